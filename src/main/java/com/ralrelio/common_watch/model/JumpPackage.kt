@@ -1,0 +1,12 @@
+package com.ralrelio.common_watch.model
+
+import unnamed.SerializedName
+
+data class JumpPackage(
+    @SerializedName("cls")
+    val cls: String,
+    @SerializedName("pkg")
+    val pkg: String,
+    @SerializedName("name")
+    val name: String
+)

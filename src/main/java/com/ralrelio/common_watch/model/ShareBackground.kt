@@ -1,0 +1,13 @@
+package com.ralrelio.common_watch.model
+
+import unnamed.SerializedName
+
+/**
+ * Snake-case JSON keys map onto camel-case properties, and both are non-null.
+ */
+data class ShareBackground(
+    @SerializedName("background_front")
+    val backgroundFront: String,
+    @SerializedName("background_back")
+    val backgroundBack: String,
+)

@@ -1,0 +1,15 @@
+package com.ralrelio.common_watch.model
+
+import unnamed.SerializedName
+
+/**
+ * JSON key "url" fills qrCode, and every field has a default value.
+ */
+data class StoryImageItem(
+    @SerializedName("image")
+    val image: String = "",
+    @SerializedName("url")
+    val qrCode: String? = null,
+    @SerializedName("router")
+    val router: String? = null
+)

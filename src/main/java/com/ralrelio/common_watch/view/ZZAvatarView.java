@@ -1,0 +1,244 @@
+package com.ralrelio.common_watch.view;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.graphics.Xfermode;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.annotation.DrawableRes;
+
+import unnamed.AppWatch;
+import unnamed.BitmapCallback;
+import unnamed.BitmapRequest;
+import unnamed.DefaultConstructorMarker;
+import unnamed.DrawableRes2;
+import unnamed.ImageLoader;
+import unnamed.Intrinsics;
+import unnamed.StringExtKt;
+import unnamed.Styleable;
+
+/**
+ * Draws an avatar clipped to a circle with a border bitmap over it. zav_size sets the border size,
+ * and the avatar is drawn at 80% of that.
+ */
+public class ZZAvatarView extends View {
+    public ZZAvatarView(Context context) {
+        this(context, null, 0, 6, null);
+    }
+
+    public  ZZAvatarView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0, 4, null);
+    }
+
+    public  ZZAvatarView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        // Flag 1 is ANTI_ALIAS_FLAG. -1 is opaque white, used for the disc behind the avatar.
+        Paint borderPaint = new Paint(1);
+        borderPaint.setStyle(Paint.Style.FILL);
+        borderPaint.setColor(-1);
+        this.borderPaint = borderPaint;
+        Intrinsics.checkExpressionValueIsNotNull(DEFAULT_AVATAR, "defaultAvatar");
+        this.avatarBitmap = DEFAULT_AVATAR;
+        Intrinsics.checkExpressionValueIsNotNull(DEFAULT_AVATAR_BORDER, "defaultAvatarBorder");
+        this.avatarBorderBitmap = DEFAULT_AVATAR_BORDER;
+        this.avatarRect = new RectF();
+        this.borderRect = new RectF();
+        this.xfermode = new PorterDuffXfermode(PorterDuff.Mode.SRC_IN);
+
+        TypedArray ta = context.obtainStyledAttributes(attrs, Styleable.ZZAvatarView, defStyleAttr, 0);
+        Intrinsics.checkExpressionValueIsNotNull(ta, "context.obtainStyledAttr\u2026tarView, defStyleAttr, 0)");
+        this.avatarSize = (float) ta.getDimensionPixelSize(Styleable.ZZAvatarView_zav_size, 0);
+        // For example, zav_size 100 px gives an 80 px avatar inside a 100 px border.
+        this.avatarDrawSize = this.avatarSize * 0.8F;
+        ta.recycle();
+    }
+
+    /**
+     * Mask bit 2 replaces attrs with null and bit 4 replaces defStyleAttr with 0. The one- and
+     * two-argument constructors pass 6 and 4.
+     */
+    public ZZAvatarView(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
+        this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
+    }
+
+    public static final Bitmap DEFAULT_AVATAR;
+    public static final Bitmap DEFAULT_AVATAR_BORDER;
+
+    /**
+     * Resets both bitmaps to the defaults and redraws before loading. A null or empty path or
+     * border therefore leaves the default.
+     */
+    public final void loadAvatar(String path, String border) {
+        Bitmap defaultBitmap = DEFAULT_AVATAR;
+        Intrinsics.checkExpressionValueIsNotNull(defaultBitmap, "defaultAvatar");
+        this.avatarBitmap = defaultBitmap;
+        defaultBitmap = DEFAULT_AVATAR_BORDER;
+        Intrinsics.checkExpressionValueIsNotNull(defaultBitmap, "defaultAvatarBorder");
+        this.avatarBorderBitmap = defaultBitmap;
+        this.postInvalidate();
+        // 标签记录当前请求的头像和边框地址，回调时据此丢弃过期结果
+        this.setTag(path + "," + border);
+        if (path != null && path.length() != 0) {
+            final BitmapRequest avatarRequest = ImageLoader.with(getContext()).load(path).asBitmap();
+            avatarRequest.setCallback(new BitmapCallback() {
+                // On failure the default bitmap set above stays in place.
+                public void onLoadFailed() {
+                }
+
+                public void onBitmapLoaded(Bitmap resource, String url) {
+                    if (resource == null) {
+                    } else if (!Intrinsics.areEqual(url, StringExtKt.substringBefore(ZZAvatarView.this.getTag().toString(), ",", null, 2, null))) {
+                    } else {
+                        setAvatarBitmap(ZZAvatarView.this, resource);
+                        ZZAvatarView.this.postInvalidate();
+                    }
+                }
+            });
+            float limitedSize = avatarDrawSize;
+            // The avatar is decoded at the inner draw size and the border at the full size.
+            avatarRequest.resize((int)limitedSize, (int)limitedSize);
+            avatarRequest.start();
+        }
+
+        if (border == null || border.length() == 0) {
+        } else {
+            final BitmapRequest borderRequest = ImageLoader.with(getContext()).load(border).asBitmap();
+            borderRequest.setCallback(new BitmapCallback() {
+                public void onLoadFailed() {
+                }
+
+                public void onBitmapLoaded(Bitmap resource, String url) {
+                    if (resource == null) {
+                    } else if (!Intrinsics.areEqual(url, StringExtKt.substringAfter(ZZAvatarView.this.getTag().toString(), ",", null, 2, null))) {
+                    } else {
+                        setAvatarBorderBitmap(ZZAvatarView.this, resource);
+                        ZZAvatarView.this.postInvalidate();
+                    }
+                }
+            });
+            float borderSize = avatarSize;
+            borderRequest.resize((int)borderSize, (int)borderSize);
+            borderRequest.start();
+        }
+    }
+
+    public final float avatarSize;
+    public final float avatarDrawSize;
+
+    public final Paint borderPaint;
+    public final Paint paint = new Paint(1);
+    public Bitmap avatarBitmap;
+    public Bitmap avatarBorderBitmap;
+    public final RectF avatarRect;
+    public final RectF borderRect;
+    public final PorterDuffXfermode xfermode;
+
+    public final Paint getPaint() {
+        return paint;
+    }
+
+    public final RectF getAvatarBorderRect() {
+        return borderRect;
+    }
+
+    /**
+     * Decodes both resources on the calling thread. The tag is left unchanged, so a pending load
+     * that still matches the tag can replace these bitmaps.
+     */
+    public final void setAvatarResources(@DrawableRes int avatar, @DrawableRes int border) {
+        Resources resources = this.getResources();
+        Bitmap bitmap = BitmapFactory.decodeResource(resources, avatar);
+        Intrinsics.checkExpressionValueIsNotNull(bitmap, "BitmapFactory.decodeResource(resources, resId)");
+        this.avatarBitmap = bitmap;
+        resources = this.getResources();
+        bitmap = BitmapFactory.decodeResource(resources, border);
+        Intrinsics.checkExpressionValueIsNotNull(bitmap, "BitmapFactory.decodeReso\u2026e(resources, borderResId)");
+        this.avatarBorderBitmap = bitmap;
+        this.postInvalidate();
+    }
+
+    public void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (canvas == null) {
+        } else {
+            float centerX = this.avatarRect.centerX();
+            float centerY = this.avatarRect.centerY();
+            // White disc under the clipped avatar. For example, avatarDrawSize 80 gives radius 40.
+            canvas.drawCircle(centerX, centerY, this.avatarDrawSize / (float)2, this.borderPaint);
+            // 在离屏图层中先画圆，再用 SRC_IN 把头像裁成圆形
+            int layer = canvas.saveLayer(0.0F, 0.0F, (float)this.getWidth(), (float)this.getHeight(), (Paint)null, Canvas.ALL_SAVE_FLAG);
+            // The layer starts fully transparent, so SRC_IN keeps avatar pixels only where the
+            // circle was drawn.
+            canvas.drawARGB(0, 0, 0, 0);
+            centerX = this.avatarRect.centerX();
+            centerY = this.avatarRect.centerY();
+            canvas.drawCircle(centerX, centerY, this.avatarDrawSize / (float)2, this.paint);
+            // Saves the paint's xfermode and restores it afterwards. The border draw below shares
+            // this paint and needs normal compositing.
+            Xfermode xfermode = (Xfermode)this.paint.getXfermode();
+            this.paint.setXfermode((Xfermode)this.xfermode);
+            canvas.drawBitmap(this.avatarBitmap, (Rect)null, this.avatarRect, this.paint);
+            this.paint.setXfermode(xfermode);
+            canvas.restoreToCount(layer);
+            // Drawn after the layer is restored, so the border lies over the circular avatar.
+            canvas.drawBitmap(this.avatarBorderBitmap, (Rect)null, this.borderRect, this.paint);
+        }
+    }
+
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        // Centers both squares in the measured bounds. For example, width 120 with draw size 80
+        // gives left 20 and right 100, while a border of 100 gives left 10.
+        this.avatarRect.left = ((float)this.getMeasuredWidth() - this.avatarDrawSize) / (float)2;
+        this.avatarRect.top = ((float)this.getMeasuredHeight() - this.avatarDrawSize) / (float)2;
+        this.avatarRect.right = this.avatarRect.left + this.avatarDrawSize;
+        this.avatarRect.bottom = this.avatarRect.top + this.avatarDrawSize;
+        this.borderRect.left = ((float)this.getMeasuredWidth() - this.avatarSize) / (float)2;
+        this.borderRect.top = ((float)this.getMeasuredHeight() - this.avatarSize) / (float)2;
+        this.borderRect.right = this.borderRect.left + this.avatarSize;
+        this.borderRect.bottom = this.borderRect.top + this.avatarSize;
+    }
+
+    /**
+     * No redraw happens here; the callers post the invalidate.
+     */
+    public static final void setAvatarBitmap(ZZAvatarView view, Bitmap value) {
+        view.avatarBitmap = value;
+    }
+
+    public static final void setAvatarBorderBitmap(ZZAvatarView view, Bitmap value) {
+        view.avatarBorderBitmap = value;
+    }
+
+    static {
+        // The default bitmaps are decoded once per class load and shared by every instance.
+        // AppWatch.companion.onEnterForeground() must return a context by then.
+        new Companion(null);
+        Resources resources = AppWatch.companion.onEnterForeground().getResources();
+        Bitmap bitmap = BitmapFactory.decodeResource(resources, DrawableRes2.image_touxiangzhanweitu);
+        DEFAULT_AVATAR = bitmap;
+        resources = AppWatch.companion.onEnterForeground().getResources();
+        bitmap = BitmapFactory.decodeResource(resources, DrawableRes2.img_touxiangdikuang);
+        DEFAULT_AVATAR_BORDER = bitmap;
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+    }
+}

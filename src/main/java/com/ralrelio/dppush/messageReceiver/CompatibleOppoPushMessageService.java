@@ -1,0 +1,19 @@
+package com.ralrelio.dppush.messageReceiver;
+
+import android.content.Context;
+
+import com.heytap.msp.push.service.CompatibleDataMessageCallbackService;
+
+import unnamed.PushDataMessage;
+import unnamed.PushLogger;
+
+public class CompatibleOppoPushMessageService extends CompatibleDataMessageCallbackService {
+	/**
+	 * Lets the SDK handle the message first, then logs its content.
+	 */
+	@Override
+	public void a(Context context, PushDataMessage commandMessage) {
+		super.a(context, commandMessage);
+		PushLogger.printMessage("OPPO process App CommandMessage content" + commandMessage.getContent());
+	}
+}

@@ -1,0 +1,18 @@
+package com.ralrelio.dppush.messageReceiver;
+
+import android.content.Context;
+
+import com.heytap.msp.push.service.DataMessageCallbackService;
+
+import unnamed.PushDataMessage;
+import unnamed.PushLogger;
+
+public class OppoPushMessageService extends DataMessageCallbackService {
+    @Override
+    public void a(Context context, PushDataMessage commandMessage) {
+        super.a(context, commandMessage);
+        PushLogger.printMessage( "OPPO process App CommandMessage content" + commandMessage.getContent());
+
+
+    }
+}

@@ -1,0 +1,29 @@
+package com.ralrelio.dppush.messageReceiver;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.vivo.push.sdk.OpenClientPushMessageReceiver;
+
+import unnamed.PushLogger;
+import unnamed.PushNotificationMessage;
+
+public class VivoPushMessageReceiverImpl extends OpenClientPushMessageReceiver {
+    /**
+     * Only sends the shared notification_clicked broadcast with type 1. The message itself is not
+     * read.
+     */
+    @Override
+    public void b(Context context, PushNotificationMessage notificationMessage) {
+        PushLogger.printMessage("VivoPushMessageReceiverImpl onNotificationMessageClicked");
+        Intent intent1 = new Intent();
+        intent1.setAction("notification_clicked");
+        intent1.putExtra("type",1);
+        context.sendBroadcast(intent1);
+    }
+
+    @Override
+    public void a(Context context, String regId) {
+        PushLogger.printMessage("VivoPushMessageReceiverImpl onReceiveRegId : " + regId);
+    }
+}

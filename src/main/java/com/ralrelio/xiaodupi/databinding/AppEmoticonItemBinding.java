@@ -1,0 +1,26 @@
+package com.ralrelio.xiaodupi.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * A view binding class for the layout: {@layout app_emoticon_item}.
+ */
+public final class AppEmoticonItemBinding implements ViewBinding {
+  /**
+   * The root view.
+   */
+  @NonNull
+  public ConstraintLayout root;
+
+  /**
+   * Returns root as assigned. Nothing in this class sets it, so whoever creates the binding
+   * assigns it first.
+   */
+  @NonNull
+  @Override
+  public ConstraintLayout getRoot() {
+    return root;
+  }
+}

@@ -1,0 +1,19 @@
+package com.ralrelio.xiaodupi.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Root-only binding; getRoot returns whatever ConstraintLayout the rootView field holds now.
+ */
+public final class RectActivityChangeClothBinding implements ViewBinding {
+  @NonNull
+  public ConstraintLayout rootView;
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+}

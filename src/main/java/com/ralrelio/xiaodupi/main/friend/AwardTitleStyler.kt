@@ -1,0 +1,18 @@
+package com.ralrelio.xiaodupi.main.friend
+
+import android.graphics.Color
+import android.util.TypedValue
+import com.ralrelio.xiaodupi.view.MagicTextView
+import com.ralrelio.xiaodupi.view.dialog.AwardsDialog
+import unnamed.DensityUtils
+
+/**
+ * Styles the award dialog title with a 4dp white outline, converted to pixels, and 31dp text.
+ */
+object AwardTitleStyler : AwardsDialog.TitleListener {
+    override fun style(view: MagicTextView) {
+        view.setOutlineWidth(DensityUtils.dpToPx(4f).toFloat(), Color.WHITE)
+        view.setTextColor(Color.parseColor("#BE8C77"))
+        view.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 31f)
+    }
+}

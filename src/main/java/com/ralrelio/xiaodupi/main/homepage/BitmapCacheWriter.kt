@@ -1,0 +1,25 @@
+package com.ralrelio.xiaodupi.main.homepage
+
+import android.graphics.Bitmap
+import java.io.File
+import java.io.FileOutputStream
+import unnamed.StorageManager
+import unnamed.ho1
+
+// class: com.ralrelio.xiaodupi.main.homepage.BitmapCacheWriter
+object BitmapCacheWriter : ho1<Bitmap, File> {
+
+    /**
+     * Writes the bitmap as a PNG in the cache directory and returns the file.
+     */
+    override fun apply(it: Bitmap): File {
+        val directory = StorageManager.getDirectory(StorageManager.StorageType.CACHE)
+        val file = File(directory, "${System.currentTimeMillis()}.png")
+        val fos = FileOutputStream(file)
+        // PNG is lossless, so the quality argument 100 is ignored.
+        it.compress(Bitmap.CompressFormat.PNG, 100, fos)
+        fos.flush()
+        fos.close()
+        return file
+    }
+}

@@ -1,0 +1,20 @@
+package com.ralrelio.xiaodupi.main.homepage
+
+import unnamed.GuideConstants
+import unnamed.GuideManager
+import unnamed.ho1
+
+// class: com.ralrelio.xiaodupi.main.homepage.ChangeClothGuideSender
+object ChangeClothGuideSender : ho1<String, Unit> {
+
+    /**
+     * The string argument is ignored; every call triggers the same change-cloth guide node.
+     */
+    fun sendChangeClothGuide(it: String) {
+        GuideManager.getInstance().triggerGuideNode(GuideConstants.GuideNodeKeyword.GuideNodeKeyword_changeCloth)
+    }
+
+    override fun apply(it: String) {
+        sendChangeClothGuide(it)
+    }
+}

@@ -1,0 +1,26 @@
+package com.ralrelio.xiaodupi.main.homepage
+
+import android.os.Handler
+import android.view.View
+import kotlin.jvm.internal.Ref
+import unnamed.ClickUtils
+import unnamed.Logger3
+
+// class: com.ralrelio.xiaodupi.main.homepage.ClickTestHandler
+class ClickTestHandler(
+    /* synthetic field */ private val `$counter`: Ref.IntRef, /* synthetic field */
+    private val `$handler`: Handler
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        if (ClickUtils.onClick(view)) {
+            return
+        }
+        Logger3.log("clickTest")
+        // Each click lowers the counter. Clearing the handler first means only a full second with
+        // no clicks resets it to 5.
+        `$counter`.element--
+        `$handler`.removeCallbacksAndMessages(null)
+        `$handler`.postDelayed({ `$counter`.element = 5 }, 1000)
+    }
+}

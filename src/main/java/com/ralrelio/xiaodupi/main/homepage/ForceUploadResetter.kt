@@ -1,0 +1,17 @@
+package com.ralrelio.xiaodupi.main.homepage
+
+import unnamed.ApiResponse
+import unnamed.AppStateHolder
+
+// class: com.ralrelio.xiaodupi.main.homepage.ForceUploadResetter
+object ForceUploadResetter : (ApiResponse) -> Unit {
+
+    fun clearForceUpload(it: ApiResponse) {
+        // Skipped when the user page or upload info is null; the response goes unused.
+        AppStateHolder.getInstance().getUserPage()?.uploadWareInfo?.forceUpload = 0
+    }
+
+    override fun invoke(p1: ApiResponse) {
+        clearForceUpload(p1)
+    }
+}

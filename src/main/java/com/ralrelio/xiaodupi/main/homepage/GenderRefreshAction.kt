@@ -1,0 +1,12 @@
+package com.ralrelio.xiaodupi.main.homepage
+
+// class: com.ralrelio.xiaodupi.main.homepage.GenderRefreshAction
+class GenderRefreshAction(private val fragment: MainFragment) : () -> Unit {
+
+    /**
+     * Passed to showPopQueue after a gender change to reload initial data.
+     */
+    override fun invoke() {
+        fragment.loadInitData()
+    }
+}

@@ -1,0 +1,41 @@
+package com.ralrelio.xiaodupi.main.homepage
+
+import com.ralrelio.xiaodupi.model.httpResponseModel.Response_setGender
+import unnamed.AppConfig
+import unnamed.AppStateHolder
+import unnamed.GuideConstants
+import unnamed.GuideManager
+import unnamed.SpUtils
+
+// class: com.ralrelio.xiaodupi.main.homepage.GenderSetCallback
+class GenderSetCallback(private val fragment: MainFragment, private val gender: Int) :
+    (Response_setGender) -> Unit {
+
+    fun onGenderSet(it: Response_setGender) {
+        AppConfig.onGenderSelected()
+        GuideManager.getInstance().triggerGuideNode(GuideConstants.GuideNodeKeyword.GuideNodeKeyword_chooseGender)
+        // Persisted per user before updating in-memory state; for example, user 42 stores key
+        // "42_gender".
+        SpUtils.put("${AppStateHolder.getInstance().getUserId()}_gender", gender)
+        AppStateHolder.getInstance().gender = gender
+        fragment.onGenderChanged()
+        AppStateHolder.getInstance().setPendingCount(1)
+        fragment.setCurrentTab(1)
+        val adapter = fragment.photoAdapter
+        // With no adapter or an empty one, data reloads at once; otherwise the pop queue starts at
+        // 0 with a reload callback.
+        if (adapter == null || !adapter.isNotEmpty()) {
+            fragment.loadInitData()
+        } else {
+            fragment.showPopQueue(
+                fragment.photoAdapter!!,
+                0,
+                GenderRefreshAction(fragment)
+            )
+        }
+    }
+
+    override fun invoke(p1: Response_setGender) {
+        onGenderSet(p1)
+    }
+}

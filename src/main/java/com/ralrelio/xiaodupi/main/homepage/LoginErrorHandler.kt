@@ -1,0 +1,21 @@
+package com.ralrelio.xiaodupi.main.homepage
+
+import com.ralrelio.xiaodupi.main.MainActivity
+import unnamed.CrashReporter2
+import unnamed.ErrorType
+
+// class: com.ralrelio.xiaodupi.main.homepage.LoginErrorHandler
+object LoginErrorHandler : (Throwable?) -> Unit {
+
+    fun onLoginError(e: Throwable?) {
+        e?.printStackTrace()
+        // Marks login as failed, then reports the error as critical; a null throwable still gets
+        // both.
+        MainActivity.setLoginState(false)
+        CrashReporter2.report(e, ErrorType.CRITICAL, "login call failed!")
+    }
+
+    override fun invoke(p1: Throwable?) {
+        onLoginError(p1)
+    }
+}

@@ -1,0 +1,11 @@
+package com.ralrelio.xiaodupi.main.homepage
+
+// class: com.ralrelio.xiaodupi.main.homepage.NoOpAction
+object NoOpAction : () -> Unit {
+
+    /**
+     * Does nothing; usable wherever a non-null no-argument callback is required.
+     */
+    override fun invoke() {
+    }
+}

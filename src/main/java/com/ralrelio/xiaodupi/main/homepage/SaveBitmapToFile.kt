@@ -1,0 +1,21 @@
+package com.ralrelio.xiaodupi.main.homepage
+
+import android.graphics.Bitmap
+import java.io.File
+import java.io.FileOutputStream
+import unnamed.CacheDirs
+import unnamed.ho1
+
+object SaveBitmapToFile : ho1<Bitmap, File> {
+    override fun apply(bitmap: Bitmap): File {
+        val dir: File = CacheDirs.getDirectory(CacheDirs.CacheDirectory.CACHE)
+        // File names use the current time in milliseconds.
+        val file = File(dir, System.currentTimeMillis().toString() + ".png")
+        val outStream = FileOutputStream(file)
+        // For PNG, which is lossless, the quality value 100 is ignored.
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream)
+        outStream.flush()
+        outStream.close()
+        return file
+    }
+}

@@ -1,0 +1,17 @@
+package com.ralrelio.xiaodupi.main.homepage
+
+import android.view.View
+import unnamed.ClickUtils
+import unnamed.FastClickGuard
+
+// class: com.ralrelio.xiaodupi.main.homepage.StatusClickListener
+object StatusClickListener : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        if (ClickUtils.onClick(view)) {
+            return
+        }
+        // Reached only when ClickUtils.onClick returns false for this view.
+        FastClickGuard.handleClick()
+    }
+}

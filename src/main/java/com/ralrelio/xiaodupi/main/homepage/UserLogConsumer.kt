@@ -1,0 +1,16 @@
+package com.ralrelio.xiaodupi.main.homepage
+
+import com.ralrelio.dp_statistic.model.UploadUserLog
+import unnamed.UserLogUploader
+import unnamed.go1
+
+// class: com.ralrelio.xiaodupi.main.homepage.UserLogConsumer
+object UserLogConsumer : go1<UploadUserLog> {
+
+    /**
+     * Passes each emitted log to UserLogUploader as received, one call per item.
+     */
+    override fun accept(log: UploadUserLog) {
+        UserLogUploader.upload(log)
+    }
+}

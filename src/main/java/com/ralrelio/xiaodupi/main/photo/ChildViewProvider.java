@@ -1,0 +1,30 @@
+package com.ralrelio.xiaodupi.main.photo;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import unnamed.Function1;
+import unnamed.Lambda;
+
+/**
+ * Maps a child index to the RecyclerView child attached at that index, so rows are fetched lazily
+ * while the sequence is walked.
+ */
+public final class ChildViewProvider extends Lambda implements Function1 {
+    public final RecyclerView recyclerView;
+
+    public ChildViewProvider(RecyclerView recyclerView) {
+        super(1);
+        this.recyclerView = recyclerView;
+    }
+
+    public final View getChild(int i) {
+        return this.recyclerView.getChildAt(i);
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        return getChild(((Number) obj).intValue());
+    }
+}

@@ -1,0 +1,29 @@
+package com.ralrelio.xiaodupi.main.post;
+
+import unnamed.Function1;
+import unnamed.Lambda;
+import unnamed.LoadingDialog;
+import unnamed.Unit;
+
+public final class ChangeAvatarActivity$DismissDialogOnError extends Lambda implements Function1 {
+    public final LoadingDialog loadingDialog;
+
+    public ChangeAvatarActivity$DismissDialogOnError(LoadingDialog loadingDialog2) {
+        super(1);
+        this.loadingDialog = loadingDialog2;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        onError((Throwable) obj);
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * The throwable is ignored and only the loading dialog closes, so the screen stays open for
+     * another try.
+     */
+    public final void onError(Throwable th) {
+        this.loadingDialog.dismiss();
+    }
+}

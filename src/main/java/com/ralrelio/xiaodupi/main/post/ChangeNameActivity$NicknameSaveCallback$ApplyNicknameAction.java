@@ -1,0 +1,46 @@
+package com.ralrelio.xiaodupi.main.post;
+
+import com.ralrelio.xiaodupi.model.event.ChangeUserInfoEvent;
+import com.ralrelio.xiaodupi.model.user.ZZUser;
+
+import unnamed.EventBusHolder;
+import unnamed.Function0;
+import unnamed.Lambda;
+import unnamed.Unit;
+import unnamed.UserManager;
+
+public final class ChangeNameActivity$NicknameSaveCallback$ApplyNicknameAction extends Lambda implements Function0 {
+    public final ChangeNameActivity$NicknameSaveCallback saveCallback;
+
+    public ChangeNameActivity$NicknameSaveCallback$ApplyNicknameAction(ChangeNameActivity$NicknameSaveCallback changeNameActivity$NicknameSaveCallback) {
+        super(0);
+        this.saveCallback = changeNameActivity$NicknameSaveCallback;
+    }
+
+    @Override
+    public Object invoke() {
+        doApply();
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * Runs from the success dialog. With useDefaultNickname set, the local name becomes
+     * defaultNickname whatever was sent. The user update is skipped when there is no current user,
+     * and the activity finishes either way.
+     */
+    public final void doApply() {
+        String str;
+        ChangeNameActivity$NicknameSaveCallback changeNameActivity$NicknameSaveCallback = this.saveCallback;
+        if (changeNameActivity$NicknameSaveCallback.useDefaultNickname) {
+            str = changeNameActivity$NicknameSaveCallback.activity.defaultNickname;
+        } else {
+            str = changeNameActivity$NicknameSaveCallback.nickname;
+        }
+        EventBusHolder.getDefault().post(new ChangeUserInfoEvent(null, str, 1, null));
+        ZZUser currentUser = UserManager.Companion.getInstance().getCurrentUser();
+        if (currentUser != null) {
+            currentUser.setNickname(str);
+        }
+        changeNameActivity$NicknameSaveCallback.activity.finish();
+    }
+}

@@ -1,0 +1,51 @@
+package com.ralrelio.xiaodupi.main.post;
+
+import com.ralrelio.xiaodupi.model.post.EditUserInfoModel;
+
+import unnamed.Function1;
+import unnamed.Intrinsics;
+import unnamed.Lambda;
+import unnamed.LoadingDialog;
+import unnamed.RedDotManager;
+import unnamed.SuccessDialog;
+import unnamed.Unit;
+
+public final class ChangeNameActivity$NicknameSaveCallback extends Lambda implements Function1 {
+    public final ChangeNameActivity activity;
+    public final String nickname;
+    public final LoadingDialog loadingDialog;
+    public final boolean useDefaultNickname;
+
+    /**
+     * A forbidden result shows the server's message and closes the screen. It skips the success
+     * dialog, the red-dot change and any local update. Otherwise the new name is published only
+     * when the success dialog calls back.
+     */
+    public final void onNicknameSaved(EditUserInfoModel editUserInfoModel) {
+        Intrinsics.checkParameterIsNotNull(editUserInfoModel, "it");
+        this.loadingDialog.dismiss();
+        if (editUserInfoModel.isForbidden()) {
+            this.activity.postHelper.showTip(editUserInfoModel.getForbiddenMessage());
+            this.activity.finish();
+            return;
+        }
+        SuccessDialog successDialog = new SuccessDialog(this.activity);
+        successDialog.setCallback(new ChangeNameActivity$NicknameSaveCallback$ApplyNicknameAction(this));
+        successDialog.show();
+        RedDotManager.INSTANCE.setRedDot("collection_account_nickname", false);
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        onNicknameSaved((EditUserInfoModel) obj);
+        return Unit.INSTANCE;
+    }
+
+    public ChangeNameActivity$NicknameSaveCallback(ChangeNameActivity changeNameActivity, LoadingDialog loadingDialog2, boolean z, String str) {
+        super(1);
+        this.activity = changeNameActivity;
+        this.loadingDialog = loadingDialog2;
+        this.useDefaultNickname = z;
+        this.nickname = str;
+    }
+}

@@ -1,0 +1,37 @@
+package com.ralrelio.xiaodupi.main.post;
+
+import com.ralrelio.xiaodupi.model.photo.Comment;
+import com.ralrelio.xiaodupi.view.post.WaitingDialog;
+
+import unnamed.Function1;
+import unnamed.Intrinsics;
+import unnamed.Lambda;
+import unnamed.Unit;
+
+/**
+ * Runs when sendComment succeeds. It hands the returned comment to the forbidden check.
+ */
+public final class CommentSuccessCallback extends Lambda implements Function1 {
+   public final ReplyFragment fragment;
+   public final WaitingDialog dialog;
+
+   public CommentSuccessCallback(ReplyFragment fragment, WaitingDialog dialog) {
+      super(1);
+      this.fragment = fragment;
+      this.dialog = dialog;
+   }
+
+   public final void onSuccess(Comment comment) {
+      Intrinsics.checkNotNullParameter(comment, "comment");
+      // Set before dismiss(). The next step runs from this result callback rather than directly
+      // here.
+      this.dialog.setResultCallback(new ForbiddenCheckCallback(this, comment));
+      this.dialog.dismiss();
+   }
+
+   @Override
+   public Object invoke(Object value) {
+      onSuccess((Comment) value);
+      return Unit.INSTANCE;
+   }
+}

@@ -1,0 +1,49 @@
+package com.ralrelio.xiaodupi.main.post;
+
+import com.ralrelio.xiaodupi.model.event.ChangeUserInfoEvent;
+import com.ralrelio.xiaodupi.model.user.ZZUser;
+
+import unnamed.Action;
+import unnamed.EventBus;
+import unnamed.Lambda;
+import unnamed.Unit;
+import unnamed.UserPageStore;
+
+/**
+ * Applies the new nickname locally after the completion dialog ends, then closes the page.
+ */
+public final class CompleteDismissCallback extends Lambda implements Action {
+   public final ForbiddenCheckCallback forbiddenCallback;
+
+   public CompleteDismissCallback(ForbiddenCheckCallback forbiddenCallback) {
+      super(0);
+      this.forbiddenCallback = forbiddenCallback;
+   }
+
+   public final void invokeInternal() {
+      RenameSuccessCallback renameCallback = forbiddenCallback.renameCallback;
+      String nickname;
+      // A default-name rename sent "" to the server, so the name to apply comes from the
+      // fragment's defaultNickname.
+      if (renameCallback.useDefaultNickname) {
+         nickname = ChangeNameFragment.getDefaultNickname(renameCallback.fragment);
+      } else {
+         nickname = renameCallback.nickname;
+      }
+
+      EventBus.e().c(new ChangeUserInfoEvent(null, nickname, false, 5, null));
+      ZZUser user = UserPageStore.Companion.getInstance().getUser();
+      // The cached user is updated only if it has been loaded; the event is posted either way.
+      if (user != null) {
+         user.setNickname(nickname);
+      }
+
+      forbiddenCallback.renameCallback.fragment.finishPost();
+   }
+
+   @Override
+   public Object invoke() {
+      this.invokeInternal();
+      return Unit.a;
+   }
+}

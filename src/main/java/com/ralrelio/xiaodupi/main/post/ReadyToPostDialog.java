@@ -1,0 +1,92 @@
+package com.ralrelio.xiaodupi.main.post;
+
+import android.content.Context;
+import android.text.method.ScrollingMovementMethod;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ralrelio.common_watch.view.CommonButton;
+import com.ralrelio.xiaodupi.base.BaseDialog;
+
+import unnamed.Action;
+import unnamed.ClickGuard;
+import unnamed.LayoutIds2;
+import unnamed.Unit;
+import unnamed.ViewIds2;
+
+/**
+ * Confirmation dialog showing the text about to be posted. Cancel always dismisses. Confirm leaves
+ * dismissing to its callback.
+ */
+public final class ReadyToPostDialog extends BaseDialog {
+   public final String content;
+   public Action<Unit> onCancel;
+   public Action<Unit> onConfirm;
+
+   @Override
+   public boolean isSwipeBackEnabled() {
+      return true;
+   }
+
+   public final ReadyToPostDialog setOnConfirm(Action<Unit> onConfirm) {
+      this.onConfirm = onConfirm;
+      return this;
+   }
+
+   @Override
+   public int getLayoutId2() {
+      return LayoutIds2.activity_ready_to_post;
+   }
+
+   @Override
+   public void onAfterCreate() {
+      super.onAfterCreate();
+      TextView tvContent = (TextView)this.findViewById(ViewIds2.tvContent);
+      // Lets long text scroll inside the view instead of being cut off.
+      tvContent.setMovementMethod(ScrollingMovementMethod.getInstance());
+      tvContent = (TextView)this.findViewById(ViewIds2.tvContent);
+      tvContent.setText(this.content);
+      ((CommonButton)this.findViewById(ViewIds2.sbCancel)).setOnClickListener(new View.OnClickListener() {
+         @Override
+         public final void onClick(View it) {
+            if (!ClickGuard.onClick(it)) {
+               // A missing onCancel is skipped, and the dialog still closes.
+               Action callback = ReadyToPostDialog.access$getOnCancel$p(ReadyToPostDialog.this);
+               if (callback != null) {
+                  Unit result = (Unit)callback.invoke();
+               }
+
+               ReadyToPostDialog.this.dismiss();
+            }
+
+         }
+      });
+      ((CommonButton)this.findViewById(ViewIds2.sbConfirm)).setOnClickListener(new View.OnClickListener() {
+         @Override
+         public final void onClick(View it) {
+            if (!ClickGuard.onClick(it)) {
+               // With no onConfirm set, the tap does nothing and the dialog stays open.
+               Action callback = ReadyToPostDialog.access$getOnConfirm$p(ReadyToPostDialog.this);
+               if (callback != null) {
+                  Unit result = (Unit)callback.invoke();
+               }
+
+            }
+
+         }
+      });
+   }
+
+   public static final Action access$getOnConfirm$p(ReadyToPostDialog dialog) {
+      return dialog.onConfirm;
+   }
+
+   public ReadyToPostDialog(Context context, String content) {
+      super(context);
+      this.content = content;
+   }
+
+   public static final Action access$getOnCancel$p(ReadyToPostDialog dialog) {
+      return dialog.onCancel;
+   }
+}

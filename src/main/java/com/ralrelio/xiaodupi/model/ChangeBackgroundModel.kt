@@ -1,0 +1,12 @@
+package com.ralrelio.xiaodupi.model
+
+import unnamed.SerializedName
+import com.ralrelio.xiaodupi.model.httpResponseModel.PostcardInfo
+
+/**
+ * Holds the PostcardInfo read from the "background" key; it is declared non-null.
+ */
+data class ChangeBackgroundModel(
+        @SerializedName("background")
+        val background: PostcardInfo
+)

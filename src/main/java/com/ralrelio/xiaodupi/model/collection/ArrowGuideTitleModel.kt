@@ -1,0 +1,13 @@
+package com.ralrelio.xiaodupi.model.collection
+
+import unnamed.SerializedName
+
+/**
+ * subList is nullable, so a title may carry no child items.
+ */
+data class ArrowGuideTitleModel(
+    @SerializedName("type")
+    val type: String,
+    @SerializedName("sub_list")
+    val subList: List<ArrowGuideItemModel>?
+) : ArrowGuideNode()

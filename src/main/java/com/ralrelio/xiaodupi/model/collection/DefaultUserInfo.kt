@@ -1,0 +1,13 @@
+package com.ralrelio.xiaodupi.model.collection
+
+import unnamed.SerializedName
+
+/**
+ * Both fields are declared non-nullable and have no default values.
+ */
+data class DefaultUserInfo(
+        @SerializedName("nickname")
+        val nickname: String,
+        @SerializedName("image")
+        val image: String
+)

@@ -1,0 +1,7 @@
+package com.ralrelio.xiaodupi.model.event;
+
+/**
+ * Has no fields; only the class type carries meaning.
+ */
+public class ApngCrash {
+}

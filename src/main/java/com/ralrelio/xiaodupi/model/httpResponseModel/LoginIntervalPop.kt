@@ -1,0 +1,13 @@
+package com.ralrelio.xiaodupi.model.httpResponseModel
+
+import unnamed.SerializedName
+
+/**
+ * imagesInfo is nullable, so a popup may carry text alone.
+ */
+data class LoginIntervalPop(
+    @SerializedName("text")
+    val text: String,
+    @SerializedName("images_info")
+    val imagesInfo: List<ImagesInfo>?
+)

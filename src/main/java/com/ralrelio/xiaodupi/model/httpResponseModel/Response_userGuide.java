@@ -1,0 +1,20 @@
+package com.ralrelio.xiaodupi.model.httpResponseModel;
+
+import unnamed.ApiResponse;
+import unnamed.JsonKey;
+
+public class Response_userGuide extends ApiResponse {
+    /**
+     * Int success flag rather than a boolean; it reads 0 until set.
+     */
+    @JsonKey("is_success")
+    public int isSuccess;
+
+    public int getIsSuccess() {
+        return isSuccess;
+    }
+
+    public void setIsSuccess(int isSuccess) {
+        this.isSuccess = isSuccess;
+    }
+}

@@ -1,0 +1,20 @@
+package com.ralrelio.xiaodupi.model.im
+
+import android.annotation.SuppressLint
+import android.os.Parcelable
+import unnamed.SerializedName
+import kotlinx.android.parcel.Parcelize
+
+/**
+ * 照片评论
+ */
+@SuppressLint("ParcelCreator")
+@Parcelize
+data class ReceivePhotoCommentNotify(
+    @SerializedName("content")
+    var content: String? = null,
+    @SerializedName("type")
+    var type: String? = null,  //消息类型
+    @SerializedName("type_id")
+    var typeId: String? = null
+) : Parcelable

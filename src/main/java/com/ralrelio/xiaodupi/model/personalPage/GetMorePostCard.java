@@ -1,0 +1,19 @@
+package com.ralrelio.xiaodupi.model.personalPage;
+
+import com.ralrelio.xiaodupi.model.friend.PostcardList;
+
+import unnamed.JsonKey;
+
+/**
+ * Exposes post_card_info for reading only; there is no setter.
+ */
+public class GetMorePostCard {
+
+    @JsonKey("post_card_info")
+    public PostcardList postcardList;
+
+    public PostcardList getPostcardList() {
+        return postcardList;
+    }
+
+}

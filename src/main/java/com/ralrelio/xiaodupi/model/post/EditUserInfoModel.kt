@@ -1,0 +1,18 @@
+package com.ralrelio.xiaodupi.model.post
+
+import unnamed.SerializedName
+import unnamed.ApiResponse
+
+data class EditUserInfoModel(
+    @SerializedName("is_forbidden")
+    val isForbidden: Int,
+    @SerializedName("forbidden_message")
+    val forbiddenMessage: String,
+    @SerializedName("avatar_url")
+    val avatarUrl: String?
+) : ApiResponse() {
+    /**
+     * Only the value 1 means forbidden; any other number reads false.
+     */
+    fun isForbidden(): Boolean = isForbidden == 1
+}

@@ -1,0 +1,15 @@
+package com.ralrelio.xiaodupi.model.post
+
+import unnamed.SerializedName
+
+/**
+ * Unlike the other models here, this does not extend ApiResponse.
+ */
+data class SpeechRecognitionModel(
+    @SerializedName("id")
+    val id: String,
+    @SerializedName("message")
+    val message: String,
+    @SerializedName("index")
+    val index: Int
+)

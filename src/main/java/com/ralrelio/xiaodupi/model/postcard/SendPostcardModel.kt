@@ -1,0 +1,11 @@
+package com.ralrelio.xiaodupi.model.postcard
+
+import unnamed.ApiResponse
+import unnamed.SerializedName
+
+/**
+ * newBackground is nullable, so callers must allow for its absence.
+ */
+data class SendPostcardModel(
+    @SerializedName("new_background") val newBackground: String?
+) : ApiResponse()

@@ -1,0 +1,11 @@
+package com.ralrelio.xiaodupi.model.shop
+
+import unnamed.SerializedName
+
+/**
+ * Response body with a single display string, read from the JSON key "text".
+ */
+data class BackgroundInfo(
+    @SerializedName("text")
+    val text: String
+)

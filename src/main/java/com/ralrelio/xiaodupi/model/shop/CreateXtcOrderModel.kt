@@ -1,0 +1,14 @@
+package com.ralrelio.xiaodupi.model.shop
+
+import unnamed.ApiResponse
+import unnamed.SerializedName
+
+/**
+ * Both fields default to null, so callers must handle a response carrying neither.
+ */
+data class CreateXtcOrderModel(
+    @SerializedName("order_info")
+    var orderInfo: OrderInfo? = null,
+    @SerializedName("open_id")
+    var openId: String? = null,
+) : ApiResponse()

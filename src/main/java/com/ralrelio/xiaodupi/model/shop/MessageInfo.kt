@@ -1,0 +1,14 @@
+package com.ralrelio.xiaodupi.model.shop
+
+import unnamed.SerializedName
+
+/**
+ * Both fields are required non-null strings; button is text, not a button model.
+ */
+data class MessageInfo constructor(
+    @SerializedName("message")
+    val message: String,
+
+    @SerializedName("button")
+    val button: String
+)

@@ -1,0 +1,16 @@
+package com.ralrelio.xiaodupi.model.shop
+
+import unnamed.SerializedName
+import com.ralrelio.xiaodupi.model.httpResponseModel.Response_checkDate
+import unnamed.ApiResponse
+
+/**
+ * awardList is declared as ArrayList, not List, so holders can change it.
+ */
+data class OrderModel constructor(
+    @SerializedName("message_info")
+    val messageInfo: MessageInfo,
+
+    @SerializedName("award_list")
+    val awardList: ArrayList<Response_checkDate.AwardsBean>
+) : ApiResponse()

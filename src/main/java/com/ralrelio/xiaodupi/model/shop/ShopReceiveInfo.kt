@@ -1,0 +1,11 @@
+package com.ralrelio.xiaodupi.model.shop
+
+import unnamed.SerializedName
+
+/**
+ * canReceive is an Int flag and jumpUri is nullable.
+ */
+data class ShopReceiveInfo(@SerializedName("can_receive")
+                                val canReceive : Int,
+                                @SerializedName("jump_uri")
+                                val jumpUri : String?)

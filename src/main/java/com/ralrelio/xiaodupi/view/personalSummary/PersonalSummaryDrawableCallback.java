@@ -1,0 +1,40 @@
+package com.ralrelio.xiaodupi.view.personalSummary;
+
+import android.graphics.drawable.Drawable;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import unnamed.ViewIds2;
+import unnamed.Intrinsics;
+import unnamed.Lambda;
+import unnamed.Function1;
+import unnamed.Unit;
+
+/**
+ * Completion callback for an asynchronously loaded border: puts the drawable behind the score and
+ * switches the score text to the colour captured at bind time.
+ */
+public final class PersonalSummaryDrawableCallback extends Lambda implements
+    Function1 {
+  public final BaseViewHolder $holder;
+  public final int $textColor;
+
+  @Override
+  public Object invoke(Object drawable) {
+    this.applyDrawable((Drawable) drawable);
+    return Unit.INSTANCE;
+  }
+
+  public final void applyDrawable(Drawable drawable) {
+    Intrinsics.b(drawable, "drawable");
+    this.$holder.getView(ViewIds2.vScoreBg).setBackground(drawable);
+    this.$holder.setTextColor(ViewIds2.tvScore, this.$textColor);
+  }
+
+  public PersonalSummaryDrawableCallback(final BaseViewHolder holder, final int textColor) {
+    // Arity 1, matching the single drawable argument of invoke.
+    super(1);
+    this.$holder = holder;
+    this.$textColor = textColor;
+  }
+}

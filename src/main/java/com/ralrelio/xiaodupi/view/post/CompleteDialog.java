@@ -1,0 +1,66 @@
+package com.ralrelio.xiaodupi.view.post;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.content.Context;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.ralrelio.common_watch.base.BaseCommonDialog;
+
+import unnamed.Action;
+import unnamed.LayoutIds2;
+import unnamed.TrackingHelper;
+import unnamed.ViewIds2;
+import unnamed.jx1;
+import unnamed.xs1;
+
+public final class CompleteDialog extends BaseCommonDialog {
+
+    /**
+     * Optional; when unset, the dialog only closes once the animation ends.
+     */
+    public Action<xs1> completeCallback;
+
+    public CompleteDialog(Context context) {
+        super(context);
+        jx1.b(context, "context");
+    }
+
+    public final CompleteDialog setCompleteCallback(Action<xs1> complete) {
+        jx1.b(complete, "complete");
+        this.completeCallback = complete;
+        return this;
+    }
+
+    @Override
+    public boolean isTouchOutsideEnabled() {
+        return false;
+    }
+
+    @Override
+    public int getLayoutId2() {
+        return LayoutIds2.dialog_complete;
+    }
+
+    @Override
+    public void onAfterCreate() {
+        super.onAfterCreate();
+
+        ((LottieAnimationView) findViewById(ViewIds2.lavComplete)).addAnimatorListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                super.onAnimationEnd(animation);
+                // The dialog is dismissed before the callback runs, and outside touches are
+                // disabled, so the callback fires only after the full animation.
+                CompleteDialog.this.dismiss();
+                Action complete = completeCallback;
+                if (complete != null) {
+                    xs1 invoke = (xs1) complete.invoke();
+                }
+            }
+        });
+        TrackingHelper.setupAnimation((LottieAnimationView) findViewById(ViewIds2.lavComplete));
+        ((LottieAnimationView) findViewById(ViewIds2.lavComplete)).playAnimation();
+    }
+
+}

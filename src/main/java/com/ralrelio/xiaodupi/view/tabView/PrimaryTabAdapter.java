@@ -1,0 +1,208 @@
+package com.ralrelio.xiaodupi.view.tabView;
+
+import android.graphics.Color;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+import unnamed.EmptyLists;
+import unnamed.Function1;
+import unnamed.Intrinsics;
+import unnamed.LayoutIds2;
+import unnamed.Unit;
+import unnamed.ViewIds2;
+
+/**
+ * Tracks one selected tab by position. The model's selected flag and selectedPosition must change
+ * together, and only selectTab changes both.
+ */
+public final class PrimaryTabAdapter extends BaseQuickAdapter<SecondaryTabModel, BaseViewHolder> {
+    public Function1<? super SecondaryTabModel, Unit> selectListener;
+    public int selectedPosition;
+
+    public PrimaryTabAdapter() {
+        super(LayoutIds2.item_photo_tab, null, 2, null);
+    }
+
+    /**
+     * Does nothing only when the tab is already current and already flagged. selectedPosition
+     * starts at 0 with no flag set, so the first call can still select position 0. The old and new
+     * positions must both be valid indexes into the data.
+     */
+    public final void selectTab(int position) {
+        if (this.selectedPosition != position || !((SecondaryTabModel) getData().get(this.selectedPosition)).isSelected()) {
+            ((SecondaryTabModel) getData().get(this.selectedPosition)).setSelected(false);
+            notifyItemChanged(this.selectedPosition);
+            ((SecondaryTabModel) getData().get(position)).setSelected(true);
+            // The listener runs after the new model is flagged but before selectedPosition moves.
+            // So getCurrentModel() inside the listener still returns the previous tab.
+            Function1 function1 = this.selectListener;
+            if (function1 != null) {
+                Unit unit = (Unit) function1.invoke(getData().get(position));
+            }
+            notifyItemChanged(position);
+            this.selectedPosition = position;
+        }
+    }
+
+    @Override
+    public void convert(BaseViewHolder baseViewHolder, SecondaryTabModel secondaryTabModel) {
+        Intrinsics.checkParameterIsNotNull(baseViewHolder, "helper");
+        if (secondaryTabModel != null) {
+            // The indicator and the accent text colour follow the selected flag. The red dot shows
+            // only when red is exactly 1.
+            baseViewHolder.setVisible(ViewIds2.vIndicator, secondaryTabModel.isSelected()).setVisible(ViewIds2.redDot, secondaryTabModel.getRed() == 1).setText(ViewIds2.tvTab, secondaryTabModel.getName()).setTextColor(ViewIds2.tvTab, Color.parseColor(secondaryTabModel.isSelected() ? "#FFC7653B" : "#FF6F3B1D"));
+        }
+    }
+
+    public final void setOnTabSelectListener(Function1<? super SecondaryTabModel, Unit> function1) {
+        Intrinsics.checkParameterIsNotNull(function1, "listener");
+        this.selectListener = function1;
+    }
+
+    /**
+     * Only stores the index. The call is ignored when there is no current model, no filters, the
+     * same index, a negative index, or an index past the last filter. It neither redraws nor calls
+     * the listener.
+     */
+    public final void selectFilter(int i) {
+        SecondaryTabModel currentModel = getCurrentModel();
+        if (currentModel != null) {
+            Collection filters = currentModel.getFilters();
+            boolean noFilters = filters == null || filters.isEmpty();
+            if (!noFilters) {
+                if (i == currentModel.getSelectedFilterIndex() || i < 0) {
+                    return;
+                }
+                List filterList = currentModel.getFilters();
+                if (filterList != null) {
+                    if (i <= EmptyLists.getLastIndex(filterList)) {
+                        currentModel.setSelectedFilterIndex(i);
+                        return;
+                    }
+                    return;
+                }
+                Intrinsics.throwNpe();
+                throw null;
+            }
+        }
+    }
+
+    /**
+     * The first tab with an equal type wins. If no tab matches, the selection stays as it is.
+     */
+    public final void selectTabByType(String str) {
+        Intrinsics.checkParameterIsNotNull(str, "default");
+        Iterator it = getData().iterator();
+        Object next;
+        while (true) {
+            if (!it.hasNext()) {
+                next = null;
+                break;
+            }
+            next = it.next();
+            if (Intrinsics.areEqual((Object) ((SecondaryTabModel) next).getType(), (Object) str)) {
+                break;
+            }
+        }
+        SecondaryTabModel secondaryTabModel = (SecondaryTabModel) next;
+        if (secondaryTabModel != null) {
+            selectTab(getData().indexOf(secondaryTabModel));
+        }
+    }
+
+    public final boolean hasFilters() {
+        SecondaryTabModel currentModel = getCurrentModel();
+        if (currentModel != null) {
+            Collection filters = currentModel.getFilters();
+            return !(filters == null || filters.isEmpty());
+        }
+        return false;
+    }
+
+    /**
+     * Lazily turns -1 into the index of the filter whose type equals defaultFilter, or 0 if none
+     * matches. The result is written back, so later calls return the stored value. For filters of
+     * types a, b, c, a defaultFilter of "b" gives 1 and "x" gives 0. Returns null when there are
+     * no filters or no current model.
+     */
+    public final Integer getDefaultFilterIndex() {
+        Object obj = null;
+        if (!hasFilters()) {
+            return null;
+        }
+        SecondaryTabModel currentModel = getCurrentModel();
+        if (currentModel != null) {
+            if (currentModel.getSelectedFilterIndex() == -1) {
+                List filters = currentModel.getFilters();
+                int i = 0;
+                if (filters != null) {
+                    Iterator it = filters.iterator();
+                    int index = 0;
+                    while (true) {
+                        if (!it.hasNext()) {
+                            index = -1;
+                            break;
+                        }
+                        if (Intrinsics.areEqual((Object) ((SecondaryTabModel) it.next()).getType(), (Object) currentModel.getDefaultFilter())) {
+                            break;
+                        }
+                        index++;
+                    }
+                    if (index != -1) {
+                        i = index;
+                    }
+                    currentModel.setSelectedFilterIndex(i);
+                } else {
+                    Intrinsics.throwNpe();
+                    throw null;
+                }
+            }
+            obj = Integer.valueOf(currentModel.getSelectedFilterIndex());
+        }
+        return (Integer) obj;
+    }
+
+    public final String getDefaultFilterType() {
+        Integer defaultFilterIndex = getDefaultFilterIndex();
+        String str = null;
+        if (defaultFilterIndex != null) {
+            int intValue = defaultFilterIndex.intValue();
+            SecondaryTabModel currentModel = getCurrentModel();
+            if (currentModel != null) {
+                List filters = currentModel.getFilters();
+                if (filters != null) {
+                    SecondaryTabModel secondaryTabModel = (SecondaryTabModel) filters.get(intValue);
+                    if (secondaryTabModel != null) {
+                        str = secondaryTabModel.getType();
+                    }
+                }
+            }
+        }
+        return str;
+    }
+
+    public final int getSelectedPosition() {
+        return this.selectedPosition;
+    }
+
+    /**
+     * Returns null when selectedPosition is past the end. This includes an empty list, whose last
+     * index is -1.
+     */
+    public final SecondaryTabModel getCurrentModel() {
+        if (this.selectedPosition > EmptyLists.getLastIndex(getData())) {
+            return null;
+        }
+        return (SecondaryTabModel) getData().get(this.selectedPosition);
+    }
+
+    public final String getCurrentType() {
+        SecondaryTabModel currentModel = getCurrentModel();
+        return currentModel != null ? currentModel.getType() : null;
+    }
+}

@@ -1,0 +1,70 @@
+package com.ralrelio.xiaodupi.view.tabView;
+
+import android.graphics.Color;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import unnamed.DrawableIds;
+import unnamed.Function1;
+import unnamed.Intrinsics;
+import unnamed.LayoutIds2;
+import unnamed.Unit;
+import unnamed.ViewIds2;
+
+public final class SecondaryTabAdapter extends BaseQuickAdapter<SecondaryTabModel, BaseViewHolder> {
+    public Function1<? super SecondaryTabModel, Unit> tabListener;
+    public int selectedPosition;
+    public String rootType = "root";
+
+    public SecondaryTabAdapter() {
+        super(LayoutIds2.item_secondary_tab, null, 2, null);
+    }
+
+    /**
+     * Follows the same rules as the primary adapter. The listener sees the new model flagged while
+     * selectedPosition still holds the old position.
+     */
+    public final void selectTab(int position) {
+        if (this.selectedPosition != position || !((SecondaryTabModel) getData().get(this.selectedPosition)).isSelected()) {
+            ((SecondaryTabModel) getData().get(this.selectedPosition)).setSelected(false);
+            notifyItemChanged(this.selectedPosition);
+            ((SecondaryTabModel) getData().get(position)).setSelected(true);
+            Function1 function1 = this.tabListener;
+            if (function1 != null) {
+                Unit unit = (Unit) function1.invoke(getData().get(position));
+            }
+            notifyItemChanged(position);
+            this.selectedPosition = position;
+        }
+    }
+
+    @Override
+    public void convert(BaseViewHolder baseViewHolder, SecondaryTabModel secondaryTabModel) {
+        Intrinsics.checkParameterIsNotNull(baseViewHolder, "helper");
+        if (secondaryTabModel != null) {
+            baseViewHolder.setVisible(ViewIds2.redDot, secondaryTabModel.getRed() == 1);
+            TextView textView = (TextView) baseViewHolder.getView(ViewIds2.tvCategory);
+            textView.setText(secondaryTabModel.getName());
+            // The colours are the reverse of the primary tabs. Selected text uses -1, which is
+            // opaque white as an ARGB int, on the other background.
+            textView.setTextColor(!secondaryTabModel.isSelected() ? Color.parseColor("#C7653B") : -1);
+            textView.setBackgroundResource(!secondaryTabModel.isSelected() ? DrawableIds.img_3he1_guolv_xuanzhong : DrawableIds.img_3he1_guolv);
+            // Binding a flagged item resyncs selectedPosition. Flags set in the data before it is
+            // shown therefore let selectTab clear the right item later.
+            if (secondaryTabModel.isSelected()) {
+                this.selectedPosition = getItemPosition(secondaryTabModel);
+            }
+        }
+    }
+
+    public final void setOnTabSelectListener(Function1<? super SecondaryTabModel, Unit> function1) {
+        Intrinsics.checkParameterIsNotNull(function1, "listener");
+        this.tabListener = function1;
+    }
+
+    public final int getSelectedPosition() {
+        return this.selectedPosition;
+    }
+}

@@ -1,0 +1,19 @@
+package com.ralrelio.zzfamily.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * No inflate or bind here; getRoot returns the public root field.
+ */
+public final class ActivityMainWatchFragmentsBinding implements ViewBinding {
+  @NonNull
+  public ConstraintLayout root;
+
+  @NonNull
+  @Override
+  public ConstraintLayout getRoot() {
+    return root;
+  }
+}

@@ -1,0 +1,12 @@
+package com.ralrelio.zzfamily.model
+
+import unnamed.SerializedName
+import com.ralrelio.xiaodupi.model.httpResponseModel.BaseResponse2
+
+/**
+ * image defaults to null, so this model can be built with no arguments.
+ */
+data class EditUserInfoModel(
+    @SerializedName("image")
+    val image: String? = null
+) : BaseResponse2()

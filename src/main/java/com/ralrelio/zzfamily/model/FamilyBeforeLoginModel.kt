@@ -1,0 +1,27 @@
+package com.ralrelio.zzfamily.model
+
+import unnamed.SerializedName
+import com.ralrelio.xiaodupi.model.httpResponseModel.BaseResponse2
+
+/**
+ * title, background and showLottie are nullable but have no defaults, so code constructing this
+ * must pass them explicitly.
+ */
+data class FamilyBeforeLoginModel(
+    @SerializedName("login_text")
+    val loginText: String? = null,
+    @SerializedName("watch_code_text")
+    val watchCodeText: String? = null,
+    @SerializedName("wechat_text")
+    val wechatText: String? = null,
+    @SerializedName("wechat_text_not_install")
+    val wechatTextNotInstall: String? = null,
+    @SerializedName("qrcode_url")
+    val qrCodeUrl: String? = null,
+    @SerializedName("title")
+    val title: String?,
+    @SerializedName("background")
+    val background: String?,
+    @SerializedName("show_lottie")
+    val showLottie: Boolean?
+) : BaseResponse2()

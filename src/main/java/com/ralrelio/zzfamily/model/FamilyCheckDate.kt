@@ -1,0 +1,15 @@
+package com.ralrelio.zzfamily.model
+
+import unnamed.SerializedName
+import com.ralrelio.xiaodupi.model.httpResponseModel.BaseResponse2
+import com.ralrelio.xiaodupi.model.httpResponseModel.Response_checkDate
+
+/**
+ * Both fields have no defaults and must be supplied when constructed directly.
+ */
+data class FamilyCheckDate(
+    @SerializedName("award_list")
+    val awardList: List<Response_checkDate.AwardsBean>,
+    @SerializedName("check_day")
+    val checkDay: Int
+) : BaseResponse2()

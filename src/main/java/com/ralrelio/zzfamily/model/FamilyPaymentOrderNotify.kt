@@ -1,0 +1,16 @@
+package com.ralrelio.zzfamily.model
+
+import unnamed.SerializedName
+
+/**
+ * All three fields are non-null with no defaults. Unlike the response models, this does not extend
+ * BaseResponse2.
+ */
+data class FamilyPaymentOrderNotify(
+    @SerializedName("model_id")
+    val modelId: Long,
+    @SerializedName("order_id")
+    val orderId: String,
+    @SerializedName("payment_type")
+    val paymentType: String
+)

@@ -1,0 +1,13 @@
+package com.ralrelio.zzfamily.model
+
+import unnamed.SerializedName
+
+/**
+ * isForbidden stays the raw Int from JSON rather than a Boolean.
+ */
+data class ForbiddenChangeImage(
+    @SerializedName("is_forbidden")
+    val isForbidden: Int,
+    @SerializedName("message")
+    val message: String
+)

@@ -1,0 +1,23 @@
+package com.ralrelio.zzfamily.model
+
+import unnamed.SerializedName
+import com.ralrelio.common_watch.model.BlockRouter
+import com.ralrelio.common_watch.model.ClickEventModel
+import com.ralrelio.common_watch.model.ClickEventStatisticModel
+import com.ralrelio.common_watch.model.TextReplaceModel
+import com.ralrelio.xiaodupi.model.httpResponseModel.BaseResponse2
+
+/**
+ * blockRouter and textReplace have no defaults and must be passed. clickEvent and
+ * clickEventStatistic may be omitted.
+ */
+data class GetForbiddenPath(
+    @SerializedName("block_router")
+    val blockRouter: BlockRouter?,
+    @SerializedName("click_event")
+    val clickEvent: ClickEventModel? = null,
+    @SerializedName("click_event_statistics")
+    val clickEventStatistic: ClickEventStatisticModel? = null,
+    @SerializedName("text_replace")
+    val textReplace: TextReplaceModel?
+) : BaseResponse2()

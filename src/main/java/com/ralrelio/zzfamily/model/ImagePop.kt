@@ -1,0 +1,13 @@
+package com.ralrelio.zzfamily.model
+
+import unnamed.SerializedName
+
+/**
+ * Either the image or the jump target may be null, so check each before use.
+ */
+data class ImagePop(
+        @SerializedName("image")
+        val image: String?,
+        @SerializedName("jump_uri")
+        val jumpUri: String?
+)

@@ -1,0 +1,13 @@
+package com.ralrelio.zzfamily.model
+
+import unnamed.ApiResponse2
+import unnamed.SerializedName
+
+/**
+ * Adds one non-null jump target to the ApiResponse2 fields.
+ */
+data class JumpUriModel(
+        //需要跳转的uri
+        @SerializedName("jump_uri")
+        val jumpUri: String
+) : ApiResponse2()

@@ -1,0 +1,8 @@
+package com.ralrelio.zzfamily.model
+
+import unnamed.SerializedName
+
+/**
+ * Both fields default to null, so check them before use.
+ */
+data class PatchModel(@SerializedName("fixVersion") val fixVersion: String? = null, @SerializedName("url") val url: String? = null)

@@ -1,0 +1,6 @@
+package com.ralrelio.zzfamily.model.castle
+
+/**
+ * A plain data event; equality and hashCode compare layer only.
+ */
+data class ResetToTopLayerEvent(val layer: Int)

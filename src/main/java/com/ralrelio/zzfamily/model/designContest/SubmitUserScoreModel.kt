@@ -1,0 +1,12 @@
+package com.ralrelio.zzfamily.model.designContest
+
+import unnamed.SerializedName
+import unnamed.BaseResponse2
+
+/**
+ * averageScore is a String, so any numeric use needs parsing first.
+ */
+data class SubmitUserScoreModel(
+    @SerializedName("average_score")
+    val averageScore: String?
+) : BaseResponse2()

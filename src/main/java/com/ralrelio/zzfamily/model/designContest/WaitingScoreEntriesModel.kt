@@ -1,0 +1,15 @@
+package com.ralrelio.zzfamily.model.designContest
+
+import com.ralrelio.xiaodupi.model.pages.Pages
+import unnamed.SerializedName
+import unnamed.BaseResponse2
+
+/**
+ * Both result and pages are nullable, so callers must handle their absence.
+ */
+data class WaitingScoreEntriesModel(
+    @SerializedName("result")
+    val result: List<ScoreEntryModel>?,
+    @SerializedName("pages")
+    val pages: Pages?
+) : BaseResponse2()

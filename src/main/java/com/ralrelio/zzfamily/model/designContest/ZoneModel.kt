@@ -1,0 +1,13 @@
+package com.ralrelio.zzfamily.model.designContest
+
+import unnamed.SerializedName
+
+/**
+ * Unlike the other models here, ZoneModel does not extend BaseResponse2.
+ */
+data class ZoneModel(
+    @SerializedName("type")
+    val type: String,
+    @SerializedName("name")
+    val name: String?
+)

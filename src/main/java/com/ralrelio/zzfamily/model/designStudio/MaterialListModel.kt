@@ -1,0 +1,15 @@
+package com.ralrelio.zzfamily.model.designStudio
+
+import unnamed.SerializedName
+import com.ralrelio.xiaodupi.model.pages.Pages
+import unnamed.BaseResponse2
+
+/**
+ * One page of materials, with paging state kept in pages.
+ */
+data class MaterialListModel(
+    @SerializedName("result")
+    val result: List<Material>,
+    @SerializedName("pages")
+    val pages: Pages
+) : BaseResponse2()

@@ -1,0 +1,7 @@
+package com.ralrelio.zzfamily.model.event;
+
+/**
+ * DIY事件
+ */
+public final class GetDiyWardrobeEvent {
+}

@@ -1,0 +1,14 @@
+package com.ralrelio.zzfamily.model.friend
+
+import unnamed.ApiResponse2
+import unnamed.SerializedName
+
+/**
+ * isExpired defaults to false. errorMessage is nullable, so readers must handle null.
+ */
+data class AcceptApply (
+    @SerializedName("is_expired")
+    val isExpired: Boolean = false,
+    @SerializedName("error_message")
+    val errorMessage: String?
+): ApiResponse2()

@@ -1,0 +1,12 @@
+package com.ralrelio.zzfamily.model.friend
+
+import unnamed.ApiResponse2
+import unnamed.SerializedName
+
+/**
+ * applyId is a non-null Int mapped from the apply_id key.
+ */
+data class ApplyFriend(
+    @SerializedName("apply_id")
+    val applyId: Int
+): ApiResponse2()

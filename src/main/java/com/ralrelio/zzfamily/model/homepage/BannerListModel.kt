@@ -1,0 +1,13 @@
+package com.ralrelio.zzfamily.model.homepage
+
+import unnamed.SerializedName
+
+/**
+ * Plain JSON model with both fields nullable; unlike its siblings, it is not Parcelable.
+ */
+data class BannerListModel(
+        @SerializedName("image")
+        val image : String?,
+        @SerializedName("jump_uri")
+        val jumpUri : String?,
+)

@@ -1,0 +1,14 @@
+package com.ralrelio.zzfamily.model.pay
+
+import unnamed.SerializedName
+import unnamed.ApiResponse2
+
+/**
+ * Both fields have no default and may be null; callers must handle that.
+ */
+data class UserPrivacyModel(
+    @SerializedName("privacy_title")
+    val privacyTitle: String?,
+    @SerializedName("privacy_message")
+    val privacyMessage: String?
+): ApiResponse2()

@@ -1,0 +1,13 @@
+package com.ralrelio.zzfamily.model.personal
+
+import unnamed.SerializedName
+
+data class PersonalSimplePhotoModel(
+    @SerializedName("image") val image: String?,
+    @SerializedName("text") val text: String?
+) {
+    /**
+     * As a body property, isEmpty is ignored by equals, hashCode and copy.
+     */
+    var isEmpty = false
+}

@@ -1,0 +1,16 @@
+package com.ralrelio.zzfamily.model.selectPop
+
+import unnamed.SerializedName
+import com.ralrelio.xiaodupi.model.BaseResponse2
+import com.ralrelio.xiaodupi.model.httpResponseModel.Response_checkDate
+
+/**
+ * Result of a select pop choice. awardList reuses Response_checkDate.AwardsBean, and both fields
+ * may be null.
+ */
+data class SelectPopChoose(
+    @SerializedName("need_refresh")
+    val needRefresh: Boolean?,
+    @SerializedName("award_list")
+    val awardList: List<Response_checkDate.AwardsBean>?
+) : BaseResponse2()

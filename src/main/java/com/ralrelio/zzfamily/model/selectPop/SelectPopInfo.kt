@@ -1,0 +1,16 @@
+package com.ralrelio.zzfamily.model.selectPop
+
+import unnamed.SerializedName
+import com.ralrelio.xiaodupi.model.BaseResponse2
+
+/**
+ * Select pop content. Its options come as SelectItem entries, and selectList may be null.
+ */
+data class SelectPopInfo(
+    @SerializedName("title")
+    val title: String?,
+    @SerializedName("info_text")
+    val infoText: String?,
+    @SerializedName("select_list")
+    val selectList: List<SelectItem>?
+) : BaseResponse2()

@@ -1,0 +1,13 @@
+package com.ralrelio.zzfamily.model.tecent
+
+import unnamed.SerializedName
+
+/**
+ * 获取微信用户信息后返回如下信息
+ */
+data class WxUserInfo(
+        @SerializedName("nickname")
+        val nickname: String,
+        @SerializedName("headimgurl")
+        val image: String
+)

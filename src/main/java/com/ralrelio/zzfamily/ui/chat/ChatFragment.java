@@ -1,0 +1,386 @@
+package com.ralrelio.zzfamily.ui.chat;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.transition.ChangeBounds;
+import androidx.transition.TransitionManager;
+import androidx.transition.TransitionSet;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnUpFetchListener;
+import com.chad.library.adapter.base.module.BaseUpFetchModule;
+import com.ralrelio.zzfamily.R;
+import com.ralrelio.zzfamily.base.BaseBindingFragment;
+import com.ralrelio.zzfamily.databinding.FragmentConversationBinding;
+import com.ralrelio.zzfamily.model.chat.ChatHistoryMessageListData;
+import com.ralrelio.zzfamily.model.chat.ChatUploadImageMessage;
+import com.ralrelio.zzfamily.model.chat.IChatMessage;
+import com.ralrelio.zzfamily.utils.keyboard.KeyboardHelper;
+import com.ralrelio.zzfamily.view.chat.ChatAdapter;
+import com.ralrelio.zzfamily.view.chat.ChatViewModel;
+import com.ralrelio.zzfamily.view.chat.InputView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import unnamed.ClickUtils;
+import unnamed.Logger2;
+import unnamed.cw1;
+import unnamed.fz1;
+import unnamed.is1;
+import unnamed.jx1;
+import unnamed.ks1;
+import unnamed.kx1;
+import unnamed.ls1;
+import unnamed.nw1;
+import unnamed.qx1;
+import unnamed.xs1;
+import unnamed.xx1;
+
+/**
+ * Conversation screen for one target id. Older history is prepended on pull, new and sent messages
+ * are appended, and the input view is lifted above the keyboard.
+ */
+public final class ChatFragment extends BaseBindingFragment {
+
+    public final is1 bindingDelegate$delegate;
+    public final is1 viewModelDelegate$delegate;
+    public final ChatAdapter adapter;
+    public LinearLayoutManager layoutManager;
+    public int listHeight;
+    public HashMap viewCache37;
+    public Observer<IChatMessage> sendMessageObserver;
+    public String targetId;
+    public static final fz1[] $$delegatedProperties;
+
+    static {
+        fz1[] properties = new fz1[2];
+        qx1 viewModelProperty = new qx1(xx1.a(ChatFragment.class), "mChatViewModel",
+                "getMChatViewModel()Lcom/ralrelio/zzfamily/view/chat/ChatViewModel;");
+        xx1.a(viewModelProperty);
+        properties[0] = viewModelProperty;
+        qx1 bindingProperty = new qx1(xx1.a(ChatFragment.class), "mBinding",
+                "getMBinding()Lcom/ralrelio/zzfamily/databinding/FragmentConversationBinding;");
+        xx1.a(bindingProperty);
+        properties[1] = bindingProperty;
+        $$delegatedProperties = properties;
+    }
+
+    public ChatFragment(String targetId) {
+        jx1.b(targetId, "targetId");
+        this.targetId = targetId;
+        ParentFragmentProvider parentFragmentProvider = new ParentFragmentProvider(this);
+        // ParentFragmentProvider returns this fragment, so the ChatViewModel lives in this
+        // fragment's own ViewModelStore and shares its lifetime, not the activity's.
+        this.viewModelDelegate$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, xx1.a(ChatViewModel.class), new ViewModelStoreProvider(parentFragmentProvider), null);
+        this.adapter = new ChatAdapter();
+        this.bindingDelegate$delegate = ks1.a(ls1.NONE, new FragmentBindingInflater(this));
+    }
+
+    public final ChatViewModel getChatViewModel() {
+        is1 delegate = this.viewModelDelegate$delegate;
+        fz1 property = $$delegatedProperties[0];
+        return (ChatViewModel) delegate.getValue();
+    }
+
+    /**
+     * True when the last adapter item is fully on screen. layoutManager must already be set by
+     * initView2, otherwise this throws.
+     */
+    public final boolean isLastItemVisible() {
+        LinearLayoutManager linearLayoutManager = this.layoutManager;
+        if (linearLayoutManager != null) {
+            return linearLayoutManager.findLastCompletelyVisibleItemPosition() == this.adapter.getItemCount() - 1;
+        }
+        jx1.d("mLayoutManager");
+        throw null;
+    }
+
+    public final void observeData() {
+        getChatViewModel().getHistoryMessageData().observe(getViewLifecycleOwner(), new Observer<ChatHistoryMessageListData>() {
+            @Override
+            public final void onChanged(ChatHistoryMessageListData data) {
+                // Up-fetch stays enabled until the view model reports that the history is
+                // finished.
+                BaseUpFetchModule upFetchModule = adapter.getUpFetchModule();
+                if (upFetchModule != null) {
+                    upFetchModule.setUpFetchEnable(!data.isFinish());
+                }
+                // Clearing the fetching flag lets the next pull trigger another onUpFetch.
+                BaseUpFetchModule fetchingModule = adapter.getUpFetchModule();
+                if (fetchingModule != null) {
+                    fetchingModule.setUpFetching(false);
+                }
+                // Only follow new content if the list was already scrolled to the end.
+                boolean wasAtBottom = isLastItemVisible();
+                // Older messages go in at index 0, above everything already shown.
+                adapter.addData(0, data.getData());
+                if (wasAtBottom) {
+                    scrollToBottom();
+                }
+            }
+        });
+        // Shared by text and image sends. A message not yet in the list (by indexOf, so equals) is
+        // appended; one already present is redrawn in place.
+        this.sendMessageObserver = new Observer<IChatMessage>() {
+            @Override
+            public final void onChanged(IChatMessage message) {
+                int indexOf = adapter.getData().indexOf(message);
+                StringBuilder builder;
+                int position;
+                if (indexOf == -1) {
+                    BaseQuickAdapter quickAdapter = adapter;
+                    quickAdapter.addData(message);
+                    scrollToBottom();
+                    builder = new StringBuilder();
+                    builder.append("\u63d2\u5165\u7b2c");
+                    // The logged position is the last adapter item, which is the one just
+                    // appended.
+                    position = adapter.getItemCount() - 1;
+                } else {
+                    // Already shown: refresh the existing row, offset by any header views.
+                    position = indexOf + adapter.getHeaderLayoutCount();
+                    adapter.notifyItemChanged(position);
+                    builder = new StringBuilder();
+                    builder.append("\u66f4\u65b0\u7b2c");
+                }
+                Logger2.log("devuser", builder.append(position).append("\u6761\u6d88\u606f").toString());
+            }
+        };
+        getChatViewModel().getNewMessageData().observe(getViewLifecycleOwner(), new Observer<List<? extends IChatMessage>>() {
+            @Override
+            public final void onChanged(List<? extends IChatMessage> list) {
+                // Checked before addData, because adding items changes which item is last.
+                boolean wasAtBottom = isLastItemVisible();
+                BaseQuickAdapter quickAdapter = adapter;
+                quickAdapter.addData(list);
+                if (wasAtBottom) {
+                    scrollToBottom();
+                }
+            }
+        });
+    }
+
+    public final void onInputFocused() {
+    }
+
+    public final void scrollToBottom() {
+        getViewBinding().rvChat.scrollToPosition(this.adapter.getItemCount() - 1);
+    }
+
+    /**
+     * Animates the input view's bottom margin (4 is ConstraintSet.BOTTOM) to i pixels. Cloning the
+     * root's current constraints leaves all other constraints unchanged.
+     */
+    public final void setInputMargin(int i) {
+        ConstraintSet constraintSet = new ConstraintSet();
+        constraintSet.clone(getViewBinding().clRoot);
+        constraintSet.setMargin(R.id.ivInputView, 4, i);
+        TransitionSet transitionSet = new TransitionSet();
+        transitionSet.addTransition(new ChangeBounds());
+        // beginDelayedTransition has to run before applyTo so ChangeBounds animates the change
+        // instead of jumping.
+        TransitionManager.beginDelayedTransition(getViewBinding().clRoot, transitionSet);
+        constraintSet.applyTo(getViewBinding().clRoot);
+    }
+
+    @Override
+    public void clearViewCache() {
+        HashMap hashMap = this.viewCache37;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override
+    public FragmentConversationBinding getViewBinding() {
+        is1 delegate = this.bindingDelegate$delegate;
+        fz1 property = $$delegatedProperties[1];
+        return (FragmentConversationBinding) delegate.getValue();
+    }
+
+    @Override
+    public void initView2(Bundle bundle) {
+        // The target id must reach the view model before anything below loads messages.
+        getChatViewModel().setTargetId(this.targetId);
+        getViewBinding().ivBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                // When ClickUtils.onClick returns true the click is swallowed and the activity is
+                // not finished.
+                if (ClickUtils.onClick(view)) {
+                    return;
+                }
+                Activity activity = getActivity();
+                if (activity != null) {
+                    activity.finish();
+                }
+            }
+        });
+        // Set before the RecyclerView is configured, since isLastItemVisible and scrolling depend
+        // on it.
+        this.layoutManager = new LinearLayoutManager(getActivity());
+        RecyclerView recyclerView = getViewBinding().rvChat;
+        jx1.a((Object) recyclerView, "mBinding.rvChat");
+        LinearLayoutManager linearLayoutManager = this.layoutManager;
+        if (linearLayoutManager != null) {
+            recyclerView.setLayoutManager(linearLayoutManager);
+            RecyclerView recyclerView2 = getViewBinding().rvChat;
+            jx1.a((Object) recyclerView2, "mBinding.rvChat");
+            recyclerView2.setAdapter(this.adapter);
+            InputView inputView = getViewBinding().ivInputView;
+
+            final class InputFocusCallback extends kx1 implements cw1 {
+                public InputFocusCallback() {
+                    super(0);
+                }
+
+                @Override
+                public Object invoke() {
+                    onInputFocused();
+                    return xs1.a;
+                }
+            }
+            inputView.setOnInputFocusListener(new InputFocusCallback());
+
+            final class SendTextCallback extends kx1 implements nw1 {
+                public SendTextCallback() {
+                    super(1);
+                }
+
+                public final void onSend(String text) {
+                    // Empty text sends nothing.
+                    if (text.length() == 0) {
+                        return;
+                    }
+                    // sendMessageObserver is assigned by observeData at the end of initView2, so
+                    // it is set before any send can fire.
+                    Observer<IChatMessage> observer = sendMessageObserver;
+                    if (observer == null) {
+                        jx1.d("mSendMessageObserver");
+                        throw null;
+                    }
+                    getChatViewModel().sendTextMessage(text).observe(getViewLifecycleOwner(), observer);
+                }
+
+                @Override
+                public Object invoke(Object o) {
+                    onSend((String) o);
+                    return xs1.a;
+                }
+            }
+            inputView.setOnSendListener(new SendTextCallback());
+
+            // Posted so the height is read after the RecyclerView has been laid out. Before layout
+            // the measured height is 0.
+            getViewBinding().rvChat.post(new Runnable() {
+                @Override
+                public final void run() {
+                    RecyclerView chatList = getViewBinding().rvChat;
+                    listHeight = chatList.getMeasuredHeight();
+                }
+            });
+            KeyboardHelper keyboardHelper = KeyboardHelper.Companion.with(this);
+
+            final class KeyboardShowCallback extends kx1 implements nw1 {
+                public KeyboardShowCallback() {
+                    super(1);
+                }
+
+                public final void onShow(int height) {
+                    // When the keyboard shows, the list jumps to the newest message and the input
+                    // view rises by the keyboard height.
+                    scrollToBottom();
+                    setInputMargin(height);
+                }
+
+                @Override
+                public Object invoke(Object o) {
+                    onShow(((Number) o).intValue());
+                    return xs1.a;
+                }
+            }
+            keyboardHelper.setOnKeyboardShowListener(new KeyboardShowCallback());
+
+            final class KeyboardHideCallback extends kx1 implements nw1 {
+                public KeyboardHideCallback() {
+                    super(1);
+                }
+
+                public final void onHide(int height) {
+                    // The reported height is ignored, and hiding always resets the margin to 0.
+                    setInputMargin(0);
+                }
+
+                @Override
+                public Object invoke(Object o) {
+                    onHide(((Number) o).intValue());
+                    return xs1.a;
+                }
+            }
+            keyboardHelper.setOnKeyboardHideListener(new KeyboardHideCallback());
+
+            // Without an up-fetch module, pulling for history does nothing.
+            BaseUpFetchModule upFetchModule = this.adapter.getUpFetchModule();
+            if (upFetchModule != null) {
+                upFetchModule.setOnUpFetchListener(new OnUpFetchListener() {
+                    @Override
+                    public final void onUpFetch() {
+                        getChatViewModel().loadHistoryMessages(true);
+                    }
+                });
+            }
+            // observeData must run before any send, because it assigns sendMessageObserver. The
+            // first history load then fills the list through its observer.
+            observeData();
+            getChatViewModel().loadHistoryMessages(false);
+            return;
+        }
+        jx1.d("mLayoutManager");
+        throw null;
+    }
+
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+        ArrayList<String> arrayList;
+        super.onActivityResult(i, i2, intent);
+        // Only request code 100 with RESULT_OK (-1) is handled. A missing intent or photo list
+        // results in sending an empty list.
+        if (i == 100 && i2 == -1) {
+            if (intent == null || (arrayList = intent.getStringArrayListExtra("PHOTO_PATH_LIST")) == null) {
+                arrayList = new ArrayList<>();
+            }
+            sendImages(arrayList);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Empties the view cache once the view has been destroyed.
+        clearViewCache();
+    }
+
+    public final void sendImages(List<String> list) {
+        // Each image gets its own LiveData, and all of them go through the same send observer as
+        // text messages.
+        for (MutableLiveData<ChatUploadImageMessage> liveData : getChatViewModel().sendImageMessages(list)) {
+            Observer<IChatMessage> observer = this.sendMessageObserver;
+            if (observer == null) {
+                jx1.d("mSendMessageObserver");
+                throw null;
+            }
+            liveData.observe(getViewLifecycleOwner(), observer);
+        }
+    }
+}

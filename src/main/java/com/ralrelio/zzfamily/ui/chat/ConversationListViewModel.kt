@@ -1,0 +1,99 @@
+package com.ralrelio.zzfamily.ui.chat
+
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.ViewModel
+import com.ralrelio.zzfamily.model.chat.ChatFunctionConversation
+import com.ralrelio.zzfamily.model.chat.ChatUserConversation
+import com.ralrelio.zzfamily.model.chat.IChatConversation
+import unnamed.ChatDatabase
+import unnamed.ComparableId
+import unnamed.ConvTarget
+import unnamed.DebugLogger
+import unnamed.DpConversation
+import unnamed.DpMessage
+import unnamed.FamilyAppCache
+import unnamed.MessageManager
+
+class ConversationListViewModel : ViewModel() {
+
+    companion object {
+        var conversationId = -1L
+        var lastMessage: DpMessage? = null
+        var unreadCount: Int = 0
+    }
+
+    var pinnedConversation: ChatUserConversation? = null
+        private set
+
+
+    val conversationLiveData = MediatorLiveData<List<IChatConversation>>()
+
+    fun loadConversations() {
+        ChatDatabase.getInstance().userDao().findById(conversationId)
+            ?.let {
+                pinnedConversation =
+                    ChatUserConversation(DpConversation(ConvTarget(it, FamilyAppCache.getUserId(), true)))
+            }
+        conversationLiveData.addSource(
+            ChatDatabase.getInstance().conversationDao().getConversations(FamilyAppCache.getUserId())
+        ) {
+            val data = it.map { ChatUserConversation(DpConversation(it)) }
+                .toMutableList()
+            pinnedConversation?.apply {
+                dpConversation.lastMessage = ConversationListViewModel.lastMessage
+                dpConversation.unReadCount = ConversationListViewModel.unreadCount
+                data.add(0, this)
+            }
+            conversationLiveData.value = data
+            mergeMessages(MessageManager.initMessageList().value)
+        }
+        MessageManager.initMessageList()
+            .observeForever { messageList ->
+                DebugLogger.appDebugLog("初始化消息", messageList)
+                mergeMessages(messageList)
+            }
+        MessageManager.receivedMessageList()
+            .observeForever { messageList ->
+                DebugLogger.appDebugLog("收到消息", messageList)
+                mergeMessages(messageList)
+            }
+    }
+
+    fun mergeMessages(messages: List<DpMessage>?) {
+        if (conversationLiveData.value == null) return
+        if (messages == null) return
+
+        val newConversations = mutableListOf<IChatConversation>()
+        val messageMap = mutableMapOf<Any?, DpConversation>()
+
+        conversationLiveData.value!!.forEach { conversation ->
+            if (conversation is ChatUserConversation) {
+                val newConversation = conversation.copy()!! as ChatUserConversation
+                newConversations.add(newConversation)
+                messageMap[newConversation.dpConversation.convTarget.targetId] = newConversation.dpConversation
+            }
+        }
+
+        messages.forEach { message ->
+            if (message.targetId in messageMap) {
+                val currentLast = messageMap[message.targetId]?.lastMessage
+                if (currentLast == null
+                    || ComparableId(message.id).compareTo(ComparableId(currentLast.id)) > 0
+                ) {
+                    messageMap[message.targetId]?.lastMessage = message
+                }
+                if (!message.isRead) {
+                    messageMap[message.targetId]?.let { it.unReadCount += 1 }
+                }
+            }
+        }
+        // 按最后一条消息的更新时间倒序排列
+        newConversations.sortByDescending { it.lastMessageUpdateTime }
+        if (newConversations.size <= 5) {
+            newConversations.add(ChatFunctionConversation(1))
+            newConversations.add(ChatFunctionConversation(2))
+        }
+        conversationLiveData.value = newConversations
+    }
+
+}

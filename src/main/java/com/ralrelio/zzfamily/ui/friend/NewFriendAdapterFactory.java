@@ -1,0 +1,22 @@
+package com.ralrelio.zzfamily.ui.friend;
+
+import com.ralrelio.zzfamily.view.friend.NewFriendAdapter;
+
+import unnamed.Action;
+import unnamed.Lambda;
+
+/**
+ * A shared factory for the lazy adapter. Each invoke builds a new NewFriendAdapter.
+ */
+public final class NewFriendAdapterFactory extends Lambda<NewFriendAdapter> implements Action<NewFriendAdapter> {
+    public static final NewFriendAdapterFactory INSTANCE = new NewFriendAdapterFactory();
+
+    public NewFriendAdapterFactory() {
+        super(0);
+    }
+
+    @Override
+    public final NewFriendAdapter invoke() {
+        return new NewFriendAdapter();
+    }
+}

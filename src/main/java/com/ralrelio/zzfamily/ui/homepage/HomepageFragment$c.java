@@ -1,0 +1,28 @@
+package com.ralrelio.zzfamily.ui.homepage;
+
+import unnamed.Action;
+import unnamed.Function1;
+import unnamed.Lambda;
+import unnamed.Unit;
+
+/**
+ * Failure handler for applyFriend. The error is dropped and the callback must be non-null.
+ */
+public final class HomepageFragment$c extends Lambda implements Function1 {
+    public final Action $callback;
+
+    public HomepageFragment$c(Action action) {
+        super(1);
+        this.$callback = action;
+    }
+
+    @Override
+    public Object invoke(Object object) {
+        fail((Throwable) object);
+        return Unit.INSTANCE;
+    }
+
+    public final void fail(Throwable e) {
+        this.$callback.invoke();
+    }
+}

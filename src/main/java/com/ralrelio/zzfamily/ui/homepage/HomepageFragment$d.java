@@ -1,0 +1,52 @@
+package com.ralrelio.zzfamily.ui.homepage;
+
+import com.ralrelio.xiaodupi.model.event.ChangeUserInfoEvent;
+import com.ralrelio.xiaodupi.model.post.EditUserInfoModel;
+import com.ralrelio.xiaodupi.model.user.ZZUser;
+
+import unnamed.Action;
+import unnamed.EventBus;
+import unnamed.EventBusHub;
+import unnamed.Function1;
+import unnamed.Lambda;
+import unnamed.LogUtils;
+import unnamed.ToastUtils;
+import unnamed.Unit;
+import unnamed.UserPageStore;
+
+/**
+ * Result of the nickname update. The callback runs in every case so the keyboard closes.
+ */
+public final class HomepageFragment$d extends Lambda implements Function1 {
+    public final String $nickname;
+    public final Action $callback;
+
+    public HomepageFragment$d(String str, Action action) {
+        super(1);
+        this.$nickname = str;
+        this.$callback = action;
+    }
+
+    @Override
+    public Object invoke(Object object) {
+        close((EditUserInfoModel) object);
+        return Unit.INSTANCE;
+    }
+
+    public final void close(EditUserInfoModel e) {
+        // A forbidden user only sees the server message. No event is posted, and neither the
+        // stored nickname nor the red point changes.
+        if (e.isForbiddenUser()) {
+            ToastUtils.show(e.getForbiddenMessage());
+        } else {
+            LogUtils.INSTANCE.showToast("\u4fee\u6539\u6210\u529f");
+            EventBus.getDefault().post(new ChangeUserInfoEvent(null, this.$nickname, false, 5, null));
+            ZZUser userInfo = UserPageStore.Companion.getInstance().getUser();
+            if (userInfo != null) {
+                userInfo.setNickname(this.$nickname);
+            }
+            EventBusHub.INSTANCE.setRedPoint("collection_account_nickname", false);
+        }
+        this.$callback.invoke();
+    }
+}

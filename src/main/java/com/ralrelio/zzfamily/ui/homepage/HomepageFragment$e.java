@@ -1,0 +1,28 @@
+package com.ralrelio.zzfamily.ui.homepage;
+
+import unnamed.Action;
+import unnamed.Function1;
+import unnamed.Lambda;
+import unnamed.Unit;
+
+/**
+ * Failure handler for updateNickname. It runs the callback so the keyboard is still dismissed.
+ */
+public final class HomepageFragment$e extends Lambda implements Function1 {
+    public final Action $callback;
+
+    public HomepageFragment$e(Action action) {
+        super(1);
+        this.$callback = action;
+    }
+
+    @Override
+    public Object invoke(Object object) {
+        fail((Throwable) object);
+        return Unit.INSTANCE;
+    }
+
+    public final void fail(Throwable e) {
+        this.$callback.invoke();
+    }
+}

@@ -1,0 +1,36 @@
+package com.ralrelio.zzfamily.ui.homepage;
+
+import android.app.Dialog;
+
+import com.ralrelio.zzfamily.view.CommonDialog;
+
+import unnamed.Action;
+import unnamed.Lambda;
+import unnamed.Unit;
+import unnamed.ValueHolder;
+
+/**
+ * Close action of the storage denial dialog. It only dismisses the dialog, and does nothing if the
+ * dialog has not been built yet.
+ */
+public final class HomepageFragment$f$a$b extends Lambda implements Action {
+    public final ValueHolder $holder;
+
+    public HomepageFragment$f$a$b(ValueHolder holder) {
+        super(0);
+        this.$holder = holder;
+    }
+
+    @Override
+    public Object invoke() {
+        invoke_2();
+        return Unit.INSTANCE;
+    }
+
+    public final void invoke_2() {
+        Dialog commonDialog = (CommonDialog) this.$holder.element;
+        if (commonDialog != null) {
+            commonDialog.dismiss();
+        }
+    }
+}

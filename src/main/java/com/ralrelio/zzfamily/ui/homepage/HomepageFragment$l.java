@@ -1,0 +1,33 @@
+package com.ralrelio.zzfamily.ui.homepage;
+
+import android.content.Context;
+
+import com.ralrelio.xiaodupi.utils.router.Router;
+import com.ralrelio.zzfamily.model.JumpUriModel;
+
+import unnamed.Function1;
+import unnamed.Lambda;
+import unnamed.Unit;
+
+/**
+ * Routes the jump URI returned by the server, using the context captured when jumpDynamicUri was
+ * called.
+ */
+public final class HomepageFragment$l extends Lambda implements Function1 {
+    public final Context $context;
+
+    public HomepageFragment$l(Context context) {
+        super(1);
+        this.$context = context;
+    }
+
+    @Override
+    public Object invoke(Object object) {
+        route((JumpUriModel) object);
+        return Unit.INSTANCE;
+    }
+
+    public final void route(JumpUriModel model) {
+        Router.INSTANCE.routeForServer(this.$context, model.getJumpUri());
+    }
+}

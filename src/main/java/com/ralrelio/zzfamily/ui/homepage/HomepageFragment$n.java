@@ -1,0 +1,30 @@
+package com.ralrelio.zzfamily.ui.homepage;
+
+import com.ralrelio.xiaodupi.main.ZZApplication;
+
+import unnamed.Action;
+import unnamed.Lambda;
+import unnamed.Unit;
+
+/**
+ * Runs once exiting zzq is done. It clears the application cache and then asks for garbage
+ * collection.
+ */
+public final class HomepageFragment$n extends Lambda implements Action {
+    public static final HomepageFragment$n INSTANCE = new HomepageFragment$n();
+
+    public HomepageFragment$n() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        invoke_2();
+        return Unit.INSTANCE;
+    }
+
+    public final void invoke_2() {
+        ZZApplication.Companion.clearCache();
+        Runtime.getRuntime().gc();
+    }
+}

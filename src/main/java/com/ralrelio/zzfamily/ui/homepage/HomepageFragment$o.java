@@ -1,0 +1,32 @@
+package com.ralrelio.zzfamily.ui.homepage;
+
+import com.ralrelio.zzfamily.model.CheckFamilyWechatOrderModel;
+import com.ralrelio.zzfamily.model.FamilyPaymentOrderNotify;
+
+import unnamed.FamilyOrderHandler;
+import unnamed.Function1;
+import unnamed.Lambda;
+import unnamed.Unit;
+
+/**
+ * Handles the server's check of a payment order.
+ */
+public final class HomepageFragment$o extends Lambda implements Function1 {
+    public final FamilyPaymentOrderNotify $notify;
+
+    public HomepageFragment$o(FamilyPaymentOrderNotify familyPaymentOrderNotify) {
+        super(1);
+        this.$notify = familyPaymentOrderNotify;
+    }
+
+    @Override
+    public Object invoke(Object object) {
+        onResult((CheckFamilyWechatOrderModel) object);
+        return Unit.INSTANCE;
+    }
+
+    public final void onResult(CheckFamilyWechatOrderModel model) {
+        // The order id comes from the original notification, not from the response.
+        FamilyOrderHandler.INSTANCE.handlePayResult(this.$notify.getOrderId(), model);
+    }
+}

@@ -1,0 +1,73 @@
+package com.ralrelio.zzfamily.ui.homepage;
+
+import android.app.Dialog;
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+
+import com.ralrelio.xiaodupi.model.event.PublishPhotoEvent;
+import com.ralrelio.xiaodupi.model.post.PostModel;
+import com.ralrelio.xiaodupi.view.post.CompleteDialog;
+
+import unnamed.Action;
+import unnamed.EventBus;
+import unnamed.Function1;
+import unnamed.Lambda;
+import unnamed.Unit;
+
+/**
+ * Success handler for uploadSharePage. It shows a completion dialog with the caller's fragment
+ * context.
+ */
+public final class HomepageFragment$p extends Lambda implements Function1 {
+    public final Fragment $fragment;
+    public final Dialog $dialog;
+
+    public HomepageFragment$p(Fragment fragment, Dialog dialog) {
+        super(1);
+        this.$fragment = fragment;
+        this.$dialog = dialog;
+    }
+
+    @Override
+    public Object invoke(Object object) {
+        close((PostModel) object);
+        return Unit.INSTANCE;
+    }
+
+    public final void close(PostModel model) {
+        Context requireContext = this.$fragment.requireContext();
+        CompleteDialog completeDialog = new CompleteDialog(requireContext);
+        completeDialog.setOnComplete(new DismissAndPublish(model));
+        completeDialog.show();
+    }
+
+    /**
+     * Runs when the completion dialog finishes.
+     */
+    final class DismissAndPublish extends Lambda implements Action {
+        public final PostModel $it;
+
+        public DismissAndPublish(PostModel postModel) {
+            super(0);
+            this.$it = postModel;
+        }
+
+        @Override
+        public Object invoke() {
+            invoke_2();
+            return Unit.INSTANCE;
+        }
+
+        public final void invoke_2() {
+            // The caller's dialog may be null and is then skipped.
+            Dialog dialog = HomepageFragment$p.this.$dialog;
+            if (dialog != null) {
+                dialog.dismiss();
+            }
+            // The publish event is posted after the dismiss and carries the page list from the
+            // upload response.
+            EventBus.getDefault().post(new PublishPhotoEvent(this.$it.getPageList(), false, 2, null));
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.ralrelio.zzfamily.ui.homepage;
+
+import com.ralrelio.xiaodupi.model.event.FamilyReplyEvent;
+import com.ralrelio.xiaodupi.model.photo.Comment;
+import com.ralrelio.xiaodupi.model.photo.PhotoItem;
+
+import unnamed.Action;
+import unnamed.EventBus;
+import unnamed.Function1;
+import unnamed.Lambda;
+import unnamed.ThreadInfo;
+import unnamed.Unit;
+
+/**
+ * Success handler for sendComment.
+ */
+public final class HomepageFragment$q extends Lambda implements Function1 {
+    public final PhotoItem $item;
+    public final Comment $comment;
+    public final Action $callback;
+
+    public HomepageFragment$q(PhotoItem photoItem, Comment comment, Action action) {
+        super(1);
+        this.$item = photoItem;
+        this.$comment = comment;
+        this.$callback = action;
+    }
+
+    @Override
+    public Object invoke(Object object) {
+        close((Comment) object);
+        return Unit.INSTANCE;
+    }
+
+    public final void close(Comment reply) {
+        // The hash code of the current thread is sent with the reply event.
+        int hashCode = ThreadInfo.current().hashCode();
+        EventBus.getDefault().post(new FamilyReplyEvent(reply, this.$item, this.$comment, hashCode));
+        // Runs after the event is posted, so the keyboard closes only once listeners have been
+        // told.
+        this.$callback.invoke();
+    }
+}

@@ -1,0 +1,30 @@
+package com.ralrelio.zzfamily.ui.homepage;
+
+import com.ralrelio.xiaodupi.model.photo.PresetLayerModel;
+import com.ralrelio.zzfamily.model.castle.VipPresetRoomModel;
+
+import unnamed.EventBus;
+import unnamed.Function1;
+import unnamed.Lambda;
+import unnamed.Unit;
+
+/**
+ * Posts the preset layer and room image from the setVipPresetRoom response.
+ */
+public final class HomepageFragment$s$a extends Lambda implements Function1 {
+    public static final HomepageFragment$s$a INSTANCE = new HomepageFragment$s$a();
+
+    public HomepageFragment$s$a() {
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object object) {
+        handler((VipPresetRoomModel) object);
+        return Unit.INSTANCE;
+    }
+
+    public final void handler(VipPresetRoomModel it) {
+        EventBus.getDefault().post(new PresetLayerModel(it.getLayer(), it.getRoomImage()));
+    }
+}

@@ -1,0 +1,30 @@
+package com.ralrelio.zzfamily.ui.homepage;
+
+import unnamed.Action;
+import unnamed.Lambda;
+import unnamed.Unit;
+
+/**
+ * Cancel action for showConfirmDialog. A null callback is skipped.
+ */
+public final class HomepageFragment$z extends Lambda implements Action {
+    public final Action $callback;
+
+    public HomepageFragment$z(Action action) {
+        super(0);
+        this.$callback = action;
+    }
+
+    @Override
+    public Object invoke() {
+        invoke_2();
+        return Unit.INSTANCE;
+    }
+
+    public final void invoke_2() {
+        Action action = this.$callback;
+        if (action != null) {
+            action.invoke();
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.ralrelio.zzfamily.ui.login;
+
+import android.app.Dialog;
+
+import com.ralrelio.zzfamily.view.CommonDialog;
+
+import unnamed.Action;
+import unnamed.Lambda;
+import unnamed.Unit;
+import unnamed.ValueHolder;
+
+/**
+ * Confirm action for the failed-login dialog. It reads the holder only when invoked, because the
+ * dialog is stored after the listeners are set.
+ */
+public final class DismissDialogAction extends Lambda implements Action {
+    public final ValueHolder dialogHolder;
+
+    public DismissDialogAction(ValueHolder valueHolder) {
+        super(0);
+        this.dialogHolder = valueHolder;
+    }
+
+    @Override
+    public Object invoke() {
+        dismissDialog();
+        return Unit.a;
+    }
+
+    public final void dismissDialog() {
+        Dialog dialog = (CommonDialog) this.dialogHolder.value;
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.ralrelio.zzfamily.ui.login;
+
+import unnamed.Function0;
+import unnamed.Lambda;
+import unnamed.LoadingDialog2;
+import unnamed.Unit;
+
+/**
+ * Failure callback for the WeChat user-info request; it only dismisses the loading dialog it was
+ * given.
+ */
+public final class DismissDialogCallback extends Lambda implements Function0 {
+   public final LoadingDialog2 dialog;
+
+   @Override
+   public Object invoke() {
+      this.invokeVoid();
+      return Unit.INSTANCE;
+   }
+
+   public final void invokeVoid() {
+      this.dialog.dismiss();
+   }
+
+   public DismissDialogCallback(LoadingDialog2 dialog) {
+      super(0);
+      this.dialog = dialog;
+   }
+}

@@ -1,0 +1,42 @@
+package com.ralrelio.zzfamily.ui.login;
+
+import com.ralrelio.zzfamily.model.FamilyBeforeLoginModel;
+
+import unnamed.FamilyAppCache;
+import unnamed.Function1;
+import unnamed.Intrinsics;
+import unnamed.Lambda;
+import unnamed.PreferenceStore2;
+import unnamed.Unit;
+
+/**
+ * Caches the QR URL from the pre-login config. The fetched flag is stored only when a device id
+ * was available, so an empty id means the next fetchQrCodeUrl call asks again.
+ */
+public final class QrUrlCacheCallback extends Lambda implements Function1 {
+    public final String deviceId;
+
+    public QrUrlCacheCallback(String str) {
+        super(1);
+        this.deviceId = str;
+    }
+
+    public final void onSuccess(FamilyBeforeLoginModel model) {
+        Intrinsics.b(model, "model");
+        String qrCodeUrl = model.getQrCodeUrl();
+        // A missing URL leaves both the cache and the stored flag unchanged.
+        if (qrCodeUrl != null) {
+            FamilyAppCache.INSTANCE.setQrCodeUrl(qrCodeUrl);
+            PreferenceStore2 store = PreferenceStore2.store;
+            CharSequence sequence = this.deviceId;
+            // Only remember the fetch when a device id was available
+            store.put("PreferenceGotQRUrl", !(sequence == null || sequence.length() == 0));
+        }
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        onSuccess((FamilyBeforeLoginModel) obj);
+        return Unit.a;
+    }
+}

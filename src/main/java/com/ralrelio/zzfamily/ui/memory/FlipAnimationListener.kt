@@ -1,0 +1,1 @@
+package com.ralrelio.zzfamily.ui.memory

@@ -1,0 +1,16 @@
+package com.ralrelio.zzfamily.ui.newHomepage.castle
+
+import android.view.View
+import unnamed.FastClickChecker
+
+class FollowClickListener(val factory: FriendActionPopupFactory) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        if (FastClickChecker.onClick(v)) {
+            return
+        }
+        // The follow button maps to refreshCacheAction on the header.
+        factory.header.friendActionPopup.b()
+        factory.header.refreshCacheAction()
+    }
+}

@@ -1,0 +1,34 @@
+package com.ralrelio.zzfamily.ui.newHomepage.castle
+
+import android.content.Context
+import android.view.Gravity
+import razerdp.basepopup.QuickPopupBuilder
+import razerdp.widget.QuickPopup
+import unnamed.PopupConfig
+import com.ralrelio.zzfamily.R
+
+class FriendActionPopupFactory(val header: PersonalHomepageHeader, val context: Context) : () -> QuickPopup {
+
+    /**
+     * Builds a new popup on every call. Each listener gets this factory so it can reach header and
+     * context.
+     */
+    override fun invoke(): QuickPopup {
+        return QuickPopupBuilder.a(context).apply {
+            a(R.layout.family_pop_friend_action)
+            PopupConfig().apply {
+                gravity(Gravity.BOTTOM)
+                withClick(R.id.sbCopyId, CopyIdClickListener(this@FriendActionPopupFactory))
+                withClick(R.id.sbSendPostcard, SendPostcardClickListener(this@FriendActionPopupFactory))
+                withClick(R.id.sbFollow, FollowClickListener(this@FriendActionPopupFactory))
+                withClick(R.id.sbAddFriend, AddFriendClickListener(this@FriendActionPopupFactory))
+                blurBackground(false)
+                dismissOnOutsideTouch(true)
+                dismissListener(PopupDismissListener())
+                // Transparent background with no blur, so the page behind stays visible.
+                backgroundColor(0)
+                a(this)
+            }
+        }.a()
+    }
+}

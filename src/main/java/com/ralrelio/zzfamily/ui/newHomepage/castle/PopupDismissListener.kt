@@ -1,0 +1,12 @@
+package com.ralrelio.zzfamily.ui.newHomepage.castle
+
+import razerdp.basepopup.BasePopupWindow
+
+class PopupDismissListener : BasePopupWindow.j() {
+    /**
+     * Empty, so dismissing the popup triggers no further work.
+     */
+    override fun onDismiss() {
+    }
+
+}

@@ -1,0 +1,81 @@
+package com.ralrelio.zzfamily.ui.newHomepage.study;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
+import com.ralrelio.xiaodupi.model.photo.PhotoListModel;
+import com.ralrelio.zzfamily.model.homepage.PhotoTabInfo;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+import unnamed.CollectionExtKt;
+import unnamed.CollectionUtils;
+import unnamed.EmptyLists;
+import unnamed.Intrinsics;
+
+/**
+ * ViewPager2 adapter over prebuilt PhotoListFragment instances, one per tab. createFragment
+ * returns the stored instance rather than a new one.
+ */
+public final class StudyAdapter extends FragmentStateAdapter {
+
+    public final List<PhotoListFragment> fragments = new ArrayList<>();
+
+    public StudyAdapter(StudyFragment fragment) {
+        super((Fragment) fragment);
+        Intrinsics.b(fragment, "fragment");
+    }
+
+    @Override
+    public Fragment createFragment(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return fragments.size();
+    }
+
+    public final PhotoListFragment getItem(int position) {
+        return (PhotoListFragment) CollectionUtils.getOrNull(fragments, position);
+    }
+
+    public final void updateTabs(List<PhotoTabInfo> tabInfo, PhotoListModel showingModel) {
+        Intrinsics.b(tabInfo, "tabInfo");
+        List<PhotoListFragment> fragments = this.fragments;
+        Iterable tabs = tabInfo;
+        Collection collection = new ArrayList(CollectionExtKt.collectionSizeOrDefault(tabs, 10));
+        Iterator iterator = tabs.iterator();
+        int i = 0;
+        while (true) {
+            if (!iterator.hasNext()) {
+                break;
+            }
+            Object item = iterator.next();
+            int next = i + 1;
+            PhotoListModel model = null;
+            // i goes negative only after int overflow past Integer.MAX_VALUE tabs.
+            if (i < 0) {
+                EmptyLists.throwIndexOverflow();
+                throw null;
+            }
+            PhotoTabInfo info = (PhotoTabInfo) item;
+            PhotoListFragment.Companion companion = PhotoListFragment.Companion;
+            // i is incremented before the check, so i == 1 means the first tab. For tabs [A, B,
+            // C], A gets showingModel and B and C get null.
+            i = next;
+            // only the first tab receives the already loaded model
+            if (i == 1)
+                model = showingModel;
+            collection.add(companion.newInstance(info, model));
+        }
+
+        // New fragments are appended, not swapped in. A second call keeps the old tabs in front
+        // and grows the count.
+        fragments.addAll((List) collection);
+        this.notifyDataSetChanged();
+    }
+}

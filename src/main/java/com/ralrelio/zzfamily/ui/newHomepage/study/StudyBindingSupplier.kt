@@ -1,0 +1,16 @@
+package com.ralrelio.zzfamily.ui.newHomepage.study
+
+import androidx.fragment.app.Fragment
+import androidx.viewbinding.ViewBinding
+import com.ralrelio.zzfamily.databinding.FragmentStudyBinding
+import unnamed.Action
+
+/**
+ * Inflates the study fragment's binding with the fragment's layout inflater.
+ */
+class StudyBindingSupplier(private val fragment: Fragment) : Action<ViewBinding> {
+    /**
+     * Each call inflates a new binding with no parent, so the caller must attach its root.
+     */
+    override fun invoke(): ViewBinding = FragmentStudyBinding.inflate(fragment.layoutInflater)
+}

@@ -1,0 +1,1434 @@
+package com.ralrelio.zzfamily.ui.newHomepage.study
+
+import android.animation.Animator
+import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.graphics.drawable.Drawable
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.Gravity
+import android.view.View
+import android.view.animation.LinearInterpolator
+import androidx.constraintlayout.widget.ConstraintSet
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Observer
+import com.alibaba.android.arouter.launcher.ARouter
+import com.google.android.material.appbar.AppBarLayout
+import com.ralrelio.common_watch.model.event.PaymentResultEvent
+import com.ralrelio.common_watch.utils.zzrouter.ZZRouter
+import com.ralrelio.common_watch.view.soundbutton.SoundButton
+import com.ralrelio.xiaodupi.model.event.LevelUpEvent
+import com.ralrelio.xiaodupi.utils.router.Router
+import com.ralrelio.zzfamily.R
+import com.ralrelio.zzfamily.base.BaseLazyFragment
+import com.ralrelio.zzfamily.databinding.FragmentStudyBinding
+import com.ralrelio.zzfamily.extensions.bindPageChangeCallback
+import com.ralrelio.zzfamily.model.ApplyFriendsEvent
+import com.ralrelio.zzfamily.model.designContest.JoinContestSuccessEvent
+import com.ralrelio.zzfamily.model.event.InitFinishEvent
+import com.ralrelio.zzfamily.model.homepage.BannerListModel
+import com.ralrelio.zzfamily.model.homepage.ButtonInfo
+import com.ralrelio.zzfamily.model.homepage.ButtonInfoModel
+import com.ralrelio.zzfamily.model.homepage.StudyCenterButtonInfo
+import com.ralrelio.zzfamily.model.homepage.StudyCenterInitData
+import com.ralrelio.zzfamily.model.study.NewApplyFriendsEvent
+import com.ralrelio.zzfamily.ui.newHomepage.MainViewModel
+import com.ralrelio.zzfamily.utils.share.ShareInfo
+import com.ralrelio.zzfamily.view.ScaleButton
+import com.ralrelio.zzfamily.view.ShareDialog
+import com.ralrelio.zzq.model.event.PkResultEvent
+import com.youth.banner.indicator.CircleIndicator
+import java.util.HashMap
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
+import org.greenrobot.eventbus.ThreadMode
+import unnamed.AlphaUtils
+import unnamed.ApiHolder
+import unnamed.AppBarStateListener
+import unnamed.AppStateHolder
+import unnamed.ButtonFeature
+import unnamed.ButtonStateStore
+import unnamed.ButtonStateStore.Entry
+import unnamed.ClickUtils
+import unnamed.DeepLinkSearch
+import unnamed.DeviceUtils
+import unnamed.DimenUtils
+import unnamed.Disposable
+import unnamed.DrawableFileCache
+import unnamed.EventBus
+import unnamed.EventBusHub
+import unnamed.FamilyAppCache
+import unnamed.FastClickGuard
+import unnamed.GsonManager
+import unnamed.GuideAnimationParams
+import unnamed.GuideBuilder
+import unnamed.GuideLine
+import unnamed.GuideManager
+import unnamed.GuideManagerHolder
+import unnamed.GuideNode.GuideNodeKeyword
+import unnamed.ImageLoadListener
+import unnamed.ImageLoader
+import unnamed.IndicatorBinder
+import unnamed.LogUtils
+import unnamed.PhotoTabAdapter
+import unnamed.PreferenceStore
+import unnamed.ShapeDrawableBuilder
+import unnamed.SpUtils
+import unnamed.StorageManager
+import unnamed.Subscribe
+import unnamed.Tracker
+import unnamed.ValueCallback
+import unnamed.animateTranslationX
+
+class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
+    private val bannerAdapter = StudyBannerAdapter() //顶部Banner的Adapter
+    private val mMainViewModel by activityViewModels<MainViewModel>()
+    /**
+     * Drawer entries that currently have a slot. Only these may raise their drawer red-dot flag.
+     */
+    private val visibleButtoms: MutableList<Entry> = mutableListOf()
+    /**
+     * Negative X offset in pixels for the collapsed button drawer, recalculated whenever the
+     * hidden count changes.
+     */
+    private var translationDistance: Float = 0.toFloat()//按钮的初始偏移位置
+    private var appBarState: AppBarStateListener.State = AppBarStateListener.State.EXPANDED
+    private var isBackToTopShown = false//返回顶部按钮当前是否显示
+    private val topBackgroundHolder = DrawableFileCache(
+        StorageManager.instance.getDirectory(
+            StorageManager.StorageType.BACKGROUND
+        )
+    )
+    private var slideAnimator: ObjectAnimator? = null//按钮抽屉动画
+    private var requestDisposable: Disposable? = null
+    private var buttonInfoModel: ButtonInfoModel? = null//按钮信息
+    private var studyCenterButtonInfo: StudyCenterButtonInfo? = null//按钮信息
+    private var backToTopAnimator: ValueAnimator? = null
+    private lateinit var studyAdapter: StudyAdapter//荣耀秀数据适配
+    private lateinit var photoTabAdapter: PhotoTabAdapter//荣耀秀类别适配器
+    private var isDataLoaded = false
+    private var isLoading = false
+    private var isInitFinished = false
+    /**
+     * Set when a guide collapses the app bar. The next offset state change consumes it to queue
+     * the reward guides.
+     */
+    private var isPendingScroll = false
+    private var studyCenterInitData: StudyCenterInitData? = null
+    /**
+     * Lazy because it reads mBinding, which is only available after the view is inflated.
+     */
+    private val scaleViews: List<View> by lazy {
+        listOf<View>(
+            mBinding.sbFamilyShop,
+            mBinding.sbNotification,
+            mBinding.sbDesignContest,
+            mBinding.sbZZQ,
+            mBinding.sbOccupation,
+            mBinding.sbMap,
+            mBinding.sbContribute,
+            mBinding.tvZZQ,
+            mBinding.tvDesignContest)
+    }
+    private var cache: HashMap<Any, Any>? = null
+
+    override val mBinding: FragmentStudyBinding by lazy(LazyThreadSafetyMode.NONE) {
+        FragmentStudyBinding.inflate(layoutInflater)
+    }
+
+    override fun initView2(savedInstanceState: Bundle?) {
+        // The guard prevents a second registration when the view is recreated while the fragment
+        // instance, still registered until onDestroy, stays alive.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
+        initView()
+    }
+
+
+    private fun openMessageCenter() {
+        LogUtils.log("点击了通知")
+        ZZRouter.build("/zzfamily/MainWatchFragments").withSubFragment("/main/postcard/MsgCenter")
+            .navigate()
+    }
+
+    private fun openShare() {
+        ShareDialog(requireContext(), ShareInfo.fromInviteModelOrDefault()).show()
+    }
+
+    private fun refreshButtons() {
+        if (buttonInfoModel?.familyStore?.image.isNullOrEmpty()) {
+            mBinding.ivFamilyShop.setImageResource(R.drawable.img_3he1_meile)
+            AlphaUtils.setAlpha(mBinding.ivFamilyShop, 0.7f)
+        } else {
+            AlphaUtils.setAlpha(mBinding.ivFamilyShop, 1f)
+            ImageLoader.with(requireContext()).load(buttonInfoModel?.familyStore?.image)
+                .placeholder(R.drawable.img_3he1_wangluozhanweitu2).into(mBinding.ivFamilyShop)
+        }
+        if (!buttonInfoModel?.monopolyMap?.image.isNullOrEmpty()) {
+            ImageLoader.with(requireContext()).load(buttonInfoModel?.monopolyMap?.image)
+                .placeholder(R.drawable.img_3he1_wangluozhanweitu2).into(mBinding.ivMap)
+            mBinding.ivMap.visibility = View.VISIBLE
+        } else {
+            mBinding.ivMap.visibility = View.INVISIBLE
+        }
+        if (!buttonInfoModel?.occupation?.image.isNullOrEmpty()) {
+            ImageLoader.with(requireContext()).load(buttonInfoModel?.occupation?.image)
+                .placeholder(R.drawable.img_3he1_wangluozhanweitu2).into(mBinding.ivOccupation)
+        }
+        mBinding.tvOccupation.text = buttonInfoModel?.occupation?.hintText?.text
+        mBinding.tvZZQ.text = buttonInfoModel?.zzqBattle?.hintText?.spannable
+        mBinding.tvDesignContest.text = buttonInfoModel?.designContest?.hintText?.spannable
+        mBinding.sbMap.textView.text = buttonInfoModel?.monopolyMap?.btnText
+        mBinding.sbFamilyShop.text = buttonInfoModel?.familyStore?.btnText
+        mBinding.sbZZQ.text = buttonInfoModel?.zzqBattle?.btnText
+        mBinding.sbOccupation.text = buttonInfoModel?.occupation?.btnText
+        mBinding.sbDesignContest.text = buttonInfoModel?.designContest?.btnText
+    }
+
+    /** 检查解锁后按服务端配置跳转 **/
+    fun routeButton(info: ButtonInfo?) {
+        // A locked entry stops here and does not route.
+        if (!FamilyAppCache.checkUnlock(info?.unlockInfo, true)) {
+            return
+        }
+        Router.routeForServer(requireContext(), info?.jumpUri)
+    }
+
+
+    private fun saveButtonInfo(data: StudyCenterInitData) {
+        // The key includes the user id, so each account on the device keeps its own saved button
+        // layout.
+        val menuSaveKey: String = "sp_change_button_" + FamilyAppCache.getUserId()
+        var json: String = GsonManager.getInstance().toJson(data.changeButtonInfo ?: "")
+        // The saved config is only read by bindButtonInfo during initView. The click handlers
+        // already bound on this screen are not changed here.
+        PreferenceStore.put(menuSaveKey, json)
+        // A model already loaded from the saved config takes precedence. Fresh server button info
+        // only fills in when nothing was loaded.
+        if (buttonInfoModel == null) {
+            buttonInfoModel = data.buttonInfo
+            refreshButtons()
+        }
+    }
+
+    //新手指引节点展示开始
+    override fun onKeyword(guideKeyword: GuideNodeKeyword?) {
+        if (guideKeyword == null) {
+            return
+        }
+        when (guideKeyword) {
+            GuideNodeKeyword.GuideNodeKeyword_family_clickOccupation -> {
+                // Posting waits for layout, so the guide measures the button at its final size and
+                // position.
+                mBinding.sbOccupation.post {
+                    val occupationGuideBuilder = GuideManagerHolder.createGuide(
+                        mBinding.sbOccupation, guideKeyword,
+                        radius = 1001, hintOffset = -10, hintGravity = Gravity.CENTER
+                    )
+                    occupationGuideBuilder.setOnFinish {
+                        openOccupation()
+                        GuideManager.getInstance().abandonKeyword(guideKeyword)
+                    }
+                    occupationGuideBuilder.build().show(this)
+                }
+            }
+            GuideNodeKeyword.GuideNodeKeyword_family_clickFamilyShop -> {
+                mBinding.sbFamilyShop.post {
+                    val shopGuideBuilder = GuideManagerHolder.createGuide(
+                        mBinding.sbFamilyShop, guideKeyword,
+                        hintOffset = 10, hintGravity = Gravity.BOTTOM
+                    )
+                    shopGuideBuilder.setOnFinish {
+                        openFamilyShop()
+                        GuideManager.getInstance().abandonKeyword(guideKeyword)
+                    }
+                    shopGuideBuilder.build().show(this)
+                }
+            }
+            GuideNodeKeyword.GuideNodeKeyword_family_showPhoto -> {
+                mBinding.miPhotoType.post {
+                    // Finishing this guide collapses the app bar with animation and marks a
+                    // pending scroll. The offset listener then starts the clickReward guides.
+                    GuideManagerHolder.createGuideWithCallback(mBinding.miPhotoType, guideKeyword, {
+                        mBinding.appBar.setExpanded(false, true)
+                        (studyAdapter.getItem(mBinding.vpPhotos.currentItem))?.refresh()
+                        isPendingScroll = true
+                    }, hintGravity = if (DeviceUtils.isLandscape()) Gravity.TOP else Gravity.BOTTOM).build()
+                        .show(this)
+                }
+            }
+            GuideNodeKeyword.GuideNodeKeyword_family_clickReward -> {
+                val rewardView = studyAdapter.getItem(mBinding.vpPhotos.currentItem)?.rewardView
+                // If the current page has no reward view yet, no guide is shown for this keyword.
+                rewardView?.post {
+                    val rewardGuideBuilder = GuideManagerHolder.createGuide(rewardView, guideKeyword, hintGravity = Gravity.TOP)
+                    rewardGuideBuilder.setOnFinish {
+                        //下一步指引：完成指引
+                        GuideManager.getInstance().abandonKeyword(guideKeyword)
+                        rewardView.performClick()
+                        GuideManager.getInstance()
+                            .listenToKeyword(
+                                GuideNodeKeyword.GuideNodeKeyword_family_finishGuide
+                            )
+                    }
+                    rewardGuideBuilder.build().show(this)
+                }
+            }
+            GuideNodeKeyword.GuideNodeKeyword_family_finishGuide -> {
+                mBinding.btnAddFriend.post {
+                    GuideBuilder().apply {
+                        setTarget(mBinding.btnAddFriend)
+                        setRadius(100)
+                        setCancelable(true)
+                        addHint(
+                            GuideAnimationParams(
+                                Gravity.CENTER,
+                                GuideLine.guideContentTextForKeyword(guideKeyword)
+                            )
+                        )
+                        setOnFinish {
+                            GuideManager.getInstance().abandonKeyword(guideKeyword)
+                        }
+                    }.build().show(this)
+                }
+            }
+            GuideNodeKeyword.GuideNodeKeyword_family_clickAddFriend -> {
+                // Expands the app bar and scrolls the current page to the top first, so the target
+                // button is on screen before the guide points at it.
+                refreshCurrentPage()
+                mBinding.btnAddFriend.post {
+                    GuideManagerHolder.createGuide(mBinding.btnAddFriend, guideKeyword).build()
+                        .show(this)
+                }
+            }
+            GuideNodeKeyword.GuideNodeKeyword_family_clickWelfareCenter -> {
+                refreshCurrentPage()
+                mBinding.btnWelfare.post {
+                    GuideManagerHolder.createGuide(mBinding.btnWelfare, guideKeyword).build()
+                        .show(this)
+                }
+            }
+            GuideNodeKeyword.GuideNodeKeyword_family_clickTheaterPhotoTab -> {
+                refreshCurrentPage()
+                // The post only happens when the month_drama tab exists at call time. The second
+                // lookup inside relies on the tab still being there when the runnable runs.
+                photoTabAdapter.findTab("month_drama")?.post {
+                    val theaterButton = photoTabAdapter.findTab("month_drama")!!
+                    GuideManagerHolder.createGuide(theaterButton, guideKeyword, hintGravity = Gravity.TOP).build().show(this)
+                }
+            }
+            GuideNodeKeyword.GuideNodeKeyword_family_showPhotoGift -> {
+                var needDelay = true
+                // If the app bar is not collapsed yet, it is collapsed without animation and
+                // isPendingScroll is set. The offset listener then posts clickRewardForGift itself
+                // 200ms later.
+                if (appBarState != AppBarStateListener.State.COLLAPSED) {
+                    isPendingScroll = true
+                    mBinding.appBar.setExpanded(false, false)
+                    needDelay = false
+                }
+                studyAdapter.getItem(mBinding.vpPhotos.currentItem)?.refresh()
+                GuideManager.getInstance().abandonKeyword(guideKeyword)
+                // When the bar is already collapsed no offset change will arrive, so the next
+                // keyword is posted here after the same 200ms delay.
+                if (needDelay) {
+                    Handler().postDelayed({
+                        GuideManager.getInstance()
+                            .listenToKeyword(GuideNodeKeyword.GuideNodeKeyword_family_clickRewardForGift)
+                    }, 200L)
+                }
+            }
+            GuideNodeKeyword.GuideNodeKeyword_family_clickPhotoGift -> {
+                val giftView = studyAdapter.getItem(mBinding.vpPhotos.currentItem)?.giftView
+                giftView?.post {
+                    val rewardGuideBuilder =
+                        GuideManagerHolder.createGuide(giftView, guideKeyword, hintGravity = Gravity.TOP)
+                    rewardGuideBuilder.setOnFinish {
+                        GuideManager.getInstance().abandonKeyword(guideKeyword)
+                        // The guide finishes by clicking the inner sbContent button of the gift
+                        // view, not the gift view itself.
+                        giftView.findViewById<SoundButton>(R.id.sbContent).performClick()
+                    }
+                    rewardGuideBuilder.build().show(this)
+                }
+            }
+            GuideNodeKeyword.GuideNodeKeyword_family_clickRewardForGift -> {
+                val rewardView = studyAdapter.getItem(mBinding.vpPhotos.currentItem)?.rewardView
+                rewardView?.post {
+                    val rewardGuideBuilder =
+                        GuideManagerHolder.createGuide(rewardView, guideKeyword, hintGravity = Gravity.TOP)
+                    // Same chain as clickReward, but it continues into clickPhotoGift instead of
+                    // finishGuide.
+                    rewardGuideBuilder.setOnFinish {
+                        GuideManager.getInstance().abandonKeyword(guideKeyword)
+                        rewardView.performClick()
+                        GuideManager.getInstance()
+                            .listenToKeyword(
+                                GuideNodeKeyword.GuideNodeKeyword_family_clickPhotoGift
+                            )
+                    }
+                    rewardGuideBuilder.build().show(this)
+                }
+            }
+        }
+    }
+
+    override fun onExtraParams(extraParams: MutableMap<String, String>?) {
+        // Receiving guide extra parameters also ends any pull-to-refresh in progress.
+        stopPullRefresh()//结束下拉刷新
+    }
+
+    //新手指引节点展示结束
+
+    override fun clearViewCache() {
+        cache?.clear()
+    }
+
+    private fun renderInitData(data: StudyCenterInitData) {
+        val bannerList = data.bannerList
+        // A null or empty banner list hides the banner and shows the placeholder in the same spot.
+        if (bannerList == null || bannerList.isEmpty()) {
+            mBinding.bBanner.visibility = View.INVISIBLE
+            mBinding.ivBannerPlaceholder.visibility = View.VISIBLE
+        } else {
+            mBinding.bBanner.visibility = View.VISIBLE
+            mBinding.ivBannerPlaceholder.visibility = View.INVISIBLE
+            bannerAdapter.setNewData(data.bannerList)
+        }
+        // Tabs are filled before setCurrentItem, so defaultTabIndex points at a page that exists.
+        studyAdapter.updateTabs(data.photoTabInfo ?: mutableListOf(), data.photoList)
+        photoTabAdapter.setTabs(data.photoTabInfo ?: mutableListOf())
+        postButtonUpdates()//更新按钮
+        saveButtonInfo(data)
+        mBinding.vpPhotos.setCurrentItem(data.defaultTabIndex)
+        ImageLoader.with(context)
+            .load(
+                AppStateHolder.instance.userPage?.friendCircleBg?.getOrNull(0))
+            .config(Bitmap.Config.RGB_565)
+            .into(mBinding.backgroundImage)
+        val bannerRightBtn = data.bannerRightBtn
+        if (bannerRightBtn != null) {
+            mBinding.sbContribute.text = bannerRightBtn.text
+            if (!bannerRightBtn.backgroundUrl.isNullOrEmpty()) {
+                ImageLoader.with(requireContext()).load(bannerRightBtn.backgroundUrl)
+                    .addListener(object : ImageLoadListener {
+                        override fun onLoadFailed() {
+                        }
+
+                        override fun onResourceReady(drawable: Drawable, url: String) {
+                            mBinding.ivContribute.background = drawable
+                        }
+                    }).start()
+            }
+            mBinding.sbContributeClickArea.setOnClickListener {
+                if (ClickUtils.onClick(it)) {
+                    return@setOnClickListener
+                }
+                // The URI is read from data again at click time rather than from the local value.
+                Router.routeForServer(requireContext(), data.bannerRightBtn?.jumpUri)
+            }
+        } else {
+            mBinding.sbContribute.visibility = View.INVISIBLE
+            mBinding.sbContributeClickArea.visibility = View.INVISIBLE
+        }
+
+        val isPad = DeviceUtils.isPad(requireContext())
+        val topBackgroundFile = if (isPad) SpUtils["top_background_pad", ""] else SpUtils["top_background_phone", ""]
+        val defaultBackgroundResId = if(isPad) R.drawable.bg_3he1_zhuye_dingbu_pingban else R.drawable.bg_3he1_zhuye_dingbu
+        // The server sent no top background while a downloaded file path is still stored. Both
+        // device keys are cleared and the built-in default image is restored.
+        if (data.topBackground == null && topBackgroundFile.isNotEmpty()) {
+            SpUtils["top_background_phone"] = ""
+            SpUtils["top_background_pad"] = ""
+            mBinding.bgImage.setImageResource(defaultBackgroundResId)
+        }
+        if (data.topBackground != null) {
+            val urlMap = data.topBackground!!
+            var url = if (isPad) urlMap.pad else urlMap.phone
+            // Downloads again when no path is stored for this device type or the URL is not
+            // cached. A null URL is passed as an empty string.
+            if (topBackgroundFile.isNullOrEmpty() || !topBackgroundHolder.isCached(url ?: "", null)) {
+                topBackgroundHolder.fetchFilePath(url ?: "")
+                    .subscribe(object : ValueCallback<String>() {
+                        override fun onSubscribe(d: Disposable) {
+                            super.onSubscribe(d)
+                            // The subscription is kept so onDestroy can cancel a download that is
+                            // still running.
+                            requestDisposable = d
+                        }
+
+                        override fun onNext(t: String) {
+                            // The file path is stored under the key for the current device type.
+                            // initView decodes it on the next start, before any network data
+                            // arrives.
+                            SpUtils[if (isPad) "top_background_pad" else "top_background_phone"] = t
+                            mBinding.bgImage.setImageBitmap(
+                                BitmapFactory.decodeFile(
+                                    t,
+                                    BitmapFactory.Options()
+                                )
+                            )
+                        }
+                    })
+            }
+        }
+    }
+
+
+    fun setBackToTopVisible(visible: Boolean) {
+        // Repeated app bar callbacks with the same state return here, so a running animation is
+        // not restarted.
+        if (isBackToTopShown == visible) {
+            return
+        }
+        // 立即将View可见
+        if (visible) {
+            mBinding.sbBackToTop.visibility = View.VISIBLE
+        }
+        // The flag is updated before the previous animator is ended. ending it runs that
+        // animator's end listener, which then sees the new state. So a hide animation that is cut
+        // short by a show does not set the button INVISIBLE.
+        isBackToTopShown = visible
+        backToTopAnimator?.end()
+        val start = if (visible) 0f else 1f
+        val end = if (visible) 1f else 0f
+        backToTopAnimator = ValueAnimator.ofFloat(start, end)
+        backToTopAnimator?.duration = 300
+        backToTopAnimator?.interpolator = LinearInterpolator()
+        backToTopAnimator?.addUpdateListener { animation ->
+            (animation.animatedValue as? Float)?.also { p ->
+                mBinding.sbBackToTop.scaleX = p
+                mBinding.sbBackToTop.scaleY = p
+                mBinding.sbBackToTop.alpha = p
+                // The tab indicator slides left by half the button width as the button grows. For
+                // example, with a width of 80px and p = 1 it sits at -40px, and at p = 0 it sits
+                // at 0.
+                mBinding.miPhotoType.translationX =
+                    -1 * p * mBinding.sbBackToTop.measuredWidth / 2f
+            }
+        }
+        backToTopAnimator?.addListener(object : Animator.AnimatorListener {
+            override fun onAnimationCancel(animation: Animator) {
+            }
+
+            // Snaps every property to the final value in case the last update frame did not land
+            // exactly on it.
+            override fun onAnimationEnd(animation: Animator) {
+                mBinding.sbBackToTop.scaleX = end
+                mBinding.sbBackToTop.scaleY = end
+                mBinding.sbBackToTop.alpha = end
+                mBinding.miPhotoType.translationX = -1 * end * mBinding.sbBackToTop.measuredWidth / 2f
+                if (!isBackToTopShown) {
+                    mBinding.sbBackToTop.visibility = View.INVISIBLE
+                }
+            }
+
+            override fun onAnimationRepeat(animation: Animator) {
+            }
+
+            override fun onAnimationStart(animation: Animator) {
+            }
+        })
+        backToTopAnimator?.start()
+    }
+
+    override fun isPageTrackingEnabled(): Boolean {
+        return false
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun hasNewApplyFriends(event: NewApplyFriendsEvent) {
+        val appInfo = FamilyAppCache.appInfo
+        // The cached pending-request count is increased by the event's delta and written back. The
+        // badge and the ApplyFriendsEvent are only sent while the total is above 0.
+        val friendApplyRedNum = (appInfo?.friendApplyRedNum ?: 0) + event.num
+        FamilyAppCache.appInfo?.friendApplyRedNum = friendApplyRedNum
+        if (friendApplyRedNum > 0) {
+            // A pending deep-link search code adds 1 to the badge. For example, 2 friend requests
+            // plus a search code shows 3.
+            setRedDotCount((if (DeepLinkSearch.hasSearchCode()) 1 else 0) + friendApplyRedNum)
+            EventBus.getDefault().post(ApplyFriendsEvent(friendApplyRedNum))
+        }
+    }
+
+    /**
+     * 页面初始化
+     */
+    fun initView() {
+        val isPad = DeviceUtils.isPad(requireContext())
+        if (isPad) {
+            mBinding.bgImage.setImageResource(R.drawable.bg_3he1_zhuye_dingbu_pingban)
+            mBinding.familyShopBgImage.setImageResource(R.drawable.img_zhuye_shop_bg_pingban)
+            mBinding.familyShopTopImage.setImageResource(R.drawable.img_zhuye_shop_top_pingban)
+            // 平板调整按钮位置和样式
+            val constraintLayout = mBinding.clContainer
+            val constraintSet = ConstraintSet()
+            constraintSet.clone(constraintLayout)
+            constraintSet.setDimensionRatio(R.id.ivFamilyShopBg, "446:1144")
+            constraintSet.setDimensionRatio(R.id.ivFamilyShopTop, "446:1144")
+            constraintSet.setDimensionRatio(R.id.ivBg, "2400:1971")
+
+            constraintSet.constrainPercentWidth(R.id.ivBannerBg, 0.4445F)
+            constraintSet.setMargin(R.id.ivContribute, ConstraintSet.BOTTOM, DimenUtils.dp(20F).toInt())
+            constraintSet.constrainPercentWidth(R.id.ivContribute, 0.15F)
+            constraintSet.setMargin(R.id.ivNotification, ConstraintSet.BOTTOM, DimenUtils.dp(20F).toInt())
+            constraintSet.constrainPercentWidth(R.id.ivNotification, 0.15F)
+
+            constraintSet.setVerticalBias(R.id.sbFamilyShop, 0.715F)
+            constraintSet.setVerticalBias(R.id.sbDesignContest, 0.715F)
+            constraintSet.setVerticalBias(R.id.sbMap, 0.725F)
+            constraintSet.setVerticalBias(R.id.sbOccupation, 0.425F)
+
+            constraintSet.setMargin(R.id.ivBannerBg, ConstraintSet.BOTTOM, DimenUtils.dp(20F).toInt())
+
+            constraintSet.constrainPercentWidth(R.id.ivFamilyShop, 0.18F)
+            constraintSet.setMargin(R.id.sbFamilyShop, ConstraintSet.START, DimenUtils.dp(7F).toInt())
+
+            constraintSet.setGuidelinePercent(R.id.glDesignStudio, 0.909F)
+
+            constraintSet.setVerticalBias(R.id.tvOccupation, 0.246F)
+            constraintSet.setVerticalBias(R.id.ivMap, 0.63F)
+
+            constraintSet.applyTo(constraintLayout)
+
+            // Pad shrinks the scaleViews entries to 0.8. The press listeners below use the same
+            // base.
+            scaleViews.forEach {
+                it.scaleX = 0.8f
+                it.scaleY = 0.8f
+            }
+        }
+        // Shows the last downloaded top background at once. An empty stored path leaves the image
+        // set by the layout or by the pad branch above.
+        val topBackgroundFile = SpUtils[if (DeviceUtils.isPad(requireContext())) "top_background_pad" else "top_background_phone", ""]
+        if (topBackgroundFile.isNotEmpty()) {
+            mBinding.bgImage.setImageBitmap(BitmapFactory.decodeFile(topBackgroundFile, BitmapFactory.Options()))
+        }
+        bannerAdapter.setOnBannerListener { data, position ->
+            LogUtils.log("StudyFragment, 点击banner position=$position,data=${data}")
+            Router.routeForServer(requireContext(), (data as BannerListModel).jumpUri)
+        }
+        mMainViewModel.getListData().observe(viewLifecycleOwner, Observer {
+            if (it != null) {
+                val url = it.firstOrNull()
+                if (url != null) {
+                    ImageLoader.with(context).load(url).config(Bitmap.Config.RGB_565)
+                        .into(mBinding.backgroundImage)
+                }
+            }
+        })
+        val buttonBackgroundBitmap = BitmapFactory.decodeResource(
+            this.resources,
+            R.drawable.bg_3he1_anniu_di
+        )
+        val openButtonBackground =
+            ShapeDrawableBuilder(this.resources).apply {
+                bitmap(buttonBackgroundBitmap)
+                size(0.44f, 0.45f)
+                center(0.49f, 0.5f)
+                cornerRadii(0f, 0f, 0f, 0f)
+            }
+        mBinding.clBtContainer.background = openButtonBackground.build()
+        mBinding.openButtonView.setOnClickListener {
+            if (ClickUtils.onClick(it)) {
+                return@setOnClickListener
+            }
+            toggleButtonContainer()
+        }//按钮收起与展开
+        studyAdapter = StudyAdapter(this)
+        mBinding.vpPhotos.adapter = studyAdapter
+        // Swiping between pages is disabled, so pages change only through the tab navigator.
+        mBinding.vpPhotos.isUserInputEnabled = false
+        mBinding.refreshLayout.setOnRefreshListener {
+            val currentItem = studyAdapter.getItem(mBinding.vpPhotos.currentItem)
+            currentItem?.whenLoaded {
+                //结束刷新
+                mBinding.refreshLayout.finishRefresh(500)
+            }
+        }
+        mBinding.appBar.addOnOffsetChangedListener(object :
+            AppBarStateListener() {
+            override fun onStateChanged(appBarLayout: AppBarLayout, state: AppBarStateListener.State?) {
+                state?.also {
+                    appBarState = it
+                }
+                setBackToTopVisible(state == AppBarStateListener.State.COLLAPSED)
+                if (state == AppBarStateListener.State.COLLAPSED) {
+                    Tracker.getInstance()
+                        .track(
+                            "scroll", mapOf(
+                                "name" to StudyFragment::class.java.simpleName
+                            )
+                        )
+                }
+                // The flag is cleared before posting so only the first state change after a
+                // guide-driven collapse chains the reward keywords. The 200ms delay gives the
+                // current page time to refresh before its reward view is targeted.
+                if (isPendingScroll) {
+                    isPendingScroll = false
+                    Handler().postDelayed({
+                        GuideManager.getInstance()
+                            .listenToKeyword(GuideNodeKeyword.GuideNodeKeyword_family_clickReward)
+                        GuideManager.getInstance()
+                            .listenToKeyword(GuideNodeKeyword.GuideNodeKeyword_family_clickRewardForGift)
+                    }, 200L)
+                }
+            }
+        })
+        mBinding.sbBackToTop.setOnClickListener {
+            if (ClickUtils.onClick(it)) {
+                return@setOnClickListener
+            }
+            studyAdapter.getItem(mBinding.vpPhotos.currentItem)?.scrollToTop()
+            mBinding.appBar.setExpanded(true, true)
+        }
+        val navigator = CommonNavigator(requireContext())
+        photoTabAdapter = PhotoTabAdapter(mBinding.vpPhotos, viewLifecycleOwner).apply {
+            setOnPageSettled {
+                // When the bar is collapsed the new page keeps its scroll position. Otherwise it
+                // is scrolled to the top, but only if its fragment is attached.
+                if (appBarState != AppBarStateListener.State.COLLAPSED) {
+                    studyAdapter.getItem(mBinding.vpPhotos.currentItem)
+                        ?.also {
+                            if (it.isAdded) {
+                                it.scrollToTop()
+                            }
+                        }
+
+                }
+            }
+        }
+        navigator.adapter = (photoTabAdapter)
+        mBinding.miPhotoType.navigator = navigator
+        navigator.bindPageChangeCallback(mBinding.vpPhotos)
+        IndicatorBinder.bind(navigator)
+        mBinding.bBanner.setAdapter(bannerAdapter).setBannerRound(
+            DimenUtils.dp(10f).toFloat()
+        ).setIndicator(CircleIndicator(requireContext())).addBannerLifecycleObserver(this)//顶部banner
+        // On pad the buttons were scaled to 0.8 in initView, so press scaling is multiplied by
+        // that base. For example, a press scale of 1.1 gives 0.88 on pad and 1.1 on phone.
+        val scaleStart: Float = if (!DeviceUtils.isPad(requireContext())) 1F else 0.8F
+        mBinding.sbZZQClickArea.setScaleChangeListener(//组队赢星 Scale
+            object : ScaleButton.ScaleChangeListener {
+                override fun onScaleChanged(scale: Float) {
+                    mBinding.sbZZQ.scaleX = (scaleStart * scale)
+                    mBinding.sbZZQ.scaleY = (scale * scaleStart)
+                }
+            })
+        mBinding.sbOccupationClickArea.setScaleChangeListener(//职业 Scale
+            object : ScaleButton.ScaleChangeListener {
+                override fun onScaleChanged(scale: Float) {
+                    mBinding.sbOccupation.scaleX = (scaleStart * scale)
+                    mBinding.sbOccupation.scaleY = (scale * scaleStart)
+                }
+            })
+        mBinding.sbFamilyShopClickArea.setScaleChangeListener(//星梦阁 Scale
+            object : ScaleButton.ScaleChangeListener {
+                override fun onScaleChanged(scale: Float) {
+                    mBinding.sbFamilyShop.scaleX = (scaleStart * scale)
+                    mBinding.sbFamilyShop.scaleY = (scale * scaleStart)
+                }
+            })
+        mBinding.sbDesignContestClickArea.setScaleChangeListener(//设计比赛 Scale
+            object : ScaleButton.ScaleChangeListener {
+                override fun onScaleChanged(scale: Float) {
+                    mBinding.sbDesignContest.scaleX = (scaleStart * scale)
+                    mBinding.sbDesignContest.scaleY = (scale * scaleStart)
+                }
+            })
+        mBinding.sbMapClickArea.setScaleChangeListener(//大富翁 Scale
+            object : ScaleButton.ScaleChangeListener {
+                override fun onScaleChanged(scale: Float) {
+                    mBinding.sbMap.scaleX = (scaleStart * scale)
+                    mBinding.sbMap.scaleY = (scale * scaleStart)
+                }
+            })
+        mBinding.btnDesignStudio.setOnClickListener {
+            if (ClickUtils.onClick(it)) {
+                return@setOnClickListener
+            }
+            openDiy()
+        }//设计工作室
+        mBinding.sbNotificationClickArea.setScaleChangeListener(//通知 Scale
+            object : ScaleButton.ScaleChangeListener {
+                override fun onScaleChanged(scale: Float) {
+                    mBinding.sbNotification.scaleX = (scaleStart * scale)
+                    mBinding.sbNotification.scaleY = (scale * scaleStart)
+                }
+            })
+        mBinding.sbNotificationClickArea.setOnClickListener {
+            if (ClickUtils.onClick(it)) {
+                return@setOnClickListener
+            }
+            openMessageCenter()
+        }//通知
+        mBinding.sbContributeClickArea.setScaleChangeListener(//赞助 Scale
+            object : ScaleButton.ScaleChangeListener {
+                override fun onScaleChanged(scale: Float) {
+                    mBinding.sbContribute.scaleX = (scaleStart * scale)
+                    mBinding.sbContribute.scaleY = (scale * scaleStart)
+                }
+            })
+        observeFlags()
+        observeButtonStates()
+        observeRedDotsExtra()
+        bindButtonInfo()
+    }//页面初始化结束
+
+    //页面初始化懒加载
+    override fun lazyLoad() {
+        isLoading = true
+        val request = ApiHolder.instance.getApi()
+            .getStudyCenterInitData(emptyMap())
+        request.onSuccess {
+            isDataLoaded = true
+            isLoading = false
+            studyCenterInitData = it
+            renderInitData(it)
+        }
+        request.onFailure {
+            isLoading = false
+        }
+        request.showLoading(true)
+        request.execute(this)
+    }//页面初始化懒加载
+
+    private fun routeToUrl(url: String?) {
+        // Rapid repeat taps are dropped before routing.
+        if (FastClickGuard.isRapidClick()) {
+            return
+        }
+        Router.routeForServer(requireContext(), url)
+        // After routing, the common-button red dot is cleared by posting false on its key.
+        EventBusHub.post("study_left_up_corner_common_button", false)
+    }
+
+    private fun stopPullRefresh() {
+        mBinding.refreshLayout.finishRefresh()
+    }
+
+    private fun refreshCurrentPage() {
+        studyAdapter.getItem(mBinding.vpPhotos.currentItem)?.also {
+            // Only an attached, visible, resumed page is scrolled. The app bar is expanded either
+            // way.
+            if (it.isVisible && it.isResumed) {
+                it.scrollToTop()
+            }
+        }
+        mBinding.appBar.setExpanded(true, false)
+    }
+
+    private fun setRedDotCount(num: Int) {
+        // Counts above 99 are shown as "99+". For example, 120 becomes "99+" and 99 stays "99".
+        mBinding.redDotAddFriend.text = if (num > 99) "99+" else num.toString()
+    }
+
+
+    /** 初始化，更新按钮数据 **/
+    private fun postButtonUpdates() {
+        // Every update is posted to the main looper rather than run inline, and each runnable gets
+        // the same handler.
+        val handler = Handler(Looper.getMainLooper())
+
+        // The design studio entry comes from studyCenterInitData. It is skipped until the init
+        // request has succeeded, even when a saved button model exists.
+        buttonInfoModel?.designContest?.also {
+            handler.post(StudyFragmentDesignContestRunnable(it, this, handler))
+        }
+
+        studyCenterInitData?.buttonInfo?.designStudio?.also {
+            handler.post(StudyFragmentDesignStudioRunnable(it, this, handler))
+        }
+
+        buttonInfoModel?.zzqBattle?.also {
+            handler.post(StudyFragmentZzqRunnable(it, this, handler))
+        }
+
+        buttonInfoModel?.familyStore?.also {
+            handler.post(StudyFragmentFamilyStoreRunnable(it, this, handler))
+        }
+
+        buttonInfoModel?.monopolyMap?.also {
+            handler.post(StudyFragmentMonopolyMapRunnable(it, this, handler))
+        }
+
+        studyCenterInitData?.bannerRightBtn?.also {
+            handler.post(StudyFragmentBannerRightRunnable(it, this, handler))
+        }
+    }
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        GuideManager.getInstance().addListener(this)
+    }
+
+    override fun onDestroy() {
+        requestDisposable?.cancel()
+        backToTopAnimator?.cancel()
+        slideAnimator?.also { animator ->
+            animator.cancel()
+        }
+
+        // Unregistering here matches the registration that lives for the whole fragment and not
+        // just the view.
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
+        GuideManager.getInstance().removeListener(this)
+        super.onDestroy()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        clearViewCache()
+    }
+
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onInitFinish(event: InitFinishEvent) {
+        // Loads only when no load has succeeded, the base class has not loaded, and no request is
+        // in flight. This stops a second request when the init event arrives during lazy loading.
+        if (!isDataLoaded && !isLoaded() && !isLoading) {
+            lazyLoad()
+        }
+        // Guides start now only if the page is on screen. Otherwise onResume starts them once
+        // isInitFinished is true.
+        if (isVisible && isResumed) {
+            triggerGuides()
+        }
+        // Set after the checks, so onResume triggers guides only after this event has been
+        // received.
+        isInitFinished = true
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onJoinContestSuccessEvent(event: JoinContestSuccessEvent) {
+        mBinding.tvDesignContest.text = "未上榜"
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onLevelUp(event: LevelUpEvent) {
+        postButtonUpdates()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        endPageTrack()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onPaymentResultEvent(event: PaymentResultEvent) {
+        val subtype: String? = event.subType
+        // Only these two membership subtypes refresh the buttons. Other payment results are
+        // ignored.
+        if (subtype == "castle_member" || subtype == "zzxy_member") {
+            postButtonUpdates()
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onPkResult(event: PkResultEvent) {
+        // A result without hint text keeps the current ZZQ text.
+        if (event.familyHintTextInfo == null) {
+            return
+        }
+        mBinding.tvZZQ.text = event.familyHintTextInfo?.spannable
+    }
+
+    override fun onResume() {
+        super.onResume()
+        startPageTrack()
+        if (isInitFinished) {
+            triggerGuides()
+        }
+    }
+
+    private fun observeFlags() {
+        ButtonStateStore.observeAll(viewLifecycleOwner, Observer {
+            if (it.isEmpty()) {
+                return@Observer
+            }
+            it.forEach { (key, value) ->
+                if (key == Entry.SHARE.name) {
+                    mBinding.tvShare.text = value
+                } else if (key == Entry.DIY.name) {
+                    mBinding.tvDesignStudio.text = value
+                } else if (key == Entry.ADD_FRIEND.name) {
+                    mBinding.tvAddFriend.text = value
+                } else if (key == Entry.WELFARE.name) {
+                    mBinding.tvWelfare.text = value
+                }
+            }
+        })
+        ButtonStateStore.countLiveData.observe(viewLifecycleOwner, Observer { count ->
+            if (count == null || count < 0) {
+                return@Observer
+            }
+            val expandableEntries = listOf(Entry.SHARE, Entry.ADD_FRIEND, Entry.WELFARE, Entry.DIY, Entry.COMMON_BUTTON)
+            val visibleEntries = expandableEntries.filter { !ButtonStateStore.isHidden(it) }
+            // spaceCount is how many of the visible drawer entries are left over after subtracting
+            // count. It is clamped at zero so a count larger than the visible list cannot give a
+            // negative slot count.
+            var spaceCount = visibleEntries.size - count
+            if (spaceCount <= 0) {
+                spaceCount = 0
+            }
+            // visibleButtoms is only rebuilt when there is at least one slot. With spaceCount 0
+            // the previous list is kept unchanged.
+            if (spaceCount > 0) {
+                visibleButtoms.clear()
+                // Takes the first spaceCount entries in the fixed order SHARE, ADD_FRIEND,
+                // WELFARE, DIY, COMMON_BUTTON, skipping hidden ones. For example, if 4 are visible
+                // and count is 1, the first 3 visible entries are kept.
+                repeat(spaceCount) {
+                    visibleButtoms.add(visibleEntries[it])
+                }
+            }
+            // Collapsed offset in pixels: 57dp per hidden slot plus 15dp and 10dp of padding,
+            // pushed left. For example, with spaceCount 2 it is -(114 + 15 + 10) = -139dp. With
+            // spaceCount 0 it is still -25dp, not 0.
+            translationDistance = spaceCount * -1f * DimenUtils.dp(57f) - DimenUtils.dp(15f) - DimenUtils.dp(10f)
+            mBinding.clBtContainer.translationX = translationDistance
+            mBinding.openButtonImage.setImageResource(if (translationDistance == 0f) R.drawable.btn_3he1_anniushouqi else R.drawable.btn_3he1_anniuzhankai)
+        })
+        //通用按钮功能展示和点击
+        ButtonStateStore.observeEntry(Entry.COMMON_BUTTON, this, Observer {
+            mBinding.groupCommon.visibility = if (it) View.VISIBLE else View.GONE
+        })
+        ButtonStateStore.observeCommonButton(this, Observer {
+            mBinding.tvCommon.text = it.name
+            mBinding.btnCommon.setOnClickListener(View.OnClickListener { p1 ->
+                if (ClickUtils.onClick(p1)) {
+                    return@OnClickListener
+                }
+                routeToUrl(it.jumpUri)
+            })
+            ImageLoader.with(context).load(it.image).addListener(object : ImageLoadListener {
+                override fun onLoadFailed() {
+                    mBinding.btnCommon.setBackgroundColor(Color.TRANSPARENT)
+                }
+                override fun onResourceReady(drawable: Drawable, url: String) {
+                    mBinding.btnCommon.post {
+                        mBinding.btnCommon.background = drawable
+                    }
+                }
+            }).start()
+        })
+        setRedDotCount((if (DeepLinkSearch.hasSearchCode()) 1 else 0) + (FamilyAppCache.appInfo?.friendApplyRedNum ?: 0))
+        //添加好友
+        ButtonStateStore.observeEntry(Entry.ADD_FRIEND, this, Observer {
+            mBinding.groupAddFriend.visibility = if (it) View.VISIBLE else View.GONE
+        })
+        EventBusHub.observe("apply_friend", viewLifecycleOwner, Observer {
+            // The dot appears only while the add-friend button is visible. The drawer flag is
+            // raised only when ADD_FRIEND is one of the slots counted in visibleButtoms.
+            if (it && mBinding.btnAddFriend.visibility == View.VISIBLE) {
+                mBinding.redDotAddFriend.visibility = View.VISIBLE
+                ButtonStateStore.setFlag(Entry.ADD_FRIEND, visibleButtoms.contains(Entry.ADD_FRIEND))
+            } else {
+                mBinding.redDotAddFriend.visibility = View.INVISIBLE
+                ButtonStateStore.setFlag(Entry.ADD_FRIEND, false)
+            }
+        })
+        mBinding.btnAddFriend.setOnClickListener {
+            if (ClickUtils.onClick(it)) {
+                return@setOnClickListener
+            }
+            openAddFriend()
+        }
+        //分享
+        ButtonStateStore.observeEntry(Entry.SHARE, this, Observer {
+            mBinding.groupShare.visibility = if (it) View.VISIBLE else View.GONE
+        })
+        mBinding.shareButton.setOnClickListener {
+            if (ClickUtils.onClick(it)) {
+                return@setOnClickListener
+            }
+            openShare()
+        }
+        //福利
+        ButtonStateStore.observeEntry(Entry.WELFARE, this, Observer {
+            mBinding.groupWelfare.visibility = if (it) View.VISIBLE else View.GONE
+        })
+        //设计工作室
+        ButtonStateStore.observeEntry(Entry.DIY, this, Observer {
+            mBinding.groupDesign.run {
+                if (it) {
+                    visibility = View.VISIBLE
+                } else {
+                    visibility = View.GONE
+                }
+            }
+            // Hiding the design studio group also hides its lock, which is not part of the group.
+            if (!it) {
+                mBinding.lockDesignStudio.visibility = View.GONE
+            }
+        })
+        mBinding.btnWelfare.setOnClickListener {
+            if (ClickUtils.onClick(it)) {
+                return@setOnClickListener
+            }
+            openWelfareCenter()
+        }
+        EventBusHub.observe("collection_welfare_center", viewLifecycleOwner, Observer {
+            // Same rule as add-friend: the dot requires a visible button, and the flag requires
+            // WELFARE to be among visibleButtoms.
+            if (it && mBinding.btnWelfare.visibility == View.VISIBLE) {
+                mBinding.rdvWelfare.visibility = View.VISIBLE
+                ButtonStateStore.setFlag(Entry.WELFARE, visibleButtoms.contains(Entry.WELFARE))
+            } else {
+                mBinding.rdvWelfare.visibility = View.INVISIBLE
+                ButtonStateStore.setFlag(Entry.WELFARE, false)
+            }
+        })
+
+        ButtonStateStore.observeRedDotCount(viewLifecycleOwner, Observer {
+            if (it > 0) {
+                mBinding.redDotBtnGroup.visibility = View.VISIBLE
+            } else {
+                mBinding.redDotBtnGroup.visibility = View.INVISIBLE
+            }
+        })
+    }
+
+    private fun bindButtonInfo() {
+        val menuSaveKey: String = "sp_change_button_" + FamilyAppCache.getUserId()
+
+        // A saved config selects the server-defined listeners and red-dot keys. Without one, fixed
+        // routes and fixed red-dot event names are used.
+        val studyCenterButtonInfo = PreferenceStore.get(menuSaveKey, "").let {
+            GsonManager.getInstance().fromJson(it, StudyCenterButtonInfo::class.java)
+        }
+        LogUtils.log("test_button", "button:" + (studyCenterButtonInfo == null ).toString())
+        if (studyCenterButtonInfo == null) {
+            mBinding.sbMapClickArea.setOnClickListener {
+                if (ClickUtils.onClick(it)) {
+                    return@setOnClickListener
+                }
+                openMonopolyMap()
+            }
+            mBinding.sbDesignContestClickArea.setOnClickListener {
+                if (ClickUtils.onClick(it)) {
+                    return@setOnClickListener
+                }
+                openDesignContest()
+            }
+            mBinding.sbFamilyShopClickArea.setOnClickListener {
+                if (ClickUtils.onClick(it)) {
+                    return@setOnClickListener
+                }
+                openFamilyShop()
+            }
+            mBinding.sbOccupationClickArea.setOnClickListener {
+                if (ClickUtils.onClick(it)) {
+                    return@setOnClickListener
+                }
+                openOccupation()
+            }
+            mBinding.sbZZQClickArea.setOnClickListener {
+                if (ClickUtils.onClick(it)) {
+                    return@setOnClickListener
+                }
+                openZzqBattle()
+            }
+            observeRedDots()
+        } else {
+            // Both fields are set before observeButtonStates callbacks fire again, so the show
+            // flags below are taken into account from then on.
+            buttonInfoModel = studyCenterButtonInfo.buttonInfo
+            this.studyCenterButtonInfo = studyCenterButtonInfo
+            val buttonInfoModel = studyCenterButtonInfo.buttonInfo
+            mBinding.sbMapClickArea.setOnClickListener(MonopolyMapClickListener(buttonInfoModel, this))
+            mBinding.sbDesignContestClickArea.setOnClickListener(DesignContestClickListener(buttonInfoModel, this))
+            mBinding.sbFamilyShopClickArea.setOnClickListener(MonopolyMapSecondaryClickListener(buttonInfoModel, this))
+            mBinding.sbOccupationClickArea.setOnClickListener(OccupationClickListener(buttonInfoModel, this))
+            mBinding.sbZZQClickArea.setOnClickListener(ZzqBattleClickListener(buttonInfoModel, this))
+            postButtonUpdates()
+            refreshButtons()
+            observeButtonRedDots()
+
+            // Each show flag from the saved config picks between VISIBLE and INVISIBLE, so the
+            // layout space is kept either way.
+            mBinding.tvZZQ.visibility = if (studyCenterButtonInfo.showZZQRank) View.VISIBLE else View.INVISIBLE
+            mBinding.tvDesignContest.visibility = if (studyCenterButtonInfo.showContestRank) View.VISIBLE else View.INVISIBLE
+            mBinding.tvOccupation.visibility = if (studyCenterButtonInfo.showOccupationText) View.VISIBLE else View.INVISIBLE
+            mBinding.ivOccupation.visibility = if (studyCenterButtonInfo.showOccupationImage) View.VISIBLE else View.INVISIBLE
+            mBinding.ivFamilyShop.visibility = if (studyCenterButtonInfo.showFamilyShopImage) View.VISIBLE else View.INVISIBLE
+            mBinding.ivMap.visibility = if (studyCenterButtonInfo.showMapImage) View.VISIBLE else View.INVISIBLE
+        }
+    }
+    private fun triggerGuides() {
+        GuideManager.getInstance()
+            .listenToKeyword(GuideNodeKeyword.GuideNodeKeyword_family_clickOccupation)
+        GuideManager.getInstance()
+            .listenToKeyword(GuideNodeKeyword.GuideNodeKeyword_family_clickFamilyShop)
+        GuideManager.getInstance()
+            .listenToKeyword(GuideNodeKeyword.GuideNodeKeyword_family_showPhoto)
+        GuideManager.getInstance()
+            .listenToKeyword(GuideNodeKeyword.GuideNodeKeyword_family_clickAddFriend)
+        GuideManager.getInstance()
+            .listenToKeyword(GuideNodeKeyword.GuideNodeKeyword_family_clickWelfareCenter)
+        GuideManager.getInstance()
+            .listenToKeyword(GuideNodeKeyword.GuideNodeKeyword_family_clickTheaterPhotoTab)
+    }
+
+    private fun observeRedDots() {
+        EventBusHub.observe("zzq_study_center", this, Observer {
+            mBinding.rdvZZQ.visibility =
+                (if (it && mBinding.sbZZQ.visibility == View.VISIBLE) View.VISIBLE else View.INVISIBLE)
+        })
+        EventBusHub.observe("main_cultivate", this, Observer {
+            mBinding.rdvOccupation.visibility =
+                if (it && mBinding.sbOccupation.visibility == View.VISIBLE) View.VISIBLE else View.INVISIBLE
+        })
+        EventBusHub.observe("family_store_red", this, Observer {
+            mBinding.rdvFamilyShop.visibility =
+                if (it && mBinding.sbFamilyShop.visibility == View.VISIBLE) View.VISIBLE else View.INVISIBLE
+            EventBusHub.post("family_individuation", it)
+        })
+        EventBusHub.observe("family_design_contest", this, Observer {
+            mBinding.rdvDesignContest.visibility =
+                if (it && mBinding.sbDesignContest.visibility == View.VISIBLE) View.VISIBLE else View.INVISIBLE
+        })
+        EventBusHub.observe("monopoly_map_entrance", this, Observer {
+            mBinding.rdvMap.visibility =
+                if (it && mBinding.sbMap.visibility == View.VISIBLE) View.VISIBLE else View.INVISIBLE
+        })
+    }
+
+    private fun observeButtonRedDots() {
+        // In the server-config branch the shop red state is still forwarded to
+        // family_individuation, as the default branch does.
+        EventBusHub.observe("family_store_red", this, Observer<Boolean> {
+            EventBusHub.post("family_individuation", it)
+        })
+        buttonInfoModel?.also { model ->
+            EventBusHub.observe(
+                model.zzqBattle?.redType ?: "", this, Observer {
+                    mBinding.rdvZZQ.visibility =
+                        (if (it && mBinding.sbZZQ.visibility == View.VISIBLE) View.VISIBLE else View.INVISIBLE)
+                })
+            EventBusHub.observe(
+                model.occupation?.redType ?: "", this, Observer {
+                    mBinding.rdvOccupation.visibility =
+                        (if (it && mBinding.sbOccupation.visibility == View.VISIBLE) View.VISIBLE else View.INVISIBLE)
+                })
+            EventBusHub.observe(
+                model.familyStore?.redType ?: "", this, Observer {
+                    mBinding.rdvFamilyShop.visibility =
+                        (if (it && mBinding.sbFamilyShop.visibility == View.VISIBLE) View.VISIBLE else View.INVISIBLE)
+                })
+            EventBusHub.observe(
+                model.designContest?.redType ?: "", this, Observer {
+                    mBinding.rdvDesignContest.visibility =
+                        (if (it && mBinding.sbDesignContest.visibility == View.VISIBLE) View.VISIBLE else View.INVISIBLE)
+                })
+            EventBusHub.observe(
+                model.monopolyMap?.redType ?: "", this, Observer {
+                    mBinding.rdvMap.visibility =
+                        (if (it && mBinding.sbMap.visibility == View.VISIBLE) View.VISIBLE else View.INVISIBLE)
+                })
+        }
+    }
+
+    private fun observeRedDotsExtra() {
+        EventBusHub.observe("family_design_studio", this, Observer {
+            // This dot uses the inverse button check from the other red dots: it shows when
+            // btnDesignStudio is not VISIBLE.
+            mBinding.rdvDesignStudio.visibility =
+                (if (it && mBinding.btnDesignStudio.visibility != View.VISIBLE) View.VISIBLE else View.INVISIBLE)
+        })
+        EventBusHub.observe("message_center", this, Observer {
+            mBinding.rdvNotification.visibility =
+                (if (it && mBinding.sbNotification.visibility == View.VISIBLE) View.VISIBLE else View.INVISIBLE)
+        })
+
+        AppStateHolder.instance.unreadCountLiveData.observe(viewLifecycleOwner, Observer {
+            // Unread counts above 999 are shown as "999+".
+            mBinding.rdvNotification.text = if (it > 999) "999+" else it.toString()
+        })
+        EventBusHub.observe("contribution", this, Observer {
+            mBinding.rdvContribute.visibility =
+                (if (it && mBinding.sbContribute.visibility == View.VISIBLE) View.VISIBLE else View.INVISIBLE)
+        })
+        EventBusHub.observe("study_left_up_corner_common_button", this, Observer {
+            mBinding.rdvCommon.visibility =
+                (if (it && mBinding.btnCommon.visibility == View.VISIBLE) View.VISIBLE else View.INVISIBLE)
+        })
+    }
+
+    private fun observeButtonStates() {
+        ButtonStateStore.observeFeature(ButtonFeature.ZZQ_BATTLE, viewLifecycleOwner, Observer {
+            mBinding.sbZZQ.visibility = if (it) View.VISIBLE else View.GONE
+            mBinding.sbZZQClickArea.isEnabled = it
+            // The rank text shows only when the feature is on and either no saved config exists or
+            // the config allows it. The same rule applies to the other images and texts below.
+            mBinding.tvZZQ.visibility = if (it && (studyCenterButtonInfo == null || studyCenterButtonInfo?.showZZQRank == true)) View.VISIBLE else View.INVISIBLE
+            if (!it) {
+                mBinding.rdvZZQ.visibility = View.INVISIBLE
+            }
+        })
+        ButtonStateStore.observeFeature(ButtonFeature.FAMILY_STORE, viewLifecycleOwner, Observer {
+            mBinding.sbFamilyShop.visibility = if (it) View.VISIBLE else View.GONE
+            mBinding.sbFamilyShopClickArea.isEnabled = it
+            mBinding.ivFamilyShop.visibility = if (it && (studyCenterButtonInfo == null || studyCenterButtonInfo?.showFamilyShopImage == true)) View.VISIBLE else View.INVISIBLE
+            if (!it) {
+                mBinding.rdvFamilyShop.visibility = View.INVISIBLE
+            }
+        })
+        ButtonStateStore.observeFeature(ButtonFeature.DESIGN_CONTEST, viewLifecycleOwner, Observer {
+            mBinding.sbDesignContest.visibility = if (it) View.VISIBLE else View.GONE
+            mBinding.sbDesignContestClickArea.isEnabled = it
+            mBinding.tvDesignContest.visibility = if (it && (studyCenterButtonInfo == null || studyCenterButtonInfo?.showContestRank == true)) View.VISIBLE else View.INVISIBLE
+            if (!it) {
+                mBinding.rdvDesignContest.visibility = View.INVISIBLE
+            }
+        })
+        ButtonStateStore.observeFeature(ButtonFeature.OCCUPATION, viewLifecycleOwner, Observer {
+            mBinding.sbOccupation.visibility = if (it) View.VISIBLE else View.GONE
+            mBinding.sbOccupationClickArea.isEnabled = it
+            mBinding.ivOccupation.visibility = if (it && (studyCenterButtonInfo == null || studyCenterButtonInfo?.showOccupationImage == true)) View.VISIBLE else View.INVISIBLE
+            mBinding.tvOccupation.visibility = if (it && (studyCenterButtonInfo == null || studyCenterButtonInfo?.showOccupationText == true)) View.VISIBLE else View.INVISIBLE
+            if (!it) {
+                mBinding.rdvOccupation.visibility = View.INVISIBLE
+            }
+        })
+        ButtonStateStore.observeFeature(ButtonFeature.DESIGN_STUDIO, viewLifecycleOwner, Observer {
+            mBinding.btnDesignStudio.isEnabled = it
+            if (!it) {
+                mBinding.rdvDesignStudio.visibility = View.INVISIBLE
+            }
+        })
+        ButtonStateStore.observeFeature(ButtonFeature.MESSAGE_CENTER, viewLifecycleOwner, Observer {
+            mBinding.sbNotification.visibility = if (it) View.VISIBLE else View.GONE
+            mBinding.sbNotificationClickArea.isEnabled = it
+            mBinding.sbNotification.isEnabled = it
+            if (!it) {
+                mBinding.rdvNotification.visibility = View.INVISIBLE
+            }
+        })
+        ButtonStateStore.observeFeature(ButtonFeature.CONTRIBUTION, viewLifecycleOwner, Observer {
+            mBinding.sbContribute.visibility = if (it) View.VISIBLE else View.GONE
+            mBinding.sbContributeClickArea.isEnabled = it
+            mBinding.sbContribute.isEnabled = it
+            if (!it) {
+                mBinding.rdvContribute.visibility = View.INVISIBLE
+            }
+        })
+        ButtonStateStore.observeFeature(ButtonFeature.MONOPOLY_MAP, viewLifecycleOwner, Observer {
+            mBinding.sbMap.visibility = if (it) View.VISIBLE else View.GONE
+            mBinding.sbMapClickArea.isEnabled = it
+            mBinding.sbMap.isEnabled = it
+            mBinding.ivMap.visibility = if (it && (studyCenterButtonInfo == null || studyCenterButtonInfo?.showMapImage == true)) View.VISIBLE else View.INVISIBLE
+            if (!it) {
+                mBinding.rdvMap.visibility = View.INVISIBLE
+            }
+        })
+    }
+
+    private fun openAddFriend() {
+        val postcard = ARouter.getInstance().build("/zzfamily/AddFriend")
+        postcard.apply {
+            // The search code is used once. It is passed to the add-friend page and then cleared,
+            // and the badge is recomputed without its extra 1.
+            if (DeepLinkSearch.hasSearchCode()) {
+                withString("zz_code", DeepLinkSearch.getSearchCode())
+                    .withString("source", DeepLinkSearch.getSource())
+                DeepLinkSearch.clearState()
+                setRedDotCount(FamilyAppCache.appInfo?.friendApplyRedNum ?: 0)
+                EventBusHub.post("apply_friend",
+                    (FamilyAppCache.appInfo?.friendApplyRedNum ?: 0) > 0
+                )
+            }
+        }.navigation()
+    }
+
+    //按钮收起与展开
+    private fun toggleButtonContainer() {
+        // Ending the running slide first jumps translationX to its target. That lets the start and
+        // end values below be read from a settled position.
+        slideAnimator?.end()
+        // The drawer is treated as open only when translationX is exactly 0f. Any other value,
+        // including a partial one, slides it back to 0.
+        val start = if (mBinding.clBtContainer.translationX == 0f) 0f else translationDistance
+        val end = if (mBinding.clBtContainer.translationX == 0f) translationDistance else 0f
+        // The icon is chosen from the start position: opening from 0 shows the "zhankai" image,
+        // and anything else shows "shouqi".
+        mBinding.openButtonImage.setImageResource(if (start == 0f) R.drawable.btn_3he1_anniuzhankai else R.drawable.btn_3he1_anniushouqi)
+        slideAnimator = mBinding.clBtContainer.animateTranslationX(start, end)
+    }//按钮收起与展开结束
+
+
+    private fun openDiy() {
+        LogUtils.log("点击了DIY")
+        // The unlock check uses the design studio info from init data, which is null until the
+        // first load succeeds.
+        if (!FamilyAppCache.checkUnlock(studyCenterInitData?.buttonInfo?.designStudio?.unlockInfo, true)) {
+            return
+        }
+        ZZRouter.build("/zzfamily/designStudio").navigate()
+    }
+
+    //组队赢星
+    private fun openZzqBattle() {
+        LogUtils.log("点击了竞赛")
+        if (!FamilyAppCache.checkUnlock(buttonInfoModel?.zzqBattle?.unlockInfo, true)) {
+            return
+        }
+        ZZRouter.build("/zzfamily/WatchFragments").withSubFragment("/zzq/main/main").navigate()
+    }//组队赢星结束
+
+
+    private fun openDesignContest() {
+        LogUtils.log("点击了设计赛")
+        if(!FamilyAppCache.checkUnlock(buttonInfoModel?.designContest?.unlockInfo, true)) {
+            return
+        }
+        ZZRouter.build("/zzfamily/designContest").navigate()
+    }
+
+    //星梦阁
+    private fun openFamilyShop() {
+        LogUtils.log("点击了星梦阁")
+        if (!FamilyAppCache.checkUnlock(buttonInfoModel?.familyStore?.unlockInfo, true)) {
+            return
+        }
+        ZZRouter.build("/zzfamily/ShopFamily").navigate()
+    }
+
+
+
+
+
+    private fun openMonopolyMap() {
+        LogUtils.log("点击了大富翁")
+        if (!FamilyAppCache.checkUnlock(buttonInfoModel?.monopolyMap?.unlockInfo, true)) {
+            return
+        }
+        // Routing happens only when the server supplied a jump URI for the map.
+        buttonInfoModel?.monopolyMap?.jumpUri?.also {
+            Router.routeForServer(requireContext(), it)
+        }
+
+    }
+
+    private fun openWelfareCenter() {
+        ZZRouter.build("/zzfamily/MainWatchFragments").withSubFragment("/welfare/WelfareCenter")
+            .navigate()
+    }
+
+    private fun openOccupation() {
+        LogUtils.log("点击了职业")
+        if (!FamilyAppCache.checkUnlock(buttonInfoModel?.occupation?.unlockInfo, true)) {
+            return
+        }
+        ZZRouter.build("/zzfamily/MainWatchFragments").withSubFragment("/collection/ZZCollection")
+            .navigate()
+    }
+
+}

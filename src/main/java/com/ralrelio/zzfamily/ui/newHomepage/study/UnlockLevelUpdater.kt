@@ -1,0 +1,13 @@
+package com.ralrelio.zzfamily.ui.newHomepage.study
+
+import android.os.Handler
+import com.ralrelio.zzfamily.model.homepage.ButtonInfo
+
+/**
+ * Reads info.unlockInfo when run, not when constructed, and needs the fragment's binding.
+ */
+class UnlockLevelUpdater(private val info: ButtonInfo, private val fragment: StudyFragment, handler: Handler) : Runnable {
+    override fun run() {
+        fragment.viewBinding.designContestLock.setLevel(info.unlockInfo)
+    }
+}

@@ -1,0 +1,20 @@
+package com.ralrelio.zzfamily.ui.pay;
+
+import unnamed.Action;
+import unnamed.Lambda;
+
+/**
+ * Creates the pay type adapter behind mTypeAdapter in PayDialog. Each call makes a new one.
+ */
+public final class PayTypeAdapterFactory extends Lambda<PayTypeListAdapter> implements Action<PayTypeListAdapter> {
+    public static final PayTypeAdapterFactory INSTANCE = new PayTypeAdapterFactory();
+
+    public PayTypeAdapterFactory() {
+        super(0);
+    }
+
+    @Override
+    public final PayTypeListAdapter invoke() {
+        return new PayTypeListAdapter();
+    }
+}

@@ -1,0 +1,20 @@
+package com.ralrelio.zzfamily.ui.pay;
+
+import unnamed.Action;
+import unnamed.Lambda;
+
+/**
+ * Creates the shop member adapter behind mAdapter in PayDialog. Each call makes a new one.
+ */
+public final class ShopAdapterFactory extends Lambda<PayListAdapter> implements Action<PayListAdapter> {
+    public static final ShopAdapterFactory INSTANCE = new ShopAdapterFactory();
+
+    public ShopAdapterFactory() {
+        super(0);
+    }
+
+    @Override
+    public final PayListAdapter invoke() {
+        return new PayListAdapter();
+    }
+}

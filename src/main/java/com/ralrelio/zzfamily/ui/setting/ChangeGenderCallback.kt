@@ -1,0 +1,39 @@
+package com.ralrelio.zzfamily.ui.setting
+
+import com.ralrelio.xiaodupi.model.event.ChangeUserInfoEvent
+import com.ralrelio.xiaodupi.model.httpResponseModel.Response_setGender
+import com.ralrelio.zzfamily.model.event.ChangeGenderEvent
+import org.greenrobot.eventbus.EventBus
+import unnamed.BridgeProxy
+import unnamed.LocalClothCache
+import unnamed.Logger2
+import unnamed.PreferenceStore3
+import unnamed.UserPageStore
+
+/**
+ * Result handler for changeGender. On success it resets clothing state, stores the gender under
+ * "<userId>_gender", empties the wardrobe and uses up one change. If a default image comes back,
+ * it also broadcasts the new avatar. A failure is only logged.
+ */
+internal class ChangeGenderCallback(val gender: Int) : (Response_setGender) -> Unit {
+    override fun invoke(data: Response_setGender) {
+    val str = if (data.isSuccess == 1) {
+                LocalClothCache.getSharedInstance().resetAll()
+                PreferenceStore3.putInt(
+                    UserPageStore.getInstance().getUserId().toString() + "_gender",
+                    gender
+                )
+                UserPageStore.getInstance().gender = gender
+                UserPageStore.getInstance().getUserPage()?.wardrobe = null
+                UserPageStore.getInstance().getUserPage()?.changeGenderInfo?.changeGender()
+                BridgeProxy.clearSession()
+                if (!data.defaultImage.isNullOrEmpty()) {
+                    UserPageStore.getInstance().getUser()?.image = data.defaultImage
+                    EventBus.getDefault().post(ChangeUserInfoEvent(data.defaultImage))
+                }
+                EventBus.getDefault().post(ChangeGenderEvent(gender))
+                "变性成功"
+            } else "性别修改失败"
+            Logger2.debug(str)
+    }
+}

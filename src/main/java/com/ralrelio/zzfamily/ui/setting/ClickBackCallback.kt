@@ -1,0 +1,12 @@
+package com.ralrelio.zzfamily.ui.setting
+
+import com.tencent.smtt.sdk.ValueCallback
+
+import unnamed.Logger2
+
+object ClickBackCallback : ValueCallback<String> {
+    override fun onReceiveValue(p0: String?) {
+        Logger2.log("clickToBack:" + p0)
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.ralrelio.zzfamily.ui.setting;
+
+import unnamed.Function1;
+import unnamed.Lambda;
+import unnamed.Unit;
+
+/**
+ * Error callback that drops the throwable and always returns Unit.
+ */
+public final class ErrorIgnorer extends Lambda implements Function1 {
+   public static final ErrorIgnorer INSTANCE = new ErrorIgnorer();
+
+   public final void ignoreError(Throwable it) {
+   }
+
+   public ErrorIgnorer() {
+      super(1);
+   }
+
+   @Override
+   public Object invoke(Object p1) {
+      this.ignoreError((Throwable)p1);
+      return Unit.INSTANCE;
+   }
+}

@@ -1,0 +1,32 @@
+package com.ralrelio.zzfamily.ui.wiki;
+
+import unnamed.Action;
+import unnamed.Lambda;
+import unnamed.Logger2;
+import unnamed.MessageDialog;
+import unnamed.Unit;
+
+/**
+ * Confirm-button callback. It dismisses the dialog and logs the choice, returning Unit as a
+ * zero-argument function.
+ */
+public final class ConfirmSubmitAction extends Lambda implements Action {
+
+    public final MessageDialog dialog;
+
+    public ConfirmSubmitAction(MessageDialog messageDialog) {
+        super(0);
+        dialog = messageDialog;
+    }
+
+    @Override
+    public Object invoke() {
+        invokeAction();
+        return Unit.INSTANCE;
+    }
+
+    public final void invokeAction() {
+        dialog.dismiss();
+        Logger2.log("wiki", "提交");
+    }
+}

@@ -1,0 +1,13 @@
+package com.ralrelio.zzfamily.view
+
+import unnamed.PreferenceStore
+
+/**
+ * Dialog confirm callback. It writes the same key that showUserPrivacy checks, so the agreement
+ * dialog is not shown again.
+ */
+object SaveAgreementAction : () -> Unit {
+    override fun invoke() {
+        PreferenceStore.put(PhoneInputView.KEY_AGREEMENT, true)
+    }
+}

@@ -1,0 +1,117 @@
+package com.ralrelio.zzfamily.view.memory;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ralrelio.zzfamily.R;
+import com.ralrelio.zzfamily.base.BaseDialog;
+import com.ralrelio.zzfamily.view.ScaleButton;
+
+import unnamed.ClickGuard;
+import unnamed.ClickHooks;
+import unnamed.NoArgFunction;
+import unnamed.NoResult;
+import unnamed.NullChecks;
+import unnamed.ViewIds;
+
+/**
+ * Two-button dialog. Each button closes it and then runs its own listener. The setters return this
+ * for chaining.
+ */
+public final class OpenLessonDialog extends BaseDialog {
+    public CharSequence content;
+    public NoArgFunction<NoResult> cancelListener;
+    public NoArgFunction<NoResult> confirmListener;
+
+    /**
+     * Accessors that let the click listeners read the current listener fields when clicked.
+     */
+    public static final NoArgFunction cancelListenerOf(OpenLessonDialog dialog) {
+        return dialog.cancelListener;
+    }
+
+    public static final NoArgFunction confirmListenerOf(OpenLessonDialog dialog) {
+        return dialog.confirmListener;
+    }
+
+    public final OpenLessonDialog setCancelListener(NoArgFunction<NoResult> onCancelListener) {
+        NullChecks.checkParameterNotNull(onCancelListener, "onCancelListener");
+        this.cancelListener = onCancelListener;
+        return this;
+    }
+
+    public final OpenLessonDialog setContent(CharSequence content) {
+        NullChecks.checkParameterNotNull(content, "content");
+        this.content = content;
+        return this;
+    }
+
+    public final OpenLessonDialog setConfirmListener(NoArgFunction<NoResult> onConfirmListener) {
+        NullChecks.checkParameterNotNull(onConfirmListener, "onConfirmListener");
+        this.confirmListener = onConfirmListener;
+        return this;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.dialog_open_lesson;
+    }
+
+    public final void initViews() {
+        TextView tvContent = (TextView)this.findViewById(ViewIds.tvContent);
+        NullChecks.checkExpressionNotNull(tvContent, "tvContent");
+        CharSequence content = this.content;
+        // Fallback text shown when setContent was never called.
+        tvContent.setText(content == null ? "对话框内容为空" : content);
+        ((ScaleButton)this.findViewById(ViewIds.sbCancel)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                // A true result from ClickHooks consumes the click. Rapid repeat taps are then
+                // dropped, so a listener runs at most once per accepted tap.
+                if (ClickHooks.onClick(view)) {
+                    return;
+                }
+                if (ClickGuard.isFastClick()) {
+                    return;
+                }
+                // The dialog closes before the listener runs, so the listener sees it already
+                // dismissed.
+                OpenLessonDialog.this.dismiss();
+                NoArgFunction listener = OpenLessonDialog.cancelListenerOf(OpenLessonDialog.this);
+                if (listener != null) {
+                    listener.invoke();
+                }
+            }
+        });
+        ((ScaleButton)this.findViewById(ViewIds.sbEnsure)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                if (ClickHooks.onClick(view)) {
+                    return;
+                }
+                if (ClickGuard.isFastClick()) {
+                    return;
+                }
+                OpenLessonDialog.this.dismiss();
+                NoArgFunction listener = OpenLessonDialog.confirmListenerOf(OpenLessonDialog.this);
+                if (listener != null) {
+                    listener.invoke();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Touching outside does not dismiss, so a touch outside never skips both listeners.
+        this.setCanceledOnTouchOutside(false);
+        this.initViews();
+    }
+
+    public OpenLessonDialog(Context context) {
+        super(context, R.style.NoDimDialogTheme);
+    }
+}

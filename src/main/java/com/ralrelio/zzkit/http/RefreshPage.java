@@ -1,0 +1,117 @@
+package com.ralrelio.zzkit.http;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import unnamed.ee0;
+import unnamed.jx1;
+
+/**
+ * Parcelable page name with an optional map of String parameters. It is nested inline inside
+ * RefreshData's parcel, so both layouts must stay in step.
+ */
+public final class RefreshPage implements Parcelable {
+    public static final Parcelable.Creator CREATOR = new RefreshPageCreator();
+
+    @ee0("page")
+    public final String page;
+
+    @ee0("params")
+    public final Map<String, String> params;
+
+    public static final class RefreshPageCreator implements Parcelable.Creator<RefreshPage> {
+        @Override
+        public RefreshPage createFromParcel(Parcel parcel) {
+            Map map;
+            // The page string comes first, matching writeToParcel, and may be null.
+            String readString = parcel.readString();
+            // A presence flag (0 means null) precedes the size and the key/value string pairs.
+            // Size 0 gives an empty map, not null.
+            if (parcel.readInt() != 0) {
+                int readInt = parcel.readInt();
+                // LinkedHashMap keeps parameters in the order they were written.
+                Map linkedHashMap = new LinkedHashMap(readInt);
+                while (readInt != 0) {
+                    linkedHashMap.put(parcel.readString(), parcel.readString());
+                    readInt--;
+                }
+                map = linkedHashMap;
+            } else {
+                map = null;
+            }
+            return new RefreshPage(readString, map);
+        }
+
+        @Override
+        public RefreshPage[] newArray(int i) {
+            return new RefreshPage[i];
+        }
+    }
+
+    public RefreshPage(String str, Map<String, String> map) {
+        this.page = str;
+        this.params = map;
+    }
+
+    public final String getPage() {
+        return this.page;
+    }
+
+    public final Map<String, String> getParams() {
+        return this.params;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public boolean equals(Object obj) {
+        if (this != obj) {
+            if (obj instanceof RefreshPage) {
+                RefreshPage refreshPage = (RefreshPage) obj;
+                if (jx1.a((Object) this.page, (Object) refreshPage.page) && jx1.a(this.params, refreshPage.params)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return true;
+    }
+
+    public int hashCode() {
+        String str = this.page;
+        int i = 0;
+        // Null fields count as 0. For example, page hash 3 and params hash 4 give 3*31+4 = 97.
+        int hashCode = (str != null ? str.hashCode() : 0) * 31;
+        Map<String, String> map = this.params;
+        if (map != null) {
+            i = map.hashCode();
+        }
+        return hashCode + i;
+    }
+
+    public String toString() {
+        return "RefreshPage(page=" + this.page + ", params=" + this.params + ")";
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int i) {
+        parcel.writeString(this.page);
+        Map<String, String> map = this.params;
+        if (map != null) {
+            parcel.writeInt(1);
+            parcel.writeInt(map.size());
+            for (Map.Entry<String, String> entry : map.entrySet()) {
+                parcel.writeString(entry.getKey());
+                parcel.writeString(entry.getValue());
+            }
+            // Returning here skips the 0 flag, which is written only when params is null.
+            return;
+        }
+        parcel.writeInt(0);
+    }
+}

@@ -1,0 +1,21 @@
+package com.ralrelio.zzq.main.questionLibrary;
+
+import unnamed.ApiRequest2;
+import unnamed.Logger2;
+
+/**
+ * Shared failure listener for the review request. It logs the message under the
+ * QuestionLibraryActivity tag and ignores the code.
+ */
+public final class ErrorLogger implements ApiRequest2.FailureListener {
+    public static final ErrorLogger instance;
+
+    @Override
+    public final void onError(int code, String message) {
+        Logger2.error("QuestionLibraryActivity", message);
+    }
+
+    static {
+        instance = new ErrorLogger();
+    }
+}

@@ -1,0 +1,13 @@
+package com.ralrelio.zzq.main.result
+
+import unnamed.Consumer
+
+/**
+ * Error handler for the share timer. It only prints, so a failure leaves the share and the rank
+ * jump undone.
+ */
+object PrintStackTraceConsumer: Consumer<Throwable> {
+    override fun accept(t: Throwable) {
+        t.printStackTrace()
+    }
+}

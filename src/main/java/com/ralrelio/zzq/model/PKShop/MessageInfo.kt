@@ -1,0 +1,14 @@
+package com.ralrelio.zzq.model.PKShop
+
+import unnamed.SerializedName
+
+/**
+ * Server-side text plus a button label, read from keys "message" and "button"; both are declared
+ * non-null.
+ */
+data class MessageInfo(
+        @SerializedName("message")
+        val message: String,
+        @SerializedName("button")
+        val button: String
+)

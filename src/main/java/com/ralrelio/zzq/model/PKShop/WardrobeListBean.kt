@@ -1,0 +1,14 @@
+package com.ralrelio.zzq.model.PKShop
+
+import android.os.Parcelable
+import unnamed.SerializedName
+import com.ralrelio.zzq.model.skeleton.WardrobeInfoBean
+import kotlinx.android.parcel.Parcelize
+
+@Parcelize
+data class WardrobeListBean(
+        @SerializedName("user_wardrobe")
+        var userWardrobe: UserWardrobeBean?,
+        @SerializedName("wardrobe_info")
+        var wardrobeInfo: WardrobeInfoBean?
+) : Parcelable

@@ -1,0 +1,11 @@
+package com.ralrelio.zzq.model.battle
+
+import unnamed.SerializedName
+
+/**
+ * currentQuestionInfo may be null regardless of isFinish; the types don't link them.
+ */
+data class GetCurrentBattleInfo(
+    @SerializedName("current_question_info") val currentQuestionInfo: CurrentQuestionInfo?,
+    @SerializedName("is_finish") val isFinish: Boolean
+)

@@ -1,0 +1,11 @@
+package com.ralrelio.zzq.model.battle
+
+import unnamed.SerializedName
+import com.ralrelio.zzq.model.responseModel.QuestionModel
+
+/**
+ * Questions keyed by the string keys of the "question_map" object.
+ */
+data class GetQuestionsModel(
+    @SerializedName("question_map") val questionMap: HashMap<String, QuestionModel>
+)

@@ -1,0 +1,11 @@
+package com.ralrelio.zzq.model.battle
+
+import unnamed.SerializedName
+
+/**
+ * Wraps the unix_time field as a Long, mapped by SerializedName.
+ */
+data class SyncTimeModel(
+    @SerializedName("unix_time")
+    val unixTime: Long
+)

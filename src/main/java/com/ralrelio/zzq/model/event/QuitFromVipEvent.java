@@ -1,0 +1,7 @@
+package com.ralrelio.zzq.model.event;
+
+/**
+ * 退出会员Event
+ */
+public class QuitFromVipEvent {
+}

@@ -1,0 +1,12 @@
+package com.ralrelio.zzq.model.login
+
+import unnamed.SerializedName
+
+/**
+ * 功能描述：分享背景图
+ */
+
+data class ShareBackground (
+    @SerializedName("background_front") val bgFront: String?,
+    @SerializedName("background_back") val bgBack: String?
+)

@@ -1,0 +1,14 @@
+package com.ralrelio.zzq.model.login
+
+import unnamed.SerializedName
+
+/**
+ * 功能描述：通用的分享信息
+ */
+
+data class ShareInfo(
+    @SerializedName("title") val title: String?,
+    @SerializedName("desc") val desc: String?,
+    @SerializedName("url") val url: String?,
+    @SerializedName("image") val image: String?
+)

@@ -1,0 +1,13 @@
+package com.ralrelio.zzq.model.match
+
+import unnamed.SerializedName
+
+/**
+ * Both fields are nullable and mutable, so either key may be missing.
+ */
+data class CheckMatchModel(
+    @SerializedName("battle_id")
+    var battleId: String?,
+    @SerializedName("match_key")
+    var matchKey: String?
+)

@@ -1,0 +1,11 @@
+package com.ralrelio.zzq.model.match
+
+import unnamed.SerializedName
+
+/**
+ * Carries only match_key, declared non-null, unlike CheckMatchModel's nullable key.
+ */
+data class ConfirmMatchModel(
+    @SerializedName("match_key")
+    val matchKey: String
+)

@@ -1,0 +1,7 @@
+package com.ralrelio.zzq.model.rank;
+
+/**
+ * Has no fields or methods, so instances carry no state of their own.
+ */
+public class RankItemBaseModel {
+}

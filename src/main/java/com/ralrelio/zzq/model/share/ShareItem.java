@@ -1,0 +1,159 @@
+package com.ralrelio.zzq.model.share;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.Intrinsics;
+
+/**
+ * The field order in writeToParcel must match the read order in the Parcel constructor: type,
+ * provinceName, tab, tabType. Adding a field means changing both places.
+ */
+public final class ShareItem implements Parcelable {
+
+    /**
+     * Parcelable needs this static CREATOR field to rebuild instances from a Parcel.
+     */
+    public static final CREATOR CREATOR = new CREATOR(null);
+
+    /**
+     * tab and tabType keep their field initialiser value "".
+     */
+    public ShareItem(String type, String provinceName) {
+        Intrinsics.checkParameterIsNotNull(type, "type");
+        Intrinsics.checkParameterIsNotNull(provinceName, "provinceName");
+        this.type = type;
+        this.provinceName = provinceName;
+    }
+
+    public ShareItem(String type, String provinceName, String tab, String tabType) {
+        Intrinsics.checkParameterIsNotNull(type, "type");
+        Intrinsics.checkParameterIsNotNull(provinceName, "provinceName");
+        Intrinsics.checkParameterIsNotNull(tab, "tab");
+        Intrinsics.checkParameterIsNotNull(tabType, "tabType");
+        this.type = type;
+        this.provinceName = provinceName;
+        this.tab = tab;
+        this.tabType = tabType;
+    }
+
+    public String tab = "";
+    public String type = "";
+    public String provinceName = "";
+    public String tabType = "";
+
+    /**
+     * All four fields stay "" from their initialisers.
+     */
+    public ShareItem() {
+    }
+
+
+    /**
+     * Reads the four strings in the same order writeToParcel writes them. A null read back becomes
+     * "", so no field is null after unparcelling.
+     */
+    public ShareItem(Parcel parcel) {
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
+        String string = parcel.readString();
+        // This local is only the empty fallback and is unrelated to the tab field.
+        String tab = "";
+        if (string == null){
+            string = tab;
+        }
+        this.type = string;
+        String string2 = parcel.readString();
+        if (string2 == null){
+            string2 = tab;
+        }
+        this.provinceName = string2;
+        String string3 = parcel.readString();
+        if (string3 == null){
+            string3 = tab;
+        }
+        this.tab = string3;
+        String string4 = parcel.readString();
+        if (string4 == null){
+            string4 = tab;
+        }
+        this.tabType = string4;
+    }
+
+    public final String getType() {
+        return this.type;
+    }
+
+    public final void setType(String type) {
+        Intrinsics.checkParameterIsNotNull(type, "<set-?>");
+        this.type = type;
+    }
+
+    public final String getProvinceName() {
+        return this.provinceName;
+    }
+
+    public final void setProvinceName(String provinceName) {
+        Intrinsics.checkParameterIsNotNull(provinceName, "<set-?>");
+        this.provinceName = provinceName;
+    }
+
+    public final String getTab() {
+        return this.tab;
+    }
+
+    public final void setTab(String tab) {
+        Intrinsics.checkParameterIsNotNull(tab, "<set-?>");
+        this.tab = tab;
+    }
+
+    public final String getTabType() {
+        return this.tabType;
+    }
+
+    public final void setTabType(String tabType) {
+        Intrinsics.checkParameterIsNotNull(tabType, "<set-?>");
+        this.tabType = tabType;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * Any change to this order must be mirrored in the Parcel constructor, otherwise values land
+     * in the wrong fields.
+     */
+    @Override
+    public void writeToParcel(Parcel parcel, int i) {
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
+        parcel.writeString(this.type);
+        parcel.writeString(this.provinceName);
+        parcel.writeString(this.tab);
+        parcel.writeString(this.tabType);
+    }
+
+    public static final class CREATOR implements Creator<ShareItem> {
+        public CREATOR() {
+        }
+
+        /**
+         * The marker argument is ignored; this only delegates to the no-arg constructor.
+         */
+        public CREATOR(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        @Override
+        public ShareItem createFromParcel(Parcel parcel) {
+            Intrinsics.checkParameterIsNotNull(parcel, "parcel");
+            return new ShareItem(parcel);
+        }
+
+        @Override
+        public ShareItem[] newArray(int i) {
+            return new ShareItem[i];
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.ralrelio.zzq.model.vip
+
+import unnamed.SerializedName
+
+/**
+ * The key "nickname" maps to nickName, so the annotation fixes the casing.
+ */
+data class UserInfoMode(
+        @SerializedName("image")
+        val image: String,
+
+        @SerializedName("nickname")
+        val nickName: String)

@@ -1,0 +1,45 @@
+package unnamed;
+
+/**
+ * The key is fixed at construction and returned by getKey. The other Element operations are passed
+ * to CoroutineContext.Element.DefaultImpls with this element as the receiver.
+ */
+public abstract class AbstractContextElement implements CoroutineContext.Element {
+
+    public final CoroutineContext.Key<?> key;
+
+    public AbstractContextElement(CoroutineContext.Key<?> key) {
+        Intrinsics.b(key, "key");
+        this.key = key;
+    }
+
+    @Override
+    public CoroutineContext.Key<?> getKey() {
+        return key;
+    }
+
+    @Override
+    public <E extends CoroutineContext.Element> E get(CoroutineContext.Key<E> key) {
+        Intrinsics.b(key, "key");
+        return CoroutineContext.Element.DefaultImpls.a(this, key);
+    }
+
+    @Override
+    public <R> R fold(R initial, BinaryFunction<? super R, ? super CoroutineContext.Element, ? extends R> operation) {
+        Intrinsics.b(operation, "operation");
+        return CoroutineContext.Element.DefaultImpls.a(this, initial, operation);
+    }
+
+    @Override
+    public CoroutineContext plus(CoroutineContext context) {
+        Intrinsics.b(context, "context");
+        return CoroutineContext.Element.DefaultImpls.a(this, context);
+    }
+
+    @Override
+    public CoroutineContext minusKey(CoroutineContext.Key<?> key) {
+        Intrinsics.b(key, "key");
+        return CoroutineContext.Element.DefaultImpls.b(this, key);
+    }
+    
+}

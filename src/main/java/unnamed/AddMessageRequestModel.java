@@ -1,0 +1,37 @@
+package unnamed;
+
+/**
+ * Equality and the hash depend only on message, serialized under the key "message".
+ */
+public final class AddMessageRequestModel {
+    @SerializedName("message")
+    public final DpMessage message;
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this != obj) {
+            return (obj instanceof AddMessageRequestModel) && Intrinsics.a((Object) this.message, (Object) ((AddMessageRequestModel) obj).message);
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        // The null branch yields 0, although the constructor passes message to Intrinsics.b.
+        DpMessage dpMessage = this.message;
+        if (dpMessage != null) {
+            return dpMessage.hashCode();
+        }
+        return 0;
+    }
+
+    @Override
+    public String toString() {
+        return "AddMessageRequestModel(message=" + this.message + ")";
+    }
+
+    public AddMessageRequestModel(DpMessage dpMessage) {
+        Intrinsics.b(dpMessage, "message");
+        this.message = dpMessage;
+    }
+}

@@ -1,0 +1,73 @@
+package unnamed;
+
+import com.ralrelio.zzfamily.model.ZZApi;
+
+/**
+ * Process-wide holder for the two API services. The single instance is built once, in
+ * InstanceHolder's static initializer, and fields are never reassigned by the shown code.
+ */
+public final class ApiHolder {
+    public static final ApiHolder.Companion Companion = new ApiHolder.Companion((DefaultConstructorMarker)null);
+    public ZZApi api;
+    public ImApiService imApi;
+    public static final ApiHolder instance;
+
+    public final ZZApi getApi() {
+        return this.api;
+    }
+
+    public final ImApiService getImApi() {
+        return this.imApi;
+    }
+
+    public ApiHolder(ZZApi api, ImApiService imApi) {
+        this.api = api;
+        this.imApi = imApi;
+    }
+
+    public ApiHolder(ZZApi api, ImApiService imApi, DefaultConstructorMarker marker) {
+        this(api, imApi);
+    }
+
+    public static final ApiHolder getInstance() {
+        return instance;
+    }
+
+    static {
+        // Reading InstanceHolder here forces its initializer to run, so both services exist before
+        // getInstance can return.
+        instance = InstanceHolder.instance.getValue();
+    }
+
+    public static final class Companion {
+        public final ApiHolder getInstance() {
+            return ApiHolder.getInstance();
+        }
+
+        public Companion() { }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+    }
+
+    public static final class InstanceHolder {
+        public static final ApiHolder value;
+        public static final ApiHolder.InstanceHolder instance;
+
+        public final ApiHolder getValue() {
+            return value;
+        }
+
+        static {
+            InstanceHolder holder = new InstanceHolder();
+            instance = holder;
+            ZZApi zzApi = (ZZApi) RetrofitManager.getInstance().create(ZZApi.class);
+            Intrinsics.a(zzApi, "RetrofitManager.getInsta…ateReq(ZZApi::class.java)");
+            ImApiService imApiService = (ImApiService) ServiceLocator2.getInstance().getService(ImApiService.class);
+            Intrinsics.a(imApiService, "VenusManager.getInstance…create(ImApi::class.java)");
+            // The marker constructor only delegates, so passing null for it is harmless.
+            value = new ApiHolder(zzApi, imApiService, (DefaultConstructorMarker) null);
+        }
+    }
+}

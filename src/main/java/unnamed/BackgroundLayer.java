@@ -1,0 +1,141 @@
+package unnamed;
+
+import com.ralrelio.common_watch.utils.skeleton.model.BackgroundModel;
+
+/**
+ * Draws one background image scaled to fill the viewport and centred in it. load() hands the
+ * decoded texture over under lock, and applyPendingTexture() installs it.
+ */
+public final class BackgroundLayer implements RenderListener {
+
+    public boolean enabled = true;
+    public boolean isLoaded;
+    public SpriteBatch batch;
+    public Sprite backgroundSprite;
+
+    /**
+     * Guards only pendingTexture. If two loads finish before the next apply, the later texture
+     * replaces the earlier one.
+     */
+    public Object lock = new Object();
+    public TextureData pendingTexture;
+
+    public int width;
+    public int height;
+
+    public float scale = 1f;
+    public float fitScale = -1; // 背景全屏显示的放大倍数，fill 实现
+
+    @Override
+    public void resize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    /**
+     * Set by the observer when load() subscribes. It stays null if load() was never called, and
+     * dispose() allows for that.
+     */
+    public Disposable disposable;
+
+    @Override
+    public void dispose() {
+        if (disposable != null && !disposable.d()) {
+            disposable.a();
+        }
+    }
+
+    public BackgroundLayer() {
+    }
+
+    public final void load(final BackgroundModel backgroundModel) {
+        Intrinsics.b(backgroundModel, "backgroundModel");
+        Observable.b(backgroundModel).c(new BackgroundFileMapper(backgroundModel)).c(TextureDecoder.INSTANCE).b(Schedulers.d()).a(new BaseObserver<TextureData>() {
+
+            @Override
+            public void a(TextureData texture) {
+                Intrinsics.b(texture, "t");
+                // applyPendingTexture() reads this field under the same lock.
+                synchronized (lock) {
+                    pendingTexture = texture;
+                    Unit unit = Unit.INSTANCE;
+                }
+            }
+
+            @Override
+            public void a(Disposable cancellable) {
+                Intrinsics.b(cancellable, "d");
+                disposable = cancellable;
+            }
+        });
+    }
+
+    @Override
+    public void applyPendingTexture() {
+        if (!enabled) return;
+        final TextureData texture;
+        // Take and clear in one step so each decoded texture is installed at most once.
+        synchronized (lock) {
+            texture = pendingTexture;
+            pendingTexture = null;
+        }
+        if (texture != null) {
+            // The first texture creates the sprite. Later ones are written into the existing
+            // sprite's texture.
+            if (!isLoaded) {
+                backgroundSprite = new Sprite(new Texture(texture));
+            } else {
+                backgroundSprite.getTexture().a(texture);
+            }
+
+            backgroundSprite.setRegion(0, 0, texture.a(), texture.getHeight());
+
+            backgroundSprite.c(texture.a(), texture.getHeight());
+            backgroundSprite.a(0f, 0f);
+
+            // Computed from width and height at the moment a texture is applied, so a later
+            // resize() does not change it. The larger ratio makes it a fill rather than a fit.
+            fitScale = Math.max((float) width / backgroundSprite.h(), (float) height / backgroundSprite.f());
+
+            isLoaded = true;
+        }
+    }
+
+    @Override
+    public void createBatch() {
+        // 创建一个SpriteBatch对象
+        batch = new SpriteBatch();
+    }
+
+    /**
+     * Needs createBatch() to have run first, or batch is still null.
+     */
+    @Override
+    public void draw() {
+        if (!enabled) return;
+        if (!isLoaded) return;
+
+        // 开始渲染背景图片
+        batch.g();
+        backgroundSprite.draw(batch);
+        batch.h();
+    }
+
+    @Override
+    public void update() {
+        if (!enabled) return;
+        // Stops fitScale from being used while it still holds the initial -1.
+        if (!isLoaded) return;
+
+        float realScale = fitScale * scale; // 不影响 layout 布局，但可以缩放
+
+        backgroundSprite.a(realScale);
+
+        // Half the scaled size is taken off the viewport centre so the image stays centred at any
+        // scale.
+        float posX = width / 2 - backgroundSprite.h() * realScale / 2f;
+        float posY = height / 2 - backgroundSprite.f() * realScale / 2f;
+
+        backgroundSprite.b(posX, posY);
+    }
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.ralrelio.zzfamily.databinding.ProviderChatUnkownBinding;
+
+/**
+ * Kotlin-style function reference to ProviderChatUnkownBinding.inflate. The name, signature and
+ * owner describe that target for reflection.
+ */
+public final class BindingInflater extends FunctionReference implements TriFunction {
+    public static final BindingInflater INSTANCE;
+
+    @Override
+    public final String getName() {
+        return "inflate";
+    }
+
+    @Override
+    public final String getSignature() {
+        return "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lcom/ralrelio/zzfamily/databinding/ProviderChatUnkownBinding;";
+    }
+
+    @Override
+    public final KDeclarationContainer getOwner() {
+        return KotlinTypes.classOf(ProviderChatUnkownBinding.class);
+    }
+
+    public final ProviderChatUnkownBinding inflate(LayoutInflater p1, ViewGroup p2, boolean p3) {
+        NullChecks.checkParameterNotNull(p1, "p1");
+        return ProviderChatUnkownBinding.inflate(p1, p2, p3);
+    }
+
+    @Override
+    public Object invoke(Object inflater, Object parent, Object attachToParent) {
+        // The arguments are cast blindly. A null or non-Boolean third argument throws.
+        return inflate((LayoutInflater) inflater, (ViewGroup) parent, ((Boolean) attachToParent).booleanValue());
+    }
+
+    public BindingInflater() {
+        // Arity 3: inflater, parent and attachToParent.
+        super(3);
+    }
+
+    static {
+        BindingInflater instance = new BindingInflater();
+        INSTANCE = instance;
+    }
+
+}

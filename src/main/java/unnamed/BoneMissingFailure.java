@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * Always throws the same error as a missing size region, so invoke never reaches its null return.
+ */
+public final class BoneMissingFailure extends Lambda implements Function1 {
+    public static final BoneMissingFailure INSTANCE = new BoneMissingFailure();
+
+
+    public final void fail(Slot it) {
+        throw new RuntimeException("skeleton position and size read error!");
+    }
+
+    @Override
+    public Object invoke(Object arg) {
+        this.fail((Slot) arg);
+        return null;
+    }
+
+    public BoneMissingFailure() {
+        super(1);
+    }
+}

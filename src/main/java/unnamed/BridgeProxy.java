@@ -1,0 +1,465 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import java.util.Map;
+
+/**
+ * Forwards every call to the single static BridgeListener; with no listener set, each call does
+ * nothing or returns a fixed fallback.
+ */
+public final class BridgeProxy{
+    public static final BridgeProxy INSTANCE = new BridgeProxy();
+    /**
+     * Static, so setting it through INSTANCE replaces the listener for all callers.
+     */
+    public static BridgeListener listener;
+
+    public void setListener(@NonNull BridgeListener bridgeListener){
+        listener = bridgeListener;
+    }
+
+    public void clearListener(@NonNull BridgeListener bridgeListener){
+        listener = null;
+    }
+
+    public void previewPhoto(@NonNull Context context, @NonNull String photoUrl){
+        // The field is copied into a local so the null check and the call use the same listener
+        // even if it is cleared meanwhile; every method below follows this pattern.
+        BridgeListener eventListener = listener;
+        if(eventListener != null){
+            eventListener.previewPhoto(context, photoUrl);
+        }
+    }
+
+    public void cancelId(@NonNull String id){
+        BridgeListener eventListener = listener;
+        if(eventListener != null){
+            eventListener.cancelId(id);
+        }
+    }
+
+    public void setCount(int i){
+        BridgeListener eventListener = listener;
+        if(eventListener != null){
+            eventListener.setCount(i);
+        }
+    }
+
+    public int getStatus(){
+        BridgeListener eventListener = listener;
+        if(eventListener != null){
+            return eventListener.getStatus();
+        }
+        // 0 when no listener is set.
+        return 0;
+    }
+
+    @NonNull
+    public String getSessionId(){
+        BridgeListener eventListener = listener;
+        if(eventListener == null){
+            // Never returns null: "" both with no listener and when the listener returns null.
+            return "";
+        }
+        String sessionId = eventListener.getSessionId();
+        return sessionId != null ? sessionId : "";
+    }
+
+    @Nullable
+    public Boolean getSwitchState(){
+        BridgeListener eventListener = listener;
+        if(eventListener != null){
+            // Boxed so callers can tell a missing listener, null, from a real false.
+            return Boolean.valueOf(eventListener.getSwitchState());
+        }
+        return null;
+    }
+
+    @Nullable
+    public Boolean getVipState(){
+        BridgeListener eventListener = listener;
+        if(eventListener != null){
+            return Boolean.valueOf(eventListener.getVipState());
+        }
+        return null;
+    }
+
+    public boolean isLoggedIn(){
+        BridgeListener eventListener = listener;
+        if(eventListener != null){
+            return eventListener.isLoggedIn();
+        }
+        // false without a listener.
+        return false;
+    }
+
+    public boolean isPrivacyAccepted(){
+        BridgeListener eventListener = listener;
+        if(eventListener != null){
+            return eventListener.isPrivacyAccepted();
+        }
+        // Treated as not accepted when no listener is set.
+        return false;
+    }
+
+    public boolean isVerified(){
+        BridgeListener eventListener = listener;
+        // false both without a listener and when the listener reports false.
+        if(eventListener != null && eventListener.isVerified()){
+            return true;
+        }
+        return false;
+    }
+
+    @Nullable
+    public Integer getUnreadCount(){
+        BridgeListener eventListener = listener;
+        if(eventListener != null){
+            return eventListener.getUnreadCount();
+        }
+        // null rather than 0 when no listener is set.
+        return null;
+    }
+
+    public void notifyCode(int code){
+        BridgeListener eventListener = listener;
+        if(eventListener != null){
+            eventListener.notifyCode(code);
+        }
+    }
+
+    public boolean checkCode(int code){
+        BridgeListener eventListener = listener;
+        if(eventListener != null){
+            return eventListener.checkCode(code);
+        }
+        // false without a listener, so a check never passes by default.
+        return false;
+    }
+
+    @Nullable
+    public Dialog showDialog(@NonNull Context context, @NonNull CharSequence title, @NonNull CharSequence content, @NonNull String image, @Nullable String label, boolean cancelable, @Nullable Action<VoidResult> callback){
+        BridgeListener eventListener = listener;
+        if(eventListener != null){
+            return eventListener.showDialog(context, title, content, image, label, cancelable, callback);
+        }
+        // null means no dialog was shown and callback will never run.
+        return null;
+    }
+
+    public void showToast(@NonNull Context context, @NonNull CharSequence content){
+        BridgeListener eventListener = listener;
+        if(eventListener != null){
+            eventListener.showToast(context, content);
+        }
+    }
+
+    public void showCancelable(@NonNull Context context, @NonNull CharSequence content, @Nullable String label, @NonNull Action<VoidResult> cancelListener){
+        BridgeListener eventListener = listener;
+        if(eventListener != null){
+            // Without a listener, cancelListener is never invoked.
+            eventListener.showCancelable(context, content, label, cancelListener);
+        }
+    }
+
+    public void showConfirm(@NonNull Context context, @NonNull CharSequence content, @Nullable Action<VoidResult> callback, @Nullable Action<VoidResult> callback2){
+        BridgeListener eventListener = listener;
+        if(eventListener != null){
+            eventListener.showConfirm(context, content, callback, callback2);
+        }
+    }
+
+    public void removeId(@NonNull String id){
+        BridgeListener eventListener = listener;
+        if(eventListener != null){
+            eventListener.removeId(id);
+        }
+    }
+
+    public void refresh(){
+        BridgeListener eventListener = listener;
+        if(eventListener != null){
+            eventListener.refresh();
+        }
+    }
+
+    @NonNull
+    public String getDeviceId(){
+        BridgeListener eventListener = listener;
+        // "" when no listener is set or the listener returns null.
+        if(eventListener == null){
+            return "";
+        }
+        String deviceId = eventListener.getDeviceId();
+        return deviceId != null ? deviceId : "";
+    }
+
+    public void initialize(@NonNull Context context){
+        BridgeListener eventListener = listener;
+        if(eventListener != null){
+            eventListener.initialize(context);
+        }
+    }
+
+    public void launch(@NonNull Context context){
+        BridgeListener eventListener = listener;
+        if(eventListener != null){
+            eventListener.launch(context);
+        }
+    }
+
+    @NonNull
+    public String getChannel(){
+        BridgeListener eventListener = listener;
+        if(eventListener == null){
+            return "";
+        }
+        String channel = eventListener.getChannel();
+        return channel != null ? channel : "";
+    }
+
+    public void openRoute(@NonNull Context context, @NonNull String route){
+        BridgeListener eventListener = listener;
+        if(eventListener != null){
+            eventListener.openRoute(context, route);
+        }
+    }
+
+    public void shareLink(@NonNull Context context, @NonNull String shareTitle, @NonNull String shareDesc, @NonNull String shareContent, @NonNull String shareReportType, @NonNull String shareImage){
+        BridgeListener eventListener = listener;
+        if(eventListener != null){
+            eventListener.shareLink(context, shareTitle, shareDesc, shareContent, shareReportType, shareImage);
+        }
+    }
+
+    public void shareFragment(@NonNull Fragment fragment, @NonNull String shareType, @Nullable Dialog dialog, @NonNull Bitmap miniBitmap, @NonNull Bitmap screenBitmap){
+        BridgeListener eventListener = listener;
+        if(eventListener != null){
+            eventListener.shareFragment(fragment, shareType, dialog, miniBitmap, screenBitmap);
+        }
+    }
+
+    public void shareContent(@NonNull Context context, @NonNull String shareTitle, @NonNull String shareDesc, @NonNull String shareContent, @NonNull String shareReportType, @NonNull String shareImage){
+        BridgeListener eventListener = listener;
+        if(eventListener != null){
+            eventListener.shareContent(context, shareTitle, shareDesc, shareContent, shareReportType, shareImage);
+        }
+    }
+
+    public void shareImage(@NonNull Bitmap bitmap){
+        BridgeListener eventListener = listener;
+        if(eventListener != null){
+            eventListener.shareImage(bitmap);
+        }
+    }
+
+    public void previewBitmap(@NonNull Bitmap bitmap){
+        BridgeListener eventListener = listener;
+        if(eventListener != null){
+            eventListener.previewBitmap(bitmap);
+        }
+    }
+
+    public void sendUserInfo(@NonNull Context context, @NonNull String userName, @Nullable String detail, @Nullable Integer count, @Nullable String extra){
+        BridgeListener eventListener = listener;
+        if(eventListener != null){
+            eventListener.sendUserInfo(context, userName, detail, count, extra);
+        }
+    }
+
+    public void openUserPage(@NonNull Context context, @NonNull String uid){
+        BridgeListener eventListener = listener;
+        if(eventListener != null){
+            eventListener.openUserPage(context, uid);
+        }
+    }
+
+    public void syncData(){
+        BridgeListener eventListener = listener;
+        if(eventListener != null){
+            eventListener.syncData();
+        }
+    }
+
+    public void clearSession(){
+        BridgeListener eventListener = listener;
+        if(eventListener != null){
+            eventListener.clearSession();
+        }
+    }
+
+    public void reportEvent(@Nullable String category, @Nullable String action, @Nullable String label, @Nullable String value, @Nullable String extra, @NonNull String source){
+        BridgeListener eventListener = listener;
+        if(eventListener != null){
+            eventListener.reportEvent(category, action, label, value, extra, source);
+        }
+    }
+
+    @NonNull
+    public String getNickName(){
+        BridgeListener eventListener = listener;
+        if(eventListener == null){
+            return "";
+        }
+        String nickName = eventListener.getNickName();
+        return nickName != null ? nickName : "";
+    }
+
+    public void release(){
+        BridgeListener eventListener = listener;
+        if(eventListener != null){
+            eventListener.release();
+        }
+    }
+
+    @NonNull
+    public String getUserId(){
+        BridgeListener eventListener = listener;
+        if(eventListener == null){
+            return "";
+        }
+        String userId = eventListener.getUserId();
+        return userId != null ? userId : "";
+    }
+
+    public void openDetail(@NonNull Context context, @NonNull String type, @NonNull String typeId){
+        BridgeListener eventListener = listener;
+        if(eventListener != null){
+            eventListener.openDetail(context, type, typeId);
+        }
+    }
+
+    public void openShop(@NonNull Context context, @NonNull String shopType, @Nullable String shopId, @Nullable String extra, @NonNull String source){
+        BridgeListener eventListener = listener;
+        if(eventListener != null){
+            eventListener.openShop(context, shopType, shopId, extra, source);
+        }
+    }
+
+    public void openWithParams(@NonNull Context context, @NonNull Map<String, String> params){
+        BridgeListener eventListener = listener;
+        if(eventListener != null){
+            eventListener.openWithParams(context, params);
+        }
+    }
+
+    @NonNull
+    public String getLocation(){
+        BridgeListener eventListener = listener;
+        if(eventListener == null){
+            return "";
+        }
+        String location = eventListener.getLocation();
+        return location != null ? location : "";
+    }
+
+    public void bindCallbacks(@Nullable Action<VoidResult> callback, @Nullable Action<VoidResult> callback2){
+        BridgeListener eventListener = listener;
+        if(eventListener != null){
+            eventListener.bindCallbacks(callback, callback2);
+        }
+    }
+
+    public void handleKey(@NonNull String key){
+        BridgeListener eventListener = listener;
+        if(eventListener != null){
+            eventListener.handleKey(key);
+        }
+    }
+
+    public void requestLogin(@NonNull String uid, @NonNull String source, @NonNull Action<VoidResult> onSuccess, @NonNull Action<VoidResult> onFailure){
+        BridgeListener eventListener = listener;
+        if(eventListener != null){
+            // Without a listener neither onSuccess nor onFailure runs, so a caller waiting on
+            // either gets no result.
+            eventListener.requestLogin(uid, source, onSuccess, onFailure);
+        }
+    }
+
+    public void showHint(@Nullable String title, @Nullable String message, @NonNull String hintText){
+        // Rapid repeats rejected by ClickDebouncer are dropped before the listener is looked up.
+        if(ClickDebouncer.isRapidClick()){
+            return;
+        }
+        BridgeListener eventListener = listener;
+        if(eventListener != null){
+            eventListener.showHint(title, message, hintText);
+        }
+    }
+
+    public void updateState(@NonNull String id, boolean enabled, long timestamp){
+        BridgeListener eventListener = listener;
+        if(eventListener != null){
+            eventListener.updateState(id, enabled, timestamp);
+        }
+    }
+
+    public void registerListener(@NonNull String type, @NonNull EventListener listenerToRegister){
+        BridgeListener eventListener = listener;
+        if(eventListener != null){
+            // Without a listener the registration is dropped and is not replayed when a listener
+            // is later set.
+            eventListener.registerListener(type, listenerToRegister);
+        }
+    }
+
+    public void unregisterListener(@NonNull String type, @NonNull EventListener listenerToRemove){
+        BridgeListener eventListener = listener;
+        if(eventListener != null){
+            eventListener.unregisterListener(type, listenerToRemove);
+        }
+    }
+
+    public void pause(){
+        BridgeListener eventListener = listener;
+        if(eventListener != null){
+            eventListener.pause();
+        }
+    }
+
+    public void reset(){
+        BridgeListener eventListener = listener;
+        if(eventListener != null){
+            eventListener.reset();
+        }
+    }
+
+    public void stop(){
+        BridgeListener eventListener = listener;
+        if(eventListener != null){
+            eventListener.stop();
+        }
+    }
+
+    public boolean isConnected(){
+        BridgeListener eventListener = listener;
+        if(eventListener != null){
+            return eventListener.isConnected();
+        }
+        // false without a listener.
+        return false;
+    }
+
+    public void setEnabled(boolean enabled){
+        BridgeListener eventListener = listener;
+        if(eventListener != null){
+            eventListener.setEnabled(enabled);
+        }
+    }
+
+    public boolean isAvailable(){
+        BridgeListener eventListener = listener;
+        if(eventListener != null){
+            return eventListener.isAvailable();
+        }
+        // Unlike the other boolean queries, this defaults to true when no listener is set.
+        return true;
+    }
+}

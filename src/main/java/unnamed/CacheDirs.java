@@ -1,0 +1,64 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.io.File;
+
+public final class CacheDirs {
+    public final static CacheDirs instance = new CacheDirs();
+    public static File mCacheDir;
+
+    public final void init(Context context) {
+        jx1.b(context, "context");
+        File cacheDir = context.getCacheDir();
+        jx1.a(cacheDir, "context.cacheDir");
+        mCacheDir = cacheDir;
+    }
+
+    /**
+     * Returns the named subdirectory of the cache dir and creates it if absent. init must run
+     * first, because mCacheDir is unset until then.
+     */
+    public final File getDirectory(CacheDirs.CacheDirectory directory) {
+        jx1.b(directory, "directory");
+        File cacheDir = mCacheDir;
+        if (cacheDir == null) {
+            // init(Context) has not been called yet
+            jx1.d("mCacheDir");
+            // This is reached only if jx1.d returns; throw null itself raises a
+            // NullPointerException.
+            throw null;
+        }
+        String dirName = directory.getDirName();
+        File dirFile = new File(cacheDir, dirName);
+        if (!dirFile.exists()) {
+            dirFile.mkdir();
+        }
+
+        return dirFile;
+    }
+
+    /**
+     * Each value names a subdirectory of the cache dir; for example, CLOTH maps to cacheDir/cloth.
+     */
+    public static enum CacheDirectory {
+        LOTTIE("lottie"),
+        MATERIAL("material"),
+        BACKGROUND("background"),
+        CLOTH("cloth"),
+        SKELETON("skeleton"),
+        FURNITURE("furniture"),
+        CACHE("cache"),
+        TEMP("temp");
+
+        public final String dirName;
+
+        public final String getDirName() {
+            return this.dirName;
+        }
+
+        private CacheDirectory(String dirName) {
+            this.dirName = dirName;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Single-method callback that receives a service of type S, so it can be written as a lambda.
+ */
+public interface Callback2<S> {
+    void accept(S service);
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import java.util.HashSet;
+
+public final class CallbackDispatcher {
+    public static final CallbackDispatcher instance = new CallbackDispatcher();
+    public static final HashSet<PayCallback> callbacks = new HashSet<>();
+
+    public final void notifyCancel() {
+        for (PayCallback callback : callbacks) {
+            callback.onCancel();
+        }
+    }
+
+    public final void notifyError(String str) {
+        Intrinsics.b(str, "errorMessage");
+        for (PayCallback callback : callbacks) {
+            callback.onError(str);
+        }
+    }
+
+    public final void registerCallback(PayCallback payCallback) {
+        Intrinsics.b(payCallback, "callBack");
+        callbacks.add(payCallback);
+    }
+
+    public final void notifyComplete() {
+        for (PayCallback callback : callbacks) {
+            callback.onComplete();
+        }
+    }
+
+    public final void unregisterCallback(PayCallback payCallback) {
+        Intrinsics.b(payCallback, "callBack");
+        callbacks.remove(payCallback);
+    }
+}

@@ -1,0 +1,82 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.ralrelio.zzfamily.base.BaseBindingViewHolder;
+import com.ralrelio.zzfamily.databinding.ItemChatConversationFuncBinding;
+import com.ralrelio.zzfamily.model.chat.ChatFunctionConversation;
+
+/**
+ * Binds a ChatFunctionConversation into its generated binding, under view type 2.
+ */
+public final class ChatFunctionProvider extends BaseBindingProvider<ItemChatConversationFuncBinding, ChatFunctionConversation> {
+
+    public final int viewType;
+
+    public ChatFunctionProvider() {
+        viewType = 2;
+    }
+
+    @Override
+    public TriFunction<LayoutInflater, ViewGroup, Boolean, ItemChatConversationFuncBinding> getInflater() {
+        // Always the same shared instance, which inflates through
+        // ItemChatConversationFuncBinding.inflate.
+        return ChatFunctionProvider.ItemBindingInflater.INSTANCE;
+    }
+
+    @Override
+    public void convert(BaseBindingViewHolder<ItemChatConversationFuncBinding> helper, ChatFunctionConversation data) {
+        Intrinsics.checkNotNullParameter(helper, "helper");
+        helper.getBinding().setConversation(data);
+    }
+
+    @Override
+    public int getItemViewType() {
+        return this.viewType;
+    }
+
+    // Function reference to ItemChatConversationFuncBinding.inflate
+    public static final class ItemBindingInflater extends FunctionReference implements TriFunction {
+
+        public static final ItemBindingInflater INSTANCE = new ItemBindingInflater();
+
+        /**
+         * p1 must be non-null. p2 may be null. p3 says whether the view is attached to p2.
+         */
+        public final ItemChatConversationFuncBinding inflate(LayoutInflater p1, ViewGroup p2, boolean p3) {
+            Intrinsics.checkNotNullParameter(p1, "p1");
+            return ItemChatConversationFuncBinding.inflate(p1, p2, p3);
+        }
+
+        /**
+         * Name, owner and signature describe the referenced method to Kotlin reflection. The
+         * signature must match the JVM descriptor of inflate.
+         */
+        @Override
+        public final String getName() {
+            return "inflate";
+        }
+
+        @Override
+        public final KDeclarationContainer getOwner() {
+            return Reflection.getOrCreateKotlinClass(ItemChatConversationFuncBinding.class);
+        }
+
+        @Override
+        public final String getSignature() {
+            return "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lcom/ralrelio/zzfamily/databinding/ItemChatConversationFuncBinding;";
+        }
+
+        public ItemBindingInflater() {
+            // Arity 3 is the number of arguments invoke() takes.
+            super(3);
+        }
+
+        @Override
+        public Object invoke(Object inflater, Object parent, Object attachToParent) {
+            // The third argument is unboxed, so a null value throws NullPointerException.
+            return this.inflate((LayoutInflater) inflater, (ViewGroup) parent, ((Boolean) attachToParent).booleanValue());
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package unnamed;
+
+import android.content.Context;
+import android.util.ArrayMap;
+import android.view.View;
+
+import com.ralrelio.common_watch.model.ClickEvent;
+import com.ralrelio.common_watch.model.ClickEventModel;
+import com.ralrelio.common_watch.model.ClickEventStatistic;
+import com.ralrelio.common_watch.model.ClickEventStatisticModel;
+import com.ralrelio.xiaodupi.utils.router.Router;
+
+public final class ClickEventInterceptor {
+    public static final ClickEventInterceptor INSTANCE = new ClickEventInterceptor();
+
+    public static final String TAG = ClickEventInterceptor.class.getSimpleName();
+
+    public final boolean intercept(View view, String hookTag) {
+        jx1.b(view, "view");
+        jx1.b(hookTag, "hookTag");
+        String viewId = ViewIdHelper.getViewId(view);
+
+        Logger2.debug(TAG, "" + hookTag + "" + viewId);
+
+        ClickEventSettings settingsModel = ClickEventSettings.INSTANCE;
+        ClickEventModel clickEventModel = settingsModel.getClickEventModel();
+
+        ClickEventStatisticModel clickEventStatistic = settingsModel.getClickEventStatisticModel();
+        if (clickEventStatistic != null) {
+            ArrayMap<String, ClickEventStatistic> statisticItems = clickEventStatistic.getEventMap();
+            if (statisticItems != null && statisticItems.get(viewId) != null) {
+                StatisticsManager.getInstance().track("click_stat", fu1.a(ts1.a("view_id", Md5Utils2.md5Hex(viewId))));
+            }
+        }
+
+        if (clickEventModel != null) {
+            ClickEvent clickEvent = clickEventModel.getEventMap().get(viewId);
+
+            if (clickEvent != null) {
+                Logger2.debug(TAG, "onClickInterceptor intercept clickEvent.toast = " + clickEvent.getToast() + ", clickEvent.redirect = " + clickEvent.getRedirect());
+
+                if (!(clickEvent.getToast() == null || k02.a((CharSequence) clickEvent.getToast()))) {
+                    ToastHelper toastHelper = ToastHelper.INSTANCE;
+                    toastHelper.show(clickEvent.getToast());
+                }
+
+                if (!(clickEvent.getRedirect() == null || k02.a((CharSequence) clickEvent.getRedirect()))) {
+                    Router router = Router.INSTANCE;
+                    Context context = view.getContext();
+                    jx1.a(context, "view.context");
+                    router.routeForServer(context, clickEvent.getRedirect());
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,256 @@
+package unnamed
+
+import com.badlogic.gdx.graphics.g2d.Gdx2DPixmap
+import com.ralrelio.common_watch.utils.skeleton.model.DrawClothModel
+import com.ralrelio.common_watch.utils.skeleton.model.SkeletonCloth
+import kotlin.experimental.xor
+
+class ClothAttachmentLoader(private val attachmentHelper: SkinRegionMap) : Disposable2 {
+
+    companion object {
+
+        /**
+         * Shared by every loader instance and keyed by attachment name only, so the blank texture
+         * made for a name is reused across loaders and keeps the size of the first region it was
+         * made for.
+         */
+        private val textureCache = mutableMapOf<String, PixmapTextureData>()
+    }
+
+    private var dirty = false
+
+    private var disposable: Disposable? = null
+
+    override fun dispose() {
+        // Does nothing before any load has subscribed, and skips a second dispose.
+        if (disposable?.isDisposed != true) {
+            disposable?.dispose()
+        }
+    }
+
+    private val pendingModels = mutableListOf<DrawClothModel>()
+
+    private val pendingNames = mutableListOf<String>()
+
+    private val modelsLock = Object()
+
+    private val pendingAttachmentNames = mutableListOf<String>()
+
+    private val namesLock = Object()
+
+    fun addAttachmentNames(attachmentNames: List<String>) {
+        synchronized(namesLock) { pendingAttachmentNames.addAll(attachmentNames) }
+    }
+
+    fun loadCloths(
+        clothModels: List<SkeletonCloth>,
+        attachmentNames: List<String>?
+    ) {
+        // Decoding runs on the io scheduler and builds only texture data; no Texture is made here,
+        // and results reach flush() only through pendingModels under modelsLock.
+        Observable.create(ObservableOnSubscribe<List<DrawClothModel>> { emitter ->
+            val result = mutableListOf<DrawClothModel>()
+            clothModels.forEach { model ->
+                val attachmentName = model.getAttachmentName()
+                val clothTextureFileHandle = FileHandle(model.getFile())
+                val clothInside = StringUtils.urlKey(model.getOriginZipUrl())
+                val keyIn = if (EnvConfig.instance.getEnvType() == 1)
+                    "CLOTH_SALT_RELEASE_PLACEHOLDER"
+                else "CLOTH_SALT_DEBUG_PLACEHOLDER"
+                val fPmd5 = StringUtils.getMD5(clothInside)
+                // The key is the characters of the digest of (digest of the url key + salt), and
+                // each character's code is used as one XOR byte, cycling when the key runs out.
+                val header = StringUtils.getMD5(fPmd5 + keyIn).toCharArray()
+                var i = 0
+                var j = 0
+                val bytes: ByteArray = clothTextureFileHandle.readBytes()
+                Logger2.info("bytes len ${bytes.size}")
+                // Only the first and the last 64 bytes are XOR-scrambled with the key
+                val indexLen = if (bytes.size < 64) bytes.size else 64
+                // The loop over bytes only bounds the count; it stops after indexLen bytes from
+                // the front. Example: 100 bytes with a 32-char key uses key positions 0..31, 0..31
+                // for bytes 0..63.
+                for (b in bytes) {
+                    if (j < indexLen) {
+                        if (i >= header.size) {
+                            i = 0
+                        }
+                        bytes[j] = (bytes[j] xor header[i].code.toByte())
+                        i++
+                        j++
+                    } else {
+                        break
+                    }
+                }
+                // Both counters restart, so the tail pass begins again at key position 0 for the
+                // last byte.
+                i = 0
+                j = 0
+                for (b in bytes) {
+                    if (i < indexLen) {
+                        if (j >= header.size) {
+                            j = 0
+                        }
+                        // With i = 0 this is the last byte. For files under 128 bytes the head and
+                        // tail ranges overlap, so the overlapping bytes are XORed twice with
+                        // different key characters.
+                        bytes[bytes.size - i - 1] = (bytes[bytes.size - i - 1] xor header[j].code.toByte())
+                        j++
+                        i++
+                    } else {
+                        break
+                    }
+                }
+
+                val pixmap = Pixmap(Gdx2DPixmap(bytes, 0, bytes.size, 0))
+                val clothTextureData2 = FileTextureData(
+                    clothTextureFileHandle,
+                    pixmap,
+                    Pixmap.Format.RGBA8888,
+                    false
+                )
+                result.add(DrawClothModel(attachmentName, clothTextureData2))
+            }
+
+            emitter.onNext(result)
+            emitter.onComplete()
+        }).subscribeOn(Schedulers.io()).subscribe(object : SimpleObserver<List<DrawClothModel>> {
+            override fun onSubscribe(d: Disposable) {
+                // Only the latest subscription is kept, so dispose() reaches only the most recent
+                // load.
+                disposable = d
+            }
+
+            override fun onNext(t: List<DrawClothModel>) {
+                synchronized(modelsLock) {
+                    // Names and models are queued under one lock so flush() sees them together.
+                    if (attachmentNames != null) {
+                        pendingNames.addAll(attachmentNames)
+                    }
+                    pendingModels.addAll(t)
+                }
+            }
+        })
+
+    }
+
+    fun flush() {
+
+        // Resets every region texture from getRegionsExcluding() once, before any queued content
+        // is applied.
+        if (dirty) {
+            attachmentHelper.getRegionsExcluding().forEach { region ->
+                (region as TextureRegion).getTexture().reset()
+            }
+            dirty = false
+        }
+
+        synchronized(namesLock) {
+            if (pendingAttachmentNames.isNotEmpty()) {
+                attachmentHelper.resetRegionsFor(pendingAttachmentNames)
+                pendingAttachmentNames.clear()
+            }
+        }
+
+
+        synchronized(modelsLock) {
+            if (pendingModels.isNotEmpty() || pendingNames.isNotEmpty()) {
+                val data = mutableListOf<DrawClothModel>()
+                // Each pending name gets a blank Alpha texture sized to its current region
+                // texture. Names with no attachment are dropped.
+                pendingNames.forEach {
+                    val attachment = attachmentHelper.findAttachment(it)
+                    if (attachment != null)
+                        Attachments.dispatch(
+                            attachment,
+                            { bone ->
+                                fun createTextureData(): PixmapTextureData {
+                                    val w = bone.getRegion().getTexture().getWidth()
+                                    val h = bone.getRegion().getTexture().getHeight()
+                                    val pixmap = Pixmap(w, h, Pixmap.Format.Alpha)
+                                    return PixmapTextureData(
+                                        pixmap,
+                                        Pixmap.Format.Alpha,
+                                        false,
+                                        false,
+                                        true
+                                    )
+                                }
+
+                                val childTextureData = textureCache[it] ?: createTextureData().apply {
+                                    textureCache[it] = this
+                                }
+                                data.add(DrawClothModel(it, childTextureData))
+                            },
+                            { slot ->
+                                fun createTextureData(): PixmapTextureData {
+                                    val w = slot.getRegion().getTexture().getWidth()
+                                    val h = slot.getRegion().getTexture().getHeight()
+                                    val pixmap = Pixmap(w, h, Pixmap.Format.Alpha)
+                                    return PixmapTextureData(
+                                        pixmap,
+                                        Pixmap.Format.Alpha,
+                                        false,
+                                        false,
+                                        true
+                                    )
+                                }
+
+                                val childTextureData = textureCache[it] ?: createTextureData().apply {
+                                    textureCache[it] = this
+                                }
+                                data.add(DrawClothModel(it, childTextureData))
+                            })
+                }
+                // Blanks go first, so a loaded cloth for the same attachment overwrites its blank
+                // in the same flush.
+                pendingModels.addAll(0, data)
+                pendingNames.clear()
+                pendingModels.forEach { model ->
+                    val attachment = attachmentHelper.findAttachment(model.getAttachmentName())
+                    if (attachment != null)
+                        Attachments.dispatch(
+                            attachment,
+                            { bone ->
+                                if (attachmentHelper.containsRegion(bone.getRegion())) {
+                                    val texture = Texture(model.getTextureData())
+                                    texture.setFilter(
+                                        Texture.TextureFilter.Linear,
+                                        Texture.TextureFilter.Linear
+                                    )
+                                    bone.setRegion(TextureRegion(texture))
+                                } else {
+                                    bone.getRegion().getTexture().load(model.getTextureData())
+                                    bone.getRegion().setRegion(0, 0, model.getTextureData().getWidth(), model.getTextureData().getHeight())
+                                }
+                                // Both branches change the region, so it is refreshed in either
+                                // case.
+                                bone.updateRegion()
+                            },
+                            { slot ->
+                                if (attachmentHelper.containsRegion(slot.getRegion())) {
+                                    val texture = Texture(model.getTextureData())
+                                    texture.setFilter(
+                                        Texture.TextureFilter.Linear,
+                                        Texture.TextureFilter.Linear
+                                    )
+                                    slot.setRegion(TextureRegion(texture))
+                                } else {
+                                    slot.getRegion().getTexture().load(model.getTextureData())
+                                    slot.getRegion().setRegion(0, 0, model.getTextureData().getWidth(), model.getTextureData().getHeight())
+                                }
+                                slot.updateRegion()
+                            })
+                }
+                // Models whose attachment is not found are discarded here too.
+                pendingModels.clear()
+            }
+        }
+
+    }
+
+    fun markDirty() {
+        dirty = true
+    }
+
+}

@@ -1,0 +1,84 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Rank list block mapped from JSON keys. equals and hashCode cover all five fields.
+ */
+public final class CommonRankListModel {
+    @JsonFieldKey("title")
+    public String title;
+    @JsonFieldKey("show_arrow")
+    public boolean showArrow;
+    @JsonFieldKey("hint")
+    public String hint;
+    @JsonFieldKey("jump_uri")
+    public String jumpUri;
+    @JsonFieldKey("list")
+    public List<CommonRankListItem> list;
+
+    public final String getHint() {
+        return this.hint;
+    }
+
+    public final String getJumpUri() {
+        return this.jumpUri;
+    }
+
+    public final List<CommonRankListItem> getList() {
+        return this.list;
+    }
+
+    public final boolean getShowArrow() {
+        return this.showArrow;
+    }
+
+    public final String getTitle() {
+        return this.title;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        // The identity check comes first. Fields compare with null-tolerant equality, so two nulls
+        // match.
+        if (this != obj) {
+            if (obj instanceof CommonRankListModel) {
+                CommonRankListModel to = (CommonRankListModel) obj;
+                return Intrinsics.areEqual((Object) this.title, (Object) to.title) && this.showArrow == to.showArrow && Intrinsics.areEqual((Object) this.hint, (Object) to.hint) && Intrinsics.areEqual((Object) this.jumpUri, (Object) to.jumpUri) && Intrinsics.areEqual((Object) this.list, (Object) to.list);
+            }
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public String toString() {
+        return "CommonRankListModel(title=" + this.title + ", showArrow=" + this.showArrow + ", hint=" + this.hint + ", jumpUri=" + this.jumpUri + ", list=" + this.list + ")";
+    }
+
+    /**
+     * Folds the fields with factor 31, where null counts as 0 and showArrow as 1 or 0. All fields
+     * null with showArrow true give ((1*31)*31)*31 = 29791.
+     */
+    @Override
+    public int hashCode() {
+        String str = this.title;
+
+        int i = 0;
+
+        int hashCode = ((str != null ? str.hashCode() : 0) * 31) + (this.showArrow ? 1 : 0);
+
+        String str2 = this.hint;
+
+        int hashCode2 = ((hashCode * 31) + (str2 != null ? str2.hashCode() : 0)) * 31;
+
+        String str3 = this.jumpUri;
+
+        int hashCode3 = ((hashCode2 + (str3 != null ? str3.hashCode() : 0)) * 31);
+        List<CommonRankListItem> list2 = this.list;
+        if (list2 != null) {
+            i = list2.hashCode();
+        }
+        return hashCode3 + i;
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+public final class CompressOnSubscribe<T> implements ObservableOnSubscribe<T> {
+    public final String path;
+
+    public CompressOnSubscribe(String str) {
+        this.path = str;
+    }
+
+    @Override
+    public final void a(ObservableEmitter<byte[]> it) {
+        Intrinsics.b(it, "it");
+        ChatImageUploader.INSTANCE.logMessage("开始压缩图片");
+        // Emits the compressed bytes once, then completes: one item per subscription.
+        it.a(BitmapUtil.compressBitmap(this.path));
+        it.b();
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+public final class ContextScope implements CoroutineScope {
+    public final CoroutineContext scopeContext;
+
+    public ContextScope(CoroutineContext coroutineContext) {
+        this.scopeContext = coroutineContext;
+    }
+
+    @Override
+    public CoroutineContext getCoroutineContext() {
+        return this.scopeContext;
+    }
+
+    @Override
+    public String toString() {
+        return "CoroutineScope(coroutineContext=" + getCoroutineContext() + ")";
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+public final class ConversationSuccessListener<T> implements ApiRequest2.SuccessListener<ServerResult> {
+
+    public final Function1 successInvoker;
+
+    public final Action failedInvoker;
+
+    /**
+     * Takes the failure action first and the success function second, the reverse of the field
+     * order.
+     */
+    public ConversationSuccessListener(Action failedInvoker, Function1 successListener) {
+        this.failedInvoker = failedInvoker;
+        this.successInvoker = successListener;
+    }
+
+    @Override
+    public final void onResponse(ServerResult it) {
+        ServerError sServerError = it.getError();
+        if (sServerError != null) {
+            sServerError.getData();
+            throw null;
+        } else {
+            failedInvoker.invoke();
+        }
+    }
+}

@@ -1,0 +1,379 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+
+import com.ralrelio.common_watch.view.navigation.ZZNavigator;
+import com.ralrelio.xiaodupi.main.MainActivity;
+import com.ralrelio.xiaodupi.utils.router.Router;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import java.util.Map;
+
+/**
+ * Bridge listener that answers with fixed defaults: enabled and ready, no user, no token, zero
+ * unread, not debug. Only jump, getTopPageName and createDialog yield more than a fixed value.
+ */
+public final class DefaultAppNavigator implements BridgeListener {
+    /**
+     * Navigation host used for the fragment lookup in someStackTopPage.
+     */
+    public final Activity activity;
+
+    public DefaultAppNavigator(@NotNull Activity activity) {
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
+        this.activity = activity;
+    }
+
+    // Simple class name of the page on top; the current fragment when the main activity is on top
+    private final String someStackTopPage() {
+        // Any failure, including a null top activity or no nav controller on the activity, is
+        // logged and yields an empty string.
+        try {
+            Activity topActivity = ActivityStack.INSTANCE.getTopActivity();
+            Class<? extends Fragment> cls;
+            String str;
+            if (topActivity instanceof MainActivity) {
+                // The ZZNavigator of this controller knows which fragment is current.
+                NavController navController = Navigation.findNavController(this.activity, R.id.hostFragment);
+                Intrinsics.checkExpressionValueIsNotNull(navController, "Navigation.findNavContro\u2026ivity, R.id.hostFragment)");
+                Fragment fragment = navController.getNavigatorProvider().getNavigator(ZZNavigator.class).getCurrentFragment();
+                // Empty string when no fragment is current, so callers never get null.
+                return (fragment == null || (cls = fragment.getClass()) == null || (str = cls.getSimpleName()) == null) ? "" : str;
+            } else {
+                String simpleName = topActivity.getClass().getSimpleName();
+                Intrinsics.checkExpressionValueIsNotNull(simpleName, "topActivity.javaClass.simpleName");
+                return simpleName;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+
+    @Override
+    public boolean isEnabled() {
+        // Always enabled; isReady below likewise always reports ready.
+        return true;
+    }
+
+    @Override
+    public void clearCache() {
+    }
+
+    @Override
+    public Integer getThemeColor() {
+        // Null: no theme color is supplied.
+        return null;
+    }
+
+    @Override
+    @NotNull
+    public String getUserId() {
+        // Empty, never null, as the @NotNull return requires; the same holds for token, nickname,
+        // avatar URL and channel.
+        return "";
+    }
+
+    @Override
+    public void showLoading() {
+    }
+
+    @Override
+    public void hideLoading() {
+    }
+
+    @Override
+    @NotNull
+    public String getToken() {
+        return "";
+    }
+
+    @Override
+    public boolean isDebug() {
+        // Always false, whatever the build.
+        return false;
+    }
+
+    @Override
+    public int getUnreadCount() {
+        // Always zero; setUnreadCount stores nothing, so this value never changes.
+        return 0;
+    }
+
+    @Override
+    public void refresh() {
+    }
+
+    @Override
+    @NotNull
+    public String getTopPageName() {
+        // Top activity name, or the current fragment name inside the main activity; empty on
+        // failure.
+        return someStackTopPage();
+    }
+
+    @Override
+    public void release() {
+    }
+
+    @Override
+    @NotNull
+    public String getNickname() {
+        return "";
+    }
+
+    @Override
+    public void showToast(@NotNull Context context, @NotNull CharSequence content) {
+        // Arguments are checked but no toast is shown.
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(content, "content");
+    }
+
+    @Override
+    public void showConfirmDialog(@NotNull Context context, @NotNull CharSequence content, @NotNull Action<Unit> onConfirm, @NotNull Action<Unit> onCancel) {
+        // Neither onConfirm nor onCancel is run, so a caller waiting on either gets no answer.
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(content, "content");
+    }
+
+    @Override
+    public void showCancelableDialog(@NotNull Context context, @NotNull CharSequence content, @Nullable String buttonText, @NotNull Action<Unit> cancelListener) {
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(content, "content");
+        Intrinsics.checkParameterIsNotNull(cancelListener, "cancelListener");
+    }
+
+    @Override
+    public boolean isUnlocked(int level) {
+        // No level ever counts as unlocked.
+        return false;
+    }
+
+    @Override
+    @NotNull
+    public String getAvatarUrl() {
+        return "";
+    }
+
+    @Override
+    public boolean isReady() {
+        return true;
+    }
+
+    @Override
+    public boolean isPlaying() {
+        return false;
+    }
+
+    @Override
+    public boolean isVip() {
+        return false;
+    }
+
+    @Override
+    public boolean isGuest() {
+        return false;
+    }
+
+    @Override
+    public boolean isLandscape() {
+        return false;
+    }
+
+    @Override
+    @NotNull
+    public String getChannel() {
+        return "";
+    }
+
+    @Override
+    public void onPageShow() {
+    }
+
+    @Override
+    public void onPageHide() {
+    }
+
+    @Override
+    public void setMuted(boolean muted) {
+    }
+
+    @Override
+    public void openSettingPage(@NotNull Context context) {
+        Intrinsics.checkParameterIsNotNull(context, "context");
+    }
+
+    @Override
+    public void setTheme(int theme) {
+    }
+
+    @Override
+    public void openLoginPage(@NotNull Context context) {
+        Intrinsics.checkParameterIsNotNull(context, "context");
+    }
+
+    @Override
+    public void setUnreadCount(int count) {
+    }
+
+    @Override
+    public void openDetail(@NotNull Context context, @NotNull String type, @NotNull String typeId) {
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(type, "type");
+        Intrinsics.checkParameterIsNotNull(typeId, "typeId");
+    }
+
+    @Override
+    public void openUserProfile(@NotNull Context context, @NotNull String uid) {
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(uid, "uid");
+    }
+
+    @Override
+    public void openUserPage(@NotNull Context context, @NotNull String userName, @Nullable String uid, @Nullable Integer type, @Nullable String from) {
+        // Only context and userName are checked; uid, type and from may be null.
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(userName, "userName");
+    }
+
+    @Override
+    public void deleteItem(@NotNull String id) {
+        Intrinsics.checkParameterIsNotNull(id, "id");
+    }
+
+    @Override
+    public void showInputDialog(@Nullable String title, @Nullable String text, @NotNull String hintText) {
+        Intrinsics.checkParameterIsNotNull(hintText, "hintText");
+    }
+
+    @Override
+    public void markRead(@NotNull String id) {
+        Intrinsics.checkParameterIsNotNull(id, "id");
+    }
+
+    @Override
+    public void jump(@NotNull Context context, @NotNull String jumpUri) {
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(jumpUri, "jumpUri");
+        // The only navigation done here: the URI is handed to the server-driven router.
+        Router.INSTANCE.routeForServer(context, jumpUri);
+    }
+
+    @Override
+    @NotNull
+    public Dialog createDialog(@NotNull Context context, @NotNull CharSequence title, @NotNull CharSequence content, @NotNull String image, @Nullable String buttonText, boolean cancelable, @NotNull Action<Unit> action) {
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(title, "title");
+        Intrinsics.checkParameterIsNotNull(content, "content");
+        Intrinsics.checkParameterIsNotNull(image, "image");
+        // A bare dialog: title, content, image, button text, cancelable flag and action are not
+        // applied to it.
+        return new Dialog(context);
+    }
+
+    @Override
+    public void shareToFriends(@NotNull Context context, @NotNull String shareTitle, @NotNull String shareDesc, @NotNull String shareContent, @NotNull String shareReportType, @NotNull String shareImage) {
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(shareTitle, "shareTitle");
+        Intrinsics.checkParameterIsNotNull(shareDesc, "shareDesc");
+        Intrinsics.checkParameterIsNotNull(shareContent, "shareContent");
+        Intrinsics.checkParameterIsNotNull(shareReportType, "shareReportType");
+        Intrinsics.checkParameterIsNotNull(shareImage, "shareImage");
+    }
+
+    @Override
+    public void share(@NotNull Context context, @NotNull String shareTitle, @NotNull String shareDesc, @NotNull String shareContent, @NotNull String shareReportType, @NotNull String shareImage) {
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(shareTitle, "shareTitle");
+        Intrinsics.checkParameterIsNotNull(shareDesc, "shareDesc");
+        Intrinsics.checkParameterIsNotNull(shareContent, "shareContent");
+        Intrinsics.checkParameterIsNotNull(shareReportType, "shareReportType");
+        Intrinsics.checkParameterIsNotNull(shareImage, "shareImage");
+    }
+
+    @Override
+    public void shareBitmap(@NotNull Bitmap bitmap) {
+        Intrinsics.checkParameterIsNotNull(bitmap, "bitmap");
+    }
+
+    @Override
+    public void saveBitmap(@NotNull Bitmap bitmap) {
+        Intrinsics.checkParameterIsNotNull(bitmap, "bitmap");
+    }
+
+    @Override
+    public void shareScreenshot(@NotNull Fragment fragment, @NotNull String sharedType, @Nullable Dialog dialog, @NotNull Bitmap miniBitmap, @NotNull Bitmap screenBitmap) {
+        Intrinsics.checkParameterIsNotNull(fragment, "fragment");
+        Intrinsics.checkParameterIsNotNull(sharedType, "sharedType");
+        Intrinsics.checkParameterIsNotNull(miniBitmap, "miniBitmap");
+        Intrinsics.checkParameterIsNotNull(screenBitmap, "screenBitmap");
+    }
+
+    @Override
+    public void removeValue(@NotNull String key) {
+        Intrinsics.checkParameterIsNotNull(key, "key");
+    }
+
+    @Override
+    public void addEventListener(@NotNull String type, @NotNull EventListener listener) {
+        Intrinsics.checkParameterIsNotNull(type, "type");
+        Intrinsics.checkParameterIsNotNull(listener, "listener");
+    }
+
+    @Override
+    public void removeEventListener(@NotNull String type, @NotNull EventListener listener) {
+        Intrinsics.checkParameterIsNotNull(type, "type");
+        Intrinsics.checkParameterIsNotNull(listener, "listener");
+    }
+
+    @Override
+    public void showPhoto(@NotNull Context context, @NotNull String photoUrl) {
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(photoUrl, "photoUrl");
+    }
+
+    @Override
+    public void openShop(@NotNull Context context, @NotNull String shopType, @Nullable String itemId, @Nullable String extra, @NotNull String source) {
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(shopType, "shopType");
+        Intrinsics.checkParameterIsNotNull(source, "source");
+    }
+
+    @Override
+    public void openWithParams(@NotNull Context context, @NotNull Map<String, String> params) {
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(params, "params");
+    }
+
+    @Override
+    public void trackEvent(@Nullable String event, @Nullable String category, @Nullable String label, @Nullable String value, @Nullable String extra, @NotNull String source) {
+        // Every event field may be null; only source is required.
+        Intrinsics.checkParameterIsNotNull(source, "source");
+    }
+
+    @Override
+    public void addFriend(@NotNull String uid, @NotNull String source, @NotNull Action<Unit> onSuccess, @NotNull Action<Unit> onFailure) {
+        Intrinsics.checkParameterIsNotNull(uid, "uid");
+        Intrinsics.checkParameterIsNotNull(source, "source");
+        Intrinsics.checkParameterIsNotNull(onSuccess, "onSuccess");
+        Intrinsics.checkParameterIsNotNull(onFailure, "onFailure");
+    }
+
+    @Override
+    public void updateProgress(@NotNull String id, boolean finished, long time) {
+        Intrinsics.checkParameterIsNotNull(id, "id");
+    }
+
+    @Override
+    public void requestPermission(@Nullable Action<Unit> onGranted, @Nullable Action<Unit> onDenied) {
+    }
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+/**
+ * Subscribe body for loadDrawableFromUrl. Emits one drawable for the url, either from the cached
+ * file or after downloadFile succeeds.
+ */
+public final class DrawableOnSubscribe<T>
+implements ObservableOnSubscribe<Drawable> {
+    public final DrawableFileCache $receiver;
+    public final String $url;
+    public final Context $context;
+
+    public DrawableOnSubscribe(DrawableFileCache drawableFileCache, String url, Context context) {
+        this.$receiver = drawableFileCache;
+        this.$url = url;
+        this.$context = context;
+    }
+
+    @Override
+    public final void subscribe(ObservableEmitter<Drawable> emitter) {
+        Intrinsics.checkParameterIsNotNull(emitter, (String)"emitter");
+        try {
+            if (this.$receiver.isFileCached(this.$url, null)) {
+                emitter.onNext(DrawableFileCache.loadDrawableOf(this.$receiver, this.$context, this.$receiver.getFile(this.$url)));
+                emitter.onComplete();
+                return;
+            }
+            // On success the downloaded file is decoded through the cache; on failure the error is
+            // forwarded.
+            this.$receiver.downloadFile(this.$url, new FileLoadSuccessHandler(this, emitter), new FileLoadErrorHandler(emitter));
+            return;
+        }
+        catch (Exception exception) {
+            // Exceptions thrown here reach the caller's retry policy as onError.
+            emitter.onError(exception);
+            return;
+        }
+    }
+}

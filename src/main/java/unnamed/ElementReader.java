@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.io.IOException;
+
+public interface ElementReader<V> {
+   /**
+    * Reads one value of type V from reader, using the caller-supplied scale.
+    */
+   V read(JsonReader reader, float scale) throws IOException;
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Its context is empty and holds no job, so cancelScope on this scope throws.
+ */
+public final class EmptyCoroutineScope implements CoroutineScope {
+	public static final EmptyCoroutineScope instance = new EmptyCoroutineScope();
+
+	@Override
+	public CoroutineContext getCoroutineContext() {
+		return (CoroutineContext) EmptyCoroutineContext.INSTANCE;
+	}
+}

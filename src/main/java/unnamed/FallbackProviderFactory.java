@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.net.Uri;
+
+import java.util.List;
+import java.util.Map;
+
+public final class FallbackProviderFactory implements ExtractorsProvider {
+
+    public static final FallbackProviderFactory instance = new FallbackProviderFactory();
+
+    private FallbackProviderFactory() {}
+
+    @Override
+    public final Extractor[] getProviders() {
+        return FallbackExtractors.create();
+    }
+
+    @Override
+    public Extractor[] getProvidersFor(Uri uri,
+            Map<String, List<String>> responseHeaders) {
+        return ExtractorsCreator.getProvidersFor(this, uri, responseHeaders);
+    }
+
+}

@@ -1,0 +1,114 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import com.ralrelio.zzfamily.App;
+import com.ralrelio.zzfamily.model.FamilyEnterForegroundEvent;
+
+import java.util.ArrayList;
+
+public final class ForegroundTracker implements Application.ActivityLifecycleCallbacks {
+    public static Action<Unit> backgroundCallback;
+    public static Action<Unit> foregroundCallback;
+    public static int startedCount;
+    public static boolean hasStartedOnce;
+    public static final ForegroundTracker instance = new ForegroundTracker();
+    public static final ArrayList<Activity> activities = new ArrayList<>();
+    public static boolean isBackground = true;
+
+    public final void closeOtherActivities(Activity activity) {
+        Intrinsics.b(activity, "activity");
+        for (Activity other : activities) {
+            if (!Intrinsics.a(activity, other)) {
+                other.finish();
+                other.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+            }
+        }
+    }
+
+    public final void setForegroundCallback(Action<Unit> action) {
+        Intrinsics.b(action, "callback");
+        foregroundCallback = action;
+    }
+
+    public final void setBackgroundCallback(Action<Unit> action) {
+        Intrinsics.b(action, "callback");
+        backgroundCallback = action;
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle bundle) {
+        Intrinsics.b(activity, "activity");
+        activities.add(activity);
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        Intrinsics.b(activity, "activity");
+        activities.remove(activity);
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+        Intrinsics.b(activity, "activity");
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        Intrinsics.b(activity, "activity");
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
+        Intrinsics.b(activity, "activity");
+        Intrinsics.b(bundle, "outState");
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+        Intrinsics.b(activity, "activity");
+        if (startedCount == 0) {
+            if (hasStartedOnce) {
+                App.Companion.setReturnedToForeground(true);
+            } else {
+                hasStartedOnce = true;
+            }
+            AppStateReporter.getInstance().report("App", true, "zzfamily");
+            if (FamilyAppCache.INSTANCE.isLoggedIn() && FamilyAppCache.INSTANCE.isVisitorLogin()) {
+                VisitorTimeChecker.INSTANCE.onForeground();
+            }
+            EventBus.e().c(new FamilyEnterForegroundEvent());
+            if (isBackground) {
+                Action action = foregroundCallback;
+                if (action != null) {
+                    action.invoke();
+                }
+                Logger2.logMessage("");
+                isBackground = false;
+            }
+        }
+        startedCount++;
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+        Intrinsics.b(activity, "activity");
+        startedCount--;
+        if (startedCount == 0) {
+            AppStateReporter.getInstance().report("App", false, "zzfamily");
+            if (FamilyAppCache.INSTANCE.isLoggedIn() && FamilyAppCache.INSTANCE.isVisitorLogin()) {
+                VisitorTimeChecker.INSTANCE.onBackground();
+            }
+            if (!isBackground) {
+                Action action = backgroundCallback;
+                if (action != null) {
+                    action.invoke();
+                }
+                isBackground = true;
+                Logger2.logMessage("");
+            }
+        }
+    }
+}

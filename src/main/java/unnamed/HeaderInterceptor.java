@@ -1,0 +1,46 @@
+package unnamed;
+
+import java.io.IOException;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+
+/**
+ * Sets User-Agent and Referer on every request and re-signs form bodies.
+ */
+public class HeaderInterceptor implements Interceptor {
+    @Override
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        Request.Builder builder = request.newBuilder();
+        builder.header("User-Agent", ApiParams.buildUserAgent());
+        builder.header("Referer", ApiParams.getUserSecret());
+        // RawBody is left as is. Any other non-form body, null included, is passed on unchanged.
+        if (!(request.body() instanceof RawBody)) {
+            if (request.body() instanceof FormBody) {
+                FormBody.Builder formBuilder = new FormBody.Builder();
+                FormBody formBody = (FormBody) request.body();
+                // TreeMap sorts fields by name, and a repeated name keeps only its last value.
+                Map params = new TreeMap<>();
+                if (formBody != null) {
+                    for (int i = 0; i < formBody.size(); i++) {
+                        params.put(formBody.name(i), formBody.value(i));
+                    }
+                }
+
+                Logger.debug(AppContextProvider.tag, "formBody : " + params + Thread.currentThread());
+
+                // Signs the parameters in place.
+                ApiParams.signParamsForPath(params, request.url().path());
+                // Rebuilt after signing so entries added by signing are sent.
+                for (String str : (Set<String>) params.keySet()) {
+                    formBuilder.add(str, String.valueOf(params.get(str)));
+                }
+                builder.method(request.method(), formBuilder.build());
+            } else {
+                builder.method(request.method(), request.body());
+            }
+        }
+        return chain.proceed(builder.build());
+    }
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.ralrelio.zzfamily.model.chat.ChatUploadImageMessage;
+
+public final class ImageListObserver implements Observer4<MutableLiveData<ChatUploadImageMessage>> {
+    public final ValueHolder holder;
+
+    public ImageListObserver(ValueHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onSubscribe(Subscription subscription) {
+        // Stored before requesting, so UploadObserver can request the next image through the same
+        // holder.
+        this.holder.value = subscription;
+        Subscription holder = (Subscription) this.holder.value;
+        if (holder != null) {
+            // Requests a single image; the next request comes only after that image's upload
+            // succeeds, so uploads run one at a time.
+            holder.b(1);
+        }
+    }
+
+    @Override
+    public void onNext(MutableLiveData<ChatUploadImageMessage> data) {
+        if (data != null) {
+            ChatUploadImageMessage value = data.getValue();
+            // Entries whose LiveData holds no message are skipped.
+            if (value != null) {
+                ChatImageUploader.INSTANCE.compressImage(value.getPath()).b(Schedulers.b()).b(UploadMapper.INSTANCE).a(AndroidSchedulers.a()).a(new UploadObserver(value, this, data));
+            }
+        }
+    }
+
+    @Override
+    public void onError(Throwable e) {
+    }
+
+    @Override
+    public void onComplete() {
+    }
+}

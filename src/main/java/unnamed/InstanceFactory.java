@@ -1,0 +1,15 @@
+package unnamed;
+
+public final class InstanceFactory extends Lambda<BattleInfoHelper> implements Function0<BattleInfoHelper> {
+    public static final InstanceFactory INSTANCE = new InstanceFactory();
+
+    public InstanceFactory() {
+        super(0);
+    }
+
+    @Override
+    public final BattleInfoHelper invoke() {
+        // Called once by the synchronized lazy holder to create the shared helper.
+        return new BattleInfoHelper();
+    }
+}

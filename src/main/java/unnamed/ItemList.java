@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Combines CoroutineScope and Coroutines; declares no members of its own.
+ */
+public interface ItemList<E> extends CoroutineScope, Coroutines<E> {
+
+}

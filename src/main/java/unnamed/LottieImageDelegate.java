@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.File;
+
+public final class LottieImageDelegate implements ImageAssetDelegate {
+
+    public final File file;
+
+    public LottieImageDelegate(File file) {
+        this.file = file;
+    }
+
+    @Override
+    public final Bitmap fetchBitmap(ItemInfo lottieAssets) {
+        String absolutePath = this.file.getAbsolutePath();
+        String separator = File.separator;
+        Intrinsics.checkExpressionValueIsNotNull((Object) lottieAssets, "lottieAssets");
+        return BitmapFactory.decodeFile(absolutePath + separator + lottieAssets.getSubtitle());
+    }
+}

@@ -1,0 +1,138 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.TextView;
+
+import com.ralrelio.zzfamily.R;
+import com.ralrelio.zzfamily.view.ScaleButton;
+
+/**
+ * Full-screen dialog without a title. Shows the content text and has close, cancel and confirm
+ * buttons. Views are bound once in onCreate.
+ */
+public final class MessageDialog
+        extends Dialog {
+    public Function0<Unit> confirmListener;
+    public Function0<Unit> cancelListener;
+    public String content;
+
+    public MessageDialog(Context context) {
+        this(context, R.style.TransparentDialog);
+    }
+
+    public MessageDialog(Context context, int themeResId) {
+        super(context, themeResId);
+    }
+
+    /**
+     * Static accessors read by the anonymous click listeners.
+     */
+    public static final Function0 getCancelListener$p(MessageDialog messageDialog) {
+        return messageDialog.cancelListener;
+    }
+
+    public static final Function0 getConfirmListener$p(MessageDialog messageDialog) {
+        return messageDialog.confirmListener;
+    }
+
+    public final void bindViews() {
+        TextView textView = (TextView)this.findViewById(ViewIdResources.tvContent);
+        Intrinsics.checkExpressionValueIsNotNull((Object)textView, (String)"tvContent");
+        String text = this.content;
+        if (text == null) {
+            // Fallback text used when no content was set.
+            text = "\u5bf9\u8bdd\u6846\u5185\u5bb9\u4e3a\u7a7a";
+        }
+        textView.setText((CharSequence)text);
+        ((ScaleButton)this.findViewById(ViewIdResources.sbClose)).setOnClickListener(new View.OnClickListener(){
+
+            @Override
+            public final void onClick(View view) {
+                // When ClickUtils.onClick returns true, this click is dropped.
+                if (ClickUtils.onClick(view)) {
+                    return;
+                }
+                // Close and cancel both run the cancel listener. Nothing here dismisses the
+                // dialog, so that is left to the listener.
+                Function0 listener = MessageDialog.getCancelListener$p(MessageDialog.this);
+                // Listeners are optional; with none set, a click does nothing.
+                if (listener != null) {
+                    listener.invoke();
+                }
+            }
+        });
+        ((ScaleButton)this.findViewById(ViewIdResources.sbCancel)).setOnClickListener(new View.OnClickListener(){
+
+            @Override
+            public final void onClick(View view) {
+                if (ClickUtils.onClick(view)) {
+                    return;
+                }
+                Function0 listener = MessageDialog.getCancelListener$p(MessageDialog.this);
+                if (listener != null) {
+                    listener.invoke();
+                }
+            }
+        });
+        ((ScaleButton)this.findViewById(ViewIdResources.sbEnsure)).setOnClickListener(new View.OnClickListener(){
+
+            @Override
+            public final void onClick(View view) {
+                if (ClickUtils.onClick(view)) {
+                    return;
+                }
+                Function0 listener = MessageDialog.getConfirmListener$p(MessageDialog.this);
+                if (listener != null) {
+                    listener.invoke();
+                }
+            }
+        });
+    }
+
+    /**
+     * The listener is read at click time, so it may be set before or after showing. Returns this
+     * for chaining.
+     */
+    public final MessageDialog setCancelListener(Function0<Unit> function0) {
+        Intrinsics.checkParameterIsNotNull(function0, (String)"onCancelListener");
+        this.cancelListener = function0;
+        return this;
+    }
+
+    public final MessageDialog setConfirmListener(Function0<Unit> function0) {
+        Intrinsics.checkParameterIsNotNull(function0, (String)"onConfirmListener");
+        this.confirmListener = function0;
+        return this;
+    }
+
+    /**
+     * Content is read only in bindViews during onCreate, so set it before the dialog is first
+     * shown.
+     */
+    public final MessageDialog setContent(String content) {
+        Intrinsics.checkParameterIsNotNull(content, (String)"content");
+        this.content = content;
+        return this;
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // 1 is Window.FEATURE_NO_TITLE. Window features must be requested before setContentView.
+        this.requestWindowFeature(1);
+        this.setContentView(View.inflate(this.getContext(), R.layout.dialog_wiki_submit, null));
+        this.setCanceledOnTouchOutside(false);
+        Window window = this.getWindow();
+        if (window == null) {
+            Intrinsics.throwNpe();
+        }
+        // -1 is MATCH_PARENT for both width and height, so the window fills the screen.
+        window.setLayout(-1, -1);
+        // Must come after setContentView, because the views are looked up in the inflated layout.
+        this.bindViews();
+    }
+}

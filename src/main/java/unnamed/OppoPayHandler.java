@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.ralrelio.zzfamily.model.pay.CreateOppoOrder;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class OppoPayHandler implements PayHandler {
+    public PayCallback callBack;
+
+    @Override
+    public void pay(long modelId, long shopId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("model_id", modelId);
+        params.put("payment_type", "oppo");
+        params.put("member_shop_id", shopId);
+
+        ApiCallBuilder<CreateOppoOrder> request = ApiHolder.companion.getInstance().getApi().createOppoOrder(params);
+        request.setShowLoading(true);
+        request.setOnSuccess(OppoOrderSuccess.INSTANCE);
+        request.setOnError(new nw1() {
+            @Override
+            public Object invoke(Object throwable) {
+                requireCallBack().onError("");
+                return xs1.a;
+            }
+        });
+        request.execute();
+    }
+
+    @Override
+    public void init(Context context, PayCallback callBack) {
+        jx1.b(context, "context");
+        jx1.b(callBack, "callBack");
+        this.callBack = callBack;
+    }
+
+    private PayCallback requireCallBack() {
+        PayCallback payCallback = callBack;
+        if (payCallback == null) {
+            jx1.d("callBack");
+            throw null;
+        }
+        return payCallback;
+    }
+}

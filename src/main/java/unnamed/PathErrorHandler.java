@@ -1,0 +1,27 @@
+package unnamed;
+
+/**
+ * Download failure callback for fetchFilePath. Forwards the throwable as onError so the retry
+ * policy can act.
+ */
+public final class PathErrorHandler
+extends Lambda
+implements Function1 {
+    public final ObservableEmitter $emitter;
+
+    public PathErrorHandler(ObservableEmitter emitter) {
+        super(1);
+        this.$emitter = emitter;
+    }
+
+    public final void invoke(Throwable throwable) {
+        Intrinsics.checkParameterIsNotNull((Object)throwable, (String)"it");
+        this.$emitter.onError(throwable);
+    }
+
+    @Override
+    public Object invoke(Object object) {
+        this.invoke((Throwable)object);
+        return Unit.INSTANCE;
+    }
+}

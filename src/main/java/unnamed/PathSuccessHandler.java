@@ -1,0 +1,30 @@
+package unnamed;
+
+import java.io.File;
+
+/**
+ * Download success callback for fetchFilePath. Emits the file's absolute path, then completes the
+ * stream.
+ */
+public final class PathSuccessHandler
+extends Lambda
+implements Function1 {
+    public final ObservableEmitter $emitter;
+
+    public PathSuccessHandler(ObservableEmitter emitter) {
+        super(1);
+        this.$emitter = emitter;
+    }
+
+    public final void invoke(File file) {
+        Intrinsics.checkParameterIsNotNull((Object)file, (String)"it");
+        this.$emitter.onNext(file.getAbsolutePath());
+        this.$emitter.onComplete();
+    }
+
+    @Override
+    public Object invoke(Object object) {
+        this.invoke((File)object);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+public interface ProgressListener2 {
+
+    void onProgress(int downloadedBytes, int totalBytes);
+
+    /**
+     * Per-item progress; itemIndex tells which item these byte counts belong to.
+     */
+    void onItemProgress(int itemIndex, int downloadedBytes, int totalBytes, float progressPercentage);
+
+    void onFinished();
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.app.Activity;
+
+public final class ProviderChecker {
+    public static final ProviderChecker INSTANCE = new ProviderChecker();
+
+    public final boolean check(Activity activity) {
+        jx1.b(activity, "activity");
+        return vh1.a(AppProvider.AppInstance.getAppId(), activity.getApplicationContext()).a(activity);
+    }
+}

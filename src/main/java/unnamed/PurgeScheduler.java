@@ -1,0 +1,158 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * One shared single-thread service periodically purges cancelled tasks from registered executors.
+ */
+public final class PurgeScheduler {
+
+    public static final int purgePeriodSeconds;
+
+    public static final boolean purgeEnabled;
+
+    public static final AtomicReference<ScheduledExecutorService> purgeService;
+    public static final Map<ScheduledThreadPoolExecutor, Object> registeredExecutors;
+
+    static {
+        // This block must run before the next one, because initPurge uses these fields.
+        purgeService = new AtomicReference<ScheduledExecutorService>();
+        registeredExecutors = new ConcurrentHashMap<ScheduledThreadPoolExecutor, Object>();
+    }
+
+    static {
+        final boolean getBoolean = true;
+        SystemPropertyReader reader = new SystemPropertyReader();
+        // A missing property means enabled. Any value other than "true" disables purging.
+        purgeEnabled = readBooleanProperty(getBoolean, "rx2.purge-enabled", true, true, reader);
+        // Read only when enabled. A missing or unparsable value gives 1 second.
+        purgePeriodSeconds = readIntProperty(purgeEnabled, "rx2.purge-period-seconds", 1, 1, reader);
+        initPurge();
+    }
+
+    public static final class PurgeTask implements Runnable {
+        @Override
+        public void run() {
+            Map<ScheduledThreadPoolExecutor, Object> map = registeredExecutors;
+            // Iterates over a copy of the keys while shut-down executors are removed.
+            List<ScheduledThreadPoolExecutor> list = new ArrayList<ScheduledThreadPoolExecutor>(map.keySet());
+            for (ScheduledThreadPoolExecutor e : list) {
+                if (e.isShutdown()) {
+                    registeredExecutors.remove(e);
+                } else {
+                    e.purge();
+                }
+            }
+        }
+    }
+
+    public static final class SystemPropertyReader implements Function<String, String> {
+        @Override
+        public String apply(String s) throws Exception {
+            return System.getProperty(s);
+        }
+    }
+
+    public static void initPurge() {
+        startPurgeTask(purgeEnabled);
+    }
+
+    public static void startPurgeTask(boolean getBoolean) {
+        if (getBoolean) {
+
+            // The compare-and-set loop keeps a single purge service across concurrent callers. A
+            // losing caller shuts down its own executor and loops, then exits on the existing
+            // service.
+            for (;;) {
+                ScheduledExecutorService service = purgeService.get();
+                if (service != null) {
+                    break;
+                }
+
+                ScheduledExecutorService next = Executors.newScheduledThreadPool(1, new NamedThreadFactory("RxSchedulerPurge"));
+
+                if (purgeService.compareAndSet(service, next)) {
+                    PurgeTask task = new PurgeTask();
+                    // The first run waits one full period.
+                    next.scheduleAtFixedRate(task, purgePeriodSeconds, purgePeriodSeconds, TimeUnit.SECONDS);
+                    return;
+                }
+
+                next.shutdownNow();
+            }
+        }
+    }
+
+    /**
+     * Returns whenDisabled when the flag is false. If the reader throws or parsing fails,
+     * fromProperty1 is returned.
+     */
+    public static int readIntProperty(
+            boolean getBoolean,
+            String property,
+            int fromProperty1,
+            int whenDisabled,
+            Function<String, String> reader) {
+        if (getBoolean) {
+            try {
+                String line = reader.apply(property);
+                if (line != null) {
+                    return Integer.parseInt(line);
+                } else {
+                    return fromProperty1;
+                }
+            } catch (Throwable ex) {
+                return fromProperty1;
+            }
+        }
+        return whenDisabled;
+    }
+
+    public static boolean readBooleanProperty(
+            boolean getBoolean,
+            String property,
+            boolean fromProperty1,
+            boolean whenDisabled,
+            Function<String, String> reader
+    ) {
+        if (getBoolean) {
+            try {
+                String line = reader.apply(property);
+                if (line != null) {
+                    return "true".equals(line);
+                } else {
+                    return fromProperty1;
+                }
+            } catch (Throwable ex) {
+                return fromProperty1;
+            }
+        }
+        return whenDisabled;
+    }
+
+    public static ScheduledExecutorService createRegisteredExecutor(ThreadFactory interfacee) {
+        ScheduledExecutorService service = Executors.newScheduledThreadPool(1, interfacee);
+        registerExecutor(purgeEnabled, service);
+        return service;
+    }
+
+    public static void registerExecutor(
+            boolean getBoolean, ScheduledExecutorService service) {
+        if (getBoolean) {
+            // Only ScheduledThreadPoolExecutor has purge(), so other services are not registered.
+            if (service instanceof ScheduledThreadPoolExecutor) {
+                ScheduledThreadPoolExecutor stpe = (ScheduledThreadPoolExecutor) service;
+                registeredExecutors.put(stpe, service);
+            }
+        }
+    }
+}

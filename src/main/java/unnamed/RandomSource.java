@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.util.Random;
+
+public abstract class RandomSource extends BaseRandom {
+
+    public abstract Random getRandom();
+
+    @Override
+    public int nextBits(int bitCount) {
+        // Takes bitCount bits from the upper end of one 32-bit nextInt() draw.
+        return RandomKt.takeUpperBits(this.getRandom().nextInt(), bitCount);
+    }
+
+    @Override
+    public int nextInt() {
+        return this.getRandom().nextInt();
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import java.util.concurrent.Callable;
+
+public interface ResultCallable<T> extends Callable<T> {
+    /**
+     * Narrows Callable.call so callers need not handle a checked exception.
+     */
+    @Override
+    T call();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A listener that is itself a Job and receives a CancellableJob through onResult.
+ */
+public interface ResultListener extends Job {
+    void onResult(CancellableJob cancellableJob);
+}

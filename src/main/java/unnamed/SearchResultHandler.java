@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.ralrelio.zzfamily.model.friend.SearchUser;
+
+public final class SearchResultHandler extends Lambda implements Function1 {
+    public static final SearchResultHandler INSTANCE = new SearchResultHandler();
+
+    public SearchResultHandler() {
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object p1) {
+        handleResult((SearchUser) p1);
+        return Unit.INSTANCE;
+    }
+
+    // Drops the pending search when the user has fewer common friends than the link requires.
+    public final void handleResult(SearchUser it) {
+        Intrinsics.checkNotNullParameter(it, "");
+        int size = it.getCommonFriendsNum();
+        Integer limitNum = StringsKt.toIntOrNull(DeepLinkSearch.INSTANCE.getCommonFriendsLimit());
+        if (size < (limitNum != null ? limitNum.intValue() : 0)) {
+            DeepLinkSearch.INSTANCE.clearState();
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed
+
+import android.view.View
+import androidx.lifecycle.Observer
+
+class ShopVisibilityObserver<T>(
+    private val view: View
+) : Observer<Boolean>
+{
+    /**
+     * Null and false both hide the dot. INVISIBLE keeps its space, so the layout does not shift.
+     */
+    override fun onChanged(t: Boolean?) {
+        view.visibility = if (t == true) View.VISIBLE else View.INVISIBLE
+    }
+}

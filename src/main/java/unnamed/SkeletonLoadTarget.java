@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+public final class SkeletonLoadTarget extends ResultObserver<Bitmap> {
+
+    public final Context context;
+    public final Function1 callback;
+
+    public SkeletonLoadTarget(Context context, Function1 callback) {
+        super();
+        this.context = context;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSuccess(Bitmap t) {
+        Intrinsics.b(t, "t");
+        SkeletonBitmapComposer.INSTANCE.composeWithBackground(context, t, callback);
+    }
+
+}

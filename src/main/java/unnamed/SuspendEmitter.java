@@ -1,0 +1,9 @@
+package unnamed;
+
+public abstract class SuspendEmitter<T> {
+   /**
+    * The Continuation parameter and Object return follow Kotlin's suspend-function calling
+    * convention.
+    */
+   public abstract Object emit(T value, Continuation<? super Unit> continuation);
+}

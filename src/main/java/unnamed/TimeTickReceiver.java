@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public final class TimeTickReceiver extends BroadcastReceiver {
+    public TimeTickReceiver() {
+        TimeTickManager.INSTANCE.onReceiverCreated();
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (Intrinsics.a(intent != null ? (Object) intent.getAction() : (Object) null, (Object) "android.intent.action.TIME_TICK")) {
+            Logger2.logTagged("test_time", "time tick");
+            TimeTickManager.INSTANCE.onTimeTick(true);
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.ralrelio.zzfamily.model.chat.ChatUploadImageMessage;
+import com.ralrelio.zzfamily.model.chat.UploadChatImage;
+
+/**
+ * 上传图片 回调  上传失败未处理
+ */
+
+public final class UploadObserver implements Observer2<UploadChatImage> {
+    public final ChatUploadImageMessage message;
+    public final ImageListObserver parent;
+    public final MutableLiveData data;
+
+    public UploadObserver(ChatUploadImageMessage message, ImageListObserver mutableBehaviorSubjects, MutableLiveData sub) {
+        this.message = message;
+        this.parent = mutableBehaviorSubjects;
+        this.data = sub;
+    }
+
+    @Override
+    public void onSubscribe(Cancellable d) {
+        Intrinsics.b(d, "d");
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        Intrinsics.b(e, "e");
+    }
+
+    @Override
+    public void onNext(UploadChatImage t) {
+        Intrinsics.b(t, "t");
+        ChatImageUploader.INSTANCE.logMessage("上传图片完成 url= " + t.getOriginUrl());
+        // Asks the emitter for the next image; only a successful upload reaches this request.
+        Subscription subscription = (Subscription) this.parent.holder.value;
+        if (subscription != null) {
+            subscription.b(1);
+        }
+        // Progress goes straight from 0 to 100. LiveData.setValue must run on the main thread,
+        // which is why the chain observes on AndroidSchedulers.
+        this.message.setProgress(100);
+        this.data.setValue(this.message);
+    }
+
+    @Override
+    public void onComplete() {
+    }
+}

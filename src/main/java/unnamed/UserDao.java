@@ -1,0 +1,13 @@
+package unnamed;
+
+import androidx.room.Dao;
+import androidx.room.Query;
+
+@Dao
+abstract public interface UserDao {
+    /**
+     * At most one row; Room returns null when no user has this uid.
+     */
+    @Query("SELECT * FROM User WHERE user_uid = :uid LIMIT 1")
+    public User findUserByUid(long uid);
+}

@@ -1,0 +1,96 @@
+package unnamed;
+
+import androidx.room.ColumnInfo;
+import androidx.room.Embedded;
+import androidx.room.PrimaryKey;
+
+import java.util.List;
+
+/**
+ * Room entity filled from JSON by the SerializedName names. uid is the primary key and is never
+ * generated, and the levelInfo columns are embedded in the same table.
+ */
+public final
+class UserInfo2 {
+
+    @SerializedName("uid")
+    @ColumnInfo(name = "user_uid")
+    @PrimaryKey(autoGenerate = false)
+    public long uid;
+
+    @SerializedName("nickname")
+    @ColumnInfo(name = "nickname")
+    public String nickname;
+
+    @SerializedName("image")
+    @ColumnInfo(name = "image")
+    public String image;
+
+    @SerializedName("avatar_border")
+    @ColumnInfo(name = "avatar_border")
+    public String avatarBorder;
+
+    @SerializedName("gender")
+    @ColumnInfo(name = "gender")
+    public int gender;
+
+    @SerializedName("zzxy_is_vip")
+    @ColumnInfo(name = "zzxy_is_vip")
+    public int vipFlag;
+
+    @SerializedName("diamond_images")
+    @ColumnInfo(name = "diamond_images")
+    public List<String> diamondImages;
+
+    @SerializedName("level_info")
+    @Embedded
+    public LevelInfo2 levelInfo;
+
+    // Each bit set in mask takes that argument from the given instance instead
+    public static UserInfo2 copy$default(UserInfo2 userInfo, long uid, String nickname, String image,
+                                         String avatarBorder, int gender, int vipFlag, List diamondImages,
+                                         LevelInfo2 levelInfo, int mask, Object marker) {
+        // Example: mask 0x3 keeps uid and nickname from userInfo and takes the rest from the
+        // arguments. marker is not read.
+        return userInfo.copy((mask & 1) != 0 ? userInfo.uid : uid, (mask & 2) != 0 ? userInfo.nickname : nickname,
+                (mask & 4) != 0 ? userInfo.image : image, (mask & 8) != 0 ? userInfo.avatarBorder : avatarBorder,
+                (mask & 0x10) != 0 ? userInfo.gender : gender, (mask & 0x20) != 0 ? userInfo.vipFlag : vipFlag,
+                (mask & 0x40) != 0 ? userInfo.diamondImages : diamondImages,
+                (mask & 0x80) != 0 ? userInfo.levelInfo : levelInfo);
+    }
+
+    public final UserInfo2 copy(long uid, String nickname, String image, String avatarBorder, int gender,
+                                int vipFlag, List<String> diamondImages, LevelInfo2 levelInfo) {
+        throw null;
+    }
+
+    public final long getUid() {
+        throw null;
+    }
+
+    public final List<String> getDiamondImages() {
+        throw null;
+    }
+
+    public final String getImage() {
+        throw null;
+    }
+
+    public final LevelInfo2 getLevelInfo() {
+        throw null;
+    }
+
+    public final String getAvatarBorder() {
+        throw null;
+    }
+
+    public final String getNickname() {
+        throw null;
+    }
+
+    @Override
+    public int hashCode() {
+        throw null;
+    }
+
+}

@@ -1,0 +1,265 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+
+import com.ralrelio.xiaodupi.model.event.DecreaseMoneyEvent;
+import com.ralrelio.xiaodupi.model.shop.CurrencyInfo;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Holds one MutableLiveData per currency key. The shared instance starts with an empty map, and
+ * keys are added on first set or observe.
+ */
+public final class WalletManager {
+    public static final Companion companion = new Companion((DefaultConstructorMarker) null);
+    public static final WalletManager instance = new WalletManager((HashMap) null, 1, (DefaultConstructorMarker) null);
+    public final HashMap<String, MutableLiveData<CurrencyInfo>> priceMap;
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+
+        public final WalletManager getInstance() {
+            return WalletManager.getInstance();
+        }
+    }
+
+    public static final WalletManager getInstance() {
+        return instance;
+    }
+
+    public WalletManager(HashMap<String, MutableLiveData<CurrencyInfo>> hashMap) {
+        Intrinsics.checkParameterIsNotNull(hashMap, "priceMap");
+        this.priceMap = hashMap;
+    }
+
+    /**
+     * An empty or null key is ignored. The first value for a key is stored at creation, so
+     * getValue sees it at once. Later values go through postValue, so getValue keeps returning the
+     * old value until the main thread applies the post.
+     */
+    public final void setCurrencyInfo(String str, CurrencyInfo currencyInfo) {
+        Intrinsics.checkParameterIsNotNull(currencyInfo, "priceInfo");
+        if (!TextUtils.isEmpty(str)) {
+            HashMap<String, MutableLiveData<CurrencyInfo>> hashMap = this.priceMap;
+            if (str != null) {
+                if (hashMap.get(str) == null) {
+                    this.priceMap.put(str, new MutableLiveData(currencyInfo));
+                } else {
+                    MutableLiveData mutableLiveData = (MutableLiveData) this.priceMap.get(str);
+                    if (mutableLiveData != null) {
+                        mutableLiveData.postValue(currencyInfo);
+                    }
+                }
+                logBalances();
+                return;
+            }
+            Intrinsics.throwNpe();
+            throw null;
+        }
+    }
+
+    public final CurrencyInfo getCurrencyInfo(String str) {
+        if (TextUtils.isEmpty(str)) {
+            return null;
+        }
+        HashMap<String, MutableLiveData<CurrencyInfo>> hashMap = this.priceMap;
+        if (str != null) {
+            MutableLiveData mutableLiveData = (MutableLiveData) hashMap.get(str);
+            if (mutableLiveData != null) {
+                return (CurrencyInfo) mutableLiveData.getValue();
+            }
+            return null;
+        }
+        Intrinsics.throwNpe();
+        throw null;
+    }
+
+    /**
+     * If the key already has a CurrencyInfo, that object is changed in place. Otherwise a new one
+     * is built with the key as its type.
+     */
+    public final void setAmount(String str, float f) {
+        if (!TextUtils.isEmpty(str)) {
+            MutableLiveData mutableLiveData = (MutableLiveData) this.priceMap.get(str);
+            CurrencyInfo currencyInfo = mutableLiveData != null ? (CurrencyInfo) mutableLiveData.getValue() : null;
+            if (currencyInfo == null) {
+                if (str != null) {
+                    currencyInfo = new CurrencyInfo(0.0f, str, "", "", null, 16, null);
+                } else {
+                    Intrinsics.throwNpe();
+                    throw null;
+                }
+            }
+            currencyInfo.setNum(f);
+            setCurrencyInfo(str, currencyInfo);
+        }
+    }
+
+    /**
+     * Returns 0 for an empty key, an unknown key or a null value, so a zero balance and a missing
+     * entry look the same.
+     */
+    public final float getAmount(String str) {
+        if (TextUtils.isEmpty(str)) {
+            return 0.0f;
+        }
+        MutableLiveData mutableLiveData = (MutableLiveData) this.priceMap.get(str);
+        if (mutableLiveData != null) {
+            CurrencyInfo currencyInfo = (CurrencyInfo) mutableLiveData.getValue();
+            if (currencyInfo != null) {
+                return currencyInfo.getNum();
+            }
+        }
+        return 0.0f;
+    }
+
+    public final float getMemoryFruitTotal() {
+        // Sum of the two keys; missing ones count as 0, e.g. 3 + 2 = 5.
+        return getAmount("memory_fruit") + getAmount("memory_fruit_pay");
+    }
+
+    /**
+     * Never creates an entry: an unknown key returns 0 and changes nothing. Otherwise it returns
+     * the new balance, e.g. 10 + 2.5 = 12.5.
+     */
+    public final float add(String str, float f) {
+        if (TextUtils.isEmpty(str)) {
+            return 0.0f;
+        }
+        MutableLiveData mutableLiveData = (MutableLiveData) this.priceMap.get(str);
+        if (mutableLiveData == null) {
+            return 0.0f;
+        }
+        CurrencyInfo currencyInfo = (CurrencyInfo) mutableLiveData.getValue();
+        if (currencyInfo == null) {
+            return 0.0f;
+        }
+        float num = currencyInfo.getNum() + f;
+        MutableLiveData mutableLiveData2 = (MutableLiveData) this.priceMap.get(str);
+        if (mutableLiveData2 != null) {
+            CurrencyInfo currencyInfo2 = (CurrencyInfo) mutableLiveData2.getValue();
+            if (currencyInfo2 != null) {
+                currencyInfo2.setNum(num);
+            }
+        }
+        // The object was already changed in place. Posting the same object makes observers fire.
+        MutableLiveData mutableLiveData3 = (MutableLiveData) this.priceMap.get(str);
+        if (mutableLiveData3 != null) {
+            MutableLiveData mutableLiveData4 = (MutableLiveData) this.priceMap.get(str);
+            mutableLiveData3.postValue(mutableLiveData4 != null ? (CurrencyInfo) mutableLiveData4.getValue() : null);
+        }
+        Logger.info("ZZXYWalletManager", "increaseRemainingSum priceType:" + str + " number:" + f);
+        logBalances();
+        return num;
+    }
+
+    /**
+     * The balance is not checked, so the result can go below zero, e.g. 3 - 5 = -2. Use hasEnough
+     * first when that matters.
+     */
+    public final float consume(String str, float f) {
+        if (TextUtils.isEmpty(str)) {
+            return 0.0f;
+        }
+        MutableLiveData mutableLiveData = (MutableLiveData) this.priceMap.get(str);
+        if (mutableLiveData == null) {
+            return 0.0f;
+        }
+        CurrencyInfo currencyInfo = (CurrencyInfo) mutableLiveData.getValue();
+        if (currencyInfo == null) {
+            return 0.0f;
+        }
+        float num = currencyInfo.getNum() - f;
+        MutableLiveData mutableLiveData2 = (MutableLiveData) this.priceMap.get(str);
+        if (mutableLiveData2 != null) {
+            CurrencyInfo currencyInfo2 = (CurrencyInfo) mutableLiveData2.getValue();
+            if (currencyInfo2 != null) {
+                currencyInfo2.setNum(num);
+            }
+        }
+        MutableLiveData mutableLiveData3 = (MutableLiveData) this.priceMap.get(str);
+        if (mutableLiveData3 != null) {
+            MutableLiveData mutableLiveData4 = (MutableLiveData) this.priceMap.get(str);
+            mutableLiveData3.postValue(mutableLiveData4 != null ? (CurrencyInfo) mutableLiveData4.getValue() : null);
+        }
+        // Only "gold" is reported, with the amount cut to an int, e.g. 2.9 becomes 2.
+        if (Intrinsics.areEqual((Object) str, (Object) "gold")) {
+            Analytics.instance.logEvent("cost_gold", (int) f);
+        }
+        logBalances();
+        // A null key returned early above, so the "" fallback is never used here.
+        EventBus.getDefault().post(new DecreaseMoneyEvent(str == null ? "" : str));
+        return num;
+    }
+
+    public final void logBalances() {
+        Logger.info("ZZXYWalletManager", "------------------------ 钱包当前余额 ----------------------------");
+        for (Map.Entry next : this.priceMap.entrySet()) {
+            StringBuilder sb = new StringBuilder();
+            sb.append(next.getKey());
+            sb.append(" : ");
+            CurrencyInfo currencyInfo = (CurrencyInfo) ((MutableLiveData) next.getValue()).getValue();
+            sb.append(currencyInfo != null ? Float.valueOf(currencyInfo.getNum()) : null);
+            Logger.info("ZZXYWalletManager", sb.toString());
+        }
+    }
+
+    /**
+     * Only keys present at call time get the observer. Keys added later are not observed.
+     */
+    public final void observeAll(LifecycleOwner lifecycleOwner, Observer<CurrencyInfo> observer) {
+        Intrinsics.checkParameterIsNotNull(lifecycleOwner, "lifecycleOwner");
+        Intrinsics.checkParameterIsNotNull(observer, "observer");
+        for (Map.Entry next : this.priceMap.entrySet()) {
+            ((MutableLiveData) next.getValue()).observe(lifecycleOwner, observer);
+        }
+    }
+
+    /**
+     * An unknown key gets a zero entry first, so the observer can attach before any balance
+     * arrives and receives that zero when active.
+     */
+    public final void observe(String str, LifecycleOwner lifecycleOwner, Observer<CurrencyInfo> observer) {
+        Intrinsics.checkParameterIsNotNull(str, "type");
+        Intrinsics.checkParameterIsNotNull(lifecycleOwner, "lifecycleOwner");
+        Intrinsics.checkParameterIsNotNull(observer, "observer");
+        if (this.priceMap.get(str) == null) {
+            this.priceMap.put(str, new MutableLiveData(new CurrencyInfo(0.0f, str, "", "", null, 16, null)));
+        }
+        MutableLiveData mutableLiveData = (MutableLiveData) this.priceMap.get(str);
+        if (mutableLiveData != null) {
+            mutableLiveData.observe(lifecycleOwner, observer);
+        }
+    }
+
+    /**
+     * Returns false for an unknown key, even when f is zero or negative.
+     */
+    public final boolean hasEnough(String str, float f) {
+        if (TextUtils.isEmpty(str)) {
+            return false;
+        }
+        MutableLiveData mutableLiveData = (MutableLiveData) this.priceMap.get(str);
+        CurrencyInfo currencyInfo = mutableLiveData != null ? (CurrencyInfo) mutableLiveData.getValue() : null;
+        return currencyInfo != null && currencyInfo.getNum() >= f;
+    }
+
+    /**
+     * Bit 1 of i replaces the given map with a new empty one.
+     */
+    public WalletManager(HashMap hashMap, int i, DefaultConstructorMarker defaultConstructorMarker) {
+        this((i & 1) != 0 ? new HashMap() : hashMap);
+    }
+}
