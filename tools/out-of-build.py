@@ -59,7 +59,7 @@ def failing(log, pattern):
 def kotlin(cp):
     out = os.path.join(WORK, 'kotlin')
     subprocess.run(['rm', '-rf', out])
-    r = subprocess.run(['java', '-Xmx6g', '-cp', KOTLINC, 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '-no-stdlib',
+    r = subprocess.run(['java', '-Xmx4g', '-cp', KOTLINC, 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '-no-stdlib',
                         '-no-reflect', '-nowarn', '-jvm-target', '1.8', '-Xnullability-annotations=@android.annotation:warn',
                         '-Xplugin=' + PARCELIZE, '-cp', cp, '-d', out] + ROOTS, cwd=BASE, capture_output=True, text=True)
     open(os.path.join(WORK, 'kotlin.log'), 'w').write(r.stderr)
@@ -72,7 +72,7 @@ def javac(cp):
     os.makedirs(out)
     files = subprocess.run(['find', '-L'] + ROOTS + ['-name', '*.java'], capture_output=True, text=True).stdout.split()
     open(os.path.join(WORK, 'java-files'), 'w').write('\n'.join(files))
-    r = subprocess.run(['javac', '-J-Xmx6g', '-encoding', 'UTF-8', '--release', '8', '-nowarn', '-proc:none',
+    r = subprocess.run(['javac', '-J-Xmx4g', '-encoding', 'UTF-8', '--release', '8', '-nowarn', '-proc:none',
                         '-Xmaxerrs', '1000000', '--should-stop=ifError=FLOW', '-cp', os.path.join(WORK, 'kotlin') + ':' + cp,
                         '-d', out, '@' + os.path.join(WORK, 'java-files')], cwd=BASE, capture_output=True, text=True)
     open(os.path.join(WORK, 'javac.log'), 'w').write(r.stderr)
