@@ -1,6 +1,10 @@
 package unnamed;
 
 import com.ralrelio.zzfamily.model.ZZApi;
+import com.ralrelio.zzq.model.api.ImApi;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Process-wide holder for the two API services. The single instance is built once, in
@@ -9,23 +13,23 @@ import com.ralrelio.zzfamily.model.ZZApi;
 public final class ApiHolder {
     public static final ApiHolder.Companion Companion = new ApiHolder.Companion((DefaultConstructorMarker)null);
     public ZZApi api;
-    public ImApiService imApi;
+    public ImApi imApi;
     public static final ApiHolder instance;
 
     public final ZZApi getApi() {
         return this.api;
     }
 
-    public final ImApiService getImApi() {
+    public final ImApi getImApi() {
         return this.imApi;
     }
 
-    public ApiHolder(ZZApi api, ImApiService imApi) {
+    public ApiHolder(ZZApi api, ImApi imApi) {
         this.api = api;
         this.imApi = imApi;
     }
 
-    public ApiHolder(ZZApi api, ImApiService imApi, DefaultConstructorMarker marker) {
+    public ApiHolder(ZZApi api, ImApi imApi, DefaultConstructorMarker marker) {
         this(api, imApi);
     }
 
@@ -63,9 +67,9 @@ public final class ApiHolder {
             InstanceHolder holder = new InstanceHolder();
             instance = holder;
             ZZApi zzApi = (ZZApi) RetrofitManager.getInstance().create(ZZApi.class);
-            Intrinsics.a(zzApi, "RetrofitManager.getInsta…ateReq(ZZApi::class.java)");
-            ImApiService imApiService = (ImApiService) ServiceLocator2.getInstance().getService(ImApiService.class);
-            Intrinsics.a(imApiService, "VenusManager.getInstance…create(ImApi::class.java)");
+            Intrinsics.checkNotNullExpressionValue(zzApi, "RetrofitManager.getInsta…ateReq(ZZApi::class.java)");
+            ImApi imApiService = ServiceLocator2.getInstance().getService(ImApi.class);
+            Intrinsics.checkNotNullExpressionValue(imApiService, "VenusManager.getInstance…create(ImApi::class.java)");
             // The marker constructor only delegates, so passing null for it is harmless.
             value = new ApiHolder(zzApi, imApiService, (DefaultConstructorMarker) null);
         }

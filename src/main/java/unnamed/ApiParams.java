@@ -31,7 +31,7 @@ public class ApiParams {
     }
 
     public static String getEnvSecret() {
-        if (EnvConfig.env.getEnvType() == 1) {
+        if (EnvConfig.getInstance().getEnvType() == 1) {
             return "YOUR_API_SIGN_SECRET";
         }
         return "654321";

@@ -9,10 +9,12 @@ import java.lang.reflect.Proxy;
 import java.lang.reflect.Type;
 import java.util.Map;
 
+import retrofit2.http.Body;
+
 public class ApiServiceCreator {
 
     /**
-     * Each call on the proxy builds a new ServiceMethod from the method's annotations and
+     * Each call on the proxy builds a new ApiRequest2 from the method's annotations and
      * arguments. No request is made here.
      */
     public <T> T create(final Class<T> service) {
@@ -34,13 +36,13 @@ public class ApiServiceCreator {
                 // A later annotation overwrites an earlier one. If none is present, url and
                 // responseJson stay empty and adapter stays null.
                 for (Annotation annotation : method.getAnnotations()) {
-                    if (annotation instanceof Url) {
-                        url = ((Url) annotation).value();
-                    } else if (annotation instanceof Adapter) {
+                    if (annotation instanceof ServiceName) {
+                        url = ((ServiceName) annotation).value();
+                    } else if (annotation instanceof ResponseAdapter) {
                         // Needs a no-arg constructor, and creates a new adapter on every call.
-                        adapter = (CallAdapter) ((Adapter) annotation).adapter().newInstance();
-                    } else if (annotation instanceof ResponseJson){
-                        responseJson = ((ResponseJson) annotation).responseJson();
+                        adapter = (CallAdapter) ((ResponseAdapter) annotation).adapter().newInstance();
+                    } else if (annotation instanceof MockResponse){
+                        responseJson = ((MockResponse) annotation).responseJson();
                     }
                 }
 
@@ -65,7 +67,7 @@ public class ApiServiceCreator {
                 }
 
                 // The third argument is always null.
-                return new ServiceMethod<>(url, tempArgs, null, method.getGenericReturnType(), adapter, responseJson);
+                return new ApiRequest2<>(url, tempArgs, null, method.getGenericReturnType(), adapter, responseJson);
             }
         });
     }

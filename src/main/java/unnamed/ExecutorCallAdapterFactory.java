@@ -8,11 +8,19 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.concurrent.Executor;
 
+import okhttp3.Request;
+import okio.Timeout;
+import retrofit2.Call;
+import retrofit2.CallAdapter;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
 /**
  * Adapts only ApiCallBuilder return types. The built calls report their results on
  * callbackExecutor.
  */
-public class ExecutorCallAdapterFactory extends oh2.a {
+public class ExecutorCallAdapterFactory extends CallAdapter.Factory {
 
     public final Executor callbackExecutor = new CallbackExecutor();
 
@@ -32,19 +40,19 @@ public class ExecutorCallAdapterFactory extends oh2.a {
 
     @Override
     @Nullable
-    public oh2<?, ?> a(Type type, Annotation[] annotationArr, ei2 ei) {
+    public CallAdapter<?, ?> get(Type type, Annotation[] annotationArr, Retrofit retrofit) {
         // Returns null for any other return type, and for an ApiCallBuilder with no type argument.
-        if (oh2.a.a(type) != ApiCallBuilder.class) {
+        if (getRawType(type) != ApiCallBuilder.class) {
             return null;
         }
         if (type instanceof ParameterizedType) {
             // The response type is the first type argument of ApiCallBuilder.
-            return new ResponseCallAdapter(oh2.a.a(0, (ParameterizedType) type));
+            return new ResponseCallAdapter(getParameterUpperBound(0, (ParameterizedType) type));
         }
         return null;
     }
 
-    public class ResponseCallAdapter implements oh2<ApiResponse2, ApiCallBuilder<ApiResponse2>> {
+    public class ResponseCallAdapter implements CallAdapter<ApiResponse2, ApiCallBuilder<ApiResponse2>> {
         public final Type responseType;
 
         public ResponseCallAdapter(Type type) {
@@ -52,12 +60,12 @@ public class ExecutorCallAdapterFactory extends oh2.a {
         }
 
         @Override
-        public Type a() {
+        public Type responseType() {
             return this.responseType;
         }
 
         @Override
-        public ApiCallBuilder<ApiResponse2> a(nh2<ApiResponse2> call) {
+        public ApiCallBuilder<ApiResponse2> adapt(Call<ApiResponse2> call) {
             return new ApiCallBuilder<>(new ExecutorCallbackCall<>(ExecutorCallAdapterFactory.getCallbackExecutor(ExecutorCallAdapterFactory.this), call));
         }
     }
@@ -66,50 +74,50 @@ public class ExecutorCallAdapterFactory extends oh2.a {
      * Sends callbacks through callbackExecutor. execute() stays synchronous on the calling thread
      * and never uses the executor.
      */
-    public static final class ExecutorCallbackCall<T> implements nh2<T> {
+    public static final class ExecutorCallbackCall<T> implements Call<T> {
         public final Executor callbackExecutor;
-        public final nh2<T> delegate;
+        public final Call<T> delegate;
 
         /**
          * Callbacks receive the wrapping call, not the delegate.
          */
-        public static class CallbackWrapper implements ph2 {
+        public static class CallbackWrapper implements Callback {
             public final ExecutorCallbackCall callbackCall;
-            public final ph2 callback;
+            public final Callback callback;
 
-            public CallbackWrapper(ExecutorCallbackCall executorCallbackCall, ph2 callback) {
+            public CallbackWrapper(ExecutorCallbackCall executorCallbackCall, Callback callback) {
                 this.callbackCall = executorCallbackCall;
                 this.callback = callback;
             }
 
             @Override
-            public void a(nh2 call, Throwable throwable) {
+            public void onFailure(Call call, Throwable throwable) {
                 this.callbackCall.callbackExecutor.execute(new FailureDelivery(this, throwable));
             }
 
             @Override
-            public void a(nh2 call, di2 response) {
+            public void onResponse(Call call, Response response) {
                 this.callbackCall.callbackExecutor.execute(new SuccessDelivery(this, response));
             }
 
             public static class SuccessDelivery implements Runnable {
                 public final CallbackWrapper wrapper;
-                public final di2 response;
+                public final Response response;
 
-                public SuccessDelivery(CallbackWrapper callbackWrapper, di2 response) {
+                public SuccessDelivery(CallbackWrapper callbackWrapper, Response response) {
                     this.wrapper = callbackWrapper;
                     this.response = response;
                 }
 
                 @Override
                 public void run() {
-                    // delegate.b() is checked when the runnable runs, not when the response
+                    // delegate.isCanceled() is checked when the runnable runs, not when the response
                     // arrives. If it is true, the callback gets IOException("Canceled") in place
                     // of the response.
-                    if (this.wrapper.callbackCall.delegate.b()) {
-                        this.wrapper.callback.a(this.wrapper.callbackCall, new IOException("Canceled"));
+                    if (this.wrapper.callbackCall.delegate.isCanceled()) {
+                        this.wrapper.callback.onFailure(this.wrapper.callbackCall, new IOException("Canceled"));
                     } else {
-                        this.wrapper.callback.a(this.wrapper.callbackCall, this.response);
+                        this.wrapper.callback.onResponse(this.wrapper.callbackCall, this.response);
                     }
                 }
             }
@@ -125,26 +133,26 @@ public class ExecutorCallAdapterFactory extends oh2.a {
 
                 @Override
                 public void run() {
-                    this.wrapper.callback.a(this.wrapper.callbackCall, this.throwable);
+                    this.wrapper.callback.onFailure(this.wrapper.callbackCall, this.throwable);
                 }
             }
         }
 
-        public ExecutorCallbackCall(Executor executor, nh2<T> call) {
+        public ExecutorCallbackCall(Executor executor, Call<T> call) {
             this.callbackExecutor = executor;
             this.delegate = call;
         }
 
         @Override
-        public di2<T> execute() throws IOException {
+        public Response<T> execute() throws IOException {
             return this.delegate.execute();
         }
 
         @Override
-        public void a(ph2<T> callback) {
+        public void enqueue(Callback<T> callback) {
             // A null callback throws before the delegate is touched.
             ExecutorCallAdapterFactory.requireNonNull(callback, "callback == null");
-            this.delegate.a(new CallbackWrapper(this, callback));
+            this.delegate.enqueue(new CallbackWrapper(this, callback));
         }
 
         @Override
@@ -153,19 +161,29 @@ public class ExecutorCallAdapterFactory extends oh2.a {
         }
 
         @Override
-        public nh2<T> clone() {
+        public Call<T> clone() {
             // The clone wraps a fresh delegate clone but shares the same executor.
             return new ExecutorCallbackCall<>(this.callbackExecutor, this.delegate.clone());
         }
 
         @Override
-        public sa2 a() {
-            return this.delegate.a();
+        public Request request() {
+            return this.delegate.request();
         }
 
         @Override
-        public boolean b() {
-            return this.delegate.b();
+        public boolean isCanceled() {
+            return this.delegate.isCanceled();
+        }
+
+        @Override
+        public boolean isExecuted() {
+            return this.delegate.isExecuted();
+        }
+
+        @Override
+        public Timeout timeout() {
+            return this.delegate.timeout();
         }
     }
 }

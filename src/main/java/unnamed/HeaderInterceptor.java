@@ -5,6 +5,12 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
+import okhttp3.FormBody;
+import okhttp3.Interceptor;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.Response;
+
 /**
  * Sets User-Agent and Referer on every request and re-signs form bodies.
  */
@@ -15,8 +21,8 @@ public class HeaderInterceptor implements Interceptor {
         Request.Builder builder = request.newBuilder();
         builder.header("User-Agent", ApiParams.buildUserAgent());
         builder.header("Referer", ApiParams.getUserSecret());
-        // RawBody is left as is. Any other non-form body, null included, is passed on unchanged.
-        if (!(request.body() instanceof RawBody)) {
+        // MultipartBody is left as is. Any other non-form body, null included, is passed on unchanged.
+        if (!(request.body() instanceof MultipartBody)) {
             if (request.body() instanceof FormBody) {
                 FormBody.Builder formBuilder = new FormBody.Builder();
                 FormBody formBody = (FormBody) request.body();

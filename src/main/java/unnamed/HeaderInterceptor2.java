@@ -7,6 +7,12 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
+import okhttp3.FormBody;
+import okhttp3.Interceptor;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.Response;
+
 public class HeaderInterceptor2 implements Interceptor
 {
     /**
@@ -20,7 +26,7 @@ public class HeaderInterceptor2 implements Interceptor
         Request request = chain.request();
         Request updateRequest;
         // Raw bodies pass through with no added headers or parameters.
-        if (request.body() instanceof RawBody)
+        if (request.body() instanceof MultipartBody)
         {
             updateRequest = request.newBuilder().build();
         }

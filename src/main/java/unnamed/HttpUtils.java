@@ -148,7 +148,7 @@ public class HttpUtils {
     }
 
     public static String getSignSecret() {
-        int source = EnvHolder.Companion.getInstance().getEnvironment();
+        int source = EnvHolder.INSTANCE.getEnvironment();
         // Environment 1 selects one secret, and every other value selects the other.
         if (source != 1) {
             return "YOUR_TEST_SIGN_SECRET";

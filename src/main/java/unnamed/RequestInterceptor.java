@@ -5,6 +5,12 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
+import okhttp3.FormBody;
+import okhttp3.Interceptor;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.Response;
+
 public class RequestInterceptor implements Interceptor {
 
     public static final String TAG = "u51";
@@ -12,13 +18,13 @@ public class RequestInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        Request.RequestBuilder requestBuilder = request.newBuilder();
+        Request.Builder requestBuilder = request.newBuilder();
         requestBuilder.header("User-Agent", HttpUtils.getSystemInfo());
         requestBuilder.header("Referer", HttpUtils.getDeviceId());
 
         // Raw bodies pass through untouched. Form bodies are rebuilt and signed. Any other body
         // keeps its method and body and only gains the new headers.
-        if (request.body() instanceof RawBody) {
+        if (request.body() instanceof MultipartBody) {
             // the body is left as it is
         } else if (request.body() instanceof FormBody) {
             FormBody.Builder bodyBuilder = new FormBody.Builder();

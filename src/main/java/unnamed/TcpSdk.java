@@ -2,6 +2,13 @@ package unnamed;
 
 import android.app.Application;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.properties.Delegates;
+import kotlin.properties.ReadWriteProperty;
+import kotlin.reflect.KProperty;
+
 /**
  * Setters return the singleton so calls can be chained. setTcpSetting must run before start,
  * getUid or initTcpManager, and setApplication before initTcpManager, or they throw.
@@ -9,7 +16,7 @@ import android.app.Application;
 public final class TcpSdk {
 
     public static Application application;
-    public static ITcpSetting tcpSetting;
+    public static TcpListener tcpSetting;
     public static final KProperty[] propertyDelegates;
     public static final TcpSdk INSTANCE;
     public static final ReadWriteProperty uidDelegate;
@@ -34,10 +41,11 @@ public final class TcpSdk {
         return this;
     }
 
-    public final TcpSdk setTcpSetting(ITcpSetting iTcpSetting) {
+    public final TcpSdk setTcpSetting(TcpListener iTcpSetting) {
         Intrinsics.checkNotNullParameter(iTcpSetting, "iTcpSetting");
-        // Stores an adapter around the caller's setting, not the setting itself.
-        tcpSetting = new TcpSettingAdapter(iTcpSetting);
+        // Stores the proxy that forwards to the caller's setting, not the setting itself.
+        TcpSettingProxy.getInstance().setTcpSetting(iTcpSetting);
+        tcpSetting = TcpSettingProxy.getInstance();
         return this;
     }
 
@@ -57,13 +65,13 @@ public final class TcpSdk {
 
     public final TcpSdk setLogEnabled(boolean b) {
 
-        TcpManager.instance.setEnabled(b);
+        TcpClient2.getInstance().setEnabled(b);
         return this;
     }
 
     public final void start() {
 
-        ITcpSetting tcpSetting = TcpSdk.tcpSetting;
+        TcpListener tcpSetting = TcpSdk.tcpSetting;
         if (tcpSetting == null) {
             Intrinsics.throwUninitializedPropertyAccessException("iTcpSetting");
             // Never reached, because the helper always throws. The throw only ends the branch.
@@ -74,7 +82,7 @@ public final class TcpSdk {
         // uid must be a decimal long. Otherwise Long.parseLong throws NumberFormatException and
         // the manager is not started.
         this.setUid(Long.parseLong(uid));
-        TcpManager.instance.start();
+        TcpClient2.getInstance().start();
     }
 
     public final void setUid(long uid) {
@@ -82,11 +90,11 @@ public final class TcpSdk {
     }
 
     public final void stop() {
-        TcpManager.instance.stop();
+        TcpClient2.getInstance().stop();
     }
 
     public final long getUid() {
-        ITcpSetting tcpSetting = TcpSdk.tcpSetting;
+        TcpListener tcpSetting = TcpSdk.tcpSetting;
         if (tcpSetting != null) {
             String uid = tcpSetting.getUid();
             Intrinsics.checkNotNullExpressionValue(uid, "iTcpSetting.uid");
@@ -98,10 +106,10 @@ public final class TcpSdk {
     }
 
     public final void initTcpManager() {
-        TcpManager manager = TcpManager.instance;
+        TcpClient2 manager = TcpClient2.getInstance();
         Application application = TcpSdk.application;
         if (application != null) {
-            ITcpSetting tcpSetting = TcpSdk.tcpSetting;
+            TcpListener tcpSetting = TcpSdk.tcpSetting;
             if (tcpSetting != null) {
                 manager.init(application, tcpSetting);
                 return;

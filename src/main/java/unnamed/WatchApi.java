@@ -66,10 +66,16 @@ import com.ralrelio.xiaodupi.model.welfareCenter.WelfareCenterListModel;
 
 import java.util.Map;
 
+import okhttp3.RequestBody;
+import retrofit2.http.Body;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
 /**
  * Each method binds one server path, the string on its first annotation, so renaming a method
  * leaves the request unchanged while editing the string does not. Every map-based call also
- * carries vi2, and the six calls taking a ta2 body do not; keep that pairing when adding
+ * carries FormUrlEncoded, and the six calls taking a RequestBody body do not; keep that pairing when adding
  * endpoints. Several methods share a return type but not a path, for example useSpeedUpStone under
  * "watchOccupation/" and useMemoryCardSpeedUpStone under "watchMemoryCard/", or setUserGender and
  * changeUserGender; choose by path, not by type. Two paths, getForbiddenPath and getShopList, sit
@@ -80,599 +86,599 @@ public interface WatchApi {
 	/**
 	 * 查看闹钟
 	 * */
-	@dj2("watchMemoryCard/viewMemoryCard")
-	@vi2
-	ma1<ra1> viewMemoryCard(@ui2 Map<String, Object> params);
+	@POST("watchMemoryCard/viewMemoryCard")
+	@FormUrlEncoded
+	ApiRequest<ApiResponse2> viewMemoryCard(@FieldMap Map<String, Object> params);
 
 	/**
 	 * 获取福利中心列表
 	 * */
-	@dj2("watchCultivate/getWelfareCenterList")
-	@vi2
-	ma1<WelfareCenterListModel> getWelfareCenterList(@ui2 Map<String, Object> params);
+	@POST("watchCultivate/getWelfareCenterList")
+	@FormUrlEncoded
+	ApiRequest<WelfareCenterListModel> getWelfareCenterList(@FieldMap Map<String, Object> params);
 
 	/**
 	 * 获取掌中乾坤界面
 	 * */
-	@dj2("watchCultivate/getCultivatePage")
-	@vi2
-	ma1<CultivatePage> getCultivatePage(@ui2 Map<String, Object> params);
+	@POST("watchCultivate/getCultivatePage")
+	@FormUrlEncoded
+	ApiRequest<CultivatePage> getCultivatePage(@FieldMap Map<String, Object> params);
 
 	/**
 	 * 闹钟使用加速石
 	 * */
-	@dj2("watchMemoryCard/useSpeedUpStone")
-	@vi2
-	ma1<Response_useSpeedUpStone> useMemoryCardSpeedUpStone(@ui2 Map<String, Object> params);
+	@POST("watchMemoryCard/useSpeedUpStone")
+	@FormUrlEncoded
+	ApiRequest<Response_useSpeedUpStone> useMemoryCardSpeedUpStone(@FieldMap Map<String, Object> params);
 
 	/**
 	 * This shares the "pay/" prefix with createXtcOrder, checkXtcOrder and uploadXtcPayError. It
-	 * returns the generic ra1 type, like the other calls here that have no dedicated response
+	 * returns the generic ApiResponse2 type, like the other calls here that have no dedicated response
 	 * model.
 	 */
-	@dj2("pay/updateXtcOrderOpenId")
-	@vi2
-	ma1<ra1> updateXtcOrderOpenId(@ui2 Map<String, Object> params);
+	@POST("pay/updateXtcOrderOpenId")
+	@FormUrlEncoded
+	ApiRequest<ApiResponse2> updateXtcOrderOpenId(@FieldMap Map<String, Object> params);
 
 	/**
 	 * This sits under "watchVisit/" with the postcard calls, and its MessageListData result comes
 	 * from the postcard model package rather than a message package.
 	 */
-	@dj2("watchVisit/getMessageCenterList")
-	@vi2
-	ma1<MessageListData> getMessageCenterList(@ui2 Map<String, Object> params);
+	@POST("watchVisit/getMessageCenterList")
+	@FormUrlEncoded
+	ApiRequest<MessageListData> getMessageCenterList(@FieldMap Map<String, Object> params);
 
 	/**
 	 * 获取启动页数据
 	 * */
-	@dj2("watchUser/getWatchSplash")
-	@vi2
-	ma1<Response_splash> getWatchSplash(@ui2 Map<String, Object> params);
+	@POST("watchUser/getWatchSplash")
+	@FormUrlEncoded
+	ApiRequest<Response_splash> getWatchSplash(@FieldMap Map<String, Object> params);
 
 	/**
 	 * 获取福利中心详情
 	 * */
-	@dj2("watchCultivate/getWelfareCenterDetail")
-	@vi2
-	ma1<WelfareCenterDetailModel> getWelfareCenterDetail(@ui2 Map<String, Object> params);
+	@POST("watchCultivate/getWelfareCenterDetail")
+	@FormUrlEncoded
+	ApiRequest<WelfareCenterDetailModel> getWelfareCenterDetail(@FieldMap Map<String, Object> params);
 
 	/**
 	 * 明信片好友
 	 * */
-	@dj2("watchFriend/getFriendListByPostCard")
-	@vi2
-	ma1<FriendListByPostcardModel> getFriendListByPostCard(@ui2 Map<String, Object> params);
+	@POST("watchFriend/getFriendListByPostCard")
+	@FormUrlEncoded
+	ApiRequest<FriendListByPostcardModel> getFriendListByPostCard(@FieldMap Map<String, Object> params);
 
 	/**
 	 * 抽奖
 	 * */
-	@dj2("watchStore/receivedDrawAward")
-	@vi2
-	ma1<DrawAwardData> receivedDrawAward(@ui2 Map<String, Object> params);
+	@POST("watchStore/receivedDrawAward")
+	@FormUrlEncoded
+	ApiRequest<DrawAwardData> receivedDrawAward(@FieldMap Map<String, Object> params);
 
 	/**
 	 * 获取用户能力详细
 	 * */
-	@dj2("watchOccupation/getUserOccupationDetail")
-	@vi2
-	ma1<Response_occupationDetail> getUserOccupationDetail(@ui2 Map<String, Object> params);
+	@POST("watchOccupation/getUserOccupationDetail")
+	@FormUrlEncoded
+	ApiRequest<Response_occupationDetail> getUserOccupationDetail(@FieldMap Map<String, Object> params);
 
 	/**
 	 * 用户相册
 	 * */
-	@dj2("watchFriend/getUserPhotoFriendList")
-	@vi2
-	ma1<PhotoListModel> getUserPhotoFriendList(@ui2 Map<String, Object> params);
+	@POST("watchFriend/getUserPhotoFriendList")
+	@FormUrlEncoded
+	ApiRequest<PhotoListModel> getUserPhotoFriendList(@FieldMap Map<String, Object> params);
 
 	/**
 	 * 我发出的明信片
 	 * */
-	@dj2("watchVisit/getUserSendPostCards")
-	@vi2
-	ma1<Response_userSendPostCard> getUserSendPostCards(@ui2 Map<String, Object> params);
+	@POST("watchVisit/getUserSendPostCards")
+	@FormUrlEncoded
+	ApiRequest<Response_userSendPostCard> getUserSendPostCards(@FieldMap Map<String, Object> params);
 
 	/**
 	 * This returns PersonalSummaryShareModel from "watchUser/". It is separate from
 	 * getWatchUserInfo, which reads the homepage model from "watchFriend/".
 	 */
-	@dj2("watchUser/getUserSharePage")
-	@vi2
-	ma1<PersonalSummaryShareModel> getUserSharePage(@ui2 Map<String, Object> params);
+	@POST("watchUser/getUserSharePage")
+	@FormUrlEncoded
+	ApiRequest<PersonalSummaryShareModel> getUserSharePage(@FieldMap Map<String, Object> params);
 
 	/**
 	 * This reads the tip list from the same "watchFriend/" family that addUserPhotoTip writes to.
 	 * The two calls return different models, so the list is not returned by the add call.
 	 */
-	@dj2("watchFriend/getPhotoTipList")
-	@vi2
-	ma1<PhotoTipListModel> getPhotoTipList(@ui2 Map<String, Object> params);
+	@POST("watchFriend/getPhotoTipList")
+	@FormUrlEncoded
+	ApiRequest<PhotoTipListModel> getPhotoTipList(@FieldMap Map<String, Object> params);
 
 	/**
 	 * 查询订单
 	 * */
-	@dj2("pay/checkXtcOrder")
-	@vi2
-	ma1<CheckXtcOrder> checkXtcOrder(@ui2 Map<String, Object> params);
+	@POST("pay/checkXtcOrder")
+	@FormUrlEncoded
+	ApiRequest<CheckXtcOrder> checkXtcOrder(@FieldMap Map<String, Object> params);
 
 	/**
 	 * 获取手表触发宠物蛋
 	 * */
-	@dj2("watchFriend/getWatchEggAward")
-	@vi2
-	ma1<EggAwardDataInfo> getWatchEggAward(@ui2 Map<String, Object> params);
+	@POST("watchFriend/getWatchEggAward")
+	@FormUrlEncoded
+	ApiRequest<EggAwardDataInfo> getWatchEggAward(@FieldMap Map<String, Object> params);
 
 	/**
 	 * 获取明信片弹框信息
 	 * */
-	@dj2("watchVisit/getPostCardPopInfo")
-	@vi2
-	ma1<PostCardPopInfoModel> getPostCardPopInfo(@ui2 Map<String, Object> params);
+	@POST("watchVisit/getPostCardPopInfo")
+	@FormUrlEncoded
+	ApiRequest<PostCardPopInfoModel> getPostCardPopInfo(@FieldMap Map<String, Object> params);
 
 	/**
 	 * This returns AddUserPhotoTipModel rather than a refreshed PhotoTipListModel. Callers needing
 	 * the updated list must call getPhotoTipList again.
 	 */
-	@dj2("watchFriend/addUserPhotoTip")
-	@vi2
-	ma1<AddUserPhotoTipModel> addUserPhotoTip(@ui2 Map<String, Object> params);
+	@POST("watchFriend/addUserPhotoTip")
+	@FormUrlEncoded
+	ApiRequest<AddUserPhotoTipModel> addUserPhotoTip(@FieldMap Map<String, Object> params);
 
 	/**
 	 * 掌中乾坤
 	 * */
-	@dj2("watchCultivate/getCultivateModule")
-	@vi2
-	ma1<CultivateModule> getCultivateModule(@ui2 Map<String, Object> params);
+	@POST("watchCultivate/getCultivateModule")
+	@FormUrlEncoded
+	ApiRequest<CultivateModule> getCultivateModule(@FieldMap Map<String, Object> params);
 
 	/**
 	 * 获取能力树
 	 * */
-	@dj2("watchOccupation/getOccupationDetails")
-	@vi2
-	ma1<Response_occupationDetails> getOccupationDetails(@ui2 Map<String, Object> params);
+	@POST("watchOccupation/getOccupationDetails")
+	@FormUrlEncoded
+	ApiRequest<Response_occupationDetails> getOccupationDetails(@FieldMap Map<String, Object> params);
 
 	/**
 	 * 获取能力页面
 	 * */
-	@dj2("watchOccupation/getOccupationPage")
-	@vi2
-	ma1<Response_occpationPage> getOccupationPage(@ui2 Map<String, Object> params);
+	@POST("watchOccupation/getOccupationPage")
+	@FormUrlEncoded
+	ApiRequest<Response_occpationPage> getOccupationPage(@FieldMap Map<String, Object> params);
 
 
 	/**
 	 * 用户表情
 	 * */
-	@dj2("watchFriend/getPhotoEmotionList")
-	@vi2
-	ma1<ImageListModel> getPhotoEmotionList(@ui2 Map<String, Object> params);
+	@POST("watchFriend/getPhotoEmotionList")
+	@FormUrlEncoded
+	ApiRequest<ImageListModel> getPhotoEmotionList(@FieldMap Map<String, Object> params);
 
 
 	/**
 	 * 用户点赞
 	 * */
-	@dj2("watchFriend/votePhoto")
-	@vi2
-	ma1<PhotoVoteResultModel> votePhoto(@ui2 Map<String, Object> params);
+	@POST("watchFriend/votePhoto")
+	@FormUrlEncoded
+	ApiRequest<PhotoVoteResultModel> votePhoto(@FieldMap Map<String, Object> params);
 
 	/**
 	 * 已培养成功的能力列表
 	 * */
-	@dj2("watchOccupation/getFinishedOccupationList")
-	@vi2
-	ma1<Response_badgeList> getFinishedOccupationList(@ui2 Map<String, Object> params);
+	@POST("watchOccupation/getFinishedOccupationList")
+	@FormUrlEncoded
+	ApiRequest<Response_badgeList> getFinishedOccupationList(@FieldMap Map<String, Object> params);
 
 	/**
 	 * 结业
 	 * */
-	@dj2("watchOccupation/finishUserOccupationDetail")
-	@vi2
-	ma1<Response_finishOccupation> finishUserOccupationDetail(@ui2 Map<String, Object> params);
+	@POST("watchOccupation/finishUserOccupationDetail")
+	@FormUrlEncoded
+	ApiRequest<Response_finishOccupation> finishUserOccupationDetail(@FieldMap Map<String, Object> params);
 
 	/**
 	 * 随机获取课程列表
 	 * */
-	@dj2("watchMemoryCard/getRandWatchCourseList")
-	@vi2
-	ma1<CultivateModule> getRandWatchCourseList(@ui2 Map<String, Object> params);
+	@POST("watchMemoryCard/getRandWatchCourseList")
+	@FormUrlEncoded
+	ApiRequest<CultivateModule> getRandWatchCourseList(@FieldMap Map<String, Object> params);
 
 	/**
-	 * This takes a single ta2 body with no vi2 marker, unlike initZzrPublication in the same path
+	 * This takes a single RequestBody body with no FormUrlEncoded marker, unlike initZzrPublication in the same path
 	 * family, which sends a parameter map.
 	 */
-	@dj2("watchCultivate/submitZzrPublication")
-	ma1<FMPostResponse> submitZzrPublication(@ri2 ta2  body);
+	@POST("watchCultivate/submitZzrPublication")
+	ApiRequest<FMPostResponse> submitZzrPublication(@Body RequestBody  body);
 
 	/**
 	 * 上传创建订单时错误信息上传
 	 * */
-	@dj2("pay/uploadXtcPayError")
-	@vi2
-	ma1<ra1> uploadXtcPayError(@ui2 Map<String, Object> params);
+	@POST("pay/uploadXtcPayError")
+	@FormUrlEncoded
+	ApiRequest<ApiResponse2> uploadXtcPayError(@FieldMap Map<String, Object> params);
 	/**
 	 * 手表端初始化
 	 * */
-	@dj2("watchUser/appInit")
-	@vi2
-	ma1<ResponseAppInit> appInit(@ui2 Map<String, Object> params);
+	@POST("watchUser/appInit")
+	@FormUrlEncoded
+	ApiRequest<ResponseAppInit> appInit(@FieldMap Map<String, Object> params);
 
 	/**
 	 * The map carries no fixed keys in this signature. The parameter names the path expects are
 	 * chosen by whoever builds the map.
 	 */
-	@dj2("watchUser/authChangeWeChat")
-	@vi2
-	ma1<Response_authChange> authChangeWeChat(@ui2 Map<String, Object> params);
+	@POST("watchUser/authChangeWeChat")
+	@FormUrlEncoded
+	ApiRequest<Response_authChange> authChangeWeChat(@FieldMap Map<String, Object> params);
 
 	/**
 	 * 删除用户明信片神器
 	 * */
-	@dj2("watchStore/delUserPostCardMagGlass")
-	@vi2
-	ma1<DeletePostcardMagGlassModel> delUserPostCardMagGlass(@ui2 Map<String, Object> params);
+	@POST("watchStore/delUserPostCardMagGlass")
+	@FormUrlEncoded
+	ApiRequest<DeletePostcardMagGlassModel> delUserPostCardMagGlass(@FieldMap Map<String, Object> params);
 
 
 	/**
 	 * 手表上传图片
 	 * */
-	@dj2("watchFriend/addUserPhoto")
-	ma1<PostModel> addUserPhoto(@ri2 ta2  body);
+	@POST("watchFriend/addUserPhoto")
+	ApiRequest<PostModel> addUserPhoto(@Body RequestBody  body);
 
 	/**
 	 * 获取当前用户明信片信息
 	 * */
-	@dj2("watchVisit/getUserPostCard")
-	@vi2
-	ma1<UserPostCardResponse> getUserPostCard(@ui2 Map<String, Object> params);
+	@POST("watchVisit/getUserPostCard")
+	@FormUrlEncoded
+	ApiRequest<UserPostCardResponse> getUserPostCard(@FieldMap Map<String, Object> params);
 
 	/**
 	 * 发送明信片
 	 * */
-	@dj2("watchVisit/sendPostCard")
-	@vi2
-	ma1<SendPostcardModel> sendPostCard(@ui2 Map<String, Object> params);
+	@POST("watchVisit/sendPostCard")
+	@FormUrlEncoded
+	ApiRequest<SendPostcardModel> sendPostCard(@FieldMap Map<String, Object> params);
 
 	/**
 	 * 用户anr信息上传
 	 * */
-	@dj2("watchCrash/uploadUserAnrLog")
-	ma1<ra1> uploadUserAnrLog(@ri2 ta2  body);
+	@POST("watchCrash/uploadUserAnrLog")
+	ApiRequest<ApiResponse2> uploadUserAnrLog(@Body RequestBody  body);
 
 	/**
 	 * This is the map-based call in the "ZzrPublication" pair. It returns
 	 * ResponseInitZzrPublication, while submitZzrPublication sends a body and returns
 	 * FMPostResponse.
 	 */
-	@dj2("watchCultivate/initZzrPublication")
-	@vi2
-	ma1<ResponseInitZzrPublication> initZzrPublication(@ui2 Map<String, Object> params);
+	@POST("watchCultivate/initZzrPublication")
+	@FormUrlEncoded
+	ApiRequest<ResponseInitZzrPublication> initZzrPublication(@FieldMap Map<String, Object> params);
 
 	/**
 	 * 检查是否绑定App
 	 * */
-	@dj2("watchUser/checkBind")
-	@vi2
-	ma1<Response_checkBind> checkBind(@ui2 Map<String, Object> params);
+	@POST("watchUser/checkBind")
+	@FormUrlEncoded
+	ApiRequest<Response_checkBind> checkBind(@FieldMap Map<String, Object> params);
 
 	/**
 	 * 兑换商品接口
 	 * */
-	@dj2("watchStore/buyStoreGoods")
-	@vi2
-	ma1<ShopDetailDataInfo> buyStoreGoods(@ui2 Map<String, Object> params);
+	@POST("watchStore/buyStoreGoods")
+	@FormUrlEncoded
+	ApiRequest<ShopDetailDataInfo> buyStoreGoods(@FieldMap Map<String, Object> params);
 
 	/**
 	 * 用户穿搭上传
 	 * */
-	@dj2("watchUser/uploadUserWareImage")
-	ma1<ra1> uploadUserWareImage(@ri2 ta2  body);
+	@POST("watchUser/uploadUserWareImage")
+	ApiRequest<ApiResponse2> uploadUserWareImage(@Body RequestBody  body);
 
 	/**
 	 * 陌生人朋友圈
 	 * */
-	@dj2("watchFriend/getStrangerPhotoList")
-	@vi2
-	ma1<PhotoListModel> getStrangerPhotoList(@ui2 Map<String, Object> params);
+	@POST("watchFriend/getStrangerPhotoList")
+	@FormUrlEncoded
+	ApiRequest<PhotoListModel> getStrangerPhotoList(@FieldMap Map<String, Object> params);
 
 
 	/**
 	 * 设置性别
 	 */
-	@dj2("watchUser/setUserGender")
-	@vi2
-	ma1<Response_setGender> setUserGender(@ui2 Map<String, Object> params);
+	@POST("watchUser/setUserGender")
+	@FormUrlEncoded
+	ApiRequest<Response_setGender> setUserGender(@FieldMap Map<String, Object> params);
 
 	/**
 	 * 编辑用户基础信息
 	 * */
-	@dj2("watchUser/editUserInfo")
-	ma1<EditUserInfoModel> editUserInfo(@ri2 ta2  body);
+	@POST("watchUser/editUserInfo")
+	ApiRequest<EditUserInfoModel> editUserInfo(@Body RequestBody  body);
 
 	/**
 	 * 获取用户朋友圈基础信息+装扮
 	 * */
-	@dj2("watchFriend/getWatchUserInfo")
-	@vi2
-	ma1<PersonalHomepageModel> getWatchUserInfo(@ui2 Map<String, Object> params);
+	@POST("watchFriend/getWatchUserInfo")
+	@FormUrlEncoded
+	ApiRequest<PersonalHomepageModel> getWatchUserInfo(@FieldMap Map<String, Object> params);
 
 	/**
 	 * This returns Response_checkDate from "watchUser/". As with every map call here, the
 	 * signature enforces no required parameters.
 	 */
-	@dj2("watchUser/checkDate")
-	@vi2
-	ma1<Response_checkDate> checkDate(@ui2 Map<String, Object> params);
+	@POST("watchUser/checkDate")
+	@FormUrlEncoded
+	ApiRequest<Response_checkDate> checkDate(@FieldMap Map<String, Object> params);
 
 	/**
 	 * 用户分享图片上传
 	 * */
-	@dj2("watchUser/uploadUserShareImage")
-	ma1<ra1> uploadUserShareImage(@ri2 ta2  body);
+	@POST("watchUser/uploadUserShareImage")
+	ApiRequest<ApiResponse2> uploadUserShareImage(@Body RequestBody  body);
 
 	/**
 	 * 查询商品列表
 	 * */
-	@dj2("watchStore/getStoreGoodsList")
-	@vi2
-	ma1<ShopDetailDataInfo> getStoreGoodsList(@ui2 Map<String, Object> params);
+	@POST("watchStore/getStoreGoodsList")
+	@FormUrlEncoded
+	ApiRequest<ShopDetailDataInfo> getStoreGoodsList(@FieldMap Map<String, Object> params);
 
 	/**
 	 * 完成闹钟
 	 * */
-	@dj2("watchMemoryCard/finishMemoryCard")
-	@vi2
-	ma1<FinishMemoryCard> finishMemoryCard(@ui2 Map<String, Object> params);
+	@POST("watchMemoryCard/finishMemoryCard")
+	@FormUrlEncoded
+	ApiRequest<FinishMemoryCard> finishMemoryCard(@FieldMap Map<String, Object> params);
 
 	/**
 	 * 获取装扮信息
 	 * */
-	@dj2("watchWardrobe/getWatchUserWardrobe")
-	@vi2
-	ma1<Response_wardrobe> getWatchUserWardrobe(@ui2 Map<String, Object> params);
+	@POST("watchWardrobe/getWatchUserWardrobe")
+	@FormUrlEncoded
+	ApiRequest<Response_wardrobe> getWatchUserWardrobe(@FieldMap Map<String, Object> params);
 
 	/**
 	 * 好友圈
 	 * */
-	@dj2("watchFamilyFriend/getFamilyPhotoList")
-	@vi2
-	ma1<PhotoListModel> getFamilyPhotoList(@ui2 Map<String, Object> params);
+	@POST("watchFamilyFriend/getFamilyPhotoList")
+	@FormUrlEncoded
+	ApiRequest<PhotoListModel> getFamilyPhotoList(@FieldMap Map<String, Object> params);
 
 	/**
 	 * 获取课程详情
 	 * */
-	@dj2("watchMemoryCard/getCourseDetail")
-	@vi2
-	ma1<CourseDetail> getCourseDetail(@ui2 Map<String, Object> params);
+	@POST("watchMemoryCard/getCourseDetail")
+	@FormUrlEncoded
+	ApiRequest<CourseDetail> getCourseDetail(@FieldMap Map<String, Object> params);
 
 	/**
 	 * 获取课程闹钟列表
 	 * */
-	@dj2("watchMemoryCard/getCourseMemoryCardList")
-	@vi2
-	ma1<CourseMemoryCardList> getCourseMemoryCardList(@ui2 Map<String, Object> params);
+	@POST("watchMemoryCard/getCourseMemoryCardList")
+	@FormUrlEncoded
+	ApiRequest<CourseMemoryCardList> getCourseMemoryCardList(@FieldMap Map<String, Object> params);
 
 	/**
 	 * 根据动态获取动态跳转的地址
 	 * */
-	@dj2("watchUtil/getDynamicJumpUri")
-	@vi2
-	ma1<JumpUriModel> getDynamicJumpUri(@ui2 Map<String, Object> params);
+	@POST("watchUtil/getDynamicJumpUri")
+	@FormUrlEncoded
+	ApiRequest<JumpUriModel> getDynamicJumpUri(@FieldMap Map<String, Object> params);
 
 	/**
 	 * 获取禁用路径
 	 * */
-	@dj2("zzxyLogin/getForbiddenPath")
-	@vi2
-	ma1<GetForbiddenPath> getForbiddenPath(@ui2 Map<String, Object> params);
+	@POST("zzxyLogin/getForbiddenPath")
+	@FormUrlEncoded
+	ApiRequest<GetForbiddenPath> getForbiddenPath(@FieldMap Map<String, Object> params);
 
 
 	/**
 	 * 获取闹钟信息
 	 * */
-	@dj2("watchMemoryCard/getMemoryCardInfo")
-	@vi2
-	ma1<MemoryCardInfo> getMemoryCardInfo(@ui2 Map<String, Object> params);
+	@POST("watchMemoryCard/getMemoryCardInfo")
+	@FormUrlEncoded
+	ApiRequest<MemoryCardInfo> getMemoryCardInfo(@FieldMap Map<String, Object> params);
 
 
 	/**
 	 * 获取弹窗信息
 	 * */
-	@dj2("watchUser/getPopInfo")
-	@vi2
-	ma1<PopInfoModel> getPopInfo(@ui2 Map<String, Object> params);
+	@POST("watchUser/getPopInfo")
+	@FormUrlEncoded
+	ApiRequest<PopInfoModel> getPopInfo(@FieldMap Map<String, Object> params);
 
 	/**
 	 * 获取选择框信息
 	 * */
-	@dj2("watchFamily/getSelectPopInfo")
-	@vi2
-	ma1<SelectPopInfo> getSelectPopInfo(@ui2 Map<String, Object> params);
+	@POST("watchFamily/getSelectPopInfo")
+	@FormUrlEncoded
+	ApiRequest<SelectPopInfo> getSelectPopInfo(@FieldMap Map<String, Object> params);
 
 
 	/**
 	 * 获取商店页面列表数据
 	 * */
-	@dj2("zzxyLogin/getShopList")
-	@vi2
-	ma1<GetShopListModel> getShopList(@ui2 Map<String, Object> params);
+	@POST("zzxyLogin/getShopList")
+	@FormUrlEncoded
+	ApiRequest<GetShopListModel> getShopList(@FieldMap Map<String, Object> params);
 
 	/**
 	 * 查询课程列表
 	 * */
-	@dj2("watchMemoryCard/getUserCourseList")
-	@vi2
-	ma1<UserCourseList> getUserCourseList(@ui2 Map<String, Object> params);
+	@POST("watchMemoryCard/getUserCourseList")
+	@FormUrlEncoded
+	ApiRequest<UserCourseList> getUserCourseList(@FieldMap Map<String, Object> params);
 
 
 	/**
 	 * 开始培养
 	 * */
-	@dj2("watchOccupation/startOccupation")
-	@vi2
-	ma1<Response_startOccupation> startOccupation(@ui2 Map<String, Object> params);
+	@POST("watchOccupation/startOccupation")
+	@FormUrlEncoded
+	ApiRequest<Response_startOccupation> startOccupation(@FieldMap Map<String, Object> params);
 
 	/**
 	 * 获取手表段新手引导信息
 	 * */
-	@dj2("watchUser/watchUserGuide")
-	@vi2
-	ma1<Response_userGuide> watchUserGuide(@ui2 Map<String, Object> params);
+	@POST("watchUser/watchUserGuide")
+	@FormUrlEncoded
+	ApiRequest<Response_userGuide> watchUserGuide(@FieldMap Map<String, Object> params);
 
 	/**
 	 * 初始化手表端code
 	 * */
-	@dj2("watchUser/initCode")
-	@vi2
-	ma1<ra1> initXTCCode(@ui2 Map<String, Object> params);
+	@POST("watchUser/initCode")
+	@FormUrlEncoded
+	ApiRequest<ApiResponse2> initXTCCode(@FieldMap Map<String, Object> params);
 
 	/**
 	 * 手表段修改用户宠物性别
 	 * */
-	@dj2("watchUser/changeUserGender")
-	@vi2
-	ma1<Response_setGender> changeUserGender(@ui2 Map<String, Object> params);
+	@POST("watchUser/changeUserGender")
+	@FormUrlEncoded
+	ApiRequest<Response_setGender> changeUserGender(@FieldMap Map<String, Object> params);
 
 	/**
 	 * 检查订单
 	 * */
-	@dj2("watchUser/checkZzxyOrder")
-	@vi2
-	ma1<ZZXYOrderModel> checkZzxyOrder(@ui2 Map<String, Object> params);
+	@POST("watchUser/checkZzxyOrder")
+	@FormUrlEncoded
+	ApiRequest<ZZXYOrderModel> checkZzxyOrder(@FieldMap Map<String, Object> params);
 
 	/**
 	 * 手表界面
 	 * */
-	@dj2("watchUser/getUserPage")
-	@vi2
-	ma1<Response_userPage> getUserPage(@ui2 Map<String, Object> params);
+	@POST("watchUser/getUserPage")
+	@FormUrlEncoded
+	ApiRequest<Response_userPage> getUserPage(@FieldMap Map<String, Object> params);
 
 	/**
 	 * 用户登录注册
      * */
-	@dj2("watchUser/login")
-	@vi2
-	ma1<Response_Login> login(@ui2 Map<String, Object> params);
+	@POST("watchUser/login")
+	@FormUrlEncoded
+	ApiRequest<Response_Login> login(@FieldMap Map<String, Object> params);
 
 
 	/**
 	 * 查看图片详情
 	 * */
-	@dj2("watchFriend/getUserPhotoInfo")
-	@vi2
-	ma1<PhotoItem> getUserPhotoInfo(@ui2 Map<String, Object> params);
+	@POST("watchFriend/getUserPhotoInfo")
+	@FormUrlEncoded
+	ApiRequest<PhotoItem> getUserPhotoInfo(@FieldMap Map<String, Object> params);
 
 
 	/**
 	 * 创建订单
 	 * */
-	@dj2("pay/createXtcOrder")
-	@vi2
-	ma1<CreateXtcOrderModel> createXtcOrder(@ui2 Map<String, Object> params);
+	@POST("pay/createXtcOrder")
+	@FormUrlEncoded
+	ApiRequest<CreateXtcOrderModel> createXtcOrder(@FieldMap Map<String, Object> params);
 
 
 	/**
 	 * 设置我的亲友
 	 * */
-	@dj2("watchFriend/setStarFriend")
-	@vi2
-	ma1<ra1> setStarFriend(@ui2 Map<String, Object> params);
+	@POST("watchFriend/setStarFriend")
+	@FormUrlEncoded
+	ApiRequest<ApiResponse2> setStarFriend(@FieldMap Map<String, Object> params);
 
 
 	/**
 	 * 手表段用户开启课程
 	 * */
-	@dj2("watchMemoryCard/openCourse")
-	@vi2
-	ma1<OpenCourseModel> openCourse(@ui2 Map<String, Object> params);
+	@POST("watchMemoryCard/openCourse")
+	@FormUrlEncoded
+	ApiRequest<OpenCourseModel> openCourse(@FieldMap Map<String, Object> params);
 
 	/**
 	 * 取消设置我的亲友
 	 * */
-	@dj2("watchFriend/unsetStarFriend")
-	@vi2
-	ma1<ra1> unsetStarFriend(@ui2 Map<String, Object> params);
+	@POST("watchFriend/unsetStarFriend")
+	@FormUrlEncoded
+	ApiRequest<ApiResponse2> unsetStarFriend(@FieldMap Map<String, Object> params);
 
 	/**
 	 * 手表段获取图片
 	 * */
-	@dj2("watchUser/getUserImageList")
-	@vi2
-	ma1<ImageListModel> getUserImageList(@ui2 Map<String, Object> params);
+	@POST("watchUser/getUserImageList")
+	@FormUrlEncoded
+	ApiRequest<ImageListModel> getUserImageList(@FieldMap Map<String, Object> params);
 
 	/**
 	 * 获取一个能力信息
 	 * */
-	@dj2("watchOccupation/getOccupationInfo")
-	@vi2
-	ma1<GetOccupationInfo> getOccupationInfo(@ui2 Map<String, Object> params);
+	@POST("watchOccupation/getOccupationInfo")
+	@FormUrlEncoded
+	ApiRequest<GetOccupationInfo> getOccupationInfo(@FieldMap Map<String, Object> params);
 
 	/**
 	 * 其他发圈
 	 * */
-	@dj2("watchFriend/getUserMorePhotoList")
-	@vi2
-	ma1<PhotoListModel> getUserMorePhotoList(@ui2 Map<String, Object> params);
+	@POST("watchFriend/getUserMorePhotoList")
+	@FormUrlEncoded
+	ApiRequest<PhotoListModel> getUserMorePhotoList(@FieldMap Map<String, Object> params);
 
 	/**
 	 * 回答问题
 	 * */
-	@dj2("watchFamily/selectPopChoose")
-	@vi2
-	ma1<SelectPopChoose> selectPopChoose(@ui2 Map<String, Object> params);
+	@POST("watchFamily/selectPopChoose")
+	@FormUrlEncoded
+	ApiRequest<SelectPopChoose> selectPopChoose(@FieldMap Map<String, Object> params);
 
 	/**
 	 * 领取奖励
 	 * */
-	@dj2("watchFriend/receiveAward")
-	@vi2
-	ma1<PhotoReceiveAwardModel> receiveAward(@ui2 Map<String, Object> params);
+	@POST("watchFriend/receiveAward")
+	@FormUrlEncoded
+	ApiRequest<PhotoReceiveAwardModel> receiveAward(@FieldMap Map<String, Object> params);
 
 
 	/**
 	 * 记录查看未读朋友圈时间
 	 * */
-	@dj2("watchFriend/recordCheckFriendPhotoTime")
-	@vi2
-	ma1<ra1> recordCheckFriendPhotoTime(@ui2 Map<String, Object> params);
+	@POST("watchFriend/recordCheckFriendPhotoTime")
+	@FormUrlEncoded
+	ApiRequest<ApiResponse2> recordCheckFriendPhotoTime(@FieldMap Map<String, Object> params);
 
 	/**
 	 * 能力培养界面使用加速石
      * */
-	@dj2("watchOccupation/useSpeedUpStone")
-	@vi2
-	ma1<Response_useSpeedUpStone> useSpeedUpStone(@ui2 Map<String, Object> params);
+	@POST("watchOccupation/useSpeedUpStone")
+	@FormUrlEncoded
+	ApiRequest<Response_useSpeedUpStone> useSpeedUpStone(@FieldMap Map<String, Object> params);
 
 
 	/**
 	 * 保存穿搭
 	 * */
-	@dj2("watchWardrobe/saveUserWatchWardrobe")
-	@vi2
-	ma1<Response_saveWardrobe> saveUserWatchWardrobe(@ui2 Map<String, Object> params);
+	@POST("watchWardrobe/saveUserWatchWardrobe")
+	@FormUrlEncoded
+	ApiRequest<Response_saveWardrobe> saveUserWatchWardrobe(@FieldMap Map<String, Object> params);
 
 	/**
 	 * 发圈列表
 	 * */
-	@dj2("watchFriend/getUserPhotoList")
-	@vi2
-	ma1<PhotoListModel> getUserPhotoList(@ui2 Map<String, Object> params);
+	@POST("watchFriend/getUserPhotoList")
+	@FormUrlEncoded
+	ApiRequest<PhotoListModel> getUserPhotoList(@FieldMap Map<String, Object> params);
 
 	/**
 	 * 自己发圈评论
 	 * */
-	@dj2("watchFriend/addUserPhotoComment")
-	@vi2
-	ma1<Comment> addUserPhotoComment( @ui2 Map<String, Object> params);
+	@POST("watchFriend/addUserPhotoComment")
+	@FormUrlEncoded
+	ApiRequest<Comment> addUserPhotoComment( @FieldMap Map<String, Object> params);
 
 	/**
 	 * 亲友列表
 	 * */
-	@dj2("watchFriend/getWatchUserFriendList")
-	@vi2
-	ma1<FriendListData> getWatchUserFriendList(@ui2 Map<String, Object> params);
+	@POST("watchFriend/getWatchUserFriendList")
+	@FormUrlEncoded
+	ApiRequest<FriendListData> getWatchUserFriendList(@FieldMap Map<String, Object> params);
 
 	/**
 	 * 朋友圈问题
 	 * */
-	@dj2("watchFamilyFriend/getPhotoAnswerList")
-	@vi2
-	ma1<PhotoListModel> getPhotoAnswerList(@ui2 Map<String, Object> params);
+	@POST("watchFamilyFriend/getPhotoAnswerList")
+	@FormUrlEncoded
+	ApiRequest<PhotoListModel> getPhotoAnswerList(@FieldMap Map<String, Object> params);
 }

@@ -22,10 +22,10 @@ import com.ralrelio.zzq.model.result.PkResult;
 
 import java.util.HashMap;
 
+import unnamed.ApiRequest2;
 import unnamed.MockResponse;
 import unnamed.ParamsMap;
 import unnamed.ResponseAdapter;
-import unnamed.ServiceMethod;
 import unnamed.ServiceName;
 import unnamed.TestResult;
 
@@ -43,7 +43,7 @@ public interface ImApi {
             "        }")
     @ResponseAdapter(adapter = TestAdapter.class)
     @ServiceName("test")
-    ServiceMethod<TestResult> test(@ParamsMap HashMap<String, String> params);
+    ApiRequest2<TestResult> test(@ParamsMap HashMap<String, String> params);
 
     /**
      * InitAdapter turns the ZztInitModel reply into AdaptZztInitModel, so callers receive the
@@ -51,32 +51,32 @@ public interface ImApi {
      */
     @ResponseAdapter(adapter = InitAdapter.class)
     @ServiceName("user.ZzTInit")
-    ServiceMethod<AdaptZztInitModel> zztInit2(@ParamsMap HashMap<String, String> map);
+    ApiRequest2<AdaptZztInitModel> zztInit2(@ParamsMap HashMap<String, String> map);
 
     /**
      * Parameter map value types differ per method. Some accept Object values and others only
      * String, so changing a signature changes what callers may put in the map.
      */
     @ServiceName("user.GetZzxyInfo")
-    ServiceMethod<GetZzxyInfo> getZzxyInfo(@ParamsMap HashMap<String, Object> map);
+    ApiRequest2<GetZzxyInfo> getZzxyInfo(@ParamsMap HashMap<String, Object> map);
 
     @ServiceName("user.GetZzxyExtraInfo")
-    ServiceMethod<GetZzxyExtraInfo> getZzxyExtraInfo(@ParamsMap HashMap<String, Object> map);
+    ApiRequest2<GetZzxyExtraInfo> getZzxyExtraInfo(@ParamsMap HashMap<String, Object> map);
 
     @ServiceName("user.GetUserMoreOccupation")
-    ServiceMethod<GetMoreOccupationInfo> getMoreOccupationInfo(@ParamsMap HashMap<String, Object> map);
+    ApiRequest2<GetMoreOccupationInfo> getMoreOccupationInfo(@ParamsMap HashMap<String, Object> map);
 
     @ServiceName("user.GetUserMorePostCard")
-    ServiceMethod<GetMorePostCard> getMorePostCards(@ParamsMap HashMap<String, Object> map);
+    ApiRequest2<GetMorePostCard> getMorePostCards(@ParamsMap HashMap<String, Object> map);
 
     @ServiceName("user.GetQuestions")
-    ServiceMethod<GetQuestionsModel> getQuestions(@ParamsMap HashMap<String, Object> map);
+    ApiRequest2<GetQuestionsModel> getQuestions(@ParamsMap HashMap<String, Object> map);
 
     @ServiceName("battle.AddUserChoice")
-    ServiceMethod<ChoiceCommandModel> addUserChoice(@ParamsMap HashMap<String, Object> map);
+    ApiRequest2<ChoiceCommandModel> addUserChoice(@ParamsMap HashMap<String, Object> map);
 
     @ServiceName("battle.DeleteQuestionChoice")
-    ServiceMethod<CommandModel> deleteQuestionChoice(@ParamsMap HashMap<String, Object> map);
+    ApiRequest2<CommandModel> deleteQuestionChoice(@ParamsMap HashMap<String, Object> map);
 
     /**
      * The mock reply is a draw with a score of 1 to 1. In rank_list, "type" is "percent" or "rank"
@@ -139,31 +139,31 @@ public interface ImApi {
             "      \"friend\"\n" +
             "    ]\n" +
             "  }\n")
-    ServiceMethod<PkResult> result(@ParamsMap HashMap<String, String> map);
+    ApiRequest2<PkResult> result(@ParamsMap HashMap<String, String> map);
 
     @ServiceName("battle.SyncTime")
-    ServiceMethod<SyncTimeModel> syncTime(@ParamsMap HashMap<String, String> map);
+    ApiRequest2<SyncTimeModel> syncTime(@ParamsMap HashMap<String, String> map);
 
     @ServiceName("battle.GetAllBattleInfo")
-    ServiceMethod<BattleInfoModel> getAllBattleInfo(@ParamsMap HashMap<String, String> map);
+    ApiRequest2<BattleInfoModel> getAllBattleInfo(@ParamsMap HashMap<String, String> map);
 
     @ServiceName("battle.GetCurrentBattleInfo")
-    ServiceMethod<GetCurrentBattleInfo> getCurrentBattleInfo(@ParamsMap HashMap<String, Object> map);
+    ApiRequest2<GetCurrentBattleInfo> getCurrentBattleInfo(@ParamsMap HashMap<String, Object> map);
 
     @ServiceName("battle.GetBattleReview")
-    ServiceMethod<GetBattleReviewModel> getBattleReview(@ParamsMap HashMap<String, String> map);
+    ApiRequest2<GetBattleReviewModel> getBattleReview(@ParamsMap HashMap<String, String> map);
 
     /**
      * Returns the same PkResult model as result(), but has no mock reply.
      */
     @ServiceName("battle.GetBattleResult")
-    ServiceMethod<PkResult> getBattleResult(@ParamsMap HashMap<String, Object> map);
+    ApiRequest2<PkResult> getBattleResult(@ParamsMap HashMap<String, Object> map);
 
     /**
      * The reply is typed Object, so its body is not mapped to any model.
      */
     @ServiceName("battle.SurrenderBattle")
-    ServiceMethod<Object> surrenderBattle(@ParamsMap HashMap<String, String> map);
+    ApiRequest2<Object> surrenderBattle(@ParamsMap HashMap<String, String> map);
 
 
     /**
@@ -171,14 +171,14 @@ public interface ImApi {
      * own reply model.
      */
     @ServiceName("battle.CheckMatch")
-    ServiceMethod<CheckMatchModel> checkMatch(@ParamsMap HashMap<String, String> map);
+    ApiRequest2<CheckMatchModel> checkMatch(@ParamsMap HashMap<String, String> map);
 
     @ServiceName("battle.ConfirmMatch")
-    ServiceMethod<ConfirmMatchModel> confirmMatch(@ParamsMap HashMap<String, String> map);
+    ApiRequest2<ConfirmMatchModel> confirmMatch(@ParamsMap HashMap<String, String> map);
 
     @ServiceName("battle.JoinMatch")
-    ServiceMethod<JoinMatchModel> joinMatch(@ParamsMap HashMap<String, String> map);
+    ApiRequest2<JoinMatchModel> joinMatch(@ParamsMap HashMap<String, String> map);
 
     @ServiceName("battle.QuitMatch")
-    ServiceMethod<QuitMatchModel> quitMatch(@ParamsMap HashMap<String, String> map);
+    ApiRequest2<QuitMatchModel> quitMatch(@ParamsMap HashMap<String, String> map);
 }

@@ -15,78 +15,78 @@ import com.ralrelio.zzq.model.vip.LeagueModel;
 
 import java.util.Map;
 
-import unnamed.ApiCall;
-import unnamed.ApiResponse;
-import unnamed.FormEncoded;
-import unnamed.QueryMap;
-import unnamed.RequestMethod;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import unnamed.ApiRequest;
+import unnamed.ApiResponse2;
 
 public interface ZZApi {
-    @RequestMethod("zzqLogin/checkBind")
-    @FormEncoded
-    ApiCall<CheckBindModel> checkBind(@QueryMap Map<String, Object> map);
+    @POST("zzqLogin/checkBind")
+    @FormUrlEncoded
+    ApiRequest<CheckBindModel> checkBind(@FieldMap Map<String, Object> map);
 
-    @RequestMethod("zzqLogin/authChangeWeChat")
-    @FormEncoded
-    ApiCall<AuthChangeModel> authChangeWeChat(@QueryMap Map<String, Object> map);
+    @POST("zzqLogin/authChangeWeChat")
+    @FormUrlEncoded
+    ApiRequest<AuthChangeModel> authChangeWeChat(@FieldMap Map<String, Object> map);
 
     /**
      * The method name differs from its path, zzqLogin/checkOrder. Search by path when matching
      * this call to the server.
      */
-    @RequestMethod("zzqLogin/checkOrder")
-    @FormEncoded
-    ApiCall<OrderModel> getOrderInfo(@QueryMap Map<String, Object> map);
+    @POST("zzqLogin/checkOrder")
+    @FormUrlEncoded
+    ApiRequest<OrderModel> getOrderInfo(@FieldMap Map<String, Object> map);
 
-    @RequestMethod("app/appInit")
-    @FormEncoded
-    ApiCall<ResponseAppInit> appInit(@QueryMap Map<String, Object> map);
+    @POST("app/appInit")
+    @FormUrlEncoded
+    ApiRequest<ResponseAppInit> appInit(@FieldMap Map<String, Object> map);
 
-    @RequestMethod("zzqLogin/login")
-    @FormEncoded
-    ApiCall<LoginModel> login(@QueryMap Map<String, Object> map);
+    @POST("zzqLogin/login")
+    @FormUrlEncoded
+    ApiRequest<LoginModel> login(@FieldMap Map<String, Object> map);
 
-    @RequestMethod("zzqLogin/init")
-    @FormEncoded
-    ApiCall<InitBattleModel> init(@QueryMap Map<String, Object> map);
+    @POST("zzqLogin/init")
+    @FormUrlEncoded
+    ApiRequest<InitBattleModel> init(@FieldMap Map<String, Object> map);
 
     /**
-     * Named initXTCCode, but the path is zzqLogin/initCode. It returns only the bare ApiResponse
+     * Named initXTCCode, but the path is zzqLogin/initCode. It returns only the bare ApiResponse2
      * with no typed payload, as addEvent does.
      */
-    @RequestMethod("zzqLogin/initCode")
-    @FormEncoded
-    ApiCall<ApiResponse> initXTCCode(@QueryMap Map<String, Object> map);
+    @POST("zzqLogin/initCode")
+    @FormUrlEncoded
+    ApiRequest<ApiResponse2> initXTCCode(@FieldMap Map<String, Object> map);
 
-    @RequestMethod("zzqLogin/getZzqSplash")
-    @FormEncoded
-    ApiCall<SplashModel> getZzqSplash(@QueryMap Map<String, Object> params);
+    @POST("zzqLogin/getZzqSplash")
+    @FormUrlEncoded
+    ApiRequest<SplashModel> getZzqSplash(@FieldMap Map<String, Object> params);
 
-    @RequestMethod("watchUser/getPopInfo")
-    @FormEncoded
-    ApiCall<PopInfoModel> getPopInfo(@QueryMap Map<String, Object> map);
+    @POST("watchUser/getPopInfo")
+    @FormUrlEncoded
+    ApiRequest<PopInfoModel> getPopInfo(@FieldMap Map<String, Object> map);
 
-    @RequestMethod("zzqLogin/getLeague")
-    @FormEncoded
-    ApiCall<LeagueModel> getLeague(@QueryMap Map<String, Object> map);
+    @POST("zzqLogin/getLeague")
+    @FormUrlEncoded
+    ApiRequest<LeagueModel> getLeague(@FieldMap Map<String, Object> map);
 
-    @RequestMethod("event/addEvent")
-    @FormEncoded
-    ApiCall<ApiResponse> addEvent(@QueryMap Map<String, Object> map);
+    @POST("event/addEvent")
+    @FormUrlEncoded
+    ApiRequest<ApiResponse2> addEvent(@FieldMap Map<String, Object> map);
 
-    @RequestMethod("zzqLogin/getPkShopInfo")
-    @FormEncoded
-    ApiCall<PKShopModel> getPKShopInfo(@QueryMap Map<String, Object> map);
+    @POST("zzqLogin/getPkShopInfo")
+    @FormUrlEncoded
+    ApiRequest<PKShopModel> getPKShopInfo(@FieldMap Map<String, Object> map);
 
     /**
      * The first page and the later pages of the rank use separate endpoints with different result
      * models. Changing one does not change the other.
      */
-    @RequestMethod("zzqBattle/getUserBattleRankFirstPage")
-    @FormEncoded
-    ApiCall<UserBattleWeeklyRankInfo> getUserBattleRankFirstPage(@QueryMap Map<String, Object> map);
+    @POST("zzqBattle/getUserBattleRankFirstPage")
+    @FormUrlEncoded
+    ApiRequest<UserBattleWeeklyRankInfo> getUserBattleRankFirstPage(@FieldMap Map<String, Object> map);
 
-    @RequestMethod("zzqBattle/getUserBattleRankList")
-    @FormEncoded
-    ApiCall<BattleRankListInfo> getUserBattleRankList(@QueryMap Map<String, Object> map);
+    @POST("zzqBattle/getUserBattleRankList")
+    @FormUrlEncoded
+    ApiRequest<BattleRankListInfo> getUserBattleRankList(@FieldMap Map<String, Object> map);
 }

@@ -1,0 +1,143 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * A call of the family app's ZZApi. Set the callbacks, then send it with {@link #execute()} or
+ * {@link #bindActivity(Activity)}. Status 0 goes to the success callback; any other status, an HTTP
+ * error or a body that could not be read goes to the error callback, and its message is toasted.
+ * The call's callbacks arrive on the main thread (ExecutorCallAdapterFactory).
+ */
+public class ApiCallBuilder<T> implements LifecycleListener {
+
+    public static final Companion Companion = new Companion();
+
+    public Call<T> call;
+
+    public Function1<? super T, Unit> successCallback;
+
+    public Function1<? super Throwable, Unit> errorCallback;
+
+    public boolean showLoading;
+
+    public Context context;
+
+    public LoadingDialog2 loadingDialog;
+
+    public ApiCallBuilder(Call<T> call) {
+        this.call = call;
+    }
+
+    public static final class Companion {
+        public String getTAG() {
+            return "ApiCallBuilder";
+        }
+    }
+
+    public final ApiCallBuilder<T> setShowLoading(boolean showLoading) {
+        this.showLoading = showLoading;
+        return this;
+    }
+
+    public final boolean getShowLoading() {
+        return showLoading;
+    }
+
+    public final ApiCallBuilder<T> setOnSuccess(Function1<? super T, Unit> callback) {
+        this.successCallback = callback;
+        return this;
+    }
+
+    public final ApiCallBuilder<T> onSuccess(Function1<? super T, Unit> callback) {
+        return setOnSuccess(callback);
+    }
+
+    public final ApiCallBuilder<T> setOnError(Function1<? super Throwable, Unit> callback) {
+        this.errorCallback = callback;
+        return this;
+    }
+
+    public final ApiCallBuilder<T> onError(Function1<? super Throwable, Unit> callback) {
+        return setOnError(callback);
+    }
+
+    /**
+     * Sends the call and ties it to the activity: once the activity is destroyed no callback runs.
+     */
+    public final ApiCallBuilder<T> bindActivity(Activity activity) {
+        context = activity;
+        RequestManager.getInstance().attach(activity, this);
+        return execute();
+    }
+
+    /**
+     * Drops the call in flight, if any, and sends it again with the same callbacks.
+     */
+    public final ApiCallBuilder<T> retry() {
+        call.cancel();
+        call = call.clone();
+        return execute();
+    }
+
+    public final ApiCallBuilder<T> execute() {
+        if (showLoading && context != null) {
+            loadingDialog = DialogFactory.INSTANCE.createDialog(context);
+            loadingDialog.showNow();
+        }
+        call.enqueue(new Callback<T>() {
+            @Override
+            public void onResponse(Call<T> c, Response<T> response) {
+                dismissLoading();
+                T body = response.body();
+                if (!response.isSuccessful() || body == null) {
+                    fail(new Throwable("服务器开小差啦~"));
+                } else if (((ApiResponse2) body).getStatus() != 0) {
+                    fail(new Throwable(((ApiResponse2) body).getMessage()));
+                } else if (successCallback != null) {
+                    successCallback.invoke(body);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<T> c, Throwable throwable) {
+                dismissLoading();
+                if (!c.isCanceled()) {
+                    fail(throwable);
+                }
+            }
+        });
+        return this;
+    }
+
+    public final void fail(Throwable throwable) {
+        String message = throwable.getMessage();
+        if (message != null && message.length() > 0) {
+            ToastHelper.INSTANCE.show(message);
+        }
+        if (errorCallback != null) {
+            errorCallback.invoke(throwable);
+        }
+    }
+
+    public final void dismissLoading() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        successCallback = null;
+        errorCallback = null;
+        dismissLoading();
+        call.cancel();
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of the family app's response models: the server's status/message/data envelope.
+ */
+public class BaseResponse2 extends ApiResponse2 {
+}

@@ -1,0 +1,17 @@
+package unnamed
+
+/**
+ * The payload model of each socket push type an app registered (TcpSdk.registerMessageType);
+ * NotifyHub reads a push as it when the receiving method takes any object.
+ */
+object MessageRegistry {
+    private val types = HashMap<String, Class<out Message2>>()
+
+    @Synchronized
+    fun register(type: String, clazz: Class<out Message2>) {
+        types[type] = clazz
+    }
+
+    @Synchronized
+    fun classOf(type: String): Class<out Message2>? = types[type]
+}

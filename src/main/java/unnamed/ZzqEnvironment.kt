@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * zzq's environment, which AppDelegate gives AppWatch at start.
+ */
+class ZzqEnvironment : ZZXYEnv("zzq")
