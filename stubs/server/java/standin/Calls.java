@@ -1,0 +1,365 @@
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The answers of the HTTP calls, from the request and the state. Calls that change something do
+ * it here; calls that only read answer the seed's template for their path, filled in for the
+ * user. A path the server does not know is refused with status 404.
+ */
+public final class Calls {
+
+    private final State state;
+
+    public Calls(State state) {
+        this.state = state;
+    }
+
+    public JsonElement answer(String path, Map<String, String> p) {
+        switch (path) {
+            case "app/appInit":
+            case "watchUser/appInit": {
+                JsonObject data = new JsonObject();
+                data.addProperty("privacy_message", state.seed.get("privacy_message").getAsString());
+                return data;
+            }
+            case "login/sendCaptcha":
+                return sendCaptcha(p);
+            case "login/phoneLogin":
+                return phoneLogin(p);
+            case "login/visitorLogin":
+            case "login/watchUidLogin":
+                return familyLogin(state.userFor(p), false);
+            case "login/logout": {
+                synchronized (state) {
+                    state.tokens.remove(p.get("auth_token"));
+                }
+                return new JsonObject();
+            }
+            case "login/familyBeforeLogin":
+            case "login/familyInit":
+                return state.answer(path, null);
+            case "zzqLogin/login":
+                return zzqLogin(state.userFor(p));
+            case "zzqLogin/init":
+                return zzqInit(state.userFor(p));
+            case "watchUser/checkDate":
+            case "login/familyCheckDate":
+                return checkDate(state.userFor(p));
+            case "watchUser/setUserGender":
+            case "watchUser/changeUserGender":
+                return setGender(state.userFor(p), p);
+            case "watchUser/editUserInfo":
+            case "login/editUserInfo":
+                return editUserInfo(state.userFor(p), p);
+            case "watchStore/getStoreGoodsList":
+                return goods(state.userFor(p));
+            case "watchStore/buyStoreGoods":
+                return buy(state.userFor(p), p);
+            case "pay/createXtcOrder":
+            case "pay/createFamilyOrder":
+                return createOrder(state.userFor(p), path, p);
+            case "pay/checkXtcOrder":
+            case "pay/checkFamilyOrder":
+            case "zzqLogin/checkOrder":
+            case "watchUser/checkZzxyOrder":
+                return checkOrder(p);
+            case "zzqBattle/getUserBattleRankFirstPage":
+            case "zzqBattle/getUserBattleRankList":
+                return rank(state.userFor(p));
+            case "event/addEvent":
+            case "zzqLogin/initCode":
+            case "watchUser/initCode":
+            case "pay/uploadXtcPayError":
+            case "watchCrash/uploadUserAnrLog":
+            case "login/updateUserPushInfo":
+                return new JsonObject();
+            default: {
+                JsonObject template = state.answer(path, userOrNull(p));
+                if (template == null) {
+                    throw new StandInServer.ApiError(404, "the stand-in server has no answer for " + path);
+                }
+                return template;
+            }
+        }
+    }
+
+    private JsonObject userOrNull(Map<String, String> p) {
+        try {
+            return state.userFor(p);
+        } catch (StandInServer.ApiError e) {
+            return null;
+        }
+    }
+
+    /**
+     * A four-digit code for the phone; the answer carries it, as the family app's test servers do.
+     */
+    private JsonElement sendCaptcha(Map<String, String> p) {
+        String phone = p.get("phone");
+        if (phone == null || !phone.matches("1\\d{10}")) {
+            throw new StandInServer.ApiError(1, "请输入正确的手机号");
+        }
+        String code = String.format("%04d", state.random.nextInt(10000));
+        synchronized (state) {
+            state.captchas.put(phone, code);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("is_success", true);
+        data.addProperty("captcha", code);
+        data.addProperty("left_time", 60);
+        return data;
+    }
+
+    /**
+     * The code sent to the phone signs in its user, made on first login.
+     */
+    private JsonElement phoneLogin(Map<String, String> p) {
+        String phone = p.get("phone");
+        String code = p.containsKey("captcha") ? p.get("captcha") : p.get("code");
+        String sent;
+        synchronized (state) {
+            sent = state.captchas.get(phone);
+        }
+        if (sent == null || !sent.equals(code)) {
+            throw new StandInServer.ApiError(1, "验证码错误");
+        }
+        synchronized (state) {
+            state.captchas.remove(phone);
+            boolean old = false;
+            for (JsonObject user : state.users.values()) {
+                old |= user.has("phone") && phone.equals(user.get("phone").getAsString());
+            }
+            return familyLogin(state.findOrCreate("phone", phone), old);
+        }
+    }
+
+    private JsonElement familyLogin(JsonObject user, boolean old) {
+        JsonObject data = new JsonObject();
+        data.addProperty("uid", user.get("uid").getAsLong());
+        data.addProperty("is_old_user", old);
+        data.addProperty("is_watch_visitor", false);
+        data.addProperty("auth_token", state.newToken(user));
+        data.addProperty("has_nickname", user.has("nickname"));
+        data.addProperty("is_login", true);
+        data.addProperty("check_phone_bind", false);
+        return data;
+    }
+
+    /**
+     * The home screen's login: the user, the day's battles, and the day's check-in award once.
+     */
+    private JsonElement zzqLogin(JsonObject user) {
+        JsonObject data = state.answer("zzqLogin/login", user);
+        String today = State.today();
+        synchronized (state) {
+            if (!today.equals(stringOf(user, "battle_num_day"))) {
+                user.addProperty("battle_num_day", today);
+                user.addProperty("daily_battle_num", 0);
+            }
+            data.addProperty("user_daily_battle_num", state.count(user, "daily_battle_num"));
+        }
+        List<JsonObject> awards = checkIn(user);
+        if (!awards.isEmpty()) {
+            JsonObject award = new JsonObject();
+            JsonArray list = new JsonArray();
+            awards.forEach(list::add);
+            award.add("award_list", list);
+            data.add("check_award_info", award);
+        }
+        JsonObject notice = data.getAsJsonObject("user_rank_info");
+        notice.addProperty("content", String.format(notice.get("content").getAsString(), rankOf(user)));
+        return data;
+    }
+
+    private JsonElement zzqInit(JsonObject user) {
+        JsonObject data = state.answer("zzqLogin/init", user);
+        JsonObject battle = new JsonObject();
+        synchronized (state) {
+            battle.addProperty("status", user.has("battle_status") ? user.get("battle_status").getAsString() : "none");
+            battle.addProperty("battle_id", stringOf(user, "battle_id"));
+            battle.addProperty("time_out_time", user.has("match_time_out") ? user.get("match_time_out").getAsLong() : 0);
+        }
+        data.add("battle_info", battle);
+        return data;
+    }
+
+    private JsonElement checkDate(JsonObject user) {
+        List<JsonObject> awards = checkIn(user);
+        JsonObject data = new JsonObject();
+        JsonArray list = new JsonArray();
+        awards.forEach(list::add);
+        data.add("award_list", list);
+        synchronized (state) {
+            data.addProperty("check_days", state.count(user, "check_days"));
+            data.addProperty("check_day", state.count(user, "check_days"));
+        }
+        return data;
+    }
+
+    /**
+     * The first call of a day gives the seed's check-in award and counts the day; later calls give
+     * nothing.
+     */
+    private List<JsonObject> checkIn(JsonObject user) {
+        List<JsonObject> awards = new ArrayList<>();
+        String today = State.today();
+        synchronized (state) {
+            if (today.equals(stringOf(user, "check_day"))) {
+                return awards;
+            }
+            user.addProperty("check_day", today);
+            state.add(user, "check_days", 1, "");
+            for (Map.Entry<String, JsonElement> e : state.seed.getAsJsonObject("check_in_award").entrySet()) {
+                state.add(user, e.getKey(), e.getValue().getAsInt(), "");
+                JsonObject award = new JsonObject();
+                award.addProperty("award_type", e.getKey());
+                award.addProperty("award_name", "gold".equals(e.getKey()) ? "金币" : "PK金币");
+                award.addProperty("award_text", "+" + e.getValue().getAsInt());
+                award.addProperty("award_button_text", "收下");
+                awards.add(award);
+            }
+        }
+        return awards;
+    }
+
+    private JsonElement setGender(JsonObject user, Map<String, String> p) {
+        synchronized (state) {
+            user.addProperty("gender", Integer.parseInt(p.get("gender")));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("is_success", 1);
+        data.addProperty("default_image", stringOf(user, "image"));
+        return data;
+    }
+
+    private JsonElement editUserInfo(JsonObject user, Map<String, String> p) {
+        synchronized (state) {
+            if (p.containsKey("nickname")) {
+                user.addProperty("nickname", p.get("nickname"));
+            }
+            if (p.containsKey("image")) {
+                user.addProperty("image", p.get("image"));
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("is_forbidden", 0);
+        data.addProperty("forbidden_message", "");
+        data.addProperty("avatar_url", stringOf(user, "image"));
+        return data;
+    }
+
+    private JsonElement goods(JsonObject user) {
+        JsonObject data = new JsonObject();
+        data.add("goods_list", state.seed.getAsJsonArray("goods").deepCopy());
+        data.addProperty("gold", state.count(user, "gold"));
+        return data;
+    }
+
+    /**
+     * In-game coins pay for the goods; what a good gives is counted on the user.
+     */
+    private JsonElement buy(JsonObject user, Map<String, String> p) {
+        String id = p.containsKey("goods_id") ? p.get("goods_id") : p.get("id");
+        for (JsonElement element : state.seed.getAsJsonArray("goods")) {
+            JsonObject good = element.getAsJsonObject();
+            if (good.get("id").getAsString().equals(id)) {
+                synchronized (state) {
+                    state.add(user, good.get("currency").getAsString(), -good.get("price").getAsInt(), "金币不够啦");
+                    if (good.has("gives")) {
+                        state.add(user, good.get("gives").getAsString(), 1, "");
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("is_success", 1);
+                data.addProperty("gold", state.count(user, "gold"));
+                return data;
+            }
+        }
+        throw new StandInServer.ApiError(1, "没有这个商品");
+    }
+
+    /**
+     * A real-money order is written down and stays unpaid: no payment reaches this server.
+     */
+    private JsonElement createOrder(JsonObject user, String path, Map<String, String> p) {
+        JsonObject order = new JsonObject();
+        String id = "order-" + (state.orders.size() + 1);
+        order.addProperty("order_id", id);
+        order.addProperty("uid", user.get("uid").getAsLong());
+        order.addProperty("product_id", p.getOrDefault("product_id", p.getOrDefault("goods_id", "")));
+        order.addProperty("paid", false);
+        synchronized (state) {
+            state.orders.put(id, order);
+        }
+        JsonObject data = new JsonObject();
+        if (path.startsWith("pay/createXtc")) {
+            JsonObject info = new JsonObject();
+            info.addProperty("order_id", id);
+            data.add("order_info", info);
+            data.addProperty("open_id", "");
+        } else {
+            data.addProperty("order_id", id);
+            data.addProperty("code_url", "");
+        }
+        return data;
+    }
+
+    private JsonElement checkOrder(Map<String, String> p) {
+        JsonObject data = new JsonObject();
+        data.addProperty("is_success", false);
+        data.addProperty("is_paid", 0);
+        data.add("award_list", new JsonArray());
+        return data;
+    }
+
+    /**
+     * The users by battle score; the asking user's place among them.
+     */
+    private JsonElement rank(JsonObject user) {
+        JsonObject data = new JsonObject();
+        JsonArray list = new JsonArray();
+        synchronized (state) {
+            List<JsonObject> ranked = new ArrayList<>(state.users.values());
+            ranked.sort((a, b) -> state.count(b, "score") - state.count(a, "score"));
+            int place = 1;
+            for (JsonObject u : ranked) {
+                JsonObject item = new JsonObject();
+                item.addProperty("rank", place++);
+                item.addProperty("uid", u.get("uid").getAsLong());
+                item.addProperty("nickname", stringOf(u, "nickname"));
+                item.addProperty("image", stringOf(u, "image"));
+                item.addProperty("score", state.count(u, "score"));
+                item.addProperty("is_vip", state.count(u, "is_vip"));
+                list.add(item);
+            }
+        }
+        JsonObject rankList = new JsonObject();
+        rankList.add("list", list);
+        rankList.addProperty("my_rank", rankOf(user));
+        data.add("rank_list", rankList);
+        return data;
+    }
+
+    public int rankOf(JsonObject user) {
+        synchronized (state) {
+            int better = 0;
+            for (JsonObject u : state.users.values()) {
+                if (state.count(u, "score") > state.count(user, "score")) {
+                    better++;
+                }
+            }
+            return better + 1;
+        }
+    }
+
+    static String stringOf(JsonObject o, String field) {
+        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
+    }
+}
