@@ -8,6 +8,13 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
