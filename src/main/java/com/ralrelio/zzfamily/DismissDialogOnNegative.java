@@ -1,10 +1,10 @@
 package com.ralrelio.zzfamily;
 
-import unnamed.Function0;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import unnamed.CommonDialog;
-import unnamed.Lambda;
-import unnamed.ObjectRef;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 public final class DismissDialogOnNegative extends Lambda implements Function0 {
    public final ObjectRef dialogHolder;

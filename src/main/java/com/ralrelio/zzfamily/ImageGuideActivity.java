@@ -25,21 +25,21 @@ import unnamed.AuthManager;
 import unnamed.BackgroundLoader;
 import unnamed.ClickGuard;
 import unnamed.CountDownTimer;
-import unnamed.DefaultConstructorMarker;
-import unnamed.EmptyLists;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.collections.CollectionsKt;
 import unnamed.FamilyAppCache;
 import unnamed.ImageLoadCallback;
 import unnamed.ImageLoader;
 import unnamed.ImageRequest3;
-import unnamed.Intrinsics;
-import unnamed.Lazy;
-import unnamed.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import unnamed.LazyThreadSafetyMode;
 import unnamed.Logger2;
 import unnamed.PreferenceStore2;
 import unnamed.PropertyReference;
 import unnamed.ReflectedProperty;
-import unnamed.Reflection;
+import kotlin.jvm.internal.Reflection;
 import unnamed.ScreenUtils2;
 import unnamed.WatchEnvironment;
 
@@ -52,10 +52,10 @@ public final class ImageGuideActivity extends BaseBindingActivity implements Cou
 
     public static final ReflectedProperty[] DELEGATED_PROPERTIES;
 
-    public final List<Integer> phoneGuideImages = EmptyLists.listOf(new Integer[]{R.drawable.phone_guide_image_1,
+    public final List<Integer> phoneGuideImages = CollectionsKt.listOf(new Integer[]{R.drawable.phone_guide_image_1,
             R.drawable.phone_guide_image_2, R.drawable.phone_guide_image_3, R.drawable.phone_guide_image_4});
 
-    public final List<Integer> padGuideImages = EmptyLists.listOf(new Integer[]{R.drawable.pad_guide_image_1,
+    public final List<Integer> padGuideImages = CollectionsKt.listOf(new Integer[]{R.drawable.pad_guide_image_1,
             R.drawable.pad_guide_image_2, R.drawable.pad_guide_image_3, R.drawable.pad_guide_image_4});
 
     public int currentImageIndex;
@@ -210,7 +210,7 @@ public final class ImageGuideActivity extends BaseBindingActivity implements Cou
         this.currentImageIndex++;
         Logger2.debug("ImageGuideActivity", "currentImageIndex:" + this.currentImageIndex);
         // Moving past the last entry ends the guide instead of indexing out of range.
-        if (this.useLocalImages && this.currentImageIndex > EmptyLists.lastIndex(this.localImageIds)) {
+        if (this.useLocalImages && this.currentImageIndex > CollectionsKt.getLastIndex(this.localImageIds)) {
             jumpToNextPage();
         } else if (this.useLocalImages) {
             showImage();
@@ -222,7 +222,7 @@ public final class ImageGuideActivity extends BaseBindingActivity implements Cou
                 return;
             }
             int index = this.currentImageIndex;
-            if (index > EmptyLists.lastIndex(list)) {
+            if (index > CollectionsKt.getLastIndex(list)) {
                 jumpToNextPage();
             } else {
                 showImage();

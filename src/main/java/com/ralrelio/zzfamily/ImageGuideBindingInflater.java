@@ -7,11 +7,11 @@ import androidx.viewbinding.ViewBinding;
 
 import com.ralrelio.zzfamily.databinding.ActivityImageGuideBinding;
 
-import unnamed.Action;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 // Inflates the activity's view binding for the lazy binding delegate
-public final class ImageGuideBindingInflater extends Lambda implements Action {
+public final class ImageGuideBindingInflater extends Lambda implements Function0 {
     public final Activity activity;
 
     /**

@@ -48,19 +48,19 @@ import unnamed.EventBusManager;
 import unnamed.Ids;
 import unnamed.LoadingDialog;
 import unnamed.Logger;
-import unnamed.NullChecks;
-import unnamed.OneArgCallback;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 import unnamed.PollLoginStatusHelper;
 import unnamed.QrCodeEncoder;
-import unnamed.SpUtil;
-import unnamed.Subscribe;
-import unnamed.ThreeArgCallback;
-import unnamed.Unit;
+import unnamed.KeyValueStore;
+import org.greenrobot.eventbus.Subscribe;
+import kotlin.jvm.functions.Function3;
+import kotlin.Unit;
 import unnamed.WechatConfig;
 import unnamed.WxAvailability;
 import unnamed.WxCodeHandler;
 import unnamed.WxLoginManager;
-import unnamed.ZeroArgCallback;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Login screen offering WeChat authorization, a family QR code that is polled until scanned, and
@@ -105,12 +105,12 @@ public final class LoginActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEvent(WXLoginEvent wxLoginEvent) {
-        NullChecks.checkParameterIsNotNull(wxLoginEvent, "event");
+        Intrinsics.checkParameterIsNotNull(wxLoginEvent, "event");
         Logger.log("微信登录成功 code = " + wxLoginEvent.getCode());
         WxLoginManager.getInstance().unregister(LoginActivity.this);
         // Exchanges the code for unionid, nickname and avatar. The second callback resets the
         // WeChat login state through WxLoginManager.
-        WxCodeHandler.Companion.handle(wxLoginEvent.getCode(), new ThreeArgCallback() {
+        WxCodeHandler.Companion.handle(wxLoginEvent.getCode(), new Function3() {
             @Override
             public Object invoke(Object first, Object second, Object third) {
                 invoke((String) first, (String) second, (String) third);
@@ -118,15 +118,15 @@ public final class LoginActivity extends BaseActivity {
             }
 
             public final void invoke(String unionId, String nickName, String image) {
-                NullChecks.checkParameterIsNotNull(unionId, "unionid");
-                NullChecks.checkParameterIsNotNull(nickName, "nickname");
-                NullChecks.checkParameterIsNotNull(image, "image");
+                Intrinsics.checkParameterIsNotNull(unionId, "unionid");
+                Intrinsics.checkParameterIsNotNull(nickName, "nickname");
+                Intrinsics.checkParameterIsNotNull(image, "image");
                 Logger.log("微信登录 unionid = " + unionId);
                 // Logs in directly, skipping checkBeforeWechatLogin, so this path never shows the
                 // unbind dialog and the callback has no dialog to dismiss.
                 wechatLogin2(new PollLoginStatusModel(image, nickName, unionId, null, false, 24, null), NoOpLoginCallback.INSTANCE);
             }
-        }, new ZeroArgCallback() {
+        }, new Function0() {
             @Override
             public Object invoke() {
                 invokeVoid();
@@ -222,15 +222,15 @@ public final class LoginActivity extends BaseActivity {
         // they keep their layout visibility.
         if (WxAvailability.Companion.isInstalled(this)) {
             ScaleButton btnWxLogin = (ScaleButton) findViewCached(Ids.btnWxLogin);
-            NullChecks.checkExpressionValueIsNotNull(btnWxLogin, "btnWxLogin");
+            Intrinsics.checkExpressionValueIsNotNull(btnWxLogin, "btnWxLogin");
             btnWxLogin.setVisibility(View.VISIBLE);
             TextView tvWxLogin = (TextView) findViewCached(Ids.tvWxLogin);
-            NullChecks.checkExpressionValueIsNotNull(tvWxLogin, "tvWxLogin");
+            Intrinsics.checkExpressionValueIsNotNull(tvWxLogin, "tvWxLogin");
             tvWxLogin.setVisibility(View.VISIBLE);
         }
 
         ImageView ivAgreement = (ImageView) findViewCached(Ids.ivAgreement);
-        NullChecks.checkExpressionValueIsNotNull(ivAgreement, "ivAgreement");
+        Intrinsics.checkExpressionValueIsNotNull(ivAgreement, "ivAgreement");
         // The agreement starts checked, so both login buttons start enabled.
         ivAgreement.setSelected(true);
         refreshAgreementState();
@@ -238,9 +238,9 @@ public final class LoginActivity extends BaseActivity {
             @Override
             public final void onClick(View view) {
                 ImageView ivAgreement = (ImageView) findViewCached(Ids.ivAgreement);
-                NullChecks.checkExpressionValueIsNotNull(ivAgreement, "ivAgreement");
+                Intrinsics.checkExpressionValueIsNotNull(ivAgreement, "ivAgreement");
                 ImageView ivAgreement_ = (ImageView) findViewCached(Ids.ivAgreement);
-                NullChecks.checkExpressionValueIsNotNull(ivAgreement_, "ivAgreement");
+                Intrinsics.checkExpressionValueIsNotNull(ivAgreement_, "ivAgreement");
                 // Flips the checkbox, then re-syncs the buttons with its new state.
                 ivAgreement.setSelected(!ivAgreement_.isSelected());
                 refreshAgreementState();
@@ -257,7 +257,7 @@ public final class LoginActivity extends BaseActivity {
         agreementText.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                NullChecks.checkParameterIsNotNull(widget, "widget");
+                Intrinsics.checkParameterIsNotNull(widget, "widget");
                 // Drops a tap that comes too soon after the previous one, so a double tap opens
                 // the page only once.
                 if (ClickGuard.isFastClick()) return;
@@ -268,29 +268,29 @@ public final class LoginActivity extends BaseActivity {
             // underline are not applied. The explicit spans above set the look instead.
             @Override
             public void updateDrawState(TextPaint ds) {
-                NullChecks.checkParameterIsNotNull(ds, "ds");
+                Intrinsics.checkParameterIsNotNull(ds, "ds");
             }
         }, agreementText.length() - 4, agreementText.length(), 0);
         // Covers 用户协议 at [7,11).
         agreementText.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                NullChecks.checkParameterIsNotNull(widget, "widget");
+                Intrinsics.checkParameterIsNotNull(widget, "widget");
                 if (ClickGuard.isFastClick()) return;
                 WebActivity.Companion.start(LoginActivity.this, "https://portal.example/web/about");
             }
 
             @Override
             public void updateDrawState(TextPaint ds) {
-                NullChecks.checkParameterIsNotNull(ds, "ds");
+                Intrinsics.checkParameterIsNotNull(ds, "ds");
             }
         }, agreementText.length() - (4 + 5), agreementText.length() - 5, 0);
         TextView tvAgreement = (TextView) findViewCached(Ids.tvAgreement);
-        NullChecks.checkExpressionValueIsNotNull(tvAgreement, "tvAgreement");
+        Intrinsics.checkExpressionValueIsNotNull(tvAgreement, "tvAgreement");
         // Without LinkMovementMethod the ClickableSpans never receive taps.
         tvAgreement.setMovementMethod(LinkMovementMethod.getInstance());
         TextView tvAgreement_ = (TextView) findViewCached(Ids.tvAgreement);
-        NullChecks.checkExpressionValueIsNotNull(tvAgreement_, "tvAgreement");
+        Intrinsics.checkExpressionValueIsNotNull(tvAgreement_, "tvAgreement");
         tvAgreement_.setText(agreementText);
     }
 
@@ -306,7 +306,7 @@ public final class LoginActivity extends BaseActivity {
     }
 
     public final void startPollingLoginStatus() {
-        pollLoginStatusHelper.start(new OneArgCallback() {
+        pollLoginStatusHelper.start(new Function1() {
             @Override
             public Object invoke(Object value) {
                 handleStatus((PollLoginStatusModel) value);
@@ -314,7 +314,7 @@ public final class LoginActivity extends BaseActivity {
             }
 
             public final void handleStatus(PollLoginStatusModel model) {
-                NullChecks.checkParameterIsNotNull(model, "model");
+                Intrinsics.checkParameterIsNotNull(model, "model");
                 // The unionid stays null until the QR code is scanned, so polling continues until
                 // then. Polling stops before the check so only one check runs at a time. A failed
                 // check, or declining the unbind dialog, restarts polling.
@@ -357,7 +357,7 @@ public final class LoginActivity extends BaseActivity {
             });
             request.execute();
         } else {
-            NullChecks.throwNpe();
+            Intrinsics.throwNpe();
         }
     }
 
@@ -367,10 +367,10 @@ public final class LoginActivity extends BaseActivity {
     public final void showUnbindDialog(final PollLoginStatusModel model) {
         LoadingDialog.Builder builder = LoadingDialog.Companion.newBuilder();
         String string = getString(R.string.un_bind_tips);
-        NullChecks.checkExpressionValueIsNotNull(string, "getString(R.string.un_bind_tips)");
+        Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.un_bind_tips)");
         builder.setMessage(string);
         builder.setPositiveText("确认登录");
-        builder.setPositiveAction(new ZeroArgCallback() {
+        builder.setPositiveAction(new Function0() {
             @Override
             public Object invoke() {
                 invokeVoid();
@@ -378,7 +378,7 @@ public final class LoginActivity extends BaseActivity {
             }
 
             public final void invokeVoid() {
-                wechatLogin2(model, new ZeroArgCallback() {
+                wechatLogin2(model, new Function0() {
                     @Override
                     public Object invoke() {
                         invokeVoid();
@@ -394,7 +394,7 @@ public final class LoginActivity extends BaseActivity {
                 });
             }
         });
-        builder.setNegativeAction(new ZeroArgCallback() {
+        builder.setNegativeAction(new Function0() {
             @Override
             public Object invoke() {
                 invokeVoid();
@@ -425,10 +425,10 @@ public final class LoginActivity extends BaseActivity {
     public final void showVisitorLoginDialog() {
         LoadingDialog.Builder builder = LoadingDialog.Companion.newBuilder();
         String string = getString(R.string.visitor_login_tips);
-        NullChecks.checkExpressionValueIsNotNull(string, "getString(R.string.visitor_login_tips)");
+        Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.visitor_login_tips)");
         builder.setMessage(string);
         builder.setPositiveText("确认登录");
-        builder.setPositiveAction(new ZeroArgCallback() {
+        builder.setPositiveAction(new Function0() {
             @Override
             public Object invoke() {
                 invokeVoid();
@@ -439,7 +439,7 @@ public final class LoginActivity extends BaseActivity {
                 requestVisitorLogin();
             }
         });
-        builder.setNegativeAction(new ZeroArgCallback() {
+        builder.setNegativeAction(new Function0() {
             @Override
             public Object invoke() {
                 invokeVoid();
@@ -470,7 +470,7 @@ public final class LoginActivity extends BaseActivity {
         request.setSuccessCallback(new ApiRequest.SuccessCallback<VisitorLoginModel>() {
             @Override
             public final void onSuccess(VisitorLoginModel model) {
-                SpUtil.Companion.put("PreferenceUserID", model.getUid());
+                KeyValueStore.put("PreferenceUserID", model.getUid());
                 AuthTokenStore.save(model.getAuthTokenPublic());
 
                 Dialog loadingDialog_ = LoginActivity.this.loadingDialog;
@@ -502,13 +502,13 @@ public final class LoginActivity extends BaseActivity {
      * are sent only when present. The callback runs after uid and token are saved and before
      * MainActivity opens.
      */
-    public final void wechatLogin2(final PollLoginStatusModel model, final ZeroArgCallback<Unit> callback) {
+    public final void wechatLogin2(final PollLoginStatusModel model, final Function0<Unit> callback) {
         Map<String, Object> params = new HashMap<String, Object>();
         String unionId = model.getUnionId();
         if (unionId != null) {
             params.put("union_id", unionId);
         } else {
-            NullChecks.throwNpe();
+            Intrinsics.throwNpe();
         }
 
         String image = model.getImage();
@@ -526,7 +526,7 @@ public final class LoginActivity extends BaseActivity {
         request.setSuccessCallback(new ApiRequest.SuccessCallback<WechatLoginModel>() {
             @Override
             public final void onSuccess(WechatLoginModel model_) {
-                SpUtil.Companion.put("PreferenceUserID", model_.getUid());
+                KeyValueStore.put("PreferenceUserID", model_.getUid());
                 AuthTokenStore.save(model_.getAuthTokenPublic());
 
                 // Runs while this activity is still alive, so callers can dismiss dialogs they
@@ -586,8 +586,8 @@ public final class LoginActivity extends BaseActivity {
     public final class WxRegisterReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            NullChecks.checkParameterIsNotNull(context, "context");
-            NullChecks.checkParameterIsNotNull(intent, "intent");
+            Intrinsics.checkParameterIsNotNull(context, "context");
+            Intrinsics.checkParameterIsNotNull(intent, "intent");
             IWXAPI wxApi = LoginActivity.this.wxApi;
             if (wxApi != null) {
                 wxApi.registerApp(WechatConfig.Companion.getAppId());

@@ -1,14 +1,14 @@
 package com.ralrelio.zzfamily;
 
-import unnamed.LambdaBase;
-import unnamed.Unit;
-import unnamed.ZeroArgCallback;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Completion callback for an existing account. Nothing extra needs doing before MainActivity
  * opens.
  */
-public final class NoOpHasUserCallback extends LambdaBase implements ZeroArgCallback {
+public final class NoOpHasUserCallback extends Lambda implements Function0 {
     public static final NoOpHasUserCallback INSTANCE = new NoOpHasUserCallback();
 
     public NoOpHasUserCallback() {

@@ -1,14 +1,14 @@
 package com.ralrelio.zzfamily;
 
-import unnamed.LambdaBase;
-import unnamed.Unit;
-import unnamed.ZeroArgCallback;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Completion callback after in-app WeChat authorization, where no dialog is open that would need
  * dismissing.
  */
-public final class NoOpLoginCallback extends LambdaBase implements ZeroArgCallback {
+public final class NoOpLoginCallback extends Lambda implements Function0 {
     public static final NoOpLoginCallback INSTANCE = new NoOpLoginCallback();
 
     public NoOpLoginCallback() {

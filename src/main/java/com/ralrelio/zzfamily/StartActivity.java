@@ -22,7 +22,7 @@ import unnamed.DeviceUtils;
 import unnamed.ImageLoader;
 import unnamed.JsonUtils;
 import unnamed.LoginInfo;
-import unnamed.PreferenceStore;
+import unnamed.KeyValueStore;
 import unnamed.TimeUtils;
 
 /**
@@ -128,7 +128,7 @@ public final class StartActivity extends BaseActivity {
      */
     public final void showSplash() {
         // No stored splash info uses the default one-second delay.
-        String splashInfo = PreferenceStore.INSTANCE.getString("PreferenceSplashInfo", "");
+        String splashInfo = KeyValueStore.get("PreferenceSplashInfo", "");
         if (splashInfo == null || splashInfo.length() == 0) {
             handler.postDelayed(skipRunnable, splashDelay);
             return;

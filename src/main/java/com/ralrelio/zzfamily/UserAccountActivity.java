@@ -41,28 +41,28 @@ import unnamed.AuthKeyManager;
 import unnamed.AuthWebViewClient;
 import unnamed.CommonDialog;
 import unnamed.EventBusManager;
-import unnamed.Function0;
-import unnamed.Function1;
-import unnamed.Function3;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 import unnamed.GlobalState;
-import unnamed.Lambda;
+import kotlin.jvm.internal.Lambda;
 import unnamed.Logger;
 import unnamed.LoginManager;
-import unnamed.NullChecks;
-import unnamed.ObjectRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import unnamed.PollLoginStatusHelper;
 import unnamed.Preferences;
-import unnamed.Regex;
+import kotlin.text.Regex;
 import unnamed.SessionManager;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastManager;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.ViewIds;
-import unnamed.WebSettingsWrapper;
+import com.tencent.smtt.sdk.WebSettings;
 import unnamed.WxConfig;
 import unnamed.WxInstallChecker;
 import unnamed.WxLoginHelper;
-import unnamed.X5Extension;
+import com.tencent.smtt.export.external.extension.interfaces.IX5WebViewExtension;
 
 public final class UserAccountActivity extends BaseActivity {
    public boolean isVisitor;
@@ -85,7 +85,7 @@ public final class UserAccountActivity extends BaseActivity {
    public static final PollLoginStatusHelper access$getPollLoginStatusHelper$p(UserAccountActivity activity) {
       PollLoginStatusHelper helper = activity.pollLoginStatusHelper;
       if (helper == null) {
-         NullChecks.throwUninitialized("pollLoginStatusHelper");
+         Intrinsics.throwUninitializedPropertyAccessException("pollLoginStatusHelper");
       }
 
       return helper;
@@ -159,7 +159,7 @@ public final class UserAccountActivity extends BaseActivity {
       }
       PollLoginStatusHelper helper = this.pollLoginStatusHelper;
       if (helper == null) {
-         NullChecks.throwUninitialized("pollLoginStatusHelper");
+         Intrinsics.throwUninitializedPropertyAccessException("pollLoginStatusHelper");
       }
 
       helper.stop();
@@ -217,13 +217,13 @@ public final class UserAccountActivity extends BaseActivity {
          }
       });
       WebView webView = (AdvancedWebView)this.findViewCached(ViewIds.webView);
-      X5Extension x5WebViewExtension = webView.getX5WebViewExtension();
+      IX5WebViewExtension x5WebViewExtension = webView.getX5WebViewExtension();
       if (x5WebViewExtension != null) {
-         x5WebViewExtension.setBackground((Drawable)null);
+         x5WebViewExtension.setVerticalTrackDrawable((Drawable)null);
       }
 
       ((AdvancedWebView)this.findViewCached(ViewIds.webView)).setWebViewClient(new AuthWebViewClient());
-      WebSettingsWrapper webSettings = ((AdvancedWebView)this.findViewCached(ViewIds.webView)).getSettings();
+      WebSettings webSettings = ((AdvancedWebView)this.findViewCached(ViewIds.webView)).getSettings();
       String oldUserAgent = webSettings.getUserAgentString();
       // strip the X5 browser markers from the user agent
       String newUserAgent = (new Regex(" MQQBrowser/\\S*")).replace(oldUserAgent, "");
@@ -233,7 +233,7 @@ public final class UserAccountActivity extends BaseActivity {
       webSettings.setUserAgentString(newUserAgent);
       String currentUrl = this.url;
       if (currentUrl == null) {
-         NullChecks.throwUninitialized("url");
+         Intrinsics.throwUninitializedPropertyAccessException("url");
       }
 
       // An empty URL hides the web view as INVISIBLE (4), which keeps its space in the layout.
@@ -244,7 +244,7 @@ public final class UserAccountActivity extends BaseActivity {
          AdvancedWebView pageView = (AdvancedWebView)this.findViewCached(ViewIds.webView);
          String pageUrl = this.url;
          if (pageUrl == null) {
-            NullChecks.throwUninitialized("url");
+            Intrinsics.throwUninitializedPropertyAccessException("url");
          }
 
          pageView.loadPage(pageUrl);
@@ -293,7 +293,7 @@ public final class UserAccountActivity extends BaseActivity {
       }
 
       if (userIdText == null) {
-         NullChecks.throwNpe();
+         Intrinsics.throwNpe();
       }
 
       tvUid.setText(uidText.append(userIdText).toString());
@@ -327,7 +327,7 @@ public final class UserAccountActivity extends BaseActivity {
    public final void startLoginPolling() {
       PollLoginStatusHelper helper = this.pollLoginStatusHelper;
       if (helper == null) {
-         NullChecks.throwUninitialized("pollLoginStatusHelper");
+         Intrinsics.throwUninitializedPropertyAccessException("pollLoginStatusHelper");
       }
 
       helper.poll(new PollResultCallback());
@@ -360,7 +360,7 @@ public final class UserAccountActivity extends BaseActivity {
       Map<String, Object> authParam = new HashMap<>();
       String unionId = model.getUnionId();
       if (unionId == null) {
-         NullChecks.throwNpe();
+         Intrinsics.throwNpe();
       }
 
       authParam.put("union_id", unionId);
@@ -431,7 +431,7 @@ public final class UserAccountActivity extends BaseActivity {
             CommonDialog.Builder builder = CommonDialog.Companion.builder();
             String text = model.getText();
             if (text == null) {
-               NullChecks.throwNpe();
+               Intrinsics.throwNpe();
             }
 
             builder.setMessage(text);

@@ -41,7 +41,7 @@ import unnamed.RefreshEvent;
 import unnamed.ScreenUtils2;
 import unnamed.SoundPlayer;
 import unnamed.UserPageStore;
-import unnamed.he2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Activity 基类
@@ -119,7 +119,7 @@ public abstract class BaseActivity extends FragmentActivity implements
      * A page's params are delivered only when its name equals this class's simple name, so
      * renaming a subclass changes which entries reach it.
      */
-    @he2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onExtraChangeEvent(RefreshEvent event) {
         List<RefreshPage> pages = event.getData().getRefreshPages();
         if (pages != null && !pages.isEmpty()) {

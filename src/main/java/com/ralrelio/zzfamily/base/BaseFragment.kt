@@ -9,7 +9,7 @@ import com.ralrelio.common_watch.base.ZZBaseFragment
 import com.ralrelio.common_watch.utils.zzrouter.ZZBlocker
 import com.ralrelio.common_watch.utils.zzrouter.ZZRouter
 import com.ralrelio.zzfamily.R
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.PageViewHelper
 import unnamed.RefreshEvent

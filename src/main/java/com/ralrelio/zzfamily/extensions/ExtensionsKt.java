@@ -2,14 +2,14 @@ package com.ralrelio.zzfamily.extensions;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import unnamed.PageChangeIndicator;
-import unnamed.jx1;
+import net.lucode.hackware.magicindicator.MagicIndicator;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ExtensionsKt {
     /** Forwards every page change of the pager to the indicator. */
-    public static final void bindPageChangeCallback(final PageChangeIndicator indicator, ViewPager2 viewPager2) {
-        jx1.b(indicator, "$this$bind");
-        jx1.b(viewPager2, "viewPager2");
+    public static final void bindPageChangeCallback(final MagicIndicator indicator, ViewPager2 viewPager2) {
+        Intrinsics.checkNotNullParameter(indicator, "$this$bind");
+        Intrinsics.checkNotNullParameter(viewPager2, "viewPager2");
         // Each call registers a new callback and nothing here unregisters it, so binding the same
         // pager twice delivers every event to the indicator twice.
         viewPager2.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {

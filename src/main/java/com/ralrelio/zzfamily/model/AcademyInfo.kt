@@ -1,19 +1,19 @@
 package com.ralrelio.zzfamily.model
 
 import androidx.annotation.Keep
-import unnamed.ee0
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class AcademyInfo(
-    @ee0("title")
+    @SerializedName("title")
     val title: String,
-    @ee0("slogan")
+    @SerializedName("slogan")
     val slogan: String,
-    @ee0("introduction_image")
+    @SerializedName("introduction_image")
     val introductionImage: String,
-    @ee0("award_image")
+    @SerializedName("award_image")
     val awardImage: String,
-    @ee0("text")
+    @SerializedName("text")
     val text: String
 
 )

@@ -4,17 +4,17 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import unnamed.BaseResponse2
-import unnamed.ee0
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class AppGuideImagesModel(
-    @ee0("need_guide")
+    @SerializedName("need_guide")
     val needGuide: Boolean,
 
-    @ee0("time_interval")
+    @SerializedName("time_interval")
     val timeInterval: Int?,
 
-    @ee0("guide_images")
+    @SerializedName("guide_images")
     val guideImages: List<String>?,
 
 

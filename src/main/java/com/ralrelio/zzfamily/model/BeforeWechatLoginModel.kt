@@ -2,13 +2,13 @@ package com.ralrelio.zzfamily.model
 
 import androidx.annotation.Keep
 import unnamed.BaseResponse2
-import unnamed.ee0
+import com.google.gson.annotations.SerializedName
 
 /**
  * hasUser has no default, so it must always be supplied.
  */
 @Keep
 data class BeforeWechatLoginModel(
-    @ee0("has_user")
+    @SerializedName("has_user")
     val hasUser: Boolean,
 ) : BaseResponse2()

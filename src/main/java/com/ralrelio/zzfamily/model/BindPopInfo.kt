@@ -1,15 +1,15 @@
 package com.ralrelio.zzfamily.model
 
 import androidx.annotation.Keep
-import unnamed.ee0
+import com.google.gson.annotations.SerializedName
 
 /**
  * isOpen is mutable and defaults to false. text defaults to empty.
  */
 @Keep
 data class BindPopInfo(
-    @ee0("is_open")
+    @SerializedName("is_open")
     var isOpen: Boolean = false,
-    @ee0("text")
+    @SerializedName("text")
     val text: String = ""
 )

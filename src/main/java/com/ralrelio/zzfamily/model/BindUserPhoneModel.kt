@@ -2,13 +2,13 @@ package com.ralrelio.zzfamily.model
 
 import androidx.annotation.Keep
 import unnamed.BaseResponse2
-import unnamed.ee0
+import com.google.gson.annotations.SerializedName
 
 /**
  * bindText defaults to null when it is not supplied.
  */
 @Keep
 data class BindUserPhoneModel(
-    @ee0("bind_text")
+    @SerializedName("bind_text")
     val bindText: String? = null,
 ) : BaseResponse2()

@@ -1,6 +1,6 @@
 package com.ralrelio.zzfamily.model
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * residueNum is var, so it can be updated in place; every field may be null.

@@ -1,6 +1,6 @@
 package com.ralrelio.zzfamily.model
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 import com.ralrelio.common_watch.model.UnlockInfo
 import com.ralrelio.xiaodupi.model.httpResponseModel.ChangeGenderInfo
 import com.ralrelio.xiaodupi.model.httpResponseModel.OccupationInfoBean

@@ -1,6 +1,6 @@
 package com.ralrelio.zzfamily.model
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 import com.ralrelio.dp_statistic.model.UploadUserLog
 import com.ralrelio.zzfamily.model.appinfo.AppInfo
 import com.ralrelio.zzfamily.model.appinfo.AppVersionInfo

@@ -1,6 +1,6 @@
 package com.ralrelio.zzfamily.model
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three fields are non-null with no defaults. Unlike the response models, this does not extend

@@ -1,6 +1,6 @@
 package com.ralrelio.zzfamily.model
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 import com.ralrelio.common_watch.model.BlockRouter
 import com.ralrelio.common_watch.model.ClickEventModel
 import com.ralrelio.common_watch.model.ClickEventStatisticModel

@@ -1,6 +1,6 @@
 package com.ralrelio.zzfamily.model
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Either the image or the jump target may be null, so check each before use.

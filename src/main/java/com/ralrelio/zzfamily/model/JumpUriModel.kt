@@ -1,7 +1,7 @@
 package com.ralrelio.zzfamily.model
 
 import unnamed.ApiResponse2
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Adds one non-null jump target to the ApiResponse2 fields.

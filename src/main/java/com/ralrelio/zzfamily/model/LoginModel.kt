@@ -4,7 +4,7 @@ import com.ralrelio.zzfamily.model.appinfo.AppInfo
 import unnamed.ApiResponse2
 import unnamed.AuthManager
 import unnamed.FamilyAppCache
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 import unnamed.AppStateManager
 import unnamed.TimeLimitManager
 

@@ -1,6 +1,6 @@
 package com.ralrelio.zzfamily.model
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * isDoing is nullable while isFinishToday is not, so callers must handle a missing isDoing.

@@ -1,12 +1,12 @@
 package com.ralrelio.zzfamily.model
 
-import unnamed.ee0
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only type may be omitted; id and name have no default.
  */
 data class SelectSchoolModel(
-    @ee0("id") val id: String,
-    @ee0("name") val name: String,
-    @ee0("type") val type: String? = null
+    @SerializedName("id") val id: String,
+    @SerializedName("name") val name: String,
+    @SerializedName("type") val type: String? = null
 )

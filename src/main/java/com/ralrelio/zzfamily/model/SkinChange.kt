@@ -1,11 +1,11 @@
 package com.ralrelio.zzfamily.model
 
-import unnamed.ee0
+import com.google.gson.annotations.SerializedName
 
 /**
  * Neither field is nullable, and neither has a default value.
  */
 data class SkinChange(
-    @ee0("version") val version: Int,
-    @ee0("zip_url") val zipUrl: String
+    @SerializedName("version") val version: Int,
+    @SerializedName("zip_url") val zipUrl: String
 )

@@ -1,12 +1,12 @@
 package com.ralrelio.zzfamily.model
 
 import unnamed.ApiResponse2
-import unnamed.ee0
+import com.google.gson.annotations.SerializedName
 
 /**
  * 数码下配置
  */
 data class StudyPadInitModel(
     /** 数码下登录扫码弹框 */
-    @ee0("display_watch_login") val displayWatchLogin: Int = 0
+    @SerializedName("display_watch_login") val displayWatchLogin: Int = 0
 ) : ApiResponse2()

@@ -2,11 +2,11 @@ package com.ralrelio.zzfamily.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.ee0
+import com.google.gson.annotations.SerializedName
 
 data class TabInfo(
-    @ee0("tab_list") val tabList: List<TabModel>,
-    @ee0("default_tab") val default: String?
+    @SerializedName("tab_list") val tabList: List<TabModel>,
+    @SerializedName("default_tab") val default: String?
 ) : Parcelable {
 
     companion object {

@@ -2,16 +2,16 @@ package com.ralrelio.zzfamily.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.ee0
+import com.google.gson.annotations.SerializedName
 
 /**
  * 数码下tab接口返回值
  */
 data class TabModel(
-    @ee0("type") val type: String,
+    @SerializedName("type") val type: String,
     /**tab名称**/
-    @ee0("name") val name: String,
-    @ee0("red_dot") val redDot: Int = 0
+    @SerializedName("name") val name: String,
+    @SerializedName("red_dot") val redDot: Int = 0
 ) : Parcelable {
     companion object {
         @JvmField

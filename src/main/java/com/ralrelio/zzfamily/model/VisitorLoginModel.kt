@@ -1,13 +1,13 @@
 package com.ralrelio.zzfamily.model
 
 import unnamed.AuthTokenModel
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Generated equals, hashCode and toString use only uid, never the inherited token.
  */
 data class VisitorLoginModel(
-    @JsonField("uid")
+    @SerializedName("uid")
     val uid: Long
 ) : AuthTokenModel() {
 

@@ -1,20 +1,20 @@
 package com.ralrelio.zzfamily.model
 
 import unnamed.AuthTokenModel
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Generated equals, hashCode and toString cover only these three fields, excluding the inherited
  * token.
  */
 data class WechatLoginModel(
-    @JsonField("is_login")
+    @SerializedName("is_login")
     val isLogin: Boolean,
 
-    @JsonField("uid")
+    @SerializedName("uid")
     val uid: Long,
 
-    @JsonField("school_info_url")
+    @SerializedName("school_info_url")
     val schoolInfoUrl: String? = null
 ) : AuthTokenModel() {
 

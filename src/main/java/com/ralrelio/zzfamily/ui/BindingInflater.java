@@ -7,9 +7,9 @@ import androidx.viewbinding.ViewBinding;
 
 import com.ralrelio.zzfamily.databinding.ActivityStartBinding;
 
-import unnamed.Function0;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the lazily created ActivityStartBinding for StartActivity, inflated with the activity's

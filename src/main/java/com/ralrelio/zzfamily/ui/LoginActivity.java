@@ -42,26 +42,26 @@ import java.util.Map;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AccountManager;
-import unnamed.ApiManager;
+import unnamed.ApiHolder;
 import unnamed.ApiRequest;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DialogBuilder;
-import unnamed.EventBusHolder;
-import unnamed.Function0;
-import unnamed.Function1;
-import unnamed.Function3;
+import org.greenrobot.eventbus.EventBus;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 import unnamed.LoadingDialogHelper;
 import unnamed.LogUtils;
-import unnamed.MapBuilder;
+import kotlin.collections.MapsKt;
 import unnamed.PollLoginStatusHelper;
 import unnamed.QqLoginCallback;
 import unnamed.QqLoginHelper;
-import unnamed.QqSdkHelper;
+import com.tencent.tauth.Tencent;
 import unnamed.QqUserInfo;
 import unnamed.ReviewConfig;
 import unnamed.DeviceInfo;
-import unnamed.Subscribe;
-import unnamed.Unit;
+import org.greenrobot.eventbus.Subscribe;
+import kotlin.Unit;
 import unnamed.UserManager;
 import unnamed.ViewIds;
 import unnamed.ToastUtil;
@@ -337,7 +337,7 @@ public final class LoginActivity extends BaseActivity {
     }
 
     public final void requestVisitorLogin() {
-        final ApiRequest<LoginModel> request = ApiManager.INSTANCE.getInstance().getApi().visitorLogin(MapBuilder.emptyMap());
+        final ApiRequest<LoginModel> request = ApiHolder.Companion.getInstance().getApi().visitorLogin(MapsKt.emptyMap());
         request.setShowLoading(true);
         request.onSuccess(new Function1<LoginModel, Unit>() {
             @Override
@@ -382,7 +382,7 @@ public final class LoginActivity extends BaseActivity {
         // QQ 登录结果交给 QQ SDK 处理
         if (requestCode == 11101 || requestCode == 10102) {
             QqLoginHelper qqLoginHelper = this.qqLoginHelper;
-            QqSdkHelper.handleResultData(requestCode, resultCode, data, qqLoginHelper);
+            Tencent.onActivityResultData(requestCode, resultCode, data, qqLoginHelper);
         }
         // 10：设置昵称返回；11：绑定手机号返回
         if (requestCode == 10) {
@@ -404,7 +404,7 @@ public final class LoginActivity extends BaseActivity {
         // the WeChat API and QQ helper must exist before bindClickListeners wires the buttons that
         // use them.
         super.onCreate(savedInstanceState);
-        EventBusHolder.getDefault().register(this);
+        EventBus.getDefault().register(this);
         pollLoginStatusHelper = new PollLoginStatusHelper();
         initWechatAndQq();
         bindClickListeners();
@@ -415,7 +415,7 @@ public final class LoginActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHolder.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         // Matches the registration in initWechatAndQq, which runs in every onCreate.
         unregisterReceiver(wxReceiver);
         pollLoginStatusHelper.stop();
@@ -503,7 +503,7 @@ public final class LoginActivity extends BaseActivity {
         } else {
             throw new NullPointerException();
         }
-        ApiRequest<BeforeWechatLoginModel> request = ApiManager.INSTANCE.getInstance().getApi().beforeWechatLogin(map);
+        ApiRequest<BeforeWechatLoginModel> request = ApiHolder.Companion.getInstance().getApi().beforeWechatLogin(map);
         request.setShowLoading(true);
         request.onSuccess(new Function1<BeforeWechatLoginModel, Unit>() {
             @Override
@@ -570,7 +570,7 @@ public final class LoginActivity extends BaseActivity {
         if (nickname != null) {
             map.put("nickname", nickname);
         }
-        ApiRequest<LoginModel> request = ApiManager.INSTANCE.getInstance().getApi().wechatLogin(map);
+        ApiRequest<LoginModel> request = ApiHolder.Companion.getInstance().getApi().wechatLogin(map);
         request.setShowLoading(true);
         request.onSuccess(new Function1<LoginModel, Unit>() {
             @Override
@@ -590,7 +590,7 @@ public final class LoginActivity extends BaseActivity {
         map.put("qq_union_id", userInfo.getUnionId());
         map.put("image", userInfo.getImage());
         map.put("nickname", userInfo.getNickname());
-        ApiRequest<LoginModel> request = ApiManager.INSTANCE.getInstance().getApi().qqLogin(map);
+        ApiRequest<LoginModel> request = ApiHolder.Companion.getInstance().getApi().qqLogin(map);
         request.setShowLoading(true);
         request.onSuccess(new Function1<LoginModel, Unit>() {
             @Override

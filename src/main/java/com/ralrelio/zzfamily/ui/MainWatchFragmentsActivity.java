@@ -23,12 +23,12 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ClickGuard;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.GuideManager;
 import unnamed.GuideManagerHolder;
 import unnamed.GuideNode;
-import unnamed.ListUtils;
-import unnamed.Subscribe;
+import kotlin.collections.CollectionsKt;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ViewIdResources;
 
 @Route(path = "/zzfamily/MainWatchFragments")
@@ -149,7 +149,7 @@ public final class MainWatchFragmentsActivity extends BaseWatchFragmentsActivity
     ZZNavigator zzNavigator = (ZZNavigator)navigator;
     List<Fragment> favPool = zzNavigator.getFragments();
     if (favPool.size() > 1) {
-      Fragment topFragment = ListUtils.last(favPool);
+      Fragment topFragment = CollectionsKt.last(favPool);
       if (topFragment instanceof ArticleDetailFragment) {
         ArticleDetailFragment detailFragment = (ArticleDetailFragment)topFragment;
         if (!detailFragment.isIntroPending()) {

@@ -37,28 +37,29 @@ import unnamed.CrashReporter2;
 import unnamed.DeepLinkSearch;
 import unnamed.ErrorType;
 import unnamed.FamilyAppCache;
-import unnamed.FamilyBgManager;
-import unnamed.Function;
-import unnamed.Function0;
-import unnamed.Function1;
+import unnamed.JsonUtils;
+import io.reactivex.functions.Function;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import unnamed.ImageLoader;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
-import unnamed.Lazy;
-import unnamed.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import unnamed.LazyThreadSafetyMode;
 import unnamed.Logger2;
-import unnamed.MapUtils;
-import unnamed.Observable;
-import unnamed.Observer2;
+import kotlin.collections.MapsKt;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 import unnamed.PadUtils;
 import unnamed.PreferenceStore2;
 import unnamed.RequestBuilder;
 import unnamed.RequestListener;
-import unnamed.Schedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.ScreenUtils2;
 import unnamed.ServerTimeUtils;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.WatchEnvironment;
 import unnamed.AccountUtils;
 
@@ -98,7 +99,7 @@ public final class StartActivity extends BaseBindingActivity {
 
         try {
             // A JSON parse failure falls to the catch below and uses the default delay.
-            GetFamilySplashModel splashInfoModel = FamilyBgManager.getGson().fromJson(splashInfo, GetFamilySplashModel.class);
+            GetFamilySplashModel splashInfoModel = JsonUtils.getInstance().gson.fromJson(splashInfo, GetFamilySplashModel.class);
             long now = ServerTimeUtils.getServerSeconds();
             if (splashInfoModel == null || splashInfoModel.getBeginDatetime() == null || splashInfoModel.getEndDatetime() == null) {
                 handler.postDelayed(skipSplashRunnable, splashDelayMillis);
@@ -223,7 +224,7 @@ public final class StartActivity extends BaseBindingActivity {
             public Object apply(Object o) {
                 return apply((Long) o);
             }
-        }).observeOn(Schedulers.mainThread()).subscribe((Observer2) (new Observer2<String>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe((Observer) (new Observer<String>() {
             public boolean completed;
 
             @Override
@@ -320,7 +321,7 @@ public final class StartActivity extends BaseBindingActivity {
         if ((Boolean)PreferenceStore2.INSTANCE.get("has_show_image_guide", false) || !(Boolean)PreferenceStore2.INSTANCE.get("PreferenceAgreeAgreement", false)) {
             this.showGuide = false;
         } else {
-            ApiCallBuilder<AppGuideImagesModel> appGuideImages = ApiHolder.Companion.getInstance().getApi().getAppGuideImages(MapUtils.createParams());
+            ApiCallBuilder<AppGuideImagesModel> appGuideImages = ApiHolder.Companion.getInstance().getApi().getAppGuideImages(MapsKt.emptyMap());
 
             final class GuideImagesSuccess extends Lambda implements Function1 {
                 GuideImagesSuccess() {

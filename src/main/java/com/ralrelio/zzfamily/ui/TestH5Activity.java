@@ -22,8 +22,8 @@ import java.util.HashMap;
 import unnamed.ClickGuard;
 import unnamed.DeviceUtils;
 import unnamed.FamilyAppCache;
-import unnamed.Intrinsics;
-import unnamed.RegexReplacer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
 import unnamed.ViewIdResources;
 import unnamed.WatchEnvironment;
 import unnamed.AccountUtils;
@@ -102,11 +102,11 @@ public final class TestH5Activity extends BaseActivity {
 
         // 去掉X5内核标识
         if (originalUserAgent != null) {
-            RegexReplacer mqqBrowserRegex = new RegexReplacer(" MQQBrowser/\\S*");
-            String withoutBrowser = mqqBrowserRegex.replaceAll(originalUserAgent, "");
+            Regex mqqBrowserRegex = new Regex(" MQQBrowser/\\S*");
+            String withoutBrowser = mqqBrowserRegex.replace(originalUserAgent, "");
             if (withoutBrowser != null) {
-                RegexReplacer tbsRegex = new RegexReplacer(" TBS/\\S*");
-                userAgent = tbsRegex.replaceAll(withoutBrowser, "");
+                Regex tbsRegex = new Regex(" TBS/\\S*");
+                userAgent = tbsRegex.replace(withoutBrowser, "");
             }
         }
 

@@ -32,7 +32,6 @@ import unnamed.CrashReporter2
 import unnamed.DeviceUtils
 import unnamed.FamilyAppCache
 import unnamed.H5Urls
-import unnamed.MapUtils
 import unnamed.PermissionCallback
 import unnamed.PermissionHelper
 import unnamed.PreferenceStore2
@@ -197,7 +196,7 @@ class WelcomeActivity : BaseBindingActivity() {
     private fun startScan() = ScanQrCodeActivity.start(this, loginText, watchCodeText, true)
 
     private fun loadFamilyBeforeLogin() {
-        val request = ApiHolder.instance.api.familyBeforeLogin(MapUtils.getCommonParams())
+        val request = ApiHolder.instance.api.familyBeforeLogin(emptyMap())
         request.setOnSuccess {
             // The cache is written only when qrCodeUrl is non-null.
             it.qrCodeUrl?.also { FamilyAppCache.setQrCodeUrl(it) }
@@ -216,7 +215,7 @@ class WelcomeActivity : BaseBindingActivity() {
             )) {
             return
         }
-        val request = ApiHolder.instance.api.getUserPrivacy(MapUtils.getCommonParams())
+        val request = ApiHolder.instance.api.getUserPrivacy(emptyMap())
         request.setOnSuccess {
             showAgreementDialog(it.privacyTitle,it.privacyMessage)
         }

@@ -12,7 +12,7 @@ import com.ralrelio.common_watch.model.UnlockInfo;
 import com.ralrelio.zzfamily.R;
 
 import unnamed.FamilyAppCache;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Overlay showing the level needed to unlock. It is shown only while still locked.
@@ -44,7 +44,7 @@ public final class LevelLockView extends ConstraintLayout {
         super(context, attributeSet, defStyle);
         LayoutInflater.from(context).inflate(R.layout.view_level_lock, this, true);
         View findViewById = findViewById(R.id.tvLevel);
-        Intrinsics.a(findViewById, "findViewById(R.id.tvLevel)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.tvLevel)");
         levelText = (TextView) findViewById;
     }
 

@@ -33,8 +33,7 @@ import unnamed.CountDownTimer
 import unnamed.DensityUtil
 import unnamed.FeatureFlags
 import unnamed.LinkUrls
-import unnamed.MapUtils
-import unnamed.PreferenceStore
+import unnamed.KeyValueStore
 import unnamed.StringUtils
 import unnamed.ToastHelper
 
@@ -261,11 +260,11 @@ class PhoneInputView @JvmOverloads constructor(context: Context, attrs: Attribut
 
         // The dialog is skipped once agreement has been stored, either by checking the box or by
         // confirming the dialog.
-        if (PreferenceStore.get(KEY_AGREEMENT, false)) {
+        if (KeyValueStore.get(KEY_AGREEMENT, false)) {
             return
         }
 
-        val call = ApiHolder.instance.api.getUserPrivacy(MapUtils.commonParams())
+        val call = ApiHolder.instance.api.getUserPrivacy(emptyMap())
         call.setOnSuccess {
             AgreementDialog(getContext()).apply {
                 // Declining unchecks the box, so confirm stays disabled until the user checks it
@@ -298,7 +297,7 @@ class PhoneInputView @JvmOverloads constructor(context: Context, attrs: Attribut
 
             //在此处保存一下用户协议
             if (ivIpAgreement.isSelected){
-                PreferenceStore.put(KEY_AGREEMENT, true)
+                KeyValueStore.put(KEY_AGREEMENT, true)
             }
             notifyAgreementChanged()
         }

@@ -1,6 +1,6 @@
 package com.ralrelio.zzfamily.view
 
-import unnamed.PreferenceStore
+import unnamed.KeyValueStore
 
 /**
  * Dialog confirm callback. It writes the same key that showUserPrivacy checks, so the agreement
@@ -8,6 +8,6 @@ import unnamed.PreferenceStore
  */
 object SaveAgreementAction : () -> Unit {
     override fun invoke() {
-        PreferenceStore.put(PhoneInputView.KEY_AGREEMENT, true)
+        KeyValueStore.put(PhoneInputView.KEY_AGREEMENT, true)
     }
 }

@@ -9,20 +9,20 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ralrelio.zzfamily.R;
 
-import unnamed.Action;
+import kotlin.jvm.functions.Function0;
 import unnamed.ClickGuard;
-import unnamed.Intrinsics;
-import unnamed.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 import unnamed.ViewIdResources;
 
 /**
  * Retry placeholder whose retry button runs the onRetry callback.
  */
 public final class SkeletonRetryView extends ConstraintLayout {
-    public Action<Unit> onRetry;
+    public Function0<Unit> onRetry;
 
-    public final void setOnRetry(Action<Unit> onRetry) {
-        Intrinsics.b(onRetry, "onRetry");
+    public final void setOnRetry(Function0<Unit> onRetry) {
+        Intrinsics.checkNotNullParameter(onRetry, "onRetry");
         this.onRetry = onRetry;
     }
 
@@ -46,7 +46,7 @@ public final class SkeletonRetryView extends ConstraintLayout {
                 }
                 // The field is read at click time, so a callback set after construction is used.
                 // If it is null, the click does nothing. The result is discarded.
-                Action onRetry = SkeletonRetryView.this.onRetry;
+                Function0 onRetry = SkeletonRetryView.this.onRetry;
 
                 if (onRetry != null) {
                     Unit unit = (Unit) onRetry.invoke();

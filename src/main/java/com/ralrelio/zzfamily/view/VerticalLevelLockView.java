@@ -13,7 +13,7 @@ import com.ralrelio.common_watch.model.UnlockInfo;
 import com.ralrelio.zzfamily.R;
 
 import unnamed.FamilyAppCache;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.StyleableResources;
 
 /**
@@ -45,16 +45,16 @@ public final class VerticalLevelLockView extends ConstraintLayout {
         super(context, attributeSet, defStyle);
         LayoutInflater.from(context).inflate(R.layout.view_vertical_level_lock, this, true);
         View findViewById = findViewById(R.id.tvLevel);
-        Intrinsics.a(findViewById, "findViewById(R.id.tvLevel)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.tvLevel)");
         levelText = (TextView) findViewById;
         TypedArray array = context.obtainStyledAttributes(attributeSet, StyleableResources.VerticalLevelLockView, defStyle, 0);
-        Intrinsics.a(array, "context.obtainStyledAttr…ockView, defStyleAttr, 0)");
+        Intrinsics.checkNotNullExpressionValue(array, "context.obtainStyledAttr…ockView, defStyleAttr, 0)");
         // When set, the icon is removed from the layout with GONE and the text shrinks to 13sp.
         // setTextSize(float) takes sp.
         boolean keyNeedHideIcon = array.getBoolean(0, false);
         if (keyNeedHideIcon) {
             View findViewById2 = findViewById(R.id.viewIcon);
-            Intrinsics.a(findViewById2, "lockImage");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "lockImage");
             findViewById2.setVisibility(GONE);
             levelText.setTextSize(13F);
         }

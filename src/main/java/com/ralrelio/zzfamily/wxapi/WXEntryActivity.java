@@ -13,7 +13,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import unnamed.WxInfo;
-import unnamed.xd2;
+import org.greenrobot.eventbus.EventBus;
 
 public final class WXEntryActivity extends FragmentActivity implements IWXAPIEventHandler {
     public IWXAPI wxApi;
@@ -38,9 +38,9 @@ public final class WXEntryActivity extends FragmentActivity implements IWXAPIEve
         // Only a successful SendAuth response posts a WXLoginEvent carrying its auth code;
         // failures, cancels and other response types post nothing.
         if ((baseResp instanceof SendAuth.Resp) && baseResp.errCode == 0) {
-            xd2 bus = xd2.e();
+            EventBus bus = EventBus.getDefault();
             String str = ((SendAuth.Resp) baseResp).code;
-            bus.c(new WXLoginEvent(str));
+            bus.post(new WXLoginEvent(str));
         }
         // Runs for every response, so this activity never stays open after a callback.
         finish();

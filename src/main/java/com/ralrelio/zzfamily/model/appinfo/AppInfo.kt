@@ -1,6 +1,6 @@
 package com.ralrelio.zzfamily.model.appinfo
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 import com.ralrelio.xiaodupi.model.InviteFriendModel
 import com.ralrelio.xiaodupi.model.shop.FamilyBgInfo
 import com.ralrelio.zzfamily.model.ContributionInfo

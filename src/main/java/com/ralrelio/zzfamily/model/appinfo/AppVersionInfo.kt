@@ -1,6 +1,6 @@
 package com.ralrelio.zzfamily.model.appinfo
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 import unnamed.HttpUtils
 import unnamed.Version
 

@@ -1,11 +1,11 @@
 package com.ralrelio.zzfamily.model.appinfo
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every parameter has a default, so a no-argument constructor also exists.
  */
 data class BindPhoneInfo(
-    @JsonKey("phone") var phone: String? = "",
-    @JsonKey("message") val message: String? = null
+    @SerializedName("phone") var phone: String? = "",
+    @SerializedName("message") val message: String? = null
 )

@@ -1,11 +1,11 @@
 package com.ralrelio.zzfamily.model.appinfo
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * isBind is an Int flag, not a Boolean, and starts at 0.
  */
 data class BindWechatInfo(
-    @JsonKey("is_bind") var isBind: Int = 0,
-    @JsonKey("message") val message: String? = null
+    @SerializedName("is_bind") var isBind: Int = 0,
+    @SerializedName("message") val message: String? = null
 )

@@ -1,11 +1,11 @@
 package com.ralrelio.zzfamily.model.appinfo
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields default to null, so a no-argument constructor exists.
  */
 data class SchoolInfo(
-    @JsonKey("user_school") var userSchool: String? = null,
-    @JsonKey("message") val message: String? = null
+    @SerializedName("user_school") var userSchool: String? = null,
+    @SerializedName("message") val message: String? = null
 )

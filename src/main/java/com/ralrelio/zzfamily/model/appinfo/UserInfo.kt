@@ -3,31 +3,31 @@ package com.ralrelio.zzfamily.model.appinfo
 import android.os.Parcel
 import android.os.Parcelable
 import com.ralrelio.common_watch.model.level.LevelInfo
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * isStar has no default, so this class has no no-argument constructor.
  */
 data class UserInfo(
-    @JsonKey("nickname")
+    @SerializedName("nickname")
     var nickname: String = "",
-    @JsonKey("attribute")
+    @SerializedName("attribute")
     var attribute: String? = null,
-    @JsonKey("image")
+    @SerializedName("image")
     var image: String? = null,
-    @JsonKey("avatar_border")
+    @SerializedName("avatar_border")
     var avatarBorder: String? = null,
-    @JsonKey("gender")
+    @SerializedName("gender")
     val gender: Int = 0,
-    @JsonKey("zzxy_is_vip")
+    @SerializedName("zzxy_is_vip")
     var zzxyIsVip: Int = 0,
-    @JsonKey("is_castle_vip")
+    @SerializedName("is_castle_vip")
     var isCastleVip: Int = 0,
-    @JsonKey("is_star")
+    @SerializedName("is_star")
     var isStar: Boolean,
-    @JsonKey("level_info")
+    @SerializedName("level_info")
     val levelInfo: LevelInfo? = null,
-    @JsonKey("diamond_images")
+    @SerializedName("diamond_images")
     var diamondImages: MutableList<String?>? = null
 
 ) : Parcelable {

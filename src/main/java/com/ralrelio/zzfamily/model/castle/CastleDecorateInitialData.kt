@@ -1,6 +1,6 @@
 package com.ralrelio.zzfamily.model.castle
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 import com.ralrelio.zzfamily.model.designStudio.UserCurrencyInfo
 import unnamed.ApiResponse2
 

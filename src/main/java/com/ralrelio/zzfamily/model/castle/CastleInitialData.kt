@@ -1,6 +1,6 @@
 package com.ralrelio.zzfamily.model.castle
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 import unnamed.ApiResponse2
 
 /**

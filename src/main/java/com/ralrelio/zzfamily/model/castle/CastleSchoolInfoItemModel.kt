@@ -2,7 +2,7 @@ package com.ralrelio.zzfamily.model.castle
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Read from JSON through the SerializedName keys and also shown directly as a header row by

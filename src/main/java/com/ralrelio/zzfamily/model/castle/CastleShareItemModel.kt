@@ -2,7 +2,7 @@ package com.ralrelio.zzfamily.model.castle
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 import com.ralrelio.xiaodupi.model.InviteFriendModel
 
 data class CastleShareItemModel constructor(@SerializedName("background") val background: String,

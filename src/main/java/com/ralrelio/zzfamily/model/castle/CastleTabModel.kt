@@ -1,6 +1,6 @@
 package com.ralrelio.zzfamily.model.castle
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class CastleTabModel constructor(@SerializedName("name") val name: String,
                                       @SerializedName("type") val type: String,

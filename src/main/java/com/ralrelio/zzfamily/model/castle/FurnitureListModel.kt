@@ -2,7 +2,7 @@ package com.ralrelio.zzfamily.model.castle
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 import com.ralrelio.xiaodupi.model.pages.Pages
 import unnamed.BaseResponse2
 

@@ -2,7 +2,7 @@ package com.ralrelio.zzfamily.model.castle
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class FurnitureLocation constructor(@SerializedName("type") val type: String,
                                          @SerializedName("position") val position: List<FurniturePosition>?,

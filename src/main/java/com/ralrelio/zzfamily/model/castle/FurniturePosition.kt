@@ -3,11 +3,11 @@ package com.ralrelio.zzfamily.model.castle
 import android.os.Parcel
 import android.os.Parcelable
 
-import unnamed.ee0
+import com.google.gson.annotations.SerializedName
 
 data class FurniturePosition(
-        @ee0("row") val row: Int,
-        @ee0("col") val col: Int) : Parcelable {
+        @SerializedName("row") val row: Int,
+        @SerializedName("col") val col: Int) : Parcelable {
 
     /**
      * Fields go out as row then col; createFromParcel reads them back in that same order, so

@@ -3,14 +3,14 @@ package com.ralrelio.zzfamily.model.castle
 import android.os.Parcel
 import android.os.Parcelable
 
-import unnamed.ee0
+import com.google.gson.annotations.SerializedName
 
 data class FurnitureTag(
-        @ee0("red_dot")
+        @SerializedName("red_dot")
         val redDot: Int = 0,
-        @ee0("tag")
+        @SerializedName("tag")
         val tag: String,
-        @ee0("name")
+        @SerializedName("name")
         val name: String) : Parcelable {
 
     /**

@@ -3,14 +3,14 @@ package com.ralrelio.zzfamily.model.castle
 import android.os.Parcel
 import android.os.Parcelable
 
-import unnamed.ee0
+import com.google.gson.annotations.SerializedName
 
 data class FurnitureTypeTag(
-        @ee0("type")
+        @SerializedName("type")
         val type: String,
-        @ee0("default")
+        @SerializedName("default")
         val default: String?,
-        @ee0("list")
+        @SerializedName("list")
         val tags: MutableList<FurnitureTag>) : Parcelable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -3,14 +3,14 @@ package com.ralrelio.zzfamily.model.castle
 import android.os.Parcel
 import android.os.Parcelable
 
-import unnamed.ee0
+import com.google.gson.annotations.SerializedName
 
 data class LockLocationModel (
-    @ee0("unlock_level")
+    @SerializedName("unlock_level")
     val unlockLevel: Int,
-    @ee0("lock_message")
+    @SerializedName("lock_message")
     val lockMessage: String,
-    @ee0("lock_location")
+    @SerializedName("lock_location")
     val lockLocation: FurnitureLocation
 ) : Parcelable {
 

@@ -3,12 +3,12 @@ package com.ralrelio.zzfamily.model.castle
 import android.os.Parcel
 import android.os.Parcelable
 
-import unnamed.ee0
+import com.google.gson.annotations.SerializedName
 
 data class RoomListModel(
-        @ee0("location")
+        @SerializedName("location")
         val location: FurnitureLocation,
-        @ee0("furniture")
+        @SerializedName("furniture")
         val furniture: Furniture) : Parcelable {
 
     /**

@@ -2,15 +2,15 @@ package com.ralrelio.zzfamily.model.castle
 
 import android.os.Parcelable
 import kotlinx.android.parcel.Parcelize
-import unnamed.ee0
+import com.google.gson.annotations.SerializedName
 
 /**
  * content is parcelled with the item, so SchoolInfoItemContent must stay Parcelable.
  */
 @Parcelize
 data class SchoolInfoItem(
-    @ee0("title")
+    @SerializedName("title")
     val title: String,
-    @ee0("content")
+    @SerializedName("content")
     val content: SchoolInfoItemContent
 ) : Parcelable

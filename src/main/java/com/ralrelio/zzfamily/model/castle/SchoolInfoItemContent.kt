@@ -2,15 +2,15 @@ package com.ralrelio.zzfamily.model.castle
 
 import android.os.Parcelable
 import kotlinx.android.parcel.Parcelize
-import unnamed.ee0
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are non-null and must stay Parcelable because SchoolInfoItem embeds this class.
  */
 @Parcelize
 data class SchoolInfoItemContent(
-    @ee0("format")
+    @SerializedName("format")
     val format: String,
-    @ee0("value")
+    @SerializedName("value")
     val value: String
 ) : Parcelable

@@ -1,14 +1,14 @@
 package com.ralrelio.zzfamily.model.castle
 
 import unnamed.ApiResponse2
-import unnamed.ee0
+import com.google.gson.annotations.SerializedName
 
 /**
  * roomImage may be null, and layer falls back to 0 only when it is omitted in the constructor.
  */
 data class VipPresetRoomModel(
-    @ee0("layer")
+    @SerializedName("layer")
     val layer: Int = 0,
-    @ee0("room_image")
+    @SerializedName("room_image")
     val roomImage: String?,
 ) : ApiResponse2()

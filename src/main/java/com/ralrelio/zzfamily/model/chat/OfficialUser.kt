@@ -1,7 +1,7 @@
 package com.ralrelio.zzfamily.model.chat
 
 import unnamed.DpMessage
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 import unnamed.UserInfo2
 
 /**

@@ -1,7 +1,7 @@
 package com.ralrelio.zzfamily.model.chat
 
 import unnamed.ApiResponse2
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Extends ApiResponse2, so the shared response fields sit beside origin_url.

@@ -1,6 +1,6 @@
 package com.ralrelio.zzfamily.model.designContest
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only content is non-null; a dialog may lack a button or jump target.

@@ -2,7 +2,7 @@ package com.ralrelio.zzfamily.model.designContest
 
 import com.ralrelio.xiaodupi.model.httpResponseModel.Response_checkDate
 import unnamed.ApiResponse2
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 import java.util.ArrayList
 

@@ -1,7 +1,7 @@
 package com.ralrelio.zzfamily.model.designContest
 
 import unnamed.ApiResponse2
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so readers must handle each one being null. Only havingDiyWardrobe,

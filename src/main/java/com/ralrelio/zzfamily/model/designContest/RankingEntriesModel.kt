@@ -2,7 +2,7 @@ package com.ralrelio.zzfamily.model.designContest
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 import com.ralrelio.xiaodupi.model.pages.Pages
 import com.ralrelio.zzfamily.model.appinfo.UserInfo
 import unnamed.ApiResponse2

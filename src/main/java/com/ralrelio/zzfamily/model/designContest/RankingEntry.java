@@ -10,8 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.FamilyAppCache;
-import unnamed.Intrinsics;
-import unnamed.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable ranking row. Only server fields are parceled; isExtra, isSelected and rank are not,

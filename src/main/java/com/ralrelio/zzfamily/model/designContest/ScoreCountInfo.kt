@@ -1,6 +1,6 @@
 package com.ralrelio.zzfamily.model.designContest
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * All counts are nullable, so keys absent from the response stay null. The two var fields can be

@@ -1,7 +1,7 @@
 package com.ralrelio.zzfamily.model.designContest
 
 import com.ralrelio.xiaodupi.model.httpResponseModel.Response_checkDate
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 import unnamed.BaseResponse2
 
 /**

@@ -1,6 +1,6 @@
 package com.ralrelio.zzfamily.model.designContest
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 import unnamed.BaseResponse2
 
 /**

@@ -1,6 +1,6 @@
 package com.ralrelio.zzfamily.model.designContest
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike the other models here, ZoneModel does not extend BaseResponse2.

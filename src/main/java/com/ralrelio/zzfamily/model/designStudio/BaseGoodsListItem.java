@@ -2,8 +2,8 @@ package com.ralrelio.zzfamily.model.designStudio;
 
 import com.ralrelio.xiaodupi.model.shop.CurrencyInfo;
 
-import unnamed.Intrinsics;
-import unnamed.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Goods list item filled from JSON through SerializedName. count, isSelected and showPrice have no

@@ -1,12 +1,12 @@
 package com.ralrelio.zzfamily.model.designStudio
 
-import unnamed.ApiResponse
-import unnamed.ee0
+import unnamed.ApiResponse2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Buy Material Model
  */
 data class BuyMaterialModel(
-    @ee0("dialog")
+    @SerializedName("dialog")
     val dialog: String
-) : ApiResponse()
+) : ApiResponse2()

@@ -1,7 +1,7 @@
 package com.ralrelio.zzfamily.model.designStudio
 
-import unnamed.ApiResponse
-import unnamed.ee0
+import unnamed.ApiResponse2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Init Index Model
@@ -13,66 +13,66 @@ data class InitIndexModel(
      * material_clew_proportion
      * 材料指引的比例
      */
-    @ee0("material_clew_proportion")
+    @SerializedName("material_clew_proportion")
     val materialClew: Int,
 
     /**
      * user currency info
      * 用户货币信息
      */
-    @ee0("user_currency_info")
+    @SerializedName("user_currency_info")
     val userCurrencyInfo: UserCurrencyInfo?,
 
     /**
      * make button info
      * 去制作按钮信息
      */
-    @ee0("make_button_info")
+    @SerializedName("make_button_info")
     val makeButtonInfo: MakeButtonInfo,
 
     /**
      * wardrobe type list
      * 服饰分类列表
      */
-    @ee0("wardrobe_type_list")
+    @SerializedName("wardrobe_type_list")
     val wardrobeTypeList: List<WardrobeType>,
 
     /**
      * background image
      * 背景图片
      */
-    @ee0("background_image")
+    @SerializedName("background_image")
     val backgroundImage: String?,
 
     /**
      * animation background bottom
      * 动画底部背景
      */
-    @ee0("animation_background_bottom")
+    @SerializedName("animation_background_bottom")
     val animationBackgroundBottom: String?,
     /**
      * animation background top
      * 动画顶部背景
      */
-    @ee0("animation_background_top")
+    @SerializedName("animation_background_top")
     val animationBackgroundTop: String?,
     /**
      * animation_click
      * 点击动画
      */
-    @ee0("animation_click")
+    @SerializedName("animation_click")
     val animationClick: String?,
     /**
      * introduce display
      * 是否显示介绍
      */
-    @ee0("introduce_display")
+    @SerializedName("introduce_display")
     val introduceDisplay: Boolean?,
 
     /**
      * time_limit_hint
      * 限时提示文案
      */
-    @ee0("time_limit_hint")
+    @SerializedName("time_limit_hint")
     val timeLimitHint: String?
-) : ApiResponse()
+) : ApiResponse2()

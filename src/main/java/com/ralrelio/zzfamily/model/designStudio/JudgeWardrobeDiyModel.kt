@@ -1,7 +1,7 @@
 package com.ralrelio.zzfamily.model.designStudio
 
-import unnamed.ApiResponse
-import unnamed.ee0
+import unnamed.ApiResponse2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Judge Wardrobe Diy Model
@@ -12,14 +12,14 @@ data class JudgeWardrobeDiyModel(
      * has got
      * 是否已获取
      */
-    @ee0("has_got")
+    @SerializedName("has_got")
     val hasGot: Boolean = false,
 
     /**
      * dialog
      * 弹窗文字
      */
-    @ee0("dialog")
+    @SerializedName("dialog")
     val dialog: String
 
-) : ApiResponse()
+) : ApiResponse2()

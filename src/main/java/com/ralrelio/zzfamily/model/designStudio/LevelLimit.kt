@@ -1,6 +1,6 @@
 package com.ralrelio.zzfamily.model.designStudio
 
-import unnamed.ee0
+import com.google.gson.annotations.SerializedName
 
 /**
  * Level Limit
@@ -11,14 +11,14 @@ data class LevelLimit(
      * max num
      * 最大数量
      */
-    @ee0("max_num")
+    @SerializedName("max_num")
     val maxNum: Int?,
 
     /**
      * toast
      * 达到数量上限提示文案
      */
-    @ee0("toast")
+    @SerializedName("toast")
     val toast: String?
 
 )

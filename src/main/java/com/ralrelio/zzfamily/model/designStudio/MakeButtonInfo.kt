@@ -1,6 +1,6 @@
 package com.ralrelio.zzfamily.model.designStudio
 
-import unnamed.ee0
+import com.google.gson.annotations.SerializedName
 
 /**
  * Make Button Info
@@ -12,21 +12,21 @@ data class MakeButtonInfo(
      * today use num
      * 今日已使用数量
      */
-    @ee0("today_use_num")
+    @SerializedName("today_use_num")
     var todayUseNum: Int?,
 
     /**
      * level diy num map
      * 根据等级设定每日可定制限制map
      */
-    @ee0("level_diy_num_map")
+    @SerializedName("level_diy_num_map")
     val levelDiyNumMap: Map<String, LevelLimit>?,
 
     /**
      * material_not_enough
      * 材料不足提示
      */
-    @ee0("material_not_enough")
+    @SerializedName("material_not_enough")
     val materialNotEnough: String?
 
 )

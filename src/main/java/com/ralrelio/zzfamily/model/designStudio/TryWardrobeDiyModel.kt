@@ -1,6 +1,6 @@
 package com.ralrelio.zzfamily.model.designStudio
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 import com.ralrelio.xiaodupi.model.httpResponseModel.Response_checkDate
 import unnamed.BaseResponse2
 

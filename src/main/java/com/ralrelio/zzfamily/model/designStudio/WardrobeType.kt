@@ -1,6 +1,6 @@
 package com.ralrelio.zzfamily.model.designStudio
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only the two images are nullable; name, wardrobe_type and material_type_list are declared

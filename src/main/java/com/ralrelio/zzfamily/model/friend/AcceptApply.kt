@@ -1,7 +1,7 @@
 package com.ralrelio.zzfamily.model.friend
 
 import unnamed.ApiResponse2
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * isExpired defaults to false. errorMessage is nullable, so readers must handle null.

@@ -1,7 +1,7 @@
 package com.ralrelio.zzfamily.model.friend
 
 import unnamed.ApiResponse2
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * applyId is a non-null Int mapped from the apply_id key.

@@ -1,6 +1,6 @@
 package com.ralrelio.zzfamily.model.friend
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class ApplyInfo (
     @SerializedName("apply_uid")

@@ -1,7 +1,7 @@
 package com.ralrelio.zzfamily.model.friend
 
 import com.ralrelio.xiaodupi.model.user.ZZUser
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * applyId and applyInfo.id come from separate keys. enableJump is nullable, so null differs from

@@ -2,7 +2,7 @@ package com.ralrelio.zzfamily.model.friend
 
 import com.ralrelio.xiaodupi.model.pages.Pages
 import unnamed.ApiResponse2
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * result may be empty. pages is required alongside it, even then.

@@ -2,7 +2,7 @@ package com.ralrelio.zzfamily.model.friend
 
 import com.ralrelio.xiaodupi.model.user.ZZUser
 import unnamed.ApiResponse2
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * userInfo and enableJump are nullable and need checks. errorMsg maps the error_message key.

@@ -1,6 +1,6 @@
 package com.ralrelio.zzfamily.model.homepage
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Plain JSON model with both fields nullable; unlike its siblings, it is not Parcelable.

@@ -1,6 +1,6 @@
 package com.ralrelio.zzfamily.model.homepage
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * 顶部背景图

@@ -2,14 +2,14 @@ package com.ralrelio.zzfamily.model.memory
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.ee0
+import com.google.gson.annotations.SerializedName
 
 data class EmptyViewInfo(
-    @ee0("empty_text")
+    @SerializedName("empty_text")
     var emptyText: String,
-    @ee0("empty_text_color")
+    @SerializedName("empty_text_color")
     var emptyTextColor: String?,
-    @ee0("empty_background_image")
+    @SerializedName("empty_background_image")
     var emptybgImage: String
 ) : Parcelable {
 

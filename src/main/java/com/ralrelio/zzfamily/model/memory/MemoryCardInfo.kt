@@ -1,53 +1,53 @@
 package com.ralrelio.zzfamily.model.memory
 
-import unnamed.ee0
+import com.google.gson.annotations.SerializedName
 
 /**
  * 记忆卡
  */
 data class MemoryCardInfo(
-    @ee0("id")
+    @SerializedName("id")
     val id: Int,
-    @ee0("name")
+    @SerializedName("name")
     val name: String,
     /**
      * 卡片内容信息
      */
-    @ee0("text")
+    @SerializedName("text")
     val content: String,
     /**
      * 卡片名字文字颜色
      */
-    @ee0("name_color")
+    @SerializedName("name_color")
     val nameColor: String?,
     /**
      * 卡片内容文字颜色
      */
-    @ee0("content_color")
+    @SerializedName("content_color")
     val contentColor: String?,
     /**
      * 卡片内容音频地址
      */
-    @ee0("voice")
+    @SerializedName("voice")
     val voice: String,
     /**
      * 名称发音
      */
-    @ee0("name_voice")
+    @SerializedName("name_voice")
     val nameVoice: String,
     /**
      * 配图
      */
-    @ee0("image")
+    @SerializedName("image")
     val image: String,
     /**
      * 卡片背景图
      */
-    @ee0("background_image")
+    @SerializedName("background_image")
     val bgImage: String,
-    @ee0("review_threshold")
+    @SerializedName("review_threshold")
     var reviewThreshold: Int,
-    @ee0("question_list")
+    @SerializedName("question_list")
     var questions: List<MemoryQuestionInfo>?
 ) {
     // 自定义属性，本轮是否学习过该卡片

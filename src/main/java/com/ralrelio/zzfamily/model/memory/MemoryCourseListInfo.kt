@@ -2,16 +2,16 @@ package com.ralrelio.zzfamily.model.memory
 
 import com.ralrelio.zzq.model.PageInfo
 import unnamed.BaseResponse2
-import unnamed.ee0
+import com.google.gson.annotations.SerializedName
 
 /**
  * 课程列表,分页
  */
 data class MemoryCourseListInfo(
-    @ee0("result")
+    @SerializedName("result")
     val list: List<MemoryLessonItemModel>,
-    @ee0("tag_info")
+    @SerializedName("tag_info")
     var tagInfo: TagInfo?,
-    @ee0("pages")
+    @SerializedName("pages")
     val pageInfo: PageInfo
 ) : BaseResponse2()

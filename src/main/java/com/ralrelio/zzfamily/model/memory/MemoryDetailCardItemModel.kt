@@ -1,6 +1,6 @@
 package com.ralrelio.zzfamily.model.memory
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class MemoryDetailCardItemModel constructor(
     @SerializedName("name") var name: String,

@@ -1,7 +1,7 @@
 package com.ralrelio.zzfamily.model.memory
 
 import android.os.Parcelable
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 import kotlinx.android.parcel.Parcelize
 
 @Parcelize

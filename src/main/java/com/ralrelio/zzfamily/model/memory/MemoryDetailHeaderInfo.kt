@@ -7,7 +7,7 @@ import android.os.Parcelable
 import org.xutils.common.util.DensityUtil
 import unnamed.ClothException
 import unnamed.QrCodeEncoder
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * 副本课程详情，头部信息cell信息

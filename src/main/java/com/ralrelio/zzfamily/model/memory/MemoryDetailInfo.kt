@@ -1,7 +1,7 @@
 package com.ralrelio.zzfamily.model.memory
 
 import unnamed.ApiResponse2
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * 副本课程详情，副本开放未开放信息

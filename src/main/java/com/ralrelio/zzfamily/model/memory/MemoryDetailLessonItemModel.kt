@@ -1,6 +1,6 @@
 package com.ralrelio.zzfamily.model.memory
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * 副本课程详情，课程，课程状态，看图列表cell 课程，状态信息

@@ -2,7 +2,7 @@ package com.ralrelio.zzfamily.model.memory
 
 import com.ralrelio.zzq.model.PageInfo
 import unnamed.ApiResponse2
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * 副本课程详情返回的模块列表信息

@@ -2,7 +2,7 @@ package com.ralrelio.zzfamily.model.memory
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class MemoryDetailNPItemModel(@SerializedName("image") val image: String,
                                    @SerializedName("qr_url") val url: String?) : Parcelable {

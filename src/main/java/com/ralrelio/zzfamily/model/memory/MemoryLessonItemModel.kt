@@ -1,6 +1,6 @@
 package com.ralrelio.zzfamily.model.memory
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 import com.ralrelio.xiaodupi.model.shop.CurrencyInfo
 
 data class MemoryLessonItemModel(

@@ -1,6 +1,6 @@
 package com.ralrelio.zzfamily.model.memory
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * lessonCount and cardCount are non-null Int, unlike the nullable counts in the lesson item.

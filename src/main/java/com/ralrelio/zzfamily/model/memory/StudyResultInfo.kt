@@ -1,6 +1,6 @@
 package com.ralrelio.zzfamily.model.memory
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 import com.ralrelio.xiaodupi.model.base.BaseResponse2
 import com.ralrelio.xiaodupi.model.httpResponseModel.Response_checkDate
 

@@ -1,6 +1,6 @@
 package com.ralrelio.zzfamily.model.memory
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Maps the tag_* JSON keys; every tag may be null except tagRightInside, which is declared

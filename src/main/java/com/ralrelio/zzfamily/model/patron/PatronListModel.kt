@@ -3,7 +3,7 @@ package com.ralrelio.zzfamily.model.patron
 import com.ralrelio.xiaodupi.model.pages.Pages
 import com.ralrelio.zzfamily.model.CommonButton
 import unnamed.BaseResponse2
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Patron list response; patronList and page are declared non-null, while title, button, typeList

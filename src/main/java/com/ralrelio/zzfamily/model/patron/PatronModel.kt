@@ -1,6 +1,6 @@
 package com.ralrelio.zzfamily.model.patron
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * isRed is mutable and defaults to 0; 1 shows the red dot, 0 hides it.

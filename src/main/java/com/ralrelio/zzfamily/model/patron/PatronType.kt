@@ -1,6 +1,6 @@
 package com.ralrelio.zzfamily.model.patron
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * isSelected sits outside the constructor, so equals, hashCode, copy and toString ignore it.

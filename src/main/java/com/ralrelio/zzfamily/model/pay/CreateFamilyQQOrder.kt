@@ -1,12 +1,12 @@
 package com.ralrelio.zzfamily.model.pay
 
 import unnamed.BaseResponse2
-import unnamed.ee0
+import com.google.gson.annotations.SerializedName
 
 data class CreateFamilyQQOrder(
-    @ee0("order_id")
+    @SerializedName("order_id")
     var orderId: String? = null,
-    @ee0("order_info")
+    @SerializedName("order_info")
     var orderInfo: OrderInfo? = null
 ) : BaseResponse2() {
     /**
@@ -14,17 +14,17 @@ data class CreateFamilyQQOrder(
      * response leaves its property null.
      */
     data class OrderInfo(
-        @ee0("appId")
+        @SerializedName("appId")
         var appId: String? = null,
-        @ee0("bargainorId")
+        @SerializedName("bargainorId")
         var bargainorId: String? = null,
-        @ee0("nonce")
+        @SerializedName("nonce")
         var nonce: String? = null,
-        @ee0("pubAcc")
+        @SerializedName("pubAcc")
         var pubAcc: String? = null,
-        @ee0("sig")
+        @SerializedName("sig")
         var sig: String? = null,
-        @ee0("tokenId")
+        @SerializedName("tokenId")
         var tokenId: String? = null
     )
 }

@@ -1,12 +1,12 @@
 package com.ralrelio.zzfamily.model.pay
 
 import unnamed.BaseResponse2
-import unnamed.ee0
+import com.google.gson.annotations.SerializedName
 
 data class CreateFamilyWechatOrder(
-    @ee0("order_id")
+    @SerializedName("order_id")
     var orderId: String? = null,
-    @ee0("order_info")
+    @SerializedName("order_info")
     var orderInfo: OrderInfo? = null
 ) : BaseResponse2() {
     /**
@@ -14,19 +14,19 @@ data class CreateFamilyWechatOrder(
      * maps "package", a Kotlin keyword.
      */
     data class OrderInfo(
-        @ee0("appid")
+        @SerializedName("appid")
         var appId: String? = null,
-        @ee0("partnerid")
+        @SerializedName("partnerid")
         var partnerId: String? = null,
-        @ee0("prepayid")
+        @SerializedName("prepayid")
         var prepayId: String? = null,
-        @ee0("package")
+        @SerializedName("package")
         var payPackage: String? = null,
-        @ee0("noncestr")
+        @SerializedName("noncestr")
         var noncestr: String? = null,
-        @ee0("timestamp")
+        @SerializedName("timestamp")
         var timestamp: Long? = null,
-        @ee0("sign")
+        @SerializedName("sign")
         var sign: String? = null
     )
 }

@@ -1,6 +1,6 @@
 package com.ralrelio.zzfamily.model.pay
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 import com.ralrelio.zzfamily.model.BaseResponse2
 
 /**

@@ -1,6 +1,6 @@
 package com.ralrelio.zzfamily.model.personal
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only type is required; jumpUri falls back to null when omitted.

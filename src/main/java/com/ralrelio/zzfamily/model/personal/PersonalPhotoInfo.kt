@@ -1,6 +1,6 @@
 package com.ralrelio.zzfamily.model.personal
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only num has a default, 0; the other fields must be given.

@@ -1,6 +1,6 @@
 package com.ralrelio.zzfamily.model.personal
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class PersonalSimplePhotoModel(
     @SerializedName("image") val image: String?,

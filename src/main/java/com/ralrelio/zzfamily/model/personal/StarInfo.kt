@@ -1,6 +1,6 @@
 package com.ralrelio.zzfamily.model.personal
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class StarInfo(
     @SerializedName(value = "excess_star_num") val excessStarNum: Int = 0,

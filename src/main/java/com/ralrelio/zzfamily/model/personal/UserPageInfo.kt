@@ -1,6 +1,6 @@
 package com.ralrelio.zzfamily.model.personal
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 import com.ralrelio.common_watch.model.CommonButtonModel
 import com.ralrelio.common_watch.model.UnlockInfo
 import com.ralrelio.xiaodupi.model.castle.CastleModel

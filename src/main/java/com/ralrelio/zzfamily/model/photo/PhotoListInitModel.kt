@@ -1,6 +1,6 @@
 package com.ralrelio.zzfamily.model.photo
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 import com.ralrelio.xiaodupi.model.BaseResponse2
 import com.ralrelio.xiaodupi.model.photo.PhotoListModel
 import com.ralrelio.zzfamily.model.TabInfo

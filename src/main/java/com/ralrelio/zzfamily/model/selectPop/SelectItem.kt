@@ -1,6 +1,6 @@
 package com.ralrelio.zzfamily.model.selectPop
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * One entry in SelectPopInfo.selectList. Every field is nullable, so any JSON key may be missing.

@@ -1,6 +1,6 @@
 package com.ralrelio.zzfamily.model.selectPop
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 import com.ralrelio.xiaodupi.model.BaseResponse2
 
 /**

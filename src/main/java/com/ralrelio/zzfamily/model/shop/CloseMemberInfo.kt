@@ -1,6 +1,6 @@
 package com.ralrelio.zzfamily.model.shop
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Int member values keyed by their JSON names. Each constructor parameter defaults to 0.

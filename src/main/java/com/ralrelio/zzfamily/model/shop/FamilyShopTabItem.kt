@@ -1,6 +1,6 @@
 package com.ralrelio.zzfamily.model.shop
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The first five fields are non-null. defaultSelected maps the JSON key "default" and defaults to

@@ -1,25 +1,25 @@
 package com.ralrelio.zzfamily.model.shop
 
-import unnamed.ee0
+import com.google.gson.annotations.SerializedName
 
 /**
  * Keys match those in RedInfo, so each goods type here and its red-dot count share one JSON key.
  */
 data class GoodsType(
-        @ee0("zzxy_member")
+        @SerializedName("zzxy_member")
         val zzxyMember: String,
-        @ee0("zzxy_voucher")
+        @SerializedName("zzxy_voucher")
         val zzxyVoucher: String,
-        @ee0("zzq_member")
+        @SerializedName("zzq_member")
         val zzqMember: String,
-        @ee0("zzr_member")
+        @SerializedName("zzr_member")
         val zzrMember: String,
-        @ee0("castle_member")
+        @SerializedName("castle_member")
         val castleMember: String,
-        @ee0("suit")
+        @SerializedName("suit")
         val suit: String,
-        @ee0("avatar")
+        @SerializedName("avatar")
         val avatar: String,
-        @ee0("background")
+        @SerializedName("background")
         val background: String
 )

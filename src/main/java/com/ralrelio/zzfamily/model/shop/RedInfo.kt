@@ -1,34 +1,34 @@
 package com.ralrelio.zzfamily.model.shop
 
-import unnamed.ee0
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every count is a var, and FamilyStorePage.redInfo is var too, so single counts or the whole map
  * can be replaced.
  */
 data class RedInfo(
-    @ee0("family_bg")
+    @SerializedName("family_bg")
     var familyBg: Int,
     //朋友圈背景红点
-    @ee0("friend_circle_bg")
+    @SerializedName("friend_circle_bg")
     var friendCircleBg: Int,
     //装扮红点
-    @ee0("suit")
+    @SerializedName("suit")
     var suit: Int,
-    @ee0("background")
+    @SerializedName("background")
     var background: Int,
-    @ee0("avatar")
+    @SerializedName("avatar")
     var avatar: Int,
-    @ee0("zzxy_member")
+    @SerializedName("zzxy_member")
     var zzxyMember: Int,
-    @ee0("zzxy_voucher")
+    @SerializedName("zzxy_voucher")
     var zzxyVoucher: Int,
-    @ee0("zzq_member")
+    @SerializedName("zzq_member")
     var zzqMember: Int,
-    @ee0("zzr_member")
+    @SerializedName("zzr_member")
     var zzrMember: Int,
-    @ee0("zzxy_voucher_receive")
+    @SerializedName("zzxy_voucher_receive")
     var zzxyVoucherReceive: Int,
-    @ee0("zzxy_member_receive")
+    @SerializedName("zzxy_member_receive")
     var zzxyMemberReceive: Int
 )

@@ -1,6 +1,6 @@
 package com.ralrelio.zzfamily.model.shop
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class ShowSuit(
         @SerializedName("id")

@@ -1,6 +1,6 @@
 package com.ralrelio.zzfamily.model.tecent
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * 微信登录授权成功后返回如下信息

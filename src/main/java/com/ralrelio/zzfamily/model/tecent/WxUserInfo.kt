@@ -1,6 +1,6 @@
 package com.ralrelio.zzfamily.model.tecent
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * 获取微信用户信息后返回如下信息

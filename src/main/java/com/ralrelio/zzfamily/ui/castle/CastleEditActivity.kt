@@ -28,11 +28,11 @@ import com.ralrelio.zzfamily.view.designStudio.PriceView
 import com.ralrelio.zzfamily.view.memory.FamilyConfirmDialog
 import java.io.File
 import java.util.TreeMap
-import unnamed.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MediaType
 import okhttp3.MultipartBody
-import unnamed.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody
 import org.greenrobot.eventbus.EventBus
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONArray
 import org.json.JSONObject
@@ -729,7 +729,7 @@ class CastleEditActivity : BaseBindingActivity(), ZZCastleBottomDialog.CastleCal
         // The room image goes with the save only while the server wants one and it has not been
         // uploaded yet. The capture happens either way.
         if (initialData?.let { it.needImage == 1 && !isInitImageUploaded } == true) {
-            val requestFile = file.asRequestBody("multipart/form-data".toMediaTypeOrNull())
+            val requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file)
             requestBuilder.addFormDataPart("room_image", file.name, requestFile)
         }
 
@@ -773,7 +773,7 @@ class CastleEditActivity : BaseBindingActivity(), ZZCastleBottomDialog.CastleCal
         requestBuilder.setType(MultipartBody.FORM)
 
         val file = captureCastleImage()
-        val requestFile = file.asRequestBody("multipart/form-data".toMediaTypeOrNull())
+        val requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file)
         requestBuilder.addFormDataPart("room_image", file.name, requestFile)
 
         val parameters: MutableMap<String, Any> = TreeMap()

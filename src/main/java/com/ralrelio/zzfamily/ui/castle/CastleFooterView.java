@@ -12,11 +12,11 @@ import com.ralrelio.zzfamily.view.ScaleButton;
 
 import java.util.HashMap;
 
-import unnamed.Action;
+import kotlin.jvm.functions.Function0;
 import unnamed.ClickGuard;
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
-import unnamed.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 import unnamed.ViewIdResources;
 
 /**
@@ -30,7 +30,7 @@ public final class CastleFooterView extends ConstraintLayout {
         this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : i);
     }
 
-    public Action<Unit> onClickRefresh;
+    public Function0<Unit> onClickRefresh;
     public HashMap<Integer, View> cachedViews;
 
     public CastleFooterView(Context context, AttributeSet attributeSet, int i) {
@@ -42,7 +42,7 @@ public final class CastleFooterView extends ConstraintLayout {
         ((ScaleButton) _$_findCachedViewById(ViewIdResources.sbRefresh)).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
-                Action<Unit> onClickRefresh;
+                Function0<Unit> onClickRefresh;
                 // A tap is dropped when ClickGuard.onClick returns true or when no refresh action
                 // has been set.
                 if (!ClickGuard.onClick(view) && (onClickRefresh = CastleFooterView.getOnClickRefresh(CastleFooterView.this)) != null) {
@@ -52,11 +52,11 @@ public final class CastleFooterView extends ConstraintLayout {
         });
     }
 
-    public static final Action<Unit> getOnClickRefresh(CastleFooterView view) {
+    public static final Function0<Unit> getOnClickRefresh(CastleFooterView view) {
         return view.onClickRefresh;
     }
 
-    public final void setOnClickRefresh(Action<Unit> action) {
+    public final void setOnClickRefresh(Function0<Unit> action) {
         Intrinsics.checkNotNullParameter(action, "onClickRefresh");
         onClickRefresh = action;
     }

@@ -12,13 +12,13 @@ import com.ralrelio.zzfamily.R;
 
 import java.util.HashMap;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
-import unnamed.RefreshHeader;
-import unnamed.RefreshKernel;
-import unnamed.RefreshLayout;
-import unnamed.RefreshState;
-import unnamed.SpinnerStyle;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import unnamed.TrackingHelper;
 import unnamed.ViewIdResources;
 

@@ -7,9 +7,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ralrelio.zzfamily.R;
 import com.ralrelio.zzfamily.model.castle.CastleTabModel;
 
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Tab strip adapter. Through selectTab, at most one item is marked selected, and its position is

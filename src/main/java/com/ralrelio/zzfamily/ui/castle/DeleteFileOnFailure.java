@@ -2,9 +2,9 @@ package com.ralrelio.zzfamily.ui.castle;
 
 import java.io.File;
 
-import unnamed.Lambda;
-import unnamed.Function1;
-import unnamed.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 public final class DeleteFileOnFailure extends Lambda implements Function1 {
     public final File file;

@@ -19,7 +19,7 @@ import unnamed.DimenUtils
 import unnamed.EventBusHub
 import unnamed.ItemView
 import unnamed.NavigatorUtils
-import unnamed.PageIndicatorFactory
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
 import unnamed.PagerAdapterBase
 import unnamed.ScreenUtils2
 
@@ -100,7 +100,7 @@ class FurniturePageFragment : BaseBindingFragment() {
         commonNavigator.setAdapter(object : PagerAdapterBase() {
             override fun getCount(): Int = fragments.size
 
-            override fun createTabView(context: Context?): PageIndicatorFactory? = null
+            override fun createTabView(context: Context?): IPagerIndicator? = null
 
             override fun createPageView(context: Context?, index: Int): ItemView? {
                 val tabView = FurnitureTabView(context!!)

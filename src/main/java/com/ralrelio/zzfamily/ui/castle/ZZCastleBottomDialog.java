@@ -29,21 +29,21 @@ import java.util.TreeMap;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.Action;
+import kotlin.jvm.functions.Function0;
 import unnamed.ApiCallBuilder;
 import unnamed.ApiHolder;
 import unnamed.AppInfo2;
 import unnamed.BridgeProxy;
-import unnamed.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import unnamed.ContextUtils;
 import unnamed.HttpUtils;
-import unnamed.Lambda;
-import unnamed.MediaType;
-import unnamed.RawBody;
-import unnamed.RequestBody;
-import unnamed.Function1;
+import kotlin.jvm.internal.Lambda;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import kotlin.jvm.functions.Function1;
 import unnamed.ToastHelper;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.ViewIdResources;
 import unnamed.WalletManager;
 
@@ -94,7 +94,7 @@ public final class ZZCastleBottomDialog extends BasePayBottomDialog<Furniture> {
                     collection.add(element);
                 }
             }
-            list = CollectionUtils.toList(collection);
+            list = CollectionsKt.toList(collection);
         }
         return list;
     }
@@ -140,8 +140,8 @@ public final class ZZCastleBottomDialog extends BasePayBottomDialog<Furniture> {
             float goldPrice = goldValue != null ? goldValue.floatValue() : 0.0f;
             Float moonstoneValue = (Float) getPriceTotals().get("moonstone");
             float moonstonePrice = moonstoneValue != null ? moonstoneValue.floatValue() : 0.0f;
-            RawBody.Builder builder = new RawBody.Builder();
-            builder.setType(RawBody.MULTIPART);
+            MultipartBody.Builder builder = new MultipartBody.Builder();
+            builder.setType(MultipartBody.FORM);
             // A TreeMap iterates in key order, so the signed params are added to the body sorted
             // by key.
             Map<String, Object> params = new TreeMap<>();
@@ -180,7 +180,7 @@ public final class ZZCastleBottomDialog extends BasePayBottomDialog<Furniture> {
             for (Map.Entry<String, Object> entry : params.entrySet()) {
                 // Each value is sent as its toString form, so the JSON objects and arrays go out
                 // as JSON text.
-                builder.addField(entry.getKey(), entry.getValue().toString());
+                builder.addFormDataPart(entry.getKey(), entry.getValue().toString());
             }
             // Read even when uploadImage is false, so a failed request still deletes the file.
             File imageFile = this.castleCallback != null ? this.castleCallback.getImageFile() : null;
@@ -188,13 +188,13 @@ public final class ZZCastleBottomDialog extends BasePayBottomDialog<Furniture> {
                 RequestBody imageBody = RequestBody.create(MediaType.parse("multipart/form-data"), imageFile);
                 String fieldName = "room_image";
                 if (imageFile != null) {
-                    builder.addField(fieldName, imageFile.getName(), imageBody);
+                    builder.addFormDataPart(fieldName, imageFile.getName(), imageBody);
                 } else {
-                    builder.addField(fieldName, null, imageBody);
+                    builder.addFormDataPart(fieldName, null, imageBody);
                 }
             }
             ZZApi api = ApiHolder.Companion.getInstance().getApi();
-            RawBody build = builder.build();
+            MultipartBody build = builder.build();
             ApiCallBuilder<SaveUserRoomModel> buyFurniture = api.buyFurniture(build);
             buyFurniture.showLoading(true);
             // The prices are captured now because the success handler resets the shared totals
@@ -227,7 +227,7 @@ public final class ZZCastleBottomDialog extends BasePayBottomDialog<Furniture> {
 
     @Override
     public void purchaseGoods() {
-        Action<Unit> confirmAction;
+        Function0<Unit> confirmAction;
         FamilyConfirmDialog familyConfirmDialog = new FamilyConfirmDialog(getDialogContext());
         Float goldValue = (Float) getPriceTotals().get("gold");
         float moonstonePrice = 0.0f;
@@ -414,7 +414,7 @@ public final class ZZCastleBottomDialog extends BasePayBottomDialog<Furniture> {
         }
     }
 
-    class CourseHourStoreAction extends Lambda implements Action {
+    class CourseHourStoreAction extends Lambda implements Function0 {
         @Override
         public Object invoke() {
             doInvoke();
@@ -431,7 +431,7 @@ public final class ZZCastleBottomDialog extends BasePayBottomDialog<Furniture> {
         }
     }
 
-    class OpenCourseHourAction extends Lambda implements Action {
+    class OpenCourseHourAction extends Lambda implements Function0 {
         @Override
         public Object invoke() {
             doInvoke();
@@ -452,7 +452,7 @@ public final class ZZCastleBottomDialog extends BasePayBottomDialog<Furniture> {
         }
     }
 
-    class PurchaseGoodsAction extends Lambda implements Action {
+    class PurchaseGoodsAction extends Lambda implements Function0 {
         @Override
         public Object invoke() {
             doInvoke();
@@ -468,7 +468,7 @@ public final class ZZCastleBottomDialog extends BasePayBottomDialog<Furniture> {
         }
     }
 
-    class RefreshMoneyAction extends Lambda implements Action {
+    class RefreshMoneyAction extends Lambda implements Function0 {
         @Override
         public Object invoke() {
             doInvoke();

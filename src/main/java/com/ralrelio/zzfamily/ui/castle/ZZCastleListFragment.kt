@@ -50,7 +50,7 @@ import java.util.ArrayList
 import kotlinx.android.synthetic.main.fragment_zz_castle_list.*
 
 import org.greenrobot.eventbus.EventBus
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.Analytics
@@ -65,11 +65,11 @@ import unnamed.FamilyAppCache
 import unnamed.ImageLoader
 import unnamed.MyImageSpan
 import unnamed.MyLoadMoreView
-import unnamed.PreferenceStore
+import unnamed.KeyValueStore
 import unnamed.ScreenUtils
 import unnamed.SoundManager
-import unnamed.kk0
-import unnamed.xj0
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 
 class ZZCastleListFragment :
     BaseBindingFragment<FragmentZzCastleListBinding>() {
@@ -307,10 +307,10 @@ class ZZCastleListFragment :
 
         })
 
-        mBinding.refreshLayout.f(false)
-        mBinding.refreshLayout.a(headerView)
-        mBinding.refreshLayout.a(object : kk0 {
-            override fun b(refreshLayout: xj0) {
+        mBinding.refreshLayout.setEnableLoadMore(false)
+        mBinding.refreshLayout.setRefreshHeader(headerView)
+        mBinding.refreshLayout.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 resetAndRequest()
             }
 
@@ -523,7 +523,7 @@ class ZZCastleListFragment :
         ob.setOnSuccess {
             if (multiPage.isFirstRequest) {
                 loadBackground(it.backgroundTitle)
-                mBinding.refreshLayout.e()
+                mBinding.refreshLayout.finishRefresh()
             }
             onCastleListLoaded(castleModel = it)
         }
@@ -594,7 +594,7 @@ class ZZCastleListFragment :
                     layer = 0
                     // The stored bubble flag, keyed by user and new layer with a default of 1,
                     // applies only while the model still says 1. A 0 already in the model stays 0.
-                    val show = PreferenceStore.get(
+                    val show = KeyValueStore.get(
                         "castle_show_hint_" + FamilyAppCache.userId + "_" + layer,
                         1
                     )
@@ -608,7 +608,7 @@ class ZZCastleListFragment :
                 }
                 underItem.castleLayerModel.apply {
                     layer = toLayer
-                    val show = PreferenceStore.get(
+                    val show = KeyValueStore.get(
                         "castle_show_hint_" + FamilyAppCache.userId + "_" + layer,
                         1
                     )
@@ -816,7 +816,7 @@ class ZZCastleListFragment :
                         }
                     }.navigate()
                 // 点击气泡后，隐藏气泡
-                PreferenceStore.put("castle_show_hint_${uid}_${castleItem.castleLayerModel.layer}", 0)
+                KeyValueStore.put("castle_show_hint_${uid}_${castleItem.castleLayerModel.layer}", 0)
                 // The bubble is hidden in memory too, so it disappears before the row is rebuilt
                 // from preferences.
                 castleItem.castleLayerModel.showHint = 0

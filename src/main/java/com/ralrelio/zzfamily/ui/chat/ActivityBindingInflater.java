@@ -7,15 +7,15 @@ import androidx.viewbinding.ViewBinding;
 
 import com.ralrelio.zzfamily.databinding.ActivityChatBinding;
 
-import unnamed.cw1;
-import unnamed.jx1;
-import unnamed.kx1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Inflates ActivityChatBinding from the activity's own LayoutInflater, with no parent view, on
  * each call to invoke.
  */
-public final class ActivityBindingInflater extends kx1 implements cw1 {
+public final class ActivityBindingInflater extends Lambda implements Function0 {
     public final Activity activity;
 
     public ActivityBindingInflater(Activity activity) {
@@ -26,7 +26,7 @@ public final class ActivityBindingInflater extends kx1 implements cw1 {
     @Override
     public final ViewBinding invoke() {
         LayoutInflater layoutInflater = activity.getLayoutInflater();
-        jx1.a((Object) layoutInflater, "layoutInflater");
+        Intrinsics.checkNotNullExpressionValue((Object) layoutInflater, "layoutInflater");
         return ActivityChatBinding.inflate(layoutInflater);
     }
 }

@@ -8,14 +8,14 @@ import com.ralrelio.zzfamily.R;
 import com.ralrelio.zzfamily.base.BaseBindingActivity;
 import com.ralrelio.zzfamily.databinding.ActivityChatBinding;
 
-import unnamed.fx1;
-import unnamed.fz1;
-import unnamed.is1;
-import unnamed.jx1;
-import unnamed.ks1;
-import unnamed.ls1;
-import unnamed.qx1;
-import unnamed.xx1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.reflect.KProperty;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Hosts a single ChatFragment for the conversation whose target id arrives in the "extraTargetId"
@@ -23,15 +23,15 @@ import unnamed.xx1;
  */
 public final class ChatActivity extends BaseBindingActivity {
 
-    public final is1 binding$delegate = ks1.a(ls1.NONE, new ActivityBindingInflater(this));
-    public static final fz1[] $$delegatedProperties;
+    public final Lazy binding$delegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ActivityBindingInflater(this));
+    public static final KProperty[] $$delegatedProperties;
     public static final Companion companion;
 
     public static final class Companion {
         public Companion() {
         }
 
-        public Companion(fx1 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -40,8 +40,8 @@ public final class ChatActivity extends BaseBindingActivity {
          * reads it back under the same key.
          */
         public final void start(Context context, String targetId) {
-            jx1.b(context, "context");
-            jx1.b(targetId, "targetId");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(targetId, "targetId");
             Intent intent = new Intent(context, ChatActivity.class);
             intent.putExtra("extraTargetId", targetId);
             context.startActivity(intent);
@@ -49,10 +49,10 @@ public final class ChatActivity extends BaseBindingActivity {
     }
 
     static {
-        fz1[] properties = new fz1[1];
-        qx1 bindingProperty = new qx1(xx1.a(ChatActivity.class), "mBinding",
+        KProperty[] properties = new KProperty[1];
+        PropertyReference1Impl bindingProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ChatActivity.class), "mBinding",
                 "getMBinding()Lcom/ralrelio/zzfamily/databinding/ActivityChatBinding;");
-        xx1.a(bindingProperty);
+        Reflection.property1(bindingProperty);
         properties[0] = bindingProperty;
         $$delegatedProperties = properties;
         companion = new Companion(null);
@@ -60,8 +60,8 @@ public final class ChatActivity extends BaseBindingActivity {
 
     @Override
     public ActivityChatBinding getViewBinding() {
-        is1 delegate = this.binding$delegate;
-        fz1 property = $$delegatedProperties[0];
+        Lazy delegate = this.binding$delegate;
+        KProperty property = $$delegatedProperties[0];
         return (ActivityChatBinding) delegate.getValue();
     }
 

@@ -8,8 +8,8 @@ import java.util.List;
 
 import unnamed.ChatFunctionProvider;
 import unnamed.ChatItemProvider;
-import unnamed.fx1;
-import unnamed.jx1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Multi-type conversation list. The provider for each row is chosen by that item's own
@@ -28,7 +28,7 @@ public final class ChatConversationAdapter extends BaseProviderMultiAdapter<ICha
     }
 
     public final void addItemProviders(BaseItemProvider<? extends IChatConversation>... providers) {
-        jx1.b(providers, "providers");
+        Intrinsics.checkNotNullParameter(providers, "providers");
         int length = providers.length;
         int i = 0;
         while (i < length) {
@@ -46,7 +46,7 @@ public final class ChatConversationAdapter extends BaseProviderMultiAdapter<ICha
 
     @Override
     public int getItemType(List<? extends IChatConversation> list, int i) {
-        jx1.b(list, "data");
+        Intrinsics.checkNotNullParameter(list, "data");
         // Here i indexes the data list, not the adapter position, so header views are not counted.
         return list.get(i).getItemType();
     }
@@ -55,7 +55,7 @@ public final class ChatConversationAdapter extends BaseProviderMultiAdapter<ICha
         public Companion() {
         }
 
-        public Companion(fx1 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -35,17 +35,17 @@ import java.util.List;
 
 import unnamed.ClickUtils;
 import unnamed.Logger2;
-import unnamed.cw1;
-import unnamed.fz1;
-import unnamed.is1;
-import unnamed.jx1;
-import unnamed.ks1;
-import unnamed.kx1;
-import unnamed.ls1;
-import unnamed.nw1;
-import unnamed.qx1;
-import unnamed.xs1;
-import unnamed.xx1;
+import kotlin.jvm.functions.Function0;
+import kotlin.reflect.KProperty;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Lambda;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.Unit;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Conversation screen for one target id. Older history is prepended on pull, new and sent messages
@@ -53,43 +53,43 @@ import unnamed.xx1;
  */
 public final class ChatFragment extends BaseBindingFragment {
 
-    public final is1 bindingDelegate$delegate;
-    public final is1 viewModelDelegate$delegate;
+    public final Lazy bindingDelegate$delegate;
+    public final Lazy viewModelDelegate$delegate;
     public final ChatAdapter adapter;
     public LinearLayoutManager layoutManager;
     public int listHeight;
     public HashMap viewCache37;
     public Observer<IChatMessage> sendMessageObserver;
     public String targetId;
-    public static final fz1[] $$delegatedProperties;
+    public static final KProperty[] $$delegatedProperties;
 
     static {
-        fz1[] properties = new fz1[2];
-        qx1 viewModelProperty = new qx1(xx1.a(ChatFragment.class), "mChatViewModel",
+        KProperty[] properties = new KProperty[2];
+        PropertyReference1Impl viewModelProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ChatFragment.class), "mChatViewModel",
                 "getMChatViewModel()Lcom/ralrelio/zzfamily/view/chat/ChatViewModel;");
-        xx1.a(viewModelProperty);
+        Reflection.property1(viewModelProperty);
         properties[0] = viewModelProperty;
-        qx1 bindingProperty = new qx1(xx1.a(ChatFragment.class), "mBinding",
+        PropertyReference1Impl bindingProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ChatFragment.class), "mBinding",
                 "getMBinding()Lcom/ralrelio/zzfamily/databinding/FragmentConversationBinding;");
-        xx1.a(bindingProperty);
+        Reflection.property1(bindingProperty);
         properties[1] = bindingProperty;
         $$delegatedProperties = properties;
     }
 
     public ChatFragment(String targetId) {
-        jx1.b(targetId, "targetId");
+        Intrinsics.checkNotNullParameter(targetId, "targetId");
         this.targetId = targetId;
         ParentFragmentProvider parentFragmentProvider = new ParentFragmentProvider(this);
         // ParentFragmentProvider returns this fragment, so the ChatViewModel lives in this
         // fragment's own ViewModelStore and shares its lifetime, not the activity's.
-        this.viewModelDelegate$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, xx1.a(ChatViewModel.class), new ViewModelStoreProvider(parentFragmentProvider), null);
+        this.viewModelDelegate$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ChatViewModel.class), new ViewModelStoreProvider(parentFragmentProvider), null);
         this.adapter = new ChatAdapter();
-        this.bindingDelegate$delegate = ks1.a(ls1.NONE, new FragmentBindingInflater(this));
+        this.bindingDelegate$delegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, new FragmentBindingInflater(this));
     }
 
     public final ChatViewModel getChatViewModel() {
-        is1 delegate = this.viewModelDelegate$delegate;
-        fz1 property = $$delegatedProperties[0];
+        Lazy delegate = this.viewModelDelegate$delegate;
+        KProperty property = $$delegatedProperties[0];
         return (ChatViewModel) delegate.getValue();
     }
 
@@ -102,7 +102,7 @@ public final class ChatFragment extends BaseBindingFragment {
         if (linearLayoutManager != null) {
             return linearLayoutManager.findLastCompletelyVisibleItemPosition() == this.adapter.getItemCount() - 1;
         }
-        jx1.d("mLayoutManager");
+        Intrinsics.throwUninitializedPropertyAccessException("mLayoutManager");
         throw null;
     }
 
@@ -204,8 +204,8 @@ public final class ChatFragment extends BaseBindingFragment {
 
     @Override
     public FragmentConversationBinding getViewBinding() {
-        is1 delegate = this.bindingDelegate$delegate;
-        fz1 property = $$delegatedProperties[1];
+        Lazy delegate = this.bindingDelegate$delegate;
+        KProperty property = $$delegatedProperties[1];
         return (FragmentConversationBinding) delegate.getValue();
     }
 
@@ -231,16 +231,16 @@ public final class ChatFragment extends BaseBindingFragment {
         // on it.
         this.layoutManager = new LinearLayoutManager(getActivity());
         RecyclerView recyclerView = getViewBinding().rvChat;
-        jx1.a((Object) recyclerView, "mBinding.rvChat");
+        Intrinsics.checkNotNullExpressionValue((Object) recyclerView, "mBinding.rvChat");
         LinearLayoutManager linearLayoutManager = this.layoutManager;
         if (linearLayoutManager != null) {
             recyclerView.setLayoutManager(linearLayoutManager);
             RecyclerView recyclerView2 = getViewBinding().rvChat;
-            jx1.a((Object) recyclerView2, "mBinding.rvChat");
+            Intrinsics.checkNotNullExpressionValue((Object) recyclerView2, "mBinding.rvChat");
             recyclerView2.setAdapter(this.adapter);
             InputView inputView = getViewBinding().ivInputView;
 
-            final class InputFocusCallback extends kx1 implements cw1 {
+            final class InputFocusCallback extends Lambda implements Function0 {
                 public InputFocusCallback() {
                     super(0);
                 }
@@ -248,12 +248,12 @@ public final class ChatFragment extends BaseBindingFragment {
                 @Override
                 public Object invoke() {
                     onInputFocused();
-                    return xs1.a;
+                    return Unit.INSTANCE;
                 }
             }
             inputView.setOnInputFocusListener(new InputFocusCallback());
 
-            final class SendTextCallback extends kx1 implements nw1 {
+            final class SendTextCallback extends Lambda implements Function1 {
                 public SendTextCallback() {
                     super(1);
                 }
@@ -267,7 +267,7 @@ public final class ChatFragment extends BaseBindingFragment {
                     // it is set before any send can fire.
                     Observer<IChatMessage> observer = sendMessageObserver;
                     if (observer == null) {
-                        jx1.d("mSendMessageObserver");
+                        Intrinsics.throwUninitializedPropertyAccessException("mSendMessageObserver");
                         throw null;
                     }
                     getChatViewModel().sendTextMessage(text).observe(getViewLifecycleOwner(), observer);
@@ -276,7 +276,7 @@ public final class ChatFragment extends BaseBindingFragment {
                 @Override
                 public Object invoke(Object o) {
                     onSend((String) o);
-                    return xs1.a;
+                    return Unit.INSTANCE;
                 }
             }
             inputView.setOnSendListener(new SendTextCallback());
@@ -292,7 +292,7 @@ public final class ChatFragment extends BaseBindingFragment {
             });
             KeyboardHelper keyboardHelper = KeyboardHelper.Companion.with(this);
 
-            final class KeyboardShowCallback extends kx1 implements nw1 {
+            final class KeyboardShowCallback extends Lambda implements Function1 {
                 public KeyboardShowCallback() {
                     super(1);
                 }
@@ -307,12 +307,12 @@ public final class ChatFragment extends BaseBindingFragment {
                 @Override
                 public Object invoke(Object o) {
                     onShow(((Number) o).intValue());
-                    return xs1.a;
+                    return Unit.INSTANCE;
                 }
             }
             keyboardHelper.setOnKeyboardShowListener(new KeyboardShowCallback());
 
-            final class KeyboardHideCallback extends kx1 implements nw1 {
+            final class KeyboardHideCallback extends Lambda implements Function1 {
                 public KeyboardHideCallback() {
                     super(1);
                 }
@@ -325,7 +325,7 @@ public final class ChatFragment extends BaseBindingFragment {
                 @Override
                 public Object invoke(Object o) {
                     onHide(((Number) o).intValue());
-                    return xs1.a;
+                    return Unit.INSTANCE;
                 }
             }
             keyboardHelper.setOnKeyboardHideListener(new KeyboardHideCallback());
@@ -346,7 +346,7 @@ public final class ChatFragment extends BaseBindingFragment {
             getChatViewModel().loadHistoryMessages(false);
             return;
         }
-        jx1.d("mLayoutManager");
+        Intrinsics.throwUninitializedPropertyAccessException("mLayoutManager");
         throw null;
     }
 
@@ -377,7 +377,7 @@ public final class ChatFragment extends BaseBindingFragment {
         for (MutableLiveData<ChatUploadImageMessage> liveData : getChatViewModel().sendImageMessages(list)) {
             Observer<IChatMessage> observer = this.sendMessageObserver;
             if (observer == null) {
-                jx1.d("mSendMessageObserver");
+                Intrinsics.throwUninitializedPropertyAccessException("mSendMessageObserver");
                 throw null;
             }
             liveData.observe(getViewLifecycleOwner(), observer);

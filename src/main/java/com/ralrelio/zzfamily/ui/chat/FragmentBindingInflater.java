@@ -7,15 +7,15 @@ import androidx.viewbinding.ViewBinding;
 
 import com.ralrelio.zzfamily.databinding.FragmentConversationBinding;
 
-import unnamed.cw1;
-import unnamed.jx1;
-import unnamed.kx1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Inflates FragmentConversationBinding with the fragment's LayoutInflater, with no parent view,
  * each time invoke is called.
  */
-public final class FragmentBindingInflater extends kx1 implements cw1 {
+public final class FragmentBindingInflater extends Lambda implements Function0 {
     public final Fragment fragment;
 
     public FragmentBindingInflater(Fragment fragment) {
@@ -26,7 +26,7 @@ public final class FragmentBindingInflater extends kx1 implements cw1 {
     @Override
     public final ViewBinding invoke() {
         LayoutInflater layoutInflater = fragment.getLayoutInflater();
-        jx1.a((Object) layoutInflater, "layoutInflater");
+        Intrinsics.checkNotNullExpressionValue((Object) layoutInflater, "layoutInflater");
         return FragmentConversationBinding.inflate(layoutInflater);
     }
 }

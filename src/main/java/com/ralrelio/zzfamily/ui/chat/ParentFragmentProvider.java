@@ -2,13 +2,13 @@ package com.ralrelio.zzfamily.ui.chat;
 
 import androidx.fragment.app.Fragment;
 
-import unnamed.cw1;
-import unnamed.kx1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the fragment it was built with, which makes that fragment the ViewModelStoreOwner.
  */
-public final class ParentFragmentProvider extends kx1<Fragment> implements cw1<Fragment> {
+public final class ParentFragmentProvider extends Lambda<Fragment> implements Function0<Fragment> {
     public final Fragment $this_viewModels;
 
     public ParentFragmentProvider(Fragment fragment) {

@@ -6,34 +6,34 @@ import com.ralrelio.zzfamily.R;
 import com.ralrelio.zzfamily.base.BaseBindingActivity;
 import com.ralrelio.zzfamily.databinding.LayoutActivityTempBinding;
 
-import unnamed.fz1;
-import unnamed.is1;
-import unnamed.ks1;
-import unnamed.ls1;
-import unnamed.qx1;
-import unnamed.xx1;
+import kotlin.reflect.KProperty;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Hosts a ConversationListFragment in flContainer. Unlike ChatActivity, it reads no intent extras.
  */
 public final class TempActivity extends BaseBindingActivity {
 
-    public final is1 binding$delegate = ks1.a(ls1.NONE, new TempActivityBindingInflater(this));
-    public static final fz1[] $$delegatedProperties;
+    public final Lazy binding$delegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, new TempActivityBindingInflater(this));
+    public static final KProperty[] $$delegatedProperties;
 
     static {
-        fz1[] properties = new fz1[1];
-        qx1 bindingProperty = new qx1(xx1.a(TempActivity.class), "mBinding",
+        KProperty[] properties = new KProperty[1];
+        PropertyReference1Impl bindingProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(TempActivity.class), "mBinding",
                 "getMBinding()Lcom/ralrelio/zzfamily/databinding/LayoutActivityTempBinding;");
-        xx1.a(bindingProperty);
+        Reflection.property1(bindingProperty);
         properties[0] = bindingProperty;
         $$delegatedProperties = properties;
     }
 
     @Override
     public LayoutActivityTempBinding getViewBinding() {
-        is1 delegate = this.binding$delegate;
-        fz1 property = $$delegatedProperties[0];
+        Lazy delegate = this.binding$delegate;
+        KProperty property = $$delegatedProperties[0];
         return (LayoutActivityTempBinding) delegate.getValue();
     }
 

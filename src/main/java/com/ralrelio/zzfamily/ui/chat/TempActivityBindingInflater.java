@@ -7,15 +7,15 @@ import androidx.viewbinding.ViewBinding;
 
 import com.ralrelio.zzfamily.databinding.LayoutActivityTempBinding;
 
-import unnamed.cw1;
-import unnamed.jx1;
-import unnamed.kx1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Inflates LayoutActivityTempBinding with the activity's LayoutInflater, with no parent view, each
  * time invoke is called.
  */
-public final class TempActivityBindingInflater extends kx1 implements cw1 {
+public final class TempActivityBindingInflater extends Lambda implements Function0 {
     public final Activity activity;
 
     public TempActivityBindingInflater(Activity activity) {
@@ -26,7 +26,7 @@ public final class TempActivityBindingInflater extends kx1 implements cw1 {
     @Override
     public final ViewBinding invoke() {
         LayoutInflater layoutInflater = activity.getLayoutInflater();
-        jx1.a((Object) layoutInflater, "layoutInflater");
+        Intrinsics.checkNotNullExpressionValue((Object) layoutInflater, "layoutInflater");
         return LayoutActivityTempBinding.inflate(layoutInflater);
     }
 }

@@ -3,18 +3,18 @@ package com.ralrelio.zzfamily.ui.chat;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import unnamed.cw1;
-import unnamed.jx1;
-import unnamed.kx1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Looks up the ViewModelStore from whatever owner the producer returns at call time. That owner
  * must implement ViewModelStoreOwner or the cast fails.
  */
-public final class ViewModelStoreProvider extends kx1<ViewModelStore> implements cw1<ViewModelStore> {
-    public final cw1 $ownerProducer;
+public final class ViewModelStoreProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
+    public final Function0 $ownerProducer;
 
-    public ViewModelStoreProvider(cw1 ownerProducer) {
+    public ViewModelStoreProvider(Function0 ownerProducer) {
         super(0);
         this.$ownerProducer = ownerProducer;
     }
@@ -22,7 +22,7 @@ public final class ViewModelStoreProvider extends kx1<ViewModelStore> implements
     @Override
     public final ViewModelStore invoke() {
         ViewModelStore viewModelStore = ((ViewModelStoreOwner) this.$ownerProducer.invoke()).getViewModelStore();
-        jx1.a((Object) viewModelStore, "ownerProducer().viewModelStore");
+        Intrinsics.checkNotNullExpressionValue((Object) viewModelStore, "ownerProducer().viewModelStore");
         return viewModelStore;
     }
 }

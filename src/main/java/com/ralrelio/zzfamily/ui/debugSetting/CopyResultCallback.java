@@ -1,8 +1,8 @@
 package com.ralrelio.zzfamily.ui.debugSetting;
 
-import unnamed.Disposable;
-import unnamed.Intrinsics;
-import unnamed.Observer;
+import io.reactivex.disposables.Disposable;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.Observer;
 import unnamed.ToastHelper;
 
 /**

@@ -15,25 +15,25 @@ import com.ralrelio.zzfamily.base.BaseActivity;
 import java.io.File;
 import java.util.HashMap;
 
-import unnamed.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.ArrayUtils;
 import unnamed.AuthManager;
 import unnamed.BridgeProxy;
 import unnamed.ClickGuard;
 import unnamed.EnvHolder;
 import unnamed.FileUtils;
-import unnamed.HttpDns;
-import unnamed.IntRef;
-import unnamed.Intrinsics;
+import unnamed.HttpDnsManager;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.Logger2;
 import unnamed.LoggingInterceptor;
-import unnamed.Observable;
-import unnamed.ObservableEmitter;
-import unnamed.ObservableOnSubscribe;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import unnamed.PreferenceStore2;
 import unnamed.RedDotManager;
 import unnamed.RetrofitManager;
-import unnamed.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.ToastHelper;
 import unnamed.ViewIdResources;
 import unnamed.ZZKit;
@@ -158,7 +158,7 @@ public final class DebugSettingActivity extends BaseActivity {
     }
 
     /**
-     * Order matters. The mode and the HttpDns debug flag are set before ZZKit.setEnvironment.
+     * Order matters. The mode and the HttpDnsManager debug flag are set before ZZKit.setEnvironment.
      * After that, the DNS cache, the bridge, the stored user id and the session are cleared, so
      * nothing from the old environment is carried over.
      */
@@ -181,17 +181,17 @@ public final class DebugSettingActivity extends BaseActivity {
         }
 
         EnvHolder.INSTANCE.setMode(envMode);
-        // TEST has no case here, so switching to TEST leaves the HttpDns debug flag at its
+        // TEST has no case here, so switching to TEST leaves the HttpDnsManager debug flag at its
         // previous value.
         switch (requestedEnv) {
             case RELEASE: {
-                HttpDns httpDns = HttpDns.getInstance();
+                HttpDnsManager httpDns = HttpDnsManager.getInstance();
                 Intrinsics.checkNotNullExpressionValue(httpDns, "HttpDns.getInstance()");
                 httpDns.setDebug(false);
                 break;
             }
             case SIM: {
-                HttpDns httpDns = HttpDns.getInstance();
+                HttpDnsManager httpDns = HttpDnsManager.getInstance();
                 Intrinsics.checkNotNullExpressionValue(httpDns, "HttpDns.getInstance()");
                 httpDns.setDebug(true);
                 break;
@@ -200,7 +200,7 @@ public final class DebugSettingActivity extends BaseActivity {
 
         ZZKit.setEnvironment(requestedEnv);
         refreshEnvironmentButton();
-        HttpDns.getInstance().clearCache();
+        HttpDnsManager.getInstance().clearCache();
         BridgeProxy.INSTANCE.pause();
         // The stored user id is reset to 0 before logout, so no account id from the old
         // environment survives the switch.

@@ -2,7 +2,7 @@ package com.ralrelio.zzfamily.ui.debugSetting;
 
 import android.content.DialogInterface;
 
-import unnamed.IntRef;
+import kotlin.jvm.internal.Ref.IntRef;
 
 /**
  * Backs the environment list in showEnvironmentDialog. It only records the tapped row and never

@@ -39,27 +39,26 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import unnamed.ApiCallBuilder;
 import unnamed.ApiHolder;
 import unnamed.ClickGuard;
-import unnamed.CommonNavigatorAdapter;
-import unnamed.DefaultConstructorMarker;
-import unnamed.EmptyLists;
-import unnamed.Function1;
-import unnamed.IPagerIndicator;
-import unnamed.IPagerTitleView;
-import unnamed.Intrinsics;
-import unnamed.KProperty;
-import unnamed.Lambda;
-import unnamed.Lazy;
-import unnamed.LazyFactory;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import unnamed.LazyThreadSafetyMode;
-import unnamed.ListUtils;
-import unnamed.MapUtils;
+import kotlin.collections.MapsKt;
 import unnamed.NavigatorHelper;
-import unnamed.PairUtils;
-import unnamed.PropertyReference1Impl;
-import unnamed.Reflection;
+import kotlin.TuplesKt;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 import unnamed.ScreenUtils2;
 import unnamed.SoundManager;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Opened with the "contest_id" and "is_past_contest" extras. navigatePastContest reopens this same
@@ -74,7 +73,7 @@ public final class ContestRankActivity extends BaseBindingActivity implements An
      * The binding is inflated on the first getMBinding call. LazyThreadSafetyMode.NONE takes no
      * lock, so the binding must only be touched from the main thread.
      */
-    public final Lazy binding$delegate = LazyFactory.lazy(LazyThreadSafetyMode.NONE, new BindingInitializer(this));
+    public final Lazy binding$delegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, new BindingInitializer(this));
     /**
      * Holds one fragment per zone and is filled in bindModel. Both adapters take their count from
      * this list, so it must be filled before they are notified.
@@ -103,7 +102,7 @@ public final class ContestRankActivity extends BaseBindingActivity implements An
             // this position or its name is missing.
             RankInitialDataModel rankModel = ContestRankActivity.this.rankModel;
             if (rankModel == null || (zoneList = rankModel.getZoneList()) == null
-                    || (zone = ListUtils.getOrNull(zoneList, position)) == null || (name = zone.getName()) == null) {
+                    || (zone = CollectionsKt.getOrNull(zoneList, position)) == null || (name = zone.getName()) == null) {
                 name = "";
             }
             rankAreaView.setText(name);
@@ -223,7 +222,7 @@ public final class ContestRankActivity extends BaseBindingActivity implements An
 
     public final void loadRankData() {
         // If no extra was given, the request carries contest_id as "".
-        Map params = MapUtils.mapOf(PairUtils.to("contest_id", contestId));
+        Map params = MapsKt.mapOf(TuplesKt.to("contest_id", contestId));
         ApiCallBuilder<RankInitialDataModel> rankInitialData = ApiHolder.Companion.getInstance().getApi().getRankInitialData(params);
         rankInitialData.setShowLoading(true);
         // The model is stored before binding because the tab titles, navigatePastContest and
@@ -325,7 +324,7 @@ public final class ContestRankActivity extends BaseBindingActivity implements An
                 index += 1;
                 // Catches the index wrapping negative after Integer.MAX_VALUE items.
                 if (position < 0) {
-                    EmptyLists.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                 }
                 ContestRankListFragment.Companion companion = ContestRankListFragment.Companion;
                 String type = zoneModel.getType();

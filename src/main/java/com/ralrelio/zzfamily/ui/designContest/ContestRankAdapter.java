@@ -18,7 +18,7 @@ import com.ralrelio.zzfamily.model.appinfo.UserInfo;
 import com.ralrelio.zzfamily.model.designContest.RankingEntry;
 import com.ralrelio.zzfamily.view.contestRank.ZZFamilyAvatarView;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ScrollHelper;
 
 /**

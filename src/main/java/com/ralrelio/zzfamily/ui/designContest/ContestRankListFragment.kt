@@ -37,9 +37,9 @@ import unnamed.BaseObserver
 import unnamed.ClickGuard
 import unnamed.ClothDownloader
 import unnamed.DensityUtil
-import unnamed.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.DrawableFileCache
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.FamilyAppCache
 import unnamed.ImageLoader
 import unnamed.PostcardEffectDownloader
@@ -49,9 +49,9 @@ import unnamed.SkeletonAnimationComponent
 import unnamed.SkeletonModelFactory
 import unnamed.SkeletonView
 import unnamed.StorageManager
-import unnamed.Subscribe
-import unnamed.TaskHandle
-import unnamed.UiSchedulers
+import org.greenrobot.eventbus.Subscribe
+import io.reactivex.disposables.Disposable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.UnlockRepository
 import unnamed.fadeIn
 import unnamed.fadeOut
@@ -83,7 +83,7 @@ class ContestRankListFragment : BaseSkeletonFragment() {
     private var enableJoinContest = true
     private var minDiyCount = 0
     private lateinit var skeletonDefaultBackground: BackgroundModel
-    private var animationDisposable: TaskHandle? = null
+    private var animationDisposable: Disposable? = null
     private val multiPage = MultiPage()
     /**
      * -1 means nothing is selected yet, so selectNextRank moves from -1 to index 0.
@@ -114,7 +114,7 @@ class ContestRankListFragment : BaseSkeletonFragment() {
      */
     private val wardrobeCallbacks = mutableListOf<BaseObserver<*>>()
     private var postCardCallback: BaseObserver<*>? = null
-    private val disposables = DisposableBag()
+    private val disposables = CompositeDisposable()
 
     companion object {
         fun newInstance(
@@ -576,7 +576,7 @@ class ContestRankListFragment : BaseSkeletonFragment() {
                     fragment.wardrobeCallbacks.add(wardrobeCallback)
                     // Results are delivered on the main thread because consume updates views.
                     fragment.wardrobeLoader.getClothList(wardrobe)
-                        .observeOn(UiSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(wardrobeCallback)
                 }
             }
@@ -585,7 +585,7 @@ class ContestRankListFragment : BaseSkeletonFragment() {
             // only when a new URL is present.
             component.isAnimationEnabled = !item.animationZipUrl.isNullOrEmpty()
             item.animationZipUrl?.also {
-                fragment.animationDisposable?.cancel()
+                fragment.animationDisposable?.dispose()
                 fragment.animationLoader.loadSkeletonFromUrl(it)
                     .subscribe(SkeletonCallback(this))
             }
@@ -601,7 +601,7 @@ class ContestRankListFragment : BaseSkeletonFragment() {
         private val postCard: String
     ) : BaseObserver<String>() {
 
-        override fun onSubscribe(d: TaskHandle) {
+        override fun onSubscribe(d: Disposable) {
             super.onSubscribe(d)
             observer.fragment.disposables.add(d)
         }
@@ -629,7 +629,7 @@ class ContestRankListFragment : BaseSkeletonFragment() {
         private val observer: RankIndexObserver
     ) : BaseObserver<List<SkeletonCloth>>() {
 
-        override fun onSubscribe(d: TaskHandle) {
+        override fun onSubscribe(d: Disposable) {
             super.onSubscribe(d)
             observer.fragment.disposables.add(d)
         }
@@ -666,7 +666,7 @@ class ContestRankListFragment : BaseSkeletonFragment() {
          * Stored so the next animation load can cancel this one. It is also added to disposables
          * for onDestroy.
          */
-        override fun onSubscribe(d: TaskHandle) {
+        override fun onSubscribe(d: Disposable) {
             observer.fragment.animationDisposable = d
             observer.fragment.disposables.add(d)
         }

@@ -57,15 +57,15 @@ import unnamed.ClickGuard
 import unnamed.ClothDownloader
 import unnamed.DateUtil
 import unnamed.DimenUtils
-import unnamed.Disposable
-import unnamed.DisposableBag
+import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.DrawableFileCache
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.FamilyAppCache
 import unnamed.HtmlUtils
 import unnamed.ImageLoader
 import unnamed.LifecycleAwareObserver
-import unnamed.Observable
+import io.reactivex.Observable
 import unnamed.PostcardEffectDownloader
 import unnamed.RedDotManager
 import unnamed.ScreenUtils
@@ -74,9 +74,9 @@ import unnamed.SkeletonAnimationComponent
 import unnamed.SkeletonModelFactory
 import unnamed.SkeletonViewHelper
 import unnamed.StorageManager
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import unnamed.ToastHelper
-import unnamed.UiSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.UnlockRepository
 import unnamed.hideWithAnimation
 import unnamed.showWithAnimation
@@ -186,7 +186,7 @@ class DesignContestActivity: BaseSkeletonActivity() {
     /**
      * Cleared in onDestroy to drop every download still in flight.
      */
-    private val compositeDisposable = DisposableBag()
+    private val compositeDisposable = CompositeDisposable()
 
     override fun initViews(bundle: Bundle?) {
         // Guarded so that a second initViews does not register this subscriber twice.
@@ -555,7 +555,7 @@ class DesignContestActivity: BaseSkeletonActivity() {
         val maxCount = scoreInitialData?.scoreCountInfo?.maxAvailableScoreCount ?: 0
         if (duration != null && count < maxCount) {
             Observable.interval(
-                0, 1, TimeUnit.SECONDS, UiSchedulers.main()).take(
+                0, 1, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).take(
                 duration + 1
             ).subscribe(
                 object : LifecycleAwareObserver<Long>(lifecycle) {
@@ -725,7 +725,7 @@ class DesignContestActivity: BaseSkeletonActivity() {
                 activity.wardrobeRequests.add(callback)
                 activity.wardrobeLoader
                     .download(item)
-                    .observeOn(UiSchedulers.main())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(callback)
             }
 

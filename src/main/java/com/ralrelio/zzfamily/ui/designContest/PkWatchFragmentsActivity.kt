@@ -28,9 +28,9 @@ import com.ralrelio.zzfamily.view.memory.FamilyConfirmDialog
 import java.io.File
 import java.util.ArrayList
 import java.util.TreeMap
-import unnamed.MediaType
+import okhttp3.MediaType
 import okhttp3.MultipartBody
-import unnamed.RequestBody
+import okhttp3.RequestBody
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONArray
 import org.json.JSONObject

@@ -27,8 +27,8 @@ import unnamed.FamilyAppCache
 import unnamed.ScreenUtils
 import unnamed.TrackParams
 import unnamed.UserPageStore
-import unnamed.he2
-import unnamed.xd2
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
 
 class PostCardFragment : BaseFragment() {
 
@@ -201,12 +201,12 @@ class PostCardFragment : BaseFragment() {
         // Injection runs before super.onCreate so that selectedPostcardId is already filled in
         // from the route arguments.
         ARouter.getInstance().inject(this)
-        xd2.e().e(this)
+        EventBus.getDefault().register(this)
         super.onCreate(savedInstanceState)
     }
 
     override fun onDestroy() {
-        xd2.e().g(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
@@ -214,7 +214,7 @@ class PostCardFragment : BaseFragment() {
         super.onDestroyView()
     }
 
-    @he2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPaymentResultEvent(paymentResultEvent: PaymentResultEvent) {
         // The check is skipped when already VIP and reads the stored VIP info again. The adapter
         // is changed only if that info now reports VIP.

@@ -8,11 +8,11 @@ import com.ralrelio.zzfamily.model.designStudio.Material;
 import java.util.List;
 
 import unnamed.HistoryDiff;
-import unnamed.Function1;
-import unnamed.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.MaterialCache;
 import unnamed.MaterialRecorder;
-import unnamed.Unit;
+import kotlin.Unit;
 
 public final class DesignStudioViewModel extends ViewModel {
     public int totalMemory;

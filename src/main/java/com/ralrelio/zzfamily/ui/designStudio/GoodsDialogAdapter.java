@@ -17,7 +17,7 @@ import java.text.NumberFormat;
 
 import unnamed.ImageLoader;
 import unnamed.ImageRequest;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Works for any goods item. The selected tick is drawn only for Material items whose buySelected

@@ -14,7 +14,7 @@ import com.ralrelio.zzfamily.model.designStudio.Material;
 
 import unnamed.ImageLoader;
 import unnamed.ImageRequest;
-import unnamed.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MaterialDialogAdapter
         extends BaseQuickAdapter<Material, BaseViewHolder> {
@@ -24,7 +24,7 @@ public final class MaterialDialogAdapter
 
     @Override
     public void convert(BaseViewHolder helper, Material item) {
-        NullChecks.checkParameterNotNull(helper, "helper");
+        Intrinsics.checkNotNullParameter(helper, "helper");
         TextView tvName = (TextView) helper.getView(R.id.tvName);
         ImageView ivMaterial = (ImageView) helper.getView(R.id.ivMaterial);
         ImageView ivPrice = (ImageView) helper.getView(R.id.ivPrice);

@@ -21,7 +21,7 @@ import unnamed.DimenUtils
 import unnamed.HistoryDiff
 import unnamed.ItemView
 import unnamed.NavigatorViewUtils
-import unnamed.PageIndicatorFactory
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
 import unnamed.PagerAdapterBase
 import unnamed.ScreenUtils2
 import unnamed.SelectionState
@@ -113,7 +113,7 @@ class MaterialFragment : BaseFragment() {
         mCommonNavigator.adapter = object : PagerAdapterBase() {
             override fun getCount() = materialTypes.size
 
-            override fun createTabView(context: Context): PageIndicatorFactory? {
+            override fun createTabView(context: Context): IPagerIndicator? {
                 // Do nothing.
                 return null
             }

@@ -16,15 +16,15 @@ import com.ralrelio.zzfamily.model.designStudio.Material;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.ImageLoader;
 import unnamed.ImageRequest;
-import unnamed.NoArgFunction;
-import unnamed.NoResult;
-import unnamed.NullChecks;
-import unnamed.OneArgFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 import unnamed.SizeUtils;
-import unnamed.ViewAnimations;
+import unnamed.AnimatorExtKt;
 
 public final class MaterialSelectAdapter
         extends BaseQuickAdapter<Material, BaseViewHolder> implements LoadMoreModule {
@@ -46,9 +46,9 @@ public final class MaterialSelectAdapter
      * -1 means nothing is selected, and any other value is a data index, not an adapter position.
      */
     public int selectedPosition = -1;
-    public NoArgFunction<NoResult> onFinishListener;
-    public OneArgFunction<? super Material, NoResult> onUnSelectListener;
-    public OneArgFunction<? super Material, NoResult> onSelectListener;
+    public Function0<Unit> onFinishListener;
+    public Function1<? super Material, Unit> onUnSelectListener;
+    public Function1<? super Material, Unit> onSelectListener;
 
     public final int getSelectedPosition() {
         return this.selectedPosition;
@@ -58,20 +58,20 @@ public final class MaterialSelectAdapter
         this.selectedPosition = position;
     }
 
-    public final MaterialSelectAdapter setOnSelectListener(OneArgFunction<? super Material, NoResult> onSelect) {
-        NullChecks.checkParameterNotNull(onSelect, "onSelect");
+    public final MaterialSelectAdapter setOnSelectListener(Function1<? super Material, Unit> onSelect) {
+        Intrinsics.checkNotNullParameter(onSelect, "onSelect");
         this.onSelectListener = onSelect;
         return this;
     }
 
-    public final MaterialSelectAdapter setOnUnSelectListener(OneArgFunction<? super Material, NoResult> onUnSelect) {
-        NullChecks.checkParameterNotNull(onUnSelect, "onUnSelect");
+    public final MaterialSelectAdapter setOnUnSelectListener(Function1<? super Material, Unit> onUnSelect) {
+        Intrinsics.checkNotNullParameter(onUnSelect, "onUnSelect");
         this.onUnSelectListener = onUnSelect;
         return this;
     }
 
-    public final MaterialSelectAdapter setOnFinishListener(NoArgFunction<NoResult> onSelectOrUnSelectFinish) {
-        NullChecks.checkParameterNotNull(onSelectOrUnSelectFinish, "onSelectOrUnSelectFinish");
+    public final MaterialSelectAdapter setOnFinishListener(Function0<Unit> onSelectOrUnSelectFinish) {
+        Intrinsics.checkNotNullParameter(onSelectOrUnSelectFinish, "onSelectOrUnSelectFinish");
         this.onFinishListener = onSelectOrUnSelectFinish;
         return this;
     }
@@ -90,7 +90,7 @@ public final class MaterialSelectAdapter
             // Header rows come before the data, so the adapter position is the data index plus the
             // header count. Payload 2 asks for the animated unselect bind.
             this.notifyItemChanged(this.selectedPosition + this.getHeaderLayoutCount(), 2);
-            OneArgFunction<? super Material, NoResult> unSelectListener = this.onUnSelectListener;
+            Function1<? super Material, Unit> unSelectListener = this.onUnSelectListener;
             if (unSelectListener != null) {
                 unSelectListener.invoke(previous);
             }
@@ -104,7 +104,7 @@ public final class MaterialSelectAdapter
             current.setSelected(true);
             // Payload 1 asks for the animated select bind instead of a full rebind.
             this.notifyItemChanged(position + this.getHeaderLayoutCount(), 1);
-            OneArgFunction<? super Material, NoResult> selectListener = this.onSelectListener;
+            Function1<? super Material, Unit> selectListener = this.onSelectListener;
             if (selectListener != null) {
                 selectListener.invoke(current);
             }
@@ -112,7 +112,7 @@ public final class MaterialSelectAdapter
             this.selectedPosition = position;
         }
 
-        NoArgFunction<NoResult> finishListener = this.onFinishListener;
+        Function0<Unit> finishListener = this.onFinishListener;
         if (finishListener != null) {
             finishListener.invoke();
         }
@@ -153,7 +153,7 @@ public final class MaterialSelectAdapter
                 objectAnimator.end();
             }
 
-            imageView.setTag(ViewAnimations.fadeIn(imageView, 150L));
+            imageView.setTag(AnimatorExtKt.fadeIn$default(imageView, 150L, null, null, 6, null));
             holder.setVisible(R.id.ivSelectedSign, true);
         }
     }
@@ -169,14 +169,14 @@ public final class MaterialSelectAdapter
                 objectAnimator.end();
             }
 
-            imageView.setTag(ViewAnimations.fadeOut(imageView, 150L));
+            imageView.setTag(AnimatorExtKt.fadeOut$default(imageView, 150L, null, null, 6, null));
             holder.setVisible(R.id.ivSelectedSign, false);
         }
     }
 
     @Override
     public void convert(BaseViewHolder helper, Material material) {
-        NullChecks.checkParameterNotNull(helper, "helper");
+        Intrinsics.checkNotNullParameter(helper, "helper");
         int spanCount = this.layoutManager.getSpanCount();
         // Column inside the grid row picks the frame image. With 3 spans, 1 header and adapter
         // position 5, (5-1)%3 = 1 gives the middle frame.
@@ -211,8 +211,8 @@ public final class MaterialSelectAdapter
 
     @Override
     public void convert(BaseViewHolder helper, Material material, List<? extends Object> payloads) {
-        NullChecks.checkParameterNotNull(helper, "helper");
-        NullChecks.checkParameterNotNull(payloads, "payloads");
+        Intrinsics.checkNotNullParameter(helper, "helper");
+        Intrinsics.checkNotNullParameter(payloads, "payloads");
         super.convert(helper, material, payloads);
         // Empty payloads mean a full rebind. Otherwise only payload 1 or 2 changes the selection
         // style, and other payloads are ignored.
@@ -223,10 +223,10 @@ public final class MaterialSelectAdapter
 
             while (iterator.hasNext()) {
                 Object payload = iterator.next();
-                if (NullChecks.valuesEqual(payload, Integer.valueOf(1))) {
+                if (Intrinsics.areEqual(payload, Integer.valueOf(1))) {
                     this.applySelectedStyle(helper);
                     this.showSelectedBackground(helper, true);
-                } else if (NullChecks.valuesEqual(payload, Integer.valueOf(2))) {
+                } else if (Intrinsics.areEqual(payload, Integer.valueOf(2))) {
                     this.applyUnselectedStyle(helper);
                     this.hideSelectedBackground(helper, true);
                 }
@@ -247,7 +247,7 @@ public final class MaterialSelectAdapter
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -10,22 +10,22 @@ import com.ralrelio.zzfamily.model.designStudio.Material
 import com.ralrelio.zztcp.ZLog
 import kotlinx.android.synthetic.main.fragment_material_select.*
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.ApiHolder
 import unnamed.ClickGuard
 import unnamed.DialogFactory
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.DownloadUtils
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.LoadingDialog2
 import unnamed.Logger2
-import unnamed.Observable
-import unnamed.ObservableOnSubscribe
-import unnamed.Observer
+import io.reactivex.Observable
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.Observer
 import unnamed.PhoneUtils
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import unnamed.StorageManager
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import unnamed.UserPageStore
 import unnamed.ZipUtils
 import java.io.File
@@ -155,7 +155,7 @@ class MaterialSelectFragment : BaseFragment() {
         materialType = arguments?.getString(EXTRA_MATERIAL_TYPE) ?: ""
         wardrobeType = arguments?.getString(EXTRA_WARDROBE_TYPE) ?: ""
         canSelectNothing = arguments?.getBoolean(EXTRA_CAN_SELECT_NOTHING, true) ?: true
-        EventBus.getDefault().e(this)
+        EventBus.getDefault().register(this)
         initView()
     }
 
@@ -251,7 +251,7 @@ class MaterialSelectFragment : BaseFragment() {
                         "MaterialSelectFragment",
                         "serenade===========>download material already downloaded\u3001unzipped but not decode"
                 )
-                listPngMaps(unzipDir).subscribeOn(Schedulers.b())
+                listPngMaps(unzipDir).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(rxObserver)
             }
@@ -262,7 +262,7 @@ class MaterialSelectFragment : BaseFragment() {
                 )
                 unzipMaterial(zipFile, unzipDir)
                         .flatMap { listPngMaps(it) }
-                        .subscribeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(rxObserver)
             }
@@ -274,7 +274,7 @@ class MaterialSelectFragment : BaseFragment() {
                 downloadZip(material.zipUrl, zipFile)
                         .flatMap { unzipMaterial(it, unzipDir) }
                         .flatMap { listPngMaps(it) }
-                        .subscribeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(rxObserver)
             }
@@ -535,7 +535,7 @@ class MaterialSelectFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        EventBus.getDefault().g(this)
+        EventBus.getDefault().unregister(this)
     }
 
     //endregion

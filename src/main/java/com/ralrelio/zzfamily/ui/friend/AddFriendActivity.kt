@@ -36,7 +36,7 @@ import com.ralrelio.zzfamily.utils.share.ShareInfo
 import com.ralrelio.zzfamily.view.ScaleButton
 import com.ralrelio.zzfamily.view.friend.SearchUserAdapter
 import org.greenrobot.eventbus.EventBus
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ApiHolder
 import unnamed.AppLiveData

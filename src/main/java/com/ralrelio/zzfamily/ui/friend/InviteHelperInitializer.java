@@ -1,8 +1,8 @@
 package com.ralrelio.zzfamily.ui.friend;
 
-import unnamed.Function0;
+import kotlin.jvm.functions.Function0;
 import unnamed.InviteRepository;
-import unnamed.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Factory for the lazy delegate. Each invoke builds a new InviteRepository, so the single instance

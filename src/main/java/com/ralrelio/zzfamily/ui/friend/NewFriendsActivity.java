@@ -32,20 +32,20 @@ import java.util.Map;
 import unnamed.ApiCallBuilder;
 import unnamed.ApiHolder;
 import unnamed.ClickGuard;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FamilyAppCache;
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
-import unnamed.LazyFactory;
-import unnamed.Lazy;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 import unnamed.LoadMoreFooterView;
-import unnamed.Readable;
+import kotlin.reflect.KProperty;
 import unnamed.RedDotStore;
 import unnamed.ReflectedProperty;
-import unnamed.Reflection;
+import kotlin.jvm.internal.Reflection;
 import unnamed.ToastHelper;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.ViewIdResources;
 
 /**
@@ -53,9 +53,9 @@ import unnamed.ViewIdResources;
  * holds every row loaded so far.
  */
 public final class NewFriendsActivity extends BaseActivity {
-    public static final Readable[] delegatedProperties;
+    public static final KProperty[] delegatedProperties;
     public HashMap viewCache;
-    public final Lazy adapterDelegate = LazyFactory.lazy(NewFriendAdapterFactory.INSTANCE);
+    public final Lazy adapterDelegate = LazyKt.lazy(NewFriendAdapterFactory.INSTANCE);
     public final List<NewFriendItem> friendItems = new ArrayList<>();
     /**
      * "0" requests the first page. Each successful load replaces it with the cursor from the
@@ -66,7 +66,7 @@ public final class NewFriendsActivity extends BaseActivity {
     static {
         ReflectedProperty adapterProperty = new ReflectedProperty(Reflection.getOrCreateKotlinClass(NewFriendsActivity.class), "adapter", "getAdapter()Lcom/ralrelio/zzfamily/view/friend/NewFriendAdapter;");
         Reflection.property1(adapterProperty);
-        delegatedProperties = new Readable[]{adapterProperty};
+        delegatedProperties = new KProperty[]{adapterProperty};
     }
 
     @Override

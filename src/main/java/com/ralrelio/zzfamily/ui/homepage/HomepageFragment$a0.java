@@ -1,17 +1,17 @@
 package com.ralrelio.zzfamily.ui.homepage;
 
-import unnamed.Action;
-import unnamed.Lambda;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * The confirm action for showTextWithImageDialog. A null callback makes confirming do nothing
  * further.
  */
-public final class HomepageFragment$a0 extends Lambda implements Action {
-    public final Action $callback;
+public final class HomepageFragment$a0 extends Lambda implements Function0 {
+    public final Function0 $callback;
 
-    public HomepageFragment$a0(Action action) {
+    public HomepageFragment$a0(Function0 action) {
         super(0);
         this.$callback = action;
     }
@@ -23,7 +23,7 @@ public final class HomepageFragment$a0 extends Lambda implements Action {
     }
 
     public final void invoke_2() {
-        Action action = this.$callback;
+        Function0 action = this.$callback;
         if (action != null) {
             action.invoke();
         }

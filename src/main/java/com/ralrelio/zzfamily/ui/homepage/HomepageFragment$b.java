@@ -2,18 +2,18 @@ package com.ralrelio.zzfamily.ui.homepage;
 
 import com.ralrelio.zzfamily.model.friend.ApplyFriend;
 
-import unnamed.Action;
-import unnamed.Function1;
-import unnamed.Lambda;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Success handler for applyFriend. It ignores the response and needs a non-null callback.
  */
 public final class HomepageFragment$b extends Lambda implements Function1 {
-    public final Action $callback;
+    public final Function0 $callback;
 
-    public HomepageFragment$b(Action action) {
+    public HomepageFragment$b(Function0 action) {
         super(1);
         this.$callback = action;
     }

@@ -4,14 +4,14 @@ import com.ralrelio.xiaodupi.model.event.ChangeUserInfoEvent;
 import com.ralrelio.xiaodupi.model.post.EditUserInfoModel;
 import com.ralrelio.xiaodupi.model.user.ZZUser;
 
-import unnamed.Action;
-import unnamed.EventBus;
+import kotlin.jvm.functions.Function0;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.EventBusHub;
-import unnamed.Function1;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import unnamed.LogUtils;
 import unnamed.ToastUtils;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.UserPageStore;
 
 /**
@@ -19,9 +19,9 @@ import unnamed.UserPageStore;
  */
 public final class HomepageFragment$d extends Lambda implements Function1 {
     public final String $nickname;
-    public final Action $callback;
+    public final Function0 $callback;
 
-    public HomepageFragment$d(String str, Action action) {
+    public HomepageFragment$d(String str, Function0 action) {
         super(1);
         this.$nickname = str;
         this.$callback = action;

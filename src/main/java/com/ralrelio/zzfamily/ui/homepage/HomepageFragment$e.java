@@ -1,17 +1,17 @@
 package com.ralrelio.zzfamily.ui.homepage;
 
-import unnamed.Action;
-import unnamed.Function1;
-import unnamed.Lambda;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Failure handler for updateNickname. It runs the callback so the keyboard is still dismissed.
  */
 public final class HomepageFragment$e extends Lambda implements Function1 {
-    public final Action $callback;
+    public final Function0 $callback;
 
-    public HomepageFragment$e(Action action) {
+    public HomepageFragment$e(Function0 action) {
         super(1);
         this.$callback = action;
     }

@@ -4,16 +4,16 @@ import android.app.Dialog;
 
 import com.ralrelio.zzfamily.view.CommonDialog;
 
-import unnamed.Action;
-import unnamed.Lambda;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 import unnamed.ValueHolder;
 
 /**
  * Close action of the storage denial dialog. It only dismisses the dialog, and does nothing if the
  * dialog has not been built yet.
  */
-public final class HomepageFragment$f$a$b extends Lambda implements Action {
+public final class HomepageFragment$f$a$b extends Lambda implements Function0 {
     public final ValueHolder $holder;
 
     public HomepageFragment$f$a$b(ValueHolder holder) {

@@ -3,20 +3,20 @@ package com.ralrelio.zzfamily.ui.homepage;
 import com.ralrelio.zzfamily.model.FamilyInitModel;
 import com.ralrelio.zzfamily.model.appinfo.AppInfo;
 
-import unnamed.Action;
+import kotlin.jvm.functions.Function0;
 import unnamed.FamilyAppCache;
-import unnamed.Function1;
+import kotlin.jvm.functions.Function1;
 import unnamed.InitInfoManager;
-import unnamed.Lambda;
-import unnamed.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Success handler for requestFamilyInit. It stores the init model first.
  */
 public final class HomepageFragment$g extends Lambda implements Function1 {
-    public final Action $callback;
+    public final Function0 $callback;
 
-    public HomepageFragment$g(Action action) {
+    public HomepageFragment$g(Function0 action) {
         super(1);
         this.$callback = action;
     }
@@ -35,7 +35,7 @@ public final class HomepageFragment$g extends Lambda implements Function1 {
             FamilyAppCache.INSTANCE.setAppInfo(appInfo);
         }
         // The callback is optional and runs only after the caches are updated.
-        Action action = this.$callback;
+        Function0 action = this.$callback;
         if (action != null) {
             action.invoke();
         }

@@ -1,17 +1,17 @@
 package com.ralrelio.zzfamily.ui.homepage;
 
-import unnamed.Action;
-import unnamed.Function1;
-import unnamed.Lambda;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Failure handler for requestFamilyInit. The error is dropped and a null callback is allowed.
  */
 public final class HomepageFragment$h extends Lambda implements Function1 {
-    public final Action $callback;
+    public final Function0 $callback;
 
-    public HomepageFragment$h(Action action) {
+    public HomepageFragment$h(Function0 action) {
         super(1);
         this.$callback = action;
     }
@@ -23,7 +23,7 @@ public final class HomepageFragment$h extends Lambda implements Function1 {
     }
 
     public final void fail(Throwable e) {
-        Action action = this.$callback;
+        Function0 action = this.$callback;
         if (action != null) {
             action.invoke();
         }

@@ -1,8 +1,8 @@
 package com.ralrelio.zzfamily.ui.homepage;
 
-import unnamed.Function1;
-import unnamed.Lambda;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * A shared failure handler for the shop list. It swallows the error, so no dialog opens.

@@ -5,9 +5,9 @@ import android.content.Context;
 import com.ralrelio.xiaodupi.utils.router.Router;
 import com.ralrelio.zzfamily.model.JumpUriModel;
 
-import unnamed.Function1;
-import unnamed.Lambda;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Routes the jump URI returned by the server, using the context captured when jumpDynamicUri was

@@ -2,15 +2,15 @@ package com.ralrelio.zzfamily.ui.homepage;
 
 import com.ralrelio.xiaodupi.main.ZZApplication;
 
-import unnamed.Action;
-import unnamed.Lambda;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Runs once exiting zzq is done. It clears the application cache and then asks for garbage
  * collection.
  */
-public final class HomepageFragment$n extends Lambda implements Action {
+public final class HomepageFragment$n extends Lambda implements Function0 {
     public static final HomepageFragment$n INSTANCE = new HomepageFragment$n();
 
     public HomepageFragment$n() {

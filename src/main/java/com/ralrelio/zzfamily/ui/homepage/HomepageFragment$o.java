@@ -4,9 +4,9 @@ import com.ralrelio.zzfamily.model.CheckFamilyWechatOrderModel;
 import com.ralrelio.zzfamily.model.FamilyPaymentOrderNotify;
 
 import unnamed.FamilyOrderHandler;
-import unnamed.Function1;
-import unnamed.Lambda;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Handles the server's check of a payment order.

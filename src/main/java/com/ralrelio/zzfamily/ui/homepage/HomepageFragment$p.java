@@ -9,11 +9,11 @@ import com.ralrelio.xiaodupi.model.event.PublishPhotoEvent;
 import com.ralrelio.xiaodupi.model.post.PostModel;
 import com.ralrelio.xiaodupi.view.post.CompleteDialog;
 
-import unnamed.Action;
-import unnamed.EventBus;
-import unnamed.Function1;
-import unnamed.Lambda;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function0;
+import org.greenrobot.eventbus.EventBus;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Success handler for uploadSharePage. It shows a completion dialog with the caller's fragment
@@ -45,7 +45,7 @@ public final class HomepageFragment$p extends Lambda implements Function1 {
     /**
      * Runs when the completion dialog finishes.
      */
-    final class DismissAndPublish extends Lambda implements Action {
+    final class DismissAndPublish extends Lambda implements Function0 {
         public final PostModel $it;
 
         public DismissAndPublish(PostModel postModel) {

@@ -4,12 +4,12 @@ import com.ralrelio.xiaodupi.model.event.FamilyReplyEvent;
 import com.ralrelio.xiaodupi.model.photo.Comment;
 import com.ralrelio.xiaodupi.model.photo.PhotoItem;
 
-import unnamed.Action;
-import unnamed.EventBus;
-import unnamed.Function1;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function0;
+import org.greenrobot.eventbus.EventBus;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import unnamed.ThreadInfo;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Success handler for sendComment.
@@ -17,9 +17,9 @@ import unnamed.Unit;
 public final class HomepageFragment$q extends Lambda implements Function1 {
     public final PhotoItem $item;
     public final Comment $comment;
-    public final Action $callback;
+    public final Function0 $callback;
 
-    public HomepageFragment$q(PhotoItem photoItem, Comment comment, Action action) {
+    public HomepageFragment$q(PhotoItem photoItem, Comment comment, Function0 action) {
         super(1);
         this.$item = photoItem;
         this.$comment = comment;

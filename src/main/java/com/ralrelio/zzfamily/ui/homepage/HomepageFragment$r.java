@@ -1,17 +1,17 @@
 package com.ralrelio.zzfamily.ui.homepage;
 
-import unnamed.Action;
-import unnamed.Function1;
-import unnamed.Lambda;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Failure handler for sendComment. It runs the callback so the keyboard is still dismissed.
  */
 public final class HomepageFragment$r extends Lambda implements Function1 {
-    public final Action $callback;
+    public final Function0 $callback;
 
-    public HomepageFragment$r(Action action) {
+    public HomepageFragment$r(Function0 action) {
         super(1);
         this.$callback = action;
     }

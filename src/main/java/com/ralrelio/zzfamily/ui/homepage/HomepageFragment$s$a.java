@@ -3,10 +3,10 @@ package com.ralrelio.zzfamily.ui.homepage;
 import com.ralrelio.xiaodupi.model.photo.PresetLayerModel;
 import com.ralrelio.zzfamily.model.castle.VipPresetRoomModel;
 
-import unnamed.EventBus;
-import unnamed.Function1;
-import unnamed.Lambda;
-import unnamed.Unit;
+import org.greenrobot.eventbus.EventBus;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Posts the preset layer and room image from the setVipPresetRoom response.

@@ -2,17 +2,17 @@ package com.ralrelio.zzfamily.ui.homepage;
 
 import com.ralrelio.zzfamily.model.castle.VipPresetRoomModel;
 
-import unnamed.Action;
+import kotlin.jvm.functions.Function0;
 import unnamed.ApiCall;
 import unnamed.ApiHolder;
-import unnamed.Lambda;
-import unnamed.MapUtils;
-import unnamed.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.collections.MapsKt;
+import kotlin.Unit;
 
 /**
  * The confirm action for showVipPresetRoomDialog.
  */
-public final class HomepageFragment$s extends Lambda implements Action {
+public final class HomepageFragment$s extends Lambda implements Function0 {
     public static final HomepageFragment$s INSTANCE = new HomepageFragment$s();
 
     public HomepageFragment$s() {
@@ -28,7 +28,7 @@ public final class HomepageFragment$s extends Lambda implements Action {
     public final void invoke_2() {
         // Sent with no parameters and enqueued with no lifecycle owner. Failures are not handled
         // here.
-        ApiCall<VipPresetRoomModel> call = ApiHolder.Companion.getInstance().getFamilyApi().setVipPresetRoom(MapUtils.emptyMap());
+        ApiCall<VipPresetRoomModel> call = ApiHolder.Companion.getInstance().getFamilyApi().setVipPresetRoom(MapsKt.emptyMap());
         call.onSuccess(HomepageFragment$s$a.INSTANCE);
         call.enqueue();
     }

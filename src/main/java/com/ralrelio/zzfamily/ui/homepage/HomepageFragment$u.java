@@ -1,16 +1,16 @@
 package com.ralrelio.zzfamily.ui.homepage;
 
-import unnamed.Action;
-import unnamed.Lambda;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Left button action for showMemoryBuyDialog. Its callback must be non-null.
  */
-public final class HomepageFragment$u extends Lambda implements Action {
-    public final Action $callback;
+public final class HomepageFragment$u extends Lambda implements Function0 {
+    public final Function0 $callback;
 
-    public HomepageFragment$u(Action action) {
+    public HomepageFragment$u(Function0 action) {
         super(0);
         this.$callback = action;
     }

@@ -1,16 +1,16 @@
 package com.ralrelio.zzfamily.ui.homepage;
 
-import unnamed.Action;
-import unnamed.Lambda;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Confirm action for showConfirmDialog. A null callback is skipped.
  */
-public final class HomepageFragment$y extends Lambda implements Action {
-    public final Action $callback;
+public final class HomepageFragment$y extends Lambda implements Function0 {
+    public final Function0 $callback;
 
-    public HomepageFragment$y(Action action) {
+    public HomepageFragment$y(Function0 action) {
         super(0);
         this.$callback = action;
     }
@@ -22,7 +22,7 @@ public final class HomepageFragment$y extends Lambda implements Action {
     }
 
     public final void invoke_2() {
-        Action action = this.$callback;
+        Function0 action = this.$callback;
         if (action != null) {
             action.invoke();
         }

@@ -87,7 +87,7 @@ import java.util.TreeMap;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AccountInfo;
-import unnamed.Action;
+import kotlin.jvm.functions.Function0;
 import unnamed.ActivityStack;
 import unnamed.ApiCall;
 import unnamed.ApiClient;
@@ -99,25 +99,25 @@ import unnamed.ClickDebouncer;
 import unnamed.ContextUtils;
 import unnamed.DebugLog;
 import unnamed.EnvConfig;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.EventBusHub;
 import unnamed.FamilyAppCache;
 import unnamed.FamilyFragmentManiHelper;
 import unnamed.FamilyPayHelper;
 import unnamed.FileDirs;
-import unnamed.FileRequestBody;
+import okhttp3.RequestBody;
 import unnamed.FragmentRouteInfo;
-import unnamed.Function1;
+import kotlin.jvm.functions.Function1;
 import unnamed.GiftBagListener;
-import unnamed.HttpMediaType;
+import okhttp3.MediaType;
 import unnamed.InitInfoManager;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.JsonUtils;
-import unnamed.Lambda;
-import unnamed.ListUtils;
+import kotlin.jvm.internal.Lambda;
+import kotlin.collections.CollectionsKt;
 import unnamed.LogUtils;
 import unnamed.ModuleState;
-import unnamed.MultipartForm;
+import okhttp3.MultipartBody;
 import unnamed.PermissionCallback;
 import unnamed.PermissionHelper;
 import unnamed.PermissionTipDialog;
@@ -131,11 +131,11 @@ import unnamed.ShareHelper;
 import unnamed.ShareManager;
 import unnamed.Sharer;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TcpNotify;
 import unnamed.TcpNotifyCenter;
 import unnamed.TextLengthLimit;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.UserPageStore;
 import unnamed.ValueHolder;
 import unnamed.WechatConfig;
@@ -243,7 +243,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
     @Override
     public void openPostPhotoPicker() {
         // The camera and both storage permissions must all be granted before the picker opens.
-        List permissions = ListUtils.mutableListOf(new String[]{"android.permission.READ_EXTERNAL_STORAGE",
+        List permissions = CollectionsKt.mutableListOf(new String[]{"android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"});
         if (PermissionHelper.hasPermissions(getContext(), permissions)) {
             openPhotoPicker();
@@ -258,7 +258,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
             if (tipDialog != null) {
                 // Runs when the user accepts the tip dialog. The system permission request is made
                 // only from here, never directly.
-                final class RequestPostPermission extends Lambda implements Action {
+                final class RequestPostPermission extends Lambda implements Function0 {
                     public RequestPostPermission() {
                         super(0);
                     }
@@ -374,7 +374,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
 
     @Override
     public Dialog showTextWithImageDialog(Context context, CharSequence title, CharSequence content, String image,
-            String buttonText, boolean showClose, Action<Unit> onConfirm) {
+            String buttonText, boolean showClose, Function0<Unit> onConfirm) {
         CommonTextWithImageDialog dialog = new CommonTextWithImageDialog(context);
         dialog.setTitleText(title);
         dialog.setShowClose(showClose);
@@ -407,7 +407,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
     }
 
     @Override
-    public void showConfirmDialog(Context context, CharSequence content, Action<Unit> onConfirm, Action<Unit> onCancel) {
+    public void showConfirmDialog(Context context, CharSequence content, Function0<Unit> onConfirm, Function0<Unit> onCancel) {
         FamilyConfirmDialog dialog = new FamilyConfirmDialog(context);
         dialog.setContentText(content);
         dialog.setOnConfirm(new HomepageFragment$y(onConfirm));
@@ -416,14 +416,14 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
     }
 
     @Override
-    public void showMemoryBuyDialog(Context context, CharSequence content, String route, Action<Unit> cancelListener) {
+    public void showMemoryBuyDialog(Context context, CharSequence content, String route, Function0<Unit> cancelListener) {
         MemoryDialog dialog = new MemoryDialog(context);
         dialog.setContentText(content);
         dialog.setLeftText("\u5355\u72ec\u8d2d\u4e70");
         dialog.setRightText("\u53bb\u770b\u770b\u6298\u6263\u4ef7");
         // cancelListener must be non-null, because HomepageFragment$u calls it without a check.
         dialog.setOnLeftClick(new HomepageFragment$u(cancelListener));
-        final class OpenDiscountRoute extends Lambda implements Action {
+        final class OpenDiscountRoute extends Lambda implements Function0 {
             public OpenDiscountRoute() {
                 super(0);
             }
@@ -453,7 +453,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
     @Override
     public void showPhotoBrowser(Context context, String photoUrl) {
         // A one-photo browser that opens at index 0.
-        new PhotoBrowserDialog(context, ListUtils.listOf(new String[]{photoUrl}), 0, false).show();
+        new PhotoBrowserDialog(context, CollectionsKt.listOf(new String[]{photoUrl}), 0, false).show();
     }
 
     @Override
@@ -590,12 +590,12 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
         saveBitmap(miniFile, miniBitmap);
         File fullFile = new File(dir, System.currentTimeMillis() + ".jpg");
         saveBitmap(fullFile, fullBitmap);
-        FileRequestBody miniBody = FileRequestBody.create(HttpMediaType.parse("multipart/form-data"), miniFile);
-        FileRequestBody fullBody = FileRequestBody.create(HttpMediaType.parse("multipart/form-data"), fullFile);
-        MultipartForm.Builder builder = new MultipartForm.Builder();
-        builder.setType(MultipartForm.FORM);
-        builder.addFilePart("small_image", miniFile.getName(), miniBody);
-        builder.addFilePart("big_image", fullFile.getName(), fullBody);
+        RequestBody miniBody = RequestBody.create(MediaType.parse("multipart/form-data"), miniFile);
+        RequestBody fullBody = RequestBody.create(MediaType.parse("multipart/form-data"), fullFile);
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
+        builder.addFormDataPart("small_image", miniFile.getName(), miniBody);
+        builder.addFormDataPart("big_image", fullFile.getName(), fullBody);
         // The TreeMap sends the fields sorted by key. Every value, including the common ones
         // appended next, must be non-null, because toString is called on each one.
         Map<String, Object> map = new TreeMap<>();
@@ -605,10 +605,10 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
         map.put("current_page", BridgeProxy.INSTANCE.getCurrentPage());
         RequestParams.appendCommon(map);
         for (Map.Entry entry : map.entrySet()) {
-            builder.addFormField((String) entry.getKey(), entry.getValue().toString());
+            builder.addFormDataPart((String) entry.getKey(), entry.getValue().toString());
         }
         PhotoApi photoApi = ApiClient.Companion.getInstance().getPhotoApi();
-        MultipartForm body = builder.build();
+        MultipartBody body = builder.build();
         PhotoApiCall<PostModel> call = photoApi.uploadSharePage(body);
         call.setShowLoading(true);
         call.onSuccess(new HomepageFragment$p(fragment, dialog));
@@ -620,8 +620,8 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
      * Runs onGranted at once when storage access is already held. Otherwise it runs only after the
      * tip dialog, the system request and a full grant; a denial shows a dialog instead.
      */
-    public final void checkStoragePermission(Action<Unit> onGranted) {
-        List permissions = ListUtils.mutableListOf(new String[]{"android.permission.READ_EXTERNAL_STORAGE",
+    public final void checkStoragePermission(Function0<Unit> onGranted) {
+        List permissions = CollectionsKt.mutableListOf(new String[]{"android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.WRITE_EXTERNAL_STORAGE"});
         if (!PermissionHelper.hasPermissions(ActivityStack.INSTANCE.getTopActivity(), permissions)) {
             PermissionTipDialog oldDialog = permissionDialog;
@@ -631,7 +631,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
             PermissionTipDialog tipDialog = new PermissionTipDialog(ActivityStack.INSTANCE.getTopActivity());
             permissionDialog = tipDialog;
             if (tipDialog != null) {
-                final class RequestStoragePermission extends Lambda implements Action {
+                final class RequestStoragePermission extends Lambda implements Function0 {
                     public RequestStoragePermission() {
                         super(0);
                     }
@@ -655,7 +655,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
                                 builder.setContent((CharSequence) "\u8bfb\u5199SD\u5361\u6743\u9650\u88ab\u62d2\u7edd,\u8bf7\u5230\u8bbe\u7f6e\u4e2d\u5f00\u542f\u6743\u9650");
                                 builder.setButtonText("\u77e5\u9053\u4e86\uff5e");
                                 builder.setCancelable(true);
-                                final class OpenAppSettings extends Lambda implements Action {
+                                final class OpenAppSettings extends Lambda implements Function0 {
                                     public OpenAppSettings() {
                                         super(0);
                                     }
@@ -712,7 +712,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
     }
 
     @Override
-    public void requestFamilyInit(Action<Unit> onSuccess, Action<Unit> onFailure) {
+    public void requestFamilyInit(Function0<Unit> onSuccess, Function0<Unit> onFailure) {
         // Device details sent with the init request. LinkedHashMap keeps them in insertion order.
         Map map = new LinkedHashMap<>();
         map.put("carrier", UserPageStore.Companion.getCarrier(App.Companion.getAppContext()));
@@ -746,7 +746,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
         }
     }
 
-    public final void sendComment(String content, PhotoItem item, Comment comment, Action<Unit> onFinish) {
+    public final void sendComment(String content, PhotoItem item, Comment comment, Function0<Unit> onFinish) {
         // Blank content sends nothing and never calls onFinish, so the keyboard stays open.
         if (StringUtils.isBlank((CharSequence) content)) {
             return;
@@ -771,17 +771,17 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
     /**
      * The nickname is sent as given, with no blank or length check in this method.
      */
-    public final void updateNickname(String nickname, Action<Unit> onFinish) {
-        MultipartForm.Builder requestBuilder = new MultipartForm.Builder();
-        requestBuilder.setType(MultipartForm.FORM);
+    public final void updateNickname(String nickname, Function0<Unit> onFinish) {
+        MultipartBody.Builder requestBuilder = new MultipartBody.Builder();
+        requestBuilder.setType(MultipartBody.FORM);
         Map<String, Object> map = new TreeMap<>();
         map.put("nickname", nickname);
         RequestParams.appendCommon(map);
         for (Map.Entry entry : map.entrySet()) {
-            requestBuilder.addFormField((String) entry.getKey(), entry.getValue().toString());
+            requestBuilder.addFormDataPart((String) entry.getKey(), entry.getValue().toString());
         }
         PhotoApi photoApi = ApiClient.Companion.getInstance().getPhotoApi();
-        MultipartForm body = requestBuilder.build();
+        MultipartBody body = requestBuilder.build();
         PhotoApiCall<EditUserInfoModel> call = photoApi.editUserInfo(body);
         call.onSuccess(new HomepageFragment$d(nickname, onFinish));
         call.onFailure(new HomepageFragment$e(onFinish));
@@ -794,7 +794,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
     }
 
     @Override
-    public void applyFriend(String uid, String source, Action<Unit> onSuccess, Action<Unit> onFailure) {
+    public void applyFriend(String uid, String source, Function0<Unit> onSuccess, Function0<Unit> onFailure) {
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("uid", uid);
         map.put("source", source);
@@ -833,7 +833,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
                 if (ClickDebouncer.isFastClick()) {
                     return;
                 }
-                final class DismissKeyboard extends Lambda implements Action {
+                final class DismissKeyboard extends Lambda implements Function0 {
                     public DismissKeyboard() {
                         super(0);
                     }
@@ -944,7 +944,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
 
     @Override
     public void shareImageToQq(Bitmap bitmap) {
-        final class ShareToQq extends Lambda implements Action {
+        final class ShareToQq extends Lambda implements Function0 {
             public ShareToQq() {
                 super(0);
             }
@@ -1019,7 +1019,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
             }
 
             public final void onSend(String text) {
-                final class DismissKeyboard extends Lambda implements Action {
+                final class DismissKeyboard extends Lambda implements Function0 {
                     public DismissKeyboard() {
                         super(0);
                     }

@@ -4,16 +4,16 @@ import android.app.Dialog;
 
 import com.ralrelio.zzfamily.view.CommonDialog;
 
-import unnamed.Action;
-import unnamed.Lambda;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 import unnamed.ValueHolder;
 
 /**
  * Confirm action for the failed-login dialog. It reads the holder only when invoked, because the
  * dialog is stored after the listeners are set.
  */
-public final class DismissDialogAction extends Lambda implements Action {
+public final class DismissDialogAction extends Lambda implements Function0 {
     public final ValueHolder dialogHolder;
 
     public DismissDialogAction(ValueHolder valueHolder) {
@@ -24,7 +24,7 @@ public final class DismissDialogAction extends Lambda implements Action {
     @Override
     public Object invoke() {
         dismissDialog();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public final void dismissDialog() {

@@ -1,9 +1,9 @@
 package com.ralrelio.zzfamily.ui.login;
 
-import unnamed.Function0;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import unnamed.LoadingDialog2;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Failure callback for the WeChat user-info request; it only dismisses the loading dialog it was

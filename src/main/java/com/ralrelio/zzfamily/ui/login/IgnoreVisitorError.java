@@ -1,8 +1,8 @@
 package com.ralrelio.zzfamily.ui.login;
 
-import unnamed.Function1;
-import unnamed.Lambda;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Error callback for visitor login. It drops the error, leaving the user on the login screen.
@@ -20,6 +20,6 @@ public final class IgnoreVisitorError extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj) {
         onError((Throwable) obj);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

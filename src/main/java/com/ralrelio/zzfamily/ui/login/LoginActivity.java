@@ -45,17 +45,17 @@ import unnamed.ApiHolder;
 import unnamed.ClickUtils;
 import unnamed.CrashReporter2;
 import unnamed.DialogFactory;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FamilyAppCache;
 import unnamed.FastClickGuard;
-import unnamed.Function0;
-import unnamed.Function1;
-import unnamed.Function4;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import unnamed.Logger3;
 import unnamed.LoadingDialog2;
-import unnamed.MapUtils;
+import kotlin.collections.MapsKt;
 import unnamed.PollLoginStatusHelper;
 import unnamed.ProviderChecker;
 import unnamed.QqLoginHelper;
@@ -63,10 +63,10 @@ import unnamed.QqLoginListener;
 import unnamed.QqLoginResult;
 import unnamed.QrCodeEncoder;
 import unnamed.RoleUtils;
-import unnamed.Subscribe;
-import unnamed.TencentApi;
+import org.greenrobot.eventbus.Subscribe;
+import com.tencent.tauth.Tencent;
 import unnamed.TextResources;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.ViewIdResources;
 import unnamed.WatchEnvironment;
 import unnamed.WechatInstalledChecker;
@@ -131,7 +131,7 @@ public final class LoginActivity extends LoginBaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("qqLoginHelper");
          }
 
-         TencentApi.handleActivityResult(requestCode, resultCode, data, helper);
+         Tencent.onActivityResultData(requestCode, resultCode, data, helper);
       }
 
    }
@@ -551,7 +551,7 @@ public final class LoginActivity extends LoginBaseActivity {
    }
 
    public final void requestVisitorLogin() {
-      ApiCallBuilder<LoginModel> call = ApiHolder.Companion.getInstance().getApi().visitorLogin(MapUtils.buildParams());
+      ApiCallBuilder<LoginModel> call = ApiHolder.Companion.getInstance().getApi().visitorLogin(MapsKt.emptyMap());
       // Shows the request's own loading indicator, separate from the CommonDialog held in
       // loadingDialog.
       call.setShowLoading(true);

@@ -37,45 +37,45 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.AccountUtils;
-import unnamed.Action;
+import kotlin.jvm.functions.Function0;
 import unnamed.ApiCallBuilder;
 import unnamed.ApiHolder;
-import unnamed.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 import unnamed.CheckPermissionHelper;
 import unnamed.ClickDebouncer;
 import unnamed.ClickGuard;
 import unnamed.CountDownTimer;
 import unnamed.DeepLinkSearch;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DensityUtil2;
 import unnamed.DialogFactory;
 import unnamed.FamilyAppCache;
 import unnamed.FeatureFlags;
-import unnamed.Function1;
+import kotlin.jvm.functions.Function1;
 import unnamed.GuideListeners;
 import unnamed.GuideMaskManager;
 import unnamed.H5Urls;
 import unnamed.ImageLoader;
 import unnamed.ImageRequest;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
-import unnamed.Lazy;
-import unnamed.LazyUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import unnamed.LoadingDialog2;
 import unnamed.Logger2;
-import unnamed.MapUtils;
+import kotlin.collections.MapsKt;
 import unnamed.PreferenceStore2;
 import unnamed.ProviderChecker;
 import unnamed.QqLoginHelper;
 import unnamed.QqLoginListener;
 import unnamed.QqLoginResult;
-import unnamed.Readable;
+import kotlin.reflect.KProperty;
 import unnamed.ReflectedProperty;
-import unnamed.Reflection;
+import kotlin.jvm.internal.Reflection;
 import unnamed.ScreenUtils2;
-import unnamed.TencentApi;
+import com.tencent.tauth.Tencent;
 import unnamed.ToastHelper;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.ValueHolder;
 import unnamed.ViewIdResources;
 
@@ -86,7 +86,7 @@ import unnamed.ViewIdResources;
  */
 @Route(path = "/zzfamily/loginNew")
 public final class LoginNewActivity extends LoginBaseActivity implements CountDownTimer.TickListener {
-    public static final Readable[] delegatedProperties;
+    public static final KProperty[] delegatedProperties;
     /**
      * Null until the pre-login config returns. It is passed as is to the watch scan screen.
      */
@@ -114,17 +114,17 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
 
     static {
         // Property reference backing the lazily created permission helper
-        Readable[] properties = new Readable[1];
-        ReflectedProperty property = new ReflectedProperty(Reflection.a(LoginNewActivity.class), "checkPermissionHelper",
+        KProperty[] properties = new KProperty[1];
+        ReflectedProperty property = new ReflectedProperty(Reflection.getOrCreateKotlinClass(LoginNewActivity.class), "checkPermissionHelper",
                 "getCheckPermissionHelper()Lcom/ralrelio/zzfamily/utils/CheckPermissionHelper;");
-        Reflection.a(property);
+        Reflection.property1(property);
         properties[0] = property;
         delegatedProperties = properties;
         new LoginNewActivity.Companion(null);
     }
 
     public LoginNewActivity() {
-        final class PermissionHelperProvider extends Lambda<CheckPermissionHelper> implements Action<CheckPermissionHelper> {
+        final class PermissionHelperProvider extends Lambda<CheckPermissionHelper> implements Function0<CheckPermissionHelper> {
             public PermissionHelperProvider() {
                 super(0);
             }
@@ -135,7 +135,7 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
             }
         }
         // The permission helper is not built here. It is created on first access of the getter.
-        checkPermissionHelperDelegate = LazyUtils.lazy(new PermissionHelperProvider());
+        checkPermissionHelperDelegate = LazyKt.lazy(new PermissionHelperProvider());
     }
 
     public static final class Companion {
@@ -157,7 +157,7 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
      */
     public final CheckPermissionHelper getCheckPermissionHelper() {
         Lazy lazy = this.checkPermissionHelperDelegate;
-        Readable property = delegatedProperties[0];
+        KProperty property = delegatedProperties[0];
         return (CheckPermissionHelper) lazy.getValue();
     }
 
@@ -178,16 +178,16 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
         float f3 = (f2 - f) / 2.0f;
         Logger2.log("test_screen", "ratio:" + ratio + ", height:" + f + ", offset:" + f3);
         LottieAnimationView lottieAnimationView = (LottieAnimationView) findCachedViewById(ViewIdResources.lottieBg2);
-        Intrinsics.a(lottieAnimationView, "lottieBg2");
+        Intrinsics.checkNotNullExpressionValue(lottieAnimationView, "lottieBg2");
         // The background moves down and the container moves up by the same amount. Once f exceeds
         // 979 the offset turns negative and both directions flip, which happens above a ratio of
         // about 2.08 on phones and 1.88 on pads.
         lottieAnimationView.setTranslationY((float) DensityUtil2.dp(f3));
         ConstraintLayout constraintLayout = (ConstraintLayout) findCachedViewById(ViewIdResources.clContainer);
-        Intrinsics.a(constraintLayout, "clContainer");
+        Intrinsics.checkNotNullExpressionValue(constraintLayout, "clContainer");
         constraintLayout.setTranslationY((float) (-DensityUtil2.dp(f3)));
         ScaleButton scaleButton = (ScaleButton) findCachedViewById(ViewIdResources.btnTouristLogin);
-        Intrinsics.a(scaleButton, "btnTouristLogin");
+        Intrinsics.checkNotNullExpressionValue(scaleButton, "btnTouristLogin");
         // 4 is INVISIBLE, so the tourist button keeps its space in the layout but cannot be seen
         // or tapped.
         scaleButton.setVisibility(4);
@@ -241,29 +241,29 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
         // hidden but still takes part in layout.
         if (FeatureFlags.isPhoneInputEnabled()) {
             PhoneInputView phoneInputView = (PhoneInputView) findCachedViewById(ViewIdResources.phoneInput);
-            Intrinsics.a(phoneInputView, "phoneInput");
+            Intrinsics.checkNotNullExpressionValue(phoneInputView, "phoneInput");
             phoneInputView.setVisibility(0);
             Group group = (Group) findCachedViewById(ViewIdResources.familyGroup);
-            Intrinsics.a(group, "familyGroup");
+            Intrinsics.checkNotNullExpressionValue(group, "familyGroup");
             group.setVisibility(4);
             findCachedViewById(ViewIdResources.viewTopIcon).setBackgroundResource(R.drawable.img_login_top_baike);
             ((PhoneInputView) findCachedViewById(ViewIdResources.phoneInput)).setIsLogin("1");
             // Receives the phone number and captcha from the form; both must be non-null.
-            final class PhoneConfirmCallback extends Lambda implements BinaryFunction {
+            final class PhoneConfirmCallback extends Lambda implements Function2 {
                 public PhoneConfirmCallback() {
                     super(2);
                 }
 
                 public final void onConfirm(String phone, String captcha) {
-                    Intrinsics.b(phone, "phone");
-                    Intrinsics.b(captcha, "captcha");
+                    Intrinsics.checkNotNullParameter(phone, "phone");
+                    Intrinsics.checkNotNullParameter(captcha, "captcha");
                     confirmPhoneLogin(phone, captcha);
                 }
 
                 @Override
                 public Object invoke(Object first, Object second) {
                     onConfirm((String) first, (String) second);
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             }
             ((PhoneInputView) findCachedViewById(ViewIdResources.phoneInput)).setOnClickConfirm(new PhoneConfirmCallback());
@@ -284,7 +284,7 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
     public final void onWatchLoginClick() {
         if (!ClickDebouncer.isFastClick()) {
             ImageView imageView = (ImageView) findCachedViewById(ViewIdResources.ivAgreement);
-            Intrinsics.a(imageView, "ivAgreement");
+            Intrinsics.checkNotNullExpressionValue(imageView, "ivAgreement");
             if (!imageView.isSelected()) {
                 showAgreementGuide();
             } else {
@@ -299,7 +299,7 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
     public final void onWechatLoginClick() {
         if (!ClickDebouncer.isFastClick()) {
             ImageView imageView = (ImageView) findCachedViewById(ViewIdResources.ivAgreement);
-            Intrinsics.a(imageView, "ivAgreement");
+            Intrinsics.checkNotNullExpressionValue(imageView, "ivAgreement");
             if (!imageView.isSelected()) {
                 showAgreementGuide();
                 return;
@@ -312,11 +312,11 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
                 if (str2 != null) {
                     withString.withString("login_text_not_install", str2).navigate();
                 } else {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             } else {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
         }
@@ -330,7 +330,7 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
     public final void onQqLoginClick() {
         if (!ClickDebouncer.isFastClick()) {
             ImageView imageView = (ImageView) findCachedViewById(ViewIdResources.ivAgreement);
-            Intrinsics.a(imageView, "ivAgreement");
+            Intrinsics.checkNotNullExpressionValue(imageView, "ivAgreement");
             if (!imageView.isSelected()) {
                 showAgreementGuide();
                 return;
@@ -341,7 +341,7 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
                 qqLoginHelper.login(new QqLoginListener() {
                     @Override
                     public void onSuccess(QqLoginResult loginResult) {
-                        Intrinsics.b(loginResult, "loginResult");
+                        Intrinsics.checkNotNullParameter(loginResult, "loginResult");
                         Logger2.log("QQ登陆成功");
                         loadingDialog.dismiss();
                         qqLogin2(loginResult);
@@ -349,7 +349,7 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
 
                     @Override
                     public void onError(String errorMessage) {
-                        Intrinsics.b(errorMessage, "errorMessage");
+                        Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
                         ZLog.logE("QQLogin", errorMessage);
                         Logger2.log("QQ登陆失败 reason = " + errorMessage);
                         loadingDialog.dismiss();
@@ -357,14 +357,14 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
 
                     @Override
                     public void onCancel(String cancelMessage) {
-                        Intrinsics.b(cancelMessage, "cancelMessage");
+                        Intrinsics.checkNotNullParameter(cancelMessage, "cancelMessage");
                         ZLog.logE("QQLogin", cancelMessage);
                         Logger2.log("QQ登陆失败 reason = " + cancelMessage);
                         loadingDialog.dismiss();
                     }
                 });
             } else {
-                Intrinsics.d("qqLoginHelper");
+                Intrinsics.throwUninitializedPropertyAccessException("qqLoginHelper");
                 throw null;
             }
         }
@@ -382,7 +382,7 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
     public final void onPhoneLoginClick() {
         if (!ClickDebouncer.isFastClick()) {
             ImageView imageView = (ImageView) findCachedViewById(ViewIdResources.ivAgreement);
-            Intrinsics.a(imageView, "ivAgreement");
+            Intrinsics.checkNotNullExpressionValue(imageView, "ivAgreement");
             if (!imageView.isSelected()) {
                 showAgreementGuide();
             } else {
@@ -403,7 +403,7 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
                 this.qqLoginInitialized = true;
                 return;
             }
-            Intrinsics.d("qqLoginHelper");
+            Intrinsics.throwUninitializedPropertyAccessException("qqLoginHelper");
             throw null;
         }
     }
@@ -423,7 +423,7 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
      */
     public final void showAgreementDialog() {
         AgreementDialog dialog = new AgreementDialog(this);
-        final class DisagreeAction extends Lambda implements Action {
+        final class DisagreeAction extends Lambda implements Function0 {
             public DisagreeAction() {
                 super(0);
             }
@@ -431,7 +431,7 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
             @Override
             public Object invoke() {
                 finishActivity();
-                return Unit.a;
+                return Unit.INSTANCE;
             }
 
             public final void finishActivity() {
@@ -439,7 +439,7 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
             }
         }
         dialog.setOnDisagreeListener(new DisagreeAction());
-        final class AgreeAction extends Lambda implements Action {
+        final class AgreeAction extends Lambda implements Function0 {
             public AgreeAction() {
                 super(0);
             }
@@ -447,7 +447,7 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
             @Override
             public Object invoke() {
                 acceptAgreement();
-                return Unit.a;
+                return Unit.INSTANCE;
             }
 
             public final void acceptAgreement() {
@@ -468,7 +468,7 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
         }
         if (ProviderChecker.checker.isAvailable(this)) {
             RelativeLayout relativeLayout = (ScaleButton) findCachedViewById(ViewIdResources.sbQQ);
-            Intrinsics.a(relativeLayout, "sbQQ");
+            Intrinsics.checkNotNullExpressionValue(relativeLayout, "sbQQ");
             relativeLayout.setVisibility(0);
         }
         this.qqButtonChecked = true;
@@ -481,7 +481,7 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
     public final void confirmPhoneLogin(String str, String str2) {
         if (!ClickDebouncer.isFastClick()) {
             ImageView imageView = (ImageView) findCachedViewById(ViewIdResources.ivAgreement);
-            Intrinsics.a(imageView, "ivAgreement");
+            Intrinsics.checkNotNullExpressionValue(imageView, "ivAgreement");
             if (!imageView.isSelected()) {
                 showAgreementGuide();
             } else {
@@ -543,7 +543,7 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
                     }
                     App.Companion companion = App.Companion;
                     Application application = LoginNewActivity.this.getApplication();
-                    Intrinsics.a(application, "application");
+                    Intrinsics.checkNotNullExpressionValue(application, "application");
                     companion.initOnce(application);
                     DeepLinkSearch.INSTANCE.handleActivity(LoginNewActivity.this);
                 }
@@ -557,18 +557,18 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
      */
     public final void toggleAgreement() {
         ImageView imageView = (ImageView) findCachedViewById(ViewIdResources.ivAgreement);
-        Intrinsics.a(imageView, "ivAgreement");
+        Intrinsics.checkNotNullExpressionValue(imageView, "ivAgreement");
         ImageView imageView2 = (ImageView) findCachedViewById(ViewIdResources.ivAgreement);
-        Intrinsics.a(imageView2, "ivAgreement");
+        Intrinsics.checkNotNullExpressionValue(imageView2, "ivAgreement");
         imageView.setSelected(!imageView2.isSelected());
         ImageView imageView3 = (ImageView) findCachedViewById(ViewIdResources.ivAgreement);
-        Intrinsics.a(imageView3, "ivAgreement");
+        Intrinsics.checkNotNullExpressionValue(imageView3, "ivAgreement");
         if (imageView3.isSelected()) {
             PreferenceStore2.store.put("PreferenceAgreeAgreement", true);
             fetchQrCodeUrl();
             App.Companion companion = App.Companion;
             Application application = getApplication();
-            Intrinsics.a(application, "application");
+            Intrinsics.checkNotNullExpressionValue(application, "application");
             companion.initOnce(application);
             DeepLinkSearch.INSTANCE.handleActivity(this);
         }
@@ -595,7 +595,7 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
             }
 
             public final void onSuccess(LoginModel it) {
-                Intrinsics.b(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 if (!it.isLogin()) {
                     // Holds the dialog so the dismiss actions can reach it once it is built
                     ValueHolder dialogHolder = new ValueHolder<>();
@@ -603,7 +603,7 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
                     CommonDialog.Builder builder = CommonDialog.Companion.builder();
                     String errMessage = it.getErrMessage();
                     if (errMessage == null) {
-                        Intrinsics.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     builder.setMessage((CharSequence) errMessage);
@@ -627,7 +627,7 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
             @Override
             public Object invoke(Object result) {
                 onSuccess((LoginModel) result);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
         phoneLogin.setOnSuccess(new PhoneLoginCallback());
@@ -659,9 +659,9 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
             // here.
             QqLoginHelper qqLoginHelper = this.qqLoginHelper;
             if (qqLoginHelper != null) {
-                TencentApi.handleResult(i, i2, intent, qqLoginHelper);
+                Tencent.onActivityResultData(i, i2, intent, qqLoginHelper);
             } else {
-                Intrinsics.d("qqLoginHelper");
+                Intrinsics.throwUninitializedPropertyAccessException("qqLoginHelper");
                 throw null;
             }
         }
@@ -699,14 +699,14 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
      * which leaves the defaults in place.
      */
     public final void loadFamilyBeforeLogin() {
-        ApiCallBuilder<FamilyBeforeLoginModel> familyBeforeLogin = ApiHolder.Companion.getInstance().getApi().familyBeforeLogin(MapUtils.commonParams());
+        ApiCallBuilder<FamilyBeforeLoginModel> familyBeforeLogin = ApiHolder.Companion.getInstance().getApi().familyBeforeLogin(MapsKt.emptyMap());
         final class BeforeLoginCallback extends Lambda implements Function1 {
             public BeforeLoginCallback() {
                 super(1);
             }
 
             public final void onSuccess(FamilyBeforeLoginModel model) {
-                Intrinsics.b(model, "model");
+                Intrinsics.checkNotNullParameter(model, "model");
                 // Only a non-null URL replaces the cached one.
                 String qrCodeUrl = model.getQrCodeUrl();
                 if (qrCodeUrl != null) {
@@ -730,7 +730,7 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
             @Override
             public Object invoke(Object result) {
                 onSuccess((FamilyBeforeLoginModel) result);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
         familyBeforeLogin.setOnSuccess(new BeforeLoginCallback());
@@ -762,7 +762,7 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
         String title = familyBeforeLoginModel.getTitle();
         if (title != null) {
             TextView textView = (TextView) findCachedViewById(ViewIdResources.tvTitle);
-            Intrinsics.a(textView, "tvTitle");
+            Intrinsics.checkNotNullExpressionValue(textView, "tvTitle");
             textView.setText(title);
         }
         String background = familyBeforeLoginModel.getBackground();
@@ -778,14 +778,14 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
         if (showLottie != null) {
             boolean booleanValue = showLottie.booleanValue();
             LottieAnimationView lottieAnimationView = (LottieAnimationView) findCachedViewById(ViewIdResources.lottieBg);
-            Intrinsics.a(lottieAnimationView, "lottieBg");
+            Intrinsics.checkNotNullExpressionValue(lottieAnimationView, "lottieBg");
             if (booleanValue) {
                 lottieAnimationView.setVisibility(0);
             } else {
                 lottieAnimationView.setVisibility(4);
             }
             LottieAnimationView lottieAnimationView2 = (LottieAnimationView) findCachedViewById(ViewIdResources.lottieBg2);
-            Intrinsics.a(lottieAnimationView2, "lottieBg2");
+            Intrinsics.checkNotNullExpressionValue(lottieAnimationView2, "lottieBg2");
             if (booleanValue) {
                 lottieAnimationView2.setVisibility(0);
             } else {
@@ -800,7 +800,7 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
      */
     public final void setupAgreementText() {
         ImageView imageView = (ImageView) findCachedViewById(ViewIdResources.ivAgreement);
-        Intrinsics.a(imageView, "ivAgreement");
+        Intrinsics.checkNotNullExpressionValue(imageView, "ivAgreement");
         imageView.setSelected(PreferenceStore2.store.get("agree_select", Boolean.valueOf(false)).booleanValue());
         findCachedViewById(ViewIdResources.viewAgreementClick).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -820,7 +820,7 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
         ClickableSpan userAgreementSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                Intrinsics.b(widget, "widget");
+                Intrinsics.checkNotNullParameter(widget, "widget");
                 if (ClickDebouncer.isFastClick()) {
                     return;
                 }
@@ -831,13 +831,13 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
             // UnderlineSpans above provide the underline instead.
             @Override
             public void updateDrawState(TextPaint ds) {
-                Intrinsics.b(ds, "ds");
+                Intrinsics.checkNotNullParameter(ds, "ds");
             }
         };
         ClickableSpan privacyPolicySpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                Intrinsics.b(widget, "widget");
+                Intrinsics.checkNotNullParameter(widget, "widget");
                 if (ClickDebouncer.isFastClick()) {
                     return;
                 }
@@ -846,18 +846,18 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
 
             @Override
             public void updateDrawState(TextPaint ds) {
-                Intrinsics.b(ds, "ds");
+                Intrinsics.checkNotNullParameter(ds, "ds");
             }
         };
         // These ranges must match the underline ranges above.
         spannableString.setSpan(privacyPolicySpan, spannableString.length() - 4, spannableString.length(), 0);
         spannableString.setSpan(userAgreementSpan, spannableString.length() - 9, spannableString.length() - 5, 0);
         MagicTextView magicTextView = (MagicTextView) findCachedViewById(ViewIdResources.mtvAgreement);
-        Intrinsics.a(magicTextView, "mtvAgreement");
+        Intrinsics.checkNotNullExpressionValue(magicTextView, "mtvAgreement");
         // Without LinkMovementMethod the clickable spans receive no taps.
         magicTextView.setMovementMethod(LinkMovementMethod.getInstance());
         MagicTextView magicTextView2 = (MagicTextView) findCachedViewById(ViewIdResources.mtvAgreement);
-        Intrinsics.a(magicTextView2, "mtvAgreement");
+        Intrinsics.checkNotNullExpressionValue(magicTextView2, "mtvAgreement");
         magicTextView2.setText(spannableString);
         // On a run with no stored agreement, this opens the agreement dialog.
         showAgreementDialogIfNeeded();
@@ -883,7 +883,7 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
             }
 
             public final void onSuccess(LoginModel loginModel) {
-                Intrinsics.b(loginModel, "loginModel");
+                Intrinsics.checkNotNullParameter(loginModel, "loginModel");
                 saveLoginModel(loginModel);
                 afterLogin();
             }
@@ -891,7 +891,7 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
             @Override
             public Object invoke(Object result) {
                 onSuccess((LoginModel) result);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
         qqLogin.setOnSuccess(new QqLoginCallback());
@@ -900,14 +900,14 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
 
     public final void visitorLogin2() {
         ImageView imageView = (ImageView) findCachedViewById(ViewIdResources.ivAgreement);
-        Intrinsics.a(imageView, "ivAgreement");
+        Intrinsics.checkNotNullExpressionValue(imageView, "ivAgreement");
         if (!imageView.isSelected()) {
             showAgreementGuide();
             return;
         }
         // Errors are ignored. On success the session is saved, then afterLogin runs, followed by
         // checkPhoneBind.
-        ApiCallBuilder<LoginModel> visitorLogin = ApiHolder.Companion.getInstance().getApi().visitorLogin(MapUtils.commonParams());
+        ApiCallBuilder<LoginModel> visitorLogin = ApiHolder.Companion.getInstance().getApi().visitorLogin(MapsKt.emptyMap());
         visitorLogin.setShowLoading(true);
         final class VisitorLoginCallback extends Lambda implements Function1 {
             public VisitorLoginCallback() {
@@ -915,7 +915,7 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
             }
 
             public final void onSuccess(LoginModel it) {
-                Intrinsics.b(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 saveLoginModel(it);
                 afterLogin();
                 checkPhoneBind();
@@ -924,7 +924,7 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
             @Override
             public Object invoke(Object result) {
                 onSuccess((LoginModel) result);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
         visitorLogin.setOnSuccess(new VisitorLoginCallback());
@@ -940,7 +940,7 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
         if (!PreferenceStore2.store.get("PreferenceGotQRUrl", Boolean.valueOf(false)).booleanValue()) {
             String deviceId = AccountUtils.getDeviceId(this);
             Logger2.log("test_device_id", "current device id is : " + deviceId);
-            ApiCallBuilder<FamilyBeforeLoginModel> familyBeforeLogin = ApiHolder.Companion.getInstance().getApi().familyBeforeLogin(MapUtils.commonParams());
+            ApiCallBuilder<FamilyBeforeLoginModel> familyBeforeLogin = ApiHolder.Companion.getInstance().getApi().familyBeforeLogin(MapsKt.emptyMap());
             familyBeforeLogin.setOnSuccess(new QrUrlCacheCallback(deviceId));
             familyBeforeLogin.bindActivity(this);
         }

@@ -19,7 +19,6 @@ import unnamed.ClickGuard
 import unnamed.CrashReporter
 import unnamed.DensityUtil2
 import unnamed.FamilyAppCache
-import unnamed.MapUtils
 
 @Route(path = "/zzfamily/PhoneLoginActivity")
 class PhoneLoginActivity : LoginBaseActivity() {
@@ -58,7 +57,7 @@ class PhoneLoginActivity : LoginBaseActivity() {
 
     fun loadFamilyBeforeLogin() {
         val pageApi = ApiHolder.get().getPageApi()
-        val params = MapUtils.getMap()
+        val params = emptyMap<String, Any>()
         val call = pageApi.familyBeforeLogin(params)
         call.onSuccess { model ->
             val qrCodeUrl = model.qrCodeUrl
@@ -123,7 +122,7 @@ class PhoneLoginActivity : LoginBaseActivity() {
 
     fun loginAsVisitor() {
         val pageApi = ApiHolder.get().getPageApi()
-        val params = MapUtils.getMap()
+        val params = emptyMap<String, Any>()
         val call = pageApi.visitorLogin(params)
         call.showLoading(true)
         call.onSuccess { model ->

@@ -3,11 +3,11 @@ package com.ralrelio.zzfamily.ui.login;
 import com.ralrelio.zzfamily.model.FamilyBeforeLoginModel;
 
 import unnamed.FamilyAppCache;
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import unnamed.PreferenceStore2;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Caches the QR URL from the pre-login config. The fetched flag is stored only when a device id
@@ -22,7 +22,7 @@ public final class QrUrlCacheCallback extends Lambda implements Function1 {
     }
 
     public final void onSuccess(FamilyBeforeLoginModel model) {
-        Intrinsics.b(model, "model");
+        Intrinsics.checkNotNullParameter(model, "model");
         String qrCodeUrl = model.getQrCodeUrl();
         // A missing URL leaves both the cache and the stored flag unchanged.
         if (qrCodeUrl != null) {
@@ -37,6 +37,6 @@ public final class QrUrlCacheCallback extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj) {
         onSuccess((FamilyBeforeLoginModel) obj);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -28,10 +28,10 @@ import unnamed.ClickDebouncer;
 import unnamed.DeviceUtils;
 import unnamed.FamilyAppCache;
 import unnamed.InputLengthFilter;
-import unnamed.Function1;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import unnamed.Md5Utils;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.ViewIdResources;
 
 public final class WatchCodeLoginActivity extends LoginBaseActivity implements TextWatcher {

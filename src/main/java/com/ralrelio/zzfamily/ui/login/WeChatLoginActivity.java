@@ -33,28 +33,28 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.Action;
+import kotlin.jvm.functions.Function0;
 import unnamed.ApiCallBuilder;
 import unnamed.ApiHolder;
 import unnamed.AppInfo2;
 import unnamed.ClickGuard;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DeviceUtils;
 import unnamed.DialogFactory;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FamilyAppCache;
-import unnamed.Function1;
-import unnamed.Function4;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
 import unnamed.HtmlUtils;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.LoadingDialog2;
 import unnamed.Logger2;
-import unnamed.LoginPoller;
-import unnamed.MapUtils;
+import unnamed.PollLoginStatusHelper;
+import kotlin.collections.MapsKt;
 import unnamed.PreferenceStore2;
 import unnamed.QrCodeUtils;
-import unnamed.Subscribe;
-import unnamed.Unit;
+import org.greenrobot.eventbus.Subscribe;
+import kotlin.Unit;
 import unnamed.ValueHolder;
 import unnamed.ViewIdResources;
 import unnamed.WxEventBridge;
@@ -68,7 +68,7 @@ public final class WeChatLoginActivity extends LoginBaseActivity {
         new Companion(null);
     }
 
-    public LoginPoller pollTask;
+    public PollLoginStatusHelper pollTask;
 
     public IWXAPI wxApi;
 
@@ -107,7 +107,7 @@ public final class WeChatLoginActivity extends LoginBaseActivity {
      * pollLoginStatus does nothing while pollTask is null.
      */
     public final void initWxApi() {
-        pollTask = new LoginPoller();
+        pollTask = new PollLoginStatusHelper();
         wxApi = WXAPIFactory.createWXAPI(this, WxInfo.INSTANCE.getAppId(), true);
         IWXAPI iWXAPI = wxApi;
         if (iWXAPI != null) {
@@ -119,7 +119,7 @@ public final class WeChatLoginActivity extends LoginBaseActivity {
     }
 
     public final void pollLoginStatus() {
-        LoginPoller loginPoller = pollTask;
+        PollLoginStatusHelper loginPoller = pollTask;
         if (loginPoller != null) {
             loginPoller.startPoll(new Function1<PollLoginStatusModel, Unit>() {
 
@@ -131,7 +131,7 @@ public final class WeChatLoginActivity extends LoginBaseActivity {
                         Logger2.log("test_bug", "weixin login");
                         // The poll is cancelled before the server check so no second result can
                         // start a parallel check; every path that does not log in must restart it.
-                        LoginPoller loginPoller = pollTask;
+                        PollLoginStatusHelper loginPoller = pollTask;
                         if (loginPoller != null) {
                             loginPoller.cancelPoll();
                         }
@@ -146,7 +146,7 @@ public final class WeChatLoginActivity extends LoginBaseActivity {
     public final void fetchQrCodeUrl() {
         final String deviceId = DeviceUtils.getDeviceId(this);
         Logger2.log("test_device_id", "current device id is : " + deviceId);
-        ApiCallBuilder<FamilyBeforeLoginModel> api = ApiHolder.Companion.getInstance().getApi().familyBeforeLogin(MapUtils.getCommonParams());
+        ApiCallBuilder<FamilyBeforeLoginModel> api = ApiHolder.Companion.getInstance().getApi().familyBeforeLogin(MapsKt.emptyMap());
         api.setOnSuccess(new Function1<FamilyBeforeLoginModel, Unit>() {
 
             @Override
@@ -186,7 +186,7 @@ public final class WeChatLoginActivity extends LoginBaseActivity {
                 if (response.getHasUser()) {
                     showUnbindDialog(model);
                 } else {
-                    loginWithWechat(model, new Action<Unit>() {
+                    loginWithWechat(model, new Function0<Unit>() {
 
                         @Override
                         public Unit invoke() {
@@ -210,7 +210,7 @@ public final class WeChatLoginActivity extends LoginBaseActivity {
         api.bindActivity(this);
     }
 
-    public final void loginWithWechat(PollLoginStatusModel model, final Action<Unit> callback) {
+    public final void loginWithWechat(PollLoginStatusModel model, final Function0<Unit> callback) {
         Map<String, Object> params = new HashMap<>();
         String string = model.getUnionId();
         if (string == null) {
@@ -257,13 +257,13 @@ public final class WeChatLoginActivity extends LoginBaseActivity {
         Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.un_bind_tips,NameUtils.zzxy())");
         newBuilder.setContent((CharSequence) string);
         newBuilder.setButtonText("\u786e\u8ba4");
-        newBuilder.setOnConfirmListener(new Action<Unit>() {
+        newBuilder.setOnConfirmListener(new Function0<Unit>() {
 
             @Override
             public Unit invoke() {
                 // The dialog is dismissed only after login succeeds; if the request fails it stays
                 // open for another attempt.
-                loginWithWechat(model, new Action<Unit>() {
+                loginWithWechat(model, new Function0<Unit>() {
 
                     @Override
                     public Unit invoke() {
@@ -278,7 +278,7 @@ public final class WeChatLoginActivity extends LoginBaseActivity {
             }
 
         });
-        newBuilder.setOnCancelListener(new Action<Unit>() {
+        newBuilder.setOnCancelListener(new Function0<Unit>() {
 
             @Override
             public Unit invoke() {
@@ -401,7 +401,7 @@ public final class WeChatLoginActivity extends LoginBaseActivity {
         if (receiver != null) {
             unregisterReceiver(receiver);
         }
-        LoginPoller access = pollTask;
+        PollLoginStatusHelper access = pollTask;
         if (access != null) {
             access.cancelPoll();
         }
@@ -428,7 +428,7 @@ public final class WeChatLoginActivity extends LoginBaseActivity {
                 loadingDialog.dismiss();
                 // This path logs in directly and skips the existing-account check used for QR
                 // scans.
-                loginWithWechat(new PollLoginStatusModel(image, nickname, unionid, openId, null, false, 48, null), new Action<Unit>() {
+                loginWithWechat(new PollLoginStatusModel(image, nickname, unionid, openId, null, false, 48, null), new Function0<Unit>() {
 
                     @Override
                     public Unit invoke() {
@@ -437,7 +437,7 @@ public final class WeChatLoginActivity extends LoginBaseActivity {
                 });
                 return Unit.INSTANCE;
             }
-        }, new Action<Unit>() {
+        }, new Function0<Unit>() {
 
             @Override
             public Unit invoke() {

@@ -1,8 +1,8 @@
 package com.ralrelio.zzfamily.ui.login;
 
-import unnamed.Function0;
-import unnamed.Lambda;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Empty completion for requestWechatLogin when a new WeChat user has no dialog to close.

@@ -19,8 +19,8 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.ApiHolder
 import unnamed.ClickUtils
 import unnamed.DimenUtils
-import unnamed.EventHub
-import unnamed.EventSubscriber
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import unnamed.FastClickGuard
 import unnamed.LocalCache
 
@@ -32,14 +32,14 @@ class ChooseLessonActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EventHub.getDefault().register(this)
+        EventBus.getDefault().register(this)
         setupViews()
         loadUnlearnedCourses()
     }
 
     override fun onDestroy() {
         // Unregistered before super.onDestroy so no event reaches a destroyed activity.
-        EventHub.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
@@ -106,7 +106,7 @@ class ChooseLessonActivity : BaseActivity() {
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun courseOpen(event: OpenCourseEvent) {
         finish()
     }

@@ -30,8 +30,8 @@ import unnamed.ApiClient
 import unnamed.ClickInterceptor
 import unnamed.ClickUtils
 import unnamed.DisplayUtils
-import unnamed.EventDispatcher
-import unnamed.EventSubscriber
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import unnamed.PageRouter
 import unnamed.PayHelper
 import unnamed.RedDotManager
@@ -55,7 +55,7 @@ class MemoryActivity : BaseActivity() {
 
         // Registration here is paired with unregister in onDestroy. Both events below trigger a
         // full reload.
-        EventDispatcher.getDefault().register(this)
+        EventBus.getDefault().register(this)
 
         initViews()
         loadMemoryData()
@@ -64,7 +64,7 @@ class MemoryActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
 
-        EventDispatcher.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     fun loadMemoryData() {
@@ -187,22 +187,22 @@ class MemoryActivity : BaseActivity() {
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun getMemoryFruit(event: GetAwardMemoryFruitEvent) {
         headerHolder?.refreshMemoryFruit()
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun studyFinished(event: CourseStudyEvent) {
         loadMemoryData()
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun courseOpen(event: OpenCourseEvent) {
         loadMemoryData()
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun useSpeedUpStone(event: UseSpeedUpStoneForCourseEvent) {
         val adapter = adapter ?: return
         val items = adapter.data ?: return

@@ -23,11 +23,11 @@ import java.util.Map;
 import unnamed.ApiCallBuilder;
 import unnamed.ApiHolder;
 import unnamed.ClickGuard;
-import unnamed.DefaultConstructorMarker;
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
-import unnamed.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 import unnamed.ViewIdResources;
 
 /**

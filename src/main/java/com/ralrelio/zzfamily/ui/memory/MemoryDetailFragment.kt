@@ -60,8 +60,8 @@ import unnamed.SpeechUtils
 import unnamed.StatisticsHelper
 import unnamed.ToastHelper
 import unnamed.WalletManager
-import unnamed.he2
-import unnamed.xd2
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
 
 class MemoryDetailFragment : BaseFragment(), SpeechUtils.OnSpeechListener, VoiceDownloadDialog.OnCloseListener {
     private var adapter: MemoryDetailAdapter? = null
@@ -98,7 +98,7 @@ class MemoryDetailFragment : BaseFragment(), SpeechUtils.OnSpeechListener, Voice
         // Views are built and data loaded only when the open info is present in the arguments.
         arguments?.getParcelable<MemoryDetailOpenInfo>("course_data")?.let {
             openInfo = it
-            xd2.e().e(this)
+            EventBus.getDefault().register(this)
             initView()
             applyOpenInfo()
         }
@@ -452,7 +452,7 @@ class MemoryDetailFragment : BaseFragment(), SpeechUtils.OnSpeechListener, Voice
         params["id"] = lesson.taskId
         val request = ApiHolder.getInstance().api.useSpeedUpStone(params)
         request.setOnSuccess {
-            xd2.e().c(UseSpeedUpStoneForCourseEvent())
+            EventBus.getDefault().post(UseSpeedUpStoneForCourseEvent())
             lesson.status = "learning"
             adapter?.notifyItemChanged(itemIndex + headerCount)
             RedDotManager.setRedDot("memory_detail_task_list_" + taskId, true)
@@ -855,7 +855,7 @@ class MemoryDetailFragment : BaseFragment(), SpeechUtils.OnSpeechListener, Voice
     }
 
     override fun onDestroy() {
-        xd2.e().g(this)
+        EventBus.getDefault().unregister(this)
         // Playback may have kept the screen on; the flag is cleared before the fragment goes away.
         ScreenUtils.setKeepScreenOn(requireActivity().window, false)
         // The listener is removed before stop, so the stop call does not reach this fragment.
@@ -868,7 +868,7 @@ class MemoryDetailFragment : BaseFragment(), SpeechUtils.OnSpeechListener, Voice
         super.onDestroy()
     }
 
-    @he2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun studyFinished(event: CourseStudyEvent) {
         if (courseType == "daily") {
             openInfo?.headerInfo?.also { info ->

@@ -18,7 +18,7 @@ import com.ralrelio.zzfamily.view.memory.FamilyConfirmDialog
 import com.ralrelio.zzfamily.view.memory.MemoryDialog
 import java.text.NumberFormat
 import org.greenrobot.eventbus.EventBus
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ApiHolder
 import unnamed.AppContext

@@ -29,7 +29,7 @@ import com.ralrelio.zzfamily.view.CommonDialog
 import com.ralrelio.zzfamily.view.memory.MemoryHeaderViewHolder
 import java.util.Date
 import org.greenrobot.eventbus.EventBus
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ApiHolder
 import unnamed.BridgeProxy
@@ -39,7 +39,7 @@ import unnamed.DateUtil
 import unnamed.DensityUtil
 import unnamed.FamilyAppCache
 import unnamed.HtmlUtils
-import unnamed.PreferenceStore3
+import unnamed.KeyValueStore
 import unnamed.SoundManager
 import unnamed.SoundPlayer
 import unnamed.WalletManager
@@ -237,7 +237,7 @@ class MemoryFragment : BaseBindingFragment<FragmentMemoryBinding>() {
 
     private fun shouldShowDailyPrompt(data: MemoryLessonItemModel): Boolean {
         val lastHideDate = DateUtil.parseDate(
-            PreferenceStore3.getString(dailyPromptKey, ""),
+            KeyValueStore.get(dailyPromptKey, ""),
             true,
             false,
         )
@@ -252,7 +252,7 @@ class MemoryFragment : BaseBindingFragment<FragmentMemoryBinding>() {
     private fun hideDailyPrompt() {
         mBinding.groupDailyPrompt.visibility = View.INVISIBLE
         // Stores today's date under a per-user key, so the prompt stays hidden until the next day.
-        PreferenceStore3.putString(
+        KeyValueStore.put(
             dailyPromptKey,
             DateUtil.formatDateTime(Date(System.currentTimeMillis()), true, false)
         )

@@ -46,7 +46,7 @@ import unnamed.ToastHelper
 import unnamed.TrackingHelper
 import unnamed.UserPageStore
 import unnamed.VoicePlayer
-import unnamed.xd2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Two MemoryCardView instances take turns as the visible card and the incoming card; each swap
@@ -363,7 +363,7 @@ class MemoryStudyActivity : BaseActivity(), VoicePlayer.PlaybackCallback,
             } else {
                 // studyLength is the card count from the first load, not the number left after
                 // review filtering.
-                xd2.e().c(
+                EventBus.getDefault().post(
                     CourseStudyEvent(
                         taskId = taskId,
                         studyLength = cardCount
@@ -413,7 +413,7 @@ class MemoryStudyActivity : BaseActivity(), VoicePlayer.PlaybackCallback,
                     .navigate()
             }
             returnToMemoryTab -> {
-                xd2.e().c(SwitchTabEvent("memory"))
+                EventBus.getDefault().post(SwitchTabEvent("memory"))
             }
         }
         finish()

@@ -9,7 +9,7 @@ import com.ralrelio.zzfamily.R;
 import unnamed.CommonRankListItem;
 import unnamed.ImageLoader;
 import unnamed.ImageRequest;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CommonRankListAdapter extends BaseQuickAdapter<CommonRankListItem, BaseViewHolder> {
     @Override

@@ -25,9 +25,9 @@ import unnamed.ClickDebouncer;
 import unnamed.ClickGuard;
 import unnamed.CommonRankListItem;
 import unnamed.CommonRankListModel;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DensityUtil2;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows a title, a hint, an optional arrow and a four-column grid of items. Tapping an item routes

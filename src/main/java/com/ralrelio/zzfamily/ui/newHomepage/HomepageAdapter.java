@@ -9,7 +9,7 @@ import com.ralrelio.zzfamily.ui.newHomepage.study.StudyFragment;
 
 import java.util.List;
 
-import unnamed.EmptyLists;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Pages are study, memory and castle. This matches the order of the icon and name lists that
@@ -37,7 +37,7 @@ public final class HomepageAdapter extends FragmentStateAdapter {
 
     public HomepageAdapter(Fragment fragment) {
         super(fragment);
-        this.fragments = EmptyLists.mutableListOf(
+        this.fragments = CollectionsKt.mutableListOf(
                 new StudyFragment(),
                 new MemoryFragment(),
                 new CastleFragment()

@@ -7,9 +7,9 @@ import androidx.viewbinding.ViewBinding;
 
 import com.ralrelio.zzfamily.databinding.FragmentNewHomepageBinding;
 
-import unnamed.Action;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds the homepage binding with the fragment's own inflater and no parent view, so the root is
@@ -17,7 +17,7 @@ import unnamed.Lambda;
  */
 public final class HomepageBindingFactory
   extends Lambda
-  implements Action
+  implements Function0
 {
   public final Fragment $this_viewBinding;
 

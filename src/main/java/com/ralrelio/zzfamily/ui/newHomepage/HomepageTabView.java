@@ -16,10 +16,10 @@ import com.ralrelio.zzfamily.R;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.EmptyLists;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.collections.CollectionsKt;
 import unnamed.EventBus;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ItemView;
 import unnamed.ViewIdResources;
 
@@ -28,12 +28,12 @@ import unnamed.ViewIdResources;
  * throw IndexOutOfBoundsException.
  */
 public final class HomepageTabView extends ConstraintLayout implements ItemView {
-    public final List<Integer> selectedIcons = EmptyLists.listOf(
+    public final List<Integer> selectedIcons = CollectionsKt.listOf(
             Integer.valueOf(R.drawable.btn_3he1_tab_xuexizhongxin),
             Integer.valueOf(R.drawable.btn_3he1_tab_jiyiyuzhou),
             Integer.valueOf(R.drawable.btn_3he1_tab_chuangyichengbao)
     );
-    public final List<Integer> unselectedIcons = EmptyLists.listOf(
+    public final List<Integer> unselectedIcons = CollectionsKt.listOf(
             Integer.valueOf(R.drawable.btn_3he1_tab_xuexizhongxin_hui),
             Integer.valueOf(R.drawable.btn_3he1_tab_jiyiyuzhou_hui),
             Integer.valueOf(R.drawable.btn_3he1_tab_chuangyichengbao_hui)
@@ -41,7 +41,7 @@ public final class HomepageTabView extends ConstraintLayout implements ItemView 
     /**
      * Red-dot event keys, one per tab position.
      */
-    public final List<String> tabNames = EmptyLists.listOf(
+    public final List<String> tabNames = CollectionsKt.listOf(
             "study_center", "family_memory", "creativity_castle"
     );
     public HashMap cachedViews;

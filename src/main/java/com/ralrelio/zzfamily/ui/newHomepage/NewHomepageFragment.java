@@ -38,35 +38,35 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ClickGuard;
-import unnamed.Action;
+import kotlin.jvm.functions.Function0;
 import unnamed.EventListener;
 import unnamed.IndicatorBinder;
 import unnamed.GuideBuilder;
 import unnamed.GuideManager;
-import unnamed.DefaultConstructorMarker;
-import unnamed.Readable;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.reflect.KProperty;
 import unnamed.FamilyAppCache;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.GuideNode;
-import unnamed.Lazy;
-import unnamed.Intrinsics;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.Logger2;
-import unnamed.LazyKt;
-import unnamed.Lambda;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Lambda;
 import unnamed.PagerAdapterBase;
 import unnamed.LazyThreadSafetyMode;
 import unnamed.PreferenceStore2;
-import unnamed.EmptyLists;
+import kotlin.collections.CollectionsKt;
 import unnamed.GuideHighlighter;
-import unnamed.PageIndicatorFactory;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import unnamed.ItemView;
 import unnamed.ReflectedProperty;
 import unnamed.FamilyHealthModeChecker;
 import unnamed.AppState;
 import unnamed.TimeTickReceiver;
-import unnamed.EventBus;
-import unnamed.Unit;
-import unnamed.Reflection;
+import org.greenrobot.eventbus.EventBus;
+import kotlin.Unit;
+import kotlin.jvm.internal.Reflection;
 import unnamed.HomepageRefresher;
 import unnamed.VoicePlayer;
 import unnamed.FamilyHomeInit;
@@ -79,7 +79,7 @@ public final class NewHomepageFragment
   extends BaseBindingFragment
   implements AndroidFragmentApplication.Callbacks, EventListener, GuideManager.GuideListener
 {
-  public static final Readable[] PROPERTIES;
+  public static final KProperty[] PROPERTIES;
   public TimeTickReceiver activityReceiver;
   public FloatGiftBagAdapter giftBagAdapter;
   public HashMap cachedViews;
@@ -89,7 +89,7 @@ public final class NewHomepageFragment
    * getTabFragment, SwitchTabEvent and the saved default tab all look indexes up here, and the
    * click handler treats index 1 as memory.
    */
-  public final List<String> tabKeys = EmptyLists.listOf(new String[] { "study", "memory", "castle" });
+  public final List<String> tabKeys = CollectionsKt.listOf(new String[] { "study", "memory", "castle" });
   public final Lazy initializer$delegate = LazyKt.lazy(new ActivityHelperProvider());
   /**
    * Created once per fragment instance and read only on the main thread, hence no locking.
@@ -102,7 +102,7 @@ public final class NewHomepageFragment
    */
   static
   {
-    Readable[] properties = new Readable[3];
+    KProperty[] properties = new KProperty[3];
     ReflectedProperty homepageAdapterProperty = new ReflectedProperty(Reflection.getOrCreateKotlinClass(NewHomepageFragment.class), "homepageAdapter", "getHomepageAdapter()Lcom/ralrelio/zzfamily/ui/newHomepage/HomepageAdapter;");
     Reflection.property1(homepageAdapterProperty);
     properties[0] = homepageAdapterProperty;
@@ -237,7 +237,7 @@ public final class NewHomepageFragment
             Intrinsics.checkExpressionValueIsNotNull(studyTab, "mBinding.viewStudyTab");
             GuideBuilder builder = GuideHighlighter.createGuide$default(highlighter, studyTab, keyword, false, 0, 30, 0, 0, 0.0F, 236, null);
             // Invoked when the highlighted study tab is tapped during the guide
-            final class StudyTabClickAction extends Lambda implements Action
+            final class StudyTabClickAction extends Lambda implements Function0
             {
               public StudyTabClickAction()
               {
@@ -370,14 +370,14 @@ public final class NewHomepageFragment
   public FragmentNewHomepageBinding getViewBinding()
   {
     Lazy lazy = this.binding$delegate;
-    Readable property = PROPERTIES[2];
+    KProperty property = PROPERTIES[2];
     return (FragmentNewHomepageBinding)lazy.getValue();
   }
   
   public final HomepageAdapter getHomepageAdapter()
   {
     Lazy lazy = this.homepageAdapter$delegate;
-    Readable property = PROPERTIES[0];
+    KProperty property = PROPERTIES[0];
     return (HomepageAdapter)lazy.getValue();
   }
   
@@ -400,7 +400,7 @@ public final class NewHomepageFragment
     navigator.setAdapter(new PagerAdapterBase()
     {
       @Override
-      public PageIndicatorFactory createTabView(Context context)
+      public IPagerIndicator createTabView(Context context)
       {
         // No indicator line is drawn under the tabs.
         return null;
@@ -482,7 +482,7 @@ public final class NewHomepageFragment
   public final FamilyHomeInit getInitializer()
   {
     Lazy lazy = this.initializer$delegate;
-    Readable property = PROPERTIES[1];
+    KProperty property = PROPERTIES[1];
     return (FamilyHomeInit)lazy.getValue();
   }
   
@@ -617,7 +617,7 @@ public final class NewHomepageFragment
   
   final class HomepageAdapterProvider
     extends Lambda<HomepageAdapter>
-    implements Action<HomepageAdapter>
+    implements Function0<HomepageAdapter>
   {
     public HomepageAdapterProvider()
     {
@@ -633,7 +633,7 @@ public final class NewHomepageFragment
   
   final class ActivityHelperProvider
     extends Lambda<FamilyHomeInit>
-    implements Action<FamilyHomeInit>
+    implements Function0<FamilyHomeInit>
   {
     public ActivityHelperProvider()
     {

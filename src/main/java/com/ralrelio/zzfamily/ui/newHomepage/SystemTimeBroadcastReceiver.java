@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import unnamed.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.TimeTicker;
 import unnamed.Logger;
 
@@ -24,7 +24,7 @@ public final class SystemTimeBroadcastReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Null intents and other actions are ignored; only ACTION_TIME_TICK sets ticking.
-        if (Checks.areEqual(intent == null ? null : intent.getAction(), Intent.ACTION_TIME_TICK)) {
+        if (Intrinsics.areEqual(intent == null ? null : intent.getAction(), Intent.ACTION_TIME_TICK)) {
             Logger.debug("test_time","time tick");
             TimeTicker.INSTANCE.setTicking(true);
         }

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.ralrelio.zzfamily.model.pay.GetParentVerifyInfo;
 
-import unnamed.Function1;
-import unnamed.Lambda;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Opens a limit dialog from the question dialog. The message always comes from the verify info

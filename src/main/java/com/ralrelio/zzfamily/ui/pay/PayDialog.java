@@ -37,30 +37,28 @@ import unnamed.ApiHolder;
 import unnamed.CallbackDispatcher;
 import unnamed.ClickDebouncer;
 import unnamed.ClickGuard;
-import unnamed.CollectionUtils;
-import unnamed.DefaultConstructorMarker;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DensityUtil2;
 import unnamed.FamilyOrderHandler;
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.KProperty;
-import unnamed.Lambda;
-import unnamed.Lazy;
-import unnamed.LazyHelper;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import unnamed.Logger2;
-import unnamed.MapUtils;
+import kotlin.collections.MapsKt;
 import unnamed.PayCallback;
 import unnamed.PayChannelChecker;
 import unnamed.PayConfig;
 import unnamed.PayPollingHelper;
 import unnamed.QqPayManager;
 import unnamed.ReflectedProperty;
-import unnamed.Reflection;
-import unnamed.SingletonLists;
+import kotlin.jvm.internal.Reflection;
 import unnamed.ToastHelper;
 import unnamed.TrackParams;
-import unnamed.Unit;
-import unnamed.VarargLists;
+import kotlin.Unit;
 import unnamed.ViewIdResources;
 import unnamed.WeChatInstallChecker;
 import unnamed.WxInfo;
@@ -92,11 +90,11 @@ public final class PayDialog extends BaseDialog implements PayCallback, PayListA
     /**
      * 商品列表
      */
-    public final Lazy mAdapter$delegate = LazyHelper.lazy(ShopAdapterFactory.INSTANCE);
+    public final Lazy mAdapter$delegate = LazyKt.lazy(ShopAdapterFactory.INSTANCE);
     /**
      * 购买方式
      */
-    public final Lazy mTypeAdapter$delegate = LazyHelper.lazy(PayTypeAdapterFactory.INSTANCE);
+    public final Lazy mTypeAdapter$delegate = LazyKt.lazy(PayTypeAdapterFactory.INSTANCE);
     /**
      * Created in initPayData. The polling methods and dismiss use it with no null check, so
      * initPayData must have run first.
@@ -172,7 +170,7 @@ public final class PayDialog extends BaseDialog implements PayCallback, PayListA
         if (payTypeInfo == null) {
             addDefaultPayTypes();
             // A single group, so only the two QQ entries share a row.
-            list = SingletonLists.listOf(VarargLists.listOf(new String[]{"qqApp", "qqQuickResponse"}));
+            list = CollectionsKt.listOf(CollectionsKt.listOf(new String[]{"qqApp", "qqQuickResponse"}));
         } else {
             PayTypeInfo payTypeInfo2;
             Iterable<String> typeList;
@@ -187,7 +185,7 @@ public final class PayDialog extends BaseDialog implements PayCallback, PayListA
             List<String> mergeTypes;
             // mergeTypes are split into pairs, e.g. [a, b, c] becomes [[a, b], [c]]. With no
             // mergeTypes there are no groups, so every type takes a full row.
-            if ((payTypeInfo2 == null || (mergeTypes = payTypeInfo2.getMergeTypes()) == null || (list = CollectionUtils.chunked(mergeTypes, 2)) == null)) {
+            if ((payTypeInfo2 == null || (mergeTypes = payTypeInfo2.getMergeTypes()) == null || (list = CollectionsKt.chunked(mergeTypes, 2)) == null)) {
                 list = new ArrayList();
             }
         }
@@ -443,7 +441,7 @@ public final class PayDialog extends BaseDialog implements PayCallback, PayListA
      * creates the order or shows a limit or question dialog.
      */
     public final void requestParentVerify() {
-        ApiCallBuilder<GetParentVerifyInfo> it = ApiHolder.Companion.getInstance().getApi().getParentVerifyInfo(MapUtils.buildParams());
+        ApiCallBuilder<GetParentVerifyInfo> it = ApiHolder.Companion.getInstance().getApi().getParentVerifyInfo(MapsKt.emptyMap());
         it.setShowLoading(true);
         it.setOnSuccess(new VerifyCallback(this));
         it.execute();

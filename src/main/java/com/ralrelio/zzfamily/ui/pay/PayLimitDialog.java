@@ -10,7 +10,7 @@ import com.ralrelio.zzfamily.base.BaseDialog;
 import com.ralrelio.zzfamily.view.ScaleButton;
 
 import unnamed.ClickGuard;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ViewIdResources;
 
 /**

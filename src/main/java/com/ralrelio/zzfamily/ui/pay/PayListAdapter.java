@@ -12,7 +12,7 @@ import com.ralrelio.zzfamily.model.pay.ShopListMember;
 
 import unnamed.ClickGuard;
 import unnamed.ImageLoader;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.StringUtils;
 
 /**

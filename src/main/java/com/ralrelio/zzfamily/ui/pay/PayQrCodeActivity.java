@@ -21,12 +21,12 @@ import java.util.HashMap;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ClickGuard;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DensityUtil2;
-import unnamed.EventBus;
-import unnamed.Intrinsics;
+import org.greenrobot.eventbus.EventBus;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.QrCodeUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ViewIdResources;
 
 /**

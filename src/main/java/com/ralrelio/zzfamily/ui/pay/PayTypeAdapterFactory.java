@@ -1,12 +1,12 @@
 package com.ralrelio.zzfamily.ui.pay;
 
-import unnamed.Action;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Creates the pay type adapter behind mTypeAdapter in PayDialog. Each call makes a new one.
  */
-public final class PayTypeAdapterFactory extends Lambda<PayTypeListAdapter> implements Action<PayTypeListAdapter> {
+public final class PayTypeAdapterFactory extends Lambda<PayTypeListAdapter> implements Function0<PayTypeListAdapter> {
     public static final PayTypeAdapterFactory INSTANCE = new PayTypeAdapterFactory();
 
     public PayTypeAdapterFactory() {

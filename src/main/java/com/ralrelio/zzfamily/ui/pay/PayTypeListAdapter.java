@@ -10,7 +10,7 @@ import com.ralrelio.zzfamily.R;
 import com.ralrelio.zzfamily.model.pay.PayTypeModel;
 
 import unnamed.ClickGuard;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same single-selection scheme as PayListAdapter, but only the row background marks the selected

@@ -1,12 +1,12 @@
 package com.ralrelio.zzfamily.ui.pay;
 
-import unnamed.Action;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Creates the shop member adapter behind mAdapter in PayDialog. Each call makes a new one.
  */
-public final class ShopAdapterFactory extends Lambda<PayListAdapter> implements Action<PayListAdapter> {
+public final class ShopAdapterFactory extends Lambda<PayListAdapter> implements Function0<PayListAdapter> {
     public static final ShopAdapterFactory INSTANCE = new ShopAdapterFactory();
 
     public ShopAdapterFactory() {

@@ -6,9 +6,9 @@ import com.ralrelio.zzfamily.base.BaseDialog;
 import com.ralrelio.zzfamily.model.pay.GetParentVerifyInfo;
 import com.ralrelio.zzfamily.model.pay.PayTypeModel;
 
-import unnamed.Function1;
-import unnamed.Lambda;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Handles the parent verify result for one PayDialog.

@@ -13,12 +13,12 @@ import com.ralrelio.zzfamily.base.BaseBindingActivity;
 import com.ralrelio.zzfamily.databinding.ActivityAnswerPhotoListBinding;
 
 import unnamed.ClickGuard;
-import unnamed.Function0;
-import unnamed.Function1;
-import unnamed.Lazy;
-import unnamed.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import unnamed.LazyThreadSafetyMode;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * AnswerPhotoListActivity

@@ -44,18 +44,18 @@ import unnamed.ContributionManager;
 import unnamed.ContributionType;
 import unnamed.EventCenter;
 import unnamed.FamilyAppCache;
-import unnamed.Function0;
-import unnamed.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import unnamed.ItemView;
-import unnamed.Lambda;
-import unnamed.Lazy;
-import unnamed.LazyKt;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import unnamed.LazyThreadSafetyMode;
 import unnamed.NavigatorHelper;
 import unnamed.PagerAdapterBase;
-import unnamed.PagerView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import unnamed.ToastHelper;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * PhotoListActivity
@@ -252,7 +252,7 @@ public final class PhotoListActivity extends BaseBindingActivity {
             }
 
             @Override
-            public PagerView createPageView(Context context, final int position) {
+            public IPagerTitleView createPageView(Context context, final int position) {
                 if (context == null) {
                     throw new NullPointerException();
                 }

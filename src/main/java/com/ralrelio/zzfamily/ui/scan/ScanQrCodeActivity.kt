@@ -24,7 +24,7 @@ import me.devilsen.czxing.code.BarcodeFormat
 import me.devilsen.czxing.view.ScanListener
 import me.jessyan.autosize.utils.ScreenUtils
 import unnamed.AccountManager
-import unnamed.ApiManager
+import unnamed.ApiHolder
 import unnamed.ClickGuard
 import unnamed.DensityUtil
 import unnamed.DialogBuilder
@@ -312,7 +312,7 @@ class ScanQrCodeActivity : BaseActivity() {
     private fun loginWithShareKey(shareKey: String, callback: ((Boolean) -> Unit)?) {
         val param: MutableMap<String, Any> = HashMap()
         param["user_share_key"] = shareKey
-        val requester = ApiManager.getInstance().getApiService().watchUidLogin(param)
+        val requester = ApiHolder.getInstance().getApi().watchUidLogin(param)
         requester.setShowLoading(true)
         requester.onSuccess { model: LoginModel ->
             checkBindPhoneThenLogin(model)

@@ -25,14 +25,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.AccountManager;
-import unnamed.ApiManager;
+import unnamed.ApiHolder;
 import unnamed.ApiRequest;
 import unnamed.AspectRatioUtil;
 import unnamed.ClickGuard;
 import unnamed.DialogBuilder;
-import unnamed.Function1;
+import kotlin.jvm.functions.Function1;
 import unnamed.MaxLengthInputFilter;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.ViewIds;
 import unnamed.ToastUtil;
 
@@ -116,7 +116,7 @@ public final class WatchCodeLoginActivity extends BaseActivity implements TextWa
             Map<String, Object> params = new HashMap<>();
             params.put("watch_code", watchCode);
             // The code is sent under the "watch_code" key.
-            ApiRequest<LoginModel> request = ApiManager.INSTANCE.getService().getApiService().watchUidLogin(params);
+            ApiRequest<LoginModel> request = ApiHolder.Companion.getInstance().getApi().watchUidLogin(params);
             request.setShowLoading(true);
             request.onSuccess((Function1)(new Function1() {
                 @Override

@@ -12,7 +12,7 @@ import com.ralrelio.zzfamily.model.selectPop.SelectItem;
 import unnamed.ClickGuard;
 import unnamed.ImageLoader;
 import unnamed.ImageRequest;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Single-choice list: selectedPosition is the one chosen row, and it starts at 0, so the first
@@ -53,14 +53,14 @@ public final class SelectAdapter extends BaseQuickAdapter<SelectItem, BaseViewHo
         if (selectItem != null) {
             return selectItem;
         } else {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
     }
 
     @Override
     public void convert(BaseViewHolder baseViewHolder, SelectItem selectItem) {
-        Intrinsics.b(baseViewHolder, "helper");
+        Intrinsics.checkNotNullParameter(baseViewHolder, "helper");
         // Compared against the holder's current adapter position, so each bind reflects the latest
         // selectedPosition.
         boolean selected = selectedPosition == baseViewHolder.getAdapterPosition();

@@ -15,7 +15,7 @@ import com.ralrelio.zzfamily.base.BaseDialog
 import com.ralrelio.zzfamily.model.selectPop.SelectPopInfo
 import com.ralrelio.zzfamily.view.ScaleButton
 import unnamed.ApiHolder
-import unnamed.AppEventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.AwardConverter2
 import unnamed.ClickGuard
 
@@ -123,7 +123,7 @@ class SelectDialog(context: Context, val type: String?, val typeId: String?) :
         ).apply {
             setShowLoading(true)
             setOnSuccess {
-                AppEventBus.getDefault().post(FinishSelectEvent())
+                EventBus.getDefault().post(FinishSelectEvent())
                 // This dialog closes first, then an awards dialog opens only for a non-empty award
                 // list.
                 dismiss()

@@ -28,13 +28,13 @@ import unnamed.AppUpdateTracker;
 import unnamed.ChannelUtils;
 import unnamed.ClickGuard;
 import unnamed.DownloadProgressEvent;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FamilyAppCache;
 import unnamed.HttpUtils;
-import unnamed.Intrinsics;
-import unnamed.PreferenceStore;
-import unnamed.StringExtKt;
-import unnamed.Subscribe;
+import kotlin.jvm.internal.Intrinsics;
+import unnamed.KeyValueStore;
+import kotlin.text.StringsKt;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastHelper;
 import unnamed.ViewIdResources;
 
@@ -81,13 +81,13 @@ public final class AppUpdateActivity extends BaseActivity {
         // and the update button stays available.
         if (appVersionInfo == null || appVersionInfo.hasNewVersion()) {
             TextView textView = (TextView) findCachedView(ViewIdResources.tvTips);
-            Intrinsics.a(textView, "tvTips");
+            Intrinsics.checkNotNullExpressionValue(textView, "tvTips");
             textView.setText(getString(R.string.family_need_update_tips, new Object[]{AppEnvironment.INSTANCE.getAppName(), appVersionInfo != null ? appVersionInfo.getLatestVersion() : null}));
             ScaleButton scaleButton = (ScaleButton) findCachedView(ViewIdResources.btnUpdate);
-            Intrinsics.a(scaleButton, "btnUpdate");
+            Intrinsics.checkNotNullExpressionValue(scaleButton, "btnUpdate");
             scaleButton.setVisibility(View.VISIBLE);
             ScrollView scrollView = (ScrollView) findCachedView(ViewIdResources.svUpdateInfo);
-            Intrinsics.a(scrollView, "svUpdateInfo");
+            Intrinsics.checkNotNullExpressionValue(scrollView, "svUpdateInfo");
             AppVersionInfo appVersionInfo2 = FamilyAppCache.INSTANCE.getAppVersionInfo();
             CharSequence latestVersionIntro = appVersionInfo2 != null ? appVersionInfo2.getLatestVersionIntro() : null;
             // Intro area is visible only when the intro text is non-empty.
@@ -97,15 +97,14 @@ public final class AppUpdateActivity extends BaseActivity {
                 scrollView.setVisibility(View.GONE);
             }
             TextView textView2 = (TextView) findCachedView(ViewIdResources.tvUpdateInfo);
-            Intrinsics.a(textView2, "tvUpdateInfo");
+            Intrinsics.checkNotNullExpressionValue(textView2, "tvUpdateInfo");
             AppVersionInfo appVersionInfo3 = FamilyAppCache.INSTANCE.getAppVersionInfo();
             textView2.setText(appVersionInfo3 != null ? appVersionInfo3.getLatestVersionIntro() : null);
         } else {
-            PreferenceStore preferenceStore = PreferenceStore.INSTANCE;
-            String patchName = preferenceStore.get("PreferencePatchName", "");
+            String patchName = KeyValueStore.get("PreferencePatchName", "");
             // The else branch is reached only with non-null version info, so appVersionInfo is
             // safe to use here.
-            List parts = patchName != null ? StringExtKt.split(patchName, new String[]{"-"}, false, 0, 6, (Object) null) : null;
+            List parts = patchName != null ? StringsKt.split$default(patchName, new String[]{"-"}, false, 0, 6, (Object) null) : null;
             String str = "";
             // The suffix is added only when the saved patch name has a second "-" part and its
             // first part equals the latest version. Example: "2.3.0-5" with latest "2.3.0" appends
@@ -114,13 +113,13 @@ public final class AppUpdateActivity extends BaseActivity {
                 str = "." + ((String) parts.get(1));
             }
             TextView textView3 = (TextView) findCachedView(ViewIdResources.tvTips);
-            Intrinsics.a(textView3, "tvTips");
+            Intrinsics.checkNotNullExpressionValue(textView3, "tvTips");
             textView3.setText(getString(R.string.family_already_update_tips, new Object[]{AppEnvironment.INSTANCE.getAppName(), HttpUtils.getAppVersion() + str}));
             ScaleButton scaleButton2 = (ScaleButton) findCachedView(ViewIdResources.btnUpdate);
-            Intrinsics.a(scaleButton2, "btnUpdate");
+            Intrinsics.checkNotNullExpressionValue(scaleButton2, "btnUpdate");
             scaleButton2.setVisibility(View.GONE);
             ScrollView scrollView2 = (ScrollView) findCachedView(ViewIdResources.svUpdateInfo);
-            Intrinsics.a(scrollView2, "svUpdateInfo");
+            Intrinsics.checkNotNullExpressionValue(scrollView2, "svUpdateInfo");
             scrollView2.setVisibility(View.GONE);
         }
         ((ImageView) findCachedView(ViewIdResources.ivIcon)).setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher_round));
@@ -148,7 +147,7 @@ public final class AppUpdateActivity extends BaseActivity {
                 if (clickCount == 10) {
                     clickCount = 0;
                     lastClickTime = -1;
-                    PreferenceStore.INSTANCE.put("PreferenceClearHttpDnsWhenAppStart", true);
+                    KeyValueStore.put("PreferenceClearHttpDnsWhenAppStart", true);
                 }
             }
         });
@@ -163,7 +162,7 @@ public final class AppUpdateActivity extends BaseActivity {
         AppUpdateTracker.INSTANCE.track(AppUpdateTracker.AppUpdateEvent.CLICK_DOWNLOAD);
         if (!ChannelUtils.isMarketChannel(this)) {
             AppVersionInfo appVersionInfo = FamilyAppCache.INSTANCE.getAppVersionInfo();
-            if (!Intrinsics.a(appVersionInfo != null ? appVersionInfo.getUpdateByMarket() : null, Boolean.valueOf(true))) {
+            if (!Intrinsics.areEqual(appVersionInfo != null ? appVersionInfo.getUpdateByMarket() : null, Boolean.valueOf(true))) {
                 startUpdateService();
                 return;
             }
@@ -203,7 +202,7 @@ public final class AppUpdateActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        EventBus.e().e(this);
+        EventBus.getDefault().register(this);
         initViews();
         AppUpdateTracker.INSTANCE.track(AppUpdateTracker.AppUpdateEvent.ENTER_PAGE);
     }
@@ -211,36 +210,36 @@ public final class AppUpdateActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.e().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEvent(DownloadProgressEvent downloadProgressEvent) {
-        Intrinsics.b(downloadProgressEvent, "event");
+        Intrinsics.checkNotNullParameter(downloadProgressEvent, "event");
         // Above 100 means the download finished. Exactly 100 still shows "100%". Negative values
         // leave the UI untouched.
         if (downloadProgressEvent.getProgress() > 100) {
             ScaleButton scaleButton = (ScaleButton) findCachedView(ViewIdResources.btnUpdate);
-            Intrinsics.a(scaleButton, "btnUpdate");
+            Intrinsics.checkNotNullExpressionValue(scaleButton, "btnUpdate");
             // INVISIBLE rather than GONE keeps the button's space, so the layout doesn't shift
             // while downloading.
             scaleButton.setVisibility(4);
             TextView textView = (TextView) findCachedView(ViewIdResources.tvTips);
-            Intrinsics.a(textView, "tvTips");
+            Intrinsics.checkNotNullExpressionValue(textView, "tvTips");
             textView.setVisibility(View.VISIBLE);
             TextView textView2 = (TextView) findCachedView(ViewIdResources.tvTips);
-            Intrinsics.a(textView2, "tvTips");
+            Intrinsics.checkNotNullExpressionValue(textView2, "tvTips");
             textView2.setText("下载完成");
             ((TextView) findCachedView(ViewIdResources.tvTips)).setTextColor(Color.parseColor("#FF995F4B"));
         } else if (downloadProgressEvent.getProgress() >= 0) {
             ScaleButton scaleButton2 = (ScaleButton) findCachedView(ViewIdResources.btnUpdate);
-            Intrinsics.a(scaleButton2, "btnUpdate");
+            Intrinsics.checkNotNullExpressionValue(scaleButton2, "btnUpdate");
             scaleButton2.setVisibility(4);
             TextView textView3 = (TextView) findCachedView(ViewIdResources.tvTips);
-            Intrinsics.a(textView3, "tvTips");
+            Intrinsics.checkNotNullExpressionValue(textView3, "tvTips");
             textView3.setVisibility(View.VISIBLE);
             TextView textView4 = (TextView) findCachedView(ViewIdResources.tvTips);
-            Intrinsics.a(textView4, "tvTips");
+            Intrinsics.checkNotNullExpressionValue(textView4, "tvTips");
             textView4.setText("正在下载中..." + downloadProgressEvent.getProgress() + "%");
             ((TextView) findCachedView(ViewIdResources.tvTips)).setTextColor(Color.parseColor("#FFD3987A"));
         }

@@ -7,7 +7,7 @@ import org.greenrobot.eventbus.EventBus
 import unnamed.BridgeProxy
 import unnamed.LocalClothCache
 import unnamed.Logger2
-import unnamed.PreferenceStore3
+import unnamed.KeyValueStore
 import unnamed.UserPageStore
 
 /**
@@ -19,7 +19,7 @@ internal class ChangeGenderCallback(val gender: Int) : (Response_setGender) -> U
     override fun invoke(data: Response_setGender) {
     val str = if (data.isSuccess == 1) {
                 LocalClothCache.getSharedInstance().resetAll()
-                PreferenceStore3.putInt(
+                KeyValueStore.put(
                     UserPageStore.getInstance().getUserId().toString() + "_gender",
                     gender
                 )

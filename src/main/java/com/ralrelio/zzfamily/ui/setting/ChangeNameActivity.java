@@ -28,15 +28,15 @@ import java.util.Map;
 import unnamed.ApiCallBuilder;
 import unnamed.ApiHolder;
 import unnamed.ClickGuard;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FamilyAppCache;
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
-import unnamed.MapUtils;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.collections.MapsKt;
 import unnamed.MaxLengthFilter;
 import unnamed.ToastHelper;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.UserPageStore;
 import unnamed.ViewIdResources;
 
@@ -63,7 +63,7 @@ public final class ChangeNameActivity extends BaseActivity implements TextWatche
         if (!needLoginCheck) {
             return;
         }
-        ApiCallBuilder<CheckLoginStatus> call = ApiHolder.companion.getInstance().getService().checkLoginStatus(MapUtils.emptyMap());
+        ApiCallBuilder<CheckLoginStatus> call = ApiHolder.companion.getInstance().getService().checkLoginStatus(MapsKt.emptyMap());
         call.setShowLoading(true);
         call.bindActivity(this);
     }
@@ -82,7 +82,7 @@ public final class ChangeNameActivity extends BaseActivity implements TextWatche
         // onBackPressed are blocked separately.
         if (!canGoBack) {
             ScaleButton scaleButton = (ScaleButton) findCachedView(ViewIdResources.btnBack);
-            Intrinsics.a(scaleButton, "btnBack");
+            Intrinsics.checkNotNullExpressionValue(scaleButton, "btnBack");
             scaleButton.setVisibility(4);
         }
         ((ScaleButton) findCachedView(ViewIdResources.btnConfirm)).setOnClickListener(new View.OnClickListener() {
@@ -92,13 +92,13 @@ public final class ChangeNameActivity extends BaseActivity implements TextWatche
                     return;
                 }
                 EditText editText = (EditText) ChangeNameActivity.this.findCachedView(ViewIdResources.etInput);
-                Intrinsics.a(editText, "etInput");
+                Intrinsics.checkNotNullExpressionValue(editText, "etInput");
                 ChangeNameActivity.this.requestNicknameChange(editText.getText().toString());
             }
         });
         ((EditText) findCachedView(ViewIdResources.etInput)).addTextChangedListener(this);
         EditText editText = (EditText) findCachedView(ViewIdResources.etInput);
-        Intrinsics.a(editText, "etInput");
+        Intrinsics.checkNotNullExpressionValue(editText, "etInput");
         editText.setFilters(new InputFilter[]{new MaxLengthFilter(12)});
         EditText editText2 = (EditText) findCachedView(ViewIdResources.etInput);
         AppInfo appInfo = FamilyAppCache.INSTANCE.getAppInfo();
@@ -116,7 +116,7 @@ public final class ChangeNameActivity extends BaseActivity implements TextWatche
         // Places the cursor after the prefilled nickname.
         EditText editText3 = (EditText) findCachedView(ViewIdResources.etInput);
         EditText editText4 = (EditText) findCachedView(ViewIdResources.etInput);
-        Intrinsics.a(editText4, "etInput");
+        Intrinsics.checkNotNullExpressionValue(editText4, "etInput");
         editText3.setSelection(editText4.getText().toString().length());
     }
 
@@ -136,7 +136,7 @@ public final class ChangeNameActivity extends BaseActivity implements TextWatche
             }
 
             public final void onSuccess(EditUserInfoModel it) {
-                Intrinsics.b(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 // Clears the flag set in onCreate when the name was mandatory.
                 FamilyAppCache.INSTANCE.setNeedChangeNameBeforeLogin(false);
                 AppInfo appInfo = FamilyAppCache.INSTANCE.getAppInfo();
@@ -162,7 +162,7 @@ public final class ChangeNameActivity extends BaseActivity implements TextWatche
             @Override
             public Object invoke(Object o) {
                 onSuccess((EditUserInfoModel) o);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
         call.setOnSuccess(new NicknameChangedCallback());
@@ -172,7 +172,7 @@ public final class ChangeNameActivity extends BaseActivity implements TextWatche
     @Override
     public void afterTextChanged(Editable editable) {
         FrameLayout frameLayout = (FrameLayout) findCachedView(ViewIdResources.flClearText);
-        Intrinsics.a(frameLayout, "flClearText");
+        Intrinsics.checkNotNullExpressionValue(frameLayout, "flClearText");
         // A null Editable is not expected. It ends in an exception instead of a silent skip.
         Integer textLength = editable != null ? Integer.valueOf(editable.length()) : null;
         if (textLength != null) {
@@ -181,10 +181,10 @@ public final class ChangeNameActivity extends BaseActivity implements TextWatche
             UserInfo userInfo;
             String nickname = (appInfo == null || (userInfo = appInfo.getUserInfo()) == null) ? null : userInfo.getNickname();
             EditText editText = (EditText) findCachedView(ViewIdResources.etInput);
-            Intrinsics.a(editText, "etInput");
+            Intrinsics.checkNotNullExpressionValue(editText, "etInput");
             CharSequence charSequence = editText.getText().toString();
             ScaleButton scaleButton = (ScaleButton) findCachedView(ViewIdResources.btnConfirm);
-            Intrinsics.a(scaleButton, "btnConfirm");
+            Intrinsics.checkNotNullExpressionValue(scaleButton, "btnConfirm");
             boolean z = false;
             // Confirm is enabled only for non-empty text that differs from the cached nickname.
             // Resubmitting the same name is therefore impossible.
@@ -196,7 +196,7 @@ public final class ChangeNameActivity extends BaseActivity implements TextWatche
             scaleButton.setEnabled(z);
             return;
         }
-        Intrinsics.a();
+        Intrinsics.throwNpe();
         throw null;
     }
 
@@ -246,7 +246,7 @@ public final class ChangeNameActivity extends BaseActivity implements TextWatche
 
     @Override
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        Intrinsics.b(keyEvent, "event");
+        Intrinsics.checkNotNullParameter(keyEvent, "event");
         // Key code 4 is KEYCODE_BACK. It is swallowed with a toast only while leaving is not
         // allowed.
         if (i != 4 || canGoBack) {
@@ -273,7 +273,7 @@ public final class ChangeNameActivity extends BaseActivity implements TextWatche
          * the request code the result returns with.
          */
         public final void start(Activity activity, boolean z, boolean z2, int i) {
-            Intrinsics.b(activity, "activity");
+            Intrinsics.checkNotNullParameter(activity, "activity");
             Intent intent = new Intent(activity, ChangeNameActivity.class);
             intent.putExtra("extraCanBack", z);
             intent.putExtra("extraCheckLoginStatus", z2);

@@ -4,16 +4,16 @@ import android.app.Dialog;
 
 import com.ralrelio.zzfamily.view.CommonDialog;
 
-import unnamed.Action;
-import unnamed.Lambda;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 import unnamed.ValueHolder;
 
 /**
  * Confirm listener for the poll-message dialog. The holder is filled only after the dialog is
  * built, so a null value is skipped.
  */
-public final class DismissDialogOnConfirm extends Lambda implements Action {
+public final class DismissDialogOnConfirm extends Lambda implements Function0 {
    public final ValueHolder holder;
 
    public final void dismissDialog() {

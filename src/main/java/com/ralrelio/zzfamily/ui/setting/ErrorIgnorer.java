@@ -1,8 +1,8 @@
 package com.ralrelio.zzfamily.ui.setting;
 
-import unnamed.Function1;
-import unnamed.Lambda;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Error callback that drops the throwable and always returns Unit.

@@ -31,7 +31,7 @@ import unnamed.AppInfo2;
 import unnamed.ClickGuard;
 import unnamed.DensityUtil2;
 import unnamed.FamilyAppCache;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.QrCodeUtils;
 import unnamed.ViewIdResources;
 

@@ -49,7 +49,7 @@ import unnamed.DialogFactory
 import unnamed.DimenUtils
 import unnamed.EventBusHub
 import unnamed.FamilyAppCache
-import unnamed.LoginPoller
+import unnamed.PollLoginStatusHelper
 import unnamed.Logger3
 import unnamed.QrCodeUtils
 import unnamed.ScreenUtils2
@@ -59,8 +59,8 @@ import unnamed.ToastHelper
 import unnamed.WeChatInstallChecker
 import unnamed.WxInfo
 import unnamed.WxLoginHelper
-import unnamed.he2
-import unnamed.xd2
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
 
 @Route(path = "/zzfamily/phoneBind")
 class PhoneBindActivity : BaseActivity(), CountDownTimer.TickListener {
@@ -69,7 +69,7 @@ class PhoneBindActivity : BaseActivity(), CountDownTimer.TickListener {
     private var wxRefreshReceiver: WxRefreshReceiver? = null
     private var authToken: String? = null
     private var loginState = 1
-    private lateinit var pollLoginStatusHelper: LoginPoller
+    private lateinit var pollLoginStatusHelper: PollLoginStatusHelper
     private lateinit var countDownHelper: CountDownTimer
 
     companion object
@@ -81,8 +81,8 @@ class PhoneBindActivity : BaseActivity(), CountDownTimer.TickListener {
         // Defaults to 1 when the extra is absent. Only 0 changes behaviour: it shows the WeChat
         // group, hides the bottom background and clears the stored auth token in initViews.
         loginState = intent.getIntExtra("login_state", 1)
-        xd2.e().e(this)
-        pollLoginStatusHelper = LoginPoller()
+        EventBus.getDefault().register(this)
+        pollLoginStatusHelper = PollLoginStatusHelper()
         countDownHelper = CountDownTimer()
         initViews()
         initWxApi()
@@ -92,12 +92,12 @@ class PhoneBindActivity : BaseActivity(), CountDownTimer.TickListener {
         super.onDestroy()
         // The timer and polling are stopped so they do not call back into a destroyed activity.
         countDownHelper.cancel()
-        xd2.e().g(this)
+        EventBus.getDefault().unregister(this)
         unregisterReceiver(wxRefreshReceiver)
         pollLoginStatusHelper.cancelPoll()
     }
 
-    @he2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public fun onEvent(eventData: WXLoginEvent) {
         Logger3.info("微信登录成功")
         WxLoginHelper.handleLoginCode(eventData.code, { unionId, nickName, imageUrl, openId ->

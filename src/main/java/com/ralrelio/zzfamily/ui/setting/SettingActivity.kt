@@ -33,11 +33,11 @@ import com.ralrelio.zzfamily.utils.browser.PhotoBrowserDialog
 import com.ralrelio.zzfamily.view.dialog.ConfirmLogoutDialog
 import com.ralrelio.zzfamily.view.memory.FamilyConfirmDialog
 import kotlinx.android.synthetic.main.family_activity_setting.*
-import unnamed.MediaType
+import okhttp3.MediaType
 import okhttp3.MultipartBody
-import unnamed.RequestBody
+import okhttp3.RequestBody
 import org.greenrobot.eventbus.EventBus
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.io.File
 import java.util.HashMap
@@ -51,7 +51,7 @@ import unnamed.ConfigStore
 import unnamed.DensityUtils
 import unnamed.FamilyAppCache
 import unnamed.HttpUtils
-import unnamed.LoginPoller
+import unnamed.PollLoginStatusHelper
 import unnamed.SettingItem
 import unnamed.SoundPlayer
 import unnamed.ToastHelper
@@ -69,7 +69,7 @@ class SettingActivity : BaseActivity(), OnItemClickListener, OnItemChildClickLis
     /**
      * Stays null unless the user is a visitor login.
      */
-    private var loginPoller: LoginPoller? = null
+    private var loginPoller: PollLoginStatusHelper? = null
 
     private lateinit var mAdapter: SettingAdapter
 
@@ -341,7 +341,7 @@ class SettingActivity : BaseActivity(), OnItemClickListener, OnItemChildClickLis
 
     private fun startLoginPolling() {
         if (!FamilyAppCache.isVisitorLogin()) return
-        loginPoller = LoginPoller()
+        loginPoller = PollLoginStatusHelper()
         // Cancelled on the first result whatever it holds, so at most one bind is attempted per
         // poll.
         loginPoller?.startPoll { data: PollLoginStatusModel ->

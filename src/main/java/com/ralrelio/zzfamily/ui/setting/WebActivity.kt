@@ -42,7 +42,7 @@ import unnamed.ClickGuard
 import unnamed.ContributionStore
 import unnamed.DeviceInfo
 import unnamed.DialogFactory
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.FamilyAppCache
 import unnamed.LoadingDialog2
 import unnamed.LocalClothCache

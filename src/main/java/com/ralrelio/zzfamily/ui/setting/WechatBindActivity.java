@@ -33,31 +33,31 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.Action;
+import kotlin.jvm.functions.Function0;
 import unnamed.ApiCallBuilder;
-import unnamed.ApiProvider;
+import unnamed.ApiHolder;
 import unnamed.AppInfo2;
 import unnamed.ClickGuard;
-import unnamed.DefaultConstructorMarker;
-import unnamed.Delegates;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.properties.Delegates;
 import unnamed.DialogFactory;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FamilyAppCache;
-import unnamed.Function1;
-import unnamed.Function4;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import unnamed.Logger2;
-import unnamed.MutablePropertyReference;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
 import unnamed.PollLoginStatusHelper;
 import unnamed.QrCodeUtils;
-import unnamed.ReadOnlyProperty;
-import unnamed.Readable;
-import unnamed.Reflection;
+import kotlin.properties.ReadWriteProperty;
+import kotlin.reflect.KProperty;
+import kotlin.jvm.internal.Reflection;
 import unnamed.ServerConfig;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastHelper;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.ValueHolder;
 import unnamed.ViewIdResources;
 import unnamed.WxInfo;
@@ -76,13 +76,13 @@ public final class WechatBindActivity extends BaseActivity {
    /**
     * Backs isForceBind. Reading it before onCreate sets it fails.
     */
-   public final ReadOnlyProperty forceBindDelegate;
+   public final ReadWriteProperty forceBindDelegate;
    public HashMap viewCache;
    public static String extraIsVisitorForceBind;
    /**
     * Property metadata for the delegate; index 0 is isForceBind.
     */
-   public static final Readable[] $$delegatedProperties;
+   public static final KProperty[] $$delegatedProperties;
    public static final WechatBindActivity.Navigator navigator;
 
    public static final String getExtraIsVisitorForceBind() {
@@ -290,7 +290,7 @@ public final class WechatBindActivity extends BaseActivity {
          params.put("nickname", value);
       }
 
-      ApiCallBuilder call = ApiProvider.Companion.getInstance().getApi().bindFamilyVisitorWechat(params);
+      ApiCallBuilder call = ApiHolder.Companion.getInstance().getApi().bindFamilyVisitorWechat(params);
       call.setShowLoading(true);
       final class BindSuccessCallback extends Lambda implements Function1 {
          public BindSuccessCallback() {
@@ -478,7 +478,7 @@ public final class WechatBindActivity extends BaseActivity {
             return Unit.INSTANCE;
          }
       }
-      final class LoadingDismissCallback extends Lambda implements Action {
+      final class LoadingDismissCallback extends Lambda implements Function0 {
          public LoadingDismissCallback() {
             super(0);
          }
@@ -493,7 +493,7 @@ public final class WechatBindActivity extends BaseActivity {
             DialogFactory.INSTANCE.createLoadingDialog((Context)WechatBindActivity.this).dismiss();
          }
       }
-      WxLoginHandler.INSTANCE.handleLoginCode(event.getCode(), (Function4)(new WxLoginCallback()), (Action)(new LoadingDismissCallback()));
+      WxLoginHandler.INSTANCE.handleLoginCode(event.getCode(), (Function4)(new WxLoginCallback()), (Function0)(new LoadingDismissCallback()));
    }
 
    @Override
@@ -502,9 +502,9 @@ public final class WechatBindActivity extends BaseActivity {
    }
 
    static {
-      Readable[] properties = new Readable[1];
+      KProperty[] properties = new KProperty[1];
       // Reflection metadata that lets the delegate identify the isForceBind property.
-      MutablePropertyReference forceBindProperty = new MutablePropertyReference(Reflection.getOrCreateKotlinClass(WechatBindActivity.class), "isForceBind", "isForceBind()Z");
+      MutablePropertyReference1Impl forceBindProperty = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(WechatBindActivity.class), "isForceBind", "isForceBind()Z");
       Reflection.mutableProperty1(forceBindProperty);
       properties[0] = forceBindProperty;
       $$delegatedProperties = properties;

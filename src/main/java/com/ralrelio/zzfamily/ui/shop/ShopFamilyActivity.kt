@@ -29,22 +29,22 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNav
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import org.greenrobot.eventbus.EventBus
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
-import unnamed.ApiManager
+import unnamed.ApiHolder
 import unnamed.AppBarStateChangeListener
 import unnamed.AppLiveData
 import unnamed.ClickChecker
 import unnamed.DensityUtils
 import unnamed.DoubleClickChecker
 import unnamed.FloatGiftBagListener
-import unnamed.GuideConfig.GuideNodeKeyword
+import unnamed.GuideNode.GuideNodeKeyword
 import unnamed.GuideManager
 import unnamed.GuideViewHelper
 import unnamed.ImageLoadListener
 import unnamed.ImageLoader
-import unnamed.PreferenceUtils
+import unnamed.KeyValueStore
 import unnamed.RedDotManager
 import unnamed.ScreenUtils
 import unnamed.ShopDetailOption
@@ -76,7 +76,7 @@ class ShopFamilyActivity : BaseBindingActivity<ActivityFamilyShopBinding>(), Gui
         // Click times are stored per user as one JSON object. The "{}" default lets JSONObject
         // parse even when nothing has been saved yet.
         val curString =
-            PreferenceUtils.getString("PreferenceShopTabClickTime${UserInfoManager.getUid()}", "{}")
+            KeyValueStore.get("PreferenceShopTabClickTime${UserInfoManager.getUid()}", "{}")
         val jsonObject = JSONObject(curString)
         // Any key missing from the stored JSON is sent as "0", so every click-time parameter is
         // always present in the request.
@@ -106,7 +106,7 @@ class ShopFamilyActivity : BaseBindingActivity<ActivityFamilyShopBinding>(), Gui
             params["default_tab"] = defaultTabType
         }
 
-        val req = ApiManager.getInstance().getApi().getFamilyStorePage(params)
+        val req = ApiHolder.getInstance().getApi().getFamilyStorePage(params)
         req.setShowErrorToast(true)
         req.showLoadingDialog()
         // The page is applied before the bounce runs, so the sugar views already reflect the

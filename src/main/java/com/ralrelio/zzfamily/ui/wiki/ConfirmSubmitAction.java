@@ -1,16 +1,16 @@
 package com.ralrelio.zzfamily.ui.wiki;
 
-import unnamed.Action;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import unnamed.Logger2;
 import unnamed.MessageDialog;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Confirm-button callback. It dismisses the dialog and logs the choice, returning Unit as a
  * zero-argument function.
  */
-public final class ConfirmSubmitAction extends Lambda implements Action {
+public final class ConfirmSubmitAction extends Lambda implements Function0 {
 
     public final MessageDialog dialog;
 

@@ -1,16 +1,16 @@
 package com.ralrelio.zzfamily.ui.wiki;
 
-import unnamed.Action;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import unnamed.Logger2;
 import unnamed.MessageDialog;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Cancel-button callback. It dismisses the dialog and logs, returning Unit as a zero-argument
  * function.
  */
-public final class DismissDialogAction extends Lambda implements Action {
+public final class DismissDialogAction extends Lambda implements Function0 {
 
     public final MessageDialog dialog;
 

@@ -24,13 +24,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import unnamed.ClickGuard;
-import unnamed.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import unnamed.ImageLoader;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.KeyboardUtils;
 import unnamed.Logger2;
 import unnamed.MessageDialog;
-import unnamed.StringExtKt;
+import kotlin.text.StringsKt;
 import unnamed.ToastHelper;
 import unnamed.ViewIdResources;
 
@@ -231,7 +231,7 @@ public final class WikiActivity extends BaseActivity implements TextWatcher {
                 int length;
                 // Runs first, so the button also tracks edits to the content field.
                 WikiActivity.this.updateSubmitButton();
-                if (s != null && (trimmed = StringExtKt.trim(s)) != null) {
+                if (s != null && (trimmed = StringsKt.trim(s)) != null) {
                     length = trimmed.length();
                 } else {
                     length = 0;
@@ -309,7 +309,7 @@ public final class WikiActivity extends BaseActivity implements TextWatcher {
             String str;
             // Any missing link (no intent, no list, or an empty list) falls back to "".
             if (intent == null || (arrayList = intent.getStringArrayListExtra("PHOTO_PATH_LIST")) == null
-                    || (str = CollectionUtils.firstElement(arrayList)) == null) {
+                    || (str = CollectionsKt.firstOrNull(arrayList)) == null) {
                 str = "";
             }
             this.imagePath = str;

@@ -20,7 +20,7 @@ import java.util.HashMap;
 
 import unnamed.ClickDebouncer;
 import unnamed.ClickGuard;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ViewIdResources;
 
 /**

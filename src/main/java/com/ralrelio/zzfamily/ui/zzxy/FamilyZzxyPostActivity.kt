@@ -21,14 +21,14 @@ import unnamed.ApiParams
 import unnamed.ApiHolder
 import unnamed.AppContext
 import unnamed.ClickUtils
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.GlideRequests
 import unnamed.InitInfoManager
 import unnamed.KeyboardUtils
 import unnamed.LoadingDialog
-import unnamed.MediaType
-import unnamed.RawBody
-import unnamed.RequestBody
+import okhttp3.MediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
 import unnamed.TextLengthFilter
 
 /**
@@ -83,8 +83,8 @@ class FamilyZzxyPostActivity : BaseActivity() {
         apiCall.attachToActivity(this)
     }
 
-    private fun buildPostRequest(): RawBody {
-        val requestBuilder = RawBody.Builder().setType(RawBody.FORM)
+    private fun buildPostRequest(): MultipartBody {
+        val requestBuilder = MultipartBody.Builder().setType(MultipartBody.FORM)
 
         // Only the first path is uploaded. The part name is the upload time in millis plus the
         // file's extension, e.g. 1234 and "a.png" give "1234.png".
@@ -102,7 +102,7 @@ class FamilyZzxyPostActivity : BaseActivity() {
         ApiParams.addSystemParams(form)
 
         for ((k, v) in form) {
-            requestBuilder.addFormField(k, v.toString())
+            requestBuilder.addFormDataPart(k, v.toString())
         }
 
         return requestBuilder.build()

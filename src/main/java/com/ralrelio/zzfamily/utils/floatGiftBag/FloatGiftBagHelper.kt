@@ -14,7 +14,7 @@ import unnamed.CountDownTimer
 import unnamed.DensityUtil2
 import unnamed.EventListener
 import unnamed.FamilyAppCache
-import unnamed.FamilyBgManager
+import unnamed.JsonUtils
 import unnamed.Logger2
 import unnamed.PreferenceStore2
 
@@ -219,7 +219,7 @@ object FloatGiftBagHelper {
     }
 
     private fun saveToCache() {
-        val json = FamilyBgManager.gson.toJson(giftBags)
+        val json = JsonUtils.getInstance().gson.toJson(giftBags)
         // Keyed by user id so accounts do not share one cached list.
         val cacheKey = "float_gift_bag_list${FamilyAppCache.userId}"
         PreferenceStore2.putString(cacheKey, json)

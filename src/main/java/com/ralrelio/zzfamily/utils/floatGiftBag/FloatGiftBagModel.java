@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import com.ralrelio.common_watch.utils.family.floatGiftBag.FloatGiftBagInfo;
 
 import unnamed.BaseResponse2;
-import unnamed.Intrinsics;
-import unnamed.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Gift bag data read from a JSON response and passed between components as a Parcelable.

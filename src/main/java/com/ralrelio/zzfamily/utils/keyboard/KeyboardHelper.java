@@ -7,12 +7,12 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Function1;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.KeyboardHeightObserver;
 import unnamed.KeyboardHeightProvider;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Ties a KeyboardHeightProvider to the activity's lifecycle. The provider starts on ON_CREATE and

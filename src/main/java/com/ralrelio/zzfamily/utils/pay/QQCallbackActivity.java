@@ -7,25 +7,25 @@ import android.os.Bundle;
 import unnamed.AppProvider;
 import unnamed.CallbackDispatcher;
 import unnamed.Logger2;
-import unnamed.PayApi;
-import unnamed.PayApiFactory;
+import com.tencent.mobileqq.openpay.api.IOpenApi;
+import com.tencent.mobileqq.openpay.api.OpenApiFactory;
 import unnamed.PayCallback;
-import unnamed.PayResponse;
-import unnamed.QqPayResponse;
+import com.tencent.mobileqq.openpay.data.base.BaseResponse;
+import com.tencent.mobileqq.openpay.data.pay.PayResponse;
 
 /**
  * Receives QQ pay result intents, reports the outcome once through CallbackDispatcher, then closes
  * itself.
  */
 public class QQCallbackActivity extends Activity implements PayCallback {
-    public PayApi payApi;
+    public IOpenApi payApi;
     public static int requestCode = 1;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //创建PayApi
-        payApi = PayApiFactory.create(this, AppProvider.INSTANCE.get() );
+        payApi = OpenApiFactory.getInstance(this, AppProvider.INSTANCE.get() );
         //调用此方法，注册intent，并处理支付结果通知
         payApi.handleIntent(getIntent(), this);
     }
@@ -40,7 +40,7 @@ public class QQCallbackActivity extends Activity implements PayCallback {
     }
 
     @Override
-    public void onPayResponse(PayResponse response) {
+    public void onPayResponse(BaseResponse response) {
         String ret;
         // Used as flags. custom marks success and qq marks cancel. Success wins over cancel, and
         // cancel wins over error.
@@ -49,8 +49,8 @@ public class QQCallbackActivity extends Activity implements PayCallback {
         if(response == null){
             ret = "response is null.";
             CallbackDispatcher.INSTANCE.notifyError("支付回调无响应请重试");
-        }else if(response instanceof QqPayResponse){
-            QqPayResponse qqPayResponse = (QqPayResponse)response;
+        }else if(response instanceof PayResponse){
+            PayResponse qqPayResponse = (PayResponse)response;
             ret = " apiName:" + qqPayResponse.apiName + " serialnumber:" + qqPayResponse.serialNumber + " isSucess:"
                     + qqPayResponse.isSuccess() + " retCode:" + qqPayResponse.retCode + " retMsg:" + qqPayResponse.retMsg;
             String tips = qqPayResponse.retMsg;

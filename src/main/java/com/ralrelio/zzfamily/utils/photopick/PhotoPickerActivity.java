@@ -55,7 +55,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ClickDebouncer;
 import unnamed.ClickGuard;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.LoadingDialog;
 import unnamed.ArrowRotateEvent;
 import unnamed.BitmapUtil;
@@ -65,7 +65,7 @@ import unnamed.PermissionCallback;
 import unnamed.PermissionHelper;
 import unnamed.PhotoUtils;
 import unnamed.StorageType;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastHelper;
 import unnamed.WatchEnvironment;
 
@@ -328,7 +328,7 @@ public class PhotoPickerActivity extends BaseActivity
         if (!action.equals("ACTION_MULTIPLE_PICK")) {
             doneButton.setVisibility(View.GONE);
         }
-        EventBus.e().e(this);
+        EventBus.getDefault().register(this);
 
         if (pickAvatar) {
             prepareAvatarPick();
@@ -343,7 +343,7 @@ public class PhotoPickerActivity extends BaseActivity
     public void onDestroy() {
         super.onDestroy();
 
-        EventBus.e().g(this);
+        EventBus.getDefault().unregister(this);
         unbinder.unbind();
     }
 
@@ -449,7 +449,7 @@ public class PhotoPickerActivity extends BaseActivity
                 // The activity still closes at the end of this method.
                 setResult(2, intent);
             }
-            EventBus.e().c(new PhotoPickFinishEvent(paths));
+            EventBus.getDefault().post(new PhotoPickFinishEvent(paths));
         }
         finish();
     }

@@ -19,7 +19,7 @@ import com.ralrelio.zzfamily.model.picker.Photo;
 import java.util.List;
 
 import unnamed.ArrowRotateEvent;
-import unnamed.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ImageLoader;
 import unnamed.ImageRequest;
 
@@ -148,7 +148,7 @@ public class PhotoPickerGroupDialog extends BaseFamilyDialog implements AdapterV
     public void dismiss() {
         super.dismiss();
         // Posted on every dismissal, whatever caused it.
-        EventDispatcher.getInstance().post(new ArrowRotateEvent());
+        EventBus.getDefault().post(new ArrowRotateEvent());
     }
     public interface OnGroupSelectListener {
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import java.util.Date;
 
-import unnamed.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.CrashReporter;
 import unnamed.DateUtils;
 import unnamed.PrefsUtils;
@@ -19,7 +19,7 @@ public final class TinkerUploadBroadcastReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // A null intent or any other action is ignored.
-        if (!Checks.areEqual(intent == null ? null : intent.getAction(), "com.ralrelio.zzfamily.TINKER_UPLOAD")) {
+        if (!Intrinsics.areEqual(intent == null ? null : intent.getAction(), "com.ralrelio.zzfamily.TINKER_UPLOAD")) {
             return;
         } else {
             String crashType = intent.getStringExtra("crashType");
@@ -30,10 +30,10 @@ public final class TinkerUploadBroadcastReceiver extends BroadcastReceiver {
             Integer todayUploadedNum = PrefsUtils.getInt("TODAY_UPLOADED_NUM_" + date, 0);
             Integer todayMaxUploadNum = PrefsUtils.getInt("TODAY_MAX_UPLOAD_NUM_" + date, 20);
             int uploadedNum = todayUploadedNum;
-            Checks.checkNotNull(todayMaxUploadNum, "todayMaxUploadNum");
+            Intrinsics.checkNotNull(todayMaxUploadNum, "todayMaxUploadNum");
             // At or above the cap the crash is not reported; e.g. 20 uploaded of 20 allowed stops
             // here.
-            if (Checks.compare(uploadedNum, todayMaxUploadNum.intValue()) >= 0) {
+            if (Intrinsics.compare(uploadedNum, todayMaxUploadNum.intValue()) >= 0) {
                 return;
             } else {
                 CrashReporter.report(crashStack, crashType);

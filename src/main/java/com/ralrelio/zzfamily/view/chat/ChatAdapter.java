@@ -14,7 +14,7 @@ import unnamed.ChatRightTextProvider;
 import unnamed.ChatTimeProvider;
 import unnamed.ChatUnknownProvider;
 import unnamed.ChatUploadImageProvider;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Multi-type chat adapter: each message's getItemViewType picks which registered provider renders

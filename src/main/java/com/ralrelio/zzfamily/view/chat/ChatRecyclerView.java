@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import unnamed.KeyboardUtils;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 聊天列表的RecyclerView

@@ -22,23 +22,20 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.ApiHolder;
-import unnamed.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import unnamed.ChatImageUploader;
 import unnamed.ConversationListModel;
-import unnamed.CollectionExtKt;
 import unnamed.DateUtils;
 import unnamed.DpMessage;
 import unnamed.DpMessageViewModel;
-import unnamed.EmptyLists;
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.ListUtils;
-import unnamed.MapUtils;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.MapsKt;
 import unnamed.MessageCenter;
-import unnamed.PairUtils;
+import kotlin.TuplesKt;
 import unnamed.ResultWrapper;
-import unnamed.Sequence;
-import unnamed.SequenceUtils;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
 import unnamed.TextContent;
 
 /**
@@ -89,7 +86,7 @@ public final class ChatViewModel extends BaseChatViewModel {
             final DpMessage lastDpMessage = lastChatDpMessage != null ? lastChatDpMessage.getDpMessage() : null;
 
             Intrinsics.checkNotNullExpressionValue(list, "list");
-            Sequence<DpMessage> sequence = CollectionUtils.asSequence((Iterable) list);
+            Sequence<DpMessage> sequence = CollectionsKt.asSequence((Iterable) list);
             Function1<DpMessage, Boolean> function1 = new Function1<DpMessage, Boolean>() {
 
                 @Override
@@ -98,18 +95,18 @@ public final class ChatViewModel extends BaseChatViewModel {
                     return Intrinsics.areEqual(dpMessage.getTargetId(), peerId);
                 }
             };
-            Sequence<DpMessage> sequence2 = SequenceUtils.filter(sequence, (Function1<? super DpMessage, Boolean>) function1);
+            Sequence<DpMessage> sequence2 = SequencesKt.filter(sequence, (Function1<? super DpMessage, Boolean>) function1);
             // With no anchor (empty cache or no ids yet), every message for this peer passes this
             // step.
             if (lastDpMessage != null) {
-                sequence2 = SequenceUtils.filter(sequence2, (Function1<? super DpMessage, Boolean>) new NewerThanFilter(lastDpMessage));
+                sequence2 = SequencesKt.filter(sequence2, (Function1<? super DpMessage, Boolean>) new NewerThanFilter(lastDpMessage));
             }
 
 
             //去除掉已有的消息
-            sequence2 = SequenceUtils.filter(sequence2, (Function1<? super DpMessage, Boolean>) new NotDuplicateFilter(messages));
+            sequence2 = SequencesKt.filter(sequence2, (Function1<? super DpMessage, Boolean>) new NotDuplicateFilter(messages));
 
-            List<DpMessage> list2 = SequenceUtils.toList(sequence2);
+            List<DpMessage> list2 = SequencesKt.toList(sequence2);
             if (!list2.isEmpty()) {
                 // showImmediately is false, so the first message of the batch gets no time header.
                 // Headers are decided only between messages within the batch.
@@ -127,7 +124,7 @@ public final class ChatViewModel extends BaseChatViewModel {
                 }
                 // Collects the ids of unread messages only. When there are none, list3 becomes
                 // null and no read request is sent.
-                ArrayList<String> ids = new ArrayList<>(CollectionExtKt.collectionSizeOrDefault(messageList, 10));
+                ArrayList<String> ids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(messageList, 10));
                 Iterator it3 = messageList.iterator();
                 while (it3.hasNext()) {
                     ids.add(((DpMessage) it3.next()).getId());
@@ -142,7 +139,7 @@ public final class ChatViewModel extends BaseChatViewModel {
                 if (list3 != null) {
                     ApiHolder.Companion companion = ApiHolder.Companion;
                     // The request body is a single "message_ids" entry holding the list of ids.
-                    Map<String, List<String>> map = MapUtils.mapOf(PairUtils.to("message_ids", list3));
+                    Map<String, List<String>> map = MapsKt.mapOf(TuplesKt.to("message_ids", list3));
                     companion.getInstance().getApiService().readMessages(map).execute();
                 }
 
@@ -205,7 +202,7 @@ public final class ChatViewModel extends BaseChatViewModel {
     public final List<MutableLiveData<ChatUploadImageMessage>> uploadImages(List<String> imagePaths) {
         Intrinsics.checkNotNullParameter(imagePaths, "imagePaths");
         ChatImageUploader uploader = ChatImageUploader.INSTANCE;
-        List<String> paths = new ArrayList<>(CollectionExtKt.collectionSizeOrDefault(imagePaths, 10));
+        List<String> paths = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(imagePaths, 10));
         Iterator it = imagePaths.iterator();
         while (it.hasNext()) {
             Uri parse = Uri.parse((String) it.next());
@@ -236,7 +233,7 @@ public final class ChatViewModel extends BaseChatViewModel {
                 int n2 = n + 1;
                 // Index overflow guard: n turns negative only after more than Int.MAX_VALUE items.
                 if (n < 0) {
-                    EmptyLists.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 DpMessage item = (DpMessage) next;
@@ -254,7 +251,7 @@ public final class ChatViewModel extends BaseChatViewModel {
 
         // Reverses headers too. For example, [header, m1, m2] becomes [m2, m1, header].
         if (order) {
-            return ListUtils.reversed(arrayList);
+            return CollectionsKt.reversed(arrayList);
         }
         return arrayList;
     }
@@ -308,11 +305,11 @@ public final class ChatViewModel extends BaseChatViewModel {
 
                         List<DpMessage> data = resultWrapper.getData();
                         if (data != null) {
-                            Sequence sequence = CollectionUtils.asSequence(data);
+                            Sequence sequence = CollectionsKt.asSequence(data);
                             if (sequence != null) {
-                                Sequence sequence2 = SequenceUtils.filter(sequence, (Function1<? super DpMessage, Boolean>) new NotInListFilter(list));
+                                Sequence sequence2 = SequencesKt.filter(sequence, (Function1<? super DpMessage, Boolean>) new NotInListFilter(list));
                                 if (sequence2 != null) {
-                                    SequenceUtils.toList(sequence2);
+                                    SequencesKt.toList(sequence2);
                                 }
                             }
                         }

@@ -15,11 +15,11 @@ import com.ralrelio.zzfamily.R;
 
 import java.util.HashMap;
 
-import unnamed.Action;
+import kotlin.jvm.functions.Function0;
 import unnamed.ClickGuard;
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 import unnamed.ViewIdResources;
 
 /**
@@ -32,7 +32,7 @@ public final class InputView extends FrameLayout {
     public Function1<? super String, Unit> sendTextListener;
 
     //发送图片的点击
-    public Action<Unit> sendPhotoListener;
+    public Function0<Unit> sendPhotoListener;
 
     public InputView(Context context) {
         this(context, null);
@@ -94,7 +94,7 @@ public final class InputView extends FrameLayout {
                     return;
                 }
 
-                Action<Unit> listener = sendPhotoListener;
+                Function0<Unit> listener = sendPhotoListener;
                 if (listener != null) {
                     listener.invoke();
                 }
@@ -125,7 +125,7 @@ public final class InputView extends FrameLayout {
      * Replaces any previous listener and returns this for chaining; the same holds for
      * setOnSendTextListener.
      */
-    public final InputView setOnSendPhotoListener(Action<Unit> onClickSendPhoto) {
+    public final InputView setOnSendPhotoListener(Function0<Unit> onClickSendPhoto) {
         Intrinsics.checkNotNullParameter(onClickSendPhoto, "onClickSendPhoto");
         this.sendPhotoListener = onClickSendPhoto;
         return this;

@@ -1,9 +1,9 @@
 package com.ralrelio.zzfamily.view.chat;
 
 import unnamed.DpMessage;
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import unnamed.MessageId;
 
 /**

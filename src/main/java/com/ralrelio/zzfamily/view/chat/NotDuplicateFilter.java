@@ -7,9 +7,9 @@ import java.util.Iterator;
 import java.util.List;
 
 import unnamed.DpMessage;
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Drops a message when a ChatDpMessage in list already has its id. The list reference is stored,

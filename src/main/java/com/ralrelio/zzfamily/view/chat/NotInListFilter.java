@@ -7,9 +7,9 @@ import java.util.Iterator;
 import java.util.List;
 
 import unnamed.DpMessage;
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns true when no ChatDpMessage in list has the tested message's id; an empty list keeps

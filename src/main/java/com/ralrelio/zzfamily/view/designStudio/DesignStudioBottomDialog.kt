@@ -31,18 +31,18 @@ import unnamed.AppInfo
 import unnamed.AwardConverter2
 import unnamed.BridgeProxy
 import unnamed.ClickGuard
-import unnamed.ContentType
+import okhttp3.MediaType
 import unnamed.ContextUtils
 import unnamed.DensityUtil2
 import unnamed.DialogFactory
-import unnamed.EventHub
+import org.greenrobot.eventbus.EventBus
 import unnamed.HttpUtils
 import unnamed.ImageLoadListener
 import unnamed.ImageLoader
 import unnamed.ImageUtils
-import unnamed.RawBody
+import okhttp3.MultipartBody
 import unnamed.ToastHelper
-import unnamed.UploadBody
+import okhttp3.RequestBody
 import unnamed.UploadWardrobeTask
 import unnamed.VerticalImageSpan
 import unnamed.WalletManager
@@ -586,13 +586,13 @@ class DesignStudioBottomDialog(context: Context, private val lifecycleOwner: Lif
         }
 
         // multipart/form-data
-        val mediaType = ContentType.parse("multipart/form-data")
-        val requestZipFile = UploadBody.create(mediaType, zipFile)
-        val requestFile = UploadBody.create(mediaType, previewFile)
-        val requestBodyBuilder = RawBody.Builder()
-        requestBodyBuilder.setType(RawBody.FORM)
-        requestBodyBuilder.addFilePart("image_zip", zipFile.name, requestZipFile)
-        requestBodyBuilder.addFilePart("image", previewFile.name, requestFile)
+        val mediaType = MediaType.parse("multipart/form-data")
+        val requestZipFile = RequestBody.create(mediaType, zipFile)
+        val requestFile = RequestBody.create(mediaType, previewFile)
+        val requestBodyBuilder = MultipartBody.Builder()
+        requestBodyBuilder.setType(MultipartBody.FORM)
+        requestBodyBuilder.addFormDataPart("image_zip", zipFile.name, requestZipFile)
+        requestBodyBuilder.addFormDataPart("image", previewFile.name, requestFile)
         // A sorted map keeps the params in key order, so the signature step and the form fields
         // added below both see the keys in the same sorted order.
         val params: MutableMap<String, Any> = sortedMapOf()
@@ -605,7 +605,7 @@ class DesignStudioBottomDialog(context: Context, private val lifecycleOwner: Lif
         // is sent as form fields as well.
         HttpUtils.signParams(params)
         params.entries.forEach {
-            requestBodyBuilder.addFormField(it.key, it.value.toString())
+            requestBodyBuilder.addFormDataPart(it.key, it.value.toString())
         }
         val requestBody = requestBodyBuilder.build()
 
@@ -639,7 +639,7 @@ class DesignStudioBottomDialog(context: Context, private val lifecycleOwner: Lif
         }
 
         // 发送刷新衣服事件
-        EventHub.getDefault().post(GetDiyWardrobeEvent())
+        EventBus.getDefault().post(GetDiyWardrobeEvent())
 
         val builder = AwardsDialog.Builder(activityContext, true)
         val converter = AwardsDialog.Builder.converterMap()[Response_checkDate.AwardsBean::class.java.name] as? AwardConverter2<Response_checkDate.AwardsBean>

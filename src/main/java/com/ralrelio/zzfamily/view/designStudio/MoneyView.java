@@ -29,16 +29,16 @@ import unnamed.ContextUtils;
 import unnamed.DensityUtil2;
 import unnamed.ImageLoader;
 import unnamed.ImageRequest;
-import unnamed.StringCompanion;
-import unnamed.StringExtKt;
+import kotlin.jvm.internal.StringCompanionObject;
+import kotlin.text.StringsKt;
 import unnamed.StyleableResources;
 import unnamed.ToastHelper;
 import unnamed.TrackParams;
 import unnamed.UserPageStore;
 import unnamed.ViewIdResources;
 import unnamed.WalletManager;
-import unnamed.fx1;
-import unnamed.jx1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows one currency amount and icon, and opens that currency's destination when tapped.
@@ -77,7 +77,7 @@ public final class MoneyView extends ConstraintLayout {
     }
 
     // Bits 2 and 4 of the mask mean attrs and defStyleAttr take their defaults
-    public MoneyView(Context context, AttributeSet attrs, int defStyleAttr, int mask, fx1 marker) {
+    public MoneyView(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
         this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 
@@ -164,7 +164,7 @@ public final class MoneyView extends ConstraintLayout {
             return;
         }
         Response_userPage userPage1 = UserPageStore.Companion.getInstance().getUserPage();
-        if (jx1.a(userPage1 != null ? userPage1.getCanReceiveGiftBox() : null, true)) {
+        if (Intrinsics.areEqual(userPage1 != null ? userPage1.getCanReceiveGiftBox() : null, true)) {
             ZZRouter.INSTANCE.build("/zzfamily/MainWatchFragments").withSubFragment("/main/FriendPhotos").navigate();
             return;
         }
@@ -237,13 +237,13 @@ public final class MoneyView extends ConstraintLayout {
     public final void setNum(float num) {
         String str;
         if (num > 9999) {
-            StringCompanion stringCompanion = StringCompanion.INSTANCE;
+            StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
             String format = String.format("%.1f", Arrays.copyOf(new Object[]{(num / 10000.0f)}, 1));
             str = format;
             // Zeros must be trimmed before the dot, so "1.0" becomes "1." and then "1". The other
             // order would leave "1.0" untouched.
-            String trimEnd = StringExtKt.trimEnd(str, new char[]{'0'});
-            String trimEnd2 = StringExtKt.trimEnd(trimEnd, new char[]{'.'});
+            String trimEnd = StringsKt.trimEnd(str, new char[]{'0'});
+            String trimEnd2 = StringsKt.trimEnd(trimEnd, new char[]{'.'});
             str = trimEnd2 + "万";
         } else {
             NumberFormat format = NumberFormat.getInstance();

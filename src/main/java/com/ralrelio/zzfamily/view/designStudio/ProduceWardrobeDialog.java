@@ -10,15 +10,15 @@ import com.ralrelio.zzfamily.base.BaseDialog;
 import pl.droidsonroids.gif.GifImageView;
 
 import unnamed.ViewIdResources;
-import unnamed.WardrobeGifDrawable;
-import unnamed.WardrobeGifListener;
+import pl.droidsonroids.gif.GifDrawable;
+import pl.droidsonroids.gif.AnimationListener;
 
 /**
  * Plays the produce wardrobe animation once, then closes itself.
  */
 public final class ProduceWardrobeDialog extends BaseDialog {
 
-    public WardrobeGifDrawable gifDrawable;
+    public GifDrawable gifDrawable;
 
     @Override
     public int getLayoutId() {
@@ -33,7 +33,7 @@ public final class ProduceWardrobeDialog extends BaseDialog {
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Resources res = getContext().getResources();
-        gifDrawable = new WardrobeGifDrawable(res, R.drawable.produce_wardrobe);
+        gifDrawable = new GifDrawable(res, R.drawable.produce_wardrobe);
         GifImageView givProduce = (GifImageView) findViewById(ViewIdResources.givProduce);
         givProduce.setImageDrawable(gifDrawable);
         // The null checks matter because show and dismiss can run before onCreate has built the
@@ -45,9 +45,9 @@ public final class ProduceWardrobeDialog extends BaseDialog {
         }
         if (gifDrawable != null) {
             // Close the dialog once the single loop has played
-            gifDrawable.addListener(new WardrobeGifListener() {
+            gifDrawable.addAnimationListener(new AnimationListener() {
                 @Override
-                public final void onAnimationEnd(int i) {
+                public final void onAnimationCompleted(int i) {
                     dismiss();
                 }
             });

@@ -3,14 +3,14 @@ package com.ralrelio.zzfamily.view.designStudio;
 import android.os.Bundle;
 
 import unnamed.TrackParams;
-import unnamed.kx1;
-import unnamed.nw1;
-import unnamed.xs1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Fills the argument Bundle for the shop detail sub-fragment.
  */
-public final class ShopDetailArgs extends kx1 implements nw1 {
+public final class ShopDetailArgs extends Lambda implements Function1 {
     public final String jumpReason;
     public final String type;
     public final TrackParams.TrackParamsBuilder builder;
@@ -47,6 +47,6 @@ public final class ShopDetailArgs extends kx1 implements nw1 {
     @Override
     public Object invoke(Object p1) {
         this.invoke((Bundle) p1);
-        return xs1.a;
+        return Unit.INSTANCE;
     }
 }

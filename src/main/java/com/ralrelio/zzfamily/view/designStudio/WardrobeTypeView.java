@@ -17,7 +17,7 @@ import unnamed.ImageLoader;
 import unnamed.ImageRequest;
 import unnamed.ItemView;
 import unnamed.ViewIdResources;
-import unnamed.fx1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Tab item that swaps between a selected and an unselected image. Enter and leave callbacks do
@@ -42,7 +42,7 @@ public final class WardrobeTypeView extends ConstraintLayout implements ItemView
     }
 
     // Bits 2 and 4 of the mask mean attrs and defStyleAttr take their defaults
-    public WardrobeTypeView(Context context, AttributeSet attrs, int defStyleAttr, int mask, fx1 marker) {
+    public WardrobeTypeView(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
         // When a mask bit is set, attrs becomes null and defStyleAttr becomes 0.
         this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
     }

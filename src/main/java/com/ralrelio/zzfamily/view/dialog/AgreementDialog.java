@@ -23,10 +23,10 @@ import unnamed.AgreementUrls;
 import unnamed.ClickUtils;
 import unnamed.ContextUtils;
 import unnamed.FastClickGuard;
-import unnamed.Function0;
-import unnamed.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.TextResources;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Welcome dialog for the user agreement and privacy policy. Back, outside touches and the Back key
@@ -66,7 +66,7 @@ public final class AgreementDialog extends BaseFamilyDialog {
      */
     public final void initViews() {
         TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
-        Intrinsics.a(tvTitle, "tvTitle");
+        Intrinsics.checkNotNullExpressionValue(tvTitle, "tvTitle");
         tvTitle.setText(TextResources.INSTANCE.getTitlePrefix() + "欢迎你的加入哦");
         setupAgreementText();
         ((SoundButton) findViewById(R.id.btnCancel)).setOnClickListener(new View.OnClickListener() {
@@ -112,14 +112,14 @@ public final class AgreementDialog extends BaseFamilyDialog {
         ClickableSpan clickableAgreementSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                Intrinsics.b(widget, "widget");
+                Intrinsics.checkNotNullParameter(widget, "widget");
                 // Repeated fast taps are ignored so the web page is not opened more than once.
                 if (FastClickGuard.isFastClick()) {
                     return;
                 }
                 WebActivity.Companion companion = WebActivity.companion;
                 Context context = getContext();
-                Intrinsics.a(context, "context");
+                Intrinsics.checkNotNullExpressionValue(context, "context");
                 companion.start(context, AgreementUrls.INSTANCE.userAgreementUrl());
             }
 
@@ -127,35 +127,35 @@ public final class AgreementDialog extends BaseFamilyDialog {
             // orange comes only from the ForegroundColorSpan.
             @Override
             public void updateDrawState(TextPaint ds) {
-                Intrinsics.b(ds, "ds");
+                Intrinsics.checkNotNullParameter(ds, "ds");
             }
         };
         ClickableSpan clickablePrivacySpan = new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                Intrinsics.b(view, "widget");
+                Intrinsics.checkNotNullParameter(view, "widget");
                 if (FastClickGuard.isFastClick()) {
                     return;
                 }
                 WebActivity.Companion companion = WebActivity.companion;
                 Context context = getContext();
-                Intrinsics.a(context, "context");
+                Intrinsics.checkNotNullExpressionValue(context, "context");
                 companion.start(context, AgreementUrls.INSTANCE.privacyPolicyUrl());
             }
 
             @Override
             public void updateDrawState(TextPaint ds) {
-                Intrinsics.b(ds, "ds");
+                Intrinsics.checkNotNullParameter(ds, "ds");
             }
         };
         spanAgreement.setSpan(clickableAgreementSpan, 7, 13, 0);
         spanAgreement.setSpan(clickablePrivacySpan, 14, 20, 0);
         TextView tvAgreement = (TextView) findViewById(R.id.tvAgreement);
-        Intrinsics.a(tvAgreement, "tvAgreement");
+        Intrinsics.checkNotNullExpressionValue(tvAgreement, "tvAgreement");
         // Without LinkMovementMethod the ClickableSpans receive no taps.
         tvAgreement.setMovementMethod(LinkMovementMethod.getInstance());
         TextView tvAgreement2 = (TextView) findViewById(R.id.tvAgreement);
-        Intrinsics.a(tvAgreement2, "tvAgreement");
+        Intrinsics.checkNotNullExpressionValue(tvAgreement2, "tvAgreement");
         tvAgreement2.setText(spanAgreement);
     }
 
@@ -172,7 +172,7 @@ public final class AgreementDialog extends BaseFamilyDialog {
         setCanceledOnTouchOutside(false);
         Window window = getWindow();
         if (window == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         // -1 is MATCH_PARENT in both directions, so the dialog fills the screen.
@@ -182,7 +182,7 @@ public final class AgreementDialog extends BaseFamilyDialog {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        Intrinsics.b(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         // Back is not consumed here and onBackPressed is empty, so pressing Back never dismisses
         // the dialog.
         if (keyCode == KeyEvent.KEYCODE_BACK) {

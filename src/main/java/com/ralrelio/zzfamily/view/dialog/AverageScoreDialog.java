@@ -14,11 +14,10 @@ import com.ralrelio.zzfamily.base.BaseDialog;
 
 import java.util.List;
 
-import unnamed.CharSequenceExtKt;
+import kotlin.text.StringsKt;
 import unnamed.ClickUtils;
-import unnamed.ListUtils;
+import kotlin.collections.CollectionsKt;
 import unnamed.SoundManager;
-import unnamed.StringExtKt;
 
 /**
  * 显示平均分的弹窗
@@ -79,16 +78,16 @@ public final class AverageScoreDialog extends BaseDialog {
             // Splits on "." into an integer part and a decimal part, and shows at most two
             // characters of each. "85.5" shows 8, 5, the point and 5, with the last digit hidden.
             // "100.25" shows 1, 0, 2, 5.
-            List<String> scoreList = StringExtKt.split(score, new String[]{"."}, false, 0, 6, null);
-            String percent = ListUtils.getItem(scoreList, 0);
-            String points = ListUtils.getItem(scoreList, 1);
+            List<String> scoreList = StringsKt.split$default(score, new String[]{"."}, false, 0, 6, null);
+            String percent = CollectionsKt.getOrNull(scoreList, 0);
+            String points = CollectionsKt.getOrNull(scoreList, 1);
             // A null or empty integer part hides both integer digit groups.
             if (percent == null || percent.length() == 0) {
                 findViewById(R.id.gScore0).setVisibility(View.GONE);
                 findViewById(R.id.gScore1).setVisibility(View.GONE);
             } else {
-                Character percentHead = CharSequenceExtKt.getOrNull(percent, 0);
-                Character percentTail = CharSequenceExtKt.getOrNull(percent, 1);
+                Character percentHead = StringsKt.getOrNull(percent, 0);
+                Character percentTail = StringsKt.getOrNull(percent, 1);
                 if (percentHead == null) {
                     findViewById(R.id.gScore0).setVisibility(View.GONE);
                 } else {
@@ -110,8 +109,8 @@ public final class AverageScoreDialog extends BaseDialog {
                 findViewById(R.id.gScore2).setVisibility(View.GONE);
                 findViewById(R.id.gScore3).setVisibility(View.GONE);
             } else {
-                Character pointsHead = CharSequenceExtKt.getOrNull(points, 0);
-                Character pointsTail = CharSequenceExtKt.getOrNull(points, 1);
+                Character pointsHead = StringsKt.getOrNull(points, 0);
+                Character pointsTail = StringsKt.getOrNull(points, 1);
                 if (pointsHead == null) {
                     findViewById(R.id.ivPoint).setVisibility(View.GONE);
                     findViewById(R.id.gScore2).setVisibility(View.GONE);

@@ -14,7 +14,7 @@ import unnamed.ApiHolder
 import unnamed.AwardConverter2
 import unnamed.CheckTaskStatus
 import unnamed.DensityUtils
-import unnamed.EventCenter
+import org.greenrobot.eventbus.EventBus
 import unnamed.EventTracker
 import unnamed.Logger2
 
@@ -96,7 +96,7 @@ class AwardDialogActivity : BaseCommonActivity() {
                         "奖励弹窗关闭"
                     )
                     CheckTaskStatus.refreshDailyTaskStatus(1)
-                    EventCenter.getDefault().post(OnFamilyCheckDate())
+                    EventBus.getDefault().post(OnFamilyCheckDate())
 
                     finish()
                 }

@@ -11,9 +11,9 @@ import com.ralrelio.zzfamily.base.BaseFamilyDialog;
 import com.ralrelio.zzfamily.view.ScaleButton;
 
 import unnamed.ClickUtils;
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * 确认退出登录对话框
@@ -100,7 +100,7 @@ public final class ConfirmLogoutDialog extends BaseFamilyDialog {
         setCanceledOnTouchOutside(false);
         Window window = getWindow();
         if (window == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         // -1 is MATCH_PARENT, so the transparent-themed dialog covers the whole screen.

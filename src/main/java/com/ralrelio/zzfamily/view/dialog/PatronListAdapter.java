@@ -10,7 +10,7 @@ import com.ralrelio.zzfamily.model.patron.PatronModel;
 
 import java.util.List;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 赞助人列表适配器
@@ -18,7 +18,7 @@ import unnamed.Intrinsics;
 public final class PatronListAdapter extends BaseQuickAdapter<List<PatronModel>, BaseViewHolder> implements LoadMoreModule {
     @Override
     public void convert(BaseViewHolder helper, List<PatronModel> itemList) {
-        Intrinsics.b(helper, "helper");
+        Intrinsics.checkNotNullParameter(helper, "helper");
         // A null row returns early, so the row keeps whatever the recycled holder showed before.
         if (itemList == null) {
             return;

@@ -11,7 +11,7 @@ import com.ralrelio.zzfamily.model.patron.PatronType;
 import java.util.Iterator;
 
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.PreferenceStore;
+import unnamed.KeyValueStore;
 
 /**
  * Single-select adapter. selectedPosition is -1 while nothing is selected.
@@ -37,7 +37,7 @@ public final class PatronListTypeAdapter extends BaseQuickAdapter<PatronType, Ba
             sb.append(((PatronType) getData().get(i)).getType());
             // Selecting a type clears its red dot on the item and in stored preferences, under
             // "family_patron_" plus the type; a type "abc" gives "family_patron_abc".
-            PreferenceStore.INSTANCE.putBoolean(sb.toString(), false);
+            KeyValueStore.put(sb.toString(), false);
             notifyItemChanged(i);
             // The new item is marked first and the previous one cleared after, so both rows get
             // redrawn.
@@ -87,7 +87,7 @@ public final class PatronListTypeAdapter extends BaseQuickAdapter<PatronType, Ba
             if (indexOf != this.selectedPosition) {
                 found.setSelected(true);
                 found.setRed(0);
-                PreferenceStore.INSTANCE.putBoolean("family_patron_" + found.getType(), false);
+                KeyValueStore.put("family_patron_" + found.getType(), false);
                 notifyItemChanged(indexOf);
                 if (this.selectedPosition != -1) {
                     ((PatronType) getData().get(this.selectedPosition)).setSelected(false);

@@ -9,11 +9,11 @@ import com.ralrelio.zzfamily.R;
 import com.ralrelio.zzfamily.base.BaseDialog;
 import com.ralrelio.zzfamily.view.ScaleButton;
 
-import unnamed.Action;
+import kotlin.jvm.functions.Function0;
 import unnamed.ClickDebouncer;
 import unnamed.ClickGuard;
-import unnamed.Intrinsics;
-import unnamed.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 import unnamed.ViewIdResources;
 
 /**
@@ -23,8 +23,8 @@ public final class FamilyConfirmDialog extends BaseDialog {
 
     public CharSequence title;
     public CharSequence content;
-    public Action<Unit> cancelListener;
-    public Action<Unit> confirmListener;
+    public Function0<Unit> cancelListener;
+    public Function0<Unit> confirmListener;
 
     public final FamilyConfirmDialog setTitle(CharSequence title) {
         Intrinsics.checkParameterIsNotNull(title, "title");
@@ -38,13 +38,13 @@ public final class FamilyConfirmDialog extends BaseDialog {
         return this;
     }
 
-    public final FamilyConfirmDialog setConfirmListener(Action<Unit> onConfirmListener) {
+    public final FamilyConfirmDialog setConfirmListener(Function0<Unit> onConfirmListener) {
         Intrinsics.checkParameterIsNotNull(onConfirmListener, "onConfirmListener");
         this.confirmListener = onConfirmListener;
         return this;
     }
 
-    public final FamilyConfirmDialog setCancelListener(Action<Unit> onCancelListener) {
+    public final FamilyConfirmDialog setCancelListener(Function0<Unit> onCancelListener) {
         Intrinsics.checkParameterIsNotNull(onCancelListener, "onCancelListener");
         this.cancelListener = onCancelListener;
         return this;
@@ -96,7 +96,7 @@ public final class FamilyConfirmDialog extends BaseDialog {
                         // The dialog is dismissed before the listener runs. MemoryDialog uses the
                         // reverse order.
                         FamilyConfirmDialog.this.dismiss();
-                        Action listener = FamilyConfirmDialog.this.cancelListener;
+                        Function0 listener = FamilyConfirmDialog.this.cancelListener;
                         if (listener != null) {
                             Unit result = (Unit)listener.invoke();
                         }
@@ -110,7 +110,7 @@ public final class FamilyConfirmDialog extends BaseDialog {
                 if (!ClickGuard.onClick(it)) {
                     if (!ClickDebouncer.isFastClick()) {
                         FamilyConfirmDialog.this.dismiss();
-                        Action listener = FamilyConfirmDialog.this.confirmListener;
+                        Function0 listener = FamilyConfirmDialog.this.confirmListener;
                         if (listener != null) {
                             Unit result = (Unit)listener.invoke();
                         }

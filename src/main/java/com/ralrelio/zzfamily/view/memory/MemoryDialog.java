@@ -9,11 +9,11 @@ import com.ralrelio.zzfamily.R;
 import com.ralrelio.zzfamily.base.BaseDialog;
 import com.ralrelio.zzfamily.view.ScaleButton;
 
-import unnamed.Action;
+import kotlin.jvm.functions.Function0;
 import unnamed.ClickDebouncer;
 import unnamed.ClickGuard;
-import unnamed.Intrinsics;
-import unnamed.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 import unnamed.ViewIdResources;
 
 /**
@@ -24,10 +24,10 @@ public final class MemoryDialog extends BaseDialog {
     public CharSequence content;
     public CharSequence leftText;
     public CharSequence rightText;
-    public Action<Unit> cancelListener;
-    public Action<Unit> confirmListener;
+    public Function0<Unit> cancelListener;
+    public Function0<Unit> confirmListener;
 
-    public final MemoryDialog setConfirmListener(Action<Unit> onConfirmListener) {
+    public final MemoryDialog setConfirmListener(Function0<Unit> onConfirmListener) {
         Intrinsics.checkParameterIsNotNull(onConfirmListener, "onConfirmListener");
         this.confirmListener = onConfirmListener;
         return this;
@@ -39,7 +39,7 @@ public final class MemoryDialog extends BaseDialog {
         return this;
     }
 
-    public final MemoryDialog setCancelListener(Action<Unit> onCancelListener) {
+    public final MemoryDialog setCancelListener(Function0<Unit> onCancelListener) {
         Intrinsics.checkParameterIsNotNull(onCancelListener, "onCancelListener");
         this.cancelListener = onCancelListener;
         return this;
@@ -100,7 +100,7 @@ public final class MemoryDialog extends BaseDialog {
                         // The left button fires confirmListener and the right one fires
                         // cancelListener. The listener runs before dismiss, so if it throws, the
                         // dialog stays open.
-                        Action listener = MemoryDialog.this.confirmListener;
+                        Function0 listener = MemoryDialog.this.confirmListener;
                         if (listener != null) {
                             Unit result = (Unit)listener.invoke();
                         }
@@ -114,7 +114,7 @@ public final class MemoryDialog extends BaseDialog {
             public final void onClick(View it) {
                 if (!ClickGuard.onClick(it)) {
                     if (!ClickDebouncer.isFastClick()) {
-                        Action listener = MemoryDialog.this.cancelListener;
+                        Function0 listener = MemoryDialog.this.cancelListener;
                         if (listener != null) {
                             Unit result = (Unit)listener.invoke();
                         }

@@ -11,7 +11,7 @@ import android.view.View;
 import androidx.annotation.RequiresApi;
 
 import unnamed.DensityUtil2;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.StyleableResources;
 
 /**

@@ -11,9 +11,9 @@ import com.ralrelio.zzfamily.view.ScaleButton;
 
 import unnamed.ClickGuard;
 import unnamed.ClickHooks;
-import unnamed.NoArgFunction;
-import unnamed.NoResult;
-import unnamed.NullChecks;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ViewIds;
 
 /**
@@ -22,34 +22,34 @@ import unnamed.ViewIds;
  */
 public final class OpenLessonDialog extends BaseDialog {
     public CharSequence content;
-    public NoArgFunction<NoResult> cancelListener;
-    public NoArgFunction<NoResult> confirmListener;
+    public Function0<Unit> cancelListener;
+    public Function0<Unit> confirmListener;
 
     /**
      * Accessors that let the click listeners read the current listener fields when clicked.
      */
-    public static final NoArgFunction cancelListenerOf(OpenLessonDialog dialog) {
+    public static final Function0 cancelListenerOf(OpenLessonDialog dialog) {
         return dialog.cancelListener;
     }
 
-    public static final NoArgFunction confirmListenerOf(OpenLessonDialog dialog) {
+    public static final Function0 confirmListenerOf(OpenLessonDialog dialog) {
         return dialog.confirmListener;
     }
 
-    public final OpenLessonDialog setCancelListener(NoArgFunction<NoResult> onCancelListener) {
-        NullChecks.checkParameterNotNull(onCancelListener, "onCancelListener");
+    public final OpenLessonDialog setCancelListener(Function0<Unit> onCancelListener) {
+        Intrinsics.checkNotNullParameter(onCancelListener, "onCancelListener");
         this.cancelListener = onCancelListener;
         return this;
     }
 
     public final OpenLessonDialog setContent(CharSequence content) {
-        NullChecks.checkParameterNotNull(content, "content");
+        Intrinsics.checkNotNullParameter(content, "content");
         this.content = content;
         return this;
     }
 
-    public final OpenLessonDialog setConfirmListener(NoArgFunction<NoResult> onConfirmListener) {
-        NullChecks.checkParameterNotNull(onConfirmListener, "onConfirmListener");
+    public final OpenLessonDialog setConfirmListener(Function0<Unit> onConfirmListener) {
+        Intrinsics.checkNotNullParameter(onConfirmListener, "onConfirmListener");
         this.confirmListener = onConfirmListener;
         return this;
     }
@@ -61,7 +61,7 @@ public final class OpenLessonDialog extends BaseDialog {
 
     public final void initViews() {
         TextView tvContent = (TextView)this.findViewById(ViewIds.tvContent);
-        NullChecks.checkExpressionNotNull(tvContent, "tvContent");
+        Intrinsics.checkNotNullExpressionValue(tvContent, "tvContent");
         CharSequence content = this.content;
         // Fallback text shown when setContent was never called.
         tvContent.setText(content == null ? "对话框内容为空" : content);
@@ -79,7 +79,7 @@ public final class OpenLessonDialog extends BaseDialog {
                 // The dialog closes before the listener runs, so the listener sees it already
                 // dismissed.
                 OpenLessonDialog.this.dismiss();
-                NoArgFunction listener = OpenLessonDialog.cancelListenerOf(OpenLessonDialog.this);
+                Function0 listener = OpenLessonDialog.cancelListenerOf(OpenLessonDialog.this);
                 if (listener != null) {
                     listener.invoke();
                 }
@@ -95,7 +95,7 @@ public final class OpenLessonDialog extends BaseDialog {
                     return;
                 }
                 OpenLessonDialog.this.dismiss();
-                NoArgFunction listener = OpenLessonDialog.confirmListenerOf(OpenLessonDialog.this);
+                Function0 listener = OpenLessonDialog.confirmListenerOf(OpenLessonDialog.this);
                 if (listener != null) {
                     listener.invoke();
                 }

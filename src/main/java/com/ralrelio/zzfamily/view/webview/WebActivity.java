@@ -16,9 +16,9 @@ import java.util.HashMap;
 import unnamed.DefaultWebViewClient;
 import unnamed.FamilyViewIds;
 import unnamed.Logger;
-import unnamed.TextPattern;
-import unnamed.WebViewExtension;
-import unnamed.WebViewSettings;
+import kotlin.text.Regex;
+import com.tencent.smtt.export.external.extension.interfaces.IX5WebViewExtension;
+import com.tencent.smtt.sdk.WebSettings;
 
 /**
  * Shows a single page whose address comes from the "extraWebUrl" intent extra.
@@ -66,21 +66,21 @@ public final class WebActivity extends BaseActivity {
             }
         });
         AdvancedWebView advancedWebView = (AdvancedWebView) _$_findCachedViewById(FamilyViewIds.webView);
-        WebViewExtension x5WebViewExtension = advancedWebView.getX5WebViewExtension();
+        IX5WebViewExtension x5WebViewExtension = advancedWebView.getX5WebViewExtension();
         // The extension may be null, and the scrollbar drawable is cleared only when it exists.
         if (x5WebViewExtension != null) {
-            x5WebViewExtension.setScrollBarDrawable((Drawable) null);
+            x5WebViewExtension.setVerticalTrackDrawable((Drawable) null);
         }
         AdvancedWebView advancedWebView2 = (AdvancedWebView) _$_findCachedViewById(FamilyViewIds.webView);
         advancedWebView2.setWebViewClient(new DefaultWebViewClient());
         AdvancedWebView advancedWebView3 = (AdvancedWebView) _$_findCachedViewById(FamilyViewIds.webView);
-        WebViewSettings webSettings = advancedWebView3.getSettings();
+        WebSettings webSettings = advancedWebView3.getSettings();
         String userAgentString = webSettings.getUserAgentString();
         // This strips the " MQQBrowser/..." and then the " TBS/..." tokens, including their
         // leading space, from the user agent. \S* runs up to the next whitespace. For example, "A
         // MQQBrowser/6.2 TBS/045 B" becomes "A B".
-        String tmp = new TextPattern(" MQQBrowser/\\S*").replaceAll(userAgentString, "");
-        String newUA = new TextPattern(" TBS/\\S*").replaceAll(tmp, "");
+        String tmp = new Regex(" MQQBrowser/\\S*").replace(userAgentString, "");
+        String newUA = new Regex(" TBS/\\S*").replace(tmp, "");
         webSettings.setUserAgentString(newUA);
         // An empty URL sets INVISIBLE (4), which keeps the view's layout space. Otherwise it sets
         // VISIBLE (0) and loads the page.

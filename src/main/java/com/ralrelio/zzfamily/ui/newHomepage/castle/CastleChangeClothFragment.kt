@@ -14,14 +14,14 @@ import java.io.File
 import unnamed.ApiHolder
 import unnamed.AppStateHolder
 import unnamed.BitmapUtil2
-import unnamed.Disposable
-import unnamed.EventBus
+import io.reactivex.disposables.Disposable
+import org.greenrobot.eventbus.EventBus
 import unnamed.FamilyAppCache
 import unnamed.HttpUtils
 import unnamed.LocalClothCache
-import unnamed.MediaType
-import unnamed.RawBody
-import unnamed.RequestBody
+import okhttp3.MediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
 import unnamed.WardrobeRenderer
 
 /**
@@ -149,18 +149,18 @@ class CastleChangeClothFragment : BaseChangeClothFragment() {
     }
 
     private fun uploadSuitImage(bitmapFile: File) {
-        val builder = RawBody.Builder().setType(RawBody.FORM)
+        val builder = MultipartBody.Builder().setType(MultipartBody.FORM)
         sortedMapOf<String, Any>().apply {
             put("layer", layer)
         }.run {
             val mediaType = MediaType.parse("multipart/form-data")
             val requestBody = RequestBody.create(mediaType, bitmapFile)
-            builder.addPart("image", bitmapFile.name, requestBody)
+            builder.addFormDataPart("image", bitmapFile.name, requestBody)
             // Signing runs on the sorted params before they are copied into form fields, so any
             // entries it adds are sent too.
             HttpUtils.signParams(this)
             entries.forEach {
-                builder.addField(it.key, it.value.toString())
+                builder.addFormDataPart(it.key, it.value.toString())
             }
             // A blocking call made on whatever thread delivers the render result.
             ApiHolder.api.uploadRoomWardrobeImage(builder.build()).execute()

@@ -56,7 +56,7 @@ import com.ralrelio.zzfamily.model.personal.UserPageInfo
 import com.ralrelio.zzfamily.ui.castle.ZZCastleListFragment
 import com.ralrelio.zzfamily.view.fallingGiftView.GiftModel
 import org.greenrobot.eventbus.EventBus
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AppBarStateListener
 import unnamed.ClickUtils
@@ -73,8 +73,8 @@ import unnamed.UserPageStore
 import unnamed.ApiHolder
 import unnamed.FamilyAppCache
 import unnamed.LocalClothCache
-import unnamed.SpUtils
-import unnamed.GsonManager
+import unnamed.KeyValueStore
+import unnamed.JsonUtils
 import unnamed.WalletManager
 import unnamed.DimenUtils
 import unnamed.EventBusHub
@@ -268,7 +268,7 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
                         pendingExpand = false
                     }
                 }
-                SpUtils.putString(userKey, GsonManager.instance.toJson(it))
+                KeyValueStore.put(userKey, JsonUtils.getInstance().toJson(it))
                 observeCurrency()
             }
             // Only loading is cleared. dataInitialized stays false, so onInitFinish can retry.

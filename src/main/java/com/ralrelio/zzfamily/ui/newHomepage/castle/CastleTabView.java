@@ -18,10 +18,10 @@ import unnamed.ClickGuard;
 import unnamed.GlideRequestBuilder;
 import unnamed.ImageLoadListener;
 import unnamed.ImageLoader;
-import unnamed.fx1;
-import unnamed.jx1;
-import unnamed.nw1;
-import unnamed.xs1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * A tab whose look follows the model's selected flag. select() and deselect() act only when that
@@ -30,10 +30,10 @@ import unnamed.xs1;
 public final class CastleTabView extends ConstraintLayout {
     public ViewCastleTabBinding binding;
     public CastleTabModel tabModel;
-    public nw1<? super Boolean, xs1> selectListener;
+    public Function1<? super Boolean, Unit> selectListener;
 
     // Default-argument constructor: bits in mask mark the parameters that fall back to their defaults
-    public CastleTabView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, fx1 marker) {
+    public CastleTabView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
         // Bit 2 drops attributeSet and bit 4 resets defStyleAttr to 0. For example, mask 6 drops
         // both.
         this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
@@ -51,11 +51,11 @@ public final class CastleTabView extends ConstraintLayout {
 
     public CastleTabView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        jx1.b(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // The layout is inflated with this view as its root, so the binding's views are children
         // of this tab.
         ViewCastleTabBinding bind = ViewCastleTabBinding.bind(LayoutInflater.from(context).inflate(R.layout.view_castle_tab, this));
-        jx1.a(bind, "ViewCastleTabBinding.bind(view)");
+        Intrinsics.checkNotNullExpressionValue(bind, "ViewCastleTabBinding.bind(view)");
         this.binding = bind;
         setOnClickListener(new OnClickListener() {
             @Override
@@ -97,7 +97,7 @@ public final class CastleTabView extends ConstraintLayout {
                     return;
                 }
                 View tabView = getBinding(CastleTabView.this).viewTab;
-                jx1.a(tabView, "mBinding.viewTab");
+                Intrinsics.checkNotNullExpressionValue(tabView, "mBinding.viewTab");
                 tabView.setBackground(drawable);
             }
         };
@@ -105,8 +105,8 @@ public final class CastleTabView extends ConstraintLayout {
         load.start();
     }
 
-    public final void setSelectListener(nw1<? super Boolean, xs1> selectListener) {
-        jx1.b(selectListener, "selectListener");
+    public final void setSelectListener(Function1<? super Boolean, Unit> selectListener) {
+        Intrinsics.checkNotNullParameter(selectListener, "selectListener");
         this.selectListener = selectListener;
     }
 
@@ -116,7 +116,7 @@ public final class CastleTabView extends ConstraintLayout {
      */
     public final void select() {
         CastleTabModel model = this.tabModel;
-        nw1<? super Boolean, xs1> listener = null;
+        Function1<? super Boolean, Unit> listener = null;
         if (model != null && !model.isSelected()) {
             CastleTabModel model2 = this.tabModel;
             setBackgroundImage(model2 != null ? model2.getSelectedImage() : null, R.drawable.img_3he1_gerenzhuye_men);
@@ -126,7 +126,7 @@ public final class CastleTabView extends ConstraintLayout {
             if (model3 != null) {
                 model3.setSelected(true);
             }
-            nw1<? super Boolean, xs1> currentListener = this.selectListener;
+            Function1<? super Boolean, Unit> currentListener = this.selectListener;
             if (currentListener != null) {
                 listener = currentListener;
             }
@@ -141,7 +141,7 @@ public final class CastleTabView extends ConstraintLayout {
      */
     public final void deselect() {
         CastleTabModel model = this.tabModel;
-        nw1<? super Boolean, xs1> listener = null;
+        Function1<? super Boolean, Unit> listener = null;
         if (model != null && model.isSelected()) {
             CastleTabModel model2 = this.tabModel;
             setBackgroundImage(model2 != null ? model2.getUnselectedImage() : null, R.drawable.img_3he1_gerenzhuye_men_weixuan);
@@ -150,7 +150,7 @@ public final class CastleTabView extends ConstraintLayout {
             if (model3 != null) {
                 model3.setSelected(false);
             }
-            nw1<? super Boolean, xs1> currentListener = this.selectListener;
+            Function1<? super Boolean, Unit> currentListener = this.selectListener;
             if (currentListener != null) {
                 listener = currentListener;
             }
@@ -179,10 +179,10 @@ public final class CastleTabView extends ConstraintLayout {
      * text colour is left unchanged.
      */
     public final void setTab(CastleTabModel data) {
-        jx1.b(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         this.tabModel = data;
         TextView textView = this.binding.tvTab;
-        jx1.a(textView, "mBinding.tvTab");
+        Intrinsics.checkNotNullExpressionValue(textView, "mBinding.tvTab");
         textView.setText(data.getName());
         setBackgroundImage(data.getUnselectedImage(), R.drawable.img_3he1_gerenzhuye_men_weixuan);
     }

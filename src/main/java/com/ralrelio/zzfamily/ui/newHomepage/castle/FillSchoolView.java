@@ -13,10 +13,10 @@ import com.ralrelio.zzfamily.databinding.ViewFillSchoolBinding;
 import unnamed.ClickGuard;
 import unnamed.ImageLoader;
 import unnamed.ImageRequest;
-import unnamed.cw1;
-import unnamed.fx1;
-import unnamed.jx1;
-import unnamed.xs1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Class: 填写学校 FillSchoolView
@@ -26,19 +26,19 @@ public final class FillSchoolView extends ConstraintLayout {
      * Only the five-argument and three-argument constructors exist.
      */
     public ViewFillSchoolBinding binding;
-    public cw1<xs1> fillSchoolListener;
+    public Function0<Unit> fillSchoolListener;
 
     // Default-argument constructor: bits in mask mark the parameters that fall back to their defaults
-    public FillSchoolView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, fx1 marker) {
+    public FillSchoolView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
         // Bit 2 drops attributeSet and bit 4 resets defStyleAttr to 0, so mask 6 defaults both.
         this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 
     public FillSchoolView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        jx1.b(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         ViewFillSchoolBinding bind = ViewFillSchoolBinding.bind(LayoutInflater.from(context).inflate(R.layout.view_fill_school, this));
-        jx1.a(bind, "ViewFillSchoolBinding.bind(view)");
+        Intrinsics.checkNotNullExpressionValue(bind, "ViewFillSchoolBinding.bind(view)");
         this.binding = bind;
         // Only sbSchool reacts to clicks, not the whole view.
         this.binding.sbSchool.setOnClickListener(new OnClickListener() {
@@ -48,7 +48,7 @@ public final class FillSchoolView extends ConstraintLayout {
                     return;
                 }
                 // If no listener has been set, the click does nothing.
-                cw1 listener = FillSchoolView.getFillSchoolListener(FillSchoolView.this);
+                Function0 listener = FillSchoolView.getFillSchoolListener(FillSchoolView.this);
                 if (listener != null) {
                     listener.invoke();
                 }
@@ -56,12 +56,12 @@ public final class FillSchoolView extends ConstraintLayout {
         });
     }
 
-    public static final cw1 getFillSchoolListener(FillSchoolView view) {
+    public static final Function0 getFillSchoolListener(FillSchoolView view) {
         return view.fillSchoolListener;
     }
 
-    public final void setFillSchoolListener(cw1<xs1> fillSchoolListener) {
-        jx1.b(fillSchoolListener, "fillSchoolListener");
+    public final void setFillSchoolListener(Function0<Unit> fillSchoolListener) {
+        Intrinsics.checkNotNullParameter(fillSchoolListener, "fillSchoolListener");
         this.fillSchoolListener = fillSchoolListener;
     }
 
@@ -69,7 +69,7 @@ public final class FillSchoolView extends ConstraintLayout {
      * ivBottomBg shows the placeholder until bottomImage loads.
      */
     public final void setBottomImage(String bottomImage) {
-        jx1.b(bottomImage, "bottomImage");
+        Intrinsics.checkNotNullParameter(bottomImage, "bottomImage");
         ImageRequest imageRequest = ImageLoader.get(getContext()).load(bottomImage);
         imageRequest.placeholder(R.drawable.img_3he1_zhizhichengbao_bg1);
         imageRequest.into(this.binding.ivBottomBg);

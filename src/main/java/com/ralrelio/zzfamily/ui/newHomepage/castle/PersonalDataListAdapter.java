@@ -13,7 +13,7 @@ import com.ralrelio.zzfamily.model.personal.PersonalDataModel;
 
 import unnamed.ImageLoader;
 import unnamed.ImageRequest;
-import unnamed.jx1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Class: 个人数据 PersonalDataListAdapter
@@ -26,7 +26,7 @@ public final class PersonalDataListAdapter extends BaseQuickAdapter<PersonalData
 
     @Override
     public void convert(BaseViewHolder baseViewHolder, PersonalDataModel data) {
-        jx1.b(baseViewHolder, "helper");
+        Intrinsics.checkNotNullParameter(baseViewHolder, "helper");
         if (data == null) {
             return;
         }

@@ -78,27 +78,27 @@ import unnamed.ClickGuard
 import unnamed.ClipboardHelper
 import unnamed.DateUtil
 import unnamed.DensityUtil2
-import unnamed.DisposableContainer
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.DrawableFileCache
 import unnamed.EffectSkeleton
 import unnamed.EventBusHub
 import unnamed.FamilyAppCache
 import unnamed.FriendHelper
-import unnamed.GsonManager
+import unnamed.JsonUtils
 import unnamed.ImageLoader
 import unnamed.LevelManager
 import unnamed.Logger2
 import unnamed.PostcardEffectDownloader
 import unnamed.RedDotManager
-import unnamed.RxFunction
-import unnamed.RxObservable
-import unnamed.RxSchedulers
+import io.reactivex.functions.Function
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.SimpleObserver
 import unnamed.SkeletonApp
 import unnamed.SkeletonModelFactory
 import unnamed.SkeletonView2
 import unnamed.SoundManager
-import unnamed.SpUtils
+import unnamed.KeyValueStore
 import unnamed.StorageManager
 import unnamed.TaskManager
 import unnamed.ToastHelper
@@ -150,7 +150,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
     private val skeletonView = SkeletonView2()
     private val wardrobeLoader = WardrobeLoader()
     private val backgroundLoader = DrawableFileCache(StorageManager.getPath(StorageManager.Type.BACKGROUND))
-    private var disposables = DisposableContainer()
+    private var disposables = CompositeDisposable()
     private var tipsDisposable: Cancellable? = null
 
     private var skeletonDisposable: Cancellable? = null
@@ -220,7 +220,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
         }
         val wardrobes = wardrobeList.map { it.mapToNewModel() }
         for (wardrobe in wardrobes) {
-            wardrobeLoader.load(wardrobe).observeOn(RxSchedulers.main()).subscribe {
+            wardrobeLoader.load(wardrobe).observeOn(AndroidSchedulers.mainThread()).subscribe {
                 skeletonView.changeWardrobe(wardrobe)
             }
         }
@@ -416,7 +416,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
 
         // Persisted so setDefaultData can show these names and images on the next start.
         userPageInfo.personalDataList?.let {    // 缓存personalDataList
-            SpUtils.put("personal_data_key", GsonManager.getInstance().toJson(it))
+            KeyValueStore.put("personal_data_key", JsonUtils.getInstance().toJson(it))
         }
     }
 
@@ -426,7 +426,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
     fun setBackgroundInfo(info: PostcardInfo?) {
         UserPageStore.getInstance().getUserPage()?.background = info?.image
         // 保存背景URL
-        SpUtils.put("background_${uid}", info?.image ?: "")
+        KeyValueStore.put("background_${uid}", info?.image ?: "")
     }
 
     /**
@@ -666,7 +666,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
 
     // 保存当前用户的背景
     fun saveBackground(backgroundUrl: String) {
-        SpUtils.put("background_${UserPageStore.getInstance().getUid()}", backgroundUrl)
+        KeyValueStore.put("background_${UserPageStore.getInstance().getUid()}", backgroundUrl)
     }
 
     /**
@@ -763,7 +763,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
                     !castleEnabled -> 0
                     layer.showHint == 1 -> {
                         // 读取本地数据
-                        SpUtils.get("castle_show_hint_${uid}_${layer.layer}", 1)
+                        KeyValueStore.get("castle_show_hint_${uid}_${layer.layer}", 1)
                     }
                     else -> layer.showHint
                 }
@@ -1115,7 +1115,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
         builder.setLoader(wardrobeLoader)
         builder.setShowShadow(false)
         builder.setShowEffect(false)
-        builder.build(context).render().map(object : RxFunction<Bitmap, Bitmap> {
+        builder.build(context).render().map(object : Function<Bitmap, Bitmap> {
             override fun apply(bitmap: Bitmap): Bitmap {
                 if (emptySuit) {
                     if (defaultSuit) {
@@ -1134,7 +1134,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
                 }
                 return bitmap
             }
-        }).observeOn(RxSchedulers.main()).subscribe(object : SimpleObserver<Bitmap>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(object : SimpleObserver<Bitmap>() {
             // Every listed layer gets the same bitmap, then the whole list is rebound.
             override fun onNext(bitmap: Bitmap) {
                 for (it in castleAdapter.data) {
@@ -1216,7 +1216,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
      * The hint also needs castle mode, showStarPrompt 1 and a positive excess.
      */
     fun shouldShowStarHint(info: StarInfo?): Boolean {
-        val date = DateUtil.parse(SpUtils.get(starHintKey, ""), true, false)
+        val date = DateUtil.parse(KeyValueStore.get(starHintKey, ""), true, false)
         val shownToday = date != null && DateUtil.isSameDay(Date(System.currentTimeMillis()), date)
         return castleEnabled && info != null && info.showStarPrompt == 1 && info.excessStarNum > 0 && !shownToday
     }
@@ -1338,13 +1338,13 @@ class PersonalHomepageHeader @JvmOverloads constructor(
                     val topIndex = castleAdapter.data.indexOf(topModel) + castleAdapter.headerLayoutCount
                     val layerModel = model.castleLayerModel
                     layerModel.layer = 0
-                    val show = SpUtils.get("castle_show_hint_${uid}_${layerModel.layer}", 1)
+                    val show = KeyValueStore.get("castle_show_hint_${uid}_${layerModel.layer}", 1)
                     layerModel.showHint = if (layerModel.showHint == 1) show else layerModel.showHint
                     layerModel.showStar = true
                     layerModel.showAward = true
                     val topLayerModel = topModel.castleLayerModel
                     topLayerModel.layer = layer
-                    val topShow = SpUtils.get("castle_show_hint_${uid}_${topLayerModel.layer}", 1)
+                    val topShow = KeyValueStore.get("castle_show_hint_${uid}_${topLayerModel.layer}", 1)
                     topLayerModel.showHint = if (topLayerModel.showHint == 1) topShow else topLayerModel.showHint
                     topLayerModel.showStar = false
                     topLayerModel.showAward = false
@@ -1372,7 +1372,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
     fun refreshCache() {
         if (castleEnabled && userPageInfo != null) {
             GlobalScope.launch(Dispatchers.Default) {
-                SpUtils.put(userKey, GsonManager.getInstance().toJson(userPageInfo))
+                KeyValueStore.put(userKey, JsonUtils.getInstance().toJson(userPageInfo))
             }
         }
     }
@@ -1460,7 +1460,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
                     withInt("extra_layer", model.castleLayerModel.layer)
                 }
                 .navigate()
-            SpUtils.put("castle_show_hint_${uid}_${model.castleLayerModel.layer}", 0)
+            KeyValueStore.put("castle_show_hint_${uid}_${model.castleLayerModel.layer}", 0)
             model.castleLayerModel.showHint = 0
             castleAdapter.notifyItemChanged(position + castleAdapter.headerLayoutCount)
         }
@@ -1505,16 +1505,16 @@ class PersonalHomepageHeader @JvmOverloads constructor(
         binding.rlTips.visibility = View.VISIBLE
         tipsDisposable?.cancel()
         // 2秒后隐藏提示
-        tipsDisposable = RxObservable.just(binding.rlTips)
+        tipsDisposable = Observable.just(binding.rlTips)
             .delay(2000L, TimeUnit.MILLISECONDS)
-            .observeOn(RxSchedulers.main())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { it.visibility = View.GONE }
     }
 
     fun onStarHintDismiss() {
         binding.groupStarHint.visibility = View.INVISIBLE
         val date = DateUtil.format(Date(System.currentTimeMillis()), true, false)
-        SpUtils.put(starHintKey, date)
+        KeyValueStore.put(starHintKey, date)
     }
 
     fun handleCommon() {
@@ -1594,9 +1594,9 @@ class PersonalHomepageHeader @JvmOverloads constructor(
         if (enabled) {
             // 读取缓存的主页数据并先展示
             GlobalScope.launch(Dispatchers.IO) {
-                val json = SpUtils.get(userKey, "")
+                val json = KeyValueStore.get(userKey, "")
                 if (!json.isNullOrEmpty()) {
-                    val info = GsonManager.getInstance().fromJson(json, UserPageInfo::class.java)
+                    val info = JsonUtils.getInstance().fromJson(json, UserPageInfo::class.java)
                     if (info != null && context is LifecycleOwner) {
                         withContext(Dispatchers.Main) {
                             Logger2.d("test_suit", "cache data ========>$json")
@@ -1615,13 +1615,13 @@ class PersonalHomepageHeader @JvmOverloads constructor(
      * entries get 2 dashes appended.
      */
     fun setDefaultData() {
-        val json = SpUtils.get("personal_data_key", "")
+        val json = KeyValueStore.get("personal_data_key", "")
         val dataList = ArrayList<PersonalDataModel>()
         if (!json.isNullOrEmpty()) {
             try {
                 val array = JSONArray(json)
                 for (i in 0 until array.length()) {
-                    val model = GsonManager.getInstance().fromJson(array.get(i).toString(), PersonalDataModel::class.java)
+                    val model = JsonUtils.getInstance().fromJson(array.get(i).toString(), PersonalDataModel::class.java)
                     dataList.add(PersonalDataModel(model.image, model.name, 0, "", "", ""))
                 }
             } catch (e: Exception) {

@@ -6,7 +6,7 @@ import com.ralrelio.xiaodupi.model.shop.CurrencyInfo;
 import com.ralrelio.zzfamily.R;
 import com.ralrelio.zzfamily.view.designStudio.MoneyView;
 
-import unnamed.jx1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Class: 个人货币 PersonalMoneyAdapter
@@ -21,7 +21,7 @@ public final class PersonalMoneyAdapter extends BaseQuickAdapter<CurrencyInfo, B
 
     @Override
     public void convert(BaseViewHolder baseViewHolder, CurrencyInfo currencyInfo) {
-        jx1.b(baseViewHolder, "helper");
+        Intrinsics.checkNotNullParameter(baseViewHolder, "helper");
         // A null item returns early, so a recycled row keeps its previous contents.
         if (currencyInfo == null) {
             return;

@@ -8,7 +8,7 @@ import com.ralrelio.zzfamily.model.personal.PersonalSimplePhotoModel;
 
 import unnamed.ImageLoader;
 import unnamed.ImageRequest;
-import unnamed.jx1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Class: 个人相册列表 PersonalPhotoListAdapter
@@ -21,7 +21,7 @@ public final class PersonalPhotoListAdapter extends BaseQuickAdapter<PersonalSim
     @Override
     public void convert(BaseViewHolder baseViewHolder, PersonalSimplePhotoModel data) {
         boolean isEmpty = false;
-        jx1.b(baseViewHolder, "helper");
+        Intrinsics.checkNotNullParameter(baseViewHolder, "helper");
         if (data == null) {
             return;
         }

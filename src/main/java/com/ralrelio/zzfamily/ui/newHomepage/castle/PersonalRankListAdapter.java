@@ -6,7 +6,7 @@ import com.ralrelio.zzfamily.R;
 import com.ralrelio.zzfamily.ui.newHomepage.CommonRankListView;
 
 import unnamed.CommonRankListModel;
-import unnamed.jx1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Class: 个人排行榜 PersonalRankListAdapter
@@ -21,7 +21,7 @@ public final class PersonalRankListAdapter extends BaseQuickAdapter<CommonRankLi
 
     @Override
     public void convert(BaseViewHolder baseViewHolder, CommonRankListModel data) {
-        jx1.b(baseViewHolder, "helper");
+        Intrinsics.checkNotNullParameter(baseViewHolder, "helper");
         // A null item returns early, so a recycled row keeps its previous rank data.
         if (data == null) {
             return;

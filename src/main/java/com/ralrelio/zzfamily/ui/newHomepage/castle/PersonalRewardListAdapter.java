@@ -13,7 +13,7 @@ import com.ralrelio.zzfamily.R;
 import com.ralrelio.zzfamily.model.personal.RewardUserModel;
 import com.ralrelio.zzfamily.view.contestRank.ZZFamilyAvatarView;
 
-import unnamed.jx1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rows show a reward user's name, avatar, level and VIP badges, or a placeholder for empty
@@ -27,7 +27,7 @@ public final class PersonalRewardListAdapter extends BaseQuickAdapter<RewardUser
     @Override
     public void convert(BaseViewHolder baseViewHolder, RewardUserModel rewardUserModel) {
         ZZUser user;
-        jx1.b(baseViewHolder, "helper");
+        Intrinsics.checkNotNullParameter(baseViewHolder, "helper");
         boolean isVip = false;
         if (rewardUserModel != null) {
             user = rewardUserModel.getUser();

@@ -19,11 +19,11 @@ import unnamed.ImageLoadListener
 import unnamed.ImageLoader
 import unnamed.ImageSaver
 import unnamed.Md5Utils
-import unnamed.PreferenceStore
+import unnamed.KeyValueStore
 import unnamed.SkeletonImageGenerator
-import unnamed.SubscriptionHandle
+import io.reactivex.disposables.Disposable
 import unnamed.ToastHelper
-import unnamed.UiSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.UnlockRepository
 import unnamed.UserPageStore
 import unnamed.ViewCapture
@@ -145,15 +145,15 @@ class ScreenshotActivity : BaseBindingActivity() {
         mBinding.vipListView.setVipList(user.diamondImages)
     }
 
-    private lateinit var disposable: SubscriptionHandle
+    private lateinit var disposable: Disposable
 
     /**
      * 加载背景图和人物的衣服搭配
      *
      */
     fun loadSkeletonAvatar() {
-        val userId = PreferenceStore.get("PreferenceUserID", 0L)!!
-        val postcard = PreferenceStore.get("background_${userId}", "")
+        val userId = KeyValueStore.get("PreferenceUserID", 0L)!!
+        val postcard = KeyValueStore.get("background_${userId}", "")
         // A per-user key; an empty stored value skips loading and leaves the layout's default
         // background.
         if (postcard.isNotEmpty()) {
@@ -175,7 +175,7 @@ class ScreenshotActivity : BaseBindingActivity() {
         // Must be assigned before onDestroy disposes it; setUpViews calls this from initViews,
         // otherwise the lateinit access throws.
         disposable = builder.build(this).composeAvatar()
-            .observeOn(UiSchedulers.main())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 mBinding.suitImage.setImageBitmap(it)
             }

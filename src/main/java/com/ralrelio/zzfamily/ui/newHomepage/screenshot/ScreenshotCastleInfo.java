@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable holder for a list of castle models. Equality and hash code depend only on that list.
@@ -23,7 +23,7 @@ public final class ScreenshotCastleInfo implements Parcelable {
     }
 
     public ScreenshotCastleInfo(List<ScreenshotCastleModel> castleList) {
-        Intrinsics.b(castleList, "castleList");
+        Intrinsics.checkNotNullParameter(castleList, "castleList");
         this.castleList = castleList;
     }
 
@@ -37,7 +37,7 @@ public final class ScreenshotCastleInfo implements Parcelable {
         if (this != other) {
             if (other instanceof ScreenshotCastleInfo) {
                 ScreenshotCastleInfo screenshotCastleInfo = (ScreenshotCastleInfo) other;
-                if (Intrinsics.a(this.castleList, screenshotCastleInfo.castleList)) {
+                if (Intrinsics.areEqual(this.castleList, screenshotCastleInfo.castleList)) {
                     return true;
                 }
             }
@@ -60,7 +60,7 @@ public final class ScreenshotCastleInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        Intrinsics.b(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         List<ScreenshotCastleModel> models = this.castleList;
         // The count goes first so createFromParcel knows how many models to read. This order must
         // match the creator.
@@ -74,7 +74,7 @@ public final class ScreenshotCastleInfo implements Parcelable {
     public static final class CastleInfoCreator implements Parcelable.Creator {
         @Override
         public final Object createFromParcel(Parcel in) {
-            Intrinsics.b(in, "in");
+            Intrinsics.checkNotNullParameter(in, "in");
             // A count of 0 gives an empty list. A negative count makes the ArrayList constructor
             // throw before any model is read.
             int n = in.readInt();

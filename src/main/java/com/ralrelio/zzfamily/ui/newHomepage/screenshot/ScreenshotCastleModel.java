@@ -3,7 +3,7 @@ package com.ralrelio.zzfamily.ui.newHomepage.screenshot;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value object for one castle layer: uid, layer index, layer and suit image URLs, and star count.
@@ -41,9 +41,9 @@ public final class ScreenshotCastleModel implements Parcelable {
 
 
     public ScreenshotCastleModel(String uid, int layer, String layerUrl, String suitUrl, int starNum) {
-        Intrinsics.b(uid, "uid");
-        Intrinsics.b(layerUrl, "layerUrl");
-        Intrinsics.b(suitUrl, "suitUrl");
+        Intrinsics.checkNotNullParameter(uid, "uid");
+        Intrinsics.checkNotNullParameter(layerUrl, "layerUrl");
+        Intrinsics.checkNotNullParameter(suitUrl, "suitUrl");
         this.uid = uid;
         this.layer = layer;
         this.layerUrl = layerUrl;
@@ -61,10 +61,10 @@ public final class ScreenshotCastleModel implements Parcelable {
         if (this != other) {
             if (other instanceof ScreenshotCastleModel) {
                 ScreenshotCastleModel screenshotCastleModel = (ScreenshotCastleModel) other;
-                if (Intrinsics.a((Object) this.uid, (Object) screenshotCastleModel.uid)) {
+                if (Intrinsics.areEqual((Object) this.uid, (Object) screenshotCastleModel.uid)) {
                     if (this.layer == screenshotCastleModel.layer) {
-                        if (Intrinsics.a((Object) this.layerUrl, (Object) screenshotCastleModel.layerUrl)) {
-                            if (Intrinsics.a((Object) this.suitUrl, (Object) screenshotCastleModel.suitUrl)) {
+                        if (Intrinsics.areEqual((Object) this.layerUrl, (Object) screenshotCastleModel.layerUrl)) {
+                            if (Intrinsics.areEqual((Object) this.suitUrl, (Object) screenshotCastleModel.suitUrl)) {
                                 if (this.starNum == screenshotCastleModel.starNum) {
                                     return true;
                                 }
@@ -101,7 +101,7 @@ public final class ScreenshotCastleModel implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        Intrinsics.b(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // The write order is string, int, string, string, int. It must match the constructor
         // arguments in createFromParcel. Changing one side alone shifts every later read.
         parcel.writeString(getUid());
@@ -114,7 +114,7 @@ public final class ScreenshotCastleModel implements Parcelable {
     public static final class CastleModelCreator implements Parcelable.Creator {
         @Override
         public final Object createFromParcel(Parcel in) {
-            Intrinsics.b(in, "in");
+            Intrinsics.checkNotNullParameter(in, "in");
             // Java evaluates arguments left to right, so these reads follow the order in
             // writeToParcel.
             return new ScreenshotCastleModel(in.readString(), in.readInt(), in.readString(), in.readString(), in.readInt());

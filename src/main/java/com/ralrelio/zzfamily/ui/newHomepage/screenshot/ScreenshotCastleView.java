@@ -15,11 +15,11 @@ import com.ralrelio.zzfamily.databinding.ScreenshotCastleViewBinding;
 import java.io.File;
 
 import unnamed.BitmapLoader;
-import unnamed.DefaultConstructorMarker;
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
-import unnamed.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Shows one castle layer: the castle and suit images are loaded from URLs, and the light image and
@@ -30,12 +30,12 @@ public final class ScreenshotCastleView extends ConstraintLayout {
     public ScreenshotCastleViewBinding mBinding;
     public ScreenshotCastleView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        Intrinsics.b(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Passing this as the parent attaches the inflated layout to the view itself, so the
         // binding wraps this ConstraintLayout's children.
         ScreenshotCastleViewBinding bind = ScreenshotCastleViewBinding.bind(LayoutInflater.from(context).inflate(R.layout
         .screenshot_castle_view, this));
-        Intrinsics.a(bind, "ScreenshotCastleViewBinding.bind(view)");
+        Intrinsics.checkNotNullExpressionValue(bind, "ScreenshotCastleViewBinding.bind(view)");
         this.mBinding = bind;
     }
 
@@ -46,9 +46,9 @@ public final class ScreenshotCastleView extends ConstraintLayout {
     }
 
     public final void setData(ScreenshotCastleModel data) {
-        Intrinsics.b(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         View lightView = this.mBinding.lightImage;
-        Intrinsics.a(lightView, "mBinding.ivLight");
+        Intrinsics.checkNotNullExpressionValue(lightView, "mBinding.ivLight");
         int layer = data.getLayer();
         boolean isFirstLayer = false;
         if (layer == 0) {
@@ -62,38 +62,38 @@ public final class ScreenshotCastleView extends ConstraintLayout {
             lightView.setVisibility(View.INVISIBLE);
         }
         View likeNumView = this.mBinding.likeNumText;
-        Intrinsics.a(likeNumView, "mBinding.mtvLikeNum");
+        Intrinsics.checkNotNullExpressionValue(likeNumView, "mBinding.mtvLikeNum");
         if (data.getLayer() == 0) {
             likeNumView.setVisibility(0);
         } else {
             likeNumView.setVisibility(View.INVISIBLE);
         }
         TextView likeNumText = this.mBinding.likeNumText;
-        Intrinsics.a(likeNumText, "mBinding.mtvLikeNum");
+        Intrinsics.checkNotNullExpressionValue(likeNumText, "mBinding.mtvLikeNum");
         // The star count is set even when the text is hidden.
         likeNumText.setText(String.valueOf(data.getStarNum()));
         Context context = this.getContext();
-        Intrinsics.a(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         File file = context.getCacheDir();
-        Intrinsics.a(file, "context.cacheDir");
+        Intrinsics.checkNotNullExpressionValue(file, "context.cacheDir");
         // The cache name is built from uid and layer. For example, uid "a1" at layer 2 gives
         // cacheDir/castle_image_a1_2.png. Two models with the same uid and layer share a file even
         // if their URLs differ.
         final String cacheImage = file.getPath() + "/castle_image_" + data.getUid() + "_" + data.getLayer() + ".png";
         context = this.getContext();
-        Intrinsics.a(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         file = context.getCacheDir();
-        Intrinsics.a(file, "context.cacheDir");
+        Intrinsics.checkNotNullExpressionValue(file, "context.cacheDir");
         // A separate prefix keeps the suit image from overwriting the castle image of the same
         // layer.
         final String cacheSuit = file.getPath() + "/castle_suit_image_" + data.getUid() + "_" + data.getLayer() + ".png";
         BitmapLoader loader = BitmapLoader.INSTANCE;
         context = this.getContext();
-        Intrinsics.a(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         loader.loadBitmap(context, data.getLayerUrl(), cacheImage, new CastleImageCallback());
         loader = BitmapLoader.INSTANCE;
         context = this.getContext();
-        Intrinsics.a(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         loader.loadBitmap(context, data.getSuitUrl(), cacheSuit, new SuitImageCallback());
 
     }
@@ -106,14 +106,14 @@ public final class ScreenshotCastleView extends ConstraintLayout {
         }
 
         public final void onImageLoaded(Bitmap it) {
-            Intrinsics.b(it, "it");
+            Intrinsics.checkNotNullParameter(it, "it");
             mBinding.castleImage.setImageBitmap(it);
         }
 
         @Override
         public Object invoke(Object arg1) {
             onImageLoaded((Bitmap) arg1);
-            return Unit.a;
+            return Unit.INSTANCE;
         }
     }
 
@@ -126,14 +126,14 @@ public final class ScreenshotCastleView extends ConstraintLayout {
         }
 
         public final void onImageLoaded(Bitmap it) {
-            Intrinsics.b(it, "it");
+            Intrinsics.checkNotNullParameter(it, "it");
             mBinding.skeletonImage.setImageBitmap(it);
         }
 
         @Override
         public Object invoke(Object arg1) {
             onImageLoaded((Bitmap) arg1);
-            return Unit.a;
+            return Unit.INSTANCE;
         }
     }
 

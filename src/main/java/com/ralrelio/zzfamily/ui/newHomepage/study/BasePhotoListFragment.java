@@ -20,13 +20,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.Intrinsics;
-import unnamed.KProperty;
-import unnamed.Lazy;
-import unnamed.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import unnamed.LazyThreadSafetyMode;
-import unnamed.PropertyReference1Impl;
-import unnamed.Reflection;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 import unnamed.UserPageStore;
 
 /**
@@ -39,7 +39,7 @@ public abstract class BasePhotoListFragment extends BaseLazyFragment {
     public TextView emptyTextView;
     public HashMap viewCache49;
     public final PhotoMultiItemAdapter photoAdapter = new PhotoMultiItemAdapter();
-    public final Lazy bindingLazy = LazyKt.a(LazyThreadSafetyMode.NONE, new BindingInflater(this));
+    public final Lazy bindingLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new BindingInflater(this));
 
 
     @Override
@@ -54,13 +54,13 @@ public abstract class BasePhotoListFragment extends BaseLazyFragment {
     public void initView2(Bundle bundle) {
         this.photoAdapter.setBgEnabled(true);
         RecyclerView recyclerView = this.getViewBinding().photoList;
-        Intrinsics.a(recyclerView, "mBinding.rvPhotoList");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "mBinding.rvPhotoList");
         recyclerView.setAdapter(this.photoAdapter);
         recyclerView = this.getViewBinding().photoList;
-        Intrinsics.a(recyclerView, "mBinding.rvPhotoList");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "mBinding.rvPhotoList");
         recyclerView.setLayoutManager(new LinearLayoutManager(this.requireContext()));
         recyclerView = this.getViewBinding().bgList;
-        Intrinsics.a(recyclerView, "mBinding.rvBg");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "mBinding.rvBg");
         recyclerView.setLayoutManager(new LinearLayoutManager(this.requireContext()));
         // The load-more module can be null. When it is present, reaching the list end calls
         // lazyLoad again.
@@ -79,10 +79,10 @@ public abstract class BasePhotoListFragment extends BaseLazyFragment {
         View emptyView = this.getLayoutInflater().inflate(R.layout.app_empty_view_photos, this.getViewBinding().photoList,
                 false);
         BaseQuickAdapter adapter = this.photoAdapter;
-        Intrinsics.a(emptyView, "emptyView");
+        Intrinsics.checkNotNullExpressionValue(emptyView, "emptyView");
         adapter.setEmptyView(emptyView);
         View view = emptyView.findViewById(R.id.tvEmpty);
-        Intrinsics.a(view, "emptyView.findViewById(R.id.tvEmpty)");
+        Intrinsics.checkNotNullExpressionValue(view, "emptyView.findViewById(R.id.tvEmpty)");
         // Kept so subclasses can change the empty message through getEmptyTextView.
         this.emptyTextView = (TextView) view;
         PhotoMultiItemAdapter photoAdapter = this.photoAdapter;
@@ -95,7 +95,7 @@ public abstract class BasePhotoListFragment extends BaseLazyFragment {
         }
 
         RecyclerView rvBg = this.getViewBinding().bgList;
-        Intrinsics.a(rvBg, "mBinding.rvBg");
+        Intrinsics.checkNotNullExpressionValue(rvBg, "mBinding.rvBg");
         photoAdapter.setUpWithBg(friendCircleBg, rvBg);
         // One shared listener instance serves every fragment of this type.
         this.getViewBinding().myFriendButton.setOnClickListener(FamilyListClickListener.INSTANCE);
@@ -123,7 +123,7 @@ public abstract class BasePhotoListFragment extends BaseLazyFragment {
         // exception.
         TextView textView = emptyTextView;
         if (textView == null) {
-            Intrinsics.d("tvEmpty");
+            Intrinsics.throwUninitializedPropertyAccessException("tvEmpty");
             throw null;
         }
         return textView;
@@ -147,8 +147,8 @@ public abstract class BasePhotoListFragment extends BaseLazyFragment {
     static {
         // Builds the single property reference for mBinding that getViewBinding reads at index 0.
         KProperty[] kPropertyArr = new KProperty[1];
-        PropertyReference1Impl reference1Impl = (PropertyReference1Impl)new PropertyReference1Impl(Reflection.a(BasePhotoListFragment.class), "mBinding", "getMBinding()Lcom/ralrelio/zzfamily/databinding/FragmentBasePhotoListBinding;");
-        Reflection.a(reference1Impl);
+        PropertyReference1Impl reference1Impl = (PropertyReference1Impl)new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BasePhotoListFragment.class), "mBinding", "getMBinding()Lcom/ralrelio/zzfamily/databinding/FragmentBasePhotoListBinding;");
+        Reflection.property1(reference1Impl);
         kPropertyArr[0] = (KProperty)reference1Impl;
         $$delegatedProperties = kPropertyArr;
     }

@@ -7,15 +7,15 @@ import androidx.viewbinding.ViewBinding;
 
 import com.ralrelio.zzfamily.databinding.FragmentBasePhotoListBinding;
 
-import unnamed.Action;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Zero-argument initializer for BasePhotoListFragment's binding. It inflates
  * FragmentBasePhotoListBinding from the fragment's own layout inflater.
  */
-public final class BindingInflater extends Lambda implements Action {
+public final class BindingInflater extends Lambda implements Function0 {
     public final Fragment fragment;
 
     public BindingInflater(Fragment fragment) {
@@ -26,7 +26,7 @@ public final class BindingInflater extends Lambda implements Action {
     @Override
     public final ViewBinding invoke() {
         LayoutInflater layoutInflater = fragment.getLayoutInflater();
-        Intrinsics.a(layoutInflater, "layoutInflater");
+        Intrinsics.checkNotNullExpressionValue(layoutInflater, "layoutInflater");
         // Inflated without a parent view.
         return FragmentBasePhotoListBinding.inflate(layoutInflater);
     }

@@ -21,14 +21,14 @@ import org.json.JSONArray
 import unnamed.ApiClient
 import unnamed.AppConfig
 import unnamed.AppContext
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.FamilyAppCache
 import unnamed.FlagStore
 import unnamed.GuideManager
 import unnamed.GuideNode
 import unnamed.RedDotManager
 import unnamed.ScrollHelper
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import unnamed.UserPageStore
 
 /**

@@ -8,9 +8,9 @@ import com.ralrelio.zzfamily.R;
 import com.ralrelio.zzfamily.base.BaseDialog;
 
 import unnamed.ClickGuard;
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Reports the chosen gender as an Integer: 1 from the boy controls, 0 from the girl controls. The
@@ -22,11 +22,11 @@ public final class SelectGenderDialog extends BaseDialog {
 
     public SelectGenderDialog(Context context) {
         super(context, R.style.NoDimDialogTheme);
-        Intrinsics.b(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public final SelectGenderDialog setOnSelectListener(Function1<? super Integer, Unit> onSelect) {
-        Intrinsics.b(onSelect, "onSelect");
+        Intrinsics.checkNotNullParameter(onSelect, "onSelect");
         this.onSelectListener = onSelect;
         return this;
     }

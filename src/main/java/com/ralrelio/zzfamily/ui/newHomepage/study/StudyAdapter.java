@@ -11,10 +11,8 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.CollectionExtKt;
-import unnamed.CollectionUtils;
-import unnamed.EmptyLists;
-import unnamed.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * ViewPager2 adapter over prebuilt PhotoListFragment instances, one per tab. createFragment
@@ -26,7 +24,7 @@ public final class StudyAdapter extends FragmentStateAdapter {
 
     public StudyAdapter(StudyFragment fragment) {
         super((Fragment) fragment);
-        Intrinsics.b(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
     }
 
     @Override
@@ -40,14 +38,14 @@ public final class StudyAdapter extends FragmentStateAdapter {
     }
 
     public final PhotoListFragment getItem(int position) {
-        return (PhotoListFragment) CollectionUtils.getOrNull(fragments, position);
+        return (PhotoListFragment) CollectionsKt.getOrNull(fragments, position);
     }
 
     public final void updateTabs(List<PhotoTabInfo> tabInfo, PhotoListModel showingModel) {
-        Intrinsics.b(tabInfo, "tabInfo");
+        Intrinsics.checkNotNullParameter(tabInfo, "tabInfo");
         List<PhotoListFragment> fragments = this.fragments;
         Iterable tabs = tabInfo;
-        Collection collection = new ArrayList(CollectionExtKt.collectionSizeOrDefault(tabs, 10));
+        Collection collection = new ArrayList(CollectionsKt.collectionSizeOrDefault(tabs, 10));
         Iterator iterator = tabs.iterator();
         int i = 0;
         while (true) {
@@ -59,7 +57,7 @@ public final class StudyAdapter extends FragmentStateAdapter {
             PhotoListModel model = null;
             // i goes negative only after int overflow past Integer.MAX_VALUE tabs.
             if (i < 0) {
-                EmptyLists.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             PhotoTabInfo info = (PhotoTabInfo) item;

@@ -12,10 +12,10 @@ import com.youth.banner.adapter.BannerAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.ImageLoader;
 import unnamed.ImageRequest;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Banner adapter that shows one full-size, centre-cropped image per BannerListModel.
@@ -31,7 +31,7 @@ public final class StudyBannerAdapter extends BannerAdapter<BannerListModel, Stu
 
     public StudyBannerAdapter(List<BannerListModel> mData) {
         super(mData);
-        Intrinsics.b(mData, "mData");
+        Intrinsics.checkNotNullParameter(mData, "mData");
         // setNewData edits this list in place rather than replacing it.
         this.dataList = mData;
     }
@@ -47,7 +47,7 @@ public final class StudyBannerAdapter extends BannerAdapter<BannerListModel, Stu
 
         public BannerViewHolder(ImageView imageView) {
             super(imageView);
-            Intrinsics.b(imageView, "imageView");
+            Intrinsics.checkNotNullParameter(imageView, "imageView");
             this.imageView = imageView;
         }
 
@@ -79,7 +79,7 @@ public final class StudyBannerAdapter extends BannerAdapter<BannerListModel, Stu
     }
 
     public final void setNewData(List<BannerListModel> data) {
-        Intrinsics.b(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         // If data is dataList itself, the list ends up empty because it is cleared before the
         // copy.
         this.dataList.clear();

@@ -56,13 +56,13 @@ import unnamed.ClickUtils
 import unnamed.DeepLinkSearch
 import unnamed.DeviceUtils
 import unnamed.DimenUtils
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.DrawableFileCache
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.EventBusHub
 import unnamed.FamilyAppCache
 import unnamed.FastClickGuard
-import unnamed.GsonManager
+import unnamed.JsonUtils
 import unnamed.GuideAnimationParams
 import unnamed.GuideBuilder
 import unnamed.GuideLine
@@ -74,11 +74,10 @@ import unnamed.ImageLoader
 import unnamed.IndicatorBinder
 import unnamed.LogUtils
 import unnamed.PhotoTabAdapter
-import unnamed.PreferenceStore
+import unnamed.KeyValueStore
 import unnamed.ShapeDrawableBuilder
-import unnamed.SpUtils
 import unnamed.StorageManager
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import unnamed.Tracker
 import unnamed.ValueCallback
 import unnamed.animateTranslationX
@@ -203,10 +202,10 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
         // The key includes the user id, so each account on the device keeps its own saved button
         // layout.
         val menuSaveKey: String = "sp_change_button_" + FamilyAppCache.getUserId()
-        var json: String = GsonManager.getInstance().toJson(data.changeButtonInfo ?: "")
+        var json: String = JsonUtils.getInstance().toJson(data.changeButtonInfo ?: "")
         // The saved config is only read by bindButtonInfo during initView. The click handlers
         // already bound on this screen are not changed here.
-        PreferenceStore.put(menuSaveKey, json)
+        KeyValueStore.put(menuSaveKey, json)
         // A model already loaded from the saved config takes precedence. Fresh server button info
         // only fills in when nothing was loaded.
         if (buttonInfoModel == null) {
@@ -437,13 +436,13 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
         }
 
         val isPad = DeviceUtils.isPad(requireContext())
-        val topBackgroundFile = if (isPad) SpUtils["top_background_pad", ""] else SpUtils["top_background_phone", ""]
+        val topBackgroundFile = if (isPad) KeyValueStore.get("top_background_pad", "") else KeyValueStore.get("top_background_phone", "")
         val defaultBackgroundResId = if(isPad) R.drawable.bg_3he1_zhuye_dingbu_pingban else R.drawable.bg_3he1_zhuye_dingbu
         // The server sent no top background while a downloaded file path is still stored. Both
         // device keys are cleared and the built-in default image is restored.
         if (data.topBackground == null && topBackgroundFile.isNotEmpty()) {
-            SpUtils["top_background_phone"] = ""
-            SpUtils["top_background_pad"] = ""
+            KeyValueStore.put("top_background_phone", "")
+            KeyValueStore.put("top_background_pad", "")
             mBinding.bgImage.setImageResource(defaultBackgroundResId)
         }
         if (data.topBackground != null) {
@@ -465,7 +464,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
                             // The file path is stored under the key for the current device type.
                             // initView decodes it on the next start, before any network data
                             // arrives.
-                            SpUtils[if (isPad) "top_background_pad" else "top_background_phone"] = t
+                            KeyValueStore.put(if (isPad) "top_background_pad" else "top_background_phone", t)
                             mBinding.bgImage.setImageBitmap(
                                 BitmapFactory.decodeFile(
                                     t,
@@ -604,7 +603,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
         }
         // Shows the last downloaded top background at once. An empty stored path leaves the image
         // set by the layout or by the pad branch above.
-        val topBackgroundFile = SpUtils[if (DeviceUtils.isPad(requireContext())) "top_background_pad" else "top_background_phone", ""]
+        val topBackgroundFile = KeyValueStore.get(if (DeviceUtils.isPad(requireContext())) "top_background_pad" else "top_background_phone", "")
         if (topBackgroundFile.isNotEmpty()) {
             mBinding.bgImage.setImageBitmap(BitmapFactory.decodeFile(topBackgroundFile, BitmapFactory.Options()))
         }
@@ -1101,8 +1100,8 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
 
         // A saved config selects the server-defined listeners and red-dot keys. Without one, fixed
         // routes and fixed red-dot event names are used.
-        val studyCenterButtonInfo = PreferenceStore.get(menuSaveKey, "").let {
-            GsonManager.getInstance().fromJson(it, StudyCenterButtonInfo::class.java)
+        val studyCenterButtonInfo = KeyValueStore.get(menuSaveKey, "").let {
+            JsonUtils.getInstance().fromJson(it, StudyCenterButtonInfo::class.java)
         }
         LogUtils.log("test_button", "button:" + (studyCenterButtonInfo == null ).toString())
         if (studyCenterButtonInfo == null) {

@@ -28,20 +28,20 @@ import unnamed.CastleGestureListener;
 import unnamed.CastleLayout;
 import unnamed.CellSlot;
 import unnamed.ClickableElement;
-import unnamed.CollectionUtils;
-import unnamed.DefaultConstructorMarker;
-import unnamed.Function0;
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.MapUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.MapsKt;
 import unnamed.MirroredDrawable;
-import unnamed.PairUtils;
+import kotlin.TuplesKt;
 import unnamed.PlacedItem;
 import unnamed.ResourceDrawableLoader;
 import unnamed.ActionTarget;
 import unnamed.ActionType;
 import unnamed.TypeHolder;
-import unnamed.Unit;
+import kotlin.Unit;
 
 public final class CastleView extends View {
     public int width;
@@ -130,7 +130,7 @@ public final class CastleView extends View {
     }
 
     public final void resetCells() {
-        for (CastleFurnitureItem onTapAgain : CollectionUtils.filterByType(this.elementHolder.getElements(), CastleFurnitureItem.class)) {
+        for (CastleFurnitureItem onTapAgain : CollectionsKt.filterIsInstance(this.elementHolder.getElements(), CastleFurnitureItem.class)) {
             onTapAgain.onTapAgain();
         }
     }
@@ -470,7 +470,7 @@ public final class CastleView extends View {
         Intrinsics.checkNotNullParameter(drawable, "drawable");
         PlacedItem findFirstDecoration = this.elementHolder.findFirstDecoration();
         if (findFirstDecoration != null) {
-            findFirstDecoration.setDrawables(MapUtils.fromPairs(PairUtils.of("image_skeleton", drawable)), null);
+            findFirstDecoration.setDrawables(MapsKt.mapOf(TuplesKt.to("image_skeleton", drawable)), null);
         }
     }
 
@@ -488,7 +488,7 @@ public final class CastleView extends View {
      */
     public final List<ActionTarget> getFurnitureData() {
         List<ActionTarget> arrayList = new ArrayList<>();
-        for (CastleDecorationLayer createPlacement : CollectionUtils.filterByType(this.elementHolder.getElements(), CastleDecorationLayer.class)) {
+        for (CastleDecorationLayer createPlacement : CollectionsKt.filterIsInstance(this.elementHolder.getElements(), CastleDecorationLayer.class)) {
             ActionTarget createPlacement2 = createPlacement.createPlacement();
             if (createPlacement2 != null) {
                 arrayList.add(createPlacement2);
@@ -506,7 +506,7 @@ public final class CastleView extends View {
      * decoration layers are excluded even when filled.
      */
     public final int getCellFurnitureNum() {
-        Iterable<CastleDecorationLayer> filterByType = CollectionUtils.filterByType(this.elementHolder.getElements(), CastleDecorationLayer.class);
+        Iterable<CastleDecorationLayer> filterByType = CollectionsKt.filterIsInstance(this.elementHolder.getElements(), CastleDecorationLayer.class);
         List<CastleDecorationLayer> arrayList = new ArrayList<>();
         for (CastleDecorationLayer castleDecorationLayer : filterByType) {
             if (castleDecorationLayer.getUnmirroredDrawable() != null && (castleDecorationLayer.getDecorativeElement() instanceof CellSlot)) {
@@ -554,7 +554,7 @@ public final class CastleView extends View {
     }
 
     public final List<ClickableElement> getAllClickableElements() {
-        return CollectionUtils.filterByType(this.elementHolder.getElements(), ClickableElement.class);
+        return CollectionsKt.filterIsInstance(this.elementHolder.getElements(), ClickableElement.class);
     }
 
     public static final class Companion {
