@@ -453,7 +453,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
     @Override
     public void showPhotoBrowser(Context context, String photoUrl) {
         // A one-photo browser that opens at index 0.
-        new PhotoBrowserDialog(context, CollectionsKt.listOf(new String[]{photoUrl}), 0, false).show();
+        new PhotoBrowserDialog(context, CollectionsKt.arrayListOf(new String[]{photoUrl}), 0, false).show();
     }
 
     @Override

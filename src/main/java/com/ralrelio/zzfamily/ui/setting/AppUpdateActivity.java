@@ -104,7 +104,7 @@ public final class AppUpdateActivity extends BaseActivity {
             String patchName = KeyValueStore.get("PreferencePatchName", "");
             // The else branch is reached only with non-null version info, so appVersionInfo is
             // safe to use here.
-            List parts = patchName != null ? StringsKt.split$default(patchName, new String[]{"-"}, false, 0, 6, (Object) null) : null;
+            List parts = patchName != null ? StringsKt.split(patchName, new String[]{"-"}, false, 0) : null;
             String str = "";
             // The suffix is added only when the saved patch name has a second "-" part and its
             // first part equals the latest version. Example: "2.3.0-5" with latest "2.3.0" appends

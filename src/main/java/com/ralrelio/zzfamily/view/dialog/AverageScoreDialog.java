@@ -78,7 +78,7 @@ public final class AverageScoreDialog extends BaseDialog {
             // Splits on "." into an integer part and a decimal part, and shows at most two
             // characters of each. "85.5" shows 8, 5, the point and 5, with the last digit hidden.
             // "100.25" shows 1, 0, 2, 5.
-            List<String> scoreList = StringsKt.split$default(score, new String[]{"."}, false, 0, 6, null);
+            List<String> scoreList = StringsKt.split(score, new String[]{"."}, false, 0);
             String percent = CollectionsKt.getOrNull(scoreList, 0);
             String points = CollectionsKt.getOrNull(scoreList, 1);
             // A null or empty integer part hides both integer digit groups.
