@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Holds one field per colour resource that the code names through this class; each takes the
+ * value of the R entry of the same name (R of package unnamed, whose ids the apps' R classes share).
+ */
+public final class ColorRes {
+    public static final int common_brown = R.color.common_brown;
+}

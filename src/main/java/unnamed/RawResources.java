@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Holds one field per sound resource that the code names through this class; each takes the
+ * value of the R entry of the same name (R of package unnamed, whose ids the apps' R classes share).
+ */
+public final class RawResources {
+    public static final int task_get_award = R.raw.task_get_award;
+
+    public static final int user_add_hp = R.raw.user_add_hp;
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Holds one field per sound resource that the code names through this class; each takes the
+ * value of the R entry of the same name (R of package unnamed, whose ids the apps' R classes share).
+ */
+public final class SoundEffect {
+    public static final int button = R.raw.button;
+
+    public static final int open_box = R.raw.open_box;
+
+    public static final int task_get_award = R.raw.task_get_award;
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Holds one field per sound resource that the code names through this class; each takes the
+ * value of the R entry of the same name (R of package unnamed, whose ids the apps' R classes share).
+ */
+public final class SoundIds {
+    public static final int button = R.raw.button;
+
+    public static final int button_normal = R.raw.button_normal;
+
+    public static final int xueyuan_dashang = R.raw.xueyuan_dashang;
+}
