@@ -1,0 +1,14 @@
+/*
+ * The views of layout app_recycle_footer_personal_summary that Kotlin code reaches by their ids, as extension properties on the
+ * View that shows the layout, as the Kotlin Android Extensions plugin made them.
+ */
+package kotlinx.android.synthetic.main.app_recycle_footer_personal_summary.view
+
+import android.view.View
+import com.ralrelio.zzfamily.R
+
+val View.svSkeleton: com.ralrelio.xiaodupi.view.skeleton.SkeletonView
+    get() = findViewById(R.id.svSkeleton)
+
+val View.tvNickname: com.ralrelio.xiaodupi.view.MagicTextView
+    get() = findViewById(R.id.tvNickname)

@@ -1,0 +1,11 @@
+/*
+ * The views of layout fragment_zz_castle_list that Kotlin code reaches by their ids, as extension properties on the
+ * Fragment that shows the layout, as the Kotlin Android Extensions plugin made them.
+ */
+package kotlinx.android.synthetic.main.fragment_zz_castle_list
+
+import androidx.fragment.app.Fragment
+import com.ralrelio.zzfamily.R
+
+val Fragment.sbBackToTop: com.ralrelio.zzfamily.view.ScaleButton
+    get() = requireView().findViewById(R.id.sbBackToTop)
