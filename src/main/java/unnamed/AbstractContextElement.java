@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * The key is fixed at construction and returned by getKey. The other Element operations are passed
  * to CoroutineContext.Element.DefaultImpls with this element as the receiver.
@@ -25,7 +28,7 @@ public abstract class AbstractContextElement implements CoroutineContext.Element
     }
 
     @Override
-    public <R> R fold(R initial, BinaryFunction<? super R, ? super CoroutineContext.Element, ? extends R> operation) {
+    public <R> R fold(R initial, Function2<? super R, ? super CoroutineContext.Element, ? extends R> operation) {
         Intrinsics.b(operation, "operation");
         return CoroutineContext.Element.DefaultImpls.a(this, initial, operation);
     }

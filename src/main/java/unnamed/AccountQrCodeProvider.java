@@ -6,6 +6,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ralrelio.common_watch.view.QrCodeView;
 import com.ralrelio.xiaodupi.model.collection.AccountCollectionModel;
 import com.ralrelio.xiaodupi.model.collection.BottomCodeInfo;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows an account item as a tip text plus a QR code, under view type 8.

@@ -8,6 +8,8 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tracks activities in creation order. HomeContract activities release memory when covered by a
@@ -51,7 +53,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
         final int[] results = {-1};
         // Only the last matching entry is removed. Cleared weak references never match and stay in
         // the list.
-        for (final IndexedValue targetActivityRef : CollectionUtils.withIndex(activityRefs)) {
+        for (final IndexedValue targetActivityRef : CollectionsKt.withIndex(activityRefs)) {
             if (Intrinsics.areEqual(((WeakReference<Activity>) targetActivityRef.getValue()).get(),
                     activity)) {
                 results[0] = targetActivityRef.getIndex();

@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.ralrelio.zzfamily.model.ZZApi;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Process-wide holder for the two API services. The single instance is built once, in

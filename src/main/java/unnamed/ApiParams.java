@@ -88,7 +88,7 @@ public class ApiParams {
             return;
         }
         if (params.size() > 0) {
-            Logger2.debug(FamilyBgManager.getInstance().toJson(params), "Request Params");
+            Logger2.debug(JsonUtils.getInstance().toJson(params), "Request Params");
         }
         String deviceId = AccountUtils.getCurrentAccount(ZZApplication.appContext);
         Logger2.info("当前账号： " + deviceId);

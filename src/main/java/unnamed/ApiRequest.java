@@ -12,12 +12,15 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * describe: Api接口请求 ApiCall 的封装
  */
 
-public final class ApiRequest<T extends ApiResponse> implements LifecycleListener {
+public final class ApiRequest<T extends ApiResponse2> implements LifecycleListener {
 
     public static final String LOG_TAG = ApiRequest.class.getSimpleName();
     /**
@@ -101,7 +104,7 @@ public final class ApiRequest<T extends ApiResponse> implements LifecycleListene
         return this;
     }
 
-    public final void dispatchResult(ApiResponse apiResponse) {
+    public final void dispatchResult(ApiResponse2 apiResponse) {
         int status = apiResponse.getStatus();
         String message = apiResponse.getMessage();
         AppContextProvider instance = AppContextProvider.getInstance();
@@ -220,7 +223,7 @@ public final class ApiRequest<T extends ApiResponse> implements LifecycleListene
                     }
                     RefreshData refreshData = body.getRefreshData();
                     if (refreshData != null) {
-                        ZLog.logD(LOG_TAG, "request success, need refresh data: " + FamilyBgManager.getInstance().toJson(refreshData));
+                        ZLog.logD(LOG_TAG, "request success, need refresh data: " + JsonUtils.getInstance().toJson(refreshData));
                         EventBus.getDefault().post(new RefreshEvent(refreshData));
                     }
                     value = "request success, request_id is " + body.getRequestId();

@@ -7,6 +7,7 @@ import com.ralrelio.zzkit.http.RefreshData;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.google.gson.Gson;
 
 public class ApiResponse2 {
     /**

@@ -18,6 +18,7 @@ import com.ralrelio.zzq.model.event.OnAppEnterToForeground
 import com.ralrelio.zzq.model.event.OnAppExitToBackground
 import com.ralrelio.zztcp.ZLog
 import org.xutils.x
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 应用生命周期
@@ -61,7 +62,7 @@ object AppDelegate : IAppLifecycle {
         if (App.alarmStart.not() && App.callStart.not()) {
             playBattleBgm()
         }
-        xd2.e().c(OnAppEnterToForeground())
+        EventBus.e().c(OnAppEnterToForeground())
     }
 
     /**
@@ -72,7 +73,7 @@ object AppDelegate : IAppLifecycle {
         inBackground = true
         //关闭BGM
         stopBackgroundTask()
-        xd2.e().c(OnAppExitToBackground())
+        EventBus.e().c(OnAppExitToBackground())
     }
 
     fun canShowActivity(clazz: Class<*>?): Boolean {
@@ -193,10 +194,10 @@ object AppDelegate : IAppLifecycle {
 
     class StorageBridge : KeyValueStore {
         override fun <T> get(key: String, defaultValue: T): T {
-            return PreferenceStore.get(key, defaultValue)
+            return KeyValueStore.get(key, defaultValue)
         }
         override fun put(key: String, value: Any?) {
-            PreferenceStore.put(key, value)
+            KeyValueStore.put(key, value)
         }
     }
 

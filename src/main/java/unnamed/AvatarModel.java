@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Bitmap;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog item holding an avatar bitmap. Equality and hash go by the bitmap alone.

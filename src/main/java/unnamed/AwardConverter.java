@@ -18,6 +18,9 @@ import com.ralrelio.xiaodupi.utils.router.Router;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import org.greenrobot.eventbus.EventBus;
 
 public final class AwardConverter implements AwardConverter2<Response_checkDate.AwardsBean> {
     public static final Companion companion = new Companion(null);
@@ -247,7 +250,7 @@ public final class AwardConverter implements AwardConverter2<Response_checkDate.
                             Response_checkDate.AwardsBean.AwardInfoBean awardInfo7 = awardsBean.getAwardInfo();
                             Intrinsics.checkExpressionValueIsNotNull(awardInfo7, "award.awardInfo");
                             if (awardInfo7.getFamilyBgInfo() != null) {
-                                FamilyBgManager familyBgManager = FamilyBgManager.getInstance();
+                                JsonUtils familyBgManager = JsonUtils.getInstance();
                                 Response_checkDate.AwardsBean.AwardInfoBean awardInfo8 = awardsBean.getAwardInfo();
                                 Intrinsics.checkExpressionValueIsNotNull(awardInfo8, "award.awardInfo");
                                 familyBgManager.setFamilyBg(awardInfo8.getFamilyBgInfo());

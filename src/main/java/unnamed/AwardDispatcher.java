@@ -16,6 +16,9 @@ import com.ralrelio.xiaodupi.model.user.ZZUser;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Handles awards in three stages. Auto-replace wardrobe awards are batched into one notification,
@@ -127,14 +130,14 @@ public final class AwardDispatcher implements AwardHandler<Response_checkDate.Aw
                         LevelInfo levelInfo = award.getAwardInfo().getLevelInfo();
                         List<UpgradeInfo> upgradeList = award.getAwardInfo().getUpgradeList();
                         List<PopInfo> popInfos = award.getAwardInfo().getPopInfos();
-                        EventCenter.getDefault().post(new GetScoreEvent(addScore, levelInfo, upgradeList, popInfos));
+                        EventBus.getDefault().post(new GetScoreEvent(addScore, levelInfo, upgradeList, popInfos));
                         List<UpgradeInfo> newUpgradeList = award.getAwardInfo().getUpgradeList();
                         // LevelUpEvent is posted only when the upgrade list is non-empty. The logo
                         // may be null when level info is missing.
                         if (newUpgradeList != null && !newUpgradeList.isEmpty()) {
                             LevelInfo newLevelInfo = award.getAwardInfo().getLevelInfo();
                             String currentLogo = newLevelInfo != null ? newLevelInfo.getCurrentLogo() : null;
-                            EventCenter.getDefault().post(new LevelUpEvent(currentLogo));
+                            EventBus.getDefault().post(new LevelUpEvent(currentLogo));
                         }
                         message = null;
                         break;
@@ -144,7 +147,7 @@ public final class AwardDispatcher implements AwardHandler<Response_checkDate.Aw
                             // The key includes the user id, so each account keeps its own
                             // background image.
                             String key = "background_" + UserPageStore.Companion.getInstance().getUserId();
-                            PreferenceStore.put(key, award.getAwardInfo().getImage());
+                            KeyValueStore.put(key, award.getAwardInfo().getImage());
                             // The dialog is shown immediately, apart from any toast.
                             new ReceivedPostcardDialog(context).show();
                             Response_userPage.VipInfoBean vipInfo = UserPageStore.Companion.getInstance().getVipInfo();

@@ -5,6 +5,11 @@ import androidx.annotation.DrawableRes;
 import com.ralrelio.common_watch.view.MagicTextView;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable holder for everything an awards dialog shows and the callbacks it invokes. equals,

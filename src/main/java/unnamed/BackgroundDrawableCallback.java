@@ -3,6 +3,10 @@ package unnamed;
 import android.graphics.drawable.Drawable;
 
 import com.ralrelio.common_watch.view.soundbutton.SoundButton;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Function1 adapter: invoke casts its argument to Drawable, sets it as the button background and

@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.ralrelio.common_watch.utils.skeleton.model.BackgroundModel;
+import io.reactivex.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Ignores the value it is given and always returns the file of the model captured at construction.

@@ -1,6 +1,11 @@
 package unnamed;
 
 import com.ralrelio.common_watch.utils.skeleton.model.BackgroundModel;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Draws one background image scaled to fill the viewport and centred in it. load() hands the

@@ -4,6 +4,10 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads a local result first. A valid one is shown as cached and refreshed from the remote side;
@@ -26,7 +30,7 @@ public abstract class BaseRequestViewModel<ServerResult, ClientResult> extends V
 
     public abstract boolean isValid(ClientResult localResult);
 
-    public abstract void fetchRemote(Function1<? super ServerResult, Unit> successInvoker, Action<Unit> failedInvoker);
+    public abstract void fetchRemote(Function1<? super ServerResult, Unit> successInvoker, Function0<Unit> failedInvoker);
 
     public abstract void handleServerResult(ServerResult sRes, Function1<? super ClientResult, Unit> resInvoker);
 
@@ -34,7 +38,7 @@ public abstract class BaseRequestViewModel<ServerResult, ClientResult> extends V
         return new MutableLiveData<>(null);
     }
 
-    public void runInvoker(Action<Unit> invoker) {
+    public void runInvoker(Function0<Unit> invoker) {
         Intrinsics.checkParameterIsNotNull(invoker, "invoker");
         invoker.invoke();
     }
@@ -70,7 +74,7 @@ public abstract class BaseRequestViewModel<ServerResult, ClientResult> extends V
         runInvoker(new _Invoker());
     }
 
-    private class _Invoker implements Action<Unit> {
+    private class _Invoker implements Function0<Unit> {
         @Override
         public Unit invoke() {
             LiveData<ClientResult> source = createSource();
@@ -125,7 +129,7 @@ public abstract class BaseRequestViewModel<ServerResult, ClientResult> extends V
                 /**
                  * Invoked when request failed.
                  */
-                class _ErrorAction implements Action<Unit> {
+                class _ErrorAction implements Function0<Unit> {
                     @Override
                     public Unit invoke() {
                         invokeAndFail();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.reactivestreams.Subscription;
+
 /**
  * Base for conditional operators sitting between an upstream subscription and a conditional
  * downstream, passing queue calls straight through.

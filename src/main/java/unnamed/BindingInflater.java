@@ -4,12 +4,14 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.ralrelio.zzfamily.databinding.ProviderChatUnkownBinding;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kotlin-style function reference to ProviderChatUnkownBinding.inflate. The name, signature and
  * owner describe that target for reflection.
  */
-public final class BindingInflater extends FunctionReference implements TriFunction {
+public final class BindingInflater extends FunctionReference implements Function3 {
     public static final BindingInflater INSTANCE;
 
     @Override
@@ -28,7 +30,7 @@ public final class BindingInflater extends FunctionReference implements TriFunct
     }
 
     public final ProviderChatUnkownBinding inflate(LayoutInflater p1, ViewGroup p2, boolean p3) {
-        NullChecks.checkParameterNotNull(p1, "p1");
+        Intrinsics.checkParameterNotNull(p1, "p1");
         return ProviderChatUnkownBinding.inflate(p1, p2, p3);
     }
 

@@ -9,6 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import java.util.Map;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Forwards every call to the single static BridgeListener; with no listener set, each call does
@@ -145,7 +147,7 @@ public final class BridgeProxy{
     }
 
     @Nullable
-    public Dialog showDialog(@NonNull Context context, @NonNull CharSequence title, @NonNull CharSequence content, @NonNull String image, @Nullable String label, boolean cancelable, @Nullable Action<VoidResult> callback){
+    public Dialog showDialog(@NonNull Context context, @NonNull CharSequence title, @NonNull CharSequence content, @NonNull String image, @Nullable String label, boolean cancelable, @Nullable Function0<Unit> callback){
         BridgeListener eventListener = listener;
         if(eventListener != null){
             return eventListener.showDialog(context, title, content, image, label, cancelable, callback);
@@ -161,7 +163,7 @@ public final class BridgeProxy{
         }
     }
 
-    public void showCancelable(@NonNull Context context, @NonNull CharSequence content, @Nullable String label, @NonNull Action<VoidResult> cancelListener){
+    public void showCancelable(@NonNull Context context, @NonNull CharSequence content, @Nullable String label, @NonNull Function0<Unit> cancelListener){
         BridgeListener eventListener = listener;
         if(eventListener != null){
             // Without a listener, cancelListener is never invoked.
@@ -169,7 +171,7 @@ public final class BridgeProxy{
         }
     }
 
-    public void showConfirm(@NonNull Context context, @NonNull CharSequence content, @Nullable Action<VoidResult> callback, @Nullable Action<VoidResult> callback2){
+    public void showConfirm(@NonNull Context context, @NonNull CharSequence content, @Nullable Function0<Unit> callback, @Nullable Function0<Unit> callback2){
         BridgeListener eventListener = listener;
         if(eventListener != null){
             eventListener.showConfirm(context, content, callback, callback2);
@@ -360,7 +362,7 @@ public final class BridgeProxy{
         return location != null ? location : "";
     }
 
-    public void bindCallbacks(@Nullable Action<VoidResult> callback, @Nullable Action<VoidResult> callback2){
+    public void bindCallbacks(@Nullable Function0<Unit> callback, @Nullable Function0<Unit> callback2){
         BridgeListener eventListener = listener;
         if(eventListener != null){
             eventListener.bindCallbacks(callback, callback2);
@@ -374,7 +376,7 @@ public final class BridgeProxy{
         }
     }
 
-    public void requestLogin(@NonNull String uid, @NonNull String source, @NonNull Action<VoidResult> onSuccess, @NonNull Action<VoidResult> onFailure){
+    public void requestLogin(@NonNull String uid, @NonNull String source, @NonNull Function0<Unit> onSuccess, @NonNull Function0<Unit> onFailure){
         BridgeListener eventListener = listener;
         if(eventListener != null){
             // Without a listener neither onSuccess nor onFailure runs, so a caller waiting on

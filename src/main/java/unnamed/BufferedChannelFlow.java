@@ -1,11 +1,14 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class BufferedChannelFlow<T> extends o52<T, T> {
 
     /**
      * Bit 2 of {@code i} selects the default context, bit 4 the default capacity (-3).
      */
-    public BufferedChannelFlow(e52 flow, vu1 context, int capacity, int i, fx1 marker) {
+    public BufferedChannelFlow(e52 flow, vu1 context, int capacity, int i, DefaultConstructorMarker marker) {
         // Both bits can be set together. Any other bits in i are ignored.
         this(flow, (i & 2) != 0 ? wu1.e : context, (i & 4) != 0 ? -3 : capacity);
     }
@@ -17,10 +20,10 @@ public final class BufferedChannelFlow<T> extends o52<T, T> {
     }
 
     @Override
-    public Object b(f52<? super T> collector, su1<? super xs1> continuation) {
+    public Object b(f52<? super T> collector, su1<? super Unit> continuation) {
         Object result = c.a(collector, continuation);
         // Passes zu1.a() through unchanged; any other result from c becomes xs1.a.
-        return result == zu1.a() ? result : xs1.a;
+        return result == zu1.a() ? result : Unit.a;
     }
 
     public BufferedChannelFlow(e52<? extends T> flow, vu1 context, int capacity) {

@@ -3,15 +3,16 @@ package unnamed;
 import android.content.Context;
 
 import java.io.File;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CacheDirs {
     public final static CacheDirs instance = new CacheDirs();
     public static File mCacheDir;
 
     public final void init(Context context) {
-        jx1.b(context, "context");
+        Intrinsics.b(context, "context");
         File cacheDir = context.getCacheDir();
-        jx1.a(cacheDir, "context.cacheDir");
+        Intrinsics.a(cacheDir, "context.cacheDir");
         mCacheDir = cacheDir;
     }
 
@@ -20,11 +21,11 @@ public final class CacheDirs {
      * first, because mCacheDir is unset until then.
      */
     public final File getDirectory(CacheDirs.CacheDirectory directory) {
-        jx1.b(directory, "directory");
+        Intrinsics.b(directory, "directory");
         File cacheDir = mCacheDir;
         if (cacheDir == null) {
             // init(Context) has not been called yet
-            jx1.d("mCacheDir");
+            Intrinsics.d("mCacheDir");
             // This is reached only if jx1.d returns; throw null itself raises a
             // NullPointerException.
             throw null;

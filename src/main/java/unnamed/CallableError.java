@@ -1,8 +1,10 @@
 package unnamed;
 
 import java.util.concurrent.Callable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
-public final class CallableError<T> extends jn1<T> {
+public final class CallableError<T> extends Observable<T> {
     public final Callable<? extends Throwable> errorSupplier;
 
     public CallableError(Callable<? extends Throwable> errorSupplier) {
@@ -10,7 +12,7 @@ public final class CallableError<T> extends jn1<T> {
     }
 
     @Override
-    public void b(nn1<? super T> observer) {
+    public void b(Observer<? super T> observer) {
         Throwable error;
         try {
             Object supplied = this.errorSupplier.call();

@@ -6,6 +6,8 @@ import com.ralrelio.zzfamily.R;
 import com.ralrelio.zzfamily.view.castle.view.CastleView;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Confirm panel whose CONFIRM and CANCEL buttons sit beside it, on the side facing away from its
@@ -34,7 +36,7 @@ public final class CastleConfirmPanel extends CastleFurnitureItem {
         super(castleView, type);
         this.horizontalLocation = horizontalLocation;
         this.verticalLocation = verticalLocation;
-        this.buttons = ListUtils.mutableListOf(new ButtonType[]{ButtonType.CONFIRM, ButtonType.CANCEL});
+        this.buttons = CollectionsKt.mutableListOf(new ButtonType[]{ButtonType.CONFIRM, ButtonType.CANCEL});
     }
 
     @Override

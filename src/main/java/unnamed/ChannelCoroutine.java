@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * A coroutine that reports its exceptions and its cancellation to its channel.
  */

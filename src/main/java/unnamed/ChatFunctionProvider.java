@@ -6,6 +6,9 @@ import android.view.ViewGroup;
 import com.ralrelio.zzfamily.base.BaseBindingViewHolder;
 import com.ralrelio.zzfamily.databinding.ItemChatConversationFuncBinding;
 import com.ralrelio.zzfamily.model.chat.ChatFunctionConversation;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Binds a ChatFunctionConversation into its generated binding, under view type 2.
@@ -19,7 +22,7 @@ public final class ChatFunctionProvider extends BaseBindingProvider<ItemChatConv
     }
 
     @Override
-    public TriFunction<LayoutInflater, ViewGroup, Boolean, ItemChatConversationFuncBinding> getInflater() {
+    public Function3<LayoutInflater, ViewGroup, Boolean, ItemChatConversationFuncBinding> getInflater() {
         // Always the same shared instance, which inflates through
         // ItemChatConversationFuncBinding.inflate.
         return ChatFunctionProvider.ItemBindingInflater.INSTANCE;
@@ -37,7 +40,7 @@ public final class ChatFunctionProvider extends BaseBindingProvider<ItemChatConv
     }
 
     // Function reference to ItemChatConversationFuncBinding.inflate
-    public static final class ItemBindingInflater extends FunctionReference implements TriFunction {
+    public static final class ItemBindingInflater extends FunctionReference implements Function3 {
 
         public static final ItemBindingInflater INSTANCE = new ItemBindingInflater();
 

@@ -8,6 +8,16 @@ import com.ralrelio.zzfamily.model.chat.UploadChatImage;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.SequencesKt;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import org.reactivestreams.Subscription;
 
 public final class ChatImageUploader {
     public static final ChatImageUploader INSTANCE = new ChatImageUploader();
@@ -22,7 +32,7 @@ public final class ChatImageUploader {
         Intrinsics.b(imagePaths, "imagePaths");
         // Each path gets its own LiveData holding a message at progress 0, in the same order as
         // imagePaths; this list is both returned and walked by the emitter.
-        List<MutableLiveData<ChatUploadImageMessage>> messages = SequencesKt.d(SequencesKt.b(CollectionUtils.asSequence(imagePaths), PathToLiveDataMapper.INSTANCE));
+        List<MutableLiveData<ChatUploadImageMessage>> messages = SequencesKt.d(SequencesKt.b(CollectionsKt.asSequence(imagePaths), PathToLiveDataMapper.INSTANCE));
         // Holds the subscription so upload callbacks can request the next image; null until
         // onSubscribe stores it.
         final ValueHolder<Subscription> holder = new ValueHolder<Subscription>();
@@ -44,8 +54,8 @@ public final class ChatImageUploader {
         Intrinsics.a(requestBody, "RequestBody.create(Media\u2026/form-data\"), imageBytes)");
 
 
-        RawBody.Builder requestBodyBuilder = new RawBody.Builder();
-        requestBodyBuilder.setType(RawBody.FORM);
+        MultipartBody.Builder requestBodyBuilder = new MultipartBody.Builder();
+        requestBodyBuilder.setType(MultipartBody.FORM);
         // The file name is the current millis plus .jpg, e.g. 123.jpg at time 123, so two uploads
         // in the same millisecond share a name.
         requestBodyBuilder.addPart("image", System.currentTimeMillis() + ".jpg", requestBody);

@@ -4,12 +4,14 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.ralrelio.zzfamily.databinding.ProviderChatRightTextBinding;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Function-reference object for ProviderChatRightTextBinding.inflate. The super argument 3 is its
  * arity.
  */
-public final class ChatRightTextInflater extends FunctionReference implements TriFunction {
+public final class ChatRightTextInflater extends FunctionReference implements Function3 {
     public static final ChatRightTextInflater INSTANCE = new ChatRightTextInflater();
 
     public ChatRightTextInflater() {

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import com.ralrelio.zzfamily.base.BaseBindingViewHolder;
 import com.ralrelio.zzfamily.databinding.ProviderChatRightTextBinding;
 import com.ralrelio.zzfamily.model.chat.ChatDpMessage;
+import kotlin.jvm.functions.Function3;
 
 public final class ChatRightTextProvider extends BaseBindingProvider<ProviderChatRightTextBinding, ChatDpMessage> {
     /**
@@ -14,7 +15,7 @@ public final class ChatRightTextProvider extends BaseBindingProvider<ProviderCha
     public final int viewType = 2;
 
     @Override
-    public TriFunction<LayoutInflater, ViewGroup, Boolean, ProviderChatRightTextBinding> getBindingInflater() {
+    public Function3<LayoutInflater, ViewGroup, Boolean, ProviderChatRightTextBinding> getBindingInflater() {
         return ChatRightTextInflater.INSTANCE;
     }
 

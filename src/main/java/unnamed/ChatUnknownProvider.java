@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import com.ralrelio.zzfamily.base.BaseBindingViewHolder;
 import com.ralrelio.zzfamily.databinding.ProviderChatUnkownBinding;
 import com.ralrelio.zzfamily.model.chat.ChatDpMessage;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fallback provider for chat messages. convert binds nothing into the view; it only requires a
@@ -18,13 +20,13 @@ public final class ChatUnknownProvider extends BaseBindingProvider<ProviderChatU
     public int itemViewType;
 
     @Override
-    public TriFunction<LayoutInflater, ViewGroup, Boolean, ProviderChatUnkownBinding> getInflater() {
+    public Function3<LayoutInflater, ViewGroup, Boolean, ProviderChatUnkownBinding> getInflater() {
         return BindingInflater.INSTANCE;
     }
 
     @Override
     public void convert(BaseBindingViewHolder<ProviderChatUnkownBinding> helper, ChatDpMessage item) {
-        NullChecks.checkParameterNotNull(helper, "helper");
+        Intrinsics.checkParameterNotNull(helper, "helper");
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class ChildHandleNode extends ChildJobNode<Job2> implements ChildHandle {
 
     /**

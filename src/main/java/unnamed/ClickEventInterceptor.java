@@ -9,6 +9,8 @@ import com.ralrelio.common_watch.model.ClickEventModel;
 import com.ralrelio.common_watch.model.ClickEventStatistic;
 import com.ralrelio.common_watch.model.ClickEventStatisticModel;
 import com.ralrelio.xiaodupi.utils.router.Router;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class ClickEventInterceptor {
     public static final ClickEventInterceptor INSTANCE = new ClickEventInterceptor();
@@ -16,8 +18,8 @@ public final class ClickEventInterceptor {
     public static final String TAG = ClickEventInterceptor.class.getSimpleName();
 
     public final boolean intercept(View view, String hookTag) {
-        jx1.b(view, "view");
-        jx1.b(hookTag, "hookTag");
+        Intrinsics.b(view, "view");
+        Intrinsics.b(hookTag, "hookTag");
         String viewId = ViewIdHelper.getViewId(view);
 
         Logger2.debug(TAG, "" + hookTag + "" + viewId);
@@ -39,15 +41,15 @@ public final class ClickEventInterceptor {
             if (clickEvent != null) {
                 Logger2.debug(TAG, "onClickInterceptor intercept clickEvent.toast = " + clickEvent.getToast() + ", clickEvent.redirect = " + clickEvent.getRedirect());
 
-                if (!(clickEvent.getToast() == null || k02.a((CharSequence) clickEvent.getToast()))) {
+                if (!(clickEvent.getToast() == null || StringsKt.a((CharSequence) clickEvent.getToast()))) {
                     ToastHelper toastHelper = ToastHelper.INSTANCE;
                     toastHelper.show(clickEvent.getToast());
                 }
 
-                if (!(clickEvent.getRedirect() == null || k02.a((CharSequence) clickEvent.getRedirect()))) {
+                if (!(clickEvent.getRedirect() == null || StringsKt.a((CharSequence) clickEvent.getRedirect()))) {
                     Router router = Router.INSTANCE;
                     Context context = view.getContext();
-                    jx1.a(context, "view.context");
+                    Intrinsics.a(context, "view.context");
                     router.routeForServer(context, clickEvent.getRedirect());
                 }
                 return true;

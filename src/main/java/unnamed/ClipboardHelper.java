@@ -6,6 +6,7 @@ import android.content.Context;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ClipboardHelper {
     public static final ClipboardHelper INSTANCE = new ClipboardHelper();

@@ -4,6 +4,10 @@ import com.badlogic.gdx.graphics.g2d.Gdx2DPixmap
 import com.ralrelio.common_watch.utils.skeleton.model.DrawClothModel
 import com.ralrelio.common_watch.utils.skeleton.model.SkeletonCloth
 import kotlin.experimental.xor
+import io.reactivex.Observable
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
 class ClothAttachmentLoader(private val attachmentHelper: SkinRegionMap) : Disposable2 {
 

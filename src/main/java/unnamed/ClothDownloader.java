@@ -8,6 +8,12 @@ import java.util.Map;
 
 import org.xutils.http.RequestParams;
 import org.xutils.x;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Single shared downloader. The static task map holds one task per url for all callers, and tasks

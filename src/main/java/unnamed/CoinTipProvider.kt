@@ -163,10 +163,10 @@ class CoinTipProvider : BasePhotoItemProvider() {
             UnlockRepository.store.requireUnlock(context, "comment") {
                 if (TabletUtils.isEnabled()) {
                     val photoItem = PhotoItem().also { it.id = info.photoItem?.id ?: "" }
-                    WatchHelper.showInputDialog(GsonManager.getInstance().toJson(photoItem), null, "输入评论")
+                    WatchHelper.showInputDialog(JsonUtils.getInstance().toJson(photoItem), null, "输入评论")
                 } else {
                     ZZRouter.build("/post/Reply")
-                        .withString("photoItem", GsonManager.getInstance().toJson(info.photoItem))
+                        .withString("photoItem", JsonUtils.getInstance().toJson(info.photoItem))
                         .navigate()
                 }
             }

@@ -44,6 +44,7 @@ import com.ralrelio.xiaodupi.view.dialog.PowerfulConfirmDialog
 import com.ralrelio.xiaodupi.view.pop.CommonStoreImageDialog
 
 import java.text.NumberFormat
+import org.greenrobot.eventbus.EventBus
 
 class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProvider() {
 
@@ -85,7 +86,7 @@ class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProv
                     Router.routeForServer(
                         context,
                         info.goodsList?.result?.let {
-                            CollectionUtils.firstOrNull(
+                            CollectionsKt.firstOrNull(
                                 it
                             )?.button?.jumpUri
                         }
@@ -219,7 +220,7 @@ class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProv
         helper.setText(ViewIds2.tv_title_text, " ${info.title} ")
         // The title art cycles through four drawables by index. Example: index 5 gives 5 % 4 = 1,
         // the second drawable. A negative index gives a negative remainder, which is out of range.
-        val titleImageList = EmptyLists.arrayListOf(
+        val titleImageList = CollectionsKt.arrayListOf(
             DrawableIds.bg_jiheye_shangcheng3_ding,
             DrawableIds.bg_jiheye_shangcheng2_ding,
             DrawableIds.bg_jiheye_shangcheng4_ding,
@@ -275,7 +276,7 @@ class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProv
             ivPl.visibility = View.INVISIBLE
         }
         //处理数据
-        val firstItemInList = CollectionUtils.firstOrNull(
+        val firstItemInList = CollectionsKt.firstOrNull(
             info.goodsList?.result ?: return
         ) ?: return
         // buttonHide == 1 hides the button, its icon and its text together.
@@ -461,7 +462,7 @@ class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProv
     fun purchaseItem(model: IndividuationCollectionModel) {
         val detail = model.shopDetailData ?: return
         if (detail.goodsList?.result.isNullOrEmpty()) return
-        val item = CollectionUtils.firstOrNull(detail.goodsList?.result ?: return) ?: return
+        val item = CollectionsKt.firstOrNull(detail.goodsList?.result ?: return) ?: return
         val map = LinkedHashMap<String, Any>()
         map["store_id"] = item.id
         map["price"] = item.price
@@ -487,14 +488,14 @@ class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProv
                          */
                         item.isBought = 1
                         val ev = PhotoBackgroundChangedEvent(data.friendCircleBg)
-                        AppEventBus.getDefault().post(ev) //设置背景
+                        EventBus.getDefault().post(ev) //设置背景
                         //刷新数据
-                        AppEventBus.getDefault().post(RefreshCollectionModuleEvent())
+                        EventBus.getDefault().post(RefreshCollectionModuleEvent())
                     }
                     "avatar" -> {
                         //头像框
                         UserPageStore.getInstance().user?.setAvatarBorder(item.smallImage ?: "")
-                        AppEventBus.getDefault().post(
+                        EventBus.getDefault().post(
                             GetAwardAvatarBorderEvent(
                                 item.smallImage ?: "",
                                 true
@@ -550,7 +551,7 @@ class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProv
      */
     fun sendPostcardAward(item: ShopItemModel) {
 
-        AppEventBus.getDefault().post(
+        EventBus.getDefault().post(
             GetAwardPostcardEvent(
                 item.image,
                 true,
@@ -591,7 +592,7 @@ class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProv
      */
     fun saveBackgroundRecord(image: String) {
         val userId = UserPageStore.getInstance().userId
-        PreferenceStore3.putString("background_$userId", image)
+        KeyValueStore.putString("background_$userId", image)
     }
 
     /**
@@ -679,7 +680,7 @@ class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProv
             5 -> {
                 val statusText =
                     if (info?.type == "background") {
-                        val model1 = info.goodsList?.result?.let { CollectionUtils.getItemOrNull(it) }
+                        val model1 = info.goodsList?.result?.let { CollectionsKt.getItemOrNull(it) }
                         if (model1?.isProbation == 1) {
                             // An empty or missing probation message falls back to the default
                             // trial text.
@@ -753,7 +754,7 @@ class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProv
      */
     fun handleItemClick(model: IndividuationCollectionModel) {
         val info = model.shopDetailData ?: return
-        val firstItem: ShopItemModel = CollectionUtils.firstOrNull(
+        val firstItem: ShopItemModel = CollectionsKt.firstOrNull(
             info.goodsList?.result ?: return
         ) ?: return
         if (info.type == "friend_circle_bg") {
@@ -911,10 +912,10 @@ class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProv
                     trackParams.setPageName("ZZCollectionFragment")
                     trackParams.setElementName("individuation_provider_item_button")
                     trackParams.setParams(
-                        MapUtils.of(
-                            PairUtils.of("trigger_item_type", firstItem.type ?: ""),
-                            PairUtils.of("trigger_item_id", firstItem.id),
-                            PairUtils.of("tab_type", info.type ?: "")
+                        MapsKt.of(
+                            TuplesKt.of("trigger_item_type", firstItem.type ?: ""),
+                            TuplesKt.of("trigger_item_id", firstItem.id),
+                            TuplesKt.of("tab_type", info.type ?: "")
                         )
                     )
                     openShopPage(
@@ -951,7 +952,7 @@ class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProv
             }
 
             val info = firstItem.shopDetailData ?: return
-            val model = CollectionUtils.firstOrNull(info.goodsList?.result ?: return) ?: return
+            val model = CollectionsKt.firstOrNull(info.goodsList?.result ?: return) ?: return
 
             showVipDialog(
                 "gold_not_enough",
@@ -975,11 +976,11 @@ class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProv
         builder.setPageName("ZZCollectionFragment")
         builder.setElementName("individuation_provider_item_button")
         builder.setParams(
-            MapUtils.of(
-                PairUtils.of("trigger_item_type", itemType),
-                PairUtils.of("trigger_item_id", itemId),
-                PairUtils.of("trigger_reason", pageName),
-                PairUtils.of("tab_type", tabType)
+            MapsKt.of(
+                TuplesKt.of("trigger_item_type", itemType),
+                TuplesKt.of("trigger_item_id", itemId),
+                TuplesKt.of("trigger_reason", pageName),
+                TuplesKt.of("tab_type", tabType)
             )
         )
         openShopPage("zzxy_member", builder = builder)
@@ -1071,11 +1072,11 @@ class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProv
         builder.setPageName("ZZCollectionFragment")
         builder.setElementName("individuation_provider_item_button")
         builder.setParams(
-            MapUtils.of(
-                PairUtils.of("trigger_item_type", itemType),
-                PairUtils.of("trigger_item_id", itemId),
-                PairUtils.of("trigger_reason", "voucher_cloth"),
-                PairUtils.of("tab_type", tabType)
+            MapsKt.of(
+                TuplesKt.of("trigger_item_type", itemType),
+                TuplesKt.of("trigger_item_id", itemId),
+                TuplesKt.of("trigger_reason", "voucher_cloth"),
+                TuplesKt.of("tab_type", tabType)
             )
         )
         openShopPage("zzxy_voucher", sourceId, builder)
@@ -1101,16 +1102,16 @@ class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProv
             AwardsDialog.Builder.getConverters()[Response_checkDate.AwardsBean::class.java.name]
                 as? AwardConverter2<Response_checkDate.AwardsBean>
                 ?: throw RuntimeException("converter must be set!!!")
-        val listBean = CollectionUtils.copyOf(awardList)
+        val listBean = CollectionsKt.copyOf(awardList)
         val items = converter.prepare(listBean)
         builder.getData().setItems(items.map { converter.convert(it) })
-        converter.bindItems(items, builder.getData().getItems() ?: EmptyLists.emptyList())
+        converter.bindItems(items, builder.getData().getItems() ?: CollectionsKt.emptyList())
         builder.getData().setTypeName(Response_checkDate.AwardsBean::class.java.name)
         builder.getData().setRawData(items)
         builder.create().show()
 
-        AppEventBus.getDefault().post(GetAwardFinishEvent())
-        AppEventBus.getDefault().post(LuckyDrawEvent().also {
+        EventBus.getDefault().post(GetAwardFinishEvent())
+        EventBus.getDefault().post(LuckyDrawEvent().also {
             it.enable = 1
             it.reset = 1
         })

@@ -112,7 +112,7 @@ public final class CommentProvider extends BasePhotoItemProvider {
 
     public final void navigateToReply(Comment comment) {
         // The full comment is passed as JSON under the "comment" key.
-        ZZRouter.INSTANCE.build("/post/Reply").withString("comment", GsonManager.getInstance().toJson(comment)).navigate();
+        ZZRouter.INSTANCE.build("/post/Reply").withString("comment", JsonUtils.getInstance().toJson(comment)).navigate();
     }
 
     public final void replyToComment(Comment comment, String hintText) {
@@ -120,6 +120,6 @@ public final class CommentProvider extends BasePhotoItemProvider {
         Comment comment2 = new Comment(null, null, null, null, null, null, 0, null, comment.getPhotoId(), null, 255, null);
         comment2.setId(comment.getId());
         comment2.setUserInfo(comment.getUserInfo());
-        AppConfig.INSTANCE.showCommentInput((String) null, GsonManager.getInstance().toJson(comment2), hintText);
+        AppConfig.INSTANCE.showCommentInput((String) null, JsonUtils.getInstance().toJson(comment2), hintText);
     }
 }

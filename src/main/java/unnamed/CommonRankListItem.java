@@ -1,13 +1,16 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class CommonRankListItem {
-	@ee0("id")
+	@SerializedName("id")
 	public final String id;
-	@ee0("image")
+	@SerializedName("image")
 	public final String image;
-	@ee0("text")
+	@SerializedName("text")
 	public final String text;
-	@ee0("jump_uri")
+	@SerializedName("jump_uri")
 	public final String jumpUri;
 
 	/**

@@ -1,5 +1,9 @@
 package unnamed;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class CompressOnSubscribe<T> implements ObservableOnSubscribe<T> {
     public final String path;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class ContextPreservingContinuation<T> extends ScopedCoroutine<T> {
     public ContextPreservingContinuation(CoroutineContext coroutineContext, Continuation<? super T> continuation) {
         super(coroutineContext, continuation);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineScope;
+
 public final class ContextScope implements CoroutineScope {
     public final CoroutineContext scopeContext;
 

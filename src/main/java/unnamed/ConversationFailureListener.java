@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 public final class ConversationFailureListener implements ApiRequest2.FailureListener {
 
-    public final Action failedInvoker;
+    public final Function0 failedInvoker;
 
-    public ConversationFailureListener(Action failedInvoker) {
+    public ConversationFailureListener(Function0 failedInvoker) {
         this.failedInvoker = failedInvoker;
     }
 

@@ -3,6 +3,14 @@ package unnamed;
 import androidx.lifecycle.LiveData;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 /**
  * View model that loads a conversation list for a target id and conversation type. init must set
@@ -22,15 +30,15 @@ public final class ConversationListModel extends BaseRequestViewModel {
 
     static {
         KProperty[] properties = new KProperty[2];
-        MutablePropertyReference conversationTypeReference =
-                new MutablePropertyReference(
+        MutablePropertyReference1Impl conversationTypeReference =
+                new MutablePropertyReference1Impl(
                         Reflection.getOrCreateKotlinClass(ConversationListModel.class),
                         "conversationType",
                         "getConversationType()I");
         Reflection.mutableProperty1(conversationTypeReference);
         properties[0] = conversationTypeReference;
-        MutablePropertyReference targetIdReference =
-                new MutablePropertyReference(
+        MutablePropertyReference1Impl targetIdReference =
+                new MutablePropertyReference1Impl(
                         Reflection.getOrCreateKotlinClass(ConversationListModel.class),
                         "targetId",
                         "getTargetId()Ljava/lang/String;");
@@ -107,7 +115,7 @@ public final class ConversationListModel extends BaseRequestViewModel {
     }
 
     @Override
-    public void fetchRemote(Function1 successInvoker, Action failedInvoker) {
+    public void fetchRemote(Function1 successInvoker, Function0 failedInvoker) {
         Intrinsics.checkNotNullParameter(successInvoker, "successInvoker");
         Intrinsics.checkNotNullParameter(failedInvoker, "failedInvoker");
         String conversationId;

@@ -1,16 +1,19 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 public final class ConversationSuccessListener<T> implements ApiRequest2.SuccessListener<ServerResult> {
 
     public final Function1 successInvoker;
 
-    public final Action failedInvoker;
+    public final Function0 failedInvoker;
 
     /**
      * Takes the failure action first and the success function second, the reverse of the field
      * order.
      */
-    public ConversationSuccessListener(Action failedInvoker, Function1 successListener) {
+    public ConversationSuccessListener(Function0 failedInvoker, Function1 successListener) {
         this.failedInvoker = failedInvoker;
         this.successInvoker = successListener;
     }

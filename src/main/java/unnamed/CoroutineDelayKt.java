@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class CoroutineDelayKt {
     public static final Object delay(long timeMillis, Continuation<? super Unit> continuation) {
         // A zero or negative delay returns immediately without suspending.

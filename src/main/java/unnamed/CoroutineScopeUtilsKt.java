@@ -1,13 +1,16 @@
 package unnamed;
 
 import java.util.concurrent.CancellationException;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 
 public final class CoroutineScopeUtilsKt {
     /**
      * Runs the block in a child scope on the caller's context without dispatching. It returns the
      * block's result, or the suspended marker after reporting the suspension to the debug probes.
      */
-    public static final <R> Object coroutineScope(BinaryFunction<? super CoroutineScope, ? super Continuation<? super R>, ? extends Object> block, Continuation<? super R> $completion) {
+    public static final <R> Object coroutineScope(Function2<? super CoroutineScope, ? super Continuation<? super R>, ? extends Object> block, Continuation<? super R> $completion) {
         ScopeCoroutine coroutine = new ScopeCoroutine<>($completion.getContext(), $completion);
         Object result = CoroutineKt.startUndispatchedOrReturn(coroutine, coroutine, block);
         if (result == CoroutineSuspendedMarker.getCoroutineSuspended()) {

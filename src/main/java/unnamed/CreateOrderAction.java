@@ -1,11 +1,14 @@
 package unnamed;
 
 import com.ralrelio.zzfamily.model.pay.GetParentVerifyInfo;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * When invoked, starts order creation on the presenter held by parentCallback.
  */
-public final class CreateOrderAction extends Lambda implements Action {
+public final class CreateOrderAction extends Lambda implements Function0 {
 
     public final ParentVerifyCallback parentCallback;
 

@@ -4,6 +4,7 @@ import android.media.MediaCodec;
 
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps copies of every value next to the framework CryptoInfo. set writes both.
@@ -52,7 +53,7 @@ public final class CryptoInfoHolder {
         // check holds.
         if (MediaUtil.SDK_INT >= 24) {
             CryptoPatternApplier holder = patternHolder;
-            Checks.checkNotNull(holder);
+            Intrinsics.checkNotNull(holder);
             holder.setPattern(encryptedBlocks, clearBlocks);
         }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.ralrelio.dpmonitor.tools.AbsTool;
 import com.ralrelio.dpmonitor.ui.IToolPanel;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A monitor tool entry that opens the debug settings screen.

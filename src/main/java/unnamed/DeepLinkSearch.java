@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.ralrelio.zzfamily.model.friend.SearchUser;
+import kotlin.TuplesKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DeepLinkSearch {
     public static final DeepLinkSearch INSTANCE = new DeepLinkSearch();
@@ -28,7 +30,7 @@ public final class DeepLinkSearch {
         }
         if (handled) {
             ApiCallBuilder<SearchUser> builder = ApiHolder.Companion.getInstance().getApi().searchUser(
-                    PairUtils.toMap(TuplesKt.to("search_code", searchCode))
+                    TuplesKt.toMap(TuplesKt.to("search_code", searchCode))
             );
             builder.setRetryEnabled(false);
             builder.setOnSuccess(SearchResultHandler.INSTANCE);

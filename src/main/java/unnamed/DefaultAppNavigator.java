@@ -17,6 +17,9 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import java.util.Map;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bridge listener that answers with fixed defaults: enabled and ready, no user, no token, zero
@@ -139,14 +142,14 @@ public final class DefaultAppNavigator implements BridgeListener {
     }
 
     @Override
-    public void showConfirmDialog(@NotNull Context context, @NotNull CharSequence content, @NotNull Action<Unit> onConfirm, @NotNull Action<Unit> onCancel) {
+    public void showConfirmDialog(@NotNull Context context, @NotNull CharSequence content, @NotNull Function0<Unit> onConfirm, @NotNull Function0<Unit> onCancel) {
         // Neither onConfirm nor onCancel is run, so a caller waiting on either gets no answer.
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(content, "content");
     }
 
     @Override
-    public void showCancelableDialog(@NotNull Context context, @NotNull CharSequence content, @Nullable String buttonText, @NotNull Action<Unit> cancelListener) {
+    public void showCancelableDialog(@NotNull Context context, @NotNull CharSequence content, @Nullable String buttonText, @NotNull Function0<Unit> cancelListener) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(content, "content");
         Intrinsics.checkParameterIsNotNull(cancelListener, "cancelListener");
@@ -270,7 +273,7 @@ public final class DefaultAppNavigator implements BridgeListener {
 
     @Override
     @NotNull
-    public Dialog createDialog(@NotNull Context context, @NotNull CharSequence title, @NotNull CharSequence content, @NotNull String image, @Nullable String buttonText, boolean cancelable, @NotNull Action<Unit> action) {
+    public Dialog createDialog(@NotNull Context context, @NotNull CharSequence title, @NotNull CharSequence content, @NotNull String image, @Nullable String buttonText, boolean cancelable, @NotNull Function0<Unit> action) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(title, "title");
         Intrinsics.checkParameterIsNotNull(content, "content");
@@ -361,7 +364,7 @@ public final class DefaultAppNavigator implements BridgeListener {
     }
 
     @Override
-    public void addFriend(@NotNull String uid, @NotNull String source, @NotNull Action<Unit> onSuccess, @NotNull Action<Unit> onFailure) {
+    public void addFriend(@NotNull String uid, @NotNull String source, @NotNull Function0<Unit> onSuccess, @NotNull Function0<Unit> onFailure) {
         Intrinsics.checkParameterIsNotNull(uid, "uid");
         Intrinsics.checkParameterIsNotNull(source, "source");
         Intrinsics.checkParameterIsNotNull(onSuccess, "onSuccess");
@@ -374,6 +377,6 @@ public final class DefaultAppNavigator implements BridgeListener {
     }
 
     @Override
-    public void requestPermission(@Nullable Action<Unit> onGranted, @Nullable Action<Unit> onDenied) {
+    public void requestPermission(@Nullable Function0<Unit> onGranted, @Nullable Function0<Unit> onDenied) {
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import com.ralrelio.dpmonitor.tools.AbsTool;
 import com.ralrelio.dpmonitor.ui.IToolPanel;
 import com.ralrelio.imlib.core.UnPeekLiveData;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DesignRoomTool extends AbsTool {
 

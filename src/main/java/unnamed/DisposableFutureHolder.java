@@ -3,6 +3,7 @@ package unnamed;
 import java.util.concurrent.Future;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.disposables.Disposable;
 
 /**
  * The reference holds the attached Future or one of two sentinels. This class never moves it out

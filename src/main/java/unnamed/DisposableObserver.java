@@ -1,7 +1,10 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class DisposableObserver<T> extends BaseObserver<T> {
-    public un1 disposable;
+    public Disposable disposable;
 
     public DisposableObserver() {
     }
@@ -23,8 +26,8 @@ public abstract class DisposableObserver<T> extends BaseObserver<T> {
     }
 
     @Override
-    public void a(un1 cancellable) {
-        jx1.b(cancellable, "d");
+    public void a(Disposable cancellable) {
+        Intrinsics.b(cancellable, "d");
         super.a(cancellable);
         // Kept so that dispose can cancel it later.
         disposable = cancellable;

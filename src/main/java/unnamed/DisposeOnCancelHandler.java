@@ -1,5 +1,8 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+import kotlin.Unit;
+
 /**
  * On cancel, disposes the held Disposable. The cancellation cause is ignored.
  */

@@ -3,6 +3,7 @@ package unnamed;
 import java.io.File;
 
 import org.xutils.common.Callback;
+import kotlin.text.StringsKt;
 
 /**
  * xUtils callback for one download. It reads the task through the holder shared with
@@ -41,7 +42,7 @@ public final class DownloadCallback implements Callback.CommonCallback<File> {
         if (ex != null) {
             String message = ex.getLocalizedMessage();
             // The target file was already downloaded: unzip it instead of failing
-            if (message != null && StringExtKt.contains((CharSequence) message, (CharSequence) "download exists:", false, 2, (Object) null)) {
+            if (message != null && StringsKt.contains((CharSequence) message, (CharSequence) "download exists:", false, 2, (Object) null)) {
                 ((ClothTask) this.holder.value).setUnzipDir(this.clothDir);
                 ((ClothTask) this.holder.value).setClothFile(this.clothFile);
                 ClothDownloader.unzip(ClothDownloader.instance, (ClothTask) this.holder.value, this.clothDir);

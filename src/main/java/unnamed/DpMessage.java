@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * equals and hashCode cover all eleven mutable fields, so any setter call changes both; a message
  * changed while stored in a hash-based collection may not be found there.

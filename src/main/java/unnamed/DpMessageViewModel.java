@@ -2,6 +2,10 @@ package unnamed;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the outgoing message as cached straight away with a fresh local id, then sends it.
@@ -11,7 +15,7 @@ public final class DpMessageViewModel extends BaseRequestViewModel<ServerRespons
 
 
     @Override
-    public void runInvoker(Action<Unit> invoker) {
+    public void runInvoker(Function0<Unit> invoker) {
         Intrinsics.checkParameterIsNotNull(invoker, "invoker");
         invoker.invoke();
     }
@@ -41,7 +45,7 @@ public final class DpMessageViewModel extends BaseRequestViewModel<ServerRespons
     }
 
     @Override
-    public void fetchRemote(final Function1<? super ServerResponse, Unit> successInvoker, final Action<Unit> failedInvoker) {
+    public void fetchRemote(final Function1<? super ServerResponse, Unit> successInvoker, final Function0<Unit> failedInvoker) {
         Intrinsics.checkParameterIsNotNull(successInvoker, "successInvoker");
         Intrinsics.checkParameterIsNotNull(failedInvoker, "failedInvoker");
         DpApi api = ServiceLocator2.getInstance().getService(DpApi.class);

@@ -1,13 +1,15 @@
 package unnamed;
 
 import java.util.concurrent.atomic.AtomicInteger;
+import io.reactivex.Observer;
+import org.reactivestreams.Subscriber;
 
 /**
  * Keeps emitted values and terminal events from overlapping using a shared wip counter. The
  * Observer2 overloads repeat the Observer4 logic exactly.
  */
 public final class DrainHelper {
-    public static <T> void drainValue(Observer4<? super T> actual, T value, AtomicInteger wip, ErrorCollector errors) {
+    public static <T> void drainValue(Subscriber<? super T> actual, T value, AtomicInteger wip, ErrorCollector errors) {
         // The plain read skips the CAS while another emission or a terminal event is in progress.
         // The value is then dropped rather than queued.
         if (wip.get() != 0 || !wip.compareAndSet(0, 1)) {
@@ -26,7 +28,7 @@ public final class DrainHelper {
         }
     }
 
-    public static void emitError(Observer4<?> actual, Throwable throwable, AtomicInteger wip, ErrorCollector errors) {
+    public static void emitError(Subscriber<?> actual, Throwable throwable, AtomicInteger wip, ErrorCollector errors) {
         // False means the collector has already terminated, so the error goes to the global
         // handler instead of the observer.
         if (!errors.addThrowable(throwable)) {
@@ -41,7 +43,7 @@ public final class DrainHelper {
         }
     }
 
-    public static void emitComplete(Observer4<?> actual, AtomicInteger wip, ErrorCollector errors) {
+    public static void emitComplete(Subscriber<?> actual, AtomicInteger wip, ErrorCollector errors) {
         if (wip.getAndIncrement() == 0) {
             Throwable terminated = errors.terminate();
             if (terminated != null) {
@@ -52,7 +54,7 @@ public final class DrainHelper {
         }
     }
 
-    public static <T> void drainValue(Observer2<? super T> actual, T value, AtomicInteger wip, ErrorCollector errors) {
+    public static <T> void drainValue(Observer<? super T> actual, T value, AtomicInteger wip, ErrorCollector errors) {
         if (wip.get() != 0 || !wip.compareAndSet(0, 1)) {
             return;
         }
@@ -67,7 +69,7 @@ public final class DrainHelper {
         }
     }
 
-    public static void emitError(Observer2<?> actual, Throwable throwable, AtomicInteger wip, ErrorCollector errors) {
+    public static void emitError(Observer<?> actual, Throwable throwable, AtomicInteger wip, ErrorCollector errors) {
         if (!errors.addThrowable(throwable)) {
             ErrorHandler.report(throwable);
             return;
@@ -78,7 +80,7 @@ public final class DrainHelper {
         }
     }
 
-    public static void emitComplete(Observer2<?> actual, AtomicInteger wip, ErrorCollector errors) {
+    public static void emitComplete(Observer<?> actual, AtomicInteger wip, ErrorCollector errors) {
         if (wip.getAndIncrement() == 0) {
             Throwable terminated = errors.terminate();
             if (terminated != null) {

@@ -2,6 +2,9 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Subscribe body for loadDrawableFromUrl. Emits one drawable for the url, either from the cached

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Its context is empty and holds no job, so cancelScope on this scope throws.
  */

@@ -1,9 +1,11 @@
 package unnamed;
 
-public final class FailureListener implements ApiRequest2.FailureListener {
-    public final Action invoker;
+import kotlin.jvm.functions.Function0;
 
-    public FailureListener(Action invoker) {
+public final class FailureListener implements ApiRequest2.FailureListener {
+    public final Function0 invoker;
+
+    public FailureListener(Function0 invoker) {
         this.invoker = invoker;
     }
 

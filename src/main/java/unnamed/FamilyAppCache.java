@@ -7,6 +7,7 @@ import com.ralrelio.zzfamily.model.appinfo.AppInfo;
 import com.ralrelio.zzfamily.model.appinfo.AppVersionInfo;
 import com.ralrelio.zzfamily.model.appinfo.SchoolInfo;
 import com.ralrelio.zzfamily.model.appinfo.UserInfo;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * App缓存

@@ -6,6 +6,7 @@ import com.ralrelio.zzfamily.model.HealthModeInfo;
 import com.ralrelio.zzfamily.view.CommonDialog;
 
 import java.util.Calendar;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tracks daily app use per user and shows the health mode dialog once the limit is reached. State
@@ -23,7 +24,7 @@ public final class FamilyHealthModeChecker implements CountDownTimer.TickListene
 		// Logs the previous value, before the assignment below.
 		Logger2.d("FamilyHealthModeChecker", "setHealthModeInfo====>" + healthModeInfo);
 		healthModeInfo = info;
-		String json = GsonManager.getInstance().toJson(info);
+		String json = JsonUtils.getInstance().toJson(info);
 		Logger2.d("FamilyHealthModeChecker", "setHealthModeInfo====>" + json + ", " + healthModeInfo);
 		// Persisted as JSON so the static initializer can restore it.
 		PreferenceStore2.store.put("health_mode_time_info"+FamilyAppCache.INSTANCE.getUserId(), json);
@@ -287,7 +288,7 @@ public final class FamilyHealthModeChecker implements CountDownTimer.TickListene
 		// Restored at class load for the user id at that moment. The default "{}" yields an info
 		// object with default fields, not null.
 		String json = PreferenceStore2.store.get("health_mode_time_info" + FamilyAppCache.INSTANCE.getUserId(), "{}");
-		healthModeInfo = GsonManager.getInstance().fromJson(json, HealthModeInfo.class);
+		healthModeInfo = JsonUtils.getInstance().fromJson(json, HealthModeInfo.class);
 		Logger2.d("FamilyHealthModeChecker", "init====>" + json + ", " + healthModeInfo);
 	}
 }

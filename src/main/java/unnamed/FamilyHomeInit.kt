@@ -182,7 +182,7 @@ class FamilyHomeInit(private val mActivity: FragmentActivity) {
                 UserPageStore.getInstance().gender = data.userInfo!!.gender
 
                 LocalClothCache.getInstance().setUid(uid)
-                SpUtils.putLong("PreferenceUserID", uid)
+                KeyValueStore.putLong("PreferenceUserID", uid)
 
                 // Existing users, with gender 0 or 1, default to menu 1; new users default to menu
                 // 0.
@@ -570,7 +570,7 @@ class FamilyHomeInit(private val mActivity: FragmentActivity) {
                             UserInfoNotifier.notifyChanged()
                             // The key holds the user id, so each account keeps its own stored
                             // gender.
-                            SpUtils.putInt("${UserPageStore.getInstance().getUserId()}_gender", gender)
+                            KeyValueStore.putInt("${UserPageStore.getInstance().getUserId()}_gender", gender)
                             UserPageStore.getInstance().gender = gender
                             UserPageStore.getInstance().setDefaultMenu(1)
                             // The event is sticky, so subscribers that register after the gender

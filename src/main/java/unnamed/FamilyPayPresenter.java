@@ -7,6 +7,11 @@ import com.ralrelio.zzfamily.model.CheckFamilyWechatOrderModel;
 import com.ralrelio.zzfamily.model.pay.GetParentVerifyInfo;
 import com.ralrelio.zzfamily.model.pay.GetPaymentTypeListModel;
 import com.ralrelio.zzfamily.ui.pay.PayDialog;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Drives one payment: parent verification, order creation and payment result, then polling the
@@ -99,7 +104,7 @@ public final class FamilyPayPresenter implements PayCallback {
      * ParentVerifyCallback continues with order creation or a dialog.
      */
     public final void checkParentVerify() {
-        ApiCallBuilder<GetParentVerifyInfo> call = ApiHolder.companion.getInstance().getApi().getParentVerifyInfo(MapUtils.newParams());
+        ApiCallBuilder<GetParentVerifyInfo> call = ApiHolder.companion.getInstance().getApi().getParentVerifyInfo(MapsKt.newParams());
         call.setShowLoading(true);
         call.setOnSuccess(new ParentVerifyCallback(this));
         call.execute();

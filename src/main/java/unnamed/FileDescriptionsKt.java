@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.File;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FileDescriptionsKt {
     public static final String describe(File file, File other, String info) {

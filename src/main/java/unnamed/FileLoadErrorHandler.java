@@ -1,5 +1,11 @@
 package unnamed;
 
+import io.reactivex.ObservableEmitter;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Download failure callback. Forwards the throwable as onError, which ends the stream unless the
  * retry resubscribes.

@@ -3,6 +3,11 @@ package unnamed;
 import android.graphics.drawable.Drawable;
 
 import java.io.File;
+import io.reactivex.ObservableEmitter;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Download success callback. It decodes the file through the owning cache so the result is cached

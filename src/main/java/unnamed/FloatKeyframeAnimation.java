@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import com.airbnb.lottie.value.LottieValueCallback;
 
 public class FloatKeyframeAnimation extends KeyframeAnimation<Float> {
     @Override
@@ -20,7 +21,7 @@ public class FloatKeyframeAnimation extends KeyframeAnimation<Float> {
         if (keyframe.startValue == null || keyframe.endValue == null) {
             throw new IllegalStateException("Missing values for keyframe.");
         }
-        ValueCallback<Float> valueCallback = this.valueCallback;
+        LottieValueCallback<Float> valueCallback = this.valueCallback;
         if (valueCallback != null) {
             Float value = (Float) valueCallback.getValueInternal(keyframe.startFrame, keyframe.endFrame.floatValue(), keyframe.startValue, keyframe.endValue, f, getLinearKeyframeProgress(), getProgress());
             if (value != null) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public class FloatParser extends StringConversions {
     /**
      * Returns null instead of throwing. The regex screens input, and parse errors are caught too.

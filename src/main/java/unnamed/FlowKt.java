@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Static entry points that forward each call unchanged to the class implementing it.
  */
@@ -20,7 +23,7 @@ public final class FlowKt {
       return FlowCatch.flowOn(flow, context);
    }
 
-   public static final <T> Flow<T> onEach(Flow<? extends T> flow, BinaryFunction<? super T, ? super Continuation<? super Unit>, ? extends Object> action) {
+   public static final <T> Flow<T> onEach(Flow<? extends T> flow, Function2<? super T, ? super Continuation<? super Unit>, ? extends Object> action) {
       return FlowOperatorsKt.onEach(flow, action);
    }
 

@@ -8,10 +8,14 @@ import com.ralrelio.zzfamily.App;
 import com.ralrelio.zzfamily.model.FamilyEnterForegroundEvent;
 
 import java.util.ArrayList;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import org.greenrobot.eventbus.EventBus;
 
 public final class ForegroundTracker implements Application.ActivityLifecycleCallbacks {
-    public static Action<Unit> backgroundCallback;
-    public static Action<Unit> foregroundCallback;
+    public static Function0<Unit> backgroundCallback;
+    public static Function0<Unit> foregroundCallback;
     public static int startedCount;
     public static boolean hasStartedOnce;
     public static final ForegroundTracker instance = new ForegroundTracker();
@@ -28,12 +32,12 @@ public final class ForegroundTracker implements Application.ActivityLifecycleCal
         }
     }
 
-    public final void setForegroundCallback(Action<Unit> action) {
+    public final void setForegroundCallback(Function0<Unit> action) {
         Intrinsics.b(action, "callback");
         foregroundCallback = action;
     }
 
-    public final void setBackgroundCallback(Action<Unit> action) {
+    public final void setBackgroundCallback(Function0<Unit> action) {
         Intrinsics.b(action, "callback");
         backgroundCallback = action;
     }
@@ -81,7 +85,7 @@ public final class ForegroundTracker implements Application.ActivityLifecycleCal
             }
             EventBus.e().c(new FamilyEnterForegroundEvent());
             if (isBackground) {
-                Action action = foregroundCallback;
+                Function0 action = foregroundCallback;
                 if (action != null) {
                     action.invoke();
                 }
@@ -102,7 +106,7 @@ public final class ForegroundTracker implements Application.ActivityLifecycleCal
                 VisitorTimeChecker.INSTANCE.onBackground();
             }
             if (!isBackground) {
-                Action action = backgroundCallback;
+                Function0 action = backgroundCallback;
                 if (action != null) {
                     action.invoke();
                 }

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.annotation.Nullable;
+import kotlin.collections.CollectionsKt;
 
 public final class FormBody extends HttpRequestBody {
     public static final MimeType CONTENT_TYPE = MimeType.parse("application/x-www-form-urlencoded");
@@ -16,8 +17,8 @@ public final class FormBody extends HttpRequestBody {
     public final List<String> encodedValues;
 
     public FormBody(List<String> encodedNames, List<String> encodedValues) {
-        this.encodedNames = CollectionUtils.immutableList(encodedNames);
-        this.encodedValues = CollectionUtils.immutableList(encodedValues);
+        this.encodedNames = CollectionsKt.immutableList(encodedNames);
+        this.encodedValues = CollectionsKt.immutableList(encodedValues);
     }
 
     public int size() {

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.badlogic.gdx.Gdx;
 
 /** Instances of this class encapsulate an OpenGL texture array.
  */
@@ -30,7 +31,7 @@ public class GLTextureArray extends u7 {
         c();
 
         // 35866 is GL_TEXTURE_2D_ARRAY
-        f6.f.a(35866, 0, data.e(), data.a(), data.getHeight(), data.g(), 0, data.e(),
+        Gdx.f.a(35866, 0, data.e(), data.a(), data.getHeight(), data.g(), 0, data.e(),
                 data.h(), null);
 
         if (!data.d()) data.b();
@@ -40,7 +41,7 @@ public class GLTextureArray extends u7 {
         a(c, d);
         a(e, f);
 
-       f6.d.g(a_4, 0);
+       Gdx.d.g(a_4, 0);
     }
 
     public boolean isManaged () {
@@ -49,7 +50,7 @@ public class GLTextureArray extends u7 {
 
     public void reload () {
         if (!isManaged()) throw new u9("Tried to reload an unmanaged TextureArray");
-        b_3 = f6.d.b();
+        b_3 = Gdx.d.b();
         load(textureData);
     }
 

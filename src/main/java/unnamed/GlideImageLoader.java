@@ -12,6 +12,8 @@ import com.ralrelio.zztcp.ZLog;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 public class GlideImageLoader {
     public static final String TAG = "ib1";

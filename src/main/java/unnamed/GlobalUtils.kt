@@ -369,7 +369,7 @@ class GlobalUtils private constructor() {
         // 0 means not yet known, so the id is loaded lazily from preferences. After reset() the
         // next call reads it again.
         if (uid == 0L) {
-            uid = SPUtils.get("PreferenceUserID", 0L).toLong()
+            uid = KeyValueStore.get("PreferenceUserID", 0L).toLong()
         }
         return uid
     }
@@ -380,14 +380,14 @@ class GlobalUtils private constructor() {
     fun saveCheckDays(checkDays: Int) {
         // Key is the uid followed by "localCheckDay", e.g. uid 42 gives "42localCheckDay". It uses
         // the field directly, so an unloaded uid gives the prefix "0".
-        SPUtils.put(uid.toString() + LOCAL_CHECK_DAY, checkDays)
+        KeyValueStore.put(uid.toString() + LOCAL_CHECK_DAY, checkDays)
     }
 
     /**
      * 读取已保存在本地的打卡天数记录
      */
     fun loadCheckDays() {
-        SPUtils.get(uid.toString() + LOCAL_CHECK_DAY, 0).toInt()
+        KeyValueStore.get(uid.toString() + LOCAL_CHECK_DAY, 0).toInt()
     }
 
     fun loadGender() {
@@ -397,7 +397,7 @@ class GlobalUtils private constructor() {
         gender = if (key == 0L) {
             -1
         } else {
-            (SPUtils.get("${key}_gender", -1) as Number).toInt()
+            (KeyValueStore.get("${key}_gender", -1) as Number).toInt()
         }
     }
 
@@ -410,16 +410,16 @@ class GlobalUtils private constructor() {
         if (list.isNullOrEmpty()) {
             return
         }
-        SPUtils.put("collectionSecondaryItem", list.toString())
+        KeyValueStore.put("collectionSecondaryItem", list.toString())
     }
 
     fun getCollectionSecondaryItems(): ArrayList<String> {
         // A missing value defaults to "[]", which parses to an empty list.
-        val str: String? = SPUtils.get("collectionSecondaryItem", "[]")
+        val str: String? = KeyValueStore.get("collectionSecondaryItem", "[]")
         return if (str.isNullOrEmpty()) {
             ArrayList<String>()
         } else {
-            GsonManager.getInstance().fromJson(str, ArrayList<String>().javaClass)
+            JsonUtils.getInstance().fromJson(str, ArrayList<String>().javaClass)
         }
     }
 
@@ -437,14 +437,14 @@ class GlobalUtils private constructor() {
 
     fun saveSecondaryMenuOrder(menuOrder: List<String>?) {
         menuOrder?.let {
-            SPUtils.put("secondaryMenuOrder", menuOrder.toString())
+            KeyValueStore.put("secondaryMenuOrder", menuOrder.toString())
         }
 
     }
 
     fun getSecondaryMenuOrder(): ArrayList<String> {
-        val str = SPUtils.get("secondaryMenuOrder", "[]")
-        return GsonManager.getInstance().fromJson(str, ArrayList<String>().javaClass)
+        val str = KeyValueStore.get("secondaryMenuOrder", "[]")
+        return JsonUtils.getInstance().fromJson(str, ArrayList<String>().javaClass)
     }
 
     fun getPostcardNum(): Int {

@@ -18,6 +18,8 @@ import java.util.TreeMap;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Singleton holding guide lines indexed by type and by keyword. Progress is stored per user in
@@ -505,7 +507,7 @@ public class GuideManager {
         Logger2.log("syncToLocal: " + infoStr);
         // With nothing stored the default is "", which never equals the JSON, so the first sync is
         // always written and sent.
-        String originJsonStr = (String) PreferenceStore3.get(
+        String originJsonStr = (String) KeyValueStore.get(
                 getLocalStorageKey(ZZApplication.appContext),
                 ""
         );
@@ -513,7 +515,7 @@ public class GuideManager {
             return;
         }
 
-        PreferenceStore3.put(getLocalStorageKey(ZZApplication.appContext), infoStr);
+        KeyValueStore.put(getLocalStorageKey(ZZApplication.appContext), infoStr);
         syncToServer(infoStr, serverStr);
     }
 

@@ -7,6 +7,7 @@ import com.ralrelio.xiaodupi.model.collection.BaseCollectionModel;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * State is static and shared by all callers. The view is held weakly so that this holder does not

@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
+import okhttp3.MultipartBody;
 
 /**
  * Sets User-Agent and Referer on every request and re-signs form bodies.
@@ -16,7 +17,7 @@ public class HeaderInterceptor implements Interceptor {
         builder.header("User-Agent", ApiParams.buildUserAgent());
         builder.header("Referer", ApiParams.getUserSecret());
         // RawBody is left as is. Any other non-form body, null included, is passed on unchanged.
-        if (!(request.body() instanceof RawBody)) {
+        if (!(request.body() instanceof MultipartBody)) {
             if (request.body() instanceof FormBody) {
                 FormBody.Builder formBuilder = new FormBody.Builder();
                 FormBody formBody = (FormBody) request.body();

@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
+import okhttp3.MultipartBody;
 
 public class HeaderInterceptor2 implements Interceptor
 {
@@ -20,7 +21,7 @@ public class HeaderInterceptor2 implements Interceptor
         Request request = chain.request();
         Request updateRequest;
         // Raw bodies pass through with no added headers or parameters.
-        if (request.body() instanceof RawBody)
+        if (request.body() instanceof MultipartBody)
         {
             updateRequest = request.newBuilder().build();
         }

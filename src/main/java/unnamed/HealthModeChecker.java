@@ -30,6 +30,11 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import org.greenrobot.eventbus.ThreadMode;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 健康模式
@@ -37,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public final class HealthModeChecker {
     public static int elapsedSeconds;
     public static boolean inBackground;
-    public static cw1<xs1> finishCallback;
+    public static Function0<Unit> finishCallback;
     public static Timer timer;
     public static TimerTask timerTask;
     public static boolean paused;
@@ -53,10 +58,10 @@ public final class HealthModeChecker {
     static {
         // Tablets skip this, so they never restore a lock across launches.
         if (!FeatureFlags.TabletUtils.isTablet()) {
-            Object savedInterval = PreferenceStore3.get("PreferenceUserTime", 0);
+            Object savedInterval = KeyValueStore.get("PreferenceUserTime", 0);
             int intValue = ((Number) savedInterval).intValue();
             loginIntervalSeconds = intValue;
-            Object savedFinishTime = PreferenceStore3.get("PreferenceMinLoginFinishLocalTime", 0L);
+            Object savedFinishTime = KeyValueStore.get("PreferenceMinLoginFinishLocalTime", 0L);
             long longValue = ((Number) savedFinishTime).longValue();
             // A stored time of zero means no lock has been recorded, so nothing is restored.
             if (longValue > 0) {
@@ -69,7 +74,7 @@ public final class HealthModeChecker {
                     Logger2.d("HealthModeChecker", "=========init 下线时间不够 " + intValue + " > (" + currentTimeMillis + " - " + longValue + ") / 1000=========");
                     loginIntervalSeconds = (int) (intValue - offlineSeconds);
                     finished = true;
-                    cw1<xs1> callback = finishCallback;
+                    Function0<Unit> callback = finishCallback;
                     if (callback != null) {
                         callback.invoke();
                     }
@@ -79,8 +84,8 @@ public final class HealthModeChecker {
     }
 
     public final void init(MainActivity activity) {
-        if (!xd2.e().b(this)) {
-            xd2.e().e(this);
+        if (!EventBus.e().b(this)) {
+            EventBus.e().e(this);
         }
         Logger2.d("HealthModeChecker", "=========初始化可在线时间：" + maxOnlineSeconds + " 秒=========");
         // A restored lock shows the pop right away, using the remaining seconds instead of reading
@@ -189,9 +194,9 @@ public final class HealthModeChecker {
         String duration = sb.toString();
         // The pop is read from the JSON stored by onLoginIntervalFinished, so the last saved text
         // is used even if the user page is gone.
-        LoginIntervalPop loginIntervalPop = (LoginIntervalPop) FamilyBgManager.getInstance().fromJson((String) PreferenceStore3.get("PreferenceLoginIntervalPop", "{}"), LoginIntervalPop.class);
+        LoginIntervalPop loginIntervalPop = (LoginIntervalPop) JsonUtils.getInstance().fromJson((String) KeyValueStore.get("PreferenceLoginIntervalPop", "{}"), LoginIntervalPop.class);
         if (loginIntervalPop != null) {
-            String replace = k02.a(loginIntervalPop.getText(), "XXX", duration, false, 4, null);
+            String replace = StringsKt.a(loginIntervalPop.getText(), "XXX", duration, false, 4, null);
             List contents = new ArrayList<>();
             contents.add(new TextItemModel(replace));
             List<ImagesInfo> imagesInfo = loginIntervalPop.getImagesInfo();
@@ -231,19 +236,19 @@ public final class HealthModeChecker {
         int minLoginInterval = UserPageStore.Companion.getInstance().getUserPage().getMinLoginInterval();
         // These stored values are what the static block reads on the next launch to work out the
         // remaining wait. A 600 s interval is stored as 10 minutes.
-        PreferenceStore3.put("PreferenceUserTime", minLoginInterval);
-        PreferenceStore3.put("PreferenceMinLoginDuration", minLoginInterval / 60);
-        PreferenceStore3.put("PreferenceMinLoginFinishLocalTime", System.currentTimeMillis());
-        PreferenceStore3.put("PreferenceMinLoginFinishServerTime", ServerTimeUtils.getServerMillis());
-        FamilyBgManager jsonHelper = FamilyBgManager.getInstance();
+        KeyValueStore.put("PreferenceUserTime", minLoginInterval);
+        KeyValueStore.put("PreferenceMinLoginDuration", minLoginInterval / 60);
+        KeyValueStore.put("PreferenceMinLoginFinishLocalTime", System.currentTimeMillis());
+        KeyValueStore.put("PreferenceMinLoginFinishServerTime", ServerTimeUtils.getServerMillis());
+        JsonUtils jsonHelper = JsonUtils.getInstance();
         Response_userPage userPage = UserPageStore.Companion.getInstance().getUserPage();
-        PreferenceStore3.put("PreferenceLoginIntervalPop", jsonHelper.toJson(userPage != null ? userPage.getLoginIntervalPop() : null));
+        KeyValueStore.put("PreferenceLoginIntervalPop", jsonHelper.toJson(userPage != null ? userPage.getLoginIntervalPop() : null));
         // A live top activity gets the pop with the interval read again. Otherwise the app is only
         // killed if it is in the background, after a 500 ms delay.
         if (ZZApplication.Companion.isActivityAlive(ZzxyAppDelegate.getTopActivity())) {
             showLoginIntervalPop(true);
         } else {
-            xd2.e().c(new OnForceQuitEvent());
+            EventBus.e().c(new OnForceQuitEvent());
             if (ZzxyAppDelegate.INSTANCE.isBackground()) {
                 ZZApplication.Companion.prepareExit();
                 Analytics.INSTANCE.report("zzxyhealth");
@@ -295,7 +300,7 @@ public final class HealthModeChecker {
             timer = null;
             timerTask = null;
             finished = true;
-            cw1<xs1> callback = finishCallback;
+            Function0<Unit> callback = finishCallback;
             if (callback != null) {
                 callback.invoke();
             }
@@ -310,17 +315,17 @@ public final class HealthModeChecker {
     }
 
     public final void destroy() {
-        xd2.e().g(this);
+        EventBus.e().g(this);
         // stop also resets finished and elapsed time.
         stop();
     }
 
-    @he2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onAppEnterForeground(OnAppEnterToForeground event) {
         inBackground = false;
     }
 
-    @he2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onAppExitBackground(OnAppExitToBackground event) {
         inBackground = true;
     }

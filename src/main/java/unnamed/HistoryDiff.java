@@ -4,6 +4,8 @@ import com.ralrelio.zzfamily.model.designStudio.Material;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 历史记录中新增和移除的素材

@@ -52,7 +52,7 @@ public class HttpUtils {
             return;
         }
         if (params.size() > 0) {
-            Logger2.json(FamilyBgManager.getInstance().toJson(params), "Request Params");
+            Logger2.json(JsonUtils.getInstance().toJson(params), "Request Params");
         }
 
         params.put("system_type", "android");// 增加安卓字段

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.ralrelio.zzfamily.model.chat.ChatUploadImageMessage;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ImageListEmitter<T> implements FlowableOnSubscribe<T> {
     public final List images;

@@ -3,8 +3,12 @@ package unnamed;
 import androidx.lifecycle.MutableLiveData;
 
 import com.ralrelio.zzfamily.model.chat.ChatUploadImageMessage;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
-public final class ImageListObserver implements Observer4<MutableLiveData<ChatUploadImageMessage>> {
+public final class ImageListObserver implements Subscriber<MutableLiveData<ChatUploadImageMessage>> {
     public final ValueHolder holder;
 
     public ImageListObserver(ValueHolder holder) {

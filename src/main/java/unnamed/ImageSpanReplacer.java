@@ -5,6 +5,7 @@ import android.text.SpannableStringBuilder;
 import android.text.SpannedString;
 import android.text.style.ImageSpan;
 import android.widget.TextView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Replaces the first ImageSpan whose source equals the given one with a span holding the loaded

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 public final class InstanceFactory extends Lambda<BattleInfoHelper> implements Function0<BattleInfoHelper> {
     public static final InstanceFactory INSTANCE = new InstanceFactory();
 

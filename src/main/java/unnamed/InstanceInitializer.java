@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 public final class InstanceInitializer extends Lambda<AppWatch> implements Function0<AppWatch> {
 
     public InstanceInitializer() {

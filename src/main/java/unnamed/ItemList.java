@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Combines CoroutineScope and Coroutines; declares no members of its own.
  */

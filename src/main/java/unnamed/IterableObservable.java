@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.util.Iterator;
+import io.reactivex.Flowable;
+import org.reactivestreams.Subscriber;
 
 /**
  * Emits each element of an Iterable according to what the subscriber requests. A null element or a
@@ -17,7 +19,7 @@ public final class IterableObservable<T> extends Flowable<T> {
      * hasNext is checked before any subscription is handed out. An empty iterator completes at
      * once, and a throwing one errors without a subscription.
      */
-    public static <T> void subscribeIterator(Observer4<? super T> observer4, Iterator<? extends T> it) {
+    public static <T> void subscribeIterator(Subscriber<? super T> observer4, Iterator<? extends T> it) {
         boolean hasNext;
         try {
             hasNext = it.hasNext();
@@ -36,7 +38,7 @@ public final class IterableObservable<T> extends Flowable<T> {
     }
 
     @Override
-    public void b(Observer4<? super T> observer4) {
+    public void b(Subscriber<? super T> observer4) {
         Iterator<? extends T> it;
         try {
             // A failure in iterator() is reported to the observer instead of being thrown.
@@ -50,9 +52,9 @@ public final class IterableObservable<T> extends Flowable<T> {
     }
 
     public static final class IterableSubscription<T> extends BaseIterableSubscription<T> {
-        public final Observer4<? super T> subscriber;
+        public final Subscriber<? super T> subscriber;
 
-        public IterableSubscription(Observer4<? super T> observer4, Iterator<? extends T> it) {
+        public IterableSubscription(Subscriber<? super T> observer4, Iterator<? extends T> it) {
             super(it);
             this.subscriber = observer4;
         }
@@ -64,7 +66,7 @@ public final class IterableObservable<T> extends Flowable<T> {
         @Override
         public void fastPath() {
             Iterator<? extends T> it = this.iterator;
-            Observer4<? super T> observer4 = this.subscriber;
+            Subscriber<? super T> observer4 = this.subscriber;
             boolean hasNext;
             do {
                 if (this.cancelled) {
@@ -108,7 +110,7 @@ public final class IterableObservable<T> extends Flowable<T> {
         @Override
         public void slowPath(long requested) {
             Iterator<? extends T> it = this.iterator;
-            Observer4<? super T> observer4 = this.subscriber;
+            Subscriber<? super T> observer4 = this.subscriber;
             while (true) {
                 long emitted = 0L;
                 while (true) {

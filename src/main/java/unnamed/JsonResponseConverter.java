@@ -10,6 +10,7 @@ import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.google.gson.Gson;
 
 /**
  * Unwraps a status/message/data/request_id envelope. Only status 0 deserialises data, and the

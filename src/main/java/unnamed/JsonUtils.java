@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.lang.reflect.Type;
+import com.google.gson.Gson;
 
 /**
  * Holder-class singleton. One Gson instance with CustomTypeAdapter registered serves every call.

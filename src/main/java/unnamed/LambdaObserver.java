@@ -1,5 +1,8 @@
 package unnamed;
 
+import io.reactivex.Observer;
+import io.reactivex.functions.Consumer;
+
 /**
  * Forwards to downstream with callbacks on subscribe and cancel; upstream becomes DISPOSED after
  * the first terminal event or cancel.

@@ -8,6 +8,7 @@ import android.util.Patterns;
 import android.view.View;
 
 import com.ralrelio.xiaodupi.utils.router.Router;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LinkClickableSpan extends ClickableSpan {
    public final Context context;

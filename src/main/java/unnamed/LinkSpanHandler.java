@@ -4,6 +4,8 @@ import android.content.Context;
 import android.text.Editable;
 
 import org.xml.sax.Attributes;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LinkSpanHandler extends RichTextElementHandler {
 

@@ -43,7 +43,7 @@ class LocalClothCache private constructor() {
      */
     fun syncWardrobe(context: Context, wardrobe: List<WardrobeInfoBean>) {
         //本地上一次登录时服装有没有拉取到
-        val cachedClothInfoJson: String = PreferenceStore3.get("$uid" + "_" + currentClothKey, "")
+        val cachedClothInfoJson: String = KeyValueStore.get("$uid" + "_" + currentClothKey, "")
         // An empty cache means the last login never stored any clothes. Attachment models are only
         // built in that case.
         needResetCloths = cachedClothInfoJson.isEmpty()
@@ -77,7 +77,7 @@ class LocalClothCache private constructor() {
         // This is written before loadIndex, so loadCurrentCloths below rebuilds currentCloths from
         // this response rather than from the previous login. When uid is 0, loadIndex returns
         // early and currentCloths keeps whatever it held.
-        PreferenceStore3.put("$uid" + "_" + currentClothKey, jsonArray.toString())
+        KeyValueStore.put("$uid" + "_" + currentClothKey, jsonArray.toString())
 
         //加载请求回的衣柜数据，并生成currentCloths
         this.serverCloths = linkedMapOf()
@@ -201,8 +201,8 @@ class LocalClothCache private constructor() {
         // The index key is shared across users. The count, red dot and current cloth keys carry
         // the uid. For uid 42 they are "42localClothCount", "42localClothRedDot" and
         // "42_currentClothKey".
-        val indexJson = PreferenceStore3.get(indexKey, "")
-        val localClothCount: Int = PreferenceStore3.get("$uid" + clothCountKey, 0)
+        val indexJson = KeyValueStore.get(indexKey, "")
+        val localClothCount: Int = KeyValueStore.get("$uid" + clothCountKey, 0)
         try {
             if (!TextUtils.isEmpty(indexJson)) {
                 clothIndex = JSONObject(indexJson)
@@ -213,7 +213,7 @@ class LocalClothCache private constructor() {
         // An empty stored index is replaced by a fresh empty object, both on disk and in memory.
         if (TextUtils.isEmpty(indexJson)) {
             val obj = JSONObject()
-            PreferenceStore3.put(indexKey, obj.toString())
+            KeyValueStore.put(indexKey, obj.toString())
             clothIndex = obj
         }
         // Current clothes load before the red dots. Both read keys built from uid.
@@ -226,7 +226,7 @@ class LocalClothCache private constructor() {
      */
     fun saveCurrentCloth(context: Context, newJsonArr: JSONArray, newClothIds: List<String>?) {
         // Overwrites the cache, then reparses it so currentCloths matches what was just stored.
-        PreferenceStore3.put("$uid" + "_" + currentClothKey, newJsonArr.toString())
+        KeyValueStore.put("$uid" + "_" + currentClothKey, newJsonArr.toString())
         getSharedInstance().loadCurrentCloths(context)
     }
 
@@ -260,14 +260,14 @@ class LocalClothCache private constructor() {
      * 存入index到 Disc
      */
     fun saveIndex() {
-        PreferenceStore3.put(indexKey, clothIndex.toString())
+        KeyValueStore.put(indexKey, clothIndex.toString())
     }
 
     /**
      * 保存当前衣服数量
      */
     fun saveClothCount(context: Context, count: Int) {
-        PreferenceStore3.put("$uid" + clothCountKey, count)
+        KeyValueStore.put("$uid" + clothCountKey, count)
     }
 
     /**
@@ -301,7 +301,7 @@ class LocalClothCache private constructor() {
             }
             obj.put("cloth", cloths)
             redDotJson = obj.toString()
-            PreferenceStore3.put("$uid" + redDotKey, obj.toString())
+            KeyValueStore.put("$uid" + redDotKey, obj.toString())
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -347,7 +347,7 @@ class LocalClothCache private constructor() {
             }
             obj.put("suit", suits)
             redDotJson = obj.toString()
-            PreferenceStore3.put("$uid" + redDotKey, obj.toString())
+            KeyValueStore.put("$uid" + redDotKey, obj.toString())
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -367,7 +367,7 @@ class LocalClothCache private constructor() {
      * 加载红点
      */
     fun loadRedDots(context: Context) {
-        redDotJson = PreferenceStore3.get("$uid" + redDotKey, "")
+        redDotJson = KeyValueStore.get("$uid" + redDotKey, "")
         // Maps are reset before reading, so flags from a previous uid never carry over.
         suitFlags = hashMapOf()
         clothFlags = hashMapOf()
@@ -396,7 +396,7 @@ class LocalClothCache private constructor() {
      * 加载上一次登录时拉去的最新衣柜数据
      */
     fun loadCurrentCloths(context: Context) {
-        val clothInfoJson = PreferenceStore3.get("$uid" + "_" + currentClothKey, "")
+        val clothInfoJson = KeyValueStore.get("$uid" + "_" + currentClothKey, "")
         // An empty cache leaves currentCloths untouched, including null.
         if (TextUtils.isEmpty(clothInfoJson)) {
             return
@@ -492,12 +492,12 @@ class LocalClothCache private constructor() {
         uid = UserPageStore.deviceHelper.getUserId()
         val gender = UserPageStore.deviceHelper.gender
         // The first-enter flag is cleared only on non-tablets, so the wipe runs once there.
-        val isFirstEnterBigVersion: Boolean = PreferenceStore3.get(firstEnterKey, true)
+        val isFirstEnterBigVersion: Boolean = KeyValueStore.get(firstEnterKey, true)
         if (isFirstEnterBigVersion && !FeatureFlags.tabletUtils.isTablet()) {
             Logger2.info("time_line", "tryToInit, first enter 4.7, clear local cloth")
             // uid is already set here, so the wipe targets this user's keys.
             clearAll()
-            PreferenceStore3.put(firstEnterKey, false)
+            KeyValueStore.put(firstEnterKey, false)
         }
 
         // Local data is loaded only for a known user with a gender of 0 or more.
@@ -517,10 +517,10 @@ class LocalClothCache private constructor() {
         currentCloths?.clear()
         suitFlags.clear()
         clothFlags.clear()
-        PreferenceStore3.put("$uid" + "_" + currentClothKey, "")
-        PreferenceStore3.put(indexKey, "")
-        PreferenceStore3.put("$uid" + clothCountKey, 0)
-        PreferenceStore3.put("$uid" + redDotKey, "")
+        KeyValueStore.put("$uid" + "_" + currentClothKey, "")
+        KeyValueStore.put(indexKey, "")
+        KeyValueStore.put("$uid" + clothCountKey, 0)
+        KeyValueStore.put("$uid" + redDotKey, "")
     }
 
     /**

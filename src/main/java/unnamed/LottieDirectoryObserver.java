@@ -5,6 +5,11 @@ import com.ralrelio.zztcp.ZLog;
 
 import java.io.File;
 import java.util.ArrayList;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tries the emitted directory itself first, then only its direct subdirectories. The first match

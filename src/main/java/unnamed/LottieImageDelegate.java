@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.File;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LottieImageDelegate implements ImageAssetDelegate {
 

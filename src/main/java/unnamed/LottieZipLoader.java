@@ -4,6 +4,14 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import java.io.File;
 import java.io.FileInputStream;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads a Lottie animation packed as a zip. It reuses an unpacked directory from the cache if one

@@ -1,5 +1,9 @@
 package unnamed;
 
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.functions.Function;
+
 /**
  * Applies mapper to each item. A null result is treated as an error.
  */
@@ -11,14 +15,14 @@ public final class MapObservable<T, U> extends SourceObservable<T, U> {
   }
 
   @Override
-  public void subscribeActual(Observer2<? super U> t) {
+  public void subscribeActual(Observer<? super U> t) {
     source.subscribe(new MapSubscriber<T, U>(t, mapper));
   }
 
   public static final class MapSubscriber<T, U> extends FuseableObserver<T, U> {
     public final Function<? super T, ? extends U> mapper;
 
-    public MapSubscriber(Observer2<? super U> actual,
+    public MapSubscriber(Observer<? super U> actual,
         Function<? super T, ? extends U> mapper) {
       super(actual);
       this.mapper = mapper;

@@ -191,7 +191,7 @@ class MemoryCardPackProvider(private val lifecycleOwner: LifecycleOwner) : BaseN
 
     private fun useSpeedUpStone(id: String) {
         ApiHolder.instance.api.useSpeedUpStone(
-            MapUtils.getMapOfKeysAndValues()
+            MapsKt.getMapOfKeysAndValues()
         ).apply {
             setShowLoading(true)
             setSuccessCallback<Response_useSpeedUpStone> {

@@ -9,6 +9,9 @@ import android.widget.TextView;
 
 import com.ralrelio.zzfamily.R;
 import com.ralrelio.zzfamily.view.ScaleButton;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Full-screen dialog without a title. Shows the content text and has close, cancel and confirm

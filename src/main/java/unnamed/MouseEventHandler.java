@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.InputDevice;
 import android.view.MotionEvent;
+import com.badlogic.gdx.Gdx;
 
 public class MouseEventHandler {
     public int lastX = 0;
@@ -33,7 +34,7 @@ public class MouseEventHandler {
                 }
             }
 
-            f6.a.i().d();
+            Gdx.a.i().d();
 
             return true;
         }

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.Observer;
 
 public final class MulticastSubject<T> extends BaseObservable<T> {
     public static <T> MulticastSubject<T> create() {
@@ -22,7 +23,7 @@ public final class MulticastSubject<T> extends BaseObservable<T> {
     }
 
     @Override
-    public void subscribeActual(Observer2<? super T> t) {
+    public void subscribeActual(Observer<? super T> t) {
         // onSubscribe runs before registration, so the subscriber can cancel early. The isDone
         // check then undoes the registration.
         MulticastSubscription<T> ps = new MulticastSubscription<T>(t, this);
@@ -59,9 +60,9 @@ public final class MulticastSubject<T> extends BaseObservable<T> {
      */
     public static final class MulticastSubscription<T>
             extends AtomicBoolean implements Cancellable {
-        public final Observer2<? super T> actual;
+        public final Observer<? super T> actual;
         public final MulticastSubject<T> parent;
-        public MulticastSubscription(Observer2<? super T> actual, MulticastSubject<T> parent) {
+        public MulticastSubscription(Observer<? super T> actual, MulticastSubject<T> parent) {
             this.actual = actual;
             this.parent = parent;
         }

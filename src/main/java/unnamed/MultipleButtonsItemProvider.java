@@ -9,6 +9,7 @@ import com.ralrelio.xiaodupi.model.photo.PhotoCommonButton;
 import com.ralrelio.xiaodupi.model.photo.PhotoMultiItemEntity;
 import com.ralrelio.xiaodupi.model.photo.PhotoMultipleButtons;
 import com.ralrelio.xiaodupi.utils.router.Router;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 多按钮

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 /**
  * Emits start, start+1 and so on up to end, then completes. The first value comes after

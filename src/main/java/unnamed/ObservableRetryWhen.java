@@ -2,6 +2,10 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.functions.Function;
 
 /**
  * Each upstream error goes to the handler as an item. Every item the handler's source then emits
@@ -16,7 +20,7 @@ public final class ObservableRetryWhen<T> extends SourceObservable<T, T> {
     }
 
     @Override
-    public void b(Observer2<? super T> observer2) {
+    public void b(Observer<? super T> observer2) {
         BaseObservable signaller = MulticastSubject.create().h();
         ObservableSource observableSource;
         try {
@@ -27,23 +31,23 @@ public final class ObservableRetryWhen<T> extends SourceObservable<T, T> {
             observableSource = (ObservableSource) handlerSource;
         } catch (Throwable th) {
             Exceptions.b(th);
-            EmptyDisposable.a(th, (Observer2<?>) observer2);
+            EmptyDisposable.a(th, (Observer<?>) observer2);
             return;
         }
         // Order matters: downstream gets the disposable first, then the handler's source is
         // subscribed, and only then does drain make the first subscription.
         RetryWhenObserver retryWhenObserver = new RetryWhenObserver(observer2, signaller, this.e);
         observer2.a((Cancellable) retryWhenObserver);
-        observableSource.a((Observer2) retryWhenObserver.handlerObserver);
+        observableSource.a((Observer) retryWhenObserver.handlerObserver);
         retryWhenObserver.drain();
     }
 
     /**
      * The class's own counter is passed to DrainHelper. wip separately guards resubscription.
      */
-    public static final class RetryWhenObserver<T> extends AtomicInteger implements Observer2<T>, Cancellable {
+    public static final class RetryWhenObserver<T> extends AtomicInteger implements Observer<T>, Cancellable {
         public volatile boolean subscribed;
-        public final Observer2<? super T> downstream;
+        public final Observer<? super T> downstream;
         public final RetryWhenObserver<T>.HandlerObserver handlerObserver;
         public final ErrorCollector errors = new ErrorCollector();
         public final BaseObservable<Throwable> signaller;
@@ -51,7 +55,7 @@ public final class ObservableRetryWhen<T> extends SourceObservable<T, T> {
         public final AtomicReference<Cancellable> upstream = new AtomicReference<>();
         public final AtomicInteger wip = new AtomicInteger();
 
-        public RetryWhenObserver(Observer2<? super T> observer2, BaseObservable<Throwable> baseObservable, ObservableSource<T> observableSource) {
+        public RetryWhenObserver(Observer<? super T> observer2, BaseObservable<Throwable> baseObservable, ObservableSource<T> observableSource) {
             this.downstream = observer2;
             this.signaller = baseObservable;
             this.source = observableSource;
@@ -85,7 +89,7 @@ public final class ObservableRetryWhen<T> extends SourceObservable<T, T> {
             DisposableHelper.a(this.upstream, null);
             this.subscribed = false;
             // the error goes to the handler as an item
-            ((Observer2) this.signaller).a((Object) th);
+            ((Observer) this.signaller).a((Object) th);
         }
 
         @Override
@@ -125,13 +129,13 @@ public final class ObservableRetryWhen<T> extends SourceObservable<T, T> {
                     }
                     if (!this.subscribed) {
                         this.subscribed = true;
-                        this.source.a((Observer2) this);
+                        this.source.a((Observer) this);
                     }
                 } while (this.wip.decrementAndGet() != 0);
             }
         }
 
-        public final class HandlerObserver extends AtomicReference<Cancellable> implements Observer2<Object> {
+        public final class HandlerObserver extends AtomicReference<Cancellable> implements Observer<Object> {
             public HandlerObserver() {
             }
 

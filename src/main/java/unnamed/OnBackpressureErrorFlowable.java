@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.util.concurrent.atomic.AtomicLong;
+import io.reactivex.Flowable;
+import org.reactivestreams.Subscription;
 
 /**
  * Requests everything from upstream and signals an error downstream when a value arrives

@@ -1,8 +1,12 @@
 package unnamed;
 
 import com.ralrelio.zzfamily.model.pay.CreateOppoOrder;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class OppoOrderSuccess extends kx1 implements nw1 {
+public final class OppoOrderSuccess extends Lambda implements Function1 {
     public static final OppoOrderSuccess INSTANCE = new OppoOrderSuccess();
 
     public OppoOrderSuccess() {
@@ -10,12 +14,12 @@ public final class OppoOrderSuccess extends kx1 implements nw1 {
     }
 
     public final void handle(CreateOppoOrder model) {
-        jx1.b(model, "model");
+        Intrinsics.b(model, "model");
     }
 
     @Override
     public Object invoke(Object o) {
         handle((CreateOppoOrder) o);
-        return xs1.a;
+        return Unit.a;
     }
 }

@@ -6,6 +6,9 @@ import com.ralrelio.zzfamily.model.pay.CreateOppoOrder;
 
 import java.util.HashMap;
 import java.util.Map;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OppoPayHandler implements PayHandler {
     public PayCallback callBack;
@@ -20,11 +23,11 @@ public final class OppoPayHandler implements PayHandler {
         ApiCallBuilder<CreateOppoOrder> request = ApiHolder.companion.getInstance().getApi().createOppoOrder(params);
         request.setShowLoading(true);
         request.setOnSuccess(OppoOrderSuccess.INSTANCE);
-        request.setOnError(new nw1() {
+        request.setOnError(new Function1() {
             @Override
             public Object invoke(Object throwable) {
                 requireCallBack().onError("");
-                return xs1.a;
+                return Unit.a;
             }
         });
         request.execute();
@@ -32,15 +35,15 @@ public final class OppoPayHandler implements PayHandler {
 
     @Override
     public void init(Context context, PayCallback callBack) {
-        jx1.b(context, "context");
-        jx1.b(callBack, "callBack");
+        Intrinsics.b(context, "context");
+        Intrinsics.b(callBack, "callBack");
         this.callBack = callBack;
     }
 
     private PayCallback requireCallBack() {
         PayCallback payCallback = callBack;
         if (payCallback == null) {
-            jx1.d("callBack");
+            Intrinsics.d("callBack");
             throw null;
         }
         return payCallback;

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.database.DataSetObservable;
 import android.database.DataSetObserver;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 
 /**
  * Base adapter that supplies pages and a tab view, and notifies registered observers when its data changes.
@@ -57,7 +58,7 @@ public abstract class PagerAdapterBase {
      *
      * @return The tab view.
      */
-    public abstract PageIndicatorFactory createTabView(Context context);
+    public abstract IPagerIndicator createTabView(Context context);
 
     /**
      * @return the number of pages which your adapter contains

@@ -4,6 +4,10 @@ import com.ralrelio.zzfamily.base.BaseDialog;
 import com.ralrelio.zzfamily.model.pay.GetParentVerifyInfo;
 import com.ralrelio.zzfamily.ui.pay.PayLimitDialog;
 import com.ralrelio.zzfamily.ui.pay.PayVerifyQuestionDialog;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class ParentVerifyCallback extends Lambda implements Function1 {
 

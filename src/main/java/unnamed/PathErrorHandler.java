@@ -1,5 +1,11 @@
 package unnamed;
 
+import io.reactivex.ObservableEmitter;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Download failure callback for fetchFilePath. Forwards the throwable as onError so the retry
  * policy can act.

@@ -1,6 +1,11 @@
 package unnamed;
 
 import java.io.File;
+import io.reactivex.ObservableEmitter;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Download success callback for fetchFilePath. Emits the file's absolute path, then completes the

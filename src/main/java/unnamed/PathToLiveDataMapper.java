@@ -3,6 +3,9 @@ package unnamed;
 import androidx.lifecycle.MutableLiveData;
 
 import com.ralrelio.zzfamily.model.chat.ChatUploadImageMessage;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * 为每个图片路径创建对应的 MutableLiveData

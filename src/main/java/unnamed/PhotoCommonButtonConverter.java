@@ -4,6 +4,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ralrelio.xiaodupi.model.photo.PhotoCommonButton;
 import com.ralrelio.xiaodupi.model.photo.PhotoMultiItemEntity;
 import com.ralrelio.xiaodupi.view.photo.view.PhotoCommonButtonView;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PhotoCommonButtonConverter extends BasePhotoItemProvider {
     @Override

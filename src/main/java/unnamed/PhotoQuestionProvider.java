@@ -13,6 +13,10 @@ import com.ralrelio.xiaodupi.model.photo.PhotoMultiItemEntity;
 import com.ralrelio.xiaodupi.model.photo.PhotoQuestionModel;
 import com.ralrelio.xiaodupi.utils.router.Router;
 import com.ralrelio.xiaodupi.view.photo.view.HollowOutConstraintLayout;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class PhotoQuestionProvider extends BasePhotoItemProvider {
     @Override

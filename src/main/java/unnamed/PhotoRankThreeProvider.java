@@ -11,6 +11,8 @@ import com.ralrelio.xiaodupi.view.photo.view.ZZXYAvatarView;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PhotoRankThreeProvider extends BasePhotoItemProvider {
   @Override
@@ -31,11 +33,11 @@ public final class PhotoRankThreeProvider extends BasePhotoItemProvider {
       return;
     }
 
-    ArrayList ids = EmptyLists.arrayListOf(
+    ArrayList ids = CollectionsKt.arrayListOf(
         new Integer[] { Integer.valueOf(R.id.zavAvatar1), Integer.valueOf(R.id.zavAvatar2), Integer.valueOf(R.id.zavAvatar3)
      }
     );
-    List rankIds = EmptyLists.listOf(
+    List rankIds = CollectionsKt.listOf(
         new Integer[] { R.id.gRank1, R.id.gRank2, R.id.gRank3 }
     );
 

@@ -8,6 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ralrelio.xiaodupi.model.photo.PhotoCommonText;
 import com.ralrelio.xiaodupi.model.photo.PhotoMultiItemEntity;
 import com.ralrelio.xiaodupi.view.photo.view.HollowOutConstraintLayout;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Renders a rich-text post under view type 8. The corners value chooses both the backgrounds and

@@ -13,6 +13,7 @@ import com.ralrelio.xiaodupi.model.photo.PhotoMultiItemEntity
 import com.ralrelio.xiaodupi.model.photo.PhotoVoteChoose
 import com.ralrelio.xiaodupi.view.photo.view.HollowOutConstraintLayout
 import com.ralrelio.xiaodupi.view.pop.ZzxyCommonImageDialog
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Binds one vote option row. Rows for one photo sit next to each other in the adapter, and a vote
@@ -197,7 +198,7 @@ class PhotoVoteChooseProvider : BasePhotoItemProvider() {
                     val activityHash = activities.getOrNull(activities.size - 2)?.hashCode() ?: 0
 
                     val postEvent = CommentEvent(this, f.photoId, null, activityHash)
-                    EventDispatcher.instance().post(postEvent)
+                    EventBus.instance().post(postEvent)
                 }
             }
         }.execute()

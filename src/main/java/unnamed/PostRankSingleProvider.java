@@ -13,6 +13,7 @@ import com.ralrelio.xiaodupi.model.photo.PhotoItem;
 import com.ralrelio.xiaodupi.model.photo.PhotoMultiItemEntity;
 import com.ralrelio.xiaodupi.model.user.ZZUser;
 import com.ralrelio.xiaodupi.view.photo.view.ZZXYAvatarView;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PostRankSingleProvider extends BasePhotoItemProvider {
     @Override

@@ -3,6 +3,18 @@ package unnamed;
 import com.ralrelio.common_watch.utils.skeleton.model.SkeletonModel;
 
 import java.io.File;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 /**
  * Resolves a url to a SkeletonModel by checking, in order, an extracted directory named by the
@@ -15,7 +27,7 @@ public final class PostcardEffectDownloader {
 
     public final Observable<SkeletonModel> loadSkeletonFromUrl(final String url) {
         Intrinsics.b(url, "url");
-        String zipName = StringExtKt.b(url, "/", null, 2, null);
+        String zipName = StringsKt.b(url, "/", null, 2, null);
         // The zip name here must match the one downloadSkeletonFile writes, or a finished download
         // is never reused.
         File file = new File(CacheDirs.instance.getDirectory(((CacheDirs.CacheDirectory) null).SKELETON), zipName);
@@ -68,7 +80,7 @@ public final class PostcardEffectDownloader {
      * checks, and emits that target file.
      */
     public final Observable<File> downloadSkeletonFile(final String url) {
-        final File file = new File(CacheDirs.instance.getDirectory(((CacheDirs.CacheDirectory) null).SKELETON), StringExtKt.b(url, "/", null, 2, null));
+        final File file = new File(CacheDirs.instance.getDirectory(((CacheDirs.CacheDirectory) null).SKELETON), StringsKt.b(url, "/", null, 2, null));
         Observable<File> a = Observable.a(new ObservableOnSubscribe<File>() {
             @Override
             public final void a(final ObservableEmitter<File> observableEmitter) {
@@ -203,7 +215,7 @@ public final class PostcardEffectDownloader {
                 str = "json";
                 break;
             default:
-                throw new NoWhenBranchException();
+                throw new NoWhenBranchMatchedException();
         }
         String absolutePath3 = new File(file, "zz_wallpaper." + str).getAbsolutePath();
         FileHandle fileHandle3 = new FileHandle(absolutePath3);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Arrays;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binary min-heap. Each entry stores its slot (setPosition) and its owning heap (setResource), so

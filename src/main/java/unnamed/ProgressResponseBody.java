@@ -7,6 +7,8 @@ import java.io.IOException;
 import java.util.List;
 
 import me.jessyan.progressmanager.body.ProgressInfo;
+import me.jessyan.progressmanager.ProgressListener;
+import okhttp3.MediaType;
 
 /**
  * 包装 ResponseBody，读取时回调进度

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.reflect.KProperty;
+
 /**
  * Reads a property of type R from a receiver of type T.
  */

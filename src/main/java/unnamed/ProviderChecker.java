@@ -1,12 +1,13 @@
 package unnamed;
 
 import android.app.Activity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ProviderChecker {
     public static final ProviderChecker INSTANCE = new ProviderChecker();
 
     public final boolean check(Activity activity) {
-        jx1.b(activity, "activity");
+        Intrinsics.b(activity, "activity");
         return vh1.a(AppProvider.AppInstance.getAppId(), activity.getApplicationContext()).a(activity);
     }
 }

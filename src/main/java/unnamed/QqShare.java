@@ -13,6 +13,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import com.tencent.tauth.Tencent;
 
 /**
  * Shares to QQ and QQ Zone through one TencentApi held for the whole process.
@@ -27,7 +28,7 @@ public class QqShare extends BaseShare {
         // The api is static, so only the first instance creates it, from the application context.
         // Later instances reuse it.
         if (shareApi == null) {
-            shareApi = TencentApi.createInstance(AppProvider.AppInstance.getAppId(), context.getApplicationContext());
+            shareApi = Tencent.createInstance(AppProvider.AppInstance.getAppId(), context.getApplicationContext());
         }
     }
 
@@ -178,7 +179,7 @@ public class QqShare extends BaseShare {
         }
     }
 
-    public static TencentApi shareApi;
+    public static Tencent shareApi;
 
     public interface Host {
     }

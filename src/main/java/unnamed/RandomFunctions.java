@@ -1,15 +1,18 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.random.Random;
+
 public final class RandomFunctions {
    /**
     * The low 32 bits become the first argument and the high 32 bits the second; seed
     * 0x1_0000_0002L gives (2, 1).
     */
-   public static final BaseRandom fromSeed(long seed) {
+   public static final Random fromSeed(long seed) {
       return new SeededRandom((int)seed, (int)(seed >> 32));
    }
 
-   public static final int nextIntInRange(BaseRandom random, IntRangeBounds range) {
+   public static final int nextIntInRange(Random random, IntRangeBounds range) {
       Intrinsics.checkParameterIsNotNull(random, "$this$nextInt");
       Intrinsics.checkParameterIsNotNull(range, "range");
       if (range.isEmpty()) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Random;
+import kotlin.random.RandomKt;
 
 public abstract class RandomSource extends BaseRandom {
 

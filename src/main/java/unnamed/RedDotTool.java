@@ -5,6 +5,7 @@ import android.view.View;
 import com.ralrelio.dpmonitor.tools.ITool;
 import com.ralrelio.dpmonitor.ui.IToolPanel;
 import com.ralrelio.zzfamily.R;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RedDotTool implements ITool {
     @Override

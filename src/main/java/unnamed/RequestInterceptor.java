@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
+import okhttp3.MultipartBody;
 
 public class RequestInterceptor implements Interceptor {
 
@@ -18,7 +19,7 @@ public class RequestInterceptor implements Interceptor {
 
         // Raw bodies pass through untouched. Form bodies are rebuilt and signed. Any other body
         // keeps its method and body and only gains the new headers.
-        if (request.body() instanceof RawBody) {
+        if (request.body() instanceof MultipartBody) {
             // the body is left as it is
         } else if (request.body() instanceof FormBody) {
             FormBody.Builder bodyBuilder = new FormBody.Builder();

@@ -4,11 +4,14 @@ import android.content.Context;
 
 import com.ralrelio.xiaodupi.model.occupation.PopInfo;
 import com.ralrelio.xiaodupi.utils.router.Router;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Zero-argument callback for the confirm dialog. Invoking it routes to the pop info's jump URI.
  */
-public final class RouteJumpAction extends Lambda implements Action {
+public final class RouteJumpAction extends Lambda implements Function0 {
     public final Context $context;
     public final PopInfo $info;
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.Editable;
 
 import org.xml.sax.Attributes;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Marks text opened by a tag that has a route attribute, and turns it into a clickable link when
@@ -46,7 +47,7 @@ public final class RouteTagHandler extends RichTextParser {
         public Companion() {
         }
 
-        public Companion(fx1 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -1,19 +1,23 @@
 package unnamed;
 
 import java.io.Serializable;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Double-checked lazy value. The initializer runs under the lock and only until one call succeeds.
  */
 public final class SafeLazy<T> implements Lazy<T>, Serializable {
-    public Action<? extends T> initializer;
+    public Function0<? extends T> initializer;
     /**
      * Volatile so the unlocked fast path sees a fully published value.
      */
     public volatile Object _value;
     public final Object lock;
 
-    public SafeLazy(Action<? extends T> initializer, Object lock) {
+    public SafeLazy(Function0<? extends T> initializer, Object lock) {
         Intrinsics.checkParameterIsNotNull(initializer, "initializer");
         this.initializer = initializer;
         this._value = UninitializedMarker.UNINITIALIZED;
@@ -38,7 +42,7 @@ public final class SafeLazy<T> implements Lazy<T>, Serializable {
             // Recheck under the lock, because another thread may have initialized while this one
             // waited.
             if (_v2 == UninitializedMarker.UNINITIALIZED) {
-                Action<? extends T> typedValue = initializer;
+                Function0<? extends T> typedValue = initializer;
                 if (typedValue == null) {
                     Intrinsics.throwNpe();
                 }
@@ -60,7 +64,7 @@ public final class SafeLazy<T> implements Lazy<T>, Serializable {
     }
 
     // Bit 2 of the mask means the lock argument was omitted.
-    public SafeLazy(Action initializer, Object lock, int mask, DefaultConstructorMarker marker) {
+    public SafeLazy(Function0 initializer, Object lock, int mask, DefaultConstructorMarker marker) {
         this(initializer, (mask & 2) != 0 ? null : lock);
     }
 }

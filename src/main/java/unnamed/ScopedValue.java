@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * A value holder that is stored as an element of a coroutine context.
  */
@@ -24,7 +26,7 @@ public interface ScopedValue<S> extends CoroutineContext.Element {
          * Each default forwards to the shared element defaults, so a ScopedValue folds, looks up
          * keys, combines and removes itself in a context like any other single element.
          */
-        public static <S, R> R fold(ScopedValue<S> $this, R initial, BinaryFunction<? super R, ? super CoroutineContext.Element, ? extends R> operation) {
+        public static <S, R> R fold(ScopedValue<S> $this, R initial, Function2<? super R, ? super CoroutineContext.Element, ? extends R> operation) {
             return CoroutineContext.Element.ScopeElementDefaults.fold($this, initial, operation);
         }
 

@@ -1,6 +1,10 @@
 package unnamed;
 
 import com.ralrelio.zzfamily.model.friend.SearchUser;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class SearchResultHandler extends Lambda implements Function1 {
     public static final SearchResultHandler INSTANCE = new SearchResultHandler();

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Continuation that a select clause tries, completes or resumes with a value of type Q.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.reactivestreams.Subscription;
+
 /**
  * Serializes calls into source. One caller emits at a time, and concurrent signals are queued for
  * it to drain. After done, onNext and onComplete are dropped, and errors go to the global handler.

@@ -15,7 +15,7 @@ public class ServerTimeUtils {
             "yyyy-MM-dd HH:mm:ss");
 
     public static long getTimeOffset() {
-        return PreferenceStore.getInstance().getLong("PreferenceTimeDiff");
+        return KeyValueStore.getInstance().getLong("PreferenceTimeDiff");
     }
 
     /**
@@ -26,12 +26,12 @@ public class ServerTimeUtils {
         long nowSeconds = System.currentTimeMillis() / 1000;
         long nowServerSeconds = unit.toSeconds(time);
         long diff = (nowServerSeconds - nowSeconds);
-        PreferenceStore.getInstance().putLong("PreferenceTimeDiff", diff);
+        KeyValueStore.getInstance().putLong("PreferenceTimeDiff", diff);
     }
 
     public static String formatServerTime() {
 
-        long diff = PreferenceStore.getInstance().getLong("PreferenceTimeDiff");
+        long diff = KeyValueStore.getInstance().getLong("PreferenceTimeDiff");
 
         long now = System.currentTimeMillis();
         long sec_now = now / 1000;
@@ -44,14 +44,14 @@ public class ServerTimeUtils {
     }
 
     public static long getServerMillis() {
-        long diff = PreferenceStore.getInstance().getLong("PreferenceTimeDiff");
+        long diff = KeyValueStore.getInstance().getLong("PreferenceTimeDiff");
         // The offset is in seconds, so it is scaled to milliseconds: an offset of 10 adds 10000
         // ms.
         return System.currentTimeMillis() + diff * 1000;
     }
 
     public static long getServerSeconds() {
-        long diff = PreferenceStore.getInstance().getLong("PreferenceTimeDiff");
+        long diff = KeyValueStore.getInstance().getLong("PreferenceTimeDiff");
         return System.currentTimeMillis() / 1000 + diff;
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  *
  * 配置信描述
@@ -46,7 +48,7 @@ public final class SettingItem {
         if (this != other) {
             if (other instanceof SettingItem) {
                 SettingItem item = (SettingItem)other;
-                if (this.itemType == item.itemType && this.settingType == item.settingType && jx1.a((Object) this.content, (Object) item.content)) {
+                if (this.itemType == item.itemType && this.settingType == item.settingType && Intrinsics.a((Object) this.content, (Object) item.content)) {
                     return true;
                 }
             }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Equality and hash use both type and data. Because data is mutable, changing it on an item held
  * in a hash set or map loses that item.

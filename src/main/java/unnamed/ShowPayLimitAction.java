@@ -5,6 +5,10 @@ import android.content.Context;
 import com.ralrelio.zzfamily.model.pay.GetParentVerifyInfo;
 import com.ralrelio.zzfamily.ui.pay.PayLimitDialog;
 import com.ralrelio.zzfamily.ui.pay.PayVerifyQuestionDialog;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class ShowPayLimitAction extends Lambda implements Function1 {
 

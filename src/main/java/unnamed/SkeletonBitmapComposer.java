@@ -12,6 +12,9 @@ import com.ralrelio.xiaodupi.model.httpResponseModel.Response_userPage;
 import com.ralrelio.xiaodupi.view.skeleton.SkeletonView;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 骨骼分组合成Bitmap类
@@ -105,8 +108,8 @@ public final class SkeletonBitmapComposer {
         Intrinsics.a(resources, "context.resources");
         suitBitmap.setDensity(resources.getDisplayMetrics().densityDpi);
         //获取缓存的主页背景图片
-        long userId = PreferenceStore3.get("PreferenceUserID", Long.valueOf(0L));
-        String bgUrl = PreferenceStore3.get("background_" + userId, "");
+        long userId = KeyValueStore.get("PreferenceUserID", Long.valueOf(0L));
+        String bgUrl = KeyValueStore.get("background_" + userId, "");
         // Without a URL the bundled background is used and callback runs before this method
         // returns. Otherwise callback runs later, from the image listener.
         if (bgUrl == null || bgUrl.length() == 0) {

@@ -7,6 +7,7 @@ import android.os.SystemClock;
 
 import com.badlogic.gdx.math.Matrix4;
 import com.ralrelio.xiaodupi.utils.skeleton.SkeletonUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Screen that draws a background texture and a skeleton, throttled to about 24 frames per second.

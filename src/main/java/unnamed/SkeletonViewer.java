@@ -4,6 +4,8 @@ import com.ralrelio.common_watch.utils.skeleton.model.SkeletonCloth;
 import com.ralrelio.common_watch.utils.skeleton.model.SkeletonModel;
 
 import java.util.List;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.text.StringsKt;
 
 /**
  * Loads and draws one skeleton; loadModel, update and render all do nothing while enabled is
@@ -90,14 +92,14 @@ public final class SkeletonViewer implements RenderListener {
                     loader = new BinarySkeletonLoader(atlas);
                     break;
                 default:
-                    throw new NoWhenBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             // The region whose name after the last "/" is "atta_size" gives the skeleton's design
             // size; without it, loading throws.
             TextureAtlas.AtlasRegion sizeRegion = null;
             for (Object item : atlas.getRegions()) {
                 TextureAtlas.AtlasRegion region = (TextureAtlas.AtlasRegion) item;
-                if ("atta_size".equals(StringExtKt.substringAfterLast(region.name, "/", null, 2, null))) {
+                if ("atta_size".equals(StringsKt.substringAfterLast(region.name, "/", null, 2, null))) {
                     sizeRegion = region;
                     break;
                 }

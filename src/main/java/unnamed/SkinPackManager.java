@@ -7,6 +7,8 @@ import com.ralrelio.zzfamily.model.SkinChange;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collection;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Skins live under sk2.b(context), one directory per version, named by that version number.
@@ -39,7 +41,7 @@ public final class SkinPackManager {
                 Integer parsed = j02.b(name);
                 versions.add(parsed != null ? parsed.intValue() : -1);
             }
-            Integer maxVersion = (Integer) ut1.e(versions);
+            Integer maxVersion = (Integer) CollectionsKt.e(versions);
             if (maxVersion != null) {
                 return maxVersion;
             }
@@ -56,11 +58,11 @@ public final class SkinPackManager {
             return;
         }
         int version = skinChange.getVersion();
-        Integer downloadedTimes = PreferenceStore3.a("download_times_" + version, Integer.valueOf(0));
+        Integer downloadedTimes = KeyValueStore.a("download_times_" + version, Integer.valueOf(0));
 
         // Downloads when the local copy is older, or when jx1.a says the stored count still
         // compares below 3.
-        if (getLocalVersion(context) < version || jx1.a(downloadedTimes.intValue(), 3) < 0) {
+        if (getLocalVersion(context) < version || Intrinsics.a(downloadedTimes.intValue(), 3) < 0) {
             downloadAndUnzip(context, String.valueOf(skinChange.getVersion()), skinChange.getZipUrl(), downloadedTimes.intValue());
         }
     }

@@ -7,6 +7,10 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Remembers the region each attachment had when loadSkin last ran, so later swaps can be undone.
@@ -129,7 +133,7 @@ public final class SkinRegionMap {
         mInitialTextureRegionMap.clear();
         Iterable entries = skin.getAttachments();
         // Initial capacity is the entry count, or 10 when sizeOrDefault cannot give one.
-        List attachments = new ArrayList(CollectionExtKt.sizeOrDefault(entries, 10));
+        List attachments = new ArrayList(CollectionsKt.sizeOrDefault(entries, 10));
         Iterator entryIterator = entries.iterator();
 
         while (entryIterator.hasNext()) {

@@ -11,6 +11,18 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Holds the speech recognition results for one target id, which arrive as events. The constructor
@@ -53,7 +65,7 @@ public final class SpeechRecorder {
         this.scene = scene;
         // Registration happens in the constructor, so events can reach recognise() before targetId
         // or onResult are set.
-        EventBusHolder.getInstance().register(this);
+        EventBus.getInstance().register(this);
 
         targetId = "";
         results = new ArrayList<>();
@@ -65,7 +77,7 @@ public final class SpeechRecorder {
         // code if the device rejects this combination.
         this.bufferSize = AudioRecord.getMinBufferSize(16000, 16, 2);
 
-        final class AudioRecordFactory extends Lambda<AudioRecord> implements Action<AudioRecord> {
+        final class AudioRecordFactory extends Lambda<AudioRecord> implements Function0<AudioRecord> {
             AudioRecordFactory() {
                 super(0);
             }
@@ -155,7 +167,7 @@ public final class SpeechRecorder {
     public final void release() {
         markStopped();
         this.getAudioRecord().release();
-        EventBusHolder.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 
     public final void markStopped() {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class StateElement extends pu1 {
     public static final StateElement.Key KEY = new StateElement.Key(null);
     public boolean enabled;
@@ -12,7 +14,7 @@ public final class StateElement extends pu1 {
         public Key() {
         }
 
-        public Key(fx1 marker) {
+        public Key(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.ObservableSource;
+import org.reactivestreams.Subscriber;
 
 /**
  * Subscribes to the source on a worker of the scheduler. When requestOnce is set, requests from
@@ -19,7 +21,7 @@ public final class SubscribeOnOperator<T> extends UpstreamFlowable<T, T>
     }
     
     @Override
-    public void subscribeActual(final Observer4<? super T> observer) {
+    public void subscribeActual(final Subscriber<? super T> observer) {
         final WorkScheduler.Worker worker = this.scheduler.createWorker();
         final SubscribeOnSubscriber<T> subscriber = new SubscribeOnSubscriber<>(observer, worker, this.source, this.requestOnce);
         // Downstream is subscribed before the work is scheduled, so it can request early. That
@@ -34,14 +36,14 @@ public final class SubscribeOnOperator<T> extends UpstreamFlowable<T, T>
      */
     public static final class SubscribeOnSubscriber<T> extends AtomicReference<Thread> implements FlowObserver<T>, RequestHandle, Runnable
     {
-        public final Observer4<? super T> downstream;
+        public final Subscriber<? super T> downstream;
         public final WorkScheduler.Worker worker;
         public ObservableSource<T> source;
         public final AtomicReference<RequestHandle> upstream;
         public final AtomicLong requested;
         public final boolean nonScheduledRequests;
         
-        public SubscribeOnSubscriber(final Observer4<? super T> downstream, final WorkScheduler.Worker worker, final ObservableSource<T> source, final boolean requestOnce) {
+        public SubscribeOnSubscriber(final Subscriber<? super T> downstream, final WorkScheduler.Worker worker, final ObservableSource<T> source, final boolean requestOnce) {
             this.downstream = downstream;
             this.worker = worker;
             this.source = source;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class SuccessListener<T> implements ApiRequest2.SuccessListener<ServerResponse> {
     public final Function1 invoker;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public abstract class SuspendEmitter<T> {
    /**
     * The Continuation parameter and Object return follow Kotlin's suspend-function calling

@@ -1,6 +1,10 @@
 package unnamed;
 
 import android.app.Application;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.properties.Delegates;
+import kotlin.reflect.KProperty;
 
 /**
  * Setters return the singleton so calls can be chained. setTcpSetting must run before start,

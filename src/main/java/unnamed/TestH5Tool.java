@@ -7,6 +7,7 @@ import android.view.View;
 import com.ralrelio.dpmonitor.tools.AbsTool;
 import com.ralrelio.dpmonitor.ui.IToolPanel;
 import com.ralrelio.zzfamily.ui.TestH5Activity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TestH5Tool extends AbsTool {
     @Override

@@ -1,5 +1,8 @@
 package unnamed;
 
+import io.reactivex.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Holds no state, so the one shared INSTANCE serves every load, always as RGBA8888.
  */

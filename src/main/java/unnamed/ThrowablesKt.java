@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public class ThrowablesKt {
     /**
      * Both arguments go to Intrinsics.b, then the call is handed to PlatformImplementations.a.

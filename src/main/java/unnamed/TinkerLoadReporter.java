@@ -5,6 +5,8 @@ import android.content.Context;
 import com.tencent.tinker.loader.shareutil.SharePatchFileUtil;
 
 import java.io.File;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Every load callback first runs the base reporter, then broadcasts a crash message labelled with
@@ -119,7 +121,7 @@ public final class TinkerLoadReporter extends BaseLoadReporter {
                 // A null e or a null message skips the marker check, so the generic resource
                 // message is used.
                 if (resMessage != null) {
-                    resCheckFailed = StringExtKt.a((CharSequence) resMessage, (CharSequence) "checkResInstall failed", false, 2, (Object) null);
+                    resCheckFailed = StringsKt.a((CharSequence) resMessage, (CharSequence) "checkResInstall failed", false, 2, (Object) null);
                 } else {
                     resCheckFailed = false;
                 }
@@ -136,7 +138,7 @@ public final class TinkerLoadReporter extends BaseLoadReporter {
                 String dexMessage = e != null ? e.getMessage() : null;
                 boolean dexCheckFailed;
                 if (dexMessage != null) {
-                    dexCheckFailed = StringExtKt.a((CharSequence) dexMessage, (CharSequence) "checkDexInstall failed", false, 2, (Object) null);
+                    dexCheckFailed = StringsKt.a((CharSequence) dexMessage, (CharSequence) "checkDexInstall failed", false, 2, (Object) null);
                 } else {
                     dexCheckFailed = false;
                 }

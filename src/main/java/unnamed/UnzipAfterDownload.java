@@ -1,6 +1,9 @@
 package unnamed;
 
 import java.io.File;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UnzipAfterDownload<T, R> implements Function {
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.functions.Consumer;
+
 public final class UnzipCompleteConsumer<T> implements Consumer<Boolean> {
     public final ClothTask task;
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class UnzipErrorConsumer<T> implements Consumer<Throwable> {
     public final ClothTask task;
 

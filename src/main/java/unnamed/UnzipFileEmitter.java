@@ -1,6 +1,9 @@
 package unnamed;
 
 import java.io.File;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UnzipFileEmitter<T> implements ObservableOnSubscribe<File> {
 

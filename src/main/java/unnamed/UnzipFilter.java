@@ -1,5 +1,8 @@
 package unnamed;
 
+import io.reactivex.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class UnzipFilter<T, R> implements Function<T, R> {
     public final ClothTask task;
     public final String localDir;

@@ -1,6 +1,9 @@
 package unnamed;
 
 import java.io.File;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Downloads url into zipFile, blocking the subscribing thread. It emits zipFile once and

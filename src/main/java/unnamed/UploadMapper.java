@@ -1,6 +1,9 @@
 package unnamed;
 
 import com.ralrelio.zzfamily.model.chat.UploadChatImage;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 上传压缩后的图片

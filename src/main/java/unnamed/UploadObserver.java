@@ -4,12 +4,15 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.ralrelio.zzfamily.model.chat.ChatUploadImageMessage;
 import com.ralrelio.zzfamily.model.chat.UploadChatImage;
+import io.reactivex.Observer;
+import kotlin.jvm.internal.Intrinsics;
+import org.reactivestreams.Subscription;
 
 /**
  * 上传图片 回调  上传失败未处理
  */
 
-public final class UploadObserver implements Observer2<UploadChatImage> {
+public final class UploadObserver implements Observer<UploadChatImage> {
     public final ChatUploadImageMessage message;
     public final ImageListObserver parent;
     public final MutableLiveData data;

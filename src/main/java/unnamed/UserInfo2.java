@@ -5,6 +5,7 @@ import androidx.room.Embedded;
 import androidx.room.PrimaryKey;
 
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Room entity filled from JSON by the SerializedName names. uid is the primary key and is never

@@ -9,6 +9,8 @@ import com.ralrelio.zzfamily.model.VisitorLoginLimitEvent;
 
 import java.util.Calendar;
 import java.util.Date;
+import kotlin.jvm.internal.Intrinsics;
+import org.greenrobot.eventbus.EventBus;
 
 public final class VisitorTimeChecker {
     public static String TAG = VisitorTimeChecker.class.getSimpleName();
@@ -35,14 +37,14 @@ public final class VisitorTimeChecker {
         public final void setDailyLimit(long limitMillis) {
             // Non-positive limits are ignored, keeping the current value.
             if (limitMillis > 0) {
-                PreferenceStore.INSTANCE.put("PreferenceFamilyVisitorDayTime", limitMillis);
+                KeyValueStore.INSTANCE.put("PreferenceFamilyVisitorDayTime", limitMillis);
                 dailyLimitMillis = limitMillis;
             }
         }
 
         public final boolean scheduleLimit() {
             if (dailyLimitMillis == -1L) {
-                Object v = PreferenceStore.INSTANCE.get("PreferenceFamilyVisitorDayTime", 2 * 60 * 60 * 1000L);
+                Object v = KeyValueStore.INSTANCE.get("PreferenceFamilyVisitorDayTime", 2 * 60 * 60 * 1000L);
                 if (v == null) {
                     throw new NullPointerException();
                 }
@@ -50,7 +52,7 @@ public final class VisitorTimeChecker {
             }
             long now = ServerTime.now();
             Calendar calendar = Calendar.getInstance();
-            jx1.a(calendar, "calendar");
+            Intrinsics.a(calendar, "calendar");
             // The time of day is zeroed on the offset date, so nextLimitAt is the local midnight
             // at the start of that date.
             calendar.setTime(new Date(now + ServerTime.offsetMillis));
@@ -58,10 +60,10 @@ public final class VisitorTimeChecker {
             calendar.set(Calendar.MINUTE, 0);
             calendar.set(Calendar.SECOND, 0);
             Date nextLimitDate = calendar.getTime();
-            jx1.a(nextLimitDate, "calendar.time");
+            Intrinsics.a(nextLimitDate, "calendar.time");
             long nextLimitAt = nextLimitDate.getTime();
             long timeTillNextLimit = nextLimitAt - now;
-            long playTime = ((Number) PreferenceStore.INSTANCE.get("PreferenceFamilyPlayTime", 0L)).longValue();
+            long playTime = ((Number) KeyValueStore.INSTANCE.get("PreferenceFamilyPlayTime", 0L)).longValue();
             // The countdown runs only when time to that midnight plus time already played exceeds
             // the daily limit. For example, 3 h to midnight, 0.5 h played and a 2 h limit give
             // true, with 1.5 h left.
@@ -124,14 +126,14 @@ public final class VisitorTimeChecker {
         public final void syncPlayDate() {
             long now = ServerTime.now();
             String currentDate = DateUtil.formatDateTime(new Date(now), true, false);
-            String dateOfRecord = (String) PreferenceStore.INSTANCE.get("PreferenceFamilyPlayTimeDate", "");
+            String dateOfRecord = (String) KeyValueStore.INSTANCE.get("PreferenceFamilyPlayTimeDate", "");
             Logger2.log(TAG, "本地记录日期：" + dateOfRecord + "，服务器时间日期：" + currentDate);
             // A change of day, compared as formatted date strings, resets the stored play time
             // before scheduling.
             if (!TextUtils.equals(currentDate, dateOfRecord)) {
                 Logger2.log(TAG, "不是同一天，重置本地时间记录");
-                PreferenceStore.INSTANCE.put("PreferenceFamilyPlayTimeDate", currentDate);
-                PreferenceStore.INSTANCE.put("PreferenceFamilyPlayTime", 0);
+                KeyValueStore.INSTANCE.put("PreferenceFamilyPlayTimeDate", currentDate);
+                KeyValueStore.INSTANCE.put("PreferenceFamilyPlayTime", 0);
             } else {
                 Logger2.log(TAG, "日期正确，不需要同步日期");
             }
@@ -149,8 +151,8 @@ public final class VisitorTimeChecker {
             }
 
             long timeElapsed = SystemClock.elapsedRealtime() - foregroundStartTime;
-            long totalTimeElapsed = ((Number) PreferenceStore.INSTANCE.get("PreferenceFamilyPlayTime", 0L)).longValue() + timeElapsed;
-            PreferenceStore.INSTANCE.put("PreferenceFamilyPlayTime", totalTimeElapsed);
+            long totalTimeElapsed = ((Number) KeyValueStore.INSTANCE.get("PreferenceFamilyPlayTime", 0L)).longValue() + timeElapsed;
+            KeyValueStore.INSTANCE.put("PreferenceFamilyPlayTime", totalTimeElapsed);
             TimeUtil.TickEvent elapsedTicker = new TimeUtil.TickEvent();
             TimeUtil.TickEvent totalTimeTicker = new TimeUtil.TickEvent();
             elapsedTicker.setMillis(timeElapsed);
@@ -192,6 +194,6 @@ public final class VisitorTimeChecker {
                 return;
             }
             limitReached = true;
-            xd2.e().c(new VisitorLoginLimitEvent());
+            EventBus.e().c(new VisitorLoginLimitEvent());
         }
 }

@@ -21,6 +21,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Singleton that plays voice clips from URLs, downloading each to app storage first and keeping at
@@ -83,7 +85,7 @@ public class VoicePlayer {
         Logger3.logWithTag("SpeechUtils", "loadInitData");
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-        restoreCache(SpUtils.getString(speechInfoKey, ""));
+        restoreCache(KeyValueStore.getString(speechInfoKey, ""));
         AudioFocusManager.INSTANCE.addListener(playerEventListener);
     }
 
@@ -479,7 +481,7 @@ public class VoicePlayer {
             e.printStackTrace();
         }
         String str = json.toString();
-        SpUtils.putString(speechInfoKey, str);
+        KeyValueStore.putString(speechInfoKey, str);
     }
 
 

@@ -12,6 +12,9 @@ import com.ralrelio.xiaodupi.model.shop.CurrencyInfo;
 
 import java.util.HashMap;
 import java.util.Map;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Holds one MutableLiveData per currency key. The shared instance starts with an empty map, and

@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.ralrelio.dpmonitor.tools.AbsTool;
 import com.ralrelio.dpmonitor.ui.IToolPanel;
 import com.ralrelio.zzfamily.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tool panel entry with its own icon and title. A click navigates to /zlog/list and then hides the

@@ -13,6 +13,7 @@ import com.ralrelio.xiaodupi.utils.network.model.Connect
 import com.ralrelio.zztcp.ZLog
 import java.io.PrintWriter
 import java.io.StringWriter
+import org.greenrobot.eventbus.EventBus
 
 class ZZXYTcpSetting : TcpListener {
     /**
@@ -26,7 +27,7 @@ class ZZXYTcpSetting : TcpListener {
         var str: String? = null
         when (state) {
             2 -> {
-                EventDispatcher.getDefault().post(ImConnectedEvent())
+                EventBus.getDefault().post(ImConnectedEvent())
                 str = "OnImReConnected"
                 wasConnected = true
                 if (firstConnection) {
@@ -35,7 +36,7 @@ class ZZXYTcpSetting : TcpListener {
                     // event.
                     return
                 }
-                EventDispatcher.getDefault().post(ImReConnectedEvent())
+                EventBus.getDefault().post(ImReConnectedEvent())
             }
             3 -> {
                 if (!wasConnected) {
@@ -43,7 +44,7 @@ class ZZXYTcpSetting : TcpListener {
                 }
                 wasConnected = false
                 str = "OnImDisConnected"
-                EventDispatcher.getDefault().post(ImDisConnectedEvent())
+                EventBus.getDefault().post(ImDisConnectedEvent())
             }
         }
         if (str != null) {
@@ -77,7 +78,7 @@ class ZZXYTcpSetting : TcpListener {
         // Tablets only post an event and keep the process alive; other devices are shut down on
         // the main thread.
         if (TabletUtils.isTablet()) {
-            EventDispatcher.getDefault().post(KickOffEvent())
+            EventBus.getDefault().post(KickOffEvent())
             return
         }
         val mainHandler = Handler(Looper.getMainLooper())

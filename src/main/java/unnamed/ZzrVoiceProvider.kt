@@ -82,7 +82,7 @@ class ZzrVoiceProvider : BasePhotoItemProvider() {
         // first tap.
         val preferenceKey = "PreferencePlayedZZRVoiceId_${item.id}"
 
-        val played = PreferenceStore3.get(preferenceKey, false)
+        val played = KeyValueStore.get(preferenceKey, false)
         helper.setVisible(ViewIds2.rdvRedDot, !played)
 
         // Play state is read from the player on every bind, because the holder may have shown
@@ -95,7 +95,7 @@ class ZzrVoiceProvider : BasePhotoItemProvider() {
             // Marked as played before the jump check, so a tap that routes away also clears the
             // dot.
             helper.setVisible(ViewIds2.rdvRedDot, false)
-            PreferenceStore3.put(preferenceKey, true)
+            KeyValueStore.put(preferenceKey, true)
 
             if (!TextUtils.isEmpty(item.zzrVoice.voiceInfo.jumpUri)) {
                 Router.routeForServer(context, item.zzrVoice.voiceInfo.jumpUri)

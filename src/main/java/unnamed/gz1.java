@@ -1,10 +1,13 @@
 package unnamed;
 
-public interface gz1<R> extends fz1<R>, cw1<R> {
+import kotlin.jvm.functions.Function0;
+import kotlin.reflect.KProperty;
+
+public interface gz1<R> extends KProperty<R>, Function0<R> {
     /**
      * The nested Getter shares the cw1 supertype and type R with gz1.
      */
-    interface Getter<R> extends fz1.a<R>, cw1<R> {
+    interface Getter<R> extends KProperty.a<R>, Function0<R> {
     }
 
     R get();

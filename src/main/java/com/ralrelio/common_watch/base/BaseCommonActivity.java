@@ -25,21 +25,21 @@ import me.jessyan.autosize.AutoSizeCompat;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.CleanupHelper;
-import unnamed.EventHub;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.InputHelper;
 import unnamed.Logger2;
 import unnamed.DensityUtil2;
 import unnamed.FeatureFlags;
 import unnamed.ScreenUtils2;
-import unnamed.SwipeHelper;
-import unnamed.EventSubscribe;
+import me.imid.swipebacklayout.lib.app.SwipeBackActivityHelper;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastHelper;
 import unnamed.ToastUtils;
 import unnamed.WatchEnvironment;
 
 public abstract class BaseCommonActivity extends FragmentActivity implements SwipeBackLayout.SwipeListener {
     @Nullable
-    public SwipeHelper swipeHelper;
+    public SwipeBackActivityHelper swipeHelper;
 
 
     private static final String TAG = "BaseCommonActivity" ;
@@ -186,7 +186,7 @@ public abstract class BaseCommonActivity extends FragmentActivity implements Swi
         // layout, because the listener and edge size are set on it right away. If swipe back is
         // off, swipeHelper stays null and the swipe getters and setters do nothing.
         if (isSwipeBackEnabled()) {
-            this.swipeHelper = new SwipeHelper(this);
+            this.swipeHelper = new SwipeBackActivityHelper(this);
             this.swipeHelper.init();
             this.getSwipeBackLayout().setSwipeListener(this);
             // Edge is 20dp on tablets and 80dp otherwise, converted to pixels.
@@ -198,7 +198,7 @@ public abstract class BaseCommonActivity extends FragmentActivity implements Swi
         setContentView(getLayoutId());
         Logger2.logTagged("time_line", "结束setContentView") ;
         // Registered last, after content is set; onDestroy unregisters it.
-        EventHub.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -252,8 +252,8 @@ public abstract class BaseCommonActivity extends FragmentActivity implements Swi
     @Override
     public void onDestroy() {
         // Guarded so destroy does not fail when registration never happened.
-        if (EventHub.getDefault().isRegistered(this)) {
-            EventHub.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         Logger2.logMessage("onDestroy : " + WatchEnvironment.INSTANCE.getFileExtension(getClass().getName()));
         super.onDestroy();
@@ -263,7 +263,7 @@ public abstract class BaseCommonActivity extends FragmentActivity implements Swi
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDisconnectEvent(DisconnectEvent event) {
         if (getWindow() == null) {
             return;

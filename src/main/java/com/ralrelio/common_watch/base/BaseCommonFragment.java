@@ -37,7 +37,7 @@ import unnamed.FeatureFlags;
 import unnamed.NavHostPage;
 import unnamed.RefreshEvent;
 import unnamed.SoundPlayer;
-import unnamed.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastHelper;
 import unnamed.ToastUtils;
 import unnamed.ViewBinder;
@@ -151,7 +151,7 @@ public abstract class BaseCommonFragment extends ZZBaseFragment implements Swipe
         return contentView;
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onExtraChangeEvent(RefreshEvent ec) {
         List<RefreshPage> pages = ec.getData().getPages();
         if (pages != null && !pages.isEmpty()) {
@@ -327,7 +327,7 @@ public abstract class BaseCommonFragment extends ZZBaseFragment implements Swipe
     }
 
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDisconnectEvent(DisconnectEvent event) {
         if (requireActivity().getWindow() == null) {
             return;

@@ -13,9 +13,9 @@ import com.xtc.shareapi.share.interfaces.IResponseCallback;
 import com.xtc.shareapi.share.interfaces.IXTCCallback;
 import com.xtc.shareapi.share.manager.XTCCallbackImpl;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.EventBus;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import org.greenrobot.eventbus.EventBus;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.LaunchLogger;
 import unnamed.LayoutRes2;
 import unnamed.ShareChannel;

@@ -1,6 +1,6 @@
 package com.ralrelio.common_watch.model
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so callers must handle any missing value.

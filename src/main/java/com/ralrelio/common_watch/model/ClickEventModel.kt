@@ -2,7 +2,7 @@ package com.ralrelio.common_watch.model
 
 import android.util.ArrayMap
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class ClickEventModel(@SerializedName("events")
                            val events: List<ClickEvent>? = null) {

@@ -1,6 +1,6 @@
 package com.ralrelio.common_watch.model
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * id is the key used in ClickEventStatisticModel.eventMap.

@@ -2,7 +2,7 @@ package com.ralrelio.common_watch.model
 
 import android.util.ArrayMap
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class ClickEventStatisticModel(@SerializedName("event_statistics")
                            val events: List<ClickEventStatistic>? = null) {

@@ -1,6 +1,6 @@
 package com.ralrelio.common_watch.model
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Snake-case JSON keys map onto camel-case properties, and both are non-null.

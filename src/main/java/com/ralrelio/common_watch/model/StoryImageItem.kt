@@ -1,6 +1,6 @@
 package com.ralrelio.common_watch.model
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * JSON key "url" fills qrCode, and every field has a default value.

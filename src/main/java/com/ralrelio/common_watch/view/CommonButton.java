@@ -13,10 +13,10 @@ import com.ralrelio.common_watch.view.soundbutton.SoundButton;
 import java.util.HashMap;
 
 import unnamed.ColorRes2;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DensityUtil;
 import unnamed.DrawableRes2;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.StyleableRes2;
 
 /**

@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import androidx.annotation.FloatRange;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.StyleableRes2;
 
 /**

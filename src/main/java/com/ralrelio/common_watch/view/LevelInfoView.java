@@ -14,11 +14,11 @@ import com.ralrelio.common_watch.model.level.LevelInfo;
 
 import java.util.HashMap;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DensityUtil;
 import unnamed.IdRes;
 import unnamed.ImageLoader;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.LayoutRes2;
 import unnamed.StyleableRes2;
 

@@ -16,11 +16,11 @@ import unnamed.DrawableRes2;
 import unnamed.IdRes;
 import unnamed.ImageLoader;
 import unnamed.ImageRequest;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.LayoutRes2;
 import unnamed.TrackingHelper;
-import unnamed.Unit;
-import unnamed.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * 故事图片弹窗，点击图片切换到下一张

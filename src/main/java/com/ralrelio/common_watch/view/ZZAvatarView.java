@@ -20,11 +20,11 @@ import androidx.annotation.DrawableRes;
 import unnamed.AppWatch;
 import unnamed.BitmapCallback;
 import unnamed.BitmapRequest;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DrawableRes2;
 import unnamed.ImageLoader;
-import unnamed.Intrinsics;
-import unnamed.StringExtKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import unnamed.Styleable;
 
 /**
@@ -98,7 +98,7 @@ public class ZZAvatarView extends View {
 
                 public void onBitmapLoaded(Bitmap resource, String url) {
                     if (resource == null) {
-                    } else if (!Intrinsics.areEqual(url, StringExtKt.substringBefore(ZZAvatarView.this.getTag().toString(), ",", null, 2, null))) {
+                    } else if (!Intrinsics.areEqual(url, StringsKt.substringBefore(ZZAvatarView.this.getTag().toString(), ",", null, 2, null))) {
                     } else {
                         setAvatarBitmap(ZZAvatarView.this, resource);
                         ZZAvatarView.this.postInvalidate();
@@ -120,7 +120,7 @@ public class ZZAvatarView extends View {
 
                 public void onBitmapLoaded(Bitmap resource, String url) {
                     if (resource == null) {
-                    } else if (!Intrinsics.areEqual(url, StringExtKt.substringAfter(ZZAvatarView.this.getTag().toString(), ",", null, 2, null))) {
+                    } else if (!Intrinsics.areEqual(url, StringsKt.substringAfter(ZZAvatarView.this.getTag().toString(), ",", null, 2, null))) {
                     } else {
                         setAvatarBorderBitmap(ZZAvatarView.this, resource);
                         ZZAvatarView.this.postInvalidate();

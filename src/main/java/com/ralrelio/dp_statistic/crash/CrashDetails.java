@@ -37,7 +37,7 @@ import java.util.regex.Pattern;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.JsonFormatter;
+import unnamed.JsonUtils;
 import unnamed.UserSession;
 import unnamed.MonitorHub;
 import unnamed.DebugLog;
@@ -127,7 +127,7 @@ public class CrashDetails {
         crash.crash_level = crash_level;
         crash.is_debug = userSession.isDebug();
 
-        String data = JsonFormatter.getInstance().toJson(crash);
+        String data = JsonUtils.getInstance().toJson(crash);
         DebugLog.log("misery", "crashName = " + crash_name );
         DebugLog.log("misery", "data = " + data );
         // The report is sent as a JSON array holding this single crash object.

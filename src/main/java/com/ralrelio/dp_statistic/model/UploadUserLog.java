@@ -1,6 +1,6 @@
 package com.ralrelio.dp_statistic.model;
 
-import unnamed.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class UploadUserLog {
     @SerializedName("begin_date")

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.heytap.msp.push.service.CompatibleDataMessageCallbackService;
 
-import unnamed.PushDataMessage;
+import com.heytap.msp.push.mode.DataMessage;
 import unnamed.PushLogger;
 
 public class CompatibleOppoPushMessageService extends CompatibleDataMessageCallbackService {
@@ -12,7 +12,7 @@ public class CompatibleOppoPushMessageService extends CompatibleDataMessageCallb
 	 * Lets the SDK handle the message first, then logs its content.
 	 */
 	@Override
-	public void a(Context context, PushDataMessage commandMessage) {
+	public void a(Context context, DataMessage commandMessage) {
 		super.a(context, commandMessage);
 		PushLogger.printMessage("OPPO process App CommandMessage content" + commandMessage.getContent());
 	}

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.heytap.msp.push.service.DataMessageCallbackService;
 
-import unnamed.PushDataMessage;
+import com.heytap.msp.push.mode.DataMessage;
 import unnamed.PushLogger;
 
 public class OppoPushMessageService extends DataMessageCallbackService {
     @Override
-    public void a(Context context, PushDataMessage commandMessage) {
+    public void a(Context context, DataMessage commandMessage) {
         super.a(context, commandMessage);
         PushLogger.printMessage( "OPPO process App CommandMessage content" + commandMessage.getContent());
 

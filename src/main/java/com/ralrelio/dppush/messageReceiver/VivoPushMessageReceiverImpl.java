@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.vivo.push.sdk.OpenClientPushMessageReceiver;
 
 import unnamed.PushLogger;
-import unnamed.PushNotificationMessage;
+import com.vivo.push.model.UPSNotificationMessage;
 
 public class VivoPushMessageReceiverImpl extends OpenClientPushMessageReceiver {
     /**
@@ -14,7 +14,7 @@ public class VivoPushMessageReceiverImpl extends OpenClientPushMessageReceiver {
      * read.
      */
     @Override
-    public void b(Context context, PushNotificationMessage notificationMessage) {
+    public void b(Context context, UPSNotificationMessage notificationMessage) {
         PushLogger.printMessage("VivoPushMessageReceiverImpl onNotificationMessageClicked");
         Intent intent1 = new Intent();
         intent1.setAction("notification_clicked");

@@ -2,7 +2,7 @@ package com.ralrelio.httpdns.model;
 
 import java.util.Arrays;
 
-import unnamed.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class DnsResult {
 

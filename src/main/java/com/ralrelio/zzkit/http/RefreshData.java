@@ -8,9 +8,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ee0;
-import unnamed.fx1;
-import unnamed.jx1;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable pair of optional page list and optional map of String to Integer. Either field may be
@@ -19,10 +19,10 @@ import unnamed.jx1;
 public final class RefreshData implements Parcelable {
     public static final Parcelable.Creator CREATOR;
 
-    @ee0("refresh_pages")
+    @SerializedName("refresh_pages")
     public final List<RefreshPage> refreshPages;
 
-    @ee0("red_map")
+    @SerializedName("red_map")
     public final Map<String, Integer> redMap;
 
     static {
@@ -34,7 +34,7 @@ public final class RefreshData implements Parcelable {
         public Companion() {
         }
 
-        public Companion(fx1 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -103,7 +103,7 @@ public final class RefreshData implements Parcelable {
         if (this != obj) {
             if (obj instanceof RefreshData) {
                 RefreshData refreshData = (RefreshData) obj;
-                if (jx1.a(this.refreshPages, refreshData.refreshPages) && jx1.a(this.redMap, refreshData.redMap)) {
+                if (Intrinsics.a(this.refreshPages, refreshData.refreshPages) && Intrinsics.a(this.redMap, refreshData.redMap)) {
                     return true;
                 }
             }

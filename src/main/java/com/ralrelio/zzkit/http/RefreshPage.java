@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import unnamed.ee0;
-import unnamed.jx1;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable page name with an optional map of String parameters. It is nested inline inside
@@ -16,10 +16,10 @@ import unnamed.jx1;
 public final class RefreshPage implements Parcelable {
     public static final Parcelable.Creator CREATOR = new RefreshPageCreator();
 
-    @ee0("page")
+    @SerializedName("page")
     public final String page;
 
-    @ee0("params")
+    @SerializedName("params")
     public final Map<String, String> params;
 
     public static final class RefreshPageCreator implements Parcelable.Creator<RefreshPage> {
@@ -73,7 +73,7 @@ public final class RefreshPage implements Parcelable {
         if (this != obj) {
             if (obj instanceof RefreshPage) {
                 RefreshPage refreshPage = (RefreshPage) obj;
-                if (jx1.a((Object) this.page, (Object) refreshPage.page) && jx1.a(this.params, refreshPage.params)) {
+                if (Intrinsics.a((Object) this.page, (Object) refreshPage.page) && Intrinsics.a(this.params, refreshPage.params)) {
                     return true;
                 }
             }

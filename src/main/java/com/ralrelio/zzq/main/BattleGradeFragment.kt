@@ -43,21 +43,20 @@ import unnamed.ClickDebouncer
 import unnamed.ClickGuard
 import unnamed.DimenUtils
 import unnamed.DrawableRes2
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.EventBusHub
 import unnamed.FeatureSwitch
 import unnamed.GlobalUtils
-import unnamed.GsonManager
+import unnamed.JsonUtils
 import unnamed.ImageUtils
 import unnamed.LayoutIds
 import unnamed.Logger2
-import unnamed.MessageBus
 import unnamed.MipmapIds
 import unnamed.PreferenceStore2
 import unnamed.ShareChannel
 import unnamed.ShareChannels
 import unnamed.ShareOption
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import unnamed.ToastHelper
 import unnamed.ToastUtils
 import unnamed.Tracker
@@ -112,13 +111,13 @@ class BattleGradeFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        MessageBus.getInstance().register(this)
+        EventBus.getInstance().register(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
-        MessageBus.getInstance().unregister(this)
+        EventBus.getInstance().unregister(this)
     }
 
     override fun onResume() {
@@ -602,7 +601,7 @@ class BattleGradeFragment : BaseFragment() {
                                         MipmapIds.ic_launcher
                                     ) as BitmapDrawable).bitmap
                                     val className: String = SplashActivity::class.java.name //跳入的activity
-                                    val data = GsonManager.getInstance().toJson(
+                                    val data = JsonUtils.getInstance().toJson(
                                         ShareItem(
                                             "",
                                             "", tab, tabType
@@ -626,7 +625,7 @@ class BattleGradeFragment : BaseFragment() {
                                         MipmapIds.ic_launcher
                                     ) as BitmapDrawable).bitmap
                                     val className: String = SplashActivity::class.java.name //跳入的activity
-                                    val data = GsonManager.getInstance().toJson(
+                                    val data = JsonUtils.getInstance().toJson(
                                         ShareItem(
                                             "",
                                             "", tab, tabType

@@ -26,15 +26,15 @@ import java.util.Map;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.BinaryFunction;
-import unnamed.CollectionUtils;
+import kotlin.jvm.functions.Function2;
+import kotlin.collections.CollectionsKt;
 import unnamed.FragmentManifest;
 import unnamed.FragmentManifestHelper;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import unnamed.LayoutIds;
 import unnamed.NavigationIds;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.ViewIds;
 
 /**
@@ -133,7 +133,7 @@ public final class MainActivity extends BaseActivity {
 	 * Adapts the navigator's two-argument lifecycle callback. The second argument arrives boxed
 	 * and is unwrapped through Number.
 	 */
-	final class FragmentChangeListener extends Lambda implements BinaryFunction{
+	final class FragmentChangeListener extends Lambda implements Function2{
 		FragmentChangeListener() {
 			super(2);
 		}
@@ -144,7 +144,7 @@ public final class MainActivity extends BaseActivity {
 			NavController controller = ActivityKt.findNavController(MainActivity.this, ViewIds.hostFragment);
 
 			List<Fragment> fragments = controller.getNavigatorProvider().getNavigator(ZZNavigator.class).getFragments();
-			Fragment topFragment = (Fragment)(fragments.isEmpty() ? null : CollectionUtils.last(fragments));
+			Fragment topFragment = (Fragment)(fragments.isEmpty() ? null : CollectionsKt.last(fragments));
 
 			// The activity counts as the root page only with at most one fragment and MainFragment
 			// on top. An empty stack gives a null top, so the result is false.

@@ -83,7 +83,7 @@ import kotlin.math.ceil
 import kotlinx.android.synthetic.main.fragment_main.*
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.Analytics
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.ApiRequest
 import unnamed.ApiRequest2
 import unnamed.AppEnvironment
@@ -98,14 +98,14 @@ import unnamed.Cancellable
 import unnamed.ClickDebouncer
 import unnamed.ClickGuard
 import unnamed.ClientLog
-import unnamed.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import unnamed.DensityUtil2
 import unnamed.DialogFactory
-import unnamed.Dispatchers
-import unnamed.EventBus
+import kotlinx.coroutines.Dispatchers
+import org.greenrobot.eventbus.EventBus
 import unnamed.FeatureFlags
 import unnamed.GlobalUtils
-import unnamed.Gson
+import com.google.gson.Gson
 import unnamed.ImageLoader
 import unnamed.ImageManager
 import unnamed.LinkHelper
@@ -116,19 +116,19 @@ import unnamed.MatchStateTracker
 import unnamed.MatchStatus
 import unnamed.NetUtil
 import unnamed.NetworkReachabilityManager
-import unnamed.Observable
+import io.reactivex.Observable
 import unnamed.PageTracker
 import unnamed.PkGoldItemManager
 import unnamed.PkResultCache
 import unnamed.PkStateManager
-import unnamed.PrefUtils
+import unnamed.KeyValueStore
 import unnamed.RedDotManager
-import unnamed.RenderMode
-import unnamed.Schedulers
+import com.airbnb.lottie.RenderMode
+import io.reactivex.schedulers.Schedulers
 import unnamed.ScreenUtils
 import unnamed.ServerEvent
 import unnamed.ServerTimeUtils
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import unnamed.TcpClient2
 import unnamed.TimeSync
 import unnamed.ToastUtil
@@ -137,7 +137,7 @@ import unnamed.UdLinkOpener
 import unnamed.UserSession
 import unnamed.WatchEnvironment
 import unnamed.WatchEnvironmentSync
-import unnamed.launch
+import kotlinx.coroutines.launch
 
 /**
  * 首页搓招界面
@@ -322,12 +322,12 @@ class MainFragment : BaseFragment(),
         request.successCallback { model: SplashModel ->
             if (model.image != null) {
                 // 预缓存
-                val localJson: String = PrefUtils.get("PreferenceSplashData", "")
+                val localJson: String = KeyValueStore.get("PreferenceSplashData", "")
                 if (localJson.isNotEmpty()) {
                     val oldSplash = Gson().fromJson(localJson, SplashModel::class.java)
                     if (oldSplash.image != null && oldSplash.isCacheSuccess && oldSplash.image == model.image) {
                         model.isCacheSuccess = true
-                        PrefUtils.put("PreferenceSplashData", Gson().toJson(model))
+                        KeyValueStore.put("PreferenceSplashData", Gson().toJson(model))
                         return@successCallback
                     }
                 }
@@ -337,7 +337,7 @@ class MainFragment : BaseFragment(),
                     try {
                         val downloadedFile: File = future.get()
                         model.isCacheSuccess = downloadedFile.exists()
-                        PrefUtils.put("PreferenceSplashData", Gson().toJson(model))
+                        KeyValueStore.put("PreferenceSplashData", Gson().toJson(model))
                     } catch (e1: InterruptedException) {
                         e1.printStackTrace()
                     } catch (e1: ExecutionException) {
@@ -345,7 +345,7 @@ class MainFragment : BaseFragment(),
                     }
                 }.start()
             } else {
-                PrefUtils.put("PreferenceSplashData", "")
+                KeyValueStore.put("PreferenceSplashData", "")
             }
         }
         request.attachToFragment(this@MainFragment)
@@ -354,8 +354,8 @@ class MainFragment : BaseFragment(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val loginDuration: Int = PrefUtils.get("PreferenceUserTime", 0) //单位：s
-        val lastLocalTime: Long = PrefUtils.get("PreferenceMinLoginFinishLocalTime", 0L)
+        val loginDuration: Int = KeyValueStore.get("PreferenceUserTime", 0) //单位：s
+        val lastLocalTime: Long = KeyValueStore.get("PreferenceMinLoginFinishLocalTime", 0L)
 
         if (lastLocalTime > 0L && !AppEnvironment.isFamilyMode()) {
             val curTime = System.currentTimeMillis()
@@ -455,9 +455,9 @@ class MainFragment : BaseFragment(),
         initRequested = true
         val params: MutableMap<String, String> = LinkedHashMap()
         params["question_bank_click_time"] =
-            PrefUtils.get("PreferenceLastClickQuestionLibrary" + UserSession.instance.uid, 0).toString()
+            KeyValueStore.get("PreferenceLastClickQuestionLibrary" + UserSession.instance.uid, 0).toString()
         params["pk_shop_click_time"] =
-            PrefUtils.get("PreferenceLastClickPKShop" + UserSession.instance.uid, 0).toString()
+            KeyValueStore.get("PreferenceLastClickPKShop" + UserSession.instance.uid, 0).toString()
 
         // 运营商
         val operator = GlobalUtils.getOperatorName(requireContext())
@@ -574,7 +574,7 @@ class MainFragment : BaseFragment(),
                 }
             }
             UserSession.instance.setUser(model.zzUser)
-            if (model.zzUser.uid != null) PrefUtils.put("PreferenceUserID", model.zzUser.uid)
+            if (model.zzUser.uid != null) KeyValueStore.put("PreferenceUserID", model.zzUser.uid)
             GlobalUtils.getInstance().loginModel = model
 
             if (!AppEnvironment.isFamilyMode()) {
@@ -1688,7 +1688,7 @@ class MainFragment : BaseFragment(),
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAccountQuitEvent(event: AccountQuitEvent) {
-        PrefUtils.put("PreferenceUserID", 0L)
+        KeyValueStore.put("PreferenceUserID", 0L)
         val confirmDialog: ConfirmDialog
         val listener: DialogInterface.OnDismissListener
         if (event.status == 99) {
@@ -1740,7 +1740,7 @@ class MainFragment : BaseFragment(),
 
     fun checkMobileData(nw: ((Boolean) -> Unit)?) {
         // 已记录允许使用4G时直接继续
-        val canPlayOn4G: Int? = PrefUtils.get("PreferenceCanPlayOn4G", 0)
+        val canPlayOn4G: Int? = KeyValueStore.get("PreferenceCanPlayOn4G", 0)
         if (canPlayOn4G == 1) {
             mobileDataPolicy = 1
             nw?.invoke(true)
@@ -1766,7 +1766,7 @@ class MainFragment : BaseFragment(),
 
                         // 点击确认之后，记录策略
                         mobileDataPolicy = 1
-                        PrefUtils.put("PreferenceCanPlayOn4G", 1)
+                        KeyValueStore.put("PreferenceCanPlayOn4G", 1)
 
                         nw?.invoke(true)
                     }
@@ -2027,7 +2027,7 @@ class MainFragment : BaseFragment(),
 
     override fun onStart() {
         super.onStart()
-        val startTime: Long = PrefUtils.get("selectQuestionLibraryTimeMillis" + UserSession.instance.uid, 0L)
+        val startTime: Long = KeyValueStore.get("selectQuestionLibraryTimeMillis" + UserSession.instance.uid, 0L)
         if (startTime > 0L) {
             val now = ServerTimeUtils.getServerMillis()
             // 超过 5 分钟则关闭导航框
@@ -2035,7 +2035,7 @@ class MainFragment : BaseFragment(),
                 navigationDialog.dismiss()
             }
             // 移除时间
-            PrefUtils.put("selectQuestionLibraryTimeMillis" + UserSession.instance.uid, 0L)
+            KeyValueStore.put("selectQuestionLibraryTimeMillis" + UserSession.instance.uid, 0L)
         }
     }
 
@@ -2123,11 +2123,11 @@ class MainFragment : BaseFragment(),
     private fun showRestReminder() {
         //重置登陆时间
         val minLoginDuration: Int = GlobalUtils.getInstance().loginModel.minLoginInterval //单位：s
-        PrefUtils.put("PreferenceUserTime", minLoginDuration)
+        KeyValueStore.put("PreferenceUserTime", minLoginDuration)
         val tmpMinDuration = minLoginDuration / 60
-        PrefUtils.put("PreferenceMinLoginDuration", tmpMinDuration)
-        PrefUtils.put("PreferenceMinLoginFinishLocalTime", System.currentTimeMillis())
-        PrefUtils.put("PreferenceMinLoginFinishServerTime", ServerTimeUtils.getServerMillis())
+        KeyValueStore.put("PreferenceMinLoginDuration", tmpMinDuration)
+        KeyValueStore.put("PreferenceMinLoginFinishLocalTime", System.currentTimeMillis())
+        KeyValueStore.put("PreferenceMinLoginFinishServerTime", ServerTimeUtils.getServerMillis())
         if (App.isAppActive(App.topActivity)) {
             val confirmDialog = ConfirmDialog(App.topActivity)
             confirmDialog.setContentText(
@@ -2153,8 +2153,8 @@ class MainFragment : BaseFragment(),
 
     /**登录时检查是否仍处于休息时间*/
     private fun checkMinLoginInterval() {
-        val loginDuration: Int = PrefUtils.get("PreferenceUserTime", 0)
-        val lastServerTime: Int = PrefUtils.get("PreferenceMinLoginFinishServerTime", 0)
+        val loginDuration: Int = KeyValueStore.get("PreferenceUserTime", 0)
+        val lastServerTime: Int = KeyValueStore.get("PreferenceMinLoginFinishServerTime", 0)
         if (lastServerTime > 0) {
             val passedSeconds = (ServerTimeUtils.getServerMillis() - lastServerTime) / 1000
             if (passedSeconds < loginDuration) {

@@ -64,19 +64,18 @@ import unnamed.ClickDebouncer
 import unnamed.ClickGuard
 import unnamed.DateUtil
 import unnamed.DensityUtil
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.GlobalUtils
 import unnamed.ImMessage
 import unnamed.ImageLoader
 import unnamed.ImageRatios
 import unnamed.LocalClothManager
 import unnamed.Logger2
-import unnamed.MessageDispatcher
 import unnamed.PkGoldItemManager
 import unnamed.R
-import unnamed.RenderMode
+import com.airbnb.lottie.RenderMode
 import unnamed.ScreenUtils2
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import unnamed.TimeTracer
 import unnamed.TrackingHelper
 import unnamed.UserInfoManager
@@ -157,7 +156,7 @@ class PKFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         viewCreated = true
         battleOver = false
-        MessageDispatcher.getInstance().register(this)
+        EventBus.getInstance().register(this)
         // greenrobot EventBus throws when the same subscriber registers twice, and onViewCreated
         // can run again for the same fragment.
         if (EventBus.getDefault().isRegistered(this).not()) {
@@ -1279,7 +1278,7 @@ class PKFragment : BaseFragment() {
         super.onDestroy()
         cancelCountdown()
         handler?.removeCallbacksAndMessages(null)
-        MessageDispatcher.getInstance().unregister(this)
+        EventBus.getInstance().unregister(this)
         // Only animators still listed are cancelled; finished ones remove themselves.
         for (animator in runningAnimators) {
             animator.cancel()

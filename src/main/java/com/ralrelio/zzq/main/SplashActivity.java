@@ -26,23 +26,23 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import unnamed.ApiRequest;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DrawableIds2;
-import unnamed.EventBus;
-import unnamed.FamilyBgManager;
-import unnamed.Function1;
-import unnamed.Gson;
+import org.greenrobot.eventbus.EventBus;
+import unnamed.JsonUtils;
+import kotlin.jvm.functions.Function1;
+import com.google.gson.Gson;
 import unnamed.ImageLoader;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.Logger2;
 import unnamed.ServerTimeUtils;
 import unnamed.SoundIds;
 import unnamed.SoundManager;
 import unnamed.StartupHelper;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.LayoutIds;
-import unnamed.PreferenceUtils;
-import unnamed.Unit;
+import unnamed.KeyValueStore;
+import kotlin.Unit;
 import unnamed.ViewIds;
 
 /**
@@ -89,8 +89,8 @@ public final class SplashActivity extends BaseActivity implements IResponseCallb
 	public final boolean checkPrivacyAndInit() {
 		// Consent is stored per user. For example, user 42 uses "PreferenceIsSetPrivacy_42", and
 		// with no stored id the key ends in "_0".
-		long userId = (Long) PreferenceUtils.get("PreferenceUserID", 0L);
-		Boolean isSetPrivacy = (Boolean) PreferenceUtils.get("PreferenceIsSetPrivacy_" + userId, false);
+		long userId = (Long) KeyValueStore.get("PreferenceUserID", 0L);
+		Boolean isSetPrivacy = (Boolean) KeyValueStore.get("PreferenceIsSetPrivacy_" + userId, false);
 		Intrinsics.checkExpressionValueIsNotNull(isSetPrivacy, "isSetPrivacy");
 		if (isSetPrivacy) {
 			return true;
@@ -177,7 +177,7 @@ public final class SplashActivity extends BaseActivity implements IResponseCallb
 	 */
 	public final boolean showCachedSplash() {
 		// An empty stored string means no splash.
-		String json = PreferenceUtils.get("PreferenceSplashData", "");
+		String json = KeyValueStore.get("PreferenceSplashData", "");
 		Intrinsics.checkExpressionValueIsNotNull(json, "json");
 		if (json.length() > 0) {
 			final SplashModel splash = (SplashModel) (new Gson()).fromJson(json, SplashModel.class);
@@ -272,7 +272,7 @@ public final class SplashActivity extends BaseActivity implements IResponseCallb
 		// A null extInfo posts nothing. If Gson yields null, the not-null check throws before
 		// posting.
 		if (extInfo != null) {
-			Gson gson = FamilyBgManager.getGson();
+			Gson gson = JsonUtils.getGson();
 			ShareItem shareItem = (ShareItem) gson.fromJson(extInfo, ShareItem.class);
 			Intrinsics.checkExpressionValueIsNotNull(shareItem, "shareItem");
 			EventBus.getDefault().post(new ShareItemEvent(shareItem));

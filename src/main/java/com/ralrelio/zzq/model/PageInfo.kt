@@ -1,6 +1,6 @@
 package com.ralrelio.zzq.model
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Paging info from the server. Keys map to is_finish and search_id.

@@ -1,7 +1,7 @@
 package com.ralrelio.zzq.model
 
-import unnamed.ApiResponse
-import unnamed.SerializedName
+import unnamed.ApiResponse2
+import com.google.gson.annotations.SerializedName
 
 /**
  * App-init response. privacy_message is declared non-null, unlike the other models here.
@@ -11,4 +11,4 @@ data class ResponseAppInit(
     @SerializedName("privacy_message")
     val privacyMsg: String
 
-) : ApiResponse()
+) : ApiResponse2()

@@ -1,6 +1,6 @@
 package com.ralrelio.common_watch.model.event;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Immutable payment result; no constructor rejects null, so any field may be null.

@@ -2,13 +2,13 @@ package com.ralrelio.common_watch.model.level
 
 import android.os.Parcelable
 import kotlinx.android.parcel.Parcelize
-import unnamed.ee0
+import com.google.gson.annotations.SerializedName
 
 @Parcelize
 data class LevelInfo(
-    @ee0("current_level") val currentLevel: Int,
-    @ee0("upgrade_score") val upgradeScore: Int,
-    @ee0("current_score") val currentScore: Int,
-    @ee0("current_logo") val currentLogo: String,
-    @ee0("current_name_logo") val currentNameLogo: String?
+    @SerializedName("current_level") val currentLevel: Int,
+    @SerializedName("upgrade_score") val upgradeScore: Int,
+    @SerializedName("current_score") val currentScore: Int,
+    @SerializedName("current_logo") val currentLogo: String,
+    @SerializedName("current_name_logo") val currentNameLogo: String?
 ) : Parcelable

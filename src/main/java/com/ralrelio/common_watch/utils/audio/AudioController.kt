@@ -7,12 +7,12 @@ import androidx.lifecycle.LifecycleObserver
 import java.io.File
 import kotlin.math.max
 import kotlin.math.min
-import unnamed.bs1
-import unnamed.jn1
-import unnamed.nn1
-import unnamed.rn1
-import unnamed.tn1
-import unnamed.un1
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observable
+import io.reactivex.Observer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Playback state and callbacks live on the shared AudioPlayer, so every instance drives and reads
@@ -20,7 +20,7 @@ import unnamed.un1
  */
 class AudioController private constructor(config: AudioConfig) : LifecycleObserver {
 
-    private val disposables = tn1()
+    private val disposables = CompositeDisposable()
 
     private val audioObserver = AudioObserver(config, disposables)
 
@@ -53,11 +53,11 @@ class AudioController private constructor(config: AudioConfig) : LifecycleObserv
 
     fun play(url: String, options: LoadOptions?) {
         // load the file in the background, then play it on the main thread
-        jn1.a(AudioFileLoader(url, options))
-            .b(bs1.b())
-            .a(rn1.a())
-            .a(object : nn1<File> {
-                override fun a(d: un1) {
+        Observable.a(AudioFileLoader(url, options))
+            .b(Schedulers.b())
+            .a(AndroidSchedulers.a())
+            .a(object : Observer<File> {
+                override fun a(d: Disposable) {
 
                 }
 

@@ -1,18 +1,18 @@
 package com.ralrelio.common_watch.utils.audio
 
 import java.io.File
-import unnamed.kn1
-import unnamed.ln1
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 
 class AudioFileLoader(
     private val url: String,
     private val options: LoadOptions?
-): ln1<File> {
+): ObservableOnSubscribe<File> {
 
     /**
      * Any Exception from the download goes to it.a(e) rather than propagating to the caller.
      */
-    override fun a(it: kn1<File>) {
+    override fun a(it: ObservableEmitter<File>) {
         try {
             val file = AudioDownloader.download(url, options)
             it.a(file)

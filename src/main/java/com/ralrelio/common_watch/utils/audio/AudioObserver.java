@@ -6,11 +6,10 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import java.io.File;
 
-import unnamed.Action;
+import kotlin.jvm.functions.Function0;
 import unnamed.AudioConfig;
-import unnamed.AudioController;
-import unnamed.DisposableBag;
-import unnamed.Intrinsics;
+import io.reactivex.disposables.CompositeDisposable;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.Logger2;
 import unnamed.SeekTarget;
 
@@ -21,11 +20,11 @@ import unnamed.SeekTarget;
 public final class AudioObserver implements LifecycleObserver, SeekTarget {
     public File audioFile;
     public final AudioConfig config;
-    public final DisposableBag compositeDisposable;
+    public final CompositeDisposable compositeDisposable;
     public long seekPosition;
     public final String ownerName;
 
-    public AudioObserver(AudioConfig audioConfig, DisposableBag disposableBag) {
+    public AudioObserver(AudioConfig audioConfig, CompositeDisposable disposableBag) {
         Class<?> cls;
         Intrinsics.checkNotNullParameter(audioConfig, "config");
         Intrinsics.checkNotNullParameter(disposableBag, "compositeDisposable");
@@ -56,7 +55,7 @@ public final class AudioObserver implements LifecycleObserver, SeekTarget {
         // Playback is stopped before the completion callback and the disposables are cleared.
         onPause();
         AudioController.Companion.setAudioObserver(this);
-        AudioController.Companion.setOnComplete((Action) null);
+        AudioController.Companion.setOnComplete((Function0) null);
         this.compositeDisposable.clear();
     }
 

@@ -11,7 +11,7 @@ import com.ralrelio.common_watch.model.event.DisconnectEvent;
 
 import unnamed.AppContextProvider;
 import unnamed.AppLogger;
-import unnamed.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Receives connectivity broadcasts and keeps currentNetwork as one of the four type labels. A
@@ -168,9 +168,9 @@ public class NetworkUtils extends BroadcastReceiver {
                 if (networkName.equals(disconnectedType)) {
                     // The flag is false only for disconnectedType. Wifi, 4G and unknown all post
                     // true.
-                    EventDispatcher.getInstance().post(new DisconnectEvent(false, networkName));
+                    EventBus.getInstance().post(new DisconnectEvent(false, networkName));
                 } else {
-                    EventDispatcher.getInstance().post(new DisconnectEvent(true, networkName));
+                    EventBus.getInstance().post(new DisconnectEvent(true, networkName));
                 }
                 currentNetwork = networkName;
             }

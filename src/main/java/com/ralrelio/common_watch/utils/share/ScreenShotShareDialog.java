@@ -21,12 +21,12 @@ import unnamed.BitmapUtil2;
 import unnamed.ClickGuard;
 import unnamed.DensityUtil2;
 import unnamed.DrawableRes2;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ScreenUtils2;
 import unnamed.ShareChannel;
 import unnamed.ShareChannels;
 import unnamed.ShareItem;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils;
 
 /**

@@ -1,7 +1,7 @@
 package com.ralrelio.common_watch.utils.zzrouter;
 
-import unnamed.Intrinsics;
-import unnamed.l02;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Utilities that remove or replace a single matched occurrence inside a string.
@@ -25,7 +25,7 @@ public final class RouterHelperKt {
         Intrinsics.b(toReplace, "toReplace");
         Intrinsics.b(replacement, "replacement");
         String str = txt;
-        int index = l02.b(str, toReplace, 0, false, 6, null);
+        int index = StringsKt.b(str, toReplace, 0, false, 6, null);
         // A negative index means there is no match, and the input is returned as is.
         if (index <= -1) {
             return txt;

@@ -11,12 +11,10 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.k02;
-import unnamed.l02;
-import unnamed.rt1;
-import unnamed.ut1;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Process-wide holder for the block list. Its fields are static and shared through INSTANCE.
@@ -64,13 +62,13 @@ public final class ZZBlocker {
         if (blocker == null || (routers = blocker.getRouters()) == null) {
             routerList = null;
         } else {
-            routerList = ut1.b((Collection) routers);
+            routerList = CollectionsKt.b((Collection) routers);
         }
         if (routerList != null) {
             // The predicate is true only for a zzxueyuan redirect that points back at the model's
             // own path. Either its host equals the path, or its host is CommonJump and route_path
             // equals the path.
-            rt1.a(routerList, new Function1<BlockRouterModel, Boolean>() {
+            CollectionsKt.a(routerList, new Function1<BlockRouterModel, Boolean>() {
                 public Boolean invoke(BlockRouterModel model) {
                     boolean g;
                     try {
@@ -90,8 +88,8 @@ public final class ZZBlocker {
                                 String str = value;
                                 String str2 = key;
                                 String str3 = "_encoded";
-                                if (l02.a((CharSequence) str2, (CharSequence) str3, false, 2, (Object) null)) {
-                                    key = k02.a(key, str3, "", false, 4, null);
+                                if (StringsKt.a((CharSequence) str2, (CharSequence) str3, false, 2, (Object) null)) {
+                                    key = StringsKt.a(key, str3, "", false, 4, null);
                                     // Values of keys marked with _encoded are URL-decoded as UTF-8
                                     // before they are stored.
                                     value = URLDecoder.decode(value, "UTF-8");

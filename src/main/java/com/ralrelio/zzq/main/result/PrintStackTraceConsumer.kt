@@ -1,6 +1,6 @@
 package com.ralrelio.zzq.main.result
 
-import unnamed.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * Error handler for the share timer. It only prints, so a failure leaves the share and the rank

@@ -20,7 +20,7 @@ import com.ralrelio.zzq.model.api.ApiProvider
 import com.ralrelio.zzq.model.battle.Team
 import com.ralrelio.zzq.model.result.PkResult
 import com.ralrelio.zzq.view.viewpager.NonScrollViewPager
-import unnamed.AnimationRenderMode
+import com.airbnb.lottie.RenderMode
 import unnamed.AwardConverter2
 import unnamed.Cancellable
 import unnamed.ClickGuard
@@ -29,11 +29,11 @@ import unnamed.GlobalUtils
 import unnamed.LayoutIds
 import unnamed.Logger2
 import unnamed.MainPageTarget
-import unnamed.MainScheduler
-import unnamed.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
 import unnamed.PageTracker
 import unnamed.RankNavigator
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import unnamed.ShareChannels
 import unnamed.TabletUtils
 import unnamed.ViewIds
@@ -78,7 +78,7 @@ class ResultFragment : BaseFragment(), ResultDetailFragment.OnResultTypeListener
 
     private fun initView() {
         ApiProvider.INSTANCE.soundApi().battleBgm().play()
-        lavWin.renderMode = AnimationRenderMode.HARDWARE
+        lavWin.renderMode = RenderMode.HARDWARE
 
         resultRankFragment = ResultRankFragment.newInstance(pkResult, myTeamTag)
         resultDetailFragment = ResultDetailFragment.newInstance(pkResult, myTeam, opponentTeam, myTeamTag)
@@ -301,7 +301,7 @@ class ResultFragment : BaseFragment(), ResultDetailFragment.OnResultTypeListener
             // shareDelay is at least 1500 ms when built through newInstance.
             shareDisposable = Observable.timer(pkResult.shareDelay, TimeUnit.MILLISECONDS)
                     .subscribeOn(Schedulers.worker())
-                    .observeOn(MainScheduler.get())
+                    .observeOn(AndroidSchedulers.get())
                     .subscribe({ _: Long ->
                         shareDelayElapsed = true
                         val flaunt = if (TabletUtils.isTablet()) {

@@ -24,19 +24,18 @@ import com.ralrelio.zzq.view.scroller.NumberPicker
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 
-import unnamed.BaseRandom
-import unnamed.Consumer
-import unnamed.Disposable
+import kotlin.random.Random
+import io.reactivex.functions.Consumer
+import io.reactivex.disposables.Disposable
 import unnamed.DensityUtil
 import unnamed.DimenIds
 import unnamed.DrawableIds2
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.IMainPageTarget
 import unnamed.LayoutIds
-import unnamed.Observable
-import unnamed.RandomRange
-import unnamed.RenderMode
-import unnamed.SchedulerProvider
+import io.reactivex.Observable
+import com.airbnb.lottie.RenderMode
+import io.reactivex.schedulers.Schedulers
 import unnamed.SlotMachine
 import unnamed.Tracker
 import unnamed.ViewIds
@@ -168,9 +167,9 @@ class ResultRankFragment : BaseFragment() {
      */
     private fun buildRankSlotValues(rank: String): Array<String> {
         val values: MutableList<String> = mutableListOf()
-        val random = BaseRandom.from
+        val random = Random.from
         (1..100).forEach {
-            values.add(RandomRange(1, 9999).randomInRange(random).toString())
+            values.add(IntRange(1, 9999).randomInRange(random).toString())
         }
         values.add(rank)
         return values.toTypedArray()
@@ -182,9 +181,9 @@ class ResultRankFragment : BaseFragment() {
      */
     private fun buildPercentSlotValues(winningPercent: String): Array<String> {
         val values: MutableList<String> = mutableListOf()
-        val random = BaseRandom.from
+        val random = Random.from
         (1..100).forEach {
-            val randomVal = RandomRange(1, 999).randomInRange(random).toString()
+            val randomVal = IntRange(1, 999).randomInRange(random).toString()
             val percent: String = if (randomVal.length == 1) {
                 "0.${randomVal}%"
             } else {
@@ -319,7 +318,7 @@ class ResultRankFragment : BaseFragment() {
         }
         closeResultDisposable = Observable.just("")
                 .delay(pkResult!!.closeResultDelay, TimeUnit.MILLISECONDS)
-                .a(SchedulerProvider.io())
+                .a(Schedulers.io())
                 .subscribe(object : Consumer<String> {
                     override fun accept(s: String) {
                         finishPage()

@@ -2,7 +2,7 @@ package com.ralrelio.zzq.main.result
 
 import com.ralrelio.zzq.model.api.ApiProvider
 
-import unnamed.Consumer
+import io.reactivex.functions.Consumer
 import unnamed.SlotMachine
 
 /**

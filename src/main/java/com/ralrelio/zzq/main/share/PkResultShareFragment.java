@@ -44,19 +44,19 @@ import unnamed.BridgeProxy;
 import unnamed.ClickDebouncer;
 import unnamed.ClickGuard;
 import unnamed.DateUtil;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DensityUtil2;
 import unnamed.DrawableRes2;
 import unnamed.FeatureFlags;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.LayoutIds;
 import unnamed.ScreenshotUtils;
 import unnamed.ServerTimeUtils;
 import unnamed.ShareChannels;
 import unnamed.ShareItem;
-import unnamed.StringCompanion;
+import kotlin.jvm.internal.StringCompanionObject;
 import unnamed.StringIds;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ViewIds;
 
 /**
@@ -306,7 +306,7 @@ public final class PkResultShareFragment extends BaseFragment {
             Intrinsics.d("tvDate");
             throw null;
         }
-        StringCompanion stringCompanion = StringCompanion.INSTANCE;
+        StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         String template = getString(StringIds.pk_result_share_date);
         Intrinsics.a(template, "getString(R.string.pk_result_share_date)");
         // Template takes two arguments in order: the channel, then the month-day of server time,

@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ralrelio.zzq.model.result.Rank;
 
 import unnamed.DensityUtil2;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RankViewHolder extends BaseViewHolder {
     @BindView(3229)

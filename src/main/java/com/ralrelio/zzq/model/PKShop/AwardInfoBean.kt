@@ -9,7 +9,7 @@ import com.ralrelio.zzq.model.skeleton.WardrobeInfoBean
 import unnamed.ClothException
 import unnamed.DensityUtil2
 import unnamed.QrCodeUtils
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * @Description 奖励数据

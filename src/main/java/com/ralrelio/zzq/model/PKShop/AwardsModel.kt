@@ -2,7 +2,7 @@ package com.ralrelio.zzq.model.PKShop
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * When award_show_light_bg and award_auto_receive are absent, they default to 1. The receive

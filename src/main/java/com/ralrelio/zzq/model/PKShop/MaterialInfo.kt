@@ -2,7 +2,7 @@ package com.ralrelio.zzq.model.PKShop
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * AwardInfoBean parcels this inline after its own presence flag.

@@ -1,6 +1,6 @@
 package com.ralrelio.zzq.model.PKShop
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Server-side text plus a button label, read from keys "message" and "button"; both are declared

@@ -1,7 +1,7 @@
 package com.ralrelio.zzq.model.PKShop
 
 import android.os.Parcelable
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 import com.ralrelio.zzq.model.skeleton.WardrobeInfoBean
 import kotlinx.android.parcel.Parcelize
 

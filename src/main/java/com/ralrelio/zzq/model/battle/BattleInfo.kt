@@ -1,7 +1,7 @@
 package com.ralrelio.zzq.model.battle
 
 import com.ralrelio.zzq.model.result.BattleResult
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Battle state as sent by the server. currentQuestionInfo, startTime and totalScore are var, so

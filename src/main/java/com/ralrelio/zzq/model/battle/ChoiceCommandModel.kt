@@ -1,6 +1,6 @@
 package com.ralrelio.zzq.model.battle
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * 答题时发送指令返回数据类

@@ -1,7 +1,7 @@
 package com.ralrelio.zzq.model.battle
 
 import com.ralrelio.zzq.model.PKShop.AwardsModel
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps the "common_body" key. The awards body may be null.

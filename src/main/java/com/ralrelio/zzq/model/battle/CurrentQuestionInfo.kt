@@ -1,6 +1,6 @@
 package com.ralrelio.zzq.model.battle
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Answer histories are keyed by String per team. Answer info and nextQuestion may be null.

@@ -1,6 +1,6 @@
 package com.ralrelio.zzq.model.battle
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * currentQuestionInfo may be null regardless of isFinish; the types don't link them.

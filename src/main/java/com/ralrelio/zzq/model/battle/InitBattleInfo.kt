@@ -1,6 +1,6 @@
 package com.ralrelio.zzq.model.battle
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class InitBattleInfo(
     @SerializedName("battle_id") val battleId: String?,

@@ -1,6 +1,6 @@
 package com.ralrelio.zzq.model.battle
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps a single integer choice, serialized under the "choice" key.

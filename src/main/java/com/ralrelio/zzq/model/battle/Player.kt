@@ -2,7 +2,7 @@ package com.ralrelio.zzq.model.battle
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 import com.ralrelio.common_watch.model.level.LevelInfo
 import com.ralrelio.zzq.model.result.Rank
 import com.ralrelio.zzq.model.skeleton.WardrobeInfoBean

@@ -2,7 +2,7 @@ package com.ralrelio.zzq.model.battle
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 import unnamed.LogMessage
 
 data class Team(

@@ -1,6 +1,6 @@
 package com.ralrelio.zzq.model.battle
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The JSON key current_question maps to questionExtraInfo. Either question may be absent, so both

@@ -2,7 +2,7 @@ package com.ralrelio.zzq.model.event;
 
 import com.ralrelio.zzq.model.share.ShareItem;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 分享数据Event

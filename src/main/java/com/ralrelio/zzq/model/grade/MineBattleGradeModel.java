@@ -8,15 +8,15 @@ import com.ralrelio.zzq.model.user.ZZUser;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiResponse;
-import unnamed.Intrinsics;
-import unnamed.SerializedName;
+import unnamed.ApiResponse2;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Server response for the user's battle grade. Each JSON key is given by its SerializedName.
  */
 public final class MineBattleGradeModel
-        extends ApiResponse
+        extends ApiResponse2
         implements Parcelable
 {
     @SerializedName("user_info")

@@ -2,7 +2,7 @@ package com.ralrelio.zzq.model.grade
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Ranks, counts and the win rate are all kept as strings under the JSON keys given; nothing in

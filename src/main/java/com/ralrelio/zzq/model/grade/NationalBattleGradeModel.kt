@@ -2,8 +2,8 @@ package com.ralrelio.zzq.model.grade
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.SerializedName
-import unnamed.ApiResponse
+import com.google.gson.annotations.SerializedName
+import unnamed.ApiResponse2
 import com.ralrelio.zzq.model.user.ZZUser
 import java.util.ArrayList
 
@@ -15,7 +15,7 @@ data class NationalBattleGradeModel(
     @SerializedName("province_list")val provinceList: ArrayList<String>,
     @SerializedName("self_city")val selfCity: String,
     @SerializedName("danmaku")val danmakuList: ArrayList<String> = arrayListOf()
-):ApiResponse(), Parcelable{
+):ApiResponse2(), Parcelable{
     companion object {
         @JvmField
         val CREATOR = object : Parcelable.Creator<NationalBattleGradeModel> {

@@ -2,7 +2,7 @@ package com.ralrelio.zzq.model.grade
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class Pages(
     @SerializedName("is_finish") val isFinish: Int,

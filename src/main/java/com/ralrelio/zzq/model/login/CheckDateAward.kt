@@ -1,7 +1,7 @@
 package com.ralrelio.zzq.model.login
 
 import com.ralrelio.zzq.model.PKShop.AwardsModel
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * 功能描述：考勤得到的奖励

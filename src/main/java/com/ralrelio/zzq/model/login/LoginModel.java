@@ -8,11 +8,11 @@ import com.ralrelio.zzq.model.vip.LeagueModel;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.ApiResponse;
-import unnamed.Intrinsics;
-import unnamed.NoWhenBranchException;
-import unnamed.NotImplementedError;
-import unnamed.SerializedName;
+import unnamed.ApiResponse2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.NotImplementedError;
+import com.google.gson.annotations.SerializedName;
 import unnamed.ShareChannels;
 
 /**
@@ -20,7 +20,7 @@ import unnamed.ShareChannels;
  * questionBankName, questionBankClickJump and shareInfo. Every other reference field may be null.
  */
 public final class LoginModel
-        extends ApiResponse
+        extends ApiResponse2
 {
     @SerializedName("user_info")
     public ZZUser zzUser;
@@ -251,7 +251,7 @@ public final class LoginModel
                 break;
             default: 
                 // A ShareType with no case above reaches this line and throws.
-                throw new NoWhenBranchException();
+                throw new NoWhenBranchMatchedException();
         }
         Object iterator;
         // Stops an empty name from matching a channel whose name is empty.

@@ -1,6 +1,6 @@
 package com.ralrelio.zzq.model.login
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * 功能描述：初始化消息

@@ -1,6 +1,6 @@
 package com.ralrelio.zzq.model.match
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable and mutable, so either key may be missing.

@@ -1,6 +1,6 @@
 package com.ralrelio.zzq.model.match
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Carries only match_key, declared non-null, unlike CheckMatchModel's nullable key.

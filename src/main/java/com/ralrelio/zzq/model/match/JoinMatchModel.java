@@ -1,13 +1,13 @@
 package com.ralrelio.zzq.model.match;
 
-import unnamed.ee0;
+import com.google.gson.annotations.SerializedName;
 
 public final class JoinMatchModel {
 
     /**
      * Starts at 10 and keeps that value until something overwrites it.
      */
-    @ee0("time_out_time")
+    @SerializedName("time_out_time")
     public long timeOutTime = 10;
 
     public final long getTimeOutTime() {

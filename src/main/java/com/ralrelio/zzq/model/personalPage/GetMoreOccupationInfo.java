@@ -1,11 +1,11 @@
 package com.ralrelio.zzq.model.personalPage;
 
-import unnamed.ee0;
+import com.google.gson.annotations.SerializedName;
 
 public class GetMoreOccupationInfo {
 
 
-    @ee0("occupation_info")
+    @SerializedName("occupation_info")
     public GetZzxyInfo.OccupationInfo occupationInfo;
 
     public GetZzxyInfo.OccupationInfo getOccupationInfo() {

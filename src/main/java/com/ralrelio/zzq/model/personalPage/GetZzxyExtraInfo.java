@@ -1,6 +1,6 @@
 package com.ralrelio.zzq.model.personalPage;
 
-import unnamed.ee0;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds in one object the occupation and post card pages that GetMoreOccupationInfo and
@@ -8,20 +8,20 @@ import unnamed.ee0;
  */
 public final class GetZzxyExtraInfo {
 
-    @ee0("occupation_info")
+    @SerializedName("occupation_info")
     public GetZzxyInfo.OccupationInfo occupationInfo;
 
-    @ee0("post_card_info")
+    @SerializedName("post_card_info")
     public GetZzxyInfo.PostcardList postcardList;
 
     /**
      * Both counts are primitive ints, so an unset count reads 0 and cannot be told apart from a
      * real zero.
      */
-    @ee0("post_card_num")
+    @SerializedName("post_card_num")
     public int postCardNum;
 
-    @ee0("occupation_num")
+    @SerializedName("occupation_num")
     public int occupationNum;
 
     public final GetZzxyInfo.OccupationInfo getOccupationInfo() {

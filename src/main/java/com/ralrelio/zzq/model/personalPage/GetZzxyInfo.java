@@ -8,7 +8,7 @@ import com.ralrelio.zzq.model.skeleton.WardrobeInfoBean;
 
 import java.util.List;
 
-import unnamed.ee0;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Besides its own fields, this class holds the nested types that GetZzxyExtraInfo,
@@ -16,35 +16,35 @@ import unnamed.ee0;
  */
 public class GetZzxyInfo {
 
-    @ee0("wardrobe_num")
+    @SerializedName("wardrobe_num")
     public int clothCount;
-    @ee0("is_self")
+    @SerializedName("is_self")
     public boolean isSelf;
-    @ee0("visit_num")
+    @SerializedName("visit_num")
     public int visitNum;
-    @ee0("switch_time")
+    @SerializedName("switch_time")
     public long switchTime;
-    @ee0("red_point")
+    @SerializedName("red_point")
     public int redPoint;
-    @ee0("is_open_detail")
+    @SerializedName("is_open_detail")
     public boolean isOpenDetail;
     /**
      * This is a boxed Boolean, so it can be null as well as true or false. Unboxing a null, as in
      * if (getZZXYUser()), throws NullPointerException.
      */
-    @ee0("is_zzxy_user")
+    @SerializedName("is_zzxy_user")
     public Boolean isZZXYUser;
     /**
      * This list and awardsList have no initializer and stay null until assigned, so check for null
      * before iterating.
      */
-    @ee0("user_ware")
+    @SerializedName("user_ware")
     public List<WardrobeInfoBean> userWare;
 
-    @ee0("background_image")
+    @SerializedName("background_image")
     public String backgroundImage;
 
-    @ee0("award_list")
+    @SerializedName("award_list")
     public List<AwardsModel> awardsList;
 
     public List<AwardsModel> getAwardsList() {
@@ -129,12 +129,12 @@ public class GetZzxyInfo {
 
     public static class PostCardInfo {
 
-        @ee0("voice_url")
+        @SerializedName("voice_url")
         public String voiceUrl;
 
-        @ee0("visit_id")
+        @SerializedName("visit_id")
         public String visitId;
-        @ee0("red_point")
+        @SerializedName("red_point")
         public int redPoint;
         public String country;
         public String city;
@@ -153,10 +153,10 @@ public class GetZzxyInfo {
          * This is held as a String, not a boolean, so callers compare its text. It is null when
          * unset.
          */
-        @ee0("is_rare")
+        @SerializedName("is_rare")
         public String isRare;
 
-        @ee0("tourist_spot")
+        @SerializedName("tourist_spot")
         public String touristSpot;
 
         public String getCity() {
@@ -252,10 +252,10 @@ public class GetZzxyInfo {
 
     public static class OccupationInfo {
 
-        @ee0("watch_user_occupations")
+        @SerializedName("watch_user_occupations")
         public List<OccupationInfoBean> occupations;
 
-        @ee0("Pages")
+        @SerializedName("Pages")
         public PagesBean pageInfo;
 
         public List<OccupationInfoBean> getOccupations() {
@@ -276,11 +276,11 @@ public class GetZzxyInfo {
     }
 
     public static class PostcardList {
-        @ee0("post_card_list")
+        @SerializedName("post_card_list")
         public List<PostCardInfo> postCardList;
 
 
-        @ee0("pages")
+        @SerializedName("pages")
         public PagesBean pageInfo;
 
         public PagesBean getPageInfo() {
@@ -319,21 +319,21 @@ public class GetZzxyInfo {
         public String badge_gray;
 
 
-        @ee0("small_badge")
+        @SerializedName("small_badge")
         public String smallBadge;
-        @ee0("small_badge_gray")
+        @SerializedName("small_badge_gray")
         public String smallBadgeGray;
 
-        @ee0("badge_status")
+        @SerializedName("badge_status")
         public String badgeStatus;
 
 
-        @ee0("user_occupation_id")
+        @SerializedName("user_occupation_id")
         public String userOccupationId;
 
         public String vip;
 
-        @ee0("can_do")
+        @SerializedName("can_do")
         public int canDo;
 
         /**

@@ -1,6 +1,6 @@
 package com.ralrelio.zzq.model.pop
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 import com.ralrelio.common_watch.model.CommonButtonModel
 
 /**

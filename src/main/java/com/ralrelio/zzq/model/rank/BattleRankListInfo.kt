@@ -1,7 +1,7 @@
 package com.ralrelio.zzq.model.rank
 
-import unnamed.SerializedName
-import unnamed.ApiResponse
+import com.google.gson.annotations.SerializedName
+import unnamed.ApiResponse2
 
 /**
  * Battle rank list response; button info and name may be absent from the payload.
@@ -12,4 +12,4 @@ data class BattleRankListInfo(
     val danmaku: List<String>,
     @SerializedName("rank_list") val rankList: RankListInfo,
     val name: String?
-) : ApiResponse()
+) : ApiResponse2()

@@ -1,6 +1,6 @@
 package com.ralrelio.zzq.model.rank
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Button text and type, read from JSON keys of the same names.

@@ -2,7 +2,7 @@ package com.ralrelio.zzq.model.rank
 
 import android.graphics.Bitmap
 import android.graphics.Color
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 import unnamed.ClothException
 import unnamed.QRCodeUtil
 import org.xutils.common.util.DensityUtil

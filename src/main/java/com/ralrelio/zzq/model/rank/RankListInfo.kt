@@ -1,6 +1,6 @@
 package com.ralrelio.zzq.model.rank
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 import com.ralrelio.zzq.model.PageInfo
 
 /**

@@ -1,6 +1,6 @@
 package com.ralrelio.zzq.model.rank
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * redPoint is a var, so the count can change after parsing.

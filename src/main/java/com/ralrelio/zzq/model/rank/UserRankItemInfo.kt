@@ -1,7 +1,7 @@
 package com.ralrelio.zzq.model.rank
 
 import com.ralrelio.common_watch.model.level.LevelInfo
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * One user row in a rank list. Flags arrive as Int, not Boolean, and rankText is the only field

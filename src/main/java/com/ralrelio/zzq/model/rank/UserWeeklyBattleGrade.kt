@@ -1,7 +1,7 @@
 package com.ralrelio.zzq.model.rank
 
 import com.ralrelio.zzq.model.PageInfo
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class UserWeeklyBattleGrade(
     val result: List<WeeklyGradeInfo>,

@@ -1,6 +1,6 @@
 package com.ralrelio.zzq.model.rank
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * One grade section. Its rankList items follow its header when flattened.

@@ -1,6 +1,6 @@
 package com.ralrelio.zzq.model.rank
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Grade section row. type and name use their own names as keys.

@@ -1,6 +1,6 @@
 package com.ralrelio.zzq.model.responseModel
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The id is what QuestionModel.rightChoice is compared against.

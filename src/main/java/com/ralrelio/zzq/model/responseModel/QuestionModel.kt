@@ -1,6 +1,6 @@
 package com.ralrelio.zzq.model.responseModel
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * rightChoice holds a Choice id, not a position in choices.

@@ -2,7 +2,7 @@ package com.ralrelio.zzq.model.result
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class BattleResult(
         @SerializedName("winner") var winner: String,

@@ -6,7 +6,7 @@ import android.os.Parcelable
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class HintTextInfo(
         @SerializedName("text") val text: String?,

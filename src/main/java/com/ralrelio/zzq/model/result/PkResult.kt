@@ -3,7 +3,7 @@ package com.ralrelio.zzq.model.result
 import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class PkResult (
     @SerializedName("battle_result")

@@ -3,8 +3,8 @@ package com.ralrelio.zzq.model.share;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The field order in writeToParcel must match the read order in the Parcel constructor: type,

@@ -12,10 +12,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.FamilyBgManager;
+import unnamed.JsonUtils;
 import unnamed.Logger2;
 import unnamed.LocalClothManager;
-import unnamed.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 public class ClothModel {
 
@@ -174,7 +174,7 @@ public class ClothModel {
         // back into a list and left null when absent or empty.
         String extraAttachs = IModel.optString(jsonObject, "extra_attachments");
         if (!TextUtils.isEmpty(extraAttachs)) {
-            List<WardrobeInfoBean.ExtraAttachments> extraAttachmentsList_ = FamilyBgManager.getInstance().fromJson
+            List<WardrobeInfoBean.ExtraAttachments> extraAttachmentsList_ = JsonUtils.getInstance().fromJson
                     (extraAttachs, new TypeToken<List<WardrobeInfoBean.ExtraAttachments>>() {
                     }.getType());
             this.extraAttachments = extraAttachmentsList_;
@@ -353,7 +353,7 @@ public class ClothModel {
             jsonObject.put("content", contentJson);
             jsonObject.put("image_zip", wardrobeInfoBean.getImageZip());
             if (wardrobeInfoBean.extraAttachments() != null) {
-                jsonObject.put("extra_attachments", FamilyBgManager.getInstance().toJson(wardrobeInfoBean.extraAttachments()));
+                jsonObject.put("extra_attachments", JsonUtils.getInstance().toJson(wardrobeInfoBean.extraAttachments()));
             }
 
         } catch (JSONException e) {
@@ -409,7 +409,7 @@ public class ClothModel {
             // Written only when the list is non-empty, while parseWardrobeToJSONObject writes it
             // whenever the list is non-null.
             if (extraAttachments != null && !extraAttachments.isEmpty()) {
-                jsonObject.put("extra_attachments", FamilyBgManager.getInstance().toJson(extraAttachments));
+                jsonObject.put("extra_attachments", JsonUtils.getInstance().toJson(extraAttachments));
             }
 
         } catch (JSONException e) {

@@ -1,6 +1,6 @@
 package com.ralrelio.zzq.model.skeleton;
 
-import unnamed.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Deserialized holder that is not Parcelable, unlike the WardrobeInfoBean in info. Every field may

@@ -3,7 +3,7 @@ package com.ralrelio.zzq.model.user
 import android.os.Parcelable
 import com.ralrelio.common_watch.model.level.LevelInfo
 import kotlinx.android.parcel.Parcelize
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only the first four fields have defaults; all others must be supplied, and levelInfo must be a

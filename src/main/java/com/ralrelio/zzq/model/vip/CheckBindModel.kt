@@ -2,8 +2,8 @@ package com.ralrelio.zzq.model.vip
 
 import com.ralrelio.zzq.model.PKShop.AwardsModel
 import com.ralrelio.zzq.model.PKShop.OrderModel
-import unnamed.ApiResponse
-import unnamed.SerializedName
+import unnamed.ApiResponse2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Response body whose JSON keys come from the annotations. Only vipAward and awardInfo are
@@ -20,4 +20,4 @@ data class CheckBindModel(
         val checkDayAwardList: ArrayList<AwardsModel>,
         @SerializedName("award_info")
         val awardInfo: OrderModel?
-): ApiResponse()
+): ApiResponse2()

@@ -1,6 +1,6 @@
 package com.ralrelio.zzq.model.vip
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * JSON keys come from the annotations, so renaming a property leaves the wire format unchanged.

@@ -10,19 +10,19 @@ import java.util.List;
 
 import org.xutils.common.util.DensityUtil;
 
-import unnamed.ApiResponse;
+import unnamed.ApiResponse2;
 import unnamed.ClothException;
-import unnamed.ConstructorMarker;
-import unnamed.JsonName;
-import unnamed.NullGuard;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.QrCodeUtils;
 
-public final class LeagueModel extends ApiResponse {
+public final class LeagueModel extends ApiResponse2 {
 
-    @JsonName("result")
+    @SerializedName("result")
     public List<ResultModel> result;
 
-    @JsonName("type")
+    @SerializedName("type")
     public String type;
 
     public static final Companion Companion = new Companion(null);
@@ -43,7 +43,7 @@ public final class LeagueModel extends ApiResponse {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }
@@ -68,57 +68,57 @@ public final class LeagueModel extends ApiResponse {
     public static final class ResultModel {
         public Bitmap bindQRCode;
 
-        @JsonName("auto_show")
+        @SerializedName("auto_show")
         public Integer autoShow = 0;
 
         /**
          * 是否可领取奖励
          */
-        @JsonName("can_receive_award")
+        @SerializedName("can_receive_award")
         public Integer canReceiveAward = 0;
 
-        @JsonName("edu_introduce_info")
+        @SerializedName("edu_introduce_info")
         public EduIntroduceInfoModel eduIntroduceInfo;
 
         /**
          * 是否已领取奖励
          */
-        @JsonName("has_receive_award")
+        @SerializedName("has_receive_award")
         public Integer hasReceiveAward = 0;
 
-        @JsonName("id")
+        @SerializedName("id")
         public Integer id = 0;
 
-        @JsonName("image")
+        @SerializedName("image")
         public String image;
 
-        @JsonName("is_auth")
+        @SerializedName("is_auth")
         public Integer isAuth = 0;
 
-        @JsonName("is_new")
+        @SerializedName("is_new")
         public Integer isNew = 0;
 
         public Boolean isSpread = Boolean.FALSE;
 
-        @JsonName("name")
+        @SerializedName("name")
         public String name;
 
-        @JsonName("text")
+        @SerializedName("text")
         public String text;
 
-        @JsonName("type")
+        @SerializedName("type")
         public String type;
 
-        @JsonName("url")
+        @SerializedName("url")
         public String url;
 
-        @JsonName("user_info")
+        @SerializedName("user_info")
         public ZZUser userInfo;
 
-        @JsonName("vip_info")
+        @SerializedName("vip_info")
         public VipInfoModel vipInfo;
 
-        @JsonName("voice_url")
+        @SerializedName("voice_url")
         public String voiceUrl;
 
         public final Integer getAutoShow() {
@@ -214,7 +214,7 @@ public final class LeagueModel extends ApiResponse {
                     if (bitmap2 != null) {
                         bitmap2.recycle();
                     } else {
-                        NullGuard.throwNpe();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                 }
@@ -279,13 +279,13 @@ public final class LeagueModel extends ApiResponse {
 
         public Bitmap eduQRCode;
 
-        @JsonName("image")
+        @SerializedName("image")
         public String image;
 
-        @JsonName("text")
+        @SerializedName("text")
         public String text;
 
-        @JsonName("url")
+        @SerializedName("url")
         public String url;
 
         public final Bitmap getEduQRCode() {
@@ -325,7 +325,7 @@ public final class LeagueModel extends ApiResponse {
                     if (bitmap2 != null) {
                         bitmap2.recycle();
                     } else {
-                        NullGuard.throwNpe();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                 }
@@ -344,15 +344,15 @@ public final class LeagueModel extends ApiResponse {
 
     public static final class VipInfoModel {
         public Bitmap vipQRCode;
-        @JsonName("expire_time")
+        @SerializedName("expire_time")
         public String expireDate;
-        @JsonName("images")
+        @SerializedName("images")
         public List<String> images;
-        @JsonName("text")
+        @SerializedName("text")
         public String text;
-        @JsonName("url")
+        @SerializedName("url")
         public String url;
-        @JsonName("is_vip")
+        @SerializedName("is_vip")
         public int isVip;
 
         public final String getExpireDate() {
@@ -412,7 +412,7 @@ public final class LeagueModel extends ApiResponse {
                     if (bitmap2 != null) {
                         bitmap2.recycle();
                     } else {
-                        NullGuard.throwNpe();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                 }

@@ -1,6 +1,6 @@
 package com.ralrelio.zzq.model.vip
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The annotation string, not the property name, must match the payload key. For example, vipInfo

@@ -1,6 +1,6 @@
 package com.ralrelio.zzq.model.vip
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The key "nickname" maps to nickName, so the annotation fixes the casing.

@@ -1,6 +1,6 @@
 package com.ralrelio.zzq.model.vip
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * expireDate is kept as the raw string, and no date parsing happens here.

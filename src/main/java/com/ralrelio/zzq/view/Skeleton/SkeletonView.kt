@@ -25,18 +25,18 @@ import java.io.FileNotFoundException
 import java.io.IOException
 import java.io.InputStream
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.ClothDownloader
 import unnamed.DensityUtil2
 import unnamed.DrawableIds2
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.LocalClothManager
 import unnamed.Logger2
-import unnamed.Observable
+import io.reactivex.Observable
 import unnamed.ScreenShotUtils
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import unnamed.StyleableIds
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import unnamed.Tracer
 import unnamed.WardrobeConfig
 

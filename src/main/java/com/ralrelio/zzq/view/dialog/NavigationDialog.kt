@@ -15,11 +15,11 @@ import com.ralrelio.common_watch.utils.zzrouter.ZZRouter
 import com.ralrelio.common_watch.view.RedDotView
 import unnamed.ClickGuard
 import unnamed.DensityUtil2
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.FeatureFlags
 import unnamed.GlobalUtils
 import unnamed.LayoutIds
-import unnamed.PreferenceUtil
+import unnamed.KeyValueStore
 import unnamed.ServerTimeUtils
 import unnamed.SoundPlayer
 import unnamed.UserManager
@@ -205,7 +205,7 @@ class NavigationDialog(context: Context, private val lifecycleOwner: LifecycleOw
                 listener!!.onTabSelected(NAVIGATION_ITEM_PK_SHOP)
 
                 // The key is per user; for user 42 it is "PreferenceLastClickPKShop42".
-                PreferenceUtil.put(
+                KeyValueStore.put(
                         "PreferenceLastClickPKShop" + UserManager.instance.userId,
                         ServerTimeUtils.getServerMillis()
                 )
@@ -221,7 +221,7 @@ class NavigationDialog(context: Context, private val lifecycleOwner: LifecycleOw
                 SoundPlayer.eventBus["zzq_question_bank"] = false
                 GlobalUtils.getInstance().homeData?.questionBankRedPoint = 0
                 listener!!.onTabSelected(NAVIGATION_ITEM_QUESTION_LIBRARY)
-                PreferenceUtil.put(
+                KeyValueStore.put(
                     "PreferenceLastClickQuestionLibrary" + UserManager.instance.userId,
                     ServerTimeUtils.getServerMillis()
                 )

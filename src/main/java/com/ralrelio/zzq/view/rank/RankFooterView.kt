@@ -11,7 +11,6 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import com.ralrelio.zzq.view.button.SoundButton
 import com.ralrelio.zzq.view.danmaku.DanmakuView
-import unnamed.Action
 import unnamed.ClickDebouncer
 import unnamed.ClickGuard
 import unnamed.DanmakuItem
@@ -25,8 +24,8 @@ import unnamed.ViewIds
 class RankFooterView : ConstraintLayout {
     @BindView(2743)
     lateinit var danmakuView: DanmakuView
-    private var addFriendCallback: Action<Unit>? = null
-    private var footerClickCallback: Action<Unit>? = null
+    private var addFriendCallback: Function0<Unit>? = null
+    private var footerClickCallback: Function0<Unit>? = null
     @BindView(3223)
     lateinit var tvLimit: TextView
     @BindView(3230)
@@ -38,7 +37,7 @@ class RankFooterView : ConstraintLayout {
         initView()
     }
 
-    fun setAddFriendCallback(callback: Action<Unit>): RankFooterView {
+    fun setAddFriendCallback(callback: Function0<Unit>): RankFooterView {
         addFriendCallback = callback
         return this
     }
@@ -48,7 +47,7 @@ class RankFooterView : ConstraintLayout {
         findViewById<SoundButton>(ViewIds.sb_add_friend).visibility = if (visible) View.VISIBLE else View.GONE
     }
 
-    fun setFooterClickCallback(callback: Action<Unit>): RankFooterView {
+    fun setFooterClickCallback(callback: Function0<Unit>): RankFooterView {
         footerClickCallback = callback
         return this
     }

@@ -30,11 +30,10 @@ import unnamed.DrawableIds
 import unnamed.LayoutIds
 import unnamed.SoundPlayer
 import unnamed.ViewIds
-import unnamed.go1
-import unnamed.jn1
-import unnamed.rn1
-import unnamed.un1
-import unnamed.ut1
+import io.reactivex.functions.Consumer
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 class RankHeaderView : ConstraintLayout {
 
@@ -82,7 +81,7 @@ class RankHeaderView : ConstraintLayout {
     @BindView(R2.id.iv_avatar_anim)
     lateinit var avatarAnim: LottieAnimationView
 
-    private var disposable: un1? = null
+    private var disposable: Disposable? = null
     private var animatorListener: Animator.AnimatorListener? = null
 
     private fun setSwitchBtnVisible(visibility: Int) {
@@ -315,12 +314,12 @@ class RankHeaderView : ConstraintLayout {
             // An empty selection is filled from the tab's type list on first read, so a read can
             // change leftSelectedType.
             if (!leftTabInfo?.typeList.isNullOrEmpty() && leftSelectedType.isEmpty()) {
-                leftSelectedType = ut1.e(leftTabInfo!!.typeList)
+                leftSelectedType = CollectionsKt.e(leftTabInfo!!.typeList)
             }
             return leftSelectedType
         } else if (currentTab == "tab_right") {
             if (!rightTabInfo?.typeList.isNullOrEmpty() && rightSelectedType.isEmpty()) {
-                rightSelectedType = ut1.e(rightTabInfo!!.typeList)
+                rightSelectedType = CollectionsKt.e(rightTabInfo!!.typeList)
             }
             return rightSelectedType
         }
@@ -389,10 +388,10 @@ class RankHeaderView : ConstraintLayout {
             override fun onAnimationEnd(animation: Animator?) {
                 // Every end schedules another play 3000 ms later, so the animation keeps looping.
                 // disposable holds only the most recently scheduled play.
-                disposable = jn1.b(avatarAnim)
+                disposable = Observable.b(avatarAnim)
                     .a(3000, TimeUnit.MILLISECONDS)
-                    .a(rn1.a())
-                    .b(object : go1<LottieAnimationView> {
+                    .a(AndroidSchedulers.a())
+                    .b(object : Consumer<LottieAnimationView> {
                         override fun accept(value: LottieAnimationView) {
                             avatarAnim.playAnimation()
                         }

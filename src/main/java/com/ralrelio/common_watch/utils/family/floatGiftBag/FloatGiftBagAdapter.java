@@ -14,12 +14,12 @@ import java.util.List;
 
 import unnamed.BridgeProxy;
 import unnamed.ClickGuard;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.IdRes;
 import unnamed.ImageLoader;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.LayoutRes2;
-import unnamed.StringCompanion;
+import kotlin.jvm.internal.StringCompanionObject;
 
 /**
  * Shows a countdown when an item has an end date and its name otherwise; a tap opens the item's
@@ -68,17 +68,17 @@ public final class FloatGiftBagAdapter extends BaseQuickAdapter<FloatGiftBagInfo
             long minutes = restMillis / 60000;
             long seconds = (restMillis - ((60 * minutes) * 1000)) / 1000;
             StringBuilder sb = new StringBuilder();
-            StringCompanion companion = StringCompanion.INSTANCE;
+            StringCompanionObject companion = StringCompanionObject.INSTANCE;
             String hoursStr = String.format("%02d", Arrays.copyOf(new Object[]{Long.valueOf(hours)}, 1));
             Intrinsics.checkNotNullExpressionValue(hoursStr, "java.lang.String.format(format, *args)");
             sb.append(hoursStr);
             sb.append(':');
-            StringCompanion companion2 = StringCompanion.INSTANCE;
+            StringCompanionObject companion2 = StringCompanionObject.INSTANCE;
             String minutesStr = String.format("%02d", Arrays.copyOf(new Object[]{Long.valueOf(minutes)}, 1));
             Intrinsics.checkNotNullExpressionValue(minutesStr, "java.lang.String.format(format, *args)");
             sb.append(minutesStr);
             sb.append(':');
-            StringCompanion companion3 = StringCompanion.INSTANCE;
+            StringCompanionObject companion3 = StringCompanionObject.INSTANCE;
             String secondsStr = String.format("%02d", Arrays.copyOf(new Object[]{Long.valueOf(seconds)}, 1));
             Intrinsics.checkNotNullExpressionValue(secondsStr, "java.lang.String.format(format, *args)");
             sb.append(secondsStr);

@@ -3,8 +3,8 @@ package com.ralrelio.common_watch.utils.family.floatGiftBag;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.Intrinsics;
-import unnamed.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Gift bag entry read from the JSON keys named in SerializedName; endDate and show are the only

@@ -1,8 +1,8 @@
 package com.ralrelio.common_watch.utils.skeleton.model
 
-import unnamed.n7
+import com.badlogic.gdx.files.FileHandle
 
 /**
  * Data class with no defaults; equality and hashCode use backgroundFile alone.
  */
-data class BackgroundModel(val backgroundFile: n7)
+data class BackgroundModel(val backgroundFile: FileHandle)

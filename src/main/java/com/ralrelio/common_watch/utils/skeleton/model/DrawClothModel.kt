@@ -1,10 +1,10 @@
 package com.ralrelio.common_watch.utils.skeleton.model
 
-import unnamed.c8
+import com.badlogic.gdx.graphics.TextureData
 
 /**
  * Data class; equality compares both attachmentName and textureData.
  */
 data class DrawClothModel(
-    val attachmentName: String, val textureData: c8
+    val attachmentName: String, val textureData: TextureData
 )

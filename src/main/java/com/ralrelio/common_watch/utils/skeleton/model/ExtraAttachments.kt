@@ -2,7 +2,7 @@ package com.ralrelio.common_watch.utils.skeleton.model
 
 import android.os.Parcelable
 import kotlinx.android.parcel.Parcelize
-import unnamed.ee0
+import com.google.gson.annotations.SerializedName
 
 /**
  * extraAttachments:  额外服装的配置
@@ -11,6 +11,6 @@ import unnamed.ee0
  */
 @Parcelize
 data class ExtraAttachments(
-    @ee0("attachments") val attachments: List<String>,
-    @ee0("slot") val slot: String
+    @SerializedName("attachments") val attachments: List<String>,
+    @SerializedName("slot") val slot: String
 ) : Parcelable

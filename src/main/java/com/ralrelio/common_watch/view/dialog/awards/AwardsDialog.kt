@@ -25,7 +25,7 @@ import com.ralrelio.common_watch.view.MagicTextView
 
 import java.text.NumberFormat
 
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.AwardConverter2
 import unnamed.AwardHandler
 import unnamed.AwardItem
@@ -36,16 +36,16 @@ import unnamed.ClickDebouncer
 import unnamed.ClickGuard
 import unnamed.DensityUtil
 import unnamed.DeviceUtils
-import unnamed.Flowable
+import io.reactivex.Flowable
 import unnamed.ImageLoadListener
 import unnamed.ImageLoader
-import unnamed.Observable
-import unnamed.Observer4
+import io.reactivex.Observable
+import org.reactivestreams.Subscriber
 import unnamed.R
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import unnamed.SoundEffect
 import unnamed.SoundManager
-import unnamed.Subscription
+import org.reactivestreams.Subscription
 import unnamed.TabletUtils
 import unnamed.WatchEnvironment
 
@@ -246,7 +246,7 @@ class AwardsDialog private constructor(context: Context, private val config: Awa
         config.awards?.takeIf { it.isNotEmpty() }?.also { awardsList ->
             Flowable.fromIterable(awardsList)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : Observer4<AwardItem> {
+                .subscribe(object : Subscriber<AwardItem> {
                     // After the last item the button switches from "next item" to "receive all".
                     override fun onComplete() {
                         cbReceive.isEnabled = true

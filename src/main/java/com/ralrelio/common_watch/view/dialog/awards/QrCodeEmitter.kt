@@ -3,8 +3,8 @@ package com.ralrelio.common_watch.view.dialog.awards
 import android.graphics.Bitmap
 
 import unnamed.DensityUtil
-import unnamed.ObservableEmitter
-import unnamed.ObservableOnSubscribe
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import unnamed.QrCodeUtils
 
 /**

@@ -12,8 +12,8 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import unnamed.AuthManager;
-import unnamed.FamilyBgManager;
-import unnamed.JsonName;
+import unnamed.JsonUtils;
+import com.google.gson.annotations.SerializedName;
 import unnamed.Logger2;
 import unnamed.Md5Utils;
 import unnamed.NetworkUtils;
@@ -66,83 +66,83 @@ public class Connect {
             Logger2.log("Tcp connect info key = " + key + " value = " + tmpMap.get(key));
         }
         req.token = Md5Utils.md5(stringBuilder.append(secretKey).toString());
-        return FamilyBgManager.getInstance().toJson(req);
+        return JsonUtils.getInstance().toJson(req);
     }
 
     /**
      * 应用版本
      */
-    @JsonName("app_version")
+    @SerializedName("app_version")
     public String appVersion = "";
     /**
      * android or ios
      */
-    @JsonName("system_type")
+    @SerializedName("system_type")
     public String systemType = "";          // android
 
     /**
      * 渠道码
      */
-    @JsonName("channel_type")
+    @SerializedName("channel_type")
     public String channelType = "";
 
     /**
      * device model
      */
-    @JsonName("device_name")
+    @SerializedName("device_name")
     public String deviceName = "";
 
-    @JsonName("timestamp")
+    @SerializedName("timestamp")
     public String timestamp;
 
     /**
      * device network state
      */
-    @JsonName("network")
+    @SerializedName("network")
     public String network = "";
 
     /**
      * os version
      */
-    @JsonName("system_version")
+    @SerializedName("system_version")
     public String system_version = "";
 
     /**
      * mobile provider
      */
-    @JsonName("carrier")
+    @SerializedName("carrier")
     public String carrier = "";
 
     /**
      * device resolution
      */
-    @JsonName("resolution")
+    @SerializedName("resolution")
     public String resolution = "";
 
     /**
      * device id
      */
-    @JsonName("device_id")
+    @SerializedName("device_id")
     public String deviceId;
 
     /**
      * 设备的唯一ID
      */
-    @JsonName("watch_id")
+    @SerializedName("watch_id")
     public String watchId;
 
     /**
      * 设备的型号默认为渠道码
      */
-    @JsonName("watch_type")
+    @SerializedName("watch_type")
     public String watchType;
 
     public String platform;
 
-    @JsonName("auth_key")
+    @SerializedName("auth_key")
     public String authKey;
 
-    @JsonName("token")
+    @SerializedName("token")
     public String token;
 
 
