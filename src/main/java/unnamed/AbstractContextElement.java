@@ -12,7 +12,7 @@ public abstract class AbstractContextElement implements CoroutineContext.Element
     public final CoroutineContext.Key<?> key;
 
     public AbstractContextElement(CoroutineContext.Key<?> key) {
-        Intrinsics.b(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         this.key = key;
     }
 
@@ -23,25 +23,25 @@ public abstract class AbstractContextElement implements CoroutineContext.Element
 
     @Override
     public <E extends CoroutineContext.Element> E get(CoroutineContext.Key<E> key) {
-        Intrinsics.b(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         return CoroutineContext.Element.DefaultImpls.a(this, key);
     }
 
     @Override
     public <R> R fold(R initial, Function2<? super R, ? super CoroutineContext.Element, ? extends R> operation) {
-        Intrinsics.b(operation, "operation");
+        Intrinsics.checkNotNullParameter(operation, "operation");
         return CoroutineContext.Element.DefaultImpls.a(this, initial, operation);
     }
 
     @Override
     public CoroutineContext plus(CoroutineContext context) {
-        Intrinsics.b(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return CoroutineContext.Element.DefaultImpls.a(this, context);
     }
 
     @Override
     public CoroutineContext minusKey(CoroutineContext.Key<?> key) {
-        Intrinsics.b(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         return CoroutineContext.Element.DefaultImpls.b(this, key);
     }
     

@@ -13,14 +13,14 @@ public final class AddMessageRequestModel {
     @Override
     public boolean equals(Object obj) {
         if (this != obj) {
-            return (obj instanceof AddMessageRequestModel) && Intrinsics.a((Object) this.message, (Object) ((AddMessageRequestModel) obj).message);
+            return (obj instanceof AddMessageRequestModel) && Intrinsics.areEqual((Object) this.message, (Object) ((AddMessageRequestModel) obj).message);
         }
         return true;
     }
 
     @Override
     public int hashCode() {
-        // The null branch yields 0, although the constructor passes message to Intrinsics.b.
+        // The null branch yields 0, although the constructor passes message to Intrinsics.checkNotNullParameter.
         DpMessage dpMessage = this.message;
         if (dpMessage != null) {
             return dpMessage.hashCode();
@@ -34,7 +34,7 @@ public final class AddMessageRequestModel {
     }
 
     public AddMessageRequestModel(DpMessage dpMessage) {
-        Intrinsics.b(dpMessage, "message");
+        Intrinsics.checkNotNullParameter(dpMessage, "message");
         this.message = dpMessage;
     }
 }

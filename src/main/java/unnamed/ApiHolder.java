@@ -65,9 +65,9 @@ public final class ApiHolder {
             InstanceHolder holder = new InstanceHolder();
             instance = holder;
             ZZApi zzApi = (ZZApi) RetrofitManager.getInstance().create(ZZApi.class);
-            Intrinsics.a(zzApi, "RetrofitManager.getInsta…ateReq(ZZApi::class.java)");
+            Intrinsics.checkNotNullExpressionValue(zzApi, "RetrofitManager.getInsta…ateReq(ZZApi::class.java)");
             ImApiService imApiService = (ImApiService) ServiceLocator2.getInstance().getService(ImApiService.class);
-            Intrinsics.a(imApiService, "VenusManager.getInstance…create(ImApi::class.java)");
+            Intrinsics.checkNotNullExpressionValue(imApiService, "VenusManager.getInstance…create(ImApi::class.java)");
             // The marker constructor only delegates, so passing null for it is harmless.
             value = new ApiHolder(zzApi, imApiService, (DefaultConstructorMarker) null);
         }

@@ -50,7 +50,7 @@ public class ApiResponse2 {
         try {
             // optJSONObject gives null when the key is missing or is not an object.
             JSONObject jsonObject = new JSONObject(dataStr).optJSONObject("refresh_data");
-            return (jsonObject == null ? null : new Gson().a(jsonObject.toString(), RefreshData.class));
+            return (jsonObject == null ? null : new Gson().fromJson(jsonObject.toString(), RefreshData.class));
         } catch (Exception unused) {
             return null;
         }

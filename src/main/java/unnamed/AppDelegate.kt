@@ -62,7 +62,7 @@ object AppDelegate : IAppLifecycle {
         if (App.alarmStart.not() && App.callStart.not()) {
             playBattleBgm()
         }
-        EventBus.e().c(OnAppEnterToForeground())
+        EventBus.getDefault().post(OnAppEnterToForeground())
     }
 
     /**
@@ -73,7 +73,7 @@ object AppDelegate : IAppLifecycle {
         inBackground = true
         //关闭BGM
         stopBackgroundTask()
-        EventBus.e().c(OnAppExitToBackground())
+        EventBus.getDefault().post(OnAppExitToBackground())
     }
 
     fun canShowActivity(clazz: Class<*>?): Boolean {

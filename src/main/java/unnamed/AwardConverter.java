@@ -236,7 +236,7 @@ public final class AwardConverter implements AwardConverter2<Response_checkDate.
                         Intrinsics.checkExpressionValueIsNotNull(awardInfo6, "award.awardInfo");
                         String avatarBorderBackground2 = awardInfo6.getAvatarBorderBackground();
                         if (avatarBorderBackground2 != null) {
-                            EventBus eventBus2 = EventBus.getInstance();
+                            EventBus eventBus2 = EventBus.getDefault();
                             boolean needAutoReplace = awardsBean.needAutoReplace();
                             eventBus2.post(new GetAwardAvatarBorderEvent(avatarBorderBackground2, needAutoReplace));
                         }
@@ -266,7 +266,7 @@ public final class AwardConverter implements AwardConverter2<Response_checkDate.
                         Intrinsics.checkExpressionValueIsNotNull(awardInfo9, "award.awardInfo");
                         Response_checkDate.AwardsBean.AwardInfoBean.CourseInfo courseInfo = awardInfo9.getCourseInfo();
                         if (courseInfo != null && !(courseInfo.getId() == null || courseInfo.getId().length() == 0)) {
-                            eventBus = EventBus.getInstance();
+                            eventBus = EventBus.getDefault();
                             String id = courseInfo.getId();
                             Intrinsics.checkExpressionValueIsNotNull(id, "courseInfo.id");
                             eventBus.post(new GetAwardCourseEvent(id));
@@ -305,7 +305,7 @@ public final class AwardConverter implements AwardConverter2<Response_checkDate.
                         Response_checkDate.AwardsBean.AwardInfoBean awardInfo13 = awardsBean.getAwardInfo();
                         Intrinsics.checkExpressionValueIsNotNull(awardInfo13, "award.awardInfo");
                         walletManager4.add("memory_fruit", awardInfo13.getNum());
-                        EventBus eventBus3 = EventBus.getInstance();
+                        EventBus eventBus3 = EventBus.getDefault();
                         Response_checkDate.AwardsBean.AwardInfoBean awardInfo14 = awardsBean.getAwardInfo();
                         Intrinsics.checkExpressionValueIsNotNull(awardInfo14, "award.awardInfo");
                         eventBus3.post(new GetAwardMemoryFruitEvent(awardInfo14.getNum()));
@@ -322,7 +322,7 @@ public final class AwardConverter implements AwardConverter2<Response_checkDate.
                             valueOf = null;
                         }
                         if (valueOf != null) {
-                            EventBus.getInstance().post(new GetAwardDrawNumberEvent((int) valueOf.floatValue()));
+                            EventBus.getDefault().post(new GetAwardDrawNumberEvent((int) valueOf.floatValue()));
                         }
                         break;
                     }
@@ -352,12 +352,12 @@ public final class AwardConverter implements AwardConverter2<Response_checkDate.
                 case -271410765:
                     if (awardType.equals("friend_circle_bg")) {
                         if (awardsBean.needAutoReplace()) {
-                            EventBus eventBus4 = EventBus.getInstance();
+                            EventBus eventBus4 = EventBus.getDefault();
                             Response_checkDate.AwardsBean.AwardInfoBean awardInfo16 = awardsBean.getAwardInfo();
                             Intrinsics.checkExpressionValueIsNotNull(awardInfo16, "award.awardInfo");
                             eventBus4.post(new PhotoBackgroundChangedEvent(awardInfo16.getFriendCircleBg()));
                         }
-                        EventBus.getInstance().post(new GetAwardFriendCircleBgEvent());
+                        EventBus.getDefault().post(new GetAwardFriendCircleBgEvent());
                         break;
                     }
                     checkNewCurrency = true;
@@ -403,7 +403,7 @@ public final class AwardConverter implements AwardConverter2<Response_checkDate.
                             float floatValue = valueOf2.floatValue();
                             WalletManager.companion.getInstance().add("voucher", floatValue);
                             UserPageStore.deviceHelper.getInstance().consumeVoucher((int) floatValue);
-                            EventBus.getInstance().post(new GetAwardVoucherEvent((int) floatValue));
+                            EventBus.getDefault().post(new GetAwardVoucherEvent((int) floatValue));
                         }
                         break;
                     }
@@ -425,7 +425,7 @@ public final class AwardConverter implements AwardConverter2<Response_checkDate.
                             valueOf3 = null;
                         }
                         if (valueOf3 != null) {
-                            EventBus.getInstance().post(new GetAwardSpeedUpStoneEvent((int) valueOf3.floatValue()));
+                            EventBus.getDefault().post(new GetAwardSpeedUpStoneEvent((int) valueOf3.floatValue()));
                         }
                         break;
                     }
@@ -435,7 +435,7 @@ public final class AwardConverter implements AwardConverter2<Response_checkDate.
                     if (awardType.equals("post_card")) {
                         UserPageStore userPageStore = UserPageStore.deviceHelper.getInstance();
                         userPageStore.setPostcardNum(userPageStore.getPostcardNum() + 1);
-                        EventBus postcardEventBus = EventBus.getInstance();
+                        EventBus postcardEventBus = EventBus.getDefault();
                         Response_checkDate.AwardsBean.AwardInfoBean awardInfo19 = awardsBean.getAwardInfo();
                         Intrinsics.checkExpressionValueIsNotNull(awardInfo19, "award.awardInfo");
                         String image = awardInfo19.getImage();
@@ -466,7 +466,7 @@ public final class AwardConverter implements AwardConverter2<Response_checkDate.
             walletManager5.add(awardType4, awardInfo21.getNum());
         }
         if (wardrobeInfo != null) {
-            EventBus.getInstance().post(new GetAwardWardrobeEvent());
+            EventBus.getDefault().post(new GetAwardWardrobeEvent());
         }
     }
 

@@ -17,7 +17,7 @@ public final class BackgroundFileMapper<T, R> implements Function<BackgroundMode
 
     @Override
     public final FileHandle apply(BackgroundModel it) {
-        Intrinsics.b(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return backgroundModel.getBackgroundFile();
     }
 }

@@ -45,8 +45,8 @@ public final class BackgroundLayer implements RenderListener {
 
     @Override
     public void dispose() {
-        if (disposable != null && !disposable.d()) {
-            disposable.a();
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
         }
     }
 
@@ -54,12 +54,12 @@ public final class BackgroundLayer implements RenderListener {
     }
 
     public final void load(final BackgroundModel backgroundModel) {
-        Intrinsics.b(backgroundModel, "backgroundModel");
-        Observable.b(backgroundModel).c(new BackgroundFileMapper(backgroundModel)).c(TextureDecoder.INSTANCE).b(Schedulers.d()).a(new BaseObserver<TextureData>() {
+        Intrinsics.checkNotNullParameter(backgroundModel, "backgroundModel");
+        Observable.just(backgroundModel).map(new BackgroundFileMapper(backgroundModel)).map(TextureDecoder.INSTANCE).subscribeOn(Schedulers.newThread()).subscribe(new BaseObserver<TextureData>() {
 
             @Override
             public void a(TextureData texture) {
-                Intrinsics.b(texture, "t");
+                Intrinsics.checkNotNullParameter(texture, "t");
                 // applyPendingTexture() reads this field under the same lock.
                 synchronized (lock) {
                     pendingTexture = texture;
@@ -69,7 +69,7 @@ public final class BackgroundLayer implements RenderListener {
 
             @Override
             public void a(Disposable cancellable) {
-                Intrinsics.b(cancellable, "d");
+                Intrinsics.checkNotNullParameter(cancellable, "d");
                 disposable = cancellable;
             }
         });

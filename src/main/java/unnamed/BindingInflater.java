@@ -30,7 +30,7 @@ public final class BindingInflater extends FunctionReference implements Function
     }
 
     public final ProviderChatUnkownBinding inflate(LayoutInflater p1, ViewGroup p2, boolean p3) {
-        Intrinsics.checkParameterNotNull(p1, "p1");
+        Intrinsics.checkNotNullParameter(p1, "p1");
         return ProviderChatUnkownBinding.inflate(p1, p2, p3);
     }
 

@@ -23,7 +23,7 @@ public final class BufferedChannelFlow<T> extends o52<T, T> {
     public Object b(f52<? super T> collector, su1<? super Unit> continuation) {
         Object result = c.a(collector, continuation);
         // Passes zu1.a() through unchanged; any other result from c becomes xs1.a.
-        return result == zu1.a() ? result : Unit.a;
+        return result == zu1.a() ? result : Unit.INSTANCE;
     }
 
     public BufferedChannelFlow(e52<? extends T> flow, vu1 context, int capacity) {

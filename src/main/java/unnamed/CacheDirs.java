@@ -10,9 +10,9 @@ public final class CacheDirs {
     public static File mCacheDir;
 
     public final void init(Context context) {
-        Intrinsics.b(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         File cacheDir = context.getCacheDir();
-        Intrinsics.a(cacheDir, "context.cacheDir");
+        Intrinsics.checkNotNullExpressionValue(cacheDir, "context.cacheDir");
         mCacheDir = cacheDir;
     }
 
@@ -21,12 +21,12 @@ public final class CacheDirs {
      * first, because mCacheDir is unset until then.
      */
     public final File getDirectory(CacheDirs.CacheDirectory directory) {
-        Intrinsics.b(directory, "directory");
+        Intrinsics.checkNotNullParameter(directory, "directory");
         File cacheDir = mCacheDir;
         if (cacheDir == null) {
             // init(Context) has not been called yet
-            Intrinsics.d("mCacheDir");
-            // This is reached only if jx1.d returns; throw null itself raises a
+            Intrinsics.throwUninitializedPropertyAccessException("mCacheDir");
+            // This is reached only if Intrinsics.throwUninitializedPropertyAccessException returns; throw null itself raises a
             // NullPointerException.
             throw null;
         }

@@ -14,14 +14,14 @@ public final class CallbackDispatcher {
     }
 
     public final void notifyError(String str) {
-        Intrinsics.b(str, "errorMessage");
+        Intrinsics.checkNotNullParameter(str, "errorMessage");
         for (PayCallback callback : callbacks) {
             callback.onError(str);
         }
     }
 
     public final void registerCallback(PayCallback payCallback) {
-        Intrinsics.b(payCallback, "callBack");
+        Intrinsics.checkNotNullParameter(payCallback, "callBack");
         callbacks.add(payCallback);
     }
 
@@ -32,7 +32,7 @@ public final class CallbackDispatcher {
     }
 
     public final void unregisterCallback(PayCallback payCallback) {
-        Intrinsics.b(payCallback, "callBack");
+        Intrinsics.checkNotNullParameter(payCallback, "callBack");
         callbacks.remove(payCallback);
     }
 }

@@ -29,43 +29,43 @@ public final class ChatImageUploader {
      * @return 每张图片对应的上传状态
      */
     public final List<MutableLiveData<ChatUploadImageMessage>> uploadImages(List<String> imagePaths) {
-        Intrinsics.b(imagePaths, "imagePaths");
+        Intrinsics.checkNotNullParameter(imagePaths, "imagePaths");
         // Each path gets its own LiveData holding a message at progress 0, in the same order as
         // imagePaths; this list is both returned and walked by the emitter.
-        List<MutableLiveData<ChatUploadImageMessage>> messages = SequencesKt.d(SequencesKt.b(CollectionsKt.asSequence(imagePaths), PathToLiveDataMapper.INSTANCE));
+        List<MutableLiveData<ChatUploadImageMessage>> messages = SequencesKt.toList(SequencesKt.map(CollectionsKt.asSequence(imagePaths), PathToLiveDataMapper.INSTANCE));
         // Holds the subscription so upload callbacks can request the next image; null until
         // onSubscribe stores it.
         final ValueHolder<Subscription> holder = new ValueHolder<Subscription>();
         holder.value = null;
-        Flowable.a(new ImageListEmitter(messages), BackpressureStrategy.BUFFER).b(Schedulers.b()).a(new ImageListObserver(holder));
+        Flowable.create(new ImageListEmitter(messages), BackpressureStrategy.BUFFER).subscribeOn(Schedulers.io()).subscribe(new ImageListObserver(holder));
         return messages;
     }
 
 
     public final Observable<byte[]> compressImage(final String path) {
-        Observable<byte[]> observable = Observable.a(new CompressOnSubscribe(path));
-        Intrinsics.a(observable, "Observable.create {\n    \u2026it.onComplete()\n        }");
+        Observable<byte[]> observable = Observable.create(new CompressOnSubscribe(path));
+        Intrinsics.checkNotNullExpressionValue(observable, "Observable.create {\n    \u2026it.onComplete()\n        }");
         return observable;
     }
 
     public final Observable<UploadChatImage> uploadImage(byte[] imageBytes) {
         logMessage("开始上传图片");
-        RequestBody requestBody = RequestBody.a(MediaType.b("multipart/form-data"), imageBytes);
-        Intrinsics.a(requestBody, "RequestBody.create(Media\u2026/form-data\"), imageBytes)");
+        RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), imageBytes);
+        Intrinsics.checkNotNullExpressionValue(requestBody, "RequestBody.create(Media\u2026/form-data\"), imageBytes)");
 
 
         MultipartBody.Builder requestBodyBuilder = new MultipartBody.Builder();
         requestBodyBuilder.setType(MultipartBody.FORM);
         // The file name is the current millis plus .jpg, e.g. 123.jpg at time 123, so two uploads
         // in the same millisecond share a name.
-        requestBodyBuilder.addPart("image", System.currentTimeMillis() + ".jpg", requestBody);
+        requestBodyBuilder.addFormDataPart("image", System.currentTimeMillis() + ".jpg", requestBody);
 
         // TreeMap keeps the system params sorted by key, so fields are added in name order.
         Map<String, Object> params = new TreeMap<String, Object>();
         ApiParams.addSystemParams(params);
         for (Map.Entry<String, Object> stringObjectEntry : params.entrySet()) {
             // Every value is sent as its toString(); a null value throws NullPointerException.
-            requestBodyBuilder.addField(stringObjectEntry.getKey(), stringObjectEntry.getValue().toString());
+            requestBodyBuilder.addFormDataPart(stringObjectEntry.getKey(), stringObjectEntry.getValue().toString());
         }
 
         return ApiHolder.Companion.getInstance().getApi().uploadChatImage(requestBodyBuilder.build());

@@ -26,7 +26,7 @@ public final class ChatUnknownProvider extends BaseBindingProvider<ProviderChatU
 
     @Override
     public void convert(BaseBindingViewHolder<ProviderChatUnkownBinding> helper, ChatDpMessage item) {
-        Intrinsics.checkParameterNotNull(helper, "helper");
+        Intrinsics.checkNotNullParameter(helper, "helper");
     }
 
     @Override

@@ -18,8 +18,8 @@ public final class ClickEventInterceptor {
     public static final String TAG = ClickEventInterceptor.class.getSimpleName();
 
     public final boolean intercept(View view, String hookTag) {
-        Intrinsics.b(view, "view");
-        Intrinsics.b(hookTag, "hookTag");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(hookTag, "hookTag");
         String viewId = ViewIdHelper.getViewId(view);
 
         Logger2.debug(TAG, "" + hookTag + "" + viewId);
@@ -41,15 +41,15 @@ public final class ClickEventInterceptor {
             if (clickEvent != null) {
                 Logger2.debug(TAG, "onClickInterceptor intercept clickEvent.toast = " + clickEvent.getToast() + ", clickEvent.redirect = " + clickEvent.getRedirect());
 
-                if (!(clickEvent.getToast() == null || StringsKt.a((CharSequence) clickEvent.getToast()))) {
+                if (!(clickEvent.getToast() == null || StringsKt.isBlank((CharSequence) clickEvent.getToast()))) {
                     ToastHelper toastHelper = ToastHelper.INSTANCE;
                     toastHelper.show(clickEvent.getToast());
                 }
 
-                if (!(clickEvent.getRedirect() == null || StringsKt.a((CharSequence) clickEvent.getRedirect()))) {
+                if (!(clickEvent.getRedirect() == null || StringsKt.isBlank((CharSequence) clickEvent.getRedirect()))) {
                     Router router = Router.INSTANCE;
                     Context context = view.getContext();
-                    Intrinsics.a(context, "view.context");
+                    Intrinsics.checkNotNullExpressionValue(context, "view.context");
                     router.routeForServer(context, clickEvent.getRedirect());
                 }
                 return true;

@@ -37,9 +37,9 @@ public final class ClothDownloader {
             Function1<? super String, Unit> onSuccess,
             Function1<? super Exception, Unit> onError
     ) {
-        Intrinsics.b(url, "url");
-        Intrinsics.b(suitId, "suitId");
-        Intrinsics.b(clothId, "clothId");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(suitId, "suitId");
+        Intrinsics.checkNotNullParameter(clothId, "clothId");
 
         // The holder is handed to DownloadCallback so the callback and this method act on the same
         // task object.
@@ -151,11 +151,11 @@ public final class ClothDownloader {
      */
     @SuppressLint({"CheckResult"})
     public final void unzipTask(ClothTask task, String localDir) {
-        Observable.b("")
-                .a(Schedulers.b())
-                .c((new UnzipFilter(task, localDir)))
-                .a(AndroidSchedulers.mainThread())
-                .a((new UnzipCompleteConsumer(task)), (new UnzipErrorConsumer(task)));
+        Observable.just("")
+                .observeOn(Schedulers.io())
+                .map((new UnzipFilter(task, localDir)))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((new UnzipCompleteConsumer(task)), (new UnzipErrorConsumer(task)));
     }
 
     /**

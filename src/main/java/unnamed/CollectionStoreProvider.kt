@@ -86,9 +86,7 @@ class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProv
                     Router.routeForServer(
                         context,
                         info.goodsList?.result?.let {
-                            CollectionsKt.firstOrNull(
-                                it
-                            )?.button?.jumpUri
+                            it.firstOrNull()?.button?.jumpUri
                         }
                     )
                 }
@@ -220,7 +218,7 @@ class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProv
         helper.setText(ViewIds2.tv_title_text, " ${info.title} ")
         // The title art cycles through four drawables by index. Example: index 5 gives 5 % 4 = 1,
         // the second drawable. A negative index gives a negative remainder, which is out of range.
-        val titleImageList = CollectionsKt.arrayListOf(
+        val titleImageList = arrayListOf(
             DrawableIds.bg_jiheye_shangcheng3_ding,
             DrawableIds.bg_jiheye_shangcheng2_ding,
             DrawableIds.bg_jiheye_shangcheng4_ding,
@@ -276,9 +274,7 @@ class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProv
             ivPl.visibility = View.INVISIBLE
         }
         //处理数据
-        val firstItemInList = CollectionsKt.firstOrNull(
-            info.goodsList?.result ?: return
-        ) ?: return
+        val firstItemInList = (info.goodsList?.result ?: return).firstOrNull() ?: return
         // buttonHide == 1 hides the button, its icon and its text together.
         helper.setGone(ViewIds2.sb_bottom, firstItemInList.buttonHide == 1)
             .setGone(
@@ -462,7 +458,7 @@ class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProv
     fun purchaseItem(model: IndividuationCollectionModel) {
         val detail = model.shopDetailData ?: return
         if (detail.goodsList?.result.isNullOrEmpty()) return
-        val item = CollectionsKt.firstOrNull(detail.goodsList?.result ?: return) ?: return
+        val item = (detail.goodsList?.result ?: return).firstOrNull() ?: return
         val map = LinkedHashMap<String, Any>()
         map["store_id"] = item.id
         map["price"] = item.price
@@ -592,7 +588,7 @@ class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProv
      */
     fun saveBackgroundRecord(image: String) {
         val userId = UserPageStore.getInstance().userId
-        KeyValueStore.putString("background_$userId", image)
+        KeyValueStore.put("background_$userId", image)
     }
 
     /**
@@ -680,7 +676,7 @@ class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProv
             5 -> {
                 val statusText =
                     if (info?.type == "background") {
-                        val model1 = info.goodsList?.result?.let { CollectionsKt.getItemOrNull(it) }
+                        val model1 = info.goodsList?.result?.let { it.firstOrNull() }
                         if (model1?.isProbation == 1) {
                             // An empty or missing probation message falls back to the default
                             // trial text.
@@ -754,9 +750,7 @@ class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProv
      */
     fun handleItemClick(model: IndividuationCollectionModel) {
         val info = model.shopDetailData ?: return
-        val firstItem: ShopItemModel = CollectionsKt.firstOrNull(
-            info.goodsList?.result ?: return
-        ) ?: return
+        val firstItem: ShopItemModel = (info.goodsList?.result ?: return).firstOrNull() ?: return
         if (info.type == "friend_circle_bg") {
             //解锁
             if (!UnlockRepository.checkUnlock(context, "friend_circle_store")) return
@@ -912,10 +906,10 @@ class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProv
                     trackParams.setPageName("ZZCollectionFragment")
                     trackParams.setElementName("individuation_provider_item_button")
                     trackParams.setParams(
-                        MapsKt.of(
-                            TuplesKt.of("trigger_item_type", firstItem.type ?: ""),
-                            TuplesKt.of("trigger_item_id", firstItem.id),
-                            TuplesKt.of("tab_type", info.type ?: "")
+                        mapOf(
+                            "trigger_item_type" to (firstItem.type ?: ""),
+                            "trigger_item_id" to firstItem.id,
+                            "tab_type" to (info.type ?: "")
                         )
                     )
                     openShopPage(
@@ -952,7 +946,7 @@ class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProv
             }
 
             val info = firstItem.shopDetailData ?: return
-            val model = CollectionsKt.firstOrNull(info.goodsList?.result ?: return) ?: return
+            val model = (info.goodsList?.result ?: return).firstOrNull() ?: return
 
             showVipDialog(
                 "gold_not_enough",
@@ -976,11 +970,11 @@ class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProv
         builder.setPageName("ZZCollectionFragment")
         builder.setElementName("individuation_provider_item_button")
         builder.setParams(
-            MapsKt.of(
-                TuplesKt.of("trigger_item_type", itemType),
-                TuplesKt.of("trigger_item_id", itemId),
-                TuplesKt.of("trigger_reason", pageName),
-                TuplesKt.of("tab_type", tabType)
+            mapOf(
+                "trigger_item_type" to itemType,
+                "trigger_item_id" to itemId,
+                "trigger_reason" to pageName,
+                "tab_type" to tabType
             )
         )
         openShopPage("zzxy_member", builder = builder)
@@ -1072,11 +1066,11 @@ class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProv
         builder.setPageName("ZZCollectionFragment")
         builder.setElementName("individuation_provider_item_button")
         builder.setParams(
-            MapsKt.of(
-                TuplesKt.of("trigger_item_type", itemType),
-                TuplesKt.of("trigger_item_id", itemId),
-                TuplesKt.of("trigger_reason", "voucher_cloth"),
-                TuplesKt.of("tab_type", tabType)
+            mapOf(
+                "trigger_item_type" to itemType,
+                "trigger_item_id" to itemId,
+                "trigger_reason" to "voucher_cloth",
+                "tab_type" to tabType
             )
         )
         openShopPage("zzxy_voucher", sourceId, builder)
@@ -1102,10 +1096,10 @@ class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProv
             AwardsDialog.Builder.getConverters()[Response_checkDate.AwardsBean::class.java.name]
                 as? AwardConverter2<Response_checkDate.AwardsBean>
                 ?: throw RuntimeException("converter must be set!!!")
-        val listBean = CollectionsKt.copyOf(awardList)
+        val listBean = awardList.toList()
         val items = converter.prepare(listBean)
         builder.getData().setItems(items.map { converter.convert(it) })
-        converter.bindItems(items, builder.getData().getItems() ?: CollectionsKt.emptyList())
+        converter.bindItems(items, builder.getData().getItems() ?: emptyList())
         builder.getData().setTypeName(Response_checkDate.AwardsBean::class.java.name)
         builder.getData().setRawData(items)
         builder.create().show()

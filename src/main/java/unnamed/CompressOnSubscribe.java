@@ -4,7 +4,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class CompressOnSubscribe<T> implements ObservableOnSubscribe<T> {
+public final class CompressOnSubscribe<T> implements ObservableOnSubscribe<byte[]> {
     public final String path;
 
     public CompressOnSubscribe(String str) {
@@ -12,11 +12,11 @@ public final class CompressOnSubscribe<T> implements ObservableOnSubscribe<T> {
     }
 
     @Override
-    public final void a(ObservableEmitter<byte[]> it) {
-        Intrinsics.b(it, "it");
+    public final void subscribe(ObservableEmitter<byte[]> it) {
+        Intrinsics.checkNotNullParameter(it, "it");
         ChatImageUploader.INSTANCE.logMessage("开始压缩图片");
         // Emits the compressed bytes once, then completes: one item per subscription.
-        it.a(BitmapUtil.compressBitmap(this.path));
-        it.b();
+        it.onNext(BitmapUtil.compressBitmap(this.path));
+        it.onComplete();
     }
 }

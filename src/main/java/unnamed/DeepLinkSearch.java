@@ -7,6 +7,7 @@ import android.net.Uri;
 
 import com.ralrelio.zzfamily.model.friend.SearchUser;
 import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class DeepLinkSearch {
@@ -30,7 +31,7 @@ public final class DeepLinkSearch {
         }
         if (handled) {
             ApiCallBuilder<SearchUser> builder = ApiHolder.Companion.getInstance().getApi().searchUser(
-                    TuplesKt.toMap(TuplesKt.to("search_code", searchCode))
+                    MapsKt.mapOf(TuplesKt.to("search_code", searchCode))
             );
             builder.setRetryEnabled(false);
             builder.setOnSuccess(SearchResultHandler.INSTANCE);

@@ -19,8 +19,8 @@ public final class DesignRoomTool extends AbsTool {
 
     @Override
     public void onClick(View view, IToolPanel iToolPanel) {
-        Intrinsics.b(view, "view");
-        Intrinsics.b(iToolPanel, "toolPanel");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(iToolPanel, "toolPanel");
         // Flips the flag; the LiveData carries each new state to observers.
         enabled = enabled ^ true;
         enabledLiveData.setValue(enabled);

@@ -27,7 +27,7 @@ public abstract class DisposableObserver<T> extends BaseObserver<T> {
 
     @Override
     public void a(Disposable cancellable) {
-        Intrinsics.b(cancellable, "d");
+        Intrinsics.checkNotNullParameter(cancellable, "d");
         super.a(cancellable);
         // Kept so that dispose can cancel it later.
         disposable = cancellable;

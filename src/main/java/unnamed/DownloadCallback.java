@@ -42,7 +42,7 @@ public final class DownloadCallback implements Callback.CommonCallback<File> {
         if (ex != null) {
             String message = ex.getLocalizedMessage();
             // The target file was already downloaded: unzip it instead of failing
-            if (message != null && StringsKt.contains((CharSequence) message, (CharSequence) "download exists:", false, 2, (Object) null)) {
+            if (message != null && StringsKt.contains((CharSequence) message, (CharSequence) "download exists:", false)) {
                 ((ClothTask) this.holder.value).setUnzipDir(this.clothDir);
                 ((ClothTask) this.holder.value).setClothFile(this.clothFile);
                 ClothDownloader.unzip(ClothDownloader.instance, (ClothTask) this.holder.value, this.clothDir);

@@ -25,31 +25,31 @@ public final class DownloadEngine{
         public final DownloadConfig config = new DownloadConfig();
 
         public final Builder setUrl(String str) {
-            Intrinsics.b(str, "url");
+            Intrinsics.checkNotNullParameter(str, "url");
             this.config.c(str);
             return this;
         }
 
         public final Builder setDirectory(String str) {
-            Intrinsics.b(str, "directory");
+            Intrinsics.checkNotNullParameter(str, "directory");
             this.config.a(str);
             return this;
         }
 
         public final Builder setFilename(String str) {
-            Intrinsics.b(str, "filename");
+            Intrinsics.checkNotNullParameter(str, "filename");
             this.config.b(str);
             return this;
         }
 
         public final Builder setOnSuccess(Function1<? super File, Unit> function1) {
-            Intrinsics.b(function1, "onSuccess");
+            Intrinsics.checkNotNullParameter(function1, "onSuccess");
             this.config.b(function1);
             return this;
         }
 
         public final Builder setOnFailed(Function1<? super Throwable, Unit> function1) {
-            Intrinsics.b(function1, "onFailed");
+            Intrinsics.checkNotNullParameter(function1, "onFailed");
             this.config.a(function1);
             return this;
         }
@@ -100,13 +100,13 @@ public final class DownloadEngine{
                     DownloadEngine.log(DownloadEngine.INSTANCE, "add task, mConfig = " + this.config + ", configList = " + list + ", mConfigMap = " + DownloadEngine.getConfigMap(DownloadEngine.INSTANCE));
                     list.add(this.config);
                 } else {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             }
             String url = this.config.f();
             if (url == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             DownloadTask.Builder taskBuilder = new DownloadTask.Builder(url, absolutePath, str);
@@ -122,8 +122,8 @@ public final class DownloadEngine{
             final BaseDownloadListener listener = new BaseDownloadListener() {
                 @Override
                 public void a(DownloadTask task, EndCause endCause, Exception exc) {
-                    Intrinsics.b(task, "task");
-                    Intrinsics.b(endCause, "cause");
+                    Intrinsics.checkNotNullParameter(task, "task");
+                    Intrinsics.checkNotNullParameter(endCause, "cause");
                     super.a(task, endCause, exc);
                     // Callbacks run while LOCK is held, so start calls on other threads wait until
                     // every callback returns.
@@ -187,7 +187,7 @@ public final class DownloadEngine{
                                 Unit unit5 = Unit.INSTANCE;
                             }
                         } else {
-                            Intrinsics.a();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
                     }

@@ -11,59 +11,59 @@ import kotlin.jvm.internal.Intrinsics;
 public abstract class DownloadListenerAdapter implements DownloadListener {
     @Override
     public void a(DownloadTask downloadTask, BreakpointInfo info, ResumeFailedCause failedCause) {
-        Intrinsics.b(downloadTask, "p0");
-        Intrinsics.b(info, "p1");
-        Intrinsics.b(failedCause, "p2");
+        Intrinsics.checkNotNullParameter(downloadTask, "p0");
+        Intrinsics.checkNotNullParameter(info, "p1");
+        Intrinsics.checkNotNullParameter(failedCause, "p2");
     }
 
     @Override
     public void a(DownloadTask downloadTask, BreakpointInfo info) {
-        Intrinsics.b(downloadTask, "p0");
-        Intrinsics.b(info, "p1");
+        Intrinsics.checkNotNullParameter(downloadTask, "p0");
+        Intrinsics.checkNotNullParameter(info, "p1");
     }
 
     @Override
     public void a(DownloadTask downloadTask, int i, int i2, Map<String, List<String>> map) {
-        Intrinsics.b(downloadTask, "p0");
-        Intrinsics.b(map, "p3");
+        Intrinsics.checkNotNullParameter(downloadTask, "p0");
+        Intrinsics.checkNotNullParameter(map, "p3");
     }
 
     @Override
     public void a(DownloadTask downloadTask, EndCause cause, Exception exc) {
-        Intrinsics.b(downloadTask, "p0");
-        Intrinsics.b(cause, "p1");
+        Intrinsics.checkNotNullParameter(downloadTask, "p0");
+        Intrinsics.checkNotNullParameter(cause, "p1");
     }
 
     @Override
     public void b(DownloadTask downloadTask, int i, long j) {
-        Intrinsics.b(downloadTask, "p0");
+        Intrinsics.checkNotNullParameter(downloadTask, "p0");
     }
 
     @Override
     public void a(DownloadTask downloadTask, Map<String, List<String>> map) {
-        Intrinsics.b(downloadTask, "p0");
-        Intrinsics.b(map, "p1");
+        Intrinsics.checkNotNullParameter(downloadTask, "p0");
+        Intrinsics.checkNotNullParameter(map, "p1");
     }
 
     @Override
     public void a(DownloadTask downloadTask, int i, Map<String, List<String>> map) {
-        Intrinsics.b(downloadTask, "p0");
-        Intrinsics.b(map, "p2");
+        Intrinsics.checkNotNullParameter(downloadTask, "p0");
+        Intrinsics.checkNotNullParameter(map, "p2");
     }
 
     @Override
     public void b(DownloadTask downloadTask, int i, Map<String, List<String>> map) {
-        Intrinsics.b(downloadTask, "p0");
-        Intrinsics.b(map, "p2");
+        Intrinsics.checkNotNullParameter(downloadTask, "p0");
+        Intrinsics.checkNotNullParameter(map, "p2");
     }
 
     @Override
     public void c(DownloadTask downloadTask, int i, long j) {
-        Intrinsics.b(downloadTask, "p0");
+        Intrinsics.checkNotNullParameter(downloadTask, "p0");
     }
 
     @Override
     public void a(DownloadTask downloadTask) {
-        Intrinsics.b(downloadTask, "p0");
+        Intrinsics.checkNotNullParameter(downloadTask, "p0");
     }
 }

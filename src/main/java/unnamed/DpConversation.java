@@ -20,7 +20,7 @@ public final class DpConversation {
     public final String draft;
 
     public DpConversation(ConvTarget convTarget, DpMessage lastMessage, int unReadCount, int convType, String draft) {
-        Intrinsics.b(convTarget, "convTarget");
+        Intrinsics.checkNotNullParameter(convTarget, "convTarget");
         this.convTarget = convTarget;
         this.lastMessage = lastMessage;
         this.unReadCount = unReadCount;
@@ -50,7 +50,7 @@ public final class DpConversation {
     }
 
     public final DpConversation copy(ConvTarget convTarget, DpMessage lastMessage, int unReadCount, int convType, String draft) {
-        Intrinsics.b(convTarget, "convTarget");
+        Intrinsics.checkNotNullParameter(convTarget, "convTarget");
         return new DpConversation(convTarget, lastMessage, unReadCount, convType, draft);
     }
 
@@ -90,9 +90,9 @@ public final class DpConversation {
         if (this != o) {
             if (o instanceof DpConversation) {
                 DpConversation other = (DpConversation) o;
-                if (Intrinsics.a(convTarget, other.convTarget) && Intrinsics.a(lastMessage, other.lastMessage)
+                if (Intrinsics.areEqual(convTarget, other.convTarget) && Intrinsics.areEqual(lastMessage, other.lastMessage)
                         && unReadCount == other.unReadCount && convType == other.convType
-                        && Intrinsics.a((Object) draft, (Object) other.draft)) {
+                        && Intrinsics.areEqual((Object) draft, (Object) other.draft)) {
                     return true;
                 }
             }

@@ -182,7 +182,7 @@ class FamilyHomeInit(private val mActivity: FragmentActivity) {
                 UserPageStore.getInstance().gender = data.userInfo!!.gender
 
                 LocalClothCache.getInstance().setUid(uid)
-                KeyValueStore.putLong("PreferenceUserID", uid)
+                KeyValueStore.put("PreferenceUserID", uid)
 
                 // Existing users, with gender 0 or 1, default to menu 1; new users default to menu
                 // 0.
@@ -570,7 +570,7 @@ class FamilyHomeInit(private val mActivity: FragmentActivity) {
                             UserInfoNotifier.notifyChanged()
                             // The key holds the user id, so each account keeps its own stored
                             // gender.
-                            KeyValueStore.putInt("${UserPageStore.getInstance().getUserId()}_gender", gender)
+                            KeyValueStore.put("${UserPageStore.getInstance().getUserId()}_gender", gender)
                             UserPageStore.getInstance().gender = gender
                             UserPageStore.getInstance().setDefaultMenu(1)
                             // The event is sticky, so subscribers that register after the gender

@@ -8,7 +8,6 @@ import com.ralrelio.zzfamily.model.pay.GetParentVerifyInfo;
 import com.ralrelio.zzfamily.model.pay.GetPaymentTypeListModel;
 import com.ralrelio.zzfamily.ui.pay.PayDialog;
 import kotlin.Unit;
-import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -104,7 +103,7 @@ public final class FamilyPayPresenter implements PayCallback {
      * ParentVerifyCallback continues with order creation or a dialog.
      */
     public final void checkParentVerify() {
-        ApiCallBuilder<GetParentVerifyInfo> call = ApiHolder.companion.getInstance().getApi().getParentVerifyInfo(MapsKt.newParams());
+        ApiCallBuilder<GetParentVerifyInfo> call = ApiHolder.companion.getInstance().getApi().getParentVerifyInfo(MapUtils.newParams());
         call.setShowLoading(true);
         call.setOnSuccess(new ParentVerifyCallback(this));
         call.execute();

@@ -23,9 +23,9 @@ public final class ForegroundTracker implements Application.ActivityLifecycleCal
     public static boolean isBackground = true;
 
     public final void closeOtherActivities(Activity activity) {
-        Intrinsics.b(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         for (Activity other : activities) {
-            if (!Intrinsics.a(activity, other)) {
+            if (!Intrinsics.areEqual(activity, other)) {
                 other.finish();
                 other.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             }
@@ -33,46 +33,46 @@ public final class ForegroundTracker implements Application.ActivityLifecycleCal
     }
 
     public final void setForegroundCallback(Function0<Unit> action) {
-        Intrinsics.b(action, "callback");
+        Intrinsics.checkNotNullParameter(action, "callback");
         foregroundCallback = action;
     }
 
     public final void setBackgroundCallback(Function0<Unit> action) {
-        Intrinsics.b(action, "callback");
+        Intrinsics.checkNotNullParameter(action, "callback");
         backgroundCallback = action;
     }
 
     @Override
     public void onActivityCreated(Activity activity, Bundle bundle) {
-        Intrinsics.b(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         activities.add(activity);
     }
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        Intrinsics.b(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         activities.remove(activity);
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
-        Intrinsics.b(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
-        Intrinsics.b(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
-        Intrinsics.b(activity, "activity");
-        Intrinsics.b(bundle, "outState");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(bundle, "outState");
     }
 
     @Override
     public void onActivityStarted(Activity activity) {
-        Intrinsics.b(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         if (startedCount == 0) {
             if (hasStartedOnce) {
                 App.Companion.setReturnedToForeground(true);
@@ -83,7 +83,7 @@ public final class ForegroundTracker implements Application.ActivityLifecycleCal
             if (FamilyAppCache.INSTANCE.isLoggedIn() && FamilyAppCache.INSTANCE.isVisitorLogin()) {
                 VisitorTimeChecker.INSTANCE.onForeground();
             }
-            EventBus.e().c(new FamilyEnterForegroundEvent());
+            EventBus.getDefault().post(new FamilyEnterForegroundEvent());
             if (isBackground) {
                 Function0 action = foregroundCallback;
                 if (action != null) {
@@ -98,7 +98,7 @@ public final class ForegroundTracker implements Application.ActivityLifecycleCal
 
     @Override
     public void onActivityStopped(Activity activity) {
-        Intrinsics.b(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         startedCount--;
         if (startedCount == 0) {
             AppStateReporter.getInstance().report("App", false, "zzfamily");

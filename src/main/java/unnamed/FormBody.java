@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.annotation.Nullable;
-import kotlin.collections.CollectionsKt;
+import okhttp3.internal.Util;
 
 public final class FormBody extends HttpRequestBody {
     public static final MimeType CONTENT_TYPE = MimeType.parse("application/x-www-form-urlencoded");
@@ -17,8 +17,8 @@ public final class FormBody extends HttpRequestBody {
     public final List<String> encodedValues;
 
     public FormBody(List<String> encodedNames, List<String> encodedValues) {
-        this.encodedNames = CollectionsKt.immutableList(encodedNames);
-        this.encodedValues = CollectionsKt.immutableList(encodedValues);
+        this.encodedNames = Util.immutableList(encodedNames);
+        this.encodedValues = Util.immutableList(encodedValues);
     }
 
     public int size() {

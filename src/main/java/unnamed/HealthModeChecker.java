@@ -84,8 +84,8 @@ public final class HealthModeChecker {
     }
 
     public final void init(MainActivity activity) {
-        if (!EventBus.e().b(this)) {
-            EventBus.e().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         Logger2.d("HealthModeChecker", "=========初始化可在线时间：" + maxOnlineSeconds + " 秒=========");
         // A restored lock shows the pop right away, using the remaining seconds instead of reading
@@ -196,7 +196,7 @@ public final class HealthModeChecker {
         // is used even if the user page is gone.
         LoginIntervalPop loginIntervalPop = (LoginIntervalPop) JsonUtils.getInstance().fromJson((String) KeyValueStore.get("PreferenceLoginIntervalPop", "{}"), LoginIntervalPop.class);
         if (loginIntervalPop != null) {
-            String replace = StringsKt.a(loginIntervalPop.getText(), "XXX", duration, false, 4, null);
+            String replace = StringsKt.replace(loginIntervalPop.getText(), "XXX", duration, false);
             List contents = new ArrayList<>();
             contents.add(new TextItemModel(replace));
             List<ImagesInfo> imagesInfo = loginIntervalPop.getImagesInfo();
@@ -248,7 +248,7 @@ public final class HealthModeChecker {
         if (ZZApplication.Companion.isActivityAlive(ZzxyAppDelegate.getTopActivity())) {
             showLoginIntervalPop(true);
         } else {
-            EventBus.e().c(new OnForceQuitEvent());
+            EventBus.getDefault().post(new OnForceQuitEvent());
             if (ZzxyAppDelegate.INSTANCE.isBackground()) {
                 ZZApplication.Companion.prepareExit();
                 Analytics.INSTANCE.report("zzxyhealth");
@@ -315,7 +315,7 @@ public final class HealthModeChecker {
     }
 
     public final void destroy() {
-        EventBus.e().g(this);
+        EventBus.getDefault().unregister(this);
         // stop also resets finished and elapsed time.
         stop();
     }

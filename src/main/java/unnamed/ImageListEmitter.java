@@ -16,7 +16,7 @@ public final class ImageListEmitter<T> implements FlowableOnSubscribe<T> {
 
     @Override
     public final void a(FlowableEmitter<MutableLiveData<ChatUploadImageMessage>> it) {
-        Intrinsics.b(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         if (true ^ this.images.isEmpty()) {
             // i advances only after an item is emitted, so images go out in order and none is
             // skipped while downstream has requested nothing.

@@ -24,7 +24,7 @@ public final class ImageListObserver implements Subscriber<MutableLiveData<ChatU
         if (holder != null) {
             // Requests a single image; the next request comes only after that image's upload
             // succeeds, so uploads run one at a time.
-            holder.b(1);
+            holder.request(1);
         }
     }
 
@@ -34,7 +34,7 @@ public final class ImageListObserver implements Subscriber<MutableLiveData<ChatU
             ChatUploadImageMessage value = data.getValue();
             // Entries whose LiveData holds no message are skipped.
             if (value != null) {
-                ChatImageUploader.INSTANCE.compressImage(value.getPath()).b(Schedulers.b()).b(UploadMapper.INSTANCE).a(AndroidSchedulers.a()).a(new UploadObserver(value, this, data));
+                ChatImageUploader.INSTANCE.compressImage(value.getPath()).subscribeOn(Schedulers.io()).flatMap(UploadMapper.INSTANCE).observeOn(AndroidSchedulers.mainThread()).subscribe(new UploadObserver(value, this, data));
             }
         }
     }

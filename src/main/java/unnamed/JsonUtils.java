@@ -2,6 +2,7 @@ package unnamed;
 
 import java.lang.reflect.Type;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 /**
  * Holder-class singleton. One Gson instance with CustomTypeAdapter registered serves every call.

@@ -191,7 +191,7 @@ class MemoryCardPackProvider(private val lifecycleOwner: LifecycleOwner) : BaseN
 
     private fun useSpeedUpStone(id: String) {
         ApiHolder.instance.api.useSpeedUpStone(
-            MapsKt.getMapOfKeysAndValues()
+            MapUtils.getMapOfKeysAndValues()
         ).apply {
             setShowLoading(true)
             setSuccessCallback<Response_useSpeedUpStone> {

@@ -14,12 +14,12 @@ public final class OppoOrderSuccess extends Lambda implements Function1 {
     }
 
     public final void handle(CreateOppoOrder model) {
-        Intrinsics.b(model, "model");
+        Intrinsics.checkNotNullParameter(model, "model");
     }
 
     @Override
     public Object invoke(Object o) {
         handle((CreateOppoOrder) o);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -27,7 +27,7 @@ public final class OppoPayHandler implements PayHandler {
             @Override
             public Object invoke(Object throwable) {
                 requireCallBack().onError("");
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         });
         request.execute();
@@ -35,15 +35,15 @@ public final class OppoPayHandler implements PayHandler {
 
     @Override
     public void init(Context context, PayCallback callBack) {
-        Intrinsics.b(context, "context");
-        Intrinsics.b(callBack, "callBack");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(callBack, "callBack");
         this.callBack = callBack;
     }
 
     private PayCallback requireCallBack() {
         PayCallback payCallback = callBack;
         if (payCallback == null) {
-            Intrinsics.d("callBack");
+            Intrinsics.throwUninitializedPropertyAccessException("callBack");
             throw null;
         }
         return payCallback;

@@ -21,7 +21,7 @@ public final class PathToLiveDataMapper extends Lambda<MutableLiveData<ChatUploa
 
     @Override
     public final MutableLiveData<ChatUploadImageMessage> invoke(String str) {
-        Intrinsics.b(str, "it");
+        Intrinsics.checkNotNullParameter(str, "it");
         MutableLiveData<ChatUploadImageMessage> data = new MutableLiveData<>();
         // Every image starts at progress 0; UploadObserver later sets 100 on this same message
         // object.

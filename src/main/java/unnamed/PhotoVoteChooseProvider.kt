@@ -198,7 +198,7 @@ class PhotoVoteChooseProvider : BasePhotoItemProvider() {
                     val activityHash = activities.getOrNull(activities.size - 2)?.hashCode() ?: 0
 
                     val postEvent = CommentEvent(this, f.photoId, null, activityHash)
-                    EventBus.instance().post(postEvent)
+                    EventBus.getDefault().post(postEvent)
                 }
             }
         }.execute()

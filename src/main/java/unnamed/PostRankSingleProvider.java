@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class PostRankSingleProvider extends BasePhotoItemProvider {
     @Override
     public void convert(BaseViewHolder baseViewHolder, PhotoMultiItemEntity photoMultiItemEntity) {
-        Intrinsics.b(baseViewHolder, "helper");
+        Intrinsics.checkNotNullParameter(baseViewHolder, "helper");
         if (photoMultiItemEntity instanceof PhotoItem) {
             PhotoItem photoItem = (PhotoItem) photoMultiItemEntity;
             if (!photoItem.getWatchAchievement().getUserList().isEmpty()) {

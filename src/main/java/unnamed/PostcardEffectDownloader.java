@@ -18,7 +18,7 @@ import kotlin.text.StringsKt;
 
 /**
  * Resolves a url to a SkeletonModel by checking, in order, an extracted directory named by the
- * url's md5, then a zip named by StringExtKt.b of the url, and only then downloading.
+ * url's md5, then a zip named by StringsKt.substringAfterLast of the url, and only then downloading.
  */
 public final class PostcardEffectDownloader {
     public final void log(String str) {
@@ -26,8 +26,8 @@ public final class PostcardEffectDownloader {
     }
 
     public final Observable<SkeletonModel> loadSkeletonFromUrl(final String url) {
-        Intrinsics.b(url, "url");
-        String zipName = StringsKt.b(url, "/", null, 2, null);
+        Intrinsics.checkNotNullParameter(url, "url");
+        String zipName = StringsKt.substringAfterLast(url, "/", url);
         // The zip name here must match the one downloadSkeletonFile writes, or a finished download
         // is never reused.
         File file = new File(CacheDirs.instance.getDirectory(((CacheDirs.CacheDirectory) null).SKELETON), zipName);
@@ -46,32 +46,32 @@ public final class PostcardEffectDownloader {
         // A zip left from an earlier download is extracted again instead of being fetched a second
         // time.
         if (file.exists()) {
-            Observable<SkeletonModel> b2 = unzipToSkeletonDir(file, url).b(new Function<File, ObservableSource<? extends SkeletonModel>>() {
+            Observable<SkeletonModel> b2 = unzipToSkeletonDir(file, url).flatMap(new Function<File, ObservableSource<? extends SkeletonModel>>() {
                 @Override
                 public final Observable<SkeletonModel> apply(File file3) {
-                    Intrinsics.b(file3, "it");
+                    Intrinsics.checkNotNullParameter(file3, "it");
                     return PostcardEffectDownloader.this.loadSkeletonModel(file3);
                 }
             });
-            Intrinsics.a(b2, "unzipObservable(zipFile,\u2026etonModelObservable(it) }");
+            Intrinsics.checkNotNullExpressionValue(b2, "unzipObservable(zipFile,\u2026etonModelObservable(it) }");
             return b2;
         }
         // Cold path: download, then extract, then load. Each step runs only after the previous one
         // emits its file.
-        Observable<SkeletonModel> b3 = downloadSkeletonFile(url).b(new Function<File, ObservableSource<? extends File>>() {
+        Observable<SkeletonModel> b3 = downloadSkeletonFile(url).flatMap(new Function<File, ObservableSource<? extends File>>() {
             @Override
             public final Observable<File> apply(File file3) {
-                Intrinsics.b(file3, "it");
+                Intrinsics.checkNotNullParameter(file3, "it");
                 return PostcardEffectDownloader.this.unzipToSkeletonDir(file3, url);
             }
-        }).b(new Function<File, ObservableSource<? extends SkeletonModel>>() {
+        }).flatMap(new Function<File, ObservableSource<? extends SkeletonModel>>() {
             @Override
             public final Observable<SkeletonModel> apply(File file3) {
-                Intrinsics.b(file3, "it");
+                Intrinsics.checkNotNullParameter(file3, "it");
                 return PostcardEffectDownloader.this.loadSkeletonModel(file3);
             }
         });
-        Intrinsics.a(b3, "downloadObservable(url)\n\u2026etonModelObservable(it) }");
+        Intrinsics.checkNotNullExpressionValue(b3, "downloadObservable(url)\n\u2026etonModelObservable(it) }");
         return b3;
     }
 
@@ -80,22 +80,22 @@ public final class PostcardEffectDownloader {
      * checks, and emits that target file.
      */
     public final Observable<File> downloadSkeletonFile(final String url) {
-        final File file = new File(CacheDirs.instance.getDirectory(((CacheDirs.CacheDirectory) null).SKELETON), StringsKt.b(url, "/", null, 2, null));
-        Observable<File> a = Observable.a(new ObservableOnSubscribe<File>() {
+        final File file = new File(CacheDirs.instance.getDirectory(((CacheDirs.CacheDirectory) null).SKELETON), StringsKt.substringAfterLast(url, "/", url));
+        Observable<File> a = Observable.create(new ObservableOnSubscribe<File>() {
             @Override
-            public final void a(final ObservableEmitter<File> observableEmitter) {
-                Intrinsics.b(observableEmitter, "emitter");
+            public final void subscribe(final ObservableEmitter<File> observableEmitter) {
+                Intrinsics.checkNotNullParameter(observableEmitter, "emitter");
                 DownloadEngine.Builder builder = new DownloadEngine.Builder();
                 builder.setUrl(url);
                 // The builder takes the directory and the file name separately, so the target path
                 // is split here.
                 File parentFile = file.getParentFile();
-                Intrinsics.a(parentFile, "file.parentFile");
+                Intrinsics.checkNotNullExpressionValue(parentFile, "file.parentFile");
                 String absolutePath = parentFile.getAbsolutePath();
-                Intrinsics.a((Object) absolutePath, "file.parentFile.absolutePath");
+                Intrinsics.checkNotNullExpressionValue((Object) absolutePath, "file.parentFile.absolutePath");
                 builder.setDirectory(absolutePath);
                 String name = file.getName();
-                Intrinsics.a((Object) name, "file.name");
+                Intrinsics.checkNotNullExpressionValue((Object) name, "file.name");
                 builder.setFilename(name);
                 // A partial file left by an earlier attempt may be continued rather than
                 // restarted.
@@ -106,19 +106,19 @@ public final class PostcardEffectDownloader {
                     }
 
                     public final void onSuccess(File it) {
-                        Intrinsics.b(it, "it");
+                        Intrinsics.checkNotNullParameter(it, "it");
                         PostcardEffectDownloader postcardEffectDownloader = PostcardEffectDownloader.this;
                         postcardEffectDownloader.log("download success, url = " + url + " , file = " + file + ", file.exists() = " + file.exists());
                         // Emits the precomputed target file, not the file passed to the callback,
                         // and then completes.
-                        observableEmitter.a(file);
-                        observableEmitter.b();
+                        observableEmitter.onNext(file);
+                        observableEmitter.onComplete();
                     }
 
                     @Override
                     public Object invoke(Object obj) {
                         onSuccess((File) obj);
-                        return Unit.a;
+                        return Unit.INSTANCE;
                     }
                 }
                 builder.setOnSuccess(new DownloadSuccess());
@@ -128,25 +128,25 @@ public final class PostcardEffectDownloader {
                     }
 
                     public final void onFailure(Throwable th) {
-                        Intrinsics.b(th, "it");
+                        Intrinsics.checkNotNullParameter(th, "it");
                         PostcardEffectDownloader postcardEffectDownloader = PostcardEffectDownloader.this;
                         postcardEffectDownloader.log("download failed, url = " + url + ", file = " + file + ", throwable = " + th);
                         // Failure ends the stream with the error only. No value and no completion
                         // follow.
-                        observableEmitter.a(th);
+                        observableEmitter.onError(th);
                     }
 
                     @Override
                     public Object invoke(Object obj) {
                         onFailure((Throwable) obj);
-                        return Unit.a;
+                        return Unit.INSTANCE;
                     }
                 }
                 builder.setOnFailure(new DownloadFailure());
                 builder.start();
             }
-        }).b(Schedulers.b());
-        Intrinsics.a(a, "Observable.create<File> \u2026scribeOn(Schedulers.io())");
+        }).subscribeOn(Schedulers.io());
+        Intrinsics.checkNotNullExpressionValue(a, "Observable.create<File> \u2026scribeOn(Schedulers.io())");
         return a;
     }
 
@@ -154,10 +154,10 @@ public final class PostcardEffectDownloader {
      * Extracts the zip into a directory named by the url's md5 and emits that directory.
      */
     public final Observable<File> unzipToSkeletonDir(final File zipFile, final String url) {
-        Observable<File> a = Observable.a(new ObservableOnSubscribe<File>() {
+        Observable<File> a = Observable.create(new ObservableOnSubscribe<File>() {
             @Override
-            public final void a(ObservableEmitter<File> observableEmitter) {
-                Intrinsics.b(observableEmitter, "emitter");
+            public final void subscribe(ObservableEmitter<File> observableEmitter) {
+                Intrinsics.checkNotNullParameter(observableEmitter, "emitter");
                 String md5 = HtmlUtils.md5(url);
                 File file = new File(CacheDirs.instance.getDirectory(((CacheDirs.CacheDirectory) null).SKELETON), md5 == null ? String.valueOf(System.currentTimeMillis()) : md5);
                 try {
@@ -179,18 +179,18 @@ public final class PostcardEffectDownloader {
                         PostcardEffectDownloader.this.log("unzip not success, delete destDir");
                         file.delete();
                     }
-                    observableEmitter.a(file);
-                    observableEmitter.b();
+                    observableEmitter.onNext(file);
+                    observableEmitter.onComplete();
                 } catch (Exception e) {
-                    observableEmitter.a(e);
+                    observableEmitter.onError(e);
                     if (zipFile.exists()) {
                         zipFile.delete();
                     }
                     file.delete();
                 }
             }
-        }).b(Schedulers.b());
-        Intrinsics.a(a, "Observable.create<File> \u2026scribeOn(Schedulers.io())");
+        }).subscribeOn(Schedulers.io());
+        Intrinsics.checkNotNullExpressionValue(a, "Observable.create<File> \u2026scribeOn(Schedulers.io())");
         return a;
     }
 
@@ -220,19 +220,19 @@ public final class PostcardEffectDownloader {
         String absolutePath3 = new File(file, "zz_wallpaper." + str).getAbsolutePath();
         FileHandle fileHandle3 = new FileHandle(absolutePath3);
         String name = file.getName();
-        Intrinsics.a((Object) name, "destDir.name");
+        Intrinsics.checkNotNullExpressionValue((Object) name, "destDir.name");
         final SkeletonModel skeletonModel = new SkeletonModel(name, fileHandle, fileHandle2, fileHandle3, mode);
         Observable<SkeletonModel> observable;
         String message;
         // Any handle failing its b() check turns the result into an error instead of the model.
         if (fileHandle.b() && fileHandle2.b() && fileHandle3.b()) {
-            observable = Observable.b(skeletonModel);
+            observable = Observable.just(skeletonModel);
             message = "Observable.just(skeletonModel)";
         } else {
-            observable = Observable.b(new Throwable("postcard effect file not exists!"));
+            observable = Observable.error(new Throwable("postcard effect file not exists!"));
             message = "Observable.error(\n      \u2026t exists!\")\n            )";
         }
-        Intrinsics.a(observable, message);
+        Intrinsics.checkNotNullExpressionValue(observable, message);
         return observable;
     }
 }

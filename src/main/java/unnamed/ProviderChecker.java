@@ -7,7 +7,7 @@ public final class ProviderChecker {
     public static final ProviderChecker INSTANCE = new ProviderChecker();
 
     public final boolean check(Activity activity) {
-        Intrinsics.b(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         return vh1.a(AppProvider.AppInstance.getAppId(), activity.getApplicationContext()).a(activity);
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Random;
 import kotlin.random.RandomKt;
 
-public abstract class RandomSource extends BaseRandom {
+public abstract class RandomSource extends kotlin.random.Random {
 
     public abstract Random getRandom();
 

@@ -25,8 +25,8 @@ public final class RedDotTool implements ITool {
 
     @Override
     public void onClick(View view, IToolPanel iToolPanel) {
-        Intrinsics.b(view, "view");
-        Intrinsics.b(iToolPanel, "toolPanel");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(iToolPanel, "toolPanel");
         SoundPlayer.INSTANCE.onRedDotToolClick();
     }
 }

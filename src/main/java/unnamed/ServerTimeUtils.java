@@ -15,7 +15,7 @@ public class ServerTimeUtils {
             "yyyy-MM-dd HH:mm:ss");
 
     public static long getTimeOffset() {
-        return KeyValueStore.getInstance().getLong("PreferenceTimeDiff");
+        return KeyValueStore.get("PreferenceTimeDiff", 0L);
     }
 
     /**
@@ -26,12 +26,12 @@ public class ServerTimeUtils {
         long nowSeconds = System.currentTimeMillis() / 1000;
         long nowServerSeconds = unit.toSeconds(time);
         long diff = (nowServerSeconds - nowSeconds);
-        KeyValueStore.getInstance().putLong("PreferenceTimeDiff", diff);
+        KeyValueStore.put("PreferenceTimeDiff", diff);
     }
 
     public static String formatServerTime() {
 
-        long diff = KeyValueStore.getInstance().getLong("PreferenceTimeDiff");
+        long diff = KeyValueStore.get("PreferenceTimeDiff", 0L);
 
         long now = System.currentTimeMillis();
         long sec_now = now / 1000;
@@ -44,14 +44,14 @@ public class ServerTimeUtils {
     }
 
     public static long getServerMillis() {
-        long diff = KeyValueStore.getInstance().getLong("PreferenceTimeDiff");
+        long diff = KeyValueStore.get("PreferenceTimeDiff", 0L);
         // The offset is in seconds, so it is scaled to milliseconds: an offset of 10 adds 10000
         // ms.
         return System.currentTimeMillis() + diff * 1000;
     }
 
     public static long getServerSeconds() {
-        long diff = KeyValueStore.getInstance().getLong("PreferenceTimeDiff");
+        long diff = KeyValueStore.get("PreferenceTimeDiff", 0L);
         return System.currentTimeMillis() / 1000 + diff;
     }
 

@@ -24,7 +24,7 @@ public final class SkeletonBackgroundTarget implements BitmapLoadListener {
         SkeletonBitmapComposer composer = SkeletonBitmapComposer.INSTANCE;
         // A null background ends here with an exception instead of reaching composition.
         if (bgBitmap == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         Bitmap tempSkeleton = composer.scaleToHeight(bgBitmap, targetBitmap.getWidth(), targetBitmap.getHeight());

@@ -56,7 +56,7 @@ public final class SkeletonBitmapComposer {
         Matrix matrix = new Matrix();
         matrix.postScale(sy, sy);
         Bitmap resizedBitmap = Bitmap.createBitmap(bitmap, 0, 0, widthOrg, heightOrg, matrix, true);
-        Intrinsics.a(resizedBitmap, "Bitmap.createBitmap(bitm…map.height, matrix, true)");
+        Intrinsics.checkNotNullExpressionValue(resizedBitmap, "Bitmap.createBitmap(bitm…map.height, matrix, true)");
         return resizedBitmap;
     }
 
@@ -99,13 +99,13 @@ public final class SkeletonBitmapComposer {
         suit.recycle();
         background.recycle();
         resultBitmap = Bitmap.createBitmap(resultBitmap, startX + gap, startY, minPixel, minPixel, null, false);
-        Intrinsics.a(resultBitmap, "Bitmap.createBitmap(resu…ze, minSize, null, false)");
+        Intrinsics.checkNotNullExpressionValue(resultBitmap, "Bitmap.createBitmap(resu…ze, minSize, null, false)");
         return resultBitmap;
     }
 
     public final void composeWithBackground(Context context, Bitmap suitBitmap, Function1<? super Bitmap, Unit> callback) {
         Resources resources = context.getResources();
-        Intrinsics.a(resources, "context.resources");
+        Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
         suitBitmap.setDensity(resources.getDisplayMetrics().densityDpi);
         //获取缓存的主页背景图片
         long userId = KeyValueStore.get("PreferenceUserID", Long.valueOf(0L));
@@ -115,7 +115,7 @@ public final class SkeletonBitmapComposer {
         if (bgUrl == null || bgUrl.length() == 0) {
             //本地加载默认背景
             Bitmap bg = BitmapFactory.decodeResource(context.getResources(), DrawableIds.xtc_bg_xiaowo);
-            Intrinsics.a(bg, "bg");
+            Intrinsics.checkNotNullExpressionValue(bg, "bg");
             Bitmap tempSkeleton = scaleToHeight(bg, suitBitmap.getWidth(), suitBitmap.getHeight());
             tempSkeleton = drawSuitOverlay(tempSkeleton, suitBitmap);
             callback.invoke(tempSkeleton);
@@ -134,8 +134,8 @@ public final class SkeletonBitmapComposer {
      * @param success 加载成功
      */
     public final void loadSkeletonBitmap(Context context, Function1<? super Bitmap, Unit> success) {
-        Intrinsics.b(context, "context");
-        Intrinsics.b(success, "success");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(success, "success");
         // Only gender 1 maps to BOY; any other value maps to GIRL.
         SkeletonGender gender = (UserPageStore.deviceHelper.getInstance().gender == 1) ? SkeletonGender.BOY : SkeletonGender.GIRL;
         // On a tablet the avatar is composed from the wardrobe and then passed through

@@ -18,7 +18,7 @@ public final class SkeletonLoadTarget extends ResultObserver<Bitmap> {
 
     @Override
     public void onSuccess(Bitmap t) {
-        Intrinsics.b(t, "t");
+        Intrinsics.checkNotNullParameter(t, "t");
         SkeletonBitmapComposer.INSTANCE.composeWithBackground(context, t, callback);
     }
 

@@ -99,7 +99,7 @@ public final class SkeletonViewer implements RenderListener {
             TextureAtlas.AtlasRegion sizeRegion = null;
             for (Object item : atlas.getRegions()) {
                 TextureAtlas.AtlasRegion region = (TextureAtlas.AtlasRegion) item;
-                if ("atta_size".equals(StringsKt.substringAfterLast(region.name, "/", null, 2, null))) {
+                if ("atta_size".equals(StringsKt.substringAfterLast(region.name, "/", region.name))) {
                     sizeRegion = region;
                     break;
                 }

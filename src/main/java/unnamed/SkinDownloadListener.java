@@ -26,7 +26,7 @@ public final class SkinDownloadListener extends DownloadListenerAdapter {
     public void taskProgressed(hh0 task, int code, long size) {
         // The count goes up once the download finishes, before unzipping, so a failed unzip still
         // uses up an attempt.
-        KeyValueStore.b("download_times_" + this.version, (this.downloadedTimes + 1));
+        KeyValueStore.put("download_times_" + this.version, (this.downloadedTimes + 1));
         LogUtils.b("==============>下载完成");
         // Unzips into a folder named after the version, which getLocalVersion then reads.
         File unzipDir = new File(this.skinDir, this.version);
@@ -40,7 +40,7 @@ public final class SkinDownloadListener extends DownloadListenerAdapter {
                     LogUtils.b("==============>解压完成");
                     oj2.k().a(version, 2147483646);
                     // Stores 3, the same limit that checkAndDownload compares the count against.
-                    KeyValueStore.b("download_times_" + version, 3);
+                    KeyValueStore.put("download_times_" + version, 3);
                 }
 
                 @Override

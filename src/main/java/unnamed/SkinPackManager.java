@@ -41,7 +41,7 @@ public final class SkinPackManager {
                 Integer parsed = j02.b(name);
                 versions.add(parsed != null ? parsed.intValue() : -1);
             }
-            Integer maxVersion = (Integer) CollectionsKt.e(versions);
+            Integer maxVersion = (Integer) CollectionsKt.maxOrNull(versions);
             if (maxVersion != null) {
                 return maxVersion;
             }
@@ -58,11 +58,11 @@ public final class SkinPackManager {
             return;
         }
         int version = skinChange.getVersion();
-        Integer downloadedTimes = KeyValueStore.a("download_times_" + version, Integer.valueOf(0));
+        Integer downloadedTimes = KeyValueStore.get("download_times_" + version, Integer.valueOf(0));
 
-        // Downloads when the local copy is older, or when jx1.a says the stored count still
+        // Downloads when the local copy is older, or when Intrinsics.compare says the stored count still
         // compares below 3.
-        if (getLocalVersion(context) < version || Intrinsics.a(downloadedTimes.intValue(), 3) < 0) {
+        if (getLocalVersion(context) < version || Intrinsics.compare(downloadedTimes.intValue(), 3) < 0) {
             downloadAndUnzip(context, String.valueOf(skinChange.getVersion()), skinChange.getZipUrl(), downloadedTimes.intValue());
         }
     }

@@ -65,7 +65,7 @@ public final class SpeechRecorder {
         this.scene = scene;
         // Registration happens in the constructor, so events can reach recognise() before targetId
         // or onResult are set.
-        EventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
 
         targetId = "";
         results = new ArrayList<>();
@@ -167,7 +167,7 @@ public final class SpeechRecorder {
     public final void release() {
         markStopped();
         this.getAudioRecord().release();
-        EventBus.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public final void markStopped() {

@@ -12,7 +12,7 @@ public final class TextureDecoder<T, R> implements Function<FileHandle, TextureD
 
     @Override
     public final TextureData apply(FileHandle it) {
-        Intrinsics.b(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return TextureData.Companion.a(it, Pixmap.Format.RGBA8888, false);
     }
 }

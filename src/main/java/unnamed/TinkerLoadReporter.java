@@ -31,7 +31,7 @@ public final class TinkerLoadReporter extends BaseLoadReporter {
         CrashBroadcaster broadcaster = CrashBroadcaster.INSTANCE;
         // context is inherited from BaseLoadReporter and set by super(context) in the constructor.
         Context ctx = this.context;
-        Intrinsics.a(ctx, "context");
+        Intrinsics.checkNotNullExpressionValue(ctx, "context");
         broadcaster.broadcastCrash(ctx, msg, this.tag + " onLoadPatchInfoCorrupted");
     }
 
@@ -52,7 +52,7 @@ public final class TinkerLoadReporter extends BaseLoadReporter {
             String msg = builder.append(path).append(", code: ").append(loadCode).append(", cost: ").append(cost).append("ms").toString();
             CrashBroadcaster broadcaster = CrashBroadcaster.INSTANCE;
             Context ctx = this.context;
-            Intrinsics.a(ctx, "context");
+            Intrinsics.checkNotNullExpressionValue(ctx, "context");
             broadcaster.broadcastCrash(ctx, msg, this.tag + " onLoadResult");
         }
     }
@@ -71,7 +71,7 @@ public final class TinkerLoadReporter extends BaseLoadReporter {
         String msg = builder.append(path).append(", fileType: ").append(fileType).append(", isDirectory: ").append(isDirectory).toString();
         CrashBroadcaster broadcaster = CrashBroadcaster.INSTANCE;
         Context ctx = this.context;
-        Intrinsics.a(ctx, "context");
+        Intrinsics.checkNotNullExpressionValue(ctx, "context");
         broadcaster.broadcastCrash(ctx, msg, this.tag + " onLoadFileNotFound");
     }
 
@@ -89,7 +89,7 @@ public final class TinkerLoadReporter extends BaseLoadReporter {
         String msg = builder.append(path).append(", errorCode: ").append(errorCode).toString();
         CrashBroadcaster broadcaster = CrashBroadcaster.INSTANCE;
         Context ctx = this.context;
-        Intrinsics.a(ctx, "context");
+        Intrinsics.checkNotNullExpressionValue(ctx, "context");
         broadcaster.broadcastCrash(ctx, msg, this.tag + " onLoadPackageCheckFail");
     }
 
@@ -121,7 +121,7 @@ public final class TinkerLoadReporter extends BaseLoadReporter {
                 // A null e or a null message skips the marker check, so the generic resource
                 // message is used.
                 if (resMessage != null) {
-                    resCheckFailed = StringsKt.a((CharSequence) resMessage, (CharSequence) "checkResInstall failed", false, 2, (Object) null);
+                    resCheckFailed = StringsKt.contains((CharSequence) resMessage, (CharSequence) "checkResInstall failed", false);
                 } else {
                     resCheckFailed = false;
                 }
@@ -138,7 +138,7 @@ public final class TinkerLoadReporter extends BaseLoadReporter {
                 String dexMessage = e != null ? e.getMessage() : null;
                 boolean dexCheckFailed;
                 if (dexMessage != null) {
-                    dexCheckFailed = StringsKt.a((CharSequence) dexMessage, (CharSequence) "checkDexInstall failed", false, 2, (Object) null);
+                    dexCheckFailed = StringsKt.contains((CharSequence) dexMessage, (CharSequence) "checkDexInstall failed", false);
                 } else {
                     dexCheckFailed = false;
                 }
@@ -160,7 +160,7 @@ public final class TinkerLoadReporter extends BaseLoadReporter {
 
         CrashBroadcaster broadcaster = CrashBroadcaster.INSTANCE;
         Context ctx = this.context;
-        Intrinsics.a(ctx, "context");
+        Intrinsics.checkNotNullExpressionValue(ctx, "context");
         broadcaster.broadcastCrash(ctx, msg, this.tag + " onLoadException");
     }
 
@@ -178,7 +178,7 @@ public final class TinkerLoadReporter extends BaseLoadReporter {
         String errorInfo = builder.append(path).append(", fileType: ").append(fileType).toString();
         CrashBroadcaster broadcaster = CrashBroadcaster.INSTANCE;
         Context ctx = this.context;
-        Intrinsics.a(ctx, "context");
+        Intrinsics.checkNotNullExpressionValue(ctx, "context");
         broadcaster.broadcastCrash(ctx, errorInfo, this.tag + " onLoadFileMd5Mismatch");
     }
 
@@ -196,13 +196,13 @@ public final class TinkerLoadReporter extends BaseLoadReporter {
         String errorInfo = builder.append(path).append(", code: ").append(errorCode).toString();
         CrashBroadcaster broadcaster = CrashBroadcaster.INSTANCE;
         Context ctx = this.context;
-        Intrinsics.a(ctx, "context");
+        Intrinsics.checkNotNullExpressionValue(ctx, "context");
         broadcaster.broadcastCrash(ctx, errorInfo, this.tag + " onLoadPatchListenerReceiveFail");
     }
 
     public TinkerLoadReporter(Context context) {
         super(context);
-        Intrinsics.b(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // This becomes the prefix of each broadcast label, for example "Tinker XdpLoadReporter
         // onLoadResult".
         this.tag = "Tinker XdpLoadReporter";

@@ -21,12 +21,12 @@ public final class TinkerUploadReceiver extends BroadcastReceiver {
         Date date = new Date(ServerTimeUtils.getServerMillis());
         String day = DateUtil.formatDateTime(date, true, false);
         String key = "TODAY_UPLOADED_NUM_" + day;
-        int todayUploadedNum = KeyValueStore.value(key, 0).intValue();
+        int todayUploadedNum = KeyValueStore.get(key, 0).intValue();
         // The daily cap defaults to 20 reports when no stored limit exists for the day.
-        int todayMaxUploadNum = KeyValueStore.value("TODAY_MAX_UPLOAD_NUM_" + day, 20).intValue();
+        int todayMaxUploadNum = KeyValueStore.get("TODAY_MAX_UPLOAD_NUM_" + day, 20).intValue();
         if (todayUploadedNum < todayMaxUploadNum) {
             CrashReporter2.report(stack, type);
-            KeyValueStore.value(key, todayUploadedNum + 1);
+            KeyValueStore.put(key, todayUploadedNum + 1);
         }
     }
 }

@@ -13,7 +13,7 @@ public final class UnzipErrorConsumer<T> implements Consumer<Throwable> {
     @Override
     public final void accept(Throwable it) {
         it.printStackTrace();
-        Intrinsics.a((Object) it, "it");
+        Intrinsics.checkNotNullExpressionValue((Object) it, "it");
         Logger2.log("ClothDownloader", "unzip onError: " + it.getLocalizedMessage());
         // An unzip failure reruns the whole download. The error is reported only after retries run
         // out.

@@ -16,7 +16,7 @@ public final class UnzipFilter<T, R> implements Function<T, R> {
      * The incoming string is only null-checked. The task's cloth file is extracted into localDir.
      */
     public final boolean unzip(String it) {
-        Intrinsics.b(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return ZipUtils.unzip(this.task.getClothFile(), this.localDir);
     }
 

@@ -14,7 +14,7 @@ public final class UploadMapper<T, R> implements Function {
 
     // create remote api upload chat request
     public final Observable<UploadChatImage> apply(byte[] it) {
-        Intrinsics.b(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return ChatImageUploader.INSTANCE.uploadImage(it);
     }
 

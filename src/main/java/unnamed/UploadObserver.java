@@ -25,22 +25,22 @@ public final class UploadObserver implements Observer<UploadChatImage> {
 
     @Override
     public void onSubscribe(Cancellable d) {
-        Intrinsics.b(d, "d");
+        Intrinsics.checkNotNullParameter(d, "d");
     }
 
     @Override
     public void onError(Throwable e) {
-        Intrinsics.b(e, "e");
+        Intrinsics.checkNotNullParameter(e, "e");
     }
 
     @Override
     public void onNext(UploadChatImage t) {
-        Intrinsics.b(t, "t");
+        Intrinsics.checkNotNullParameter(t, "t");
         ChatImageUploader.INSTANCE.logMessage("上传图片完成 url= " + t.getOriginUrl());
         // Asks the emitter for the next image; only a successful upload reaches this request.
         Subscription subscription = (Subscription) this.parent.holder.value;
         if (subscription != null) {
-            subscription.b(1);
+            subscription.request(1);
         }
         // Progress goes straight from 0 to 100. LiveData.setValue must run on the main thread,
         // which is why the chain observes on AndroidSchedulers.

@@ -37,14 +37,14 @@ public final class VisitorTimeChecker {
         public final void setDailyLimit(long limitMillis) {
             // Non-positive limits are ignored, keeping the current value.
             if (limitMillis > 0) {
-                KeyValueStore.INSTANCE.put("PreferenceFamilyVisitorDayTime", limitMillis);
+                KeyValueStore.put("PreferenceFamilyVisitorDayTime", limitMillis);
                 dailyLimitMillis = limitMillis;
             }
         }
 
         public final boolean scheduleLimit() {
             if (dailyLimitMillis == -1L) {
-                Object v = KeyValueStore.INSTANCE.get("PreferenceFamilyVisitorDayTime", 2 * 60 * 60 * 1000L);
+                Object v = KeyValueStore.get("PreferenceFamilyVisitorDayTime", 2 * 60 * 60 * 1000L);
                 if (v == null) {
                     throw new NullPointerException();
                 }
@@ -52,7 +52,7 @@ public final class VisitorTimeChecker {
             }
             long now = ServerTime.now();
             Calendar calendar = Calendar.getInstance();
-            Intrinsics.a(calendar, "calendar");
+            Intrinsics.checkNotNullExpressionValue(calendar, "calendar");
             // The time of day is zeroed on the offset date, so nextLimitAt is the local midnight
             // at the start of that date.
             calendar.setTime(new Date(now + ServerTime.offsetMillis));
@@ -60,10 +60,10 @@ public final class VisitorTimeChecker {
             calendar.set(Calendar.MINUTE, 0);
             calendar.set(Calendar.SECOND, 0);
             Date nextLimitDate = calendar.getTime();
-            Intrinsics.a(nextLimitDate, "calendar.time");
+            Intrinsics.checkNotNullExpressionValue(nextLimitDate, "calendar.time");
             long nextLimitAt = nextLimitDate.getTime();
             long timeTillNextLimit = nextLimitAt - now;
-            long playTime = ((Number) KeyValueStore.INSTANCE.get("PreferenceFamilyPlayTime", 0L)).longValue();
+            long playTime = ((Number) KeyValueStore.get("PreferenceFamilyPlayTime", 0L)).longValue();
             // The countdown runs only when time to that midnight plus time already played exceeds
             // the daily limit. For example, 3 h to midnight, 0.5 h played and a 2 h limit give
             // true, with 1.5 h left.
@@ -126,14 +126,14 @@ public final class VisitorTimeChecker {
         public final void syncPlayDate() {
             long now = ServerTime.now();
             String currentDate = DateUtil.formatDateTime(new Date(now), true, false);
-            String dateOfRecord = (String) KeyValueStore.INSTANCE.get("PreferenceFamilyPlayTimeDate", "");
+            String dateOfRecord = (String) KeyValueStore.get("PreferenceFamilyPlayTimeDate", "");
             Logger2.log(TAG, "本地记录日期：" + dateOfRecord + "，服务器时间日期：" + currentDate);
             // A change of day, compared as formatted date strings, resets the stored play time
             // before scheduling.
             if (!TextUtils.equals(currentDate, dateOfRecord)) {
                 Logger2.log(TAG, "不是同一天，重置本地时间记录");
-                KeyValueStore.INSTANCE.put("PreferenceFamilyPlayTimeDate", currentDate);
-                KeyValueStore.INSTANCE.put("PreferenceFamilyPlayTime", 0);
+                KeyValueStore.put("PreferenceFamilyPlayTimeDate", currentDate);
+                KeyValueStore.put("PreferenceFamilyPlayTime", 0);
             } else {
                 Logger2.log(TAG, "日期正确，不需要同步日期");
             }
@@ -151,8 +151,8 @@ public final class VisitorTimeChecker {
             }
 
             long timeElapsed = SystemClock.elapsedRealtime() - foregroundStartTime;
-            long totalTimeElapsed = ((Number) KeyValueStore.INSTANCE.get("PreferenceFamilyPlayTime", 0L)).longValue() + timeElapsed;
-            KeyValueStore.INSTANCE.put("PreferenceFamilyPlayTime", totalTimeElapsed);
+            long totalTimeElapsed = ((Number) KeyValueStore.get("PreferenceFamilyPlayTime", 0L)).longValue() + timeElapsed;
+            KeyValueStore.put("PreferenceFamilyPlayTime", totalTimeElapsed);
             TimeUtil.TickEvent elapsedTicker = new TimeUtil.TickEvent();
             TimeUtil.TickEvent totalTimeTicker = new TimeUtil.TickEvent();
             elapsedTicker.setMillis(timeElapsed);
@@ -194,6 +194,6 @@ public final class VisitorTimeChecker {
                 return;
             }
             limitReached = true;
-            EventBus.e().c(new VisitorLoginLimitEvent());
+            EventBus.getDefault().post(new VisitorLoginLimitEvent());
         }
 }

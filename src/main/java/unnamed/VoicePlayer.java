@@ -85,7 +85,7 @@ public class VoicePlayer {
         Logger3.logWithTag("SpeechUtils", "loadInitData");
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-        restoreCache(KeyValueStore.getString(speechInfoKey, ""));
+        restoreCache(KeyValueStore.get(speechInfoKey, ""));
         AudioFocusManager.INSTANCE.addListener(playerEventListener);
     }
 
@@ -481,7 +481,7 @@ public class VoicePlayer {
             e.printStackTrace();
         }
         String str = json.toString();
-        KeyValueStore.putString(speechInfoKey, str);
+        KeyValueStore.put(speechInfoKey, str);
     }
 
 

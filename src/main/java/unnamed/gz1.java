@@ -5,9 +5,9 @@ import kotlin.reflect.KProperty;
 
 public interface gz1<R> extends KProperty<R>, Function0<R> {
     /**
-     * The nested Getter shares the cw1 supertype and type R with gz1.
+     * The nested Getter shares the Function0 supertype and type R with gz1.
      */
-    interface Getter<R> extends KProperty.a<R>, Function0<R> {
+    interface Getter<R> extends KProperty.Getter<R>, Function0<R> {
     }
 
     R get();

@@ -75,14 +75,14 @@ public final class ShareEmptyActivity extends BaseCommonActivity implements IRes
             // onResp.
             callback.handleIntent(this.getIntent(), (IResponseCallback)this);
         } else {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
         }
 
     }
 
     @Override
     public void onNewIntent(Intent intent) {
-        Intrinsics.b(intent, "intent");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         super.onNewIntent(intent);
         // Keeps getIntent pointing at the newest intent.
         this.setIntent(intent);
@@ -101,7 +101,7 @@ public final class ShareEmptyActivity extends BaseCommonActivity implements IRes
     public void onResp(boolean isSuccess, BaseResponse baseResponse) {
         if (isSuccess) {
             // Only a successful share posts OnShareSuccess. The activity closes either way.
-            EventBus.e().c((Object)(new OnShareSuccess()));
+            EventBus.getDefault().post((Object)(new OnShareSuccess()));
         }
 
         if (!this.isFinishing()) {
@@ -149,9 +149,9 @@ public final class ShareEmptyActivity extends BaseCommonActivity implements IRes
         }
 
         public final void start(Context context, ShareChannel sharedType, Bitmap bitmap) {
-            Intrinsics.b(context, "context");
-            Intrinsics.b(sharedType, "sharedType");
-            Intrinsics.b(bitmap, "bitmap");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(sharedType, "sharedType");
+            Intrinsics.checkNotNullParameter(bitmap, "bitmap");
             // Set before startActivity so the new instance's onStart sees it.
             ShareEmptyActivity.pendingShare = true;
             Intent intent = new Intent(context, ShareEmptyActivity.class);
@@ -162,11 +162,11 @@ public final class ShareEmptyActivity extends BaseCommonActivity implements IRes
         }
 
         public final void startWithText(Context context, ShareChannel sharedType, String text, Bitmap bitmap, String startActivity, String extInfo) {
-            Intrinsics.b(context, "context");
-            Intrinsics.b(sharedType, "sharedType");
-            Intrinsics.b(bitmap, "bitmap");
-            Intrinsics.b(startActivity, "startActivity");
-            Intrinsics.b(extInfo, "extInfo");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(sharedType, "sharedType");
+            Intrinsics.checkNotNullParameter(bitmap, "bitmap");
+            Intrinsics.checkNotNullParameter(startActivity, "startActivity");
+            Intrinsics.checkNotNullParameter(extInfo, "extInfo");
             ShareEmptyActivity.pendingShare = true;
             Intent intent = new Intent(context, ShareEmptyActivity.class);
             intent.putExtra("text", text);

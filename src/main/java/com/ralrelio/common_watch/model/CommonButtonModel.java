@@ -108,7 +108,7 @@ public class CommonButtonModel implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        Intrinsics.b(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // The write order must match the read order in createFromParcel: six strings, a presence
         // int, then UnlockInfo.
         parcel.writeString(this.backgroundUrl);
@@ -132,7 +132,7 @@ public class CommonButtonModel implements Parcelable {
 
         @Override
         public Object createFromParcel(Parcel in) {
-            Intrinsics.b(in, "in");
+            Intrinsics.checkNotNullParameter(in, "in");
             // Java evaluates arguments left to right, so the reads follow the write order.
             return new CommonButtonModel(in.readString(), in.readString(), in.readString(), in.readString(), in.readString(), in.readString(), in.readInt() != 0 ? (UnlockInfo)UnlockInfo.CREATOR.createFromParcel(in) : null);
         }

@@ -54,10 +54,10 @@ public final class CropImageView extends AppCompatImageView {
 
     public CropImageView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        Intrinsics.b(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.setScaleType(ImageView.ScaleType.MATRIX);
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleableRes2.CropImageView, defStyleAttr, 0);
-        Intrinsics.a((Object) obtainStyledAttributes, "context.obtainStyledAttr…ageView, defStyleAttr, 0)");
+        Intrinsics.checkNotNullExpressionValue((Object) obtainStyledAttributes, "context.obtainStyledAttr…ageView, defStyleAttr, 0)");
         this.cropRangeStart = obtainStyledAttributes.getFloat(StyleableRes2.CropImageView_crop_range_start, -1.0f);
         obtainStyledAttributes.recycle();
     }
@@ -67,10 +67,10 @@ public final class CropImageView extends AppCompatImageView {
         super.onDraw(canvas);
         if (getDrawable() != null) {
             Drawable drawable = getDrawable();
-            Intrinsics.a((Object) drawable, "drawable");
+            Intrinsics.checkNotNullExpressionValue((Object) drawable, "drawable");
             float intrinsicWidth = (float) drawable.getIntrinsicWidth();
             Drawable drawable2 = getDrawable();
-            Intrinsics.a((Object) drawable2, "drawable");
+            Intrinsics.checkNotNullExpressionValue((Object) drawable2, "drawable");
             float intrinsicHeight = (float) drawable2.getIntrinsicHeight();
             float measuredWidth = (float) getMeasuredWidth();
             float measuredHeight = (float) getMeasuredHeight();
@@ -117,7 +117,7 @@ public final class CropImageView extends AppCompatImageView {
         }
         this.cropRangeStart = start;
         // Calls invalidate directly on the main thread and postInvalidate from any other thread.
-        if (Intrinsics.a((Object) Looper.myLooper(), (Object) Looper.getMainLooper())) {
+        if (Intrinsics.areEqual((Object) Looper.myLooper(), (Object) Looper.getMainLooper())) {
             invalidate();
         } else {
             postInvalidate();

@@ -71,18 +71,18 @@ public class LevelInfoView extends ConstraintLayout {
 
     public LevelInfoView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        Intrinsics.b(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // autoShowDetail defaults to true. Nothing in this class reads it except the getter.
         this.autoShowDetail = true;
         // The layout is inflated and attached first because ivIcon is looked up from it below.
         LayoutInflater.from(context).inflate(LayoutRes2.view_level_info, this, true);
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleableRes2.LevelInfoView);
-        Intrinsics.a((Object) obtainStyledAttributes, "context.obtainStyledAttr….styleable.LevelInfoView)");
+        Intrinsics.checkNotNullExpressionValue((Object) obtainStyledAttributes, "context.obtainStyledAttr….styleable.LevelInfoView)");
         // Falls back to 38 dp when the attribute is absent.
         float dimension = obtainStyledAttributes.getDimension(StyleableRes2.LevelInfoView_liv_iconWidth, DensityUtil.dpToPx(context, 38.0f));
         float dimension2 = obtainStyledAttributes.getDimension(StyleableRes2.LevelInfoView_liv_iconWidth, DensityUtil.dpToPx(context, 38.0f));
         ImageView imageView = (ImageView) _$_findCachedViewById(IdRes.ivIcon);
-        Intrinsics.a((Object) imageView, "ivIcon");
+        Intrinsics.checkNotNullExpressionValue((Object) imageView, "ivIcon");
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
         // When ivIcon has no layout params, neither size is applied.
         if (layoutParams != null) {
@@ -92,7 +92,7 @@ public class LevelInfoView extends ConstraintLayout {
             layoutParams.height = (int) dimension2;
         }
         ImageView imageView2 = (ImageView) _$_findCachedViewById(IdRes.ivIcon);
-        Intrinsics.a((Object) imageView2, "ivIcon");
+        Intrinsics.checkNotNullExpressionValue((Object) imageView2, "ivIcon");
         imageView2.setLayoutParams(layoutParams);
         obtainStyledAttributes.recycle();
     }

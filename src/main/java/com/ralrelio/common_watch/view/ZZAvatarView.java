@@ -98,7 +98,7 @@ public class ZZAvatarView extends View {
 
                 public void onBitmapLoaded(Bitmap resource, String url) {
                     if (resource == null) {
-                    } else if (!Intrinsics.areEqual(url, StringsKt.substringBefore(ZZAvatarView.this.getTag().toString(), ",", null, 2, null))) {
+                    } else if (!Intrinsics.areEqual(url, StringsKt.substringBefore(ZZAvatarView.this.getTag().toString(), ",", ZZAvatarView.this.getTag().toString()))) {
                     } else {
                         setAvatarBitmap(ZZAvatarView.this, resource);
                         ZZAvatarView.this.postInvalidate();
@@ -120,7 +120,7 @@ public class ZZAvatarView extends View {
 
                 public void onBitmapLoaded(Bitmap resource, String url) {
                     if (resource == null) {
-                    } else if (!Intrinsics.areEqual(url, StringsKt.substringAfter(ZZAvatarView.this.getTag().toString(), ",", null, 2, null))) {
+                    } else if (!Intrinsics.areEqual(url, StringsKt.substringAfter(ZZAvatarView.this.getTag().toString(), ",", ZZAvatarView.this.getTag().toString()))) {
                     } else {
                         setAvatarBorderBitmap(ZZAvatarView.this, resource);
                         ZZAvatarView.this.postInvalidate();

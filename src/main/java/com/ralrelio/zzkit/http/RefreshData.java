@@ -103,7 +103,7 @@ public final class RefreshData implements Parcelable {
         if (this != obj) {
             if (obj instanceof RefreshData) {
                 RefreshData refreshData = (RefreshData) obj;
-                if (Intrinsics.a(this.refreshPages, refreshData.refreshPages) && Intrinsics.a(this.redMap, refreshData.redMap)) {
+                if (Intrinsics.areEqual(this.refreshPages, refreshData.refreshPages) && Intrinsics.areEqual(this.redMap, refreshData.redMap)) {
                     return true;
                 }
             }

@@ -73,7 +73,7 @@ public final class RefreshPage implements Parcelable {
         if (this != obj) {
             if (obj instanceof RefreshPage) {
                 RefreshPage refreshPage = (RefreshPage) obj;
-                if (Intrinsics.a((Object) this.page, (Object) refreshPage.page) && Intrinsics.a(this.params, refreshPage.params)) {
+                if (Intrinsics.areEqual((Object) this.page, (Object) refreshPage.page) && Intrinsics.areEqual(this.params, refreshPage.params)) {
                     return true;
                 }
             }

@@ -404,7 +404,7 @@ class MainFragment : BaseFragment(),
         LottieCache.preload(requireContext(), "zhuye_toubi/data.json")
 
         BattleEventBus.getInstance().register(this)
-        EventBus.getInstance().register(this)
+        EventBus.getDefault().register(this)
 
         checkNetworkAndInit()
         PkGoldItemManager.getInstance().addPkGoldChangeListener(this)
@@ -1500,8 +1500,8 @@ class MainFragment : BaseFragment(),
         super.onResume()
         paused = false
 
-        if (EventBus.getInstance().hasStickyEvent(OnMainResume::class.java)) {
-            EventBus.getInstance().post(OnMainResume())
+        if (EventBus.getDefault().hasSubscriberForEvent(OnMainResume::class.java)) {
+            EventBus.getDefault().post(OnMainResume())
         }
 
         if (pendingXtcAuth) {
@@ -2006,7 +2006,7 @@ class MainFragment : BaseFragment(),
         rankDialog?.dismiss()
 
         TcpClient2.getInstance().stop()
-        EventBus.getInstance().unregister(this)
+        EventBus.getDefault().unregister(this)
         bounceAnimator?.cancel()
         fadeAnimator?.cancel()
 

@@ -156,7 +156,7 @@ class PKFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         viewCreated = true
         battleOver = false
-        EventBus.getInstance().register(this)
+        EventBus.getDefault().register(this)
         // greenrobot EventBus throws when the same subscriber registers twice, and onViewCreated
         // can run again for the same fragment.
         if (EventBus.getDefault().isRegistered(this).not()) {
@@ -1278,7 +1278,7 @@ class PKFragment : BaseFragment() {
         super.onDestroy()
         cancelCountdown()
         handler?.removeCallbacksAndMessages(null)
-        EventBus.getInstance().unregister(this)
+        EventBus.getDefault().unregister(this)
         // Only animators still listed are cancelled; finished ones remove themselves.
         for (animator in runningAnimators) {
             animator.cancel()

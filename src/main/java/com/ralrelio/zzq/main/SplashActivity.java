@@ -272,7 +272,7 @@ public final class SplashActivity extends BaseActivity implements IResponseCallb
 		// A null extInfo posts nothing. If Gson yields null, the not-null check throws before
 		// posting.
 		if (extInfo != null) {
-			Gson gson = JsonUtils.getGson();
+			Gson gson = JsonUtils.getInstance().gson;
 			ShareItem shareItem = (ShareItem) gson.fromJson(extInfo, ShareItem.class);
 			Intrinsics.checkExpressionValueIsNotNull(shareItem, "shareItem");
 			EventBus.getDefault().post(new ShareItemEvent(shareItem));

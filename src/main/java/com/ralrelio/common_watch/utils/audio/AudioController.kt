@@ -53,15 +53,15 @@ class AudioController private constructor(config: AudioConfig) : LifecycleObserv
 
     fun play(url: String, options: LoadOptions?) {
         // load the file in the background, then play it on the main thread
-        Observable.a(AudioFileLoader(url, options))
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.a())
-            .a(object : Observer<File> {
-                override fun a(d: Disposable) {
+        Observable.create(AudioFileLoader(url, options))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<File> {
+                override fun onSubscribe(d: Disposable) {
 
                 }
 
-                override fun a(t: File) {
+                override fun onNext(t: File) {
                     // The observer is given the file before playback starts.
                     audioObserver.audioFile = t
                     AudioPlayer.play(t, audioObserver)
@@ -69,10 +69,10 @@ class AudioController private constructor(config: AudioConfig) : LifecycleObserv
                     AudioPlayer.resume()
                 }
 
-                override fun a(e: Throwable) {
+                override fun onError(e: Throwable) {
                 }
 
-                override fun b() {
+                override fun onComplete() {
                 }
             })
     }

@@ -10,15 +10,15 @@ class AudioFileLoader(
 ): ObservableOnSubscribe<File> {
 
     /**
-     * Any Exception from the download goes to it.a(e) rather than propagating to the caller.
+     * Any Exception from the download goes to it.onError(e) rather than propagating to the caller.
      */
-    override fun a(it: ObservableEmitter<File>) {
+    override fun subscribe(it: ObservableEmitter<File>) {
         try {
             val file = AudioDownloader.download(url, options)
-            it.a(file)
-            it.b()
+            it.onNext(file)
+            it.onComplete()
         } catch (e: Exception) {
-            it.a(e)
+            it.onError(e)
         }
     }
 }

@@ -8,6 +8,7 @@ import java.io.File;
 
 import kotlin.jvm.functions.Function0;
 import unnamed.AudioConfig;
+import unnamed.AudioController;
 import io.reactivex.disposables.CompositeDisposable;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.Logger2;

@@ -168,9 +168,9 @@ public class NetworkUtils extends BroadcastReceiver {
                 if (networkName.equals(disconnectedType)) {
                     // The flag is false only for disconnectedType. Wifi, 4G and unknown all post
                     // true.
-                    EventBus.getInstance().post(new DisconnectEvent(false, networkName));
+                    EventBus.getDefault().post(new DisconnectEvent(false, networkName));
                 } else {
-                    EventBus.getInstance().post(new DisconnectEvent(true, networkName));
+                    EventBus.getDefault().post(new DisconnectEvent(true, networkName));
                 }
                 currentNetwork = networkName;
             }

@@ -13,28 +13,28 @@ public final class RouterHelperKt {
      * @param toRemove  需要匹配的内容
      */
     public static final String removeLast(String txt, String toRemove) {
-        Intrinsics.b(txt, "$this$removeLast");
-        Intrinsics.b(toRemove, "toRemove");
+        Intrinsics.checkNotNullParameter(txt, "$this$removeLast");
+        Intrinsics.checkNotNullParameter(toRemove, "toRemove");
         // Removing is replacing the matched occurrence with an empty string, so the same no-match
         // rule applies and the text comes back unchanged.
         return replaceLast(txt, toRemove, "");
     }
 
     public static final String replaceLast(String txt, String toReplace, String replacement) {
-        Intrinsics.b(txt, "$this$replaceLast");
-        Intrinsics.b(toReplace, "toReplace");
-        Intrinsics.b(replacement, "replacement");
+        Intrinsics.checkNotNullParameter(txt, "$this$replaceLast");
+        Intrinsics.checkNotNullParameter(toReplace, "toReplace");
+        Intrinsics.checkNotNullParameter(replacement, "replacement");
         String str = txt;
-        int index = StringsKt.b(str, toReplace, 0, false, 6, null);
+        int index = StringsKt.lastIndexOf((CharSequence) str, toReplace, StringsKt.getLastIndex(str), false);
         // A negative index means there is no match, and the input is returned as is.
         if (index <= -1) {
             return txt;
         }
         String substring = txt.substring(0, index);
-        Intrinsics.a((Object) substring, "(this as java.lang.Strin…ing(startIndex, endIndex)");
+        Intrinsics.checkNotNullExpressionValue((Object) substring, "(this as java.lang.Strin…ing(startIndex, endIndex)");
         int endIndex = index + toReplace.length();
         String substring2 = txt.substring(endIndex, txt.length());
-        Intrinsics.a((Object) substring2, "(this as java.lang.Strin…ing(startIndex, endIndex)");
+        Intrinsics.checkNotNullExpressionValue((Object) substring2, "(this as java.lang.Strin…ing(startIndex, endIndex)");
         // Example: txt "a/b/b", toReplace "b" and index 4 give "a/b/" + replacement + "".
         return substring + replacement + substring2;
     }

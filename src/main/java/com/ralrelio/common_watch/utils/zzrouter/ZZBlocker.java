@@ -37,11 +37,11 @@ public final class ZZBlocker {
         if (blockRouter == null) return null;
         BlockRouter blockRouter = ZZBlocker.blockRouter;
         if (blockRouter == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         for (BlockRouterModel blockRouterModel : blockRouter.getRouters()) {
-            if (Intrinsics.a((Object) blockRouterModel.getPath(), (Object) path)) {
+            if (Intrinsics.areEqual((Object) blockRouterModel.getPath(), (Object) path)) {
                 return blockRouterModel;
             }
         }
@@ -62,20 +62,20 @@ public final class ZZBlocker {
         if (blocker == null || (routers = blocker.getRouters()) == null) {
             routerList = null;
         } else {
-            routerList = CollectionsKt.b((Collection) routers);
+            routerList = CollectionsKt.toMutableList((Collection) routers);
         }
         if (routerList != null) {
             // The predicate is true only for a zzxueyuan redirect that points back at the model's
             // own path. Either its host equals the path, or its host is CommonJump and route_path
             // equals the path.
-            CollectionsKt.a(routerList, new Function1<BlockRouterModel, Boolean>() {
+            CollectionsKt.removeAll(routerList, new Function1<BlockRouterModel, Boolean>() {
                 public Boolean invoke(BlockRouterModel model) {
                     boolean g;
                     try {
-                        Intrinsics.b(model, "it");
+                        Intrinsics.checkNotNullParameter(model, "it");
                         Uri uri = Uri.parse(model.getRedirect());
-                        Intrinsics.a(uri, "uri");
-                        if (!Intrinsics.a((Object) uri.getScheme(), (Object) "zzxueyuan")) {
+                        Intrinsics.checkNotNullExpressionValue(uri, "uri");
+                        if (!Intrinsics.areEqual((Object) uri.getScheme(), (Object) "zzxueyuan")) {
                             return false;
                         }
                         String it = uri.getHost();
@@ -88,22 +88,22 @@ public final class ZZBlocker {
                                 String str = value;
                                 String str2 = key;
                                 String str3 = "_encoded";
-                                if (StringsKt.a((CharSequence) str2, (CharSequence) str3, false, 2, (Object) null)) {
-                                    key = StringsKt.a(key, str3, "", false, 4, null);
+                                if (StringsKt.contains((CharSequence) str2, (CharSequence) str3, false)) {
+                                    key = StringsKt.replace(key, str3, "", false);
                                     // Values of keys marked with _encoded are URL-decoded as UTF-8
                                     // before they are stored.
                                     value = URLDecoder.decode(value, "UTF-8");
                                     str = value;
-                                    Intrinsics.a((Object) value, "URLDecoder.decode(value, \"UTF-8\")");
+                                    Intrinsics.checkNotNullExpressionValue((Object) value, "URLDecoder.decode(value, \"UTF-8\")");
                                 }
                                 queryParams.put(key, str);
                             }
                         }
                         String targetUrl = (String) queryParams.get("route_path");
-                        if (Intrinsics.a((Object) it, (Object) "CommonJump")) {
-                            g = Intrinsics.a((Object) targetUrl, (Object) model.getPath());
+                        if (Intrinsics.areEqual((Object) it, (Object) "CommonJump")) {
+                            g = Intrinsics.areEqual((Object) targetUrl, (Object) model.getPath());
                         } else {
-                            g = Intrinsics.a((Object) it, (Object) model.getPath());
+                            g = Intrinsics.areEqual((Object) it, (Object) model.getPath());
                         }
                         return g;
                     } catch (Throwable th) {
@@ -126,14 +126,14 @@ public final class ZZBlocker {
     }
 
     public final void registerCallbackListener(IBlockerCallback listener) {
-        Intrinsics.b(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         // The same listener can be added twice and is then called twice. A single remove drops
         // only one of those entries.
         callbacks.add(listener);
     }
 
     public final void unregisterCallbackListener(IBlockerCallback listener) {
-        Intrinsics.b(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         callbacks.remove(listener);
     }
 

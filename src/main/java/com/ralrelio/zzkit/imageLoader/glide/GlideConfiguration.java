@@ -5,29 +5,29 @@ import android.content.Context;
 import java.io.InputStream;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.bf;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.module.AppGlideModule;
+import me.jessyan.progressmanager.ProgressManager;
+import okhttp3.OkHttpClient;
 import unnamed.ka1;
-import unnamed.nb;
 import unnamed.nb1;
-import unnamed.p72;
-import unnamed.pa2;
-import unnamed.si;
-import unnamed.ta;
-import unnamed.za;
 
-public class GlideConfiguration extends si {
+public class GlideConfiguration extends AppGlideModule {
     @Override
-    public void a(Context context, ta taVar, za zaVar) {
-        pa2.b bVar = new pa2.b();
+    public void registerComponents(Context context, Glide taVar, Registry zaVar) {
+        OkHttpClient.Builder bVar = new OkHttpClient.Builder();
         // All four timeouts on this builder are 20000 ms, which is 20 seconds.
-        bVar.b(20000L, TimeUnit.MILLISECONDS);
-        bVar.c(20000L, TimeUnit.MILLISECONDS);
-        bVar.d(20000L, TimeUnit.MILLISECONDS);
-        bVar.a(20000L, TimeUnit.MILLISECONDS);
+        bVar.connectTimeout(20000L, TimeUnit.MILLISECONDS);
+        bVar.readTimeout(20000L, TimeUnit.MILLISECONDS);
+        bVar.writeTimeout(20000L, TimeUnit.MILLISECONDS);
+        bVar.callTimeout(20000L, TimeUnit.MILLISECONDS);
         bVar.a(ka1.b());
         bVar.a(new nb1(1));
-        // The builder is handed to p72 before it is built, so that call sees every setting above.
-        p72.a().a(bVar);
-        zaVar.b(bf.class, InputStream.class, new nb.a(bVar.a()));
+        // The builder is handed to ProgressManager before it is built, so that call sees every setting above.
+        ProgressManager.getInstance().with(bVar);
+        zaVar.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(bVar.build()));
     }
 }

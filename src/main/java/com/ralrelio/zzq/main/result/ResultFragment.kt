@@ -300,8 +300,8 @@ class ResultFragment : BaseFragment(), ResultDetailFragment.OnResultTypeListener
         } else {
             // shareDelay is at least 1500 ms when built through newInstance.
             shareDisposable = Observable.timer(pkResult.shareDelay, TimeUnit.MILLISECONDS)
-                    .subscribeOn(Schedulers.worker())
-                    .observeOn(AndroidSchedulers.get())
+                    .subscribeOn(Schedulers.computation())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ _: Long ->
                         shareDelayElapsed = true
                         val flaunt = if (TabletUtils.isTablet()) {

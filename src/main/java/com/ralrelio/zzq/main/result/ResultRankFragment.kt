@@ -167,7 +167,7 @@ class ResultRankFragment : BaseFragment() {
      */
     private fun buildRankSlotValues(rank: String): Array<String> {
         val values: MutableList<String> = mutableListOf()
-        val random = Random.from
+        val random = Random.Default
         (1..100).forEach {
             values.add(IntRange(1, 9999).randomInRange(random).toString())
         }
@@ -181,7 +181,7 @@ class ResultRankFragment : BaseFragment() {
      */
     private fun buildPercentSlotValues(winningPercent: String): Array<String> {
         val values: MutableList<String> = mutableListOf()
-        val random = Random.from
+        val random = Random.Default
         (1..100).forEach {
             val randomVal = IntRange(1, 999).randomInRange(random).toString()
             val percent: String = if (randomVal.length == 1) {
@@ -242,7 +242,7 @@ class ResultRankFragment : BaseFragment() {
         super.onAttach(context)
 
         // The event is posted on every attach, before mainPageTarget is resolved.
-        EventBus.getDefault().c(OnRankResultShow())
+        EventBus.getDefault().post(OnRankResultShow())
 
         // mainPageTarget comes from the host context, or else from the first MainFragment held by
         // the navigator. finishPage and onDestroyView both need it set.
@@ -318,7 +318,7 @@ class ResultRankFragment : BaseFragment() {
         }
         closeResultDisposable = Observable.just("")
                 .delay(pkResult!!.closeResultDelay, TimeUnit.MILLISECONDS)
-                .a(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(object : Consumer<String> {
                     override fun accept(s: String) {
                         finishPage()

@@ -112,13 +112,13 @@ public final class PkResultShareFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onShareSuccess(OnShareSuccess event) {
-        Intrinsics.b(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         closePage();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.b(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // Must run before initView: every field initView reads is set here, and initView throws
         // when pkResult is null.
@@ -166,11 +166,11 @@ public final class PkResultShareFragment extends BaseFragment {
         if (FeatureFlags.INSTANCE.isTablet()) {
             final ScrollView scrollView = this.svContainer;
             if (scrollView == null) {
-                Intrinsics.d("svContainer");
+                Intrinsics.throwUninitializedPropertyAccessException("svContainer");
                 throw null;
             }
             final Bitmap screenBitmap = ScreenshotUtils.captureView(scrollView);
-            Intrinsics.a(screenBitmap, "screenBitmap");
+            Intrinsics.checkNotNullExpressionValue(screenBitmap, "screenBitmap");
             // Mini image keeps the full width and crops to a 320:240 ratio, e.g. 640 px wide gives
             // 640x480.
             final Bitmap miniBitmap = BitmapUtils.scaleBitmap(screenBitmap, screenBitmap.getWidth(), (int) (screenBitmap.getWidth() * 240 / 320.0F));
@@ -191,15 +191,15 @@ public final class PkResultShareFragment extends BaseFragment {
                     // this list is built, at the end of the method.
                     Dialog currentDialog = PkResultShareFragment.getShareDialog(fragment);
                     Bitmap bitmap = miniBitmap;
-                    Intrinsics.a(bitmap, "miniBitmap");
+                    Intrinsics.checkNotNullExpressionValue(bitmap, "miniBitmap");
                     Bitmap fullBitmap = screenBitmap;
-                    Intrinsics.a(fullBitmap, "screenBitmap");
+                    Intrinsics.checkNotNullExpressionValue(fullBitmap, "screenBitmap");
                     bridge.shareFragment(fragment, "zzq", currentDialog, bitmap, fullBitmap);
                 }
             }));
             // Unless the VIP state is true, QQ and WeChat are added, each gated by its own
             // checkCode, in that order after the first item.
-            if (!Intrinsics.a(BridgeProxy.INSTANCE.getVipState(), Boolean.valueOf(true))) {
+            if (!Intrinsics.areEqual(BridgeProxy.INSTANCE.getVipState(), Boolean.valueOf(true))) {
                 if (BridgeProxy.INSTANCE.checkCode(1)) {
                     // QQ and WeChat receive only the full screenshot, not the cropped mini image.
                     shareItems.add(new ShareItem(DrawableRes2.image_qq, "QQ", ShareChannels.ShareType.SHARE_TYPE_ZZXY, new QqShareClickListener(screenBitmap)));
@@ -239,7 +239,7 @@ public final class PkResultShareFragment extends BaseFragment {
 
             return shareRanks;
         } else {
-            Intrinsics.d("pkResult");
+            Intrinsics.throwUninitializedPropertyAccessException("pkResult");
             throw null;
         }
     }
@@ -264,7 +264,7 @@ public final class PkResultShareFragment extends BaseFragment {
         if (result != null) {
             return result.getSharePageRankShow().length != 0 && !ranks.isEmpty() && hasRankType;
         } else {
-            Intrinsics.d("pkResult");
+            Intrinsics.throwUninitializedPropertyAccessException("pkResult");
             throw null;
         }
     }
@@ -285,7 +285,7 @@ public final class PkResultShareFragment extends BaseFragment {
     public final void initView() {
         TextView nameView = this.tvName;
         if (nameView == null) {
-            Intrinsics.d("tvName");
+            Intrinsics.throwUninitializedPropertyAccessException("tvName");
             throw null;
         }
         Team team = this.myTeam;
@@ -303,21 +303,21 @@ public final class PkResultShareFragment extends BaseFragment {
 
         TextView dateView = this.tvDate;
         if (dateView == null) {
-            Intrinsics.d("tvDate");
+            Intrinsics.throwUninitializedPropertyAccessException("tvDate");
             throw null;
         }
         StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         String template = getString(StringIds.pk_result_share_date);
-        Intrinsics.a(template, "getString(R.string.pk_result_share_date)");
+        Intrinsics.checkNotNullExpressionValue(template, "getString(R.string.pk_result_share_date)");
         // Template takes two arguments in order: the channel, then the month-day of server time,
         // so the device clock has no effect.
         String dateText = String.format(template, Arrays.copyOf(new Object[]{BridgeProxy.INSTANCE.getChannel(), DateUtil.format(new Date(ServerTimeUtils.getServerMillis()), DateUtil.monthDayFormat)}, 2));
-        Intrinsics.a(dateText, "java.lang.String.format(format, *args)");
+        Intrinsics.checkNotNullExpressionValue(dateText, "java.lang.String.format(format, *args)");
         dateView.setText(dateText);
 
         ImageView bottomView = this.ivBottom;
         if (bottomView == null) {
-            Intrinsics.d("ivBottom");
+            Intrinsics.throwUninitializedPropertyAccessException("ivBottom");
             throw null;
         }
         // Shows only x 26..294 dp and y 0..95 dp of the image, e.g. at density 2 the Rect is (52,
@@ -326,12 +326,12 @@ public final class PkResultShareFragment extends BaseFragment {
 
         ResultDetailView detailView = this.resultDetailView;
         if (detailView == null) {
-            Intrinsics.d("resultDetailView");
+            Intrinsics.throwUninitializedPropertyAccessException("resultDetailView");
             throw null;
         }
         PkResult result = this.pkResult;
         if (result == null) {
-            Intrinsics.d("pkResult");
+            Intrinsics.throwUninitializedPropertyAccessException("pkResult");
             throw null;
         }
         detailView.setResult(result, this.myTeam, opponentTeam, this.myTeamTag, 1);
@@ -342,19 +342,19 @@ public final class PkResultShareFragment extends BaseFragment {
         if (hasRankData(ranks)) {
             RecyclerView rankView = this.rvRank;
             if (rankView == null) {
-                Intrinsics.d("rvRank");
+                Intrinsics.throwUninitializedPropertyAccessException("rvRank");
                 throw null;
             }
             rankView.setVisibility(View.VISIBLE);
             ImageView bottomImage = this.ivBottom;
             if (bottomImage == null) {
-                Intrinsics.d("ivBottom");
+                Intrinsics.throwUninitializedPropertyAccessException("ivBottom");
                 throw null;
             }
             bottomImage.setVisibility(View.VISIBLE);
             Space bottomSpace = this.spaceBottom;
             if (bottomSpace == null) {
-                Intrinsics.d("spaceBottom");
+                Intrinsics.throwUninitializedPropertyAccessException("spaceBottom");
                 throw null;
             }
             ViewGroup.LayoutParams params = bottomSpace.getLayoutParams();
@@ -362,19 +362,19 @@ public final class PkResultShareFragment extends BaseFragment {
             BaseQuickAdapter<Rank, RankViewHolder> adapter = new RankAdapter();
             rankView = this.rvRank;
             if (rankView == null) {
-                Intrinsics.d("rvRank");
+                Intrinsics.throwUninitializedPropertyAccessException("rvRank");
                 throw null;
             }
             rankView.setLayoutManager(new LinearLayoutManager(this.getContext()));
             rankView = this.rvRank;
             if (rankView == null) {
-                Intrinsics.d("rvRank");
+                Intrinsics.throwUninitializedPropertyAccessException("rvRank");
                 throw null;
             }
             rankView.setAdapter(adapter);
             rankView = this.rvRank;
             if (rankView == null) {
-                Intrinsics.d("rvRank");
+                Intrinsics.throwUninitializedPropertyAccessException("rvRank");
                 throw null;
             }
             rankView.setFocusable(false);
@@ -383,19 +383,19 @@ public final class PkResultShareFragment extends BaseFragment {
         } else {
             RecyclerView rankView = this.rvRank;
             if (rankView == null) {
-                Intrinsics.d("rvRank");
+                Intrinsics.throwUninitializedPropertyAccessException("rvRank");
                 throw null;
             }
             rankView.setVisibility(View.GONE);
             ImageView bottomImage = this.ivBottom;
             if (bottomImage == null) {
-                Intrinsics.d("ivBottom");
+                Intrinsics.throwUninitializedPropertyAccessException("ivBottom");
                 throw null;
             }
             bottomImage.setVisibility(View.GONE);
             Space bottomSpace = this.spaceBottom;
             if (bottomSpace == null) {
-                Intrinsics.d("spaceBottom");
+                Intrinsics.throwUninitializedPropertyAccessException("spaceBottom");
                 throw null;
             }
             ViewGroup.LayoutParams params = bottomSpace.getLayoutParams();
@@ -443,7 +443,7 @@ public final class PkResultShareFragment extends BaseFragment {
                     }
                     this.myTeamTag = teamTag;
                 } else {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             }
@@ -481,11 +481,11 @@ public final class PkResultShareFragment extends BaseFragment {
 
         @Override
         public void convert(RankViewHolder helper, Rank rank) {
-            Intrinsics.b(helper, "helper");
+            Intrinsics.checkNotNullParameter(helper, "helper");
             if (rank != null) {
                 helper.bindRank(rank);
             } else {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
         }

@@ -33,7 +33,7 @@ public final class RankViewHolder extends BaseViewHolder {
      * hashCode is taken.
      */
     public final void bindRank(Rank rank) {
-        Intrinsics.b(rank, "rank");
+        Intrinsics.checkNotNullParameter(rank, "rank");
         TextView textView = this.tvName;
         if (textView != null) {
             textView.setText(rank.getName());
@@ -57,7 +57,7 @@ public final class RankViewHolder extends BaseViewHolder {
                                 builder.setSpan(new AbsoluteSizeSpan(DensityUtil2.dp2px(25.0F)), 0, builder.length() - 1, 33);
                                 builder.setSpan(new AbsoluteSizeSpan(DensityUtil2.dp2px(21.0F)), builder.length() - 1, builder.length(), 33);
                             } else {
-                                Intrinsics.d("tvRankModify");
+                                Intrinsics.throwUninitializedPropertyAccessException("tvRankModify");
                                 throw null;
                             }
                             break;
@@ -72,7 +72,7 @@ public final class RankViewHolder extends BaseViewHolder {
                             builder = new SpannableStringBuilder(text);
                             builder.setSpan(new AbsoluteSizeSpan(DensityUtil2.dp2px(25.0F)), 0, String.valueOf(Integer.parseInt(rank.getNum())).length(), 33);
                         } else {
-                            Intrinsics.d("tvRankModify");
+                            Intrinsics.throwUninitializedPropertyAccessException("tvRankModify");
                             throw null;
                         }
                 }
@@ -81,7 +81,7 @@ public final class RankViewHolder extends BaseViewHolder {
                 if (rankView != null) {
                     rankView.setText(builder);
                 } else {
-                    Intrinsics.d("tvRank");
+                    Intrinsics.throwUninitializedPropertyAccessException("tvRank");
                     throw null;
                 }
             } else {
@@ -92,16 +92,16 @@ public final class RankViewHolder extends BaseViewHolder {
                     if (textView != null) {
                         textView.setVisibility(View.INVISIBLE);
                     } else {
-                        Intrinsics.d("tvRankModify");
+                        Intrinsics.throwUninitializedPropertyAccessException("tvRankModify");
                         throw null;
                     }
                 } else {
-                    Intrinsics.d("tvRank");
+                    Intrinsics.throwUninitializedPropertyAccessException("tvRank");
                     throw null;
                 }
             }
         } else {
-            Intrinsics.d("tvName");
+            Intrinsics.throwUninitializedPropertyAccessException("tvName");
             throw null;
         }
     }

@@ -314,12 +314,12 @@ class RankHeaderView : ConstraintLayout {
             // An empty selection is filled from the tab's type list on first read, so a read can
             // change leftSelectedType.
             if (!leftTabInfo?.typeList.isNullOrEmpty() && leftSelectedType.isEmpty()) {
-                leftSelectedType = CollectionsKt.e(leftTabInfo!!.typeList)
+                leftSelectedType = leftTabInfo!!.typeList.first()
             }
             return leftSelectedType
         } else if (currentTab == "tab_right") {
             if (!rightTabInfo?.typeList.isNullOrEmpty() && rightSelectedType.isEmpty()) {
-                rightSelectedType = CollectionsKt.e(rightTabInfo!!.typeList)
+                rightSelectedType = rightTabInfo!!.typeList.first()
             }
             return rightSelectedType
         }
@@ -388,10 +388,10 @@ class RankHeaderView : ConstraintLayout {
             override fun onAnimationEnd(animation: Animator?) {
                 // Every end schedules another play 3000 ms later, so the animation keeps looping.
                 // disposable holds only the most recently scheduled play.
-                disposable = Observable.b(avatarAnim)
-                    .a(3000, TimeUnit.MILLISECONDS)
-                    .a(AndroidSchedulers.a())
-                    .b(object : Consumer<LottieAnimationView> {
+                disposable = Observable.just(avatarAnim)
+                    .delay(3000, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(object : Consumer<LottieAnimationView> {
                         override fun accept(value: LottieAnimationView) {
                             avatarAnim.playAnimation()
                         }
