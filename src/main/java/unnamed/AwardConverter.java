@@ -250,7 +250,7 @@ public final class AwardConverter implements AwardConverter2<Response_checkDate.
                             Response_checkDate.AwardsBean.AwardInfoBean awardInfo7 = awardsBean.getAwardInfo();
                             Intrinsics.checkExpressionValueIsNotNull(awardInfo7, "award.awardInfo");
                             if (awardInfo7.getFamilyBgInfo() != null) {
-                                JsonUtils familyBgManager = JsonUtils.getInstance();
+                                FamilyBgManager familyBgManager = FamilyBgManager.getInstance();
                                 Response_checkDate.AwardsBean.AwardInfoBean awardInfo8 = awardsBean.getAwardInfo();
                                 Intrinsics.checkExpressionValueIsNotNull(awardInfo8, "award.awardInfo");
                                 familyBgManager.setFamilyBg(awardInfo8.getFamilyBgInfo());

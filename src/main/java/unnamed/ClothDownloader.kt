@@ -2,9 +2,9 @@ package unnamed
 
 import android.annotation.SuppressLint
 import com.ralrelio.xiaodupi.model.ClothModel
-import unnamed.Observable
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import java.io.File
 import org.xutils.common.Callback
 import org.xutils.http.RequestParams

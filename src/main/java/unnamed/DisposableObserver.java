@@ -16,7 +16,7 @@ public abstract class DisposableObserver<T> extends BaseObserver<T> {
      */
     public final void dispose() {
         if (disposable != null) {
-            disposable.a();
+            disposable.dispose();
         }
     }
 

@@ -34,11 +34,11 @@ import com.ralrelio.zzfamily.view.dialog.SelectBirthdayDialog
 import com.ralrelio.zzfamily.view.dialog.SelectInterestDialog
 import com.ralrelio.zzfamily.view.dialog.SelectSchoolDialog
 import com.ralrelio.zzfamily.view.study.AnnouncementDialog
-import unnamed.Observable
+import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
-import unnamed.MediaType
+import okhttp3.MediaType
 import okhttp3.MultipartBody
-import unnamed.RequestBody
+import okhttp3.RequestBody
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

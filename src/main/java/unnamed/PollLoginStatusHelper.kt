@@ -1,7 +1,7 @@
 package unnamed
 
 import com.ralrelio.zzfamily.model.PollLoginStatusModel
-import unnamed.Observable
+import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 

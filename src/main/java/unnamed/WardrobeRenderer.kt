@@ -9,10 +9,10 @@ import com.ralrelio.common_watch.utils.skeleton.model.SkeletonCloth
 import com.ralrelio.common_watch.utils.skeleton.model.SkeletonGender
 import com.ralrelio.common_watch.utils.skeleton.model.WardrobeContent
 import com.ralrelio.xiaodupi.model.httpResponseModel.WardrobeInfoBean
-import unnamed.Observable
-import unnamed.ObservableEmitter
-import unnamed.ObservableOnSubscribe
-import unnamed.Schedulers
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.schedulers.Schedulers
 import java.io.FileInputStream
 
 /**
