@@ -3,6 +3,7 @@ package unnamed;
 import com.ralrelio.common_watch.utils.skeleton.model.BackgroundModel;
 import io.reactivex.functions.Function;
 import kotlin.jvm.internal.Intrinsics;
+import com.badlogic.gdx.files.FileHandle;
 
 /**
  * Ignores the value it is given and always returns the file of the model captured at construction.

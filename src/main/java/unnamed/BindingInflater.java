@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import com.ralrelio.zzfamily.databinding.ProviderChatUnkownBinding;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.reflect.KDeclarationContainer;
 
 /**
  * Kotlin-style function reference to ProviderChatUnkownBinding.inflate. The name, signature and

@@ -9,6 +9,7 @@ import com.ralrelio.zzfamily.R;
 import com.ralrelio.zzfamily.view.castle.view.CastleView;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Drawn and clickable only while visible and attached to a furniture layer; without a layer it

@@ -6,6 +6,7 @@ import com.ralrelio.zzfamily.view.castle.view.CastleView;
 
 import java.util.Collection;
 import java.util.LinkedHashMap;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Every element is keyed by a string id, and each slot id X has a paired layer under "furniture_"

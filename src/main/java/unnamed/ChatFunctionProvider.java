@@ -9,6 +9,8 @@ import com.ralrelio.zzfamily.model.chat.ChatFunctionConversation;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.reflect.KDeclarationContainer;
 
 /**
  * Binds a ChatFunctionConversation into its generated binding, under view type 2.

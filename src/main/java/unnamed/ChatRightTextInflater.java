@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import com.ralrelio.zzfamily.databinding.ProviderChatRightTextBinding;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.reflect.KDeclarationContainer;
 
 /**
  * Function-reference object for ProviderChatRightTextBinding.inflate. The super argument 3 is its

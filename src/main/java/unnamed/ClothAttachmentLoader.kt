@@ -8,6 +8,11 @@ import io.reactivex.Observable
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
+import com.badlogic.gdx.files.FileHandle
+import com.badlogic.gdx.graphics.glutils.FileTextureData
+import com.badlogic.gdx.graphics.Pixmap
+import com.badlogic.gdx.graphics.glutils.PixmapTextureData
+import com.badlogic.gdx.graphics.Texture
 
 class ClothAttachmentLoader(private val attachmentHelper: SkinRegionMap) : Disposable2 {
 

@@ -17,6 +17,7 @@ import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.Scheduler;
 
 /**
  * Caches decoded drawables by absolute path and fetches files on a ten-thread pool, delivering

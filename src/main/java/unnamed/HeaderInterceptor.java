@@ -5,6 +5,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 import okhttp3.MultipartBody;
+import okhttp3.Response;
 
 /**
  * Sets User-Agent and Referer on every request and re-signs form bodies.

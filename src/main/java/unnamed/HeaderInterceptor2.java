@@ -7,6 +7,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 import okhttp3.MultipartBody;
+import okhttp3.Response;
 
 public class HeaderInterceptor2 implements Interceptor
 {

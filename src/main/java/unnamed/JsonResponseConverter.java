@@ -11,6 +11,7 @@ import java.util.Set;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import com.google.gson.Gson;
+import okhttp3.ResponseBody;
 
 /**
  * Unwraps a status/message/data/request_id envelope. Only status 0 deserialises data, and the

@@ -1,6 +1,8 @@
 package unnamed
 
 import java.util.Collections
+import com.badlogic.gdx.Gdx
+import com.badlogic.gdx.graphics.GL20
 
 /**
  * 图层化管理的主 [桌面][Screen].

@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 
 import java.io.File;
 import kotlin.jvm.internal.Intrinsics;
+import com.airbnb.lottie.ImageAssetDelegate;
 
 public final class LottieImageDelegate implements ImageAssetDelegate {
 

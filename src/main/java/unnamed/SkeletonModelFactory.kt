@@ -5,6 +5,8 @@ import com.ralrelio.common_watch.utils.skeleton.model.SkeletonGender
 import com.ralrelio.common_watch.utils.skeleton.model.SkeletonModel
 import java.io.File
 import java.util.Locale
+import com.badlogic.gdx.Gdx
+import com.badlogic.gdx.files.FileHandle
 
 object SkeletonModelFactory {
     fun defaultBackground(): BackgroundModel = backgroundFromPath("xdp/xtc_bg_xiaowo.jpg")

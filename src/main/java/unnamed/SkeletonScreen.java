@@ -8,6 +8,8 @@ import android.os.SystemClock;
 import com.badlogic.gdx.math.Matrix4;
 import com.ralrelio.xiaodupi.utils.skeleton.SkeletonUtils;
 import kotlin.jvm.internal.Intrinsics;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.Texture;
 
 /**
  * Screen that draws a background texture and a skeleton, throttled to about 24 frames per second.

@@ -6,6 +6,8 @@ import com.ralrelio.common_watch.utils.skeleton.model.SkeletonModel;
 import java.util.List;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.text.StringsKt;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 /**
  * Loads and draws one skeleton; loadModel, update and render all do nothing while enabled is

@@ -2,6 +2,9 @@ package unnamed;
 
 import io.reactivex.functions.Function;
 import kotlin.jvm.internal.Intrinsics;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.TextureData;
 
 /**
  * Holds no state, so the one shared INSTANCE serves every load, always as RGBA8888.
@@ -13,6 +16,6 @@ public final class TextureDecoder<T, R> implements Function<FileHandle, TextureD
     @Override
     public final TextureData apply(FileHandle it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        return TextureData.Companion.a(it, Pixmap.Format.RGBA8888, false);
+        return TextureData.Factory.loadFromFile(it, Pixmap.Format.RGBA8888, false);
     }
 }
