@@ -14,6 +14,7 @@ import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 import kotlin.Unit;
+import kotlin.text.StringsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
@@ -134,7 +135,7 @@ public final class ClothDownloader2 {
     public final Observable<File> downloadZip(Wardrobe wardrobe, File directory) {
         String url = wardrobe.getInfo() != null ? wardrobe.getInfo().getImageZip() : null;
         if (url != null && url.length() != 0) {
-            String fileName = StringsKt.substringAfterLast$default(StringsKt.substringBefore$default(url, "?", (String) null, 2, (Object) null), "/", (String) null, 2, (Object) null);
+            String fileName = StringsKt.substringAfterLast(StringsKt.substringBefore(url, "?", url), "/", StringsKt.substringBefore(url, "?", url));
             File zipFile = new File(directory, fileName);
             Observable created = Observable.create(new ObservableOnSubscribe<File>() {
                 @Override

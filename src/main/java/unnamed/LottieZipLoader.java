@@ -10,6 +10,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import kotlin.Unit;
+import kotlin.text.StringsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -84,7 +85,7 @@ public final class LottieZipLoader {
         Intrinsics.checkParameterIsNotNull(onSubscribe, "onSubscribe");
         File directory = CacheDirs.INSTANCE.getDirectory(CacheDirs.DirType.LOTTIE);
         // A URL with no "/" is used whole as the file name.
-        File file = new File(CacheDirs.INSTANCE.getDirectory(CacheDirs.DirType.TEMP), StringsKt__StringsKt.substringAfterLast$default(lottieZipUrl, "/", null, 2, null));
+        File file = new File(CacheDirs.INSTANCE.getDirectory(CacheDirs.DirType.TEMP), StringsKt.substringAfterLast(lottieZipUrl, "/", lottieZipUrl));
         File file2 = new File(directory, FileUtils.getNameWithoutExtension(file));
         // An existing directory is emitted on the main thread. Unzip and download run on io, and
         // results are observed on the main thread because the observer touches the view.
@@ -110,7 +111,7 @@ public final class LottieZipLoader {
                 String name = file.getName();
                 Intrinsics.checkExpressionValueIsNotNull(name, "file.name");
                 // The match is case-sensitive, and any other .json files are ignored.
-                if (StringsKt__StringsJVMKt.endsWith$default(name, ".json", false, 2, null)) {
+                if (StringsKt.endsWith(name, ".json", false)) {
                     jsonFile = file;
                     break;
                 }
@@ -127,7 +128,7 @@ public final class LottieZipLoader {
                     String name = file.getName();
                     Intrinsics.checkExpressionValueIsNotNull(name, "file.name");
                     // Any directory whose name contains "MACOSX", case-sensitive, is skipped.
-                    if (!StringsKt__StringsKt.contains$default(name, "MACOSX", false, 2, null)) {
+                    if (!StringsKt.contains(name, "MACOSX", false)) {
                         imageDirectory = file;
                         break;
                     }
@@ -163,7 +164,7 @@ public final class LottieZipLoader {
                 Intrinsics.checkExpressionValueIsNotNull((Object) file, "it");
                 String name = file.getName();
                 Intrinsics.checkExpressionValueIsNotNull(name, "it.name");
-                if (StringsKt__StringsJVMKt.endsWith$default(name, ".json", false, 2, null)) {
+                if (StringsKt.endsWith(name, ".json", false)) {
                     hasJson = true;
                     break;
                 }

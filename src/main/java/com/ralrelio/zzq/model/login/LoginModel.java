@@ -242,7 +242,7 @@ public final class LoginModel
                 break;
             case SHARE_TYPE_ZZXY: 
                 // Throws NotImplementedError whenever shareChannel is non-null.
-                throw new NotImplementedError(null, 1, null);
+                throw new NotImplementedError();
             case SHARE_TYPE_CHAT: 
                 searchName = "wl";
                 break;
