@@ -16,6 +16,9 @@ import kotlin.jvm.functions.Function1;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * describe: Api接口请求 ApiCall 的封装

@@ -18,6 +18,9 @@ import com.ralrelio.xiaodupi.utils.router.Router;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import org.greenrobot.eventbus.EventBus;
 
 public final class AwardConverter implements AwardConverter2<Response_checkDate.AwardsBean> {
     public static final Companion companion = new Companion(null);
@@ -233,7 +236,7 @@ public final class AwardConverter implements AwardConverter2<Response_checkDate.
                         Intrinsics.checkExpressionValueIsNotNull(awardInfo6, "award.awardInfo");
                         String avatarBorderBackground2 = awardInfo6.getAvatarBorderBackground();
                         if (avatarBorderBackground2 != null) {
-                            EventBus eventBus2 = EventBus.getInstance();
+                            EventBus eventBus2 = EventBus.getDefault();
                             boolean needAutoReplace = awardsBean.needAutoReplace();
                             eventBus2.post(new GetAwardAvatarBorderEvent(avatarBorderBackground2, needAutoReplace));
                         }
@@ -263,7 +266,7 @@ public final class AwardConverter implements AwardConverter2<Response_checkDate.
                         Intrinsics.checkExpressionValueIsNotNull(awardInfo9, "award.awardInfo");
                         Response_checkDate.AwardsBean.AwardInfoBean.CourseInfo courseInfo = awardInfo9.getCourseInfo();
                         if (courseInfo != null && !(courseInfo.getId() == null || courseInfo.getId().length() == 0)) {
-                            eventBus = EventBus.getInstance();
+                            eventBus = EventBus.getDefault();
                             String id = courseInfo.getId();
                             Intrinsics.checkExpressionValueIsNotNull(id, "courseInfo.id");
                             eventBus.post(new GetAwardCourseEvent(id));
@@ -302,7 +305,7 @@ public final class AwardConverter implements AwardConverter2<Response_checkDate.
                         Response_checkDate.AwardsBean.AwardInfoBean awardInfo13 = awardsBean.getAwardInfo();
                         Intrinsics.checkExpressionValueIsNotNull(awardInfo13, "award.awardInfo");
                         walletManager4.add("memory_fruit", awardInfo13.getNum());
-                        EventBus eventBus3 = EventBus.getInstance();
+                        EventBus eventBus3 = EventBus.getDefault();
                         Response_checkDate.AwardsBean.AwardInfoBean awardInfo14 = awardsBean.getAwardInfo();
                         Intrinsics.checkExpressionValueIsNotNull(awardInfo14, "award.awardInfo");
                         eventBus3.post(new GetAwardMemoryFruitEvent(awardInfo14.getNum()));
@@ -319,7 +322,7 @@ public final class AwardConverter implements AwardConverter2<Response_checkDate.
                             valueOf = null;
                         }
                         if (valueOf != null) {
-                            EventBus.getInstance().post(new GetAwardDrawNumberEvent((int) valueOf.floatValue()));
+                            EventBus.getDefault().post(new GetAwardDrawNumberEvent((int) valueOf.floatValue()));
                         }
                         break;
                     }
@@ -349,12 +352,12 @@ public final class AwardConverter implements AwardConverter2<Response_checkDate.
                 case -271410765:
                     if (awardType.equals("friend_circle_bg")) {
                         if (awardsBean.needAutoReplace()) {
-                            EventBus eventBus4 = EventBus.getInstance();
+                            EventBus eventBus4 = EventBus.getDefault();
                             Response_checkDate.AwardsBean.AwardInfoBean awardInfo16 = awardsBean.getAwardInfo();
                             Intrinsics.checkExpressionValueIsNotNull(awardInfo16, "award.awardInfo");
                             eventBus4.post(new PhotoBackgroundChangedEvent(awardInfo16.getFriendCircleBg()));
                         }
-                        EventBus.getInstance().post(new GetAwardFriendCircleBgEvent());
+                        EventBus.getDefault().post(new GetAwardFriendCircleBgEvent());
                         break;
                     }
                     checkNewCurrency = true;
@@ -400,7 +403,7 @@ public final class AwardConverter implements AwardConverter2<Response_checkDate.
                             float floatValue = valueOf2.floatValue();
                             WalletManager.companion.getInstance().add("voucher", floatValue);
                             UserPageStore.deviceHelper.getInstance().consumeVoucher((int) floatValue);
-                            EventBus.getInstance().post(new GetAwardVoucherEvent((int) floatValue));
+                            EventBus.getDefault().post(new GetAwardVoucherEvent((int) floatValue));
                         }
                         break;
                     }
@@ -422,7 +425,7 @@ public final class AwardConverter implements AwardConverter2<Response_checkDate.
                             valueOf3 = null;
                         }
                         if (valueOf3 != null) {
-                            EventBus.getInstance().post(new GetAwardSpeedUpStoneEvent((int) valueOf3.floatValue()));
+                            EventBus.getDefault().post(new GetAwardSpeedUpStoneEvent((int) valueOf3.floatValue()));
                         }
                         break;
                     }
@@ -432,7 +435,7 @@ public final class AwardConverter implements AwardConverter2<Response_checkDate.
                     if (awardType.equals("post_card")) {
                         UserPageStore userPageStore = UserPageStore.deviceHelper.getInstance();
                         userPageStore.setPostcardNum(userPageStore.getPostcardNum() + 1);
-                        EventBus postcardEventBus = EventBus.getInstance();
+                        EventBus postcardEventBus = EventBus.getDefault();
                         Response_checkDate.AwardsBean.AwardInfoBean awardInfo19 = awardsBean.getAwardInfo();
                         Intrinsics.checkExpressionValueIsNotNull(awardInfo19, "award.awardInfo");
                         String image = awardInfo19.getImage();
@@ -463,7 +466,7 @@ public final class AwardConverter implements AwardConverter2<Response_checkDate.
             walletManager5.add(awardType4, awardInfo21.getNum());
         }
         if (wardrobeInfo != null) {
-            EventBus.getInstance().post(new GetAwardWardrobeEvent());
+            EventBus.getDefault().post(new GetAwardWardrobeEvent());
         }
     }
 

@@ -1,6 +1,9 @@
 package unnamed;
 
 import com.ralrelio.common_watch.utils.skeleton.model.BackgroundModel;
+import io.reactivex.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
+import com.badlogic.gdx.files.FileHandle;
 
 /**
  * Ignores the value it is given and always returns the file of the model captured at construction.
@@ -15,7 +18,7 @@ public final class BackgroundFileMapper<T, R> implements Function<BackgroundMode
 
     @Override
     public final FileHandle apply(BackgroundModel it) {
-        Intrinsics.b(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return backgroundModel.getBackgroundFile();
     }
 }

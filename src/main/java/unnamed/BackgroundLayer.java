@@ -1,6 +1,13 @@
 package unnamed;
 
 import com.ralrelio.common_watch.utils.skeleton.model.BackgroundModel;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.TextureData;
 
 /**
  * Draws one background image scaled to fill the viewport and centred in it. load() hands the
@@ -40,8 +47,8 @@ public final class BackgroundLayer implements RenderListener {
 
     @Override
     public void dispose() {
-        if (disposable != null && !disposable.d()) {
-            disposable.a();
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
         }
     }
 
@@ -49,12 +56,12 @@ public final class BackgroundLayer implements RenderListener {
     }
 
     public final void load(final BackgroundModel backgroundModel) {
-        Intrinsics.b(backgroundModel, "backgroundModel");
-        Observable.b(backgroundModel).c(new BackgroundFileMapper(backgroundModel)).c(TextureDecoder.INSTANCE).b(Schedulers.d()).a(new BaseObserver<TextureData>() {
+        Intrinsics.checkNotNullParameter(backgroundModel, "backgroundModel");
+        Observable.just(backgroundModel).map(new BackgroundFileMapper(backgroundModel)).map(TextureDecoder.INSTANCE).subscribeOn(Schedulers.newThread()).subscribe(new BaseObserver<TextureData>() {
 
             @Override
             public void a(TextureData texture) {
-                Intrinsics.b(texture, "t");
+                Intrinsics.checkNotNullParameter(texture, "t");
                 // applyPendingTexture() reads this field under the same lock.
                 synchronized (lock) {
                     pendingTexture = texture;
@@ -64,7 +71,7 @@ public final class BackgroundLayer implements RenderListener {
 
             @Override
             public void a(Disposable cancellable) {
-                Intrinsics.b(cancellable, "d");
+                Intrinsics.checkNotNullParameter(cancellable, "d");
                 disposable = cancellable;
             }
         });

@@ -3,15 +3,16 @@ package unnamed;
 import android.content.Context;
 
 import java.io.File;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CacheDirs {
     public final static CacheDirs instance = new CacheDirs();
     public static File mCacheDir;
 
     public final void init(Context context) {
-        jx1.b(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         File cacheDir = context.getCacheDir();
-        jx1.a(cacheDir, "context.cacheDir");
+        Intrinsics.checkNotNullExpressionValue(cacheDir, "context.cacheDir");
         mCacheDir = cacheDir;
     }
 
@@ -20,12 +21,12 @@ public final class CacheDirs {
      * first, because mCacheDir is unset until then.
      */
     public final File getDirectory(CacheDirs.CacheDirectory directory) {
-        jx1.b(directory, "directory");
+        Intrinsics.checkNotNullParameter(directory, "directory");
         File cacheDir = mCacheDir;
         if (cacheDir == null) {
             // init(Context) has not been called yet
-            jx1.d("mCacheDir");
-            // This is reached only if jx1.d returns; throw null itself raises a
+            Intrinsics.throwUninitializedPropertyAccessException("mCacheDir");
+            // This is reached only if Intrinsics.throwUninitializedPropertyAccessException returns; throw null itself raises a
             // NullPointerException.
             throw null;
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.HashSet;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CallbackDispatcher {
     public static final CallbackDispatcher instance = new CallbackDispatcher();
@@ -13,14 +14,14 @@ public final class CallbackDispatcher {
     }
 
     public final void notifyError(String str) {
-        Intrinsics.b(str, "errorMessage");
+        Intrinsics.checkNotNullParameter(str, "errorMessage");
         for (PayCallback callback : callbacks) {
             callback.onError(str);
         }
     }
 
     public final void registerCallback(PayCallback payCallback) {
-        Intrinsics.b(payCallback, "callBack");
+        Intrinsics.checkNotNullParameter(payCallback, "callBack");
         callbacks.add(payCallback);
     }
 
@@ -31,7 +32,7 @@ public final class CallbackDispatcher {
     }
 
     public final void unregisterCallback(PayCallback payCallback) {
-        Intrinsics.b(payCallback, "callBack");
+        Intrinsics.checkNotNullParameter(payCallback, "callBack");
         callbacks.remove(payCallback);
     }
 }

@@ -7,6 +7,9 @@ import android.graphics.drawable.Drawable;
 
 import com.ralrelio.zzfamily.R;
 import com.ralrelio.zzfamily.view.castle.view.CastleView;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Drawn and clickable only while visible and attached to a furniture layer; without a layer it

@@ -4,6 +4,15 @@ import com.badlogic.gdx.graphics.g2d.Gdx2DPixmap
 import com.ralrelio.common_watch.utils.skeleton.model.DrawClothModel
 import com.ralrelio.common_watch.utils.skeleton.model.SkeletonCloth
 import kotlin.experimental.xor
+import io.reactivex.Observable
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import com.badlogic.gdx.files.FileHandle
+import com.badlogic.gdx.graphics.glutils.FileTextureData
+import com.badlogic.gdx.graphics.Pixmap
+import com.badlogic.gdx.graphics.glutils.PixmapTextureData
+import com.badlogic.gdx.graphics.Texture
 
 class ClothAttachmentLoader(private val attachmentHelper: SkinRegionMap) : Disposable2 {
 

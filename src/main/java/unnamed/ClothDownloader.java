@@ -8,6 +8,12 @@ import java.util.Map;
 
 import org.xutils.http.RequestParams;
 import org.xutils.x;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Single shared downloader. The static task map holds one task per url for all callers, and tasks
@@ -31,9 +37,9 @@ public final class ClothDownloader {
             Function1<? super String, Unit> onSuccess,
             Function1<? super Exception, Unit> onError
     ) {
-        Intrinsics.b(url, "url");
-        Intrinsics.b(suitId, "suitId");
-        Intrinsics.b(clothId, "clothId");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(suitId, "suitId");
+        Intrinsics.checkNotNullParameter(clothId, "clothId");
 
         // The holder is handed to DownloadCallback so the callback and this method act on the same
         // task object.
@@ -145,11 +151,11 @@ public final class ClothDownloader {
      */
     @SuppressLint({"CheckResult"})
     public final void unzipTask(ClothTask task, String localDir) {
-        Observable.b("")
-                .a(Schedulers.b())
-                .c((new UnzipFilter(task, localDir)))
-                .a(AndroidSchedulers.mainThread())
-                .a((new UnzipCompleteConsumer(task)), (new UnzipErrorConsumer(task)));
+        Observable.just("")
+                .observeOn(Schedulers.io())
+                .map((new UnzipFilter(task, localDir)))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((new UnzipCompleteConsumer(task)), (new UnzipErrorConsumer(task)));
     }
 
     /**

@@ -1,6 +1,10 @@
 package unnamed;
 
-public final class CompressOnSubscribe<T> implements ObservableOnSubscribe<T> {
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class CompressOnSubscribe<T> implements ObservableOnSubscribe<byte[]> {
     public final String path;
 
     public CompressOnSubscribe(String str) {
@@ -8,11 +12,11 @@ public final class CompressOnSubscribe<T> implements ObservableOnSubscribe<T> {
     }
 
     @Override
-    public final void a(ObservableEmitter<byte[]> it) {
-        Intrinsics.b(it, "it");
+    public final void subscribe(ObservableEmitter<byte[]> it) {
+        Intrinsics.checkNotNullParameter(it, "it");
         ChatImageUploader.INSTANCE.logMessage("开始压缩图片");
         // Emits the compressed bytes once, then completes: one item per subscription.
-        it.a(BitmapUtil.compressBitmap(this.path));
-        it.b();
+        it.onNext(BitmapUtil.compressBitmap(this.path));
+        it.onComplete();
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import com.ralrelio.dpmonitor.tools.AbsTool;
 import com.ralrelio.dpmonitor.ui.IToolPanel;
 import com.ralrelio.imlib.core.UnPeekLiveData;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DesignRoomTool extends AbsTool {
 
@@ -18,8 +19,8 @@ public final class DesignRoomTool extends AbsTool {
 
     @Override
     public void onClick(View view, IToolPanel iToolPanel) {
-        Intrinsics.b(view, "view");
-        Intrinsics.b(iToolPanel, "toolPanel");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(iToolPanel, "toolPanel");
         // Flips the flag; the LiveData carries each new state to observers.
         enabled = enabled ^ true;
         enabledLiveData.setValue(enabled);

@@ -7,6 +7,10 @@ import com.ralrelio.zzfamily.model.CheckFamilyWechatOrderModel;
 import com.ralrelio.zzfamily.model.pay.GetParentVerifyInfo;
 import com.ralrelio.zzfamily.model.pay.GetPaymentTypeListModel;
 import com.ralrelio.zzfamily.ui.pay.PayDialog;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Drives one payment: parent verification, order creation and payment result, then polling the

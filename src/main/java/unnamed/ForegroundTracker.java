@@ -8,10 +8,14 @@ import com.ralrelio.zzfamily.App;
 import com.ralrelio.zzfamily.model.FamilyEnterForegroundEvent;
 
 import java.util.ArrayList;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import org.greenrobot.eventbus.EventBus;
 
 public final class ForegroundTracker implements Application.ActivityLifecycleCallbacks {
-    public static Action<Unit> backgroundCallback;
-    public static Action<Unit> foregroundCallback;
+    public static Function0<Unit> backgroundCallback;
+    public static Function0<Unit> foregroundCallback;
     public static int startedCount;
     public static boolean hasStartedOnce;
     public static final ForegroundTracker instance = new ForegroundTracker();
@@ -19,56 +23,56 @@ public final class ForegroundTracker implements Application.ActivityLifecycleCal
     public static boolean isBackground = true;
 
     public final void closeOtherActivities(Activity activity) {
-        Intrinsics.b(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         for (Activity other : activities) {
-            if (!Intrinsics.a(activity, other)) {
+            if (!Intrinsics.areEqual(activity, other)) {
                 other.finish();
                 other.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             }
         }
     }
 
-    public final void setForegroundCallback(Action<Unit> action) {
-        Intrinsics.b(action, "callback");
+    public final void setForegroundCallback(Function0<Unit> action) {
+        Intrinsics.checkNotNullParameter(action, "callback");
         foregroundCallback = action;
     }
 
-    public final void setBackgroundCallback(Action<Unit> action) {
-        Intrinsics.b(action, "callback");
+    public final void setBackgroundCallback(Function0<Unit> action) {
+        Intrinsics.checkNotNullParameter(action, "callback");
         backgroundCallback = action;
     }
 
     @Override
     public void onActivityCreated(Activity activity, Bundle bundle) {
-        Intrinsics.b(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         activities.add(activity);
     }
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        Intrinsics.b(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         activities.remove(activity);
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
-        Intrinsics.b(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
-        Intrinsics.b(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
-        Intrinsics.b(activity, "activity");
-        Intrinsics.b(bundle, "outState");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(bundle, "outState");
     }
 
     @Override
     public void onActivityStarted(Activity activity) {
-        Intrinsics.b(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         if (startedCount == 0) {
             if (hasStartedOnce) {
                 App.Companion.setReturnedToForeground(true);
@@ -79,9 +83,9 @@ public final class ForegroundTracker implements Application.ActivityLifecycleCal
             if (FamilyAppCache.INSTANCE.isLoggedIn() && FamilyAppCache.INSTANCE.isVisitorLogin()) {
                 VisitorTimeChecker.INSTANCE.onForeground();
             }
-            EventBus.e().c(new FamilyEnterForegroundEvent());
+            EventBus.getDefault().post(new FamilyEnterForegroundEvent());
             if (isBackground) {
-                Action action = foregroundCallback;
+                Function0 action = foregroundCallback;
                 if (action != null) {
                     action.invoke();
                 }
@@ -94,7 +98,7 @@ public final class ForegroundTracker implements Application.ActivityLifecycleCal
 
     @Override
     public void onActivityStopped(Activity activity) {
-        Intrinsics.b(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         startedCount--;
         if (startedCount == 0) {
             AppStateReporter.getInstance().report("App", false, "zzfamily");
@@ -102,7 +106,7 @@ public final class ForegroundTracker implements Application.ActivityLifecycleCal
                 VisitorTimeChecker.INSTANCE.onBackground();
             }
             if (!isBackground) {
-                Action action = backgroundCallback;
+                Function0 action = backgroundCallback;
                 if (action != null) {
                     action.invoke();
                 }

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.annotation.Nullable;
+import okhttp3.internal.Util;
 
 public final class FormBody extends HttpRequestBody {
     public static final MimeType CONTENT_TYPE = MimeType.parse("application/x-www-form-urlencoded");
@@ -16,8 +17,8 @@ public final class FormBody extends HttpRequestBody {
     public final List<String> encodedValues;
 
     public FormBody(List<String> encodedNames, List<String> encodedValues) {
-        this.encodedNames = CollectionUtils.immutableList(encodedNames);
-        this.encodedValues = CollectionUtils.immutableList(encodedValues);
+        this.encodedNames = Util.immutableList(encodedNames);
+        this.encodedValues = Util.immutableList(encodedValues);
     }
 
     public int size() {

@@ -3,8 +3,12 @@ package unnamed;
 import androidx.lifecycle.MutableLiveData;
 
 import com.ralrelio.zzfamily.model.chat.ChatUploadImageMessage;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
-public final class ImageListObserver implements Observer4<MutableLiveData<ChatUploadImageMessage>> {
+public final class ImageListObserver implements Subscriber<MutableLiveData<ChatUploadImageMessage>> {
     public final ValueHolder holder;
 
     public ImageListObserver(ValueHolder holder) {
@@ -20,7 +24,7 @@ public final class ImageListObserver implements Observer4<MutableLiveData<ChatUp
         if (holder != null) {
             // Requests a single image; the next request comes only after that image's upload
             // succeeds, so uploads run one at a time.
-            holder.b(1);
+            holder.request(1);
         }
     }
 
@@ -30,7 +34,7 @@ public final class ImageListObserver implements Observer4<MutableLiveData<ChatUp
             ChatUploadImageMessage value = data.getValue();
             // Entries whose LiveData holds no message are skipped.
             if (value != null) {
-                ChatImageUploader.INSTANCE.compressImage(value.getPath()).b(Schedulers.b()).b(UploadMapper.INSTANCE).a(AndroidSchedulers.a()).a(new UploadObserver(value, this, data));
+                ChatImageUploader.INSTANCE.compressImage(value.getPath()).subscribeOn(Schedulers.io()).flatMap(UploadMapper.INSTANCE).observeOn(AndroidSchedulers.mainThread()).subscribe(new UploadObserver(value, this, data));
             }
         }
     }

@@ -17,6 +17,8 @@ import retrofit2.Converter;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.google.gson.Gson;
+import okhttp3.ResponseBody;
 
 /**
  * Unwraps a status/message/data/request_id envelope. Only status 0 deserialises data, and the

@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.File;
+import kotlin.jvm.internal.Intrinsics;
+import com.airbnb.lottie.ImageAssetDelegate;
 
 public final class LottieImageDelegate implements ImageAssetDelegate {
 

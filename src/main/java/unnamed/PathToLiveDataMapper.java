@@ -3,6 +3,9 @@ package unnamed;
 import androidx.lifecycle.MutableLiveData;
 
 import com.ralrelio.zzfamily.model.chat.ChatUploadImageMessage;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * 为每个图片路径创建对应的 MutableLiveData
@@ -18,7 +21,7 @@ public final class PathToLiveDataMapper extends Lambda<MutableLiveData<ChatUploa
 
     @Override
     public final MutableLiveData<ChatUploadImageMessage> invoke(String str) {
-        Intrinsics.b(str, "it");
+        Intrinsics.checkNotNullParameter(str, "it");
         MutableLiveData<ChatUploadImageMessage> data = new MutableLiveData<>();
         // Every image starts at progress 0; UploadObserver later sets 100 on this same message
         // object.

@@ -13,11 +13,12 @@ import com.ralrelio.xiaodupi.model.photo.PhotoItem;
 import com.ralrelio.xiaodupi.model.photo.PhotoMultiItemEntity;
 import com.ralrelio.xiaodupi.model.user.ZZUser;
 import com.ralrelio.xiaodupi.view.photo.view.ZZXYAvatarView;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PostRankSingleProvider extends BasePhotoItemProvider {
     @Override
     public void convert(BaseViewHolder baseViewHolder, PhotoMultiItemEntity photoMultiItemEntity) {
-        Intrinsics.b(baseViewHolder, "helper");
+        Intrinsics.checkNotNullParameter(baseViewHolder, "helper");
         if (photoMultiItemEntity instanceof PhotoItem) {
             PhotoItem photoItem = (PhotoItem) photoMultiItemEntity;
             if (!photoItem.getWatchAchievement().getUserList().isEmpty()) {

@@ -5,6 +5,7 @@ import android.view.View;
 import com.ralrelio.dpmonitor.tools.ITool;
 import com.ralrelio.dpmonitor.ui.IToolPanel;
 import com.ralrelio.zzfamily.R;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RedDotTool implements ITool {
     @Override
@@ -24,8 +25,8 @@ public final class RedDotTool implements ITool {
 
     @Override
     public void onClick(View view, IToolPanel iToolPanel) {
-        Intrinsics.b(view, "view");
-        Intrinsics.b(iToolPanel, "toolPanel");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(iToolPanel, "toolPanel");
         SoundPlayer.INSTANCE.onRedDotToolClick();
     }
 }

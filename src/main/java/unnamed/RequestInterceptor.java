@@ -4,6 +4,8 @@ import java.io.IOException;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
+import okhttp3.MultipartBody;
+import okhttp3.Response;
 
 import okhttp3.FormBody;
 import okhttp3.Interceptor;

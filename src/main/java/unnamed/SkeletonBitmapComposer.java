@@ -12,6 +12,9 @@ import com.ralrelio.xiaodupi.model.httpResponseModel.Response_userPage;
 import com.ralrelio.xiaodupi.view.skeleton.SkeletonView;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 骨骼分组合成Bitmap类
@@ -53,7 +56,7 @@ public final class SkeletonBitmapComposer {
         Matrix matrix = new Matrix();
         matrix.postScale(sy, sy);
         Bitmap resizedBitmap = Bitmap.createBitmap(bitmap, 0, 0, widthOrg, heightOrg, matrix, true);
-        Intrinsics.a(resizedBitmap, "Bitmap.createBitmap(bitm…map.height, matrix, true)");
+        Intrinsics.checkNotNullExpressionValue(resizedBitmap, "Bitmap.createBitmap(bitm…map.height, matrix, true)");
         return resizedBitmap;
     }
 
@@ -96,23 +99,23 @@ public final class SkeletonBitmapComposer {
         suit.recycle();
         background.recycle();
         resultBitmap = Bitmap.createBitmap(resultBitmap, startX + gap, startY, minPixel, minPixel, null, false);
-        Intrinsics.a(resultBitmap, "Bitmap.createBitmap(resu…ze, minSize, null, false)");
+        Intrinsics.checkNotNullExpressionValue(resultBitmap, "Bitmap.createBitmap(resu…ze, minSize, null, false)");
         return resultBitmap;
     }
 
     public final void composeWithBackground(Context context, Bitmap suitBitmap, Function1<? super Bitmap, Unit> callback) {
         Resources resources = context.getResources();
-        Intrinsics.a(resources, "context.resources");
+        Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
         suitBitmap.setDensity(resources.getDisplayMetrics().densityDpi);
         //获取缓存的主页背景图片
-        long userId = PreferenceStore3.get("PreferenceUserID", Long.valueOf(0L));
-        String bgUrl = PreferenceStore3.get("background_" + userId, "");
+        long userId = KeyValueStore.get("PreferenceUserID", Long.valueOf(0L));
+        String bgUrl = KeyValueStore.get("background_" + userId, "");
         // Without a URL the bundled background is used and callback runs before this method
         // returns. Otherwise callback runs later, from the image listener.
         if (bgUrl == null || bgUrl.length() == 0) {
             //本地加载默认背景
             Bitmap bg = BitmapFactory.decodeResource(context.getResources(), DrawableIds.xtc_bg_xiaowo);
-            Intrinsics.a(bg, "bg");
+            Intrinsics.checkNotNullExpressionValue(bg, "bg");
             Bitmap tempSkeleton = scaleToHeight(bg, suitBitmap.getWidth(), suitBitmap.getHeight());
             tempSkeleton = drawSuitOverlay(tempSkeleton, suitBitmap);
             callback.invoke(tempSkeleton);
@@ -131,8 +134,8 @@ public final class SkeletonBitmapComposer {
      * @param success 加载成功
      */
     public final void loadSkeletonBitmap(Context context, Function1<? super Bitmap, Unit> success) {
-        Intrinsics.b(context, "context");
-        Intrinsics.b(success, "success");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(success, "success");
         // Only gender 1 maps to BOY; any other value maps to GIRL.
         SkeletonGender gender = (UserPageStore.deviceHelper.getInstance().gender == 1) ? SkeletonGender.BOY : SkeletonGender.GIRL;
         // On a tablet the avatar is composed from the wardrobe and then passed through

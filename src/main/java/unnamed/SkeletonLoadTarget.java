@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SkeletonLoadTarget extends ResultObserver<Bitmap> {
 
@@ -16,7 +18,7 @@ public final class SkeletonLoadTarget extends ResultObserver<Bitmap> {
 
     @Override
     public void onSuccess(Bitmap t) {
-        Intrinsics.b(t, "t");
+        Intrinsics.checkNotNullParameter(t, "t");
         SkeletonBitmapComposer.INSTANCE.composeWithBackground(context, t, callback);
     }
 

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TimeTickReceiver extends BroadcastReceiver {
     public TimeTickReceiver() {
@@ -11,7 +12,7 @@ public final class TimeTickReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (Intrinsics.a(intent != null ? (Object) intent.getAction() : (Object) null, (Object) "android.intent.action.TIME_TICK")) {
+        if (Intrinsics.areEqual(intent != null ? (Object) intent.getAction() : (Object) null, (Object) "android.intent.action.TIME_TICK")) {
             Logger2.logTagged("test_time", "time tick");
             TimeTickManager.INSTANCE.onTimeTick(true);
         }

@@ -5,6 +5,8 @@ import android.content.Context;
 import com.tencent.tinker.loader.shareutil.SharePatchFileUtil;
 
 import java.io.File;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Every load callback first runs the base reporter, then broadcasts a crash message labelled with
@@ -29,7 +31,7 @@ public final class TinkerLoadReporter extends BaseLoadReporter {
         CrashBroadcaster broadcaster = CrashBroadcaster.INSTANCE;
         // context is inherited from BaseLoadReporter and set by super(context) in the constructor.
         Context ctx = this.context;
-        Intrinsics.a(ctx, "context");
+        Intrinsics.checkNotNullExpressionValue(ctx, "context");
         broadcaster.broadcastCrash(ctx, msg, this.tag + " onLoadPatchInfoCorrupted");
     }
 
@@ -50,7 +52,7 @@ public final class TinkerLoadReporter extends BaseLoadReporter {
             String msg = builder.append(path).append(", code: ").append(loadCode).append(", cost: ").append(cost).append("ms").toString();
             CrashBroadcaster broadcaster = CrashBroadcaster.INSTANCE;
             Context ctx = this.context;
-            Intrinsics.a(ctx, "context");
+            Intrinsics.checkNotNullExpressionValue(ctx, "context");
             broadcaster.broadcastCrash(ctx, msg, this.tag + " onLoadResult");
         }
     }
@@ -69,7 +71,7 @@ public final class TinkerLoadReporter extends BaseLoadReporter {
         String msg = builder.append(path).append(", fileType: ").append(fileType).append(", isDirectory: ").append(isDirectory).toString();
         CrashBroadcaster broadcaster = CrashBroadcaster.INSTANCE;
         Context ctx = this.context;
-        Intrinsics.a(ctx, "context");
+        Intrinsics.checkNotNullExpressionValue(ctx, "context");
         broadcaster.broadcastCrash(ctx, msg, this.tag + " onLoadFileNotFound");
     }
 
@@ -87,7 +89,7 @@ public final class TinkerLoadReporter extends BaseLoadReporter {
         String msg = builder.append(path).append(", errorCode: ").append(errorCode).toString();
         CrashBroadcaster broadcaster = CrashBroadcaster.INSTANCE;
         Context ctx = this.context;
-        Intrinsics.a(ctx, "context");
+        Intrinsics.checkNotNullExpressionValue(ctx, "context");
         broadcaster.broadcastCrash(ctx, msg, this.tag + " onLoadPackageCheckFail");
     }
 
@@ -119,7 +121,7 @@ public final class TinkerLoadReporter extends BaseLoadReporter {
                 // A null e or a null message skips the marker check, so the generic resource
                 // message is used.
                 if (resMessage != null) {
-                    resCheckFailed = StringExtKt.a((CharSequence) resMessage, (CharSequence) "checkResInstall failed", false, 2, (Object) null);
+                    resCheckFailed = StringsKt.contains((CharSequence) resMessage, (CharSequence) "checkResInstall failed", false);
                 } else {
                     resCheckFailed = false;
                 }
@@ -136,7 +138,7 @@ public final class TinkerLoadReporter extends BaseLoadReporter {
                 String dexMessage = e != null ? e.getMessage() : null;
                 boolean dexCheckFailed;
                 if (dexMessage != null) {
-                    dexCheckFailed = StringExtKt.a((CharSequence) dexMessage, (CharSequence) "checkDexInstall failed", false, 2, (Object) null);
+                    dexCheckFailed = StringsKt.contains((CharSequence) dexMessage, (CharSequence) "checkDexInstall failed", false);
                 } else {
                     dexCheckFailed = false;
                 }
@@ -158,7 +160,7 @@ public final class TinkerLoadReporter extends BaseLoadReporter {
 
         CrashBroadcaster broadcaster = CrashBroadcaster.INSTANCE;
         Context ctx = this.context;
-        Intrinsics.a(ctx, "context");
+        Intrinsics.checkNotNullExpressionValue(ctx, "context");
         broadcaster.broadcastCrash(ctx, msg, this.tag + " onLoadException");
     }
 
@@ -176,7 +178,7 @@ public final class TinkerLoadReporter extends BaseLoadReporter {
         String errorInfo = builder.append(path).append(", fileType: ").append(fileType).toString();
         CrashBroadcaster broadcaster = CrashBroadcaster.INSTANCE;
         Context ctx = this.context;
-        Intrinsics.a(ctx, "context");
+        Intrinsics.checkNotNullExpressionValue(ctx, "context");
         broadcaster.broadcastCrash(ctx, errorInfo, this.tag + " onLoadFileMd5Mismatch");
     }
 
@@ -194,13 +196,13 @@ public final class TinkerLoadReporter extends BaseLoadReporter {
         String errorInfo = builder.append(path).append(", code: ").append(errorCode).toString();
         CrashBroadcaster broadcaster = CrashBroadcaster.INSTANCE;
         Context ctx = this.context;
-        Intrinsics.a(ctx, "context");
+        Intrinsics.checkNotNullExpressionValue(ctx, "context");
         broadcaster.broadcastCrash(ctx, errorInfo, this.tag + " onLoadPatchListenerReceiveFail");
     }
 
     public TinkerLoadReporter(Context context) {
         super(context);
-        Intrinsics.b(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // This becomes the prefix of each broadcast label, for example "Tinker XdpLoadReporter
         // onLoadResult".
         this.tag = "Tinker XdpLoadReporter";

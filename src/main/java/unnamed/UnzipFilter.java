@@ -1,5 +1,8 @@
 package unnamed;
 
+import io.reactivex.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class UnzipFilter<T, R> implements Function<T, R> {
     public final ClothTask task;
     public final String localDir;
@@ -13,7 +16,7 @@ public final class UnzipFilter<T, R> implements Function<T, R> {
      * The incoming string is only null-checked. The task's cloth file is extracted into localDir.
      */
     public final boolean unzip(String it) {
-        Intrinsics.b(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return ZipUtils.unzip(this.task.getClothFile(), this.localDir);
     }
 

@@ -1,6 +1,9 @@
 package unnamed;
 
 import com.ralrelio.zzfamily.model.chat.UploadChatImage;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 上传压缩后的图片
@@ -11,7 +14,7 @@ public final class UploadMapper<T, R> implements Function {
 
     // create remote api upload chat request
     public final Observable<UploadChatImage> apply(byte[] it) {
-        Intrinsics.b(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return ChatImageUploader.INSTANCE.uploadImage(it);
     }
 

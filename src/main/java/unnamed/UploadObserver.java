@@ -4,12 +4,15 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.ralrelio.zzfamily.model.chat.ChatUploadImageMessage;
 import com.ralrelio.zzfamily.model.chat.UploadChatImage;
+import io.reactivex.Observer;
+import kotlin.jvm.internal.Intrinsics;
+import org.reactivestreams.Subscription;
 
 /**
  * 上传图片 回调  上传失败未处理
  */
 
-public final class UploadObserver implements Observer2<UploadChatImage> {
+public final class UploadObserver implements Observer<UploadChatImage> {
     public final ChatUploadImageMessage message;
     public final ImageListObserver parent;
     public final MutableLiveData data;
@@ -22,22 +25,22 @@ public final class UploadObserver implements Observer2<UploadChatImage> {
 
     @Override
     public void onSubscribe(Cancellable d) {
-        Intrinsics.b(d, "d");
+        Intrinsics.checkNotNullParameter(d, "d");
     }
 
     @Override
     public void onError(Throwable e) {
-        Intrinsics.b(e, "e");
+        Intrinsics.checkNotNullParameter(e, "e");
     }
 
     @Override
     public void onNext(UploadChatImage t) {
-        Intrinsics.b(t, "t");
+        Intrinsics.checkNotNullParameter(t, "t");
         ChatImageUploader.INSTANCE.logMessage("上传图片完成 url= " + t.getOriginUrl());
         // Asks the emitter for the next image; only a successful upload reaches this request.
         Subscription subscription = (Subscription) this.parent.holder.value;
         if (subscription != null) {
-            subscription.b(1);
+            subscription.request(1);
         }
         // Progress goes straight from 0 to 100. LiveData.setValue must run on the main thread,
         // which is why the chain observes on AndroidSchedulers.

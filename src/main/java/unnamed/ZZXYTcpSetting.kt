@@ -14,6 +14,7 @@ import com.ralrelio.zztcp.ZLog
 import org.greenrobot.eventbus.EventBus
 import java.io.PrintWriter
 import java.io.StringWriter
+import org.greenrobot.eventbus.EventBus
 
 class ZZXYTcpSetting : TcpListener {
     /**
