@@ -28,13 +28,13 @@ public final class Ac3Util
             ++channelCount;
         }
         final Format.Builder builder = new Format.Builder();
-        builder.b(id);
-        builder.e("audio/ac3");
-        builder.c(channelCount);
-        builder.l(sampleRate);
-        builder.a(drmInitData);
-        builder.d(language);
-        return builder.a();
+        builder.setId(id);
+        builder.setSampleMimeType("audio/ac3");
+        builder.setChannelCount(channelCount);
+        builder.setSampleRate(sampleRate);
+        builder.setDrmInitData(drmInitData);
+        builder.setLanguage(language);
+        return builder.build();
     }
     
     public static Format createEac3Format(final BitSource bitSource, final String id, final String language, @Nullable final DrmInitData drmInitData) {
@@ -61,13 +61,13 @@ public final class Ac3Util
             mimeType = "audio/eac3";
         }
         final Format.Builder builder = new Format.Builder();
-        builder.b(id);
-        builder.e(mimeType);
-        builder.c(channelCount);
-        builder.l(sampleRate);
-        builder.a(drmInitData);
-        builder.d(language);
-        return builder.a();
+        builder.setId(id);
+        builder.setSampleMimeType(mimeType);
+        builder.setChannelCount(channelCount);
+        builder.setSampleRate(sampleRate);
+        builder.setDrmInitData(drmInitData);
+        builder.setLanguage(language);
+        return builder.build();
     }
     
     public static SyncFrameInfo parseAc3SyncframeInfo(final BitBuffer bitBuffer) {

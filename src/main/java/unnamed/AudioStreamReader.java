@@ -138,22 +138,22 @@ public final class AudioStreamReader implements StreamReader {
         // A new format is emitted only when the parsed channel count, sample rate or MIME type
         // differs from the current one.
         if (format == null
-            || frameInfo.channelCount != format.C
-            || frameInfo.sampleRate != format.D
-            || !MediaUtil.areEqual(frameInfo.mimeType, format.p)) {
-            Format.b formatBuilder = new Format.b();
-            formatBuilder.b(trackId);
-            formatBuilder.e(frameInfo.mimeType);
-            formatBuilder.c(frameInfo.channelCount);
-            formatBuilder.l(frameInfo.sampleRate);
-            formatBuilder.d(language);
-            format = formatBuilder.a();
+            || frameInfo.channelCount != format.channelCount
+            || frameInfo.sampleRate != format.sampleRate
+            || !MediaUtil.areEqual(frameInfo.mimeType, format.sampleMimeType)) {
+            Format.Builder formatBuilder = new Format.Builder();
+            formatBuilder.setId(trackId);
+            formatBuilder.setSampleMimeType(frameInfo.mimeType);
+            formatBuilder.setChannelCount(frameInfo.channelCount);
+            formatBuilder.setSampleRate(frameInfo.sampleRate);
+            formatBuilder.setLanguage(language);
+            format = formatBuilder.build();
             output.format(format);
         }
 
         frameSize = frameInfo.frameSize;
         // Example: 1536 samples at 48000 Hz gives 32000 us.
-        frameDurationUs = frameInfo.sampleCount * 1000000L / format.D;
+        frameDurationUs = frameInfo.sampleCount * 1000000L / format.sampleRate;
     }
 
     /**

@@ -34,22 +34,22 @@ public final class ClosedCaptionTracks {
             // track type 3: text
             TrackOutput trackOutput = output.track(idGenerator.getTrackId(), 3);
             Format format = formats.get(i);
-            String mimeType = format.p;
+            String mimeType = format.sampleMimeType;
             // Only CEA-608 and CEA-708 MIME types are accepted; any other throws.
             Assertions.checkArgument(
                     "application/cea-608".equals(mimeType) || "application/cea-708".equals(mimeType),
                     "Invalid closed caption mime type provided: " + mimeType);
             // Keeps the format's own id when set, else takes the generator's id for this track.
-            String formatId = (format.e != null) ? format.e : idGenerator.getFormatId();
+            String formatId = (format.id != null) ? format.id : idGenerator.getFormatId();
             trackOutput.format(
-                    new Format.b()
-                            .b(formatId)
-                            .e(mimeType)
-                            .m(format.h)
-                            .d(format.g)
-                            .a(format.I)
-                            .a(format.r)
-                            .a());
+                    new Format.Builder()
+                            .setId(formatId)
+                            .setSampleMimeType(mimeType)
+                            .setSelectionFlags(format.selectionFlags)
+                            .setLanguage(format.language)
+                            .setAccessibilityChannel(format.accessibilityChannel)
+                            .setInitializationData(format.initializationData)
+                            .build());
             outputs[i] = trackOutput;
         }
     }

@@ -30,10 +30,10 @@ public final class Id3Reader implements StreamReader {
   public void createTracks(ExtractorOutput extractorOutput, TsPayloadReader.TrackIdGenerator idGenerator) {
     idGenerator.generateNewId();
     trackOutput = extractorOutput.track(idGenerator.getTrackId(), 4);
-    Format.b formatBuilder = new Format.b();
-    formatBuilder.b(idGenerator.getFormatId());
-    formatBuilder.e("application/id3");
-    trackOutput.format(formatBuilder.a());
+    Format.Builder formatBuilder = new Format.Builder();
+    formatBuilder.setId(idGenerator.getFormatId());
+    formatBuilder.setSampleMimeType("application/id3");
+    trackOutput.format(formatBuilder.build());
   }
 
   @Override

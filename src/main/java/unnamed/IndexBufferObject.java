@@ -24,7 +24,7 @@ public class IndexBufferObject implements IndexData {
         this.isEmpty = maxIndices == 0;
         // Two bytes per index, e.g. 300 indices need 600 bytes. A zero maximum still allocates one
         // index, but isEmpty makes both counts report 0.
-        this.byteBuffer = BufferUtils.d((this.isEmpty ? 1 : maxIndices) * 2);
+        this.byteBuffer = BufferUtils.newUnsafeByteBuffer((this.isEmpty ? 1 : maxIndices) * 2);
         this.isDirect = true;
         // The short view shares the byte storage. Flipping both sets their limits to 0, so there
         // are no indices until setIndices.
@@ -99,7 +99,7 @@ public class IndexBufferObject implements IndexData {
         Gdx.e.d(this.bufferHandle);
         this.bufferHandle = 0;
         if (this.isDirect) {
-            BufferUtils.a(this.byteBuffer);
+            BufferUtils.disposeUnsafeByteBuffer(this.byteBuffer);
         }
     }
 

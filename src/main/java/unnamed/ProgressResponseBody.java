@@ -64,14 +64,14 @@ public class ProgressResponseBody extends ResponseBody {
                     //将当前的IO异常通知出去
                     for (int i = 0; i < listeners.length; i++) {
                         ProgressListener progressListener = listeners[i];
-                        progressListener.onError(progressInfo.b(), e);
+                        progressListener.onError(progressInfo.getId(), e);
                     }
                     throw e;
                 }
-                // Until progressInfo.a() is nonzero, progressInfo.b() is given the wrapped body's
-                // content length.
-                if (progressInfo.a() == 0) {
-                    progressInfo.b(contentLength());
+                // Until the content length is nonzero, it is set from the wrapped body's content
+                // length.
+                if (progressInfo.getContentLength() == 0) {
+                    progressInfo.setContentLength(contentLength());
                 }
                 // End of stream (-1) adds nothing to either count.
                 totalBytesRead += bytesRead != -1 ? bytesRead : 0L;
@@ -79,8 +79,8 @@ public class ProgressResponseBody extends ResponseBody {
                 if (listeners != null) {
                     long curTime = SystemClock.elapsedRealtime();
                     // Reports are throttled to one per intervalMs. They are still always sent at
-                    // end of stream or once totalBytesRead equals progressInfo.a().
-                    if (curTime - lastUpdateTime >= intervalMs || bytesRead == -1 || totalBytesRead == progressInfo.a()) {
+                    // end of stream or once totalBytesRead equals the content length.
+                    if (curTime - lastUpdateTime >= intervalMs || bytesRead == -1 || totalBytesRead == progressInfo.getContentLength()) {
                         // Copied into finals because the runnable runs later on the handler's
                         // thread, after the counters have moved on. "speed" is the bytes since the
                         // last report, e.g. 8192 bytes over a 150 ms window.
@@ -94,10 +94,10 @@ public class ProgressResponseBody extends ResponseBody {
                                 public void run() {
                                     // All listeners share one progressInfo, which is mutated on
                                     // the handler's thread just before each callback.
-                                    progressInfo.d(bytesRead != -1 ? speed : -1);
-                                    progressInfo.c(bytesWritten);
-                                    progressInfo.e(useTime);
-                                    progressInfo.a(bytesRead == -1 && bytesWritten == progressInfo.a());
+                                    progressInfo.setEachBytes(bytesRead != -1 ? speed : -1);
+                                    progressInfo.setCurrentbytes(bytesWritten);
+                                    progressInfo.setIntervalTime(useTime);
+                                    progressInfo.setFinish(bytesRead == -1 && bytesWritten == progressInfo.getContentLength());
                                     progressListener.onProgress(progressInfo);
                                 }
                             });

@@ -166,7 +166,7 @@ public class QqShare extends BaseShare {
 
     @Override
     public boolean isAvailable() {
-        return shareApi.isSupported(activityRef.get());
+        return shareApi.isQQInstalled(activityRef.get());
     }
 
     public final void deleteTempImage() {

@@ -33,8 +33,8 @@ public class ZLog {
 
     public static native void setAppenderMode(int mode);
 
-    public static native void appenderOpen(int level, String dir, String nameprefix, String pub_key,
-                                           boolean console, String cacheDir);
+    public static native void appenderOpen(int level, String cacheDir, String dir, String nameprefix,
+                                           boolean console, String pub_key);
 
     public static native void appenderClose();
 

@@ -12,8 +12,8 @@ public class CompatibleOppoPushMessageService extends CompatibleDataMessageCallb
 	 * Lets the SDK handle the message first, then logs its content.
 	 */
 	@Override
-	public void a(Context context, PushDataMessage commandMessage) {
-		super.a(context, commandMessage);
+	public void processMessage(Context context, PushDataMessage commandMessage) {
+		super.processMessage(context, commandMessage);
 		PushLogger.printMessage("OPPO process App CommandMessage content" + commandMessage.getContent());
 	}
 }

@@ -9,8 +9,8 @@ import unnamed.PushLogger;
 
 public class OppoPushMessageService extends DataMessageCallbackService {
     @Override
-    public void a(Context context, PushDataMessage commandMessage) {
-        super.a(context, commandMessage);
+    public void processMessage(Context context, PushDataMessage commandMessage) {
+        super.processMessage(context, commandMessage);
         PushLogger.printMessage( "OPPO process App CommandMessage content" + commandMessage.getContent());
 
 

@@ -14,7 +14,7 @@ public class VivoPushMessageReceiverImpl extends OpenClientPushMessageReceiver {
      * read.
      */
     @Override
-    public void b(Context context, PushNotificationMessage notificationMessage) {
+    public void onNotificationMessageClicked(Context context, PushNotificationMessage notificationMessage) {
         PushLogger.printMessage("VivoPushMessageReceiverImpl onNotificationMessageClicked");
         Intent intent1 = new Intent();
         intent1.setAction("notification_clicked");
@@ -23,7 +23,7 @@ public class VivoPushMessageReceiverImpl extends OpenClientPushMessageReceiver {
     }
 
     @Override
-    public void a(Context context, String regId) {
+    public void onReceiveRegId(Context context, String regId) {
         PushLogger.printMessage("VivoPushMessageReceiverImpl onReceiveRegId : " + regId);
     }
 }

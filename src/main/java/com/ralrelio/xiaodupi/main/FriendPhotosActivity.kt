@@ -65,7 +65,7 @@ class FriendPhotosActivity: PhotoBaseActivity() {
             pages = it.pages
 
             if (isRefresh) {
-                (getView(IdResources.srlRefresh) as SmartRefreshLayout).b(true)
+                (getView(IdResources.srlRefresh) as SmartRefreshLayout).finishRefresh(true)
                 adapter.setNewData(it.getAllPhotoMultiItemEntity(null, true))
             } else {
                 // When the list ends with a PhotoSeparator, its photo's createDatetime is passed
@@ -91,7 +91,7 @@ class FriendPhotosActivity: PhotoBaseActivity() {
         call.onFailure {
             adapter.loadMoreModule?.loadMoreFail()
             if (isRefresh) {
-                (getView(IdResources.srlRefresh) as SmartRefreshLayout).b(false)
+                (getView(IdResources.srlRefresh) as SmartRefreshLayout).finishRefresh(false)
             }
         }
         call.start()

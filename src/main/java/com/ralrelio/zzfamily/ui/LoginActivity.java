@@ -382,7 +382,7 @@ public final class LoginActivity extends BaseActivity {
         // QQ 登录结果交给 QQ SDK 处理
         if (requestCode == 11101 || requestCode == 10102) {
             QqLoginHelper qqLoginHelper = this.qqLoginHelper;
-            QqSdkHelper.handleResultData(requestCode, resultCode, data, qqLoginHelper);
+            QqSdkHelper.onActivityResultData(requestCode, resultCode, data, qqLoginHelper);
         }
         // 10：设置昵称返回；11：绑定手机号返回
         if (requestCode == 10) {

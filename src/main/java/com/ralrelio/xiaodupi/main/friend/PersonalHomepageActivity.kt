@@ -123,34 +123,34 @@ class PersonalHomepageActivity : PhotoBaseActivity(), SendPostcardDialog.OnSendL
     }
 
     private val friendActionPop: QuickPopup by lazy {
-        QuickPopupBuilder.a(this@PersonalHomepageActivity)
-                .a(LayoutResources.pop_friend_action)
-                .a(PopupConfig().apply {
+        QuickPopupBuilder.with(this@PersonalHomepageActivity)
+                .contentView(LayoutResources.pop_friend_action)
+                .config(PopupConfig().apply {
                     gravity(Gravity.BOTTOM)
                     // Each action dismisses the popup and resets the button before doing its work.
                     withClick(IdResources.sbCopyId, View.OnClickListener {
-                        friendActionPop.b()
+                        friendActionPop.dismiss()
                         updateActionButton(false)
                         ClipboardHelper.copy(this@PersonalHomepageActivity, UID.toString())
                         ToastUtil.show("已经成功复制ID，快把好友推荐给新伙伴吧")
                     })
                     withClick(IdResources.sbSendPostcard, View.OnClickListener {
-                        friendActionPop.b()
+                        friendActionPop.dismiss()
                         updateActionButton(false)
                         sendPostCard()
                     })
-                    dismissOnOutsideTouch(true)
+                    dismissOnOutSideTouch(true)
                     allowInterceptTouchEvent(true)
                     // Tapping outside also dismisses the popup, so the button image is reset here
                     // as well as in each click handler.
-                    dismissListener(object : BasePopupWindow.f() {
+                    dismissListener(object : BasePopupWindow.OnDismissListener() {
                         override fun onDismiss() {
                             updateActionButton(false)
                         }
                     })
                     backgroundColor(0)
                 })
-                .a()
+                .build()
     }
     /**
      * Cursor for the photo list, starting from search id "0".
@@ -409,7 +409,7 @@ class PersonalHomepageActivity : PhotoBaseActivity(), SendPostcardDialog.OnSendL
         call.setDataListener { data ->
             pages = data.pages
             if (isRefresh) {
-                findViewById<SmartRefreshLayout>(IdResources.srlRefresh).b(true)
+                findViewById<SmartRefreshLayout>(IdResources.srlRefresh).finishRefresh(true)
                 adapter.setNewData(data.getAllPhotoMultiItemEntity(null, false))
             } else {
                 // The last item's date is passed only when that item is a PhotoSeparator,
@@ -433,7 +433,7 @@ class PersonalHomepageActivity : PhotoBaseActivity(), SendPostcardDialog.OnSendL
         // load-more state is left as it was.
         call.setErrorListener {
             if (isRefresh) {
-                findViewById<SmartRefreshLayout>(IdResources.srlRefresh).b(false)
+                findViewById<SmartRefreshLayout>(IdResources.srlRefresh).finishRefresh(false)
             }
         }
         call.request()
@@ -603,12 +603,12 @@ class PersonalHomepageActivity : PhotoBaseActivity(), SendPostcardDialog.OnSendL
 
             findViewById<SoundButton>(IdResources.sbActionBtn).setOnClickListener {
                 // The same button toggles the popup, and the button image follows the popup state.
-                if (friendActionPop.f()) {
+                if (friendActionPop.isShowing) {
                     updateActionButton(false)
-                    friendActionPop.b()
+                    friendActionPop.dismiss()
                 } else {
                     updateActionButton(true)
-                    friendActionPop.d(findViewById<SoundButton>(IdResources.sbActionBtn))
+                    friendActionPop.showPopupWindow(findViewById<SoundButton>(IdResources.sbActionBtn))
                 }
             }
         } else {

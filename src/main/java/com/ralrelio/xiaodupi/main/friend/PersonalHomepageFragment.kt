@@ -170,15 +170,15 @@ class PersonalHomepageFragment : PhotoBaseFragment(), SendPostcardDialog.LoadMor
      * first.
      */
     private val friendActionPop : QuickPopup by lazy {
-        val builder = QuickPopupBuilder.a(this)
-        builder.a(LayoutIds.pop_friend_action)
+        val builder = QuickPopupBuilder.with(this)
+        builder.contentView(LayoutIds.pop_friend_action)
         val config = PopupConfig()
         config.gravity(80)
         config.withClick(ViewIds.sbCopyId, View.OnClickListener { view ->
             if (ClickGuard.onClick(view)) {
                 return@OnClickListener
             }
-            friendActionPop.b()
+            friendActionPop.dismiss()
             updateActionButton(false)
             ClipboardHelper.copyText(requireContext(), friendUid.toString())
             ToastHelper.show("已经成功复制ID，快把好友推荐给新伙伴吧")
@@ -187,7 +187,7 @@ class PersonalHomepageFragment : PhotoBaseFragment(), SendPostcardDialog.LoadMor
             if (ClickGuard.onClick(view)) {
                 return@OnClickListener
             }
-            friendActionPop.b()
+            friendActionPop.dismiss()
             updateActionButton(false)
             checkSendPostcard()
         })
@@ -195,20 +195,20 @@ class PersonalHomepageFragment : PhotoBaseFragment(), SendPostcardDialog.LoadMor
             if (ClickGuard.onClick(view)) {
                 return@OnClickListener
             }
-            friendActionPop.b()
+            friendActionPop.dismiss()
             updateActionButton(false)
             toggleStarFriend()
         })
-        config.dismissOnOutsideTouch(true)
-        config.backPressEnable(true)
-        config.dismissListener(object : BasePopupWindow.j() {
+        config.dismissOnOutSideTouch(true)
+        config.backpressEnable(true)
+        config.dismissListener(object : BasePopupWindow.OnDismissListener() {
             override fun onDismiss() {
                 updateActionButton(false)
             }
         })
         config.backgroundColor(0)
-        builder.a(config)
-        builder.a()
+        builder.config(config)
+        builder.build()
     }
 
     private var eggToast : String? = "你已经领取过彩蛋了哦"
@@ -754,12 +754,12 @@ class PersonalHomepageFragment : PhotoBaseFragment(), SendPostcardDialog.LoadMor
                     }
                     // The pressed image is set when the popup opens and cleared when it closes,
                     // matching the dismiss listener.
-                    if (friendActionPop.f()) {
+                    if (friendActionPop.isShowing) {
                         updateActionButton(false)
-                        friendActionPop.b()
+                        friendActionPop.dismiss()
                     } else {
                         updateActionButton(true)
-                        friendActionPop.f(requireView().findViewById<SoundButton>(ViewIds.sbActionBtn))
+                        friendActionPop.showPopupWindow(requireView().findViewById<SoundButton>(ViewIds.sbActionBtn))
                         // "== true" treats a null answer as not hidden.
                         val copyIdHidden = BridgeProxy.isCopyIdHidden() == true
                         val copyIdButton = friendActionPop.findViewById<View>(ViewIds.sbCopyId)
@@ -887,7 +887,7 @@ class PersonalHomepageFragment : PhotoBaseFragment(), SendPostcardDialog.LoadMor
                     photoTabInfo = bean.photoTabInfo
                     tabView?.setTabInfo(photoTabInfo)
                 }
-                requireView().findViewById<SmartRefreshLayout>(ViewIds.srlRefresh).d(true)
+                requireView().findViewById<SmartRefreshLayout>(ViewIds.srlRefresh).finishRefresh(true)
                 adapter.setNewData(bean.getAllPhotoMultiItemEntity(null, false))
             } else {
                 // The last item's date and tag are passed on so the new page continues the
@@ -927,7 +927,7 @@ class PersonalHomepageFragment : PhotoBaseFragment(), SendPostcardDialog.LoadMor
         request.setErrorCallback {
             if (refresh) {
                 // On a failed refresh, the refresh layout is still finished, with a false result.
-                requireView().findViewById<SmartRefreshLayout>(ViewIds.srlRefresh).d(false)
+                requireView().findViewById<SmartRefreshLayout>(ViewIds.srlRefresh).finishRefresh(false)
             }
         }
         request.attachToFragment(this)

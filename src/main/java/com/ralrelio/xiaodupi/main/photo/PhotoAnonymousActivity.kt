@@ -51,7 +51,7 @@ class PhotoAnonymousActivity : PhotoBaseActivity() {
             // The server's cursor replaces the local one before the end-of-list checks below.
             pages = data.pages
             if (isRefresh) {
-                getView<SmartRefreshLayout>(R.id.srlRefresh).b(true)
+                getView<SmartRefreshLayout>(R.id.srlRefresh).finishRefresh(true)
                 adapter.setNewData(data.getAllPhotoMultiItemEntity(null, true))
             } else {
                 // The new batch is built against the date of the last separator shown. It is null
@@ -71,7 +71,7 @@ class PhotoAnonymousActivity : PhotoBaseActivity() {
             // Pages is left unchanged, so a retry repeats the same searchId.
             adapter.loadMoreModule?.loadMoreFail()
             if (isRefresh) {
-                getView<SmartRefreshLayout>(R.id.srlRefresh).b(false)
+                getView<SmartRefreshLayout>(R.id.srlRefresh).finishRefresh(false)
             }
         }
         request.execute()

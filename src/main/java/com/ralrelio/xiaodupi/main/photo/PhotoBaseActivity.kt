@@ -142,7 +142,7 @@ abstract class PhotoBaseActivity : BaseActivity() {
             }
         })
 
-        getView<SmartRefreshLayout>(R.id.srlRefresh).d(isRefreshEnabled())
+        getView<SmartRefreshLayout>(R.id.srlRefresh).setEnableRefresh(isRefreshEnabled())
         // With refresh disabled, no refresh listener is attached.
         if (isRefreshEnabled()) {
             getView<SmartRefreshLayout>(R.id.srlRefresh).setOnRefreshListener {

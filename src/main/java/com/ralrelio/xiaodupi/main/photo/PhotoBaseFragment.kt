@@ -195,10 +195,10 @@ abstract class PhotoBaseFragment : BaseFragment(), HomeContract {
         )
 
         val refreshLayout = getCachedView(IdRes.srlRefresh) as SmartRefreshLayout
-        refreshLayout.f(isRefreshable())
+        refreshLayout.setEnableRefresh(isRefreshable())
         // The refresh listener is registered only for refreshable screens.
         if (isRefreshable()) {
-            refreshLayout.a(object : RefreshCallback {
+            refreshLayout.setOnRefreshListener(object : RefreshCallback {
                 override fun onRefresh(it: RefreshHost) {
                     this@PhotoBaseFragment.onRefresh()
                 }

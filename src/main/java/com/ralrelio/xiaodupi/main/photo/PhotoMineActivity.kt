@@ -41,7 +41,7 @@ class PhotoMineActivity : PhotoBaseActivity() {
         request.onSuccess { data ->
             pages = data.pages
             if (isRefresh) {
-                getView<SmartRefreshLayout>(R.id.srlRefresh).b(true)
+                getView<SmartRefreshLayout>(R.id.srlRefresh).finishRefresh(true)
                 adapter.setNewData(data.getAllPhotoMultiItemEntity(null, false))
             } else {
                 // The new batch is built against the date of the last separator shown. It is null
@@ -61,7 +61,7 @@ class PhotoMineActivity : PhotoBaseActivity() {
             // Pages is left unchanged, so a retry repeats the same searchId.
             adapter.loadMoreModule?.loadMoreFail()
             if (isRefresh) {
-                getView<SmartRefreshLayout>(R.id.srlRefresh).b(false)
+                getView<SmartRefreshLayout>(R.id.srlRefresh).finishRefresh(false)
             }
         }
         request.execute()

@@ -53,7 +53,7 @@ class PhotoMineFragment : PhotoBaseFragment() {
             // The server's pages, with the next searchId, replace the cursor.
             pages = it.pages
             if (refresh) {
-                (getCachedView(IdRes.srlRefresh) as SmartRefreshLayout).d(true)
+                (getCachedView(IdRes.srlRefresh) as SmartRefreshLayout).finishRefresh(true)
                 adapter.setNewData(it.getAllPhotoMultiItemEntity(null, false))
             } else {
                 // The last item's date is passed on only when that item is a PhotoSeparator;
@@ -75,7 +75,7 @@ class PhotoMineFragment : PhotoBaseFragment() {
         call.setErrorCallback {
             adapter.loadMoreModule?.loadMoreFail()
             if (refresh) {
-                (getCachedView(IdRes.srlRefresh) as SmartRefreshLayout).d(false)
+                (getCachedView(IdRes.srlRefresh) as SmartRefreshLayout).finishRefresh(false)
             }
         }
         call.attachToFragment(this)

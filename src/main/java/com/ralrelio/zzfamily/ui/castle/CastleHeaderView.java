@@ -81,11 +81,11 @@ public final class CastleHeaderView extends ConstraintLayout implements RefreshH
      * calls affect the indicator.
      */
     @Override
-    public void onMoving(float percent, int offset, int extendHeight) {
+    public void onHorizontalDrag(float percent, int offset, int extendHeight) {
     }
 
     @Override
-    public void onReleased(boolean isDragging, float v, int offset, int headerHeight, int extendHeight) {
+    public void onMoving(boolean isDragging, float v, int offset, int headerHeight, int extendHeight) {
     }
 
     @Override
@@ -115,7 +115,7 @@ public final class CastleHeaderView extends ConstraintLayout implements RefreshH
         Intrinsics.checkNotNullParameter(oldState, "oldState");
         Intrinsics.checkNotNullParameter(newState, "newState");
         // Only these three states reach the callback. The start of a refresh arrives through
-        // onRefreshStart instead. With no callback set, every state is ignored.
+        // onReleased instead. With no callback set, every state is ignored.
         switch (newState) {
             case PullDownToRefresh:
                 RefreshCallback pullDownCallback = refreshCallback;
@@ -144,7 +144,7 @@ public final class CastleHeaderView extends ConstraintLayout implements RefreshH
     }
 
     @Override
-    public void onRefreshStart(RefreshLayout refreshLayout, int height, int extendHeight) {
+    public void onReleased(RefreshLayout refreshLayout, int height, int extendHeight) {
         Intrinsics.checkNotNullParameter(refreshLayout, "refreshLayout");
         RefreshCallback callback = refreshCallback;
         if (callback != null) {

@@ -146,7 +146,7 @@ class FurniturePageFragment : BaseBindingFragment() {
         // default limit, used because 0 is rejected.
         mBinding.vpFurnitureList.offscreenPageLimit = fragments.size.takeIf { it > 0 } ?: -1
 
-        mBinding.miFurnitureTag.navigator.a()
+        mBinding.miFurnitureTag.navigator.notifyDataSetChanged()
         // Needed because the adapter was attached while fragments was empty.
         mBinding.vpFurnitureList.adapter?.notifyDataSetChanged()
     }

@@ -307,10 +307,10 @@ class ZZCastleListFragment :
 
         })
 
-        mBinding.refreshLayout.f(false)
-        mBinding.refreshLayout.a(headerView)
-        mBinding.refreshLayout.a(object : kk0 {
-            override fun b(refreshLayout: xj0) {
+        mBinding.refreshLayout.setEnableRefresh(false)
+        mBinding.refreshLayout.setRefreshHeader(headerView)
+        mBinding.refreshLayout.setOnRefreshListener(object : kk0 {
+            override fun onRefresh(refreshLayout: xj0) {
                 resetAndRequest()
             }
 
@@ -523,7 +523,7 @@ class ZZCastleListFragment :
         ob.setOnSuccess {
             if (multiPage.isFirstRequest) {
                 loadBackground(it.backgroundTitle)
-                mBinding.refreshLayout.e()
+                mBinding.refreshLayout.finishRefresh()
             }
             onCastleListLoaded(castleModel = it)
         }

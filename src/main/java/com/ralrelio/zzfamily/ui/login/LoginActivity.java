@@ -131,7 +131,7 @@ public final class LoginActivity extends LoginBaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("qqLoginHelper");
          }
 
-         TencentApi.handleActivityResult(requestCode, resultCode, data, helper);
+         TencentApi.onActivityResultData(requestCode, resultCode, data, helper);
       }
 
    }

@@ -659,7 +659,7 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
             // here.
             QqLoginHelper qqLoginHelper = this.qqLoginHelper;
             if (qqLoginHelper != null) {
-                TencentApi.handleResult(i, i2, intent, qqLoginHelper);
+                TencentApi.onActivityResultData(i, i2, intent, qqLoginHelper);
             } else {
                 Intrinsics.d("qqLoginHelper");
                 throw null;

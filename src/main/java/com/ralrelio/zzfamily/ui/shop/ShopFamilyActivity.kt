@@ -642,7 +642,7 @@ class ShopFamilyActivity : BaseBindingActivity<ActivityFamilyShopBinding>(), Gui
 
         // This must run after fragments is filled, since the navigator's getCount reads
         // fragments.size.
-        mBinding.miGoods.navigator.a()
+        mBinding.miGoods.navigator.notifyDataSetChanged()
         mBinding.vpGoods.adapter?.notifyDataSetChanged()
     }
 

@@ -25,7 +25,7 @@ public class QQCallbackActivity extends Activity implements PayCallback {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //创建PayApi
-        payApi = PayApiFactory.create(this, AppProvider.INSTANCE.get() );
+        payApi = PayApiFactory.getInstance(this, AppProvider.INSTANCE.get() );
         //调用此方法，注册intent，并处理支付结果通知
         payApi.handleIntent(getIntent(), this);
     }

@@ -40,8 +40,8 @@ public final class PhotoActionPopupWindow extends BasePopupWindow {
 
         // binding must be assigned before initButtons runs, because it adds views to
         // binding.actions.
-        e(this.binding.getRoot());
-        d(0);
+        setContentView(this.binding.getRoot());
+        setBackgroundColor(0);
         initButtons();
     }
 
@@ -54,7 +54,7 @@ public final class PhotoActionPopupWindow extends BasePopupWindow {
      * Each button routes to its own model's jumpUri and is sized 100x44 dp inside the actions row.
      */
     public final void addButton(final CommonButtonModel buttonModel) {
-        final Activity activity = c();
+        final Activity activity = getContext();
         Intrinsics.checkNotNullExpressionValue(activity, "context");
         SoundButton button = new SoundButton(activity, null, 0, 6, null);
         button.setScaleEnabled(true);
@@ -70,10 +70,10 @@ public final class PhotoActionPopupWindow extends BasePopupWindow {
                     return;
                 }
                 Router router = Router.INSTANCE;
-                Activity activity = PhotoActionPopupWindow.this.c();
+                Activity activity = PhotoActionPopupWindow.this.getContext();
                 Intrinsics.checkNotNullExpressionValue(activity, "context");
                 router.routeForServer(activity, buttonModel.getJumpUri());
-                PhotoActionPopupWindow.this.b();
+                PhotoActionPopupWindow.this.dismiss();
             }
         });
         int width = DensityUtil2.dp(100.0f);
@@ -97,7 +97,7 @@ public final class PhotoActionPopupWindow extends BasePopupWindow {
                 if (ClickGuard.onClick(view)) {
                     return;
                 }
-                PhotoActionPopupWindow.this.b();
+                PhotoActionPopupWindow.this.dismiss();
             }
         });
     }

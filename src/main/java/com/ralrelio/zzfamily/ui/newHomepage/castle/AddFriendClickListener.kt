@@ -10,7 +10,7 @@ class AddFriendClickListener(val factory: FriendActionPopupFactory) : View.OnCli
             return
         }
         // The popup is handled before the add-friend action starts.
-        factory.header.friendActionPopup.b()
+        factory.header.friendActionPopup.dismiss()
         factory.header.addFriendAction()
     }
 

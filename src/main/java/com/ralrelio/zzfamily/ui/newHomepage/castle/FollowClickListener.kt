@@ -10,7 +10,7 @@ class FollowClickListener(val factory: FriendActionPopupFactory) : View.OnClickL
             return
         }
         // The follow button maps to refreshCacheAction on the header.
-        factory.header.friendActionPopup.b()
+        factory.header.friendActionPopup.dismiss()
         factory.header.refreshCacheAction()
     }
 }

@@ -14,8 +14,8 @@ class FriendActionPopupFactory(val header: PersonalHomepageHeader, val context: 
      * context.
      */
     override fun invoke(): QuickPopup {
-        return QuickPopupBuilder.a(context).apply {
-            a(R.layout.family_pop_friend_action)
+        return QuickPopupBuilder.with(context).apply {
+            contentView(R.layout.family_pop_friend_action)
             PopupConfig().apply {
                 gravity(Gravity.BOTTOM)
                 withClick(R.id.sbCopyId, CopyIdClickListener(this@FriendActionPopupFactory))
@@ -23,12 +23,12 @@ class FriendActionPopupFactory(val header: PersonalHomepageHeader, val context: 
                 withClick(R.id.sbFollow, FollowClickListener(this@FriendActionPopupFactory))
                 withClick(R.id.sbAddFriend, AddFriendClickListener(this@FriendActionPopupFactory))
                 blurBackground(false)
-                dismissOnOutsideTouch(true)
+                dismissOnOutSideTouch(true)
                 dismissListener(PopupDismissListener())
                 // Transparent background with no blur, so the page behind stays visible.
                 backgroundColor(0)
-                a(this)
+                config(this)
             }
-        }.a()
+        }.build()
     }
 }

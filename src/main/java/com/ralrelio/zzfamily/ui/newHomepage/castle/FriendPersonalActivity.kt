@@ -187,7 +187,7 @@ class FriendPersonalActivity : BaseSkeletonActivity() {
 
         // The navigator adapter reads pageInfo and photoFragments, so this runs only after both
         // are filled.
-        mBinding.miPhotoType.navigator.a()
+        mBinding.miPhotoType.navigator.notifyDataSetChanged()
         mBinding.vpPhotos.adapter?.notifyDataSetChanged()
 
         if (showCastle) {

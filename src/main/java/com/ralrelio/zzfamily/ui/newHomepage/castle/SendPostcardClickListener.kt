@@ -10,7 +10,7 @@ class SendPostcardClickListener(val factory: FriendActionPopupFactory) : View.On
             return
         }
         // The popup is handled before the postcard check starts.
-        factory.header.friendActionPopup.b()
+        factory.header.friendActionPopup.dismiss()
         factory.header.sendPostcardCheckAction()
     }
 }
