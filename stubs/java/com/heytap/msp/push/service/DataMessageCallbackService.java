@@ -1,6 +1,7 @@
 package com.heytap.msp.push.service;
 
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
@@ -22,7 +23,7 @@ public class DataMessageCallbackService extends Service {
     }
 
     /** Handles one data message; the SDK itself has nothing to do with it. */
-    public void processMessage(android.content.Context context, DataMessage message) {
+    public void processMessage(Context context, DataMessage message) {
     }
 
     @Override
