@@ -20,7 +20,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The native libraries' stand-ins (stubs/native), loaded by the classes that declare their natives. */
+/** The native libraries' stand-ins (stubs/robolectric), reached through the classes that declare the natives. */
 @RunWith(RobolectricTestRunner.class)
 public class NativeStubsTest {
     @Rule
