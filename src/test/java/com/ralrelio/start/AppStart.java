@@ -49,6 +49,7 @@ public final class AppStart {
     /** Launches the activity of {@code appPackage} that has the MAIN/LAUNCHER filter, then settles. */
     public AppStart launch() {
         Application app = RuntimeEnvironment.getApplication();
+        startProviders(app);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         for (ResolveInfo info : app.getPackageManager().queryIntentActivities(main, PackageManager.MATCH_ALL)) {
             String name = info.activityInfo.name;
@@ -58,6 +59,25 @@ public final class AppStart {
             }
         }
         throw new IllegalStateException("no launcher activity in " + appPackage);
+    }
+
+    /** Creates the content providers the manifest declares, as Android does when the app's process starts. */
+    private static void startProviders(Application app) {
+        try {
+            android.content.pm.PackageInfo info = app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
+            for (android.content.pm.ProviderInfo p : info.providers == null
+                    ? new android.content.pm.ProviderInfo[0] : info.providers) {
+                try {
+                    Robolectric.setupContentProvider(
+                            Class.forName(p.name).asSubclass(android.content.ContentProvider.class), p.authority);
+                } catch (ClassNotFoundException e) {
+                    System.out.println("[host] provider not in the build: " + p.name);
+                }
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Lets the app run for {@code time} of its clock: timers, posted work, network replies, new screens. */
