@@ -21,24 +21,24 @@ import unnamed.Logger2
 import unnamed.PerfTracer
 import unnamed.StringUtils
 import unnamed.UserPageStore
-import unnamed.f6
-import unnamed.gl
-import unnamed.go1
-import unnamed.hl
-import unnamed.ho1
-import unnamed.il
-import unnamed.jn1
-import unnamed.k8
-import unnamed.kl
-import unnamed.l8
-import unnamed.ml
-import unnamed.n7
-import unnamed.n8
-import unnamed.sk
-import unnamed.wl
-import unnamed.x7
-import unnamed.z7
-import unnamed.zl
+import com.badlogic.gdx.Gdx
+import com.esotericsoftware.spine.SkeletonBinary
+import io.reactivex.functions.Consumer
+import com.esotericsoftware.spine.SkeletonData
+import io.reactivex.functions.Function
+import com.esotericsoftware.spine.SkeletonJson
+import io.reactivex.Observable
+import com.badlogic.gdx.graphics.g2d.TextureAtlas
+import com.esotericsoftware.spine.Skin
+import com.badlogic.gdx.graphics.g2d.TextureRegion
+import com.esotericsoftware.spine.SlotData
+import com.badlogic.gdx.files.FileHandle
+import com.badlogic.gdx.graphics.glutils.FileTextureData
+import com.esotericsoftware.spine.Animation
+import com.esotericsoftware.spine.attachments.MeshAttachment
+import com.badlogic.gdx.graphics.Pixmap
+import com.badlogic.gdx.graphics.Texture
+import com.esotericsoftware.spine.attachments.RegionAttachment
 
 /**
  * Holds one shared skeleton and its per-attachment textures. Changes requested before init() are
@@ -116,11 +116,11 @@ object SkeletonUtils {
         }
     }
 
-    private var skeleton: k8? = null
-    var skeletonData: hl? = null
+    private var skeleton: TextureAtlas? = null
+    var skeletonData: SkeletonData? = null
         private set
-    private var skeletonBinary: gl? = null
-    private var skeletonJson: il? = null
+    private var skeletonBinary: SkeletonBinary? = null
+    private var skeletonJson: SkeletonJson? = null
     private var initialized = false
     var changeFinished = false
         private set //初始化后换装成功
@@ -134,7 +134,7 @@ object SkeletonUtils {
     var changeState = 0
         private set
     /**
-     * Always false, so the JSON paths and the il branch in init() are never taken.
+     * Always false, so the JSON paths and the SkeletonJson branch in init() are never taken.
      */
     private val useJson = false
     private var onChangeDone: Runnable? = null
@@ -160,13 +160,13 @@ object SkeletonUtils {
      * absent, so later changes never overwrite the original.
      */
     private var originTextures: MutableMap<String, OriginTextureInfo> = mutableMapOf()
-    private val textures: MutableMap<String, z7> = mutableMapOf()
+    private val textures: MutableMap<String, Texture> = mutableMapOf()
     private var animations = mutableListOf<String>()
     /**
-     * Entries taken out of textures wait here until recycleTextures() calls a() on them. dispose()
-     * does this first.
+     * Entries taken out of textures wait here until recycleTextures() calls dispose() on them.
+     * dispose() does this first.
      */
-    private val recycleTextures: MutableList<z7> = mutableListOf()
+    private val recycleTextures: MutableList<Texture> = mutableListOf()
 
     /**
      * gender 1 selects the boy files and any other value the girl files. Binary mode picks
@@ -280,26 +280,26 @@ object SkeletonUtils {
 
     /**
      * Release order: the recycle list, current entries, captured original regions, then the
-     * skeleton. Both maps are emptied. A failure in z7.b is printed and ignored so gc still runs.
+     * skeleton. Both maps are emptied. A failure in Texture.clearAllTextures is printed and ignored so gc still runs.
      */
     fun dispose() {
         recycleTextures()
         for (texture in textures.values) {
-            texture.a()
+            texture.dispose()
         }
         textures.clear()
         for ((_, originTextureInfo) in originTextures) {
             val originTextureRegion = originTextureInfo.originTextureRegion
             if (originTextureRegion != null) {
-                originTextureRegion.a()?.a()
+                originTextureRegion.texture?.dispose()
             }
         }
         originTextures.clear()
         if (skeleton != null) {
-            skeleton?.a()
+            skeleton?.dispose()
         }
         try {
-            z7.b(f6.a)
+            Texture.clearAllTextures(Gdx.app)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -307,41 +307,41 @@ object SkeletonUtils {
     }
 
     /**
-     * Does nothing while f6.e is null. initialized stays false, so change requests keep being
+     * Does nothing while Gdx.gl is null. initialized stays false, so change requests keep being
      * parked.
      */
     fun init(context: Context?) {
-        if (f6.e == null) {
+        if (Gdx.gl == null) {
             return
         }
         Logger2.log("time_line", "初始化骨骼 - begin: gender: " + UserPageStore.deviceHelper.getState().gender)
-        skeleton = k8(f6.c.a(atlasPath))
+        skeleton = TextureAtlas(Gdx.files.internal(atlasPath))
         val userPageStore: UserPageStore = UserPageStore.deviceHelper.getState()
         // Scale = density / 0.75 * 0.67. Density 0.75 gives 0.67, and density 1.5 gives 1.34.
         val scaleLog =
             userPageStore.getDensity(context!!) / 0.75f * 0.67f //随着dpi的变化，缩小骨骼的比例，当dpi正常时，保持当前的比例0.67
         if (useJson) {
-            skeletonJson = il(skeleton)
-            skeletonJson!!.a(scaleLog)
-            skeletonData = skeletonJson!!.a(f6.c.a(skeletonDataPath))
+            skeletonJson = SkeletonJson(skeleton)
+            skeletonJson!!.setScale(scaleLog)
+            skeletonData = skeletonJson!!.readSkeletonData(Gdx.files.internal(skeletonDataPath))
         } else {
-            skeletonBinary = gl(skeleton)
-            skeletonBinary!!.a(scaleLog)
-            skeletonData = skeletonBinary!!.a(f6.c.a(skeletonDataPath))
+            skeletonBinary = SkeletonBinary(skeleton)
+            skeletonBinary!!.setScale(scaleLog)
+            skeletonData = skeletonBinary!!.readSkeletonData(Gdx.files.internal(skeletonDataPath))
         }
         // The slot index stored here is the one later passed to the skin lookups.
-        for (i in 0 until skeletonData!!.e().f) {
-            val slotData: ml = skeletonData!!.e().get(i)
-            slotIndexMap[slotData.d()] = slotData.c()
+        for (i in 0 until skeletonData!!.slots.size) {
+            val slotData: SlotData = skeletonData!!.slots.get(i)
+            slotIndexMap[slotData.name] = slotData.index
             Logger2.d(
                 "skeletonLog",
-                "slotIndexMap: " + slotData.d() + " => " + slotData.c()
+                "slotIndexMap: " + slotData.name + " => " + slotData.index
             )
         }
 
-        for (i in 0 until skeletonData!!.a().f) {
-            val animation: sk = skeletonData!!.a().get(i)
-            animations.add(animation.b())
+        for (i in 0 until skeletonData!!.animations.size) {
+            val animation: Animation = skeletonData!!.animations.get(i)
+            animations.add(animation.name)
         }
         // Must be set before the pending models are replayed. Otherwise applyChangeAttachments
         // would park them again.
@@ -363,15 +363,15 @@ object SkeletonUtils {
         deviceState.gender = if (deviceState.gender <= 1) deviceState.gender else 1
         dispose()
         for (texture in textures.values) {
-            texture.a()
+            texture.dispose()
             recycleTextures.add(texture)
         }
         textures.clear()
         for ((_, originTextureInfo) in originTextures) {
             val originTextureRegion = originTextureInfo.originTextureRegion
             if (originTextureRegion != null) {
-                originTextureRegion.a().a()
-                recycleTextures.add(originTextureRegion.a())
+                originTextureRegion.texture.dispose()
+                recycleTextures.add(originTextureRegion.texture)
             }
         }
         originTextures.clear()
@@ -610,7 +610,7 @@ object SkeletonUtils {
      */
     private fun changeAttaTexture(model: ChangeAttaModel) {
         val attachmentName = model.attachmentName
-        val texture: z7 = textures[attachmentName] ?: run {
+        val texture: Texture = textures[attachmentName] ?: run {
             Logger2.log("skeletonLog", "$attachmentName 的纹理获取失败，跳过")
             return
         }
@@ -620,22 +620,22 @@ object SkeletonUtils {
         val clothShowType = model.showType
         val clothId = model.clothId
         val imagePath = model.imageLocalPath
-        texture.a(z7.a.Linear, z7.a.Linear)
-        texture.a(z7.b.ClampToEdge, z7.b.ClampToEdge)
+        texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear)
+        texture.setWrap(Texture.TextureWrap.ClampToEdge, Texture.TextureWrap.ClampToEdge)
 
         val getSlotIndex = slotIndexMap
         val slotMapIndex: Int
         // Only used in logs: the last path segment without ".png".
-        val textureIndex = (texture.k().toString().split("/")).last().replace(".png", "", true)
+        val textureIndex = (texture.textureData.toString().split("/")).last().replace(".png", "", true)
         Logger2.log("skeletonLog", "changeAttaTexture:" + attachmentName + " " + slotName)
         if (getSlotIndex.containsKey(slotName)) {
             slotMapIndex = getSlotIndex[slotName] ?: error("")
-            for (skin in 0 until skeletonData!!.d().f) {
-                val skins1 = skeletonData!!.d()
-                val currentSkin: kl = skins1.get(skin)
-                val nextAttachment = currentSkin.a(slotMapIndex, attachmentName)
+            for (skin in 0 until skeletonData!!.skins.size) {
+                val skins1 = skeletonData!!.skins
+                val currentSkin: Skin = skins1.get(skin)
+                val nextAttachment = currentSkin.getAttachment(slotMapIndex, attachmentName)
                 if (nextAttachment != null) {
-                    if (nextAttachment is zl) {
+                    if (nextAttachment is RegionAttachment) {
                         // Kept only the first time, so after several cloth changes the stored
                         // region is still the one from before any change.
                         if (originTextures[attachmentName] == null) {
@@ -648,7 +648,7 @@ object SkeletonUtils {
                                     clothShowType,
                                     imagePath
                                 )
-                            originTextureInfo.originTextureRegion = nextAttachment.d()
+                            originTextureInfo.originTextureRegion = nextAttachment.region
                             originTextures[attachmentName] = originTextureInfo
                         }
 
@@ -662,11 +662,11 @@ object SkeletonUtils {
                             "skeletonLog",
                             "changeAttaTexture: region atta:$attachmentName id:$clothId tex:$textureIndex"
                         )
-                        val region: l8 = l8(texture)
-                        region.a(texture)
-                        nextAttachment.a(region)
-                        nextAttachment.l()
-                    } else if (nextAttachment is wl) {
+                        val region: TextureRegion = TextureRegion(texture)
+                        region.setTexture(texture)
+                        nextAttachment.region = region
+                        nextAttachment.updateOffset()
+                    } else if (nextAttachment is MeshAttachment) {
                         if (originTextures[attachmentName] == null) {
                             val originTextureInfo =
                                 OriginTextureInfo(
@@ -677,7 +677,7 @@ object SkeletonUtils {
                                     clothShowType,
                                     imagePath
                                 )
-                            originTextureInfo.originTextureRegion = nextAttachment.i()
+                            originTextureInfo.originTextureRegion = nextAttachment.region
                             originTextures[attachmentName] = originTextureInfo
                         }
 
@@ -691,17 +691,17 @@ object SkeletonUtils {
                             "skeletonLog",
                             "changeAttaTexture: mesh atta:$attachmentName id:$clothId tex:$textureIndex"
                         )
-                        val region: l8 = l8(texture)
-                        region.a(texture)
-                        nextAttachment.a(region)
-                        nextAttachment.l()
+                        val region: TextureRegion = TextureRegion(texture)
+                        region.setTexture(texture)
+                        nextAttachment.region = region
+                        nextAttachment.updateUVs()
                     }
                     // Stops at the first skin whose found attachment reports this name through
-                    // a(). Otherwise it is put back under the slot and name.
-                    if (nextAttachment.a() == attachmentName) {
+                    // getName(). Otherwise it is put back under the slot and name.
+                    if (nextAttachment.name == attachmentName) {
                         return
                     }
-                    currentSkin.a(slotMapIndex, attachmentName, nextAttachment)
+                    currentSkin.setAttachment(slotMapIndex, attachmentName, nextAttachment)
                 } else {
                     Logger2.log("skeletonLog", "没有找到插槽 ：$slotName")
                 }
@@ -739,18 +739,18 @@ object SkeletonUtils {
             textures.remove(attaName)
         }
 
-        for (skin in 0 until skeletonData!!.d().f) {
-            val currentSkin: kl = skeletonData!!.d().get(skin)
-            val nextAttachment = currentSkin.a(slotIndex, attaName)
+        for (skin in 0 until skeletonData!!.skins.size) {
+            val currentSkin: Skin = skeletonData!!.skins.get(skin)
+            val nextAttachment = currentSkin.getAttachment(slotIndex, attaName)
             if (nextAttachment != null) {
-                if (nextAttachment is zl) {
-                    nextAttachment.a(textureRegion)
-                    nextAttachment.l()
-                } else if (nextAttachment is wl) {
-                    nextAttachment.a(textureRegion)
-                    nextAttachment.l()
+                if (nextAttachment is RegionAttachment) {
+                    nextAttachment.region = textureRegion
+                    nextAttachment.updateOffset()
+                } else if (nextAttachment is MeshAttachment) {
+                    nextAttachment.region = textureRegion
+                    nextAttachment.updateUVs()
                 }
-                if (nextAttachment.a() == attaName) {
+                if (nextAttachment.name == attaName) {
                     return
                 }
             } else {
@@ -773,11 +773,11 @@ object SkeletonUtils {
             pendingModels = models
             changeFinished = true
         } else if (models != null && models.size > 0) {
-            if (f6.c == null) {
+            if (Gdx.files == null) {
                 val timer = Timer()
                 timer.schedule(object : TimerTask() {
                     override fun run() {
-                        if (f6.c != null) {
+                        if (Gdx.files != null) {
                             timer.cancel()
                             applyChangeAttachments(models, isSyncService)
                         }
@@ -786,7 +786,7 @@ object SkeletonUtils {
                 return
             }
             // Without file access nothing is loaded and no callback runs.
-            if (!f6.c.b()) {
+            if (!Gdx.files.isExternalStorageAvailable) {
                 Logger2.log("skeletonLog", "没有文件访问权限")
                 return
             }
@@ -796,8 +796,8 @@ object SkeletonUtils {
             Logger2.d("time_line_skeletonLog", "真骨骼准备开始换装")
             // ClothTextureLoader fills textures first. Then the runner applies them, and errors go
             // to ErrorLogger.
-            jn1.b(currentChangeAttaModel).c(ClothTextureLoader).a(
-                go1<List<ChangeAttaModel>> { changeAttaModels ->
+            Observable.just(currentChangeAttaModel).map(ClothTextureLoader).subscribe(
+                Consumer<List<ChangeAttaModel>> { changeAttaModels ->
                     changeState = 1
                     changeRunner?.invoke {
                         Logger2.d("skeletonLog", "换装任务数：" + changeAttaModels.size)
@@ -904,8 +904,8 @@ object SkeletonUtils {
     fun recycleTextures() {
         for (i in recycleTextures.indices) {
             val texture = recycleTextures[i]
-            Logger2.log("skeletonLog", "销毁纹理：" + texture.k())
-            texture.a()
+            Logger2.log("skeletonLog", "销毁纹理：" + texture.textureData)
+            texture.dispose()
         }
         recycleTextures.clear()
     }
@@ -936,7 +936,7 @@ object SkeletonUtils {
      * Loads each model's image into textures under its attachment name. A failure only logs, so
      * the model has no entry and is skipped when applied. Returns the same list.
      */
-    private object ClothTextureLoader : ho1<List<ChangeAttaModel>, List<ChangeAttaModel>> {
+    private object ClothTextureLoader : Function<List<ChangeAttaModel>, List<ChangeAttaModel>> {
         @Throws(Exception::class)
         override fun apply(changeAttaModels: List<ChangeAttaModel>): List<ChangeAttaModel> {
             Logger2.d("time_line_skeletonLog", "真骨骼开始加载衣服纹理" + changeAttaModels.size)
@@ -952,10 +952,10 @@ object SkeletonUtils {
                         SkeletonUtils.textures.remove(model.attachmentName)
                     }
                     try {
-                        val texture: z7
-                        var modelPath: n7?
+                        val texture: Texture
+                        var modelPath: FileHandle?
                         if (!model.isEmptyImage) {
-                            modelPath = f6.c.b(model.imageLocalPath)
+                            modelPath = Gdx.files.absolute(model.imageLocalPath)
                             // Key = getMD5(getMD5(md5(originZipUrl)) + salt). Environment type 1
                             // selects the first salt and any other type the second. A model with a
                             // different originZipUrl gets a different key.
@@ -968,7 +968,7 @@ object SkeletonUtils {
                             val keyChars = key.toCharArray()
 
                             //读取文件流到字节数组
-                            val bytes = modelPath.k()
+                            val bytes = modelPath.readBytes()
                             Logger2.verbose("bytes len " + bytes.size)
                             // At most 64 bytes are transformed at each end. A 100-byte file gets
                             // bytes 0..63 and 99..36, so bytes 36..63 are XORed twice.
@@ -1005,12 +1005,12 @@ object SkeletonUtils {
 
                             //读取Byte数组到Pixmap
                             val pixmap = Gdx2DPixmap(bytes, 0, bytes.size, 0)
-                            val pixmapTextureData = n8(modelPath, x7(pixmap), x7.c.RGBA8888, false)
-                            texture = z7(pixmapTextureData)
+                            val pixmapTextureData = FileTextureData(modelPath, Pixmap(pixmap), Pixmap.Format.RGBA8888, false)
+                            texture = Texture(pixmapTextureData)
                         } else {
                             // Default images are read directly, without the XOR passes.
-                            modelPath = f6.c.a(model.imageLocalPath)
-                            texture = z7(modelPath, x7.c.RGBA8888, false)
+                            modelPath = Gdx.files.internal(model.imageLocalPath)
+                            texture = Texture(modelPath, Pixmap.Format.RGBA8888, false)
                         }
                         Logger2.d("skeletonLog", "读取纹理：atta: " + model.attachmentName + "_path: " + model.imageLocalPath)
                         SkeletonUtils.textures[model.attachmentName] = texture
