@@ -9,13 +9,13 @@ import androidx.viewbinding.ViewBinding;
 
 import java.util.HashMap;
 
-import unnamed.TriFunction;
+import kotlin.jvm.functions.Function3;
 
 public abstract class BaseBindingFragment<B extends ViewBinding> extends BaseFragment {
     public B binding;
     public HashMap cachedViews;
 
-    public abstract TriFunction<LayoutInflater, ViewGroup, Boolean, B> getBindingInflater();
+    public abstract Function3<LayoutInflater, ViewGroup, Boolean, B> getBindingInflater();
 
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup viewGroup) {

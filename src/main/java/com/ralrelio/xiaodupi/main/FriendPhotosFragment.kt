@@ -12,9 +12,9 @@ import com.ralrelio.xiaodupi.model.photo.PhotoUserInfo
 import org.json.JSONArray
 import unnamed.ApiClient
 import unnamed.BridgeProxy
-import unnamed.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import unnamed.LayoutIds2
-import unnamed.PreferenceStore3
+import unnamed.KeyValueStore
 import unnamed.TabletUtils
 import unnamed.UserPageStore
 import unnamed.ViewIds2
@@ -34,7 +34,7 @@ class FriendPhotosFragment : PhotoBaseFragment() {
     private fun loadReadPhotoIds() {
         val userId = UserPageStore.deviceHelper.getInstance().userId
         val mReadOfficialPhotoIds =
-            PreferenceStore3.getString("PreferenceReadOfficialPhotoIds_" + userId, "[]")
+            KeyValueStore.get("PreferenceReadOfficialPhotoIds_" + userId, "[]")
         val jsonArray = JSONArray(mReadOfficialPhotoIds)
         if (jsonArray.length() > 0) {
             val length = jsonArray.length();
@@ -55,9 +55,9 @@ class FriendPhotosFragment : PhotoBaseFragment() {
             jsonArray.put(it)
         }
         val userId = UserPageStore.deviceHelper.getInstance().userId;
-        PreferenceStore3.putString("PreferenceReadOfficialPhotoIds_" + userId, jsonArray.toString());
+        KeyValueStore.put("PreferenceReadOfficialPhotoIds_" + userId, jsonArray.toString());
 
-        EventDispatcher.getInstance().post(ReadOfficialPhotoEvent(readPhotoIds));
+        EventBus.getDefault().post(ReadOfficialPhotoEvent(readPhotoIds));
     }
 
     private fun loadPhotos(reset: Boolean) {

@@ -53,17 +53,17 @@ import unnamed.ApiClient
 import unnamed.BridgeProxy
 import unnamed.ClickGuard
 import unnamed.DefaultAppNavigator
-import unnamed.EventCenter
-import unnamed.EventHandler
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import unnamed.HealthModeChecker
 import unnamed.ImageLoader
-import unnamed.JsonMapper
+import com.google.gson.Gson
 import unnamed.LocalClothCache
 import unnamed.Logger
 import unnamed.NetworkPolicy
 import unnamed.NetworkState
 import unnamed.PayOrder
-import unnamed.PreferenceStore
+import unnamed.KeyValueStore
 import unnamed.RouteRegistry
 import unnamed.ScreenUtils
 import unnamed.ShareChannels
@@ -189,7 +189,7 @@ class MainActivity : BaseActivity(), AndroidFragmentApplication.Callbacks, Audio
                 && Build.VERSION.SDK_INT >= 23
                 && !isChumen
         ) {
-            PreferenceStore.put("isFirstBoot", false)
+            KeyValueStore.put("isFirstBoot", false)
             ActivityCompat.requestPermissions(this@MainActivity, notGrantedPermissions.toTypedArray(), 1603)
             Logger.e(className, "权限检查-不通过")
             false
@@ -212,14 +212,14 @@ class MainActivity : BaseActivity(), AndroidFragmentApplication.Callbacks, Audio
         val apiRequest = ApiClient.instance.service.getSplash(parms)
         apiRequest.setSuccessCallback { data: Response_splash ->
             if (data.image != null) {
-                val localJson = PreferenceStore.get("PreferenceSplashData", "")
+                val localJson = KeyValueStore.get("PreferenceSplashData", "")
                 //判断image是否已经保存到本地
                 if (localJson.isNotEmpty()) {
-                    val oldResponse_splash = JsonMapper().fromJson(localJson, Response_splash::class.java)
+                    val oldResponse_splash = Gson().fromJson(localJson, Response_splash::class.java)
                     if (oldResponse_splash != null && oldResponse_splash.image != null && oldResponse_splash.isCacheSucess && oldResponse_splash.image == data.image) {
                         //本次数据和上次数据一致，且图片也保存了
                         data.isCacheSucess = true
-                        PreferenceStore.put("PreferenceSplashData", JsonMapper().toJson(data))
+                        KeyValueStore.put("PreferenceSplashData", Gson().toJson(data))
                     } else { //数据不一致，要缓存image
                         Thread(object : Runnable {
                             override fun run() {
@@ -230,7 +230,7 @@ class MainActivity : BaseActivity(), AndroidFragmentApplication.Callbacks, Audio
                                 try {
                                     val imgFile = cacheFuture.get() as File
                                     data.isCacheSucess = imgFile.exists()
-                                    PreferenceStore.put("PreferenceSplashData", JsonMapper().toJson(data))
+                                    KeyValueStore.put("PreferenceSplashData", Gson().toJson(data))
                                 } catch (e: InterruptedException) {
                                     e.printStackTrace()
                                 } catch (e: ExecutionException) {
@@ -249,7 +249,7 @@ class MainActivity : BaseActivity(), AndroidFragmentApplication.Callbacks, Audio
                             try {
                                 val imgFile = cacheFuture.get() as File
                                 data.isCacheSucess = imgFile.exists()
-                                PreferenceStore.put("PreferenceSplashData", JsonMapper().toJson(data))
+                                KeyValueStore.put("PreferenceSplashData", Gson().toJson(data))
                             } catch (e: InterruptedException) {
                                 e.printStackTrace()
                             } catch (e: ExecutionException) {
@@ -259,7 +259,7 @@ class MainActivity : BaseActivity(), AndroidFragmentApplication.Callbacks, Audio
                     }).start()
                 }
             } else {
-                PreferenceStore.put("PreferenceSplashData", "")
+                KeyValueStore.put("PreferenceSplashData", "")
             }
         }
         apiRequest.setErrorCallback { }
@@ -315,7 +315,7 @@ class MainActivity : BaseActivity(), AndroidFragmentApplication.Callbacks, Audio
     }
 
     private fun postCanStartEvent() {
-        EventCenter.getDefault().post(CanStartApp())
+        EventBus.getDefault().post(CanStartApp())
     }
 
     override fun onSwipeProgress(state: Int, scrollPercent: Float) {
@@ -377,7 +377,7 @@ class MainActivity : BaseActivity(), AndroidFragmentApplication.Callbacks, Audio
     }
 
     private fun confirm4GUse(callback: ((Boolean) -> Unit)?) {
-        val cache4GUse = PreferenceStore.get("PreferenceUseIn4GIsPermitted", 0)
+        val cache4GUse = KeyValueStore.get("PreferenceUseIn4GIsPermitted", 0)
         if (cache4GUse != 1) {
             var isDismissByClick = false
             val activity = ZzxyAppDelegate.getTopActivity()
@@ -385,7 +385,7 @@ class MainActivity : BaseActivity(), AndroidFragmentApplication.Callbacks, Audio
                 val string = this@MainActivity.getString(R.string.notice_4g_confirm)
                 setContent(TextItemModel(string))
                 setOnConfirm {
-                    PreferenceStore.put("PreferenceUseIn4GIsPermitted", 1)
+                    KeyValueStore.put("PreferenceUseIn4GIsPermitted", 1)
                     networkState = 1
                     callback?.invoke(true)
                     isDismissByClick = true
@@ -419,9 +419,9 @@ class MainActivity : BaseActivity(), AndroidFragmentApplication.Callbacks, Audio
         android.os.Process.killProcess(android.os.Process.myPid())
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAccountQuitEvent(event: AccountQuitEvent) {
-        PreferenceStore.put("PreferenceUserID", 0L)
+        KeyValueStore.put("PreferenceUserID", 0L)
         if (event.status == 99) {
             PowerfulConfirmDialog.Builder(ZzxyAppDelegate.getTopActivity()).apply {
                 setTitle("")
@@ -448,7 +448,7 @@ class MainActivity : BaseActivity(), AndroidFragmentApplication.Callbacks, Audio
         LocalClothCache.getSharedInstance().clearAll()
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAppExitBackground(notLoginEvent: OnNotLoginNotifyMainEvent) {
     }
 
@@ -481,7 +481,7 @@ class MainActivity : BaseActivity(), AndroidFragmentApplication.Callbacks, Audio
         accountButton?.visibility = if (!WatchEnvironment.getInstance().isTestMode) View.GONE else View.VISIBLE
 
         val uid = UserPageStore.deviceHelper.get().userId
-        backgroundImage = PreferenceStore.get("background_$uid", "")
+        backgroundImage = KeyValueStore.get("background_$uid", "")
         Logger.i("uid: " + uid)
 
         BridgeProxy.setListener(DefaultAppNavigator(this))
@@ -500,12 +500,12 @@ class MainActivity : BaseActivity(), AndroidFragmentApplication.Callbacks, Audio
         if (!TabletUtils.isTablet()) {
             Tracker.getInstance().track("App", false, "zzxy")
         }
-        PreferenceStore.put("isFirstInstall", false)
+        KeyValueStore.put("isFirstInstall", false)
         NetworkState.setReady(true)
         super.onDestroy()
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onForceQuit(event: OnForceQuitEvent) {
         Logger.i("onForceQuit")
         finish()
@@ -515,7 +515,7 @@ class MainActivity : BaseActivity(), AndroidFragmentApplication.Callbacks, Audio
         return findNavController(R.id.hostFragment).navigateUp()
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onNavigationBackgroundChange(event: ChangeNavigationAvatarEvent) {
         UserPageStore.deviceHelper.get().user?.image = event.avatar
     }
@@ -646,12 +646,12 @@ class MainActivity : BaseActivity(), AndroidFragmentApplication.Callbacks, Audio
         super.onResume()
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onShareSuccess(event: OnShareSuccess) {
         ToastUtils.show("")
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSkeletonLoadCompleteEvent(event: SkeletonLoadCompleteEvent) {
         skeletonLoaded = true
         loadSplashData()
@@ -664,7 +664,7 @@ class MainActivity : BaseActivity(), AndroidFragmentApplication.Callbacks, Audio
 
     override fun onStop() {
         super.onStop()
-        PreferenceStore.put("isFirstInstall", false)
+        KeyValueStore.put("isFirstInstall", false)
     }
 
     override val isSkeletonLoaded: Boolean

@@ -22,27 +22,27 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import unnamed.AccountUtils;
-import unnamed.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.ApiClient;
 import unnamed.ApiRequest;
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 import unnamed.DrawableIds;
 import unnamed.FeatureFlags;
-import unnamed.Function;
-import unnamed.Function1;
-import unnamed.Gson;
+import io.reactivex.functions.Function;
+import kotlin.jvm.functions.Function1;
+import com.google.gson.Gson;
 import unnamed.ImageLoader;
 import unnamed.ImageRequest;
 import unnamed.LayoutIds;
 import unnamed.Logger;
-import unnamed.Observable;
-import unnamed.PreferenceStore;
+import io.reactivex.Observable;
+import unnamed.KeyValueStore;
 import unnamed.RawIds;
-import unnamed.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.ScreenUtils;
 import unnamed.ServerTimeUtils;
 import unnamed.SoundManager;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * 启动页
@@ -90,8 +90,8 @@ public final class SplashActivity extends Activity {
      */
     public final boolean checkPrivacyPolicy() {
         // The flag key is per user ID, and the ID falls back to 0 when none is stored.
-        Long l = PreferenceStore.get("PreferenceUserID", 0L);
-        Boolean b = (Boolean) PreferenceStore.get("PreferenceIsSetPrivacy_" + l, false);
+        Long l = KeyValueStore.get("PreferenceUserID", 0L);
+        Boolean b = (Boolean) KeyValueStore.get("PreferenceIsSetPrivacy_" + l, false);
         boolean isSetPrivacy = b;
 
         if (isSetPrivacy) return true;
@@ -185,7 +185,7 @@ public final class SplashActivity extends Activity {
     public final boolean showCachedSplash() {
 
         // An empty string means no splash has been cached.
-        String json = PreferenceStore.get("PreferenceSplashData", "");
+        String json = KeyValueStore.get("PreferenceSplashData", "");
         if (json.length() > 0) {
             final Response_splash data = new Gson().fromJson(json, Response_splash.class);
             if (data != null && data.getImage() != null) {

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.os.Handler;
 
 import unnamed.Analytics;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FamilyLifecycle;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ZzxyAppDelegate;
 
 /**

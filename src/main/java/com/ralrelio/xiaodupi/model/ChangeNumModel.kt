@@ -1,6 +1,6 @@
 package com.ralrelio.xiaodupi.model
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Pairs a type string with its count; num has no range check here.

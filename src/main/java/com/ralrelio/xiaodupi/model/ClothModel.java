@@ -15,8 +15,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.FamilyBgManager;
-import unnamed.GenericType;
+import unnamed.JsonUtils;
+import com.google.gson.reflect.TypeToken;
 import unnamed.LocalClothCache;
 import unnamed.Logger2;
 
@@ -135,8 +135,8 @@ public class ClothModel {
         // non-empty, otherwise extraAttachments stays null.
         String extra = IModel.optString(wardrobe, "extra_attachments");
         if (!TextUtils.isEmpty(extra)) {
-            this.extraAttachments = (List<WardrobeInfoBean.ExtraAttachments>) FamilyBgManager.getInstance().fromJson(extra,
-                    new GenericType<List<WardrobeInfoBean.ExtraAttachments>>(){}.getType());
+            this.extraAttachments = (List<WardrobeInfoBean.ExtraAttachments>) JsonUtils.getInstance().fromJson(extra,
+                    new TypeToken<List<WardrobeInfoBean.ExtraAttachments>>(){}.getType());
         }
         JSONArray content = IModel.optJSONArray(wardrobe, "content");
         Logger2.log("loadInitData ClothModel: contentJson: " + content.toString());
@@ -268,7 +268,7 @@ public class ClothModel {
             object.put("content", jsonArray);
             object.put("image_zip", wardrobe.getImageZip());
             if (wardrobe.extraAttachments() != null) {
-                object.put("extra_attachments", FamilyBgManager.getInstance().toJson(wardrobe.extraAttachments()));
+                object.put("extra_attachments", JsonUtils.getInstance().toJson(wardrobe.extraAttachments()));
             }
         } catch (JSONException e) {
             // On JSONException the keys already put are kept and the partial object is returned.
@@ -368,7 +368,7 @@ public class ClothModel {
             // An empty list is omitted, so reading back gives a null extraAttachments instead of
             // an empty one.
             if (this.extraAttachments != null && !this.extraAttachments.isEmpty()) {
-                object.put("extra_attachments", FamilyBgManager.getInstance().toJson(this.extraAttachments));
+                object.put("extra_attachments", JsonUtils.getInstance().toJson(this.extraAttachments));
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -1,9 +1,9 @@
 package com.ralrelio.xiaodupi.model
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 import com.ralrelio.xiaodupi.model.pages.Pages
 import com.ralrelio.xiaodupi.model.user.ZZUser
-import unnamed.ApiResponse
+import unnamed.ApiResponse2
 
 /**
  * One page of ZZUser results plus its Pages paging data, on top of ApiResponse.
@@ -14,4 +14,4 @@ data class FriendListByPostcardModel(
 
         @SerializedName("pages")
         val pages: Pages
-) : ApiResponse()
+) : ApiResponse2()

@@ -1,7 +1,7 @@
 package com.ralrelio.xiaodupi.model
 
-import unnamed.SerializedName
-import unnamed.ApiResponse
+import com.google.gson.annotations.SerializedName
+import unnamed.ApiResponse2
 
 /**
  * Carries the jump_uri string as given; nothing here checks its format.
@@ -9,4 +9,4 @@ import unnamed.ApiResponse
 data class JumpUriModel(
         @SerializedName("jump_uri")
         val jumpUri: String
-) : ApiResponse()
+) : ApiResponse2()

@@ -1,6 +1,6 @@
 package com.ralrelio.xiaodupi.model
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * is_finish stays an Int, not a Boolean, so callers compare its numeric value.

@@ -1,6 +1,6 @@
 package com.ralrelio.xiaodupi.model
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * type is nullable, so a missing key is accepted; compare it with HOMEPAGE_SCROLL.

@@ -5,9 +5,9 @@ import android.util.AttributeSet;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import unnamed.Action;
-import unnamed.Intrinsics;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * <p>
@@ -29,14 +29,14 @@ public final class AdapterRedDotCallbackConstraintLayout extends ConstraintLayou
         super(context, attrs, defStyleAttr);
     }
 
-    public Action<Unit> onAttachAction;
+    public Function0<Unit> onAttachAction;
 
-    public Action<Unit> onDetachAction;
+    public Function0<Unit> onDetachAction;
 
     /**
      * 控件添加到Window时的回调
      */
-    public final AdapterRedDotCallbackConstraintLayout setOnAttachAction(Action<Unit> onAttachAction) {
+    public final AdapterRedDotCallbackConstraintLayout setOnAttachAction(Function0<Unit> onAttachAction) {
         // The check rejects null here, but the public field can still be set to null directly, so
         // the callbacks below test it first.
         Intrinsics.checkParameterIsNotNull(onAttachAction, "action");
@@ -48,7 +48,7 @@ public final class AdapterRedDotCallbackConstraintLayout extends ConstraintLayou
     /**
      * 控件从Window中移除时的回调
      */
-    public final AdapterRedDotCallbackConstraintLayout setOnDetachAction(Action<Unit> onDetachAction) {
+    public final AdapterRedDotCallbackConstraintLayout setOnDetachAction(Function0<Unit> onDetachAction) {
         Intrinsics.checkParameterIsNotNull(onDetachAction, "action");
         this.onDetachAction = onDetachAction;
         return this;

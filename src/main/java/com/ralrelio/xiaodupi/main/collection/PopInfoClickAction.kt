@@ -4,7 +4,7 @@ import com.ralrelio.xiaodupi.model.collection.BaseCollectionModel
 import com.ralrelio.xiaodupi.model.occupation.PopInfo
 import com.ralrelio.xiaodupi.utils.router.Router
 import unnamed.GuideManager
-import unnamed.GuideNodeKeyword
+import unnamed.GuideNode.GuideNodeKeyword
 import unnamed.TrackParamsBuilder
 
 class PopInfoClickAction(

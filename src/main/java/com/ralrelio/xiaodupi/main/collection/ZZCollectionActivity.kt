@@ -59,14 +59,14 @@ import unnamed.ActivityTracker
 import unnamed.ApiClient
 import unnamed.ClickGuard
 import unnamed.DensityUtils
-import unnamed.EventBusHolder
+import org.greenrobot.eventbus.EventBus
 import unnamed.IdResources
 import unnamed.LayoutResources
 import unnamed.LogUtils
 import unnamed.NextButtonController
 import unnamed.RecyclerScroller
 import unnamed.RedDotManager
-import unnamed.SpUtils
+import unnamed.KeyValueStore
 import unnamed.TextDialogItem
 import unnamed.ToastHelper
 import unnamed.ToastUtils
@@ -156,11 +156,11 @@ class ZZCollectionActivity : BaseActivity() {
     private fun loadCultivatePage() {
         val hashMap = mutableMapOf<String, Any>()
         // Missing stored values are sent as "0".
-        hashMap["image_list_click_time"] = SpUtils.get("PreferenceAvatarPageClickTime", "0")
+        hashMap["image_list_click_time"] = KeyValueStore.get("PreferenceAvatarPageClickTime", "0")
         try {
             // If the stored JSON cannot be parsed, the five per-tab times below are left out. The
             // avatar page time above is still sent.
-            var string2 = SpUtils.get("PreferenceShopTabClickTime", "{}")
+            var string2 = KeyValueStore.get("PreferenceShopTabClickTime", "{}")
             JSONObject(string2).apply {
                 hashMap["background_click_time"] = optString("background_click_time", "0")
                 hashMap["suit_click_time"] = optString("suit_click_time", "0")
@@ -383,7 +383,7 @@ class ZZCollectionActivity : BaseActivity() {
                         first.userOccupationInfo!!.occupation = 1
                         adapter.nodeReplaceChildData(first, first.reInitOccupationData())
                         openArticleDetail()
-                        EventBusHolder.getDefault().post(UseSpeedUpStoneEvent())
+                        EventBus.getDefault().post(UseSpeedUpStoneEvent())
                     }
 
                 }
@@ -593,9 +593,9 @@ class ZZCollectionActivity : BaseActivity() {
 
         val hashMap = mutableMapOf<String, Any>()
         hashMap["type"] = model.type!!
-        hashMap["image_list_click_time"] = SpUtils.get("PreferenceAvatarPageClickTime", "0")
+        hashMap["image_list_click_time"] = KeyValueStore.get("PreferenceAvatarPageClickTime", "0")
         try {
-            val clickTimeString = SpUtils.get("PreferenceShopTabClickTime", "{}")
+            val clickTimeString = KeyValueStore.get("PreferenceShopTabClickTime", "{}")
             val jsonObject = JSONObject(clickTimeString)
             val keys = jsonObject.keys()
             // Unlike the page request, every key stored in the preference is forwarded, not just a

@@ -60,7 +60,7 @@ import java.util.Timer
 import java.util.TimerTask
 import java.util.TreeMap
 import org.greenrobot.eventbus.EventBus
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import unnamed.ApiClient
@@ -80,7 +80,7 @@ import unnamed.LayoutIds2
 import unnamed.Logger2
 import unnamed.RedDotKeyMap
 import unnamed.RedDotManager
-import unnamed.SPUtils
+import unnamed.KeyValueStore
 import unnamed.TextItemModel
 import unnamed.ToastUtils
 import unnamed.TrackParams
@@ -421,7 +421,7 @@ class ZZCollectionFragment : BaseFragment(), EventListener, GuideManager.GuideLi
         val array = mutableMapOf<String, Any>()
         //当前类型
         array.put("type", model.type!!)
-        array.put("image_list_click_time", SPUtils.get("PreferenceAvatarPageClickTime", "0"))
+        array.put("image_list_click_time", KeyValueStore.get("PreferenceAvatarPageClickTime", "0"))
         val moduleNameList = BridgeProxy.getLocation()
         array.put("current_page", moduleNameList)
 
@@ -429,7 +429,7 @@ class ZZCollectionFragment : BaseFragment(), EventListener, GuideManager.GuideLi
             // The key is per user. The stored value is a JSON object, and every key/value pair is
             // copied into the request with "0" as the fallback. Malformed JSON is caught, and the
             // request is sent without those keys.
-            val jsonString = SPUtils.get("PreferenceShopTabClickTime" + UserPageStore.getInstance().getUserId(), "{}")
+            val jsonString = KeyValueStore.get("PreferenceShopTabClickTime" + UserPageStore.getInstance().getUserId(), "{}")
             val jsonObject = JSONObject(jsonString)
             val keys = jsonObject.keys()
             while (keys.hasNext()) {
@@ -582,9 +582,9 @@ class ZZCollectionFragment : BaseFragment(), EventListener, GuideManager.GuideLi
      */
     private fun loadCollectionPage() {
         val array = mutableMapOf<String, Any>()
-        array.put("image_list_click_time", SPUtils.get("PreferenceAvatarPageClickTime", "0"))
+        array.put("image_list_click_time", KeyValueStore.get("PreferenceAvatarPageClickTime", "0"))
         try {
-            val jsonString = SPUtils.get("PreferenceShopTabClickTime" + UserPageStore.getInstance().getUserId(), "{}")
+            val jsonString = KeyValueStore.get("PreferenceShopTabClickTime" + UserPageStore.getInstance().getUserId(), "{}")
             val jsonObject = JSONObject(jsonString)
             array.put("background_click_time", jsonObject.optString("background_click_time", "0"))
             array.put("suit_click_time", jsonObject.optString("suit_click_time", "0"))

@@ -25,7 +25,7 @@ import com.ralrelio.xiaodupi.view.friend.FamilyListAdapter
 import com.ralrelio.xiaodupi.view.tabView.SecondaryTabInfo
 import com.ralrelio.xiaodupi.view.tabView.SecondaryTabView
 
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.AccessRestriction

@@ -37,7 +37,7 @@ import unnamed.ShareManager;
 import unnamed.StringChecks;
 import unnamed.ToastHelper;
 import unnamed.Toaster;
-import unnamed.VoidResult;
+import kotlin.Unit;
 
 /**
  * Shows the friend list page by page, or a placeholder screen with entrance and rank views when no
@@ -317,15 +317,15 @@ public final class FriendListActivity extends BaseActivity {
         adapter = new FriendListAdapter(friends);
         adapter.setEntranceCallback(() -> {
             openStrangerHomepage();
-            return VoidResult.INSTANCE;
+            return Unit.INSTANCE;
         });
         adapter.setPlaceholderCallback(() -> {
             onPlaceholderTap();
-            return VoidResult.INSTANCE;
+            return Unit.INSTANCE;
         });
         adapter.setItemClickCallback(it -> {
             openFriendHomepage((ZZFriend) it);
-            return VoidResult.INSTANCE;
+            return Unit.INSTANCE;
         });
 
         recycleView.setLayoutManager(new LinearLayoutManager(this));

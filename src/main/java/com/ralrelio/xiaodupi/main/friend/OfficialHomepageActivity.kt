@@ -33,7 +33,7 @@ import unnamed.ClickGuard
 import unnamed.ColorResources
 import unnamed.CommonAwardsDialog
 import unnamed.DrawableResources
-import unnamed.FamilyBgHelper
+import unnamed.JsonUtils
 import unnamed.FamilyBgTracker
 import unnamed.IdResources
 import unnamed.ImageLoader
@@ -126,7 +126,7 @@ class OfficialHomepageActivity : PhotoBaseActivity() {
             // The tracker is set on every load, with or without family background info, and
             // cleared in onDestroy.
             if (personalHomepage?.familyBgInfo != null) {
-                FamilyBgTracker.setFamilyBg(FamilyBgHelper.getInstance().toJson(personalHomepage?.familyBgInfo), "official")
+                FamilyBgTracker.setFamilyBg(JsonUtils.getInstance().toJson(personalHomepage?.familyBgInfo), "official")
             } else {
                 FamilyBgTracker.setFamilyBg("", "official")
             }

@@ -32,7 +32,7 @@ import com.ralrelio.xiaodupi.view.ZzxyLevelInfoView
 import com.ralrelio.xiaodupi.view.ZzxyUserVipListView
 import com.ralrelio.xiaodupi.viewModel.FamilyBgViewModel
 import org.greenrobot.eventbus.EventBus
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AppColorRes
 import unnamed.ApiClient

@@ -54,7 +54,7 @@ import razerdp.basepopup.BasePopupWindow
 import razerdp.basepopup.QuickPopupBuilder
 import razerdp.widget.QuickPopup
 
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.AnimUtils
 import unnamed.ApiClient
 import unnamed.CacheStore
@@ -62,18 +62,18 @@ import unnamed.ClickGuard
 import unnamed.ClipboardHelper
 import unnamed.ColorResources
 import unnamed.CommonAwardsDialog
-import unnamed.Consumer
+import io.reactivex.functions.Consumer
 import unnamed.DensityUtils
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.DrawableResources
-import unnamed.EventBusHolder
+import org.greenrobot.eventbus.EventBus
 import unnamed.FamilyBgCache
-import unnamed.FamilyBgResolver
+import unnamed.JsonUtils
 import unnamed.IdResources
 import unnamed.ImageLoader
 import unnamed.LayoutResources
 import unnamed.LogUtils
-import unnamed.Observable
+import io.reactivex.Observable
 import unnamed.PopupConfig
 import unnamed.RedDotManager
 import unnamed.StringResources
@@ -229,7 +229,7 @@ class PersonalHomepageActivity : PhotoBaseActivity(), SendPostcardDialog.OnSendL
             // 家族背景
             if (this@PersonalHomepageActivity.model?.familyBgInfo != null) {
                 FamilyBgCache.instance.saveFamilyBg(
-                        FamilyBgResolver.getInstance().toJson(this@PersonalHomepageActivity.model?.familyBgInfo),
+                        JsonUtils.getInstance().toJson(this@PersonalHomepageActivity.model?.familyBgInfo),
                         UID.toString())
             } else {
                 FamilyBgCache.instance.saveFamilyBg("", UID.toString())
@@ -471,7 +471,7 @@ class PersonalHomepageActivity : PhotoBaseActivity(), SendPostcardDialog.OnSendL
                 //赠送后检查背景信息
                 val resBg = it.newBackground
                 if (!resBg.isNullOrEmpty()) {
-                    EventBusHolder.getDefault().post(GetAwardPostcardEvent(it.newBackground, true))
+                    EventBus.getDefault().post(GetAwardPostcardEvent(it.newBackground, true))
                     saveBackground(resBg)
                 }
                 postcards.remove(info)
@@ -655,7 +655,7 @@ class PersonalHomepageActivity : PhotoBaseActivity(), SendPostcardDialog.OnSendL
         FamilyBgCache.instance?.release()
         super.onDestroy()
         findViewById<SkeletonView>(IdResources.virtual_skeleton).release()
-        EventBusHolder.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**

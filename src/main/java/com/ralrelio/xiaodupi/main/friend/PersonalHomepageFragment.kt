@@ -67,22 +67,22 @@ import unnamed.ApiClient
 import unnamed.AppColorRes
 import unnamed.AwardConverter2
 import unnamed.BridgeProxy
-import unnamed.Cancellable
+import io.reactivex.disposables.Disposable
 import unnamed.ClickDebouncer
 import unnamed.ClickGuard
 import unnamed.ClipboardHelper
 import unnamed.DensityUtils
 import unnamed.DrawableIds
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.FeatureFlags
 import unnamed.ImageLoader
 import unnamed.LayoutIds
 import unnamed.LocalClothCache
 import unnamed.Logger2
 import unnamed.LoginHelper
-import unnamed.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.NotchUtils
-import unnamed.Observable
+import io.reactivex.Observable
 import unnamed.PopupConfig
 import unnamed.RedDotStore
 import unnamed.ScreenUtils
@@ -126,7 +126,7 @@ class PersonalHomepageFragment : PhotoBaseFragment(), SendPostcardDialog.LoadMor
 
     private var friend = false
 
-    private var tipsHideTimer : Cancellable? = null
+    private var tipsHideTimer : Disposable? = null
 
     private var starFriend = false
 
@@ -254,11 +254,11 @@ class PersonalHomepageFragment : PhotoBaseFragment(), SendPostcardDialog.LoadMor
             // Cancelling the pending hide means repeated taps restart the two-second window
             // instead of an older timer hiding the new tips early. The friend branch sets no
             // timer, so its tips stay visible.
-            tipsHideTimer?.cancel()
+            tipsHideTimer?.dispose()
             // hide the tips again after two seconds
             tipsHideTimer = Observable.just(rlTips)
                 .delay(2000, TimeUnit.MILLISECONDS)
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { layout -> layout.visibility = View.INVISIBLE }
         }
     }
@@ -968,7 +968,7 @@ class PersonalHomepageFragment : PhotoBaseFragment(), SendPostcardDialog.LoadMor
     override fun onDestroy() {
         // Cancelling the timer keeps a pending hide from touching rlTips after destroy.
         tipsHideTimer?.let {
-            it.cancel()
+            it.dispose()
             tipsHideTimer = null
         }
         mFamilyBgViewModel.getBgUpdateResult().value = true

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.ralrelio.xiaodupi.model.event.OnForceQuitEvent;
 
 import unnamed.AppController;
-import unnamed.EventBusHolder;
+import org.greenrobot.eventbus.EventBus;
 
 public final class HealthyModeActivity$ForceQuitListener implements DialogInterface.OnDismissListener {
     /**
@@ -17,7 +17,7 @@ public final class HealthyModeActivity$ForceQuitListener implements DialogInterf
     public final void onDismiss(DialogInterface dialogInterface) {
         // The event is posted before the kill check, so it goes out whether or not the process
         // then ends.
-        EventBusHolder.getDefault().post(new OnForceQuitEvent());
+        EventBus.getDefault().post(new OnForceQuitEvent());
         // Terminate the whole process when the app is configured to do so on forced quit
         if (AppController.INSTANCE.shouldKillProcessOnQuit()) {
             android.os.Process.killProcess(android.os.Process.myPid());

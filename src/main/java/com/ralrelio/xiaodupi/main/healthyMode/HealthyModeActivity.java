@@ -11,14 +11,13 @@ import java.util.Collection;
 import java.util.List;
 
 import unnamed.AppController;
-import unnamed.ConfirmDialog;
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DialogImageContent;
 import unnamed.DialogLinkImageContent;
 import unnamed.DialogTextContent;
 import unnamed.LayoutResources;
-import unnamed.NullChecks;
-import unnamed.StringExtensions;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import unnamed.UserManager;
 
 public final class HealthyModeActivity extends BaseActivity {
@@ -30,7 +29,7 @@ public final class HealthyModeActivity extends BaseActivity {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }
@@ -52,7 +51,7 @@ public final class HealthyModeActivity extends BaseActivity {
         Response_userPage userPage = UserManager.Companion.getInstance().getUserPage();
         // With no user page this ends in an exception rather than showing a default message.
         if (userPage == null) {
-            NullChecks.throwNpe();
+            Intrinsics.throwNpe();
             throw null;
         }
         int min = userPage.getMinLoginInterval();
@@ -73,7 +72,7 @@ public final class HealthyModeActivity extends BaseActivity {
         // missing, the dialog text is empty.
         if (userPage1 == null || (loginIntervalPop1 = userPage1.getLoginIntervalPop()) == null
                 || (text = loginIntervalPop1.getText()) == null
-                || (str = StringExtensions.replace(text, "XXX", str, false, 4, null)) == null) {
+                || (str = StringsKt.replace(text, "XXX", str, false)) == null) {
             str = "";
         }
         List dialogContentModelList = new ArrayList();
@@ -116,9 +115,9 @@ public final class HealthyModeActivity extends BaseActivity {
         // Auto-dismiss after 5000 ms is requested only when no images are shown.
         builder.setAutoDismiss(!hasImages, 5000L);
         builder.setButtonText("退出");
-        ConfirmDialog confirmDialog = builder.build();
+        PowerfulConfirmDialog confirmDialog = builder.build();
         // Any dismissal, whether timed or by the button, leads to a forced quit.
-        confirmDialog.setDismissListener(HealthyModeActivity$ForceQuitListener.INSTANCE);
+        confirmDialog.withDismissListener(HealthyModeActivity$ForceQuitListener.INSTANCE);
         confirmDialog.show();
     }
 }

@@ -37,12 +37,12 @@ import unnamed.LoadingDialog2
 import unnamed.Logger3
 import unnamed.LocalClothCache
 import unnamed.RetryDialogHelper
-import unnamed.SpUtils
+import unnamed.KeyValueStore
 import unnamed.SpreadAnimator
 import unnamed.ToastUtils
-import unnamed.ta
-import unnamed.wa
-import unnamed.xd2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.MemoryCategory
+import org.greenrobot.eventbus.EventBus
 
 /**
  * BaseChangeClothFragment，换装的基础类，负责管理 RecyclerView、skeletonView 等
@@ -91,7 +91,7 @@ abstract class BaseChangeClothFragment : BaseFragment(), SuitListAdapter.Adapter
         super.onCreate(savedInstanceState)
         loadingDialog2 = DialogFactory.createLoadingDialog(requireContext())
 
-        ta.a(requireContext()).a(wa.LOW)
+        Glide.get(requireContext()).setMemoryCategory(MemoryCategory.LOW)
     }
 
     open fun isCacheEnabled(): Boolean = true
@@ -101,9 +101,9 @@ abstract class BaseChangeClothFragment : BaseFragment(), SuitListAdapter.Adapter
 
         skeletonView.release()
 
-        ta.a(requireContext()).a()
+        Glide.get(requireContext()).clearMemory()
 
-        ta.a(requireContext()).a(wa.NORMAL)
+        Glide.get(requireContext()).setMemoryCategory(MemoryCategory.NORMAL)
 
         if (!AppConfigHolder.isEnabled()) {
             Runtime.getRuntime().gc()
@@ -713,7 +713,7 @@ abstract class BaseChangeClothFragment : BaseFragment(), SuitListAdapter.Adapter
             }
 
             LocalClothCache.getInstance().saveCurrentCloth(requireContext(), extra, clothIds)
-            xd2.e().c(buildChangeEvent(cloths))
+            EventBus.getDefault().post(buildChangeEvent(cloths))
         }
 
         return extra.toString()
@@ -814,7 +814,7 @@ abstract class BaseChangeClothFragment : BaseFragment(), SuitListAdapter.Adapter
         // construction requests the first page.
         val map = TreeMap<String, Any>()
         map["search_id"] = searchId!!
-        map["background_timestamp"] = SpUtils.get("background_timestamp", 0)
+        map["background_timestamp"] = KeyValueStore.get("background_timestamp", 0)
         val api = ApiHolder.instance.client().wardrobe(map)
         api.setShowLoading(true)
         api.setSuccessCallback { response ->

@@ -4,10 +4,10 @@ import android.graphics.Bitmap
 import java.io.File
 import java.io.FileOutputStream
 import unnamed.StorageManager
-import unnamed.ho1
+import io.reactivex.functions.Function
 
 // class: com.ralrelio.xiaodupi.main.homepage.BitmapCacheWriter
-object BitmapCacheWriter : ho1<Bitmap, File> {
+object BitmapCacheWriter : Function<Bitmap, File> {
 
     /**
      * Writes the bitmap as a PNG in the cache directory and returns the file.

@@ -24,22 +24,22 @@ import java.util.TreeMap;
 
 import unnamed.ApiClient;
 import unnamed.ApiRequest;
-import unnamed.ConfirmDialog;
+import com.ralrelio.common_watch.view.dialog.ConfirmDialog;
 import unnamed.DensityUtil;
 import unnamed.Drawables;
-import unnamed.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.GuideBus;
 import unnamed.GuideNode;
 import unnamed.Layouts;
 import unnamed.LogUtil;
-import unnamed.PreferenceUtil;
+import unnamed.KeyValueStore;
 import unnamed.UserManager;
 
 /**
  * Screen for choosing the home background. Buying and switching both go through setHomeItem, and a
  * success is announced with a ChangeHomeItemEvent and saved in preferences.
  */
-public class ChangeBackgroundActivity extends BaseActivity implements ChooseBackgroundView.OnIndexChangedListener, ConfirmDialog.Listener, GuideBus.Listener, GuideDialogBottomScreen.OnGuideClickListener {
+public class ChangeBackgroundActivity extends BaseActivity implements ChooseBackgroundView.OnIndexChangedListener, ConfirmDialog.ConfirmListener, GuideBus.Listener, GuideDialogBottomScreen.OnGuideClickListener {
 
     public GuideDialogBottomScreen guideDialog;
 
@@ -73,13 +73,13 @@ public class ChangeBackgroundActivity extends BaseActivity implements ChooseBack
      */
     public final void loadHomeItems() {
         TreeMap treeMap = new TreeMap();
-        treeMap.put("background_timestamp", PreferenceUtil.get("background_timestamp", 0).intValue());
+        treeMap.put("background_timestamp", KeyValueStore.get("background_timestamp", 0).intValue());
         ApiRequest request = ApiClient.Companion.getInstance().getApi().getHomeItemList(treeMap);
         request.setShowLoading(true);
         request.setOnSuccessListener((ApiRequest.OnSuccessListener<Response_homeItemList>) response -> {
             handleHomeItemList(response);
             // The new timestamp is stored only after the list has been handled.
-            PreferenceUtil.put("background_timestamp", response.getBackgroundTimestamp());
+            KeyValueStore.put("background_timestamp", response.getBackgroundTimestamp());
         });
         request.send();
     }
@@ -112,7 +112,7 @@ public class ChangeBackgroundActivity extends BaseActivity implements ChooseBack
     public void onNavigationSelected(int index) {
         // MainActivity is started first and the chosen tab index is posted after it.
         startActivity(new Intent(this, MainActivity.class));
-        EventDispatcher.getDefault().post(new NavigationSelectEvent(index));
+        EventBus.getDefault().post(new NavigationSelectEvent(index));
     }
 
     @Override
@@ -131,7 +131,7 @@ public class ChangeBackgroundActivity extends BaseActivity implements ChooseBack
 
     public final void saveBackgroundUrl(String url) {
         // The key is per user, e.g. "background_42" for user id 42.
-        PreferenceUtil.put("background_" + UserManager.Companion.getInstance().getUserId(), url);
+        KeyValueStore.put("background_" + UserManager.Companion.getInstance().getUserId(), url);
     }
 
     public final void postChangeHomeItemEvent(Response_homeItemList.ResultBean resultBean) {
@@ -143,7 +143,7 @@ public class ChangeBackgroundActivity extends BaseActivity implements ChooseBack
             changeHomeItemEvent.cost = Integer.parseInt(resultBean.getPrice());
         }
         saveBackgroundUrl(resultBean.getImage());
-        EventDispatcher.getDefault().post(changeHomeItemEvent);
+        EventBus.getDefault().post(changeHomeItemEvent);
     }
 
     @OnClick({1980})
@@ -159,11 +159,11 @@ public class ChangeBackgroundActivity extends BaseActivity implements ChooseBack
                 this.confirmDialog = new ConfirmDialog(this);
                 this.confirmDialog.setListener(this);
             }
-            this.confirmDialog.setMessage((CharSequence) ("确定要消费" + this.selectedItem.getPrice() + "只只糖吗？"));
+            this.confirmDialog.setContent((CharSequence) ("确定要消费" + this.selectedItem.getPrice() + "只只糖吗？"));
             this.confirmDialog.show();
             return;
         }
-        onConfirm(ConfirmDialog.ACTION_CONFIRM);
+        onConfirm(ConfirmDialog.DEFAULT_TAG);
     }
 
     @Override

@@ -39,15 +39,15 @@ import unnamed.AppLifecycle
 import unnamed.ClickGuard
 import unnamed.ClothManager
 import unnamed.DensityUtils
-import unnamed.EventBusHolder
+import org.greenrobot.eventbus.EventBus
 import unnamed.EventBusManager
 import unnamed.GuideNode
 import unnamed.GuideTexts
 import unnamed.ImageLoader2
-import unnamed.LoadPriority
+import com.bumptech.glide.MemoryCategory
 import unnamed.LogUtils
 import unnamed.LoginChecker
-import unnamed.Prefs
+import unnamed.KeyValueStore
 import unnamed.RecyclerScroller
 import unnamed.RectLayout
 import unnamed.ShareManager
@@ -202,7 +202,7 @@ class ChangeClothActivity : BaseActivity(), SuitListAdapter.Listener, EventBusMa
         // Clothes are saved locally and the change event is posted before the save request is
         // sent, so both happen even if the request later fails.
         ClothManager.instance.get().saveClothes(this, arr, clothIdList)
-        EventBusHolder.bus().post(buildChangeClothEvent())
+        EventBus.getDefault().post(buildChangeClothEvent())
         return arr.toString()
     }
 
@@ -213,7 +213,7 @@ class ChangeClothActivity : BaseActivity(), SuitListAdapter.Listener, EventBusMa
         // searchId starts at "0" and is replaced by the server's search_id after each page, so
         // every call fetches the next page.
         parameters["search_id"] = searchId!!
-        parameters["background_timestamp"] = Prefs.get("background_timestamp", 0)
+        parameters["background_timestamp"] = KeyValueStore.get("background_timestamp", 0)
         val dl = ApiClient.instance.api().wardrobe(parameters)
         dl.showLoading(true)
         dl.onSuccess {
@@ -384,7 +384,7 @@ class ChangeClothActivity : BaseActivity(), SuitListAdapter.Listener, EventBusMa
 
     override fun onKeyBack(): Boolean {
         ImageLoader2.get(this).clear()
-        ImageLoader2.get(this).setPriority(LoadPriority.NORMAL)
+        ImageLoader2.get(this).setPriority(MemoryCategory.NORMAL)
         return true
     }
 
@@ -559,7 +559,7 @@ class ChangeClothActivity : BaseActivity(), SuitListAdapter.Listener, EventBusMa
         super.onCreate(savedInstanceState)
         loadingDialog = ZZLoadingDialog(this)
         // Image loading is lowered here and set back to NORMAL on back and in onDestroy.
-        ImageLoader2.get(this).setPriority(LoadPriority.LOW)
+        ImageLoader2.get(this).setPriority(MemoryCategory.LOW)
 
         EventBusManager.get().register(this)
 
@@ -574,7 +574,7 @@ class ChangeClothActivity : BaseActivity(), SuitListAdapter.Listener, EventBusMa
         toastUtils = null
         skeletonView.release()
         ImageLoader2.get(this).clear()
-        ImageLoader2.get(this).setPriority(LoadPriority.NORMAL)
+        ImageLoader2.get(this).setPriority(MemoryCategory.NORMAL)
         // The collection request is made only while the app is in the foreground.
         if (!AppLifecycle.instance.isBackground()) {
             Runtime.getRuntime().gc()
@@ -596,10 +596,10 @@ class ChangeClothActivity : BaseActivity(), SuitListAdapter.Listener, EventBusMa
         val n = UserManager.instance.get().userId()
         // The first visit for each user id only records the count. Later visits trigger the guide
         // for changing home items.
-        if (Prefs.get("enterChangeClothTimes$n", 0) > 0) {
+        if (KeyValueStore.get("enterChangeClothTimes$n", 0) > 0) {
             EventBusManager.get().dispatchKeyword(GuideNode.ViewState.GuideNodeKeyword_changeHomeItem)
         } else {
-            Prefs.put("enterChangeClothTimes$n", 1)
+            KeyValueStore.put("enterChangeClothTimes$n", 1)
         }
     }
 

@@ -29,12 +29,12 @@ import unnamed.GuideManager
 import unnamed.GuideManagerHolder
 import unnamed.GuideNode.GuideNodeKeyword
 import unnamed.Logger2
-import unnamed.PreferenceStore3
+import unnamed.KeyValueStore
 import unnamed.TabletUtils
 import unnamed.UserPageStore
 import unnamed.ViewIds
-import unnamed.bs1
-import unnamed.jn1
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observable
 
 class ChangeClothFragment : BaseChangeClothFragment(), GuideManager.GuideListener, GuideDialogBottomScreen.HandClickListener {
 
@@ -111,11 +111,11 @@ class ChangeClothFragment : BaseChangeClothFragment(), GuideManager.GuideListene
     fun uploadSnapshot() {
         // Captures the skeleton as a bitmap, writes it through SaveBitmapToFile, then hands the
         // file to UploadClothImageCallback.
-        jn1
-            .b(requireView().findViewById<SkeletonView>(ViewIds.skeletonView).captureBitmap(false))
-            .c(SaveBitmapToFile)
-            .b(bs1.b())
-            .a(UploadClothImageCallback())
+        Observable
+            .just(requireView().findViewById<SkeletonView>(ViewIds.skeletonView).captureBitmap(false))
+            .map(SaveBitmapToFile)
+            .subscribeOn(Schedulers.io())
+            .subscribe(UploadClothImageCallback())
     }
 
     /**
@@ -291,11 +291,11 @@ class ChangeClothFragment : BaseChangeClothFragment(), GuideManager.GuideListene
         super.onResume()
         val userId = UserPageStore.getInstance().userId
         // The home item guide is only shown from the second visit on
-        val enterChangeClothTimes = PreferenceStore3.get("enterChangeClothTimes${userId}", 0)
+        val enterChangeClothTimes = KeyValueStore.get("enterChangeClothTimes${userId}", 0)
         if (enterChangeClothTimes > 0) {
             GuideManager.getInstance().listenToKeyword(GuideNodeKeyword.GuideNodeKeyword_changeHomeItem)
         } else {
-            PreferenceStore3.put("enterChangeClothTimes${userId}", 1)
+            KeyValueStore.put("enterChangeClothTimes${userId}", 1)
         }
     }
 

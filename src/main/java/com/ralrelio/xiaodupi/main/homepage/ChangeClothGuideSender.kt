@@ -2,10 +2,10 @@ package com.ralrelio.xiaodupi.main.homepage
 
 import unnamed.GuideConstants
 import unnamed.GuideManager
-import unnamed.ho1
+import io.reactivex.functions.Function
 
 // class: com.ralrelio.xiaodupi.main.homepage.ChangeClothGuideSender
-object ChangeClothGuideSender : ho1<String, Unit> {
+object ChangeClothGuideSender : Function<String, Unit> {
 
     /**
      * The string argument is ignored; every call triggers the same change-cloth guide node.

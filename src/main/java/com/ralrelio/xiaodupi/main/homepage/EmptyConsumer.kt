@@ -1,9 +1,9 @@
 package com.ralrelio.xiaodupi.main.homepage
 
-import unnamed.go1
+import io.reactivex.functions.Consumer
 
 // class: com.ralrelio.xiaodupi.main.homepage.EmptyConsumer
-object EmptyConsumer : go1<Unit> {
+object EmptyConsumer : Consumer<Unit> {
 
     /**
      * Ignores the value; a Unit result carries no data to act on.

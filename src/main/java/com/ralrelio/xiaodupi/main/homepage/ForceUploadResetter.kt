@@ -1,17 +1,17 @@
 package com.ralrelio.xiaodupi.main.homepage
 
-import unnamed.ApiResponse
+import unnamed.ApiResponse2
 import unnamed.AppStateHolder
 
 // class: com.ralrelio.xiaodupi.main.homepage.ForceUploadResetter
-object ForceUploadResetter : (ApiResponse) -> Unit {
+object ForceUploadResetter : (ApiResponse2) -> Unit {
 
-    fun clearForceUpload(it: ApiResponse) {
+    fun clearForceUpload(it: ApiResponse2) {
         // Skipped when the user page or upload info is null; the response goes unused.
         AppStateHolder.getInstance().getUserPage()?.uploadWareInfo?.forceUpload = 0
     }
 
-    override fun invoke(p1: ApiResponse) {
+    override fun invoke(p1: ApiResponse2) {
         clearForceUpload(p1)
     }
 }

@@ -5,7 +5,7 @@ import unnamed.AppConfig
 import unnamed.AppStateHolder
 import unnamed.GuideConstants
 import unnamed.GuideManager
-import unnamed.SpUtils
+import unnamed.KeyValueStore
 
 // class: com.ralrelio.xiaodupi.main.homepage.GenderSetCallback
 class GenderSetCallback(private val fragment: MainFragment, private val gender: Int) :
@@ -16,7 +16,7 @@ class GenderSetCallback(private val fragment: MainFragment, private val gender: 
         GuideManager.getInstance().triggerGuideNode(GuideConstants.GuideNodeKeyword.GuideNodeKeyword_chooseGender)
         // Persisted per user before updating in-memory state; for example, user 42 stores key
         // "42_gender".
-        SpUtils.put("${AppStateHolder.getInstance().getUserId()}_gender", gender)
+        KeyValueStore.put("${AppStateHolder.getInstance().getUserId()}_gender", gender)
         AppStateHolder.getInstance().gender = gender
         fragment.onGenderChanged()
         AppStateHolder.getInstance().setPendingCount(1)

@@ -5,25 +5,25 @@ import java.util.TreeMap
 import unnamed.ApiHolder
 import unnamed.ApiParams
 import unnamed.UploadCallback
-import unnamed.na2
-import unnamed.oa2
-import unnamed.ta2
+import okhttp3.MediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
 
 // class: com.ralrelio.xiaodupi.main.homepage.ImageUploader
 class ImageUploader : UploadCallback<File>() {
 
     override fun upload(t: File) {
-        val requestFile = ta2.a(na2.b("multipart/form-data"), t)
-        val builder = oa2.a()
-        builder.a(oa2.f)
-        builder.a("image", t.name, requestFile)
+        val requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), t)
+        val builder = MultipartBody.Builder()
+        builder.setType(MultipartBody.FORM)
+        builder.addFormDataPart("image", t.name, requestFile)
         val params = TreeMap<String, Any>()
         ApiParams.addSystemParams(params)
         // System params are added as plain text parts, in the TreeMap's sorted key order.
         for (entry in params.entries) {
-            builder.a(entry.key, entry.value.toString())
+            builder.addFormDataPart(entry.key, entry.value.toString())
         }
-        val uploadCall = ApiHolder.getInstance().getApi().uploadUserWareImage(builder.a())
+        val uploadCall = ApiHolder.getInstance().getApi().uploadUserWareImage(builder.build())
         // Failures stay silent; only success is handled, and it clears the force-upload flag.
         uploadCall.setToastOnError(false)
         uploadCall.setSuccessCallback(ForceUploadResetter)

@@ -4,9 +4,9 @@ import android.graphics.Bitmap
 import java.io.File
 import java.io.FileOutputStream
 import unnamed.CacheDirs
-import unnamed.ho1
+import io.reactivex.functions.Function
 
-object SaveBitmapToFile : ho1<Bitmap, File> {
+object SaveBitmapToFile : Function<Bitmap, File> {
     override fun apply(bitmap: Bitmap): File {
         val dir: File = CacheDirs.getDirectory(CacheDirs.CacheDirectory.CACHE)
         // File names use the current time in milliseconds.

@@ -2,10 +2,10 @@ package com.ralrelio.xiaodupi.main.homepage
 
 import com.ralrelio.dp_statistic.model.UploadUserLog
 import unnamed.UserLogUploader
-import unnamed.go1
+import io.reactivex.functions.Consumer
 
 // class: com.ralrelio.xiaodupi.main.homepage.UserLogConsumer
-object UserLogConsumer : go1<UploadUserLog> {
+object UserLogConsumer : Consumer<UploadUserLog> {
 
     /**
      * Passes each emitted log to UserLogUploader as received, one call per item.

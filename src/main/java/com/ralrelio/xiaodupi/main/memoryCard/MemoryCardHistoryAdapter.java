@@ -13,12 +13,12 @@ import java.util.Map;
 
 import unnamed.ApiClient;
 import unnamed.ApiRequest;
-import unnamed.ApiResponse;
+import unnamed.ApiResponse2;
 import unnamed.ClickGuard;
 import unnamed.DrawableIds;
 import unnamed.ImageLoader;
 import unnamed.ImageRequest;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.LayoutIds2;
 import unnamed.ViewIds2;
 
@@ -64,7 +64,7 @@ public final class MemoryCardHistoryAdapter extends BaseQuickAdapter<CardDetail,
     Map<String, Object> param = new LinkedHashMap<>();
     param.put("id", detail.getId());
     param.put("type", type);
-    ApiRequest<ApiResponse> request = ApiClient.Companion.getInstance()
+    ApiRequest<ApiResponse2> request = ApiClient.Companion.getInstance()
         .getService().reportMemoryCard(param);
     request.setSuccessCallback(new ReportCallback(detail));
     request.execute();

@@ -25,7 +25,7 @@ import java.text.NumberFormat
 import unnamed.ApiClient
 import unnamed.AppPreferences
 import unnamed.ClickGuard
-import unnamed.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import unnamed.HtmlUtils
 import unnamed.ImageLoadListener
 import unnamed.ImageLoader
@@ -277,7 +277,7 @@ class MemoryCardPackFragment : BaseBindingFragment<FragmentMemoryCardPackBinding
     private fun openCourse2() {
         ApiClient.instance.service.openCourse(mapOf("course_id" to courseId))
             .setSuccessCallback {
-                EventDispatcher.getDefault().post(OpenCourseEvent(courseId))
+                EventBus.getDefault().post(OpenCourseEvent(courseId))
                 AppPreferences.put("collection_watch_course_today", true)
                 // Leaves this screen first and then opens the study screen with the taskId
                 // returned by the open request.

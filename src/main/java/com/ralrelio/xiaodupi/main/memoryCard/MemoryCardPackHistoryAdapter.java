@@ -16,7 +16,7 @@ import unnamed.ClickGuard;
 import unnamed.DrawableIds;
 import unnamed.ImageLoader;
 import unnamed.ImageRequest;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.LayoutIds2;
 import unnamed.ViewIds2;
 

@@ -18,7 +18,7 @@ import java.text.NumberFormat;
 import unnamed.DrawableIds;
 import unnamed.ImageLoader;
 import unnamed.ImageRequest;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MemoryCardPackView extends ConstraintLayout {
 

@@ -35,7 +35,7 @@ import unnamed.ClickGuard
 import unnamed.DensityUtils
 import unnamed.DrawableIds
 import unnamed.EventBusHub
-import unnamed.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import unnamed.GuideManager
 import unnamed.ImageLoader
 import unnamed.TextItem
@@ -108,7 +108,7 @@ class MemoryCardStudyFragment : BaseBindingFragment<FragmentMemoryCardStudyBindi
                         if (dailyMode) "daily_memory" else "watch_course",
                         true
                     )
-                    EventDispatcher.getDefault().post(MemoryCardFinishEvent(dailyMode))
+                    EventBus.getDefault().post(MemoryCardFinishEvent(dailyMode))
 
                     // Exactly one of these two branches runs. With awards, the dialog's button
                     // closes the page; with none, the page closes at once.

@@ -2,11 +2,11 @@ package com.ralrelio.xiaodupi.main.memoryCard;
 
 import com.ralrelio.xiaodupi.model.memoryCard.CardDetail;
 
-import unnamed.ApiResponse;
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
-import unnamed.Unit;
+import unnamed.ApiResponse2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 public final class ReportCallback extends Lambda implements Function1 {
   public final CardDetail detail;
@@ -16,14 +16,14 @@ public final class ReportCallback extends Lambda implements Function1 {
     this.detail = detail;
   }
 
-  public final void onReportSuccess(ApiResponse it) {
+  public final void onReportSuccess(ApiResponse2 it) {
     Intrinsics.checkParameterIsNotNull(it, "it");
     detail.setNeedReport(0);
   }
 
   @Override
   public Object invoke(Object o) {
-    onReportSuccess((ApiResponse) o);
+    onReportSuccess((ApiResponse2) o);
     return Unit.INSTANCE;
   }
 }

@@ -77,10 +77,10 @@ import unnamed.ConfirmItem;
 import unnamed.ConfirmTextItem;
 import unnamed.DensityUtils;
 import unnamed.DrawableResources;
-import unnamed.EventBusHolder;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.EventBusManager;
 import unnamed.EventRegistry;
-import unnamed.Function1;
+import kotlin.jvm.functions.Function1;
 import unnamed.GuideDialogFactory;
 import unnamed.GuideNode;
 import unnamed.IdResources;
@@ -89,16 +89,15 @@ import unnamed.ImageRequest;
 import unnamed.LayoutResources;
 import unnamed.LogUtils;
 import unnamed.NoticeManager;
-import unnamed.OccupationAwardsDialog;
 import unnamed.RecyclerScrollListener;
 import unnamed.RedDotInfo;
 import unnamed.RedDotManager;
 import unnamed.ScreenUtils;
 import unnamed.SpeechUtils;
 import unnamed.StringResources;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastHelper;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.UserManager;
 import unnamed.WindowFlags;
 import unnamed.ClickGuard;
@@ -170,7 +169,7 @@ public class ArticleDetailActivity extends BaseActivity implements SpeechUtils.V
     public ArticleImageTaskAdapter imageTaskAdapter;
     public View confirmFooterButton;
 
-    public OccupationAwardsDialog awardsDialog;
+    public AwardsDialog awardsDialog;
 
     public GuideDialogBottomScreen guideBottomDialog;
     public GuideDialogCenterScreen guideCenterDialog;
@@ -444,15 +443,15 @@ public class ArticleDetailActivity extends BaseActivity implements SpeechUtils.V
             // closes, and the cached occupation is reset to 0. If not, the page reloads and
             // listeners are told a stone was used.
             if (occupationFinished) {
-                EventBusHolder.getInstance().post(new RefreshCollectionModuleEvent());
-                EventBusHolder.getInstance().post(new SpeedUpStoneStartNewDayEvent());
+                EventBus.getDefault().post(new RefreshCollectionModuleEvent());
+                EventBus.getDefault().post(new SpeedUpStoneStartNewDayEvent());
                 finish();
                 if (UserManager.getInstance().getUserInfo() != null && UserManager.getInstance().getUserInfo().getUserOccupationInfo() != null) {
                     UserManager.getInstance().getUserInfo().getUserOccupationInfo().setOccupation(0);
                 }
             } else {
                 loadOccupationDetail();
-                EventBusHolder.getInstance().post(new UseSpeedUpStoneEvent());
+                EventBus.getDefault().post(new UseSpeedUpStoneEvent());
             }
             return Unit.INSTANCE;
         });
@@ -535,7 +534,7 @@ public class ArticleDetailActivity extends BaseActivity implements SpeechUtils.V
             successEvent.speedUpStoneInfo = occupationRes.getSpeedUpStoneInfo();
             successEvent.userDetailId = occupationDetail.getUserDetailId();
             successEvent.leftTime = leftTime;
-            EventBusHolder.getInstance().post(successEvent);
+            EventBus.getDefault().post(successEvent);
 
             // This must be set before showAwardsDialog runs, because that dialog decides from it
             // whether to close the activity.
@@ -553,7 +552,7 @@ public class ArticleDetailActivity extends BaseActivity implements SpeechUtils.V
                     Log.e("occupationInfo", "occupationInfo: " + occupationRes.getOccupationInfo() + " 徽章图片：" + occupationRes.getOccupationInfo().getBadge());
                     ImageLoader.with(this).load(occupationRes.getOccupationInfo().getBadge()).into(badgeIcon);
                 }
-                EventBusHolder.getInstance().post(new FinishOccupationEvent());
+                EventBus.getDefault().post(new FinishOccupationEvent());
             } else {
                 // Triggered only when the occupation is not finished.
                 EventBusManager.getInstance().trigger(GuideNode.ViewState.GuideNodeKeyword_backOccupation);
@@ -899,7 +898,7 @@ public class ArticleDetailActivity extends BaseActivity implements SpeechUtils.V
             }
             return;
         }
-        awardsDialog = new OccupationAwardsDialog(this);
+        awardsDialog = new AwardsDialog(this);
         awardsDialog.setAutoShow(true);
         awardsDialog.setTitleText("今日任务奖励");
         awardsDialog.setButtonText("领取");

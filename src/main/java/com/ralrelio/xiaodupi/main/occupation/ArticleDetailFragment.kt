@@ -86,8 +86,8 @@ import unnamed.TextItem
 import unnamed.ToastHelper
 import unnamed.TrackParams
 import unnamed.UserPageStore
-import unnamed.db1
-import unnamed.xd2
+import com.bumptech.glide.Glide
+import org.greenrobot.eventbus.EventBus
 
 import java.util.ArrayList
 import java.util.LinkedHashMap
@@ -424,10 +424,10 @@ class ArticleDetailFragment : BaseFragment(), SpeechUtils.PlaybackCallback,
             if (isOccupationFinished) {
 
                 // 更新职业tab
-                xd2.e().c(RefreshCollectionModuleEvent())
+                EventBus.getDefault().post(RefreshCollectionModuleEvent())
 
                 // 新的一天
-                xd2.e().c(SpeedUpStoneStartNewDayEvent())
+                EventBus.getDefault().post(SpeedUpStoneStartNewDayEvent())
                 onSwipeDismiss()
                 if (UserPageStore.getInstance().getUserPage() != null) {
                     if (UserPageStore.getInstance().getUserPage()!!.userOccupationInfo != null) {
@@ -437,7 +437,7 @@ class ArticleDetailFragment : BaseFragment(), SpeechUtils.PlaybackCallback,
             } else {
                 loadData()
                 // 文章模式使用加速石
-                xd2.e().c(UseSpeedUpStoneEvent())
+                EventBus.getDefault().post(UseSpeedUpStoneEvent())
                 UserPageStore.getInstance().getUserPage()!!.userOccupationInfo!!.leftTime = 0
                 UserPageStore.getInstance().getUserPage()!!.userOccupationInfo!!.todayFinish = 0
                 UserPageStore.getInstance().getUserPage()!!.userOccupationInfo!!.occupation = 1
@@ -968,9 +968,9 @@ class ArticleDetailFragment : BaseFragment(), SpeechUtils.PlaybackCallback,
                 // gives a height of toPx(320) / 2.
                 imageLayoutParams.height = (PixelUtils.toPx(320f) / ratio).toInt()
                 imageView.layoutParams = imageLayoutParams
-                val request = db1.b(requireContext()).a(url)
-                request.a(imageLayoutParams.width, imageLayoutParams.height)
-                request.a(imageView)
+                val request = Glide.with(requireContext()).load(url)
+                request.override(imageLayoutParams.width, imageLayoutParams.height)
+                request.into(imageView)
             }
         }
     }
@@ -1224,7 +1224,7 @@ class ArticleDetailFragment : BaseFragment(), SpeechUtils.PlaybackCallback,
             event.userDetailId = getOccupationDetail()!!.userDetailId
             event.leftTime = leftTime
             event.showGuide = data.showGuide
-            xd2.e().c(event)
+            EventBus.getDefault().post(event)
             UserPageStore.getInstance().getUserPage()!!.userOccupationInfo!!.leftTime = event.leftTime
             UserPageStore.getInstance().getUserPage()!!.userOccupationInfo!!.todayFinish = 1
             val userOccupationDay = UserPageStore.getInstance().getUserPage()!!.userOccupationInfo!!.userOccupationDay
@@ -1258,13 +1258,13 @@ class ArticleDetailFragment : BaseFragment(), SpeechUtils.PlaybackCallback,
                             "occupationInfo",
                             "occupationInfo: " + data.occupationInfo + " 徽章图片：" + data.occupationInfo!!.badge
                         )
-                        db1.b(requireContext()).a(data.occupationInfo!!.badge).a(badgeIcon)
+                        Glide.with(requireContext()).load(data.occupationInfo!!.badge).into(badgeIcon)
                     }
                 }
                 UserPageStore.getInstance().getUserPage()?.let {
                     it.occupationNum = it.occupationNum + 1
                 }
-                xd2.e().c(FinishOccupationEvent())
+                EventBus.getDefault().post(FinishOccupationEvent())
             } else {
                 // Not finished yet: point the user to the back button.
                 GuideManager.getInstance().trigger(GuideNode.GuideNodeKeyword.GuideNodeKeyword_backOccupation)
@@ -1276,7 +1276,7 @@ class ArticleDetailFragment : BaseFragment(), SpeechUtils.PlaybackCallback,
             updateSpeedUpStone(data.speedUpStoneInfo)
             showAwardsDialog(data.awards)
             if (!taskId.isNullOrEmpty()) {
-                xd2.e().c(RefreshCollectionModuleEvent("occupation"))
+                EventBus.getDefault().post(RefreshCollectionModuleEvent("occupation"))
             }
         }
         finishRequest.execute(this)

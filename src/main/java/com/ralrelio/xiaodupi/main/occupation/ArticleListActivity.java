@@ -58,18 +58,18 @@ import unnamed.SpeechUtils;
 import unnamed.ToastHelper;
 import unnamed.UserManager;
 import unnamed.WindowFlags;
-import unnamed.e71;
-import unnamed.eb1;
-import unnamed.f71;
-import unnamed.h61;
-import unnamed.k61;
-import unnamed.l61;
-import unnamed.ma1;
-import unnamed.o61;
-import unnamed.q61;
-import unnamed.r61;
-import unnamed.rd1;
-import unnamed.va;
+import io.reactivex.functions.Consumer;
+import kotlin.Unit;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import kotlin.jvm.functions.Function1;
+import com.bumptech.glide.Glide;
 
 /**
  * Screen listing the articles of one occupation. The list is either text articles with an
@@ -116,7 +116,7 @@ public class ArticleListActivity extends BaseActivity implements ArticleAdapter.
     public OccupationInfoBean occupationInfo;
     public ArticleFooterView footerView;
     public boolean imageMode = false;
-    public q61 getDisposables = new q61();
+    public CompositeDisposable getDisposables = new CompositeDisposable();
     public ImageArticleAdapter imageAdapter;
     public List<ArticleImageGroup> imageGroups = new ArrayList<>();
 
@@ -151,7 +151,7 @@ public class ArticleListActivity extends BaseActivity implements ArticleAdapter.
         map.put("occupation_id", occupationId);
         ApiCall call = ApiClient.Companion.getInstance().getService().getOccupationDetails(map);
         call.setShowLoading(true);
-        call.onSuccess((rd1<Response_occupationDetails, eb1>) response -> {
+        call.onSuccess((Function1<Response_occupationDetails, Unit>) response -> {
             this.occupationResponse = response;
             occupationInfo = response.getOccupationInfo();
             // Must run before the adapter is set and before progressText is used below, because it
@@ -191,7 +191,7 @@ public class ArticleListActivity extends BaseActivity implements ArticleAdapter.
             } else {
                 progressText.setText(this.occupationResponse.getUserOccupationDay() + "/" + this.occupationResponse.getOccupationInfo().getDay());
             }
-            return eb1.a;
+            return Unit.INSTANCE;
         });
         call.execute();
     }
@@ -217,7 +217,7 @@ public class ArticleListActivity extends BaseActivity implements ArticleAdapter.
             params.bottomMargin = DensityUtils.dp2px(8);
             nameView.setLayoutParams(params);
         }
-        va.a(this).a(occupationInfo.getBadge()).a(imageView);
+        Glide.with(this).load(occupationInfo.getBadge()).into(imageView);
     }
 
     @Override
@@ -245,7 +245,7 @@ public class ArticleListActivity extends BaseActivity implements ArticleAdapter.
 
     @Override
     public void onDestroy() {
-        getDisposables.a();
+        getDisposables.dispose();
         WindowFlags.setKeepScreenOn(getWindow(), false);
         SpeechUtils.getInstance().removeListener((SpeechUtils.VoicePlayerListener) this);
         SpeechUtils.getInstance().stop();
@@ -418,20 +418,20 @@ public class ArticleListActivity extends BaseActivity implements ArticleAdapter.
      * footer bean (type 2). Filling imageGroups and each group's image list happens as a side
      * effect of this mapping. The subscription is passed to getDisposables.
      */
-    public final void loadImageArticles(Response_occupationDetails response, l61<ArticleImageBean> consumer) {
-        h61.a(response.getOccupationDetails())
-                .b(ma1.a())
-                .a(ma1.a()).a(new f71<Response_occupationDetails.OccupationDetailsBean, k61<ArticleImageBean>>() {
+    public final void loadImageArticles(Response_occupationDetails response, Observer<ArticleImageBean> consumer) {
+        Observable.fromIterable(response.getOccupationDetails())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io()).concatMap(new Function<Response_occupationDetails.OccupationDetailsBean, ObservableSource<ArticleImageBean>>() {
                     @Override
-                    public k61<ArticleImageBean> apply(final Response_occupationDetails.OccupationDetailsBean detailsBean) throws Exception {
+                    public ObservableSource<ArticleImageBean> apply(final Response_occupationDetails.OccupationDetailsBean detailsBean) throws Exception {
                         ArticleTitleItem articleTitleItem = new ArticleTitleItem(detailsBean.getTitle(), detailsBean.getDay());
                         List<ArticleImageItem> images = new ArrayList<>();
                         ArticleFooterItem article = new ArticleFooterItem(true);
                         ArticleImageGroup imageGroup = new ArticleImageGroup(articleTitleItem, images, article);
                         imageGroups.add(imageGroup);
-                        return h61.a(
-                                h61.a(new ArticleImageBean(0, articleTitleItem)),
-                                h61.a(detailsBean.getStoryImage()).b(new f71<String, ArticleImageBean>() {
+                        return Observable.concat(
+                                Observable.just(new ArticleImageBean(0, articleTitleItem)),
+                                Observable.fromIterable(detailsBean.getStoryImage()).map(new Function<String, ArticleImageBean>() {
                                     @Override
                                     public ArticleImageBean apply(String s) throws Exception {
                                         ArticleImageItem item = new ArticleImageItem(s, true);
@@ -439,14 +439,14 @@ public class ArticleListActivity extends BaseActivity implements ArticleAdapter.
                                         return new ArticleImageBean(1, item);
                                     }
                                 }),
-                                h61.a(new ArticleImageBean(2, article)));
+                                Observable.just(new ArticleImageBean(2, article)));
                     }
-                }).a(o61.a()).b(new e71<r61>() {
+                }).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
-            public void accept(r61 disposable) throws Exception {
-                getDisposables.b(disposable);
+            public void accept(Disposable disposable) throws Exception {
+                getDisposables.add(disposable);
             }
-        }).a(consumer);
+        }).subscribe(consumer);
     }
 
     /**

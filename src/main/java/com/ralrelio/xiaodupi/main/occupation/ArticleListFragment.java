@@ -40,7 +40,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import unnamed.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.ImageLoader;
 import unnamed.ScreenUtils2;
 import unnamed.ArticleListAdapter;
@@ -48,25 +48,25 @@ import unnamed.ApiClient;
 import unnamed.BadgeListAdapter;
 import unnamed.Md5Utils;
 import unnamed.GuideManager;
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 import unnamed.ViewIds2;
-import unnamed.Function;
+import io.reactivex.functions.Function;
 import unnamed.LayoutIds2;
 import unnamed.GuideNode;
 import unnamed.ArticleImageListener;
-import unnamed.Observable;
+import io.reactivex.Observable;
 import unnamed.Logger2;
 import unnamed.ApiRequest;
-import unnamed.ObservableSource;
-import unnamed.Observer2;
-import unnamed.Function1;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import kotlin.jvm.functions.Function1;
 import unnamed.ToastUtils;
-import unnamed.AndroidSchedulers;
-import unnamed.CompositeDisposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import unnamed.DensityUtils;
-import unnamed.Cancellable;
+import io.reactivex.disposables.Disposable;
 import unnamed.UserPageStore;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.VoicePlayer;
 
 public class ArticleListFragment extends BaseFragment implements BadgeListAdapter.OnArticleItemListener, GuideManager.GuideListener, GuideDialogBottomScreen.HandClickListener, VoicePlayer.PlaybackCallback, VoiceDownloadDialog.DownloadListener, ArticleFooterView.FooterSpreadListener, ArticleImageListener {
@@ -131,7 +131,7 @@ public class ArticleListFragment extends BaseFragment implements BadgeListAdapte
 
     @Override
     public void onDestroy() {
-        disposables.b();
+        disposables.dispose();
         // Stops playback and drops this listener before teardown so player callbacks do not reach
         // a destroyed fragment.
         ScreenUtils2.setKeepScreenOn(requireActivity().getWindow(), false);
@@ -244,11 +244,11 @@ public class ArticleListFragment extends BaseFragment implements BadgeListAdapte
                     // Any type other than "image", including null, selects badge mode.
                     isImageMode = "image".equals(occupationDetailsResponse.getOccupationInfo().getType());
                     if (isImageMode) {
-                        loadImageGroups(occupationDetailsResponse, new Observer2<ArticleImageBean>() {
+                        loadImageGroups(occupationDetailsResponse, new Observer<ArticleImageBean>() {
                             public ArrayList<ArticleImageBean> beans = new ArrayList<>();
 
                             @Override
-                            public void onSubscribe(Cancellable d) {
+                            public void onSubscribe(Disposable d) {
 
                             }
 
@@ -343,7 +343,7 @@ public class ArticleListFragment extends BaseFragment implements BadgeListAdapte
                     confirmButton.setOnClickListener(v -> Router.INSTANCE.routeForServer(requireContext(), response.getButtonInfo().getJumpUri()));
                 }
 
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         });
         request.attachToFragment(this);
@@ -369,11 +369,11 @@ public class ArticleListFragment extends BaseFragment implements BadgeListAdapte
      * footer bean (type 2). It also appends an ArticleImageGroup that shares the same title, item
      * and footer objects. The identity check in onArticleImageChanged depends on that sharing.
      */
-    public final void loadImageGroups(Response_occupationDetails response, Observer2<ArticleImageBean> observer) {
-        Observable.a(response.getOccupationDetails())
-                .b(Schedulers.a())
-                .a(Schedulers.a())
-                .a(new Function<Response_occupationDetails.OccupationDetailsBean, ObservableSource<ArticleImageBean>>() {
+    public final void loadImageGroups(Response_occupationDetails response, Observer<ArticleImageBean> observer) {
+        Observable.fromIterable(response.getOccupationDetails())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .concatMap(new Function<Response_occupationDetails.OccupationDetailsBean, ObservableSource<ArticleImageBean>>() {
                     @Override
                     public ObservableSource<ArticleImageBean> apply(final Response_occupationDetails.OccupationDetailsBean detailsBean) throws Exception {
                         ArticleTitleItem title = new ArticleTitleItem(detailsBean.getTitle(), detailsBean.getDay());
@@ -381,10 +381,10 @@ public class ArticleListFragment extends BaseFragment implements BadgeListAdapte
                         ArticleFooterItem footer = new ArticleFooterItem(true);
                         imageGroups.add(new ArticleImageGroup(title, imageItems, footer));
 
-                        return Observable.a(
-                                Observable.b(new ArticleImageBean(0, title)),
-                                Observable.a(detailsBean.getStoryImage())
-                                        .c(new Function<String, ArticleImageBean>() {
+                        return Observable.concat(
+                                Observable.just(new ArticleImageBean(0, title)),
+                                Observable.fromIterable(detailsBean.getStoryImage())
+                                        .map(new Function<String, ArticleImageBean>() {
                                             @Override
                                             public ArticleImageBean apply(String url) throws Exception {
                                                 ArticleImageItem item = new ArticleImageItem(url, true);
@@ -395,18 +395,18 @@ public class ArticleListFragment extends BaseFragment implements BadgeListAdapte
                                                 return new ArticleImageBean(1, item);
                                             }
                                         }),
-                                Observable.b(new ArticleImageBean(2, footer))
+                                Observable.just(new ArticleImageBean(2, footer))
                         );
                     }
                 })
-                .a(AndroidSchedulers.a())
-                .a(new Consumer<Cancellable>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void accept(Cancellable disposable) throws Exception {
-                        disposables.b(disposable);
+                    public void accept(Disposable disposable) throws Exception {
+                        disposables.add(disposable);
                     }
                 })
-                .a(observer);
+                .subscribe(observer);
     }
 
     @Override

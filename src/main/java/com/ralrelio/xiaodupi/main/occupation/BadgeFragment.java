@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.EventBusManager;
 import unnamed.LayoutRes;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows the badge count and reports taps on the icon or the count button, but ignores taps that

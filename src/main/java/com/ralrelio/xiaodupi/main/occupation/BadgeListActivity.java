@@ -36,7 +36,7 @@ import unnamed.GuideNode;
 import unnamed.ImageDialogItem;
 import unnamed.LayoutResources;
 import unnamed.LogUtils;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Shows the user's occupation badges in rows of up to four, paging through the server with the

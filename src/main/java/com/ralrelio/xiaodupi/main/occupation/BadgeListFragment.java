@@ -37,8 +37,8 @@ import unnamed.GuideNode;
 import unnamed.ImageItem;
 import unnamed.LayoutIds2;
 import unnamed.Logger2;
-import unnamed.nw1;
-import unnamed.xs1;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Shows the user's badges four per row and loads further pages when the list reaches its bottom.
@@ -181,9 +181,9 @@ public class BadgeListFragment extends BaseFragment implements BadgeListAdapter.
         params.put("search_id", searchId);
 
         ApiRequest<Response_badgeList> call = ApiClient.Companion.getInstance().getApi().badgeList(params);
-        call.setSuccessCallback(new nw1<Response_badgeList, xs1>() {
+        call.setSuccessCallback(new Function1<Response_badgeList, Unit>() {
             @Override
-            public xs1 invoke(Response_badgeList response_badgeList) {
+            public Unit invoke(Response_badgeList response_badgeList) {
                 // Cleared first so the next scroll to the bottom may request again.
                 isLoading = false;
                 responseBean = response_badgeList;
@@ -225,7 +225,7 @@ public class BadgeListFragment extends BaseFragment implements BadgeListAdapter.
                 adapter.setBadgeCountText(spannableString);
                 // Refreshes the whole list, because rows were appended and the count text changed.
                 adapter.notifyDataSetChanged();
-                return xs1.a;
+                return Unit.INSTANCE;
             }
         });
         call.attachToFragment(this);

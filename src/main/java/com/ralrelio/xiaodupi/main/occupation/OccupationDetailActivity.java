@@ -34,20 +34,20 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ApiCall;
 import unnamed.ApiClient;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DensityUtils;
 import unnamed.DialogItem;
-import unnamed.EventBusHolder;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.EventBusManager;
 import unnamed.GuideNode;
 import unnamed.ImageLoader2;
 import unnamed.LayoutResources;
 import unnamed.LogUtils;
-import unnamed.MapUtils;
-import unnamed.PairFactory;
-import unnamed.Subscribe;
+import kotlin.collections.MapsKt;
+import kotlin.TuplesKt;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TextDialogItem;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.UserManager;
 
 /**
@@ -185,8 +185,8 @@ public final class OccupationDetailActivity extends BaseActivity implements Even
     }
 
     public final void loadOccupationInfo() {
-        Map<String, Object> params = MapUtils.mapOf(
-                PairFactory.of("occupation_id", occupationId));
+        Map<String, Object> params = MapsKt.mapOf(
+                TuplesKt.to("occupation_id", occupationId));
 
         ApiCall<GetOccupationInfo> call = ApiClient.Companion.getInstance().getService().getOccupationInfo(params);
         call.showLoading(true);
@@ -226,7 +226,7 @@ public final class OccupationDetailActivity extends BaseActivity implements Even
                 page.getUserOccupationInfo().setOccupation(1);
                 page.getUserOccupationInfo().setOccupationInfo(getOccupationInfo());
             }
-            EventBusHolder.getInstance().post(event);
+            EventBus.getDefault().post(event);
 
             OccupationDetailActivity.this.finish();
             return Unit.INSTANCE;

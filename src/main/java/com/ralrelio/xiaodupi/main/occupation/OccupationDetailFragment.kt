@@ -29,7 +29,7 @@ import com.ralrelio.xiaodupi.view.guideView.GuideDialogBottomScreen
 import com.ralrelio.xiaodupi.view.pop.CommonStoreImageDialog
 import java.util.TreeMap
 import org.greenrobot.eventbus.EventBus
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ApiClient
 import unnamed.BridgeProxy

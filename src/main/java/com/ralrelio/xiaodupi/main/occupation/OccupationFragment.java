@@ -48,7 +48,7 @@ import unnamed.ImageLoader;
 import unnamed.LayoutRes;
 import unnamed.Logger;
 import unnamed.OccupationAdapter;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows either the progress of the current occupation or a grid to choose from. It also drives the

@@ -34,11 +34,11 @@ import java.util.TreeMap
 import unnamed.AppLifecycle
 import unnamed.ApiClient
 import unnamed.ColorResources
-import unnamed.ConfirmDialog
+import com.ralrelio.common_watch.view.dialog.ConfirmDialog
 import unnamed.DensityUtils
 import unnamed.DrawableResources
 import unnamed.ErrorHelper
-import unnamed.EventBusHolder
+import org.greenrobot.eventbus.EventBus
 import unnamed.FileManager
 import unnamed.IdResources
 import unnamed.ImageLoader
@@ -256,12 +256,16 @@ class PersonalSummaryActivity : BaseActivity() {
                     val dialog = ConfirmDialog(this)
                     // The confirm action hides loading and closes the share dialog. It posts the
                     // returned pages and finishes this screen.
-                    dialog.setOnConfirmListener {
-                        LoadingManager.getInstance().dismiss()
-                        p?.dismiss()
-                        EventBusHolder.getDefault().post(PublishPhotoEvent(it.pageList))
-                        finish()
-                    }
+                    dialog.setListener(object : ConfirmDialog.ConfirmListener {
+                        override fun onConfirm(tag: String) {
+                            LoadingManager.getInstance().dismiss()
+                            p?.dismiss()
+                            EventBus.getDefault().post(PublishPhotoEvent(it.pageList))
+                            finish()
+                        }
+
+                        override fun onCancel(tag: String) {}
+                    })
                     dialog.show()
                 }
         request.execute()

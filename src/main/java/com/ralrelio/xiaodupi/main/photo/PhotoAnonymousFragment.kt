@@ -8,7 +8,6 @@ import com.ralrelio.xiaodupi.model.photo.PhotoSeparator
 import unnamed.ApiClient
 import unnamed.GlobalLocation
 import unnamed.LayoutIds2
-import unnamed.ListUtils
 import unnamed.UserPageStore
 import unnamed.ViewIds2
 
@@ -79,7 +78,7 @@ class PhotoAnonymousFragment : PhotoBaseFragment() {
                             // createDatetime is passed when building the new batch. A refresh
                             // passes null.
                             val item =
-                                    ListUtils.lastOrNull(photoAdapter.data)
+                                    photoAdapter.data.lastOrNull()
 
                             photoAdapter.addData(
                                 data.getAllPhotoMultiItemEntity(

@@ -25,15 +25,15 @@ import unnamed.AppStateHolder
 import unnamed.ClickUtils
 import unnamed.DensityUtils
 import unnamed.DimenUtils
-import unnamed.GlideCache
+import com.bumptech.glide.Glide
 import unnamed.GlideRequests
 import unnamed.HomeContract
 import unnamed.IdRes
 import unnamed.LayoutRes2
 import unnamed.NavBarUtils
 import unnamed.PhotoPositionStore
-import unnamed.RefreshCallback
-import unnamed.RefreshHost
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import unnamed.ScreenUtils
 import unnamed.VoicePlayer
 import unnamed.WatchEnvironment
@@ -198,8 +198,8 @@ abstract class PhotoBaseFragment : BaseFragment(), HomeContract {
         refreshLayout.f(isRefreshable())
         // The refresh listener is registered only for refreshable screens.
         if (isRefreshable()) {
-            refreshLayout.a(object : RefreshCallback {
-                override fun onRefresh(it: RefreshHost) {
+            refreshLayout.a(object : OnRefreshListener {
+                override fun onRefresh(it: RefreshLayout) {
                     this@PhotoBaseFragment.onRefresh()
                 }
             })
@@ -281,7 +281,7 @@ abstract class PhotoBaseFragment : BaseFragment(), HomeContract {
     override fun onBackPressed(): Boolean {
         // Always consumes back and drops Glide's memory cache.
         GlideRequests.with(requireContext())
-        GlideCache.get(requireContext()).clearMemory()
+        Glide.get(requireContext()).clearMemory()
         return true
     }
 

@@ -13,12 +13,12 @@ import java.util.Map;
 
 import unnamed.ApiCall;
 import unnamed.ApiClient;
-import unnamed.DefaultConstructorMarker;
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
-import unnamed.LoadMoreView;
-import unnamed.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import unnamed.PhotoLoadMoreView;
+import kotlin.Unit;
 
 /**
  * Opened by route path. The photo id arrives as the "photo_id" extra, filled in by
@@ -77,7 +77,7 @@ public final class PhotoDetailActivity extends PhotoBaseActivity {
         loadPhotoDetail();
         BaseLoadMoreModule loadMoreModule = getAdapter().getLoadMoreModule();
         if (loadMoreModule != null) {
-            loadMoreModule.setLoadMoreView(new LoadMoreView());
+            loadMoreModule.setLoadMoreView(new PhotoLoadMoreView());
         }
     }
 

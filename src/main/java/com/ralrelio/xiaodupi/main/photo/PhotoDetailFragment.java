@@ -17,13 +17,13 @@ import java.util.Map;
 import unnamed.ApiClient;
 import unnamed.ApiRequest;
 import unnamed.BridgeProxy;
-import unnamed.DefaultConstructorMarker;
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import unnamed.PhotoLoadMoreView;
 import unnamed.TabletUtils;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Shows the detail of a single photo. Pull-to-refresh is off, and the detail is requested once

@@ -20,20 +20,19 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import unnamed.DensityUtil2;
 import unnamed.EggArea;
 import unnamed.EggState;
-import unnamed.EmptyLists;
 import unnamed.ImageLoader;
 import unnamed.ImageRequestBuilder;
 import unnamed.ImageRequestManager;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.Offset;
-import unnamed.Random;
-import unnamed.RandomKt;
-import unnamed.RangesKt;
-import unnamed.SequencesKt;
+import kotlin.random.Random;
+import kotlin.random.RandomKt;
+import kotlin.ranges.RangesKt;
+import kotlin.sequences.SequencesKt;
 
 /**
  * Draws one egg per photo over the list rows, at a random point in one chosen row of that photo,
@@ -60,13 +59,13 @@ public final class PhotoEggItemDecoration extends RecyclerView.ItemDecoration {
                 Intrinsics.checkExpressionValueIsNotNull(layoutManager, "parent.layoutManager ?: return");
                 // Walks the attached children by index from 0 up to childCount - 1. i only counts,
                 // with a guard against int overflow.
-                Iterator it = SequencesKt.map(CollectionUtils.asSequence(RangesKt.until(0, recyclerView.getChildCount())), new ChildViewProvider(recyclerView)).iterator();
+                Iterator it = SequencesKt.map(CollectionsKt.asSequence(RangesKt.until(0, recyclerView.getChildCount())), new ChildViewProvider(recyclerView)).iterator();
                 int i = 0;
                 while (it.hasNext()) {
                     Object next = it.next();
                     int i2 = i + 1;
                     if (i < 0) {
-                        EmptyLists.throwIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     View view = (View) next;
@@ -199,7 +198,7 @@ public final class PhotoEggItemDecoration extends RecyclerView.ItemDecoration {
         Map<String, List> linkedHashMap = new LinkedHashMap();
         // The new items are those not in the previous snapshot. This relies on the entities'
         // equals.
-        for (Object next : CollectionUtils.minus((Iterable) list, (Iterable) this.items)) {
+        for (Object next : CollectionsKt.minus((Iterable) list, (Iterable) this.items)) {
             String photoId = ((PhotoMultiItemEntity) next).getPhotoId();
             Object obj = linkedHashMap.get(photoId);
             if (obj == null) {
@@ -226,7 +225,7 @@ public final class PhotoEggItemDecoration extends RecyclerView.ItemDecoration {
             eggState.getItems().addAll(list2);
             // Pick a random item of this photo to carry the egg
             if (eggState.getPosition() == -1) {
-                int indexOf = list.indexOf(CollectionUtils.first(eggState.getItems()));
+                int indexOf = list.indexOf(CollectionsKt.first(eggState.getItems()));
                 // Picks from [indexOf, indexOf + count), which assumes the photo's items sit next
                 // to each other in the list. For example, a first item at index 4 with 3 items
                 // gives 4, 5 or 6.

@@ -8,7 +8,6 @@ import unnamed.AppContext
 import unnamed.AppStateHolder
 import unnamed.IdRes
 import unnamed.LayoutRes2
-import unnamed.ListUtils
 
 /**
  * "Mine" photo list: pages through getPhotoList by search_id.
@@ -58,7 +57,7 @@ class PhotoMineFragment : PhotoBaseFragment() {
             } else {
                 // The last item's date is passed on only when that item is a PhotoSeparator;
                 // otherwise null is passed.
-                val date = (ListUtils.lastItem(adapter.data) as? PhotoSeparator)?.photoItem?.createDatetime
+                val date = (adapter.data.lastOrNull() as? PhotoSeparator)?.photoItem?.createDatetime
                 adapter.addData(it.getAllPhotoMultiItemEntity(date, false))
             }
             if (pages.isFinish) {

@@ -11,11 +11,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import java.util.HashMap;
 
-import unnamed.Function1;
-import unnamed.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.LayoutIds2;
 import unnamed.StyleableIds;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.ViewIds2;
 
 /**

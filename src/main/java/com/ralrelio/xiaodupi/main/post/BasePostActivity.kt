@@ -18,12 +18,12 @@ import unnamed.LayoutResources
 import unnamed.SpeechRecorder
 import unnamed.ToastHelper
 import unnamed.UserManager
-import unnamed.WaitingDialog
-import unnamed.b71
-import unnamed.h61
-import unnamed.l61
-import unnamed.o61
-import unnamed.r61
+import com.ralrelio.xiaodupi.view.post.WaitingDialog
+import io.reactivex.functions.Action
+import io.reactivex.Observable
+import io.reactivex.Observer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 /**
  * 与录制语音相关的Activity
@@ -35,7 +35,7 @@ abstract class BasePostActivity : BaseActivity() {
 
     private val handler = Handler()
 
-    private var disposable: r61? = null
+    private var disposable: Disposable? = null
 
     private var state = STATE_ILDE
 
@@ -159,12 +159,12 @@ abstract class BasePostActivity : BaseActivity() {
         val maxDurationSeconds = getMaxDuration() / 1000
         val minDurationSeconds = getMinDuration() / 1000
         var recordTimeInSec = 0L
-        val observable = h61.a(0, 1, TimeUnit.SECONDS)
-            .a(maxDurationSeconds)
-            .b(o61.a())
-            .a(o61.a())
+        val observable = Observable.interval(0, 1, TimeUnit.SECONDS)
+            .take(maxDurationSeconds)
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
 
-        observable.b(object : b71 {
+        observable.doOnDispose(object : Action {
             override fun run() {
                 // Resets the animation and stops the recorder before the state check, so this
                 // cleanup also runs when the session was already aborted.
@@ -185,8 +185,8 @@ abstract class BasePostActivity : BaseActivity() {
                     startWaitTimeout()
                 }
             }
-        }).a(object : l61<Long> {
-            override fun a(d: r61) {
+        }).subscribe(object : Observer<Long> {
+            override fun onSubscribe(d: Disposable) {
                 recordTimeInSec = 0
                 lavRecord.g()
                 mRecordingAnimator.start()
@@ -199,7 +199,7 @@ abstract class BasePostActivity : BaseActivity() {
                 tvContent.hint = "肚皮听着呢，请说话"
             }
 
-            override fun a(t: Long) {
+            override fun onNext(t: Long) {
                 // Holds t * 1000, e.g. t = 2 gives 2000, which is compared with
                 // dontTalkMinDuration (default 500).
                 recordTimeInSec = t * 1000
@@ -217,7 +217,7 @@ abstract class BasePostActivity : BaseActivity() {
                 }
             }
 
-            override fun a() {
+            override fun onComplete() {
                 tipView.show("一口气只能说${maxDurationSeconds}s哦~")
                 lavRecord.a()
                 mRecordingAnimator.end()
@@ -226,7 +226,7 @@ abstract class BasePostActivity : BaseActivity() {
                 mRecorder.stop()
             }
 
-            override fun a(e: Throwable) {
+            override fun onError(e: Throwable) {
             }
         })
     }
@@ -240,7 +240,7 @@ abstract class BasePostActivity : BaseActivity() {
     }
 
     private fun disposeTimer() {
-        disposable?.b()
+        disposable?.dispose()
     }
 
     private val scrollAnimator = run {

@@ -20,18 +20,18 @@ import com.ralrelio.xiaodupi.R
 import com.ralrelio.xiaodupi.base.BaseFragment
 import com.ralrelio.xiaodupi.view.post.WaitingDialog
 import java.util.concurrent.TimeUnit
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.AppInfo
-import unnamed.Cancellable
+import io.reactivex.disposables.Disposable
 import unnamed.ClickGuard
-import unnamed.Observable
-import unnamed.Observer
+import io.reactivex.Observable
+import io.reactivex.Observer
 import unnamed.SpeechRecorder
 import unnamed.ToastUtils
 import unnamed.UserPageStore
 
 abstract class BasePostFragment : BaseFragment() {
-    private var disposable: Cancellable? = null
+    private var disposable: Disposable? = null
     private var viewCache = hashMapOf<Int, View?>()
     private lateinit var mRecorder: SpeechRecorder
     /**
@@ -228,7 +228,7 @@ abstract class BasePostFragment : BaseFragment() {
                 }
             }
             .subscribe(object : Observer<Any> {
-                override fun onSubscribe(d: Cancellable) {
+                override fun onSubscribe(d: Disposable) {
                     cost = 0L
                     getCachedView<LottieAnimationView>(R.id.lavRecord).playAnimation()
                     mRecordingAnimator.start()
@@ -294,7 +294,7 @@ abstract class BasePostFragment : BaseFragment() {
     }
 
     private fun stopRecording() {
-        disposable?.cancel()
+        disposable?.dispose()
     }
 
     private fun notifyAccepted() {

@@ -18,22 +18,22 @@ import java.util.Map;
 
 import unnamed.ApiCall;
 import unnamed.ApiClient;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DialogItem;
-import unnamed.EventBusHolder;
-import unnamed.Function0;
-import unnamed.Function1;
+import org.greenrobot.eventbus.EventBus;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import unnamed.IdResources;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import unnamed.LoadingDialog;
-import unnamed.MapUtils;
-import unnamed.PairFactory;
+import kotlin.collections.MapsKt;
+import kotlin.TuplesKt;
 import unnamed.PrefsHelper;
 import unnamed.RedDotManager;
 import unnamed.SuccessDialog;
 import unnamed.TextDialogItem;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.UserManager;
 
 /**
@@ -144,7 +144,7 @@ public final class ChangeAvatarActivity extends BaseImageChooseActivity {
         if (image == null || (id = image.getId()) == null) {
             id = "0";
         }
-        Map map = MapUtils.toMap(PairFactory.create("image_id", id));
+        Map map = MapsKt.mapOf(TuplesKt.to("image_id", id));
         ApiCall<EditUserInfoModel> changeUserInfo = ApiClient.INSTANCE.getClient().getService().changeUserInfo(map);
         changeUserInfo.success(new AvatarSavedCallback(this, loadingDialog, image));
         changeUserInfo.error(new ChangeAvatarActivity$DismissDialogOnError(loadingDialog));
@@ -205,7 +205,7 @@ public final class ChangeAvatarActivity extends BaseImageChooseActivity {
         public final void doApply() {
             String str;
             AvatarSavedCallback avatarSavedCallback = this.saveCallback;
-            EventBusHolder eventBus = EventBusHolder.getDefault();
+            EventBus eventBus = EventBus.getDefault();
             // Without a chosen image the default avatar is applied
             String avatar;
             Image selectedImage = avatarSavedCallback.selectedImage;

@@ -21,19 +21,18 @@ import unnamed.BitmapUtil2
 import unnamed.ClickDebouncer
 import unnamed.ClickGuard
 import unnamed.DialogItem
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.FlagStore
-import unnamed.MediaType
-import unnamed.MultipartBody
-import unnamed.PreferenceStore3
-import unnamed.RequestBody
+import okhttp3.MediaType
+import okhttp3.MultipartBody
+import unnamed.KeyValueStore
+import okhttp3.RequestBody
 import unnamed.SkeletonBitmapComposer
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import unnamed.TextItemModel
 import unnamed.UserPageStore
 import unnamed.ViewIds2
 import unnamed.WatchEnvironment
-import unnamed.ut1
 
 /**
  * 换头像页
@@ -74,14 +73,14 @@ class ChangeAvatarFragment : BaseImageChooseFragment() {
     private fun uploadAvatar(image: Image?, bitmap: Bitmap? = null) {
         val waitingDialog = WaitingDialog(requireContext())
         waitingDialog.show()
-        val requestBuilder = MultipartBody.Builder().setType(MultipartBody.f)
+        val requestBuilder = MultipartBody.Builder().setType(MultipartBody.FORM)
         var avatarFile: File? = null
         val params = TreeMap<String, Any>()
         if (image?.isLocal() == true) {
             // 生成并保存头像：上传文件
             avatarFile = saveBitmapToFile(bitmap)
             val body = RequestBody.create(
-                MediaType.b("multipart/form-data"), avatarFile
+                MediaType.parse("multipart/form-data"), avatarFile
             )
             requestBuilder.addFormDataPart("image", avatarFile.name, body)
         } else {
@@ -116,7 +115,7 @@ class ChangeAvatarFragment : BaseImageChooseFragment() {
                 // is used. If neither exists (the default button), the event and the cached user
                 // both fall back to defaultAvatar.
                 val imagePath = if (image?.isLocal() == true) it.avatarUrl else image?.image
-                EventBus.e().c(
+                EventBus.getDefault().post(
                     ChangeUserInfoEvent(
                         userAvatar = imagePath ?: defaultAvatar
                     )
@@ -188,7 +187,7 @@ class ChangeAvatarFragment : BaseImageChooseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.e().g(this)
+        EventBus.getDefault().unregister(this)
         adapter.release()
         // This flag stops a pending complete callback from calling closePage.
         isDestroyed = true
@@ -206,7 +205,7 @@ class ChangeAvatarFragment : BaseImageChooseFragment() {
         if (event.subType == "zzxy_member") {
             val vipInfoModel = UserPageStore.instance.vipInfo
             if (vipInfoModel != null) {
-                if (vipInfoModel.isVip() && ut1.f(adapter.data)?.isLocal() == true) {
+                if (vipInfoModel.isVip() && adapter.data.firstOrNull()?.isLocal() == true) {
                     multiPage.reset()
                     loadData()
                 }
@@ -236,7 +235,7 @@ class ChangeAvatarFragment : BaseImageChooseFragment() {
 
     override fun loadData() {
         // Sends "0" until a click time has been stored.
-        val lastClickAvatarPageTime = PreferenceStore3.get("PreferenceAvatarPageClickTime", "0")
+        val lastClickAvatarPageTime = KeyValueStore.get("PreferenceAvatarPageClickTime", "0")
         val params = multiPage.baseParams
         params.put("image_list_click_time", lastClickAvatarPageTime)
         ApiClient.instance.api
@@ -244,7 +243,7 @@ class ChangeAvatarFragment : BaseImageChooseFragment() {
             .setSuccessCallback {
                 // The click time is saved only from the first-page response, not from later pages.
                 if (multiPage.isFirstRequest()) {
-                    PreferenceStore3.put(
+                    KeyValueStore.put(
                         "PreferenceAvatarPageClickTime",
                         it.clickTime
                     )

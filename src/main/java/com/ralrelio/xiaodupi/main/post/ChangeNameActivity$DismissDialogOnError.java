@@ -1,9 +1,9 @@
 package com.ralrelio.xiaodupi.main.post;
 
-import unnamed.Function1;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import unnamed.LoadingDialog;
-import unnamed.Unit;
+import kotlin.Unit;
 
 public final class ChangeNameActivity$DismissDialogOnError extends Lambda implements Function1 {
     public final LoadingDialog loadingDialog;

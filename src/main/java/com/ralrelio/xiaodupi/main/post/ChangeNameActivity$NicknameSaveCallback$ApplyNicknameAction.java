@@ -3,10 +3,10 @@ package com.ralrelio.xiaodupi.main.post;
 import com.ralrelio.xiaodupi.model.event.ChangeUserInfoEvent;
 import com.ralrelio.xiaodupi.model.user.ZZUser;
 
-import unnamed.EventBusHolder;
-import unnamed.Function0;
-import unnamed.Lambda;
-import unnamed.Unit;
+import org.greenrobot.eventbus.EventBus;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 import unnamed.UserManager;
 
 public final class ChangeNameActivity$NicknameSaveCallback$ApplyNicknameAction extends Lambda implements Function0 {
@@ -36,7 +36,7 @@ public final class ChangeNameActivity$NicknameSaveCallback$ApplyNicknameAction e
         } else {
             str = changeNameActivity$NicknameSaveCallback.nickname;
         }
-        EventBusHolder.getDefault().post(new ChangeUserInfoEvent(null, str, 1, null));
+        EventBus.getDefault().post(new ChangeUserInfoEvent(null, str, 1, null));
         ZZUser currentUser = UserManager.Companion.getInstance().getCurrentUser();
         if (currentUser != null) {
             currentUser.setNickname(str);

@@ -2,13 +2,13 @@ package com.ralrelio.xiaodupi.main.post;
 
 import com.ralrelio.xiaodupi.model.post.EditUserInfoModel;
 
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import unnamed.LoadingDialog;
 import unnamed.RedDotManager;
 import unnamed.SuccessDialog;
-import unnamed.Unit;
+import kotlin.Unit;
 
 public final class ChangeNameActivity$NicknameSaveCallback extends Lambda implements Function1 {
     public final ChangeNameActivity activity;

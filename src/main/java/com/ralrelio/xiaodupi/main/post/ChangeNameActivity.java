@@ -22,18 +22,18 @@ import java.util.HashMap;
 import unnamed.ApiCall;
 import unnamed.ApiClient;
 import unnamed.ConfirmNameDialog;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DialogItem;
 import unnamed.DrawableResources;
-import unnamed.Function0;
+import kotlin.jvm.functions.Function0;
 import unnamed.IdResources;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import unnamed.LoadingDialog;
-import unnamed.MapUtils;
-import unnamed.PairFactory;
+import kotlin.collections.MapsKt;
+import kotlin.TuplesKt;
 import unnamed.TextDialogItem;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.UserManager;
 
 /**
@@ -242,7 +242,7 @@ public final class ChangeNameActivity extends BasePostActivity {
     public final void saveNickname(String str, boolean z) {
         LoadingDialog loadingDialog = new LoadingDialog(this);
         loadingDialog.show();
-        ApiCall<EditUserInfoModel> changeUserInfo = ApiClient.INSTANCE.getClient().getService().changeUserInfo(MapUtils.toMap(PairFactory.create("nickname", str)));
+        ApiCall<EditUserInfoModel> changeUserInfo = ApiClient.INSTANCE.getClient().getService().changeUserInfo(MapsKt.mapOf(TuplesKt.to("nickname", str)));
         changeUserInfo.success(new ChangeNameActivity$NicknameSaveCallback(this, loadingDialog, z, str));
         changeUserInfo.error(new ChangeNameActivity$DismissDialogOnError(loadingDialog));
         changeUserInfo.execute();

@@ -22,19 +22,19 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.TreeMap;
 
-import unnamed.Action;
+import kotlin.jvm.functions.Function0;
 import unnamed.ApiClient;
 import unnamed.ApiParams;
 import unnamed.ApiRequest;
 import unnamed.ClickGuard;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DialogItem;
 import unnamed.DrawableIds;
-import unnamed.Lambda;
-import unnamed.RawBody;
+import kotlin.jvm.internal.Lambda;
+import okhttp3.MultipartBody;
 import unnamed.TextItemModel;
 import unnamed.ToastUtils;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.UserPageStore;
 import unnamed.ViewIds2;
 import unnamed.WatchEnvironment;
@@ -90,7 +90,7 @@ final public class ChangeNameFragment extends BasePostFragment {
     public final void showConfirmDialog(CharSequence content, final String nickname) {
         PowerfulConfirmDialog.Builder builder = new PowerfulConfirmDialog.Builder(requireContext());
         builder.setContent(new DialogItem[]{new TextItemModel(content)});
-        final class ConfirmRenameAction extends Lambda implements Action {
+        final class ConfirmRenameAction extends Lambda implements Function0 {
             ConfirmRenameAction() {
                 super(0);
             }
@@ -98,7 +98,7 @@ final public class ChangeNameFragment extends BasePostFragment {
             @Override
             public Object invoke() {
                 this.invokeInternal();
-                return Unit.a;
+                return Unit.INSTANCE;
             }
 
             public final void invokeInternal() {
@@ -131,8 +131,8 @@ final public class ChangeNameFragment extends BasePostFragment {
     public final void submitNickname(String nickname, boolean useDefaultNickname) {
         WaitingDialog waitingDialog = new WaitingDialog(requireContext());
         waitingDialog.show();
-        RawBody.Builder requestBodyBuilder = new RawBody.Builder();
-        requestBodyBuilder.setContentType(RawBody.FORM);
+        MultipartBody.Builder requestBodyBuilder = new MultipartBody.Builder();
+        requestBodyBuilder.setContentType(MultipartBody.FORM);
         // A TreeMap keeps the keys sorted, so the form fields are added in key order, including
         // the system params merged in next.
         Map<String, Object> params = new TreeMap<>();
@@ -246,7 +246,7 @@ final public class ChangeNameFragment extends BasePostFragment {
         // always give "".
         String nickname = tvContent.getText().toString();
         final ReadyToPostDialog dialog = new ReadyToPostDialog(this.requireContext(), nickname);
-        final class PostConfirmAction extends Lambda implements Action {
+        final class PostConfirmAction extends Lambda implements Function0 {
             PostConfirmAction() {
                 super(0);
             }
@@ -255,7 +255,7 @@ final public class ChangeNameFragment extends BasePostFragment {
             public Object invoke() {
                 this.invokeInternal();
 
-                return Unit.a;
+                return Unit.INSTANCE;
             }
 
             public final void invokeInternal() {

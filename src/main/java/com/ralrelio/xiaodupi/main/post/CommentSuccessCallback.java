@@ -3,10 +3,10 @@ package com.ralrelio.xiaodupi.main.post;
 import com.ralrelio.xiaodupi.model.photo.Comment;
 import com.ralrelio.xiaodupi.view.post.WaitingDialog;
 
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Runs when sendComment succeeds. It hands the returned comment to the forbidden check.

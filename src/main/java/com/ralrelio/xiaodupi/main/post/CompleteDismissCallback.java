@@ -3,16 +3,16 @@ package com.ralrelio.xiaodupi.main.post;
 import com.ralrelio.xiaodupi.model.event.ChangeUserInfoEvent;
 import com.ralrelio.xiaodupi.model.user.ZZUser;
 
-import unnamed.Action;
-import unnamed.EventBus;
-import unnamed.Lambda;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function0;
+import org.greenrobot.eventbus.EventBus;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 import unnamed.UserPageStore;
 
 /**
  * Applies the new nickname locally after the completion dialog ends, then closes the page.
  */
-public final class CompleteDismissCallback extends Lambda implements Action {
+public final class CompleteDismissCallback extends Lambda implements Function0 {
    public final ForbiddenCheckCallback forbiddenCallback;
 
    public CompleteDismissCallback(ForbiddenCheckCallback forbiddenCallback) {
@@ -31,7 +31,7 @@ public final class CompleteDismissCallback extends Lambda implements Action {
          nickname = renameCallback.nickname;
       }
 
-      EventBus.e().c(new ChangeUserInfoEvent(null, nickname, false, 5, null));
+      EventBus.getDefault().post(new ChangeUserInfoEvent(null, nickname, false, 5, null));
       ZZUser user = UserPageStore.Companion.getInstance().getUser();
       // The cached user is updated only if it has been loaded; the event is posted either way.
       if (user != null) {
@@ -44,6 +44,6 @@ public final class CompleteDismissCallback extends Lambda implements Action {
    @Override
    public Object invoke() {
       this.invokeInternal();
-      return Unit.a;
+      return Unit.INSTANCE;
    }
 }

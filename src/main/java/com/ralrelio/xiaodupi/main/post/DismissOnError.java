@@ -1,14 +1,14 @@
 package com.ralrelio.xiaodupi.main.post;
 
-import unnamed.eb1;
+import kotlin.Unit;
 import unnamed.LoadingDialog;
-import unnamed.ge1;
-import unnamed.rd1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Failure callback that only hides the loading dialog; the Throwable itself is dropped.
  */
-public final class DismissOnError extends ge1 implements rd1 {
+public final class DismissOnError extends Lambda implements Function1 {
     public final LoadingDialog dialog;
 
     public DismissOnError(LoadingDialog dialog) {
@@ -19,7 +19,7 @@ public final class DismissOnError extends ge1 implements rd1 {
     @Override
     public Object invoke(Object x0) {
         invoke((Throwable) x0);
-        return eb1.a;
+        return Unit.INSTANCE;
     }
 
     public final void invoke(Throwable it) {

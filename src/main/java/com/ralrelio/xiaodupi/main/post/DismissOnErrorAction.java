@@ -2,9 +2,9 @@ package com.ralrelio.xiaodupi.main.post;
 
 import com.ralrelio.xiaodupi.view.post.WaitingDialog;
 
-import unnamed.Lambda;
-import unnamed.Function1;
-import unnamed.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Error callback for the post request. It only dismisses the waiting dialog and shows no message.

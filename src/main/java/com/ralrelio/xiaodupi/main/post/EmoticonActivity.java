@@ -16,23 +16,23 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.TreeMap;
 
-import unnamed.be1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.ResultDialog;
 import unnamed.ImageDialog;
 import unnamed.ApiCall;
 import unnamed.IdResources;
 import unnamed.LoadingDialog;
-import unnamed.eb1;
-import unnamed.fe1;
-import unnamed.ge1;
-import unnamed.gj1;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import okhttp3.MultipartBody;
 import unnamed.ParamSigner;
 import unnamed.ApiClient;
-import unnamed.qd1;
-import unnamed.qm1;
-import unnamed.rd1;
+import kotlin.jvm.functions.Function0;
+import org.greenrobot.eventbus.EventBus;
+import kotlin.jvm.functions.Function1;
 import unnamed.PostApi;
-import unnamed.Prefs;
+import unnamed.KeyValueStore;
 
 /**
  * Emoticon picker that loads pages of images; picking one, submitting and confirming publishes it
@@ -52,7 +52,7 @@ public final class EmoticonActivity extends BaseImageChooseActivity {
         }
 
         public final void start(Activity activity, boolean fromTask) {
-            fe1.b(activity, "activity");
+            Intrinsics.checkParameterIsNotNull(activity, "activity");
             Intent intent = new Intent(activity, EmoticonActivity.class);
             intent.putExtra("is_from_task", fromTask);
             // Callers match the result on request code 100; initViews reads "is_from_task" back,
@@ -60,7 +60,7 @@ public final class EmoticonActivity extends BaseImageChooseActivity {
             activity.startActivityForResult(intent, 100);
         }
 
-        public Launcher(be1 marker) {
+        public Launcher(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -85,19 +85,19 @@ public final class EmoticonActivity extends BaseImageChooseActivity {
         super.initViews();
         this.fromTask = getIntent().getBooleanExtra("is_from_task", false);
         TextView textView = (TextView) getHeaderView().findViewById(IdResources.tvTitle);
-        fe1.a(textView, "mHeader.tvTitle");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "mHeader.tvTitle");
         textView.setText("表情包");
     }
 
     @Override
     public void loadData() {
         // "0" is sent when no click time has been stored yet.
-        String lastClickTime = Prefs.getString("PreferenceEmoticonPageClickTime", "0");
+        String lastClickTime = KeyValueStore.get("PreferenceEmoticonPageClickTime", "0");
         Map<String, Object> baseParams = getPageHelper().getBaseParams();
-        fe1.a(lastClickTime, "lastClickEmoticonPageTime");
+        Intrinsics.checkExpressionValueIsNotNull(lastClickTime, "lastClickEmoticonPageTime");
         baseParams.put("emotion_click_time", lastClickTime);
         ApiCall<ImageListModel> call = ApiClient.Companion.getInstance().getPostApi().getEmoticonList(baseParams);
-        final class OnEmoticonsLoaded extends ge1 implements rd1 {
+        final class OnEmoticonsLoaded extends Lambda implements Function1 {
 
             public OnEmoticonsLoaded() {
                 super(1);
@@ -106,15 +106,15 @@ public final class EmoticonActivity extends BaseImageChooseActivity {
             @Override
             public Object invoke(Object x0) {
                 invoke((ImageListModel) x0);
-                return eb1.a;
+                return Unit.INSTANCE;
             }
 
             public final void invoke(ImageListModel it) {
-                fe1.b(it, "it");
+                Intrinsics.checkParameterIsNotNull(it, "it");
                 // Only the first request saves the server's click time, so later pages send the
                 // value returned with the first page.
                 if (EmoticonActivity.this.getPageHelper().isFirstRequest()) {
-                    Prefs.putString("PreferenceEmoticonPageClickTime", it.getClickTime());
+                    KeyValueStore.put("PreferenceEmoticonPageClickTime", it.getClickTime());
                 }
                 EmoticonActivity.this.getPageHelper().deal(EmoticonActivity.this.getImageAdapter(), it.getResult(), it.getPages());
             }
@@ -126,7 +126,7 @@ public final class EmoticonActivity extends BaseImageChooseActivity {
 
     @Override
     public void onImageSelected(final Image image) {
-        fe1.b(image, "image");
+        Intrinsics.checkParameterIsNotNull(image, "image");
         ImageDialog imageDialog = new ImageDialog(this);
         imageDialog.setImage(image);
         imageDialog.setOnSubmitListener(new View.OnClickListener() {
@@ -157,8 +157,8 @@ public final class EmoticonActivity extends BaseImageChooseActivity {
         // Dismissed before the result dialog on success, or by DismissOnError on failure.
         final LoadingDialog loadingDialog = new LoadingDialog(this);
         loadingDialog.show();
-        gj1.a builder = new gj1.a();
-        builder.a(gj1.f);
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
         // TreeMap keeps the keys sorted, so the signer and the form body see them in the same
         // order.
         Map<String, Object> treeMap = new TreeMap<>();
@@ -171,13 +171,13 @@ public final class EmoticonActivity extends BaseImageChooseActivity {
         while (it.hasNext()) {
             Map.Entry entry = (Map.Entry) it.next();
             // toString throws on a null value, so every parameter must be non-null.
-            builder.a((String) entry.getKey(), entry.getValue().toString());
+            builder.addFormDataPart((String) entry.getKey(), entry.getValue().toString());
         }
         PostApi postApi = ApiClient.Companion.getInstance().getPostApi();
-        gj1 body = builder.a();
-        fe1.a(body, "builder.build()");
+        MultipartBody body = builder.build();
+        Intrinsics.checkExpressionValueIsNotNull(body, "builder.build()");
         ApiCall<PostModel> call = postApi.publishEmoticon(body);
-        final class OnEmoticonPublished extends ge1 implements rd1 {
+        final class OnEmoticonPublished extends Lambda implements Function1 {
 
             public OnEmoticonPublished() {
                 super(1);
@@ -186,14 +186,14 @@ public final class EmoticonActivity extends BaseImageChooseActivity {
             @Override
             public Object invoke(Object x0) {
                 invoke((PostModel) x0);
-                return eb1.a;
+                return Unit.INSTANCE;
             }
 
             public final void invoke(final PostModel it) {
-                fe1.b(it, "it");
+                Intrinsics.checkParameterIsNotNull(it, "it");
                 loadingDialog.dismiss();
                 ResultDialog resultDialog = new ResultDialog(EmoticonActivity.this);
-                final class OnResultConfirmed extends ge1 implements qd1 {
+                final class OnResultConfirmed extends Lambda implements Function0 {
 
                     public OnResultConfirmed() {
                         super(0);
@@ -202,7 +202,7 @@ public final class EmoticonActivity extends BaseImageChooseActivity {
                     @Override
                     public Object invoke() {
                         onConfirm();
-                        return eb1.a;
+                        return Unit.INSTANCE;
                     }
 
                     /**
@@ -215,7 +215,7 @@ public final class EmoticonActivity extends BaseImageChooseActivity {
                         }
                         // The event's flag is true only when the screen was not opened from a
                         // task.
-                        qm1.d().b(new PublishPhotoEvent(it.getPageList(), !EmoticonActivity.this.isFromTask()));
+                        EventBus.getDefault().post(new PublishPhotoEvent(it.getPageList(), !EmoticonActivity.this.isFromTask()));
                         EmoticonActivity.finishWithResult(EmoticonActivity.this);
                         EmoticonActivity.this.finish();
                     }

@@ -13,9 +13,9 @@ import java.util.TreeMap
 import unnamed.ApiClient
 import unnamed.ApiParams
 import unnamed.BridgeProxy
-import unnamed.EventBus
-import unnamed.MultipartBody
-import unnamed.PreferenceStore3
+import org.greenrobot.eventbus.EventBus
+import okhttp3.MultipartBody
+import unnamed.KeyValueStore
 import unnamed.ViewIds2
 
 /**
@@ -43,7 +43,7 @@ class EmoticonFragment : BaseImageChooseFragment() {
     private fun uploadEmoticon(image: Image) {
         val waitingDialog = WaitingDialog(requireContext())
         waitingDialog.show()
-        val builder = MultipartBody.Builder().setType(MultipartBody.f)
+        val builder = MultipartBody.Builder().setType(MultipartBody.FORM)
         val params = TreeMap<String, Any>()
         params["type"] = "emotion"
         params["emotion_id"] = image.id
@@ -65,7 +65,7 @@ class EmoticonFragment : BaseImageChooseFragment() {
                                     .withString("photo_id", postModel.photoId).navigate()
                             }
                             // The event flag is the inverse of showPhotoDetail.
-                            EventBus.e().c(
+                            EventBus.getDefault().post(
                                 PublishPhotoEvent(
                                     postModel.pageList,
                                     !showPhotoDetail
@@ -107,7 +107,7 @@ class EmoticonFragment : BaseImageChooseFragment() {
     }
 
     override fun loadData() {
-        val lastClickEmoticonPageTime = PreferenceStore3.get("PreferenceEmoticonPageClickTime", "0")
+        val lastClickEmoticonPageTime = KeyValueStore.get("PreferenceEmoticonPageClickTime", "0")
         val params = multiPage.baseParams
         params.put("emotion_click_time", lastClickEmoticonPageTime)
         ApiClient.instance.api
@@ -116,7 +116,7 @@ class EmoticonFragment : BaseImageChooseFragment() {
                 // Only the first-page response updates the stored click time. "0" is sent until
                 // one is stored.
                 if (multiPage.isFirstRequest()) {
-                    PreferenceStore3.put(
+                    KeyValueStore.put(
                         "PreferenceEmoticonPageClickTime",
                         it.clickTime
                     )

@@ -2,9 +2,9 @@ package com.ralrelio.xiaodupi.main.post;
 
 import com.ralrelio.xiaodupi.view.post.WaitingDialog;
 
-import unnamed.Function1;
-import unnamed.Lambda;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Runs when sendComment fails. It only closes the waiting dialog, with no message and no retry.

@@ -23,36 +23,36 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.Action;
+import io.reactivex.functions.Action;
 import unnamed.ApiCall;
 import unnamed.ApiClient;
-import unnamed.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.CommonParams;
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 import unnamed.DialogItem;
 import unnamed.DialogTextItem;
 import unnamed.DrawableResources;
-import unnamed.EventBusHolder;
-import unnamed.Disposable;
-import unnamed.Function0;
-import unnamed.Function1;
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.disposables.Disposable;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import unnamed.IdResources;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.IntroDialog;
 import unnamed.LayoutResources;
 import unnamed.LoadingDialog;
 import unnamed.LogUtils;
-import unnamed.LongRef;
-import unnamed.MapBuilder;
-import unnamed.MediaType;
-import unnamed.MultipartBody;
-import unnamed.Observable;
-import unnamed.Observer;
-import unnamed.RequestBody;
+import kotlin.jvm.internal.Ref.LongRef;
+import kotlin.collections.MapsKt;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import okhttp3.RequestBody;
 import unnamed.ResultDialog;
 import unnamed.SpeechUtils;
 import unnamed.ToastUtils;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.UserManager;
 import unnamed.VoiceRecorder;
 
@@ -249,7 +249,7 @@ final class FMPostActivity extends BaseActivity {
                 FMPostActivity.this.toast.show("投稿成功，录取会有通知哦");
                 final PhotoCommonButton button = it.getButton();
                 if (button != null) {
-                    EventBusHolder.getInstance().post(new SubmitZzrPublicationEvent(button));
+                    EventBus.getDefault().post(new SubmitZzrPublicationEvent(button));
                 }
                 return Unit.INSTANCE;
             }
@@ -266,7 +266,7 @@ final class FMPostActivity extends BaseActivity {
      */
     public final void loadPublicationInfo() {
         final ApiCall<ResponseInitZzrPublication> call = ApiClient.INSTANCE.getProvider().getService().fetchInitPublication(
-                MapBuilder.create());
+                MapsKt.mutableMapOf());
         call.onSuccess(new Function1<ResponseInitZzrPublication, Unit>() {
 
             @Override

@@ -17,24 +17,23 @@ import com.ralrelio.xiaodupi.view.post.WaitingDialog
 import java.io.File
 import java.util.TreeMap
 import java.util.concurrent.TimeUnit
-import unnamed.Action
+import io.reactivex.functions.Action
 import unnamed.ApiClient
 import unnamed.ApiParams
 import unnamed.ClickGuard
-import unnamed.Consumer
-import unnamed.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.disposables.Disposable
 import unnamed.DrawableIds
-import unnamed.EventBus
-import unnamed.Function
+import org.greenrobot.eventbus.EventBus
+import io.reactivex.functions.Function
 import unnamed.LayoutIds2
 import unnamed.Logger2
-import unnamed.MapUtils
-import unnamed.MediaType
-import unnamed.MultipartBody
-import unnamed.Observable
-import unnamed.Observer
-import unnamed.RequestBody
-import unnamed.SchedulerHolder
+import okhttp3.MediaType
+import okhttp3.MultipartBody
+import io.reactivex.Observable
+import io.reactivex.Observer
+import okhttp3.RequestBody
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.SpeechRecorder
 import unnamed.SpeechUtils
 import unnamed.TabletUtils
@@ -157,9 +156,9 @@ class FMPostFragment : BaseFragment() {
         recordFile?.let {
             Logger2.log("==============> 录音文件:$it")
             Logger2.log("==============> 录音文件是否存在:${it.exists()}")
-            val body = RequestBody.create(MediaType.b("multipart/form-data"), it)
+            val body = RequestBody.create(MediaType.parse("multipart/form-data"), it)
             val builder = MultipartBody.Builder()
-            builder.setType(MultipartBody.f)
+            builder.setType(MultipartBody.FORM)
             builder.addFormDataPart("voice", it.name, body)
             // common request parameters are sent as extra form fields
             val params: MutableMap<String, Any> = TreeMap()
@@ -186,7 +185,7 @@ class FMPostFragment : BaseFragment() {
                 dialog.dismiss()
                 ToastUtils.show("投稿成功，录取会有通知哦")
                 it.button?.let {
-                    EventBus.getDefault().c(
+                    EventBus.getDefault().post(
                         SubmitZzrPublicationEvent(it)
                     )
                 }
@@ -200,7 +199,7 @@ class FMPostFragment : BaseFragment() {
 
     private fun loadPublication() {
         val request = ApiClient.holder.client().watchApi()
-            .initZzrPublication(MapUtils.create())
+            .initZzrPublication(mutableMapOf())
         request.success {
             publication = it
         }
@@ -304,17 +303,17 @@ class FMPostFragment : BaseFragment() {
         // cycles the record button background every 200 ms until the timer is disposed
         frameDisposable =
             Observable.interval(0L, 200L, TimeUnit.MILLISECONDS)
-                .b(SchedulerHolder.get())
-                .a(SchedulerHolder.get())
-                .c(Function<Long, Long> { it % 3 })
-                .a(Action {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(Function<Long, Long> { it % 3 })
+                .doOnDispose(Action {
                     // Leaves the button on the third frame and stops playback once this chain
                     // ends.
                     requireView().findViewById<TextView>(ViewIds2.tvFMRecord)
                         .setBackgroundResource(frames[2])
                     stopSpeech()
                 })
-                .b(Consumer<Long> {
+                .subscribe(Consumer<Long> {
                     // The tick taken modulo 3 picks the frame: tick 4 shows frames[1].
                     requireView().findViewById<TextView>(ViewIds2.tvFMRecord)
                         .setBackgroundResource(frames[it.toInt()])
@@ -329,11 +328,11 @@ class FMPostFragment : BaseFragment() {
         var currentDuration = 0L
         // counts the held seconds, 1 to duration; releasing the record area disposes it
         Observable.interval(0L, 1L, TimeUnit.SECONDS)
-            .a(duration)
-            .c(Function<Long, Long> { it + 1 })
-            .b(SchedulerHolder.get())
-            .a(SchedulerHolder.get())
-            .a(Action {
+            .take(duration)
+            .map(Function<Long, Long> { it + 1 })
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnDispose(Action {
                 requireView().findViewById<LottieAnimationView>(ViewIds2.lavRecord)
                     .cancelAnimation()
                 requireView().findViewById<LottieAnimationView>(ViewIds2.lavRecord).progress =
@@ -352,7 +351,7 @@ class FMPostFragment : BaseFragment() {
                     cancelRecording()
                 }
             })
-            .a(object : Observer<Long> {
+            .subscribe(object : Observer<Long> {
                 override fun onSubscribe(d: Disposable) {
                     // The count starts from zero on every press, so an earlier take never affects
                     // the minimum check; the disposable is kept so lifting the finger can stop it.

@@ -5,11 +5,11 @@ import android.content.Context;
 import com.ralrelio.xiaodupi.model.photo.Comment;
 import com.ralrelio.xiaodupi.view.post.CompleteDialog;
 
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import unnamed.ToastUtils;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Decides what happens after the waiting dialog closes. The boolean result is ignored; only the

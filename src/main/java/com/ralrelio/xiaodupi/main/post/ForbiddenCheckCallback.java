@@ -5,11 +5,11 @@ import android.content.Context;
 import com.ralrelio.xiaodupi.model.post.EditUserInfoModel;
 import com.ralrelio.xiaodupi.view.post.CompleteDialog;
 
-import unnamed.Function1;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import unnamed.SoundPlayer;
 import unnamed.ToastUtils;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Runs once the waiting dialog completes. The completed flag is not used.
@@ -45,6 +45,6 @@ public final class ForbiddenCheckCallback extends Lambda implements Function1 {
    @Override
    public Object invoke(Object result) {
       func(Boolean.valueOf((Boolean)result));
-      return Unit.a;
+      return Unit.INSTANCE;
    }
 }

@@ -8,17 +8,17 @@ import com.ralrelio.xiaodupi.model.photo.PhotoItem;
 
 import java.util.List;
 
-import unnamed.Action;
-import unnamed.CollectionUtils;
-import unnamed.EventBus;
-import unnamed.Lambda;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.collections.CollectionsKt;
+import org.greenrobot.eventbus.EventBus;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 import unnamed.ZzxyAppDelegate;
 
 /**
  * Publishes the new comment to listeners, then closes the post screen.
  */
-public final class PostEventAction extends Lambda implements Action {
+public final class PostEventAction extends Lambda implements Function0 {
    public final ForbiddenCheckCallback check;
 
    public PostEventAction(ForbiddenCheckCallback check) {
@@ -35,7 +35,7 @@ public final class PostEventAction extends Lambda implements Action {
    public final void onInvoke() {
       List<Activity> activities = ZzxyAppDelegate.getActivities();
       // the activity below the current one, identified by its hash code
-      Object previous = CollectionUtils.getItem(activities, activities.size() - 2);
+      Object previous = CollectionsKt.getOrNull(activities, activities.size() - 2);
       int previousHash;
       if(previous != null) {
          previousHash = previous.hashCode();

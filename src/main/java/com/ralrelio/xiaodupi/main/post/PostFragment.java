@@ -25,21 +25,21 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
 
-import unnamed.Action;
+import kotlin.jvm.functions.Function0;
 import unnamed.ApiParams;
 import unnamed.ApiClient;
 import unnamed.ApiRequest;
 import unnamed.BridgeProxy;
 import unnamed.ClickGuard;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DrawableIds;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.EventBusHub;
-import unnamed.Function1;
-import unnamed.Lambda;
-import unnamed.RawBody;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import okhttp3.MultipartBody;
 import unnamed.ToastUtils;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.UserPageStore;
 import unnamed.ViewIds2;
 
@@ -134,8 +134,8 @@ public final class PostFragment extends BasePostFragment {
             // DismissOnErrorAction.
             final WaitingDialog waitingDialog = new WaitingDialog(context);
             waitingDialog.show();
-            RawBody.Builder paramsBuilder = new RawBody.Builder();
-            paramsBuilder.setType(RawBody.FORM);
+            MultipartBody.Builder paramsBuilder = new MultipartBody.Builder();
+            paramsBuilder.setType(MultipartBody.FORM);
             // TreeMap, so the form fields, including the system params merged in next, are added
             // in sorted key order.
             Map<String, Object> params = new TreeMap<>();
@@ -172,7 +172,7 @@ public final class PostFragment extends BasePostFragment {
                                 Context completeContext = PostFragment.this.requireContext();
                                 CompleteDialog completeDialog = new CompleteDialog(completeContext);
 
-                                final class CompleteCallback extends Lambda implements Action {
+                                final class CompleteCallback extends Lambda implements Function0 {
                                     public CompleteCallback() {
                                         super(0);
                                     }
@@ -322,7 +322,7 @@ public final class PostFragment extends BasePostFragment {
         Context context = this.requireContext();
         final ReadyToPostDialog dialog = new ReadyToPostDialog(context, text);
 
-        final class ConfirmPostCallback extends Lambda implements Action {
+        final class ConfirmPostCallback extends Lambda implements Function0 {
             public ConfirmPostCallback() {
                 super(0);
             }

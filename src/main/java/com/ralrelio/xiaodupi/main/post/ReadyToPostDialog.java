@@ -8,10 +8,10 @@ import android.widget.TextView;
 import com.ralrelio.common_watch.view.CommonButton;
 import com.ralrelio.xiaodupi.base.BaseDialog;
 
-import unnamed.Action;
+import kotlin.jvm.functions.Function0;
 import unnamed.ClickGuard;
 import unnamed.LayoutIds2;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.ViewIds2;
 
 /**
@@ -20,15 +20,15 @@ import unnamed.ViewIds2;
  */
 public final class ReadyToPostDialog extends BaseDialog {
    public final String content;
-   public Action<Unit> onCancel;
-   public Action<Unit> onConfirm;
+   public Function0<Unit> onCancel;
+   public Function0<Unit> onConfirm;
 
    @Override
    public boolean isSwipeBackEnabled() {
       return true;
    }
 
-   public final ReadyToPostDialog setOnConfirm(Action<Unit> onConfirm) {
+   public final ReadyToPostDialog setOnConfirm(Function0<Unit> onConfirm) {
       this.onConfirm = onConfirm;
       return this;
    }
@@ -51,7 +51,7 @@ public final class ReadyToPostDialog extends BaseDialog {
          public final void onClick(View it) {
             if (!ClickGuard.onClick(it)) {
                // A missing onCancel is skipped, and the dialog still closes.
-               Action callback = ReadyToPostDialog.access$getOnCancel$p(ReadyToPostDialog.this);
+               Function0 callback = ReadyToPostDialog.access$getOnCancel$p(ReadyToPostDialog.this);
                if (callback != null) {
                   Unit result = (Unit)callback.invoke();
                }
@@ -66,7 +66,7 @@ public final class ReadyToPostDialog extends BaseDialog {
          public final void onClick(View it) {
             if (!ClickGuard.onClick(it)) {
                // With no onConfirm set, the tap does nothing and the dialog stays open.
-               Action callback = ReadyToPostDialog.access$getOnConfirm$p(ReadyToPostDialog.this);
+               Function0 callback = ReadyToPostDialog.access$getOnConfirm$p(ReadyToPostDialog.this);
                if (callback != null) {
                   Unit result = (Unit)callback.invoke();
                }
@@ -77,7 +77,7 @@ public final class ReadyToPostDialog extends BaseDialog {
       });
    }
 
-   public static final Action access$getOnConfirm$p(ReadyToPostDialog dialog) {
+   public static final Function0 access$getOnConfirm$p(ReadyToPostDialog dialog) {
       return dialog.onConfirm;
    }
 
@@ -86,7 +86,7 @@ public final class ReadyToPostDialog extends BaseDialog {
       this.content = content;
    }
 
-   public static final Action access$getOnCancel$p(ReadyToPostDialog dialog) {
+   public static final Function0 access$getOnCancel$p(ReadyToPostDialog dialog) {
       return dialog.onCancel;
    }
 }

@@ -3,9 +3,9 @@ package com.ralrelio.xiaodupi.main.post;
 import com.ralrelio.xiaodupi.model.post.EditUserInfoModel;
 import com.ralrelio.xiaodupi.view.post.WaitingDialog;
 
-import unnamed.Function1;
-import unnamed.Lambda;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Runs when editUserInfo succeeds. It keeps the fragment and names so the later dialogs can finish
@@ -34,6 +34,6 @@ public final class RenameSuccessCallback extends Lambda implements Function1 {
    @Override
    public Object invoke(Object result) {
       onSuccess((EditUserInfoModel)result);
-      return Unit.a;
+      return Unit.INSTANCE;
    }
 }

@@ -23,16 +23,16 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import unnamed.Action;
+import kotlin.jvm.functions.Function0;
 import unnamed.ApiClient;
 import unnamed.ApiRequest;
 import unnamed.ClickGuard;
-import unnamed.DefaultConstructorMarker;
-import unnamed.FamilyBgManager;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import unnamed.JsonUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import unnamed.ToastUtils;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.UserPageStore;
 import unnamed.ViewIds2;
 
@@ -179,7 +179,7 @@ public final class ReplyFragment extends BasePostFragment {
       Bundle arguments;
       // Both arguments are optional. Without them comment and photoItem stay null.
       if(this.getArguments() != null) {
-         FamilyBgManager jsonParser = FamilyBgManager.getInstance();
+         JsonUtils jsonParser = JsonUtils.getInstance();
          arguments = this.getArguments();
          if(arguments != null) {
             json = arguments.getString("comment");
@@ -188,7 +188,7 @@ public final class ReplyFragment extends BasePostFragment {
          }
 
          this.comment = (Comment)jsonParser.fromJson(json, Comment.class);
-         jsonParser = FamilyBgManager.getInstance();
+         jsonParser = JsonUtils.getInstance();
          arguments = this.getArguments();
          if(arguments != null) {
             json = arguments.getString("photoItem");
@@ -280,7 +280,7 @@ public final class ReplyFragment extends BasePostFragment {
       Context context = this.requireContext();
       Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
       final ReadyToPostDialog dialog = new ReadyToPostDialog(context, content);
-      final class ConfirmAction extends Lambda implements Action {
+      final class ConfirmAction extends Lambda implements Function0 {
          public ConfirmAction() {
             super(0);
          }

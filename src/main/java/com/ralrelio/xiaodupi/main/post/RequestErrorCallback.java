@@ -2,9 +2,9 @@ package com.ralrelio.xiaodupi.main.post;
 
 import com.ralrelio.xiaodupi.view.post.WaitingDialog;
 
-import unnamed.Function1;
-import unnamed.Lambda;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * On a failed rename, only the waiting dialog is closed. No message is shown and the page stays
@@ -25,6 +25,6 @@ public final class RequestErrorCallback extends Lambda implements Function1 {
    @Override
    public Object invoke(Object error) {
       onError((Throwable)error);
-      return Unit.a;
+      return Unit.INSTANCE;
    }
 }

@@ -1,7 +1,7 @@
 package com.ralrelio.xiaodupi.main.post;
 
-import unnamed.Function;
-import unnamed.Intrinsics;
+import io.reactivex.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
 
 // Turns the zero-based tick into elapsed seconds.
 public final class TickCountMapper<T, R>  implements Function<Long, Long> {

@@ -1,7 +1,7 @@
 package com.ralrelio.xiaodupi.main.post;
 
-import unnamed.Function;
-import unnamed.Intrinsics;
+import io.reactivex.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
 
 // Cycles the tick count through the three blink frames.
 public final class TickIndexMapper<T, R> implements Function<Long, Long> {

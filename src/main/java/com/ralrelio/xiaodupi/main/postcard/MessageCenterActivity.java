@@ -19,15 +19,15 @@ import java.util.List;
 
 import unnamed.ApiCall;
 import unnamed.ApiClient;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.IdResources;
 import unnamed.LayoutResources;
-import unnamed.Function1;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import unnamed.LogUtils;
-import unnamed.MapUtils;
-import unnamed.PairFactory;
-import unnamed.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.TuplesKt;
+import kotlin.Unit;
 
 public final class MessageCenterActivity extends BaseActivity {
     static {
@@ -99,7 +99,7 @@ public final class MessageCenterActivity extends BaseActivity {
         // This is flagged before start() so scrolls during the request are ignored.
         this.loading = true;
         ApiCall<MessageListData> listenApiCall = ApiClient.Companion.getInstance().getService()
-                .getMessageList(MapUtils.mapOf(PairFactory.create("search_id", this.searchId)));
+                .getMessageList(MapsKt.mapOf(TuplesKt.to("search_id", this.searchId)));
         listenApiCall.onSuccess(new MessageListCallback(this));
         listenApiCall.onError(new MessageErrorCallback(this));
         listenApiCall.start();
@@ -152,7 +152,7 @@ public final class MessageCenterActivity extends BaseActivity {
         @Override
         public Object invoke(Object o) {
             handleData((MessageListData) o);
-            return Unit.a;
+            return Unit.INSTANCE;
         }
     }
 
@@ -171,7 +171,7 @@ public final class MessageCenterActivity extends BaseActivity {
         @Override
         public Object invoke(Object o) {
             handleError((Throwable) o);
-            return Unit.a;
+            return Unit.INSTANCE;
         }
     }
 

@@ -27,7 +27,7 @@ import unnamed.GuideNode;
 import unnamed.EventBusManager;
 import unnamed.ClickGuard;
 import unnamed.Logger;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.DisplayUtil;
 import unnamed.LayoutRes;
 import unnamed.ImageLoader;

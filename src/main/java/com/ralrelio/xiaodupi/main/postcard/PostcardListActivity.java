@@ -32,12 +32,12 @@ import java.util.List;
 import java.util.TreeMap;
 
 import unnamed.AppConfig;
-import unnamed.ApiManager;
+import unnamed.ApiClient;
 import unnamed.DensityUtil;
 import unnamed.EventBusManager;
 import unnamed.GlobalState;
 import unnamed.GuideManager;
-import unnamed.GuideNodeKeyword;
+import unnamed.GuideNode.GuideNodeKeyword;
 import unnamed.GuideTextHelper;
 import unnamed.HttpRequest;
 import unnamed.LayoutRes;
@@ -122,7 +122,7 @@ public class PostcardListActivity extends BaseActivity implements PostcardAdapte
     @Override
     public void onResume() {
         super.onResume();
-        GuideManager.getInstance().showGuide(GuideNodeKeyword.Type.GuideNodeKeyword_clickPostcardCover);
+        GuideManager.getInstance().showGuide(GuideNodeKeyword.GuideNodeKeyword_clickPostcardCover);
         // This is added on every resume but removed only in onDestroy.
         VoicePlayer.getInstance().addListener(this);
     }
@@ -180,7 +180,7 @@ public class PostcardListActivity extends BaseActivity implements PostcardAdapte
     public final void requestPostcards() {
         TreeMap<String, Object> params = new TreeMap();
         params.put("search_id", this.searchId);
-        HttpRequest request = ApiManager.Companion.getInstance().getService().getUserPostCard(params);
+        HttpRequest request = ApiClient.Companion.getInstance().getService().getUserPostCard(params);
         request.setShowLoading(true);
         request.setCallback((HttpRequest.Callback<Response_userPostCard>) (responseData) -> {
             this.searchId = responseData.getPages().getSearchId();
@@ -468,12 +468,12 @@ public class PostcardListActivity extends BaseActivity implements PostcardAdapte
     }
 
     @Override
-    public void showGuideViewForKeyword(GuideNodeKeyword.Type type) {
+    public void showGuideViewForKeyword(GuideNodeKeyword type) {
         // Only the postcard-cover guide is handled here. Its highlight target is 166x138 dp.
         switch(type) {
             case GuideNodeKeyword_clickPostcardCover:
                 Logger.debug("guideBusShowGuideViewForKeyword: GuideNodeKeyword_clickPostcardCover");
-                String title = GuideTextHelper.getGuideText(GuideNodeKeyword.Type.GuideNodeKeyword_clickPostcardCover);
+                String title = GuideTextHelper.getGuideText(GuideNodeKeyword.GuideNodeKeyword_clickPostcardCover);
                 this.getGuideDialog().setGuideText(title);
                 this.getGuideDialog().listener = this;
                 this.getGuideDialog().dismissOnClick = true;
@@ -487,7 +487,7 @@ public class PostcardListActivity extends BaseActivity implements PostcardAdapte
     }
 
     @Override
-    public void onGuideClick(GuideNodeKeyword.Type keyword, PointF point) {
+    public void onGuideClick(GuideNodeKeyword keyword, PointF point) {
         switch(keyword) {
             case GuideNodeKeyword_clickPostcardCover:
                 // Only the first PostcardItemView among the visible children is clicked. The guide
@@ -501,7 +501,7 @@ public class PostcardListActivity extends BaseActivity implements PostcardAdapte
                     }
                 }
 
-                GuideManager.getInstance().finishGuide(GuideNodeKeyword.Type.GuideNodeKeyword_clickPostcardCover);
+                GuideManager.getInstance().finishGuide(GuideNodeKeyword.GuideNodeKeyword_clickPostcardCover);
                 break;
             default:
         }

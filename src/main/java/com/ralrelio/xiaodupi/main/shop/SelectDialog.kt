@@ -22,7 +22,7 @@ import org.json.JSONArray
 import unnamed.ApiHolder
 import unnamed.ClickUtils
 import unnamed.DrawableRes2
-import unnamed.EventHub
+import org.greenrobot.eventbus.EventBus
 import unnamed.IdRes2
 import unnamed.LayoutRes2
 
@@ -163,7 +163,7 @@ class SelectDialog(context: Context, private val type: String, private val typeI
         val call = ApiHolder.client.service()
             .selectPopChoose(paramMap)
         call.setSuccessCallback { response ->
-            EventHub.getDefault().post(FinishSelectEvent())
+            EventBus.getDefault().post(FinishSelectEvent())
 
             val awards = response.awardList
             // With no awards, jumpUri is routed at once. With awards, it is routed only from the

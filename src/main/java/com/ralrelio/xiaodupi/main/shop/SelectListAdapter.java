@@ -11,14 +11,14 @@ import com.ralrelio.xiaodupi.model.shop.SelectPopItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Action;
+import kotlin.jvm.functions.Function0;
 import unnamed.ClickGuard;
-import unnamed.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import unnamed.DrawableIds;
 import unnamed.ImageLoader;
 import unnamed.LayoutIds;
 import unnamed.ViewIds;
-import unnamed.VoidResult;
+import kotlin.Unit;
 
 /**
  * Selection is kept in two places: each item's selected flag (1 means selected) and selectedItems.
@@ -27,7 +27,7 @@ import unnamed.VoidResult;
 public final class SelectListAdapter extends BaseQuickAdapter<SelectPopItem, BaseViewHolder> implements OnItemClickListener {
     public List<SelectPopItem> selectedItems = new ArrayList<>();
     public boolean multiSelect;
-    public Action<VoidResult> listener;
+    public Function0<Unit> listener;
 
     @Override
     public void convert(BaseViewHolder helper, SelectPopItem item) {
@@ -78,7 +78,7 @@ public final class SelectListAdapter extends BaseQuickAdapter<SelectPopItem, Bas
         }
     }
 
-    public final void setListener(Action<VoidResult> listener) {
+    public final void setListener(Function0<Unit> listener) {
         this.listener = listener;
     }
 
@@ -115,8 +115,8 @@ public final class SelectListAdapter extends BaseQuickAdapter<SelectPopItem, Bas
                 item.setSelected(1);
                 SelectPopItem previous;
                 // Single selection: replace the previously selected item
-                if (CollectionUtils.firstOrNull(this.selectedItems) != null) {
-                    previous = (SelectPopItem) CollectionUtils.first(this.selectedItems);
+                if (CollectionsKt.firstOrNull(this.selectedItems) != null) {
+                    previous = (SelectPopItem) CollectionsKt.first(this.selectedItems);
                     previous.setSelected(0);
                     this.notifyItemChanged(this.getData().indexOf(previous) + this.getHeaderLayoutCount());
                     this.selectedItems.set(0, item);
@@ -126,7 +126,7 @@ public final class SelectListAdapter extends BaseQuickAdapter<SelectPopItem, Bas
             }
 
             this.notifyItemChanged(position + this.getHeaderLayoutCount());
-            Action<VoidResult> listener = this.listener;
+            Function0<Unit> listener = this.listener;
             if (listener != null) {
                 listener.invoke();
             }

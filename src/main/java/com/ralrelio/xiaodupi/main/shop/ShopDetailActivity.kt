@@ -78,10 +78,9 @@ import unnamed.ConfirmItem
 import unnamed.DensityUtil
 import unnamed.DensityUtils
 import unnamed.DrawableResources
-import unnamed.EventBusHolder
+import org.greenrobot.eventbus.EventBus
 import unnamed.EventBusManager
-import unnamed.EventBusRegistry
-import unnamed.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import unnamed.FamilyShopContract
 import unnamed.GuideNode
 import unnamed.IdResources
@@ -89,7 +88,7 @@ import unnamed.ImNotify
 import unnamed.IntroDialog
 import unnamed.LayoutResources
 import unnamed.LogUtils
-import unnamed.PaymentOrderChecker
+import com.ralrelio.xiaodupi.utils.paymentOrder.PaymentOrderChecker
 import unnamed.PostcardDialog
 import unnamed.PreferenceHelper
 import unnamed.RecyclerScroller
@@ -434,7 +433,7 @@ class ShopDetailActivity : BaseActivity(), FamilyShopContract, PostcardDialog.Pa
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         EventBusManager.getInstance().register(this)
-        EventBusRegistry.getInstance().register(this)
+        EventBus.getDefault().register(this)
         ShopReceiverRegistry.register(this)
         if (!UserManager.getInstance().isGuideFinished()) {
             EventBusManager.getInstance().addGuideNode(GuideNode.ViewState.GuideNodeKeyword_switchShopTab)
@@ -444,7 +443,7 @@ class ShopDetailActivity : BaseActivity(), FamilyShopContract, PostcardDialog.Pa
     }
 
     override fun onDestroy() {
-        EventBusRegistry.getInstance().unregister(this)
+        EventBus.getDefault().unregister(this)
         WindowFlags.setKeepScreenOn(window, false)
         SpeechUtils.getInstance().removeListener(this)
         SpeechUtils.getInstance().stop()
@@ -476,7 +475,7 @@ class ShopDetailActivity : BaseActivity(), FamilyShopContract, PostcardDialog.Pa
         voiceButton = null
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGetAwardFinishEvent(event: GetAwardFinishEvent) {
         // An award can add avatars, backgrounds or suits, so all three caches are cleared before
         // the current tab reloads.
@@ -486,17 +485,17 @@ class ShopDetailActivity : BaseActivity(), FamilyShopContract, PostcardDialog.Pa
         loadDataIfLoggedIn()
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGetAwardFriendCircleBgEvent(event: GetAwardFriendCircleBgEvent) {
         refreshTab("friend_circle_bg")
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGetAwardZhiZhiSugarEvent(event: GetAwardZhiZhiSugarEvent) {
         adapter.notifyDataSetChanged()
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onOccupationStart(event: StartOccupationEvent) {
         adapter.notifyDataSetChanged()
     }
@@ -511,7 +510,7 @@ class ShopDetailActivity : BaseActivity(), FamilyShopContract, PostcardDialog.Pa
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPaymentResultEvent(event: PaymentResultEvent) {
         handlePaymentResult(event.subType, event.giftBagId)
     }
@@ -817,7 +816,7 @@ class ShopDetailActivity : BaseActivity(), FamilyShopContract, PostcardDialog.Pa
     }
 
     private fun awardPostcard(model: ShopItemModel) {
-        EventBusHolder.getInstance().post(GetAwardPostcardEvent(model.image, true))
+        EventBus.getDefault().post(GetAwardPostcardEvent(model.image, true))
         // The image is saved as the background for the current uid.
         saveBackgroundSetting(model.image)
     }
@@ -840,7 +839,7 @@ class ShopDetailActivity : BaseActivity(), FamilyShopContract, PostcardDialog.Pa
                     "background" -> awardPostcard(b)
                     "avatar" -> {
                         UserManager.getInstance().getUser()?.avatarBorder = b.smallImage ?: ""
-                        EventBusHolder.getInstance()
+                        EventBus.getDefault()
                             .post(GetAwardAvatarBorderEvent(b.smallImage ?: "", true))
                     }
                     "post_card" -> {
@@ -852,7 +851,7 @@ class ShopDetailActivity : BaseActivity(), FamilyShopContract, PostcardDialog.Pa
                         // tab is refetched from the first page instead of showing an empty list.
                         // Achievements do the same with itemType 14.
                         itemsByType[type]?.removeAll { it.data == b }
-                        EventBusHolder.getInstance().post(RefreshCollectionModuleEvent())
+                        EventBus.getDefault().post(RefreshCollectionModuleEvent())
                         val suitList = itemsByType[type]?.filter { it.itemType == 6 }
                         if (suitList.isNullOrEmpty()) {
                             clearTabCache("suit")
@@ -864,7 +863,7 @@ class ShopDetailActivity : BaseActivity(), FamilyShopContract, PostcardDialog.Pa
                         if (awardList?.isNotEmpty() == true) {
                             showAwardsDialog(awardList)
                         }
-                        EventBusHolder.getInstance().post(BuyClothEvent())
+                        EventBus.getDefault().post(BuyClothEvent())
                     }
                     "achievement" -> {
                         itemsByType[type]?.removeAll { it.data == b }
@@ -889,9 +888,9 @@ class ShopDetailActivity : BaseActivity(), FamilyShopContract, PostcardDialog.Pa
                     }
                     "friend_circle_bg" -> {
                         b.bought = 1
-                        EventBusHolder.getInstance()
+                        EventBus.getDefault()
                             .post(PhotoBackgroundChangedEvent(it.friendCircleBg))
-                        EventBusHolder.getInstance().post(RefreshCollectionModuleEvent())
+                        EventBus.getDefault().post(RefreshCollectionModuleEvent())
                     }
                 }
                 // Only one item per tab is marked as in use: all items are reset, then the bought

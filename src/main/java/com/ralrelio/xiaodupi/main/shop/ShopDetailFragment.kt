@@ -12,7 +12,6 @@ import unnamed.GuideManager2
 import unnamed.GuideNode
 import unnamed.KeywordGroups
 import unnamed.OrderTypeTracker
-import unnamed.PairUtils
 import unnamed.ScrollHelper
 import unnamed.ShopSearchTypeListItem
 import unnamed.SoundPlayer
@@ -132,7 +131,7 @@ class ShopDetailFragment {
                         fragment.adapter.setUserScore(userScore)
                     }
 
-                    fragment.playSpeech(PairUtils.join(clickTimeKey, clickTimeValue))
+                    fragment.playSpeech(clickTimeKey to clickTimeValue)
                 }
 
                 // build item list

@@ -32,10 +32,10 @@ import unnamed.GuideManager;
 import unnamed.ImageCallback;
 import unnamed.ImageLoader;
 import unnamed.ImageRequest;
-import unnamed.ListUtils;
+import kotlin.collections.CollectionsKt;
 import unnamed.LayoutRes;
 import unnamed.Logger;
-import unnamed.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shop tab screen. It stays registered with GuideManager from onCreate until onDestroy, so guide
@@ -128,7 +128,7 @@ public final class ShopFragment extends BaseFragment implements GuideManager.Lis
                 || (types = GlobalState.instance.getInstance().getShopTypes()) == null || !types.contains(type)) {
             List<String> shopTypes = GlobalState.instance.getInstance().getShopTypes();
             if (shopTypes != null) {
-                type = ListUtils.getItem(shopTypes, 0);
+                type = CollectionsKt.getOrNull(shopTypes, 0);
             } else {
                 type = null;
             }
@@ -141,10 +141,10 @@ public final class ShopFragment extends BaseFragment implements GuideManager.Lis
         // Throws NullPointerException if the fragment is detached, for example when a guide result
         // arrives after detach.
         if (context != null) {
-            NullChecks.checkNotNullExpressionValue(context, "context!!");
+            Intrinsics.checkNotNullExpressionValue(context, "context!!");
             launcher.start(context, str);
         } else {
-            NullChecks.throwNpe();
+            Intrinsics.throwNpe();
             throw null;
         }
     }
@@ -152,7 +152,7 @@ public final class ShopFragment extends BaseFragment implements GuideManager.Lis
     public final void openMessageCenter() {
         MessageCenterActivity.Companion launcher = MessageCenterActivity.Companion;
         FragmentActivity requireActivity = this.requireActivity();
-        NullChecks.checkNotNullExpressionValue(requireActivity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
         launcher.start(requireActivity);
         // INVISIBLE keeps the dot's layout space. Only initViews or showRedDotMessageCenter show
         // it again, because onResume does not refresh this dot.
@@ -170,7 +170,7 @@ public final class ShopFragment extends BaseFragment implements GuideManager.Lis
             if (it != null) {
                 this.guideDialog = new GuideDialogBottomScreen(it);
             } else {
-                NullChecks.throwNpe();
+                Intrinsics.throwNpe();
                 throw null;
             }
         }
@@ -178,7 +178,7 @@ public final class ShopFragment extends BaseFragment implements GuideManager.Lis
         if (guideDialogBottomScreen != null) {
             return guideDialogBottomScreen;
         }
-        NullChecks.throwNpe();
+        Intrinsics.throwNpe();
         throw null;
     }
 
@@ -230,9 +230,9 @@ public final class ShopFragment extends BaseFragment implements GuideManager.Lis
                         }
                         // The icon type string picks the scale type. Unknown or null types use
                         // FIT_CENTER.
-                        boolean isBackGround = NullChecks.areEqual(GlobalState.instance.getInstance().getShopIconType(), "background")
-                                || NullChecks.areEqual(GlobalState.instance.getInstance().getShopIconType(), "post_card");
-                        boolean isSuit = NullChecks.areEqual(GlobalState.instance.getInstance().getShopIconType(), "suit");
+                        boolean isBackGround = Intrinsics.areEqual(GlobalState.instance.getInstance().getShopIconType(), "background")
+                                || Intrinsics.areEqual(GlobalState.instance.getInstance().getShopIconType(), "post_card");
+                        boolean isSuit = Intrinsics.areEqual(GlobalState.instance.getInstance().getShopIconType(), "suit");
                         if (isBackGround) {
                             ShopFragment.this.getIconView().setScaleType(ImageView.ScaleType.CENTER_CROP);
                         } else if (isSuit) {
@@ -333,13 +333,13 @@ public final class ShopFragment extends BaseFragment implements GuideManager.Lis
             if(guideDialog != null) {
                 guideDialog.guideResultListener = null;
             } else {
-                NullChecks.throwNpe();
+                Intrinsics.throwNpe();
                 throw null;
             }
             if(guideDialog != null) {
                 guideDialog.dismissGuideView();
             } else {
-                NullChecks.throwNpe();
+                Intrinsics.throwNpe();
                 throw null;
             }
             guideDialog = null;

@@ -24,14 +24,14 @@ import com.xtc.payapi.paymanager.PayApiManager
 import java.math.BigDecimal
 import kotlinx.android.synthetic.main.fragment_xtc_shop_list.*
 import org.greenrobot.eventbus.EventBus
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ApiHolder
 import unnamed.ClickUtils
 import unnamed.ContextUtils
 import unnamed.DimenUtils
 import unnamed.DrawableRes
-import unnamed.GsonManager
+import unnamed.JsonUtils
 import unnamed.LayoutRes
 import unnamed.ToastUtils
 import unnamed.TrackParams
@@ -234,7 +234,7 @@ class XtcShopListDialog(context: Context) : BaseCommonDialog(context),
                     info.price = BigDecimal(selectedMember!!.price)
                     info.number = 1
                     productInfo.add(info)
-                    req.productInfos = GsonManager.get().toJson(productInfo)
+                    req.productInfos = JsonUtils.getInstance().toJson(productInfo)
                     ZLog.logE("XtcPayManager", "sendRequestToXTC:req====>$req")
                     payApiManager.sendRequestToXTC(req)
                     // Event 2 is posted only after the request has been handed to the pay API.

@@ -33,7 +33,7 @@ import java.util.TimerTask
 import java.util.TreeMap
 import kotlin.math.roundToInt
 import org.json.JSONArray
-import unnamed.ApiManager
+import unnamed.ApiClient
 import unnamed.ClothUtils
 import unnamed.EventBusManager
 import unnamed.GlobalState
@@ -175,7 +175,7 @@ class VipActivity : BaseActivity(), VipListAdapter.ItemActionListener, SpeechUti
         }
         fetching = true
         val params = HashMap<String, Any>()
-        val call = ApiManager.getInstance().getApi().checkBind(params)
+        val call = ApiClient.getInstance().getApi().checkBind(params)
         call.setOnSuccessListener(object : HttpRequest.OnSuccessListener<Response_checkBind>() {
             override fun onSuccess(data: Response_checkBind?) {
                 fetching = false
@@ -218,7 +218,7 @@ class VipActivity : BaseActivity(), VipListAdapter.ItemActionListener, SpeechUti
 
     private fun loadLeague() {
         val params = HashMap<String, Any>()
-        val call = ApiManager.getInstance().getApi().getLeague(params)
+        val call = ApiClient.getInstance().getApi().getLeague(params)
         call.setOnSuccessListener(object : HttpRequest.OnSuccessListener<Response_league>() {
             override fun onSuccess(data: Response_league) {
                 // A null or empty result keeps the current list.
@@ -369,7 +369,7 @@ class VipActivity : BaseActivity(), VipListAdapter.ItemActionListener, SpeechUti
 
     fun fetchMemberAwards() {
         val params = TreeMap<String, Any>()
-        val call = ApiManager.getInstance().getApi().receiveMemberAward(params)
+        val call = ApiClient.getInstance().getApi().receiveMemberAward(params)
         call.setShowLoading(true)
         call.setOnSuccessListener(object : HttpRequest.OnSuccessListener<Response_receiveMemberAward>() {
             override fun onSuccess(data: Response_receiveMemberAward?) {
@@ -418,7 +418,7 @@ class VipActivity : BaseActivity(), VipListAdapter.ItemActionListener, SpeechUti
     private fun saveWardrobe(list: List<Map<String, ClothModel>>, list1: List<String>) {
         val params = TreeMap<String, Any>()
         params["content"] = buildClothJson(list, list1)
-        val call = ApiManager.getInstance().getApi().saveWardrobe(params)
+        val call = ApiClient.getInstance().getApi().saveWardrobe(params)
         call.setShowLoading(true)
         call.send()
     }
@@ -471,7 +471,7 @@ class VipActivity : BaseActivity(), VipListAdapter.ItemActionListener, SpeechUti
 
     override fun onAuthChangeClick() {
         val params = HashMap<String, Any>()
-        val call = ApiManager.getInstance().getApi().authChange(params)
+        val call = ApiClient.getInstance().getApi().authChange(params)
         call.setOnSuccessListener(object : HttpRequest.OnSuccessListener<Response_authChange>() {
             override fun onSuccess(data: Response_authChange?) {
                 for (resultBean: Response_league.ResultBean in results) {

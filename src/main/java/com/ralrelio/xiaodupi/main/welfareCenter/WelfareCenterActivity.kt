@@ -19,7 +19,7 @@ import org.json.JSONObject
 import unnamed.ApiClient
 import unnamed.IdResources
 import unnamed.LayoutResources
-import unnamed.PreferenceUtil
+import unnamed.KeyValueStore
 import unnamed.RedDotManager
 
 /**
@@ -134,7 +134,7 @@ class WelfareCenterActivity : BaseActivity(), Router.RouterCallback {
         try {
             // A missing preference falls back to an empty JSON object, so the time defaults to
             // "0". If parsing fails, the parameter is left out and the request still runs.
-            val gson = PreferenceUtil.getString("PreferenceShopTabClickTime", "{}")
+            val gson = KeyValueStore.get("PreferenceShopTabClickTime", "{}")
             val grocery_click_time = JSONObject(gson).optString("grocery_click_time", "0")
             params["grocery_click_time"] = grocery_click_time
         } catch (e: Exception) {

@@ -19,7 +19,7 @@ import com.ralrelio.xiaodupi.model.welfareCenter.WelfareItemSeparator
 import com.ralrelio.xiaodupi.utils.router.Router
 import com.ralrelio.xiaodupi.view.welfareCenter.WelfareCenterAdapter
 import org.greenrobot.eventbus.EventBus
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import unnamed.ApiClient

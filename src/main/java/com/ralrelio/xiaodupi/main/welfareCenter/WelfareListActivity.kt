@@ -28,7 +28,7 @@ import kotlinx.android.synthetic.main.app_recycle_footer_gift_list.view.*
 import unnamed.ApiClient
 import unnamed.AspectRatioUtil
 import unnamed.BitmapTarget
-import unnamed.EventBusHolder
+import org.greenrobot.eventbus.EventBus
 import unnamed.ImageLoader
 import unnamed.RedDotManager
 import unnamed.WindowFlags
@@ -190,7 +190,7 @@ class WelfareListActivity : BaseActivity(), Router.RouterCallback {
             // posts nothing.
             val allReceived = awardList.all { it.isReceive }
             if (allReceived) {
-                EventBusHolder.getDefault().post(
+                EventBus.getDefault().post(
                     WelfareAllReceivedEvent(
                         welfareId
                     )

@@ -30,7 +30,7 @@ import com.ralrelio.xiaodupi.model.welfareCenter.WelfareListText
 import com.ralrelio.xiaodupi.utils.router.Router
 import com.ralrelio.xiaodupi.view.welfareCenter.WelfareListAdapter
 import org.greenrobot.eventbus.EventBus
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AppContext
 import unnamed.Analytics

@@ -3,7 +3,7 @@ package com.ralrelio.xiaodupi.main.xcrash;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one crash log's creation time and file path. Both fields take part in equality and
@@ -25,7 +25,7 @@ public final class XCrashSaveModel implements Parcelable {
         if (this != other) {
             if (other instanceof XCrashSaveModel) {
                 XCrashSaveModel model = (XCrashSaveModel) other;
-                if (KotlinIntrinsics.areEqual(this.createTime, model.createTime) && KotlinIntrinsics.areEqual(this.logPath, model.logPath)) {
+                if (Intrinsics.areEqual(this.createTime, model.createTime) && Intrinsics.areEqual(this.logPath, model.logPath)) {
                     return true;
                 }
             }

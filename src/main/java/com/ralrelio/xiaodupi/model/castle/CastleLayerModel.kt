@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.os.Parcel
 import android.os.Parcelable
 import com.ralrelio.xiaodupi.model.httpResponseModel.WardrobeInfoBean
-import unnamed.ee0
+import com.google.gson.annotations.SerializedName
 
 /**
  * 城堡楼层数据模型
@@ -21,19 +21,19 @@ import unnamed.ee0
  * @property showAward Boolean 是否显示领取按钮
  */
 data class CastleLayerModel(
-    @ee0("layer")
+    @SerializedName("layer")
     var layer: Int = 0,
-    @ee0("castle_disable")
+    @SerializedName("castle_disable")
     val castleDisable: Int = 0,
-    @ee0("room_image")
+    @SerializedName("room_image")
     var roomImage: String?,
-    @ee0("model_image")
+    @SerializedName("model_image")
     var modelImage: String?,
-    @ee0("show_hint")
+    @SerializedName("show_hint")
     var showHint: Int = 0,
-    @ee0("wardrobes")
+    @SerializedName("wardrobes")
     var wardrobes: List<WardrobeInfoBean>?,
-    @ee0("hide_user")
+    @SerializedName("hide_user")
     var hideUser: Int = 0
 ) : Parcelable {
 

@@ -3,7 +3,7 @@ package com.ralrelio.xiaodupi.model.castle
 import android.os.Parcel
 import android.os.Parcelable
 import com.ralrelio.xiaodupi.model.user.ZZUser
-import unnamed.ee0
+import com.google.gson.annotations.SerializedName
 
 /**
  * 我的城堡数据模型
@@ -18,23 +18,23 @@ import unnamed.ee0
  * @property layers MutableList<CastleLayerModel> 城堡层数数据集
  */
 data class CastleModel(
-    @ee0("uid")
+    @SerializedName("uid")
     val uid: String,
-    @ee0("user_info")
+    @SerializedName("user_info")
     val userInfo: ZZUser,
-    @ee0("background")
+    @SerializedName("background")
     val background: String?,
-    @ee0("wardrobe_ware_image")
+    @SerializedName("wardrobe_ware_image")
     val wardrobeWareImage: String?,
-    @ee0("bottom_text")
+    @SerializedName("bottom_text")
     val bottomText: String?,
-    @ee0("is_starred")
+    @SerializedName("is_starred")
     var isStarred: Int,
-    @ee0("star")
+    @SerializedName("star")
     var star: Int,
-    @ee0("exist_award")
+    @SerializedName("exist_award")
     var existAward: Int,
-    @ee0("layers")
+    @SerializedName("layers")
     var layers: MutableList<CastleLayerModel>
 ) : Parcelable {
 

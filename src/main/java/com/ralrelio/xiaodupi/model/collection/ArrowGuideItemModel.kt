@@ -1,6 +1,6 @@
 package com.ralrelio.xiaodupi.model.collection
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * delayShowNext is 0 when the constructor is not given a value.

@@ -1,6 +1,6 @@
 package com.ralrelio.xiaodupi.model.collection
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * subList is nullable, so a title may carry no child items.

@@ -2,7 +2,7 @@ package com.ralrelio.xiaodupi.model.collection;
 
 import com.chad.library.adapter.base.entity.node.BaseExpandNode;
 import com.chad.library.adapter.base.entity.node.BaseNode;
-import unnamed.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.ralrelio.xiaodupi.model.httpResponseModel.Response_league;
 import com.ralrelio.xiaodupi.model.httpResponseModel.Response_userPage;
 import com.ralrelio.xiaodupi.model.occupation.SpeedUpStoneInfo;

@@ -5,8 +5,8 @@ import com.ralrelio.xiaodupi.model.httpResponseModel.Response_userPage
 import com.ralrelio.xiaodupi.model.occupation.SpeedUpStoneInfo
 import com.ralrelio.xiaodupi.model.photo.PhotoCommonButton
 import com.ralrelio.xiaodupi.model.shop.ShopDetailDataInfo
-import unnamed.ApiResponse
-import unnamed.ee0
+import unnamed.ApiResponse2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The four nullable fields defaultUserInfo, nicknameMaxLen, forbidChangeNameInfo and itemTypeList
@@ -16,45 +16,45 @@ import unnamed.ee0
  * hashCode.
  */
 data class CultivateModule(
-        @ee0("user_occupation_info")
+        @SerializedName("user_occupation_info")
         val userOccupationInfo: Response_userPage.UserOccupationInfoBean? = null,
-        @ee0("speed_up_stone_info")
+        @SerializedName("speed_up_stone_info")
         val speedupStoneInfo: SpeedUpStoneInfo? = null,
-        @ee0("draw_info")
+        @SerializedName("draw_info")
         val luckyDrawInfo: DrawModuleModel? = null,
-        @ee0("store_info")
+        @SerializedName("store_info")
         val individuationInfo: List<ShopDetailDataInfo>? = null,
-        @ee0("item_list")
+        @SerializedName("item_list")
         val shopItemList: List<ShopSubModuleModel>? = null,
-        @ee0("account_info")
+        @SerializedName("account_info")
         val accountInfo: Response_league.ResultBean? = null,
-        @ee0("force_sim")
+        @SerializedName("force_sim")
         val showSim: Int = 0,
-        @ee0("bottom_code_info")
+        @SerializedName("bottom_code_info")
         val bottomCodeInfo: BottomCodeInfo? = null,
-        @ee0("daily_memory_info")
+        @SerializedName("daily_memory_info")
         var dailyMemoryCardInfo: DailyMemoryCardInfo? = null,
-        @ee0("course_info")
+        @SerializedName("course_info")
         var memoryCardPackInfo: WatchCourseInfo? = null,
-        @ee0("course_list")
+        @SerializedName("course_list")
         var memoryCardPackList: List<WatchCourseList>? = null,
-        @ee0("can_finish")
+        @SerializedName("can_finish")
         var canFinish: Boolean? = false,
 
-        @ee0("default_user_info")
+        @SerializedName("default_user_info")
         val defaultUserInfo: DefaultUserInfo?,
 
-        @ee0("nickname_max_len")
+        @SerializedName("nickname_max_len")
         val nicknameMaxLen: Int?,
-        @ee0("forbid_change_name_info")
+        @SerializedName("forbid_change_name_info")
         val forbidChangeNameInfo: ForbidChangeNameInfo?,
-        @ee0("item_type_list")
+        @SerializedName("item_type_list")
         val itemTypeList: ArrayList<String>?,
 
-        @ee0("click_time")
+        @SerializedName("click_time")
         val clickTime: String? = null,
-        @ee0("images")
+        @SerializedName("images")
         val images: List<String>? = null,
-        @ee0("button")
+        @SerializedName("button")
         val button: PhotoCommonButton? = null
-) : ApiResponse()
+) : ApiResponse2()

@@ -2,7 +2,7 @@ package com.ralrelio.xiaodupi.model.collection
 
 import com.ralrelio.xiaodupi.model.httpResponseModel.Response_checkDate
 import com.ralrelio.xiaodupi.model.shop.DrawInfo
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Counts and flags default to zero and noVipText to empty; userGoldNum and redPoint are vars, so

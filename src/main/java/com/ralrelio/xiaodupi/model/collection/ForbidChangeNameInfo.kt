@@ -1,6 +1,6 @@
 package com.ralrelio.xiaodupi.model.collection
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * isForbid is an Int flag defaulting to 0; forbidMessage has no default.

@@ -1,6 +1,6 @@
 package com.ralrelio.xiaodupi.model.collection
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * luckyDrawInfo overrides the base property and is filled from the draw_info key.

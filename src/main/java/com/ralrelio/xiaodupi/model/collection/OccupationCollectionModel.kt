@@ -1,6 +1,6 @@
 package com.ralrelio.xiaodupi.model.collection
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 import com.ralrelio.xiaodupi.model.httpResponseModel.Response_userPage
 import com.ralrelio.xiaodupi.model.occupation.SpeedUpStoneInfo
 

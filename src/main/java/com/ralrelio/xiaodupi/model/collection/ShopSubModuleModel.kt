@@ -1,6 +1,6 @@
 package com.ralrelio.xiaodupi.model.collection
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The is_new flag is an Int, not a Boolean. type has no default, so every constructor call must

@@ -1,6 +1,6 @@
 package com.ralrelio.xiaodupi.model.event;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class ChangeUserInfoEvent {
     public final String avatarUrl;

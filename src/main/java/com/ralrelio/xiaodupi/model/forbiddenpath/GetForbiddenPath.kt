@@ -1,11 +1,11 @@
 package com.ralrelio.xiaodupi.model.forbiddenpath
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 import com.ralrelio.common_watch.model.BlockRouter
 import com.ralrelio.common_watch.model.ClickEventModel
 import com.ralrelio.common_watch.model.ClickEventStatisticModel
 import com.ralrelio.common_watch.model.TextReplaceModel
-import unnamed.ApiResponse
+import unnamed.ApiResponse2
 
 /**
  *
@@ -20,4 +20,4 @@ data class GetForbiddenPath(
     val clickEventStatistic: ClickEventStatisticModel? = null,
     @SerializedName("text_replace")
     val textReplace: TextReplaceModel?
-) : ApiResponse()
+) : ApiResponse2()

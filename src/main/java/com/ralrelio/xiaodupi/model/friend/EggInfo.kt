@@ -2,7 +2,7 @@ package com.ralrelio.xiaodupi.model.friend
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class EggInfo(
         @SerializedName("egg_image")

@@ -1,6 +1,6 @@
 package com.ralrelio.xiaodupi.model.friend
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only jump_uri is renamed; images and url use their property names.

@@ -1,9 +1,9 @@
 package com.ralrelio.xiaodupi.model.friend
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 import com.ralrelio.xiaodupi.model.pages.Pages
 import com.ralrelio.xiaodupi.view.tabView.SecondaryTabInfo
-import unnamed.ApiResponse
+import unnamed.ApiResponse2
 
 /**
  * Response for the friend list; getList flattens official accounts and friend groups into one list
@@ -23,7 +23,7 @@ data class FriendListData(
     @SerializedName("list_message") val listMessage: String?,
     @SerializedName("friend_num") val friendNum: Int = 0,
     @SerializedName("schoolmate_num") val schoolmateNum: Int = 0
-): ApiResponse() {
+): ApiResponse2() {
     // 最终插入列表中的头部与item统一编号
     private var decorationNumber = 0
 

@@ -1,6 +1,6 @@
 package com.ralrelio.xiaodupi.model.friend
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only jumpUri defaults to null; text is nullable but must be passed.

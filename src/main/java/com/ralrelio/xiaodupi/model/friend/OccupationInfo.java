@@ -4,7 +4,7 @@ import com.ralrelio.xiaodupi.model.httpResponseModel.OccupationInfoBean;
 
 import java.util.List;
 
-import unnamed.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One page of occupations. The annotation values, not the field names, must match the response

@@ -1,6 +1,6 @@
 package com.ralrelio.xiaodupi.model.friend
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable and has no default value.

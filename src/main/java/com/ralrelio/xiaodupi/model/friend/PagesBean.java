@@ -1,6 +1,6 @@
 package com.ralrelio.xiaodupi.model.friend;
 
-import unnamed.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Paging state shared by OccupationInfo and PostcardList. isFinish() returns the raw int, not a

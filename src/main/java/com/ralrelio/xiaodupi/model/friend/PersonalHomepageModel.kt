@@ -3,8 +3,8 @@ package com.ralrelio.xiaodupi.model.friend
 import com.ralrelio.xiaodupi.model.httpResponseModel.PhotoTabInfo
 import com.ralrelio.xiaodupi.model.shop.FamilyBgInfo
 import com.ralrelio.xiaodupi.model.user.ZZUser
-import unnamed.ApiResponse
-import unnamed.SerializedName
+import unnamed.ApiResponse2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Maps the personal homepage response, and each SerializedName key is the wire name. Data class
@@ -65,4 +65,4 @@ data class PersonalHomepageModel(
     val photoTabInfo: List<PhotoTabInfo>?,
     @SerializedName("default_other_tab")
     val defaultTab: String?
-) : ApiResponse()
+) : ApiResponse2()

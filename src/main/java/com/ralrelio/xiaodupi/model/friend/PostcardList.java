@@ -4,7 +4,7 @@ import com.ralrelio.xiaodupi.model.httpResponseModel.PostcardInfo;
 
 import java.util.List;
 
-import unnamed.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One page of postcards; its paging uses the same PagesBean as OccupationInfo.

@@ -3,7 +3,7 @@ package com.ralrelio.xiaodupi.model.friend
 import android.os.Parcel
 import android.os.Parcelable
 import com.ralrelio.xiaodupi.model.httpResponseModel.WardrobeInfoBean
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class WardrobeInfo(
     @SerializedName("content")

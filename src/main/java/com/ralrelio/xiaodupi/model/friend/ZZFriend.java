@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import com.ralrelio.xiaodupi.model.user.ZZUser;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.SerializedName;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Friend entry that adds list-display state to ZZUser. Only the seven constructor fields pass

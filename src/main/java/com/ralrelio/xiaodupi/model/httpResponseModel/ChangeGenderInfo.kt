@@ -1,6 +1,6 @@
 package com.ralrelio.xiaodupi.model.httpResponseModel
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class ChangeGenderInfo(
     @SerializedName("total_change_num")

@@ -3,9 +3,9 @@ package com.ralrelio.xiaodupi.model.httpResponseModel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
-import unnamed.SerializedName;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Only canExchange and exchangeToast cross a parcel. After a round trip, activityGoodsText and

@@ -1,6 +1,6 @@
 package com.ralrelio.xiaodupi.model.httpResponseModel
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * url and widthRatio may be absent; image is declared non-null.

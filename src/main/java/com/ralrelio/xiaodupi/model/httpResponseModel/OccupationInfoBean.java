@@ -3,9 +3,9 @@ package com.ralrelio.xiaodupi.model.httpResponseModel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
-import unnamed.SerializedName;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The parcel layout is positional. The reading constructor and writeToParcel must list the same

@@ -1,6 +1,6 @@
 package com.ralrelio.xiaodupi.model.httpResponseModel
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each property is filled from the JSON key in its annotation.

@@ -4,8 +4,8 @@ import android.annotation.SuppressLint;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.Intrinsics;
-import unnamed.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 //所有明信片数据
 @SuppressLint("ParcelCreator")

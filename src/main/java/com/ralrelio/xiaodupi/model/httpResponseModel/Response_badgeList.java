@@ -4,14 +4,14 @@ import com.ralrelio.xiaodupi.model.PageInfo;
 
 import java.util.List;
 
-import unnamed.ApiResponse;
-import unnamed.SerializedName;
+import unnamed.ApiResponse2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the finished-occupation count plus one page of occupation entries under the
  * user_occupations key.
  */
-public final class Response_badgeList extends ApiResponse {
+public final class Response_badgeList extends ApiResponse2 {
 
     @SerializedName(value = "finish_occupation_count")
     public int finishOccupationCount;

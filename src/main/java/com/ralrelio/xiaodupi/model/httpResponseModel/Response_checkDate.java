@@ -10,17 +10,17 @@ import com.ralrelio.xiaodupi.model.shop.FamilyBgInfo;
 
 import java.util.List;
 
-import unnamed.ApiResponse;
+import unnamed.ApiResponse2;
 import unnamed.ClothException;
 import unnamed.DensityUtil2;
 import unnamed.QrCodeUtil;
-import unnamed.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Most nested beans here are reused by other responses, notably AwardsBean by Response_checkBind
  * and Response_finishOccupation.
  */
-public class Response_checkDate extends ApiResponse {
+public class Response_checkDate extends ApiResponse2 {
 
 
     @SerializedName("check_days")

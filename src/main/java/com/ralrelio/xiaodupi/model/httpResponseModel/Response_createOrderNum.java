@@ -1,13 +1,13 @@
 package com.ralrelio.xiaodupi.model.httpResponseModel;
 
-import unnamed.ApiResponse;
-import unnamed.SerializedName;
+import unnamed.ApiResponse2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 生成订单号
  */
 
-public class Response_createOrderNum extends ApiResponse {
+public class Response_createOrderNum extends ApiResponse2 {
 
     /**
      * Stays null when share_url is absent.

@@ -1,9 +1,9 @@
 package com.ralrelio.xiaodupi.model.httpResponseModel;
 
-import unnamed.ApiResponse;
-import unnamed.SerializedName;
+import unnamed.ApiResponse2;
+import com.google.gson.annotations.SerializedName;
 
-public class Response_delPostcardRedDot extends ApiResponse {
+public class Response_delPostcardRedDot extends ApiResponse2 {
 
     /**
      * Integer flag rather than boolean. An absent key reads as 0.

@@ -2,14 +2,14 @@ package com.ralrelio.xiaodupi.model.httpResponseModel;
 
 import java.util.List;
 
-import unnamed.ApiResponse;
-import unnamed.SerializedName;
+import unnamed.ApiResponse2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Carries only the ticket list. Its entries reuse the award bean declared inside the check-date
  * response.
  */
-public class Response_guideTicket extends ApiResponse {
+public class Response_guideTicket extends ApiResponse2 {
 
     @SerializedName("ticket_info")
     public List<Response_checkDate.AwardsBean> ticketInfo;

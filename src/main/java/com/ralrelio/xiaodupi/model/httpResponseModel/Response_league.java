@@ -4,17 +4,17 @@ import com.ralrelio.xiaodupi.model.user.ZZUser;
 
 import java.util.List;
 
-import unnamed.ApiResponse;
+import unnamed.ApiResponse2;
 import unnamed.DateUtil;
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
-import unnamed.SerializedName;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The outer TYPE_ strings and ResultBean's TYPE_ strings are two separate sets. Both are non-final
  * statics that can be replaced through their Companion setters.
  */
-public final class Response_league extends ApiResponse {
+public final class Response_league extends ApiResponse2 {
 
     public List<ResultBean> result;
     public String type;

@@ -2,14 +2,14 @@ package com.ralrelio.xiaodupi.model.httpResponseModel;
 
 import java.util.List;
 
-import unnamed.ApiResponse;
-import unnamed.SerializedName;
+import unnamed.ApiResponse2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * noOccupationText is a separate field next to the list. OccupationInfoBean is the same type that
  * the occupation detail responses in this package use.
  */
-public class Response_occpationPage extends ApiResponse {
+public class Response_occpationPage extends ApiResponse2 {
 
     @SerializedName("no_occupation_text")
     public String noOccupationText;

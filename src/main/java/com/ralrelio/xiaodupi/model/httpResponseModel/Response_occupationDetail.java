@@ -6,15 +6,15 @@ import com.ralrelio.xiaodupi.model.pop.SimplePopInfo;
 
 import java.util.List;
 
-import unnamed.ApiResponse;
-import unnamed.Intrinsics;
-import unnamed.SerializedName;
+import unnamed.ApiResponse2;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response for one occupation entry. The nested DetailInfoBean holds its story text, images and
  * voice.
  */
-public final class Response_occupationDetail extends ApiResponse {
+public final class Response_occupationDetail extends ApiResponse2 {
 
     public static final class DetailInfoBean{
             /**

@@ -1,16 +1,16 @@
 package com.ralrelio.xiaodupi.model.httpResponseModel;
 
-import unnamed.ApiResponse;
-import unnamed.JsonKey;
+import unnamed.ApiResponse2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response to receiving a visit award. It pairs the updated postcard counters with the details of
  * the award itself.
  */
-public class Response_receiveVisitAward extends ApiResponse {
-    @JsonKey("post_card_info")
+public class Response_receiveVisitAward extends ApiResponse2 {
+    @SerializedName("post_card_info")
     public PostCardInfoBean postCardInfo;
-    @JsonKey("award_info")
+    @SerializedName("award_info")
     public AwardInfoBean awardInfo;
 
     public AwardInfoBean getAwardInfo() {
@@ -33,11 +33,11 @@ public class Response_receiveVisitAward extends ApiResponse {
      * Counters are primitive ints, so they read 0 rather than null when never set.
      */
     public static class PostCardInfoBean {
-        @JsonKey("city_num")
+        @SerializedName("city_num")
         public int cityNum;
-        @JsonKey("country_num")
+        @SerializedName("country_num")
         public int countryNum;
-        @JsonKey("post_card_num")
+        @SerializedName("post_card_num")
         public int postCardNum;
 
         public int getCityNum() {
@@ -78,11 +78,11 @@ public class Response_receiveVisitAward extends ApiResponse {
          * The JSON keys are snake_case while the fields are camelCase. Renaming a field is safe,
          * but changing the key string breaks the mapping.
          */
-        @JsonKey("tourist_spot")
+        @SerializedName("tourist_spot")
         public String touristSpot;
         public String image;
         public String describe;
-        @JsonKey("is_rare")
+        @SerializedName("is_rare")
         public String isRare;
 
         public String getCity() {

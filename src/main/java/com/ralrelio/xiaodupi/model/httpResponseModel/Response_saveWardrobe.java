@@ -1,13 +1,13 @@
 package com.ralrelio.xiaodupi.model.httpResponseModel;
 
-import unnamed.ApiResponse;
-import unnamed.JsonKey;
+import unnamed.ApiResponse2;
+import com.google.gson.annotations.SerializedName;
 
-public class Response_saveWardrobe extends ApiResponse {
+public class Response_saveWardrobe extends ApiResponse2 {
     /**
      * An int flag, not a boolean, so callers test numeric values and it reads 0 until set.
      */
-    @JsonKey("need_upload_image")
+    @SerializedName("need_upload_image")
     public int needUploadImage;
 
     public int getNeedUploadImage() {

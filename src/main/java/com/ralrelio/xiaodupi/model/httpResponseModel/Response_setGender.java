@@ -1,17 +1,17 @@
 package com.ralrelio.xiaodupi.model.httpResponseModel;
 
-import unnamed.ApiResponse;
-import unnamed.JsonKey;
+import unnamed.ApiResponse2;
+import com.google.gson.annotations.SerializedName;
 
-public class Response_setGender extends ApiResponse {
+public class Response_setGender extends ApiResponse2 {
     /**
      * isSuccess is an int, so success checks compare numbers. It reads 0 until assigned.
      */
-    @JsonKey("is_success")
+    @SerializedName("is_success")
     public int isSuccess;
 
     public int gender;
-    @JsonKey("default_image")
+    @SerializedName("default_image")
     public String defaultImage;
 
     public String getDefaultImage() {

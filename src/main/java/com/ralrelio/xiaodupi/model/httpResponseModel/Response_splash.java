@@ -1,21 +1,21 @@
 package com.ralrelio.xiaodupi.model.httpResponseModel;
 
-import unnamed.ApiResponse;
-import unnamed.JsonKey;
+import unnamed.ApiResponse2;
+import com.google.gson.annotations.SerializedName;
 
-public class Response_splash extends ApiResponse {
+public class Response_splash extends ApiResponse2 {
 
     public String channel;
     /**
      * The begin and end times are ints while expireTime is a String. Comparing them against each
      * other needs a parse first.
      */
-    @JsonKey("begin_datetime")
+    @SerializedName("begin_datetime")
     public int beginDatetime;
-    @JsonKey("end_datetime")
+    @SerializedName("end_datetime")
     public int endDatetime;
     public String image;
-    @JsonKey("expire_time")
+    @SerializedName("expire_time")
     public String expireTime;
     public String url;
     /**

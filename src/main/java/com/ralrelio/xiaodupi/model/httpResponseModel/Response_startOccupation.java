@@ -2,17 +2,17 @@ package com.ralrelio.xiaodupi.model.httpResponseModel;
 
 import java.util.List;
 
-import unnamed.ApiResponse;
-import unnamed.JsonKey;
+import unnamed.ApiResponse2;
+import com.google.gson.annotations.SerializedName;
 
-public class Response_startOccupation extends ApiResponse {
-    @JsonKey("user_detail_id")
+public class Response_startOccupation extends ApiResponse2 {
+    @SerializedName("user_detail_id")
     public String userDetailId;
-    @JsonKey("vip_occupation_voucher")
+    @SerializedName("vip_occupation_voucher")
     public int vipOccupationVoucher = -1;
-    @JsonKey("occupation_info")
+    @SerializedName("occupation_info")
     public OccupationInfoBean occupationInfo;
-    @JsonKey("detail_info")
+    @SerializedName("detail_info")
     public DetailInfoBean detailInfo;
 
     public DetailInfoBean getDetailInfo() {
@@ -54,17 +54,17 @@ public class Response_startOccupation extends ApiResponse {
     public static class DetailInfoBean {
         public String day;
         public String id;
-        @JsonKey("occupation_id")
+        @SerializedName("occupation_id")
         public String occupationId;
-        @JsonKey("create_datetime")
+        @SerializedName("create_datetime")
         public String createDatetime;
-        @JsonKey("update_datetime")
+        @SerializedName("update_datetime")
         public String updateDatetime;
         /**
          * The JSON key "status" maps to statusX, and the accessors use the statusX name too. Keep
          * the key string if the field is renamed.
          */
-        @JsonKey("status")
+        @SerializedName("status")
         public String statusX;
         /**
          * Title and content start as "", so their getters return an empty string rather than null
@@ -75,9 +75,9 @@ public class Response_startOccupation extends ApiResponse {
         /**
          * storyImage has no default. It stays null when not set, so check it before iterating.
          */
-        @JsonKey("story_image")
+        @SerializedName("story_image")
         public List<String> storyImage;
-        @JsonKey("voice_url")
+        @SerializedName("voice_url")
         public String voiceUrl;
 
         public String getContent() {

@@ -2,14 +2,14 @@ package com.ralrelio.xiaodupi.model.httpResponseModel;
 
 import com.ralrelio.xiaodupi.model.occupation.SpeedUpStoneInfo;
 
-import unnamed.ApiResponse;
-import unnamed.JsonKey;
+import unnamed.ApiResponse2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps a single SpeedUpStoneInfo read from "speed_up_stone_info". It is null until assigned.
  */
-public class Response_useSpeedUpStone extends ApiResponse {
-    @JsonKey("speed_up_stone_info")
+public class Response_useSpeedUpStone extends ApiResponse2 {
+    @SerializedName("speed_up_stone_info")
     public SpeedUpStoneInfo speedUpStoneInfo;
 
     public SpeedUpStoneInfo getSpeedUpStoneInfo() {

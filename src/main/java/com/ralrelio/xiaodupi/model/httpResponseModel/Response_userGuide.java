@@ -1,13 +1,13 @@
 package com.ralrelio.xiaodupi.model.httpResponseModel;
 
-import unnamed.ApiResponse;
-import unnamed.JsonKey;
+import unnamed.ApiResponse2;
+import com.google.gson.annotations.SerializedName;
 
-public class Response_userGuide extends ApiResponse {
+public class Response_userGuide extends ApiResponse2 {
     /**
      * Int success flag rather than a boolean; it reads 0 until set.
      */
-    @JsonKey("is_success")
+    @SerializedName("is_success")
     public int isSuccess;
 
     public int getIsSuccess() {

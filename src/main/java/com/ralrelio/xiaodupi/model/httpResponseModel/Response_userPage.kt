@@ -2,19 +2,19 @@ package com.ralrelio.xiaodupi.model.httpResponseModel
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 import com.ralrelio.common_watch.model.level.LevelInfo
 import com.ralrelio.dp_statistic.model.UploadUserLog
 import com.ralrelio.xiaodupi.model.InviteFriendModel
 import com.ralrelio.xiaodupi.model.friend.PageDataInfo
 import com.ralrelio.xiaodupi.model.level.LevelAuth
 import com.ralrelio.xiaodupi.model.shop.CurrencyInfo
-import unnamed.ApiResponse
+import unnamed.ApiResponse2
 
 /**
  * 我的主页接口返回
  */
-class Response_userPage : ApiResponse() {
+class Response_userPage : ApiResponse2() {
 
     var gold: Int = 0
 

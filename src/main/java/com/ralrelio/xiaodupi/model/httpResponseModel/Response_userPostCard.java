@@ -4,26 +4,26 @@ import java.util.List;
 
 import com.ralrelio.xiaodupi.model.PageInfo;
 
-import unnamed.ApiResponse;
-import unnamed.JsonKey;
+import unnamed.ApiResponse2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The class and all its accessors are final, so none can be overridden. The counts are ints (0 by
  * default), while pages and result are null until set.
  */
-public final class Response_userPostCard extends ApiResponse {
-    @JsonKey("city_num")
+public final class Response_userPostCard extends ApiResponse2 {
+    @SerializedName("city_num")
     public int cityNum;
-    @JsonKey("country_num")
+    @SerializedName("country_num")
     public int countryNum;
     public PageInfo pages;
     /**
      * The key is spelled "post_card_…" while the field says "postcard". Only the key string must
      * match the response.
      */
-    @JsonKey("post_card_background_id")
+    @SerializedName("post_card_background_id")
     public String postcardBackgroundId;
-    @JsonKey("post_card_num")
+    @SerializedName("post_card_num")
     public int postCardNum;
     /**
      * One page of postcards; pages carries the paging data for the same page.

@@ -2,17 +2,17 @@ package com.ralrelio.xiaodupi.model.httpResponseModel;
 
 import java.util.List;
 
-import unnamed.ApiResponse;
-import unnamed.JsonKey;
+import unnamed.ApiResponse2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Final class with final accessors. pages and result describe one page of wardrobe entries and are
  * null until set.
  */
-public final class Response_wardrobe extends ApiResponse {
-    @JsonKey("postcard_jump_uri")
+public final class Response_wardrobe extends ApiResponse2 {
+    @SerializedName("postcard_jump_uri")
     public String postcardJumpUri;
-    @JsonKey("home_item_red")
+    @SerializedName("home_item_red")
     public int homeItemRed;
     public WardrobePagesBean pages;
     public List<WardrobeResultBean> result;
@@ -20,9 +20,9 @@ public final class Response_wardrobe extends ApiResponse {
      * This key is "postcard_num", unlike the "post_card_num" used for postcard counts elsewhere.
      * Keep each key as written.
      */
-    @JsonKey("postcard_num")
+    @SerializedName("postcard_num")
     public int postcardNum;
-    @JsonKey("wardrobe_num")
+    @SerializedName("wardrobe_num")
     public int wardrobeNum;
 
     public final int getHomeItemRed() {

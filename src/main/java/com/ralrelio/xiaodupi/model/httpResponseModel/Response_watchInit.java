@@ -1,14 +1,14 @@
 package com.ralrelio.xiaodupi.model.httpResponseModel;
 
-import unnamed.ApiResponse;
-import unnamed.JsonKey;
+import unnamed.ApiResponse2;
+import com.google.gson.annotations.SerializedName;
 
-public class Response_watchInit extends ApiResponse {
+public class Response_watchInit extends ApiResponse2 {
     /**
      * Reuses Response_userPage.VisitInfoBean, so changes to that class change how this response is
      * read too.
      */
-    @JsonKey("visit_info")
+    @SerializedName("visit_info")
     public Response_userPage.VisitInfoBean visitInfo;
 
     public Response_userPage.VisitInfoBean getVisitInfo() {

@@ -4,17 +4,17 @@ import android.graphics.Bitmap;
 
 import java.util.List;
 
-import unnamed.ApiResponse;
-import unnamed.JsonKey;
+import unnamed.ApiResponse2;
+import com.google.gson.annotations.SerializedName;
 
-public class Response_watchMemberIntroduce extends ApiResponse {
+public class Response_watchMemberIntroduce extends ApiResponse2 {
     /**
      * The type values are Strings, so compare them with equals, not ==.
      */
     public static final String TYPE_COMMON = "common";
     public static final String TYPE_VIP = "vip";
 
-    @JsonKey("member_info")
+    @SerializedName("member_info")
     public MemberInfoBean memberInfo;
     public List<ResultBean> result;
 
@@ -45,13 +45,13 @@ public class Response_watchMemberIntroduce extends ApiResponse {
         public String type;
         public String name;
         public String image;
-        @JsonKey("share_url")
+        @SerializedName("share_url")
         public String shareUrl;
-        @JsonKey("auto_show")
+        @SerializedName("auto_show")
         public int autoShow;
-        @JsonKey("is_new")
+        @SerializedName("is_new")
         public int isNew;
-        @JsonKey("left_time")
+        @SerializedName("left_time")
         public int leftTime;
 
         public int getAutoShow() {
@@ -160,9 +160,9 @@ public class Response_watchMemberIntroduce extends ApiResponse {
         /**
          * vipInfo reuses Response_userPage.VipInfoBean and shares its field mapping.
          */
-        @JsonKey("vip_info")
+        @SerializedName("vip_info")
         public Response_userPage.VipInfoBean vipInfo;
-        @JsonKey("order_info")
+        @SerializedName("order_info")
         public OrderInfoBean orderInfo;
 
         public OrderInfoBean getOrderInfo() {
@@ -188,9 +188,9 @@ public class Response_watchMemberIntroduce extends ApiResponse {
              * type.
              */
             public int expire;
-            @JsonKey("code_url")
+            @SerializedName("code_url")
             public String codeUrl;
-            @JsonKey("member_order_id")
+            @SerializedName("member_order_id")
             public String memberOrderId;
 
             public String getCodeUrl() {

@@ -1,10 +1,9 @@
 package com.ralrelio.xiaodupi.model.httpResponseModel
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 import com.ralrelio.xiaodupi.model.pages.Pages
-import unnamed.ApiResponse
+import unnamed.ApiResponse2
 import unnamed.DeviceHelper
-import unnamed.ListUtils
 
 data class UserPostCardResponse(
     @SerializedName("pages")
@@ -19,7 +18,7 @@ data class UserPostCardResponse(
     var background: String?,
     @SerializedName("is_zzxy_vip")
     val isZzxyVip: Int?
-) : ApiResponse() {
+) : ApiResponse2() {
 
     /**
      * 转成用于列表显示的List<BasePostcardItemModel>
@@ -37,7 +36,7 @@ data class UserPostCardResponse(
         }
 
         // 可使用
-        val canUseNum = ListUtils.firstOrNull(result)?.canUse ?: 0
+        val canUseNum = result.firstOrNull()?.canUse ?: 0
         // 第一张不能使用的卡
         val firstCardNotVip = result.find { it.canUse <= 0 }
 

@@ -1,6 +1,6 @@
 package com.ralrelio.xiaodupi.model.httpResponseModel
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * replaceWords, forceShow and link may be missing from the response and arrive null.

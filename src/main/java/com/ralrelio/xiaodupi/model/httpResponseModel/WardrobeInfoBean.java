@@ -7,12 +7,14 @@ import com.ralrelio.common_watch.utils.skeleton.model.Wardrobe;
 import com.ralrelio.common_watch.utils.skeleton.model.WardrobeContent;
 import com.ralrelio.common_watch.utils.skeleton.model.WardrobeInfo;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.Intrinsics;
-import unnamed.CollectionExtKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 import unnamed.LocalClothCache;
 
 /**
@@ -26,13 +28,13 @@ public final class WardrobeInfoBean implements Parcelable {
      */
     public static final CREATOR CREATOR =
             new CREATOR();
-    @unnamed.SerializedName(value = "id")
+    @SerializedName(value = "id")
     public String id;
-    @unnamed.SerializedName(value = "wardrobe_id")
+    @SerializedName(value = "wardrobe_id")
     public String wardrobeId; // 真实id
-    @unnamed.SerializedName(value = "show_name")
+    @SerializedName(value = "show_name")
     public String showName;
-    @unnamed.SerializedName(value = "show_type")
+    @SerializedName(value = "show_type")
     public String showType;
     public String gender;
     public String image;
@@ -41,16 +43,16 @@ public final class WardrobeInfoBean implements Parcelable {
      */
     public List<ContentBean> content;
     public String kind;
-    @unnamed.SerializedName(value = "exclude_kind")
+    @SerializedName(value = "exclude_kind")
     public List<String> excludeKind;
-    @unnamed.SerializedName(value = "image_zip")
+    @SerializedName(value = "image_zip")
     public String imageZip;
-    @unnamed.SerializedName(value = "suit_id")
+    @SerializedName(value = "suit_id")
     public String suitId;
     public String order;
-    @unnamed.SerializedName(value = "create_datetime")
+    @SerializedName(value = "create_datetime")
     public String createDatetime;
-    @unnamed.SerializedName(value = "update_datetime")
+    @SerializedName(value = "update_datetime")
     public String updateDatetime;
     /**
      * 时间线专属字段。 是否为用户编辑装扮实时装扮图片。
@@ -60,13 +62,13 @@ public final class WardrobeInfoBean implements Parcelable {
     /**
      * 复制重新设置spines
      */
-    @unnamed.SerializedName("spines")
+    @SerializedName("spines")
     public List<String> resetSpines;
 
     /**
      * 时间线专属字段。 该件衣服的附加控件 (即item的Attachments)
      */
-    @unnamed.SerializedName("extra_attachments")
+    @SerializedName("extra_attachments")
     public List<ExtraAttachments> extraAttachments;
 
     /**
@@ -168,9 +170,9 @@ public final class WardrobeInfoBean implements Parcelable {
          * String Key: Attachment  String Value:图片地址Url
          */
         public java.util.Map<java.lang.String, java.lang.String> imageMap;
-        @unnamed.SerializedName("attachments")
+        @SerializedName("attachments")
         public final java.util.List<java.lang.String> attachments;
-        @unnamed.SerializedName("slot")
+        @SerializedName("slot")
         public final java.lang.String slot;
 
         public ExtraAttachments(java.util.List<java.lang.String> attachments,
@@ -491,7 +493,7 @@ public final class WardrobeInfoBean implements Parcelable {
         List<WardrobeContent> contents = null;
         if (this.content != null) {
             List<ContentBean> content = this.content;
-            contents = new ArrayList<>(CollectionExtKt.collectionSizeOrDefault(content, 10));
+            contents = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(content, 10));
             for (Iterator iter = content.iterator(); iter.hasNext(); ) {
                 WardrobeInfoBean.ContentBean element = (WardrobeInfoBean.ContentBean) iter.next();
                 contents.add(new WardrobeContent(element.getName(), element.getImage()));
@@ -504,7 +506,7 @@ public final class WardrobeInfoBean implements Parcelable {
         List<com.ralrelio.common_watch.utils.skeleton.model.ExtraAttachments> extraAttas = null;
         if (this.extraAttachments != null) {
             List<ExtraAttachments> content = this.extraAttachments;
-            extraAttas = new ArrayList<>(CollectionExtKt.collectionSizeOrDefault(content, 10));
+            extraAttas = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(content, 10));
             for (Iterator iter = content.iterator(); iter.hasNext(); ) {
                 WardrobeInfoBean.ExtraAttachments element = (WardrobeInfoBean.ExtraAttachments) iter.next();
                 extraAttas.add(new com.ralrelio.common_watch.utils.skeleton.model.ExtraAttachments(element.getAttachments(), element.getSlot()));

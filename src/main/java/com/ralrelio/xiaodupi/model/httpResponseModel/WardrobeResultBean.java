@@ -1,5 +1,7 @@
 package com.ralrelio.xiaodupi.model.httpResponseModel;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
@@ -8,7 +10,7 @@ import java.util.List;
  */
 public final class WardrobeResultBean {
 
-    @unnamed.SerializedName(value = "suit_id")
+    @SerializedName(value = "suit_id")
     public String suitId;
     public String gender;
     public String image;
@@ -17,9 +19,9 @@ public final class WardrobeResultBean {
      * or a setSpread call sets it.
      */
     public boolean isSpread;
-    @unnamed.SerializedName(value = "watch_key")
+    @SerializedName(value = "watch_key")
     public String watchKey;
-    @unnamed.SerializedName(value = "create_datetime")
+    @SerializedName(value = "create_datetime")
     public String createDatetime;
 
     public List<WardrobesBean> wardrobes;

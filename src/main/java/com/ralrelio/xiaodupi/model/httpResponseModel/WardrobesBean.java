@@ -1,26 +1,28 @@
 package com.ralrelio.xiaodupi.model.httpResponseModel;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * One entry of WardrobeResultBean's wardrobes list. It holds the entry's own keys plus the full
  * item details in info.
  */
 public final class WardrobesBean {
 
-    @unnamed.SerializedName(value = "suit_id")
+    @SerializedName(value = "suit_id")
     public String suitId;
 
-    @unnamed.SerializedName(value = "wardrobe_id")
+    @SerializedName(value = "wardrobe_id")
     public String wardrobeId;
 
     public String gender;
 
-    @unnamed.SerializedName(value = "create_datetime")
+    @SerializedName(value = "create_datetime")
     public String createDatetime;
 
-    @unnamed.SerializedName(value = "watch_key")
+    @SerializedName(value = "watch_key")
     public String watchKey;
 
-    @unnamed.SerializedName(value = "type")
+    @SerializedName(value = "type")
     public String type;
 
     public String id;

@@ -1,6 +1,6 @@
 package com.ralrelio.xiaodupi.model.im
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * 好友数据更新

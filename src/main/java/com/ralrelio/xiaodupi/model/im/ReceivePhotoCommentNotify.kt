@@ -2,7 +2,7 @@ package com.ralrelio.xiaodupi.model.im
 
 import android.annotation.SuppressLint
 import android.os.Parcelable
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 import kotlinx.android.parcel.Parcelize
 
 /**

@@ -1,6 +1,6 @@
 package com.ralrelio.xiaodupi.model.im
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wire keys come from the annotations, so properties can be renamed freely.

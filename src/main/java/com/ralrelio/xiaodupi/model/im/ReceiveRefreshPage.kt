@@ -3,7 +3,7 @@ package com.ralrelio.xiaodupi.model.im
 import android.os.Parcel
 import android.os.Parcelable
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 import com.ralrelio.zzkit.http.RefreshPage
 
 import java.util.LinkedHashMap

@@ -1,6 +1,6 @@
 package com.ralrelio.xiaodupi.model.im
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Carries only the count sent under "interview_num".

@@ -1,6 +1,6 @@
 package com.ralrelio.xiaodupi.model.level
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * addAuth is non-nullable, so callers read it without a null check.

@@ -1,6 +1,6 @@
 package com.ralrelio.xiaodupi.model.level
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Old and new level arrive together, so both are known at once.

@@ -1,6 +1,6 @@
 package com.ralrelio.xiaodupi.model.memoryCard
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so any key may be absent and callers must null-check each one.

@@ -1,6 +1,6 @@
 package com.ralrelio.xiaodupi.model.memoryCard
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only id and image are non-nullable; hasRead and needReport are var so they can be changed after

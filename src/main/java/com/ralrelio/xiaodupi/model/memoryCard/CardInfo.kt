@@ -1,6 +1,6 @@
 package com.ralrelio.xiaodupi.model.memoryCard
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 import com.ralrelio.xiaodupi.model.pages.Pages
 
 /**

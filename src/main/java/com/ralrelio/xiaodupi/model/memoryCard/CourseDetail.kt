@@ -1,44 +1,44 @@
 package com.ralrelio.xiaodupi.model.memoryCard
 
-import unnamed.ApiResponse
-import unnamed.ee0
+import unnamed.ApiResponse2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 课程详情返回值
  */
 data class CourseDetail(
-    @ee0("background_image")
+    @SerializedName("background_image")
     val backgroundImage: String?,
-    @ee0("gif_image")
+    @SerializedName("gif_image")
     val gifImage: String?,
-    @ee0("detail_images")
+    @SerializedName("detail_images")
     val detailImages: List<DetailImage>?,
-    @ee0("price_info")
+    @SerializedName("price_info")
     val priceInfo: PriceInfo?,
-    @ee0("is_having_course")
+    @SerializedName("is_having_course")
     val hasGot: Int = 0,
-    @ee0("original_price_info")
+    @SerializedName("original_price_info")
     val originalPrice: PriceInfo?,
-    @ee0("button_text")
+    @SerializedName("button_text")
     val buttonText: String?,
-    @ee0("enough_buy_text")
+    @SerializedName("enough_buy_text")
     val enoughBuyText: String,
-    @ee0("not_enough_buy_text")
+    @SerializedName("not_enough_buy_text")
     val notEnoughBuyText: String,
     /**
      * 已拥有 -> 学习课程
      */
-    @ee0("jump_uri")
+    @SerializedName("jump_uri")
     val jumpUri: String,
     /**
      * 点击立即领取
      */
-    @ee0("get_free_jump_uri")
+    @SerializedName("get_free_jump_uri")
     val getFreeJumpUri: String,
-    @ee0("open_free_text")
+    @SerializedName("open_free_text")
     val openFreeText: String?,
-    @ee0("can_not_open")
+    @SerializedName("can_not_open")
     val canNotOpen: Boolean?,
-    @ee0("toast")
+    @SerializedName("toast")
     val toast: String?
-) : ApiResponse()
+) : ApiResponse2()

@@ -1,18 +1,18 @@
 package com.ralrelio.xiaodupi.model.memoryCard
 
-import unnamed.ApiResponse
-import unnamed.ee0
+import unnamed.ApiResponse2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so the daily or normal card may be absent.
  */
 data class CourseMemoryCardList(
-        @ee0("type")
+        @SerializedName("type")
         val type: String?,
-        @ee0("title")
+        @SerializedName("title")
         val title: String?,
-        @ee0("daily_card")
+        @SerializedName("daily_card")
         val dailyCard: CardInfo?,
-        @ee0("normal_card")
+        @SerializedName("normal_card")
         val normalCard: CardInfo?
-) : ApiResponse()
+) : ApiResponse2()

@@ -1,13 +1,13 @@
 package com.ralrelio.xiaodupi.model.memoryCard
 
-import unnamed.ee0
+import com.google.gson.annotations.SerializedName
 
 /**
  * 课程详情图片, 以图为单位, [url] 为对应链接
  */
 data class DetailImage(
-    @ee0("image")
+    @SerializedName("image")
     val image: String?,
-    @ee0("qr_url")
+    @SerializedName("qr_url")
     val url: String?
 )

@@ -1,18 +1,18 @@
 package com.ralrelio.xiaodupi.model.memoryCard
 
-import unnamed.ApiResponse
-import unnamed.ee0
+import unnamed.ApiResponse2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 卡片课程数据
  */
 data class MemoryCardInfo(
-    @ee0("memory_card_list")
+    @SerializedName("memory_card_list")
     val memoryCardList: List<Card>?,
-    @ee0("title")
+    @SerializedName("title")
     val title: String?,
-    @ee0("progress")
+    @SerializedName("progress")
     val progress: Int?,
-    @ee0("question_time_interval")
+    @SerializedName("question_time_interval")
     val questionTimeInterval: Int
-) : ApiResponse()
+) : ApiResponse2()

@@ -1,14 +1,14 @@
 package com.ralrelio.xiaodupi.model.memoryCard
 
-import unnamed.ApiResponse
-import unnamed.ee0
+import unnamed.ApiResponse2
+import com.google.gson.annotations.SerializedName
 
 /**
  * isSuccess is nullable, while taskId is declared as a non-null String.
  */
 data class OpenCourseModel(
-        @ee0("is_success")
+        @SerializedName("is_success")
         val isSuccess: Boolean?,
-        @ee0("task_id")
+        @SerializedName("task_id")
         val taskId: String
-) : ApiResponse()
+) : ApiResponse2()

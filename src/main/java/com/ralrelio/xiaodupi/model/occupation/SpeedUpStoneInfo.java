@@ -3,7 +3,7 @@ package com.ralrelio.xiaodupi.model.occupation;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Only leftNum, message and isDisable survive parceling; tips, icon, jumpUri, showNum,
@@ -68,7 +68,7 @@ public class SpeedUpStoneInfo implements Parcelable {
         this.canUse = canUse;
     }
 
-    @JsonKey("message")
+    @SerializedName("message")
     public String message;
 
     public Boolean isShowNum() {
@@ -82,21 +82,21 @@ public class SpeedUpStoneInfo implements Parcelable {
     /**
      * Null is kept apart from false. Callers of isShowNum must check for null before unboxing it.
      */
-    @JsonKey("show_num")
+    @SerializedName("show_num")
     public Boolean showNum = null;   //是否显示leftNum
-    @JsonKey("left_num")
+    @SerializedName("left_num")
     public int leftNum;
-    @JsonKey("tips")
+    @SerializedName("tips")
     public String tips;   //不能加速时的tips
-    @JsonKey("is_disable")
+    @SerializedName("is_disable")
     public boolean isDisable;   //按钮是否disable
-    @JsonKey("icon")
+    @SerializedName("icon")
     public String icon;   //方块icon
-    @JsonKey("jump_uri")
+    @SerializedName("jump_uri")
     public String jumpUri;   //跳转链接
-    @JsonKey("not_enough_pop")
+    @SerializedName("not_enough_pop")
     public PopInfo notEnoughPop;   //显示不足弹窗/如果有值说明显示不足
-    @JsonKey("can_use")
+    @SerializedName("can_use")
     public boolean canUse;   //点击后是否可用
 
     public int getLeftNum() {

@@ -2,16 +2,16 @@ package com.ralrelio.xiaodupi.model.pages
 
 import android.os.Parcelable
 import kotlinx.android.parcel.Parcelize
-import unnamed.ee0
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only is_finish == 1 marks the last page; any other value means more.
  */
 @Parcelize
 data class Pages(
-        @ee0("is_finish")
+        @SerializedName("is_finish")
         private val isFinish: Int,
-        @ee0("search_id")
+        @SerializedName("search_id")
         val searchId: String
 ) : Parcelable {
 

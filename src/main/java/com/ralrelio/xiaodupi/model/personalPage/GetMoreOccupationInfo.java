@@ -2,13 +2,13 @@ package com.ralrelio.xiaodupi.model.personalPage;
 
 import com.ralrelio.xiaodupi.model.friend.OccupationInfo;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds only the occupation_info object from a response.
  */
 public class GetMoreOccupationInfo {
-    @JsonKey("occupation_info")
+    @SerializedName("occupation_info")
     public OccupationInfo occupationInfo;
 
     public OccupationInfo getOccupationInfo() {

@@ -2,14 +2,14 @@ package com.ralrelio.xiaodupi.model.personalPage;
 
 import com.ralrelio.xiaodupi.model.friend.PostcardList;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Exposes post_card_info for reading only; there is no setter.
  */
 public class GetMorePostCard {
 
-    @JsonKey("post_card_info")
+    @SerializedName("post_card_info")
     public PostcardList postcardList;
 
     public PostcardList getPostcardList() {

@@ -3,25 +3,25 @@ package com.ralrelio.xiaodupi.model.personalPage;
 import com.ralrelio.xiaodupi.model.friend.OccupationInfo;
 import com.ralrelio.xiaodupi.model.friend.PostcardList;
 
-import unnamed.ApiResponse;
-import unnamed.JsonKey;
+import unnamed.ApiResponse2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Bundles occupation and post card data with their counts. Only the counts have setters, so the
  * info objects keep what parsing set.
  */
-public final class GetZzxyExtraInfo extends ApiResponse {
+public final class GetZzxyExtraInfo extends ApiResponse2 {
 
-    @JsonKey("occupation_info")
+    @SerializedName("occupation_info")
     public OccupationInfo occupationInfo;
 
-    @JsonKey("occupation_num")
+    @SerializedName("occupation_num")
     public int occupationNum;
 
-    @JsonKey("post_card_info")
+    @SerializedName("post_card_info")
     public PostcardList postcardList;
 
-    @JsonKey("post_card_num")
+    @SerializedName("post_card_num")
     public int postCardNum;
 
     public final OccupationInfo getOccupationInfo() {

@@ -2,19 +2,19 @@ package com.ralrelio.xiaodupi.model.personalSummary
 
 import com.ralrelio.xiaodupi.model.httpResponseModel.WardrobeInfoBean
 import com.ralrelio.xiaodupi.model.user.ZZUser
-import unnamed.ApiResponse
-import unnamed.ee0
+import unnamed.ApiResponse2
+import com.google.gson.annotations.SerializedName
 
 /**
 * Description :  个人总结——分享
 */
 data class PersonalSummaryShareModel(
-        @ee0("share_list")
+        @SerializedName("share_list")
         val shareList: List<PersonalSummaryItemModel>,
-        @ee0("user_info")
+        @SerializedName("user_info")
         val userInfo: ZZUser,
-        @ee0("wardrobe_info")
+        @SerializedName("wardrobe_info")
         val wardrobeInfo: List<WardrobeInfoBean>,
-        @ee0("background")
+        @SerializedName("background")
         val background: String //背景url
-) : ApiResponse()
+) : ApiResponse2()

@@ -1,7 +1,7 @@
 package com.ralrelio.xiaodupi.model.photo
 
-import unnamed.ApiResponse
-import unnamed.SerializedName
+import unnamed.ApiResponse2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 添加UserPhotoTip模型
@@ -12,4 +12,4 @@ data class AddUserPhotoTipModel(
     val tipGoldNum: Int?,
     @SerializedName("tip_feedback")
     val tipFeedback: String?
-) : ApiResponse()
+) : ApiResponse2()

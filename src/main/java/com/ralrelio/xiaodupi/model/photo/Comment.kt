@@ -6,8 +6,8 @@ import android.os.Parcelable
 import android.text.SpannableString
 import com.ralrelio.xiaodupi.model.friend.EggInfo
 import com.ralrelio.xiaodupi.model.user.ZZUser
-import unnamed.ApiResponse
-import unnamed.SerializedName
+import unnamed.ApiResponse2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 回复评论数据结构
@@ -38,7 +38,7 @@ data class Comment(
 
     override var eggInfo: EggInfo?
 
-) : ApiResponse(), Parcelable, PhotoMultiItemEntity {
+) : ApiResponse2(), Parcelable, PhotoMultiItemEntity {
 
     /**
      * Only a value of 1 counts as forbidden.

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
 import com.ralrelio.xiaodupi.model.friend.EggInfo
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * 图片数据

@@ -3,7 +3,7 @@ package com.ralrelio.xiaodupi.model.photo
 import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * 相册装饰信息

@@ -4,11 +4,11 @@ import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 import com.ralrelio.common_watch.model.CommonButtonModel
 import com.ralrelio.xiaodupi.model.friend.EggInfo
 import com.ralrelio.xiaodupi.model.user.ZZUser
-import unnamed.ApiResponse
+import unnamed.ApiResponse2
 import unnamed.ImageRatios
 
 @SuppressLint("ParcelCreator")
@@ -92,7 +92,7 @@ data class PhotoItem constructor(
     @SerializedName("pop_button_info")
     val popButtonInfo: PopButtonInfo? = null
 
-) : ApiResponse(), Parcelable, PhotoMultiItemEntity {
+) : ApiResponse2(), Parcelable, PhotoMultiItemEntity {
 
     // the stored value is only written; reads always return the item's id
     override var photoId: String? = ""

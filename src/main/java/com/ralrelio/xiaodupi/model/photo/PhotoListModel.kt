@@ -4,9 +4,9 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.ralrelio.xiaodupi.model.pages.Pages
 import com.ralrelio.xiaodupi.view.tabView.SecondaryTabInfo
-import unnamed.ApiResponse
+import unnamed.ApiResponse2
 import unnamed.DateUtils
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * 图片列表数据模型
@@ -32,7 +32,7 @@ data class PhotoListModel(
     val photoEndText: String?,
     @SerializedName("close_end_text")
     val closeEndText: Int = 0
-) : ApiResponse(), Parcelable {
+) : ApiResponse2(), Parcelable {
 
     /**
      * 获取所有图片的数据，在数据转化成单个图片数据

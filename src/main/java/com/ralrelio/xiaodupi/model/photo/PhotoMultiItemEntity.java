@@ -7,7 +7,7 @@ import com.ralrelio.xiaodupi.model.friend.EggInfo;
 
 import java.util.Iterator;
 
-import unnamed.EmptyLists;
+import kotlin.collections.CollectionsKt;
 
 /**
  * <pre>
@@ -63,7 +63,7 @@ public interface PhotoMultiItemEntity extends MultiItemEntity {
          */
         public final void setMaxRecycledViews(RecyclerView recyclerView, int maxRecycledViews) {
             // The list is hard-coded, so a type 23 must be added here too.
-            Iterator iterator = EmptyLists.asList(new Integer[]{1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22}).iterator();
+            Iterator iterator = CollectionsKt.listOf(new Integer[]{1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22}).iterator();
 
             while (iterator.hasNext()) {
                 int viewType = ((Number)iterator.next()).intValue();

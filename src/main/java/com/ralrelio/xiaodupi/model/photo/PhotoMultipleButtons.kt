@@ -4,13 +4,13 @@ import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
 import com.ralrelio.xiaodupi.model.friend.EggInfo
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 @SuppressLint("ParcelCreator")
 data class PhotoMultipleButtons(
-    @field:JsonKey("left_button")
+    @field:SerializedName("left_button")
     var button1: PhotoCommonButton?,
-    @field:JsonKey("right_button")
+    @field:SerializedName("right_button")
     var button2: PhotoCommonButton?,
     override var photoId: String?,
     override var eggInfo: EggInfo?

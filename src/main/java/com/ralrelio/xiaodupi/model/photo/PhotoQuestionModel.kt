@@ -3,29 +3,29 @@ package com.ralrelio.xiaodupi.model.photo
 import android.os.Parcel
 import android.os.Parcelable
 import com.ralrelio.xiaodupi.model.friend.EggInfo
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 data class PhotoQuestionModel(
-    @field:JsonKey("questioner")
+    @field:SerializedName("questioner")
     val questioner: String?,
-    @field:JsonKey("answer_title")
+    @field:SerializedName("answer_title")
     val answerTitle: String?,
-    @field:JsonKey("jump_uri")
+    @field:SerializedName("jump_uri")
     val jumpUri: String?,
-    @field:JsonKey("question")
+    @field:SerializedName("question")
     var question: String?,
-    @field:JsonKey("question_id")
+    @field:SerializedName("question_id")
     val questionId: String?,
-    @field:JsonKey("answer")
+    @field:SerializedName("answer")
     var answer: String?,
 
-    @field:JsonKey("type")
+    @field:SerializedName("type")
     val type: String,
 
-    @field:JsonKey("show_top_image")
+    @field:SerializedName("show_top_image")
     val showTopImage: Int = 0,
 
-    @field:JsonKey("top_image")
+    @field:SerializedName("top_image")
     val topImage: String?,
 
     override var photoId: String?,

@@ -3,28 +3,28 @@ package com.ralrelio.xiaodupi.model.photo
 import android.text.TextUtils
 import com.ralrelio.xiaodupi.model.httpResponseModel.Response_checkDate
 import com.ralrelio.xiaodupi.model.shop.ShopItemModel
-import unnamed.ApiResponse
-import unnamed.JsonKey
+import unnamed.ApiResponse2
+import com.google.gson.annotations.SerializedName
 
 data class PhotoReceiveAwardModel(
-    @field:JsonKey("award_list")
+    @field:SerializedName("award_list")
     val awardList: ArrayList<Response_checkDate.AwardsBean>,
 
-    @field:JsonKey("update_item")
+    @field:SerializedName("update_item")
     val updateItem: ShopItemModel?,
 
-    @field:JsonKey("receive_pop_info")
+    @field:SerializedName("receive_pop_info")
     val receivePopInfo: ReceivePopInfo?,
 
-    @field:JsonKey("auto_change_pop")
+    @field:SerializedName("auto_change_pop")
     val autoChangePop: Int = 0,
 
-    @field:JsonKey("auto_change_text")
+    @field:SerializedName("auto_change_text")
     val autoChangeText: String? = null,
 
-    @field:JsonKey("auto_set_layer")
+    @field:SerializedName("auto_set_layer")
     val autoSetLayerModel: PresetLayerModel? = null
-) : ApiResponse() {
+) : ApiResponse2() {
 
     /**
      * Returns the first award whose awardType equals type. Returns null if the list is empty, type

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import com.ralrelio.xiaodupi.model.friend.EggInfo;
 
-import unnamed.DefaultArgsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Parcel order is showUserInfo, the photoItem flag and body, photoId, then the eggInfo flag and
@@ -47,7 +47,7 @@ public final class PhotoSeparator implements Parcelable, PhotoMultiItemEntity {
 
     // Bit 0 of the mask selects the default value (false) for showUserInfo
     public PhotoSeparator(boolean showUserInfo, PhotoItem photoItem, String photoId, EggInfo eggInfo, int mask,
-            DefaultArgsMarker marker) {
+            DefaultConstructorMarker marker) {
         // Other mask bits and the marker are ignored.
         this((mask & 1) != 0 ? false : showUserInfo, photoItem, photoId, eggInfo);
     }

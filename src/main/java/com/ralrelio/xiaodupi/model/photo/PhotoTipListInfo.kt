@@ -1,6 +1,6 @@
 package com.ralrelio.xiaodupi.model.photo
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 import com.ralrelio.xiaodupi.model.user.ZZUser
 
 /**

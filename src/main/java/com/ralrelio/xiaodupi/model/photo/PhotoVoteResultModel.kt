@@ -1,7 +1,7 @@
 package com.ralrelio.xiaodupi.model.photo
 
-import unnamed.ApiResponse
-import unnamed.SerializedName
+import unnamed.ApiResponse2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both parts default to null, so a response may carry either alone.
@@ -11,4 +11,4 @@ data class PhotoVoteResultModel(
     val photoVote: PhotoVote? = null,
     @SerializedName("comment_info")
     val commentInfo: Comment? = null
-) : ApiResponse()
+) : ApiResponse2()

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Parcelable
 import com.ralrelio.xiaodupi.model.user.ZZUser
 import kotlinx.android.parcel.Parcelize
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The button is mutable so it can be replaced after parsing; title and user list default to empty.

@@ -3,7 +3,7 @@ package com.ralrelio.xiaodupi.model.photo
 import android.os.Parcelable
 import com.ralrelio.common_watch.model.CommonButtonModel
 import kotlinx.android.parcel.Parcelize
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The show flag is nullable, so a missing value differs from false.

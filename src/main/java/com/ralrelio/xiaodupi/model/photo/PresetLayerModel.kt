@@ -1,6 +1,6 @@
 package com.ralrelio.xiaodupi.model.photo
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Layer defaults to 0 when omitted; the room image has no default and may be null.

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Parcelable
 import com.ralrelio.xiaodupi.model.friend.EggInfo
 import kotlinx.android.parcel.Parcelize
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 @Parcelize
 @SuppressLint("ParcelCreator")

@@ -3,7 +3,7 @@ package com.ralrelio.xiaodupi.model.photo
 import android.annotation.SuppressLint
 import android.os.Parcelable
 import kotlinx.android.parcel.Parcelize
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 @Parcelize
 @SuppressLint("ParcelCreator")

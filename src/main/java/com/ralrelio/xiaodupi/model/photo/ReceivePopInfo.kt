@@ -1,6 +1,6 @@
 package com.ralrelio.xiaodupi.model.photo
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only the jump target may be null; the title, text and button text are required.

@@ -1,9 +1,9 @@
 package com.ralrelio.xiaodupi.model.pop
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 import com.ralrelio.xiaodupi.model.photo.PhotoCommonButton
 import com.ralrelio.xiaodupi.model.shop.ShopTitleInfo
-import unnamed.ApiResponse
+import unnamed.ApiResponse2
 
 data class PopInfoModel(
     @SerializedName("images")
@@ -24,7 +24,7 @@ data class PopInfoModel(
     val giftBagId: String?,
     @SerializedName("order_type")
     val orderType: String?
-) : ApiResponse() {
+) : ApiResponse2() {
 
     /**
      * Builds the display list: the title entry first when titleInfo is present, then one entry per

@@ -1,6 +1,6 @@
 package com.ralrelio.xiaodupi.model.pop
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field, images included, may be null, so callers must check each one.

@@ -1,7 +1,7 @@
 package com.ralrelio.xiaodupi.model.post
 
-import unnamed.SerializedName
-import unnamed.ApiResponse
+import com.google.gson.annotations.SerializedName
+import unnamed.ApiResponse2
 
 data class EditUserInfoModel(
     @SerializedName("is_forbidden")
@@ -10,7 +10,7 @@ data class EditUserInfoModel(
     val forbiddenMessage: String,
     @SerializedName("avatar_url")
     val avatarUrl: String?
-) : ApiResponse() {
+) : ApiResponse2() {
     /**
      * Only the value 1 means forbidden; any other number reads false.
      */

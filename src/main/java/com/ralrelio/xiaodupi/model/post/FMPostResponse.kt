@@ -1,8 +1,8 @@
 package com.ralrelio.xiaodupi.model.post
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 import com.ralrelio.xiaodupi.model.photo.PhotoCommonButton
-import unnamed.ApiResponse
+import unnamed.ApiResponse2
 
 /**
  * button defaults to null; callers must check before using it.
@@ -10,4 +10,4 @@ import unnamed.ApiResponse
 data class FMPostResponse(
     @SerializedName("button")
     var button: PhotoCommonButton? = null
-) : ApiResponse()
+) : ApiResponse2()

@@ -2,7 +2,7 @@ package com.ralrelio.xiaodupi.model.post
 
 import android.graphics.Bitmap
 import android.os.Parcelable
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 import kotlinx.android.parcel.Parcelize
 
 /**

@@ -1,8 +1,8 @@
 package com.ralrelio.xiaodupi.model.post
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 import com.ralrelio.xiaodupi.model.photo.PhotoListModel
-import unnamed.ApiResponse
+import unnamed.ApiResponse2
 
 data class PostModel(
     @SerializedName("is_forbidden")
@@ -13,7 +13,7 @@ data class PostModel(
     val pageList: PhotoListModel,
     @SerializedName("photo_id")
     val photoId: String
-) : ApiResponse() {
+) : ApiResponse2() {
     /**
      * Only the value 1 means forbidden; other numbers, including 0, read false.
      */

@@ -1,6 +1,6 @@
 package com.ralrelio.xiaodupi.model.post
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike the other models here, this does not extend ApiResponse.

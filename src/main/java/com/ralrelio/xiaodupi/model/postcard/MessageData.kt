@@ -1,6 +1,6 @@
 package com.ralrelio.xiaodupi.model.postcard
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * One message entry; only messageInfo is nullable, so callers must handle a missing info block.

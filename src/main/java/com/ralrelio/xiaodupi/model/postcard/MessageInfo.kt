@@ -1,7 +1,7 @@
 package com.ralrelio.xiaodupi.model.postcard
 
 import com.ralrelio.xiaodupi.model.user.ZZUser
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * message, text and jumpUri may be null; userInfoMap defaults to an empty map keyed by String.

@@ -2,8 +2,8 @@ package com.ralrelio.xiaodupi.model.postcard
 
 import com.ralrelio.xiaodupi.model.pages.Pages
 import com.ralrelio.xiaodupi.view.tabView.SecondaryTabInfo
-import unnamed.ApiResponse
-import unnamed.SerializedName
+import unnamed.ApiResponse2
+import com.google.gson.annotations.SerializedName
 
 /**
  * One page of messages with paging data; jumpHomePage arrives as an Int, while tab info and empty
@@ -15,4 +15,4 @@ data class MessageListData(
     @SerializedName("jump_home_page") val jumpHomePage: Int,
     @SerializedName("tab_info") val messageTabInfo: SecondaryTabInfo?,
     @SerializedName("empty_text") val emptyText: String?
-) : ApiResponse()
+) : ApiResponse2()

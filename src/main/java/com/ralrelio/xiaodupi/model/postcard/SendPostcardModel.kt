@@ -1,11 +1,11 @@
 package com.ralrelio.xiaodupi.model.postcard
 
-import unnamed.ApiResponse
-import unnamed.SerializedName
+import unnamed.ApiResponse2
+import com.google.gson.annotations.SerializedName
 
 /**
  * newBackground is nullable, so callers must allow for its absence.
  */
 data class SendPostcardModel(
     @SerializedName("new_background") val newBackground: String?
-) : ApiResponse()
+) : ApiResponse2()

@@ -1,7 +1,7 @@
 package com.ralrelio.xiaodupi.model.shop
 
-import unnamed.ApiResponse
-import unnamed.SerializedName
+import unnamed.ApiResponse2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults to false, so a result built without a value counts as unsuccessful.
@@ -9,4 +9,4 @@ import unnamed.SerializedName
 data class CheckXtcOrder(
     @SerializedName("is_success")
     var isSuccess: Boolean = false,
-) : ApiResponse()
+) : ApiResponse2()

@@ -1,6 +1,6 @@
 package com.ralrelio.xiaodupi.model.shop;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Plain string keys compared verbatim; MOON_STONE maps to "moonstone" with no underscore, unlike

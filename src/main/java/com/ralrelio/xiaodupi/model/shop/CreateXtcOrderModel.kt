@@ -1,7 +1,7 @@
 package com.ralrelio.xiaodupi.model.shop
 
-import unnamed.ApiResponse
-import unnamed.SerializedName
+import unnamed.ApiResponse2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields default to null, so callers must handle a response carrying neither.
@@ -11,4 +11,4 @@ data class CreateXtcOrderModel(
     var orderInfo: OrderInfo? = null,
     @SerializedName("open_id")
     var openId: String? = null,
-) : ApiResponse()
+) : ApiResponse2()

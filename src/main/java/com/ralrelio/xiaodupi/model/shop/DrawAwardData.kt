@@ -1,8 +1,8 @@
 package com.ralrelio.xiaodupi.model.shop
 
 import com.ralrelio.xiaodupi.model.httpResponseModel.Response_checkDate
-import unnamed.ApiResponse
-import unnamed.SerializedName
+import unnamed.ApiResponse2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Pairs the award list with a text string, both required by the constructor.
@@ -12,4 +12,4 @@ data class DrawAwardData(
     val awardList: List<Response_checkDate.AwardsBean>,
     @SerializedName("text")
     val text: String
-): ApiResponse()
+): ApiResponse2()

@@ -1,29 +1,29 @@
 package com.ralrelio.xiaodupi.model.shop
 
 import java.util.ArrayList
-import unnamed.ApiResponse
-import unnamed.JsonName
+import unnamed.ApiResponse2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 商店列表实体
  */
 data class GetShopListModel(
-    @JsonName("shop_list")
+    @SerializedName("shop_list")
     var memberList: ArrayList<ShopListMember>? = null,
-    @JsonName("shop_name_prefix")
+    @SerializedName("shop_name_prefix")
     var shopNamePrefix: String = "",
-    @JsonName("max_member_expire_time")
+    @SerializedName("max_member_expire_time")
     var maxMemberExpireTime: Long = -1,
-    @JsonName("model_id")
+    @SerializedName("model_id")
     var modelId: Long? = null,
-    @JsonName("background_header")
+    @SerializedName("background_header")
     var backgroundHeader: String? = null,
-    @JsonName("title_image")
+    @SerializedName("title_image")
     var titleImage: String? = null,
-    @JsonName("mark_image")
+    @SerializedName("mark_image")
     var markImage: String? = null,
-    @JsonName("info_text")
+    @SerializedName("info_text")
     var infoText: String? = null,
-    @JsonName("shop_title")
+    @SerializedName("shop_title")
     var shopTitle: String? = null,
-) : ApiResponse()
+) : ApiResponse2()

@@ -1,16 +1,16 @@
 package com.ralrelio.xiaodupi.model.shop
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  *  Package: com.ralrelio.xiaodupi.model.shop
  *  ClassName: GiftBagAwardSuitInfo
  */
 data class GiftBagAwardSuitInfo(
-    @JsonName("background")
+    @SerializedName("background")
     val background: String,
-    @JsonName("title")
+    @SerializedName("title")
     val title: String,
-    @JsonName("suit_image")
+    @SerializedName("suit_image")
     val suitImage: String
 )

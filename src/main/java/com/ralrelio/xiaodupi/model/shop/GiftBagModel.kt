@@ -1,7 +1,7 @@
 package com.ralrelio.xiaodupi.model.shop
 
 import unnamed.GiftBagItem
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  *  Package: com.ralrelio.xiaodupi.model.shop
@@ -9,8 +9,8 @@ import unnamed.JsonName
  */
 
 data class GiftBagModel(
-    @JsonName("item_list")
+    @SerializedName("item_list")
     val itemList: List<GiftBagItem>,
-    @JsonName("item_type_list")
+    @SerializedName("item_type_list")
     val itemTypeList: List<String>
 )

@@ -1,13 +1,13 @@
 package com.ralrelio.xiaodupi.model.shop
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Package: com.ralrelio.xiaodupi.model.shop
  */
 data class GoodsList(
-    @JsonName("pages")
+    @SerializedName("pages")
     var pages: ShopPages?,
-    @JsonName("result")
+    @SerializedName("result")
     val result: List<ShopItemModel>?
 )

@@ -1,14 +1,14 @@
 package com.ralrelio.xiaodupi.model.shop
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Package: com.ralrelio.xiaodupi.model.shop
  * ClassName: ImageClickInfo
  */
 data class ImageClickInfo(
-    @JsonName("need_draw_image")
+    @SerializedName("need_draw_image")
     val needDrawImage: Boolean?,
-    @JsonName("click_list")
+    @SerializedName("click_list")
     val clickList: List<ImageClickModel>
 )

@@ -1,23 +1,23 @@
 package com.ralrelio.xiaodupi.model.shop
 
 import android.graphics.Bitmap
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Package: com.ralrelio.xiaodupi.model.shop
  */
 data class ImageClickModel(
-    @JsonName("x")
+    @SerializedName("x")
     val x: Float,
-    @JsonName("y")
+    @SerializedName("y")
     val y: Float,
-    @JsonName("w")
+    @SerializedName("w")
     val w: Float,
-    @JsonName("h")
+    @SerializedName("h")
     val h: Float,
-    @JsonName("jump_uri")
+    @SerializedName("jump_uri")
     val jumpUri: String?,
-    @JsonName("icon")
+    @SerializedName("icon")
     val icon: String?,
 ) {
     // Runtime state, not part of equals/hashCode

@@ -1,14 +1,14 @@
 package com.ralrelio.xiaodupi.model.shop
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Package: com.ralrelio.xiaodupi.model.shop
  * ClassName: ListDetailTagInfo
  */
 data class ListDetailTagInfo(
-    @JsonName("icon")
+    @SerializedName("icon")
     val icon: String,
-    @JsonName("text")
+    @SerializedName("text")
     val text: String,
 )

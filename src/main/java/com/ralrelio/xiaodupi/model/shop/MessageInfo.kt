@@ -1,6 +1,6 @@
 package com.ralrelio.xiaodupi.model.shop
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are required non-null strings; button is text, not a button model.

@@ -1,6 +1,6 @@
 package com.ralrelio.xiaodupi.model.shop
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three image strings are required and non-null, with no defaults.

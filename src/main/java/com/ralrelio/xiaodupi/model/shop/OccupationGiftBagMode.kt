@@ -1,6 +1,6 @@
 package com.ralrelio.xiaodupi.model.shop
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * awardImages reads the key award_image_list; both lists are required and non-null.

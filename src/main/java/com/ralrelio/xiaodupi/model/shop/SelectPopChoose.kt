@@ -1,8 +1,8 @@
 package com.ralrelio.xiaodupi.model.shop
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 import com.ralrelio.xiaodupi.model.httpResponseModel.Response_checkDate
-import unnamed.ApiResponse
+import unnamed.ApiResponse2
 
 /**
  * Every field is nullable with no default, so callers must handle null for each.
@@ -14,5 +14,5 @@ data class SelectPopChoose constructor(
     val jumpUri: String?,
     @SerializedName("award_list")
     val awardList:List<Response_checkDate.AwardsBean>?
-):ApiResponse() {
+):ApiResponse2() {
 }

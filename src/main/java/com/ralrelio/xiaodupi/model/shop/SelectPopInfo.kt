@@ -1,7 +1,7 @@
 package com.ralrelio.xiaodupi.model.shop
 
-import unnamed.SerializedName
-import unnamed.ApiResponse
+import com.google.gson.annotations.SerializedName
+import unnamed.ApiResponse2
 
 /**
  * Pop-up payload built on ApiResponse. All fields except isMultiple are nullable, including
@@ -16,4 +16,4 @@ data class SelectPopInfo(@SerializedName("title")
                          @SerializedName("select_list")
                          val selectList: List<SelectPopItem>?,
                          @SerializedName("is_multiple")
-                         val isMultiple : Int = 0) : ApiResponse()
+                         val isMultiple : Int = 0) : ApiResponse2()

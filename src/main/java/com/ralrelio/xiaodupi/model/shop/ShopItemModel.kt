@@ -3,7 +3,7 @@ package com.ralrelio.xiaodupi.model.shop
 import com.ralrelio.xiaodupi.model.httpResponseModel.PostcardInfo
 import com.ralrelio.xiaodupi.model.httpResponseModel.Response_checkDate
 import com.ralrelio.xiaodupi.model.photo.PhotoCommonButton
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 import unnamed.UserPageStore
 import unnamed.WalletManager
 

@@ -1,6 +1,6 @@
 package com.ralrelio.xiaodupi.model.shop
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is mutable and has a default, so an instance can be built with no arguments. id and

@@ -1,6 +1,6 @@
 package com.ralrelio.xiaodupi.model.shop
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * canReceive is an Int flag and jumpUri is nullable.

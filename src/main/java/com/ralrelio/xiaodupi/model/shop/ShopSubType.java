@@ -1,7 +1,7 @@
 package com.ralrelio.xiaodupi.model.shop;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Subtype keys as plain strings; isShopSubType decides which of them count as shop subtypes.
@@ -29,7 +29,7 @@ public final class ShopSubType {
          * CASTLE_MEMBER is declared on the class but not listed, so "castle_member" yields false.
          */
         public final boolean isShopSubType(String type) {
-            Intrinsics.b(type, "type");
+            Intrinsics.checkParameterIsNotNull(type, "type");
             switch (type) {
                 case ShopSubType.ZZR_MEMBER:
                     break;

@@ -8,9 +8,9 @@ import com.ralrelio.common_watch.model.level.LevelInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
-import unnamed.SerializedName;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 public class ZZUser implements Parcelable {
     /**
@@ -85,7 +85,7 @@ public class ZZUser implements Parcelable {
 
         @Override // android.os.Parcelable.Creator
         public ZZUser createFromParcel(Parcel parcel) {
-            Intrinsics.b(parcel, "parcel");
+            Intrinsics.checkParameterIsNotNull(parcel, "parcel");
             return new ZZUser(parcel);
         }
 
@@ -184,7 +184,7 @@ public class ZZUser implements Parcelable {
     }
 
     public final void setAvatarBorder(String avatarBorder) {
-        Intrinsics.b(avatarBorder, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(avatarBorder, "<set-?>");
         this.avatarBorder = avatarBorder;
     }
 
@@ -205,7 +205,7 @@ public class ZZUser implements Parcelable {
     }
 
     public final void setImage(String image) {
-        Intrinsics.b(image, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(image, "<set-?>");
         this.image = image;
     }
 
@@ -218,7 +218,7 @@ public class ZZUser implements Parcelable {
     }
 
     public final void setNickname(String nickname) {
-        Intrinsics.b(nickname, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(nickname, "<set-?>");
         this.nickname = nickname;
     }
 
@@ -260,7 +260,7 @@ public class ZZUser implements Parcelable {
 
     @Override // android.os.Parcelable
     public void writeToParcel(Parcel parcel, int flags) {
-        Intrinsics.b(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         parcel.writeString(this.image);
         parcel.writeString(this.nickname);
         parcel.writeLong(this.uid);
@@ -284,7 +284,7 @@ public class ZZUser implements Parcelable {
      */
     public ZZUser(Parcel parcel) {
         this();
-        Intrinsics.b(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         String readImage = parcel.readString();
         if (readImage == null) {
             readImage = "";
@@ -314,7 +314,7 @@ public class ZZUser implements Parcelable {
             parcel.readList(list, ClassLoader.getSystemClassLoader());
             this.levelInfo = (LevelInfo) parcel.readParcelable(LevelInfo.class.getClassLoader());
         } else {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

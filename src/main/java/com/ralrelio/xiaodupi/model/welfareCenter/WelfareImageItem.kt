@@ -3,7 +3,7 @@ package com.ralrelio.xiaodupi.model.welfareCenter
 import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 @SuppressLint("ParcelCreator")
 data class WelfareImageItem(

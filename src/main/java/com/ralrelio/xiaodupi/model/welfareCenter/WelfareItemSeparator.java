@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 @SuppressLint({"ParcelCreator"})
 public final class WelfareItemSeparator implements Parcelable, MultiItemEntity {
@@ -25,7 +25,7 @@ public final class WelfareItemSeparator implements Parcelable, MultiItemEntity {
 
     @Override // android.os.Parcelable
     public void writeToParcel(Parcel parcel, int flags) {
-        Intrinsics.b(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         // The object has no state, so this 1 is only a presence marker. createFromParcel turns any
         // nonzero int into a new separator and 0 into null.
         parcel.writeInt(1);
@@ -34,7 +34,7 @@ public final class WelfareItemSeparator implements Parcelable, MultiItemEntity {
     public static final class Creator implements Parcelable.Creator {
         @Override // android.os.Parcelable.Creator
         public final Object createFromParcel(Parcel in) {
-            Intrinsics.b(in, "in");
+            Intrinsics.checkParameterIsNotNull(in, "in");
             if (in.readInt() != 0) {
                 return new WelfareItemSeparator();
             }

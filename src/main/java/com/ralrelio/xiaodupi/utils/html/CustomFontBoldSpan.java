@@ -4,7 +4,7 @@ import android.graphics.Paint;
 import android.text.TextPaint;
 import android.text.style.StyleSpan;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CustomFontBoldSpan extends StyleSpan {
     public CustomFontBoldSpan() {
@@ -14,7 +14,7 @@ public final class CustomFontBoldSpan extends StyleSpan {
 
     @Override // android.text.style.StyleSpan, android.text.style.CharacterStyle
     public void updateDrawState(TextPaint textPaint) {
-        Intrinsics.b(textPaint, "tp");
+        Intrinsics.checkParameterIsNotNull(textPaint, "tp");
         textPaint.setStrokeWidth(1.0f);
         textPaint.setStyle(Paint.Style.FILL_AND_STROKE);
     }

@@ -12,12 +12,12 @@ import com.ralrelio.zztcp.ZLog;
 
 import java.util.concurrent.TimeUnit;
 
-import unnamed.Cancellable;
-import unnamed.Consumer;
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.Logger2;
-import unnamed.Observable;
+import io.reactivex.Observable;
 import unnamed.PayManager;
 
 public abstract class BasePollingChecker implements LifecycleObserver {
@@ -25,7 +25,7 @@ public abstract class BasePollingChecker implements LifecycleObserver {
     private static final long STOP_DELAY_MILLIS = 1000 * 60;
     private static final long POLL_TIME = 10;
     public boolean polling;
-    public Cancellable pollingDisposable;
+    public Disposable pollingDisposable;
     public boolean started;
 
     /**
@@ -90,9 +90,9 @@ public abstract class BasePollingChecker implements LifecycleObserver {
      * Clears polling but keeps started, so onStart can resume polling later.
      */
     public void stopPolling() {
-        Cancellable cancellable = this.pollingDisposable;
+        Disposable cancellable = this.pollingDisposable;
         if (cancellable != null) {
-            cancellable.cancel();
+            cancellable.dispose();
         }
         this.pollingDisposable = null;
         this.polling = false;

@@ -1,8 +1,8 @@
 package com.ralrelio.xiaodupi.utils.paymentOrder;
 
-import unnamed.Function1;
-import unnamed.Lambda;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Shared error callback that drops every Throwable, including null, without logging.

@@ -14,17 +14,16 @@ import java.util.Map;
 import unnamed.ApiClient;
 import unnamed.ApiRequest;
 import unnamed.BridgeProxy;
-import unnamed.EventBus;
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
+import org.greenrobot.eventbus.EventBus;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import unnamed.Logger2;
-import unnamed.MapHelper;
-import unnamed.MapUtils;
-import unnamed.PairUtils;
+import kotlin.collections.MapsKt;
+import kotlin.TuplesKt;
 import unnamed.PayManager;
 import unnamed.StringUtils;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.UserPageStore;
 import unnamed.WalletManager;
 
@@ -115,7 +114,7 @@ public final class PaymentOrderChecker extends BasePollingChecker implements Obs
 
     public final void fetchOrder() {
         // Sends the current page location so the server can tell where the request came from.
-        Map of = MapHelper.mapOf(PairUtils.of("current_page", BridgeProxy.INSTANCE.getLocation()));
+        Map of = MapsKt.mapOf(TuplesKt.to("current_page", BridgeProxy.INSTANCE.getLocation()));
         ApiRequest<ZZXYOrderModel> zzxyCurrentOrder = ApiClient.Holder.getApi().getService().getCurrentOrder(of);
         final class OrderCallback extends Lambda implements Function1<ZZXYOrderModel, Unit> {
             OrderCallback() {
@@ -147,7 +146,7 @@ public final class PaymentOrderChecker extends BasePollingChecker implements Obs
             return;
         }
         Logger2.debug("XtcPayManager", "小天才支付，开始轮询支付结果");
-        Map mapOf = MapUtils.mapOf(PairUtils.of("order_id", orderId), PairUtils.of("call_type", str));
+        Map mapOf = MapsKt.mapOf(TuplesKt.to("order_id", orderId), TuplesKt.to("call_type", str));
         ApiRequest<CheckXtcOrder> request = ApiClient.Holder.getApi().getService().checkXtcOrder(mapOf);
         request.setLegacyFlag(true);
         // Errors show no toast and no error callback is set, so a failed check stays silent.

@@ -3,7 +3,7 @@ package com.ralrelio.xiaodupi.utils.recyclerview;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public class ScrollToEdgeListener extends RecyclerView.OnScrollListener {
     public void onReachBottom() {

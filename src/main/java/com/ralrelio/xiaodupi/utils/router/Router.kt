@@ -32,7 +32,7 @@ import unnamed.ApiRequest
 import unnamed.AwardReceiver
 import unnamed.BridgeProxy
 import unnamed.DialogItem
-import unnamed.FamilyBgManager
+import unnamed.JsonUtils
 import unnamed.FeatureFlags
 import unnamed.FriendAccessChecker
 import unnamed.HtmlUtils
@@ -46,8 +46,8 @@ import unnamed.ToastUtils
 import unnamed.TrackParams
 import unnamed.UserPageStore
 import unnamed.ZzxyAppDelegate
-import unnamed.mf0
-import unnamed.xd2
+import com.google.gson.reflect.TypeToken
+import org.greenrobot.eventbus.EventBus
 
 object Router {
     const val MARKET_SCHEME = "market://"
@@ -369,7 +369,7 @@ object Router {
     private fun handleConfirmPop(context: Context, map: MutableMap<String, String>) {
         val text = map["content"]?.let { HtmlUtils.fromHtmlWithLinks(it) } ?: ""
         val contentImages = map["content_images"]?.let {
-            FamilyBgManager.gson.a<List<ImagesInfo>>(it, object : mf0<List<ImagesInfo>>() {}.type)
+            JsonUtils.getInstance().fromJson<List<ImagesInfo>>(it, object : TypeToken<List<ImagesInfo>>() {}.type)
         }
         val contentList = mutableListOf<DialogItem>().apply {
             add(TextItem(text))
@@ -569,10 +569,10 @@ object Router {
 
     private fun handleChangeFriendCircleBg(context: Context, params: MutableMap<String, String>) {
         val data: ArrayList<String> =
-            FamilyBgManager.gson.a(params["friend_circle_bg"],
+            JsonUtils.getInstance().fromJson(params["friend_circle_bg"],
                 ArrayList::class.java) as ArrayList<String>
         val toast = params["toast"]
-        xd2.e().c(PhotoBackgroundChangedEvent(data))
+        EventBus.getDefault().post(PhotoBackgroundChangedEvent(data))
         ToastUtils.show(toast)
     }
 

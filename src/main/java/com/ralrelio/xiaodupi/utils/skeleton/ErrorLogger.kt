@@ -1,11 +1,11 @@
 package com.ralrelio.xiaodupi.utils.skeleton
 
-import unnamed.go1
+import io.reactivex.functions.Consumer
 
 /**
  * 统一打印错误日志
  */
-internal object ErrorLogger : go1<Throwable> {
+internal object ErrorLogger : Consumer<Throwable> {
     /**
      * Error consumer for the cloth texture load; it only prints.
      */

@@ -24,7 +24,7 @@ import unnamed.ClickDebouncer;
 import unnamed.DrawableIds;
 import unnamed.LayoutIds2;
 import unnamed.ImageLoader;
-import unnamed.ProgressListener;
+import me.jessyan.progressmanager.ProgressListener;
 import unnamed.ViewIds2;
 
 /**

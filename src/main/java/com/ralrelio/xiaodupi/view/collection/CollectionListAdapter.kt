@@ -22,7 +22,7 @@ import unnamed.OccupationProvider
 import unnamed.SelectOccupationProvider
 import unnamed.ShopProvider
 import unnamed.ZzqCollectionProvider
-import unnamed.xd2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 收集列表
@@ -173,7 +173,7 @@ class CollectionListAdapter(
     fun unregisterEvents() {
         luckyDrawProvider.markAwardPending()
         accountProvider.stopRefresh()
-        xd2.e().g(luckyDrawProvider)
+        EventBus.getDefault().unregister(luckyDrawProvider)
     }
 
 
@@ -192,7 +192,7 @@ class CollectionListAdapter(
         addNodeProvider(MemoryCardPackProvider(lifecycleOwner))
         addNodeProvider(MemoryCardPackProvider2(lifecycleOwner))
 
-        xd2.e().e(luckyDrawProvider)
+        EventBus.getDefault().register(luckyDrawProvider)
         titleProvider.setClickListener { itemType, position ->
             mClickListener?.invoke(itemType, position)
         }

@@ -13,7 +13,7 @@ import com.ralrelio.common_watch.view.soundbutton.SoundButton;
 import java.util.HashMap;
 
 import unnamed.ColorResources;
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DensityUtils;
 import unnamed.DrawableResources;
 import unnamed.StyleableResources;
@@ -101,7 +101,7 @@ public final class CommonButton extends SoundButton {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -125,7 +125,7 @@ public final class CommonButton extends SoundButton {
     }
 
     // Fills in default arguments for the bits set in mask
-    public CommonButton(Context context, AttributeSet attrs, int defStyleAttr, int mask, ConstructorMarker marker) {
+    public CommonButton(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
         // Bit 2 drops attrs and bit 4 drops defStyleAttr. For example, mask 6 gives (context,
         // null, 0) and mask 4 gives (context, attrs, 0).
         this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 0 : defStyleAttr);

@@ -37,10 +37,10 @@ import java.util.TreeMap;
 import unnamed.ActionGate;
 import unnamed.ApiCall;
 import unnamed.ApiClient;
-import unnamed.BaseDialog;
+import com.ralrelio.xiaodupi.base.BaseDialog;
 import unnamed.DisplayUtils;
 import unnamed.DrawableResources;
-import unnamed.EventBusHolder;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.IdResources;
 import unnamed.ImageLoader;
 import unnamed.LayoutResources;
@@ -49,7 +49,7 @@ import unnamed.RawResources;
 import unnamed.ResultCallback;
 import unnamed.TaskManager;
 import unnamed.TextFormatter;
-import unnamed.VoidResult;
+import kotlin.Unit;
 import unnamed.WardrobeDownloader;
 import unnamed.WardrobeManager;
 
@@ -134,13 +134,13 @@ public class AwardsDialog extends BaseDialog implements TaskManager.Listener {
                    // ClothCountChangedEvent(1).
                    WardrobeManager.getInstance().getClothMap().put(info.clothId(), "1");
                    WardrobeManager.getInstance().getSuitMap().put(info.getSuitId(), "1");
-                   EventBusHolder.getBus().post(new ClothCountChangedEvent(1));
+                   EventBus.getDefault().post(new ClothCountChangedEvent(1));
                 } else if (bean.getAwardType().equals("suit")) {
                    for(int j = 0; j < bean.getAwardInfo().getWardrobeList().size(); ++j) {
                       Response_checkDate.AwardsBean.AwardInfoBean.WardrobeListBean listBean = (Response_checkDate.AwardsBean.AwardInfoBean.WardrobeListBean)bean.getAwardInfo().getWardrobeList().get(j);
                       WardrobeManager.getInstance().getClothMap().put(listBean.getWardrobeInfo().clothId(), "1");
                       WardrobeManager.getInstance().getSuitMap().put(listBean.getWardrobeInfo().getSuitId(), "1");
-                      EventBusHolder.getBus().post(new ClothCountChangedEvent(1));
+                      EventBus.getDefault().post(new ClothCountChangedEvent(1));
                       info = listBean.getWardrobeInfo();
                       // The file name is the last path segment of the zip URL, e.g. "a/b/c.zip"
                       // gives "c.zip". A URL with no "/" is used whole.
@@ -234,7 +234,7 @@ public class AwardsDialog extends BaseDialog implements TaskManager.Listener {
                 this.listener.onGoldAward(this.currentAward.getAwardInfo().getNum());
              }
              if (this.currentAward != null && this.currentAward.getAwardType() != null && this.currentAward.getAwardType().equals("achievement") && this.currentAward.getAwardInfo() != null) {
-                EventBusHolder.getBus().post(new GetScoreEvent(currentAward.getAwardInfo().getAddScore(), currentAward.getAwardInfo().getLevelInfo(), currentAward.getAwardInfo().getUpgradeList()));
+                EventBus.getDefault().post(new GetScoreEvent(currentAward.getAwardInfo().getAddScore(), currentAward.getAwardInfo().getLevelInfo(), currentAward.getAwardInfo().getUpgradeList()));
                 ActionGate.instance.record(currentAward.getAwardInfo().getLevelInfo());
              }
              // With awards left, the QR code of the current award is cleared and the next award is
@@ -463,16 +463,16 @@ public class AwardsDialog extends BaseDialog implements TaskManager.Listener {
         ApiCall call = ApiClient.instance.getClient().getService().getVisit(params);
         // Only success resets loaded. It also hands the response to the listener before
         // dismissing.
-        call.onSuccess((ResultCallback<Response_goToVisit, VoidResult>) (response) -> {
+        call.onSuccess((ResultCallback<Response_goToVisit, Unit>) (response) -> {
             this.loaded = false;
             if (this.listener != null) {
                 this.listener.onVisit(response);
             }
 
             this.dismiss();
-            return VoidResult.INSTANCE;
+            return Unit.INSTANCE;
         });
-        call.onError((ResultCallback<Throwable, VoidResult>) (throwable) -> {
+        call.onError((ResultCallback<Throwable, Unit>) (throwable) -> {
             // On error, currentAward is cleared and the dialog dismisses itself after 1000 ms.
             this.currentAward = null;
             Handler handler = new Handler();
@@ -480,7 +480,7 @@ public class AwardsDialog extends BaseDialog implements TaskManager.Listener {
                 handler.removeCallbacksAndMessages(null);
                 this.dismiss();
             }, 1000L);
-            return VoidResult.INSTANCE;
+            return Unit.INSTANCE;
         });
         call.execute();
     }

@@ -16,14 +16,14 @@ import java.util.HashMap;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import unnamed.Action;
+import kotlin.jvm.functions.Function0;
 import unnamed.ApiClient;
 import unnamed.ApiRequest;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import unnamed.LayoutIds2;
-import unnamed.Function1;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Shows a QR code and asks the server every pollIntervalMs whether binding has happened. On a
@@ -37,9 +37,9 @@ public final class BindDialog extends BaseDialog {
     @BindView(4307)
     public TextView tvTitle;
 
-    public Action<Unit> onBoundListener;
+    public Function0<Unit> onBoundListener;
 
-    public Action<Unit> onDismissListener;
+    public Function0<Unit> onDismissListener;
 
     public Timer pollTimer;
 
@@ -66,13 +66,13 @@ public final class BindDialog extends BaseDialog {
         return this;
     }
 
-    public final BindDialog setOnBoundListener(Action<Unit> listener) {
+    public final BindDialog setOnBoundListener(Function0<Unit> listener) {
         Intrinsics.checkNotNullParameter(listener, "listener");
         this.onBoundListener = listener;
         return this;
     }
 
-    public final BindDialog setOnDismissListener(Action<Unit> listener) {
+    public final BindDialog setOnDismissListener(Function0<Unit> listener) {
         Intrinsics.checkNotNullParameter(listener, "listener");
         this.onDismissListener = listener;
         return this;
@@ -85,7 +85,7 @@ public final class BindDialog extends BaseDialog {
         super.dismiss();
         stopPolling();
         if (!this.bound) {
-            Action<Unit> action = this.onDismissListener;
+            Function0<Unit> action = this.onDismissListener;
             if (action != null) {
                 action.invoke();
             }
@@ -161,7 +161,7 @@ public final class BindDialog extends BaseDialog {
         dialog.checking = value;
     }
 
-    public static final Action getOnBoundListener(BindDialog dialog) {
+    public static final Function0 getOnBoundListener(BindDialog dialog) {
         return dialog.onBoundListener;
     }
 
@@ -195,7 +195,7 @@ public final class BindDialog extends BaseDialog {
             if (bound) {
                 // Set before dismiss, so dismiss skips onDismissListener.
                 BindDialog.setBoundFlag(BindDialog.this, true);
-                Action listener = BindDialog.getOnBoundListener(BindDialog.this);
+                Function0 listener = BindDialog.getOnBoundListener(BindDialog.this);
                 if (listener != null) {
                     listener.invoke();
                 }

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 
 import butterknife.BindView;
 
-import unnamed.BaseDialog;
+import com.ralrelio.xiaodupi.base.BaseDialog;
 import unnamed.LayoutResources;
 import unnamed.LogUtils;
 import unnamed.NotchUtils;

@@ -28,7 +28,7 @@ import java.util.Objects;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.BaseDialog;
+import com.ralrelio.xiaodupi.base.BaseDialog;
 import unnamed.ClickGuard;
 import unnamed.ColorRes;
 import unnamed.EventBusManager;
@@ -36,7 +36,7 @@ import unnamed.GlobalState;
 import unnamed.IdRes;
 import unnamed.LayoutRes;
 import unnamed.Logger;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.UserAccount;
 
 /**

@@ -22,16 +22,16 @@ import unnamed.ApiClient;
 import unnamed.ApiRequest;
 import unnamed.ClickGuard;
 import unnamed.DrawableIds;
-import unnamed.EventBus;
-import unnamed.Function1;
+import org.greenrobot.eventbus.EventBus;
+import kotlin.jvm.functions.Function1;
 import unnamed.ImageLoader;
 import unnamed.ImageRequest;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import unnamed.LayoutIds2;
 import unnamed.StyleIds;
 import unnamed.UserPageStore;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.ViewIds2;
 
 /**

@@ -15,7 +15,7 @@ import com.ralrelio.xiaodupi.view.skeleton.SkeletonView;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.BaseDialog;
+import com.ralrelio.xiaodupi.base.BaseDialog;
 import unnamed.ClickGuard;
 import unnamed.DrawableRes2;
 import unnamed.EventBusManager;
@@ -24,14 +24,14 @@ import unnamed.FeatureSwitch;
 import unnamed.ImageLoader;
 import unnamed.ImageRequest;
 import unnamed.LayoutRes;
-import unnamed.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ClothUtils;
 import unnamed.GlobalState;
 import unnamed.ShareImageUtils;
 import unnamed.ShareManager;
 import unnamed.ShareSuccessEvent;
 import unnamed.StatisticsManager;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Full-screen card showing the ShareInfo stats and the user's skeleton figure. Confirm shares an
@@ -79,8 +79,8 @@ public final class ShareUserInfoDialog extends BaseDialog {
 
 	public ShareUserInfoDialog(Context ctx, ShareInfo shareInfo) {
 		super(ctx);
-		NullChecks.checkParameterIsNotNull(ctx, "ctx");
-		NullChecks.checkParameterIsNotNull(shareInfo, "shareInfo");
+		Intrinsics.checkParameterIsNotNull(ctx, "ctx");
+		Intrinsics.checkParameterIsNotNull(shareInfo, "shareInfo");
 		this.shareInfo = shareInfo;
 	}
 
@@ -103,7 +103,7 @@ public final class ShareUserInfoDialog extends BaseDialog {
 				// On a null view, NullChecks.throwUninitializedPropertyAccessException gets the
 				// field name, then throw null still ends the branch. initViews therefore never
 				// continues with an unbound view. The same pattern repeats for every view below.
-				NullChecks.throwUninitializedPropertyAccessException("btnConfirm");
+				Intrinsics.throwUninitializedPropertyAccessException("btnConfirm");
 				throw null;
 			}
 		}
@@ -117,7 +117,7 @@ public final class ShareUserInfoDialog extends BaseDialog {
 			};
 			btnCancel.setOnClickListener(cancelClickListener);
 		} else {
-			NullChecks.throwUninitializedPropertyAccessException("btnCancel");
+			Intrinsics.throwUninitializedPropertyAccessException("btnCancel");
 			throw null;
 		}
 
@@ -140,88 +140,88 @@ public final class ShareUserInfoDialog extends BaseDialog {
 				}
 			});
 		} else {
-			NullChecks.throwUninitializedPropertyAccessException("btnConfirm");
+			Intrinsics.throwUninitializedPropertyAccessException("btnConfirm");
 			throw null;
 		}
 		TextView tvNickname = this.tvNickname;
 		if (tvNickname != null) {
 			tvNickname.setText(this.shareInfo.getNickname());
 		} else {
-			NullChecks.throwUninitializedPropertyAccessException("tvNickname");
+			Intrinsics.throwUninitializedPropertyAccessException("tvNickname");
 			throw null;
 		}
 		tvNickname = this.tvTitle;
 		if (tvNickname != null) {
 			tvNickname.setText(this.shareInfo.getTitle());
 		} else {
-			NullChecks.throwUninitializedPropertyAccessException("tvTitle");
+			Intrinsics.throwUninitializedPropertyAccessException("tvTitle");
 			throw null;
 		}
 		tvNickname = this.tvVisitNum;
 		if (tvNickname != null) {
 			tvNickname.setText(String.valueOf(this.shareInfo.getVisitNum()));
 		} else {
-			NullChecks.throwUninitializedPropertyAccessException("tvVisitNum");
+			Intrinsics.throwUninitializedPropertyAccessException("tvVisitNum");
 			throw null;
 		}
 		tvNickname = this.tvLoginDaysNum;
 		if (tvNickname != null) {
 			tvNickname.setText(String.valueOf(this.shareInfo.getLoginDaysNum()));
 		} else {
-			NullChecks.throwUninitializedPropertyAccessException("tvLoginDaysNum");
+			Intrinsics.throwUninitializedPropertyAccessException("tvLoginDaysNum");
 			throw null;
 		}
 		tvNickname = this.tvClothNum;
 		if (tvNickname != null) {
 			tvNickname.setText(String.valueOf(this.shareInfo.getClothNum()));
 		} else {
-			NullChecks.throwUninitializedPropertyAccessException("tvClothNum");
+			Intrinsics.throwUninitializedPropertyAccessException("tvClothNum");
 			throw null;
 		}
 		tvNickname = this.tvOccupationNum;
 		if (tvNickname != null) {
 			tvNickname.setText(String.valueOf(this.shareInfo.getOccupationNum()));
 		} else {
-			NullChecks.throwUninitializedPropertyAccessException("tvOccupationNum");
+			Intrinsics.throwUninitializedPropertyAccessException("tvOccupationNum");
 			throw null;
 		}
 		tvNickname = this.tvPostcardNum;
 		if (tvNickname != null) {
 			tvNickname.setText(String.valueOf(this.shareInfo.getPostcardNum()));
 		} else {
-			NullChecks.throwUninitializedPropertyAccessException("tvPostcardNum");
+			Intrinsics.throwUninitializedPropertyAccessException("tvPostcardNum");
 			throw null;
 		}
 		tvNickname = this.tvAchievementScoreNum;
 		if (tvNickname != null) {
 			tvNickname.setText(String.valueOf(this.shareInfo.getAchievementScore()));
 		} else {
-			NullChecks.throwUninitializedPropertyAccessException("tvAchievementScoreNum");
+			Intrinsics.throwUninitializedPropertyAccessException("tvAchievementScoreNum");
 			throw null;
 		}
 		// The number, icon and title of the achievement score are hidden only when
 		// getAchievementScore() equals the String "0". Any other value, such as "00", keeps them
 		// visible.
-		if (NullChecks.areEqual((Object) this.shareInfo.getAchievementScore(), (Object) "0")) {
+		if (Intrinsics.areEqual((Object) this.shareInfo.getAchievementScore(), (Object) "0")) {
 			View tvNickname2 = this.tvAchievementScoreNum;
 			if (tvNickname2 != null) {
 				tvNickname2.setVisibility(View.GONE);
 			} else {
-				NullChecks.throwUninitializedPropertyAccessException("tvAchievementScoreNum");
+				Intrinsics.throwUninitializedPropertyAccessException("tvAchievementScoreNum");
 				throw null;
 			}
 			tvNickname2 = this.ivAchievementScoreNum;
 			if (tvNickname2 != null) {
 				tvNickname2.setVisibility(View.GONE);
 			} else {
-				NullChecks.throwUninitializedPropertyAccessException("ivAchievementScoreNum");
+				Intrinsics.throwUninitializedPropertyAccessException("ivAchievementScoreNum");
 				throw null;
 			}
 			tvNickname2 = this.tvAchievementScoreTitle;
 			if (tvNickname2 != null) {
 				tvNickname2.setVisibility(View.GONE);
 			} else {
-				NullChecks.throwUninitializedPropertyAccessException("tvAchievementScoreTitle");
+				Intrinsics.throwUninitializedPropertyAccessException("tvAchievementScoreTitle");
 				throw null;
 			}
 		}
@@ -232,7 +232,7 @@ public final class ShareUserInfoDialog extends BaseDialog {
 		if (ivBgImage != null) {
 			request.into(ivBgImage);
 		} else {
-			NullChecks.throwUninitializedPropertyAccessException("ivBgImage");
+			Intrinsics.throwUninitializedPropertyAccessException("ivBgImage");
 			throw null;
 		}
 
@@ -241,20 +241,20 @@ public final class ShareUserInfoDialog extends BaseDialog {
 		if (svSkeleton != null) {
 			svSkeleton.update(GlobalState.instance.getUserSettings().skeletonAnimation);
 		} else {
-			NullChecks.throwUninitializedPropertyAccessException("svSkeleton");
+			Intrinsics.throwUninitializedPropertyAccessException("svSkeleton");
 			throw null;
 		}
 
 		svSkeleton = this.svSkeleton;
 		if (svSkeleton != null) {
 			ClothUtils clothUtils = ClothUtils.getInstance();
-			NullChecks.checkExpressionValueIsNotNull(clothUtils, "ClothUtils.getInstance()");
+			Intrinsics.checkExpressionValueIsNotNull(clothUtils, "ClothUtils.getInstance()");
 			svSkeleton.update(clothUtils.getSkeletonClothes());
 			// Registration happens only after both skeleton updates succeed. It lets
 			// onShareSuccess close the dialog.
 			EventBusManager.getInstance().register(this);
 		} else {
-			NullChecks.throwUninitializedPropertyAccessException("svSkeleton");
+			Intrinsics.throwUninitializedPropertyAccessException("svSkeleton");
 			throw null;
 		}
 
@@ -265,7 +265,7 @@ public final class ShareUserInfoDialog extends BaseDialog {
 		if (svContainer != null) {
 			return svContainer;
 		} else {
-			NullChecks.throwUninitializedPropertyAccessException("svContainer");
+			Intrinsics.throwUninitializedPropertyAccessException("svContainer");
 			throw null;
 		}
 	}
@@ -276,7 +276,7 @@ public final class ShareUserInfoDialog extends BaseDialog {
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public final void onShareSuccess(ShareSuccessEvent event) {
-		NullChecks.checkParameterIsNotNull(event, "event");
+		Intrinsics.checkParameterIsNotNull(event, "event");
 		dismiss();
 	}
 

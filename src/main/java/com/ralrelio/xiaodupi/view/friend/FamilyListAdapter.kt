@@ -22,7 +22,6 @@ import com.ralrelio.xiaodupi.model.friend.FillSchoolInfo
 import com.ralrelio.xiaodupi.model.friend.ZZFriend
 import com.ralrelio.xiaodupi.view.photo.view.ZZXYAvatarView
 import unnamed.AppColorRes
-import unnamed.CollectionUtils
 import unnamed.DensityUtil2
 import unnamed.DrawableIds
 import unnamed.ImageLoader
@@ -98,7 +97,7 @@ class FamilyListAdapter(dataList: MutableList<ZZFriend>) :
             val images = bottomInfo.images
             if (!images.isNullOrEmpty()) {
                 ivFirst.visibility = View.VISIBLE
-                val imagePath = CollectionUtils.first(images)
+                val imagePath = images.first()
                 val imageRatio = Md5Utils.getImageRatio(imagePath)
                 val itemImageViewWidth = ScreenUtils2.getScreenWidth(context)
                 val params =

@@ -20,12 +20,12 @@ import unnamed.DrawableRes2;
 import unnamed.GlobalState;
 import unnamed.IdRes;
 import unnamed.LayoutRes;
-import unnamed.NoArgFunction;
-import unnamed.OneArgFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import unnamed.ScreenUtils;
 import unnamed.ShareManager;
 import unnamed.StringUtils;
-import unnamed.UnitValue;
+import kotlin.Unit;
 
 /**
  * 朋友列表适配器
@@ -38,9 +38,9 @@ public final class FriendListAdapter extends RecyclerView.Adapter<RecyclerView.V
      * and binding once the adapter is notified.
      */
     private final List<ZZFriend> friends;
-    private NoArgFunction<UnitValue> entranceCallback;
-    private NoArgFunction<UnitValue> placeholderCallback;
-    private OneArgFunction<? super ZZFriend, UnitValue> itemClickCallback;
+    private Function0<Unit> entranceCallback;
+    private Function0<Unit> placeholderCallback;
+    private Function1<? super ZZFriend, Unit> itemClickCallback;
     private String myRank;
 
     private static final class Companion {
@@ -133,21 +133,21 @@ public final class FriendListAdapter extends RecyclerView.Adapter<RecyclerView.V
     /**
      * 入口点击
      */
-    public final void setEntranceCallback(NoArgFunction<UnitValue> callback) {
+    public final void setEntranceCallback(Function0<Unit> callback) {
         entranceCallback = callback;
     }
 
     /**
      * 占位符点击
      */
-    public final void setPlaceholderCallback(NoArgFunction<UnitValue> callback) {
+    public final void setPlaceholderCallback(Function0<Unit> callback) {
         placeholderCallback = callback;
     }
 
     /**
      * 好友点击
      */
-    public final void setItemClickCallback(OneArgFunction<? super ZZFriend, UnitValue> callback) {
+    public final void setItemClickCallback(Function1<? super ZZFriend, Unit> callback) {
         itemClickCallback = callback;
     }
 
@@ -181,20 +181,20 @@ public final class FriendListAdapter extends RecyclerView.Adapter<RecyclerView.V
                     // Each click reads the field when it happens, so a callback set after the
                     // holder was created still applies. A null callback means the click does
                     // nothing.
-                    final NoArgFunction<UnitValue> callback
+                    final Function0<Unit> callback
                             = entranceCallback;
                     if (callback != null) {
-                        final UnitValue result = callback.invoke();
+                        final Unit result = callback.invoke();
                     }
                 }
             });
             ((ImageView) itemView.findViewById(IdRes.ivFooterPlaceholder)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    final NoArgFunction<UnitValue> callback
+                    final Function0<Unit> callback
                             = placeholderCallback;
                     if (callback != null) {
-                        final UnitValue result = callback.invoke();
+                        final Unit result = callback.invoke();
                     }
                 }
             });
@@ -274,13 +274,13 @@ public final class FriendListAdapter extends RecyclerView.Adapter<RecyclerView.V
             ((ImageView) itemView.findViewById(IdRes.ivItemBg)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    final OneArgFunction<? super ZZFriend, UnitValue> callback
+                    final Function1<? super ZZFriend, Unit> callback
                             = itemClickCallback;
                     if (callback != null) {
                         final ZZFriend zzFriend = friend;
                         // A click before bind has set a friend throws NullPointerException here.
                         if (zzFriend == null) throw null;
-                        final UnitValue result = callback.invoke(zzFriend);
+                        final Unit result = callback.invoke(zzFriend);
                     }
                 }
             });

@@ -34,7 +34,7 @@ import org.xutils.common.util.LogUtil;
 
 import unnamed.ApiClient;
 import unnamed.ApiRequest;
-import unnamed.BaseDialog;
+import com.ralrelio.xiaodupi.base.BaseDialog;
 import unnamed.ClickGuard;
 import unnamed.FeatureSwitch;
 import unnamed.LayoutRes;

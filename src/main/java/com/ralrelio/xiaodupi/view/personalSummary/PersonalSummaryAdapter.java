@@ -23,7 +23,7 @@ import unnamed.DrawableIds;
 import unnamed.ViewIds2;
 import unnamed.LayoutIds2;
 import unnamed.HtmlUtils;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Summary rows. Screenshot items use only files ImageLoader.getCachedFile returns, falling back to
@@ -39,7 +39,7 @@ public final class PersonalSummaryAdapter extends
 
   @Override
   public void convert(final BaseViewHolder helper, final PersonalSummaryItemModel item) {
-    Intrinsics.b(helper, "helper");
+    Intrinsics.checkParameterIsNotNull(helper, "helper");
     int textColor;
     // parseColor throws on a malformed or null colour string, so any failure falls back to the
     // default.
@@ -90,7 +90,7 @@ public final class PersonalSummaryAdapter extends
       // The border loads later. PersonalSummaryDrawableCallback sets the background and the item's
       // text colour when it arrives.
       if (item != null && (item.getBorderImage()) != null) {
-        Intrinsics.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         HtmlUtils.loadNinePatchDrawable(item.getBorderImage(), context, 0.49f, 0.5f, 0.49f,
             0.5f,
             new PersonalSummaryDrawableCallback(helper, textColor));

@@ -5,10 +5,10 @@ import android.graphics.drawable.Drawable;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import unnamed.ViewIds2;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
-import unnamed.Function1;
-import unnamed.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Completion callback for an asynchronously loaded border: puts the drawable behind the score and
@@ -26,7 +26,7 @@ public final class PersonalSummaryDrawableCallback extends Lambda implements
   }
 
   public final void applyDrawable(Drawable drawable) {
-    Intrinsics.b(drawable, "drawable");
+    Intrinsics.checkParameterIsNotNull(drawable, "drawable");
     this.$holder.getView(ViewIds2.vScoreBg).setBackground(drawable);
     this.$holder.setTextColor(ViewIds2.tvScore, this.$textColor);
   }

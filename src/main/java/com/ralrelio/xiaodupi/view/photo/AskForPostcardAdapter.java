@@ -13,7 +13,7 @@ import com.ralrelio.xiaodupi.view.photo.view.ZZXYAvatarView;
 import unnamed.AppColorRes;
 import unnamed.ViewIds2;
 import unnamed.LayoutIds2;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Postcard request list: avatar, name, level and VIP badges for each user.
@@ -25,7 +25,7 @@ public final class AskForPostcardAdapter extends BaseQuickAdapter<ZZUser, BaseVi
 
   @Override
   public void convert(BaseViewHolder helper, ZZUser item) {
-    Intrinsics.b(helper, "helper");
+    Intrinsics.checkParameterIsNotNull(helper, "helper");
     // A null item returns early, so a recycled row keeps the views from its previous binding.
     if (item == null) {
       return;

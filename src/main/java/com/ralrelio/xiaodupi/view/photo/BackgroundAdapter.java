@@ -14,7 +14,7 @@ import unnamed.ImageRequest;
 import unnamed.ImageLoader;
 import unnamed.ViewIds2;
 import unnamed.LayoutIds2;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Endless background carousel: the item count is effectively unbounded and positions wrap around
@@ -30,7 +30,7 @@ public final class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdap
 
   @Override
   public void onBindViewHolder(BackgroundAdapter.BackgroundHolder holder, int position) {
-    Intrinsics.b(holder, "holder");
+    Intrinsics.checkParameterIsNotNull(holder, "holder");
     // An empty list would make the modulo below divide by zero, so an opaque white (-1) background
     // is shown instead.
     if (this.data.size() == 0) {
@@ -41,7 +41,7 @@ public final class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdap
       int index = position % data.size();
       String url = data.get(index);
       View itemView = holder.itemView;
-      Intrinsics.a(itemView, "holder.itemView");
+      Intrinsics.checkExpressionValueIsNotNull(itemView, "holder.itemView");
       ImageRequest imageRequest = ImageLoader.with(itemView.getContext()).load(url);
       // RGB_565 stores 2 bytes per pixel against 4 for ARGB_8888, but drops alpha.
       imageRequest.bitmapConfig(Bitmap.Config.RGB_565);
@@ -51,10 +51,10 @@ public final class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdap
 
   @Override
   public BackgroundAdapter.BackgroundHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    Intrinsics.b(parent, "parent");
+    Intrinsics.checkParameterIsNotNull(parent, "parent");
     View itemView = LayoutInflater.from(parent.getContext())
         .inflate(LayoutIds2.app_recycle_item_background, parent, false);
-    Intrinsics.a(itemView, "itemView");
+    Intrinsics.checkExpressionValueIsNotNull(itemView, "itemView");
     return new BackgroundAdapter.BackgroundHolder(itemView);
   }
 
@@ -80,9 +80,9 @@ public final class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdap
 
     public BackgroundHolder(View itemView) {
       super(itemView);
-      Intrinsics.b(itemView, "itemView");
+      Intrinsics.checkParameterIsNotNull(itemView, "itemView");
       View view = itemView.findViewById(ViewIds2.ivBackground);
-      Intrinsics.a(view, "itemView.findViewById(R.id.ivBackground)");
+      Intrinsics.checkExpressionValueIsNotNull(view, "itemView.findViewById(R.id.ivBackground)");
       this.imageView = (ImageView) view;
     }
   }

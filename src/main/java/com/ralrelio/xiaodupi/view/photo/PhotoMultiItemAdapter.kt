@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.AppStateHolder
 import unnamed.CoinTipProvider
 import unnamed.CommentProvider
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.MultipleButtonsItemProvider
 import unnamed.PhotoActivityProvider
 import unnamed.PhotoCardProvider
@@ -44,7 +44,7 @@ import unnamed.PhotoTimeProvider
 import unnamed.PhotoVideoProvider
 import unnamed.PhotoVoiceProvider
 import unnamed.PostRankSingleProvider
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import unnamed.UserInfoProvider
 import unnamed.ZzrVoiceProvider
 

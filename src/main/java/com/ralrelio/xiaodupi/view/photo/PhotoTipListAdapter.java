@@ -9,7 +9,7 @@ import com.ralrelio.xiaodupi.model.user.ZZUser;
 
 import unnamed.ViewIds2;
 import unnamed.LayoutIds2;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Implements LoadMoreModule so BaseQuickAdapter's load-more support can page in further tips.
@@ -22,7 +22,7 @@ public final class PhotoTipListAdapter extends BaseQuickAdapter<PhotoTipListInfo
 
   @Override
   public void convert(BaseViewHolder helper, PhotoTipListInfo item) {
-    Intrinsics.b(helper, "helper");
+    Intrinsics.checkParameterIsNotNull(helper, "helper");
     ZZAvatarView avatarView = (ZZAvatarView) helper.getView(ViewIds2.zavAvatar);
     // loadAvatar is called even when the item or its user is null, passing a null image and a null
     // border.

@@ -7,19 +7,19 @@ import com.ralrelio.xiaodupi.model.pop.PopItem;
 
 import java.util.List;
 
-import unnamed.Action;
-import unnamed.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.PopButtonProvider;
 import unnamed.PopImageProvider;
 import unnamed.PopTextProvider;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Multi-type adapter in which each item's view type comes from PopItem.getItemType.
  */
 public final class CommonStoreImageAdapter extends BaseProviderMultiAdapter<PopItem> implements LoadMoreModule {
-    public Action<Unit> startPollingAction;
-    public Action<Unit> cancelPollingAction;
+    public Function0<Unit> startPollingAction;
+    public Function0<Unit> cancelPollingAction;
 
     public CommonStoreImageAdapter() {
         super(null, 1, null);
@@ -31,13 +31,13 @@ public final class CommonStoreImageAdapter extends BaseProviderMultiAdapter<PopI
     /**
      * Setters return the adapter for chaining. Actions left unset are skipped.
      */
-    public final CommonStoreImageAdapter setStartPollingAction(Action<Unit> startPolling) {
+    public final CommonStoreImageAdapter setStartPollingAction(Function0<Unit> startPolling) {
         Intrinsics.checkNotNullParameter(startPolling, "startPolling");
         startPollingAction = startPolling;
         return this;
     }
 
-    public final CommonStoreImageAdapter setCancelPollingAction(Action<Unit> cancelStartPolling) {
+    public final CommonStoreImageAdapter setCancelPollingAction(Function0<Unit> cancelStartPolling) {
         Intrinsics.checkNotNullParameter(cancelStartPolling, "cancelStartPolling");
         cancelPollingAction = cancelStartPolling;
         return this;
@@ -53,7 +53,7 @@ public final class CommonStoreImageAdapter extends BaseProviderMultiAdapter<PopI
         }
         // Every attach of a type-2 holder calls start, so several visible type-2 items call it
         // several times.
-        Action<Unit> action = startPollingAction;
+        Function0<Unit> action = startPollingAction;
         if (action != null) {
             Unit invoke = action.invoke();
         }
@@ -67,7 +67,7 @@ public final class CommonStoreImageAdapter extends BaseProviderMultiAdapter<PopI
             return;
         }
         // Detach mirrors attach, with one cancel per detached type-2 holder.
-        Action<Unit> action = cancelPollingAction;
+        Function0<Unit> action = cancelPollingAction;
         if (action != null) {
             Unit invoke = action.invoke();
         }

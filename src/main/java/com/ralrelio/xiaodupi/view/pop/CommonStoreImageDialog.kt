@@ -28,10 +28,10 @@ import unnamed.ImageLoader
 import unnamed.ApiClient
 import unnamed.PaymentListener
 import unnamed.HtmlUtils
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import unnamed.WatchEnvironment
 import unnamed.HealthModeChecker
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.EventRegistry
 import unnamed.Logger2
 import unnamed.LayoutIds2

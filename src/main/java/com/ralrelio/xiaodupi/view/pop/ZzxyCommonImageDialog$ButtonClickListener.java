@@ -8,7 +8,7 @@ import com.ralrelio.xiaodupi.model.photo.PhotoCommonButton;
 import com.ralrelio.xiaodupi.utils.router.Router;
 
 import unnamed.ClickGuard;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for the dialog's footer button.

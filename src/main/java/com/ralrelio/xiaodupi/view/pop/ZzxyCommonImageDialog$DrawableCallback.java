@@ -4,10 +4,10 @@ import android.graphics.drawable.Drawable;
 
 import com.ralrelio.common_watch.view.CommonButton;
 
-import unnamed.Intrinsics;
-import unnamed.Lambda;
-import unnamed.Function1;
-import unnamed.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Applies a loaded drawable as the background of the footer button.

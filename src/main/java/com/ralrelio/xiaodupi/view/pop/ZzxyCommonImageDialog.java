@@ -12,19 +12,19 @@ import com.ralrelio.xiaodupi.model.pop.PopInfoModel;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.Action;
+import kotlin.jvm.functions.Function0;
 import unnamed.ApiClient;
 import unnamed.ApiRequest;
 import unnamed.BridgeProxy;
-import unnamed.DefaultConstructorMarker;
-import unnamed.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.functions.Function1;
 import unnamed.HtmlUtils;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
-import unnamed.MapUtils;
-import unnamed.Pair;
-import unnamed.PairUtils;
-import unnamed.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.collections.MapsKt;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.Unit;
 import unnamed.ViewIds2;
 
 /**
@@ -90,12 +90,12 @@ public final class ZzxyCommonImageDialog extends CommonImageDialog {
     }
 
     @Override
-    public void loadImages(Action<Unit> action) {
+    public void loadImages(Function0<Unit> action) {
         Intrinsics.checkNotNullParameter(action, "action");
         String tabKey = getTabKey();
         // "type" is always sent, as "" when tabKey is null. "type_id" is sent only when typeId is
         // non-empty.
-        Map it = MapUtils.mapOf(new Pair[]{PairUtils.to("type", tabKey == null ? "" : tabKey)});
+        Map it = MapsKt.mapOf(new Pair[]{TuplesKt.to("type", tabKey == null ? "" : tabKey)});
         if (!TextUtils.isEmpty(getTypeId())) {
             Map map = it;
             String typeId = getTypeId();

@@ -7,27 +7,27 @@ import android.content.Context;
 import com.airbnb.lottie.LottieAnimationView;
 import com.ralrelio.common_watch.base.BaseCommonDialog;
 
-import unnamed.Action;
+import kotlin.jvm.functions.Function0;
 import unnamed.LayoutIds2;
 import unnamed.TrackingHelper;
 import unnamed.ViewIds2;
-import unnamed.jx1;
-import unnamed.xs1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 public final class CompleteDialog extends BaseCommonDialog {
 
     /**
      * Optional; when unset, the dialog only closes once the animation ends.
      */
-    public Action<xs1> completeCallback;
+    public Function0<Unit> completeCallback;
 
     public CompleteDialog(Context context) {
         super(context);
-        jx1.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
     }
 
-    public final CompleteDialog setCompleteCallback(Action<xs1> complete) {
-        jx1.b(complete, "complete");
+    public final CompleteDialog setCompleteCallback(Function0<Unit> complete) {
+        Intrinsics.checkParameterIsNotNull(complete, "complete");
         this.completeCallback = complete;
         return this;
     }
@@ -53,9 +53,9 @@ public final class CompleteDialog extends BaseCommonDialog {
                 // The dialog is dismissed before the callback runs, and outside touches are
                 // disabled, so the callback fires only after the full animation.
                 CompleteDialog.this.dismiss();
-                Action complete = completeCallback;
+                Function0 complete = completeCallback;
                 if (complete != null) {
-                    xs1 invoke = (xs1) complete.invoke();
+                    Unit invoke = (Unit) complete.invoke();
                 }
             }
         });

@@ -12,29 +12,29 @@ import unnamed.ClickGuard;
 import unnamed.ImageLoader;
 import unnamed.ViewIds2;
 import unnamed.LayoutIds2;
-import unnamed.jx1;
-import unnamed.nw1;
-import unnamed.xs1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 public final class EmoticonChooseDialog extends BaseDialog {
 
     public Image emoticon;
 
-    public nw1<? super View, xs1> listener;
+    public Function1<? super View, Unit> listener;
 
     public EmoticonChooseDialog(Context context) {
         super(context);
-        jx1.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
     }
 
     public final EmoticonChooseDialog setEmoticon(Image emoticon) {
-        jx1.b(emoticon, "emoticon");
+        Intrinsics.checkParameterIsNotNull(emoticon, "emoticon");
         this.emoticon = emoticon;
         return this;
     }
 
-    public final EmoticonChooseDialog setListener(nw1<? super View, xs1> lis) {
-        jx1.b(lis, "listener");
+    public final EmoticonChooseDialog setListener(Function1<? super View, Unit> lis) {
+        Intrinsics.checkParameterIsNotNull(lis, "listener");
         this.listener = lis;
         return this;
     }
@@ -65,9 +65,9 @@ public final class EmoticonChooseDialog extends BaseDialog {
             }
             // The listener gets the confirm button and runs before dismissal; with no listener,
             // confirm behaves like cancel.
-            nw1 s = listener;
+            Function1 s = listener;
             if (s != null) {
-                xs1 invoke = (xs1) s.invoke(view);
+                Unit invoke = (Unit) s.invoke(view);
             }
             EmoticonChooseDialog.this.dismiss();
         });

@@ -12,7 +12,7 @@ import com.ralrelio.xiaodupi.model.post.Image;
 import unnamed.ImageLoader;
 import unnamed.ViewIds2;
 import unnamed.LayoutIds2;
-import unnamed.jx1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ImageChooseAdapter extends BaseQuickAdapter<Image, BaseViewHolder> implements LoadMoreModule {
 
@@ -24,7 +24,7 @@ public final class ImageChooseAdapter extends BaseQuickAdapter<Image, BaseViewHo
 
     @Override
     public void convert(BaseViewHolder helper, Image iImage) {
-        jx1.b(helper, "helper");
+        Intrinsics.checkParameterIsNotNull(helper, "helper");
         // A null item leaves the recycled holder showing its previous content.
         if (iImage == null) {
             return;
@@ -38,7 +38,7 @@ public final class ImageChooseAdapter extends BaseQuickAdapter<Image, BaseViewHo
             }
         } else {
             View itemView = helper.itemView;
-            jx1.a(itemView, "helper.itemView");
+            Intrinsics.checkExpressionValueIsNotNull(itemView, "helper.itemView");
             ImageLoader.with(itemView.getContext()).load(iImage.getImage()).into((ImageView) helper.getView(ViewIds2.ivImage));
             helper.setVisible(ViewIds2.viewLocal, false);
         }

@@ -9,7 +9,7 @@ import com.ralrelio.common_watch.base.BaseCommonDialog;
 import unnamed.ViewIds2;
 import unnamed.TrackingHelper;
 import unnamed.LayoutIds2;
-import unnamed.jx1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WaitingDialog extends BaseCommonDialog {
 
@@ -21,7 +21,7 @@ public final class WaitingDialog extends BaseCommonDialog {
 
     public WaitingDialog(Context context) {
         super(context);
-        jx1.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
     }
 
     @Override

@@ -13,10 +13,10 @@ import com.ralrelio.xiaodupi.utils.router.Router;
 import java.util.List;
 
 import unnamed.SoundManager;
-import unnamed.jx1;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.Logger2;
 import unnamed.ButtonIds;
-import unnamed.EmptyLists;
+import kotlin.collections.CollectionsKt;
 import unnamed.DensityUtil2;
 
 public final class ClickImageView extends AppCompatImageView {
@@ -29,7 +29,7 @@ public final class ClickImageView extends AppCompatImageView {
 
     public ClickImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        jx1.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         setClickable(true);
         clickedIndex = -1;
     }
@@ -53,7 +53,7 @@ public final class ClickImageView extends AppCompatImageView {
             int i = index++;
             // Guards the index against wrapping past Integer.MAX_VALUE.
             if (i < 0) {
-                EmptyLists.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             ImageClickModel it = (ImageClickModel) element;
@@ -96,10 +96,10 @@ public final class ClickImageView extends AppCompatImageView {
                         SoundManager.getInstance().play(ButtonIds.button);
                         Router router = Router.INSTANCE;
                         Context context = getContext();
-                        jx1.a(context, "context");
+                        Intrinsics.checkExpressionValueIsNotNull(context, "context");
                         List<ImageClickModel> list = imageModels;
                         if (list == null) {
-                            jx1.a();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
                         router.routeForServer(context, list.get(clickedIndex).getJumpUri());

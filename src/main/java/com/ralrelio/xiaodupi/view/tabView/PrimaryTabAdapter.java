@@ -9,11 +9,11 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.EmptyLists;
-import unnamed.Function1;
-import unnamed.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.LayoutIds2;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.ViewIds2;
 
 /**
@@ -80,7 +80,7 @@ public final class PrimaryTabAdapter extends BaseQuickAdapter<SecondaryTabModel,
                 }
                 List filterList = currentModel.getFilters();
                 if (filterList != null) {
-                    if (i <= EmptyLists.getLastIndex(filterList)) {
+                    if (i <= CollectionsKt.getLastIndex(filterList)) {
                         currentModel.setSelectedFilterIndex(i);
                         return;
                     }
@@ -195,7 +195,7 @@ public final class PrimaryTabAdapter extends BaseQuickAdapter<SecondaryTabModel,
      * index is -1.
      */
     public final SecondaryTabModel getCurrentModel() {
-        if (this.selectedPosition > EmptyLists.getLastIndex(getData())) {
+        if (this.selectedPosition > CollectionsKt.getLastIndex(getData())) {
             return null;
         }
         return (SecondaryTabModel) getData().get(this.selectedPosition);

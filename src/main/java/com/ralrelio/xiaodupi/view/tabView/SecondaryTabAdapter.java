@@ -7,10 +7,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import unnamed.DrawableIds;
-import unnamed.Function1;
-import unnamed.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.LayoutIds2;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.ViewIds2;
 
 public final class SecondaryTabAdapter extends BaseQuickAdapter<SecondaryTabModel, BaseViewHolder> {

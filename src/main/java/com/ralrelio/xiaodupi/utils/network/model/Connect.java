@@ -13,13 +13,13 @@ import java.util.TreeMap;
 
 import unnamed.AccountUtils;
 import unnamed.AuthManager;
-import unnamed.FamilyBgManager;
+import unnamed.JsonUtils;
 import unnamed.FeatureFlags;
 import unnamed.Logger2;
 import unnamed.Md5Utils;
 import unnamed.NetworkUtils;
 import unnamed.ScreenUtils2;
-import unnamed.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import unnamed.UserPageStore;
 import unnamed.WatchEnvironment;
 
@@ -133,7 +133,7 @@ public class Connect {
         sb.append(salt);
         connect.token = Md5Utils.md5(sb.toString());
         Logger2.log("Tcp connect info key = token value = " + connect.token);
-        return FamilyBgManager.getInstance().toJson(connect);
+        return JsonUtils.getInstance().toJson(connect);
     }
 
     @Override

@@ -17,15 +17,15 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import unnamed.AppLifecycle;
-import unnamed.BaseDialog;
+import com.ralrelio.xiaodupi.base.BaseDialog;
 import unnamed.DataSource;
 import unnamed.DrawableResources;
-import unnamed.GlideException;
+import com.bumptech.glide.load.engine.GlideException;
 import unnamed.ImageLoader2;
 import unnamed.LayoutResources;
-import unnamed.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 import unnamed.StyleResources;
-import unnamed.Target;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Full-screen loading overlay that stays visible for at least 500 ms once shown.

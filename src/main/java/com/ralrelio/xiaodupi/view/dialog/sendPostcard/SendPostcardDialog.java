@@ -19,13 +19,13 @@ import com.ralrelio.xiaodupi.view.dialog.PowerfulConfirmDialog;
 
 import java.util.List;
 
-import unnamed.Action;
+import kotlin.jvm.functions.Function0;
 import unnamed.ClickGuard;
 import unnamed.DialogItem;
 import unnamed.LayoutIds2;
 import unnamed.Logger2;
 import unnamed.TextItemModel;
-import unnamed.Unit;
+import kotlin.Unit;
 
 public final class SendPostcardDialog extends BaseDialog {
 
@@ -236,7 +236,7 @@ public final class SendPostcardDialog extends BaseDialog {
         PowerfulConfirmDialog.Builder builder = new PowerfulConfirmDialog.Builder(this.hostContext);
         builder.setContent(new DialogItem[]{new TextItemModel(confirmText)});
         // a second confirmation is required before the card is sent
-        builder.setOnConfirm(new Action() {
+        builder.setOnConfirm(new Function0() {
             public Object invoke() {
                 this.showRecipientDialog();
                 return Unit.INSTANCE;
@@ -245,7 +245,7 @@ public final class SendPostcardDialog extends BaseDialog {
             public final void showRecipientDialog() {
                 PowerfulConfirmDialog.Builder secondBuilder = new PowerfulConfirmDialog.Builder(hostContext);
                 secondBuilder.setContent(new DialogItem[]{new TextItemModel(secondConfirmText)});
-                secondBuilder.setOnConfirm(new Action() {
+                secondBuilder.setOnConfirm(new Function0() {
                     public Object invoke() {
                         this.sendSelected();
                         return Unit.INSTANCE;

@@ -14,7 +14,7 @@ import com.ralrelio.xiaodupi.model.level.LevelInfo;
 
 import java.util.HashMap;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DensityUtil;
 import unnamed.ImageLoader;
 import unnamed.IdResources;

@@ -20,7 +20,7 @@ import razerdp.basepopup.BasePopupWindow;
 import unnamed.ClickGuard;
 import unnamed.DensityUtil2;
 import unnamed.DrawableIds;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Popup that holds one button per model, in list order, plus a cancel button.

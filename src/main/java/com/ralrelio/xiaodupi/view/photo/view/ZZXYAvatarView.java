@@ -21,9 +21,9 @@ import java.lang.ref.WeakReference;
 import unnamed.AccountGuard;
 import unnamed.BridgeProxy;
 import unnamed.ClickGuard;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DrawableIds;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ToastUtils;
 import unnamed.UserPageStore;
 
