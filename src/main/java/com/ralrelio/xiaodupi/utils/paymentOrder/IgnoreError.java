@@ -7,7 +7,7 @@ import kotlin.Unit;
 /**
  * Shared error callback that drops every Throwable, including null, without logging.
  */
-public final class IgnoreError extends Lambda implements Function1<Throwable, Unit> {
+public final class IgnoreError extends Lambda<Unit> implements Function1<Throwable, Unit> {
     public static final IgnoreError INSTANCE = new IgnoreError();
 
     public IgnoreError() {

@@ -116,7 +116,7 @@ public final class PaymentOrderChecker extends BasePollingChecker implements Obs
         // Sends the current page location so the server can tell where the request came from.
         Map of = MapsKt.mapOf(TuplesKt.to("current_page", BridgeProxy.INSTANCE.getLocation()));
         ApiRequest<ZZXYOrderModel> zzxyCurrentOrder = ApiClient.Holder.getApi().getService().getCurrentOrder(of);
-        final class OrderCallback extends Lambda implements Function1<ZZXYOrderModel, Unit> {
+        final class OrderCallback extends Lambda<Unit> implements Function1<ZZXYOrderModel, Unit> {
             OrderCallback() {
                 super(1);
             }
@@ -151,7 +151,7 @@ public final class PaymentOrderChecker extends BasePollingChecker implements Obs
         request.setLegacyFlag(true);
         // Errors show no toast and no error callback is set, so a failed check stays silent.
         request.setToastOnError(false);
-        final class CheckResultCallback extends Lambda implements Function1<CheckXtcOrder, Unit> {
+        final class CheckResultCallback extends Lambda<Unit> implements Function1<CheckXtcOrder, Unit> {
             CheckResultCallback() {
                 super(1);
             }
