@@ -132,7 +132,7 @@ final public class ChangeNameFragment extends BasePostFragment {
         WaitingDialog waitingDialog = new WaitingDialog(requireContext());
         waitingDialog.show();
         MultipartBody.Builder requestBodyBuilder = new MultipartBody.Builder();
-        requestBodyBuilder.setContentType(MultipartBody.FORM);
+        requestBodyBuilder.setType(MultipartBody.FORM);
         // A TreeMap keeps the keys sorted, so the form fields are added in key order, including
         // the system params merged in next.
         Map<String, Object> params = new TreeMap<>();
@@ -154,7 +154,7 @@ final public class ChangeNameFragment extends BasePostFragment {
             }
 
             Map.Entry param = (Map.Entry) iterator.next();
-            requestBodyBuilder.addParam((String) param.getKey(), param.getValue().toString());
+            requestBodyBuilder.addFormDataPart((String) param.getKey(), param.getValue().toString());
         }
 
     }

@@ -145,7 +145,7 @@ public final class PostFragment extends BasePostFragment {
             ApiParams.addSystemParams(params);
 
             for (Map.Entry entry : params.entrySet()) {
-                paramsBuilder.addField((String)entry.getKey(), entry.getValue().toString());
+                paramsBuilder.addFormDataPart((String)entry.getKey(), entry.getValue().toString());
             }
 
             ApiRequest<PostModel> request = ApiClient.INSTANCE.getInstance().getWatchApi().submitPost(paramsBuilder.build());
