@@ -517,7 +517,7 @@ class ShopDetailActivity : BaseActivity(), FamilyShopContract, PostcardDialog.Pa
 
     @ImNotify(type = "Notify.PaymentOrder")
     fun onReceivePaymentOrder(model: ReceivePaymentOrder) {
-        mPaymentOrderChecker.checkOrder()
+        mPaymentOrderChecker.check("poll", false)
     }
 
     override fun onResume() {
@@ -1057,7 +1057,7 @@ class ShopDetailActivity : BaseActivity(), FamilyShopContract, PostcardDialog.Pa
     }
 
     override fun onPaymentResult(subType: String, giftBagId: String?) {
-        mPaymentOrderChecker.checkOrder()
+        mPaymentOrderChecker.check("poll", false)
     }
 
     private fun matchesPayment(
