@@ -6,12 +6,14 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.TextureData;
 
 /**
  * Draws one background image scaled to fill the viewport and centred in it. load() hands the
- * decoded texture over under lock, and applyPendingTexture() installs it.
+ * decoded texture over under lock, and loadModel() installs it.
  */
 public final class BackgroundLayer implements RenderListener {
 
@@ -60,9 +62,9 @@ public final class BackgroundLayer implements RenderListener {
         Observable.just(backgroundModel).map(new BackgroundFileMapper(backgroundModel)).map(TextureDecoder.INSTANCE).subscribeOn(Schedulers.newThread()).subscribe(new BaseObserver<TextureData>() {
 
             @Override
-            public void a(TextureData texture) {
+            public void onSuccess(TextureData texture) {
                 Intrinsics.checkNotNullParameter(texture, "t");
-                // applyPendingTexture() reads this field under the same lock.
+                // loadModel() reads this field under the same lock.
                 synchronized (lock) {
                     pendingTexture = texture;
                     Unit unit = Unit.INSTANCE;
@@ -70,7 +72,7 @@ public final class BackgroundLayer implements RenderListener {
             }
 
             @Override
-            public void a(Disposable cancellable) {
+            public void onSubscribe(Disposable cancellable) {
                 Intrinsics.checkNotNullParameter(cancellable, "d");
                 disposable = cancellable;
             }
@@ -78,7 +80,7 @@ public final class BackgroundLayer implements RenderListener {
     }
 
     @Override
-    public void applyPendingTexture() {
+    public void loadModel() {
         if (!enabled) return;
         final TextureData texture;
         // Take and clear in one step so each decoded texture is installed at most once.
@@ -92,30 +94,30 @@ public final class BackgroundLayer implements RenderListener {
             if (!isLoaded) {
                 backgroundSprite = new Sprite(new Texture(texture));
             } else {
-                backgroundSprite.getTexture().a(texture);
+                backgroundSprite.getTexture().load(texture);
             }
 
-            backgroundSprite.setRegion(0, 0, texture.a(), texture.getHeight());
+            backgroundSprite.setRegion(0, 0, texture.getWidth(), texture.getHeight());
 
-            backgroundSprite.c(texture.a(), texture.getHeight());
-            backgroundSprite.a(0f, 0f);
+            backgroundSprite.setSize(texture.getWidth(), texture.getHeight());
+            backgroundSprite.setOrigin(0f, 0f);
 
             // Computed from width and height at the moment a texture is applied, so a later
             // resize() does not change it. The larger ratio makes it a fill rather than a fit.
-            fitScale = Math.max((float) width / backgroundSprite.h(), (float) height / backgroundSprite.f());
+            fitScale = Math.max((float) width / backgroundSprite.getWidth(), (float) height / backgroundSprite.getHeight());
 
             isLoaded = true;
         }
     }
 
     @Override
-    public void createBatch() {
+    public void create() {
         // 创建一个SpriteBatch对象
         batch = new SpriteBatch();
     }
 
     /**
-     * Needs createBatch() to have run first, or batch is still null.
+     * Needs create() to have run first, or batch is still null.
      */
     @Override
     public void draw() {
@@ -123,9 +125,9 @@ public final class BackgroundLayer implements RenderListener {
         if (!isLoaded) return;
 
         // 开始渲染背景图片
-        batch.g();
+        batch.begin();
         backgroundSprite.draw(batch);
-        batch.h();
+        batch.end();
     }
 
     @Override
@@ -136,13 +138,13 @@ public final class BackgroundLayer implements RenderListener {
 
         float realScale = fitScale * scale; // 不影响 layout 布局，但可以缩放
 
-        backgroundSprite.a(realScale);
+        backgroundSprite.setScale(realScale);
 
         // Half the scaled size is taken off the viewport centre so the image stays centred at any
         // scale.
-        float posX = width / 2 - backgroundSprite.h() * realScale / 2f;
-        float posY = height / 2 - backgroundSprite.f() * realScale / 2f;
+        float posX = width / 2 - backgroundSprite.getWidth() * realScale / 2f;
+        float posY = height / 2 - backgroundSprite.getHeight() * realScale / 2f;
 
-        backgroundSprite.b(posX, posY);
+        backgroundSprite.setPosition(posX, posY);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.esotericsoftware.spine.attachments.MeshAttachment;
+
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
@@ -10,13 +12,13 @@ public final class BoneMissingFailure extends Lambda implements Function1 {
     public static final BoneMissingFailure INSTANCE = new BoneMissingFailure();
 
 
-    public final void fail(Slot it) {
+    public final void fail(MeshAttachment it) {
         throw new RuntimeException("skeleton position and size read error!");
     }
 
     @Override
     public Object invoke(Object arg) {
-        this.fail((Slot) arg);
+        this.fail((MeshAttachment) arg);
         return null;
     }
 

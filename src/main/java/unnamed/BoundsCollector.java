@@ -1,11 +1,15 @@
 package unnamed;
 
+import com.esotericsoftware.spine.attachments.RegionAttachment;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref.FloatRef;
 
 /**
- * Copies the bone's world position into the two shared FloatRefs; invoke always returns Unit.
+ * Copies the region attachment's position (its offset from its bone) into the two shared
+ * FloatRefs; invoke always returns Unit.
  */
 public final class BoundsCollector extends Lambda implements Function1 {
     public final FloatRef boundsX;
@@ -18,14 +22,14 @@ public final class BoundsCollector extends Lambda implements Function1 {
         this.boundsY = boundsY;
     }
 
-    public final void collect(Bone it) {
-        boundsX.element = it.getWorldX();
-        boundsY.element = it.getWorldY();
+    public final void collect(RegionAttachment it) {
+        boundsX.element = it.getX();
+        boundsY.element = it.getY();
     }
 
     @Override
     public Object invoke(Object arg) {
-        collect((Bone) arg);
+        collect((RegionAttachment) arg);
         return Unit.INSTANCE;
     }
 }

@@ -13,6 +13,8 @@ import com.badlogic.gdx.graphics.glutils.FileTextureData
 import com.badlogic.gdx.graphics.Pixmap
 import com.badlogic.gdx.graphics.glutils.PixmapTextureData
 import com.badlogic.gdx.graphics.Texture
+import com.badlogic.gdx.graphics.g2d.TextureRegion
+import com.badlogic.gdx.utils.Disposable as Disposable2
 
 class ClothAttachmentLoader(private val attachmentHelper: SkinRegionMap) : Disposable2 {
 
@@ -60,9 +62,9 @@ class ClothAttachmentLoader(private val attachmentHelper: SkinRegionMap) : Dispo
         Observable.create(ObservableOnSubscribe<List<DrawClothModel>> { emitter ->
             val result = mutableListOf<DrawClothModel>()
             clothModels.forEach { model ->
-                val attachmentName = model.getAttachmentName()
-                val clothTextureFileHandle = FileHandle(model.getFile())
-                val clothInside = StringUtils.urlKey(model.getOriginZipUrl())
+                val attachmentName = model.attachmentName
+                val clothTextureFileHandle = FileHandle(model.file)
+                val clothInside = StringUtils.urlKey(model.originZipUrl)
                 val keyIn = if (EnvConfig.instance.getEnvType() == 1)
                     "CLOTH_SALT_RELEASE_PLACEHOLDER"
                 else "CLOTH_SALT_DEBUG_PLACEHOLDER"
@@ -123,7 +125,7 @@ class ClothAttachmentLoader(private val attachmentHelper: SkinRegionMap) : Dispo
 
             emitter.onNext(result)
             emitter.onComplete()
-        }).subscribeOn(Schedulers.io()).subscribe(object : SimpleObserver<List<DrawClothModel>> {
+        }).subscribeOn(Schedulers.io()).subscribe(object : SimpleObserver<List<DrawClothModel>>() {
             override fun onSubscribe(d: Disposable) {
                 // Only the latest subscription is kept, so dispose() reaches only the most recent
                 // load.
@@ -145,11 +147,11 @@ class ClothAttachmentLoader(private val attachmentHelper: SkinRegionMap) : Dispo
 
     fun flush() {
 
-        // Resets every region texture from getRegionsExcluding() once, before any queued content
-        // is applied.
+        // Puts every attachment back on its initial region once, before any queued content is
+        // applied, and disposes the textures of the regions it took off.
         if (dirty) {
-            attachmentHelper.getRegionsExcluding().forEach { region ->
-                (region as TextureRegion).getTexture().reset()
+            attachmentHelper.getRegionsExcluding(emptyList()).forEach { region ->
+                (region as TextureRegion).getTexture().dispose()
             }
             dirty = false
         }
@@ -216,39 +218,39 @@ class ClothAttachmentLoader(private val attachmentHelper: SkinRegionMap) : Dispo
                 pendingModels.addAll(0, data)
                 pendingNames.clear()
                 pendingModels.forEach { model ->
-                    val attachment = attachmentHelper.findAttachment(model.getAttachmentName())
+                    val attachment = attachmentHelper.findAttachment(model.attachmentName)
                     if (attachment != null)
                         Attachments.dispatch(
                             attachment,
                             { bone ->
                                 if (attachmentHelper.containsRegion(bone.getRegion())) {
-                                    val texture = Texture(model.getTextureData())
+                                    val texture = Texture(model.textureData)
                                     texture.setFilter(
                                         Texture.TextureFilter.Linear,
                                         Texture.TextureFilter.Linear
                                     )
                                     bone.setRegion(TextureRegion(texture))
                                 } else {
-                                    bone.getRegion().getTexture().load(model.getTextureData())
-                                    bone.getRegion().setRegion(0, 0, model.getTextureData().getWidth(), model.getTextureData().getHeight())
+                                    bone.getRegion().getTexture().load(model.textureData)
+                                    bone.getRegion().setRegion(0, 0, model.textureData.getWidth(), model.textureData.getHeight())
                                 }
                                 // Both branches change the region, so it is refreshed in either
                                 // case.
-                                bone.updateRegion()
+                                bone.updateOffset()
                             },
                             { slot ->
                                 if (attachmentHelper.containsRegion(slot.getRegion())) {
-                                    val texture = Texture(model.getTextureData())
+                                    val texture = Texture(model.textureData)
                                     texture.setFilter(
                                         Texture.TextureFilter.Linear,
                                         Texture.TextureFilter.Linear
                                     )
                                     slot.setRegion(TextureRegion(texture))
                                 } else {
-                                    slot.getRegion().getTexture().load(model.getTextureData())
-                                    slot.getRegion().setRegion(0, 0, model.getTextureData().getWidth(), model.getTextureData().getHeight())
+                                    slot.getRegion().getTexture().load(model.textureData)
+                                    slot.getRegion().setRegion(0, 0, model.textureData.getWidth(), model.textureData.getHeight())
                                 }
-                                slot.updateRegion()
+                                slot.updateUVs()
                             })
                 }
                 // Models whose attachment is not found are discarded here too.

@@ -1,13 +1,14 @@
 package unnamed
 
 import java.util.Collections
+import com.badlogic.gdx.ApplicationAdapter
 import com.badlogic.gdx.Gdx
 import com.badlogic.gdx.graphics.GL20
 
 /**
  * 图层化管理的主 [桌面][Screen].
  */
-class LayeredScreen : BaseScreen() {
+class LayeredScreen : ApplicationAdapter() {
 
     /** 已初始化的 */
     protected var initialized = false
@@ -35,6 +36,13 @@ class LayeredScreen : BaseScreen() {
     fun <T : RenderListener> findLayer(clazz: Class<T>): T = layers.find { it.javaClass == clazz } as T
 
     /**
+     * 桌面创建: 图层在有 GL 上下文的线程上建立.
+     */
+    override fun create() {
+        layers.forEach(RenderListener::create) // 图层
+    }
+
+    /**
      * 桌面销毁.
      */
     override fun dispose() {
@@ -58,7 +66,7 @@ class LayeredScreen : BaseScreen() {
     /**
      * 桌面暂停.
      */
-    override fun pause2() {
+    override fun pause() {
         layers.forEach(RenderListener::pause) // 图层
         listeners.forEach(ScreenListener::pause) // 侦听
     }
@@ -98,6 +106,7 @@ class LayeredScreen : BaseScreen() {
     }
 
     fun updateLayers() {
+        layers.forEach(RenderListener::loadModel) // 载入别的线程交来的模型
         layers.forEach(RenderListener::update) // 图层
         listeners.forEach(ScreenListener::update) // 侦听
     }

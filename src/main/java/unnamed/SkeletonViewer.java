@@ -5,9 +5,21 @@ import com.ralrelio.common_watch.utils.skeleton.model.SkeletonModel;
 
 import java.util.List;
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Ref.FloatRef;
 import kotlin.text.StringsKt;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.esotericsoftware.spine.AnimationState;
+import com.esotericsoftware.spine.AnimationStateData;
+import com.esotericsoftware.spine.Skeleton;
+import com.esotericsoftware.spine.SkeletonBinary;
+import com.esotericsoftware.spine.SkeletonData;
+import com.esotericsoftware.spine.SkeletonJson;
+import com.esotericsoftware.spine.SkeletonLoader;
+import com.esotericsoftware.spine.SkeletonRenderer;
+import com.esotericsoftware.spine.attachments.Attachment;
 
 /**
  * Loads and draws one skeleton; loadModel, update and render all do nothing while enabled is
@@ -25,7 +37,7 @@ public final class SkeletonViewer implements RenderListener {
     public TextureAtlas atlas;
     public SkeletonRenderer renderer;
     public final AnimationState animationState = new AnimationState();
-    public OrthoCamera camera;
+    public OrthographicCamera camera;
     public SpriteBatch batch;
     public final SkinRegionMap skinHolder = new SkinRegionMap();
     public final ClothAttachmentLoader controller = new ClothAttachmentLoader(skinHolder);
@@ -88,10 +100,10 @@ public final class SkeletonViewer implements RenderListener {
             final SkeletonLoader loader;
             switch (model.getMode()) {
                 case JSON:
-                    loader = new JsonSkeletonLoader(atlas);
+                    loader = new SkeletonJson(atlas);
                     break;
                 case BINARY:
-                    loader = new BinarySkeletonLoader(atlas);
+                    loader = new SkeletonBinary(atlas);
                     break;
                 default:
                     throw new NoWhenBranchMatchedException();
@@ -109,8 +121,8 @@ public final class SkeletonViewer implements RenderListener {
             if (sizeRegion == null) {
                 throw new RuntimeException("skeleton position and size read error!");
             }
-            skeletonWidth = sizeRegion.width;
-            skeletonHeight = sizeRegion.height;
+            skeletonWidth = sizeRegion.originalWidth;
+            skeletonHeight = sizeRegion.originalHeight;
             // Fits the skeleton height to the view: height 800, scaleY 1 and region height 400
             // give scale 2. A non-positive result is only logged, and setScale is skipped.
             float scale = height * scaleY / skeletonHeight;
@@ -125,14 +137,14 @@ public final class SkeletonViewer implements RenderListener {
                 Logger.error("scale can not be less than 0!!!");
             }
 
-            skeletonData = loader.createTarget(model.getSkeletonFile());
+            skeletonData = loader.readSkeletonData(model.getSkeletonFile());
             skeleton = new Skeleton(skeletonData);
             skeleton.setSkin(skeletonData.getDefaultSkin());
 
             // Index the new skin so update can find "atta_size" by name.
             skinHolder.loadSkin(skeleton.getSkin());
 
-            animationState.setSkeletonData(skeletonData);
+            animationState.setData(new AnimationStateData(skeletonData));
 
             // Set only after the skeleton, skin and animation data exist.
             ready = true;
@@ -141,7 +153,7 @@ public final class SkeletonViewer implements RenderListener {
 
     @Override
     public void create() {
-        camera = new OrthoCamera();
+        camera = new OrthographicCamera();
         batch = new SpriteBatch();
         renderer = new SkeletonRenderer();
 
@@ -149,7 +161,7 @@ public final class SkeletonViewer implements RenderListener {
     }
 
     @Override
-    public void render() {
+    public void draw() {
         if (!enabled) return;
         if (!ready) return;
 
@@ -185,7 +197,7 @@ public final class SkeletonViewer implements RenderListener {
         // Offsets stay 0 without an "atta_size" attachment; a missing bone or slot throws through
         // the failure callbacks.
         if (sizeAttachment != null) {
-            AttachmentLocator.locate(sizeAttachment, new BoundsCollector(offsetX, offsetY),
+            Attachments.dispatch(sizeAttachment, new BoundsCollector(offsetX, offsetY),
                     BoneMissingFailure.INSTANCE, SlotMissingFailure.INSTANCE);
         }
 

@@ -2,6 +2,12 @@ package unnamed;
 
 import android.util.ArrayMap;
 
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.esotericsoftware.spine.Skin;
+import com.esotericsoftware.spine.attachments.Attachment;
+import com.esotericsoftware.spine.attachments.MeshAttachment;
+import com.esotericsoftware.spine.attachments.RegionAttachment;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -62,11 +68,11 @@ public final class SkinRegionMap {
             Attachments.dispatch(attachment, (Function1) (new Function1() {
                 @Override
                 public Object invoke(Object it) {
-                    this.collect((Bone) it);
+                    this.collect((RegionAttachment) it);
                     return Unit.INSTANCE;
                 }
 
-                public final void collect(Bone it) {
+                public final void collect(RegionAttachment it) {
                     // Attachments already on their initial region are skipped: they add nothing to
                     // the result and are not reset.
                     if (!Intrinsics.areEqual(it.getRegion(), region)) {
@@ -75,26 +81,26 @@ public final class SkinRegionMap {
                         regions.add(it.getRegion());
                         it.setRegion(region);
                         // reset comes after setRegion so it works from the restored region.
-                        it.reset();
+                        it.updateOffset();
                     }
 
                 }
             }), (Function1) (new Function1() {
                 @Override
                 public Object invoke(Object it) {
-                    this.collect((Slot) it);
+                    this.collect((MeshAttachment) it);
                     return Unit.INSTANCE;
                 }
 
-                public final void collect(Slot it) {
+                public final void collect(MeshAttachment it) {
                     if (!Intrinsics.areEqual(it.getRegion(), region)) {
                         regions.add(it.getRegion());
                         it.setRegion(region);
-                        it.reset();
+                        it.updateUVs();
                     }
 
                 }
-            }), (Function1) null, 4, (Object) null);
+            }));
         }
 
         return regions;
@@ -132,13 +138,13 @@ public final class SkinRegionMap {
         // as they are now, including any that were swapped since the last call.
         mInitialTextureRegionMap.clear();
         Iterable entries = skin.getAttachments();
-        // Initial capacity is the entry count, or 10 when sizeOrDefault cannot give one.
-        List attachments = new ArrayList(CollectionsKt.sizeOrDefault(entries, 10));
+        // Initial capacity is the entry count, or 10 when collectionSizeOrDefault cannot give one.
+        List attachments = new ArrayList(CollectionsKt.collectionSizeOrDefault(entries, 10));
         Iterator entryIterator = entries.iterator();
 
         while (entryIterator.hasNext()) {
-            Skin.Entry it = (Skin.Entry) entryIterator.next();
-            attachments.add(skin.getAttachment(it.getSlotName(), it.getAttachmentName()));
+            Skin.SkinEntry it = (Skin.SkinEntry) entryIterator.next();
+            attachments.add(skin.getAttachment(it.getSlotIndex(), it.getName()));
         }
 
         Iterator attachmentIterator = attachments.iterator();
@@ -148,25 +154,25 @@ public final class SkinRegionMap {
             Attachments.dispatch(attachment, (Function1) (new Function1() {
                 @Override
                 public Object invoke(Object it) {
-                    this.collect((Bone) it);
+                    this.collect((RegionAttachment) it);
                     return Unit.INSTANCE;
                 }
 
-                public final void collect(Bone it) {
+                public final void collect(RegionAttachment it) {
                     // An attachment listed twice is stored once, keyed by map equality.
                     mInitialTextureRegionMap.put(it, it.getRegion());
                 }
             }), (Function1) (new Function1() {
                 @Override
                 public Object invoke(Object it) {
-                    this.collect((Slot) it);
+                    this.collect((MeshAttachment) it);
                     return Unit.INSTANCE;
                 }
 
-                public final void collect(Slot it) {
+                public final void collect(MeshAttachment it) {
                     mInitialTextureRegionMap.put(it, it.getRegion());
                 }
-            }), (Function1) null, 4, (Object) null);
+            }));
         }
 
     }
@@ -193,34 +199,34 @@ public final class SkinRegionMap {
                 Attachments.dispatch(attachment, (Function1) (new Function1() {
                     @Override
                     public Object invoke(Object it) {
-                        this.collect((Bone) it);
+                        this.collect((RegionAttachment) it);
                         return Unit.INSTANCE;
                     }
 
-                    public final void collect(Bone it) {
+                    public final void collect(RegionAttachment it) {
                         if (!Intrinsics.areEqual(it.getRegion(), region)) {
                             regions.add(it.getRegion());
                             it.setRegion(region);
-                            it.reset();
+                            it.updateOffset();
                         }
 
                     }
                 }), (Function1) (new Function1() {
                     @Override
                     public Object invoke(Object it) {
-                        this.collect((Slot) it);
+                        this.collect((MeshAttachment) it);
                         return Unit.INSTANCE;
                     }
 
-                    public final void collect(Slot it) {
+                    public final void collect(MeshAttachment it) {
                         if (!Intrinsics.areEqual(it.getRegion(), region)) {
                             regions.add(it.getRegion());
                             it.setRegion(region);
-                            it.reset();
+                            it.updateUVs();
                         }
 
                     }
-                }), (Function1) null, 4, (Object) null);
+                }));
             }
         }
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.esotericsoftware.spine.attachments.Attachment;
+
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
