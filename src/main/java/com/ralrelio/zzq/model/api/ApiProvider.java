@@ -1,6 +1,6 @@
 package com.ralrelio.zzq.model.api;
 
-import unnamed.Continuation;
+import kotlin.coroutines.Continuation;
 import unnamed.MusicManager;
 import unnamed.RetrofitManager;
 import unnamed.ServiceLocator2;

@@ -18,7 +18,7 @@ import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import unnamed.AppLifecycle;
 import com.ralrelio.xiaodupi.base.BaseDialog;
-import unnamed.DataSource;
+import com.bumptech.glide.load.DataSource;
 import unnamed.DrawableResources;
 import com.bumptech.glide.load.engine.GlideException;
 import unnamed.ImageLoader2;
