@@ -11,7 +11,7 @@ import org.xutils.http.RequestParams
 import org.xutils.x
 
 /**
- * Keeps one DownloadTask per URL, so repeated requests for the same cloth share a single download
+ * Keeps one ClothTask per URL, so repeated requests for the same cloth share a single download
  * and its callbacks.
  */
 object ClothDownloader {
@@ -21,7 +21,7 @@ object ClothDownloader {
      * Keyed by URL. Entries are never removed here, so a finished (1) or failed (2) task answers
      * every later call from memory.
      */
-    val downloadTasks: MutableMap<String, DownloadTask> = mutableMapOf()
+    val downloadTasks: MutableMap<String, ClothTask> = mutableMapOf()
 
 
     //下载成功回调方法传递的path，表示当前服装存储的具体路径
@@ -58,7 +58,7 @@ object ClothDownloader {
 
         // A task reaching this point is reused as-is, and this call's callbacks are not added to
         // it.
-        val task = existTask ?: DownloadTask().apply {
+        val task = existTask ?: ClothTask().apply {
             this.clothId = clothId
             this.suitId = suitId
             this.fileName = fileName
@@ -200,7 +200,7 @@ object ClothDownloader {
         }
     }
 
-    private fun retryDownload(task: DownloadTask) {
+    private fun retryDownload(task: ClothTask) {
         // After three retries the task is marked failed for good.
         if (task.retryCount >= 3) {
             task.status = 2
@@ -214,7 +214,7 @@ object ClothDownloader {
     }
 
     @SuppressLint("CheckResult")
-    private fun unzip(task: DownloadTask, path: String) {
+    private fun unzip(task: ClothTask, path: String) {
         // Unzipping runs on the io scheduler, and the result is handled on the main thread.
         Observable.just("")
             .subscribeOn(Schedulers.io())
@@ -222,7 +222,7 @@ object ClothDownloader {
                 val url = task.url
                 val hashUrl = Md5Utils.md5(url)
                 val tempPassword =
-                    if (EnvConfig.getEnvironment() == 1) "ZIP_PASSWORD_PLACEHOLDER" else "123456"
+                    if (EnvConfig.instance.getEnvironment() == 1) "ZIP_PASSWORD_PLACEHOLDER" else "123456"
                 // The password depends only on the URL and the environment, so the same URL always
                 // yields the same password.
                 val password: String = Md5Utils.md5Hex(Md5Utils.md5Hex(hashUrl) + tempPassword)

@@ -1,17 +1,20 @@
 package unnamed;
 
+import kotlin.jvm.internal.PropertyReference1;
+import kotlin.reflect.KDeclarationContainer;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
  * Property reference whose owner, name and signature are fixed at construction.
  */
-public class ReflectedProperty extends PropertyReference {
-    public final DeclarationContainer owner;
+public class ReflectedProperty extends PropertyReference1 {
+    public final KDeclarationContainer owner;
     public final String name;
     public final String signature;
 
-    public ReflectedProperty(@NotNull DeclarationContainer owner, @NotNull String name, @NotNull String signature) {
+    public ReflectedProperty(@NotNull KDeclarationContainer owner, @NotNull String name, @NotNull String signature) {
         this.owner = owner;
         this.name = name;
         this.signature = signature;
@@ -32,7 +35,7 @@ public class ReflectedProperty extends PropertyReference {
 
     @Override
     @NotNull
-    public DeclarationContainer getOwner() {
+    public KDeclarationContainer getOwner() {
         return this.owner;
     }
 
