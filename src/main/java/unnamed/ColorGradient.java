@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.airbnb.lottie.utils.MiscUtils;
+
+import com.airbnb.lottie.utils.GammaEvaluator;
+
 public class ColorGradient {
     public final int[] colors;
     public final float[] positions;
@@ -29,8 +33,8 @@ public class ColorGradient {
         while (true) {
             int[] startColors = colorGradient.colors;
             if (i < startColors.length) {
-                this.positions[i] = MathUtils.lerp(colorGradient.positions[i], colorGradient2.positions[i], f);
-                this.colors[i] = ColorEvaluator.blend(f, startColors[i], colorGradient2.colors[i]);
+                this.positions[i] = MiscUtils.lerp(colorGradient.positions[i], colorGradient2.positions[i], f);
+                this.colors[i] = GammaEvaluator.evaluate(f, startColors[i], colorGradient2.colors[i]);
                 i++;
             } else {
                 return;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.material.shape.ShapeAppearanceModel;
+
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.internal.functions.Functions;
+
 import java.util.concurrent.Future;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.atomic.AtomicReference;
@@ -10,8 +12,8 @@ import io.reactivex.disposables.Disposable;
  * of FINISHED or DISPOSED once it is there.
  */
 public abstract class DisposableFutureHolder extends AtomicReference<Future<?>> implements Disposable {
-    public static final FutureTask<Void> FINISHED = new FutureTask<>(EmptyRunnable.INSTANCE, null);
-    public static final FutureTask<Void> DISPOSED = new FutureTask<>(EmptyRunnable.INSTANCE, null);
+    public static final FutureTask<Void> FINISHED = new FutureTask<>(Functions.EMPTY_RUNNABLE, null);
+    public static final FutureTask<Void> DISPOSED = new FutureTask<>(Functions.EMPTY_RUNNABLE, null);
 
     public Thread runner;
     public final Runnable runnable;

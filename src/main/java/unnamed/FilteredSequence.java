@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
+
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 import kotlin.jvm.functions.Function1;
@@ -44,7 +46,7 @@ public final class FilteredSequence<T> implements Sequence<T> {
     /**
      * Each iterator() call starts a new pass over the source sequence, with its own state.
      */
-    private final class FilteredIterator implements Iterator<T>, IteratorMarker {
+    private final class FilteredIterator implements Iterator<T>, KMappedMarker {
         private final Iterator<T> iterator;
         private T nextItem;
         // -1: not computed yet, 0: exhausted, 1: nextItem is ready

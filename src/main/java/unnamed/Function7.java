@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Seven parameter types plus result type R; adds no members to gs1.
+ * Seven parameter types plus result type R; adds no members to Function.
  */
-public interface Function7<P1, P2, P3, P4, P5, P6, P7, R> extends gs1<R> {
+public interface Function7<P1, P2, P3, P4, P5, P6, P7, R> extends kotlin.Function<R> {
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.internal.schedulers.RxThreadFactory;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -79,7 +81,7 @@ public final class PurgeScheduler {
                     break;
                 }
 
-                ScheduledExecutorService next = Executors.newScheduledThreadPool(1, new NamedThreadFactory("RxSchedulerPurge"));
+                ScheduledExecutorService next = Executors.newScheduledThreadPool(1, new RxThreadFactory("RxSchedulerPurge"));
 
                 if (purgeService.compareAndSet(service, next)) {
                     PurgeTask task = new PurgeTask();

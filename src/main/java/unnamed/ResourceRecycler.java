@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.engine.Resource;
+
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -12,7 +14,7 @@ public class ResourceRecycler {
     public boolean isRecycling;
     public final Handler handler = new Handler(Looper.getMainLooper(),new RecycleCallback());
 
-    public synchronized void recycle2(RecyclableResource<?> resource, boolean isResourceSet) {
+    public synchronized void recycle2(Resource<?> resource, boolean isResourceSet) {
         // A recycle started from inside another recycle is posted to the main looper instead of
         // running re-entrantly. isResourceSet forces the same deferral.
         if (isRecycling || isResourceSet) {
@@ -31,7 +33,7 @@ public class ResourceRecycler {
         @Override
         public boolean handleMessage(Message message) {
             if (message.what == MSG_RECYCLE_RESOURCE) {
-                ((RecyclableResource<?>) message.obj).recycle();
+                ((Resource<?>) message.obj).recycle();
                 return true;
             }
             return false;

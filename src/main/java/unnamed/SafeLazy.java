@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.UNINITIALIZED_VALUE;
+
 import java.io.Serializable;
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
@@ -20,19 +22,19 @@ public final class SafeLazy<T> implements Lazy<T>, Serializable {
     public SafeLazy(Function0<? extends T> initializer, Object lock) {
         Intrinsics.checkParameterIsNotNull(initializer, "initializer");
         this.initializer = initializer;
-        this._value = UninitializedMarker.UNINITIALIZED;
+        this._value = UNINITIALIZED_VALUE.INSTANCE;
         // A null lock means synchronizing on this instance.
         this.lock = (lock == null) ? this : lock;
     }
 
     public boolean isInitialized() {
-        return _value != UninitializedMarker.UNINITIALIZED;
+        return _value != UNINITIALIZED_VALUE.INSTANCE;
     }
 
     @Override
     public T getValue() {
         Object _v1 = _value;
-        if (_v1 != UninitializedMarker.UNINITIALIZED) {
+        if (_v1 != UNINITIALIZED_VALUE.INSTANCE) {
             @SuppressWarnings("unchecked") T _v2 = (T) _v1;
             return _v2;
         }
@@ -41,7 +43,7 @@ public final class SafeLazy<T> implements Lazy<T>, Serializable {
             Object _v2 = _value;
             // Recheck under the lock, because another thread may have initialized while this one
             // waited.
-            if (_v2 == UninitializedMarker.UNINITIALIZED) {
+            if (_v2 == UNINITIALIZED_VALUE.INSTANCE) {
                 Function0<? extends T> typedValue = initializer;
                 if (typedValue == null) {
                     Intrinsics.throwNpe();

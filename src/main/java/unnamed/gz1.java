@@ -14,5 +14,5 @@ public interface gz1<R> extends KProperty<R>, Function0<R> {
 
     Object getDelegate();
 
-    unnamed.Getter<R> getGetter();
+    Getter<R> getGetter();
 }
