@@ -123,12 +123,12 @@ public final class AppWatch {
         }
         DialogFactory.INSTANCE.init(application, DialogFactoryConfig.INSTANCE.create());
         // With logging enabled, a warning toast is shown; tablets use ToastHelper, other devices
-        // ToastUtils.
+        // ToastHelper.
         if (Logger2.isEnabled()) {
             if (TabletUtils.INSTANCE.isTablet()) {
                 ToastHelper.INSTANCE.show("警告！Release包Log没有关闭！");
             } else {
-                ToastUtils.show("警告！Release包Log没有关闭！");
+                ToastHelper.show("警告！Release包Log没有关闭！");
             }
         }
         return this;

@@ -182,10 +182,10 @@ public final class AwardDispatcher implements AwardHandler<Response_checkDate.Aw
                 // A non-null but empty toast shows nothing and also suppresses the local message,
                 // because the else branch is skipped.
                 if (toast.length() > 0) {
-                    ToastUtils.show(award.getToast());
+                    ToastHelper.show(award.getToast());
                 }
             } else if (message != null && message.length() != 0) {
-                ToastUtils.show(message);
+                ToastHelper.show(message);
             }
         }
         // One confirm dialog after the loop; confirming it runs RouteJumpAction for that pop info.

@@ -91,14 +91,14 @@ class CollectionAccountProvider(private val lifecycleOwner: LifecycleOwner) :
                     // then permission; each failure stops the click.
                     if (isForbid == 1) {
                         // 显示禁止改名弹框
-                        ToastUtils.show(forbidMessage)
+                        ToastHelper.show(forbidMessage)
                         return
                     }
                 }
 
                 // 使用NicknameChangeRules检查限制
                 if (NicknameChangeRules.isRestricted()) {
-                    ToastUtils.show(NicknameChangeRules.restrictionMessage())
+                    ToastHelper.show(NicknameChangeRules.restrictionMessage())
                     return
                 }
 
@@ -283,7 +283,7 @@ class CollectionAccountProvider(private val lifecycleOwner: LifecycleOwner) :
         BridgeProxy.pause()
         PreferenceStore2.putLong("PreferenceUserID", 0)
         AuthManager.logout()
-        ToastUtils.show("切换环境需要重启，当前环境为：${switchEnv.label()}")
+        ToastHelper.show("切换环境需要重启，当前环境为：${switchEnv.label()}")
     }
 
     private var forbidInfo: ForbidChangeNameInfo? = null

@@ -470,7 +470,7 @@ class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProv
                 // With no type in the response, the item is not marked used and the list is not
                 // refreshed.
                 val type = data.type ?: run {
-                    ToastUtils.show("类型校验失败")
+                    ToastHelper.show("类型校验失败")
                     return@setSuccessCallback
                 }
                 when (type) {
@@ -771,7 +771,7 @@ class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProv
                 //招呼点
                 purchaseItem(model)
             } else {
-                ToastUtils.show("${BridgeProxy.getNickName()}还不够高哦～")
+                ToastHelper.show("${BridgeProxy.getNickName()}还不够高哦～")
             }
             return
         }
@@ -936,11 +936,11 @@ class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProv
         } else {
             if (UserPageStore.getInstance().vipInfo != null && UserPageStore.getInstance().vipInfo!!.isVip) {
                 if (UserPageStore.getInstance().vipInfo == null || !UserPageStore.getInstance().vipInfo!!.canReceiveAward()) {
-                    ToastUtils.show("小朋友需要的只只糖不够，每天认真做任务就可以获得很多只只糖了嗷~")
+                    ToastHelper.show("小朋友需要的只只糖不够，每天认真做任务就可以获得很多只只糖了嗷~")
                     return
                 }
                 if (UserPageStore.getInstance().vipInfo == null || UserPageStore.getInstance().vipInfo!!.hasReceivedAward()) {
-                    ToastUtils.show("小朋友需要的只只糖不够，每天认真做任务就可以获得很多只只糖了嗷~")
+                    ToastHelper.show("小朋友需要的只只糖不够，每天认真做任务就可以获得很多只只糖了嗷~")
                     return
                 }
             }

@@ -18,8 +18,8 @@ public final class CommentClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Nothing happens when ClickUtils.onClick returns true for this view.
-        if (!ClickUtils.onClick(view)) {
+        // Nothing happens when ClickGuard.onClick returns true for this view.
+        if (!ClickGuard.onClick(view)) {
             // In read-only mode a tap does nothing at all.
             if (!AppStateHolder.Companion.getInstance().isReadOnlyMode()) {
                 Response_userPage userPage = AppStateHolder.Companion.getInstance().getUserPage();
@@ -29,14 +29,14 @@ public final class CommentClickListener implements View.OnClickListener {
                     Router instance = Router.INSTANCE;
                     instance.routeForServer(this.provider.getContext(), clickCommentJumpUri);
                 } else if (FunctionLimitManager.INSTANCE.isLimited()) {
-                    ToastUtils.show(FunctionLimitManager.INSTANCE.getLimitMessage());
+                    ToastHelper.show(FunctionLimitManager.INSTANCE.getLimitMessage());
                 } else if (FunctionLimitManager.INSTANCE.isAllowed("comment")) {
                     // Replies to other users pass through the unlock check first. On the user's
                     // own comment it opens the input only when the feature switch is on, and does
                     // nothing otherwise.
                     if (((Comment) this.item).getUserInfo().getUid() != AppStateHolder.Companion.getInstance().getOriginalUid()) {
                         UnlockRepository.INSTANCE.checkUnlock(this.provider.getContext(), "comment", new ReplyActionLambda(this));
-                    } else if (AppConfigHolder.FeatureSwitch.isEnabled()) {
+                    } else if (FeatureFlags.isEnabled()) {
                         this.provider.replyToComment((Comment) this.item, "输入评论");
                     }
                 }

@@ -221,7 +221,7 @@ public final class DownloadEngine{
     }
 
     public final void printLog(String str) {
-        Logger3.b("DownloadEngine", str);
+        Logger2.log("DownloadEngine", str);
     }
 
 }

@@ -241,7 +241,7 @@ class FamilyHomeInit(private val mActivity: FragmentActivity) {
     }
 
     private fun cacheInitLog(msg: String) {
-        Logger.e("initializer timeline", "------------$msg-----------")
+        Logger2.e("initializer timeline", "------------$msg-----------")
     }
 
     private fun cacheCurrencyInfo(currencyKey: String, currencyInfo: CurrencyInfo?) {
@@ -626,7 +626,7 @@ class FamilyHomeInit(private val mActivity: FragmentActivity) {
 
     private fun checkLevelUp(): Observable<Unit> {
         return Observable.create { emitter ->
-            Logger.e("test_level_up", "checkLevelUp:${pendingScoreEvent != null}")
+            Logger2.e("test_level_up", "checkLevelUp:${pendingScoreEvent != null}")
             if (pendingScoreEvent != null) {
                 val intent = Intent(mActivity, LevelUpActivity::class.java)
                 // Falls back to level 0 when the pending event has no level info.
@@ -657,7 +657,7 @@ class FamilyHomeInit(private val mActivity: FragmentActivity) {
             if (UserPageStore.getInstance().gender != 0 && UserPageStore.getInstance().gender != 1) {
                 val info = TimeSync.getTimeLimitInfo()
                 if (info == null) {
-                    Logger.e("test_init", "checkNewUserTimeLimit==========>111111")
+                    Logger2.e("test_init", "checkNewUserTimeLimit==========>111111")
                     emitter.onNext(Unit)
                     emitter.onComplete()
                     return@create
@@ -674,14 +674,14 @@ class FamilyHomeInit(private val mActivity: FragmentActivity) {
                         emitter.onComplete()
                     }
                     dialog.show()
-                    Logger.e("test_init", "checkNewUserTimeLimit==========>222222")
+                    Logger2.e("test_init", "checkNewUserTimeLimit==========>222222")
                     return@create
                 }
                 log = "checkNewUserTimeLimit==========>333333"
             } else {
                 log = "checkNewUserTimeLimit==========>444444"
             }
-            Logger.e("test_init", log)
+            Logger2.e("test_init", log)
             emitter.onNext(Unit)
             emitter.onComplete()
         }

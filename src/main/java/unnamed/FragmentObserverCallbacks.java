@@ -31,7 +31,7 @@ public class FragmentObserverCallbacks extends FragmentManager.FragmentLifecycle
     }
 
     public final void log(String str) {
-        Logger3.log(RequestManager.lifecycleTag, str);
+        Logger2.log(RequestManager.lifecycleTag, str);
     }
 
     @Override

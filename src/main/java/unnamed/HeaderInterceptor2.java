@@ -50,7 +50,7 @@ public class HeaderInterceptor2 implements Interceptor
                     }
                 }
 
-                Logger3.info(AppContextProvider.LOG_TAG, "formBody : " + params);
+                Logger2.info(AppContextProvider.LOG_TAG, "formBody : " + params);
                 // Common parameters are merged after logging, so the log shows only the caller's
                 // fields.
                 RequestHeaders.appendCommonParams(params);

@@ -129,7 +129,7 @@ public final class HtmlUtils {
                         // With density 3.0, the switch off gives a 3.0 scale, so 200 px becomes
                         // 600 px; the switch on gives 1.0 and keeps it at 200 px.
                         float scaleRatio = 1f;
-                        if (AppConfigHolder.FeatureSwitch.isEnabled()) {
+                        if (FeatureFlags.isEnabled()) {
                             scaleRatio = 3f;
                         }
 

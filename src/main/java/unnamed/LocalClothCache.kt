@@ -560,7 +560,7 @@ class LocalClothCache private constructor() {
     ) {
         // Missing awards report failure without any side effects.
         if (awards.isNullOrEmpty()) {
-            ToastUtils.show("衣服数据出错")
+            ToastHelper.show("衣服数据出错")
             onResult?.invoke(false)
             return
         }

@@ -78,7 +78,7 @@ class MemoryCardPackProvider(private val lifecycleOwner: LifecycleOwner) : BaseN
                 val card = info.memoryCardPackInfo?:return
                 // Speed-up works only after today's task is finished.
                 if (card.todayFinish != true) {
-                    ToastUtils.show("小朋友先完成当天的任务哦")
+                    ToastHelper.show("小朋友先完成当天的任务哦")
                     return
                 }
                 handleCardAction(info)
@@ -131,7 +131,7 @@ class MemoryCardPackProvider(private val lifecycleOwner: LifecycleOwner) : BaseN
             val spacer = holder.getView<Space>(R.id.spacer_progress)
             val lp = spacer.layoutParams as ConstraintLayout.LayoutParams
             // the spacer's end margin shrinks as progress grows; a zero margin becomes 1
-            val margin = (ScreenUtils.dpToPx(208.0f) * (1 - progress)).toInt()
+            val margin = (DensityUtil2.dpToPx(208.0f) * (1 - progress)).toInt()
             lp.marginEnd = if (margin == 0) 1 else margin
             spacer.layoutParams = lp
         }
@@ -153,7 +153,7 @@ class MemoryCardPackProvider(private val lifecycleOwner: LifecycleOwner) : BaseN
             showSpeedUpConfirm(info.speedupStoneInfo, card.courseTaskId ?: "")
             return
         }
-        ToastUtils.show(info.speedupStoneInfo?.message)
+        ToastHelper.show(info.speedupStoneInfo?.message)
     }
 
     private fun showSpeedUpConfirm(info: SpeedUpStoneInfo?, id: String) {
@@ -161,7 +161,7 @@ class MemoryCardPackProvider(private val lifecycleOwner: LifecycleOwner) : BaseN
         if (info != null && info.leftNum <= 0) {
             val vipBean = AppStateHolder.instance.getVipInfo()!!
             if (vipBean.isVip) {
-                ToastUtils.show(info.message)
+                ToastHelper.show(info.message)
             } else {
                 CommonStoreImageDialog(
                     context,
@@ -175,7 +175,7 @@ class MemoryCardPackProvider(private val lifecycleOwner: LifecycleOwner) : BaseN
         }
         // A disabled stone shows its message instead of the confirm dialog.
         if (info?.isDisable == true) {
-            ToastUtils.show(info.message)
+            ToastHelper.show(info.message)
             return
         }
         PowerfulConfirmDialog.Builder(context).apply {

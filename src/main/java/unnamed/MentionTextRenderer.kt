@@ -38,7 +38,7 @@ object MentionTextRenderer {
                         setCornerRadius(0.4F)
                         setBold(false)
                         setClickListener {
-                            if (FastClickGuard.isRapidClick()) return@setClickListener
+                            if (ClickDebouncer.isRapidClick()) return@setClickListener
                             user.uid = uidText.toLong()
                             ZZXYAvatarView.openUserPage(textView.context, user)
                         }

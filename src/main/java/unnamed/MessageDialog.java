@@ -55,8 +55,8 @@ public final class MessageDialog
 
             @Override
             public final void onClick(View view) {
-                // When ClickUtils.onClick returns true, this click is dropped.
-                if (ClickUtils.onClick(view)) {
+                // When ClickGuard.onClick returns true, this click is dropped.
+                if (ClickGuard.onClick(view)) {
                     return;
                 }
                 // Close and cancel both run the cancel listener. Nothing here dismisses the
@@ -72,7 +72,7 @@ public final class MessageDialog
 
             @Override
             public final void onClick(View view) {
-                if (ClickUtils.onClick(view)) {
+                if (ClickGuard.onClick(view)) {
                     return;
                 }
                 Function0 listener = MessageDialog.getCancelListener$p(MessageDialog.this);
@@ -85,7 +85,7 @@ public final class MessageDialog
 
             @Override
             public final void onClick(View view) {
-                if (ClickUtils.onClick(view)) {
+                if (ClickGuard.onClick(view)) {
                     return;
                 }
                 Function0 listener = MessageDialog.getConfirmListener$p(MessageDialog.this);

@@ -71,13 +71,13 @@ class PhotoVoteChooseProvider : BasePhotoItemProvider() {
         bindVoteProgress(false, helper, f)
 
         helper.getView<View>(R.id.btn_vote).setOnClickListener { view ->
-            if (ClickInterceptor.onClick(view)) return@setOnClickListener
+            if (ClickGuard.onClick(view)) return@setOnClickListener
             if (ClickGuard.isFastClick()) return@setOnClickListener
             submitVote(f)
         }
 
         helper.getView<View>(R.id.clIcon).setOnClickListener { view ->
-            if (ClickInterceptor.onClick(view)) return@setOnClickListener
+            if (ClickGuard.onClick(view)) return@setOnClickListener
             if (ClickGuard.isFastClick()) return@setOnClickListener
             // Tapping the icon does nothing when there is no large image.
             f.bigImage?.let {

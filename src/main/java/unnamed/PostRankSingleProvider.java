@@ -28,7 +28,7 @@ public final class PostRankSingleProvider extends BasePhotoItemProvider {
                 avatarView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
-                        if (ClickInterceptor.onClick(view)) {
+                        if (ClickGuard.onClick(view)) {
                             return;
                         }
                         if (ClickGuard.isFastClick()) {
@@ -43,7 +43,7 @@ public final class PostRankSingleProvider extends BasePhotoItemProvider {
                 textView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
-                        if (ClickInterceptor.onClick(view)) {
+                        if (ClickGuard.onClick(view)) {
                             return;
                         }
                         if (ClickGuard.isFastClick()) {

@@ -23,7 +23,7 @@ public final class ReplyActionLambda extends Lambda implements Function0<Unit> {
     public final void reply() {
         // With the feature switch on, replies use the inline input. Otherwise they open the reply
         // page.
-        if (AppConfigHolder.FeatureSwitch.isEnabled()) {
+        if (FeatureFlags.isEnabled()) {
             CommentProvider provider = this.clickListener.provider;
             Object item = this.clickListener.item;
             // The hint is the reply marker, the author's nickname and one trailing character.

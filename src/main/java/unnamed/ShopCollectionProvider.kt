@@ -33,7 +33,7 @@ class ShopCollectionProvider(private val lifecycleOwner: LifecycleOwner) : BaseN
         super.onClick(helper, view, data, position)
         // Taps arriving in rapid succession are dropped here, after the base handler has already
         // run.
-        if (FastClickGuard.isRapidClick()) return
+        if (ClickDebouncer.isRapidClick()) return
 
         (data as? ShopCollectionModel)?.subModuleModel?.apply {
             val trackParams = TrackParamsBuilder().apply {
@@ -71,15 +71,15 @@ class ShopCollectionProvider(private val lifecycleOwner: LifecycleOwner) : BaseN
             )
             // With the switch on, the border gets 20dp margins on each side and the image gets
             // 15dp corners.
-            if (AppConfigHolder.FeatureSwitch.isEnabled()) {
+            if (FeatureFlags.isEnabled()) {
                 helper.getView<View>(IdRes.ivImageBorder).apply {
                     (layoutParams as ConstraintLayout.LayoutParams).also {
-                        it.marginStart = DimenUtils.dpToPx(20f)
-                        it.marginEnd = DimenUtils.dpToPx(20f)
+                        it.marginStart = DensityUtil2.dpToPx(20f)
+                        it.marginEnd = DensityUtil2.dpToPx(20f)
                         layoutParams = it
                     }
                 }
-                helper.getView<RoundedImageView>(IdRes.rivImage).apply { cornerRadius = DimenUtils.dpToPx(15f) }
+                helper.getView<RoundedImageView>(IdRes.rivImage).apply { cornerRadius = DensityUtil2.dpToPx(15f) }
             }
         }
     }

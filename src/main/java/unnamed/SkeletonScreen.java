@@ -62,7 +62,7 @@ public final class SkeletonScreen extends BaseScreen {
 
     @Override
     public void dispose() {
-        Logger3.info("骨骼销毁");
+        Logger2.info("骨骼销毁");
         if (actor != null) {
             actor.dispose();
             actor.clear();
@@ -190,18 +190,18 @@ public final class SkeletonScreen extends BaseScreen {
      */
     public final int validateBackground() {
         if (!initialized) {
-            Logger3.info("checkBgData");
+            Logger2.info("checkBgData");
             return -1;
         }
         if (!skeletonLoaded) {
-            Logger3.info("checkBgData1");
+            Logger2.info("checkBgData1");
             return -1;
         }
         if (!(backgroundPath == null || backgroundPath.length() == 0)) {
             setBackgroundPath(backgroundPath);
             return 1;
         }
-        Logger3.info("checkBgData2");
+        Logger2.info("checkBgData2");
         return 0;
     }
 
@@ -274,7 +274,7 @@ public final class SkeletonScreen extends BaseScreen {
      * loadSkeletonIfReady can try again.
      */
     public final void handleSkeletonData() {
-        Logger3.debug("time_line", "handleSkeletonData");
+        Logger2.debug("time_line", "handleSkeletonData");
         new TimeLogger("handleSkeletonData").log();
         if (listener != null) {
             listener.onLoading();
@@ -294,7 +294,7 @@ public final class SkeletonScreen extends BaseScreen {
         skeleton.setSkin("default");
         SkeletonActorConfig config = new SkeletonActorConfig(skeletonData);
         actor = new SkeletonActor(config);
-        if (FeatureSwitch.INSTANCE.isEnabled()) {
+        if (FeatureFlags.INSTANCE.isEnabled()) {
             playBreatheAnimation();
         }
         if (listener != null) {

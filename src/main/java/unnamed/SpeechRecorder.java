@@ -156,7 +156,7 @@ public final class SpeechRecorder {
     }
 
     public final boolean isSilent() {
-        Logger.DebugLogError("==============>本次录制过程是否出现过声音：" + heardSound);
+        Logger2.error("==============>本次录制过程是否出现过声音：" + heardSound);
         return !heardSound;
     }
 

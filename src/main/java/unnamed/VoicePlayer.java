@@ -82,7 +82,7 @@ public class VoicePlayer {
      */
     public void init(Context context) {
         this.context = context;
-        Logger3.logWithTag("SpeechUtils", "loadInitData");
+        Logger2.logWithTag("SpeechUtils", "loadInitData");
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         restoreCache(KeyValueStore.get(speechInfoKey, ""));
@@ -122,7 +122,7 @@ public class VoicePlayer {
      */
     public void play(String url) {
         if (context == null) {
-            Logger3.log("语音播放失败，context为空");
+            Logger2.log("语音播放失败，context为空");
             return;
         }
         if(isPlayingNow()) {
@@ -137,7 +137,7 @@ public class VoicePlayer {
             currentUrl = "";
         }
         if (url == null || url.length() == 0) {
-            Logger3.logWithTag("SpeechUtils", "url为空");
+            Logger2.logWithTag("SpeechUtils", "url为空");
             return;
         }
 
@@ -161,7 +161,7 @@ public class VoicePlayer {
         }
 
 
-        Logger3.logWithTag("SpeechUtils", "play");
+        Logger2.logWithTag("SpeechUtils", "play");
     }
 
 
@@ -219,7 +219,7 @@ public class VoicePlayer {
                 recordPlay();
             });
             mediaPlayer.setOnCompletionListener(mp -> {
-                Logger3.logWithTag("SpeechUtils", "播完了");
+                Logger2.logWithTag("SpeechUtils", "播完了");
                 idle = true;
                 paused = false;
                 userPaused = false;
@@ -261,7 +261,7 @@ public class VoicePlayer {
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-                    Logger3.log("语音下载失败：");
+                    Logger2.log("语音下载失败：");
                     ex.printStackTrace();
                     loading = false;
                     if (listener != null) {
@@ -286,7 +286,7 @@ public class VoicePlayer {
 
                 @Override
                 public void onSuccess(File result) {
-                    Logger3.log("语音下载完毕");
+                    Logger2.log("语音下载完毕");
                     // markDownloaded() does nothing if stop() has already removed the entry. A
                     // cancelled download therefore does not start playback.
                     markDownloaded(url, voiceDir + "/" + fileName);
@@ -310,7 +310,7 @@ public class VoicePlayer {
             entry.finished = false;
             cacheMap.put(url, entry);
         } else {
-            Logger3.log("----语音路径获取失败----");
+            Logger2.log("----语音路径获取失败----");
         }
     }
 
@@ -500,7 +500,7 @@ public class VoicePlayer {
                 File file = new File(entry.localPath);
                 if(file.exists() && file.isFile()) {
                     boolean isSuccess = file.delete();
-                    Logger3.log("清除缓存文件：" + url + "isSuccess: " + isSuccess);
+                    Logger2.log("清除缓存文件：" + url + "isSuccess: " + isSuccess);
                     if(isSuccess) {
                         cacheList.remove(url);
                         cacheMap.remove(url);
@@ -543,7 +543,7 @@ public class VoicePlayer {
         if(!voiceFile.exists()) {
             boolean result = voiceFile.mkdirs();
             if(result) {
-                Logger3.log("创建本地语音下载路径");
+                Logger2.log("创建本地语音下载路径");
             } else {
                 voiceDir = "";
             }
@@ -631,7 +631,7 @@ public class VoicePlayer {
         if (currentVolume >= maxVolume) {
             currentVolume = maxVolume;
         }
-        Logger3.info("volumeDown: maxVolume: " + maxVolume + " currentVolume " + currentVolume);
+        Logger2.info("volumeDown: maxVolume: " + maxVolume + " currentVolume " + currentVolume);
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolume, 0);
     }
 
@@ -656,7 +656,7 @@ public class VoicePlayer {
         if (currentVolume <= 0) {
             currentVolume = 0;
         }
-        Logger3.info("volumeDown: maxVolume: " + maxVolume + " currentVolume " + currentVolume);
+        Logger2.info("volumeDown: maxVolume: " + maxVolume + " currentVolume " + currentVolume);
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolume, 0);
     }
 

@@ -87,7 +87,7 @@ class ZZXYTcpSetting : TcpListener {
     }
 
     override fun onNetworkBreak() {
-        ToastUtils.show("小朋友的网络不好\u55f7～")
+        ToastHelper.show("小朋友的网络不好\u55f7～")
         ZLog.logE(logTag, "show net error toast:onNetworkBreak")
     }
 
@@ -98,7 +98,7 @@ class ZZXYTcpSetting : TcpListener {
             return
         }
         errorMessage?.let {
-            ToastUtils.show(errorMessage)
+            ToastHelper.show(errorMessage)
         }
     }
 
@@ -114,7 +114,7 @@ class ZZXYTcpSetting : TcpListener {
     private class LogAndKillTask(private val handler: Handler) : Runnable {
 
         override fun run() {
-            ToastUtils.show("账号在其它地方登录了哦~")
+            ToastHelper.show("账号在其它地方登录了哦~")
             val stringWriter = StringWriter()
             val printWriter = PrintWriter(stringWriter)
             Exception("killProcess_zzxytcpsetting").printStackTrace(printWriter)

@@ -36,7 +36,7 @@ class ZzqCollectionProvider(
     ) {
         super.onChildClick(helper, view, data, position)
         // Rapid repeat taps are ignored after the base handler.
-        if (FastClickGuard.isRapidClick()) return
+        if (ClickDebouncer.isRapidClick()) return
 
         if (view.id == IdRes.llImageContainer) {
             ZZRouter

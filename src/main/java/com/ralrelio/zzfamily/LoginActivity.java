@@ -47,7 +47,7 @@ import unnamed.DeviceUtil;
 import unnamed.EventBusManager;
 import unnamed.Ids;
 import unnamed.LoadingDialog;
-import unnamed.Logger;
+import unnamed.Logger2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 import unnamed.PollLoginStatusHelper;
@@ -89,7 +89,7 @@ public final class LoginActivity extends BaseActivity {
         initWechatApi();
         setupViews();
         loadFamilyQrCode();
-        Logger.log("device_id = " + DeviceUtil.getDeviceId(this));
+        Logger2.log("device_id = " + DeviceUtil.getDeviceId(this));
     }
 
     @Override
@@ -106,7 +106,7 @@ public final class LoginActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEvent(WXLoginEvent wxLoginEvent) {
         Intrinsics.checkParameterIsNotNull(wxLoginEvent, "event");
-        Logger.log("微信登录成功 code = " + wxLoginEvent.getCode());
+        Logger2.log("微信登录成功 code = " + wxLoginEvent.getCode());
         WxLoginManager.getInstance().unregister(LoginActivity.this);
         // Exchanges the code for unionid, nickname and avatar. The second callback resets the
         // WeChat login state through WxLoginManager.
@@ -121,7 +121,7 @@ public final class LoginActivity extends BaseActivity {
                 Intrinsics.checkParameterIsNotNull(unionId, "unionid");
                 Intrinsics.checkParameterIsNotNull(nickName, "nickname");
                 Intrinsics.checkParameterIsNotNull(image, "image");
-                Logger.log("微信登录 unionid = " + unionId);
+                Logger2.log("微信登录 unionid = " + unionId);
                 // Logs in directly, skipping checkBeforeWechatLogin, so this path never shows the
                 // unbind dialog and the callback has no dialog to dismiss.
                 wechatLogin2(new PollLoginStatusModel(image, nickName, unionId, null, false, 24, null), NoOpLoginCallback.INSTANCE);

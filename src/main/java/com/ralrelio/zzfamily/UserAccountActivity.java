@@ -46,7 +46,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 import unnamed.GlobalState;
 import kotlin.jvm.internal.Lambda;
-import unnamed.Logger;
+import unnamed.Logger2;
 import unnamed.LoginManager;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.ObjectRef;
@@ -167,7 +167,7 @@ public final class UserAccountActivity extends BaseActivity {
 
    @Subscribe(threadMode = ThreadMode.MAIN)
    public final void onEvent(WXLoginEvent event) {
-      Logger.d("微信登录成功");
+      Logger2.d("微信登录成功");
       WxLoginHelper.INSTANCE.handleLoginResult(event.getCode(), new LoginSuccessCallback(), new LoginFailureCallback());
    }
 
@@ -250,7 +250,7 @@ public final class UserAccountActivity extends BaseActivity {
          pageView.loadPage(pageUrl);
       }
 
-      Logger.d("x5WebViewExtension = " + ((AdvancedWebView)this.findViewCached(ViewIds.webView)).getX5WebViewExtension());
+      Logger2.d("x5WebViewExtension = " + ((AdvancedWebView)this.findViewCached(ViewIds.webView)).getX5WebViewExtension());
    }
 
    @SuppressLint({"SetTextI18n"})

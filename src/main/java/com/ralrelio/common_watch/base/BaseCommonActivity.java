@@ -34,7 +34,6 @@ import unnamed.ScreenUtils2;
 import me.imid.swipebacklayout.lib.app.SwipeBackActivityHelper;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastHelper;
-import unnamed.ToastUtils;
 import unnamed.WatchEnvironment;
 
 public abstract class BaseCommonActivity extends FragmentActivity implements SwipeBackLayout.SwipeListener {
@@ -228,7 +227,7 @@ public abstract class BaseCommonActivity extends FragmentActivity implements Swi
             if (FeatureFlags.INSTANCE.isTablet()) {
                 ToastHelper.INSTANCE.show("小朋友的网络不好嗷～");
             } else {
-                ToastUtils.show("小朋友的网络不好嗷～");
+                ToastHelper.show("小朋友的网络不好嗷～");
                 ZLog.logE(TAG,"show net error toast:onStart");
 
             }
@@ -272,7 +271,7 @@ public abstract class BaseCommonActivity extends FragmentActivity implements Swi
             if (FeatureFlags.INSTANCE.isTablet()) {
                 ToastHelper.INSTANCE.show("小朋友的网络不好嗷～");
             } else {
-                ToastUtils.show("小朋友的网络不好嗷～");
+                ToastHelper.show("小朋友的网络不好嗷～");
             }
         }
     }

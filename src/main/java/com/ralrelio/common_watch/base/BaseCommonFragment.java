@@ -39,7 +39,6 @@ import unnamed.RefreshEvent;
 import unnamed.SoundPlayer;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastHelper;
-import unnamed.ToastUtils;
 import unnamed.ViewBinder;
 
 public abstract class BaseCommonFragment extends ZZBaseFragment implements SwipeBackLayout.SwipeListener, ZZBlocker.IBlockerCallback, FragmentCallback {
@@ -337,7 +336,7 @@ public abstract class BaseCommonFragment extends ZZBaseFragment implements Swipe
             if (FeatureFlags.INSTANCE.isTablet()) {
                 ToastHelper.INSTANCE.show("小朋友的网络不好嗷～");
             } else {
-                ToastUtils.show("小朋友的网络不好嗷～");
+                ToastHelper.show("小朋友的网络不好嗷～");
             }
         }
     }

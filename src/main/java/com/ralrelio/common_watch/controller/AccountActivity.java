@@ -37,7 +37,7 @@ import unnamed.IdRes;
 import unnamed.LayoutRes2;
 import unnamed.PrefsStore;
 import unnamed.SoundPlayer;
-import unnamed.ToastUtils;
+import unnamed.ToastHelper;
 import unnamed.WatchEnvironment;
 
 /**
@@ -255,7 +255,7 @@ public class AccountActivity extends BaseCommonActivity implements AccountHeader
 
             WatchEnvironment.instance.setUserId(0L);
             finish();
-            ToastUtils.show("切换账号要重启，UID已置空");
+            ToastHelper.show("切换账号要重启，UID已置空");
         }
     }
 

@@ -40,7 +40,7 @@ import org.json.JSONObject;
 import unnamed.JsonUtils;
 import unnamed.UserSession;
 import unnamed.MonitorHub;
-import unnamed.DebugLog;
+import unnamed.Logger2;
 import unnamed.DeviceInfo;
 
 /**
@@ -128,8 +128,8 @@ public class CrashDetails {
         crash.is_debug = userSession.isDebug();
 
         String data = JsonUtils.getInstance().toJson(crash);
-        DebugLog.log("misery", "crashName = " + crash_name );
-        DebugLog.log("misery", "data = " + data );
+        Logger2.log("misery", "crashName = " + crash_name );
+        Logger2.log("misery", "data = " + data );
         // The report is sent as a JSON array holding this single crash object.
         data = "[" + data + "]";
         return data;

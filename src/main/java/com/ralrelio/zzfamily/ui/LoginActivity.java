@@ -51,7 +51,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 import unnamed.LoadingDialogHelper;
-import unnamed.LogUtils;
+import unnamed.Logger2;
 import kotlin.collections.MapsKt;
 import unnamed.PollLoginStatusHelper;
 import unnamed.QqLoginCallback;
@@ -64,7 +64,7 @@ import org.greenrobot.eventbus.Subscribe;
 import kotlin.Unit;
 import unnamed.UserManager;
 import unnamed.ViewIds;
-import unnamed.ToastUtil;
+import unnamed.ToastHelper;
 import unnamed.ClickGuard;
 import unnamed.WechatConfig;
 import unnamed.WechatHelper;
@@ -218,7 +218,7 @@ public final class LoginActivity extends BaseActivity {
                 LoginActivity.this.qqLoginHelper.login(new QqLoginCallback() {
                     @Override
                     public void onSuccess(QqUserInfo loginResult) {
-                        LogUtils.debug("QQ登陆成功");
+                        Logger2.debug("QQ登陆成功");
                         LoadingDialogHelper.getInstance().dismiss();
                         loginWithQq(loginResult);
                     }
@@ -226,14 +226,14 @@ public final class LoginActivity extends BaseActivity {
                     @Override
                     public void onCancel(String cancelMessage) {
                         ZLog.logE("QQLogin", cancelMessage);
-                        LogUtils.debug("QQ登陆失败 reason = " + cancelMessage);
+                        Logger2.debug("QQ登陆失败 reason = " + cancelMessage);
                         LoadingDialogHelper.getInstance().dismissFor(LoginActivity.this);
                     }
 
                     @Override
                     public void onError(String errorMessage) {
                         ZLog.logE("QQLogin", errorMessage);
-                        LogUtils.debug("QQ登陆失败 reason = " + errorMessage);
+                        Logger2.debug("QQ登陆失败 reason = " + errorMessage);
                         LoadingDialogHelper.getInstance().dismissFor(LoginActivity.this);
                     }
                 });
@@ -343,7 +343,7 @@ public final class LoginActivity extends BaseActivity {
             @Override
             public Unit invoke(LoginModel it) {
                 if (it.isOldUser())
-                    ToastUtil.Companion.show("欢迎回来~");
+                    ToastHelper.INSTANCE.show("欢迎回来~");
                 App.Companion.setNeedLogin(false);
                 it.initLoginInfo();
                 if (loginDialog != null) {
@@ -409,7 +409,7 @@ public final class LoginActivity extends BaseActivity {
         initWechatAndQq();
         bindClickListeners();
         initLoginFlow();
-        LogUtils.debug("device_id = " + DeviceInfo.getDeviceId(this));
+        Logger2.debug("device_id = " + DeviceInfo.getDeviceId(this));
     }
 
     @Override
@@ -425,14 +425,14 @@ public final class LoginActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEvent(WXLoginEvent event) {
-        LogUtils.debug("微信登录成功");
+        Logger2.debug("微信登录成功");
         LoadingDialogHelper.getInstance().show(this);
         WechatLoginCallbacks callbacks = WechatLoginCallbacks.INSTANCE;
         String code = event.getCode();
         callbacks.getUserInfo(code, new Function3<String, String, String, Unit>() {
             @Override
             public Unit invoke(String unionid, String nickname, String image) {
-                LogUtils.debug("微信登录 unionid = " + unionid);
+                Logger2.debug("微信登录 unionid = " + unionid);
                 // The loading dialog is dismissed in both the success and failure callbacks, so a
                 // failed user-info fetch does not leave it on screen.
                 LoadingDialogHelper.getInstance().dismissFor(LoginActivity.this);
@@ -539,11 +539,11 @@ public final class LoginActivity extends BaseActivity {
         // Returning users get a welcome toast. New users see the server's bind text only when it
         // is not null.
         if (loginModel.isOldUser()) {
-            ToastUtil.Companion.show("欢迎回来~");
+            ToastHelper.INSTANCE.show("欢迎回来~");
         } else {
             String bindText = loginModel.getBindText();
             if (bindText != null) {
-                ToastUtil.Companion.show(bindText);
+                ToastHelper.INSTANCE.show(bindText);
             }
         }
         App.Companion.setNeedLogin(false);

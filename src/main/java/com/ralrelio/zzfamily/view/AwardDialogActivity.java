@@ -18,7 +18,7 @@ import unnamed.AwardDismissEvent;
 import unnamed.CheckInAwardDialog;
 import unnamed.CheckInManager;
 import unnamed.EventBusManager;
-import unnamed.Logger;
+import unnamed.Logger2;
 
 /**
  * Shows the check-in award dialog and closes itself whenever no dialog results: request failure, a
@@ -72,7 +72,7 @@ public final class AwardDialogActivity extends BaseCommonActivity {
             z2 = false;
         }
         if (!z2) {
-            Logger.log("签到奖励数为" + list.size() + "，显示奖励框");
+            Logger2.log("签到奖励数为" + list.size() + "，显示奖励框");
             CheckInAwardDialog awardsDialog = new CheckInAwardDialog(AppContext.companion.getContext());
             awardsDialog.setCheckIn(z);
             awardsDialog.setTitleVisible(true);
@@ -98,7 +98,7 @@ public final class AwardDialogActivity extends BaseCommonActivity {
             awardsDialog.setAwards((List) list);
             awardsDialog.show();
         } else {
-            Logger.log("签到奖励数为0，不显示奖励框");
+            Logger2.log("签到奖励数为0，不显示奖励框");
             finish();
         }
     }

@@ -41,11 +41,11 @@ import unnamed.BridgeProxy
 import unnamed.BusReceiver
 import unnamed.ClickDebouncer
 import unnamed.ClickGuard
-import unnamed.DimenUtils
+import unnamed.DensityUtil2
 import unnamed.DrawableRes2
 import org.greenrobot.eventbus.EventBus
 import unnamed.EventBusHub
-import unnamed.FeatureSwitch
+import unnamed.FeatureFlags as FeatureSwitch
 import unnamed.GlobalUtils
 import unnamed.JsonUtils
 import unnamed.ImageUtils
@@ -58,7 +58,7 @@ import unnamed.ShareChannels
 import unnamed.ShareOption
 import org.greenrobot.eventbus.Subscribe
 import unnamed.ToastHelper
-import unnamed.ToastUtils
+import unnamed.ToastHelper as ToastUtils
 import unnamed.Tracker
 import unnamed.UrlUtils
 import unnamed.UserInfoHolder
@@ -263,7 +263,7 @@ class BattleGradeFragment : BaseFragment() {
                     /**
                      * show top button once scrolled past 360dp
                      */
-                    if (scrollOffset > DimenUtils.dp(360f)) {
+                    if (scrollOffset > DensityUtil2.dp(360f)) {
                         btnToTop.visibility = View.VISIBLE
                     } else {
                         btnToTop.visibility = View.INVISIBLE
@@ -309,7 +309,7 @@ class BattleGradeFragment : BaseFragment() {
                     if (view == adapter?.headerView) {
                         return
                     }
-                    outRect.top = -DimenUtils.dp(0.5f)
+                    outRect.top = -DensityUtil2.dp(0.5f)
                 }
             })
 

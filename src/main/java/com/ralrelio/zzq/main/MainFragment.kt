@@ -125,13 +125,13 @@ import unnamed.KeyValueStore
 import unnamed.RedDotManager
 import com.airbnb.lottie.RenderMode
 import io.reactivex.schedulers.Schedulers
-import unnamed.ScreenUtils
+import unnamed.ScreenUtils2 as ScreenUtils
 import unnamed.ServerEvent
 import unnamed.ServerTimeUtils
 import org.greenrobot.eventbus.Subscribe
 import unnamed.TcpClient2
 import unnamed.TimeSync
-import unnamed.ToastUtil
+import unnamed.ToastHelper
 import unnamed.TrackingHelper
 import unnamed.UdLinkOpener
 import unnamed.UserSession
@@ -695,7 +695,7 @@ class MainFragment : BaseFragment(),
                     hint = "" + GlobalUtils.getInstance().loginModel.userBattleMaxNum + ""
                 }
             }
-            ToastUtil.show(hint)
+            ToastHelper.show(hint)
         }
     }
 
@@ -715,7 +715,7 @@ class MainFragment : BaseFragment(),
                         stopMatchTimer()
                         quitMatch2()
                         requireActivity().runOnUiThread { resetMatchUi() }
-                        ToastUtil.show("")
+                        ToastHelper.show("")
                     } else if (matchElapsed % 5 == 0) {
                         checkMatch2()
                     }
@@ -820,7 +820,7 @@ class MainFragment : BaseFragment(),
         val last = lastBattleId
         if (last != null && battleId == last) {
             battleInfoLoading = false
-            ToastUtil.show(getString(R.string.pk_battle_result))
+            ToastHelper.show(getString(R.string.pk_battle_result))
             return
         }
 
@@ -1004,7 +1004,7 @@ class MainFragment : BaseFragment(),
     private fun startBattle() {
         val battleId = battleInfoModel?.battleInfo?.id
         if (lastBattleId != null && battleId.equals(lastBattleId)) {
-            ToastUtil.show(getString(R.string.pk_battle_result))
+            ToastHelper.show(getString(R.string.pk_battle_result))
             return
         }
 
@@ -1144,7 +1144,7 @@ class MainFragment : BaseFragment(),
             }
         } else {
             ZLog.logI(TAG, "onEndBattle not in game")
-            ToastUtil.show(getString(R.string.pk_battle_result))
+            ToastHelper.show(getString(R.string.pk_battle_result))
         }
     }
 
@@ -1437,7 +1437,7 @@ class MainFragment : BaseFragment(),
 
         val isConnected = NetworkReachabilityManager.getInstance().isReachable
         if (!isConnected) {
-            ToastUtil.show("")
+            ToastHelper.show("")
             return
         }
 
@@ -1458,7 +1458,7 @@ class MainFragment : BaseFragment(),
 
         val isConnected = NetworkReachabilityManager.getInstance().isReachable
         if (!isConnected) {
-            ToastUtil.show("")
+            ToastHelper.show("")
             return
         }
 
@@ -1721,7 +1721,7 @@ class MainFragment : BaseFragment(),
         }
 
         if (NetUtil.current() == NetUtil.NONE) {
-            ToastUtil.show("小朋友你的设备没有连接网络哦~")
+            ToastHelper.show("小朋友你的设备没有连接网络哦~")
             nw?.invoke(false)
             return
         }

@@ -27,7 +27,7 @@ import unnamed.ShareChannel;
 import unnamed.ShareChannels;
 import unnamed.ShareItem;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.ToastUtils;
+import unnamed.ToastHelper;
 
 /**
  * When loadBitmapOnShare is true, the screenshot is composed into a framed image before sharing.
@@ -120,13 +120,13 @@ public class ScreenShotShareDialog extends ShareDialog implements ShareChannels.
                 break;
             // This channel only shows a toast and shares nothing.
             case SHARE_TYPE_ZZXQ:
-                ToastUtils.show("分享到只只心情");
+                ToastHelper.show("分享到只只心情");
                 break;
             case SHARE_TYPE_ZZGROUP: {
                 // If the channel is not available, the user sees a toast and nothing is saved or
                 // shared.
                 if (!ShareChannels.isAvailable(ShareChannels.ShareType.SHARE_TYPE_ZZGROUP)) {
-                    ToastUtils.makeText("小朋友快去下载只只团吧", 0).show();
+                    ToastHelper.makeText("小朋友快去下载只只团吧", 0).show();
                     return;
                 }
                 Bundle bundle = new Bundle();

@@ -9,7 +9,7 @@ import androidx.navigation.NavController
 import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.launcher.ARouter
 import unnamed.RouteTarget
-import unnamed.ToastUtils
+import unnamed.ToastHelper as ToastUtils
 import java.io.Serializable
 import java.lang.ref.WeakReference
 

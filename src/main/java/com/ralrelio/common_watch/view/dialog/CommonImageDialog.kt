@@ -9,7 +9,7 @@ import com.ralrelio.common_watch.R
 import com.ralrelio.common_watch.base.BaseCommonDialog
 import com.ralrelio.common_watch.view.CommonButton
 import com.ralrelio.common_watch.view.CommonImageAdapter
-import unnamed.ClickUtils
+import unnamed.ClickGuard as ClickUtils
 
 abstract class CommonImageDialog(
     context: Context,

@@ -15,7 +15,7 @@ import com.ralrelio.common_watch.base.BaseCommonFragment
 import java.util.ArrayDeque
 import java.util.Random
 import unnamed.LaunchMode
-import unnamed.Logger3
+import unnamed.Logger2
 import unnamed.ManifestEntry
 
 /**
@@ -387,7 +387,7 @@ class ZZNavigator(
         }
 
         (args ?: Bundle()).let {
-            Logger3.c("fragment: ${fragment.javaClass.canonicalName}")
+            Logger2.log("fragment: ${fragment.javaClass.canonicalName}")
             if (!stacked) {
                 // Setting arguments on a fragment whose state is already saved throws.
                 try {

@@ -39,7 +39,7 @@ import org.json.JSONObject
 import unnamed.ApiServiceManager
 import unnamed.BitmapSaver
 import unnamed.CacheImageLoader
-import unnamed.ClickUtils
+import unnamed.ClickGuard as ClickUtils
 import unnamed.CurrencyManager
 import unnamed.DensityUtils
 import unnamed.FileUtils
@@ -47,9 +47,9 @@ import unnamed.ImageLoadCallback
 import unnamed.NotifyManager
 import unnamed.NotifySubscribe
 import unnamed.ParamsSigner
-import unnamed.ScreenUtils
+import unnamed.ScreenUtils2 as ScreenUtils
 import unnamed.StorageManager
-import unnamed.ToastUtils
+import unnamed.ToastHelper as ToastUtils
 import unnamed.TraceReportUtils
 import unnamed.UserInfoManager
 import unnamed.ViewCaptureUtils

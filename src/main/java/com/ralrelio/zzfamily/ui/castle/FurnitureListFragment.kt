@@ -14,7 +14,7 @@ import com.ralrelio.zzfamily.model.castle.FurnitureListModel
 import com.ralrelio.zzfamily.ui.designStudio.GoodsSelectAdapter
 import unnamed.ApiHolder
 import unnamed.BaseObserver
-import unnamed.ClickUtils
+import unnamed.ClickGuard as ClickUtils
 import unnamed.DialogFactory
 import unnamed.DrawableFileCache
 import unnamed.EventBusHub

@@ -14,8 +14,8 @@ import com.ralrelio.zzfamily.model.castle.FurnitureListModel
 import com.ralrelio.zzfamily.model.castle.FurnitureTabView
 import com.ralrelio.zzfamily.model.castle.FurnitureTypeTag
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
-import unnamed.ClickUtils
-import unnamed.DimenUtils
+import unnamed.ClickGuard as ClickUtils
+import unnamed.DensityUtil2
 import unnamed.EventBusHub
 import unnamed.ItemView
 import unnamed.NavigatorUtils
@@ -155,7 +155,7 @@ class FurniturePageFragment : BaseBindingFragment() {
         // Narrower screens get a 24dp tab background, e.g. 1440x1080 gives 1.33 and shrinks it,
         // while 2400x1080 gives 2.22 and keeps the layout height.
         if (ScreenUtils2.getScreenWidth(requireContext()).toFloat() / ScreenUtils2.getScreenHeight(requireContext()) <= 1.4f) {
-            mBinding.viewTabBg.updateLayoutParams<ConstraintLayout.LayoutParams> { height = DimenUtils.dp2px(24f) }
+            mBinding.viewTabBg.updateLayoutParams<ConstraintLayout.LayoutParams> { height = DensityUtil2.dp2px(24f) }
         }
     }
 

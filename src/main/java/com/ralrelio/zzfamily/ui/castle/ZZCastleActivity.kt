@@ -16,8 +16,8 @@ import com.ralrelio.zzfamily.databinding.ActivityZzCastleBinding
 import com.ralrelio.zzfamily.model.castle.CastleInitialData
 import unnamed.ApiHolder
 import unnamed.CastleRedDotHelper
-import unnamed.ClickUtils
-import unnamed.DimenUtils
+import unnamed.ClickGuard as ClickUtils
+import unnamed.DensityUtil2
 import unnamed.EventBusHub
 import unnamed.ImageLoadListener
 import unnamed.ImageLoader
@@ -64,7 +64,7 @@ class ZZCastleActivity : BaseBindingActivity() {
                 val position = parent.getChildAdapterPosition(view)
                 if (position != 0) {
                     // Each tab after the first overlaps the previous one by 18dp.
-                    outRect.left = -DimenUtils.dp2px(18f)
+                    outRect.left = -DensityUtil2.dp2px(18f)
                 }
             }
         })

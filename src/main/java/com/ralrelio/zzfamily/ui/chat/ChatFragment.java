@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.ClickUtils;
+import unnamed.ClickGuard;
 import unnamed.Logger2;
 import kotlin.jvm.functions.Function0;
 import kotlin.reflect.KProperty;
@@ -216,9 +216,9 @@ public final class ChatFragment extends BaseBindingFragment {
         getViewBinding().ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                // When ClickUtils.onClick returns true the click is swallowed and the activity is
+                // When ClickGuard.onClick returns true the click is swallowed and the activity is
                 // not finished.
-                if (ClickUtils.onClick(view)) {
+                if (ClickGuard.onClick(view)) {
                     return;
                 }
                 Activity activity = getActivity();

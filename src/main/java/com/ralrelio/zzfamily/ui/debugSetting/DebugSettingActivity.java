@@ -36,7 +36,7 @@ import unnamed.RetrofitManager;
 import io.reactivex.schedulers.Schedulers;
 import unnamed.ToastHelper;
 import unnamed.ViewIdResources;
-import unnamed.ZZKit;
+import unnamed.AppContextProvider;
 import unnamed.ZZKitHttp;
 
 /**
@@ -118,11 +118,11 @@ public final class DebugSettingActivity extends BaseActivity {
         // The label array and the environment array are parallel: label i names environment i.
         // Reorder them together.
         String[] environments = {"测试环境", "仿真环境", "线上环境"};
-        ZZKit.Environment[] environment = {ZZKit.Environment.TEST, ZZKit.Environment.SIM, ZZKit.Environment.RELEASE};
+        AppContextProvider.Environment[] environment = {AppContextProvider.Environment.TEST, AppContextProvider.Environment.SIM, AppContextProvider.Environment.RELEASE};
         // IntRef is a shared cell. The single-choice listener writes the tapped row into it, and
         // the positive button reads it back.
         IntRef index = new IntRef();
-        index.element = ArrayUtils.indexOf(environment, ZZKit.getCurrentEnvironment());
+        index.element = ArrayUtils.indexOf(environment, AppContextProvider.getCurrentEnvironment());
         new AlertDialog.Builder(this)
                 .setTitle("选择你需要的环境（切换环境要重启）")
                 .setSingleChoiceItems(environments, index.element, new LogOptionClickListener(index)).setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -139,8 +139,8 @@ public final class DebugSettingActivity extends BaseActivity {
     public final void refreshEnvironmentButton() {
         Button button_environment = (Button) findCachedView(ViewIdResources.btnEnvironment);
         Intrinsics.checkNotNullExpressionValue(button_environment, "btnEnvironment");
-        ZZKit.Environment currentEnvironment = ZZKit.getCurrentEnvironment();
-        Intrinsics.checkNotNullExpressionValue(currentEnvironment, "ZZKit.getCurrentEnvironment()");
+        AppContextProvider.Environment currentEnvironment = AppContextProvider.getCurrentEnvironment();
+        Intrinsics.checkNotNullExpressionValue(currentEnvironment, "AppContextProvider.getCurrentEnvironment()");
         button_environment.setText("当前环境: " + currentEnvironment.getLabel());
     }
 
@@ -158,11 +158,11 @@ public final class DebugSettingActivity extends BaseActivity {
     }
 
     /**
-     * Order matters. The mode and the HttpDnsManager debug flag are set before ZZKit.setEnvironment.
+     * Order matters. The mode and the HttpDnsManager debug flag are set before AppContextProvider.setEnvironment.
      * After that, the DNS cache, the bridge, the stored user id and the session are cleared, so
      * nothing from the old environment is carried over.
      */
-    public final void switchEnvironment(ZZKit.Environment requestedEnv) {
+    public final void switchEnvironment(AppContextProvider.Environment requestedEnv) {
         int envMode;
 
         switch (requestedEnv) {
@@ -198,7 +198,7 @@ public final class DebugSettingActivity extends BaseActivity {
             }
         }
 
-        ZZKit.setEnvironment(requestedEnv);
+        AppContextProvider.setEnvironment(requestedEnv);
         refreshEnvironmentButton();
         HttpDnsManager.getInstance().clearCache();
         BridgeProxy.INSTANCE.pause();
@@ -210,7 +210,7 @@ public final class DebugSettingActivity extends BaseActivity {
     }
 
     /**
-     * The logger, both HTTP logging interceptors and the ZZKit debug flag are each flipped from
+     * The logger, both HTTP logging interceptors and the AppContextProvider debug flag are each flipped from
      * their own current value. They are not set from Logger2.enabled.
      */
     public final void toggleLog() {
@@ -237,9 +237,9 @@ public final class DebugSettingActivity extends BaseActivity {
         }
 
         kitInterceptor.setEnabled(enable);
-        ZZKit zzKit = ZZKit.getInstance();
-        ZZKit currentKit = ZZKit.getInstance();
-        Intrinsics.checkNotNullExpressionValue(currentKit, "ZZKit.getInstance()");
+        AppContextProvider zzKit = AppContextProvider.getInstance();
+        AppContextProvider currentKit = AppContextProvider.getInstance();
+        Intrinsics.checkNotNullExpressionValue(currentKit, "AppContextProvider.getInstance()");
         if (!currentKit.isDebug()) {
             enable = true;
         } else {

@@ -36,7 +36,7 @@ import unnamed.ApiHolder
 import unnamed.BaseObserver
 import unnamed.ClickGuard
 import unnamed.ClothDownloader
-import unnamed.DensityUtil
+import unnamed.DensityUtil2 as DensityUtil
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.DrawableFileCache
 import org.greenrobot.eventbus.EventBus
@@ -44,7 +44,7 @@ import unnamed.FamilyAppCache
 import unnamed.ImageLoader
 import unnamed.PostcardEffectDownloader
 import unnamed.ResultObserver
-import unnamed.ScreenUtils
+import unnamed.ScreenUtils2 as ScreenUtils
 import unnamed.SkeletonAnimationComponent
 import unnamed.SkeletonModelFactory
 import unnamed.SkeletonView

@@ -22,9 +22,9 @@ import kotlinx.android.synthetic.main.fragment_postcard.*
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ApiClient
 import unnamed.ClickGuard
-import unnamed.DensityUtil
+import unnamed.DensityUtil2 as DensityUtil
 import unnamed.FamilyAppCache
-import unnamed.ScreenUtils
+import unnamed.ScreenUtils2 as ScreenUtils
 import unnamed.TrackParams
 import unnamed.UserPageStore
 import org.greenrobot.eventbus.Subscribe

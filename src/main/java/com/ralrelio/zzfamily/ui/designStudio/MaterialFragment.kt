@@ -16,8 +16,8 @@ import com.ralrelio.zzfamily.model.designStudio.MaterialType
 import com.ralrelio.zzfamily.view.designStudio.MaterialTypeView
 import kotlinx.android.synthetic.main.fragment_material.*
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
-import unnamed.ClickUtils
-import unnamed.DimenUtils
+import unnamed.ClickGuard as ClickUtils
+import unnamed.DensityUtil2
 import unnamed.HistoryDiff
 import unnamed.ItemView
 import unnamed.NavigatorViewUtils
@@ -143,10 +143,10 @@ class MaterialFragment : BaseFragment() {
             // Bottom padding is tab height − 5dp − 47dp. For example, a 60dp tab height gives 8dp.
             // clipToPadding false lets tabs draw into the padding.
             it.setPadding(
-                DimenUtils.dp(16F), 0, 0,
+                DensityUtil2.dp(16F), 0, 0,
                 resources.getDimension(R.dimen.material_type_tab_height).toInt()
-                        - DimenUtils.dp(5F)
-                        - DimenUtils.dp(47F)
+                        - DensityUtil2.dp(5F)
+                        - DensityUtil2.dp(47F)
             )
         }
 
@@ -240,10 +240,10 @@ class MaterialFragment : BaseFragment() {
         // Phones keep the sizes from the layout.
         if (!ScreenUtils2.isTablet(requireContext())) return
         clMaterialType.updateLayoutParams<ConstraintLayout.LayoutParams> {
-            height = DimenUtils.dp(42f)
+            height = DensityUtil2.dp(42f)
         }
         miMaterialType.updateLayoutParams<ConstraintLayout.LayoutParams> {
-            bottomMargin = DimenUtils.dp(3.5f)
+            bottomMargin = DensityUtil2.dp(3.5f)
         }
     }
 

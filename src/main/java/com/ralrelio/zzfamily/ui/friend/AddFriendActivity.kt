@@ -41,12 +41,12 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.ApiHolder
 import unnamed.AppLiveData
 import unnamed.CheckPermissionHelper
-import unnamed.ClickUtils
+import unnamed.ClickGuard as ClickUtils
 import unnamed.DensityUtil2
 import unnamed.DeviceInfoUtil
 import unnamed.EventBusHub
 import unnamed.FamilyAppCache
-import unnamed.FastClickGuard
+import unnamed.ClickDebouncer
 import unnamed.ImageRatios
 import unnamed.KeyboardUtils
 import unnamed.Logger2
@@ -118,19 +118,19 @@ class AddFriendActivity : BaseActivity(), TextWatcher {
         }
         findViewById<ScaleButton>(R.id.btnNewFriend).setOnClickListener {
             if (ClickUtils.onClick(it)) return@setOnClickListener
-            if (FastClickGuard.isFastClick()) return@setOnClickListener
+            if (ClickDebouncer.isRapidClick()) return@setOnClickListener
             KeyboardUtils.hideKeyboard(this)
             openNewFriends()
         }
         findViewById<LottieAnimationView>(R.id.lavScanQrCode).setOnClickListener {
             if (ClickUtils.onClick(it)) return@setOnClickListener
-            if (FastClickGuard.isFastClick()) return@setOnClickListener
+            if (ClickDebouncer.isRapidClick()) return@setOnClickListener
             KeyboardUtils.hideKeyboard(this)
             openScanQr()
         }
         findViewById<TextView>(R.id.tvApplyNum).setOnClickListener {
             if (ClickUtils.onClick(it)) return@setOnClickListener
-            if (FastClickGuard.isFastClick()) return@setOnClickListener
+            if (ClickDebouncer.isRapidClick()) return@setOnClickListener
             KeyboardUtils.hideKeyboard(this)
             openNewFriends()
         }
@@ -238,7 +238,7 @@ class AddFriendActivity : BaseActivity(), TextWatcher {
         adapter.setOnItemChildClickListener { quickAdapter, view, position ->
             if (ClickUtils.onItemChildClick(quickAdapter, view, position)) return@setOnItemChildClickListener
             if (view.id == R.id.cbRight) {
-                if (FastClickGuard.isFastClick()) return@setOnItemChildClickListener
+                if (ClickDebouncer.isRapidClick()) return@setOnItemChildClickListener
                 val res = searchResults[position]
                 // searchResults only ever holds entries with a non-null userInfo. Entries already
                 // applied to or already friends are ignored.

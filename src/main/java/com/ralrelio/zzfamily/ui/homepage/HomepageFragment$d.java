@@ -9,8 +9,8 @@ import org.greenrobot.eventbus.EventBus;
 import unnamed.EventBusHub;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import unnamed.LogUtils;
-import unnamed.ToastUtils;
+import unnamed.Logger2;
+import unnamed.ToastHelper;
 import kotlin.Unit;
 import unnamed.UserPageStore;
 
@@ -37,9 +37,9 @@ public final class HomepageFragment$d extends Lambda implements Function1 {
         // A forbidden user only sees the server message. No event is posted, and neither the
         // stored nickname nor the red point changes.
         if (e.isForbiddenUser()) {
-            ToastUtils.show(e.getForbiddenMessage());
+            ToastHelper.show(e.getForbiddenMessage());
         } else {
-            LogUtils.INSTANCE.showToast("\u4fee\u6539\u6210\u529f");
+            Logger2.INSTANCE.showToast("\u4fee\u6539\u6210\u529f");
             EventBus.getDefault().post(new ChangeUserInfoEvent(null, this.$nickname, false, 5, null));
             ZZUser userInfo = UserPageStore.Companion.getInstance().getUser();
             if (userInfo != null) {

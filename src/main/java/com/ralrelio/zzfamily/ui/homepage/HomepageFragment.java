@@ -97,7 +97,6 @@ import unnamed.BridgeListener;
 import unnamed.BridgeProxy;
 import unnamed.ClickDebouncer;
 import unnamed.ContextUtils;
-import unnamed.DebugLog;
 import unnamed.EnvConfig;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.EventBusHub;
@@ -115,7 +114,8 @@ import kotlin.jvm.internal.Intrinsics;
 import unnamed.JsonUtils;
 import kotlin.jvm.internal.Lambda;
 import kotlin.collections.CollectionsKt;
-import unnamed.LogUtils;
+import unnamed.Logger2;
+import unnamed.ToastHelper;
 import unnamed.ModuleState;
 import okhttp3.MultipartBody;
 import unnamed.PermissionCallback;
@@ -126,7 +126,7 @@ import unnamed.PhotoApiCall;
 import unnamed.QqUtils;
 import unnamed.RefreshEvent;
 import unnamed.RequestParams;
-import unnamed.ScreenUtils;
+import unnamed.ScreenUtils2;
 import unnamed.ShareHelper;
 import unnamed.ShareManager;
 import unnamed.Sharer;
@@ -476,7 +476,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
             req.miniprogramType = miniProgramType != null ? miniProgramType.intValue() : 0;
             api.sendReq(req);
         } else if (failToast != null) {
-            LogUtils.INSTANCE.showToast(failToast);
+            ToastHelper.INSTANCE.showToast(failToast);
         }
     }
 
@@ -503,7 +503,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
             }
 
             public final void onResult(GetShopListModel model) {
-                DebugLog.log("getShopList response = " + model);
+                Logger2.log("getShopList response = " + model);
                 PayDialog dialog = new PayDialog(context);
                 dialog.setShopData(model, shopType, source);
                 dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -717,7 +717,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
         Map map = new LinkedHashMap<>();
         map.put("carrier", UserPageStore.Companion.getCarrier(App.Companion.getAppContext()));
         map.put("network", UserPageStore.Companion.getNetworkType(App.Companion.getAppContext()));
-        String resolution = ScreenUtils.getResolution(App.Companion.getAppContext());
+        String resolution = ScreenUtils2.getResolution(App.Companion.getAppContext());
         map.put("resolution", resolution);
         // Joined with single spaces as brand, manufacturer and model, for example "Brand Maker
         // Model1".
@@ -907,7 +907,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
             }
             return;
         }
-        DebugLog.log("familyPaymentType \u53c2\u6570\u5f02\u5e38");
+        Logger2.log("familyPaymentType \u53c2\u6570\u5f02\u5e38");
     }
 
     @Override

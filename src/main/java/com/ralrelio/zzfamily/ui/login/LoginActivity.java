@@ -42,18 +42,18 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.AgreementUrls;
 import unnamed.ApiCallBuilder;
 import unnamed.ApiHolder;
-import unnamed.ClickUtils;
+import unnamed.ClickGuard;
 import unnamed.CrashReporter2;
 import unnamed.DialogFactory;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.FamilyAppCache;
-import unnamed.FastClickGuard;
+import unnamed.ClickDebouncer;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import unnamed.Logger3;
+import unnamed.Logger2;
 import unnamed.LoadingDialog2;
 import kotlin.collections.MapsKt;
 import unnamed.PollLoginStatusHelper;
@@ -165,7 +165,7 @@ public final class LoginActivity extends LoginBaseActivity {
    )
    public final void onEvent(WXLoginEvent event) {
       Intrinsics.checkParameterIsNotNull(event, "event");
-      Logger3.log("微信登录成功 code = " + event.getCode());
+      Logger2.log("微信登录成功 code = " + event.getCode());
       // Dismissed by the user-info callback on success and by DismissDialogCallback on failure.
       final LoadingDialog2 loadingDialog = DialogFactory.INSTANCE.createLoadingDialog(this);
       final class UserInfoCallback extends Lambda implements Function4 {
@@ -178,7 +178,7 @@ public final class LoginActivity extends LoginBaseActivity {
             Intrinsics.checkParameterIsNotNull(nickname, "nickname");
             Intrinsics.checkParameterIsNotNull(image, "image");
             Intrinsics.checkParameterIsNotNull(openId, "openId");
-            Logger3.log("微信登录 unionid = " + unionid);
+            Logger2.log("微信登录 unionid = " + unionid);
             loadingDialog.dismiss();
             // This path calls requestWechatLogin directly and skips the beforeWechatLogin check
             // that the QR polling path runs.
@@ -238,9 +238,9 @@ public final class LoginActivity extends LoginBaseActivity {
       ((ScaleButton) this.findViewCached(ViewIdResources.btnWxLogin)).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
-            // ClickUtils.onClick returning true swallows the click; the same guard is used on
+            // ClickGuard.onClick returning true swallows the click; the same guard is used on
             // every button.
-            if (!ClickUtils.onClick(it)) {
+            if (!ClickGuard.onClick(it)) {
                SendAuth.Req req = new SendAuth.Req();
                req.scope = "snsapi_userinfo";
                // WeChat returns this state value with its auth response.
@@ -261,7 +261,7 @@ public final class LoginActivity extends LoginBaseActivity {
       ((ScaleButton) this.findViewCached(ViewIdResources.btnTouristLogin)).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
-            if (!ClickUtils.onClick(it)) {
+            if (!ClickGuard.onClick(it)) {
                LoginActivity.onVisitorLoginClick(LoginActivity.this);
             }
          }
@@ -269,7 +269,7 @@ public final class LoginActivity extends LoginBaseActivity {
       ((ScaleButton) this.findViewCached(ViewIdResources.btnQQLogin)).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
-            if (!ClickUtils.onClick(it)) {
+            if (!ClickGuard.onClick(it)) {
                // Each callback below dismisses this dialog whether login succeeds, fails or is
                // cancelled.
                final LoadingDialog2 dialog = DialogFactory.INSTANCE.createLoadingDialog(LoginActivity.this);
@@ -277,7 +277,7 @@ public final class LoginActivity extends LoginBaseActivity {
                   @Override
                   public void onSuccess(QqLoginResult loginResult) {
                      Intrinsics.checkParameterIsNotNull(loginResult, "loginResult");
-                     Logger3.log("QQ登陆成功");
+                     Logger2.log("QQ登陆成功");
                      dialog.dismiss();
                      LoginActivity.onQqLoginResult(LoginActivity.this, loginResult);
                   }
@@ -286,7 +286,7 @@ public final class LoginActivity extends LoginBaseActivity {
                   public void onError(String errorMessage) {
                      Intrinsics.checkParameterIsNotNull(errorMessage, "errorMessage");
                      ZLog.logE("QQLogin", errorMessage);
-                     Logger3.log("QQ登陆失败 reason = " + errorMessage);
+                     Logger2.log("QQ登陆失败 reason = " + errorMessage);
                      dialog.dismiss();
                   }
 
@@ -294,7 +294,7 @@ public final class LoginActivity extends LoginBaseActivity {
                   public void onCancel(String cancelMessage) {
                      Intrinsics.checkParameterIsNotNull(cancelMessage, "cancelMessage");
                      ZLog.logE("QQLogin", cancelMessage);
-                     Logger3.log("QQ登陆失败 reason = " + cancelMessage);
+                     Logger2.log("QQ登陆失败 reason = " + cancelMessage);
                      dialog.dismiss();
                   }
                });
@@ -330,10 +330,10 @@ public final class LoginActivity extends LoginBaseActivity {
          ((ScaleButton) this.findViewCached(ViewIdResources.btnBack)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-               if (!ClickUtils.onClick(it)) {
-                  // Second guard on top of ClickUtils, so a rapid second tap cannot call finish
+               if (!ClickGuard.onClick(it)) {
+                  // Second guard on top of ClickGuard, so a rapid second tap cannot call finish
                   // twice.
-                  if (!FastClickGuard.isRapidClick()) {
+                  if (!ClickDebouncer.isRapidClick()) {
                      LoginActivity.this.finish();
                   }
 
@@ -382,7 +382,7 @@ public final class LoginActivity extends LoginBaseActivity {
       this.findViewCached(ViewIdResources.viewAgreementClick).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
-            if (!ClickUtils.onClick(it)) {
+            if (!ClickGuard.onClick(it)) {
                ImageView icon = (ImageView) LoginActivity.this.findViewCached(ViewIdResources.ivAgreement);
                Intrinsics.checkExpressionValueIsNotNull(icon, "ivAgreement");
                ImageView currentIcon = (ImageView) LoginActivity.this.findViewCached(ViewIdResources.ivAgreement);
@@ -410,7 +410,7 @@ public final class LoginActivity extends LoginBaseActivity {
          @Override
          public void onClick(View widget) {
             Intrinsics.checkParameterIsNotNull(widget, "widget");
-            if (!FastClickGuard.isRapidClick()) {
+            if (!ClickDebouncer.isRapidClick()) {
                // Opens the user agreement; this span is attached to range 7..11 further down.
                WebActivity.Companion.openUrl(LoginActivity.this, AgreementUrls.INSTANCE.getUserAgreementUrl());
             }
@@ -427,7 +427,7 @@ public final class LoginActivity extends LoginBaseActivity {
          @Override
          public void onClick(View widget) {
             Intrinsics.checkParameterIsNotNull(widget, "widget");
-            if (!FastClickGuard.isRapidClick()) {
+            if (!ClickDebouncer.isRapidClick()) {
                WebActivity.Companion.openUrl(LoginActivity.this, AgreementUrls.INSTANCE.getPrivacyUrl());
             }
          }

@@ -32,10 +32,10 @@ import me.jessyan.autosize.utils.ScreenUtils
 
 import unnamed.ApiHolder
 import unnamed.CheckPermissionHelper
-import unnamed.ClickUtils
-import unnamed.DimenUtils
+import unnamed.ClickGuard as ClickUtils
+import unnamed.DensityUtil2
 import unnamed.FamilyAppCache
-import unnamed.FastClickGuard
+import unnamed.ClickDebouncer
 import unnamed.PermissionCallback
 import unnamed.PermissionHelper
 import unnamed.QrCodeUtils
@@ -194,7 +194,7 @@ class ScanQrCodeActivity : LoginBaseActivity() {
         }
         val bottomTextResult = intent.getStringExtra("extraLoginText")
         if (bottomTextResult.isNullOrBlank()) {
-            tvBottom.text = if (DimenUtils.isUnbranded()) {
+            tvBottom.text = if (DensityUtil2.isUnbranded()) {
                 "小朋友，如果你在手表上已经拥有账号，\n可以选择扫码登录手表上正在使用的账号哦：\n" +
                     "步骤1：打开手表上的App，并点击主页面左上角的导航按钮\n" +
                     "步骤2：滑动到页面最底部，并点击打开【账号】区域\n" +
@@ -246,7 +246,7 @@ class ScanQrCodeActivity : LoginBaseActivity() {
             if (ClickUtils.onClick(it)) {
                 return@setOnClickListener
             }
-            if (FastClickGuard.isFastClick()) {
+            if (ClickDebouncer.isRapidClick()) {
                 return@setOnClickListener
             }
             finish()
@@ -255,7 +255,7 @@ class ScanQrCodeActivity : LoginBaseActivity() {
             if (ClickUtils.onClick(it)) {
                 return@setOnClickListener
             }
-            if (FastClickGuard.isFastClick()) {
+            if (ClickDebouncer.isRapidClick()) {
                 return@setOnClickListener
             }
             openWatchLogin()
@@ -300,7 +300,7 @@ class ScanQrCodeActivity : LoginBaseActivity() {
             gNormalTitle.visibility = View.INVISIBLE
             gNormalTitle.requestLayout()
 
-            if (DimenUtils.isUnbranded()) {
+            if (DensityUtil2.isUnbranded()) {
                 tvSubTitle.text =
                     "将手表上的二维码放入框内，即可自动扫码哦~如果扫不上也可以点击右" +
                         "上角的【输入登录码】按钮输入登录"
@@ -381,7 +381,7 @@ class ScanQrCodeActivity : LoginBaseActivity() {
                 // confirmation dialog.
                 handler.removeCallbacks(timeoutRunnable)
                 val noticeText =
-                    "扫码成功！\n小朋友需要先在手表上退出${if (DimenUtils.isUnbranded()) "" else "只只"}App才能在这个机器上接着玩哦~"
+                    "扫码成功！\n小朋友需要先在手表上退出${if (DensityUtil2.isUnbranded()) "" else "只只"}App才能在这个机器上接着玩哦~"
                 val noticeSpannable = SpannableString(noticeText).apply {
                     // The 0..5 range covers exactly the five characters of "扫码成功！", which are
                     // drawn at double size. The rest is drawn at 1.3x. If the leading phrase is

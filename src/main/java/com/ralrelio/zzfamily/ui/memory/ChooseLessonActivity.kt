@@ -17,11 +17,11 @@ import com.ralrelio.zzfamily.model.memory.MemoryMoreItemModel
 import com.ralrelio.zzfamily.view.ScaleButton
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ApiHolder
-import unnamed.ClickUtils
-import unnamed.DimenUtils
+import unnamed.ClickGuard as ClickUtils
+import unnamed.DensityUtil2
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import unnamed.FastClickGuard
+import unnamed.ClickDebouncer
 import unnamed.LocalCache
 
 @Route(path = "/zzfamily/chooseLesson")
@@ -56,7 +56,7 @@ class ChooseLessonActivity : BaseActivity() {
                 ) return@setOnItemClickListener
                 // Guarding rapid clicks keeps a double tap from sending two load-more requests and
                 // inserting the same page twice.
-                if (FastClickGuard.isRapidClick()) return@setOnItemClickListener
+                if (ClickDebouncer.isRapidClick()) return@setOnItemClickListener
                 // 3 is the "load more" item type
                 if (adapter.getItemViewType(position + adapter.headerLayoutCount) == 3) {
                     // position is a data index, not an adapter position, so it is also where the
@@ -97,7 +97,7 @@ class ChooseLessonActivity : BaseActivity() {
                 parent: RecyclerView,
                 state: RecyclerView.State
             ) {
-                outRect.bottom = DimenUtils.dpToPx(25f)
+                outRect.bottom = DensityUtil2.dpToPx(25f)
             }
         })
         findViewById<ScaleButton>(R.id.sbBack).setOnClickListener {

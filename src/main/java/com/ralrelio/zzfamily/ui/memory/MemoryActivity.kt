@@ -27,9 +27,9 @@ import kotlinx.android.synthetic.main.activity_memory.*
 import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.ApiClient
-import unnamed.ClickInterceptor
-import unnamed.ClickUtils
-import unnamed.DisplayUtils
+import unnamed.ClickGuard
+import unnamed.ClickGuard as ClickUtils
+import unnamed.DensityUtil2
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import unnamed.PageRouter
@@ -296,7 +296,7 @@ class MemoryActivity : BaseActivity() {
 
             addHeaderView(headerDesView)
             setOnItemChildClickListener { adapter, view, position ->
-                if (ClickInterceptor.interceptItemChildClick(adapter, view, position)) {
+                if (ClickGuard.interceptChildClick(adapter, view, position)) {
                     return@setOnItemChildClickListener
                 }
                 if (ClickUtils.isFastClick()) {
@@ -312,7 +312,7 @@ class MemoryActivity : BaseActivity() {
             }
 
             setOnItemClickListener { adapter, view, position ->
-                if (ClickInterceptor.interceptItemClick(adapter, view, position)) {
+                if (ClickGuard.interceptItemClick(adapter, view, position)) {
                     return@setOnItemClickListener
                 }
                 if (ClickUtils.isFastClick()) {
@@ -345,13 +345,13 @@ class MemoryActivity : BaseActivity() {
                 // 10dp below it.
                 if (view != adapter?.headerLayout) {
                     if (itemType != 1) {
-                        outRect.bottom = DisplayUtils.dpToPx(10f)
+                        outRect.bottom = DensityUtil2.dpToPx(10f)
                     }
                 }
             }
         })
         sbBack.setOnClickListener {
-            if (ClickInterceptor.onClick(it)) {
+            if (ClickGuard.onClick(it)) {
                 return@setOnClickListener
             }
             finish()

@@ -50,12 +50,12 @@ import unnamed.AppStateHolder
 import unnamed.BitmapUtils
 import unnamed.ClickDebouncer
 import unnamed.ClickGuard
-import unnamed.DensityUtil
+import unnamed.DensityUtil2 as DensityUtil
 import unnamed.ImageCallback
 import unnamed.ImageLoader
 import unnamed.RedDotManager
 import unnamed.Rotate3dAnimation
-import unnamed.ScreenUtils
+import unnamed.ScreenUtils2 as ScreenUtils
 import unnamed.SpeechUtils
 import unnamed.StatisticsHelper
 import unnamed.ToastHelper

@@ -25,7 +25,7 @@ import unnamed.AppContext
 import unnamed.AppStateHolder
 import unnamed.CurrencyNameProvider
 import unnamed.EventBusHub
-import unnamed.FastClickGuard
+import unnamed.ClickDebouncer
 import unnamed.HtmlUtils
 import unnamed.NotifyHub
 import unnamed.Notify
@@ -95,7 +95,7 @@ class MemoryDetailNPFragment: BaseFragment() {
         adapter  = MemoryDetailNPAdapter(requireContext()).apply {
             setOnOpenClick {
                 // Rapid repeated taps are dropped so only one dialog opens.
-                if (FastClickGuard.isRapidClick()) {
+                if (ClickDebouncer.isRapidClick()) {
                     return@setOnOpenClick
                 }
                 showActivityGoodsDialog()

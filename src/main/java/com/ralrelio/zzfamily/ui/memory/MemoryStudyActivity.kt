@@ -35,13 +35,13 @@ import unnamed.Analytics
 import unnamed.ApiHolder
 import unnamed.AwardConverter
 import unnamed.ClickGuard
-import unnamed.DensityUtil
+import unnamed.DensityUtil2 as DensityUtil
 import unnamed.GuideHighlighter
 import unnamed.GuideManager
 import unnamed.GuideNode
 import unnamed.ImageLoader
 import unnamed.Md5Utils
-import unnamed.ScreenUtils
+import unnamed.ScreenUtils2 as ScreenUtils
 import unnamed.ToastHelper
 import unnamed.TrackingHelper
 import unnamed.UserPageStore

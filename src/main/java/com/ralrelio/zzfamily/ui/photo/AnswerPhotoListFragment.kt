@@ -9,7 +9,7 @@ import com.ralrelio.zzfamily.ui.newHomepage.study.BasePhotoListFragment
 
 import unnamed.ApiClient
 import unnamed.AppWatch
-import unnamed.ScreenUtils
+import unnamed.ScreenUtils2 as ScreenUtils
 
 /**
  * 回答列表的内容

@@ -26,11 +26,11 @@ import me.jessyan.autosize.utils.ScreenUtils
 import unnamed.AccountManager
 import unnamed.ApiHolder
 import unnamed.ClickGuard
-import unnamed.DensityUtil
+import unnamed.DensityUtil2 as DensityUtil
 import unnamed.DialogBuilder
-import unnamed.ToastUtil
+import unnamed.ToastHelper
 import unnamed.UserManager
-import unnamed.WindowFlags
+import unnamed.ScreenUtils2 as WindowFlags
 
 class ScanQrCodeActivity : BaseActivity() {
 
@@ -128,7 +128,7 @@ class ScanQrCodeActivity : BaseActivity() {
         qrScanView.setScanListener(object : ScanListener {
             override fun onOpenCameraError() {
                 handler.post {
-                    ToastUtil.show("相机被占用或没有相机权限，请检查")
+                    ToastHelper.show("相机被占用或没有相机权限，请检查")
                 }
             }
 
@@ -233,7 +233,7 @@ class ScanQrCodeActivity : BaseActivity() {
                 url.query.split("&").firstOrNull { it.startsWith("user_share_key") }
                     ?.substringAfter("=")
             if (userShareKey.isNullOrEmpty()) {
-                ToastUtil.show(toastText)
+                ToastHelper.show(toastText)
                 qrScanView.startScan()
                 return
             }
@@ -274,7 +274,7 @@ class ScanQrCodeActivity : BaseActivity() {
             dialog?.show()
         } catch (e: Exception) {
             e.printStackTrace()
-            ToastUtil.show(toastText)
+            ToastHelper.show(toastText)
             qrScanView.startScan()
         }
     }
@@ -285,17 +285,17 @@ class ScanQrCodeActivity : BaseActivity() {
         val zzCodeSource =
             url.query.split("&").firstOrNull { it.startsWith("source") }?.substringAfter("=")
         if (zzCode.isNullOrEmpty()) {
-            ToastUtil.show(toastText)
+            ToastHelper.show(toastText)
             qrScanView.startScan()
             return
         }
         // Scanning one's own code is rejected by comparing it with the current user id as text.
         if (zzCode == AccountManager.getUserId().toString()) {
-            ToastUtil.show("不能搜索自己嗷")
+            ToastHelper.show("不能搜索自己嗷")
             qrScanView.startScan()
             return
         }
-        ToastUtil.show("扫描成功")
+        ToastHelper.show("扫描成功")
         // A missing or empty source is reported as "qr_code".
         val realZzCodeSource = if (zzCodeSource.isNullOrEmpty()) "qr_code" else zzCodeSource
         val intent = Intent()
@@ -382,7 +382,7 @@ class ScanQrCodeActivity : BaseActivity() {
 
     fun completeLogin(model: LoginModel) {
         if (model.isOldUser) {
-            ToastUtil.show("欢迎回来~")
+            ToastHelper.show("欢迎回来~")
         }
 
         if (model.isWatchVisitor) {

@@ -34,7 +34,7 @@ import kotlin.jvm.functions.Function1;
 import unnamed.MaxLengthInputFilter;
 import kotlin.Unit;
 import unnamed.ViewIds;
-import unnamed.ToastUtil;
+import unnamed.ToastHelper;
 
 /**
  * Logs in with a typed watch code, then goes either to phone binding or straight to the main
@@ -161,7 +161,7 @@ public final class WatchCodeLoginActivity extends BaseActivity implements TextWa
 
     public final void enterMainScreen(LoginModel loginModel) {
         if (loginModel.isOldUser()) {
-            ToastUtil.INSTANCE.show("欢迎回来~");
+            ToastHelper.INSTANCE.show("欢迎回来~");
         }
 
         if (loginModel.isWatchVisitor()) {

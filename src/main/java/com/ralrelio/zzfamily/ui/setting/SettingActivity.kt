@@ -55,9 +55,9 @@ import unnamed.PollLoginStatusHelper
 import unnamed.SettingItem
 import unnamed.SoundPlayer
 import unnamed.ToastHelper
-import unnamed.ToastUtils
+import unnamed.ToastHelper as ToastUtils
 import unnamed.UserPageStore
-import unnamed.ZZKit
+import unnamed.AppContextProvider as ZZKit
 
 /**
  * Settings screen: builds the rows from cached app info, keeps them in sync through EventBus

@@ -46,10 +46,10 @@ import unnamed.ImageLoadListener
 import unnamed.ImageLoader
 import unnamed.KeyValueStore
 import unnamed.RedDotManager
-import unnamed.ScreenUtils
+import unnamed.ScreenUtils2 as ScreenUtils
 import unnamed.ShopDetailOption
 import unnamed.SoundPlayer
-import unnamed.ToastUtils
+import unnamed.ToastHelper as ToastUtils
 import unnamed.UserInfoManager
 import unnamed.animateTranslation
 import unnamed.applyNavigatorStyle

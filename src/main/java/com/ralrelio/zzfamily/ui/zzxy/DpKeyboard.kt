@@ -12,7 +12,7 @@ import android.view.WindowManager
 import com.ralrelio.zzfamily.R
 import com.ralrelio.zzfamily.base.BaseFamilyDialog
 import kotlinx.android.synthetic.main.dialog_comment.*
-import unnamed.ClickUtils
+import unnamed.ClickGuard as ClickUtils
 import unnamed.KeyboardUtils
 
 /**

@@ -20,7 +20,7 @@ import java.util.TreeMap
 import unnamed.ApiParams
 import unnamed.ApiHolder
 import unnamed.AppContext
-import unnamed.ClickUtils
+import unnamed.ClickGuard as ClickUtils
 import org.greenrobot.eventbus.EventBus
 import unnamed.GlideRequests
 import unnamed.InitInfoManager

@@ -20,9 +20,9 @@ import com.ralrelio.zzfamily.base.BaseFamilyDialog;
 import com.ralrelio.zzfamily.ui.setting.WebActivity;
 
 import unnamed.AgreementUrls;
-import unnamed.ClickUtils;
+import unnamed.ClickGuard;
 import unnamed.ContextUtils;
-import unnamed.FastClickGuard;
+import unnamed.ClickDebouncer;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.TextResources;
@@ -72,9 +72,9 @@ public final class AgreementDialog extends BaseFamilyDialog {
         ((SoundButton) findViewById(R.id.btnCancel)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                // When ClickUtils.onClick returns true the click is dropped entirely: no callback
+                // When ClickGuard.onClick returns true the click is dropped entirely: no callback
                 // and no dismiss.
-                if (ClickUtils.onClick(it)) {
+                if (ClickGuard.onClick(it)) {
                     return;
                 }
                 Function0<Unit> cancelCallback = AgreementDialog.this.getCancelCallback();
@@ -87,7 +87,7 @@ public final class AgreementDialog extends BaseFamilyDialog {
         ((SoundButton) findViewById(R.id.btnConfirm)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                if (ClickUtils.onClick(it)) {
+                if (ClickGuard.onClick(it)) {
                     return;
                 }
                 Function0<Unit> confirmCallback = AgreementDialog.this.getConfirmCallback();
@@ -114,7 +114,7 @@ public final class AgreementDialog extends BaseFamilyDialog {
             public void onClick(View widget) {
                 Intrinsics.checkNotNullParameter(widget, "widget");
                 // Repeated fast taps are ignored so the web page is not opened more than once.
-                if (FastClickGuard.isFastClick()) {
+                if (ClickDebouncer.isRapidClick()) {
                     return;
                 }
                 WebActivity.Companion companion = WebActivity.companion;
@@ -134,7 +134,7 @@ public final class AgreementDialog extends BaseFamilyDialog {
             @Override
             public void onClick(View view) {
                 Intrinsics.checkNotNullParameter(view, "widget");
-                if (FastClickGuard.isFastClick()) {
+                if (ClickDebouncer.isRapidClick()) {
                     return;
                 }
                 WebActivity.Companion companion = WebActivity.companion;

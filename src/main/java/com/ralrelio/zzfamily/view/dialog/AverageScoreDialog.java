@@ -15,7 +15,7 @@ import com.ralrelio.zzfamily.base.BaseDialog;
 import java.util.List;
 
 import kotlin.text.StringsKt;
-import unnamed.ClickUtils;
+import unnamed.ClickGuard;
 import kotlin.collections.CollectionsKt;
 import unnamed.SoundManager;
 
@@ -131,7 +131,7 @@ public final class AverageScoreDialog extends BaseDialog {
 
         findViewById(R.id.clRoot).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
-                if (ClickUtils.onClick(it)) {
+                if (ClickGuard.onClick(it)) {
                     return;
                 }
                 dismiss();

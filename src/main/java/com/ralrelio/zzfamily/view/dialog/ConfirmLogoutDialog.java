@@ -10,7 +10,7 @@ import com.ralrelio.zzfamily.R;
 import com.ralrelio.zzfamily.base.BaseFamilyDialog;
 import com.ralrelio.zzfamily.view.ScaleButton;
 
-import unnamed.ClickUtils;
+import unnamed.ClickGuard;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
@@ -55,7 +55,7 @@ public final class ConfirmLogoutDialog extends BaseFamilyDialog {
         ((ScaleButton) findViewById(R.id.btnConfirm)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                if (ClickUtils.onClick(it)) {
+                if (ClickGuard.onClick(it)) {
                     return;
                 }
                 // Read at click time, so a listener set after onCreate still takes effect.
@@ -68,7 +68,7 @@ public final class ConfirmLogoutDialog extends BaseFamilyDialog {
         ((ScaleButton) findViewById(R.id.btnClose)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                if (ClickUtils.onClick(it)) {
+                if (ClickGuard.onClick(it)) {
                     return;
                 }
                 Function1<Dialog, Unit> closeListener = ConfirmLogoutDialog.this.getCloseListener();
@@ -80,7 +80,7 @@ public final class ConfirmLogoutDialog extends BaseFamilyDialog {
         ((ScaleButton) findViewById(R.id.btnCancel)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                if (ClickUtils.onClick(it)) {
+                if (ClickGuard.onClick(it)) {
                     return;
                 }
                 Function1<Dialog, Unit> closeListener = ConfirmLogoutDialog.this.getCloseListener();

@@ -22,9 +22,9 @@ import com.ralrelio.zzfamily.R
 import com.ralrelio.zzfamily.model.memory.MemoryCardInfo
 import com.ralrelio.zzfamily.model.memory.MemoryQuestionInfo
 
-import unnamed.ClickUtils
-import unnamed.DimenUtils
-import unnamed.FastClickGuard
+import unnamed.ClickGuard as ClickUtils
+import unnamed.DensityUtil2
+import unnamed.ClickDebouncer
 import unnamed.ImageLoader
 import unnamed.Rotate3dAnimation
 import unnamed.ScreenUtils2
@@ -63,7 +63,7 @@ class MemoryCardView @JvmOverloads constructor(
         findViewById<ConstraintLayout>(R.id.clCard).setOnClickListener {
             // A click that either guard rejects is dropped entirely, so no flip starts and the
             // flip listener is not called.
-            if (ClickUtils.onClick(it) || FastClickGuard.isBlocked()) {
+            if (ClickUtils.onClick(it) || ClickDebouncer.isRapidClick()) {
                 return@setOnClickListener
             }
             onCardClick()
@@ -274,7 +274,7 @@ class MemoryCardView @JvmOverloads constructor(
 
     fun getHintLocation(): Int {
         // bottom is only set after layout, so before that this returns minus 40 dp in pixels.
-        return findViewById<View>(R.id.viewOffset).bottom - DimenUtils.dpToPx(40f)
+        return findViewById<View>(R.id.viewOffset).bottom - DensityUtil2.dpToPx(40f)
     }
 
     fun startFloatAnimation() {
@@ -285,7 +285,7 @@ class MemoryCardView @JvmOverloads constructor(
             ObjectAnimator.ofFloat(
                 findViewById<ConstraintLayout>(R.id.clUfo),
                 "translationY",
-                DimenUtils.dpToPx(0f).toFloat(), DimenUtils.dpToPx(4f).toFloat(), DimenUtils.dpToPx(0f).toFloat()
+                DensityUtil2.dpToPx(0f).toFloat(), DensityUtil2.dpToPx(4f).toFloat(), DensityUtil2.dpToPx(0f).toFloat()
             ).apply {
                 duration = 1500L
                 repeatCount = ObjectAnimator.INFINITE

@@ -11,7 +11,7 @@ import com.ralrelio.common_watch.view.QrCodeView
 import com.ralrelio.zzfamily.R
 import com.ralrelio.zzfamily.model.memory.MemoryDetailFooterInfo
 
-import unnamed.DimenUtils
+import unnamed.DensityUtil2
 import unnamed.ImageLoader
 import unnamed.ImageRatios
 import unnamed.ScreenUtils2
@@ -42,7 +42,7 @@ class MemoryDetailFooterViewHolder(view: View) : BaseViewHolder(view) {
                             // With a single image, ivTop is 120 dp tall and anchored to the
                             // parent's bottom instead of its top.
                             if (data.images.size == 1) {
-                                this.height = DimenUtils.dpToPx(120f)
+                                this.height = DensityUtil2.dpToPx(120f)
                                 this.topToTop = ConstraintLayout.LayoutParams.UNSET
                                 this.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                             }

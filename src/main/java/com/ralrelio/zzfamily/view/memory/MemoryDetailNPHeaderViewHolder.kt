@@ -14,7 +14,7 @@ import com.ralrelio.zzfamily.R
 import com.ralrelio.zzfamily.model.memory.MemoryDetailNPInfo
 import com.ralrelio.zzfamily.view.ScaleButton
 import java.text.NumberFormat
-import unnamed.ClickUtils
+import unnamed.ClickGuard as ClickUtils
 import unnamed.ImageLoader
 import unnamed.ImageLoadListener
 import unnamed.ImageRatios

@@ -9,7 +9,7 @@ import com.ralrelio.xiaodupi.model.shop.CurrencyInfo
 import com.ralrelio.zzfamily.R
 import com.ralrelio.zzfamily.view.ScaleButton
 import java.text.NumberFormat
-import unnamed.ClickUtils
+import unnamed.ClickGuard as ClickUtils
 import unnamed.ImageLoader
 import unnamed.ScreenUtils2
 import unnamed.ViewIdResources

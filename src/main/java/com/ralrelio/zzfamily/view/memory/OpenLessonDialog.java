@@ -10,7 +10,6 @@ import com.ralrelio.zzfamily.base.BaseDialog;
 import com.ralrelio.zzfamily.view.ScaleButton;
 
 import unnamed.ClickGuard;
-import unnamed.ClickHooks;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
@@ -68,9 +67,9 @@ public final class OpenLessonDialog extends BaseDialog {
         ((ScaleButton)this.findViewById(ViewIds.sbCancel)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                // A true result from ClickHooks consumes the click. Rapid repeat taps are then
+                // A true result from ClickGuard consumes the click. Rapid repeat taps are then
                 // dropped, so a listener runs at most once per accepted tap.
-                if (ClickHooks.onClick(view)) {
+                if (ClickGuard.onClick(view)) {
                     return;
                 }
                 if (ClickGuard.isFastClick()) {
@@ -88,7 +87,7 @@ public final class OpenLessonDialog extends BaseDialog {
         ((ScaleButton)this.findViewById(ViewIds.sbEnsure)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                if (ClickHooks.onClick(view)) {
+                if (ClickGuard.onClick(view)) {
                     return;
                 }
                 if (ClickGuard.isFastClick()) {

@@ -25,7 +25,6 @@ import java.util.TimerTask;
 import unnamed.ClickDebouncer;
 import unnamed.ClickGuard;
 import unnamed.DensityUtil2;
-import unnamed.DimenUtils;
 import unnamed.DrawableIds2;
 import unnamed.LayoutIds;
 import unnamed.ScreenUtils2;
@@ -214,7 +213,7 @@ public class ConfirmDialog extends BaseDialog implements View.OnClickListener {
             ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) contentTextView.getLayoutParams();
             // 10 dp below a visible title, 30 dp when the title is hidden. This reads title
             // visibility, so the title must be applied first.
-            lp.topMargin = DimenUtils.dp2px(titleView.getVisibility() == View.VISIBLE ? 10F : 30F);
+            lp.topMargin = DensityUtil2.dp2px(titleView.getVisibility() == View.VISIBLE ? 10F : 30F);
             contentTextView.setLayoutParams(lp);
         }
         return this;
@@ -340,9 +339,9 @@ public class ConfirmDialog extends BaseDialog implements View.OnClickListener {
         // WRAP_CONTENT are negative, so they are always replaced. Example: a 1920 px screen at
         // density 3 gives 1830 px.
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) containerLayout.getLayoutParams();
-        float targetHeight = ScreenUtils2.getScreenHeight(getContext()) - DimenUtils.dp2px(30F);
+        float targetHeight = ScreenUtils2.getScreenHeight(getContext()) - DensityUtil2.dp2px(30F);
         if (layoutParams.height < targetHeight) {
-            layoutParams.height = ScreenUtils2.getScreenHeight(getContext()) - DimenUtils.dp2px(30F);
+            layoutParams.height = ScreenUtils2.getScreenHeight(getContext()) - DensityUtil2.dp2px(30F);
             containerLayout.setLayoutParams(layoutParams);
         }
 

@@ -24,9 +24,9 @@ import com.ralrelio.zzq.view.rank.RankHeaderView
 import com.ralrelio.zzq.view.roundImageView.ZZAvatarView
 import unnamed.BridgeProxy
 import unnamed.ClickGuard
-import unnamed.DensityUtil
+import unnamed.DensityUtil2 as DensityUtil
 import unnamed.ImageLoader
-import unnamed.Logger
+import unnamed.Logger2
 import unnamed.R
 import unnamed.imageRatio
 
@@ -405,7 +405,7 @@ class BattleRankAdapter(context: Context)
                 footerView?.setBottomText(info.rankList?.finishText!!)
             }
 
-            Logger.debug("test_battle", "${data.size}---${getCurrentTabType()}")
+            Logger2.debug("test_battle", "${data.size}---${getCurrentTabType()}")
 
             if (info.buttonInfo?.type == "friendType") {
                 footerView?.showAddFriendButton(true, info.buttonInfo?.text)

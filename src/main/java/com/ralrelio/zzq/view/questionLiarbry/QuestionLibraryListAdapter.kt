@@ -35,7 +35,7 @@ import unnamed.ScreenUtils2
 import unnamed.ShareChannels
 import unnamed.ClothException
 import unnamed.GlobalUtils
-import unnamed.ToastUtils
+import unnamed.ToastHelper as ToastUtils
 
 /**
  * Row layout: position 0 is the header, positions 1..dataList.size are questions, and the last

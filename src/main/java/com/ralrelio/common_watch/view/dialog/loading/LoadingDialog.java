@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.ViewGroup;
 
-import unnamed.AppConfigHolder;
+import unnamed.FeatureFlags;
 import unnamed.BaseDialog;
 import unnamed.ContextUtils;
 import unnamed.ILoadingDialog;
@@ -34,7 +34,7 @@ public class LoadingDialog extends BaseDialog implements ILoadingDialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int layoutId = !AppConfigHolder.instance.isEnabled()
+        int layoutId = !FeatureFlags.instance.isEnabled()
                 ? LayoutRes.base_watch_my_customer_progress_dialog : LayoutRes.base_my_customer_progress_dialog;
         setContentView(layoutId);
         setCanceledOnTouchOutside(false);

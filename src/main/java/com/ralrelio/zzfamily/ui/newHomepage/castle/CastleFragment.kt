@@ -59,11 +59,11 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AppBarStateListener
-import unnamed.ClickUtils
+import unnamed.ClickGuard as ClickUtils
 import unnamed.GuideMaker
 import unnamed.GuideManager
 import unnamed.GuideNode.GuideNodeKeyword
-import unnamed.Logger3
+import unnamed.Logger2
 import unnamed.Notify
 import unnamed.ScreenUtils2
 import unnamed.StoreChannel
@@ -76,7 +76,7 @@ import unnamed.LocalClothCache
 import unnamed.KeyValueStore
 import unnamed.JsonUtils
 import unnamed.WalletManager
-import unnamed.DimenUtils
+import unnamed.DensityUtil2
 import unnamed.EventBusHub
 import unnamed.RedDotManager
 import unnamed.EventTracker
@@ -175,7 +175,7 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
     private fun initTabs(data: CastleInitialData) {
         tabModels = data.tabList
         RedDotManager.instance.observe(this, Observer { num ->
-            Logger3.d("test_observe", "observeRedDotNum:${this@CastleFragment.hashCode()}")
+            Logger2.d("test_observe", "observeRedDotNum:${this@CastleFragment.hashCode()}")
             EventBusHub.eventBus.send("castle_set", num >= 1)
         })
         RedDotManager.instance.setRedDot(data.redDot)
@@ -234,8 +234,8 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
      * All shown callers pass false.
      */
     private fun loadData(syncPageInfo:Boolean) {
-        Logger3.d("test_init", "loadData")
-        Logger3.d("test_suit", "loadData========>")
+        Logger2.d("test_init", "loadData")
+        Logger2.d("test_suit", "loadData========>")
         loading = true
         val params = HashMap<String, Any>()
         params["uid"] = FamilyAppCache.userId
@@ -287,12 +287,12 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
     override fun onResume() {
         super.onResume()
         reportPageShow()
-        Logger3.d("test_init", "onResume===>${genderChecked}, $shouldReload")
+        Logger2.d("test_init", "onResume===>${genderChecked}, $shouldReload")
         // shouldReload is cleared before loading, so later resumes do not reload.
         if (shouldReload && genderChecked){
             shouldReload = false
             loadData(false)
-            Logger3.d("test_init", "onResume")
+            Logger2.d("test_init", "onResume")
         }
         if (initFinished) {
             GuideManager.instance.listenToKeyword(
@@ -392,14 +392,14 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
         // 95dp = 285 px, remaining is 50, so the tab bar moves up 50 px. Farther from collapse it
         // stays at -95dp. The light alpha reaches 1 only when remaining is 0.
         mBinding.appbar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _: AppBarLayout?, verticalOffset: Int ->
-            if (mBinding.appbar.totalScrollRange - abs(verticalOffset) <= DimenUtils.toPx(95f)) {
+            if (mBinding.appbar.totalScrollRange - abs(verticalOffset) <= DensityUtil2.dp2px(95f)) {
                 mBinding.clTab.translationY =
                     -(mBinding.appbar.totalScrollRange - abs(verticalOffset)).toFloat()
                 mBinding.viewLight.alpha =
                     1 - (mBinding.appbar.totalScrollRange - abs(verticalOffset)).toFloat()
             } else {
                 mBinding.clTab.translationY =
-                    -DimenUtils.toPx(95f).toFloat()
+                    -DensityUtil2.dp2px(95f).toFloat()
                 mBinding.viewLight.alpha = 0f
             }
             scrollOffset = abs(verticalOffset)
@@ -413,7 +413,7 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
         // is shifted up.
         mBinding.vpCastle.post {
             val params = mBinding.vpCastle.layoutParams as CoordinatorLayout.LayoutParams
-            params.height = mBinding.vpCastle.measuredHeight + DimenUtils.toPx(95f)
+            params.height = mBinding.vpCastle.measuredHeight + DensityUtil2.dp2px(95f)
             mBinding.vpCastle.layoutParams = params
         }
         observeCurrency()
@@ -523,7 +523,7 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
      * The target is the tab bar's layout top minus the 95dp used in the offset listener.
      */
     private fun scrollToCastleList() {
-        val offset = mBinding.clTab.top - DimenUtils.toPx(95f)
+        val offset = mBinding.clTab.top - DensityUtil2.dp2px(95f)
         val layoutParams: CoordinatorLayout.LayoutParams =
             mBinding.appbar.layoutParams as CoordinatorLayout.LayoutParams
         val behavior = layoutParams.behavior
@@ -577,7 +577,7 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onChangeCloth(event: ChangeClothEvent) {
-        Logger3.d(TAG, "onChangeCloth")
+        Logger2.d(TAG, "onChangeCloth")
         // The store's wardrobe is merged before the header is updated. The returned list is not
         // used here.
         mergeWardrobe(event.modelList, event.selectedCloth)
@@ -763,16 +763,16 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onCheckGenderFinishEvent(event: CheckGenderFinishEvent) {
-        Logger3.d("test_init", "onCheckGenderFinishEvent===>$castleDataLoaded")
-        Logger3.d("test_suit", "onCheckGenderFinishEvent========>checkGenderFinish:$genderChecked")
+        Logger2.d("test_init", "onCheckGenderFinishEvent===>$castleDataLoaded")
+        Logger2.d("test_suit", "onCheckGenderFinishEvent========>checkGenderFinish:$genderChecked")
         if (!genderChecked) {
             genderChecked = true
         }
         if (!castleDataLoaded) {
-            Logger3.d("test_suit", "onCheckGenderFinishEvent========>loadData")
+            Logger2.d("test_suit", "onCheckGenderFinishEvent========>loadData")
             shouldReload = false
             loadData(false)
-            Logger3.d("test_init", "onCheckGenderFinishEvent")
+            Logger2.d("test_init", "onCheckGenderFinishEvent")
         }
     }
 
@@ -801,12 +801,12 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onInitFinish(event: InitFinishEvent) {
-        Logger3.d("test_init", "onInitFinish===>${dataInitialized}, ${genderChecked}, $shouldReload")
+        Logger2.d("test_init", "onInitFinish===>${dataInitialized}, ${genderChecked}, $shouldReload")
         // This is a fallback load. It runs only when no data has arrived, no load is left for
         // onResume and no request is in flight.
         if (!dataInitialized && !shouldReload && !loading) {
             loadData(false)
-            Logger3.d("test_init", "onInitFinish")
+            Logger2.d("test_init", "onInitFinish")
         }
         GuideManager.instance.listenToKeyword(
             GuideNodeKeyword.GuideNodeKeyword_family_clickChangeCloth

@@ -28,10 +28,10 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 import unnamed.ApiHolder
 import unnamed.AppBarStateChangeListener
 import unnamed.ClickGuard
-import unnamed.DensityUtil
+import unnamed.DensityUtil2 as DensityUtil
 import unnamed.HomepageHeaderCallback
 import unnamed.IndicatorNavigatorUtils
-import unnamed.ScreenUtils
+import unnamed.ScreenUtils2 as ScreenUtils
 
 @Route(path = "/zzfamily/friendPersonal")
 class FriendPersonalActivity : BaseSkeletonActivity() {

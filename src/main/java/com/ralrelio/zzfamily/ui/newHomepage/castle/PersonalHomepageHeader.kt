@@ -102,7 +102,7 @@ import unnamed.KeyValueStore
 import unnamed.StorageManager
 import unnamed.TaskManager
 import unnamed.ToastHelper
-import unnamed.ToastUtils
+import unnamed.ToastHelper as ToastUtils
 import unnamed.UserPageStore
 import unnamed.WalletManager
 import unnamed.WardrobeLoader

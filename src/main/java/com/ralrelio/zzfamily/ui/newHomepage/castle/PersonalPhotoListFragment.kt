@@ -10,7 +10,7 @@ import com.ralrelio.xiaodupi.model.photo.PhotoSeparator
 import com.ralrelio.zzfamily.R
 import com.ralrelio.zzfamily.ui.newHomepage.study.BasePhotoListFragment
 import unnamed.AppContextHolder
-import unnamed.DisplayUtils
+import unnamed.ScreenUtils2 as DisplayUtils
 import unnamed.FamilyApiClient
 import unnamed.FamilyAppCache
 import unnamed.PageTracker

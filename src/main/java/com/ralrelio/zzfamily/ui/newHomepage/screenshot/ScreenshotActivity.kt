@@ -14,7 +14,7 @@ import com.ralrelio.zzfamily.R
 import com.ralrelio.zzfamily.base.BaseBindingActivity
 import com.ralrelio.zzfamily.databinding.ActivityScreenshotBinding
 import unnamed.ClickGuard
-import unnamed.FeatureSwitch
+import unnamed.FeatureFlags as FeatureSwitch
 import unnamed.ImageLoadListener
 import unnamed.ImageLoader
 import unnamed.ImageSaver

@@ -52,16 +52,16 @@ import unnamed.AppStateHolder
 import unnamed.ButtonFeature
 import unnamed.ButtonStateStore
 import unnamed.ButtonStateStore.Entry
-import unnamed.ClickUtils
+import unnamed.ClickGuard as ClickUtils
 import unnamed.DeepLinkSearch
 import unnamed.DeviceUtils
-import unnamed.DimenUtils
+import unnamed.DensityUtil2
 import io.reactivex.disposables.Disposable
 import unnamed.DrawableFileCache
 import org.greenrobot.eventbus.EventBus
 import unnamed.EventBusHub
 import unnamed.FamilyAppCache
-import unnamed.FastClickGuard
+import unnamed.ClickDebouncer
 import unnamed.JsonUtils
 import unnamed.GuideAnimationParams
 import unnamed.GuideBuilder
@@ -72,7 +72,7 @@ import unnamed.GuideNode.GuideNodeKeyword
 import unnamed.ImageLoadListener
 import unnamed.ImageLoader
 import unnamed.IndicatorBinder
-import unnamed.LogUtils
+import unnamed.Logger2
 import unnamed.PhotoTabAdapter
 import unnamed.KeyValueStore
 import unnamed.ShapeDrawableBuilder
@@ -149,7 +149,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
 
 
     private fun openMessageCenter() {
-        LogUtils.log("点击了通知")
+        Logger2.log("点击了通知")
         ZZRouter.build("/zzfamily/MainWatchFragments").withSubFragment("/main/postcard/MsgCenter")
             .navigate()
     }
@@ -572,9 +572,9 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
             constraintSet.setDimensionRatio(R.id.ivBg, "2400:1971")
 
             constraintSet.constrainPercentWidth(R.id.ivBannerBg, 0.4445F)
-            constraintSet.setMargin(R.id.ivContribute, ConstraintSet.BOTTOM, DimenUtils.dp(20F).toInt())
+            constraintSet.setMargin(R.id.ivContribute, ConstraintSet.BOTTOM, DensityUtil2.dp(20F).toInt())
             constraintSet.constrainPercentWidth(R.id.ivContribute, 0.15F)
-            constraintSet.setMargin(R.id.ivNotification, ConstraintSet.BOTTOM, DimenUtils.dp(20F).toInt())
+            constraintSet.setMargin(R.id.ivNotification, ConstraintSet.BOTTOM, DensityUtil2.dp(20F).toInt())
             constraintSet.constrainPercentWidth(R.id.ivNotification, 0.15F)
 
             constraintSet.setVerticalBias(R.id.sbFamilyShop, 0.715F)
@@ -582,10 +582,10 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
             constraintSet.setVerticalBias(R.id.sbMap, 0.725F)
             constraintSet.setVerticalBias(R.id.sbOccupation, 0.425F)
 
-            constraintSet.setMargin(R.id.ivBannerBg, ConstraintSet.BOTTOM, DimenUtils.dp(20F).toInt())
+            constraintSet.setMargin(R.id.ivBannerBg, ConstraintSet.BOTTOM, DensityUtil2.dp(20F).toInt())
 
             constraintSet.constrainPercentWidth(R.id.ivFamilyShop, 0.18F)
-            constraintSet.setMargin(R.id.sbFamilyShop, ConstraintSet.START, DimenUtils.dp(7F).toInt())
+            constraintSet.setMargin(R.id.sbFamilyShop, ConstraintSet.START, DensityUtil2.dp(7F).toInt())
 
             constraintSet.setGuidelinePercent(R.id.glDesignStudio, 0.909F)
 
@@ -608,7 +608,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
             mBinding.bgImage.setImageBitmap(BitmapFactory.decodeFile(topBackgroundFile, BitmapFactory.Options()))
         }
         bannerAdapter.setOnBannerListener { data, position ->
-            LogUtils.log("StudyFragment, 点击banner position=$position,data=${data}")
+            Logger2.log("StudyFragment, 点击banner position=$position,data=${data}")
             Router.routeForServer(requireContext(), (data as BannerListModel).jumpUri)
         }
         mMainViewModel.getListData().observe(viewLifecycleOwner, Observer {
@@ -706,7 +706,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
         navigator.bindPageChangeCallback(mBinding.vpPhotos)
         IndicatorBinder.bind(navigator)
         mBinding.bBanner.setAdapter(bannerAdapter).setBannerRound(
-            DimenUtils.dp(10f).toFloat()
+            DensityUtil2.dp(10f).toFloat()
         ).setIndicator(CircleIndicator(requireContext())).addBannerLifecycleObserver(this)//顶部banner
         // On pad the buttons were scaled to 0.8 in initView, so press scaling is multiplied by
         // that base. For example, a press scale of 1.1 gives 0.88 on pad and 1.1 on phone.
@@ -798,7 +798,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
 
     private fun routeToUrl(url: String?) {
         // Rapid repeat taps are dropped before routing.
-        if (FastClickGuard.isRapidClick()) {
+        if (ClickDebouncer.isRapidClick()) {
             return
         }
         Router.routeForServer(requireContext(), url)
@@ -991,7 +991,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
             // Collapsed offset in pixels: 57dp per hidden slot plus 15dp and 10dp of padding,
             // pushed left. For example, with spaceCount 2 it is -(114 + 15 + 10) = -139dp. With
             // spaceCount 0 it is still -25dp, not 0.
-            translationDistance = spaceCount * -1f * DimenUtils.dp(57f) - DimenUtils.dp(15f) - DimenUtils.dp(10f)
+            translationDistance = spaceCount * -1f * DensityUtil2.dp(57f) - DensityUtil2.dp(15f) - DensityUtil2.dp(10f)
             mBinding.clBtContainer.translationX = translationDistance
             mBinding.openButtonImage.setImageResource(if (translationDistance == 0f) R.drawable.btn_3he1_anniushouqi else R.drawable.btn_3he1_anniuzhankai)
         })
@@ -1103,7 +1103,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
         val studyCenterButtonInfo = KeyValueStore.get(menuSaveKey, "").let {
             JsonUtils.getInstance().fromJson(it, StudyCenterButtonInfo::class.java)
         }
-        LogUtils.log("test_button", "button:" + (studyCenterButtonInfo == null ).toString())
+        Logger2.log("test_button", "button:" + (studyCenterButtonInfo == null ).toString())
         if (studyCenterButtonInfo == null) {
             mBinding.sbMapClickArea.setOnClickListener {
                 if (ClickUtils.onClick(it)) {
@@ -1364,7 +1364,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
 
 
     private fun openDiy() {
-        LogUtils.log("点击了DIY")
+        Logger2.log("点击了DIY")
         // The unlock check uses the design studio info from init data, which is null until the
         // first load succeeds.
         if (!FamilyAppCache.checkUnlock(studyCenterInitData?.buttonInfo?.designStudio?.unlockInfo, true)) {
@@ -1375,7 +1375,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
 
     //组队赢星
     private fun openZzqBattle() {
-        LogUtils.log("点击了竞赛")
+        Logger2.log("点击了竞赛")
         if (!FamilyAppCache.checkUnlock(buttonInfoModel?.zzqBattle?.unlockInfo, true)) {
             return
         }
@@ -1384,7 +1384,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
 
 
     private fun openDesignContest() {
-        LogUtils.log("点击了设计赛")
+        Logger2.log("点击了设计赛")
         if(!FamilyAppCache.checkUnlock(buttonInfoModel?.designContest?.unlockInfo, true)) {
             return
         }
@@ -1393,7 +1393,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
 
     //星梦阁
     private fun openFamilyShop() {
-        LogUtils.log("点击了星梦阁")
+        Logger2.log("点击了星梦阁")
         if (!FamilyAppCache.checkUnlock(buttonInfoModel?.familyStore?.unlockInfo, true)) {
             return
         }
@@ -1405,7 +1405,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
 
 
     private fun openMonopolyMap() {
-        LogUtils.log("点击了大富翁")
+        Logger2.log("点击了大富翁")
         if (!FamilyAppCache.checkUnlock(buttonInfoModel?.monopolyMap?.unlockInfo, true)) {
             return
         }
@@ -1422,7 +1422,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
     }
 
     private fun openOccupation() {
-        LogUtils.log("点击了职业")
+        Logger2.log("点击了职业")
         if (!FamilyAppCache.checkUnlock(buttonInfoModel?.occupation?.unlockInfo, true)) {
             return
         }

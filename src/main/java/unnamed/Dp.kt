@@ -1,0 +1,4 @@
+package unnamed
+
+/** This many dp in pixels, e.g. `42f.dp()`. */
+fun Float.dp(): Int = DensityUtil2.dp2px(this)
