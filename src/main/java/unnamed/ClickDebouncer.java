@@ -73,4 +73,7 @@ public class ClickDebouncer {
         return true; // 连续点击
     }
 
+    public static boolean isFastClick() {
+        return isRapidClick();
+    }
 }

@@ -55,6 +55,10 @@ public final class DensityUtil2 {
         return dpToPx(context, dp);
     }
 
+    public static float dpToPxFloat(Context context, float dp) {
+        return dp * metrics(context).density;
+    }
+
     public static float dip2px(Context context, float dp) {
         return dp * metrics(context).density;
     }

@@ -502,7 +502,7 @@ class FamilyHomeInit(private val mActivity: FragmentActivity) {
                     builder.setTitle("第${UserPageStore.getInstance().getUserPage()?.checkDays}天")
                     builder.setTitleImage(R.drawable.image_title_jiangli)
                     builder.setTitleStyle { view: MagicTextView ->
-                        view.setStroke(DensityUtils.dp2px(4f).toFloat(), -1)
+                        view.setStroke(DensityUtil2.dp2px(4f).toFloat(), -1)
                         view.setTextColor(ContextCompat.getColor(mActivity, R.color.common_brown))
                         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the size is 31dp.
                         view.setTextSize(1, 31f)

@@ -98,7 +98,7 @@ public final class HtmlImageGetter implements Html.ImageGetter {
             }
 
             @Override
-            public void onLoadSuccess(@Nullable Drawable drawable, @Nullable String str) {
+            public void onResourceReady(@Nullable Drawable drawable, @Nullable String str) {
                 if (drawable != null) {
                     String str2 = "";
                     if (str != null) {

@@ -15,12 +15,12 @@ public final class SkeletonBackgroundTarget implements BitmapLoadListener {
     }
 
     @Override
-    public void onFailed() {
+    public void onLoadFailed() {
 
     }
 
     @Override
-    public void onLoaded(Bitmap bgBitmap, String url) {
+    public void onResourceReady(Bitmap bgBitmap, String url) {
         SkeletonBitmapComposer composer = SkeletonBitmapComposer.INSTANCE;
         // A null background ends here with an exception instead of reaching composition.
         if (bgBitmap == null) {

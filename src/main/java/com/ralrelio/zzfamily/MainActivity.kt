@@ -18,7 +18,7 @@ import com.ralrelio.zzfamily.view.ScaleButton
 import unnamed.AwardManager
 import unnamed.AwardStateListener
 import unnamed.AwardStateManager
-import unnamed.DensityUtils
+import unnamed.DensityUtil2 as DensityUtils
 import unnamed.Logger2
 import unnamed.TouchForwardListener
 import unnamed.TouchForwardManager

@@ -15,7 +15,7 @@ import com.ralrelio.zzfamily.model.GetFamilySplashModel;
 
 import java.util.HashMap;
 
-import unnamed.BitmapCallback;
+import unnamed.BitmapLoadListener;
 import unnamed.BitmapRequest;
 import unnamed.CancelableRequest;
 import unnamed.DeviceUtils;
@@ -173,9 +173,9 @@ public final class StartActivity extends BaseActivity {
         // Tablets get the pad image URL.
         String imageUrl = DeviceUtils.isPad() ? splash.getImagePad() : splash.getImage();
         BitmapRequest request = ImageLoader.with(this).load(imageUrl).asBitmap();
-        request.setListener(new BitmapCallback() {
+        request.setListener(new BitmapLoadListener() {
             @Override
-            public void onSuccess(Bitmap b, String url) {
+            public void onResourceReady(Bitmap b, String url) {
                 // A null bitmap keeps the bundled image on screen.
                 if (b == null)
                     return;
@@ -189,7 +189,7 @@ public final class StartActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure() {
+            public void onLoadFailed() {
             }
         });
         request.start();

@@ -74,7 +74,7 @@ class CommonImageAdapter :
                     .load(item)
                     .apply {
                         setListener(object : ImageLoadListener {
-                            override fun onLoadSuccess(drawable: Drawable?, dataSource: String?) {
+                            override fun onResourceReady(drawable: Drawable?, dataSource: String?) {
                                 // The drawable is posted through the handler, so it is applied on
                                 // the thread whose looper the adapter was created on.
                                 handler.post {
@@ -93,7 +93,7 @@ class CommonImageAdapter :
                     .load(item)
                     .apply {
                         setListener(object : ImageLoadListener {
-                            override fun onLoadSuccess(drawable: Drawable?, dataSource: String?) {
+                            override fun onResourceReady(drawable: Drawable?, dataSource: String?) {
                                 handler.post {
                                     ivImage.setImageDrawable(drawable)
                                 }

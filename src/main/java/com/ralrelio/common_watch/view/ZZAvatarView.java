@@ -18,7 +18,7 @@ import android.view.View;
 import androidx.annotation.DrawableRes;
 
 import unnamed.AppWatch;
-import unnamed.BitmapCallback;
+import unnamed.BitmapLoadListener;
 import unnamed.BitmapRequest;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DrawableRes2;
@@ -91,12 +91,12 @@ public class ZZAvatarView extends View {
         this.setTag(path + "," + border);
         if (path != null && path.length() != 0) {
             final BitmapRequest avatarRequest = ImageLoader.with(getContext()).load(path).asBitmap();
-            avatarRequest.setCallback(new BitmapCallback() {
+            avatarRequest.setCallback(new BitmapLoadListener() {
                 // On failure the default bitmap set above stays in place.
                 public void onLoadFailed() {
                 }
 
-                public void onBitmapLoaded(Bitmap resource, String url) {
+                public void onResourceReady(Bitmap resource, String url) {
                     if (resource == null) {
                     } else if (!Intrinsics.areEqual(url, StringsKt.substringBefore(ZZAvatarView.this.getTag().toString(), ",", ZZAvatarView.this.getTag().toString()))) {
                     } else {
@@ -114,11 +114,11 @@ public class ZZAvatarView extends View {
         if (border == null || border.length() == 0) {
         } else {
             final BitmapRequest borderRequest = ImageLoader.with(getContext()).load(border).asBitmap();
-            borderRequest.setCallback(new BitmapCallback() {
+            borderRequest.setCallback(new BitmapLoadListener() {
                 public void onLoadFailed() {
                 }
 
-                public void onBitmapLoaded(Bitmap resource, String url) {
+                public void onResourceReady(Bitmap resource, String url) {
                     if (resource == null) {
                     } else if (!Intrinsics.areEqual(url, StringsKt.substringAfter(ZZAvatarView.this.getTag().toString(), ",", ZZAvatarView.this.getTag().toString()))) {
                     } else {

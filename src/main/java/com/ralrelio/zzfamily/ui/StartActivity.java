@@ -53,8 +53,8 @@ import io.reactivex.Observable;
 import io.reactivex.Observer;
 import unnamed.PadUtils;
 import unnamed.PreferenceStore2;
-import unnamed.RequestBuilder;
-import unnamed.RequestListener;
+import unnamed.BitmapRequest;
+import unnamed.BitmapLoadListener;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.ScreenUtils2;
@@ -132,12 +132,12 @@ public final class StartActivity extends BaseBindingActivity {
      */
     public final void loadSplashImage(final GetFamilySplashModel info) {
         String imgUrl = ScreenUtils2.isPad() ? info.getImagePad() : info.getImage();
-        final RequestBuilder req = ImageLoader.with((Context)this).load(imgUrl).prepare();
-        req.addListener(new RequestListener() {
-            public void onStart() {
+        final BitmapRequest req = ImageLoader.with((Context)this).load(imgUrl).asBitmap();
+        req.addListener(new BitmapLoadListener() {
+            public void onLoadStarted() {
             }
 
-            public void onLoaded(final Bitmap bitmap, String error) {
+            public void onResourceReady(final Bitmap bitmap, String error) {
                 if (bitmap == null) {
                     return;
                 }

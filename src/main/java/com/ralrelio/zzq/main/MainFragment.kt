@@ -107,7 +107,7 @@ import unnamed.FeatureFlags
 import unnamed.GlobalUtils
 import com.google.gson.Gson
 import unnamed.ImageLoader
-import unnamed.ImageManager
+import unnamed.ImageLoader as ImageManager
 import unnamed.LinkHelper
 import unnamed.Logger2
 import unnamed.LottieCache

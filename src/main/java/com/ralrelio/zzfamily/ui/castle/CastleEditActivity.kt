@@ -41,7 +41,7 @@ import unnamed.BitmapSaver
 import unnamed.CacheImageLoader
 import unnamed.ClickGuard as ClickUtils
 import unnamed.CurrencyManager
-import unnamed.DensityUtils
+import unnamed.DensityUtil2 as DensityUtils
 import unnamed.FileUtils
 import unnamed.ImageLoadCallback
 import unnamed.NotifyManager

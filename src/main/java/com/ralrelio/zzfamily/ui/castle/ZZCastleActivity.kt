@@ -99,7 +99,7 @@ class ZZCastleActivity : BaseBindingActivity() {
             // A failed load keeps the current background.
             override fun onLoadFailed() {}
 
-            override fun onLoadSuccess(drawable: Drawable?, url: String?) {
+            override fun onResourceReady(drawable: Drawable?, url: String?) {
                 mBinding.root.background = drawable
             }
         })

@@ -50,6 +50,7 @@ import unnamed.EventBusHub
 import unnamed.FamilyAppCache
 import unnamed.HtmlUtils
 import unnamed.ImageLoadListener
+import unnamed.BitmapLoadListener
 import unnamed.ImageLoader
 import unnamed.LevelManager
 import unnamed.Logger2
@@ -257,8 +258,8 @@ class ZZCastleListAdapter() : BaseDelegateMultiAdapter<BaseCastleListItemModel, 
             // The bitmap goes into the background, not the image source, and the view's dimension
             // ratio is reset to match it.
             ImageLoader.with(context).load(item.image).asBitmap().apply {
-                setListener(object : ImageLoadListener {
-                    override fun onStart() {
+                setListener(object : BitmapLoadListener {
+                    override fun onLoadStarted() {
                     }
 
                     override fun onResourceReady(bitmap: Bitmap?, url: String?) {

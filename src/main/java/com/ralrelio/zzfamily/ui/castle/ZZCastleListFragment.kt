@@ -60,7 +60,7 @@ import unnamed.BitmapLoadListener
 import unnamed.BitmapUtils
 import unnamed.ClickDebouncer
 import unnamed.ClickGuard
-import unnamed.DensityUtils
+import unnamed.DensityUtil2 as DensityUtils
 import unnamed.FamilyAppCache
 import unnamed.ImageLoader
 import unnamed.MyImageSpan

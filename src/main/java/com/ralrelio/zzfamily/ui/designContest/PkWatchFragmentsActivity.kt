@@ -109,7 +109,7 @@ class PkWatchFragmentsActivity : BaseWatchFragmentsActivity() {
         if (!scoreInitialDataModel.background.isNullOrEmpty()) {
             val imageRequest = ImageLoader.with(this).load(scoreInitialDataModel.background)
             imageRequest.listener(object : ImageLoadListener {
-                override fun onStart() {
+                override fun onLoadStarted() {
                 }
 
                 override fun onResourceReady(resource: Drawable?, id: String) {

@@ -37,6 +37,7 @@ import com.ralrelio.zzfamily.view.memory.RoundedBottomImageView
 import com.ralrelio.zzq.view.MagicTextView
 import unnamed.DensityUtil2
 import unnamed.ImageLoadListener
+import unnamed.BitmapLoadListener
 import unnamed.ImageLoader
 import unnamed.ScreenUtils2
 import unnamed.SoundPlayer
@@ -310,7 +311,7 @@ class MemoryDetailAdapter(context: Context) :
             .into(ivCard)
     }
 
-    class DailyImageLoadCallback(private val imageView: ImageView?) : ImageLoadListener {
+    class DailyImageLoadCallback(private val imageView: ImageView?) : BitmapLoadListener {
         /**
          * A failed daily image falls back to a built-in drawable.
          */
@@ -401,7 +402,7 @@ class MemoryDetailAdapter(context: Context) :
         private val adapter: MemoryDetailAdapter,
         private val view: RoundedBottomImageView,
         private val model: MemoryDetailLessonItemModel
-    ) : ImageLoadListener {
+    ) : BitmapLoadListener {
 
 
         /**

@@ -51,7 +51,7 @@ import unnamed.BitmapUtils
 import unnamed.ClickDebouncer
 import unnamed.ClickGuard
 import unnamed.DensityUtil2 as DensityUtil
-import unnamed.ImageCallback
+import unnamed.BitmapLoadListener as ImageCallback
 import unnamed.ImageLoader
 import unnamed.RedDotManager
 import unnamed.Rotate3dAnimation
@@ -166,9 +166,9 @@ class MemoryDetailFragment : BaseFragment(), SpeechUtils.OnSpeechListener, Voice
     private fun requestBitmap(url: String) {
         val request = ImageLoader.with(requireContext()).load(url).asBitmap()
         request.setCallback(object : ImageCallback {
-            override fun onFailed() {
+            override fun onLoadFailed() {
             }
-            override fun onLoaded(bitmap: Bitmap?, s: String?) {
+            override fun onResourceReady(bitmap: Bitmap?, s: String?) {
                 if (bitmap == null) return
                 // Views are touched only on the UI thread, whichever thread the loader calls back
                 // on.

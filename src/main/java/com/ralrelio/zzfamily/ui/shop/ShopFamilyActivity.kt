@@ -36,7 +36,7 @@ import unnamed.ApiHolder
 import unnamed.AppBarStateChangeListener
 import unnamed.AppLiveData
 import unnamed.ClickChecker
-import unnamed.DensityUtils
+import unnamed.DensityUtil2 as DensityUtils
 import unnamed.DoubleClickChecker
 import unnamed.FloatGiftBagListener
 import unnamed.GuideNode.GuideNodeKeyword
@@ -598,7 +598,7 @@ class ShopFamilyActivity : BaseBindingActivity<ActivityFamilyShopBinding>(), Gui
 
                 }
 
-                override fun onLoadSuccess(
+                override fun onResourceReady(
                     drawable: Drawable?,
                     imageType: String?
                 ) {

@@ -21,9 +21,10 @@ import java.lang.ref.WeakReference;
 
 import unnamed.ClickGuard;
 import unnamed.ImageLoadListener;
+import unnamed.BitmapLoadListener;
 import unnamed.ImageLoadStartListener;
 import unnamed.ImageLoader;
-import unnamed.RequestBuilder;
+import unnamed.BitmapRequest;
 
 /**
  * ViewPager adapter with one LargeImageView per page. The subclass layout must contain iv_large,
@@ -75,8 +76,8 @@ public abstract class PhotoLocalDetailAdapter extends PagerAdapter implements Vi
 
         final ImageView failedView = view.findViewById(R.id.iv_failed);
         String urlStr = getImageUrl(position);
-        RequestBuilder requestBuilder = ImageLoader.with(imageView.getContext()).load(urlStr).asRequest();
-        requestBuilder.addListener(new ImageLoadListener() {
+        BitmapRequest requestBuilder = ImageLoader.with(imageView.getContext()).load(urlStr).asBitmap();
+        requestBuilder.addListener(new BitmapLoadListener() {
 
             @Override
             public void onLoadFailed() {
@@ -96,7 +97,7 @@ public abstract class PhotoLocalDetailAdapter extends PagerAdapter implements Vi
             }
 
             @Override
-            public void onLoadSuccess(Bitmap bitmap, String url) {
+            public void onResourceReady(Bitmap bitmap, String url) {
                 mainHandler.post(() -> {
                     progressBar.setVisibility(View.INVISIBLE);
                     failedView.setVisibility(View.INVISIBLE);

@@ -20,8 +20,9 @@ import uk.co.senab.photoview.PhotoView;
 
 import unnamed.ClickGuard;
 import unnamed.ImageLoadListener;
+import unnamed.BitmapLoadListener;
 import unnamed.ImageLoader;
-import unnamed.RequestBuilder;
+import unnamed.BitmapRequest;
 import unnamed.ScreenUtils2;
 
 /**
@@ -88,8 +89,8 @@ public abstract class PhotoPagerAdapter extends PagerAdapter implements View.OnC
             imageView.setImageDrawable(placeholderDrawable);
         }
         progressBar.setVisibility(View.VISIBLE);
-        RequestBuilder requestBuilder = ImageLoader.with(imageView.getContext()).load(urlStr).asRequest();
-        requestBuilder.addListener(new ImageLoadListener() {
+        BitmapRequest requestBuilder = ImageLoader.with(imageView.getContext()).load(urlStr).asBitmap();
+        requestBuilder.addListener(new BitmapLoadListener() {
 
             @Override
             public void onLoadFailed() {
@@ -105,7 +106,7 @@ public abstract class PhotoPagerAdapter extends PagerAdapter implements View.OnC
             }
 
             @Override
-            public void onLoadSuccess(Bitmap bitmap, String url){
+            public void onResourceReady(Bitmap bitmap, String url){
 
                 progressBar.setVisibility(View.INVISIBLE);
                 placeholderView.setVisibility(View.INVISIBLE);

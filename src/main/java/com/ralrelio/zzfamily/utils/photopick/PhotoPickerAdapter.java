@@ -162,7 +162,7 @@ public class PhotoPickerAdapter extends RecyclerView.Adapter<PhotoPickerAdapter.
             }
 
             @Override
-            public void onBitmapLoaded(Bitmap resource, String path) {
+            public void onResourceReady(Bitmap resource, String path) {
                 viewHolder.thumbImg.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
             }

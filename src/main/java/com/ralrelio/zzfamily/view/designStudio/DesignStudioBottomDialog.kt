@@ -225,7 +225,7 @@ class DesignStudioBottomDialog(context: Context, private val lifecycleOwner: Lif
             val borUri = currencyInfo?.clew?.image
             val request = ImageLoader.with(context).load(borUri)
             request.listener(object : ImageLoadListener {
-                override fun onSuccess(resource: Drawable?, url: String?) {
+                override fun onResourceReady(resource: Drawable?, url: String?) {
                     resource?.let {
                         val drawableWidth: Int = DensityUtil2.dpToPx(25f)
                         val drawableHeight: Int = DensityUtil2.dpToPx(25f)
@@ -241,7 +241,7 @@ class DesignStudioBottomDialog(context: Context, private val lifecycleOwner: Lif
                     }
                 }
 
-                override fun onStart() {
+                override fun onLoadStarted() {
                 }
             })
             request.requestBuild()

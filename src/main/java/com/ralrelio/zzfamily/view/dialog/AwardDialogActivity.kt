@@ -13,7 +13,7 @@ import com.ralrelio.zzfamily.R
 import unnamed.ApiHolder
 import unnamed.AwardConverter2
 import unnamed.CheckTaskStatus
-import unnamed.DensityUtils
+import unnamed.DensityUtil2 as DensityUtils
 import org.greenrobot.eventbus.EventBus
 import unnamed.EventTracker
 import unnamed.Logger2

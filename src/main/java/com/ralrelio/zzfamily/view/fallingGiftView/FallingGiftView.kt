@@ -204,7 +204,7 @@ class FallingGiftView @JvmOverloads constructor(
                     override fun onLoadFailed() {
                     }
 
-                    override fun onLoaded(drawable: Drawable, imageUrl: String) {
+                    override fun onResourceReady(drawable: Drawable, imageUrl: String) {
                         giftImageView.setImageDrawable(drawable)
                         addView(giftImageView)
                         // This must follow addView, which supplies the default layout params being
@@ -232,7 +232,7 @@ class FallingGiftView @JvmOverloads constructor(
                     override fun onLoadFailed() {
                     }
 
-                    override fun onLoaded(drawable: Drawable, imageUrl: String) {
+                    override fun onResourceReady(drawable: Drawable, imageUrl: String) {
                         giftImageView.setImageDrawable(drawable)
                         addView(giftImageView)
                         giftImageView.layoutParams = giftImageView.layoutParams.also { it ->

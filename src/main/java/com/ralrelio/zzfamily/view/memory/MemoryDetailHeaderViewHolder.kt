@@ -19,7 +19,7 @@ import unnamed.BitmapLoadListener
 import unnamed.BitmapRequestBuilder
 import unnamed.ClickGuard
 import unnamed.DensityUtil2
-import unnamed.GlideRequestBuilder
+import unnamed.ImageRequest as GlideRequestBuilder
 import unnamed.ImageLoadListener
 import unnamed.ImageLoader
 import unnamed.SoundPlayer

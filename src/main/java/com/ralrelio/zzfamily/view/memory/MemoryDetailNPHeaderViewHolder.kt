@@ -72,7 +72,7 @@ class MemoryDetailNPHeaderViewHolder(view: View) : BaseViewHolder(view) {
         override fun onLoadFailed() {
         }
 
-        override fun onLoadSuccess(drawable: Drawable, url: String?) {
+        override fun onResourceReady(drawable: Drawable, url: String?) {
             if (drawable is GifDrawable) {
                 // Keep the GIF repeating instead of stopping after its encoded loop count.
                 drawable.setLoopCount(GifDrawable.LOOP_FOREVER)
@@ -85,7 +85,7 @@ class MemoryDetailNPHeaderViewHolder(view: View) : BaseViewHolder(view) {
         override fun onLoadFailed() {
         }
 
-        override fun onLoadSuccess(drawable: Drawable, url: String?) {
+        override fun onResourceReady(drawable: Drawable, url: String?) {
             if (drawable is GifDrawable) {
                 drawable.setLoopCount(GifDrawable.LOOP_FOREVER)
             }

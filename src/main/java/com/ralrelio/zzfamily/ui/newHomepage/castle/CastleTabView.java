@@ -15,7 +15,7 @@ import com.ralrelio.zzfamily.databinding.ViewCastleTabBinding;
 import com.ralrelio.zzfamily.model.castle.CastleTabModel;
 
 import unnamed.ClickGuard;
-import unnamed.GlideRequestBuilder;
+import unnamed.ImageRequest;
 import unnamed.ImageLoadListener;
 import unnamed.ImageLoader;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -83,7 +83,7 @@ public final class CastleTabView extends ConstraintLayout {
             this.binding.viewTab.setBackgroundResource(defaultResId);
             return;
         }
-        GlideRequestBuilder load = ImageLoader.get(getContext()).load(imageUrl);
+        ImageRequest load = ImageLoader.get(getContext()).load(imageUrl);
         ImageLoadListener imageLoadListener = new ImageLoadListener() {
             @Override
             public void onLoadFailed() {
@@ -91,7 +91,7 @@ public final class CastleTabView extends ConstraintLayout {
             }
 
             @Override
-            public void onLoadSuccess(Drawable drawable, String url) {
+            public void onResourceReady(Drawable drawable, String url) {
                 // A successful load without a drawable leaves the previous background unchanged.
                 if (drawable == null) {
                     return;

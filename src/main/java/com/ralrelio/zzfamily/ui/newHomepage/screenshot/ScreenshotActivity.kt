@@ -109,9 +109,9 @@ class ScreenshotActivity : BaseBindingActivity() {
         }
         ImageLoader.with(this).load(url).apply {
             listener(object : ImageLoadListener {
-                override fun onStart() {}
+                override fun onLoadStarted() {}
 
-                override fun onSuccess(drawable: Drawable?, loadedUrl: String?) {
+                override fun onResourceReady(drawable: Drawable?, loadedUrl: String?) {
                     drawable ?: return
                     val params = target.layoutParams as ConstraintLayout.LayoutParams
                     // The aspect ratio comes from Md5Utils.ratioOf(url), not from the drawable's
