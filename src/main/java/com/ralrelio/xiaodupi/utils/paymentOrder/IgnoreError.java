@@ -1,13 +1,13 @@
 package com.ralrelio.xiaodupi.utils.paymentOrder;
 
-import unnamed.Function1;
-import unnamed.Lambda;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Shared error callback that drops every Throwable, including null, without logging.
  */
-public final class IgnoreError extends Lambda implements Function1<Throwable, Unit> {
+public final class IgnoreError extends Lambda<Unit> implements Function1<Throwable, Unit> {
     public static final IgnoreError INSTANCE = new IgnoreError();
 
     public IgnoreError() {
