@@ -2,7 +2,7 @@ package unnamed;
 
 import com.ralrelio.zztcp.ZLog;
 
-public final class LogcatLogger implements Logger {
+public final class LogcatLogger implements Logger2 {
    @Override
    public void log(String tag, String msg) {
       // Every message goes to ZLog.logI with its tag unchanged.

@@ -12,7 +12,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.ralrelio.common_watch.base.BaseCommonActivity;
 
 import unnamed.HomeContract;
-import unnamed.Logger;
+import unnamed.Logger2;
 import unnamed.PageTracker;
 import unnamed.UserPageStore;
 import unnamed.ViewIds;
@@ -48,7 +48,7 @@ public abstract class BaseActivity extends BaseCommonActivity implements HomeCon
             init();
         }
 
-        Logger.log("onCreate : " + UserPageStore.getFileExtension(getClass().getName()));
+        Logger2.log("onCreate : " + UserPageStore.getFileExtension(getClass().getName()));
     }
 
     public void onPreInit() {
@@ -65,7 +65,7 @@ public abstract class BaseActivity extends BaseCommonActivity implements HomeCon
 
     @Override
     public void onDestroy() {
-        Logger.log("onDestroy : " + UserPageStore.getFileExtension(getClass().getName()));
+        Logger2.log("onDestroy : " + UserPageStore.getFileExtension(getClass().getName()));
         // unbinder is still null if shouldBind returned false.
         if (unbinder != null) {
             unbinder.unbind();
@@ -76,7 +76,7 @@ public abstract class BaseActivity extends BaseCommonActivity implements HomeCon
 
     @Override
     public void onPause() {
-        Logger.log("onPause : " + UserPageStore.getFileExtension(getClass().getName()));
+        Logger2.log("onPause : " + UserPageStore.getFileExtension(getClass().getName()));
         super.onPause();
         // Tracked with false here and true in onResume, both under the page name "zzxy", so the
         // two calls pair up.
@@ -85,7 +85,7 @@ public abstract class BaseActivity extends BaseCommonActivity implements HomeCon
 
     @Override
     public void onResume() {
-        Logger.log("onResume : " + UserPageStore.getFileExtension(getClass().getName()));
+        Logger2.log("onResume : " + UserPageStore.getFileExtension(getClass().getName()));
         super.onResume();
         PageTracker.getInstance().track(UserPageStore.getFileExtension(getClass().getName()), true, "zzxy");
     }
@@ -93,13 +93,13 @@ public abstract class BaseActivity extends BaseCommonActivity implements HomeCon
     @Override
     public void onStart() {
         super.onStart();
-        Logger.log("onStart : " + UserPageStore.getFileExtension(getClass().getName()));
+        Logger2.log("onStart : " + UserPageStore.getFileExtension(getClass().getName()));
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        Logger.log("onStop : " + UserPageStore.getFileExtension(getClass().getName()));
+        Logger2.log("onStop : " + UserPageStore.getFileExtension(getClass().getName()));
     }
 
     @Override

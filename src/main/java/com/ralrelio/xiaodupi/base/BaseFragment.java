@@ -31,7 +31,6 @@ import unnamed.FeatureFlags;
 import unnamed.LayoutIds;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastHelper;
-import unnamed.ToastUtils;
 import unnamed.WatchEnvironment;
 
 public abstract class BaseFragment extends BaseCommonFragment {
@@ -144,7 +143,7 @@ public abstract class BaseFragment extends BaseCommonFragment {
                 if (FeatureFlags.INSTANCE.useCustomToast()) {
                     ToastHelper.INSTANCE.show("小朋友的网络不好嗷～");
                 } else {
-                    ToastUtils.show("小朋友的网络不好嗷～");
+                    ToastHelper.show("小朋友的网络不好嗷～");
                 }
             }
         }

@@ -59,20 +59,20 @@ import unnamed.HealthModeChecker
 import unnamed.ImageLoader
 import com.google.gson.Gson
 import unnamed.LocalClothCache
-import unnamed.Logger
+import unnamed.Logger2
 import unnamed.NetworkPolicy
 import unnamed.NetworkState
 import unnamed.PayOrder
 import unnamed.KeyValueStore
 import unnamed.RouteRegistry
-import unnamed.ScreenUtils
+import unnamed.ScreenUtils2 as ScreenUtils
 import unnamed.ShareChannels
 import unnamed.ShareHelper
 import unnamed.SoundManager
 import unnamed.TabletUtils
 import unnamed.TextItemModel
 import unnamed.ToastHelper
-import unnamed.ToastUtils
+import unnamed.ToastHelper as ToastUtils
 import unnamed.Tracker
 import unnamed.UserPageStore
 import unnamed.WatchEnvironment
@@ -104,7 +104,7 @@ class MainActivity : BaseActivity(), AndroidFragmentApplication.Callbacks, Audio
             val healthModeFlag = if (!TabletUtils.isTablet()) {
                 HealthModeChecker.init(this)
                 if (HealthModeChecker.isFinished()) {
-                    Logger.e(className, "护眼模式检查-不通过")
+                    Logger2.e(className, "护眼模式检查-不通过")
                     false
                 } else {
                     true
@@ -124,8 +124,8 @@ class MainActivity : BaseActivity(), AndroidFragmentApplication.Callbacks, Audio
                             show()
                         }
                     }
-                    Logger.i("time_line", "家长模式不让使用哦")
-                    Logger.e(className, "家长模式检查-不通过")
+                    Logger2.i("time_line", "家长模式不让使用哦")
+                    Logger2.e(className, "家长模式检查-不通过")
                     familyModeFlag = false
                 }
             }
@@ -133,7 +133,7 @@ class MainActivity : BaseActivity(), AndroidFragmentApplication.Callbacks, Audio
 
             check4GAuth { _is4GPermitted ->
                 if (!_is4GPermitted) {
-                    Logger.e(className, "4G网络检查-不通过")
+                    Logger2.e(className, "4G网络检查-不通过")
                 }
                 if (NetworkState.getType() == NetworkState.CELLULAR && !TabletUtils.isTablet()) {
                     val string = ZZApplication.getContext().getString(R.string.notice_network_4g)
@@ -191,11 +191,11 @@ class MainActivity : BaseActivity(), AndroidFragmentApplication.Callbacks, Audio
         ) {
             KeyValueStore.put("isFirstBoot", false)
             ActivityCompat.requestPermissions(this@MainActivity, notGrantedPermissions.toTypedArray(), 1603)
-            Logger.e(className, "权限检查-不通过")
+            Logger2.e(className, "权限检查-不通过")
             false
         } else if (notGrantedPermissions.isNotEmpty()) {
             ActivityCompat.requestPermissions(this@MainActivity, notGrantedPermissions.toTypedArray(), 1603)
-            Logger.e(className, "权限检查-不通过")
+            Logger2.e(className, "权限检查-不通过")
             false
         } else {
             true
@@ -358,7 +358,7 @@ class MainActivity : BaseActivity(), AndroidFragmentApplication.Callbacks, Audio
             return
         }
         val netState = NetworkState.getType()
-        Logger.i("${netState} " + networkState)
+        Logger2.i("${netState} " + networkState)
         if (netState == NetworkState.UNAVAILABLE) {
             callback?.invoke(true)
             if (TabletUtils.isTablet()) {
@@ -400,7 +400,7 @@ class MainActivity : BaseActivity(), AndroidFragmentApplication.Callbacks, Audio
             }
             dialog.withDismissListener { dialogInterface ->
                 if (!isDismissByClick) {
-                    Logger.i("isDismissByClick")
+                    Logger2.i("isDismissByClick")
                     networkState = 0
                     callback?.invoke(false)
                     isDismissByClick = true
@@ -456,11 +456,11 @@ class MainActivity : BaseActivity(), AndroidFragmentApplication.Callbacks, Audio
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        Logger.d("time_line", "")
+        Logger2.d("time_line", "")
         super.onCreate(savedInstanceState)
         authManager = PayApiManager(this)
         MainFragment.updateGoldFromData = false
-        if (Logger.isDebugLogOn()) {
+        if (Logger2.isDebugLogOn()) {
             ToastUtils.show("release开了日志哦！")
         }
 
@@ -470,7 +470,7 @@ class MainActivity : BaseActivity(), AndroidFragmentApplication.Callbacks, Audio
 
         ZZRouter.setNavController(findNavController(R.id.hostFragment))
         setNavControllerProvider { this.findNavController(R.id.hostFragment) }
-        Logger.i("time_line", "")
+        Logger2.i("time_line", "")
 
         accountButton = findViewById<View>(R.id.accountButton) as ImageButton
         accountButton?.setOnClickListener { v ->
@@ -482,7 +482,7 @@ class MainActivity : BaseActivity(), AndroidFragmentApplication.Callbacks, Audio
 
         val uid = UserPageStore.deviceHelper.get().userId
         backgroundImage = KeyValueStore.get("background_$uid", "")
-        Logger.i("uid: " + uid)
+        Logger2.i("uid: " + uid)
 
         BridgeProxy.setListener(DefaultAppNavigator(this))
     }
@@ -507,7 +507,7 @@ class MainActivity : BaseActivity(), AndroidFragmentApplication.Callbacks, Audio
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onForceQuit(event: OnForceQuitEvent) {
-        Logger.i("onForceQuit")
+        Logger2.i("onForceQuit")
         finish()
     }
 
@@ -550,9 +550,9 @@ class MainActivity : BaseActivity(), AndroidFragmentApplication.Callbacks, Audio
                     if (permissions[i] == Manifest.permission.WRITE_EXTERNAL_STORAGE) {
                         if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                             tempPermissions[0] = permissions[i]
-                            Logger.d("permission： 没有读写权限")
+                            Logger2.d("permission： 没有读写权限")
                         } else {
-                            Logger.d("permission： 获得读写权限")
+                            Logger2.d("permission： 获得读写权限")
                         }
                     }
                 }
@@ -584,7 +584,7 @@ class MainActivity : BaseActivity(), AndroidFragmentApplication.Callbacks, Audio
 
         //支付结果
         if ("1" == baseResponse.errorCode) {
-            Logger.i("XtcPayManager", "小天才支付成功")
+            Logger2.i("XtcPayManager", "小天才支付成功")
             PayOrder.instance.resultLiveData.postValue(PayOrder.Result(1))
         } else {
             val errorCode: String = when (baseResponse.errorCode) {
@@ -629,7 +629,7 @@ class MainActivity : BaseActivity(), AndroidFragmentApplication.Callbacks, Audio
                 }
             }
             ToastUtils.show(errorCode)
-            Logger.d("XtcPayManager", "" + errorCode)
+            Logger2.d("XtcPayManager", "" + errorCode)
             PayOrder.instance.resultLiveData.postValue(PayOrder.Result(0))
 
             //支付失败，打印日志，并上传服务器

@@ -34,12 +34,12 @@ import com.google.gson.Gson;
 import unnamed.ImageLoader;
 import unnamed.ImageRequest;
 import unnamed.LayoutIds;
-import unnamed.Logger;
+import unnamed.Logger2;
 import io.reactivex.Observable;
 import unnamed.KeyValueStore;
 import unnamed.RawIds;
 import io.reactivex.schedulers.Schedulers;
-import unnamed.ScreenUtils;
+import unnamed.ScreenUtils2;
 import unnamed.ServerTimeUtils;
 import unnamed.SoundManager;
 import kotlin.Unit;
@@ -65,7 +65,7 @@ public final class SplashActivity extends Activity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Logger.insertEventDb("time_line", "准备创建主页");
+                    Logger2.insertEventDb("time_line", "准备创建主页");
 
                     Intent intent = new Intent(SplashActivity.this, MainActivity.class);
                     startActivity(intent);
@@ -118,7 +118,7 @@ public final class SplashActivity extends Activity {
                                     // open the main screen at once.
                                     if (!showCachedSplash()) {
                                         initButton();
-                                        Logger.insertEventDb("没有闪屏");
+                                        Logger2.insertEventDb("没有闪屏");
                                         mainTimer.schedule(mainTask, 0);
                                     }
                                 }
@@ -132,7 +132,7 @@ public final class SplashActivity extends Activity {
                         } else {
                             if (!showCachedSplash()) {
                                 initButton();
-                                Logger.insertEventDb("没有闪屏");
+                                Logger2.insertEventDb("没有闪屏");
                                 mainTimer.schedule(mainTask, 0);
                             }
                         }
@@ -203,7 +203,7 @@ public final class SplashActivity extends Activity {
 
                             // Despite its name, this holds the placeholder drawable, picked by
                             // screen shape. RGB_565 uses 2 bytes per pixel instead of 4.
-                            int width = ScreenUtils.isSquareScreen(SplashActivity.this) ? DrawableIds.image_kaiping_320x320 : DrawableIds.image_kaiping_320x360;
+                            int width = ScreenUtils2.isSquareScreen(SplashActivity.this) ? DrawableIds.image_kaiping_320x320 : DrawableIds.image_kaiping_320x360;
                             ImageRequest imageRequest = ImageLoader.with(SplashActivity.this).load(data.getImage());
                             imageRequest.setBitmapConfig(Bitmap.Config.RGB_565);
                             imageRequest.placeholder(width);
@@ -308,7 +308,7 @@ public final class SplashActivity extends Activity {
                 } else {
                     if (!showCachedSplash()) {
                         initButton();
-                        Logger.insertEventDb("没有闪屏");
+                        Logger2.insertEventDb("没有闪屏");
                         mainTimer.schedule(mainTask, 0);
                     }
                 }
@@ -337,16 +337,16 @@ public final class SplashActivity extends Activity {
             // first.
             setContentView(getLayoutId());
 
-            Logger.insertEventDb("time_line", "进入闪屏");
+            Logger2.insertEventDb("time_line", "进入闪屏");
 
             Runtime runtime = Runtime.getRuntime();
             // Values are in MB. Example: 268435456 bytes / 1048576 = 256M.
-            Logger.insertEventDb("最大可用内存:" + runtime.maxMemory() / (1024 * 1024) + "M");
-            Logger.insertEventDb("当前可用内存:" + runtime.totalMemory() / (1024 * 1024) + "M");
-            Logger.insertEventDb("当前空闲内存:" + runtime.freeMemory() / (1024 * 1024) + "M");
-            Logger.insertEventDb("当前已使用内存:" + (runtime.totalMemory() - runtime.freeMemory()) / (1024 * 1024) + "M");
+            Logger2.insertEventDb("最大可用内存:" + runtime.maxMemory() / (1024 * 1024) + "M");
+            Logger2.insertEventDb("当前可用内存:" + runtime.totalMemory() / (1024 * 1024) + "M");
+            Logger2.insertEventDb("当前空闲内存:" + runtime.freeMemory() / (1024 * 1024) + "M");
+            Logger2.insertEventDb("当前已使用内存:" + (runtime.totalMemory() - runtime.freeMemory()) / (1024 * 1024) + "M");
             unbinder = ButterKnife.bind(this);
-            ScreenUtils.setFullScreen(getWindow(), true);
+            ScreenUtils2.setFullScreen(getWindow(), true);
 
             startCountdown();
         } catch (Exception ex) {
@@ -371,13 +371,13 @@ public final class SplashActivity extends Activity {
     public void onPause() {
         super.onPause();
 
-        Logger.insertEventDb("SplashActivity onPause");
+        Logger2.insertEventDb("SplashActivity onPause");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Logger.insertEventDb("SplashActivity onResume");
+        Logger2.insertEventDb("SplashActivity onResume");
     }
 
     @Override
@@ -386,6 +386,6 @@ public final class SplashActivity extends Activity {
         // Finishing on stop keeps the splash out of the back stack once it is covered or
         // backgrounded.
         finish();
-        Logger.insertEventDb("SplashActivity onStop");
+        Logger2.insertEventDb("SplashActivity onStop");
     }
 }

@@ -24,15 +24,15 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import unnamed.DensityUtil
+import unnamed.DensityUtil2 as DensityUtil
 import unnamed.DrawableResources
 import unnamed.DrawableTransition
 import unnamed.IdResources
 import unnamed.ImageLoadListener
 import unnamed.ImageLoader
 import unnamed.LayoutResources
-import unnamed.LogUtils
-import unnamed.WindowFlags
+import unnamed.Logger2
+import unnamed.ScreenUtils2 as WindowFlags
 
 class MainActivityView : ConstraintLayout {
     var view: View? = null
@@ -148,7 +148,7 @@ class MainActivityView : ConstraintLayout {
                 val request = ImageLoader.with(context).load(url)
                 request.listener(object : ImageLoadListener {
                     override fun onLoadFailed() {
-                        LogUtils.d(TAG, "onLoadFailed, image url = $url")
+                        Logger2.d(TAG, "onLoadFailed, image url = $url")
                         handler.post(object : Runnable {
                             override fun run() {
                                 findViewById<ImageView>(IdResources.view_bg).setImageResource(DrawableResources.img_ciyuanbeijing1_fg)
@@ -156,7 +156,7 @@ class MainActivityView : ConstraintLayout {
                         })
                     }
 
-                    override fun onLoadComplete(drawable: Drawable?, imageUrl: String?) {
+                    override fun onResourceReady(drawable: Drawable?, imageUrl: String?) {
                         // A null result leaves the current background in place with no fallback
                         // image.
                         if (drawable == null) {
@@ -164,27 +164,27 @@ class MainActivityView : ConstraintLayout {
                         }
                         handler.post(object : Runnable {
                             override fun run() {
-                                LogUtils.d(TAG, "onLoadComplete, image url = $url")
+                                Logger2.d(TAG, "onLoadComplete, image url = $url")
                                 val previousDrawable: Drawable? = findViewById<ImageView>(IdResources.view_bg).drawable
                                 val newDrawable: Drawable
                                 // The cross-fade starts from transparent when nothing is shown
                                 // yet. It starts from the top layer of an earlier transition so
                                 // layers never nest, and otherwise from the current drawable.
                                 if (previousDrawable == null) {
-                                    LogUtils.d(TAG, "onLoadComplete, previousDrawable is null")
+                                    Logger2.d(TAG, "onLoadComplete, previousDrawable is null")
                                     newDrawable = ColorDrawable(Color.TRANSPARENT)
                                 } else {
                                     if (previousDrawable is TransitionDrawable) {
                                         val layerDrawable = previousDrawable as TransitionDrawable
-                                        LogUtils.d(TAG, "onLoadComplete, previousDrawable is TransitionDrawable and layers num = " + layerDrawable.numberOfLayers)
+                                        Logger2.d(TAG, "onLoadComplete, previousDrawable is TransitionDrawable and layers num = " + layerDrawable.numberOfLayers)
                                         newDrawable = layerDrawable.getDrawable(layerDrawable.numberOfLayers - 1)
                                     } else {
-                                        LogUtils.d(TAG, "onLoadComplete, previousDrawable is other type, " + previousDrawable)
+                                        Logger2.d(TAG, "onLoadComplete, previousDrawable is other type, " + previousDrawable)
                                         newDrawable = previousDrawable
                                     }
                                 }
                                 DrawableTransition.transition(arrayOf(newDrawable, drawable), findViewById(IdResources.view_bg))
-                                LogUtils.d(TAG, "onLoadComplete, transition drawable start")
+                                Logger2.d(TAG, "onLoadComplete, transition drawable start")
                             }
                         })
                     }

@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.BitmapCallback;
+import unnamed.BitmapLoadListener;
 import unnamed.ImageRequest;
 import unnamed.ImageLoader;
 import unnamed.DrawableIds;
@@ -183,14 +183,14 @@ public class RotaryTableView extends View {
         // The default table shows until the new image arrives, and a failed load keeps it.
         currentBitmap = defaultBitmap;
         ImageRequest request = ImageLoader.with(getContext()).load(url).build();
-        request.setCallback(new BitmapCallback() {
+        request.setCallback(new BitmapLoadListener() {
             @Override
             public void onLoadFailed() {
 
             }
 
             @Override
-            public void onBitmapLoaded(Bitmap bitmap, String currentUrl) {
+            public void onResourceReady(Bitmap bitmap, String currentUrl) {
                 Logger2.log("onResourceReady: setBackground: " + currentUrl);
                 currentBitmap = bitmap;
                 postInvalidate();
@@ -211,14 +211,14 @@ public class RotaryTableView extends View {
                 // replaced.
                 indexMap.put(currentUrl, i);
                 ImageRequest request = ImageLoader.with(getContext()).load(currentUrl).build();
-                request.setCallback(new BitmapCallback() {
+                request.setCallback(new BitmapLoadListener() {
                     @Override
                     public void onLoadFailed() {
                         //no-op
                     }
 
                     @Override
-                    public void onBitmapLoaded(Bitmap bitmap, String currentUrl) {
+                    public void onResourceReady(Bitmap bitmap, String currentUrl) {
                         // post moves the list change onto the UI thread, where onDraw reads it.
                         RotaryTableView.this.post(new Runnable() {
                             @Override

@@ -1,6 +1,6 @@
 package com.ralrelio.xiaodupi.main.collection
 
-import unnamed.ToastUtils
+import unnamed.ToastHelper as ToastUtils
 
 object LotteryToastRunnable : Runnable {
 

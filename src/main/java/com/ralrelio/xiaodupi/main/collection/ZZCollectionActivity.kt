@@ -58,18 +58,18 @@ import unnamed.AccountInfoHolder
 import unnamed.ActivityTracker
 import unnamed.ApiClient
 import unnamed.ClickGuard
-import unnamed.DensityUtils
+import unnamed.DensityUtil2 as DensityUtils
 import org.greenrobot.eventbus.EventBus
 import unnamed.IdResources
 import unnamed.LayoutResources
-import unnamed.LogUtils
+import unnamed.Logger2
 import unnamed.NextButtonController
 import unnamed.RecyclerScroller
 import unnamed.RedDotManager
 import unnamed.KeyValueStore
 import unnamed.TextDialogItem
 import unnamed.ToastHelper
-import unnamed.ToastUtils
+import unnamed.ToastHelper as ToastUtils
 import unnamed.UserManager
 
 @Route(path = "/collection/ZZCollection")
@@ -422,7 +422,7 @@ class ZZCollectionActivity : BaseActivity() {
     }
 
     private fun startCountdown() {
-        LogUtils.debug("任务倒计时")
+        Logger2.debug("任务倒计时")
         // Stops any running countdown first, so only one timer decrements countdownSeconds.
         cancelCountdown()
         countdownTimer = Timer()

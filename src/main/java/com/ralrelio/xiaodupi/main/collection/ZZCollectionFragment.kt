@@ -68,7 +68,7 @@ import unnamed.ArrowGuideManager
 import unnamed.BridgeProxy
 import unnamed.ClickDebouncer
 import unnamed.ClickGuard
-import unnamed.DensityUtils
+import unnamed.DensityUtil2 as DensityUtils
 import unnamed.EventListener
 import unnamed.FeatureFlags
 import unnamed.FlagKeys
@@ -82,7 +82,7 @@ import unnamed.RedDotKeyMap
 import unnamed.RedDotManager
 import unnamed.KeyValueStore
 import unnamed.TextItemModel
-import unnamed.ToastUtils
+import unnamed.ToastHelper as ToastUtils
 import unnamed.TrackParams
 import unnamed.UserPageStore
 import unnamed.ViewIds2

@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.util.TypedValue
 import com.ralrelio.xiaodupi.view.MagicTextView
 import com.ralrelio.xiaodupi.view.dialog.AwardsDialog
-import unnamed.DensityUtils
+import unnamed.DensityUtil2 as DensityUtils
 
 /**
  * Styles the award dialog title with a 4dp white outline, converted to pixels, and 31dp text.

@@ -36,7 +36,7 @@ import unnamed.ClickGuard
 import unnamed.R
 import unnamed.SoundPlayer
 import unnamed.TabletUtils
-import unnamed.ToastUtils
+import unnamed.ToastHelper as ToastUtils
 import unnamed.UserPageStore
 
 class FamilyListFragment : BaseFragment() {

@@ -32,7 +32,7 @@ import unnamed.ApiRequest;
 import unnamed.ClickGuard;
 import unnamed.GlobalState;
 import unnamed.Layouts;
-import unnamed.Logger;
+import unnamed.Logger2;
 import unnamed.ShareManager;
 import unnamed.StringChecks;
 import unnamed.ToastHelper;
@@ -272,7 +272,7 @@ public final class FriendListActivity extends BaseActivity {
      */
     public final void loadMore() {
         if (!isLoading && !isLoadingMore) {
-            Logger.debug("loadMore");
+            Logger2.debug("loadMore");
             isLoadingMore = true;
             loadFriendList();
         }
@@ -345,7 +345,7 @@ public final class FriendListActivity extends BaseActivity {
                 // and it is the final adapter item.
                 if (lastVisibleItemBottom == recycleViewPaddingBottom) {
                     if (lastVisible == getRecycleView().getLayoutManager().getItemCount() - 1) {
-                        Logger.debug("滚到底部了");
+                        Logger2.debug("滚到底部了");
                         loadMore();
                     }
                 }

@@ -40,11 +40,11 @@ import unnamed.AwardConverter2
 import unnamed.BridgeProxy
 import unnamed.ClickDebouncer
 import unnamed.ClickGuard
-import unnamed.DensityUtils
+import unnamed.DensityUtil2 as DensityUtils
 import unnamed.DrawableIds
 import unnamed.ImageLoader
 import unnamed.LayoutIds2
-import unnamed.ToastUtils
+import unnamed.ToastHelper as ToastUtils
 import unnamed.ViewIds2
 import unnamed.WatchEnvironment
 import unnamed.toDimensionRatio

@@ -63,7 +63,7 @@ import unnamed.ClipboardHelper
 import unnamed.ColorResources
 import unnamed.CommonAwardsDialog
 import io.reactivex.functions.Consumer
-import unnamed.DensityUtils
+import unnamed.DensityUtil2 as DensityUtils
 import io.reactivex.disposables.Disposable
 import unnamed.DrawableResources
 import org.greenrobot.eventbus.EventBus
@@ -72,17 +72,16 @@ import unnamed.JsonUtils
 import unnamed.IdResources
 import unnamed.ImageLoader
 import unnamed.LayoutResources
-import unnamed.LogUtils
+import unnamed.Logger2
 import io.reactivex.Observable
 import unnamed.PopupConfig
 import unnamed.RedDotManager
 import unnamed.StringResources
 import unnamed.ToastHelper
-import unnamed.ToastUtil
 import unnamed.UserManager
 import unnamed.UserPageLoader
 import unnamed.WardrobeManager
-import unnamed.WindowFlags
+import unnamed.ScreenUtils2 as WindowFlags
 
 @Route(path = "/friend/PersonalHomePage")
 class PersonalHomepageActivity : PhotoBaseActivity(), SendPostcardDialog.OnSendListener, SendPostcardDialog.OnMessageListener {
@@ -132,7 +131,7 @@ class PersonalHomepageActivity : PhotoBaseActivity(), SendPostcardDialog.OnSendL
                         friendActionPop.dismiss()
                         updateActionButton(false)
                         ClipboardHelper.copy(this@PersonalHomepageActivity, UID.toString())
-                        ToastUtil.show("已经成功复制ID，快把好友推荐给新伙伴吧")
+                        ToastHelper.show("已经成功复制ID，快把好友推荐给新伙伴吧")
                     })
                     withClick(IdResources.sbSendPostcard, View.OnClickListener {
                         friendActionPop.dismiss()
@@ -319,7 +318,7 @@ class PersonalHomepageActivity : PhotoBaseActivity(), SendPostcardDialog.OnSendL
         if (isLoadingPostcard) {
             return
         }
-        LogUtils.debug("loadMore")
+        Logger2.debug("loadMore")
         loadSendablePostcards()
     }
 
@@ -463,7 +462,7 @@ class PersonalHomepageActivity : PhotoBaseActivity(), SendPostcardDialog.OnSendL
         val call = ApiClient.instance.api.sendPostcard(hashMapOf("friend_uid" to uid, "post_card_id" to info.postcardId!!))
         call.setShowLoading(true)
         call.setDataListener {
-            LogUtils.info("赠送完成")
+            Logger2.info("赠送完成")
             // A num of 1 means this was the last copy. The entry is then removed from the list,
             // and only in that case is newBackground posted and cached. Otherwise the count drops
             // by one and the entry stays.

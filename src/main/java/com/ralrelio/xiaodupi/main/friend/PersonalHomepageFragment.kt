@@ -71,7 +71,7 @@ import io.reactivex.disposables.Disposable
 import unnamed.ClickDebouncer
 import unnamed.ClickGuard
 import unnamed.ClipboardHelper
-import unnamed.DensityUtils
+import unnamed.DensityUtil2 as DensityUtils
 import unnamed.DrawableIds
 import org.greenrobot.eventbus.EventBus
 import unnamed.FeatureFlags
@@ -85,11 +85,11 @@ import unnamed.NotchUtils
 import io.reactivex.Observable
 import unnamed.PopupConfig
 import unnamed.RedDotStore
-import unnamed.ScreenUtils
+import unnamed.ScreenUtils2 as ScreenUtils
 import unnamed.SoundPlayer
 import unnamed.StringIds
 import unnamed.ToastHelper
-import unnamed.ToastUtils
+import unnamed.ToastHelper as ToastUtils
 import unnamed.TrackingHelper
 import unnamed.UserPageStore
 import unnamed.ViewIds

@@ -24,22 +24,22 @@ import java.util.TreeMap
 import kotlin.math.roundToInt
 import kotlinx.android.synthetic.main.rect_activity_change_cloth.*
 import org.json.JSONArray
-import unnamed.AppConfigHolder
+import unnamed.FeatureFlags as AppConfigHolder
 import unnamed.AppContext
 import unnamed.AppStateHolder
 import unnamed.ApiHolder
-import unnamed.ClickUtils
+import unnamed.ClickGuard as ClickUtils
 import unnamed.ClothDownloader
 import unnamed.DialogFactory
-import unnamed.DimenUtils
+import unnamed.DensityUtil2
 import unnamed.LayoutRes2
 import unnamed.LoadingDialog2
-import unnamed.Logger3
+import unnamed.Logger2
 import unnamed.LocalClothCache
 import unnamed.RetryDialogHelper
 import unnamed.KeyValueStore
 import unnamed.SpreadAnimator
-import unnamed.ToastUtils
+import unnamed.ToastHelper as ToastUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.MemoryCategory
 import org.greenrobot.eventbus.EventBus
@@ -151,7 +151,7 @@ abstract class BaseChangeClothFragment : BaseFragment(), SuitListAdapter.Adapter
 
         if (!AppConfigHolder.isEnabled()) {
             val params = recyclerView.layoutParams as ConstraintLayout.LayoutParams
-            params.width = DimenUtils.dp(173f)
+            params.width = DensityUtil2.dp(173f)
             recyclerView.layoutParams = params
         }
 
@@ -170,7 +170,7 @@ abstract class BaseChangeClothFragment : BaseFragment(), SuitListAdapter.Adapter
                 val bottomY = recyclerView.bottom - recyclerView.paddingBottom
                 val position = recyclerView.layoutManager!!.getPosition(bottomView)
                 if (bottom == bottomY && position == recyclerView.layoutManager!!.itemCount - 1) {
-                    Logger3.debug("滚到底部了")
+                    Logger2.debug("滚到底部了")
                     loadMore()
                 }
             }
@@ -211,7 +211,7 @@ abstract class BaseChangeClothFragment : BaseFragment(), SuitListAdapter.Adapter
         if (isFinished || isItemExpanding) {
             return
         }
-        Logger3.debug("loadMore")
+        Logger2.debug("loadMore")
         initData()
     }
 
@@ -233,7 +233,7 @@ abstract class BaseChangeClothFragment : BaseFragment(), SuitListAdapter.Adapter
         }
         if (!AppContext.isTablet) {
             val params = clClothNum.layoutParams as ConstraintLayout.LayoutParams
-            params.matchConstraintMinWidth = DimenUtils.dp(132f)
+            params.matchConstraintMinWidth = DensityUtil2.dp(132f)
             clClothNum.layoutParams = params
         }
     }
@@ -274,7 +274,7 @@ abstract class BaseChangeClothFragment : BaseFragment(), SuitListAdapter.Adapter
             }
         }
         if (contains >= 0) {
-            Logger3.debug("脱下 : ${clothIds[contains]}")
+            Logger2.debug("脱下 : ${clothIds[contains]}")
             // selectedClothMaps and clothKinds are parallel lists: index i of each describes the
             // same cloth. They must always be removed from together. The size check is needed
             // because removeAt shrinks the list while the index range was fixed at loop start.
@@ -301,7 +301,7 @@ abstract class BaseChangeClothFragment : BaseFragment(), SuitListAdapter.Adapter
             ids += clothIds[i]
             ids += " "
         }
-        Logger3.debug("当前IDS : $ids")
+        Logger2.debug("当前IDS : $ids")
     }
 
     /**
@@ -323,7 +323,7 @@ abstract class BaseChangeClothFragment : BaseFragment(), SuitListAdapter.Adapter
             // 当前展开项的 top 位置
             val y = itemView.top
 
-            Logger3.debug("suitListAdapterOnExpandItem: $y")
+            Logger2.debug("suitListAdapterOnExpandItem: $y")
 
             animator = ValueAnimator.ofFloat(0f, 1f)
             animator?.addUpdateListener { animation ->
@@ -480,7 +480,7 @@ abstract class BaseChangeClothFragment : BaseFragment(), SuitListAdapter.Adapter
                             }
                         }
                         adapter!!.notifyDataSetChanged()
-                        Logger3.debug("互斥掉 : ${clothModel.kind} ${clothModel.clothId}")
+                        Logger2.debug("互斥掉 : ${clothModel.kind} ${clothModel.clothId}")
                     }
                 }
             }
@@ -488,7 +488,7 @@ abstract class BaseChangeClothFragment : BaseFragment(), SuitListAdapter.Adapter
 
         // 将新服装加入穿戴清单
         val model = ClothModel(requireContext(), bean)
-        Logger3.debug("穿上 : ${model.kind}${model.clothId}")
+        Logger2.debug("穿上 : ${model.kind}${model.clothId}")
         val clothMap = mutableMapOf<String, ClothModel>()
         // The new cloth is appended to both parallel lists at the same index, matching how
         // removeClothId and buildSuitJson pair them.
@@ -540,7 +540,7 @@ abstract class BaseChangeClothFragment : BaseFragment(), SuitListAdapter.Adapter
                 val image = first.image
                 // 本地没有该服装资源时先下载解压
                 if (LocalClothCache.getInstance().getClothImagePath(suitId, clothId, image, imageZip).isEmpty()) {
-                    Logger3.debug("下载衣服：clothId:$clothId fileName: $fileName suitId: $suitId url: $imageZip")
+                    Logger2.debug("下载衣服：clothId:$clothId fileName: $fileName suitId: $suitId url: $imageZip")
                     // On success this callback runs the caller's callback itself, and the return
                     // below stops it from running a second time. On failure only the dialog is
                     // dismissed, and the callback does not run.
@@ -551,7 +551,7 @@ abstract class BaseChangeClothFragment : BaseFragment(), SuitListAdapter.Adapter
                                 val item = content[k]
                                 val itemName = item.name
                                 val itemImage = item.image
-                                Logger3.debug("onUnZipComplete: $path/$itemImage")
+                                Logger2.debug("onUnZipComplete: $path/$itemImage")
                                 LocalClothCache.getInstance().addClothImage(itemName, suitId, clothId, itemImage)
                                 // The image list is saved after every item, not once after the
                                 // loop.
@@ -657,7 +657,7 @@ abstract class BaseChangeClothFragment : BaseFragment(), SuitListAdapter.Adapter
             for (i in 0 until dels.size) {
                 if (i < dels.size) {
                     val slotName = dels[i]
-                    Logger3.debug("脱下：$slotName")
+                    Logger2.debug("脱下：$slotName")
                     list.add(buildAttaModel(slotName, id, clothId, type))
                 }
             }
@@ -696,7 +696,7 @@ abstract class BaseChangeClothFragment : BaseFragment(), SuitListAdapter.Adapter
                 }
                 val ob = cloth!!.toLocalJSONObject()
                 val clothId = cloth.clothId
-                Logger3.debug("上传衣服：$clothId kind${cloth.kind}")
+                Logger2.debug("上传衣服：$clothId kind${cloth.kind}")
                 clothIds.add(clothId)
                 attachments.addAll(cloth.attachmentList)
                 extra.put(ob)
@@ -742,7 +742,7 @@ abstract class BaseChangeClothFragment : BaseFragment(), SuitListAdapter.Adapter
             // reported for reset. needResetIds is a field, so ids added by earlier calls stay in
             // it.
             if (!hasSelected) {
-                Logger3.debug("需要脱掉 ：${cloth.clothId} ${cloth.type}")
+                Logger2.debug("需要脱掉 ：${cloth.clothId} ${cloth.type}")
                 needResetIds.add(cloth.clothId)
                 if (cloth.extraAttachments != null) {
                     extraAttachList.addAll(cloth.extraAttachments)
@@ -762,7 +762,7 @@ abstract class BaseChangeClothFragment : BaseFragment(), SuitListAdapter.Adapter
         event.needResetExtraAtta = extraAttachList
         event.selectedCloth = extraList
         event.setOldClothInfo(oldCloths)
-        Logger3.info("ChangeClothEvent_0")
+        Logger2.info("ChangeClothEvent_0")
         return event
     }
 

@@ -38,14 +38,14 @@ import unnamed.ApiClient
 import unnamed.AppLifecycle
 import unnamed.ClickGuard
 import unnamed.ClothManager
-import unnamed.DensityUtils
+import unnamed.DensityUtil2 as DensityUtils
 import org.greenrobot.eventbus.EventBus
 import unnamed.EventBusManager
 import unnamed.GuideNode
 import unnamed.GuideTexts
 import unnamed.ImageLoader2
 import com.bumptech.glide.MemoryCategory
-import unnamed.LogUtils
+import unnamed.Logger2
 import unnamed.LoginChecker
 import unnamed.KeyValueStore
 import unnamed.RecyclerScroller
@@ -122,7 +122,7 @@ class ChangeClothActivity : BaseActivity(), SuitListAdapter.Listener, EventBusMa
                 // Loads more only when the last visible child touches the padded bottom edge and
                 // is the last adapter item.
                 if (endBottom == viewBottom && position == recyclerView.layoutManager!!.itemCount - 1) {
-                    LogUtils.log("滚到底部了")
+                    Logger2.log("滚到底部了")
                     this@ChangeClothActivity.loadMore()
                 }
             }
@@ -150,7 +150,7 @@ class ChangeClothActivity : BaseActivity(), SuitListAdapter.Listener, EventBusMa
         // selected is reported for reset, and its extra attachments are removed.
         for ((kind, model) in clothByKind) {
             if (!selectedClothIds.contains(model.clothId)) {
-                LogUtils.log("需要脱掉 ：${model.clothId} ${model.type}")
+                Logger2.log("需要脱掉 ：${model.clothId} ${model.type}")
                 needResetClothIds.add(model.clothId)
                 // 脱掉附件
                 if (null != model.extraAttachments) {
@@ -168,7 +168,7 @@ class ChangeClothActivity : BaseActivity(), SuitListAdapter.Listener, EventBusMa
         )
         event.needResetCloths = needResetClothIds
         event.needResetExtraAtta = extraAttas
-        LogUtils.logEvent("ChangeClothEvent_0")
+        Logger2.logEvent("ChangeClothEvent_0")
         return event
     }
 
@@ -191,7 +191,7 @@ class ChangeClothActivity : BaseActivity(), SuitListAdapter.Listener, EventBusMa
 
                 val json = model!!.toLocalJSONObject()
                 val clothId = model.clothId
-                LogUtils.log("上传衣服：" + clothId + " kind" + model.kind)
+                Logger2.log("上传衣服：" + clothId + " kind" + model.kind)
                 clothIdList.add(clothId)
                 val m = model.attachmentList
                 changeClothes.addAll(m)
@@ -262,7 +262,7 @@ class ChangeClothActivity : BaseActivity(), SuitListAdapter.Listener, EventBusMa
     private fun loadMore() {
         // No new page is requested after the last page or during an expand animation.
         if (!isFinished && !isLoading) {
-            LogUtils.log("loadMore")
+            Logger2.log("loadMore")
             initData()
         }
     }
@@ -294,7 +294,7 @@ class ChangeClothActivity : BaseActivity(), SuitListAdapter.Listener, EventBusMa
         val index = selectedClothIds.indexOfFirst { it == clothId }
         if (index >= 0) {
             val clothId = selectedClothIds[index]
-            LogUtils.log("脱下 : $clothId")
+            Logger2.log("脱下 : $clothId")
             // 移除身上的此衣服
             for (index in 0 until clothMapsByKind.size) {
                 if (index < clothMapsByKind.size) {
@@ -318,7 +318,7 @@ class ChangeClothActivity : BaseActivity(), SuitListAdapter.Listener, EventBusMa
         selectedClothIds.forEach {
             ids += it + " "
         }
-        LogUtils.log("当前IDS : $ids")
+        Logger2.log("当前IDS : $ids")
     }
 
     fun wearCloth(wardrobeInfoBean: WardrobeInfoBean) {
@@ -356,7 +356,7 @@ class ChangeClothActivity : BaseActivity(), SuitListAdapter.Listener, EventBusMa
                             }
                         }
                         adapter!!.notifyDataSetChanged()
-                        LogUtils.log("互斥掉 : ${model.kind} ${model.clothId}")
+                        Logger2.log("互斥掉 : ${model.kind} ${model.clothId}")
                     }
                 }
             }
@@ -366,7 +366,7 @@ class ChangeClothActivity : BaseActivity(), SuitListAdapter.Listener, EventBusMa
             this,
             wardrobeInfoBean
         )
-        LogUtils.log("穿上 : ${model.kind}${model.clothId}")
+        Logger2.log("穿上 : ${model.kind}${model.clothId}")
         val cm = mutableMapOf<String, ClothModel>()
         cm[wardrobeInfoBean.kind!!] = model
         // The new cloth is appended as its own single-entry map, and kindList is kept in step.
@@ -447,7 +447,7 @@ class ChangeClothActivity : BaseActivity(), SuitListAdapter.Listener, EventBusMa
                     }
                     loadingDialog!!.dismiss()
                 } else {
-                    LogUtils.log("下载衣服：clothId:${oldClothId} fileName: ${fileName} suitId: ${suitId} url: ${imageZip}")
+                    Logger2.log("下载衣服：clothId:${oldClothId} fileName: ${fileName} suitId: ${suitId} url: ${imageZip}")
                     ZipDownloader.instance.download(imageZip, suitId!!, oldClothId, fileName,
                         onUnZipComplete = {
                             takeOffAtta(resetSpins, suitId, oldClothId, wardrobeInfoBean.showType)
@@ -455,7 +455,7 @@ class ChangeClothActivity : BaseActivity(), SuitListAdapter.Listener, EventBusMa
                                 if (i < attachments.size) {
                                     val attName = attachments[i].name
                                     val attImage = attachments[i].image
-                                    LogUtils.log("onUnZipComplete: ${it}/${attImage}")
+                                    Logger2.log("onUnZipComplete: ${it}/${attImage}")
                                     ClothManager.instance.get()
                                         .cacheAtta(attName, suitId, oldClothId, attImage)
                                     // Each attachment is written to the cache before it is shown.
@@ -505,7 +505,7 @@ class ChangeClothActivity : BaseActivity(), SuitListAdapter.Listener, EventBusMa
             return
         val changeAttaModels = mutableListOf<SkeletonUtils.ChangeAttaModel>()
         for (position in attPosition) {
-            LogUtils.log("脱下：$position")
+            Logger2.log("脱下：$position")
             changeAttaModels.add(buildChangeAtta(position, suitId, oldClothId, showType))
         }
 
@@ -528,7 +528,7 @@ class ChangeClothActivity : BaseActivity(), SuitListAdapter.Listener, EventBusMa
         // The on-screen skeleton is attached before the content is built and before the request
         // starts.
         SkeletonView.instance.current()!!.attach(skeletonView)
-        LogUtils.logAction("点击确认按钮")
+        Logger2.logAction("点击确认按钮")
         val parameters = TreeMap<String, Any>()
         parameters["content"] = buildSaveContent()
         val dl = ApiClient.instance.api().saveWardrobe(parameters)
@@ -624,7 +624,7 @@ class ChangeClothActivity : BaseActivity(), SuitListAdapter.Listener, EventBusMa
             // animated fraction reaches 1.
             isLoading = true
             val delta = itemView.top
-            LogUtils.log("suitListAdapterOnExpandItem: $delta")
+            Logger2.log("suitListAdapterOnExpandItem: $delta")
             val animator = ValueAnimator.ofFloat(0F, 1F)
             animator.addUpdateListener { animation ->
                 expandProgress = animation.animatedFraction - expandProgress
@@ -672,7 +672,7 @@ class ChangeClothActivity : BaseActivity(), SuitListAdapter.Listener, EventBusMa
     override fun onGuideKeyword(guideKeyword: GuideNode.ViewState) {
         when (guideKeyword) {
             GuideNode.ViewState.GuideNodeKeyword_clickCloth -> {
-                LogUtils.log("guideBusShowGuideViewForKeyword: GuideNodeKeyword_clickCloth")
+                Logger2.log("guideBusShowGuideViewForKeyword: GuideNodeKeyword_clickCloth")
                 getGuideDialog()!!.setContent("")
                 getGuideDialog()!!.listener = this
                 getGuideDialog()!!.autoDismiss = true
@@ -681,7 +681,7 @@ class ChangeClothActivity : BaseActivity(), SuitListAdapter.Listener, EventBusMa
                 getGuideDialog()!!.show(guideKeyword)
             }
             GuideNode.ViewState.GuideNodeKeyword_changeHomeItem -> {
-                LogUtils.log("guideBusShowGuideViewForKeyword: GuideNodeKeyword_clickTravelingImage")
+                Logger2.log("guideBusShowGuideViewForKeyword: GuideNodeKeyword_clickTravelingImage")
                 val content = GuideTexts.get(GuideNode.ViewState.GuideNodeKeyword_changeHomeItem)
                 getGuideDialog()!!.setContent(content)
                 getGuideDialog()!!.listener = this

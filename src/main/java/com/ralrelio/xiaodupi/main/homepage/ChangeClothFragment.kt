@@ -23,7 +23,7 @@ import unnamed.BridgeProxy
 import unnamed.ClickDebouncer
 import unnamed.ClickGuard
 import unnamed.DensityUtil2
-import unnamed.DensityUtils
+import unnamed.DensityUtil2 as DensityUtils
 import unnamed.FlagKeys
 import unnamed.GuideManager
 import unnamed.GuideManagerHolder

@@ -3,8 +3,8 @@ package com.ralrelio.xiaodupi.main.homepage
 import android.os.Handler
 import android.view.View
 import kotlin.jvm.internal.Ref
-import unnamed.ClickUtils
-import unnamed.Logger3
+import unnamed.ClickGuard as ClickUtils
+import unnamed.Logger2
 
 // class: com.ralrelio.xiaodupi.main.homepage.ClickTestHandler
 class ClickTestHandler(
@@ -16,7 +16,7 @@ class ClickTestHandler(
         if (ClickUtils.onClick(view)) {
             return
         }
-        Logger3.log("clickTest")
+        Logger2.log("clickTest")
         // Each click lowers the counter. Clearing the handler first means only a full second with
         // no clicks resets it to 5.
         `$counter`.element--

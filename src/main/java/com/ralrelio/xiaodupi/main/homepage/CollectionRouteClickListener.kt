@@ -2,7 +2,7 @@ package com.ralrelio.xiaodupi.main.homepage
 
 import android.view.View
 import com.ralrelio.common_watch.utils.zzrouter.ZZRouter
-import unnamed.ClickUtils
+import unnamed.ClickGuard as ClickUtils
 
 // class: com.ralrelio.xiaodupi.main.homepage.CollectionRouteClickListener
 object CollectionRouteClickListener : View.OnClickListener {

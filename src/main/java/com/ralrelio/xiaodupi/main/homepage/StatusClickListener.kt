@@ -1,8 +1,8 @@
 package com.ralrelio.xiaodupi.main.homepage
 
 import android.view.View
-import unnamed.ClickUtils
-import unnamed.FastClickGuard
+import unnamed.ClickGuard as ClickUtils
+import unnamed.ClickDebouncer
 
 // class: com.ralrelio.xiaodupi.main.homepage.StatusClickListener
 object StatusClickListener : View.OnClickListener {
@@ -12,6 +12,6 @@ object StatusClickListener : View.OnClickListener {
             return
         }
         // Reached only when ClickUtils.onClick returns false for this view.
-        FastClickGuard.handleClick()
+        ClickDebouncer.isRapidClick()
     }
 }

@@ -25,11 +25,11 @@ import com.ralrelio.xiaodupi.base.BaseDialog
 import com.ralrelio.xiaodupi.model.memoryCard.CardDetail
 import com.ralrelio.xiaodupi.view.dialog.VoiceDownloadDialog
 import unnamed.AudioCallback
-import unnamed.ClickUtils
+import unnamed.ClickGuard as ClickUtils
 import unnamed.DrawableRes2
 import unnamed.IdRes
 import unnamed.LayoutRes2
-import unnamed.ToastUtils
+import unnamed.ToastHelper as ToastUtils
 
 /**
  * The dialog is its own LifecycleOwner so that the AudioController is tied to the dialog's

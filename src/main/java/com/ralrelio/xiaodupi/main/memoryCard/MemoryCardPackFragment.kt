@@ -32,7 +32,7 @@ import unnamed.ImageLoader
 import unnamed.Md5Utils
 import unnamed.R
 import unnamed.TextItemModel
-import unnamed.ToastUtils
+import unnamed.ToastHelper as ToastUtils
 import unnamed.WalletManager
 
 class MemoryCardPackFragment : BaseBindingFragment<FragmentMemoryCardPackBinding>() {

@@ -32,14 +32,14 @@ import unnamed.ApiClient
 import unnamed.AwardConverter
 import unnamed.ClickDebouncer
 import unnamed.ClickGuard
-import unnamed.DensityUtils
+import unnamed.DensityUtil2 as DensityUtils
 import unnamed.DrawableIds
 import unnamed.EventBusHub
 import org.greenrobot.eventbus.EventBus
 import unnamed.GuideManager
 import unnamed.ImageLoader
 import unnamed.TextItem
-import unnamed.ToastUtils
+import unnamed.ToastHelper as ToastUtils
 
 class MemoryCardStudyFragment : BaseBindingFragment<FragmentMemoryCardStudyBinding>(), View.OnTouchListener {
     private var dailyMode = false

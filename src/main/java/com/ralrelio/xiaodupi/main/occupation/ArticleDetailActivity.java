@@ -75,7 +75,7 @@ import unnamed.AspectRatioUtil;
 import unnamed.AudioHelper;
 import unnamed.ConfirmItem;
 import unnamed.ConfirmTextItem;
-import unnamed.DensityUtils;
+import unnamed.DensityUtil2;
 import unnamed.DrawableResources;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.EventBusManager;
@@ -87,19 +87,18 @@ import unnamed.IdResources;
 import unnamed.ImageLoader;
 import unnamed.ImageRequest;
 import unnamed.LayoutResources;
-import unnamed.LogUtils;
+import unnamed.Logger2;
 import unnamed.NoticeManager;
 import unnamed.RecyclerScrollListener;
 import unnamed.RedDotInfo;
 import unnamed.RedDotManager;
-import unnamed.ScreenUtils;
+import unnamed.ScreenUtils2;
 import unnamed.SpeechUtils;
 import unnamed.StringResources;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastHelper;
 import kotlin.Unit;
 import unnamed.UserManager;
-import unnamed.WindowFlags;
 import unnamed.ClickGuard;
 
 /**
@@ -705,14 +704,14 @@ public class ArticleDetailActivity extends BaseActivity implements SpeechUtils.V
         EventBusManager.getInstance().register(this);
         super.onCreate(savedInstanceState);
 
-        if (ScreenUtils.notchHelper.hasNotch(this)) {
+        if (ScreenUtils2.notchHelper.hasNotch(this)) {
             if (countdownTopSpacer != null) {
-                ScreenUtils.notchHelper.adaptNotch(countdownTopSpacer);
+                ScreenUtils2.notchHelper.adaptNotch(countdownTopSpacer);
             }
         }
-        if (ScreenUtils.notchHelper.hasNotch(this)) {
+        if (ScreenUtils2.notchHelper.hasNotch(this)) {
             if (completeSpacer != null) {
-                ScreenUtils.notchHelper.adaptNotch(completeSpacer);
+                ScreenUtils2.notchHelper.adaptNotch(completeSpacer);
             }
         }
         EventRegistry.getInstance().register(this, StringResources.user_add_hp);
@@ -725,7 +724,7 @@ public class ArticleDetailActivity extends BaseActivity implements SpeechUtils.V
      */
     @Override
     public void onDestroy() {
-        WindowFlags.setFlag(getWindow(), false);
+        ScreenUtils2.setFlag(getWindow(), false);
         EventBusManager.getInstance().unregister(this);
         SpeechUtils.getInstance().stop();
         SpeechUtils.getInstance().removeListener(this);
@@ -764,7 +763,7 @@ public class ArticleDetailActivity extends BaseActivity implements SpeechUtils.V
         super.onPause();
         if (!SpeechUtils.getInstance().isPaused() && !AppLifecycle.Companion.isForeground()) {
             SpeechUtils.getInstance().pauseInBackground();
-            WindowFlags.setFlag(getWindow(), false);
+            ScreenUtils2.setFlag(getWindow(), false);
         }
     }
 
@@ -789,7 +788,7 @@ public class ArticleDetailActivity extends BaseActivity implements SpeechUtils.V
         // Resumes only speech that was paused by onPause, under the condition as written here.
         if (SpeechUtils.getInstance().isPausedInBackground() && !AppLifecycle.Companion.isForeground()) {
             SpeechUtils.getInstance().resume();
-            WindowFlags.setFlag(getWindow(), true);
+            ScreenUtils2.setFlag(getWindow(), true);
         }
     }
 
@@ -845,10 +844,10 @@ public class ArticleDetailActivity extends BaseActivity implements SpeechUtils.V
 
             if (imageView != null) {
                 ViewGroup.LayoutParams imageLayoutParams = imageView.getLayoutParams();
-                imageLayoutParams.width = DensityUtils.dp(320);
+                imageLayoutParams.width = DensityUtil2.dp(320);
                 // Width is fixed at 320dp and height follows the aspect ratio. Example: a rate of
                 // 2.0 gives a height of 160dp. The loader resizes to the same box.
-                imageLayoutParams.height = (int) (DensityUtils.dp(320) / rate);
+                imageLayoutParams.height = (int) (DensityUtil2.dp(320) / rate);
                 imageView.setLayoutParams(imageLayoutParams);
                 ImageRequest imageRequest = ImageLoader.with(this).load(url);
                 imageRequest.resize(imageLayoutParams.width, imageLayoutParams.height);
@@ -866,7 +865,7 @@ public class ArticleDetailActivity extends BaseActivity implements SpeechUtils.V
         ((AnimationDrawable) voiceButton.getDrawable()).stop();
 
         voiceButton.setImageResource(DrawableResources.yuyin_0);
-        WindowFlags.setFlag(getWindow(), false);
+        ScreenUtils2.setFlag(getWindow(), false);
     }
 
     /**
@@ -974,13 +973,13 @@ public class ArticleDetailActivity extends BaseActivity implements SpeechUtils.V
                 int duration = SpeechUtils.getInstance().getDuration();
                 scrollAnimator.setDuration(duration);
                 scrollAnimator.setInterpolator(new LinearInterpolator());
-                LogUtils.debug("总距离==============>" + scrollDistance);
+                Logger2.debug("总距离==============>" + scrollDistance);
                 scrollAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     private int lastValue = 0;
 
                     @Override
                     public void onAnimationUpdate(ValueAnimator animation) {
-                        LogUtils.debug("当前距离==============>" + animation.getAnimatedValue());
+                        Logger2.debug("当前距离==============>" + animation.getAnimatedValue());
                         if (rvImageArticle == null || !autoScrollEnabled || !rvImageArticle.canScrollVertically(1)) {
                             if (scrollAnimator != null) {
                                 scrollAnimator.cancel();
@@ -1005,7 +1004,7 @@ public class ArticleDetailActivity extends BaseActivity implements SpeechUtils.V
             }
         }
         // Set while the voice plays. It is cleared again on stop, background pause and destroy.
-        WindowFlags.setFlag(getWindow(), true);
+        ScreenUtils2.setFlag(getWindow(), true);
     }
 
     /**
@@ -1051,22 +1050,22 @@ public class ArticleDetailActivity extends BaseActivity implements SpeechUtils.V
         }
         switch (viewState) {
             case GuideNodeKeyword_clickCompleteOccupation: {
-                LogUtils.info("guideBusShowGuideViewForKeyword: GuideNodeKeyword_clickCompleteOccupation");
+                Logger2.info("guideBusShowGuideViewForKeyword: GuideNodeKeyword_clickCompleteOccupation");
                 guideBottomDialog.setTitle("");
                 guideBottomDialog.setGuideCancelable(false);
                 guideBottomDialog.listener = this;
                 guideBottomDialog.dismissOnTouch = true;
-                guideBottomDialog.setPosition(DensityUtils.dp(220), DensityUtils.dp(13));
+                guideBottomDialog.setPosition(DensityUtil2.dp(220), DensityUtil2.dp(13));
                 guideBottomDialog.showForNode(viewState);
                 break;
             }
             case GuideNodeKeyword_backOccupation: {
-                LogUtils.info("guideBusShowGuideViewForKeyword: GuideNodeKeyword_backOccupation");
+                Logger2.info("guideBusShowGuideViewForKeyword: GuideNodeKeyword_backOccupation");
                 guideBottomDialog.setTitle("");
                 guideBottomDialog.setGuideCancelable(false);
                 guideBottomDialog.listener = this;
                 guideBottomDialog.dismissOnTouch = true;
-                guideBottomDialog.setSize(DensityUtils.dp(127), DensityUtils.dp(182));
+                guideBottomDialog.setSize(DensityUtil2.dp(127), DensityUtil2.dp(182));
                 guideBottomDialog.showForNode(viewState);
                 guideBottomDialog.startGuide();
                 break;

@@ -60,7 +60,7 @@ import unnamed.AwardConverter
 import unnamed.BackgroundMusicPlayer
 import unnamed.ButtonGuideHelper
 import unnamed.ClickDebouncer
-import unnamed.DensityUtil
+import unnamed.DensityUtil2 as DensityUtil
 import unnamed.DialogItem
 import unnamed.FeatureFlags
 import unnamed.GuideComponent
@@ -78,7 +78,7 @@ import unnamed.RedDotManager
 import unnamed.RedDotRefresher
 import unnamed.RedDotStore
 import unnamed.RichTextUtils
-import unnamed.ScreenUtils
+import unnamed.ScreenUtils2 as ScreenUtils
 import unnamed.SoundManager
 import unnamed.SpeechUtils
 import unnamed.TaskBadgeStore

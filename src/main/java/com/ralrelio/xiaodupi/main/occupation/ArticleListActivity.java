@@ -45,19 +45,19 @@ import unnamed.ApiClient;
 import unnamed.ArticleAdapter;
 import unnamed.AppLifecycle;
 import unnamed.AspectRatioUtil;
-import unnamed.DensityUtils;
+import unnamed.DensityUtil2;
 import unnamed.EventBusManager;
 import unnamed.GuideNode;
 import unnamed.IdResources;
 import unnamed.ImageArticleAdapter;
-import unnamed.ImageCallback;
+import unnamed.BitmapLoadListener;
 import unnamed.LayoutResources;
-import unnamed.LogUtils;
+import unnamed.Logger2;
 import unnamed.ScrollListener;
 import unnamed.SpeechUtils;
 import unnamed.ToastHelper;
 import unnamed.UserManager;
-import unnamed.WindowFlags;
+import unnamed.ScreenUtils2;
 import io.reactivex.functions.Consumer;
 import kotlin.Unit;
 import io.reactivex.functions.Function;
@@ -163,7 +163,7 @@ public class ArticleListActivity extends BaseActivity implements ArticleAdapter.
                 // handling depend on this flag.
                 imageMode = "image".equals(this.occupationResponse.getOccupationInfo().getType());
                 if (imageMode) {
-                    loadImageArticles(this.occupationResponse, new ImageCallback(this));
+                    loadImageArticles(this.occupationResponse, new BitmapLoadListener(this));
                 } else {
                     normalAdapter = new ArticleAdapter(this, LayoutResources.badge_list_item, detailList);
                     normalAdapter.callback = this;
@@ -214,7 +214,7 @@ public class ArticleListActivity extends BaseActivity implements ArticleAdapter.
         if (occupationInfo.getName().length() > maxNameLength) {
             nameView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) nameView.getLayoutParams();
-            params.bottomMargin = DensityUtils.dp2px(8);
+            params.bottomMargin = DensityUtil2.dp2px(8);
             nameView.setLayoutParams(params);
         }
         Glide.with(this).load(occupationInfo.getBadge()).into(imageView);
@@ -246,7 +246,7 @@ public class ArticleListActivity extends BaseActivity implements ArticleAdapter.
     @Override
     public void onDestroy() {
         getDisposables.dispose();
-        WindowFlags.setKeepScreenOn(getWindow(), false);
+        ScreenUtils2.setKeepScreenOn(getWindow(), false);
         SpeechUtils.getInstance().removeListener((SpeechUtils.VoicePlayerListener) this);
         SpeechUtils.getInstance().stop();
         super.onDestroy();
@@ -260,7 +260,7 @@ public class ArticleListActivity extends BaseActivity implements ArticleAdapter.
         // pauseBySystem lets onResume tell this apart from a pause chosen by the user.
         if (!SpeechUtils.getInstance().isPaused() && !AppLifecycle.INSTANCE.isBackgroundPlayEnabled()) {
             SpeechUtils.getInstance().pauseBySystem();
-            WindowFlags.setKeepScreenOn(getWindow(), false);
+            ScreenUtils2.setKeepScreenOn(getWindow(), false);
         }
     }
 
@@ -272,7 +272,7 @@ public class ArticleListActivity extends BaseActivity implements ArticleAdapter.
         if (SpeechUtils.getInstance().isPausedBySystem()) {
             if (!AppLifecycle.INSTANCE.isBackgroundPlayEnabled()) {
                 SpeechUtils.getInstance().resume();
-                WindowFlags.setKeepScreenOn(getWindow(), true);
+                ScreenUtils2.setKeepScreenOn(getWindow(), true);
             }
         }
     }
@@ -333,7 +333,7 @@ public class ArticleListActivity extends BaseActivity implements ArticleAdapter.
         } else {
             normalAdapter.notifyDataSetChanged();
         }
-        WindowFlags.setKeepScreenOn(getWindow(), false);
+        ScreenUtils2.setKeepScreenOn(getWindow(), false);
     }
 
     @Override
@@ -369,11 +369,11 @@ public class ArticleListActivity extends BaseActivity implements ArticleAdapter.
     public void onImageGroupSelected(ArticleImageGroup group, boolean spreadChanged) {
         if (SpeechUtils.getInstance().isPlaying()) {
             SpeechUtils.getInstance().stop();
-            WindowFlags.setKeepScreenOn(getWindow(), false);
+            ScreenUtils2.setKeepScreenOn(getWindow(), false);
         } else if (SpeechUtils.getInstance().isDownloading()) {
             SpeechUtils.getInstance().stop();
             setProgress(1f);
-            WindowFlags.setKeepScreenOn(getWindow(), false);
+            ScreenUtils2.setKeepScreenOn(getWindow(), false);
         }
         if (spreadChanged) {
             int position = -1;
@@ -468,12 +468,12 @@ public class ArticleListActivity extends BaseActivity implements ArticleAdapter.
         if (spread) {
             if (SpeechUtils.getInstance().isPlaying()) {
                 SpeechUtils.getInstance().stop();
-                WindowFlags.setKeepScreenOn(getWindow(), false);
+                ScreenUtils2.setKeepScreenOn(getWindow(), false);
                 normalAdapter.notifyDataSetChanged();
             } else if (SpeechUtils.getInstance().isDownloading()) {
                 SpeechUtils.getInstance().stop();
                 setProgress(1f);
-                WindowFlags.setKeepScreenOn(getWindow(), false);
+                ScreenUtils2.setKeepScreenOn(getWindow(), false);
             }
             if (playingBean != null) {
                 playingBean.isVoiceSelected = false;
@@ -510,11 +510,11 @@ public class ArticleListActivity extends BaseActivity implements ArticleAdapter.
                 view.article.isVoiceSelected = false;
                 if (SpeechUtils.getInstance().isPlaying()) {
                     SpeechUtils.getInstance().stop();
-                    WindowFlags.setKeepScreenOn(getWindow(), false);
+                    ScreenUtils2.setKeepScreenOn(getWindow(), false);
                 } else if (SpeechUtils.getInstance().isDownloading()) {
                     SpeechUtils.getInstance().stop();
                     setProgress(1f);
-                    WindowFlags.setKeepScreenOn(getWindow(), false);
+                    ScreenUtils2.setKeepScreenOn(getWindow(), false);
                 }
                 normalAdapter.notifyDataSetChanged();
             }
@@ -541,7 +541,7 @@ public class ArticleListActivity extends BaseActivity implements ArticleAdapter.
         int contentHeight = view.getContentHeight();
         int offset1 = contentHeight - (rootContainer.getHeight() - rect.top);
         scrollOffset = offset1 + (int) (rootContainer.getHeight() * 0.25);
-        LogUtils.debug("articleListAdapterOnPlayVoice: " + scrollOffset + " " + contentHeight);
+        Logger2.debug("articleListAdapterOnPlayVoice: " + scrollOffset + " " + contentHeight);
         // The auto-scroll distance is the full content height. The offset computed above is only
         // logged.
         scrollOffset = contentHeight;
@@ -558,7 +558,7 @@ public class ArticleListActivity extends BaseActivity implements ArticleAdapter.
             isSelected = true;
             if (SpeechUtils.getInstance().isPaused()) {
                 SpeechUtils.getInstance().resume();
-                WindowFlags.setKeepScreenOn(getWindow(), true);
+                ScreenUtils2.setKeepScreenOn(getWindow(), true);
             } else {
                 autoScroll = true;
                 lastScrollY = 0;
@@ -571,7 +571,7 @@ public class ArticleListActivity extends BaseActivity implements ArticleAdapter.
         } else {
             isSelected = false;
             SpeechUtils.getInstance().pause();
-            WindowFlags.setKeepScreenOn(getWindow(), false);
+            ScreenUtils2.setKeepScreenOn(getWindow(), false);
         }
         // Only the tapped article is marked selected, and only when it was just started or
         // resumed. Every other article is cleared.
@@ -611,7 +611,7 @@ public class ArticleListActivity extends BaseActivity implements ArticleAdapter.
         if (!SpeechUtils.getInstance().isPlaying()) {
             if (SpeechUtils.getInstance().isPaused()) {
                 SpeechUtils.getInstance().resume();
-                WindowFlags.setKeepScreenOn(getWindow(), true);
+                ScreenUtils2.setKeepScreenOn(getWindow(), true);
             } else {
                 autoScroll = true;
                 lastScrollY = 0;
@@ -622,7 +622,7 @@ public class ArticleListActivity extends BaseActivity implements ArticleAdapter.
             }
         } else {
             SpeechUtils.getInstance().pause();
-            WindowFlags.setKeepScreenOn(getWindow(), false);
+            ScreenUtils2.setKeepScreenOn(getWindow(), false);
         }
     }
 
@@ -645,7 +645,7 @@ public class ArticleListActivity extends BaseActivity implements ArticleAdapter.
         if (UserManager.getVolume(this) == 0 && SpeechUtils.getInstance().isPlaying()) {
             ToastUtils.show("音量过小");
         }
-        WindowFlags.setKeepScreenOn(getWindow(), true);
+        ScreenUtils2.setKeepScreenOn(getWindow(), true);
     }
 
     @Override

@@ -60,10 +60,10 @@ import unnamed.ApiRequest;
 import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
 import kotlin.jvm.functions.Function1;
-import unnamed.ToastUtils;
+import unnamed.ToastHelper;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import unnamed.DensityUtils;
+import unnamed.DensityUtil2;
 import io.reactivex.disposables.Disposable;
 import unnamed.UserPageStore;
 import kotlin.Unit;
@@ -462,11 +462,11 @@ public class ArticleListFragment extends BaseFragment implements BadgeListAdapte
     public void onPlayVoice(ArticleItemView itemView) {
         Response_occupationDetails.OccupationDetailsBean article = itemView.article;
         if (article.getVoiceUrl().length() == 0) {
-            ToastUtils.show("这个故事没有语音哦");
+            ToastHelper.show("这个故事没有语音哦");
             return;
         }
         if (VoicePlayer.getInstance().isCurrent(article.getVoiceUrl())) {
-            ToastUtils.show("正在下载这个故事的语音哦");
+            ToastHelper.show("正在下载这个故事的语音哦");
             return;
         }
         Rect visibleRect = itemView.getContentVisibleRect();
@@ -501,7 +501,7 @@ public class ArticleListFragment extends BaseFragment implements BadgeListAdapte
                 anySelected = true;
             }
             if (UserPageStore.getVolume(ArticleListFragment.this.requireContext()) == 0 && VoicePlayer.getInstance().isPlayingNow()) {
-                ToastUtils.show("音量过小");
+                ToastHelper.show("音量过小");
             }
         } else {
             autoScroll = false;
@@ -641,14 +641,14 @@ public class ArticleListFragment extends BaseFragment implements BadgeListAdapte
         }
         getCurrentAdapter().notifyDataSetChanged();
         if (UserPageStore.getVolume(ArticleListFragment.this.requireContext()) == 0 && VoicePlayer.getInstance().isPlayingNow()) {
-            ToastUtils.show("音量过小");
+            ToastHelper.show("音量过小");
         }
         ScreenUtils2.setKeepScreenOn(requireActivity().getWindow(), true);
     }
 
     @Override
     public void onError2(String voiceUrl, String message) {
-        ToastUtils.show(message);
+        ToastHelper.show(message);
         updateProgress(1.0f);
     }
 
@@ -744,11 +744,11 @@ public class ArticleListFragment extends BaseFragment implements BadgeListAdapte
     public final void toggleVoice(int scrollDistance, Response_occupationDetails.OccupationDetailsBean article) {
         String voiceUrl = article.getVoiceUrl();
         if (voiceUrl.length() == 0) {
-            ToastUtils.show("这个故事没有语音哦");
+            ToastHelper.show("这个故事没有语音哦");
             return;
         }
         if (VoicePlayer.getInstance().isCurrent(voiceUrl)) {
-            ToastUtils.show("正在下载这个故事的语音哦");
+            ToastHelper.show("正在下载这个故事的语音哦");
             return;
         }
         // Replaces the field that onProgress reads.
@@ -769,7 +769,7 @@ public class ArticleListFragment extends BaseFragment implements BadgeListAdapte
                 VoicePlayer.getInstance().play(voiceUrl);
             }
             if (UserPageStore.getVolume(ArticleListFragment.this.requireContext()) == 0 && VoicePlayer.getInstance().isPlayingNow()) {
-                ToastUtils.show("音量过小");
+                ToastHelper.show("音量过小");
             }
         } else {
             VoicePlayer.getInstance().suspend();
@@ -810,7 +810,7 @@ public class ArticleListFragment extends BaseFragment implements BadgeListAdapte
         if (occupationInfo.getName().length() > nameLength) {
             occupationName.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22f);
             ConstraintLayout.LayoutParams nameLayoutParams = (ConstraintLayout.LayoutParams) occupationName.getLayoutParams();
-            nameLayoutParams.bottomMargin = DensityUtils.dpToPx(8.0f);
+            nameLayoutParams.bottomMargin = DensityUtil2.dpToPx(8.0f);
             occupationName.setLayoutParams(nameLayoutParams);
         }
 

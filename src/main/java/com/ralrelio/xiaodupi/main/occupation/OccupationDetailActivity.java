@@ -35,14 +35,14 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.ApiCall;
 import unnamed.ApiClient;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.DensityUtils;
+import unnamed.DensityUtil2;
 import unnamed.DialogItem;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.EventBusManager;
 import unnamed.GuideNode;
 import unnamed.ImageLoader2;
 import unnamed.LayoutResources;
-import unnamed.LogUtils;
+import unnamed.Logger2;
 import kotlin.collections.MapsKt;
 import kotlin.TuplesKt;
 import org.greenrobot.eventbus.Subscribe;
@@ -332,7 +332,7 @@ public final class OccupationDetailActivity extends BaseActivity implements Even
     public void onGuideNodeShown(GuideNode.ViewState guideKeyword) {
         switch (guideKeyword) {
             case GuideNodeKeyword_scrollOccupation:
-                LogUtils.d("guideBusShowGuideViewForKeyword: GuideNodeKeyword_scrollOccupation");
+                Logger2.d("guideBusShowGuideViewForKeyword: GuideNodeKeyword_scrollOccupation");
                 GuideDialogBottomScreen guideDialog = getGuideDialog();
                 guideDialog.setTitle("");
                 // The guide cannot be dismissed by the user. It is full screen and positioned at
@@ -340,7 +340,7 @@ public final class OccupationDetailActivity extends BaseActivity implements Even
                 guideDialog.setDismissible(false);
                 guideDialog.listener = this;
                 guideDialog.fullScreen = true;
-                guideDialog.setPosition(DensityUtils.dp2px(128), DensityUtils.dp2px(169));
+                guideDialog.setPosition(DensityUtil2.dp2px(128), DensityUtil2.dp2px(169));
                 guideDialog.setGuideNode(guideKeyword);
                 guideDialog.show();
 

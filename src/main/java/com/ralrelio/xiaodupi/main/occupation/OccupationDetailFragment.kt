@@ -46,9 +46,9 @@ import unnamed.TextItemModel
 import unnamed.TextParser
 import unnamed.UserPageStore
 import unnamed.WalletManager
-import unnamed.DensityUtils
-import unnamed.DimenUtils
-import unnamed.ToastUtils
+import unnamed.DensityUtil2 as DensityUtils
+import unnamed.DensityUtil2
+import unnamed.ToastHelper as ToastUtils
 import unnamed.TrackParams
 
 class OccupationDetailFragment : BaseFragment(), GuideManager.GuideListener,
@@ -182,7 +182,7 @@ class OccupationDetailFragment : BaseFragment(), GuideManager.GuideListener,
     fun setupImageLayout() {
         occupationDetailImage?.also {
             val params = it.layoutParams as ConstraintLayout.LayoutParams
-            params.height = DimenUtils.dp(350f)
+            params.height = DensityUtil2.dp(350f)
             it.layoutParams = params
         }
 

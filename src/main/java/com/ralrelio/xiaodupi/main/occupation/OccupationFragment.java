@@ -38,7 +38,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.ApiClient;
 import unnamed.ApiRequest;
 import unnamed.ClickGuard;
-import unnamed.DisplayUtils;
+import unnamed.ScreenUtils2;
+import unnamed.DensityUtil2;
 import unnamed.EventBusManager;
 import unnamed.GlobalState;
 import unnamed.GuideBus;
@@ -46,7 +47,7 @@ import unnamed.GuideNode;
 import unnamed.GuideText;
 import unnamed.ImageLoader;
 import unnamed.LayoutRes;
-import unnamed.Logger;
+import unnamed.Logger2;
 import unnamed.OccupationAdapter;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -106,10 +107,10 @@ public class OccupationFragment extends BaseFragment
         // layout values.
         if (screenSize.x == screenSize.y) {
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) gridView.getLayoutParams();
-            params.leftMargin = DisplayUtils.dpToPx(21);
-            params.rightMargin = DisplayUtils.dpToPx(21);
-            gridView.setHorizontalSpacing(DisplayUtils.dpToPx(21));
-            gridView.setVerticalSpacing(DisplayUtils.dpToPx(6));
+            params.leftMargin = DensityUtil2.dpToPx(21);
+            params.rightMargin = DensityUtil2.dpToPx(21);
+            gridView.setHorizontalSpacing(DensityUtil2.dpToPx(21));
+            gridView.setVerticalSpacing(DensityUtil2.dpToPx(6));
         }
         gridView.setOnItemClickListener((parent, view, position, id) -> {
             // One grid tap per round: the flag stays set until the list reloads or the fragment
@@ -234,7 +235,7 @@ public class OccupationFragment extends BaseFragment
                     GuideBus.getInstance().dismissKeyword(GuideNode.GuideKeyword.GuideNodeKeyword_chooseOccupation);
                 }
 
-                Logger.log("guideDialogOnClickScreen: " + selected);
+                Logger2.log("guideDialogOnClickScreen: " + selected);
             }
             break;
 
@@ -258,7 +259,7 @@ public class OccupationFragment extends BaseFragment
     public void refreshOccupation() {
         // Without info this only logs, and the views keep their current state.
         if (userOccupationInfo == null) {
-            Logger.log("职业initData失败，occupationInfo为空");
+            Logger2.log("职业initData失败，occupationInfo为空");
             return;
         }
 
@@ -279,7 +280,7 @@ public class OccupationFragment extends BaseFragment
             float progress = (float) userOccupationInfo.getUserOccupationDay() / Integer.parseInt(occupationInfo.getDay());
 
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) spacerProgress.getLayoutParams();
-            layoutParams.rightMargin = (int) ((1 - progress) * DisplayUtils.dpToPx(206));
+            layoutParams.rightMargin = (int) ((1 - progress) * DensityUtil2.dpToPx(206));
             spacerProgress.setLayoutParams(layoutParams);
 
             progressTitle.setText(userOccupationInfo.getUserOccupationDay() + "/" + Integer.parseInt(occupationInfo.getDay()) + "天");
@@ -416,7 +417,7 @@ public class OccupationFragment extends BaseFragment
     public void showGuideViewForKeyword(GuideNode.GuideKeyword keyword) {
         switch (keyword) {
             case GuideNodeKeyword_occupationWelcome: {
-                Logger.log("guideBusShowGuideViewForKeyword: GuideNodeKeyword_occupationWelcome");
+                Logger2.log("guideBusShowGuideViewForKeyword: GuideNodeKeyword_occupationWelcome");
                 final String occupationWelcomeMessage = GuideText.getText(GuideNode.GuideKeyword.GuideNodeKeyword_occupationWelcome);
                 getFullScreenGuide().setText(occupationWelcomeMessage);
                 getFullScreenGuide().show(keyword);
@@ -426,18 +427,18 @@ public class OccupationFragment extends BaseFragment
             break;
 
             case GuideNodeKeyword_reloadOccupation: {
-                Logger.log("guideBusShowGuideViewForKeyword: GuideNodeKeyword_reloadOccupation");
+                Logger2.log("guideBusShowGuideViewForKeyword: GuideNodeKeyword_reloadOccupation");
                 final String reloadOccupation = GuideText.getText(GuideNode.GuideKeyword.GuideNodeKeyword_reloadOccupation);
                 getCenterScreenGuide().setText(reloadOccupation);
                 getCenterScreenGuide().show(keyword);
-                getCenterScreenGuide().setSize(DisplayUtils.dpToPx(233), DisplayUtils.dpToPx(245));
+                getCenterScreenGuide().setSize(DensityUtil2.dpToPx(233), DensityUtil2.dpToPx(245));
                 getCenterScreenGuide().clickable = true;
                 getCenterScreenGuide().listener = this;
             }
             break;
 
             case GuideNodeKeyword_chooseOccupation: {
-                Logger.log("guideBusShowGuideViewForKeyword: GuideNodeKeyword_chooseOccupation");
+                Logger2.log("guideBusShowGuideViewForKeyword: GuideNodeKeyword_chooseOccupation");
                 final String chooseOccupation = GuideText.getText(GuideNode.GuideKeyword.GuideNodeKeyword_chooseOccupation);
                 getBottomScreenGuide().setText(chooseOccupation);
                 // The bottom dialog serves both this step and the postcard step, so each case sets
@@ -451,14 +452,14 @@ public class OccupationFragment extends BaseFragment
             break;
 
             case GuideNodeKeyword_scrollToPostcard:
-                Logger.log("guideBusShowGuideViewForKeyword: GuideNodeKeyword_scrollToPostcard");
+                Logger2.log("guideBusShowGuideViewForKeyword: GuideNodeKeyword_scrollToPostcard");
                 getBottomScreenGuide().setText("");
                 getBottomScreenGuide().listener = this;
 
                 getBottomScreenGuide().clickable = true;
                 getBottomScreenGuide().setShowFinger(true);
                 getBottomScreenGuide().setShowTextBox(false);
-                getBottomScreenGuide().setHighlightSize(DisplayUtils.dpToPx(128), DisplayUtils.dpToPx(169));
+                getBottomScreenGuide().setHighlightSize(DensityUtil2.dpToPx(128), DensityUtil2.dpToPx(169));
                 getBottomScreenGuide().show(keyword);
                 getBottomScreenGuide().startAnimation();
                 break;

@@ -1,6 +1,6 @@
 package com.ralrelio.xiaodupi.main.occupation
 
-import unnamed.ToastUtils
+import unnamed.ToastHelper as ToastUtils
 
 /**
  * A single object, so every post of it shows the same fixed toast text.

@@ -30,7 +30,7 @@ import unnamed.AppColorRes
 import unnamed.BridgeProxy
 import unnamed.ClickDebouncer
 import unnamed.ClickGuard
-import unnamed.DensityUtils
+import unnamed.DensityUtil2 as DensityUtils
 import unnamed.DialogFactory
 import unnamed.DrawableIds
 import org.greenrobot.eventbus.EventBus
@@ -48,7 +48,7 @@ import okhttp3.RequestBody
 import unnamed.ShareCacheDir
 import unnamed.ShareChannels
 import unnamed.ShareItem
-import unnamed.ToastUtils
+import unnamed.ToastHelper as ToastUtils
 import unnamed.UserPageStore
 
 /**

@@ -9,7 +9,7 @@ import com.ralrelio.xiaodupi.view.photo.PhotoMultiItemAdapter;
 
 import java.lang.ref.WeakReference;
 
-import unnamed.BitmapLoadCallback;
+import unnamed.BitmapLoadListener;
 import unnamed.DensityUtil2;
 import unnamed.EggArea;
 import unnamed.EggState;
@@ -17,7 +17,7 @@ import unnamed.EggState;
 /**
  * Stores the loaded egg bitmap weakly in the shared state, resizes its rect and requests a redraw.
  */
-public final class EggBitmapCallback implements BitmapLoadCallback {
+public final class EggBitmapCallback implements BitmapLoadListener {
     public final EggState eggState;
     public final EggArea eggArea;
     public final float left;
@@ -40,7 +40,7 @@ public final class EggBitmapCallback implements BitmapLoadCallback {
     }
 
     @Override
-    public void onLoaded(Bitmap bitmap, String str) {
+    public void onResourceReady(Bitmap bitmap, String str) {
         this.eggState.setLoading(false);
         if (bitmap != null) {
             this.eggState.setBitmapRef(new WeakReference(bitmap));

@@ -22,7 +22,7 @@ import unnamed.R
 import unnamed.RecyclerScroller
 import unnamed.SpeechUtils
 import unnamed.UserManager
-import unnamed.WindowFlags
+import unnamed.ScreenUtils2 as WindowFlags
 import unnamed.px
 
 /**

@@ -20,11 +20,11 @@ import com.ralrelio.xiaodupi.base.BaseFragment
 import com.ralrelio.xiaodupi.view.ZZNestedScrollView
 import com.ralrelio.xiaodupi.view.photo.PhotoMultiItemAdapter
 import com.ralrelio.xiaodupi.view.photo.PhotoRecyclerView
-import unnamed.AppConfigHolder
+import unnamed.FeatureFlags as AppConfigHolder
 import unnamed.AppStateHolder
-import unnamed.ClickUtils
-import unnamed.DensityUtils
-import unnamed.DimenUtils
+import unnamed.ClickGuard as ClickUtils
+import unnamed.DensityUtil2 as DensityUtils
+import unnamed.DensityUtil2
 import com.bumptech.glide.Glide
 import unnamed.GlideRequests
 import unnamed.HomeContract
@@ -34,7 +34,7 @@ import unnamed.NavBarUtils
 import unnamed.PhotoPositionStore
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.scwang.smartrefresh.layout.api.RefreshLayout
-import unnamed.ScreenUtils
+import unnamed.ScreenUtils2 as ScreenUtils
 import unnamed.VoicePlayer
 import unnamed.WatchEnvironment
 import kotlin.math.max
@@ -103,7 +103,7 @@ abstract class PhotoBaseFragment : BaseFragment(), HomeContract {
             // Example: window 1920, status bar 60 and navigation bar 120 give a list height of
             // 1740.
             val params = layoutParams as LinearLayout.LayoutParams
-            params.height = if (AppConfigHolder.instance.hasSystemBars()) {
+            params.height = if (AppConfigHolder.isEnabled()) {
                 ScreenUtils.getWindowHeight(this@PhotoBaseFragment.context) - NavBarUtils.getStatusBarHeight(this@PhotoBaseFragment) - NavBarUtils.getNavigationBarHeight(this@PhotoBaseFragment)
             } else {
                 ScreenUtils.getWindowHeight(this@PhotoBaseFragment.context)
@@ -252,7 +252,7 @@ abstract class PhotoBaseFragment : BaseFragment(), HomeContract {
         }
         // Screen height minus header, but at least the dp minimum. With screen 1920, header 1700
         // and 145dp at density 3 (435px), the result is 435.
-        val emptyViewHeight = max(screenH - headerH, DimenUtils.dpToPx(emptyViewHeightRaw))
+        val emptyViewHeight = max(screenH - headerH, DensityUtil2.dpToPx(emptyViewHeightRaw))
 
         // The list and the empty view get the same height.
         recyclerView.layoutParams = (recyclerView.layoutParams as LinearLayout.LayoutParams).apply {

@@ -17,10 +17,10 @@ import unnamed.AccountState
 import unnamed.ApiClient
 import unnamed.BridgeProxy
 import unnamed.ClickGuard
-import unnamed.DensityUtils
+import unnamed.DensityUtil2 as DensityUtils
 import unnamed.LayoutIds
 import unnamed.TextHighlighter
-import unnamed.ToastUtils
+import unnamed.ToastHelper as ToastUtils
 import unnamed.UserPageStore
 import unnamed.ViewIds
 

@@ -27,7 +27,7 @@ import unnamed.ClickGuard
 import io.reactivex.Observable
 import io.reactivex.Observer
 import unnamed.SpeechRecorder
-import unnamed.ToastUtils
+import unnamed.ToastHelper as ToastUtils
 import unnamed.UserPageStore
 
 abstract class BasePostFragment : BaseFragment() {

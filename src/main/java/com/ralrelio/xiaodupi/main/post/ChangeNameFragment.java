@@ -33,7 +33,7 @@ import unnamed.DrawableIds;
 import kotlin.jvm.internal.Lambda;
 import okhttp3.MultipartBody;
 import unnamed.TextItemModel;
-import unnamed.ToastUtils;
+import unnamed.ToastHelper;
 import kotlin.Unit;
 import unnamed.UserPageStore;
 import unnamed.ViewIds2;
@@ -231,7 +231,7 @@ final public class ChangeNameFragment extends BasePostFragment {
                 String nickname = tvContent.getText().toString();
                 // Empty input only shows a toast; no request is made.
                 if (TextUtils.isEmpty(nickname)) {
-                    ToastUtils.show("小朋友想改成什么名字呢？");
+                    ToastHelper.show("小朋友想改成什么名字呢？");
                 } else {
                     submitNickname(nickname, false);
                 }
@@ -260,7 +260,7 @@ final public class ChangeNameFragment extends BasePostFragment {
 
             public final void invokeInternal() {
                 if (TextUtils.isEmpty(nickname)) {
-                    ToastUtils.show("小朋友想改成什么名字呢？");
+                    ToastHelper.show("小朋友想改成什么名字呢？");
                 } else {
                     submitNickname(nickname, false);
                 }

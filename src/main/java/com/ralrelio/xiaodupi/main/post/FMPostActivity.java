@@ -41,7 +41,7 @@ import kotlin.jvm.internal.Intrinsics;
 import unnamed.IntroDialog;
 import unnamed.LayoutResources;
 import unnamed.LoadingDialog;
-import unnamed.LogUtils;
+import unnamed.Logger2;
 import kotlin.jvm.internal.Ref.LongRef;
 import kotlin.collections.MapsKt;
 import okhttp3.MediaType;
@@ -51,7 +51,7 @@ import io.reactivex.Observer;
 import okhttp3.RequestBody;
 import unnamed.ResultDialog;
 import unnamed.SpeechUtils;
-import unnamed.ToastUtils;
+import unnamed.ToastHelper;
 import kotlin.Unit;
 import unnamed.UserManager;
 import unnamed.VoiceRecorder;
@@ -194,13 +194,13 @@ final class FMPostActivity extends BaseActivity {
         loadingDialog.show();
         final StringBuilder append = new StringBuilder().append("==============> 录音文件:");
         final File recordFile2 = this.recordFile;
-        LogUtils.log(append.append(recordFile2).toString());
+        Logger2.log(append.append(recordFile2).toString());
         final StringBuilder append2 = new StringBuilder().append("==============> 录音文件是否存在:");
         final File recordFile3 = this.recordFile;
         if (recordFile3 == null) {
             Intrinsics.throwNpe();
         }
-        LogUtils.log(append2.append(recordFile3.exists()).toString());
+        Logger2.log(append2.append(recordFile3.exists()).toString());
         final MediaType parse = MediaType.parse("multipart/form-data");
         final File recordFile4 = this.recordFile;
         if (recordFile4 == null) {
@@ -319,7 +319,7 @@ final class FMPostActivity extends BaseActivity {
                     activity.showConfirmDialog(submitHint);
                 }
                 else {
-                    final ToastUtils toast = FMPostActivity.this.toast;
+                    final ToastHelper toast = FMPostActivity.this.toast;
                     final ResponseInitZzrPublication publication2 = FMPostActivity.this.publication;
                     // The hint is null when publication never loaded.
                     toast.show((publication2 == null) ? null : publication2.getErrorHint());

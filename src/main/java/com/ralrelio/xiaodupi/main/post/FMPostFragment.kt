@@ -38,7 +38,7 @@ import unnamed.SpeechRecorder
 import unnamed.SpeechUtils
 import unnamed.TabletUtils
 import unnamed.TextItemModel
-import unnamed.ToastUtils
+import unnamed.ToastHelper as ToastUtils
 import unnamed.UserPageStore
 import unnamed.ViewIds2
 

@@ -8,7 +8,7 @@ import com.ralrelio.xiaodupi.view.post.CompleteDialog;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import unnamed.ToastUtils;
+import unnamed.ToastHelper;
 import kotlin.Unit;
 
 /**
@@ -29,7 +29,7 @@ public final class ForbiddenCheckCallback extends Lambda implements Function1 {
       // A forbidden comment shows the server message and closes the post screen. No CommentEvent
       // is sent and no completion dialog appears.
       if(this.comment.isForbidden_2()) {
-         ToastUtils.show(this.comment.getForbiddenMessage());
+         ToastHelper.show(this.comment.getForbiddenMessage());
          this.successCallback.fragment.finishPost();
       } else {
          Context context = this.successCallback.fragment.requireContext();

@@ -8,7 +8,7 @@ import com.ralrelio.xiaodupi.view.post.CompleteDialog;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import unnamed.SoundPlayer;
-import unnamed.ToastUtils;
+import unnamed.ToastHelper;
 import kotlin.Unit;
 
 /**
@@ -28,7 +28,7 @@ public final class ForbiddenCheckCallback extends Lambda implements Function1 {
       // A forbidden result shows the server's message and closes the page without changing the
       // local nickname.
       if (model.isForbidden_2()) {
-         ToastUtils.show(model.getForbiddenMessage());
+         ToastHelper.show(model.getForbiddenMessage());
          renameCallback.fragment.finishPost();
       } else {
          Context context = renameCallback.fragment.requireContext();

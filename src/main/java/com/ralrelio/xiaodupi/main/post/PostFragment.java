@@ -38,7 +38,7 @@ import unnamed.EventBusHub;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import okhttp3.MultipartBody;
-import unnamed.ToastUtils;
+import unnamed.ToastHelper;
 import kotlin.Unit;
 import unnamed.UserPageStore;
 import unnamed.ViewIds2;
@@ -127,7 +127,7 @@ public final class PostFragment extends BasePostFragment {
     public final void postText(String text) {
         // Null and "" stop here without a request. Whitespace-only text still gets posted.
         if (TextUtils.isEmpty(text)) {
-            ToastUtils.show("小朋友想说什么呢？");
+            ToastHelper.show("小朋友想说什么呢？");
         } else {
             Context context = this.requireContext();
             // Shown before the request. It is dismissed in the success chain or by
@@ -166,7 +166,7 @@ public final class PostFragment extends BasePostFragment {
                             // A forbidden post shows the server message and closes the page
                             // without the completion dialog.
                             if (postModel.isForbidden_2()) {
-                                ToastUtils.show(postModel.getForbiddenMessage());
+                                ToastHelper.show(postModel.getForbiddenMessage());
                                 PostFragment.this.closePage();
                             } else {
                                 Context completeContext = PostFragment.this.requireContext();

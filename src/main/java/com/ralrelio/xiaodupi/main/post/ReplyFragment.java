@@ -31,7 +31,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.JsonUtils;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import unnamed.ToastUtils;
+import unnamed.ToastHelper;
 import kotlin.Unit;
 import unnamed.UserPageStore;
 import unnamed.ViewIds2;
@@ -100,7 +100,7 @@ public final class ReplyFragment extends BasePostFragment {
     */
    public final void postComment(String content) {
       if(TextUtils.isEmpty(content)) {
-         ToastUtils.show("小朋友想说什么呢？");
+         ToastHelper.show("小朋友想说什么呢？");
       } else {
          Context context = this.requireContext();
          Intrinsics.checkNotNullExpressionValue(context, "requireContext()");

@@ -33,7 +33,7 @@ import java.util.TreeMap;
 
 import unnamed.AppConfig;
 import unnamed.ApiClient;
-import unnamed.DensityUtil;
+import unnamed.DensityUtil2;
 import unnamed.EventBusManager;
 import unnamed.GlobalState;
 import unnamed.GuideManager;
@@ -41,7 +41,7 @@ import unnamed.GuideNode.GuideNodeKeyword;
 import unnamed.GuideTextHelper;
 import unnamed.HttpRequest;
 import unnamed.LayoutRes;
-import unnamed.Logger;
+import unnamed.Logger2;
 import unnamed.NetworkUtil;
 import unnamed.VoicePlayer;
 import unnamed.WindowUtil;
@@ -151,7 +151,7 @@ public class PostcardListActivity extends BaseActivity implements PostcardAdapte
                 int lastPosition = recyclerView.getLayoutManager().getPosition(lastView);
                 boolean loadMore = lastViewBottom == recyclerViewBottom && lastPosition == recyclerView.getLayoutManager().getItemCount() - 1;
                 if (loadMore) {
-                    Logger.debug("滚到底部了");
+                    Logger2.debug("滚到底部了");
                     PostcardListActivity.this.loadMore();
                 }
 
@@ -167,7 +167,7 @@ public class PostcardListActivity extends BaseActivity implements PostcardAdapte
         // No request once the server reported the last page, or while the expand animation is
         // scrolling the list.
         if (!this.finished && !this.animating) {
-            Logger.debug("loadMore");
+            Logger2.debug("loadMore");
             this.requestPostcards();
         }
 
@@ -272,7 +272,7 @@ public class PostcardListActivity extends BaseActivity implements PostcardAdapte
             // Example: with a top of 600, frames at fractions 0.3, 0.7 and 1.0 scroll by 180, 240
             // and 180, which totals 600.
             int target = itemView.getTop();
-            Logger.debug("suitListAdapterOnExpandItem: " + target);
+            Logger2.debug("suitListAdapterOnExpandItem: " + target);
             ValueAnimator animator = ValueAnimator.ofFloat(new float[]{0.0F, 1.0F});
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
@@ -472,13 +472,13 @@ public class PostcardListActivity extends BaseActivity implements PostcardAdapte
         // Only the postcard-cover guide is handled here. Its highlight target is 166x138 dp.
         switch(type) {
             case GuideNodeKeyword_clickPostcardCover:
-                Logger.debug("guideBusShowGuideViewForKeyword: GuideNodeKeyword_clickPostcardCover");
+                Logger2.debug("guideBusShowGuideViewForKeyword: GuideNodeKeyword_clickPostcardCover");
                 String title = GuideTextHelper.getGuideText(GuideNodeKeyword.GuideNodeKeyword_clickPostcardCover);
                 this.getGuideDialog().setGuideText(title);
                 this.getGuideDialog().listener = this;
                 this.getGuideDialog().dismissOnClick = true;
                 this.getGuideDialog().setShowBackground(Boolean.valueOf(true));
-                this.getGuideDialog().setTargetSize(DensityUtil.dpToPx(166.0F), DensityUtil.dpToPx(138.0F));
+                this.getGuideDialog().setTargetSize(DensityUtil2.dpToPx(166.0F), DensityUtil2.dpToPx(138.0F));
                 this.getGuideDialog().show(type);
                 break;
             default:

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.ralrelio.xiaodupi.model.shop.ImageClickModel
 
-import unnamed.ImageCallback
+import unnamed.BitmapLoadListener as ImageCallback
 
 class ImageLoadCallback(private val model: ImageClickModel,private val decoration: ImageClickDecoration, private val view:RecyclerView,canvas: Canvas): ImageCallback {
     /**
@@ -18,7 +18,7 @@ class ImageLoadCallback(private val model: ImageClickModel,private val decoratio
         model.bitmap = null
     }
 
-    override fun onLoadSuccess(bitmap: Bitmap?, s: String?) {
+    override fun onResourceReady(bitmap: Bitmap?, s: String?) {
         // The model's icon may have changed while loading. A result for an older URL is dropped so
         // it never replaces the current image.
         if (model.icon==s) {

@@ -20,7 +20,7 @@ import com.ralrelio.xiaodupi.utils.router.Router
 import org.json.JSONArray
 
 import unnamed.ApiHolder
-import unnamed.ClickUtils
+import unnamed.ClickGuard as ClickUtils
 import unnamed.DrawableRes2
 import org.greenrobot.eventbus.EventBus
 import unnamed.IdRes2

@@ -75,8 +75,8 @@ import unnamed.ActivityStack
 import unnamed.ApiClient
 import unnamed.AppLifecycle
 import unnamed.ConfirmItem
-import unnamed.DensityUtil
-import unnamed.DensityUtils
+import unnamed.DensityUtil2 as DensityUtil
+import unnamed.DensityUtil2 as DensityUtils
 import unnamed.DrawableResources
 import org.greenrobot.eventbus.EventBus
 import unnamed.EventBusManager
@@ -87,7 +87,7 @@ import unnamed.IdResources
 import unnamed.ImNotify
 import unnamed.IntroDialog
 import unnamed.LayoutResources
-import unnamed.LogUtils
+import unnamed.Logger2
 import com.ralrelio.xiaodupi.utils.paymentOrder.PaymentOrderChecker
 import unnamed.PostcardDialog
 import unnamed.PreferenceHelper
@@ -107,7 +107,7 @@ import unnamed.ToastHelper
 import unnamed.UrlImageSpan
 import unnamed.UserManager
 import unnamed.UserPriceManager
-import unnamed.WindowFlags
+import unnamed.ScreenUtils2 as WindowFlags
 import unnamed.ZZXYAwardsDialog
 
 @Route(path = "/shop/ShopDetail")
@@ -234,7 +234,7 @@ class ShopDetailActivity : BaseActivity(), FamilyShopContract, PostcardDialog.Pa
                 if (visibleHeight == adapter.getQrCodeView()!!.measuredHeight) {
                     //二维码显示, 1秒后开始轮询
                     if (!pollHandler.hasMessages(1)) {
-                        LogUtils.debug("===二维码展示,1秒后开始轮询==========>${polling}")
+                        Logger2.debug("===二维码展示,1秒后开始轮询==========>${polling}")
                         val message = Message.obtain(pollHandler) {
                             if (polling)
                                 return@obtain
@@ -245,7 +245,7 @@ class ShopDetailActivity : BaseActivity(), FamilyShopContract, PostcardDialog.Pa
                         pollHandler.sendMessageDelayed(message, POLL_INITIAL_MS)
                     }
                 } else {
-                    LogUtils.debug("===二维码消失,轮询取消==========>")
+                    Logger2.debug("===二维码消失,轮询取消==========>")
                     //二维码不显示, 取消轮询
                     if (pollHandler.hasMessages(1)) {
                         pollHandler.removeMessages(1)
@@ -536,11 +536,11 @@ class ShopDetailActivity : BaseActivity(), FamilyShopContract, PostcardDialog.Pa
 
     override fun onStart() {
         super.onStart()
-        LogUtils.info("onStart=============准备重启轮询")
+        Logger2.info("onStart=============准备重启轮询")
         // resumePolling runs whenever `polling` is set, even when the delayed stop has not fired
         // yet. It therefore has to tolerate a checker that is already polling.
         if (polling) {
-            LogUtils.info("=============重启轮询成功")
+            Logger2.info("=============重启轮询成功")
             resumePolling()
         }
         if (pollHandler.hasMessages(2)) {
@@ -561,11 +561,11 @@ class ShopDetailActivity : BaseActivity(), FamilyShopContract, PostcardDialog.Pa
      */
     override fun onStop() {
         super.onStop()
-        LogUtils.info("onStop=============准备停止轮询")
+        Logger2.info("onStop=============准备停止轮询")
         if (polling) {
             val message = Message.obtain(pollHandler) {
                 mPaymentOrderChecker.stopPolling()
-                LogUtils.info("=============停止轮询成功")
+                Logger2.info("=============停止轮询成功")
             }
             message.what = 2
             pollHandler.sendMessageDelayed(message, POLL_INTERVAL_MS)
@@ -1260,7 +1260,7 @@ class ShopDetailActivity : BaseActivity(), FamilyShopContract, PostcardDialog.Pa
     override fun onGuideShow(b1: GuideNode.ViewState?) {
         when (b1) {
             GuideNode.ViewState.GuideNodeKeyword_switchShopTab -> {
-                LogUtils.info("guideBusShowGuideViewForKeyword: GuideNodeKeyword_clickCloth")
+                Logger2.info("guideBusShowGuideViewForKeyword: GuideNodeKeyword_clickCloth")
                 getGuideScreen().setTips("点击可以切换哦~")
                 getGuideScreen().guideListener = this
                 getGuideScreen().dismissOnTouch = true

@@ -15,7 +15,7 @@ import unnamed.OrderTypeTracker
 import unnamed.ScrollHelper
 import unnamed.ShopSearchTypeListItem
 import unnamed.SoundPlayer
-import unnamed.ToastUtils
+import unnamed.ToastHelper as ToastUtils
 import unnamed.UserPageStore
 import unnamed.WalletManager
 

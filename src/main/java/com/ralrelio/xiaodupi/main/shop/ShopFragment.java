@@ -29,12 +29,12 @@ import unnamed.DrawableRes2;
 import unnamed.GlobalState;
 import unnamed.GuideKeywords;
 import unnamed.GuideManager;
-import unnamed.ImageCallback;
+import unnamed.BitmapLoadListener;
 import unnamed.ImageLoader;
 import unnamed.ImageRequest;
 import kotlin.collections.CollectionsKt;
 import unnamed.LayoutRes;
-import unnamed.Logger;
+import unnamed.Logger2;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -135,7 +135,7 @@ public final class ShopFragment extends BaseFragment implements GuideManager.Lis
         }
         // A null offered list, or an empty or null first entry, falls back to "draw".
         String str = type == null || type.length() == 0 ? "draw" : type;
-        Logger.debug("type============>" + str);
+        Logger2.debug("type============>" + str);
         ShopDetailActivity.Companion launcher = ShopDetailActivity.Companion;
         Context context = getContext();
         // Throws NullPointerException if the fragment is detached, for example when a guide result
@@ -219,9 +219,9 @@ public final class ShopFragment extends BaseFragment implements GuideManager.Lis
         // post back to that thread before touching views.
         final Handler handler = new Handler();
         BitmapRequest request = ImageLoader.with(this.getContext()).load(str).asBitmap();
-        request.setCallback(new ImageCallback() {
+        request.setCallback(new BitmapLoadListener() {
             @Override
-            public void onSuccess(final Bitmap bitmap, String path) {
+            public void onResourceReady(final Bitmap bitmap, String path) {
                 handler.post(new Runnable() {
                     @Override
                     public final void run() {
@@ -269,7 +269,7 @@ public final class ShopFragment extends BaseFragment implements GuideManager.Lis
             }
 
             @Override
-            public void onFailure() {
+            public void onLoadFailed() {
                 handler.post(new Runnable() {
                     @Override
                     public final void run() {
@@ -292,7 +292,7 @@ public final class ShopFragment extends BaseFragment implements GuideManager.Lis
         if (keyword != null) {
             switch (keyword) {
                 case GuideNodeKeyword_scrollToOccupation:
-                    Logger.info("guideBusShowGuideViewForKeyword: GuideNodeKeyword_scrollToOccupation");
+                    Logger2.info("guideBusShowGuideViewForKeyword: GuideNodeKeyword_scrollToOccupation");
                     getGuideDialog().setTipText("");
                     getGuideDialog().guideResultListener = this;
                     getGuideDialog().autoDismiss = true;
@@ -302,7 +302,7 @@ public final class ShopFragment extends BaseFragment implements GuideManager.Lis
                     getGuideDialog().showGuideView();
                     break;
                 case GuideNodeKeyword_clickShop:
-                    Logger.info("guideBusShowGuideViewForKeyword: GuideNodeKeyword_clickShop");
+                    Logger2.info("guideBusShowGuideViewForKeyword: GuideNodeKeyword_clickShop");
                     getGuideDialog().setTipText("快点击看看能得到什么奖励吧～");
                     getGuideDialog().guideResultListener = this;
                     getGuideDialog().autoDismiss = true;

@@ -27,13 +27,13 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ApiHolder
-import unnamed.ClickUtils
+import unnamed.ClickGuard as ClickUtils
 import unnamed.ContextUtils
-import unnamed.DimenUtils
+import unnamed.DensityUtil2
 import unnamed.DrawableRes
 import unnamed.JsonUtils
 import unnamed.LayoutRes
-import unnamed.ToastUtils
+import unnamed.ToastHelper as ToastUtils
 import unnamed.TrackParams
 import unnamed.XtcOrderState
 
@@ -80,7 +80,7 @@ class XtcShopListDialog(context: Context) : BaseCommonDialog(context),
                 // Position 0 is the header view, so only the member rows below it get the 10dp
                 // bottom spacing.
                 if ((rvShopList.layoutManager as LinearLayoutManager).getPosition(view) > 0) {
-                    outRect.bottom = DimenUtils.dp2px(10f)
+                    outRect.bottom = DensityUtil2.dp2px(10f)
                 }
             }
         })

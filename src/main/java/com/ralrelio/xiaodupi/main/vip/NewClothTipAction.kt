@@ -1,6 +1,6 @@
 package com.ralrelio.xiaodupi.main.vip
 
-import unnamed.ToastUtils
+import unnamed.ToastHelper as ToastUtils
 
 //提示新衣服已经穿上
 internal object NewClothTipAction : () -> Unit {

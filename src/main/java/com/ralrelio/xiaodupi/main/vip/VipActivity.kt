@@ -39,10 +39,10 @@ import unnamed.EventBusManager
 import unnamed.GlobalState
 import unnamed.HttpRequest
 import unnamed.LayoutRes
-import unnamed.Logger
+import unnamed.Logger2
 import unnamed.MessageDialog
 import unnamed.PaymentOrderChecker
-import unnamed.ScreenUtils
+import unnamed.ScreenUtils2 as ScreenUtils
 import unnamed.SpeechUtils
 
 /**
@@ -267,7 +267,7 @@ class VipActivity : BaseActivity(), VipListAdapter.ItemActionListener, SpeechUti
      * item to the top and plays its voice.
      */
     override fun onExpandChanged(isExpand: Boolean, position: Int, itemView: View, model: Response_league.ResultBean) {
-        Logger.i("vipListItemOnClick: $isExpand $position")
+        Logger2.i("vipListItemOnClick: $isExpand $position")
         if (isExpand) {
             selectedIndex = position
             // Passes true only for the login-type item; see the branch in startTimers.
@@ -442,7 +442,7 @@ class VipActivity : BaseActivity(), VipListAdapter.ItemActionListener, SpeechUti
             }
             val jsonObject = clothModel!!.toLocalJSONObject()
             val clothId = clothModel.clothId
-            Logger.d("上传衣服：" + clothId + " kind" + clothModel.kind)
+            Logger2.d("上传衣服：" + clothId + " kind" + clothModel.kind)
             ids.add(clothId)
             array.put(jsonObject)
         }
@@ -586,7 +586,7 @@ class VipActivity : BaseActivity(), VipListAdapter.ItemActionListener, SpeechUti
             wardrobeInfos.add(wardrobeInfo)
             val clothModel = ClothModel(this, wardrobeInfo)
 
-            Logger.d("穿上 : " + clothModel.kind + clothModel.clothId)
+            Logger2.d("穿上 : " + clothModel.kind + clothModel.clothId)
             val localMap = HashMap<String, ClothModel>()
             localMap[wardrobeInfo.getKind()!!] = clothModel
             list2.add(localMap)
@@ -600,7 +600,7 @@ class VipActivity : BaseActivity(), VipListAdapter.ItemActionListener, SpeechUti
             if (clothModel.needDownload) {
                 loadingDialog?.show()
                 clothDownloadCount += 1
-                Logger.d("shopDetail", "准备下载衣服： $clothDownloadCount  " + clothModel.clothId)
+                Logger2.d("shopDetail", "准备下载衣服： $clothDownloadCount  " + clothModel.clothId)
                 // The file name is the last URL segment; trailing empty segments are dropped, so
                 // "a/b/c.zip/" gives "c.zip".
                 val suffix = clothModel.downloadUrl.split("/".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
@@ -613,11 +613,11 @@ class VipActivity : BaseActivity(), VipListAdapter.ItemActionListener, SpeechUti
                         override fun onSuccess(clothPath: String) {
                             clothModel.needDownload = false
                             clothDownloadCount -= 1
-                            Logger.d("shopDetail", "下载衣服完毕： $clothDownloadCount ${clothModel.clothId}")
+                            Logger2.d("shopDetail", "下载衣服完毕： $clothDownloadCount ${clothModel.clothId}")
                             // The last download to succeed saves the wardrobe and posts the change
                             // event.
                             if (clothDownloadCount == 0) {
-                                Logger.d("VipActivity", "下载衣服完毕： 开始换装")
+                                Logger2.d("VipActivity", "下载衣服完毕： 开始换装")
                                 saveWardrobe(list2, list3)
 
                                 val event = ChangeClothEvent(this@VipActivity, wardrobeInfos)
@@ -634,7 +634,7 @@ class VipActivity : BaseActivity(), VipListAdapter.ItemActionListener, SpeechUti
                         // A failure leaves the counter above zero, so this batch is not saved or
                         // posted.
                         override fun onFailure(e: Exception) {
-                            Logger.d("VipActivity", "衣服下载失败 ： " + clothModel.type)
+                            Logger2.d("VipActivity", "衣服下载失败 ： " + clothModel.type)
                             e.printStackTrace()
                             toastHelper?.show("衣服下载失败，请稍后再试")
                             loadingDialog?.hide()

@@ -35,15 +35,15 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.AppContext
 import unnamed.Analytics
 import unnamed.ApiClient
-import unnamed.BitmapLoadCallback
+import unnamed.BitmapLoadListener as BitmapLoadCallback
 import unnamed.ClickGuard
-import unnamed.DensityUtil
+import unnamed.DensityUtil2 as DensityUtil
 import unnamed.HtmlUtils
 import unnamed.ImageLoadListener
 import unnamed.ImageLoader
 import unnamed.LayoutIds
 import unnamed.Md5Utils
-import unnamed.ScreenUtils
+import unnamed.ScreenUtils2 as ScreenUtils
 import unnamed.SoundPlayer
 import unnamed.UserPageStore
 import unnamed.ViewIds

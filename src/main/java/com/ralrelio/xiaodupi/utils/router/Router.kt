@@ -42,7 +42,7 @@ import unnamed.Logger2
 import unnamed.ShareChannels
 import unnamed.TextItem
 import unnamed.ToastHelper
-import unnamed.ToastUtils
+import unnamed.ToastHelper as ToastUtils
 import unnamed.TrackParams
 import unnamed.UserPageStore
 import unnamed.ZzxyAppDelegate

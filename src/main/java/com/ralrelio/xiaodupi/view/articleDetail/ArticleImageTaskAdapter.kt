@@ -5,7 +5,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import unnamed.DensityUtil2
-import unnamed.DensityUtils
+import unnamed.DensityUtil2 as DensityUtils
 import unnamed.DrawableIds
 import unnamed.ImageLoader
 import unnamed.LayoutIds2

@@ -80,7 +80,7 @@ public class ClothView extends RelativeLayout implements View.OnClickListener {
      */
     public void bind(WardrobesBean wardrobe, boolean showRedPoint, boolean isEquipped) {
         this.wardrobe = wardrobe;
-        ImageLoader.b(getContext()).a(wardrobe.getInfo().getImage()).a(clothButton);
+        ImageLoader.with(getContext()).load(wardrobe.getInfo().getImage()).into(clothButton);
         // INVISIBLE keeps the dot's space in the layout.
         redDot.setVisibility(showRedPoint ? View.VISIBLE : View.INVISIBLE);
         if (isEquipped) {

@@ -98,7 +98,7 @@ public class SuitItemView extends RelativeLayout implements ClothView.ClothListe
             redDot.setVisibility(LocalClothCache.getSharedInstance().isSuitFlagged(suit.getSuitId()) ? View.VISIBLE : View.GONE);
             // A new list per bind keeps ids from earlier binds out of it.
             wardrobeIds = new ArrayList<>();
-            ImageLoader.b(getContext()).a(suit.getImage()).a(suitImage);
+            ImageLoader.with(getContext()).load(suit.getImage()).into(suitImage);
             // Clothes are bound before updateLayout so the measured height includes them.
             bindClothes();
             updateLayout();

@@ -38,13 +38,13 @@ import unnamed.ActionGate;
 import unnamed.ApiCall;
 import unnamed.ApiClient;
 import com.ralrelio.xiaodupi.base.BaseDialog;
-import unnamed.DisplayUtils;
+import unnamed.ScreenUtils2;
 import unnamed.DrawableResources;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.IdResources;
 import unnamed.ImageLoader;
 import unnamed.LayoutResources;
-import unnamed.LogUtils;
+import unnamed.Logger2;
 import unnamed.RawResources;
 import unnamed.ResultCallback;
 import unnamed.TaskManager;
@@ -199,8 +199,8 @@ public class AwardsDialog extends BaseDialog implements TaskManager.Listener {
        // are applied now that the views exist.
        super.onCreate(savedInstanceState);
        this.contentLayout = (ConstraintLayout)this.findViewById(IdResources.cl_content);
-       if (DisplayUtils.notch.hasNotch(this.getContext()) && this.topSpacer != null) {
-          DisplayUtils.notch.applyNotchPadding(this.topSpacer);
+       if (ScreenUtils2.notch.hasNotch(this.getContext()) && this.topSpacer != null) {
+          ScreenUtils2.notch.applyNotchPadding(this.topSpacer);
        }
 
        TaskManager.getInstance().register(this.getContext(), RawResources.task_get_award);
@@ -450,7 +450,7 @@ public class AwardsDialog extends BaseDialog implements TaskManager.Listener {
 
     public final void showContent() {
         // Makes the content opaque and clears busy, which re-enables button clicks.
-        LogUtils.log("showContent: " + Thread.currentThread().getName());
+        Logger2.log("showContent: " + Thread.currentThread().getName());
         if (this.contentLayout != null) {
             this.contentLayout.setAlpha(1.0F);
         }

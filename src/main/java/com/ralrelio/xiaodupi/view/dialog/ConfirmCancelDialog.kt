@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.ralrelio.common_watch.base.BaseCommonDialog
 import com.ralrelio.common_watch.view.soundbutton.SoundButton
-import unnamed.ClickUtils
+import unnamed.ClickGuard as ClickUtils
 import unnamed.IdRes
 import unnamed.ImageLoader
 import unnamed.ImageRatios

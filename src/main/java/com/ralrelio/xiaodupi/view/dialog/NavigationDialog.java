@@ -35,7 +35,7 @@ import unnamed.EventBusManager;
 import unnamed.GlobalState;
 import unnamed.IdRes;
 import unnamed.LayoutRes;
-import unnamed.Logger;
+import unnamed.Logger2;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.UserAccount;
 
@@ -236,7 +236,7 @@ public class NavigationDialog extends BaseDialog {
         }
 
         int id = view.getId();
-        Logger.error("didClickMenu: " + id + "  " + targetId);
+        Logger2.error("didClickMenu: " + id + "  " + targetId);
         if (id == IdRes.mainActivityId) {      // 首页
             selectedIndex = 0;
             listener.onMenuClicked(selectedIndex);

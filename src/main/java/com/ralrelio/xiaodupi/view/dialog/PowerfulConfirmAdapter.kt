@@ -9,11 +9,11 @@ import com.chad.library.adapter.base.BaseDelegateMultiAdapter
 import com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ralrelio.common_watch.view.QrCodeView
-import unnamed.AppConfigHolder
+import unnamed.FeatureFlags as AppConfigHolder
 import unnamed.AvatarModel
-import unnamed.DensityUtils
+import unnamed.DensityUtil2 as DensityUtils
 import unnamed.DialogItem
-import unnamed.DimenUtils
+import unnamed.DensityUtil2
 import unnamed.IdRes
 import unnamed.ImageLoader
 import unnamed.ImageModel
@@ -74,7 +74,7 @@ class PowerfulConfirmAdapter(private val singleFullHeight: Boolean) :
 
                 // For example, a 1080px-wide screen at density 3 gives 1080 - 180 = 900px.
                 val maxWidth = ScreenUtils2.getScreenWidth() - DensityUtils.dp2px(60f)
-                if (AppConfigHolder.FeatureSwitch.isSmallScreen()) {
+                if (ScreenUtils2.isSmallScreen()) {
                     val lp = ivImage.layoutParams
                     val prevWidth = lp.width
                     // For example, a 400px-wide screen gives 104px. The return below skips
@@ -128,7 +128,7 @@ class PowerfulConfirmAdapter(private val singleFullHeight: Boolean) :
         holder.setText(IdRes.tvText, data.text)
 
         val tvText = holder.getView<TextView>(IdRes.tvText)
-        tvText.textSize = if (AppConfigHolder.FeatureSwitch.isSmallScreen()) 18f else 28f
+        tvText.textSize = if (ScreenUtils2.isSmallScreen()) 18f else 28f
 
         if (!singleFullHeight) {
             // Stretching applies only when the list holds exactly one item.
@@ -138,9 +138,9 @@ class PowerfulConfirmAdapter(private val singleFullHeight: Boolean) :
                 val containerHeight = if (hasHeader) {
                     // With a header, 196dp is reserved (72 + 99 + 25); without one, 149dp (25 + 99
                     // + 25).
-                    ScreenUtils2.getScreenHeight() - DimenUtils.dp2px(72 + 99 + 25)
+                    ScreenUtils2.getScreenHeight() - DensityUtil2.dp2px(72 + 99 + 25)
                 } else {
-                    ScreenUtils2.getScreenHeight() - DimenUtils.dp2px(25 + 99 + 25)
+                    ScreenUtils2.getScreenHeight() - DensityUtil2.dp2px(25 + 99 + 25)
                 }
                 val clContainer = holder.getView<ConstraintLayout>(IdRes.clTextContainer)
                 clContainer.minHeight = containerHeight

@@ -22,7 +22,7 @@ import unnamed.BridgeProxy
 import unnamed.ClickDebouncer
 import unnamed.ClickGuard
 import unnamed.DensityUtil2
-import unnamed.DensityUtils
+import unnamed.DensityUtil2 as DensityUtils
 import unnamed.DialogItem
 import unnamed.DrawableIds
 import unnamed.FeatureFlags

@@ -20,7 +20,7 @@ import unnamed.ClickGuard;
 import unnamed.DrawableRes2;
 import unnamed.EventBusManager;
 import unnamed.EventIds;
-import unnamed.FeatureSwitch;
+import unnamed.FeatureFlags;
 import unnamed.ImageLoader;
 import unnamed.ImageRequest;
 import unnamed.LayoutRes;
@@ -95,7 +95,7 @@ public final class ShareUserInfoDialog extends BaseDialog {
 
 		// With the feature switch on, the confirm button is hidden, but its listener is still
 		// attached below.
-		if (FeatureSwitch.instance.isEnabled()) {
+		if (FeatureFlags.instance.isEnabled()) {
 			View btnConfirm = this.btnConfirm;
 			if (btnConfirm != null) {
 				btnConfirm.setVisibility(View.GONE);

@@ -19,7 +19,7 @@ import com.ralrelio.xiaodupi.view.photo.view.ZZXYAvatarView
 
 import unnamed.AppColorRes
 import unnamed.ClickGuard
-import unnamed.DensityUtils
+import unnamed.DensityUtil2 as DensityUtils
 import unnamed.ImageLoader
 import unnamed.LayoutIds2
 import unnamed.TextHelper

@@ -19,7 +19,7 @@ import unnamed.ImageLoader;
 import unnamed.ImageLoaderAlt;
 import unnamed.ImageRequest;
 import unnamed.LayoutRes;
-import unnamed.Logger;
+import unnamed.Logger2;
 import unnamed.StringRes;
 
 /**
@@ -169,7 +169,7 @@ public class PersonalListAdapter extends RecyclerView.Adapter implements Persona
                     itemViewHolder.rightVip.setVisibility(View.GONE);
                     itemViewHolder.rightName.setVisibility(View.GONE);
                 }else {
-                    Logger.log("onBindViewHolder: "+right.getName()+" "+right.getBadge());
+                    Logger2.log("onBindViewHolder: "+right.getName()+" "+right.getBadge());
                     ImageLoaderAlt.with(context)
                             .load(right.getBadge())
                             .into(itemViewHolder.rightImage);

@@ -36,7 +36,7 @@ import unnamed.ApiClient;
 import unnamed.ApiRequest;
 import com.ralrelio.xiaodupi.base.BaseDialog;
 import unnamed.ClickGuard;
-import unnamed.FeatureSwitch;
+import unnamed.FeatureFlags;
 import unnamed.LayoutRes;
 import unnamed.StyleRes;
 
@@ -155,7 +155,7 @@ public class PersonalPageDialog extends BaseDialog implements PersonalListAdapte
         stepButton.setVisibility(View.GONE);
         // The custom window animation applies only when the feature switch is off. requireNonNull
         // throws if the dialog has no window.
-        if (!FeatureSwitch.INSTANCE.isEnabled()) {
+        if (!FeatureFlags.INSTANCE.isEnabled()) {
             Objects.requireNonNull(getWindow()).getAttributes().windowAnimations =
                     StyleRes.AnimationPersonal;
         }

@@ -63,13 +63,13 @@ class CommonImageAdapter : BaseDelegateMultiAdapter<String, BaseViewHolder>() {
             it.layoutParams = ivParams
             val request = ImageLoader.load(helper.itemView.context).load(item)
             request.loadListener(object : ImageLoadListener {
-                override fun onSuccess(drawable: Drawable?, url: String?) {
+                override fun onResourceReady(drawable: Drawable?, url: String?) {
                     mainHandler.post {
                         it.setImageDrawable(drawable)
                     }
                 }
 
-                override fun onFailure() {
+                override fun onLoadFailed() {
 
                 }
             })

@@ -32,7 +32,7 @@ import unnamed.ClickGuard;
 import unnamed.DrawableRes2;
 import unnamed.ImageLoader;
 import unnamed.LayoutRes;
-import unnamed.Logger;
+import unnamed.Logger2;
 import unnamed.VoicePlayer;
 
 /**
@@ -116,7 +116,7 @@ public class PostcardItemView extends ConstraintLayout {
         // The red dot is cleared on any expand or collapse tap, before the state changes.
         clearRedDot();
 
-        Logger.debug("didClickPostcardImage: " + postcardInfo.getTouristSpot());
+        Logger2.debug("didClickPostcardImage: " + postcardInfo.getTouristSpot());
         if (listener != null) {
             // The listener receives the new state before postcardInfo is flipped, so isExpand()
             // read inside the callback still returns the old value.
@@ -291,7 +291,7 @@ public class PostcardItemView extends ConstraintLayout {
                 @Override
                 public void call(Response_delPostcardRedDot response) {
                     // The response is only logged.
-                    Logger.debug("deleteRedDot: " + response.getIsSuccess());
+                    Logger2.debug("deleteRedDot: " + response.getIsSuccess());
                 }
             });
             call.execute();

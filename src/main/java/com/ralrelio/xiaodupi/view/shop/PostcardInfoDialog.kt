@@ -25,7 +25,7 @@ import unnamed.LayoutIds2
 import unnamed.NetworkUtils
 import unnamed.ScreenUtils2
 import unnamed.SpeechUtils
-import unnamed.ToastUtils
+import unnamed.ToastHelper as ToastUtils
 import unnamed.UserPageStore
 import unnamed.ViewIds2
 

@@ -42,7 +42,7 @@ import java.util.Calendar
 import unnamed.AvatarSugarItem
 import unnamed.BridgeProxy
 import unnamed.EventBusHub
-import unnamed.FeatureSwitch
+import unnamed.FeatureFlags as FeatureSwitch
 import unnamed.GoldSugarItem
 import unnamed.HtmlUtils
 import unnamed.ImageItem
@@ -50,7 +50,7 @@ import unnamed.ImageLoader
 import unnamed.MingxinpianItem
 import unnamed.OnlyClickListenerUtils
 import unnamed.QrCodeItem
-import unnamed.ScreenUtils
+import unnamed.ScreenUtils2 as ScreenUtils
 import unnamed.ShopImageItem
 import unnamed.ShopItem
 import unnamed.ShopSearchTypeListItem

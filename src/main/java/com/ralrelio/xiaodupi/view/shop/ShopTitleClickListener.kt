@@ -6,9 +6,9 @@ import com.ralrelio.xiaodupi.model.photo.PhotoCommonButton
 import com.ralrelio.xiaodupi.model.shop.ShopTitleInfo
 import com.ralrelio.xiaodupi.utils.router.Router
 import unnamed.AppConfig
-import unnamed.ClickUtils
+import unnamed.ClickGuard as ClickUtils
 import unnamed.EventBusHub
-import unnamed.FastClickGuard
+import unnamed.ClickDebouncer
 import unnamed.ReceiveKeys
 
 class ShopTitleClickListener(
@@ -20,7 +20,7 @@ class ShopTitleClickListener(
     override fun onClick(v: View?) {
         // Two separate guards; either one can swallow the click.
         if (ClickUtils.onClick(v)) return
-        if (FastClickGuard.isRapidClick()) return
+        if (ClickDebouncer.isRapidClick()) return
         // The fragment is notified before the route is opened.
         adapter.fragmentOf().beforeJump()
         // Routing always happens; everything below depends on shopId being set.

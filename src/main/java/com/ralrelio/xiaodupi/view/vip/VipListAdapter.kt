@@ -24,10 +24,10 @@ import com.ralrelio.xiaodupi.model.httpResponseModel.Response_league
 import com.ralrelio.xiaodupi.model.httpResponseModel.Response_league.ResultBean
 import org.xutils.common.util.DensityUtil
 import unnamed.ClickGuard
-import unnamed.DimenUtils
+import unnamed.DensityUtil2
 import unnamed.GlobalState
 import unnamed.ImageLoader
-import unnamed.Logger
+import unnamed.Logger2
 import unnamed.R
 import unnamed.R2
 import unnamed.UrlUtils
@@ -366,7 +366,7 @@ class VipListAdapter(private val dataList: List<Response_league.ResultBean>) :
                     // height. It stays 1 (square) when either is missing or not an integer.
                     val widthStr = UrlUtils.getQueryParameter(data.image, "width")
                     val heightStr = UrlUtils.getQueryParameter(data.image, "height")
-                    Logger.log("setAdImage:" + data + ".image!!" + " width: " + widthStr + " height: " + heightStr)
+                    Logger2.log("setAdImage:" + data + ".image!!" + " width: " + widthStr + " height: " + heightStr)
                     var widthHeightRate = 1f // 正方形 1：1
                     if (widthStr != null && heightStr != null && widthStr.isNotEmpty() && heightStr.isNotEmpty()) {
                         try {
@@ -374,7 +374,7 @@ class VipListAdapter(private val dataList: List<Response_league.ResultBean>) :
                         } catch (e: Exception) {
                         }
                     } else {
-                        Logger.log("该漫画没有宽高，显示正方形")
+                        Logger2.log("该漫画没有宽高，显示正方形")
                     }
                     val screenWidth = GlobalState.getScreenSize(itemView.context).x
                     val adWidth = screenWidth - DensityUtil.dip2px(30f)
@@ -391,7 +391,7 @@ class VipListAdapter(private val dataList: List<Response_league.ResultBean>) :
                         val tips = SpannableString("icon超级职业课程卡：${data.vipOccupationVoucher}个")
                         var drawable = itemView.context.resources.getDrawable(R.drawable.img_chaojizhiye)
                         // ImageSpan sizes the picture from these bounds.
-                        drawable.setBounds(0,0, DimenUtils.toPx(38f),DimenUtils.toPx(31f))
+                        drawable.setBounds(0,0, DensityUtil2.dp2px(38f),DensityUtil2.dp2px(31f))
                         val imageSpan = ImageSpan(drawable)
                         tips.setSpan(imageSpan, 0, 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                         tvVipDate.text = tips
@@ -405,7 +405,7 @@ class VipListAdapter(private val dataList: List<Response_league.ResultBean>) :
             // The date text shows only for VIP models and for the course-card row, whose text is
             // built above.
             tvVipDate.visibility = View.VISIBLE.takeIf{data.vipInfo?.isVip == 1 || data.type == ResultBean.TYPE_OCCUPATION}?: View.GONE
-            Logger.log("tvVipDate.visibility: ${tvVipDate.visibility == View.VISIBLE}")
+            Logger2.log("tvVipDate.visibility: ${tvVipDate.visibility == View.VISIBLE}")
 
             // The title hides when text is null or empty. An eduIntroduceInfo replaces the text
             // and forces it visible either way.
@@ -607,7 +607,7 @@ class VipListAdapter(private val dataList: List<Response_league.ResultBean>) :
                 // Decimal sizes are accepted here. Anything unparsable keeps the square ratio.
                 val widthStr = UrlUtils.getQueryParameter(imagePath, "width")
                 val heightStr = UrlUtils.getQueryParameter(imagePath, "height")
-                Logger.log("setAdImage:" + imagePath + " width: " + widthStr + " height: " + heightStr)
+                Logger2.log("setAdImage:" + imagePath + " width: " + widthStr + " height: " + heightStr)
                 var widthHeightRate = 1f // 正方形 1：1
                 if (widthStr != null && heightStr != null && widthStr.isNotEmpty() && heightStr.isNotEmpty()) {
                     try {
@@ -615,7 +615,7 @@ class VipListAdapter(private val dataList: List<Response_league.ResultBean>) :
                     } catch (e: Exception) {
                     }
                 } else {
-                    Logger.log("该漫画没有宽高，显示正方形")
+                    Logger2.log("该漫画没有宽高，显示正方形")
                 }
 
                 val screenWidth = 280f
@@ -626,7 +626,7 @@ class VipListAdapter(private val dataList: List<Response_league.ResultBean>) :
                     0 -> {
                         // Example: if toPx(320f) gives 640 and each dp is 2 px, adWidth is 640 -
                         // 40 - 60 = 540, and a 3:2 image gets a height of 360.
-                        val adWidth = DimenUtils.toPx(320f) - DensityUtil.dip2px(20f) - DensityUtil.dip2px(30f)
+                        val adWidth = DensityUtil2.dp2px(320f) - DensityUtil.dip2px(20f) - DensityUtil.dip2px(30f)
                         val layoutParams = ivAdFirst.layoutParams as LinearLayout.LayoutParams
                         layoutParams.width = adWidth
                         layoutParams.height = (adWidth / widthHeightRate).toInt()
@@ -637,7 +637,7 @@ class VipListAdapter(private val dataList: List<Response_league.ResultBean>) :
                         bytesRequest.into(ivAdFirst)
                     }
                     1 -> {
-                        val adWidth = DimenUtils.toPx(320f) - DensityUtil.dip2px(20f) - DensityUtil.dip2px(30f)
+                        val adWidth = DensityUtil2.dp2px(320f) - DensityUtil.dip2px(20f) - DensityUtil.dip2px(30f)
                         val qrLp = ivQrCodeBg.layoutParams as ConstraintLayout.LayoutParams
                         qrLp.width = adWidth
                         qrLp.height = (adWidth / widthHeightRate).toInt()
@@ -654,7 +654,7 @@ class VipListAdapter(private val dataList: List<Response_league.ResultBean>) :
                         if (adImageViews.size > childIndex) {
                             imageView = adImageViews[childIndex]
                         } else {
-                            val adWidth = DimenUtils.toPx(320f) - DensityUtil.dip2px(20f) - DensityUtil.dip2px(30f)
+                            val adWidth = DensityUtil2.dp2px(320f) - DensityUtil.dip2px(20f) - DensityUtil.dip2px(30f)
                             val lp = LinearLayout.LayoutParams(adWidth, (adWidth / widthHeightRate).toInt())
                             lp.gravity = Gravity.CENTER_HORIZONTAL
                             imageView = ImageView(itemView.context)
@@ -857,7 +857,7 @@ class VipListAdapter(private val dataList: List<Response_league.ResultBean>) :
                 // Only whole numbers parse here. A decimal size keeps the square ratio.
                 val widthStr = UrlUtils.getQueryParameter(imagePath, "width")
                 val heightStr = UrlUtils.getQueryParameter(imagePath, "height")
-                Logger.log("setAdImage:" + imagePath + " width: " + widthStr + " height: " + heightStr)
+                Logger2.log("setAdImage:" + imagePath + " width: " + widthStr + " height: " + heightStr)
                 var widthHeightRate = 1f // 正方形 1：1
                 if (widthStr != null && heightStr != null && widthStr.isNotEmpty() && heightStr.isNotEmpty()) {
                     try {
@@ -865,13 +865,13 @@ class VipListAdapter(private val dataList: List<Response_league.ResultBean>) :
                     } catch (e: Exception) {
                     }
                 } else {
-                    Logger.log("该漫画没有宽高，显示正方形")
+                    Logger2.log("该漫画没有宽高，显示正方形")
                 }
 
 
                 when (index) {
                     0 -> {
-                        val adWidth = DimenUtils.toPx(320f) - DensityUtil.dip2px(20f) - DensityUtil.dip2px(30f)
+                        val adWidth = DensityUtil2.dp2px(320f) - DensityUtil.dip2px(20f) - DensityUtil.dip2px(30f)
                         val layoutParams = ivAdFirst.layoutParams as LinearLayout.LayoutParams
                         layoutParams.width = adWidth
                         layoutParams.height = (adWidth / widthHeightRate).toInt()
@@ -881,7 +881,7 @@ class VipListAdapter(private val dataList: List<Response_league.ResultBean>) :
                         bytesRequest.into(ivAdFirst)
                     }
                     1 -> {
-                        val adWidth = DimenUtils.toPx(320f) - DensityUtil.dip2px(20f) - DensityUtil.dip2px(30f)
+                        val adWidth = DensityUtil2.dp2px(320f) - DensityUtil.dip2px(20f) - DensityUtil.dip2px(30f)
                         val qrLp = ivQrCodeBg.layoutParams as ConstraintLayout.LayoutParams
                         qrLp.width = adWidth
                         qrLp.height = (adWidth / widthHeightRate).toInt()
@@ -897,7 +897,7 @@ class VipListAdapter(private val dataList: List<Response_league.ResultBean>) :
                         if (adImageViews.size > childIndex) {
                             imageView = adImageViews[childIndex]
                         } else {
-                            val adWidth = DimenUtils.toPx(320f) - DensityUtil.dip2px(20f) - DensityUtil.dip2px(30f)
+                            val adWidth = DensityUtil2.dp2px(320f) - DensityUtil.dip2px(20f) - DensityUtil.dip2px(30f)
                             val lp = LinearLayout.LayoutParams(adWidth, (adWidth / widthHeightRate).toInt())
                             lp.gravity = Gravity.CENTER_HORIZONTAL
                             imageView = ImageView(itemView.context)

@@ -13,7 +13,7 @@ import unnamed.ImageLoadListener
 class RightAwardImageCallback(val button: SoundButton): ImageLoadListener {
     override fun onLoadFailed() {}
 
-    override fun onLoadSuccess(drawable: Drawable?, url: String?) {
+    override fun onResourceReady(drawable: Drawable?, url: String?) {
         // A successful load without a drawable is ignored, and the button keeps its previous
         // image.
         if(drawable == null){

@@ -39,7 +39,7 @@ public final class HomepageFragment$d extends Lambda implements Function1 {
         if (e.isForbiddenUser()) {
             ToastHelper.show(e.getForbiddenMessage());
         } else {
-            Logger2.INSTANCE.showToast("\u4fee\u6539\u6210\u529f");
+            ToastHelper.INSTANCE.showToast("\u4fee\u6539\u6210\u529f");
             EventBus.getDefault().post(new ChangeUserInfoEvent(null, this.$nickname, false, 5, null));
             ZZUser userInfo = UserPageStore.Companion.getInstance().getUser();
             if (userInfo != null) {

@@ -24,7 +24,7 @@ import unnamed.ClickGuard;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DrawableIds;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.ToastUtils;
+import unnamed.ToastHelper;
 import unnamed.UserPageStore;
 
 public final class ZZXYAvatarView extends ZZAvatarView {
@@ -48,7 +48,7 @@ public final class ZZXYAvatarView extends ZZAvatarView {
             WeakReference<NavController> it;
             Intrinsics.checkNotNullParameter(context, "context");
             if (AccountGuard.INSTANCE.isBlocked()) {
-                ToastUtils.show(AccountGuard.INSTANCE.getBlockMessage());
+                ToastHelper.show(AccountGuard.INSTANCE.getBlockMessage());
                 return;
             }
             if (user != null && (it = ZZRouter.INSTANCE.getNavController()) != null) {
