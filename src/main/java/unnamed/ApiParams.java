@@ -59,7 +59,7 @@ public class ApiParams {
         String watchId = WatchEnvironment.instance.getWatchId(ZZApplication.appContext);
         String deviceId = AccountUtils.getCurrentAccount(ZZApplication.appContext);
         String deviceName = !"unknown".equals(Build.MANUFACTURER) && !"unknown".equals(Build.MODEL)
-                ? Build.MANUFACTURER + " " + Build.MODEL : UserPageStore.deviceHelper.getDeviceName();
+                ? Build.MANUFACTURER + " " + Build.MODEL : GlobalUtils.Companion.getOTAModel();
         String userAgent = "Android:" + Build.VERSION.RELEASE + ";Device:" + deviceName + ";watchId:" + watchId + ";AppVersion:" + appVersionName + ";uid:" + WatchEnvironment.instance.getUserId() + ";deviceId:" + deviceId;
         return userAgent;
     }
@@ -99,7 +99,7 @@ public class ApiParams {
         params.put("source", "zzxy");
         params.put("version", "1.0");
         if ("unknown".equals(Build.MANUFACTURER) || "unknown".equals(Build.MODEL)) {
-            str = UserPageStore.deviceHelper.getDeviceName();
+            str = GlobalUtils.Companion.getOTAModel();
         } else {
             str = Build.MANUFACTURER + " " + Build.MODEL;
         }

@@ -194,7 +194,7 @@ public final class AwardConverter implements AwardConverter2<Response_checkDate.
                     LocalClothCache.companion.getSharedInstance().setClothFlag(clothId, true);
                 }
             }
-            Response_userPage userPage = UserPageStore.deviceHelper.getInstance().getUserPage();
+            Response_userPage userPage = GlobalUtils.Companion.getInstance().getUserPage();
             if (userPage != null) {
                 userPage.setWardrobeNum(userPage.getWardrobeNum() + 1);
             }
@@ -208,7 +208,7 @@ public final class AwardConverter implements AwardConverter2<Response_checkDate.
                     type = null;
                 }
                 if (type != null) {
-                    SoundPlayer.player.play(type, true);
+                    RedDotManager.play(type, true);
                 }
             }
         }
@@ -223,7 +223,7 @@ public final class AwardConverter implements AwardConverter2<Response_checkDate.
                 case -1405959847:
                     if (awardType.equals("avatar")) {
                         if (awardsBean.needAutoReplace()) {
-                            ZZUser user = UserPageStore.deviceHelper.getInstance().getUser();
+                            ZZUser user = GlobalUtils.Companion.getInstance().getUser();
                             if (user != null) {
                                 Response_checkDate.AwardsBean.AwardInfoBean awardInfo5 = awardsBean.getAwardInfo();
                                 Intrinsics.checkExpressionValueIsNotNull(awardInfo5, "award.awardInfo");
@@ -277,7 +277,7 @@ public final class AwardConverter implements AwardConverter2<Response_checkDate.
                     break;
                 case -995351986:
                     if (awardType.equals("patron")) {
-                        SoundPlayer.player.play("zzxy_patron_collection", true);
+                        RedDotManager.play("zzxy_patron_collection", true);
                         break;
                     }
                     checkNewCurrency = true;
@@ -330,7 +330,7 @@ public final class AwardConverter implements AwardConverter2<Response_checkDate.
                     break;
                 case -580429838:
                     if (awardType.equals("furniture")) {
-                        SoundPlayer.player.play("castle_furniture_get", true);
+                        RedDotManager.play("castle_furniture_get", true);
                         break;
                     }
                     checkNewCurrency = true;
@@ -402,7 +402,7 @@ public final class AwardConverter implements AwardConverter2<Response_checkDate.
                         if (valueOf2 != null) {
                             float floatValue = valueOf2.floatValue();
                             WalletManager.companion.getInstance().add("voucher", floatValue);
-                            UserPageStore.deviceHelper.getInstance().consumeVoucher((int) floatValue);
+                            GlobalUtils.Companion.getInstance().consumeVoucher((int) floatValue);
                             EventBus.getDefault().post(new GetAwardVoucherEvent((int) floatValue));
                         }
                         break;
@@ -433,7 +433,7 @@ public final class AwardConverter implements AwardConverter2<Response_checkDate.
                     break;
                 case 2002452303:
                     if (awardType.equals("post_card")) {
-                        UserPageStore userPageStore = UserPageStore.deviceHelper.getInstance();
+                        GlobalUtils userPageStore = GlobalUtils.Companion.getInstance();
                         userPageStore.setPostcardNum(userPageStore.getPostcardNum() + 1);
                         EventBus postcardEventBus = EventBus.getDefault();
                         Response_checkDate.AwardsBean.AwardInfoBean awardInfo19 = awardsBean.getAwardInfo();

@@ -91,7 +91,7 @@ public final class AwardDispatcher implements AwardHandler<Response_checkDate.Aw
                             message = "\u5df2\u7ecf\u7ed9\u5c0f\u670b\u53cb\u6362\u4e0a\u65b0\u7684\u5934\u50cf\u6846\u5566~";
                             break;
                         }
-                        Response_userPage.VipInfoBean vipInfo = UserPageStore.Companion.getInstance().getVipInfo();
+                        Response_userPage.VipInfoBean vipInfo = GlobalUtils.Companion.getInstance().getVipInfo();
                         if (vipInfo != null && vipInfo.isVip()) {
                             message = null;
                             break;
@@ -111,7 +111,7 @@ public final class AwardDispatcher implements AwardHandler<Response_checkDate.Aw
                         // The level info is applied to LevelManager and to the cached user before
                         // any event is posted.
                         LevelManager.INSTANCE.updateLevelInfo(award.getAwardInfo().getLevelInfo());
-                        ZZUser user = UserPageStore.Companion.getInstance().getUser();
+                        ZZUser user = GlobalUtils.Companion.getInstance().getUser();
                         if (user != null) {
                             user.setLevelInfo(award.getAwardInfo().getLevelInfo());
                         }
@@ -146,11 +146,11 @@ public final class AwardDispatcher implements AwardHandler<Response_checkDate.Aw
                         if (award.needAutoReplace()) {
                             // The key includes the user id, so each account keeps its own
                             // background image.
-                            String key = "background_" + UserPageStore.Companion.getInstance().getUserId();
+                            String key = "background_" + GlobalUtils.Companion.getInstance().getUserId();
                             KeyValueStore.put(key, award.getAwardInfo().getImage());
                             // The dialog is shown immediately, apart from any toast.
                             new ReceivedPostcardDialog(context).show();
-                            Response_userPage.VipInfoBean vipInfo = UserPageStore.Companion.getInstance().getVipInfo();
+                            Response_userPage.VipInfoBean vipInfo = GlobalUtils.Companion.getInstance().getVipInfo();
                             if (vipInfo != null && vipInfo.isVip()) {
                                 // VIP and non-VIP users get different confirmation texts.
                                 message = "\u5df2\u7ecf\u5e26\u5c0f\u670b\u53cb\u7a7f\u8d8a\u53bb\u65b0\u7684\u666f\u70b9\u5566~";
@@ -159,7 +159,7 @@ public final class AwardDispatcher implements AwardHandler<Response_checkDate.Aw
                             message = "\u5df2\u7ecf\u5e26\u5c0f\u670b\u53cb\u7a7f\u8d8a\u53bb\u65b0\u7684\u666f\u70b9\u5566\uff0c\u5c0f\u670b\u53cb\u4e0d\u662f\u7ea2\u7cd6\u4f1a\u5458\uff0c\u6240\u4ee5\u7a7f\u8d8a\u7684\u8bd5\u7528\u6709\u6548\u671f\u53ea\u67091\u5929\u54e6~";
                             break;
                         }
-                        Response_userPage.VipInfoBean vipInfo = UserPageStore.Companion.getInstance().getVipInfo();
+                        Response_userPage.VipInfoBean vipInfo = GlobalUtils.Companion.getInstance().getVipInfo();
                         if (vipInfo != null && vipInfo.isVip()) {
                             message = null;
                             break;

@@ -132,10 +132,10 @@ class CoinTipProvider : BasePhotoItemProvider() {
         }
 
         // 可评论功能
-        val enableComment = info.photoItem?.canComment == 1 && !AppStateHolder.get().isCommentClosed()
+        val enableComment = info.photoItem?.canComment == 1 && !GlobalUtils.instance.isCommentClosed()
         val sbComment = helper.getView<SoundButton>(ViewIds2.sbComment)
         sbComment.visibility = if (enableComment) View.VISIBLE else View.GONE
-        ImageLoader.with(helper.itemView.context).load(AppStateHolder.get().userPage?.friendCommentImage).into(sbComment.sbBackgroundView)
+        ImageLoader.with(helper.itemView.context).load(GlobalUtils.instance.getUserPage()?.friendCommentImage).into(sbComment.sbBackgroundView)
         val viewCommentArea = helper.getView<SoundButton>(ViewIds2.viewCommentArea)
         viewCommentArea.visibility = if (enableComment) View.VISIBLE else View.GONE
         viewCommentArea.setSoundEnabled(enableComment)
@@ -235,7 +235,7 @@ class CoinTipProvider : BasePhotoItemProvider() {
 
                 WalletManager.getInstance().consume("gold", gold)
 
-                AppStateHolder.get().user?.let { user ->
+                GlobalUtils.instance.getUser()?.let { user ->
                     EventBus.getDefault().post(TipEvent(photoId, Tip(gold.toString(), user)))
                 }
 

@@ -123,7 +123,7 @@ class CollectionAccountProvider(private val lifecycleOwner: LifecycleOwner) :
                     .withString("default_avatar", fullImageUrl)
                     .navigate()
                 // Posts false on the avatar-new key after opening the avatar page.
-                SoundPlayer.EventBus.postEvent("collection_account_avatar_new", false)
+                RedDotManager.postEvent("collection_account_avatar_new", false)
             }
         }
     }
@@ -415,12 +415,12 @@ class CollectionAccountProvider(private val lifecycleOwner: LifecycleOwner) :
             // Observers are added on attach and removed on detach, so a recycled or detached row
             // stops getting red-dot events.
             onAttachAction = {
-                SoundPlayer.EventBus.observe("collection_account_avatar", lifecycleOwner, avatarObserver)
-                SoundPlayer.EventBus.observe("collection_account_nickname", lifecycleOwner, nicknameObserver)
+                RedDotManager.observe("collection_account_avatar", lifecycleOwner, avatarObserver)
+                RedDotManager.observe("collection_account_nickname", lifecycleOwner, nicknameObserver)
             }
             onDetachAction = {
-                SoundPlayer.EventBus.removeObserver("collection_account_avatar", avatarObserver)
-                SoundPlayer.EventBus.removeObserver("collection_account_nickname", nicknameObserver)
+                RedDotManager.removeObserver("collection_account_avatar", avatarObserver)
+                RedDotManager.removeObserver("collection_account_nickname", nicknameObserver)
             }
         }
     }

@@ -112,7 +112,7 @@ class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProv
                         .withStringArray(
                             "menu_list",
                             (currentModel!!.itemTypeList
-                                ?: ArrayList(UserPageStore.getInstance().secondaryMenuOrder)).toTypedArray()
+                                ?: ArrayList(GlobalUtils.instance.getSecondaryMenuOrder())).toTypedArray()
                         )
                 }
                 destination.navigate()
@@ -490,7 +490,7 @@ class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProv
                     }
                     "avatar" -> {
                         //头像框
-                        UserPageStore.getInstance().user?.setAvatarBorder(item.smallImage ?: "")
+                        GlobalUtils.instance.getUser()?.setAvatarBorder(item.smallImage ?: "")
                         EventBus.getDefault().post(
                             GetAwardAvatarBorderEvent(
                                 item.smallImage ?: "",
@@ -565,7 +565,7 @@ class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProv
 
         // vipInfo!! is evaluated only when there is no draw chance, and it throws if vipInfo is
         // null at that point.
-        if (UserPageStore.getInstance().hasDrawChance() || UserPageStore.getInstance().vipInfo!!.isVip) {
+        if (GlobalUtils.instance.hasDrawChance() || GlobalUtils.instance.getVipInfo()!!.isVip) {
 
             (getAdapter() as? CollectionListAdapter)?.triggerEmptyAction()
 
@@ -587,7 +587,7 @@ class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProv
      * One value per user, overwritten on each purchase. Example: user 42 uses key "background_42".
      */
     fun saveBackgroundRecord(image: String) {
-        val userId = UserPageStore.getInstance().userId
+        val userId = GlobalUtils.instance.getUserId()
         KeyValueStore.put("background_$userId", image)
     }
 
@@ -621,7 +621,7 @@ class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProv
                     )
             }
             1 -> {
-                val vipInfo = UserPageStore.getInstance().vipInfo
+                val vipInfo = GlobalUtils.instance.getVipInfo()
                 vipInfo?.let {
                     if (!it.canReceiveAward() || it.hasReceivedAward()) {
                         holder.setBackgroundResource(
@@ -885,7 +885,7 @@ class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProv
                         return
                     }
 
-                    val vipInfo = UserPageStore.getInstance().vipInfo
+                    val vipInfo = GlobalUtils.instance.getVipInfo()
                     // && binds tighter than ||, so this reads as (VIP member) or (background type)
                     // or (friend_circle_bg type). Background items never need VIP.
                     if (vipInfo != null && vipInfo.isVip
@@ -928,18 +928,18 @@ class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProv
      * the member shop with reason "gold_not_enough".
      */
     fun routeWelfare(firstItem: IndividuationCollectionModel) {
-        if ((UserPageStore.getInstance().userPage?.welfareCanReceiveNum ?: 0) > 0) {
+        if ((GlobalUtils.instance.getUserPage()?.welfareCanReceiveNum ?: 0) > 0) {
             ZZRouter.build("/welfare/WelfareCenter").navigate()
-        } else if (UserPageStore.getInstance().userPage?.canReceiveGiftBox == true) {
+        } else if (GlobalUtils.instance.getUserPage()?.canReceiveGiftBox == true) {
             ZZRouter.build("/main/FriendPhotos")
                 .navigate()
         } else {
-            if (UserPageStore.getInstance().vipInfo != null && UserPageStore.getInstance().vipInfo!!.isVip) {
-                if (UserPageStore.getInstance().vipInfo == null || !UserPageStore.getInstance().vipInfo!!.canReceiveAward()) {
+            if (GlobalUtils.instance.getVipInfo() != null && GlobalUtils.instance.getVipInfo()!!.isVip) {
+                if (GlobalUtils.instance.getVipInfo() == null || !GlobalUtils.instance.getVipInfo()!!.canReceiveAward()) {
                     ToastHelper.show("小朋友需要的只只糖不够，每天认真做任务就可以获得很多只只糖了嗷~")
                     return
                 }
-                if (UserPageStore.getInstance().vipInfo == null || UserPageStore.getInstance().vipInfo!!.hasReceivedAward()) {
+                if (GlobalUtils.instance.getVipInfo() == null || GlobalUtils.instance.getVipInfo()!!.hasReceivedAward()) {
                     ToastHelper.show("小朋友需要的只只糖不够，每天认真做任务就可以获得很多只只糖了嗷~")
                     return
                 }

@@ -22,7 +22,7 @@ public final class CommentClickListener implements View.OnClickListener {
         if (!ClickGuard.onClick(view)) {
             // In read-only mode a tap does nothing at all.
             if (!AppStateHolder.Companion.getInstance().isReadOnlyMode()) {
-                Response_userPage userPage = AppStateHolder.Companion.getInstance().getUserPage();
+                Response_userPage userPage = GlobalUtils.Companion.getInstance().getUserPage();
                 String clickCommentJumpUri = userPage != null ? userPage.getClickCommentJumpUri() : null;
                 // A server-configured jump takes precedence over replying
                 if ((clickCommentJumpUri == null || clickCommentJumpUri.length() == 0) == false) {

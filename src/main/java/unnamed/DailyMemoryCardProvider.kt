@@ -60,13 +60,13 @@ class DailyMemoryCardProvider(private val lifecycleOwner: LifecycleOwner) : Base
             // The red-dot observer is active only while the item view is attached, and detaching
             // removes the same instance, so recycled holders never stack observers.
             onAttachAction = {
-                SoundPlayer.instance.observe(
+                RedDotManager.observe(
                     "collection_daily_memory_today",
                     lifecycleOwner,
                     observer
                 )
             }
-            onDetachAction = { SoundPlayer.instance.removeObserver("collection_daily_memory_today", observer) }
+            onDetachAction = { RedDotManager.removeObserver("collection_daily_memory_today", observer) }
         }
     }
 }

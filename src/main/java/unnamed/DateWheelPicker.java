@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.ralrelio.common_watch.view.datepicker.wheelview.ArrayWheelAdapter;
+import com.ralrelio.common_watch.view.datepicker.wheelview.OnItemSelectedListener;
 import com.ralrelio.common_watch.view.datepicker.wheelview.WheelView;
 
 import java.util.ArrayList;

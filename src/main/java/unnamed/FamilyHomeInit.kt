@@ -59,14 +59,14 @@ class FamilyHomeInit(private val mActivity: FragmentActivity) {
 
     private fun captureAvatar(): Observable<Unit> {
         return Observable.create { emitter ->
-            val uploadWareInfo = UserPageStore.getInstance().getUserPage()?.uploadWareInfo
+            val uploadWareInfo = GlobalUtils.instance.getUserPage()?.uploadWareInfo
             // The avatar is rendered and uploaded only when the server forces it. The step emits
             // right away without waiting for the render or the upload.
             if (uploadWareInfo?.forceUpload == 1) {
-                val skeletonGender = if (UserPageStore.getInstance().gender == 1) SkeletonGender.BOY else SkeletonGender.GIRL
+                val skeletonGender = if (GlobalUtils.instance.gender == 1) SkeletonGender.BOY else SkeletonGender.GIRL
                 SkeletonImageLoader.Builder().apply {
                     setGender(skeletonGender)
-                    setWardrobeList(UserPageStore.getInstance().getUserPage()?.wardrobe)
+                    setWardrobeList(GlobalUtils.instance.getUserPage()?.wardrobe)
                     setUseCache(false)
                 }.setDownloader(mActivity).build().attach(object : Action<Bitmap>() {
                     override fun call(bitmap: Bitmap) {
@@ -114,7 +114,7 @@ class FamilyHomeInit(private val mActivity: FragmentActivity) {
 
     fun checkDateFetch(): Observable<List<Response_checkDate.AwardsBean>> {
         return Observable.create { emitter ->
-            val checkNeed = UserPageStore.getInstance().getUserPage()?.isCheck == 0
+            val checkNeed = GlobalUtils.instance.getUserPage()?.isCheck == 0
 
             if (!checkNeed) {
                 emitter.onNext(ArrayList())
@@ -125,7 +125,7 @@ class FamilyHomeInit(private val mActivity: FragmentActivity) {
                 api.setSuccessCallback { response ->
                     beforePopList = response.beforePopList
                     response.levelInfo?.let {
-                        UserPageStore.getInstance().getUser()?.levelInfo = it
+                        GlobalUtils.instance.getUser()?.levelInfo = it
                         UnlockRepository.setLevelInfo(it)
                         EventBus.getDefault().post(ChangeAttributeEvent())
                     }
@@ -134,9 +134,9 @@ class FamilyHomeInit(private val mActivity: FragmentActivity) {
                     }
                     // Marking the page as checked makes a later call in the same session return an
                     // empty list without another request.
-                    UserPageStore.getInstance().getUserPage()?.isCheck = 1
-                    UserPageStore.getInstance().getUserPage()?.checkDays = response.checkDays
-                    UserPageStore.getInstance().setCheckDays(response.checkDays)
+                    GlobalUtils.instance.getUserPage()?.isCheck = 1
+                    GlobalUtils.instance.getUserPage()?.checkDays = response.checkDays
+                    GlobalUtils.instance.saveCheckDays(response.checkDays)
                     emitter.onNext(response.awards ?: ArrayList())
                     emitter.onComplete()
                 }
@@ -177,16 +177,16 @@ class FamilyHomeInit(private val mActivity: FragmentActivity) {
                 val uid = data.userInfo?.uid ?: 0L
                 cacheInitLog("familyIndex结束, uid=$uid")
 
-                UserPageStore.getInstance().setUserId(uid)
-                UserPageStore.getInstance().setUser(data.userInfo)
-                UserPageStore.getInstance().gender = data.userInfo!!.gender
+                GlobalUtils.instance.setUserId(uid)
+                GlobalUtils.instance.setUser(data.userInfo)
+                GlobalUtils.instance.gender = data.userInfo!!.gender
 
                 LocalClothCache.getInstance().setUid(uid)
                 KeyValueStore.put("PreferenceUserID", uid)
 
                 // Existing users, with gender 0 or 1, default to menu 1; new users default to menu
                 // 0.
-                UserPageStore.getInstance().setDefaultMenu(if (data.userInfo.gender == 0 || data.userInfo.gender == 1) 1 else 0)
+                GlobalUtils.instance.setDefaultMenu(if (data.userInfo.gender == 0 || data.userInfo.gender == 1) 1 else 0)
 
                 imagePop = data.imagePop
                 popType = data.firstPop
@@ -200,7 +200,7 @@ class FamilyHomeInit(private val mActivity: FragmentActivity) {
                     listData.value = response.friendCircleBg
                 }
 
-                UserPageStore.getInstance().setUserPage(response)
+                GlobalUtils.instance.setUserPage(response)
 
                 // Null currency entries are skipped by cacheCurrencyInfo.
                 data.currencyInfo?.let {
@@ -208,7 +208,7 @@ class FamilyHomeInit(private val mActivity: FragmentActivity) {
                         cacheCurrencyInfo(currencyInfo.key, currencyInfo.value)
                     }
                 }
-                UserPageStore.getInstance().setVipInfo(response)
+                GlobalUtils.instance.setVipInfo(response)
 
                 UnlockRepository.setLevelInfo(data.userInfo.levelInfo)
                 UnlockRepository.setLevelAuth(data.levelAuth)
@@ -257,7 +257,7 @@ class FamilyHomeInit(private val mActivity: FragmentActivity) {
             // replaces the previous one.
             LocalClothCache.getInstance().loadWardrobe(
                 mActivity,
-                UserPageStore.getInstance().getUserPage()?.wardrobe ?: emptyList()
+                GlobalUtils.instance.getUserPage()?.wardrobe ?: emptyList()
             )
             emitter.onNext(Unit)
             emitter.onComplete()
@@ -266,7 +266,7 @@ class FamilyHomeInit(private val mActivity: FragmentActivity) {
 
     private fun routeAutoJumpUris(): Observable<Unit> {
         return Observable.create { emitter ->
-            val uris = UserPageStore.getInstance().getUserPage()?.autoJumpUris
+            val uris = GlobalUtils.instance.getUserPage()?.autoJumpUris
             // Each auto-jump URI is routed in list order, and a null list routes nothing.
             if (uris != null) {
                 for (uri in uris) {
@@ -499,7 +499,7 @@ class FamilyHomeInit(private val mActivity: FragmentActivity) {
                         }
                     }
                     val builder = AwardsDialog.Builder(mActivity, true)
-                    builder.setTitle("第${UserPageStore.getInstance().getUserPage()?.checkDays}天")
+                    builder.setTitle("第${GlobalUtils.instance.getUserPage()?.checkDays}天")
                     builder.setTitleImage(R.drawable.image_title_jiangli)
                     builder.setTitleStyle { view: MagicTextView ->
                         view.setStroke(DensityUtil2.dp2px(4f).toFloat(), -1)
@@ -554,7 +554,7 @@ class FamilyHomeInit(private val mActivity: FragmentActivity) {
 
     private fun checkGender(): Observable<Unit> {
         return Observable.create { emitter ->
-            if (UserPageStore.getInstance().gender != 0 && UserPageStore.getInstance().gender != 1) {
+            if (GlobalUtils.instance.gender != 0 && GlobalUtils.instance.gender != 1) {
                 cacheInitLog("检查性别, 新用户, 选择性别开始")
                 Runnable {
                     val dialog = SelectGenderDialog(mActivity)
@@ -565,14 +565,14 @@ class FamilyHomeInit(private val mActivity: FragmentActivity) {
                         api.setShowLoading(true)
                         api.setSuccessCallback { response ->
                             cacheInitLog("检查性别, 新用户, 选择性别结束, 性别=$gender")
-                            UserPageStore.getInstance().getUser()?.image = response.defaultImage
-                            UserPageStore.getInstance().getUser()?.gender = gender
+                            GlobalUtils.instance.getUser()?.image = response.defaultImage
+                            GlobalUtils.instance.getUser()?.gender = gender
                             UserInfoNotifier.notifyChanged()
                             // The key holds the user id, so each account keeps its own stored
                             // gender.
-                            KeyValueStore.put("${UserPageStore.getInstance().getUserId()}_gender", gender)
-                            UserPageStore.getInstance().gender = gender
-                            UserPageStore.getInstance().setDefaultMenu(1)
+                            KeyValueStore.put("${GlobalUtils.instance.getUserId()}_gender", gender)
+                            GlobalUtils.instance.gender = gender
+                            GlobalUtils.instance.setDefaultMenu(1)
                             // The event is sticky, so subscribers that register after the gender
                             // check still receive it.
                             EventBus.getDefault().postSticky(CheckGenderFinishEvent())
@@ -602,7 +602,7 @@ class FamilyHomeInit(private val mActivity: FragmentActivity) {
 
     private fun showGuideImage(): Observable<Unit> {
         return Observable.create { emitter ->
-            val isOldUser = UserPageStore.getInstance().gender == 0 || UserPageStore.getInstance().gender == 1
+            val isOldUser = GlobalUtils.instance.gender == 0 || GlobalUtils.instance.gender == 1
             // Only new users see the guide image. It runs before checkGender, so gender here is
             // still the value loaded by familyIndex.
             if (familyIndexModel?.guideImagePop != null && !isOldUser) {
@@ -654,7 +654,7 @@ class FamilyHomeInit(private val mActivity: FragmentActivity) {
             // The time-limit notice is checked only for new users. Without limit info, or when
             // shouldShowTimeLimit is false, the step completes at once; otherwise it completes
             // when the notice is dismissed.
-            if (UserPageStore.getInstance().gender != 0 && UserPageStore.getInstance().gender != 1) {
+            if (GlobalUtils.instance.gender != 0 && GlobalUtils.instance.gender != 1) {
                 val info = TimeSync.getTimeLimitInfo()
                 if (info == null) {
                     Logger2.e("test_init", "checkNewUserTimeLimit==========>111111")

@@ -17,7 +17,7 @@ import java.security.SecureRandom
  * 用户页面数据管理类
  */
 class GlobalUtils private constructor() {
-    private var gender = -1
+    var gender = -1
     private var uid: Long = 0
     private var hasMemberRedPoint: Boolean = false
     private var redPointNum: Int = 0
@@ -212,7 +212,7 @@ class GlobalUtils private constructor() {
      */
     fun setVipVoucher(integer: Int?) {
         if (integer != null) {
-            userPage?.setVipOccupationVoucher(integer)
+            userPage?.vipOccupationVoucher = integer
         }
     }
 
@@ -221,13 +221,13 @@ class GlobalUtils private constructor() {
      */
     fun consumeVoucher(num: Int) {
         userPage?.let {
-            it.setVipOccupationVoucher(it.vipOccupationVoucher - num)
+            it.vipOccupationVoucher = it.vipOccupationVoucher - num
         }
     }
 
     fun addVipVoucher(num: Int) {
         userPage?.let {
-            it.setVipOccupationVoucher(it.vipOccupationVoucher + num)
+            it.vipOccupationVoucher = it.vipOccupationVoucher + num
         }
     }
 
@@ -247,7 +247,7 @@ class GlobalUtils private constructor() {
     }
 
     fun setDrawLeftNum(drawLeftNum: Int) {
-        userPage?.setDrawLeftNum(drawLeftNum)
+        userPage?.drawLeftNum = drawLeftNum
     }
 
     fun getRedPointNum(): Int {

@@ -270,7 +270,7 @@ public class GuideManager {
 
     public final String getLocalStorageKey(Context context) {
         // Keyed by user id, so each user keeps separate stored progress.
-        return "localGuideBusKey_" + UserPageStore.Companion.getInstance().getUserId();
+        return "localGuideBusKey_" + GlobalUtils.Companion.getInstance().getUserId();
     }
 
     /**

@@ -61,24 +61,24 @@ public final class GuideManager2 {
                     continue;
                 }
                 if (Intrinsics.areEqual(baseCollectionModel.getType(), type)) {
-                    EventBusHub eventBus = EventBusHub.EventBus;
+                    RedDotManager eventBus = RedDotManager.INSTANCE;
                     String type2 = baseCollectionModel.getType();
                     if (type2 == null) {
                         Intrinsics.throwNpe();
                         throw null;
                     }
-                    if (eventBus.hasNewItems(type2)) {
+                    if (eventBus.isRed(type2)) {
                         return;
                     }
                     z = true;
                 } else if (z) {
-                    EventBusHub eventBus = EventBusHub.EventBus;
+                    RedDotManager eventBus = RedDotManager.INSTANCE;
                     String type2 = baseCollectionModel.getType();
                     if (type2 == null) {
                         Intrinsics.throwNpe();
                         throw null;
                     }
-                    if (eventBus.hasNewItems(type2)) {
+                    if (eventBus.isRed(type2)) {
                         guideModel = baseCollectionModel;
                         WeakReference weakReference = guideViewRef;
                         if (weakReference != null) {

@@ -178,7 +178,7 @@ public final class HealthModeChecker {
     public final void showLoginIntervalPop(boolean refresh) {
         StringBuilder sb;
         if (refresh) {
-            loginIntervalSeconds = UserPageStore.Companion.getInstance().getUserPage().getMinLoginInterval();
+            loginIntervalSeconds = GlobalUtils.Companion.getInstance().getUserPage().getMinLoginInterval();
         }
         // Under a minute shows seconds; otherwise whole minutes, truncated, so 150 shows as 2
         // minutes.
@@ -233,7 +233,7 @@ public final class HealthModeChecker {
     }
 
     public final void onLoginIntervalFinished() {
-        int minLoginInterval = UserPageStore.Companion.getInstance().getUserPage().getMinLoginInterval();
+        int minLoginInterval = GlobalUtils.Companion.getInstance().getUserPage().getMinLoginInterval();
         // These stored values are what the static block reads on the next launch to work out the
         // remaining wait. A 600 s interval is stored as 10 minutes.
         KeyValueStore.put("PreferenceUserTime", minLoginInterval);
@@ -241,7 +241,7 @@ public final class HealthModeChecker {
         KeyValueStore.put("PreferenceMinLoginFinishLocalTime", System.currentTimeMillis());
         KeyValueStore.put("PreferenceMinLoginFinishServerTime", ServerTimeUtils.getServerMillis());
         JsonUtils jsonHelper = JsonUtils.getInstance();
-        Response_userPage userPage = UserPageStore.Companion.getInstance().getUserPage();
+        Response_userPage userPage = GlobalUtils.Companion.getInstance().getUserPage();
         KeyValueStore.put("PreferenceLoginIntervalPop", jsonHelper.toJson(userPage != null ? userPage.getLoginIntervalPop() : null));
         // A live top activity gets the pop with the interval read again. Otherwise the app is only
         // killed if it is in the background, after a 500 ms delay.

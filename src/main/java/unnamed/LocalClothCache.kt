@@ -489,8 +489,8 @@ class LocalClothCache private constructor() {
      */
     fun init(context: Context) {
 
-        uid = UserPageStore.deviceHelper.getUserId()
-        val gender = UserPageStore.deviceHelper.gender
+        uid = GlobalUtils.instance.getUserId()
+        val gender = GlobalUtils.instance.gender
         // The first-enter flag is cleared only on non-tablets, so the wipe runs once there.
         val isFirstEnterBigVersion: Boolean = KeyValueStore.get(firstEnterKey, true)
         if (isFirstEnterBigVersion && !FeatureFlags.tabletUtils.isTablet()) {
@@ -582,7 +582,7 @@ class LocalClothCache private constructor() {
                 // The suit red dot is set in memory only. It is not saved here.
                 getSharedInstance().suitFlags[wearInfo.suitId!!] = "1" //设置红点
 
-                val page = UserPageStore.deviceHelper.getUserPage()
+                val page = GlobalUtils.instance.getUserPage()
                 if (page != null) {
                     // The wardrobe count grows by one per award, before any download finishes.
                     page.wardrobeNum = page.wardrobeNum + 1
@@ -619,7 +619,7 @@ class LocalClothCache private constructor() {
             changeClothEvent.needResetExtraAtta = extraAttachmentList
 
             Logger2.warn("ChangeClothEvent_1")
-            UserPageStore.deviceHelper.getUserPage()?.wardrobe = wearList
+            GlobalUtils.instance.getUserPage()?.wardrobe = wearList
 
             //通知换衣OK
             EventBus.getDefault().post(changeClothEvent)

@@ -66,11 +66,11 @@ class LuckyDrawProvider(private val lifecycleOwner: LifecycleOwner) : BaseNodePr
 
         (viewHolder.itemView as AdapterRedDotCallbackConstraintLayout).apply {
             onAttachAction = {
-                EventBusHub.observe("user_daily_draw", lifecycleOwner, observer)
+                RedDotManager.observe("user_daily_draw", lifecycleOwner, observer)
             }
 
             onDetachAction = {
-                EventBusHub.removeObserver("user_daily_draw", observer)
+                RedDotManager.removeObserver("user_daily_draw", observer)
             }
         }
     }
@@ -225,15 +225,15 @@ class LuckyDrawProvider(private val lifecycleOwner: LifecycleOwner) : BaseNodePr
                 onSuccess = {
                     Analytics.logEvent("draw_num")
                     val cost = drawInfo.cost ?: 1
-                    UserPageStore.getInstance().getUserPage()?.let { page ->
+                    GlobalUtils.instance.getUserPage()?.let { page ->
                         val newLeft = page.drawLeftNum - cost
-                        UserPageStore.getInstance().setDrawLeftNum(newLeft)
+                        GlobalUtils.instance.setDrawLeftNum(newLeft)
                     }
                     drawInfo.drawLeftNum = drawInfo.drawLeftNum - cost
                     drawInfo.userDailyDrawNum = drawInfo.userDailyDrawNum - cost
 
                     if (drawInfo.userDailyDrawNum <= 0) {
-                        EventBusHub.post("user_daily_draw", false)
+                        RedDotManager.post("user_daily_draw", false)
                     }
 
                     setPointerCount(drawInfo.drawLeftNum)
@@ -322,7 +322,7 @@ class LuckyDrawProvider(private val lifecycleOwner: LifecycleOwner) : BaseNodePr
             GuideManager.setState("draw", true)
             TaskRefresher.refresh()
         }
-        if (UserPageStore.getInstance().getVipInfo()?.isVip != true) {
+        if (GlobalUtils.instance.getVipInfo()?.isVip != true) {
             if (drawInfo.drawLeftNum == 0) {
                 val dia = (adapter as? CollectionListAdapter)
                 dia?.triggerSpecialAction()

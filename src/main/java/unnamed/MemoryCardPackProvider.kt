@@ -50,10 +50,10 @@ class MemoryCardPackProvider(private val lifecycleOwner: LifecycleOwner) : BaseN
         (holder.itemView as AdapterRedDotCallbackConstraintLayout).apply {
             // The same observer instance is registered and removed, so the removal matches.
             onAttachAction = {
-                EventBusHub.EventBus.observe("collection_watch_course_today", lifecycleOwner, dismissRedDotObserver)
+                RedDotManager.observe("collection_watch_course_today", lifecycleOwner, dismissRedDotObserver)
             }
             onDetachAction = {
-                EventBusHub.EventBus.removeObserver("collection_watch_course_today", dismissRedDotObserver)
+                RedDotManager.removeObserver("collection_watch_course_today", dismissRedDotObserver)
             }
         }
     }
@@ -159,7 +159,7 @@ class MemoryCardPackProvider(private val lifecycleOwner: LifecycleOwner) : BaseN
     private fun showSpeedUpConfirm(info: SpeedUpStoneInfo?, id: String) {
         // With no stones left, VIP users get the message and others get the store dialog.
         if (info != null && info.leftNum <= 0) {
-            val vipBean = AppStateHolder.instance.getVipInfo()!!
+            val vipBean = GlobalUtils.instance.getVipInfo()!!
             if (vipBean.isVip) {
                 ToastHelper.show(info.message)
             } else {
@@ -197,7 +197,7 @@ class MemoryCardPackProvider(private val lifecycleOwner: LifecycleOwner) : BaseN
             setSuccessCallback<Response_useSpeedUpStone> {
                 // Posting true shows the red dot on attached items. The study screen is then
                 // opened and the collection module refreshed.
-                EventBusHub.EventBus.post("collection_watch_course_today", true)
+                RedDotManager.post("collection_watch_course_today", true)
                 ZZRouter.build("/memoryCard/MemoryCardStudy").withString("id", id).navigate()
                 EventBus.getDefault().post(RefreshCollectionModuleEvent())
             }

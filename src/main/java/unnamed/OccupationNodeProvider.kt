@@ -253,14 +253,14 @@ class OccupationNodeProvider(private val lifecycleOwner: LifecycleOwner) : BaseN
         // The observer lives only while the row is attached, so detached or recycled rows stop
         // receiving red dot updates.
         rootView.setOnAttachAction {
-            SoundPlayer.EventBus.observe(
+            RedDotManager.observe(
                     "collection_occupation_today",
                     lifecycleOwner,
                     todayObserver
             )
         }
         rootView.setOnDetachAction {
-            SoundPlayer.EventBus.removeObserver("collection_occupation_today", todayObserver)
+            RedDotManager.removeObserver("collection_occupation_today", todayObserver)
         }
     }
 

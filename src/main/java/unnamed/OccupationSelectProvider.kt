@@ -179,10 +179,10 @@ class OccupationSelectProvider(private val lifecycleOwner: LifecycleOwner) :
         // The observer is added on attach and removed on detach, so a recycled row holds at most
         // one registration.
         layout.setOnAttachAction {
-            EventBusHub.EventBus.observe("collection_occupation_today", lifecycleOwner, redDotObserver)
+            RedDotManager.observe("collection_occupation_today", lifecycleOwner, redDotObserver)
         }
         layout.setOnDetachAction {
-            EventBusHub.EventBus.removeObserver("collection_occupation_today", redDotObserver)
+            RedDotManager.removeObserver("collection_occupation_today", redDotObserver)
         }
     }
 }

@@ -4,6 +4,8 @@ import androidx.lifecycle.MutableLiveData;
 
 import java.util.HashSet;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * 单个节点信息，具体数据通过[redLiveData]返回
  */
@@ -34,7 +36,7 @@ public final class RedDotNode {
      */
     public RedDotNode(String type, RedDotNode parent) {
         super();
-        ParamChecks.checkParameterNotNull(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         this.type = type;
         this.parent = parent;
         // LiveData setValue must run on the main thread, so nodes are constructed there; every
@@ -69,7 +71,7 @@ public final class RedDotNode {
 
         if (other instanceof RedDotNode) {
             RedDotNode desDot = (RedDotNode) other;
-            return (ParamChecks.areEqual( this.type, desDot.type)) && ParamChecks.areEqual(this.parent, desDot.parent);
+            return (Intrinsics.areEqual( this.type, desDot.type)) && Intrinsics.areEqual(this.parent, desDot.parent);
         }
         return false;
     }

@@ -27,6 +27,6 @@ public final class RedDotTool implements ITool {
     public void onClick(View view, IToolPanel iToolPanel) {
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(iToolPanel, "toolPanel");
-        SoundPlayer.INSTANCE.onRedDotToolClick();
+        RedDotManager.onRedDotToolClick();
     }
 }

@@ -93,13 +93,13 @@ class ShopCollectionProvider(private val lifecycleOwner: LifecycleOwner) : BaseN
                 setOnAttachAction {
                     (getItem(helper.adapterPosition - headerLayoutCount) as? ShopCollectionModel)
                         ?.subModuleModel?.apply {
-                            EventBusHub.EventBus.observe(type, lifecycleOwner, redDotObserver)
+                            RedDotManager.observe(type, lifecycleOwner, redDotObserver)
                         }
                 }
                 setOnDetachAction {
                     (getItem(helper.adapterPosition - headerLayoutCount) as? ShopCollectionModel)
                         ?.subModuleModel?.apply {
-                            EventBusHub.EventBus.observeForever(type, redDotObserver)
+                            RedDotManager.observeForever(type, redDotObserver)
                         }
                 }
             }

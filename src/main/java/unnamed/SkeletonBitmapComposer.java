@@ -137,14 +137,14 @@ public final class SkeletonBitmapComposer {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(success, "success");
         // Only gender 1 maps to BOY; any other value maps to GIRL.
-        SkeletonGender gender = (UserPageStore.deviceHelper.getInstance().gender == 1) ? SkeletonGender.BOY : SkeletonGender.GIRL;
+        SkeletonGender gender = (GlobalUtils.Companion.getInstance().gender == 1) ? SkeletonGender.BOY : SkeletonGender.GIRL;
         // On a tablet the avatar is composed from the wardrobe and then passed through
         // composeWithBackground by SkeletonLoadTarget. On other devices the suit bitmap comes from
         // the current SkeletonView.
         if (FeatureFlags.TabletUtils.isTablet()) {
             WardrobeRenderer.Builder builder = new WardrobeRenderer.Builder();
             builder.setGender(gender);
-            Response_userPage data = UserPageStore.deviceHelper.getInstance().getUserPage();
+            Response_userPage data = GlobalUtils.Companion.getInstance().getUserPage();
             List<WardrobeItem> wardrobeItem = (data != null) ? data.getWardrobe() : null;
             builder.setWardrobeList(wardrobeItem);
             WardrobeRenderer render = builder.build(context);

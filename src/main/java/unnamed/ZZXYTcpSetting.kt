@@ -71,7 +71,7 @@ class ZZXYTcpSetting : TcpListener {
     }
 
     override fun getUid(): String {
-        return UserPageStore.getInstance().userId.toString()
+        return GlobalUtils.instance.getUserId().toString()
     }
 
     override fun onKickOff() {

@@ -112,13 +112,13 @@ class ZzqCollectionProvider(
         (helper.itemView as AdapterRedDotCallbackConstraintLayout).apply {
             // On attach, the red dot follows the daily-open key, bound to lifecycleOwner.
             setOnAttachAction {
-                EventBusHub.EventBus.observe(
+                RedDotManager.observe(
                     "collection_zzq_daily_open",
                     this@ZzqCollectionProvider.lifecycleOwner,
                     redDotObserver)
             }
             setOnDetachAction {
-                EventBusHub.EventBus.observeForever(
+                RedDotManager.observeForever(
                     "collection_zzq_daily_open",
                     redDotObserver)
 

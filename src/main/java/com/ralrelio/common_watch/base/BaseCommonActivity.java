@@ -31,7 +31,7 @@ import unnamed.Logger2;
 import unnamed.DensityUtil2;
 import unnamed.FeatureFlags;
 import unnamed.ScreenUtils2;
-import me.imid.swipebacklayout.lib.app.SwipeBackActivityHelper;
+import com.ralrelio.common_watch.utils.swipeDismiss.SwipeBackActivityHelper;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastHelper;
 import unnamed.WatchEnvironment;

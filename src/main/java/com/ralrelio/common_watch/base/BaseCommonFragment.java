@@ -36,7 +36,7 @@ import unnamed.DensityUtil2;
 import unnamed.FeatureFlags;
 import unnamed.NavHostPage;
 import unnamed.RefreshEvent;
-import unnamed.SoundPlayer;
+import unnamed.RedDotManager;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastHelper;
 import unnamed.ViewBinder;
@@ -172,7 +172,7 @@ public abstract class BaseCommonFragment extends ZZBaseFragment implements Swipe
                 Map.Entry entry = (Map.Entry) iterator.next();
 
                 // A switch is on only when its value is exactly 1.
-                SoundPlayer.INSTANCE.setSwitchState((String) entry.getKey(), (boolean) ((Integer) entry.getValue() == 1));
+                RedDotManager.setSwitchState((String) entry.getKey(), (boolean) ((Integer) entry.getValue() == 1));
             }
         }
 

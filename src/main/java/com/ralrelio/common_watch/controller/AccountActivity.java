@@ -36,7 +36,7 @@ import unnamed.HttpDnsManager;
 import unnamed.IdRes;
 import unnamed.LayoutRes2;
 import unnamed.PrefsStore;
-import unnamed.SoundPlayer;
+import unnamed.RedDotManager;
 import unnamed.ToastHelper;
 import unnamed.WatchEnvironment;
 
@@ -61,7 +61,7 @@ public class AccountActivity extends BaseCommonActivity implements AccountHeader
         findViewById(IdRes.btnPrintRedDot).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SoundPlayer.Instance.printRedDot();
+                RedDotManager.printRedDot();
             }
         });
 

@@ -14,7 +14,7 @@ import com.ralrelio.common_watch.base.BaseCommonActivity;
 import unnamed.HomeContract;
 import unnamed.Logger2;
 import unnamed.PageTracker;
-import unnamed.UserPageStore;
+import unnamed.GlobalUtils;
 import unnamed.ViewIds;
 import unnamed.WatchEnvironment;
 
@@ -48,7 +48,7 @@ public abstract class BaseActivity extends BaseCommonActivity implements HomeCon
             init();
         }
 
-        Logger2.log("onCreate : " + UserPageStore.getFileExtension(getClass().getName()));
+        Logger2.log("onCreate : " + GlobalUtils.Companion.getFileExtension(getClass().getName()));
     }
 
     public void onPreInit() {
@@ -65,7 +65,7 @@ public abstract class BaseActivity extends BaseCommonActivity implements HomeCon
 
     @Override
     public void onDestroy() {
-        Logger2.log("onDestroy : " + UserPageStore.getFileExtension(getClass().getName()));
+        Logger2.log("onDestroy : " + GlobalUtils.Companion.getFileExtension(getClass().getName()));
         // unbinder is still null if shouldBind returned false.
         if (unbinder != null) {
             unbinder.unbind();
@@ -76,30 +76,30 @@ public abstract class BaseActivity extends BaseCommonActivity implements HomeCon
 
     @Override
     public void onPause() {
-        Logger2.log("onPause : " + UserPageStore.getFileExtension(getClass().getName()));
+        Logger2.log("onPause : " + GlobalUtils.Companion.getFileExtension(getClass().getName()));
         super.onPause();
         // Tracked with false here and true in onResume, both under the page name "zzxy", so the
         // two calls pair up.
-        PageTracker.getInstance().track(UserPageStore.getFileExtension(getClass().getName()), false, "zzxy");
+        PageTracker.getInstance().track(GlobalUtils.Companion.getFileExtension(getClass().getName()), false, "zzxy");
     }
 
     @Override
     public void onResume() {
-        Logger2.log("onResume : " + UserPageStore.getFileExtension(getClass().getName()));
+        Logger2.log("onResume : " + GlobalUtils.Companion.getFileExtension(getClass().getName()));
         super.onResume();
-        PageTracker.getInstance().track(UserPageStore.getFileExtension(getClass().getName()), true, "zzxy");
+        PageTracker.getInstance().track(GlobalUtils.Companion.getFileExtension(getClass().getName()), true, "zzxy");
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        Logger2.log("onStart : " + UserPageStore.getFileExtension(getClass().getName()));
+        Logger2.log("onStart : " + GlobalUtils.Companion.getFileExtension(getClass().getName()));
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        Logger2.log("onStop : " + UserPageStore.getFileExtension(getClass().getName()));
+        Logger2.log("onStop : " + GlobalUtils.Companion.getFileExtension(getClass().getName()));
     }
 
     @Override

@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.EventBus
 import unnamed.LayoutIds2
 import unnamed.KeyValueStore
 import unnamed.TabletUtils
-import unnamed.UserPageStore
+import unnamed.GlobalUtils
 import unnamed.ViewIds2
 
 class FriendPhotosFragment : PhotoBaseFragment() {
@@ -32,7 +32,7 @@ class FriendPhotosFragment : PhotoBaseFragment() {
      * again. The "[]" default gives an empty list for a user with nothing saved.
      */
     private fun loadReadPhotoIds() {
-        val userId = UserPageStore.deviceHelper.getInstance().userId
+        val userId = GlobalUtils.instance.getUserId()
         val mReadOfficialPhotoIds =
             KeyValueStore.get("PreferenceReadOfficialPhotoIds_" + userId, "[]")
         val jsonArray = JSONArray(mReadOfficialPhotoIds)
@@ -54,7 +54,7 @@ class FriendPhotosFragment : PhotoBaseFragment() {
         readPhotoIds.forEach {
             jsonArray.put(it)
         }
-        val userId = UserPageStore.deviceHelper.getInstance().userId;
+        val userId = GlobalUtils.instance.getUserId();
         KeyValueStore.put("PreferenceReadOfficialPhotoIds_" + userId, jsonArray.toString());
 
         EventBus.getDefault().post(ReadOfficialPhotoEvent(readPhotoIds));

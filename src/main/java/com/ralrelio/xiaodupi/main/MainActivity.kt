@@ -75,6 +75,7 @@ import unnamed.ToastHelper
 import unnamed.ToastHelper as ToastUtils
 import unnamed.Tracker
 import unnamed.UserPageStore
+import unnamed.GlobalUtils
 import unnamed.WatchEnvironment
 import unnamed.ZzxyAppDelegate
 
@@ -480,7 +481,7 @@ class MainActivity : BaseActivity(), AndroidFragmentApplication.Callbacks, Audio
         }
         accountButton?.visibility = if (!WatchEnvironment.getInstance().isTestMode) View.GONE else View.VISIBLE
 
-        val uid = UserPageStore.deviceHelper.get().userId
+        val uid = GlobalUtils.instance.getUserId()
         backgroundImage = KeyValueStore.get("background_$uid", "")
         Logger2.i("uid: " + uid)
 
@@ -517,7 +518,7 @@ class MainActivity : BaseActivity(), AndroidFragmentApplication.Callbacks, Audio
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onNavigationBackgroundChange(event: ChangeNavigationAvatarEvent) {
-        UserPageStore.deviceHelper.get().user?.image = event.avatar
+        GlobalUtils.instance.getUser()?.image = event.avatar
     }
 
     override fun onNewIntent(intent: Intent) {

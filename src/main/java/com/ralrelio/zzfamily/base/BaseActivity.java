@@ -39,8 +39,8 @@ import unnamed.PageTracker;
 import unnamed.PreferenceStore2;
 import unnamed.RefreshEvent;
 import unnamed.ScreenUtils2;
-import unnamed.SoundPlayer;
-import unnamed.UserPageStore;
+import unnamed.RedDotManager;
+import unnamed.GlobalUtils;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -138,7 +138,7 @@ public abstract class BaseActivity extends FragmentActivity implements
                 Map.Entry entry = (Map.Entry)it.next();
                 String name = (String)entry.getKey();
                 int count = ((Number)entry.getValue()).intValue();
-                SoundPlayer.INSTANCE.setEnabled(name, count == 1);
+                RedDotManager.setEnabled(name, count == 1);
             }
         }
     }
@@ -266,9 +266,8 @@ public abstract class BaseActivity extends FragmentActivity implements
      * page tracking.
      */
     public String getActivityTag() {
-        UserPageStore.DeviceHelper helper = UserPageStore.deviceHelper;
         String name = getClass().getName();
-        return helper.getExtension(name);
+        return GlobalUtils.Companion.getFileExtension(name);
     }
 
     /**

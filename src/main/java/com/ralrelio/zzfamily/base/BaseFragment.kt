@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.PageViewHelper
 import unnamed.RefreshEvent
-import unnamed.SoundPlayer
+import unnamed.RedDotManager
 
 /**
  * Registers itself as a ZZBlocker callback from onCreate until onDestroy, so a blocked route can
@@ -98,7 +98,7 @@ abstract class BaseFragment : ZZBaseFragment(), ZZBlocker.IBlockerCallback {
                     // Every switch value must be an Int. Only 1 turns the flag on; any other
                     // number turns it off.
                     val value = item.value as Int
-                    SoundPlayer.EventBus.setFlag(key, value == 1)
+                    RedDotManager.setFlag(key, value == 1)
                 }
             }
         }

@@ -32,7 +32,7 @@ import unnamed.DensityHelper;
 import unnamed.Logger2;
 import unnamed.PageTracker;
 import unnamed.ScreenUtils2;
-import unnamed.UserPageStore;
+import unnamed.GlobalUtils;
 
 /**
  * This mirrors BaseActivity, but always uses a binding and tracks pages without any agreement
@@ -204,9 +204,8 @@ public abstract class BaseSkeletonActivity extends AndroidApplicationCompat impl
      * The tag comes from the fully qualified class name and is used for logs and tracking.
      */
     public String getActivityTag() {
-        UserPageStore.DeviceHelper helper = UserPageStore.deviceHelper;
         String name = getClass().getName();
-        return helper.getExtension(name);
+        return GlobalUtils.Companion.getFileExtension(name);
     }
 
     public static final class Companion {

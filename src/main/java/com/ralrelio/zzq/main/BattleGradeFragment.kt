@@ -44,7 +44,7 @@ import unnamed.ClickGuard
 import unnamed.DensityUtil2
 import unnamed.DrawableRes2
 import org.greenrobot.eventbus.EventBus
-import unnamed.EventBusHub
+import unnamed.RedDotManager
 import unnamed.FeatureFlags as FeatureSwitch
 import unnamed.GlobalUtils
 import unnamed.JsonUtils
@@ -783,14 +783,14 @@ class BattleGradeFragment : BaseFragment() {
         /**
          * set visibility of indicator besides tab left
          */
-        EventBusHub.observe("zzq_battle_friend", viewLifecycleOwner, Observer<Boolean> {
+        RedDotManager.observe("zzq_battle_friend", viewLifecycleOwner, Observer<Boolean> {
             adapter?.headerView?.rdvLeft?.visibility = if (it) View.VISIBLE else View.INVISIBLE
 
         })
         /**
          * set visibility of indicator besides tab country
          */
-        EventBusHub.observe("zzq_battle_country", viewLifecycleOwner, Observer<Boolean> {
+        RedDotManager.observe("zzq_battle_country", viewLifecycleOwner, Observer<Boolean> {
             adapter?.headerView?.rdvRight?.visibility = if (it) View.VISIBLE else View.INVISIBLE
 
         })

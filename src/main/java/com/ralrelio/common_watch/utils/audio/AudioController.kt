@@ -27,9 +27,11 @@ class AudioController private constructor(config: AudioConfig) : LifecycleObserv
     val currentPosition
         get() = AudioPlayer.currentPosition
 
-    fun isPlaying() = AudioPlayer.isPlaying
+    val isPlaying
+        get() = AudioPlayer.isPlaying
 
-    fun isPaused() = AudioPlayer.isPaused
+    val isPaused
+        get() = AudioPlayer.isPaused
 
     /**
      * Without a lifecycle the observer is never registered.

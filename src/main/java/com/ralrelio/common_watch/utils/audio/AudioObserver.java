@@ -7,8 +7,6 @@ import androidx.lifecycle.OnLifecycleEvent;
 import java.io.File;
 
 import kotlin.jvm.functions.Function0;
-import unnamed.AudioConfig;
-import unnamed.AudioController;
 import io.reactivex.disposables.CompositeDisposable;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.Logger2;
@@ -55,8 +53,8 @@ public final class AudioObserver implements LifecycleObserver, SeekTarget {
     public final void onDestroy() {
         // Playback is stopped before the completion callback and the disposables are cleared.
         onPause();
-        AudioController.Companion.setAudioObserver(this);
-        AudioController.Companion.setOnComplete((Function0) null);
+        AudioPlayer.setAudioObserver(this);
+        AudioPlayer.setOnComplete((Function0) null);
         this.compositeDisposable.clear();
     }
 
@@ -65,9 +63,9 @@ public final class AudioObserver implements LifecycleObserver, SeekTarget {
         Logger2.log("AudioController " + this.ownerName + ' ', "onPause");
         // Playback keeps running when no file was ever set or when the config reports it is
         // blocked.
-        if (this.audioFile != null && !this.config.isBlocked() && AudioController.Companion.isPlaying()) {
+        if (this.audioFile != null && !this.config.isBlocked() && AudioPlayer.isPlaying()) {
             Logger2.log("AudioController " + this.ownerName + ' ', "pause");
-            AudioController.Companion.stop();
+            AudioPlayer.stop();
         }
     }
 
@@ -75,20 +73,20 @@ public final class AudioObserver implements LifecycleObserver, SeekTarget {
     public final void onResume() {
         Logger2.log("AudioController " + this.ownerName + ' ', "onResume");
         if (this.audioFile != null) {
-            if (!Intrinsics.areEqual(AudioController.Companion.getCurrentPosition(), this.audioFile)) {
+            if (!Intrinsics.areEqual(AudioPlayer.getCurrentFile(), this.audioFile)) {
                 Logger2.log("AudioController " + this.ownerName + ' ', "setAudio");
-                AudioController.Companion.setAudioFile(this.audioFile);
+                AudioPlayer.setAudioFile(this.audioFile);
             }
             // The seek runs after the file is set, so it applies to this file, and the pending
             // value is then consumed.
             if (this.seekPosition != -1) {
                 Logger2.log("AudioController " + this.ownerName + ' ', "seekTo " + this.seekPosition);
-                AudioController.Companion.seekTo(this.seekPosition);
+                AudioPlayer.seekTo(this.seekPosition);
                 this.seekPosition = -1L;
             }
-            if (!AudioController.Companion.isPlaying()) {
+            if (!AudioPlayer.isPlaying()) {
                 Logger2.log("AudioController " + this.ownerName + ' ', "start");
-                AudioController.Companion.start();
+                AudioPlayer.start();
             }
         }
     }

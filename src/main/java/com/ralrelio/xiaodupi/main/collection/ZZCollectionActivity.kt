@@ -70,7 +70,7 @@ import unnamed.KeyValueStore
 import unnamed.TextDialogItem
 import unnamed.ToastHelper
 import unnamed.ToastHelper as ToastUtils
-import unnamed.UserManager
+import unnamed.GlobalUtils
 
 @Route(path = "/collection/ZZCollection")
 class ZZCollectionActivity : BaseActivity() {
@@ -314,9 +314,9 @@ class ZZCollectionActivity : BaseActivity() {
         // Reached only when the stone info is present and no stones are left. Every branch of this
         // block returns without showing the confirm dialog.
         if (null != speedupStoneInfo && speedupStoneInfo.leftNum <= 0) {
-            val user = UserManager.getInstance().getVipInfo()!!
+            val user = GlobalUtils.instance.getVipInfo()!!
             if (user.isVip) {
-                if (UserManager.getInstance().hasDrawChance()) {
+                if (GlobalUtils.instance.hasDrawChance()) {
                     collectionModels.firstOrNull {
                         it.type == TYPE_DRAW
                     }?.also {
@@ -373,7 +373,7 @@ class ZZCollectionActivity : BaseActivity() {
                         first.userOccupationInfo!!.occupation = 0
                         refreshCurrentModel()
                         refreshModuleByType("store")
-                        val userPage: Response_userPage? = UserManager.getInstance().getUserPage()
+                        val userPage: Response_userPage? = GlobalUtils.instance.getUserPage()
                         userPage?.userOccupationInfo?.occupation = 0
                     } else {
                         // Otherwise the next day starts: the wait is cleared, today's task is

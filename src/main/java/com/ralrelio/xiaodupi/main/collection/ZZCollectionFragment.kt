@@ -84,7 +84,7 @@ import unnamed.KeyValueStore
 import unnamed.TextItemModel
 import unnamed.ToastHelper as ToastUtils
 import unnamed.TrackParams
-import unnamed.UserPageStore
+import unnamed.GlobalUtils
 import unnamed.ViewIds2
 import unnamed.WatchEnvironment
 
@@ -429,7 +429,7 @@ class ZZCollectionFragment : BaseFragment(), EventListener, GuideManager.GuideLi
             // The key is per user. The stored value is a JSON object, and every key/value pair is
             // copied into the request with "0" as the fallback. Malformed JSON is caught, and the
             // request is sent without those keys.
-            val jsonString = KeyValueStore.get("PreferenceShopTabClickTime" + UserPageStore.getInstance().getUserId(), "{}")
+            val jsonString = KeyValueStore.get("PreferenceShopTabClickTime" + GlobalUtils.instance.getUserId(), "{}")
             val jsonObject = JSONObject(jsonString)
             val keys = jsonObject.keys()
             while (keys.hasNext()) {
@@ -481,10 +481,10 @@ class ZZCollectionFragment : BaseFragment(), EventListener, GuideManager.GuideLi
                 // The local user cache is updated and the event posted only when the avatar
                 // differs. onlyFamily = true makes this fragment's own onUserInfoChange return
                 // early.
-                val zzUser = UserPageStore.getInstance().getUser()
+                val zzUser = GlobalUtils.instance.getUser()
                 if (avatarUrl != zzUser?.image) {
                     // 修改本地用户缓存
-                    val user = UserPageStore.getInstance().getUser()
+                    val user = GlobalUtils.instance.getUser()
                     user?.image = avatarUrl
                     // 通知到小窝刷新
                     EventBus.getDefault().post(ChangeUserInfoEvent(avatarUrl, onlyFamily = true))
@@ -584,7 +584,7 @@ class ZZCollectionFragment : BaseFragment(), EventListener, GuideManager.GuideLi
         val array = mutableMapOf<String, Any>()
         array.put("image_list_click_time", KeyValueStore.get("PreferenceAvatarPageClickTime", "0"))
         try {
-            val jsonString = KeyValueStore.get("PreferenceShopTabClickTime" + UserPageStore.getInstance().getUserId(), "{}")
+            val jsonString = KeyValueStore.get("PreferenceShopTabClickTime" + GlobalUtils.instance.getUserId(), "{}")
             val jsonObject = JSONObject(jsonString)
             array.put("background_click_time", jsonObject.optString("background_click_time", "0"))
             array.put("suit_click_time", jsonObject.optString("suit_click_time", "0"))
@@ -1251,7 +1251,7 @@ class ZZCollectionFragment : BaseFragment(), EventListener, GuideManager.GuideLi
                     model.userOccupationInfo!!.occupation = 0
                     reloadSelectedModel()
                     refreshModuleByTypeName("store")
-                    val userPageIml = UserPageStore.getInstance().getUserPage()
+                    val userPageIml = GlobalUtils.instance.getUserPage()
                     if(userPageIml != null){
                         userPageIml.userOccupationInfo?.occupation = 0
                     }
@@ -1273,10 +1273,10 @@ class ZZCollectionFragment : BaseFragment(), EventListener, GuideManager.GuideLi
                     // 通知其他页面已使用加速石
                     EventBus.getDefault().post(UseSpeedUpStoneEvent())
 
-                    UserPageStore.getInstance().getUserPage()!!.userOccupationInfo!!.leftTime = 0
-                    UserPageStore.getInstance().getUserPage()!!.userOccupationInfo!!.todayFinish = 0
-                    UserPageStore.getInstance().getUserPage()!!.userOccupationInfo!!.occupation = 1
-                    UserPageStore.getInstance().getUserPage()!!.userOccupationInfo!!.showGuide = 0
+                    GlobalUtils.instance.getUserPage()!!.userOccupationInfo!!.leftTime = 0
+                    GlobalUtils.instance.getUserPage()!!.userOccupationInfo!!.todayFinish = 0
+                    GlobalUtils.instance.getUserPage()!!.userOccupationInfo!!.occupation = 1
+                    GlobalUtils.instance.getUserPage()!!.userOccupationInfo!!.showGuide = 0
 
                 }
 
@@ -1361,9 +1361,9 @@ class ZZCollectionFragment : BaseFragment(), EventListener, GuideManager.GuideLi
         // member shop.
         if (speedupStoneInfo != null && speedupStoneInfo.leftNum <= 0) {
             // 加速石已用完
-            val vipInfo = UserPageStore.getInstance().getVipInfo()!!
+            val vipInfo = GlobalUtils.instance.getVipInfo()!!
             if (vipInfo.isVip) {
-                if (UserPageStore.getInstance().isDrawAvailable()) {
+                if (GlobalUtils.instance.hasDrawChance()) {
                     modelList.find {
                         it.type == "draw"
                     }?.let { selectModel(it) }

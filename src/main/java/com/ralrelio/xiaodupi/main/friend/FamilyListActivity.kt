@@ -27,7 +27,7 @@ import unnamed.IdResources
 import unnamed.LayoutResources
 import unnamed.LoadingManager
 import unnamed.RedDotManager
-import unnamed.UserManager
+import unnamed.GlobalUtils
 
 @Route(path = "/friend/FamilyList")
 class FamilyListActivity : BaseActivity() {
@@ -185,7 +185,7 @@ class FamilyListActivity : BaseActivity() {
         // official homepage even if its uid equals the user's.
         if (friend.isOfficial == 1) {
             OfficialHomepageActivity.start(this, friend.uid, friend.nickname)
-        } else if (friend.uid == UserManager.getInstance().getUid()) {
+        } else if (friend.uid == GlobalUtils.instance.getUserId()) {
             startActivity(Intent(this, PhotoMineActivity::class.java))
         } else {
             PersonalHomepageActivity.start(friend.uid)

@@ -34,10 +34,10 @@ import unnamed.BridgeProxy
 import unnamed.ClickDebouncer
 import unnamed.ClickGuard
 import unnamed.R
-import unnamed.SoundPlayer
+import unnamed.RedDotManager
 import unnamed.TabletUtils
 import unnamed.ToastHelper as ToastUtils
-import unnamed.UserPageStore
+import unnamed.GlobalUtils
 
 class FamilyListFragment : BaseFragment() {
     @BindView(R.id.rv_fa_friend_list)
@@ -85,12 +85,12 @@ class FamilyListFragment : BaseFragment() {
         loadFriends(true)
 
         // 设置标题
-        UserPageStore.deviceHelper.getInstance().getUserPage()?.showDataInfo?.friendListTitle?.let {
+        GlobalUtils.instance.getUserPage()?.showDataInfo?.friendListTitle?.let {
             headerView.setTitle(it)
         }
 
         // 好友搜索
-        UserPageStore.deviceHelper.getInstance().getUserPage()?.closeSearchFriend?.let {
+        GlobalUtils.instance.getUserPage()?.closeSearchFriend?.let {
             // Search shows only when closeSearchFriend is not 1 and tablet mode is enabled; if the
             // value is null, visibility is left unchanged.
             headerView.setSearchFriendVisible(it != 1 && TabletUtils.enabled)
@@ -116,7 +116,7 @@ class FamilyListFragment : BaseFragment() {
         // When BridgeProxy reports not logged in, the zzfamily routes are used instead, passing
         // uid as a string.
         if (!BridgeProxy.isLoggedIn()) {
-            (if (friend.isOfficial() == 1 || friend.getUid() == UserPageStore.deviceHelper.getInstance().getUid()) {
+            (if (friend.isOfficial() == 1 || friend.getUid() == GlobalUtils.instance.getUserId()) {
                 ZZRouter.build("/zzfamily/photoList")
                     .withString("uid", friend.getUid().toString())
                     .withBoolean("extra_is_official", friend.isOfficial() == 1)
@@ -130,7 +130,7 @@ class FamilyListFragment : BaseFragment() {
         // user's uid opens the official page.
         val destination = if (friend.isOfficial() == 1) { // 官方账户
             ZZRouter.build("/friend/OfficialHomePage").withLong("uid", friend.getUid())
-        } else if (friend.getUid() == UserPageStore.deviceHelper.getInstance().getUid()) { // 我的页面
+        } else if (friend.getUid() == GlobalUtils.instance.getUserId()) { // 我的页面
             ZZRouter.build("/photo/PhotoMine")
         } else { // 好友主页
             ZZRouter.build("/friend/PersonalHomePage").withLong("uid", friend.getUid())
@@ -184,7 +184,7 @@ class FamilyListFragment : BaseFragment() {
                 }
 
                 if (it.tabInfo == null) {
-                    SoundPlayer.EventBus.put("main_friend", false)
+                    RedDotManager.put("main_friend", false)
                 }
             }
             // The counts are kept from the refresh response and reused when later pages are built

@@ -31,6 +31,7 @@ import unnamed.ApiClient;
 import unnamed.ApiRequest;
 import unnamed.ClickGuard;
 import unnamed.GlobalState;
+import unnamed.GlobalUtils;
 import unnamed.Layouts;
 import unnamed.Logger2;
 import unnamed.ShareManager;
@@ -92,9 +93,9 @@ public final class FriendListActivity extends BaseActivity {
     public final void openStrangerHomepage() {
         if (ClickGuard.isFastClick()) return;
         // 去陌生人之前检查次数 每天最多X次
-        Response_userPage res = GlobalState.Companion.getInstance().getUserPage();
+        Response_userPage res = GlobalUtils.Companion.getInstance().getUserPage();
         if (res != null && res.isVisitStrangerUpToLimit()) {
-            Response_userPage res1 = GlobalState.Companion.getInstance().getUserPage();
+            Response_userPage res1 = GlobalUtils.Companion.getInstance().getUserPage();
             // The limit is read again for the toast. If the user page is null at this point,
             // "null" is concatenated into the text.
             ToastHelper.show("一天最多穿越任意门" + (res1 != null ? res1.getMaxVisitStrangeNum() : null) + "次哦~");

@@ -78,7 +78,7 @@ import unnamed.PopupConfig
 import unnamed.RedDotManager
 import unnamed.StringResources
 import unnamed.ToastHelper
-import unnamed.UserManager
+import unnamed.GlobalUtils
 import unnamed.UserPageLoader
 import unnamed.WardrobeManager
 import unnamed.ScreenUtils2 as WindowFlags
@@ -212,7 +212,7 @@ class PersonalHomepageActivity : PhotoBaseActivity(), SendPostcardDialog.OnSendL
             // UID is still negative only when no uid was passed (default -1) and the response had
             // no userInfo. The counter is left unchanged when userPage or its count is null.
             if (UID < 0) {
-                UserManager.instance.userPage?.userVisitStrangeNum = UserManager.instance.userPage?.userVisitStrangeNum?.plus(1)
+                GlobalUtils.instance.getUserPage()?.userVisitStrangeNum = GlobalUtils.instance.getUserPage()?.userVisitStrangeNum?.plus(1)
             }
             var drawerText: String? = model.drawerTextInfo?.drawerText
             model.drawerTextInfo?.replaceMap?.forEach { (key, str) ->
@@ -249,7 +249,7 @@ class PersonalHomepageActivity : PhotoBaseActivity(), SendPostcardDialog.OnSendL
 
         // INVISIBLE rather than GONE keeps the button's space in the layout on the user's own
         // page.
-        if (UID == UserManager.instance.uid) {
+        if (UID == GlobalUtils.instance.getUserId()) {
             pullButton.visibility = View.INVISIBLE
         } else {
             pullButton.visibility = View.VISIBLE
@@ -367,7 +367,7 @@ class PersonalHomepageActivity : PhotoBaseActivity(), SendPostcardDialog.OnSendL
     }
 
     private fun sendPostCard() {
-        val user = UserManager.instance.userPage
+        val user = GlobalUtils.instance.getUserPage()
         // The sender's own weekly allowance is checked before the recipient's receive allowance.
         // Either one at zero or below stops the send.
         if ((user?.remainSendPostcard ?: 0) <= 0) {
@@ -479,8 +479,8 @@ class PersonalHomepageActivity : PhotoBaseActivity(), SendPostcardDialog.OnSendL
             }
             // The local counters are reduced by one after a successful send instead of being
             // fetched again. A null remainSendPostcard stays null.
-            UserManager.instance.postcardNum = UserManager.instance.postcardNum - 1
-            UserManager.instance.userPage?.remainSendPostcard = UserManager.instance.userPage?.remainSendPostcard?.minus(1)
+            GlobalUtils.instance.getPostcardNum() = GlobalUtils.instance.getPostcardNum() - 1
+            GlobalUtils.instance.getUserPage()?.remainSendPostcard = GlobalUtils.instance.getUserPage()?.remainSendPostcard?.minus(1)
             sendPostcardDialog.notifyDataChanged()
             sendPostcardDialog.dismiss()
             toastController.show("赠送成功咯~")
@@ -490,13 +490,13 @@ class PersonalHomepageActivity : PhotoBaseActivity(), SendPostcardDialog.OnSendL
 
     private fun saveBackground(bg: String) {
         // The key uses the signed-in user's uid, not the visited UID.
-        CacheStore.putString("background_${UserManager.instance.uid}", bg)
+        CacheStore.putString("background_${GlobalUtils.instance.getUserId()}", bg)
     }
 
     private fun appendPostcards(info: Response_userSendPostCard) {
         // Pages are only ever added and never cleared. A null result adds nothing.
         postcards.addAll(info.sendPostcards.result ?: emptyList())
-        UserManager.instance.postcardNum = info.postcardNum
+        GlobalUtils.instance.getPostcardNum() = info.postcardNum
         this@PersonalHomepageActivity.sendPostcardDialog.notifyDataChanged()
     }
 
@@ -574,7 +574,7 @@ class PersonalHomepageActivity : PhotoBaseActivity(), SendPostcardDialog.OnSendL
         // The left figure reflects the visited user's gender and the right figure the current
         // user's. Gender 0 picks the red image, anything else the blue one.
         findViewById<ImageView>(IdResources.ivLeftPerson).setImageResource(if (model.userInfo?.gender == 0) hongxiaoren else lanxiaoren)
-        findViewById<ImageView>(IdResources.ivRightPerson).setImageResource(if (UserManager.instance.gender == 0) hongxiaoren else lanxiaoren)
+        findViewById<ImageView>(IdResources.ivRightPerson).setImageResource(if (GlobalUtils.instance.gender == 0) hongxiaoren else lanxiaoren)
         rdvNicknameRedDot.visibility = if (model.redPoint == 1) View.VISIBLE else View.GONE
 
         // The text is set through post, so it runs after the current pass on the view's queue.

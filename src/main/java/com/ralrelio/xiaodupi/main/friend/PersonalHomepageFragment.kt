@@ -84,14 +84,13 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.NotchUtils
 import io.reactivex.Observable
 import unnamed.PopupConfig
-import unnamed.RedDotStore
+import unnamed.RedDotManager
 import unnamed.ScreenUtils2 as ScreenUtils
-import unnamed.SoundPlayer
 import unnamed.StringIds
 import unnamed.ToastHelper
 import unnamed.ToastHelper as ToastUtils
 import unnamed.TrackingHelper
-import unnamed.UserPageStore
+import unnamed.GlobalUtils
 import unnamed.ViewIds
 
 class PersonalHomepageFragment : PhotoBaseFragment(), SendPostcardDialog.LoadMoreListener,
@@ -291,8 +290,8 @@ class PersonalHomepageFragment : PhotoBaseFragment(), SendPostcardDialog.LoadMor
             // uid when the response carried no userInfo and none was passed in. In that case the
             // locally cached strange-visit count goes up by one.
             if (friendUid < 0) {
-                UserPageStore.instance.getUserPage()?.let {
-                    it.userVisitStrangeNum = UserPageStore.instance.getUserPage()?.userVisitStrangeNum?.plus(1)
+                GlobalUtils.instance.getUserPage()?.let {
+                    it.userVisitStrangeNum = GlobalUtils.instance.getUserPage()?.userVisitStrangeNum?.plus(1)
                 }
             }
             // initView already ran in onInitData; running it again re-binds the listeners. The car
@@ -369,7 +368,7 @@ class PersonalHomepageFragment : PhotoBaseFragment(), SendPostcardDialog.LoadMor
     }
 
     fun observeVisitorRedDot() {
-        RedDotStore.observe(
+        RedDotManager.observe(
             "personal_homepage_visitor",
             viewLifecycleOwner,
             Observer<Boolean> {
@@ -476,7 +475,7 @@ class PersonalHomepageFragment : PhotoBaseFragment(), SendPostcardDialog.LoadMor
         // Both limits are read from cached counts: the viewer's own remaining sends, then the
         // friend's remaining receives. The postcard list is fetched lazily the first time and
         // reused after that.
-        if ((UserPageStore.instance.getUserPage()?.remainSendPostcard ?: 0) <= 0) {
+        if ((GlobalUtils.instance.getUserPage()?.remainSendPostcard ?: 0) <= 0) {
             ToastUtils.showToast("一周只能送1张穿越卡哦~")
         } else if ((homepageModel?.remainReceivePostcard ?: 0) > 0) {
             if (postcardList.isEmpty()) {
@@ -506,7 +505,7 @@ class PersonalHomepageFragment : PhotoBaseFragment(), SendPostcardDialog.LoadMor
             .navigate()
         // The visitor red dot is cleared as soon as the summary is opened, which also hides it
         // through observeVisitorRedDot.
-        RedDotStore.setValue("personal_homepage_visitor", false)
+        RedDotManager.setRedDot("personal_homepage_visitor", false)
     }
 
     fun startCarAnimation() {
@@ -632,10 +631,10 @@ class PersonalHomepageFragment : PhotoBaseFragment(), SendPostcardDialog.LoadMor
             }
             // The local counters are decremented so the next checkSendPostcard sees the new limits
             // without refetching the user page.
-            UserPageStore.instance.postcardNum--
-            UserPageStore.instance.getUserPage()?.let {
+            GlobalUtils.instance.getPostcardNum()--
+            GlobalUtils.instance.getUserPage()?.let {
                 it.remainSendPostcard =
-                    UserPageStore.instance.getUserPage()?.remainSendPostcard?.minus(1)
+                    GlobalUtils.instance.getUserPage()?.remainSendPostcard?.minus(1)
             }
             // The dialog is refreshed before dismissing, so it shows the updated list the next
             // time it opens.
@@ -716,7 +715,7 @@ class PersonalHomepageFragment : PhotoBaseFragment(), SendPostcardDialog.LoadMor
         requireView().findViewById<ImageView>(ViewIds.ivLeftPerson)
             .setImageResource(if (model.userInfo?.gender == 0) redPersonImage else bluePersonImage)
         requireView().findViewById<ImageView>(ViewIds.ivRightPerson)
-            .setImageResource(if (UserPageStore.instance.gender == 0) redPersonImage else bluePersonImage)
+            .setImageResource(if (GlobalUtils.instance.gender == 0) redPersonImage else bluePersonImage)
         rdvNicknameRedDot.visibility = if (model.redPoint == 1) View.VISIBLE else View.GONE
         // Work is queued with post so it runs after this method returns, once the view has gone
         // through the pending layout.
@@ -746,7 +745,7 @@ class PersonalHomepageFragment : PhotoBaseFragment(), SendPostcardDialog.LoadMor
             if (model.isFriend == 1) {
                 // The action button is hidden when the page being viewed is the viewer's own.
                 actionButton.visibility =
-                    if (model.userInfo?.uid == UserPageStore.instance.getUserId()) View.INVISIBLE else View.VISIBLE
+                    if (model.userInfo?.uid == GlobalUtils.instance.getUserId()) View.INVISIBLE else View.VISIBLE
                 actionButton.setSBImageResource(DrawableIds.btn_3he1_caozuoanniu_1)
                 actionButton.setOnClickListener {
                     if (ClickGuard.onClick(it)) {
@@ -802,7 +801,7 @@ class PersonalHomepageFragment : PhotoBaseFragment(), SendPostcardDialog.LoadMor
         // A null result appends nothing, but searchId and finished still advance from the same
         // response.
         postcardList += card.sendPostcards.result ?: emptyList()
-        UserPageStore.instance.postcardNum = card.postcardNum
+        GlobalUtils.instance.getPostcardNum() = card.postcardNum
         sendPostcardDialog.refreshData()
     }
 
@@ -984,8 +983,8 @@ class PersonalHomepageFragment : PhotoBaseFragment(), SendPostcardDialog.LoadMor
     private fun saveBackground(background: String) {
         // The background is stored per viewer, keyed by the viewer's own user id, e.g.
         // "background_42".
-        val key = "background_${UserPageStore.instance.getUserId()}"
-        SoundPlayer.put(key, background)
+        val key = "background_${GlobalUtils.instance.getUserId()}"
+        RedDotManager.put(key, background)
     }
 
     override fun showCannotSendMessage(message: String?) {

@@ -18,7 +18,7 @@ import unnamed.DialogTextContent;
 import unnamed.LayoutResources;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-import unnamed.UserManager;
+import unnamed.GlobalUtils;
 
 public final class HealthyModeActivity extends BaseActivity {
     static {
@@ -48,7 +48,7 @@ public final class HealthyModeActivity extends BaseActivity {
     @Override
     public void showHealthyModeDialog() {
         String str;
-        Response_userPage userPage = UserManager.Companion.getInstance().getUserPage();
+        Response_userPage userPage = GlobalUtils.Companion.getInstance().getUserPage();
         // With no user page this ends in an exception rather than showing a default message.
         if (userPage == null) {
             Intrinsics.throwNpe();
@@ -65,7 +65,7 @@ public final class HealthyModeActivity extends BaseActivity {
         } else {
             str = ((int) Math.ceil(minutes)) + "分钟";
         }
-        Response_userPage userPage1 = UserManager.Companion.getInstance().getUserPage();
+        Response_userPage userPage1 = GlobalUtils.Companion.getInstance().getUserPage();
         LoginIntervalPop loginIntervalPop1;
         String text;
         // The duration replaces "XXX" in the server text. If the page, the pop-up or its text is
@@ -78,7 +78,7 @@ public final class HealthyModeActivity extends BaseActivity {
         List dialogContentModelList = new ArrayList();
         DialogTextContent textContent = new DialogTextContent(str);
         dialogContentModelList.add(textContent);
-        Response_userPage userPage2 = UserManager.Companion.getInstance().getUserPage();
+        Response_userPage userPage2 = GlobalUtils.Companion.getInstance().getUserPage();
         if (userPage2 != null) {
             LoginIntervalPop loginIntervalPop2 = userPage2.getLoginIntervalPop();
             if (loginIntervalPop2 != null) {
@@ -98,7 +98,7 @@ public final class HealthyModeActivity extends BaseActivity {
             }
         }
         Collection imagesInfoCollection = null;
-        Response_userPage userPage3 = UserManager.Companion.getInstance().getUserPage();
+        Response_userPage userPage3 = GlobalUtils.Companion.getInstance().getUserPage();
         if (userPage3 != null) {
             LoginIntervalPop loginIntervalPop3 = userPage3.getLoginIntervalPop();
             if (loginIntervalPop3 != null) {

@@ -26,7 +26,7 @@ import kotlinx.android.synthetic.main.rect_activity_change_cloth.*
 import org.json.JSONArray
 import unnamed.FeatureFlags as AppConfigHolder
 import unnamed.AppContext
-import unnamed.AppStateHolder
+import unnamed.GlobalUtils
 import unnamed.ApiHolder
 import unnamed.ClickGuard as ClickUtils
 import unnamed.ClothDownloader
@@ -124,11 +124,11 @@ abstract class BaseChangeClothFragment : BaseFragment(), SuitListAdapter.Adapter
         if (needsPreload()) {
             // 将当前穿戴服装设置到界面上
             loadCachedCloths()
-            skeletonView.setGender(AppStateHolder.getInstance().gender)
+            skeletonView.setGender(GlobalUtils.instance.gender)
             skeletonView.setClothes(LocalClothCache.getInstance().currentCloths)
         } else {
             // 否则仅加载空白骨骼
-            skeletonView.setGender(AppStateHolder.getInstance().gender)
+            skeletonView.setGender(GlobalUtils.instance.gender)
         }
 
         // 骨骼与底部按钮先隐藏，数据加载完成后再显示

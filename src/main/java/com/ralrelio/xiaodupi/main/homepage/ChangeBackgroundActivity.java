@@ -33,7 +33,7 @@ import unnamed.GuideNode;
 import unnamed.Layouts;
 import unnamed.LogUtil;
 import unnamed.KeyValueStore;
-import unnamed.UserManager;
+import unnamed.GlobalUtils;
 
 /**
  * Screen for choosing the home background. Buying and switching both go through setHomeItem, and a
@@ -131,7 +131,7 @@ public class ChangeBackgroundActivity extends BaseActivity implements ChooseBack
 
     public final void saveBackgroundUrl(String url) {
         // The key is per user, e.g. "background_42" for user id 42.
-        KeyValueStore.put("background_" + UserManager.Companion.getInstance().getUserId(), url);
+        KeyValueStore.put("background_" + GlobalUtils.Companion.getInstance().getUserId(), url);
     }
 
     public final void postChangeHomeItemEvent(Response_homeItemList.ResultBean resultBean) {

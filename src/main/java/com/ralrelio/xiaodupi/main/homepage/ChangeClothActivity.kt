@@ -35,6 +35,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONArray
 import unnamed.ApiClient
+import unnamed.GlobalUtils
 import unnamed.AppLifecycle
 import unnamed.ClickGuard
 import unnamed.ClothManager
@@ -538,7 +539,7 @@ class ChangeClothActivity : BaseActivity(), SuitListAdapter.Listener, EventBusMa
             loadingDialog!!.dismiss()
             toastUtils?.dismiss()
             getPageHelper().finishPage()
-            val userPage = UserManager.instance.get().userPage()
+            val userPage = GlobalUtils.instance.getUserPage()
             if (userPage != null && userPage.canUploadShareImage == 1) {
                 showShareDialog()
             }
@@ -593,7 +594,7 @@ class ChangeClothActivity : BaseActivity(), SuitListAdapter.Listener, EventBusMa
 
     override fun onResume() {
         super.onResume()
-        val n = UserManager.instance.get().userId()
+        val n = GlobalUtils.instance.getUserId()
         // The first visit for each user id only records the count. Later visits trigger the guide
         // for changing home items.
         if (KeyValueStore.get("enterChangeClothTimes$n", 0) > 0) {

@@ -31,7 +31,7 @@ import unnamed.GuideNode.GuideNodeKeyword
 import unnamed.Logger2
 import unnamed.KeyValueStore
 import unnamed.TabletUtils
-import unnamed.UserPageStore
+import unnamed.GlobalUtils
 import unnamed.ViewIds
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.Observable
@@ -85,7 +85,7 @@ class ChangeClothFragment : BaseChangeClothFragment(), GuideManager.GuideListene
             ZZRouter.build("/shop/ShopDetail")
                     .withString("type", "background")
                     .withString("family", "")
-                    .withStringArray("menu_list", ArrayList(UserPageStore.getInstance().secondaryMenuOrder).toTypedArray())
+                    .withStringArray("menu_list", ArrayList(GlobalUtils.instance.getSecondaryMenuOrder()).toTypedArray())
                     .navigate()
         } else {
             ZZRouter.build("/zzfamily/ShopFamily")
@@ -274,7 +274,7 @@ class ChangeClothFragment : BaseChangeClothFragment(), GuideManager.GuideListene
                 }
                 // While postcards are closed, the ticket and traveling-image guides are marked
                 // incomplete again.
-                if (!UserPageStore.getInstance().isPostcardOpen) {
+                if (!GlobalUtils.instance.isPostcardOpen) {
                     GuideManager.getInstance()
                         .resetIncomplete(GuideNodeKeyword.GuideNodeKeyword_getTicket)
                     GuideManager.getInstance()
@@ -289,7 +289,7 @@ class ChangeClothFragment : BaseChangeClothFragment(), GuideManager.GuideListene
 
     override fun onResume() {
         super.onResume()
-        val userId = UserPageStore.getInstance().userId
+        val userId = GlobalUtils.instance.getUserId()
         // The home item guide is only shown from the second visit on
         val enterChangeClothTimes = KeyValueStore.get("enterChangeClothTimes${userId}", 0)
         if (enterChangeClothTimes > 0) {

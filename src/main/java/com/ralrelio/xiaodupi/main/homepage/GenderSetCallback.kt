@@ -2,7 +2,7 @@ package com.ralrelio.xiaodupi.main.homepage
 
 import com.ralrelio.xiaodupi.model.httpResponseModel.Response_setGender
 import unnamed.AppConfig
-import unnamed.AppStateHolder
+import unnamed.GlobalUtils
 import unnamed.GuideConstants
 import unnamed.GuideManager
 import unnamed.KeyValueStore
@@ -16,10 +16,10 @@ class GenderSetCallback(private val fragment: MainFragment, private val gender: 
         GuideManager.getInstance().triggerGuideNode(GuideConstants.GuideNodeKeyword.GuideNodeKeyword_chooseGender)
         // Persisted per user before updating in-memory state; for example, user 42 stores key
         // "42_gender".
-        KeyValueStore.put("${AppStateHolder.getInstance().getUserId()}_gender", gender)
-        AppStateHolder.getInstance().gender = gender
+        KeyValueStore.put("${GlobalUtils.instance.getUserId()}_gender", gender)
+        GlobalUtils.instance.gender = gender
         fragment.onGenderChanged()
-        AppStateHolder.getInstance().setPendingCount(1)
+        GlobalUtils.instance.setPendingCount(1)
         fragment.setCurrentTab(1)
         val adapter = fragment.photoAdapter
         // With no adapter or an empty one, data reloads at once; otherwise the pop queue starts at

@@ -24,7 +24,7 @@ import com.ralrelio.common_watch.view.soundbutton.SoundButton
 import com.ralrelio.xiaodupi.base.BaseDialog
 import com.ralrelio.xiaodupi.model.memoryCard.CardDetail
 import com.ralrelio.xiaodupi.view.dialog.VoiceDownloadDialog
-import unnamed.AudioCallback
+import com.ralrelio.common_watch.utils.audio.LoadOptions as AudioCallback
 import unnamed.ClickGuard as ClickUtils
 import unnamed.DrawableRes2
 import unnamed.IdRes

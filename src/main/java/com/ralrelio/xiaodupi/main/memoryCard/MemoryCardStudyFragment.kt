@@ -34,7 +34,7 @@ import unnamed.ClickDebouncer
 import unnamed.ClickGuard
 import unnamed.DensityUtil2 as DensityUtils
 import unnamed.DrawableIds
-import unnamed.EventBusHub
+import unnamed.RedDotManager
 import org.greenrobot.eventbus.EventBus
 import unnamed.GuideManager
 import unnamed.ImageLoader
@@ -96,7 +96,7 @@ class MemoryCardStudyFragment : BaseBindingFragment<FragmentMemoryCardStudyBindi
                     }
                 } else {
                     // 非复习
-                    EventBusHub.markEvent(
+                    RedDotManager.markEvent(
                         if (dailyMode) {
                             "collection_daily_memory_today"
                         } else {

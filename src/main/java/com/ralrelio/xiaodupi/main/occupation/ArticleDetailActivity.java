@@ -99,6 +99,7 @@ import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastHelper;
 import kotlin.Unit;
 import unnamed.UserManager;
+import unnamed.GlobalUtils;
 import unnamed.ClickGuard;
 
 /**
@@ -512,8 +513,8 @@ public class ArticleDetailActivity extends BaseActivity implements SpeechUtils.V
             // When today's task counts as finished, the occupation red dot flag is cleared and its
             // child notice is marked read.
             if (occupationRes.getTodayFinish() > 0) {
-                RedDotManager.INSTANCE.putFlag("collection_occupation_today", false);
-                RedDotInfo redDot = RedDotManager.INSTANCE.getDot("collection_occupation_today");
+                RedDotManager.putFlag("collection_occupation_today", false);
+                RedDotInfo redDot = RedDotManager.getDot("collection_occupation_today");
                 if (redDot != null) {
                     RedDotInfo child = redDot.getChild();
                     if (child != null) {
@@ -586,7 +587,7 @@ public class ArticleDetailActivity extends BaseActivity implements SpeechUtils.V
         if (ClickGuard.isFastClick()) return;
         if (speedUpStoneInfo != null && speedUpStoneInfo.getLeftNum() <= 0) {
             // 加速石不够 去抽大转盘
-            if (UserManager.getInstance().getVipInfo().isVip()) {
+            if (GlobalUtils.Companion.getInstance().getVipInfo().isVip()) {
                 if (UserManager.getInstance().hasEnoughStone()) {
                     ARouter.getInstance().build("/collection/ZZCollection")
                             .withString("type", "draw").withInt("auto_show", 1)
@@ -651,7 +652,7 @@ public class ArticleDetailActivity extends BaseActivity implements SpeechUtils.V
                 voiceButton.setImageResource(DrawableResources.voice_play);
                 ((AnimationDrawable) voiceButton.getDrawable()).start();
             }
-            if (UserManager.getVolume(this) == 0) {
+            if (GlobalUtils.Companion.getVolume(this) == 0) {
                 ToastUtils.show("音量过小");
             }
         } else {

@@ -76,7 +76,6 @@ import unnamed.NotchUtils
 import unnamed.PixelUtils
 import unnamed.RedDotManager
 import unnamed.RedDotRefresher
-import unnamed.RedDotStore
 import unnamed.RichTextUtils
 import unnamed.ScreenUtils2 as ScreenUtils
 import unnamed.SoundManager
@@ -86,6 +85,7 @@ import unnamed.TextItem
 import unnamed.ToastHelper
 import unnamed.TrackParams
 import unnamed.UserPageStore
+import unnamed.GlobalUtils
 import com.bumptech.glide.Glide
 import org.greenrobot.eventbus.EventBus
 
@@ -412,7 +412,7 @@ class ArticleDetailFragment : BaseFragment(), SpeechUtils.PlaybackCallback,
             userDetailId = if (occupationDetail != null) {
                 occupationDetail!!.userDetailId
             } else {
-                UserPageStore.getInstance().getUserPage()!!.userOccupationInfo!!.userDetailId
+                GlobalUtils.instance.getUserPage()!!.userOccupationInfo!!.userDetailId
             }
         }
         val params = TreeMap<String, Any>()
@@ -429,18 +429,18 @@ class ArticleDetailFragment : BaseFragment(), SpeechUtils.PlaybackCallback,
                 // 新的一天
                 EventBus.getDefault().post(SpeedUpStoneStartNewDayEvent())
                 onSwipeDismiss()
-                if (UserPageStore.getInstance().getUserPage() != null) {
-                    if (UserPageStore.getInstance().getUserPage()!!.userOccupationInfo != null) {
-                        UserPageStore.getInstance().getUserPage()!!.userOccupationInfo!!.occupation = 0
+                if (GlobalUtils.instance.getUserPage() != null) {
+                    if (GlobalUtils.instance.getUserPage()!!.userOccupationInfo != null) {
+                        GlobalUtils.instance.getUserPage()!!.userOccupationInfo!!.occupation = 0
                     }
                 }
             } else {
                 loadData()
                 // 文章模式使用加速石
                 EventBus.getDefault().post(UseSpeedUpStoneEvent())
-                UserPageStore.getInstance().getUserPage()!!.userOccupationInfo!!.leftTime = 0
-                UserPageStore.getInstance().getUserPage()!!.userOccupationInfo!!.todayFinish = 0
-                UserPageStore.getInstance().getUserPage()!!.userOccupationInfo!!.occupation = 1
+                GlobalUtils.instance.getUserPage()!!.userOccupationInfo!!.leftTime = 0
+                GlobalUtils.instance.getUserPage()!!.userOccupationInfo!!.todayFinish = 0
+                GlobalUtils.instance.getUserPage()!!.userOccupationInfo!!.occupation = 1
             }
         }
         useSpeedUpStoneRequest.execute(this)
@@ -1207,7 +1207,7 @@ class ArticleDetailFragment : BaseFragment(), SpeechUtils.PlaybackCallback,
             if (data.todayFinish > 0 && !isIntroGuideShown) {
                 val parentKey = RedDotManager.findNode("collection_occupation_today")?.parent?.key
                 if (!TextUtils.isEmpty(parentKey)) {
-                    RedDotStore.markRead(parentKey, true)
+                    RedDotManager.setRedDot(parentKey, true)
                     RedDotRefresher.refresh()
                 }
             }
@@ -1225,10 +1225,10 @@ class ArticleDetailFragment : BaseFragment(), SpeechUtils.PlaybackCallback,
             event.leftTime = leftTime
             event.showGuide = data.showGuide
             EventBus.getDefault().post(event)
-            UserPageStore.getInstance().getUserPage()!!.userOccupationInfo!!.leftTime = event.leftTime
-            UserPageStore.getInstance().getUserPage()!!.userOccupationInfo!!.todayFinish = 1
-            val userOccupationDay = UserPageStore.getInstance().getUserPage()!!.userOccupationInfo!!.userOccupationDay
-            UserPageStore.getInstance().getUserPage()!!.userOccupationInfo!!.userOccupationDay = userOccupationDay + 1
+            GlobalUtils.instance.getUserPage()!!.userOccupationInfo!!.leftTime = event.leftTime
+            GlobalUtils.instance.getUserPage()!!.userOccupationInfo!!.todayFinish = 1
+            val userOccupationDay = GlobalUtils.instance.getUserPage()!!.userOccupationInfo!!.userOccupationDay
+            GlobalUtils.instance.getUserPage()!!.userOccupationInfo!!.userOccupationDay = userOccupationDay + 1
             isOccupationFinished = data.isOccupationFinish > 0
             currentDay += 1
             if (isOccupationFinished) {
@@ -1261,7 +1261,7 @@ class ArticleDetailFragment : BaseFragment(), SpeechUtils.PlaybackCallback,
                         Glide.with(requireContext()).load(data.occupationInfo!!.badge).into(badgeIcon)
                     }
                 }
-                UserPageStore.getInstance().getUserPage()?.let {
+                GlobalUtils.instance.getUserPage()?.let {
                     it.occupationNum = it.occupationNum + 1
                 }
                 EventBus.getDefault().post(FinishOccupationEvent())
@@ -1355,7 +1355,7 @@ class ArticleDetailFragment : BaseFragment(), SpeechUtils.PlaybackCallback,
                     (voiceButton!!.drawable as AnimationDrawable).start()
                 }
                 // Playback still starts at zero volume; the toast only tells the user.
-                if (UserPageStore.getVolume(requireContext()) == 0) {
+                if (GlobalUtils.getVolume(requireContext()) == 0) {
                     ToastHelper.show("音量过小")
                 }
             } else {
@@ -1405,7 +1405,7 @@ class ArticleDetailFragment : BaseFragment(), SpeechUtils.PlaybackCallback,
         // Out of stones: VIP users go to the draw page when a draw is available, otherwise they
         // get a toast. Non-VIP users are sent to the member store.
         if (speedUpStoneInfo != null && speedUpStoneInfo!!.leftNum <= 0) {
-            val vipInfo = UserPageStore.getInstance().getVipInfo()
+            val vipInfo = GlobalUtils.instance.getVipInfo()
             if (vipInfo != null && vipInfo.isVip) {
                 if (UserPageStore.getInstance().canDrawStone()) {
                     ZZRouter.build("/collection/ZZCollection")

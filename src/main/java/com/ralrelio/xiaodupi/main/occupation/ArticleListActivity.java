@@ -56,7 +56,7 @@ import unnamed.Logger2;
 import unnamed.ScrollListener;
 import unnamed.SpeechUtils;
 import unnamed.ToastHelper;
-import unnamed.UserManager;
+import unnamed.GlobalUtils;
 import unnamed.ScreenUtils2;
 import io.reactivex.functions.Consumer;
 import kotlin.Unit;
@@ -565,7 +565,7 @@ public class ArticleListActivity extends BaseActivity implements ArticleAdapter.
                 SpeechUtils.getInstance().play(view.article.getVoiceUrl());
             }
             // Warns only when the volume is 0 and the voice is actually playing after the call.
-            if (UserManager.getVolume(this) == 0 && SpeechUtils.getInstance().isPlaying()) {
+            if (GlobalUtils.Companion.getVolume(this) == 0 && SpeechUtils.getInstance().isPlaying()) {
                 ToastUtils.show("音量过小");
             }
         } else {
@@ -617,7 +617,7 @@ public class ArticleListActivity extends BaseActivity implements ArticleAdapter.
                 lastScrollY = 0;
                 SpeechUtils.getInstance().play(articles.getVoiceUrl());
             }
-            if (UserManager.getVolume(this) == 0 && SpeechUtils.getInstance().isPlaying()) {
+            if (GlobalUtils.Companion.getVolume(this) == 0 && SpeechUtils.getInstance().isPlaying()) {
                 ToastUtils.show("音量过小");
             }
         } else {
@@ -642,7 +642,7 @@ public class ArticleListActivity extends BaseActivity implements ArticleAdapter.
             playingBean.isVoiceSelected = true;
         }
         getCurrentAdapter().notifyDataSetChanged();
-        if (UserManager.getVolume(this) == 0 && SpeechUtils.getInstance().isPlaying()) {
+        if (GlobalUtils.Companion.getVolume(this) == 0 && SpeechUtils.getInstance().isPlaying()) {
             ToastUtils.show("音量过小");
         }
         ScreenUtils2.setKeepScreenOn(getWindow(), true);

@@ -65,7 +65,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import unnamed.DensityUtil2;
 import io.reactivex.disposables.Disposable;
-import unnamed.UserPageStore;
+import unnamed.GlobalUtils;
 import kotlin.Unit;
 import unnamed.VoicePlayer;
 
@@ -500,7 +500,7 @@ public class ArticleListFragment extends BaseFragment implements BadgeListAdapte
                 VoicePlayer.getInstance().play(itemView.article.getVoiceUrl());
                 anySelected = true;
             }
-            if (UserPageStore.getVolume(ArticleListFragment.this.requireContext()) == 0 && VoicePlayer.getInstance().isPlayingNow()) {
+            if (GlobalUtils.Companion.getVolume(ArticleListFragment.this.requireContext()) == 0 && VoicePlayer.getInstance().isPlayingNow()) {
                 ToastHelper.show("音量过小");
             }
         } else {
@@ -640,7 +640,7 @@ public class ArticleListFragment extends BaseFragment implements BadgeListAdapte
             playingBean.isVoiceSelected = true;
         }
         getCurrentAdapter().notifyDataSetChanged();
-        if (UserPageStore.getVolume(ArticleListFragment.this.requireContext()) == 0 && VoicePlayer.getInstance().isPlayingNow()) {
+        if (GlobalUtils.Companion.getVolume(ArticleListFragment.this.requireContext()) == 0 && VoicePlayer.getInstance().isPlayingNow()) {
             ToastHelper.show("音量过小");
         }
         ScreenUtils2.setKeepScreenOn(requireActivity().getWindow(), true);
@@ -768,7 +768,7 @@ public class ArticleListFragment extends BaseFragment implements BadgeListAdapte
 
                 VoicePlayer.getInstance().play(voiceUrl);
             }
-            if (UserPageStore.getVolume(ArticleListFragment.this.requireContext()) == 0 && VoicePlayer.getInstance().isPlayingNow()) {
+            if (GlobalUtils.Companion.getVolume(ArticleListFragment.this.requireContext()) == 0 && VoicePlayer.getInstance().isPlayingNow()) {
                 ToastHelper.show("音量过小");
             }
         } else {

@@ -49,6 +49,7 @@ import org.greenrobot.eventbus.Subscribe;
 import unnamed.TextDialogItem;
 import kotlin.Unit;
 import unnamed.UserManager;
+import unnamed.GlobalUtils;
 
 /**
  * 职业详情页
@@ -132,7 +133,7 @@ public final class OccupationDetailActivity extends BaseActivity implements Even
             // otherwise "zzxy_member". Guests instead confirm spending a card.
             if (!UserManager.Companion.getInstance().isGuest()) {
                 // VIP
-                Response_userPage.VipInfoBean vipInfo = UserManager.Companion.getInstance().getVipInfo();
+                Response_userPage.VipInfoBean vipInfo = GlobalUtils.Companion.getInstance().getVipInfo();
                 if (vipInfo != null && vipInfo.isVip()) {
                     CommonStoreImageDialog storeImageDialog = new CommonStoreImageDialog(this, "zzxy_voucher");
                     storeImageDialog.show();
@@ -141,7 +142,7 @@ public final class OccupationDetailActivity extends BaseActivity implements Even
                     storeImageDialog.show();
                 }
             } else {
-                Response_userPage user = UserManager.Companion.getInstance().getUserPage();
+                Response_userPage user = GlobalUtils.Companion.getInstance().getUserPage();
 
                 Integer userVoucher = null;
                 if (user != null) {
@@ -219,7 +220,7 @@ public final class OccupationDetailActivity extends BaseActivity implements Even
         call.showLoading(true);
         call.onSuccess(data -> {
             StartOccupationEvent event = new StartOccupationEvent(getOccupationInfo());
-            Response_userPage page = UserManager.Companion.getInstance().getUserPage();
+            Response_userPage page = GlobalUtils.Companion.getInstance().getUserPage();
             if (page != null && page.getUserOccupationInfo() != null) {
                 // Marks the cached user page as having this occupation before posting the start
                 // event. The page then closes.

@@ -44,7 +44,7 @@ import unnamed.Logger2
 import unnamed.TabletUtils
 import unnamed.TextItemModel
 import unnamed.TextParser
-import unnamed.UserPageStore
+import unnamed.GlobalUtils
 import unnamed.WalletManager
 import unnamed.DensityUtil2 as DensityUtils
 import unnamed.DensityUtil2
@@ -281,13 +281,13 @@ class OccupationDetailFragment : BaseFragment(), GuideManager.GuideListener,
         } else {
             if (isVip) {
                 val vipVoucher =
-                    UserPageStore.get().userPage?.vipOccupationVoucher
+                    GlobalUtils.instance.getUserPage()?.vipOccupationVoucher
                 // A missing costVoucher counts as 1. With 3 vouchers and cost 1 the dialog says 2
                 // remain.
-                if (UserPageStore.get().hasVipVoucher() && vipVoucher!! >= (occupationInfo?.costVoucher ?: 1)) {
+                if (GlobalUtils.instance.hasVipVoucher() && vipVoucher!! >= (occupationInfo?.costVoucher ?: 1)) {
                     var confirmTxt = ""
                     confirmTxt = "确认使用超级职业证吗？用了之后还剩${
-                        UserPageStore.get().userPage?.vipOccupationVoucher!! - (occupationInfo?.costVoucher ?: 1)
+                        GlobalUtils.instance.getUserPage()?.vipOccupationVoucher!! - (occupationInfo?.costVoucher ?: 1)
                     }个超级职业证咯～"
                     val builder = PowerfulConfirmDialog.Builder(this.requireContext())
                     builder.setContent(TextItemModel(confirmTxt))
@@ -329,7 +329,7 @@ class OccupationDetailFragment : BaseFragment(), GuideManager.GuideListener,
                     }
                     // On non-tablets, VIP members are offered the voucher store and everyone else
                     // the membership store.
-                    val vipInfo = UserPageStore.get().vipInfo
+                    val vipInfo = GlobalUtils.instance.getVipInfo()
                     if (vipInfo != null && vipInfo.isVip) {
                         CommonStoreImageDialog(requireContext(),
                             "zzxy_voucher",
@@ -408,7 +408,7 @@ class OccupationDetailFragment : BaseFragment(), GuideManager.GuideListener,
         get() {
             var state: OccupationButtonState = OccupationButtonState.START_TASK
             occupationInfo?.let {
-                if (!UserPageStore.get().hasVipVoucher() && it.vip == 1 && it.oldVipOwn != 1) {
+                if (!GlobalUtils.instance.hasVipVoucher() && it.vip == 1 && it.oldVipOwn != 1) {
                     state = OccupationButtonState.PURCHASE_COURSE_CARD
                 }
             }
@@ -453,15 +453,15 @@ class OccupationDetailFragment : BaseFragment(), GuideManager.GuideListener,
         request.setSuccessCallback { data ->
             findNavController().navigateUp()
             // -1 means the server sent no voucher count
-            UserPageStore.get().setVipOccupationVoucher(data.vipOccupationVoucher.takeIf { it != -1 })
+            GlobalUtils.instance.setVipVoucher(data.vipOccupationVoucher.takeIf { it != -1 })
             val event = StartOccupationEvent(occupationInfo)
-            UserPageStore.get().userPage?.userOccupationInfo?.let {
+            GlobalUtils.instance.getUserPage()?.userOccupationInfo?.let {
                 it.occupation = 1
                 it.occupationInfo = occupationInfo
             }
             // Cost defaults to 1 voucher when costVoucher is missing, matching the checks in
             // handleStartTask.
-            UserPageStore.get().consumeOccupationVoucher(occupationInfo?.costVoucher ?: 1)
+            GlobalUtils.instance.consumeVoucher(occupationInfo?.costVoucher ?: 1)
             WalletManager.getInstance().reduceAmount("voucher", occupationInfo?.costVoucher?.toFloat() ?: 1f)
             EventBus.getDefault().post(event)
             ZZRouter.build("/occupation/ArticleDetail").navigate()

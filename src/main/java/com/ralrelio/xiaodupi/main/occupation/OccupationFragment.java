@@ -41,7 +41,7 @@ import unnamed.ClickGuard;
 import unnamed.ScreenUtils2;
 import unnamed.DensityUtil2;
 import unnamed.EventBusManager;
-import unnamed.GlobalState;
+import unnamed.GlobalUtils;
 import unnamed.GuideBus;
 import unnamed.GuideNode;
 import unnamed.GuideText;
@@ -102,7 +102,7 @@ public class OccupationFragment extends BaseFragment
 
     @Override
     public void initView() {
-        Point screenSize = GlobalState.getScreenSize(getContext());
+        Point screenSize = GlobalUtils.Companion.getScreenSize(getContext());
         // Only square screens get the tighter 21dp margins and spacing; other shapes keep the
         // layout values.
         if (screenSize.x == screenSize.y) {

@@ -48,7 +48,7 @@ import unnamed.ShareDialog
 import unnamed.ShareItem
 import unnamed.ShareUtils
 import unnamed.SignUtils
-import unnamed.UserManager
+import unnamed.GlobalUtils
 import unnamed.WardrobeManager
 import unnamed.ClickGuard
 
@@ -75,7 +75,7 @@ class PersonalSummaryActivity : BaseActivity() {
 
     override fun initView() {
         rvPersonalSummary.adapter = adapter
-        val isSelf = uid == UserManager.instance.uid
+        val isSelf = uid == GlobalUtils.instance.getUserId()
         sbShare.setSBImageResource(if (isSelf) DrawableResources.btn_zongjie_fenxiang else DrawableResources.btn_zongjie_fenxiang2)
         setShareClick()
         loadShareData()
@@ -234,7 +234,7 @@ class PersonalSummaryActivity : BaseActivity() {
         val fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), imageFile)
         val reqFile = RequestBody.create(MediaType.parse("multipart/form-data"), cropImageFile)
         // A uid of -1 means no uid was passed in, so the current user's uid is sent.
-        val userId = if (uid == -1L) UserManager.instance.uid else uid
+        val userId = if (uid == -1L) GlobalUtils.instance.getUserId() else uid
 
         val multiparBodyBuilder = MultipartBody.Builder()
         multiparBodyBuilder.setType(MultipartBody.FORM)

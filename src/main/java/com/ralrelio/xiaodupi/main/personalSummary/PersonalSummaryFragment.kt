@@ -49,7 +49,7 @@ import unnamed.ShareCacheDir
 import unnamed.ShareChannels
 import unnamed.ShareItem
 import unnamed.ToastHelper as ToastUtils
-import unnamed.UserPageStore
+import unnamed.GlobalUtils
 
 /**
  * Deprecated APIs and header and footer layouts inflated without a parent are used knowingly, so
@@ -102,11 +102,11 @@ class PersonalSummaryFragment : BaseFragment() {
         rvPersonalSummary.adapter = adapter
 
         // 设置分享按钮
-        val isOwner = userId == UserPageStore.store.getUserId()
+        val isOwner = userId == GlobalUtils.instance.getUserId()
         sbShare.setSBImageResource(if (isOwner) DrawableIds.btn_zongjie_fenxiang else DrawableIds.btn_zongjie_fenxiang2)
         // isInvisible keeps the button's space in the layout, so the layout does not shift when
         // the button is hidden for closeFlaunt == 1.
-        sbShare.isInvisible = UserPageStore.store.getUserPage()?.closeFlaunt == 1
+        sbShare.isInvisible = GlobalUtils.instance.getUserPage()?.closeFlaunt == 1
         bindShareButton()
 
         // 加载分享页数据
@@ -381,7 +381,7 @@ class PersonalSummaryFragment : BaseFragment() {
             MediaType.parse("multipart/form-data"), targetBigImage
         )
         // A userId of -1 means the signed-in user's own page.
-        val shareUid = if (userId == -1L) UserPageStore.store.getUserId() else userId
+        val shareUid = if (userId == -1L) GlobalUtils.instance.getUserId() else userId
         val rawBody = MultipartBody.Builder()
             .setType(MultipartBody.FORM)
             .addFormDataPart("small_image", targetImage.name, sbImg)

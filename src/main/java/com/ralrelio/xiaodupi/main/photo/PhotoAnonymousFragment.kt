@@ -8,7 +8,7 @@ import com.ralrelio.xiaodupi.model.photo.PhotoSeparator
 import unnamed.ApiClient
 import unnamed.GlobalLocation
 import unnamed.LayoutIds2
-import unnamed.UserPageStore
+import unnamed.GlobalUtils
 import unnamed.ViewIds2
 
 /**
@@ -23,7 +23,7 @@ class PhotoAnonymousFragment : PhotoBaseFragment() {
     override fun onInitData() {
         super.onInitData()
         // set title
-        UserPageStore.getInstance().getUserPage()?.showDataInfo?.strangerListTitle?.let {
+        GlobalUtils.instance.getUserPage()?.showDataInfo?.strangerListTitle?.let {
             // Initial title from the stored user page; a non-empty title from a refresh response
             // replaces it.
             headerView.findViewById<TextView>(ViewIds2.tvTitle).text = it

@@ -21,7 +21,7 @@ import unnamed.ImageLoader2
 import unnamed.R
 import unnamed.RecyclerScroller
 import unnamed.SpeechUtils
-import unnamed.UserManager
+import unnamed.GlobalUtils
 import unnamed.ScreenUtils2 as WindowFlags
 import unnamed.px
 
@@ -99,7 +99,7 @@ abstract class PhotoBaseActivity : BaseActivity() {
         // Placeholder shown until the first response replaces the data or showEmptyView sets a
         // real empty view.
         adapter.setEmptyView(R.layout.view_photos_loading_view)
-        val page = UserManager.getInstance().getUserPage()
+        val page = GlobalUtils.instance.getUserPage()
         // With no user page or no backgrounds, an empty list is passed.
         val bgs = page?.friendCircleBg ?: arrayListOf()
         setBackgrounds(bgs)

@@ -21,7 +21,7 @@ import com.ralrelio.xiaodupi.view.ZZNestedScrollView
 import com.ralrelio.xiaodupi.view.photo.PhotoMultiItemAdapter
 import com.ralrelio.xiaodupi.view.photo.PhotoRecyclerView
 import unnamed.FeatureFlags as AppConfigHolder
-import unnamed.AppStateHolder
+import unnamed.GlobalUtils
 import unnamed.ClickGuard as ClickUtils
 import unnamed.DensityUtil2 as DensityUtils
 import unnamed.DensityUtil2
@@ -119,7 +119,7 @@ abstract class PhotoBaseFragment : BaseFragment(), HomeContract {
         adapter.setEmptyView(LayoutRes2.view_photos_loading_view)
 
         // Without a user page the background list is empty.
-        val bgList = AppStateHolder.instance.userPage?.friendCircleBg ?: mutableListOf()
+        val bgList = GlobalUtils.instance.getUserPage()?.friendCircleBg ?: mutableListOf()
         setBackgroundList(bgList)
 
         adapter.loadMoreModule?.setOnLoadMoreListener(object : OnLoadMoreListener {

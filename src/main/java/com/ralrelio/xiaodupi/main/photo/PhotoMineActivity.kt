@@ -7,7 +7,7 @@ import com.ralrelio.xiaodupi.model.pages.Pages
 import com.ralrelio.xiaodupi.model.photo.PhotoSeparator
 import unnamed.ApiClient
 import unnamed.R
-import unnamed.UserManager
+import unnamed.GlobalUtils
 
 class PhotoMineActivity : PhotoBaseActivity() {
 
@@ -36,7 +36,7 @@ class PhotoMineActivity : PhotoBaseActivity() {
         }
         val reqData = hashMapOf<String, Any?>()
         reqData["search_id"] = pages.searchId
-        reqData["uid"] = UserManager.getInstance().getUid()
+        reqData["uid"] = GlobalUtils.instance.getUserId()
         val request = ApiClient.getInstance().getApiService().getUserPhotoList(reqData)
         request.onSuccess { data ->
             pages = data.pages

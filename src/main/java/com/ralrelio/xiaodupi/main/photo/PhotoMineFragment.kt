@@ -5,7 +5,7 @@ import com.ralrelio.xiaodupi.model.pages.Pages
 import com.ralrelio.xiaodupi.model.photo.PhotoSeparator
 import unnamed.ApiHolder
 import unnamed.AppContext
-import unnamed.AppStateHolder
+import unnamed.GlobalUtils
 import unnamed.IdRes
 import unnamed.LayoutRes2
 
@@ -44,7 +44,7 @@ class PhotoMineFragment : PhotoBaseFragment() {
         }
         val param = hashMapOf<String, Any>(
             "search_id" to pages.searchId,
-            "uid" to AppStateHolder.instance.uid,
+            "uid" to GlobalUtils.instance.getUserId(),
             "current_page" to AppContext.instance.currentPage
         )
         val call = ApiHolder.instance.service.getPhotoList(param)

@@ -21,7 +21,7 @@ import unnamed.DensityUtil2 as DensityUtils
 import unnamed.ErrorHelper
 import unnamed.IdResources
 import unnamed.LayoutResources
-import unnamed.UserManager
+import unnamed.GlobalUtils
 
 class PhotoTipListActivity : BaseActivity() {
     override fun getLayoutId(): Int = LayoutResources.activity_photo_tip_list
@@ -88,7 +88,7 @@ class PhotoTipListActivity : BaseActivity() {
                 } else {
                     // Tapping your own entry opens PhotoMineActivity; anyone else opens their
                     // homepage.
-                    if (uid == UserManager.getInstance().currentUid()) {
+                    if (uid == GlobalUtils.instance.getUserId()) {
                         startActivity(Intent(this@PhotoTipListActivity, PhotoMineActivity::class.java))
                     } else {
                         PersonalHomepageActivity.navigate(uid)

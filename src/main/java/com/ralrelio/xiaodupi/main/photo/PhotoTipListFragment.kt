@@ -21,7 +21,7 @@ import unnamed.DensityUtil2 as DensityUtils
 import unnamed.LayoutIds
 import unnamed.TextHighlighter
 import unnamed.ToastHelper as ToastUtils
-import unnamed.UserPageStore
+import unnamed.GlobalUtils
 import unnamed.ViewIds
 
 /**
@@ -117,7 +117,7 @@ class PhotoTipListFragment : BaseFragment() {
             // Otherwise, the in-app routes are used and take the uid as a Long.
             if (!BridgeProxy.isLoggedIn()) {
                 // Official accounts and the current user open the photo list, not the friend page.
-                if (user.isOfficial == 1 || user.uid == UserPageStore.deviceHelper.getSession().userId) {
+                if (user.isOfficial == 1 || user.uid == GlobalUtils.instance.getUserId()) {
                     ZZRouter.build("/zzfamily/photoList")
                         .withString("uid", user.uid.toString())
                         .navigate()
@@ -127,7 +127,7 @@ class PhotoTipListFragment : BaseFragment() {
                         .navigate()
                 }
             } else {
-                if (user.uid == UserPageStore.deviceHelper.getSession().userId) {
+                if (user.uid == GlobalUtils.instance.getUserId()) {
                     ZZRouter.build("/photo/PhotoMine").navigate()
                 } else {
                     ZZRouter.build("/friend/PersonalHomePage")

@@ -17,7 +17,7 @@ import kotlinx.android.synthetic.main.activity_base_post.*
 import unnamed.LayoutResources
 import unnamed.SpeechRecorder
 import unnamed.ToastHelper
-import unnamed.UserManager
+import unnamed.GlobalUtils
 import com.ralrelio.xiaodupi.view.post.WaitingDialog
 import io.reactivex.functions.Action
 import io.reactivex.Observable
@@ -203,7 +203,7 @@ abstract class BasePostActivity : BaseActivity() {
                 // Holds t * 1000, e.g. t = 2 gives 2000, which is compared with
                 // dontTalkMinDuration (default 500).
                 recordTimeInSec = t * 1000
-                val dontTalkMinDuration = UserManager.instance.getUserPage()?.dontTalkMinDuration ?: 500L
+                val dontTalkMinDuration = GlobalUtils.instance.getUserPage()?.dontTalkMinDuration ?: 500L
                 // If nothing has been recognised by then, the session is aborted early.
                 if (recordTimeInSec >= dontTalkMinDuration && !hasContent()) {
                     if(mRecorder.isNetworkAvailable()) {
@@ -281,7 +281,7 @@ abstract class BasePostActivity : BaseActivity() {
      */
     fun startWaitTimeout() {
         // Defaults to 3000 ms when there is no user page. postDelayed takes milliseconds.
-        val timeout = UserManager.instance.getUserPage()?.stopWaitDuration ?: 3000L
+        val timeout = GlobalUtils.instance.getUserPage()?.stopWaitDuration ?: 3000L
         val waitingDialog = WaitingDialog(this)
         waitingDialog.show()
         handler.postDelayed(object : Runnable {

@@ -28,7 +28,7 @@ import io.reactivex.Observable
 import io.reactivex.Observer
 import unnamed.SpeechRecorder
 import unnamed.ToastHelper as ToastUtils
-import unnamed.UserPageStore
+import unnamed.GlobalUtils
 
 abstract class BasePostFragment : BaseFragment() {
     private var disposable: Disposable? = null
@@ -243,7 +243,7 @@ abstract class BasePostFragment : BaseFragment() {
                     cost = now * 1000
                     // Defaults to 500 ms. Tick 0 never reaches it, so the empty-text check starts
                     // from tick 1.
-                    val restTimeout = UserPageStore.getInstance().getUserPage()?.getDontTalkMinDuration() ?: 500L
+                    val restTimeout = GlobalUtils.instance.getUserPage()?.getDontTalkMinDuration() ?: 500L
                     // Once past the rest timeout, a still-empty text ends the recording as
                     // rejected. The toast depends on whether the recorder heard silence.
                     if (cost >= restTimeout) {
@@ -273,7 +273,7 @@ abstract class BasePostFragment : BaseFragment() {
 
     private fun showWaitingThenStopInstance() {
         // 等待一段时间后根据识别内容确定结果
-        val profile = UserPageStore.getInstance().getUserPage()
+        val profile = GlobalUtils.instance.getUserPage()
         // Defaults to 3000 ms before hasContent decides the outcome.
         val delay = profile?.getStopWaitDuration() ?: 3000L
         val dialog = WaitingDialog(requireContext())

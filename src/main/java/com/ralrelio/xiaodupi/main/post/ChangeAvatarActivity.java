@@ -34,7 +34,7 @@ import unnamed.RedDotManager;
 import unnamed.SuccessDialog;
 import unnamed.TextDialogItem;
 import kotlin.Unit;
-import unnamed.UserManager;
+import unnamed.GlobalUtils;
 
 /**
  * Lets the user pick an avatar from a server image list or restore defaultAvatar. Both paths save
@@ -176,7 +176,7 @@ public final class ChangeAvatarActivity extends BaseImageChooseActivity {
         public final void onSaved(EditUserInfoModel it) {
             Intrinsics.checkParameterIsNotNull(it, "it");
             this.loadingDialog.dismiss();
-            RedDotManager.INSTANCE.setRedDot("collection_account_avatar_change", false);
+            RedDotManager.setRedDot("collection_account_avatar_change", false);
             SuccessDialog successDialog = new SuccessDialog(this.activity);
             successDialog.setCallback(new AvatarAppliedAction(this));
             successDialog.show();
@@ -213,7 +213,7 @@ public final class ChangeAvatarActivity extends BaseImageChooseActivity {
                 avatar = avatarSavedCallback.activity.defaultAvatar;
             }
             eventBus.post(new ChangeUserInfoEvent(avatar, null, 2, null));
-            ZZUser currentUser = UserManager.Companion.getInstance().getCurrentUser();
+            ZZUser currentUser = GlobalUtils.Companion.getInstance().getUser();
             if (currentUser != null) {
                 Image image = avatarSavedCallback.selectedImage;
                 if (image == null || (str = image.getImage()) == null) {

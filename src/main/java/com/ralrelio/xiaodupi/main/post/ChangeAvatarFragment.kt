@@ -30,7 +30,7 @@ import okhttp3.RequestBody
 import unnamed.SkeletonBitmapComposer
 import org.greenrobot.eventbus.Subscribe
 import unnamed.TextItemModel
-import unnamed.UserPageStore
+import unnamed.GlobalUtils
 import unnamed.ViewIds2
 import unnamed.WatchEnvironment
 
@@ -120,7 +120,7 @@ class ChangeAvatarFragment : BaseImageChooseFragment() {
                         userAvatar = imagePath ?: defaultAvatar
                     )
                 )
-                UserPageStore.instance.user?.image = imagePath ?: defaultAvatar
+                GlobalUtils.instance.getUser()?.image = imagePath ?: defaultAvatar
             }
             .setErrorCallback {
                 confirmDialog?.dismiss()
@@ -203,7 +203,7 @@ class ChangeAvatarFragment : BaseImageChooseFragment() {
         // Only a member purchase matters here. Paging restarts from the first page when the user
         // is now a VIP and the first item is local.
         if (event.subType == "zzxy_member") {
-            val vipInfoModel = UserPageStore.instance.vipInfo
+            val vipInfoModel = GlobalUtils.instance.getVipInfo()
             if (vipInfoModel != null) {
                 if (vipInfoModel.isVip() && adapter.data.firstOrNull()?.isLocal() == true) {
                     multiPage.reset()

@@ -7,7 +7,7 @@ import org.greenrobot.eventbus.EventBus;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
-import unnamed.UserManager;
+import unnamed.GlobalUtils;
 
 public final class ChangeNameActivity$NicknameSaveCallback$ApplyNicknameAction extends Lambda implements Function0 {
     public final ChangeNameActivity$NicknameSaveCallback saveCallback;
@@ -37,7 +37,7 @@ public final class ChangeNameActivity$NicknameSaveCallback$ApplyNicknameAction e
             str = changeNameActivity$NicknameSaveCallback.nickname;
         }
         EventBus.getDefault().post(new ChangeUserInfoEvent(null, str, 1, null));
-        ZZUser currentUser = UserManager.Companion.getInstance().getCurrentUser();
+        ZZUser currentUser = GlobalUtils.Companion.getInstance().getUser();
         if (currentUser != null) {
             currentUser.setNickname(str);
         }

@@ -32,7 +32,7 @@ public final class ChangeNameActivity$NicknameSaveCallback extends Lambda implem
         SuccessDialog successDialog = new SuccessDialog(this.activity);
         successDialog.setCallback(new ChangeNameActivity$NicknameSaveCallback$ApplyNicknameAction(this));
         successDialog.show();
-        RedDotManager.INSTANCE.setRedDot("collection_account_nickname", false);
+        RedDotManager.setRedDot("collection_account_nickname", false);
     }
 
     @Override

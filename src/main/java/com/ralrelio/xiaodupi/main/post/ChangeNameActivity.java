@@ -34,7 +34,7 @@ import kotlin.collections.MapsKt;
 import kotlin.TuplesKt;
 import unnamed.TextDialogItem;
 import kotlin.Unit;
-import unnamed.UserManager;
+import unnamed.GlobalUtils;
 
 /**
  * Lets the user type or record a new nickname, or restore defaultNickname. Saving goes through
@@ -122,13 +122,13 @@ public final class ChangeNameActivity extends BasePostActivity {
      */
     @Override
     public long getMaxDuration() {
-        Response_userPage userPage = UserManager.Companion.getInstance().getUserPage();
+        Response_userPage userPage = GlobalUtils.Companion.getInstance().getUserPage();
         return userPage != null ? userPage.getRenameMaxDuration() : 10000L;
     }
 
     @Override
     public long getMinDuration() {
-        Response_userPage userPage = UserManager.Companion.getInstance().getUserPage();
+        Response_userPage userPage = GlobalUtils.Companion.getInstance().getUserPage();
         return userPage != null ? userPage.getRenameMinDuration() : 1000L;
     }
 

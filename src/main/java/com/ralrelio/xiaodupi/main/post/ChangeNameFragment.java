@@ -35,7 +35,7 @@ import okhttp3.MultipartBody;
 import unnamed.TextItemModel;
 import unnamed.ToastHelper;
 import kotlin.Unit;
-import unnamed.UserPageStore;
+import unnamed.GlobalUtils;
 import unnamed.ViewIds2;
 import unnamed.WatchEnvironment;
 
@@ -61,7 +61,7 @@ final public class ChangeNameFragment extends BasePostFragment {
     public long getMaxRecordDuration() {
         // Until the user page has loaded, the server limit is unknown, so a 10 000 ms cap is used
         // instead.
-        Response_userPage response_userPage = UserPageStore.Companion.getInstance().getUserPage();
+        Response_userPage response_userPage = GlobalUtils.Companion.getInstance().getUserPage();
         if (response_userPage != null) {
             return response_userPage.getRenameMaxDuration();
         }
@@ -71,7 +71,7 @@ final public class ChangeNameFragment extends BasePostFragment {
     @Override
     public long getMinRecordDuration() {
         // Until the user page has loaded, a 1 000 ms minimum is used instead of the server value.
-        Response_userPage response_userPage = UserPageStore.Companion.getInstance().getUserPage();
+        Response_userPage response_userPage = GlobalUtils.Companion.getInstance().getUserPage();
         if (response_userPage != null) {
             return response_userPage.getRenameMinDuration();
         }

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 import org.greenrobot.eventbus.EventBus;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
-import unnamed.UserPageStore;
+import unnamed.GlobalUtils;
 
 /**
  * Applies the new nickname locally after the completion dialog ends, then closes the page.
@@ -32,7 +32,7 @@ public final class CompleteDismissCallback extends Lambda implements Function0 {
       }
 
       EventBus.getDefault().post(new ChangeUserInfoEvent(null, nickname, false, 5, null));
-      ZZUser user = UserPageStore.Companion.getInstance().getUser();
+      ZZUser user = GlobalUtils.Companion.getInstance().getUser();
       // The cached user is updated only if it has been loaded; the event is posted either way.
       if (user != null) {
          user.setNickname(nickname);

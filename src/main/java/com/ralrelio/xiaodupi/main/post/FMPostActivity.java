@@ -53,7 +53,7 @@ import unnamed.ResultDialog;
 import unnamed.SpeechUtils;
 import unnamed.ToastHelper;
 import kotlin.Unit;
-import unnamed.UserManager;
+import unnamed.GlobalUtils;
 import unnamed.VoiceRecorder;
 
 /**
@@ -418,11 +418,11 @@ final class FMPostActivity extends BaseActivity {
      * defaults are 5000 and 1000 when no user page exists.
      */
     public final void startCountdown() {
-        final Response_userPage userPage = UserManager.INSTANCE.getSession().getUserPage();
+        final Response_userPage userPage = GlobalUtils.Companion.getInstance().getUserPage();
         final long maxDuration = (userPage == null) ? 5000L : userPage.getPublicationMaxDuration();
         // Whole seconds. For example, 5000 ms gives 5 ticks, showing 1s to 5s, and then completes.
         final long maxSeconds = maxDuration / 1000L;
-        final Response_userPage userPage2 = UserManager.INSTANCE.getSession().getUserPage();
+        final Response_userPage userPage2 = GlobalUtils.Companion.getInstance().getUserPage();
         final long minDuration = (userPage2 == null) ? 1000L : userPage2.getPublicationMinDuration();
         final long minSeconds = minDuration / 1000L;
         final LongRef cur = new LongRef();

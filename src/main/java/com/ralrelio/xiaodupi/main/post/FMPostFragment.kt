@@ -39,7 +39,7 @@ import unnamed.SpeechUtils
 import unnamed.TabletUtils
 import unnamed.TextItemModel
 import unnamed.ToastHelper as ToastUtils
-import unnamed.UserPageStore
+import unnamed.GlobalUtils
 import unnamed.ViewIds2
 
 class FMPostFragment : BaseFragment() {
@@ -323,8 +323,8 @@ class FMPostFragment : BaseFragment() {
     private fun startCountdown() {
         // Millisecond limits become whole seconds by integer division; the defaults give 5 s max
         // and 1 s min, and 7500 ms would give 7 s.
-        val duration = (UserPageStore.current().userPage?.publicationMaxDuration ?: 5000L) / 1000L
-        val sDuration = (UserPageStore.current().userPage?.publicationMinDuration ?: 1000L) / 1000L
+        val duration = (GlobalUtils.instance.getUserPage()?.publicationMaxDuration ?: 5000L) / 1000L
+        val sDuration = (GlobalUtils.instance.getUserPage()?.publicationMinDuration ?: 1000L) / 1000L
         var currentDuration = 0L
         // counts the held seconds, 1 to duration; releasing the record area disposes it
         Observable.interval(0L, 1L, TimeUnit.SECONDS)

@@ -7,7 +7,7 @@ import com.ralrelio.xiaodupi.view.post.CompleteDialog;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import unnamed.SoundPlayer;
+import unnamed.RedDotManager;
 import unnamed.ToastHelper;
 import kotlin.Unit;
 
@@ -37,7 +37,7 @@ public final class ForbiddenCheckCallback extends Lambda implements Function1 {
          // is shown.
          completeDialog.setCompleteCallback(new CompleteDismissCallback(this));
          completeDialog.show();
-         SoundPlayer.INSTANCE.play("collection_account_nickname", false);
+         RedDotManager.play("collection_account_nickname", false);
       }
 
    }

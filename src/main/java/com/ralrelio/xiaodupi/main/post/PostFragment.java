@@ -34,13 +34,13 @@ import unnamed.ClickGuard;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DrawableIds;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.EventBusHub;
+import unnamed.RedDotManager;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import okhttp3.MultipartBody;
 import unnamed.ToastHelper;
 import kotlin.Unit;
-import unnamed.UserPageStore;
+import unnamed.GlobalUtils;
 import unnamed.ViewIds2;
 
 /**
@@ -71,14 +71,14 @@ public final class PostFragment extends BasePostFragment {
 
     @Override
     public long getMaxRecordDuration() {
-        Response_userPage it = UserPageStore.INSTANCE.getInstance().getUserPage();
+        Response_userPage it = GlobalUtils.Companion.getInstance().getUserPage();
         // The fallbacks of 10000 and 1000 apply only while no user page is cached.
         return it != null ?  it.getPhotoMaxDuration() : 10000L;
     }
 
     @Override
     public long getMinRecordDuration() {
-        Response_userPage it = UserPageStore.INSTANCE.getInstance().getUserPage();
+        Response_userPage it = GlobalUtils.Companion.getInstance().getUserPage();
         return it != null ? it.getPhotoMinDuration() : 1000L;
     }
 
@@ -94,7 +94,7 @@ public final class PostFragment extends BasePostFragment {
         LifecycleOwner viewLifecycleOwner = this.getViewLifecycleOwner();
         // Tied to the view lifecycle owner, so the observer stops with the view rather than the
         // fragment. false gives INVISIBLE (4), which keeps the dot's layout space.
-        EventBusHub.INSTANCE.observe("emotion_list_red", viewLifecycleOwner, (Boolean value) -> {
+        RedDotManager.observe("emotion_list_red", viewLifecycleOwner, (Boolean value) -> {
             RedDotView ivRedDot = (RedDotView)this.getCachedView(ViewIds2.ivRedDot);
             ivRedDot.setVisibility(value.booleanValue() ? 0 : 4);
         });
@@ -297,7 +297,7 @@ public final class PostFragment extends BasePostFragment {
                     // Opens the emoticon page for result 100 and then clears the red dot on the
                     // same channel observeEmotionRedDot watches.
                     ZZRouter.INSTANCE.build("/post/Emoticon").withBoolean("showPhotoDetail", isFromTask).withResult(100, PostFragment.this).navigate();
-                    EventBusHub.INSTANCE.post("emotion_list_red", false);
+                    RedDotManager.post("emotion_list_red", false);
                 }
             }
         });

@@ -33,7 +33,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import unnamed.ToastHelper;
 import kotlin.Unit;
-import unnamed.UserPageStore;
+import unnamed.GlobalUtils;
 import unnamed.ViewIds2;
 
 /**
@@ -68,7 +68,7 @@ public final class ReplyFragment extends BasePostFragment {
 
    @Override
    public long getMaxRecordDuration() {
-      Response_userPage userPage = UserPageStore.Companion.getInstance().getUserPage();
+      Response_userPage userPage = GlobalUtils.Companion.getInstance().getUserPage();
       // Falls back to 10000 when no user page is cached yet, so recording still has an upper
       // bound.
       return userPage != null ? userPage.getCommentMaxDuration() : 10000L;
@@ -76,7 +76,7 @@ public final class ReplyFragment extends BasePostFragment {
 
    @Override
    public long getMinRecordDuration() {
-      Response_userPage userPage = UserPageStore.Companion.getInstance().getUserPage();
+      Response_userPage userPage = GlobalUtils.Companion.getInstance().getUserPage();
       // Falls back to 1000 when no user page is cached yet.
       return userPage != null ? userPage.getCommentMinDuration() : 1000L;
    }

@@ -21,7 +21,7 @@ import unnamed.BridgeProxy
 import unnamed.ClickGuard
 import unnamed.LayoutIds
 import unnamed.PhotoLoadMoreView
-import unnamed.SoundPlayer
+import unnamed.RedDotManager
 import unnamed.TabletUtils
 import unnamed.ViewIds
 import unnamed.WatchEnvironment
@@ -141,7 +141,7 @@ class MessageCenterFragment : BaseFragment() {
 
                         // With no tabs, the "message_center" sound is turned off.
                         if (messageTabInfo == null) {
-                            SoundPlayer.setEnabled("message_center", false)
+                            RedDotManager.setEnabled("message_center", false)
                         }
 
                         // When there are no tabs, tablets hide only the divider group, while

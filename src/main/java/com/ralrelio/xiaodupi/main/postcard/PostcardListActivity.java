@@ -35,7 +35,7 @@ import unnamed.AppConfig;
 import unnamed.ApiClient;
 import unnamed.DensityUtil2;
 import unnamed.EventBusManager;
-import unnamed.GlobalState;
+import unnamed.GlobalUtils;
 import unnamed.GuideManager;
 import unnamed.GuideNode.GuideNodeKeyword;
 import unnamed.GuideTextHelper;
@@ -346,8 +346,8 @@ public class PostcardListActivity extends BaseActivity implements PostcardAdapte
             // This is the total scroll spread over 0 to 100% of playback. Example: content 3000,
             // visible top 200, screen 1920 gives 3000+200-1920 = 1280, plus 480 (a quarter screen)
             // = 1760.
-            this.scrollDistance = itemView.getContentHeight() + (contentHeight - GlobalState.getScreenSize(this).y);
-            this.scrollDistance += (int)((double)GlobalState.getScreenSize(this).y * 0.25D);
+            this.scrollDistance = itemView.getContentHeight() + (contentHeight - GlobalUtils.Companion.getScreenSize(this).y);
+            this.scrollDistance += (int)((double)GlobalUtils.Companion.getScreenSize(this).y * 0.25D);
             // Switching cards stops the previous voice and hides its progress before the new one
             // starts.
             if (this.selectedPostcard != itemView.postcardInfo) {
@@ -375,7 +375,7 @@ public class PostcardListActivity extends BaseActivity implements PostcardAdapte
                 }
 
                 // onPlayStart repeats this check once playback begins.
-                if (GlobalState.getVolume(this) == 0 && VoicePlayer.getInstance().isPlaying()) {
+                if (GlobalUtils.Companion.getVolume(this) == 0 && VoicePlayer.getInstance().isPlaying()) {
                     ToastUtil.show("音量过小");
                 }
 
@@ -404,7 +404,7 @@ public class PostcardListActivity extends BaseActivity implements PostcardAdapte
         }
 
         this.adapter.notifyDataSetChanged();
-        if (GlobalState.getVolume(this) == 0 && VoicePlayer.getInstance().isPlaying()) {
+        if (GlobalUtils.Companion.getVolume(this) == 0 && VoicePlayer.getInstance().isPlaying()) {
             ToastUtil.show("音量过小");
         }
 

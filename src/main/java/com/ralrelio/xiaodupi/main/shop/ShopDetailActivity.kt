@@ -106,6 +106,7 @@ import unnamed.TextConfirmItem
 import unnamed.ToastHelper
 import unnamed.UrlImageSpan
 import unnamed.UserManager
+import unnamed.GlobalUtils
 import unnamed.UserPriceManager
 import unnamed.ScreenUtils2 as WindowFlags
 import unnamed.ZZXYAwardsDialog
@@ -396,7 +397,7 @@ class ShopDetailActivity : BaseActivity(), FamilyShopContract, PostcardDialog.Pa
         val item = itemsByType[type]?.getOrNull(0)?.data
         if (item is RedMarkItem && item.showRed) {
             item.showRed = false
-            UserManager.getInstance().let {
+            GlobalUtils.instance.let {
                 it.setShopRedCount(it.getShopRedCount() - 1)
             }
         }
@@ -656,7 +657,7 @@ class ShopDetailActivity : BaseActivity(), FamilyShopContract, PostcardDialog.Pa
     }
 
     fun saveBackgroundSetting(url: String) {
-        PreferenceHelper.putString("background_${UserManager.getInstance().getUid()}", url)
+        PreferenceHelper.putString("background_${GlobalUtils.instance.getUserId()}", url)
     }
 
     private fun handleItemClick(item: ShopListItem, shopItemModel: ShopItemModel) {
@@ -765,7 +766,7 @@ class ShopDetailActivity : BaseActivity(), FamilyShopContract, PostcardDialog.Pa
                 }.create().show()
             }
             4 -> {
-                val user = UserManager.getInstance().getVipInfo()
+                val user = GlobalUtils.instance.getVipInfo()
                 // Non-VIP users may still take backgrounds and friend-circle backgrounds.
                 if ((user != null && user.isVip) || (c.type == "background") || c.type == "friend_circle_bg") {
                     buyItem(c)
@@ -838,7 +839,7 @@ class ShopDetailActivity : BaseActivity(), FamilyShopContract, PostcardDialog.Pa
                 when (it.type) {
                     "background" -> awardPostcard(b)
                     "avatar" -> {
-                        UserManager.getInstance().getUser()?.avatarBorder = b.smallImage ?: ""
+                        GlobalUtils.instance.getUser()?.avatarBorder = b.smallImage ?: ""
                         EventBus.getDefault()
                             .post(GetAwardAvatarBorderEvent(b.smallImage ?: "", true))
                     }
@@ -1022,7 +1023,7 @@ class ShopDetailActivity : BaseActivity(), FamilyShopContract, PostcardDialog.Pa
     override fun onVoicePlayStart(url: String) {
         currentPostcard?.voiceSelected = true
         // A warning is shown when playback has started but the media volume is 0.
-        if (UserManager.getVolume(this) == 0 && SpeechUtils.getInstance().isPlaying()) {
+        if (GlobalUtils.getVolume(this) == 0 && SpeechUtils.getInstance().isPlaying()) {
             errorInfoDialog.show("音量过小")
         }
         WindowFlags.setKeepScreenOn(window, true)

@@ -14,7 +14,7 @@ import unnamed.KeywordGroups
 import unnamed.OrderTypeTracker
 import unnamed.ScrollHelper
 import unnamed.ShopSearchTypeListItem
-import unnamed.SoundPlayer
+import unnamed.RedDotManager
 import unnamed.ToastHelper as ToastUtils
 import unnamed.UserPageStore
 import unnamed.WalletManager
@@ -75,18 +75,18 @@ class ShopDetailFragment {
                 fragment.tabType?.let { key ->
                     if (UserPageStore.getDeviceHelper().savedIds.contains(key)) {
                         for (it in KeywordGroups.instance.getKeywords(key)) {
-                            SoundPlayer.EventBus.send(it, false)
+                            RedDotManager.send(it, false)
                         }
                     } else {
                         val jumpReceive = info.titleInfo?.isJumpReceive == 1
                         for (it in KeywordGroups.instance.getKeywords(key)) {
-                            SoundPlayer.EventBus.send(it, jumpReceive)
+                            RedDotManager.send(it, jumpReceive)
                         }
                         // The family store event is sent only when the registry returns ids and
                         // the tab is not among them. A null id set sends nothing.
                         if ((FamilyStoreRegistry.instance.getIds()?.contains(key) == false))
                         {
-                            SoundPlayer.EventBus.send("family_store_" + key, jumpReceive)
+                            RedDotManager.send("family_store_" + key, jumpReceive)
                         }
                     }
                 }
@@ -98,7 +98,7 @@ class ShopDetailFragment {
             // This asserts tabType is non-null, so the data must not be applied before a tab is
             // set.
             for (keyword in KeywordGroups.instance.getKeywords(fragment.tabType!!)) {
-                val n = SoundPlayer.EventBus.find(keyword)
+                val n = RedDotManager.find(keyword)
                 GuideManager2.showGuide(n?.parent?.type, true)
             }
 
@@ -232,7 +232,7 @@ class ShopDetailFragment {
 
             // This throws if the response carries no type.
             if (info.type!!.contains("monopoly_recharge")) {
-                SoundPlayer.EventBus.send("monopoly_map_entrance", info.getRestExploreCount() > 0)
+                RedDotManager.send("monopoly_map_entrance", info.getRestExploreCount() > 0)
             }
         }
 

@@ -36,7 +36,7 @@ import org.json.JSONArray
 import unnamed.ApiClient
 import unnamed.ClothUtils
 import unnamed.EventBusManager
-import unnamed.GlobalState
+import unnamed.GlobalUtils
 import unnamed.HttpRequest
 import unnamed.LayoutRes
 import unnamed.Logger2
@@ -196,11 +196,11 @@ class VipActivity : BaseActivity(), VipListAdapter.ItemActionListener, SpeechUti
                         navigationRedDot?.visibility = View.VISIBLE
                         // If nothing is cached, a fresh VipInfoBean is stored; otherwise the
                         // cached one is flagged with 1.
-                        if (GlobalState.getInstance().getVipInfo() == null) {
+                        if (GlobalUtils.instance.getVipInfo() == null) {
                             val info = Response_userPage.VipInfoBean()
-                            GlobalState.getInstance().setVipInfo(info)
+                            GlobalUtils.instance.setVipInfo(info)
                         } else {
-                            GlobalState.getInstance().getVipInfo()!!.setIsVip(1)
+                            GlobalUtils.instance.getVipInfo()!!.setIsVip(1)
                         }
                         cancelTimers()
                     }
@@ -318,8 +318,8 @@ class VipActivity : BaseActivity(), VipListAdapter.ItemActionListener, SpeechUti
         }
         for (resultBean: Response_league.ResultBean in resultBeans) {
             if (resultBean.getType() == "league") {
-                GlobalState.getInstance().getVipInfo()?.setCanReceiveAward(resultBean.canReceiveAward)
-                GlobalState.getInstance().getVipInfo()?.setHasReceivedAward(resultBean.hasReceiveAward)
+                GlobalUtils.instance.getVipInfo()?.setCanReceiveAward(resultBean.canReceiveAward)
+                GlobalUtils.instance.getVipInfo()?.setHasReceivedAward(resultBean.hasReceiveAward)
             }
             // While an item is expanded, each incoming item's autoShow is cleared before the
             // refresh at selectedIndex.
@@ -390,18 +390,18 @@ class VipActivity : BaseActivity(), VipListAdapter.ItemActionListener, SpeechUti
                 EventBusManager.getDefault().post(ReceivedVipAwards())
                 // The response's VIP info is stored only if none is cached, but the expiry time is
                 // always updated.
-                if (GlobalState.getInstance().getVipInfo() == null) {
-                    GlobalState.getInstance().setVipInfo(data.getVipInfo())
+                if (GlobalUtils.instance.getVipInfo() == null) {
+                    GlobalUtils.instance.setVipInfo(data.getVipInfo())
                 }
-                GlobalState.getInstance().getVipInfo()?.setExpireDatetime(data.getVipInfo().getExpireDatetime())
+                GlobalUtils.instance.getVipInfo()?.setExpireDatetime(data.getVipInfo().getExpireDatetime())
                 for (result: Response_league.ResultBean in results) {
                     if (result.getType() == Response_league.ResultBean.TYPE_LEAGUE) {
                         result.setCanReceiveAward(data.getVipInfo().getCanReceiveAward())
                         result.setHasReceiveAward(data.getVipInfo().getHasReceivedAward())
                         result.getVipInfo()?.setImages(data.getMemberIntroduce().getImages())
-                        GlobalState.getInstance().getVipInfo()?.setIsVip(data.getVipInfo().getIsVip())
-                        GlobalState.getInstance().getVipInfo()?.setCanReceiveAward(data.getVipInfo().getCanReceiveAward())
-                        GlobalState.getInstance().getVipInfo()?.setHasReceivedAward(data.getVipInfo().getHasReceivedAward())
+                        GlobalUtils.instance.getVipInfo()?.setIsVip(data.getVipInfo().getIsVip())
+                        GlobalUtils.instance.getVipInfo()?.setCanReceiveAward(data.getVipInfo().getCanReceiveAward())
+                        GlobalUtils.instance.getVipInfo()?.setHasReceivedAward(data.getVipInfo().getHasReceivedAward())
                         // Only the first league item is updated.
                         break
                     }
@@ -507,7 +507,7 @@ class VipActivity : BaseActivity(), VipListAdapter.ItemActionListener, SpeechUti
 
     override fun onPlayStart(url: String?) {
         // The low-volume toast shows only when the volume is 0 and speech is actually playing.
-        if (GlobalState.getVolume(this) == 0) {
+        if (GlobalUtils.getVolume(this) == 0) {
             if (SpeechUtils.getInstance().isPlaying()) {
                 toastHelper?.show("音量过小")
             }

@@ -27,7 +27,7 @@ import unnamed.ClickGuard
 import unnamed.LayoutIds2
 import unnamed.RedDotManager
 import unnamed.SharedPreferenceUtil
-import unnamed.UserPageStore
+import unnamed.GlobalUtils
 import unnamed.ViewIds2
 import unnamed.WatchEnvironment
 
@@ -89,7 +89,7 @@ class WelfareCenterFragment : BaseFragment(), Router.DismissCallback {
             // The stored value is a JSON object saved per user. A missing preference yields "{}",
             // which sends "0". Malformed JSON is caught, and the parameter is then left out.
             val time = SharedPreferenceUtil.getString(
-                "PreferenceShopTabClickTime" + UserPageStore.instance.getUserId(),
+                "PreferenceShopTabClickTime" + GlobalUtils.instance.getUserId(),
                 "{}"
             )
             val jsonObject = JSONObject(time)
@@ -189,8 +189,8 @@ class WelfareCenterFragment : BaseFragment(), Router.DismissCallback {
                         Router.routeForServer(requireContext(), jumpUri)
                         // The count is only decremented when the page and count exist. There is no
                         // lower bound.
-                        UserPageStore.instance.getUserPage()?.welfareCanReceiveNum?.let {
-                            UserPageStore.instance.getUserPage()
+                        GlobalUtils.instance.getUserPage()?.welfareCanReceiveNum?.let {
+                            GlobalUtils.instance.getUserPage()
                                 ?.welfareCanReceiveNum = it.toInt() - 1
                         }
                     }

@@ -44,8 +44,8 @@ import unnamed.ImageLoader
 import unnamed.LayoutIds
 import unnamed.Md5Utils
 import unnamed.ScreenUtils2 as ScreenUtils
-import unnamed.SoundPlayer
-import unnamed.UserPageStore
+import unnamed.RedDotManager
+import unnamed.GlobalUtils
 import unnamed.ViewIds
 import unnamed.WatchEnvironment
 import unnamed.WelfareTasks
@@ -160,8 +160,8 @@ class WelfareListFragment : BaseFragment(), Router.DismissCallback {
                         // lowered by one before routing, so the UI updates without waiting for the
                         // server.
                         if (item.left?.canReceive == true) {
-                            UserPageStore.instance.getUserPage()?.welfareCanReceiveNum?.let {
-                                UserPageStore.instance.getUserPage()?.welfareCanReceiveNum = it - 1
+                            GlobalUtils.instance.getUserPage()?.welfareCanReceiveNum?.let {
+                                GlobalUtils.instance.getUserPage()?.welfareCanReceiveNum = it - 1
                             }
                             item.left?.isReceive = true
                             item.left?.canReceive = false
@@ -196,8 +196,8 @@ class WelfareListFragment : BaseFragment(), Router.DismissCallback {
                         }
                         leftAwardPending = false
                         if (item.right?.canReceive == true) {
-                            UserPageStore.instance.getUserPage()?.welfareCanReceiveNum?.let {
-                                UserPageStore.instance.getUserPage()?.welfareCanReceiveNum = it - 1
+                            GlobalUtils.instance.getUserPage()?.welfareCanReceiveNum?.let {
+                                GlobalUtils.instance.getUserPage()?.welfareCanReceiveNum = it - 1
                             }
                             item.right?.isReceive = true
                             item.right?.canReceive = false
@@ -265,7 +265,7 @@ class WelfareListFragment : BaseFragment(), Router.DismissCallback {
         }
 
         if (contentType?.isNotEmpty() == true) {
-            SoundPlayer.playSound("zzxy_${contentType}_finish", false)
+            RedDotManager.playSound("zzxy_${contentType}_finish", false)
         }
 
         EventBus.getDefault().post(WelfareAllReceivedEvent(welfareId))
@@ -285,7 +285,7 @@ class WelfareListFragment : BaseFragment(), Router.DismissCallback {
             }
         }
 
-        SoundPlayer.playSound("welfare_center_$welfareId", false)
+        RedDotManager.playSound("welfare_center_$welfareId", false)
     }
 
     private fun reportAwardProgress(awardList: List<Award>?) {
@@ -450,7 +450,7 @@ class WelfareListFragment : BaseFragment(), Router.DismissCallback {
             pendingAward = null
             checkAllRewardsReceived()
             // The second argument passes the response's hasRed flag.
-            SoundPlayer.playSound("welfare_center_$welfareId", welfareCenterDetail.hasRed)
+            RedDotManager.playSound("welfare_center_$welfareId", welfareCenterDetail.hasRed)
         }
         request.attachToFragment(this)
     }
@@ -571,7 +571,7 @@ class WelfareListFragment : BaseFragment(), Router.DismissCallback {
                     }
 
                     if (shouldNotifyItem) {
-                        SoundPlayer.playSound("welfare_center_$awardId", true)
+                        RedDotManager.playSound("welfare_center_$awardId", true)
 
                         // Converts the data index to an adapter position by adding the header
                         // count.

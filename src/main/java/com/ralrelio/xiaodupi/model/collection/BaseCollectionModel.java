@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.EventBusHub;
+import unnamed.RedDotManager;
 
 /**
  * Expandable title node for one module. Its type chooses which row builder runs, and the child
@@ -346,11 +346,11 @@ public class BaseCollectionModel extends BaseExpandNode {
         if (list != null) {
             for (ShopSubModuleModel shopSubModuleModel : list) {
                 ret.add(new ShopCollectionModel(shopSubModuleModel));
-                if (!EventBusHub.instance.hasType(shopSubModuleModel.getType())) {
-                    EventBusHub.instance.putType(shopSubModuleModel.getType(), CollectionType.COLLECTION_TYPE_SHOP);
+                if (!RedDotManager.hasType(shopSubModuleModel.getType())) {
+                    RedDotManager.putType(shopSubModuleModel.getType(), CollectionType.COLLECTION_TYPE_SHOP);
                 }
                 // The new flag is refreshed on every parse; any non-zero isNew counts as new.
-                EventBusHub.instance.putNew(shopSubModuleModel.getType(), shopSubModuleModel.isNew() != 0);
+                RedDotManager.putNew(shopSubModuleModel.getType(), shopSubModuleModel.isNew() != 0);
             }
             return;
         }

@@ -4,7 +4,7 @@ import com.ralrelio.xiaodupi.model.httpResponseModel.PostcardInfo
 import com.ralrelio.xiaodupi.model.httpResponseModel.Response_checkDate
 import com.ralrelio.xiaodupi.model.photo.PhotoCommonButton
 import com.google.gson.annotations.SerializedName
-import unnamed.UserPageStore
+import unnamed.GlobalUtils
 import unnamed.WalletManager
 
 data class ShopItemModel(@SerializedName(value = "id") val id: String,
@@ -175,7 +175,7 @@ data class ShopItemModel(@SerializedName(value = "id") val id: String,
     fun vipClothType(): Int {
         // The user's occupation info is read once, before the checks. It is null when no user page
         // is loaded.
-        val userInfo = UserPageStore.getInstance().getUserPage()?.getUserOccupationInfo()
+        val userInfo = GlobalUtils.instance.getUserPage()?.getUserOccupationInfo()
         var occupationResult = VIP_CLOTH_TYPE_NOT_VIP_CLOTH
         // A null sourceId yields VIP_CLOTH_TYPE_NOT_VIP_CLOTH even for an occupation cloth, and so
         // does a missing user page or occupation info.
@@ -183,7 +183,7 @@ data class ShopItemModel(@SerializedName(value = "id") val id: String,
             if (isOccupationCloth() && userInfo != null) {
                 // Holding a VIP voucher and being an old VIP (oldVipOwn == 1) are treated the same
                 // here; either one is enough to skip the card and course-hour check.
-                if (UserPageStore.getInstance().hasVipVoucher() || oldVipOwn == 1) {
+                if (GlobalUtils.instance.hasVipVoucher() || oldVipOwn == 1) {
                     occupationResult = if (userInfo.isOccupation() > 0) {
                         // The ids are compared as strings, so a sourceId of 12 matches an
                         // occupation id of "12" only if that id has no padding or prefix.

@@ -24,7 +24,7 @@ import kotlin.TuplesKt;
 import unnamed.PayManager;
 import unnamed.StringUtils;
 import kotlin.Unit;
-import unnamed.UserPageStore;
+import unnamed.GlobalUtils;
 import unnamed.WalletManager;
 
 /**
@@ -58,7 +58,7 @@ public final class PaymentOrderChecker extends BasePollingChecker implements Obs
         }
         ZZUser userInfo = orderModel.getUserInfo();
         if (userInfo != null) {
-            ZZUser user = UserPageStore.deviceHelper.getState().getUser();
+            ZZUser user = GlobalUtils.Companion.getInstance().getUser();
             if (user != null) {
                 user.setDiamondImages(userInfo.getDiamondImages());
             }
@@ -73,17 +73,17 @@ public final class PaymentOrderChecker extends BasePollingChecker implements Obs
                     if (hashCode == 1521606232 && orderSubType.equals("zzxy_member")) {
                         Response_userPage.VipInfoBean vipInfo = orderModel.getVipInfo();
                         if (vipInfo != null) {
-                            Response_userPage.VipInfoBean currentVipInfo = UserPageStore.deviceHelper.getState().getVipInfo();
+                            Response_userPage.VipInfoBean currentVipInfo = GlobalUtils.Companion.getInstance().getVipInfo();
                             // The shop refresh event is posted only when the user turns from
                             // non-VIP to VIP, checked before the new info is stored.
                             if (currentVipInfo == null || !currentVipInfo.isVip()) {
                                 EventBus.getDefault().post(new ShopRefreshEvent());
                             }
-                            UserPageStore.deviceHelper.getState().setVipInfo(vipInfo);
+                            GlobalUtils.Companion.getInstance().setVipInfo(vipInfo);
                         }
                     }
                 } else if (orderSubType.equals("zzxy_voucher")) {
-                    UserPageStore.deviceHelper.getState().setVipVoucher(orderModel.getOccupationVoucherNum());
+                    GlobalUtils.Companion.getInstance().setVipVoucher(orderModel.getOccupationVoucherNum());
                 }
             } else if (orderSubType.equals("zzxy_course_hour")) {
                 Number courseHour = orderModel.getCourseHour();
@@ -103,7 +103,7 @@ public final class PaymentOrderChecker extends BasePollingChecker implements Obs
         bridgeProxy.setCount(count);
         ZZUser latestUserInfo = orderModel.getUserInfo();
         if (latestUserInfo != null) {
-            ZZUser currentUser = UserPageStore.deviceHelper.getState().getUser();
+            ZZUser currentUser = GlobalUtils.Companion.getInstance().getUser();
             if (currentUser != null) {
                 currentUser.setDiamondImages(latestUserInfo.getDiamondImages());
             }

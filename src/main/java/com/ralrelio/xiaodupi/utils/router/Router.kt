@@ -44,7 +44,7 @@ import unnamed.TextItem
 import unnamed.ToastHelper
 import unnamed.ToastHelper as ToastUtils
 import unnamed.TrackParams
-import unnamed.UserPageStore
+import unnamed.GlobalUtils
 import unnamed.ZzxyAppDelegate
 import com.google.gson.reflect.TypeToken
 import org.greenrobot.eventbus.EventBus
@@ -65,7 +65,7 @@ object Router {
      * 跳转个人信息页
      */
     private fun handlePatronPop(context: Context, map: MutableMap<String, String>) {
-        val uid = map["uid"] ?: UserPageStore.store.userId.toString()
+        val uid = map["uid"] ?: GlobalUtils.instance.getUserId().toString()
         BridgeProxy.openUserPage(context, uid)
     }
 
@@ -458,7 +458,7 @@ object Router {
 
     fun jumpToOccupationPage(isOccupation: Boolean, shopItemModel: ShopItemModel) {
         val context = ZzxyAppDelegate.topActivity
-        val userOccupationInfo = UserPageStore.store.userPage?.userOccupationInfo!!
+        val userOccupationInfo = GlobalUtils.instance.getUserPage()?.userOccupationInfo!!
         val todayFinish = userOccupationInfo.todayFinish > 0
         if (!todayFinish && !isOccupation) {
             routeForServer(

@@ -20,7 +20,7 @@ import unnamed.LocalClothCache
 import unnamed.Logger2
 import unnamed.PerfTracer
 import unnamed.StringUtils
-import unnamed.UserPageStore
+import unnamed.GlobalUtils
 import com.badlogic.gdx.Gdx
 import com.esotericsoftware.spine.SkeletonBinary
 import io.reactivex.functions.Consumer
@@ -173,7 +173,7 @@ object SkeletonUtils {
      * "<gender>/binary", otherwise "watch/binary/<gender>".
      */
     val atlasPath: String
-        get() = if (UserPageStore.deviceHelper.getState().gender == 1) {
+        get() = if (GlobalUtils.instance.gender == 1) {
             if (useJson) {
                 "xdp/skeleton/boy/json/skeleton.atlas"
             } else {
@@ -191,7 +191,7 @@ object SkeletonUtils {
      * atlas.
      */
     val skeletonDataPath: String
-        get() = if (UserPageStore.deviceHelper.getState().gender == 1) {
+        get() = if (GlobalUtils.instance.gender == 1) {
             if (useJson) {
                 "xdp/skeleton/boy/json/skeleton.json"
             } else {
@@ -314,9 +314,9 @@ object SkeletonUtils {
         if (Gdx.gl == null) {
             return
         }
-        Logger2.log("time_line", "初始化骨骼 - begin: gender: " + UserPageStore.deviceHelper.getState().gender)
+        Logger2.log("time_line", "初始化骨骼 - begin: gender: " + GlobalUtils.instance.gender)
         skeleton = TextureAtlas(Gdx.files.internal(atlasPath))
-        val userPageStore: UserPageStore = UserPageStore.deviceHelper.getState()
+        val userPageStore: GlobalUtils = GlobalUtils.instance
         // Scale = density / 0.75 * 0.67. Density 0.75 gives 0.67, and density 1.5 gives 1.34.
         val scaleLog =
             userPageStore.getDensity(context!!) / 0.75f * 0.67f //随着dpi的变化，缩小骨骼的比例，当dpi正常时，保持当前的比例0.67
@@ -356,8 +356,8 @@ object SkeletonUtils {
     }
 
     fun switchGender(context: Context?, gender: Int) {
-        val deviceState: UserPageStore =
-            UserPageStore.deviceHelper.getState()
+        val deviceState: GlobalUtils =
+            GlobalUtils.instance
         // Clamps gender into 0..1. For example -3 becomes 0 and 5 becomes 1.
         deviceState.gender = if (gender < 0) 0 else gender
         deviceState.gender = if (deviceState.gender <= 1) deviceState.gender else 1

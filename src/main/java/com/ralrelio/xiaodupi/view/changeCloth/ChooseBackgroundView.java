@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DensityUtil2;
-import unnamed.GlobalState;
+import unnamed.GlobalUtils;
 import unnamed.LayoutRes;
 
 /**
@@ -87,7 +87,7 @@ public class ChooseBackgroundView extends RelativeLayout {
         itemWidth = leftBgView.itemWidth;
         itemMargin = leftBgView.itemMargin;
 
-        Point screenSize = GlobalState.getScreenSize(getContext());
+        Point screenSize = GlobalUtils.Companion.getScreenSize(getContext());
         // Margins are only rewritten on non-square screens. The side slots sit one itemWidth off
         // centre, so with 30dp and 260dp the left slot gets leftMargin -230dp and rightMargin
         // 290dp.

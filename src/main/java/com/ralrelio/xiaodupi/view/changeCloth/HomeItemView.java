@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.ralrelio.xiaodupi.model.httpResponseModel.Response_homeItemList;
 
 import unnamed.DensityUtil2;
-import unnamed.GlobalState;
+import unnamed.GlobalUtils;
 import unnamed.ImageLoader;
 import unnamed.LayoutRes;
 
@@ -63,7 +63,7 @@ public class HomeItemView extends ConstraintLayout {
         inflater.inflate(LayoutRes.view_home_item, this, true);
         ButterKnife.bind(this);
 
-        Point size = GlobalState.getScreenSize(getContext());
+        Point size = GlobalUtils.Companion.getScreenSize(getContext());
         // Non-square screens get a 260x210dp card with 30dp side margins written onto bgView.
         // Square screens keep the layout's bgView size and only record 213x177dp and 53dp.
         if (size.x != size.y) {

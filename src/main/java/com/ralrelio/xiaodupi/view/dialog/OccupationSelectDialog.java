@@ -30,7 +30,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import unnamed.LayoutIds2;
 import unnamed.StyleIds;
-import unnamed.UserPageStore;
+import unnamed.GlobalUtils;
 import kotlin.Unit;
 import unnamed.ViewIds2;
 
@@ -148,7 +148,7 @@ public final class OccupationSelectDialog extends BaseDialog {
             StartOccupationEvent event = new StartOccupationEvent((OccupationInfoBean) OccupationSelectDialog
                     .getOccupationList(OccupationSelectDialog.this)
                     .get(OccupationSelectDialog.getSelectedIndex(OccupationSelectDialog.this)));
-            Response_userPage page = UserPageStore.Companion.getInstance().getUserPage();
+            Response_userPage page = GlobalUtils.Companion.getInstance().getUserPage();
             if (page != null) {
                 Response_userPage.UserOccupationInfoBean userOccupationInfo = page.getUserOccupationInfo();
                 if (userOccupationInfo != null) {

@@ -22,7 +22,7 @@ import com.ralrelio.xiaodupi.model.photo.PhotoSeparator
 import com.ralrelio.xiaodupi.model.photo.PhotoTipInfo
 import com.ralrelio.xiaodupi.model.photo.Tip
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.AppStateHolder
+import unnamed.GlobalUtils
 import unnamed.CoinTipProvider
 import unnamed.CommentProvider
 import org.greenrobot.eventbus.EventBus
@@ -253,7 +253,7 @@ class PhotoMultiItemAdapter : BaseProviderMultiAdapter<PhotoMultiItemEntity>(), 
         if (!bgEnabled)
             return
         event.friendCircleBg?.let {
-            AppStateHolder.deviceHelper.getInstance().getUserPage()?.also { po ->
+            GlobalUtils.instance.getUserPage()?.also { po ->
                 po.friendCircleBg = it
             }
             bgRecyclerView?.adapter = BackgroundAdapter(it)

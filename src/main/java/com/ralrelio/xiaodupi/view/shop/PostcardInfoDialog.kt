@@ -26,7 +26,7 @@ import unnamed.NetworkUtils
 import unnamed.ScreenUtils2
 import unnamed.SpeechUtils
 import unnamed.ToastHelper as ToastUtils
-import unnamed.UserPageStore
+import unnamed.GlobalUtils
 import unnamed.ViewIds2
 
 class PostcardInfoDialog(ctx: Context, private var postcardId: String) : BaseDialog(ctx), PostcardInfoView.OnVoiceButtonClickListener, View.OnClickListener, SpeechUtils.PlaybackCallback, VoiceDownloadDialog.DownloadListener {
@@ -177,7 +177,7 @@ class PostcardInfoDialog(ctx: Context, private var postcardId: String) : BaseDia
                 return
             } else {
                 // scroll distance spread over the whole playback, so the text follows the voice
-                scrollOffset = height - (UserPageStore.getScreenSize(context).y - rect.top) + (UserPageStore.getScreenSize(context).y * 0.25).toInt()
+                scrollOffset = height - (GlobalUtils.getScreenSize(context).y - rect.top) + (GlobalUtils.getScreenSize(context).y * 0.25).toInt()
                 // The identity check means switching to another postcard stops the old audio,
                 // drives download progress to 1.0 and clears keep-screen-on.
                 if (playingInfo !== info) {
@@ -204,7 +204,7 @@ class PostcardInfoDialog(ctx: Context, private var postcardId: String) : BaseDia
                         voiceBtn.setImageResource(DrawableIds.voice_play)
                         (voiceBtn.drawable as AnimationDrawable).start()
                     }
-                    if (UserPageStore.getVolume(context) == 0 && SpeechUtils.getInstance().isPlayingNow()) {
+                    if (GlobalUtils.getVolume(context) == 0 && SpeechUtils.getInstance().isPlayingNow()) {
                         ToastUtils.show("音量过小")
                     }
                     nowPlaying = true
@@ -254,7 +254,7 @@ class PostcardInfoDialog(ctx: Context, private var postcardId: String) : BaseDia
 
     override fun onPrepared(url: String) {
         playingInfo?.voiceSelected = true
-        if (UserPageStore.getVolume(context) == 0 && SpeechUtils.getInstance().isPlayingNow()) {
+        if (GlobalUtils.getVolume(context) == 0 && SpeechUtils.getInstance().isPlayingNow()) {
             ToastUtils.show("音量过小")
         }
         ScreenUtils2.setKeepScreenOn(window, true)

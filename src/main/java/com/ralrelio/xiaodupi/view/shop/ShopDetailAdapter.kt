@@ -41,7 +41,7 @@ import java.text.NumberFormat
 import java.util.Calendar
 import unnamed.AvatarSugarItem
 import unnamed.BridgeProxy
-import unnamed.EventBusHub
+import unnamed.RedDotManager
 import unnamed.FeatureFlags as FeatureSwitch
 import unnamed.GoldSugarItem
 import unnamed.HtmlUtils
@@ -59,7 +59,7 @@ import unnamed.ShopTextItem
 import unnamed.ShopTextWhenEmptyItem
 import unnamed.StringUtils
 import unnamed.SugarCountItem
-import unnamed.UserPageStore
+import unnamed.GlobalUtils
 import unnamed.WalletManager
 import unnamed.dp
 
@@ -1045,7 +1045,7 @@ class ShopDetailAdapter(private val mShopDetailFragment: ShopDetailFragment) : B
             // When vipInfo is null, the background and text are left as they were; only the
             // currency icon and the text size change.
             1 -> {
-                val vipInfo = UserPageStore.instance().getVipInfo()
+                val vipInfo = GlobalUtils.instance.getVipInfo()
                 if (vipInfo != null) {
                     if (vipInfo.canReceiveAward() && !vipInfo.hasReceivedAward()) {
                         soundButton.setSBBackgroundResource(R.drawable.btn_shangdian_huode)
@@ -1784,7 +1784,7 @@ class ShopDetailAdapter(private val mShopDetailFragment: ShopDetailFragment) : B
                     // subscribes to nothing.
                     val item = getItem(viewHolder.adapterPosition - headerLayoutCount)
                     val obj: ImageItem = item?.data as? ImageItem ?: return@setOnAttachAction
-                    EventBusHub.observe(
+                    RedDotManager.observe(
                         "family_store_${getShopId()}_${obj.id}",
                         context as LifecycleOwner,
                         observer
@@ -1795,7 +1795,7 @@ class ShopDetailAdapter(private val mShopDetailFragment: ShopDetailFragment) : B
                 constraintLayout.setOnDetachAction {
                     val item = getItem(viewHolder.adapterPosition - headerLayoutCount)
                     val obj: ImageItem = item?.data as? ImageItem ?: return@setOnDetachAction
-                    EventBusHub.removeObserver("family_store_${getShopId()}_${obj.id}", observer)
+                    RedDotManager.removeObserver("family_store_${getShopId()}_${obj.id}", observer)
                 }
             }
         }

@@ -15,7 +15,7 @@ import unnamed.DrawableIds
 import unnamed.FeatureFlags
 import unnamed.LayoutIds
 import unnamed.SearchTypeInfo
-import unnamed.SoundPlayer
+import unnamed.RedDotManager
 import unnamed.ViewIds
 import unnamed.WatchBridge
 
@@ -144,7 +144,7 @@ class ShopSearchTypeAdapter(
             }
             // The observer is tied to the context's lifecycle, so the context must be a
             // LifecycleOwner or this cast throws.
-            SoundPlayer.EventBus.register(topic, context as LifecycleOwner, redDotObserver)
+            RedDotManager.register(topic, context as LifecycleOwner, redDotObserver)
         }
         // The topic is rebuilt exactly as on attach so that unregister removes the same
         // registration.
@@ -155,7 +155,7 @@ class ShopSearchTypeAdapter(
             } else {
                 "zzxy_${tab}_" + item?.filterType
             }
-            SoundPlayer.EventBus.unregister(topic, redDotObserver)
+            RedDotManager.unregister(topic, redDotObserver)
         }
     }
 }

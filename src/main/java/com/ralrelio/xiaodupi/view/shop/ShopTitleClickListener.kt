@@ -7,7 +7,7 @@ import com.ralrelio.xiaodupi.model.shop.ShopTitleInfo
 import com.ralrelio.xiaodupi.utils.router.Router
 import unnamed.AppConfig
 import unnamed.ClickGuard as ClickUtils
-import unnamed.EventBusHub
+import unnamed.RedDotManager
 import unnamed.ClickDebouncer
 import unnamed.ReceiveKeys
 
@@ -31,9 +31,9 @@ class ShopTitleClickListener(
         if (info.isJumpReceive == 1) {
             info.giftBagId?.let { AppConfig.removeId(it) }
             ReceiveKeys.keysFor(shopId).forEach { key ->
-                EventBusHub.post(key, false)
+                RedDotManager.post(key, false)
             }
-            EventBusHub.post("family_store_${adapter.shopId}_receive", false)
+            RedDotManager.post("family_store_${adapter.shopId}_receive", false)
         }
     }
 }

@@ -18,14 +18,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 import butterknife.ButterKnife
-import com.ralrelio.common_watch.view.RoundedImageView
+import com.ralrelio.common_watch.view.DpRoundedImageView
 import com.ralrelio.common_watch.view.soundbutton.SoundButton
 import com.ralrelio.xiaodupi.model.httpResponseModel.Response_league
 import com.ralrelio.xiaodupi.model.httpResponseModel.Response_league.ResultBean
 import org.xutils.common.util.DensityUtil
 import unnamed.ClickGuard
 import unnamed.DensityUtil2
-import unnamed.GlobalState
+import unnamed.GlobalUtils
 import unnamed.ImageLoader
 import unnamed.Logger2
 import unnamed.R
@@ -190,7 +190,7 @@ class VipListAdapter(private val dataList: List<Response_league.ResultBean>) :
 
         //头像 和头像边框
         @BindView(R2.id.iv_avatar)
-        lateinit var ivAvatar: RoundedImageView
+        lateinit var ivAvatar: DpRoundedImageView
 
         @BindView(R2.id.iv_avatar_border)
         lateinit var ivAvatarBorder: ImageView // 头像框
@@ -376,7 +376,7 @@ class VipListAdapter(private val dataList: List<Response_league.ResultBean>) :
                     } else {
                         Logger2.log("该漫画没有宽高，显示正方形")
                     }
-                    val screenWidth = GlobalState.getScreenSize(itemView.context).x
+                    val screenWidth = GlobalUtils.getScreenSize(itemView.context).x
                     val adWidth = screenWidth - DensityUtil.dip2px(30f)
                     val lp = ivCommonModel.layoutParams
                     // Example: width=600 and height=300 give a ratio of 2. On a 1080 px screen
@@ -678,7 +678,7 @@ class VipListAdapter(private val dataList: List<Response_league.ResultBean>) :
     inner class NoVipItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         @BindView(R2.id.iv_avatar)
-        lateinit var ivAvatar: RoundedImageView
+        lateinit var ivAvatar: DpRoundedImageView
 
         @BindView(R2.id.tv_username)
         lateinit var tvUsername: TextView

@@ -23,7 +23,7 @@ import unnamed.HighlightHelper
 import unnamed.HighlightSpan
 import unnamed.ImageLoader
 import unnamed.LayoutIds2
-import unnamed.SoundPlayer
+import unnamed.RedDotManager
 import unnamed.ViewIds2
 
 const val ITEM_TYPE_GIFT = 1
@@ -135,7 +135,7 @@ class WelfareCenterAdapter(
                 (holder.itemView as AdapterRedDotCallbackConstraintLayout).apply {
                     setOnAttachAction {
                         (getItem(holder.adapterPosition - headerLayoutCount) as? WelfareItem)?.apply {
-                            SoundPlayer.EventBus.observe(
+                            RedDotManager.observe(
                                 "welfare_center_${id}",
                                 lifecycleOwner,
                                 visibilityObserver
@@ -146,7 +146,7 @@ class WelfareCenterAdapter(
                     // id of its earlier item.
                     setOnDetachAction {
                         (getItem(holder.adapterPosition - headerLayoutCount) as? WelfareItem)?.apply {
-                            SoundPlayer.EventBus.unobserve(
+                            RedDotManager.unobserve(
                                 "welfare_center_${id}",
                                 visibilityObserver
                             )

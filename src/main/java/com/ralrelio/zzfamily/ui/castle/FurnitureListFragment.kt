@@ -17,7 +17,6 @@ import unnamed.BaseObserver
 import unnamed.ClickGuard as ClickUtils
 import unnamed.DialogFactory
 import unnamed.DrawableFileCache
-import unnamed.EventBusHub
 import unnamed.RedDotManager
 import unnamed.ScreenUtils2
 import unnamed.StorageManager
@@ -132,7 +131,7 @@ class FurnitureListFragment : BaseBindingFragment() {
                             override fun onSuccess(t: Drawable) {
                                 loadingDialog.dismiss()
                                 adapter.selectItemAndNotify(position)
-                                EventBusHub.post("${redDotParent}_${it.id}", false)
+                                RedDotManager.post("${redDotParent}_${it.id}", false)
                                 callback?.onFurniturePlaced(it, t)
                                 adjustCount(true, it)
                             }
@@ -186,17 +185,17 @@ class FurnitureListFragment : BaseBindingFragment() {
                 totalRed++
             }
             val key = "${redDotParent}_${furniture.id}"
-            EventBusHub.register(key, redDotParent)
-            EventBusHub.post(key, furniture.redDot == 1)
+            RedDotManager.register(key, redDotParent)
+            RedDotManager.post(key, furniture.redDot == 1)
         }
         val nextKey = "${redDotParent}_next"
         // The "next" key is shared by every page, so it is registered only once.
-        if (!EventBusHub.isRegistered(nextKey)) {
-            EventBusHub.register(nextKey, redDotParent)
+        if (!RedDotManager.isRegistered(nextKey)) {
+            RedDotManager.register(nextKey, redDotParent)
         }
-        EventBusHub.post(nextKey, redDot == 1)
+        RedDotManager.post(nextKey, redDot == 1)
         if (redDot == 0 && totalRed == 0) {
-            EventBusHub.post(redDotParent, false)
+            RedDotManager.post(redDotParent, false)
         }
         RedDotManager.redFurnitureNum(totalRed)
     }

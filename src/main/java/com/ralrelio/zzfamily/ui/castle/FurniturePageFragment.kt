@@ -16,7 +16,7 @@ import com.ralrelio.zzfamily.model.castle.FurnitureTypeTag
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import unnamed.ClickGuard as ClickUtils
 import unnamed.DensityUtil2
-import unnamed.EventBusHub
+import unnamed.RedDotManager
 import unnamed.ItemView
 import unnamed.NavigatorUtils
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
@@ -83,8 +83,8 @@ class FurniturePageFragment : BaseBindingFragment() {
         adjustTabBackground()
 
         // Register this type's red dot under the castle furniture red dot
-        if (!EventBusHub.contains(parentRedDot)) {
-            EventBusHub.addNode(parentRedDot, "castle_furniture")
+        if (!RedDotManager.contains(parentRedDot)) {
+            RedDotManager.addNode(parentRedDot, "castle_furniture")
         }
 
         // Serves the instances kept in fragments; the list is still empty here and is filled
@@ -133,8 +133,8 @@ class FurniturePageFragment : BaseBindingFragment() {
             fragments.add(f)
 
             val key = "furniture_${typeTag?.type}_${it.tag}"
-            EventBusHub.addNode(key, parentRedDot)
-            EventBusHub.setRedDot(key, it.redDot == 1)
+            RedDotManager.addNode(key, parentRedDot)
+            RedDotManager.setRedDot(key, it.redDot == 1)
         }
         type.default?.let {
             val tag = type.tags.firstOrNull { tag -> tag.tag == it }

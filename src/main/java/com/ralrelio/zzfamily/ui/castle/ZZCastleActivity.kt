@@ -18,7 +18,7 @@ import unnamed.ApiHolder
 import unnamed.CastleRedDotHelper
 import unnamed.ClickGuard as ClickUtils
 import unnamed.DensityUtil2
-import unnamed.EventBusHub
+import unnamed.RedDotManager
 import unnamed.ImageLoadListener
 import unnamed.ImageLoader
 
@@ -38,7 +38,7 @@ class ZZCastleActivity : BaseBindingActivity() {
     }
 
     fun initView() {
-        EventBusHub.setRedDot("castle_daily", false)
+        RedDotManager.setRedDot("castle_daily", false)
 
         mBinding.backButton.setOnClickListener {
             if (!ClickUtils.onClick(it)) {
@@ -90,7 +90,7 @@ class ZZCastleActivity : BaseBindingActivity() {
     private fun bindData(initData: CastleInitialData) {
         CastleRedDotHelper.observe(this, Observer<Int> {
             // The set tab's red dot shows for a count of 1 or more.
-            EventBusHub.setRedDot("castle_set", it >= 1)
+            RedDotManager.setRedDot("castle_set", it >= 1)
         })
         CastleRedDotHelper.updateRedDot(initData.redDot)
 

@@ -47,6 +47,7 @@ import com.ralrelio.zzfamily.view.contestRank.ZZFamilyAvatarView
 import java.io.File
 import unnamed.DensityUtil2
 import unnamed.EventBusHub
+import unnamed.RedDotManager
 import unnamed.FamilyAppCache
 import unnamed.HtmlUtils
 import unnamed.ImageLoadListener
@@ -100,7 +101,7 @@ class ZZCastleListAdapter() : BaseDelegateMultiAdapter<BaseCastleListItemModel, 
                             // For the user's own castle the observer is tied to the adapter
                             // context, which must be a LifecycleOwner or this cast throws.
                             if (castleItemModel.castleInfo.uid == FamilyAppCache.userId.toString())
-                                EventBusHub.observe(
+                                RedDotManager.observe(
                                     CASTLE_SET_KEY,
                                     this@ZZCastleListAdapter.context as LifecycleOwner,
                                     observer
@@ -109,14 +110,14 @@ class ZZCastleListAdapter() : BaseDelegateMultiAdapter<BaseCastleListItemModel, 
                                 // On other users' castles the dot is forced hidden before
                                 // observing.
                                 redDotView.isInvisible = true
-                                EventBusHub.observeForever(
+                                RedDotManager.observeForever(
                                     CASTLE_SET_KEY, observer
                                 )
                             }
                         }
                     }
                     setOnDetachAction {
-                        EventBusHub.observeForever(
+                        RedDotManager.observeForever(
                             CASTLE_SET_KEY, observer
                         )
                     }

@@ -15,7 +15,7 @@ import unnamed.DebugLogger
 import unnamed.DeepLinkSearch
 import unnamed.FamilyAppCache
 import unnamed.RouteGuard
-import unnamed.SoundPlayer
+import unnamed.RedDotManager
 import unnamed.ToastHelper
 
 /**
@@ -89,7 +89,7 @@ class ConversationListFragment : BaseBindingFragment() {
                         withString("zz_code", DeepLinkSearch.getSearchCode())
                             .withString("source", DeepLinkSearch.getSource())
                         DeepLinkSearch.clearState()
-                        SoundPlayer.setState(
+                        RedDotManager.setState(
                             "apply_friend",
                             (FamilyAppCache.getAppInfo()?.friendApplyRedNum ?: 0) > 0
                         )

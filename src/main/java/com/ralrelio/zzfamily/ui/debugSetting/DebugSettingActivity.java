@@ -295,7 +295,7 @@ public final class DebugSettingActivity extends BaseActivity {
     }
 
     public final void printRedDotTree() {
-        RedDotManager.INSTANCE.printTree();
+        RedDotManager.printTree();
     }
 
     /**

@@ -49,7 +49,7 @@ import unnamed.ImageLoadListener
 import unnamed.ImageLoader
 import unnamed.ScreenUtils2 as ScreenUtils
 import unnamed.ServerConfig
-import unnamed.SoundPlayer
+import unnamed.RedDotManager
 import unnamed.ThrottleGuard
 
 @Route(path = "/zzfamily/PkWatchFragments")
@@ -377,7 +377,7 @@ class PkWatchFragmentsActivity : BaseWatchFragmentsActivity() {
                     }
                     // The sound flag is cleared and the success event is posted whether or not the
                     // award dialog was shown.
-                    SoundPlayer.setFlag("family_design_contest", false)
+                    RedDotManager.setFlag("family_design_contest", false)
                     EventBus.getDefault().post(JoinContestSuccessEvent(
                         it.extraInfo ?: "评分人数达到要求就能上榜了嗷～"
                     ))

@@ -26,7 +26,7 @@ import unnamed.DensityUtil2 as DensityUtil
 import unnamed.FamilyAppCache
 import unnamed.ScreenUtils2 as ScreenUtils
 import unnamed.TrackParams
-import unnamed.UserPageStore
+import unnamed.GlobalUtils
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.EventBus
 
@@ -46,7 +46,7 @@ class PostCardFragment : BaseFragment() {
     override fun getLayoutId(): Int = R.layout.fragment_postcard
 
     override fun initView2(savedInstanceState: Bundle?) {
-        isVip = UserPageStore.deviceHelper.getInstance().getVipInfo()?.isVip() ?: false
+        isVip = GlobalUtils.instance.getVipInfo()?.isVip() ?: false
         initView()
         loadPostcards()
     }
@@ -98,7 +98,7 @@ class PostCardFragment : BaseFragment() {
             if (zzxyVip != null) {
                 val isVip = zzxyVip.toInt()
                 FamilyAppCache.getUserInfo()?.setZzxyIsVip(isVip)
-                UserPageStore.deviceHelper.getInstance().getVipInfo()?.setIsVip(isVip)
+                GlobalUtils.instance.getVipInfo()?.setIsVip(isVip)
             }
 
             // isFirstRequest is passed along so the response can build its list differently for
@@ -220,7 +220,7 @@ class PostCardFragment : BaseFragment() {
         // is changed only if that info now reports VIP.
         if (paymentResultEvent.subType == "zzxy_member" && !isVip) {
             // 检查最新的VIP状态
-            val latestVip = UserPageStore.deviceHelper.getInstance().getVipInfo()?.isVip() ?: false
+            val latestVip = GlobalUtils.instance.getVipInfo()?.isVip() ?: false
             if (latestVip) {
                 markAsVip()
             }

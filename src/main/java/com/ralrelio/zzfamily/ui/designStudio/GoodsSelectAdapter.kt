@@ -21,7 +21,7 @@ import com.ralrelio.zzfamily.model.castle.Furniture
 import com.ralrelio.zzfamily.model.designStudio.BaseGoodsListItem
 import com.ralrelio.zzfamily.model.designStudio.Material
 import java.text.NumberFormat
-import unnamed.EventBusHub
+import unnamed.RedDotManager
 import unnamed.GlideRequests
 import unnamed.dp2px
 import unnamed.fadeIn
@@ -356,14 +356,14 @@ class GoodsSelectAdapter<T : BaseGoodsListItem>(private val layoutManager: GridL
                 val item = getItem(viewHolder.adapterPosition - headerLayoutCount)
                 if (item is Furniture) {
                     val redPointKey = "${redDotParent}_${item.id}"
-                    EventBusHub.observe(redPointKey, this@GoodsSelectAdapter.context as LifecycleOwner, observer)
+                    RedDotManager.observe(redPointKey, this@GoodsSelectAdapter.context as LifecycleOwner, observer)
                 }
             }
             setOnDetachAction {
                 val item = getItem(viewHolder.adapterPosition - headerLayoutCount)
                 if (item is Furniture) {
                     val redPointKey = "${redDotParent}_${item.id}"
-                    EventBusHub.removeObserverByKey(redPointKey, observer)
+                    RedDotManager.removeObserver(redPointKey, observer)
                 }
             }
         }

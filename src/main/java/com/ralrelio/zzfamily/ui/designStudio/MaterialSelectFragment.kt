@@ -26,7 +26,7 @@ import unnamed.PhoneUtils
 import io.reactivex.schedulers.Schedulers
 import unnamed.StorageManager
 import org.greenrobot.eventbus.Subscribe
-import unnamed.UserPageStore
+import unnamed.GlobalUtils
 import unnamed.ZipUtils
 import java.io.File
 
@@ -548,7 +548,7 @@ class MaterialSelectFragment : BaseFragment() {
             "zzxy_member" -> {
                 // Only a member payment by a user who is now VIP clears time-limit marks on every
                 // item, followed by a full redraw.
-                val info = UserPageStore.getInstance().getVipInfo()
+                val info = GlobalUtils.instance.getVipInfo()
                 if (info != null) {
                     //会员
                     if (info.isVip()) {

@@ -44,7 +44,7 @@ import unnamed.CheckPermissionHelper
 import unnamed.ClickGuard as ClickUtils
 import unnamed.DensityUtil2
 import unnamed.DeviceInfoUtil
-import unnamed.EventBusHub
+import unnamed.RedDotManager
 import unnamed.FamilyAppCache
 import unnamed.ClickDebouncer
 import unnamed.ImageRatios
@@ -288,7 +288,7 @@ class AddFriendActivity : BaseActivity(), TextWatcher {
     }
 
     private fun observeApplyBadge() {
-        EventBusHub.EventBus.observe("apply_friend", this, Observer<Boolean> {
+        RedDotManager.observe("apply_friend", this, Observer<Boolean> {
             // The same flag shows or hides both the count text and the red dot.
             findViewById<TextView>(R.id.tvApplyNum).visibility = if (it) View.VISIBLE else View.INVISIBLE
             findViewById<RedDotView>(R.id.redDotNewFriend).visibility = if (it) View.VISIBLE else View.INVISIBLE

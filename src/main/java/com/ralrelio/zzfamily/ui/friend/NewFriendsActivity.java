@@ -41,7 +41,7 @@ import kotlin.LazyKt;
 import kotlin.Lazy;
 import unnamed.LoadMoreFooterView;
 import kotlin.reflect.KProperty;
-import unnamed.RedDotStore;
+import unnamed.RedDotManager;
 import unnamed.ReflectedProperty;
 import kotlin.jvm.internal.Reflection;
 import unnamed.ToastHelper;
@@ -253,7 +253,7 @@ public final class NewFriendsActivity extends BaseActivity {
                 searchId = it.getPages().getSearchId();
                 // A successful load clears the application red dot and zeroes the cached red
                 // count.
-                RedDotStore.INSTANCE.setRedDot("apply_friend", false);
+                RedDotManager.setRedDot("apply_friend", false);
                 AppInfo info = FamilyAppCache.INSTANCE.getAppInfo();
                 if (info != null) {
                     info.setFriendApplyRedNum(0);

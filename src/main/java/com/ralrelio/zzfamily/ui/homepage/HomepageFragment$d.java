@@ -6,13 +6,13 @@ import com.ralrelio.xiaodupi.model.user.ZZUser;
 
 import kotlin.jvm.functions.Function0;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.EventBusHub;
+import unnamed.RedDotManager;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import unnamed.Logger2;
 import unnamed.ToastHelper;
 import kotlin.Unit;
-import unnamed.UserPageStore;
+import unnamed.GlobalUtils;
 
 /**
  * Result of the nickname update. The callback runs in every case so the keyboard closes.
@@ -41,11 +41,11 @@ public final class HomepageFragment$d extends Lambda implements Function1 {
         } else {
             ToastHelper.INSTANCE.showToast("\u4fee\u6539\u6210\u529f");
             EventBus.getDefault().post(new ChangeUserInfoEvent(null, this.$nickname, false, 5, null));
-            ZZUser userInfo = UserPageStore.Companion.getInstance().getUser();
+            ZZUser userInfo = GlobalUtils.Companion.getInstance().getUser();
             if (userInfo != null) {
                 userInfo.setNickname(this.$nickname);
             }
-            EventBusHub.INSTANCE.setRedPoint("collection_account_nickname", false);
+            RedDotManager.setRedPoint("collection_account_nickname", false);
         }
         this.$callback.invoke();
     }

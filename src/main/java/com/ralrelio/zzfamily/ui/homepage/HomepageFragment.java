@@ -1,6 +1,7 @@
 package com.ralrelio.zzfamily.ui.homepage;
 
 import android.app.Activity;
+import unnamed.RedDotManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -99,7 +100,6 @@ import unnamed.ClickDebouncer;
 import unnamed.ContextUtils;
 import unnamed.EnvConfig;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.EventBusHub;
 import unnamed.FamilyAppCache;
 import unnamed.FamilyFragmentManiHelper;
 import unnamed.FamilyPayHelper;
@@ -137,6 +137,7 @@ import unnamed.TcpNotifyCenter;
 import unnamed.TextLengthLimit;
 import kotlin.Unit;
 import unnamed.UserPageStore;
+import unnamed.GlobalUtils;
 import unnamed.ValueHolder;
 import unnamed.WechatConfig;
 import unnamed.WechatUtils;
@@ -394,7 +395,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
         // Ignores the context argument and shares from the fragment's own activity. The share
         // model is null when no user page has been loaded.
         ShareHelper.showShare((Context) requireActivity(),
-                new ShareInfo((page = UserPageStore.Companion.getInstance().getUserPage()) != null ? page.getShareThirdModel() : null, ""));
+                new ShareInfo((page = GlobalUtils.Companion.getInstance().getUserPage()) != null ? page.getShareThirdModel() : null, ""));
     }
 
     @Override
@@ -715,8 +716,8 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
     public void requestFamilyInit(Function0<Unit> onSuccess, Function0<Unit> onFailure) {
         // Device details sent with the init request. LinkedHashMap keeps them in insertion order.
         Map map = new LinkedHashMap<>();
-        map.put("carrier", UserPageStore.Companion.getCarrier(App.Companion.getAppContext()));
-        map.put("network", UserPageStore.Companion.getNetworkType(App.Companion.getAppContext()));
+        map.put("carrier", GlobalUtils.Companion.getSimOperator(App.Companion.getAppContext()));
+        map.put("network", GlobalUtils.Companion.getNetworkType(App.Companion.getAppContext()));
         String resolution = ScreenUtils2.getResolution(App.Companion.getAppContext());
         map.put("resolution", resolution);
         // Joined with single spaces as brand, manufacturer and model, for example "Brand Maker
@@ -927,7 +928,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
     public void shareHomePage(Context context) {
         Response_userPage page;
         ShareHelper.showShare(requireActivity(),
-                new ShareInfo((page = UserPageStore.Companion.getInstance().getUserPage()) != null ? page.getShareThirdModel() : null, ""));
+                new ShareInfo((page = GlobalUtils.Companion.getInstance().getUserPage()) != null ? page.getShareThirdModel() : null, ""));
     }
 
     @Override
@@ -1190,7 +1191,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
             postcard = postcard.withString("zz_code", PendingAddFriend.INSTANCE.getZzCode())
                     .withString("source", PendingAddFriend.INSTANCE.getSource());
             PendingAddFriend.INSTANCE.clear();
-            EventBusHub redPoints = EventBusHub.INSTANCE;
+            RedDotManager redPoints = RedDotManager.INSTANCE;
             AppInfo info = FamilyAppCache.INSTANCE.getAppInfo();
             redPoints.setRedPoint("apply_friend", (info != null ? info.getFriendApplyRedNum() : 0) > 0);
         }

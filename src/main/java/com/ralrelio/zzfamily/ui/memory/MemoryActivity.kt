@@ -239,7 +239,7 @@ class MemoryActivity : BaseActivity() {
     private fun reportLessonStats(list: List<BaseMemoryItemModel>) {
         // Register the shared parent node first, so that unlearned lessons can hang under it
         // below.
-        RedDotManager.Companion.addNode("memory_lesson_none", "memory_list")
+        RedDotManager.addNode("memory_lesson_none", "memory_list")
         list.forEach {
             if (it is MemoryLessonItemModel) {
                 // Every "none" lesson shares one key. Other lessons get one key per id.
@@ -253,10 +253,10 @@ class MemoryActivity : BaseActivity() {
                 }
                 // A node is added only once across reloads, but its red-dot flag is refreshed on
                 // every call.
-                if (!RedDotManager.Companion.hasNode(showKey)) {
-                    RedDotManager.Companion.addNode(showKey, enterKey)
+                if (!RedDotManager.hasNode(showKey)) {
+                    RedDotManager.addNode(showKey, enterKey)
                 }
-                RedDotManager.Companion.setShowRedDot(showKey, it.showRedDot)
+                RedDotManager.setShowRedDot(showKey, it.showRedDot)
             }
         }
     }

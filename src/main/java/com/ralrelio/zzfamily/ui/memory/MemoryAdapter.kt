@@ -30,7 +30,7 @@ import com.ralrelio.zzfamily.view.memory.MemoryProgressBar
 import com.ralrelio.zzfamily.view.memory.RoundedBottomImageView
 import java.text.NumberFormat
 import unnamed.DensityUtil2
-import unnamed.EventBusHub
+import unnamed.RedDotManager
 import unnamed.HtmlUtils
 import unnamed.ImageLoader
 
@@ -442,7 +442,7 @@ class MemoryAdapter (context: Context) : BaseDelegateMultiAdapter<BaseMemoryItem
                     // a key built from their id.
                     val key = if (item.state == "none") "memory_lesson_none" else "memory_lesson_${item.id}"
                     // The adapter's context must be a LifecycleOwner, or this cast throws.
-                    EventBusHub.EventBus.observe(key, context as LifecycleOwner, observer)
+                    RedDotManager.observe(key, context as LifecycleOwner, observer)
                 }
             }
             clContainer.setOnDetachAction {
@@ -451,7 +451,7 @@ class MemoryAdapter (context: Context) : BaseDelegateMultiAdapter<BaseMemoryItem
                     // The key is rebuilt from the item's current state, using the same rule as on
                     // attach.
                     val key = if (item.state == "none") "memory_lesson_none" else "memory_lesson_${item.id}"
-                    EventBusHub.EventBus.removeObserver(key, observer)
+                    RedDotManager.removeObserver(key, observer)
                 }
             }
         }

@@ -40,7 +40,7 @@ import unnamed.ImageLoadListener
 import unnamed.BitmapLoadListener
 import unnamed.ImageLoader
 import unnamed.ScreenUtils2
-import unnamed.SoundPlayer
+import unnamed.RedDotManager
 import unnamed.WalletManager
 
 class MemoryDetailAdapter(context: Context) :
@@ -481,14 +481,14 @@ class MemoryDetailAdapter(context: Context) :
                             val key = "memory_detail_task_list_" + item.taskId
                             // The context must be a LifecycleOwner here or the cast throws. The
                             // subscription also follows that owner's lifecycle.
-                            SoundPlayer.observe(key, context as LifecycleOwner, redDotObserver)
+                            RedDotManager.observe(key, context as LifecycleOwner, redDotObserver)
                         }
                     }
                     it.setOnDetachAction {
                         val info = getItem(helper.adapterPosition- headerLayoutCount) as? MemoryDetailLessonItemModel
                         info?.let { item->
                             val key = "memory_detail_task_list_" + item.taskId
-                            SoundPlayer.removeObserver(key, redDotObserver)
+                            RedDotManager.removeObserver(key, redDotObserver)
                         }
                     }
                 }
@@ -501,14 +501,14 @@ class MemoryDetailAdapter(context: Context) :
                         val info = getItem(helper.adapterPosition- headerLayoutCount) as? MemoryDetailDailyLessonItemModel
                         info?.let { item->
                             val key = "memory_detail_daily_" + item.taskId
-                            SoundPlayer.observe(key, context as LifecycleOwner, redDotObserver)
+                            RedDotManager.observe(key, context as LifecycleOwner, redDotObserver)
                         }
                     }
                     it.setOnDetachAction {
                         val info = getItem(helper.adapterPosition- headerLayoutCount) as? MemoryDetailDailyLessonItemModel
                         info?.let { item->
                             val key = "memory_detail_daily_" + item.taskId
-                            SoundPlayer.removeObserver(key, redDotObserver)
+                            RedDotManager.removeObserver(key, redDotObserver)
                         }
                     }
                 }

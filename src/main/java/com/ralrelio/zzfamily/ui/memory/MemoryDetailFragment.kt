@@ -46,7 +46,7 @@ import com.ralrelio.zzfamily.view.memory.MemoryStudyProgressBar
 import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.ApiHolder
-import unnamed.AppStateHolder
+import unnamed.GlobalUtils
 import unnamed.BitmapUtils
 import unnamed.ClickDebouncer
 import unnamed.ClickGuard
@@ -953,7 +953,7 @@ class MemoryDetailFragment : BaseFragment(), SpeechUtils.OnSpeechListener, Voice
     override fun onPlayStart(url: String?) {
         // The warning is shown only when the device volume is 0 while playback is actually
         // running.
-        if (AppStateHolder.getVolume(requireContext()) == 0
+        if (GlobalUtils.getVolume(requireContext()) == 0
             && SpeechUtils.getInstance().isPlaying()
         ) {
             ToastHelper.show("音量过小")

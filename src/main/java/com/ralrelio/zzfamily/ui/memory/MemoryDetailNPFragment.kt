@@ -1,6 +1,7 @@
 package com.ralrelio.zzfamily.ui.memory
 
 import android.os.Bundle
+import unnamed.RedDotManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ralrelio.common_watch.utils.zzrouter.ZZRouter
@@ -22,9 +23,8 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ApiHolder
 import unnamed.AppContext
-import unnamed.AppStateHolder
+import unnamed.GlobalUtils
 import unnamed.CurrencyNameProvider
-import unnamed.EventBusHub
 import unnamed.ClickDebouncer
 import unnamed.HtmlUtils
 import unnamed.NotifyHub
@@ -87,7 +87,7 @@ class MemoryDetailNPFragment: BaseFragment() {
             adapter?.setNewData(info?.detailImages)
 
             // The key is per course, so only this course's entry is set to false.
-            EventBusHub.update("memory_lesson_$courseId", false)
+            RedDotManager.setRedDot("memory_lesson_$courseId", false)
         }
     }
 
@@ -206,18 +206,18 @@ class MemoryDetailNPFragment: BaseFragment() {
     fun openMemoryCardRoute() {
         // Destinations are tried in order: claimable welfare, then a gift box, then the VIP case,
         // then the member shop.
-        var welfareCanRecieveNum = AppStateHolder.instance.userPage?.welfareCanReceiveNum ?: 0
+        var welfareCanRecieveNum = GlobalUtils.instance.getUserPage()?.welfareCanReceiveNum ?: 0
         val destination = when {
             welfareCanRecieveNum > 0 -> {
                 ZZRouter.build("/zzfamily/MainWatchFragments").withSubFragment("/welfare/WelfareCenter")
             }
-            AppStateHolder.instance.userPage?.canReceiveGiftBox == true -> {
+            GlobalUtils.instance.getUserPage()?.canReceiveGiftBox == true -> {
                 ZZRouter.build("/zzfamily/MainWatchFragments").withSubFragment("/main/FriendPhotos")
             }
             // a VIP only goes on to the shop while the award can still be received
-            AppStateHolder.instance.vipInfo != null && AppStateHolder.instance.vipInfo!!.isVip() &&
-                    !(AppStateHolder.instance.vipInfo != null && AppStateHolder.instance.vipInfo!!.canReceiveAward() && AppStateHolder.instance.vipInfo != null &&
-                    !AppStateHolder.instance.vipInfo!!.hasReceivedAward()) -> {
+            GlobalUtils.instance.getVipInfo() != null && GlobalUtils.instance.getVipInfo()!!.isVip() &&
+                    !(GlobalUtils.instance.getVipInfo() != null && GlobalUtils.instance.getVipInfo()!!.canReceiveAward() && GlobalUtils.instance.getVipInfo() != null &&
+                    !GlobalUtils.instance.getVipInfo()!!.hasReceivedAward()) -> {
                 ToastHelper.show("小朋友需要的" + CurrencyNameProvider.currencyName() +
                         "不够，每天认真做任务就可以获得很多" + CurrencyNameProvider.currencyName() + "了嗷~")
                 // Returning here skips navigate, so this case only shows a toast.

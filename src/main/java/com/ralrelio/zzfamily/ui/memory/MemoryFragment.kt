@@ -41,7 +41,7 @@ import unnamed.FamilyAppCache
 import unnamed.HtmlUtils
 import unnamed.KeyValueStore
 import unnamed.SoundManager
-import unnamed.SoundPlayer
+import unnamed.RedDotManager
 import unnamed.WalletManager
 
 class MemoryFragment : BaseBindingFragment<FragmentMemoryBinding>() {
@@ -336,7 +336,7 @@ class MemoryFragment : BaseBindingFragment<FragmentMemoryBinding>() {
     private fun reportLessonStates(items: List<BaseMemoryItemModel>, newEntry: Boolean) {
 
         // 报告全部的课程的状态
-        SoundPlayer.addNode(
+        RedDotManager.addNode(
             "memory_lesson_none",
             "memory_list"
         )
@@ -355,8 +355,8 @@ class MemoryFragment : BaseBindingFragment<FragmentMemoryBinding>() {
                     "memory_list"
                 }
                 // Nodes persist across refreshes, so an existing node is not added twice.
-                if (!SoundPlayer.hasNode(eventName)) {
-                    SoundPlayer.addNode(
+                if (!RedDotManager.hasNode(eventName)) {
+                    RedDotManager.addNode(
                         eventName,
                         fromPage
                     )
@@ -364,7 +364,7 @@ class MemoryFragment : BaseBindingFragment<FragmentMemoryBinding>() {
                 // Red dots are only reset when newEntry is true. Refreshes triggered by study or
                 // course events pass false.
                 if (newEntry) {
-                    SoundPlayer.setRedDot(
+                    RedDotManager.setRedDot(
                         eventName,
                         it.showRedDot
                     )

@@ -44,7 +44,7 @@ import unnamed.Md5Utils
 import unnamed.ScreenUtils2 as ScreenUtils
 import unnamed.ToastHelper
 import unnamed.TrackingHelper
-import unnamed.UserPageStore
+import unnamed.GlobalUtils
 import unnamed.VoicePlayer
 import org.greenrobot.eventbus.EventBus
 
@@ -810,7 +810,7 @@ class MemoryStudyActivity : BaseActivity(), VoicePlayer.PlaybackCallback,
     override fun onPrepared(text: String?) {
         // The screen stays on from prepare until playback pauses or stops.
         ScreenUtils.setKeepScreenOn(window, true)
-        if (UserPageStore.getVolume(this) == 0) {
+        if (GlobalUtils.getVolume(this) == 0) {
             VoicePlayer.getInstance().apply {
                 if (isPlayingNow) ToastHelper.show(
                     "音量过小"

@@ -8,7 +8,7 @@ import unnamed.BridgeProxy
 import unnamed.LocalClothCache
 import unnamed.Logger2
 import unnamed.KeyValueStore
-import unnamed.UserPageStore
+import unnamed.GlobalUtils
 
 /**
  * Result handler for changeGender. On success it resets clothing state, stores the gender under
@@ -20,15 +20,15 @@ internal class ChangeGenderCallback(val gender: Int) : (Response_setGender) -> U
     val str = if (data.isSuccess == 1) {
                 LocalClothCache.getSharedInstance().resetAll()
                 KeyValueStore.put(
-                    UserPageStore.getInstance().getUserId().toString() + "_gender",
+                    GlobalUtils.instance.getUserId().toString() + "_gender",
                     gender
                 )
-                UserPageStore.getInstance().gender = gender
-                UserPageStore.getInstance().getUserPage()?.wardrobe = null
-                UserPageStore.getInstance().getUserPage()?.changeGenderInfo?.changeGender()
+                GlobalUtils.instance.gender = gender
+                GlobalUtils.instance.getUserPage()?.wardrobe = null
+                GlobalUtils.instance.getUserPage()?.changeGenderInfo?.changeGender()
                 BridgeProxy.clearSession()
                 if (!data.defaultImage.isNullOrEmpty()) {
-                    UserPageStore.getInstance().getUser()?.image = data.defaultImage
+                    GlobalUtils.instance.getUser()?.image = data.defaultImage
                     EventBus.getDefault().post(ChangeUserInfoEvent(data.defaultImage))
                 }
                 EventBus.getDefault().post(ChangeGenderEvent(gender))

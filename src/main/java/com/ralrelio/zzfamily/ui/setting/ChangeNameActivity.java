@@ -37,7 +37,7 @@ import kotlin.collections.MapsKt;
 import unnamed.MaxLengthFilter;
 import unnamed.ToastHelper;
 import kotlin.Unit;
-import unnamed.UserPageStore;
+import unnamed.GlobalUtils;
 import unnamed.ViewIdResources;
 
 /**
@@ -146,7 +146,7 @@ public final class ChangeNameActivity extends BaseActivity implements TextWatche
                         userInfo.setNickname(str);
                     }
                     FamilyAppCache.INSTANCE.setAppInfo(appInfo);
-                    ZZUser user = UserPageStore.companion.getInstance().getCurrentUser();
+                    ZZUser user = GlobalUtils.Companion.getInstance().getUser();
                     if (user != null) {
                         user.setNickname(str);
                     }

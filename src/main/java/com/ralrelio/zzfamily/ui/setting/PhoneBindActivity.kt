@@ -47,7 +47,7 @@ import unnamed.ClickGuard as ClickUtils
 import unnamed.CountDownTimer
 import unnamed.DialogFactory
 import unnamed.DensityUtil2
-import unnamed.EventBusHub
+import unnamed.RedDotManager
 import unnamed.FamilyAppCache
 import unnamed.PollLoginStatusHelper
 import unnamed.Logger2
@@ -295,7 +295,7 @@ class PhoneBindActivity : BaseActivity(), CountDownTimer.TickListener {
             appInfo?.let { app ->
                 app.bindPhoneInfo?.phone = findViewById<EditText>(R.id.etPhone).text.toString()
                 FamilyAppCache.appInfo = app
-                EventBusHub.put("family_bind_phone", false)
+                RedDotManager.put("family_bind_phone", false)
             }
 
             authToken?.let {

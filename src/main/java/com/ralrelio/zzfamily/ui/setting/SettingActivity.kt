@@ -53,10 +53,10 @@ import unnamed.FamilyAppCache
 import unnamed.HttpUtils
 import unnamed.PollLoginStatusHelper
 import unnamed.SettingItem
-import unnamed.SoundPlayer
+import unnamed.RedDotManager
 import unnamed.ToastHelper
 import unnamed.ToastHelper as ToastUtils
-import unnamed.UserPageStore
+import unnamed.GlobalUtils
 import unnamed.AppContextProvider as ZZKit
 
 /**
@@ -297,20 +297,20 @@ class SettingActivity : BaseActivity(), OnItemClickListener, OnItemChildClickLis
 
     private fun showChangeGenderDialog(){
         var canChangeGender = false
-        UserPageStore.getInstance().getUserPage()?.changeGenderInfo?.let { isValid ->
+        GlobalUtils.instance.getUserPage()?.changeGenderInfo?.let { isValid ->
             if (isValid.canChangeGender()) {
                 canChangeGender = true
             }
         }
         if (canChangeGender){
             // Label for the gender after the flip: current 0 becomes 1, which displays as 男生.
-            val newGender = if (UserPageStore.getInstance().gender == 0) "男生" else "女生"
+            val newGender = if (GlobalUtils.instance.gender == 0) "男生" else "女生"
             FamilyConfirmDialog(this).apply {
                 setContent("确定要换成${newGender}吗？\n所有获得的现成衣服奖励都会跟着变，而自己设计的衣服则会消失哦~ 小朋友请慎重考虑！")
                 setConfirmListener {
                     // Chances left after this change. Example: leftChance 2 shows 1. A null
                     // leftChance shows 0.
-                    val leftChance = UserPageStore.getInstance().getUserPage()?.changeGenderInfo?.leftChance()?.let { it - 1 } ?: 0
+                    val leftChance = GlobalUtils.instance.getUserPage()?.changeGenderInfo?.leftChance()?.let { it - 1 } ?: 0
                     FamilyConfirmDialog(this@SettingActivity).apply {
                         setContent("这次重新设置后只剩${leftChance}次换性别的机会\n你真的真的确认换吗？")
                         setConfirmListener {
@@ -327,7 +327,7 @@ class SettingActivity : BaseActivity(), OnItemClickListener, OnItemChildClickLis
     private fun changeGender() {
         // Flips 0 to 1 and 1 to 0.
         val nextGender =
-            abs(UserPageStore.getInstance().gender - 1)
+            abs(GlobalUtils.instance.gender - 1)
         ApiClient.getInstance().api.changeGender(
             TreeMap<String, Any>().apply {
                 put("gender", nextGender)
@@ -415,7 +415,7 @@ class SettingActivity : BaseActivity(), OnItemClickListener, OnItemChildClickLis
             FamilyAppCache.getAppInfo()
             mAdapter.data[index].content = event.newSchool
             mAdapter.notifyItemChanged(index)
-            SoundPlayer.setFlag("family_fill_in_school", false)
+            RedDotManager.setFlag("family_fill_in_school", false)
         }
     }
 
@@ -460,7 +460,7 @@ class SettingActivity : BaseActivity(), OnItemClickListener, OnItemChildClickLis
                     ToastHelper.show(it.message)
                     return
                 }
-                SoundPlayer.setFlag("collection_account_avatar_new", false)
+                RedDotManager.setFlag("collection_account_avatar_new", false)
                 ZZRouter.build("/zzfamily/MainWatchFragments")
                     .withSubFragment("/post/ChangeAvatar")
                     .navigate()
@@ -549,7 +549,7 @@ class SettingActivity : BaseActivity(), OnItemClickListener, OnItemChildClickLis
                     FamilyAppCache.getAppInfo()?.takeIf { it.bindWechatInfo?.isBind == 1 }
                         ?.let {
                             // 绑定了微信。
-                            SoundPlayer.setFlag("family_bind_wechat", false)
+                            RedDotManager.setFlag("family_bind_wechat", false)
                             val wechatItem = mAdapter.data.firstOrNull {
                                 it.settingType == 3
                             }
@@ -566,7 +566,7 @@ class SettingActivity : BaseActivity(), OnItemClickListener, OnItemChildClickLis
                     mAdapter.notifyItemChanged(
                         mAdapter.data.indexOf(phoneItem)
                     )
-                    SoundPlayer.setFlag("family_bind_phone", false)
+                    RedDotManager.setFlag("family_bind_phone", false)
                 }
                 // 100 carries picked photo paths. Only the first path is uploaded.
                 100 -> {

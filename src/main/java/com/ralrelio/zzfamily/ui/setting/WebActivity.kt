@@ -48,7 +48,7 @@ import unnamed.LoadingDialog2
 import unnamed.LocalClothCache
 import unnamed.Logger2
 import unnamed.SizableFontTagHandler
-import unnamed.UserPageStore
+import unnamed.GlobalUtils
 import unnamed.ViewIdResources
 import unnamed.WalletManager
 import unnamed.WatchEnvironment
@@ -263,7 +263,7 @@ class WebActivity : BaseActivity() {
 
         @JavascriptInterface
         fun updateNickname(nickname: String) {
-            UserPageStore.getInstance().user?.nickname = nickname
+            GlobalUtils.instance.getUser()?.nickname = nickname
             FamilyAppCache.appInfo?.userInfo?.nickname = nickname
             EventBus.getDefault().post(ChangeUserInfoEvent(nickname = nickname))
             EventBus.getDefault().post(ChangeNicknameEvent(nickname))

@@ -27,7 +27,7 @@ import unnamed.DensityUtil2
 import unnamed.ScreenUtils2
 import unnamed.ToastHelper
 import unnamed.TrackParams
-import unnamed.UserPageStore
+import unnamed.GlobalUtils
 import unnamed.ViewIdResources
 import unnamed.WalletManager
 
@@ -273,22 +273,22 @@ abstract class BasePayBottomDialog<T : BaseGoodsListItem>(
      */
     fun routeToWelfareOrShop() {
         // A missing user page counts as nothing to claim.
-        val needCount = UserPageStore.getInstance().getUserPage()?.welfareCanReceiveNum ?: 0
+        val needCount = GlobalUtils.instance.getUserPage()?.welfareCanReceiveNum ?: 0
         if (needCount > 0) {
             //福利页面
             ZZRouter.build("/zzfamily/MainWatchFragments")
                 .withSubFragment("/welfare/WelfareCenter")
                 .navigate()
-        } else if (UserPageStore.getInstance().getUserPage()?.canReceiveGiftBox == true) {
+        } else if (GlobalUtils.instance.getUserPage()?.canReceiveGiftBox == true) {
             ZZRouter.build("/zzfamily/MainWatchFragments")
                 .withSubFragment("/main/FriendPhotos").navigate()
         } else {
             // 会员且没有可领取的奖励时只提示，不跳转
-            if (UserPageStore.getInstance().getVipInfo()?.isVip == true) {
+            if (GlobalUtils.instance.getVipInfo()?.isVip == true) {
                 // A null from either award call counts as not claimable, which shows the toast.
                 // Only an unreceived, receivable award lets a VIP reach the shop.
-                if (UserPageStore.getInstance().getVipInfo()?.canReceiveAward() != true
-                    || UserPageStore.getInstance().getVipInfo()?.hasReceivedAward() != false
+                if (GlobalUtils.instance.getVipInfo()?.canReceiveAward() != true
+                    || GlobalUtils.instance.getVipInfo()?.hasReceivedAward() != false
                 ) {
                     ToastHelper.showToast(
                         "小朋友需要的${CurrencyNames.getCurrencyName()}不够，每天认真做任务就可以获得很多${CurrencyNames.getCurrencyName()}了嗷~"

@@ -34,7 +34,7 @@ import kotlin.text.StringsKt;
 import unnamed.StyleableResources;
 import unnamed.ToastHelper;
 import unnamed.TrackParams;
-import unnamed.UserPageStore;
+import unnamed.GlobalUtils;
 import unnamed.ViewIdResources;
 import unnamed.WalletManager;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -156,26 +156,26 @@ public final class MoneyView extends ConstraintLayout {
      * the member shop. A missing user page counts as zero welfare and no gift box.
      */
     public final void openGoldReward() {
-        Response_userPage userPage = UserPageStore.Companion.getInstance().getUserPage();
+        Response_userPage userPage = GlobalUtils.Companion.getInstance().getUserPage();
         Integer welfareCanReceiveNum = userPage != null ? userPage.getWelfareCanReceiveNum() : null;
         if (welfareCanReceiveNum == null) welfareCanReceiveNum = 0;
         if (welfareCanReceiveNum > 0) {
             ZZRouter.INSTANCE.build("/zzfamily/MainWatchFragments").withSubFragment("/welfare/WelfareCenter").navigate();
             return;
         }
-        Response_userPage userPage1 = UserPageStore.Companion.getInstance().getUserPage();
+        Response_userPage userPage1 = GlobalUtils.Companion.getInstance().getUserPage();
         if (Intrinsics.areEqual(userPage1 != null ? userPage1.getCanReceiveGiftBox() : null, true)) {
             ZZRouter.INSTANCE.build("/zzfamily/MainWatchFragments").withSubFragment("/main/FriendPhotos").navigate();
             return;
         }
-        Response_userPage.VipInfoBean vipInfo = UserPageStore.Companion.getInstance().getVipInfo();
+        Response_userPage.VipInfoBean vipInfo = GlobalUtils.Companion.getInstance().getVipInfo();
         boolean isVip = vipInfo != null ? vipInfo.isVip() : false;
         // Non-members skip this block and go straight to the member shop. A member who can still
         // claim an award also reaches the shop.
         if (isVip) {
-            Response_userPage.VipInfoBean vipInfo1 = UserPageStore.Companion.getInstance().getVipInfo();
+            Response_userPage.VipInfoBean vipInfo1 = GlobalUtils.Companion.getInstance().getVipInfo();
             boolean canReceiveAward = vipInfo1 != null ? vipInfo1.canReceiveAward() : false;
-            Response_userPage.VipInfoBean vipInfo2 = canReceiveAward ? UserPageStore.Companion.getInstance().getVipInfo() : null;
+            Response_userPage.VipInfoBean vipInfo2 = canReceiveAward ? GlobalUtils.Companion.getInstance().getVipInfo() : null;
             // A member with no award left to claim only gets a hint
             if (vipInfo2 == null || vipInfo2.hasReceivedAward()) {
                 String sb = "小朋友需要的" +

@@ -12,7 +12,7 @@ import com.ralrelio.zzfamily.R;
 import com.ralrelio.zzfamily.base.BaseDialog;
 import com.ralrelio.zzfamily.model.appinfo.UserInfo;
 
-import unnamed.AppStateHolder;
+import unnamed.GlobalUtils;
 import unnamed.FamilyAppCache;
 
 /**
@@ -70,7 +70,7 @@ public final class AcademyAnimationDialog extends BaseDialog {
         final String imagesPathAttribute;
 
         //孩子动画Path
-        if (AppStateHolder.INSTANCE.getStateBean().childSex == 1) {
+        if (GlobalUtils.Companion.getInstance().getGender() == 1) {
             // Only childSex == 1 selects the boy assets. Every other value, including unset ones,
             // falls through to girl.
             jsonPathPerson = "boy/data.json";
@@ -78,7 +78,7 @@ public final class AcademyAnimationDialog extends BaseDialog {
             jsonPathPerson = "girl/data.json";
         }
         //孩子Images文件夹Path
-        if (AppStateHolder.INSTANCE.getStateBean().childSex == 1) {
+        if (GlobalUtils.Companion.getInstance().getGender() == 1) {
             imagesPathPerson = "boy/images";
         } else {
             imagesPathPerson = "girl/images";

@@ -18,7 +18,7 @@ import unnamed.ApiHolder
 import unnamed.ClickGuard
 import unnamed.DensityUtil2 as DensityUtil
 import unnamed.FamilyAppCache
-import unnamed.SoundPlayer
+import unnamed.RedDotManager
 
 class PatronListDialog(context: Context, private val uid: String) :
     BaseBindingDialog(context, R.style.NoDimDialogTheme) {
@@ -96,20 +96,20 @@ class PatronListDialog(context: Context, private val uid: String) :
             return
         }
         model.button?.let {
-            SoundPlayer.EventBus.bindParent(
+            RedDotManager.bindParent(
                 "family_patron_receive", "family_patron"
             )
-            SoundPlayer.EventBus.setRed(
+            RedDotManager.setRed(
                 "family_patron_receive", it.isRed == 1
             )
         }
         model.typeList?.forEach {
             val index = "family_patron_${it.type}"
 
-            SoundPlayer.EventBus.bindParent(
+            RedDotManager.bindParent(
                 index, "family_patron"
             )
-            SoundPlayer.EventBus.setRed(
+            RedDotManager.setRed(
                 index, it.isRed == 1
             )
         }
@@ -183,7 +183,7 @@ class PatronListDialog(context: Context, private val uid: String) :
 
         mBinding.sbGot.setOnClickListener {
             if (ClickGuard.onClick(it)) return@setOnClickListener
-            SoundPlayer.EventBus.setRed(
+            RedDotManager.setRed(
                 "family_patron_receive", false
             )
             Router.routeForServer(context, model?.button?.jumpUri)

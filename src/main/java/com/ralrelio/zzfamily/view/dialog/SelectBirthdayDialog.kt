@@ -17,7 +17,7 @@ import unnamed.DateWheelPicker
 import unnamed.DensityUtil2
 import unnamed.HtmlUtils
 import unnamed.ScreenUtils2
-import unnamed.UserPageStore
+import unnamed.GlobalUtils
 import unnamed.ViewIdResources
 
 /**
@@ -83,7 +83,7 @@ class SelectBirthdayDialog(context: Context) :
         params["birthday"] = picker?.formattedDate ?: "2010-05-01"
         val request = ApiHolder.instance.api.updateUserBirthday(params)
         request.setOnSuccess {
-            UserPageStore.instance.sessionToken = picker?.formattedDate
+            GlobalUtils.instance.getSessionToken() = picker?.formattedDate
             dismiss()
         }
         // A failure also closes the dialog, and neither outcome calls the listener.

@@ -22,7 +22,7 @@ import unnamed.DensityUtil2
 import unnamed.ImageRequest as GlideRequestBuilder
 import unnamed.ImageLoadListener
 import unnamed.ImageLoader
-import unnamed.SoundPlayer
+import unnamed.RedDotManager
 import unnamed.ViewIdResources
 
 class MemoryDetailHeaderViewHolder(view: View) : BaseViewHolder(view) {
@@ -157,23 +157,23 @@ class MemoryDetailHeaderViewHolder(view: View) : BaseViewHolder(view) {
         // itemView.context has to be a LifecycleOwner or this cast throws. The observers follow
         // that owner's lifecycle, and the id in each key keeps one header's dots apart from
         // another's.
-        SoundPlayer.EventBus.observe(
+        RedDotManager.observe(
             "memory_detail_tab_left_$id",
             itemView.context as LifecycleOwner,
             Observer<Boolean> {
                 tabLeftRedDot.visibility = if (it) View.VISIBLE else View.INVISIBLE
             })
-        SoundPlayer.EventBus.observe(
+        RedDotManager.observe(
             "memory_detail_tab_right_$id",
             itemView.context as LifecycleOwner,
             Observer<Boolean> {
                 tabRightRedDot.visibility = if (it) View.VISIBLE else View.INVISIBLE
             })
-        SoundPlayer.EventBus.put("memory_detail_tab_left_$id", data.leftRedDot)
-        SoundPlayer.EventBus.put("memory_detail_tab_right_$id", data.rightRedDot)
+        RedDotManager.put("memory_detail_tab_left_$id", data.leftRedDot)
+        RedDotManager.put("memory_detail_tab_right_$id", data.rightRedDot)
         // This put must come after the one above so that, while the right tab is showing, its red
         // dot stays hidden whatever rightRedDot says.
-        if (currentTab == "right") SoundPlayer.EventBus.put("memory_detail_tab_right_$id", false)
+        if (currentTab == "right") RedDotManager.put("memory_detail_tab_right_$id", false)
         // The style comes from currentTab as last set by setTabs or a switch, so the selected side
         // survives a rebind.
         if (currentTab == "left") applyLeftTabStyle() else applyRightTabStyle()

@@ -1,6 +1,7 @@
 package com.ralrelio.zzq.view.dialog
 
 import android.content.Context
+import unnamed.RedDotManager
 import android.os.Bundle
 import android.os.Handler
 import android.view.View
@@ -21,8 +22,6 @@ import unnamed.GlobalUtils
 import unnamed.LayoutIds
 import unnamed.KeyValueStore
 import unnamed.ServerTimeUtils
-import unnamed.SoundPlayer
-import unnamed.UserManager
 import unnamed.ViewIds
 
 class NavigationDialog(context: Context, private val lifecycleOwner: LifecycleOwner) : BaseDialog(context) {
@@ -154,7 +153,7 @@ class NavigationDialog(context: Context, private val lifecycleOwner: LifecycleOw
     fun observeRedDots() {
         // Observers live as long as lifecycleOwner, not this dialog, and each onCreate call adds
         // another set.
-        SoundPlayer.eventBus.observe<Boolean>(
+        RedDotManager.observe(
                 "zzq_battle",
                 lifecycleOwner
         ) { show ->
@@ -163,7 +162,7 @@ class NavigationDialog(context: Context, private val lifecycleOwner: LifecycleOw
 
         // On tablets the PK shop flag drives the big VIP button's dot instead, matching the
         // cl_zzq_vip branch below, which also clears "zzq_pk_shop".
-        SoundPlayer.eventBus.observe<Boolean>(
+        RedDotManager.observe(
                 "zzq_pk_shop",
                 lifecycleOwner
         ) { show ->
@@ -176,14 +175,14 @@ class NavigationDialog(context: Context, private val lifecycleOwner: LifecycleOw
         // The question bank and league items are hidden on tablets, so their dots are only
         // observed on phones.
         if (!FeatureFlags.isTablet()) {
-            SoundPlayer.eventBus.observe<Boolean>(
+            RedDotManager.observe(
                     "zzq_question_bank",
                     lifecycleOwner
             ) { show ->
                 this@NavigationDialog.rdvQuestionLibrary.visibility = if (show) View.VISIBLE else View.INVISIBLE
             }
 
-            SoundPlayer.eventBus.observe<Boolean>(
+            RedDotManager.observe(
                     "zzq_league",
                     lifecycleOwner
             ) { show ->
@@ -200,29 +199,29 @@ class NavigationDialog(context: Context, private val lifecycleOwner: LifecycleOw
             ViewIds.cl_pk_shop -> {
                 // The red dot is cleared in both the event bus and homeData before the listener
                 // switches tabs.
-                SoundPlayer.eventBus["zzq_pk_shop"] = false
+                RedDotManager["zzq_pk_shop"] = false
                 GlobalUtils.getInstance().homeData?.pkShopRedPoint = 0
                 listener!!.onTabSelected(NAVIGATION_ITEM_PK_SHOP)
 
                 // The key is per user; for user 42 it is "PreferenceLastClickPKShop42".
                 KeyValueStore.put(
-                        "PreferenceLastClickPKShop" + UserManager.instance.userId,
+                        "PreferenceLastClickPKShop" + GlobalUtils.instance.getUserId(),
                         ServerTimeUtils.getServerMillis()
                 )
             }
 
             ViewIds.cl_battle_grade -> {
-                SoundPlayer.eventBus["zzq_battle"] = false
+                RedDotManager["zzq_battle"] = false
                 GlobalUtils.getInstance().homeData?.battleRedPoint = 0
                 listener!!.onTabSelected(NAVIGATION_ITEM_BATTLE_GRADE)
             }
 
             ViewIds.cl_question_library -> {
-                SoundPlayer.eventBus["zzq_question_bank"] = false
+                RedDotManager["zzq_question_bank"] = false
                 GlobalUtils.getInstance().homeData?.questionBankRedPoint = 0
                 listener!!.onTabSelected(NAVIGATION_ITEM_QUESTION_LIBRARY)
                 KeyValueStore.put(
-                    "PreferenceLastClickQuestionLibrary" + UserManager.instance.userId,
+                    "PreferenceLastClickQuestionLibrary" + GlobalUtils.instance.getUserId(),
                     ServerTimeUtils.getServerMillis()
                 )
                 // the dialog stays open for the question library
@@ -230,13 +229,13 @@ class NavigationDialog(context: Context, private val lifecycleOwner: LifecycleOw
             }
 
             ViewIds.cl_vip -> {
-                SoundPlayer.eventBus["zzq_league"] = false
+                RedDotManager["zzq_league"] = false
                 GlobalUtils.getInstance().homeData?.leagueRedPoint = 0
                 listener!!.onTabSelected(NAVIGATION_ITEM_VIP)
             }
 
             ViewIds.cl_zzq_vip -> {
-                SoundPlayer.eventBus["zzq_pk_shop"] = false
+                RedDotManager["zzq_pk_shop"] = false
                 ZZRouter.build("/shop/ShopDetail")
                         .withString("type", "zzq_member")
                         .withString("family", "zzq_navigation")

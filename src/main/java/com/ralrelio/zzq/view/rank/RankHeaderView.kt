@@ -28,7 +28,7 @@ import unnamed.ColorIds
 import unnamed.DensityUtil2
 import unnamed.DrawableIds
 import unnamed.LayoutIds
-import unnamed.SoundPlayer
+import unnamed.RedDotManager
 import unnamed.ViewIds
 import io.reactivex.functions.Consumer
 import io.reactivex.Observable
@@ -347,7 +347,7 @@ class RankHeaderView : ConstraintLayout {
         if (ClickDebouncer.isRapidClick) return
         if (currentTab == "tab_left") return
         switchTab("tab_left")
-        SoundPlayer.EventBus.put("zzq_battle_friend", false)
+        RedDotManager.put("zzq_battle_friend", false)
         leftTabInfo?.setRedPoint(0)
         // getCurrentTabType runs after the switch, so it reads the left selection and may fill it.
         leftTabCallback?.invoke(getCurrentTabType())
@@ -357,7 +357,7 @@ class RankHeaderView : ConstraintLayout {
         if (ClickDebouncer.isRapidClick) return
         if (currentTab == "tab_right") return
         switchTab("tab_right")
-        SoundPlayer.EventBus.put("zzq_battle_country", false)
+        RedDotManager.put("zzq_battle_country", false)
         rightTabInfo?.setRedPoint(0)
         rightTabCallback?.invoke(getCurrentTabType())
     }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import butterknife.Unbinder
 import butterknife.internal.Utils
 
-import com.ralrelio.common_watch.view.RoundedImageView
+import com.ralrelio.common_watch.view.DpRoundedImageView
 
 import unnamed.ViewIds
 
@@ -28,7 +28,7 @@ class `VipListAdapter$NoVipItemViewHolder_ViewBinding` @UiThread constructor(tar
         this.target = target
         target.ivAvatar = Utils.findRequiredViewAsType(
             source, ViewIds.iv_avatar,
-            "field 'ivAvatar'", RoundedImageView::class.java
+            "field 'ivAvatar'", DpRoundedImageView::class.java
         )
         target.ivAvatarBorder = Utils.findRequiredViewAsType(
             source, ViewIds.iv_avatar_border,

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 import butterknife.ButterKnife
 
-import com.ralrelio.common_watch.view.RoundedImageView
+import com.ralrelio.common_watch.view.DpRoundedImageView
 import com.ralrelio.zzq.main.App
 import com.ralrelio.zzq.model.vip.LeagueModel
 
@@ -205,7 +205,7 @@ class VipListAdapter(private var dataList: MutableList<LeagueModel.ResultModel>)
      */
     inner class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         @BindView(2878)
-        var ivAvatar: RoundedImageView? = null
+        var ivAvatar: DpRoundedImageView? = null
 
         @BindView(2879)
         var ivAvatarBorder: ImageView? = null
@@ -565,7 +565,7 @@ class VipListAdapter(private var dataList: MutableList<LeagueModel.ResultModel>)
      */
     inner class NoVipItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         @BindView(2878)
-        var ivAvatar: RoundedImageView? = null
+        var ivAvatar: DpRoundedImageView? = null
 
         @BindView(2879)
         var ivAvatarBorder: ImageView? = null

@@ -8,7 +8,7 @@ import unnamed.SoundManager
  * on it.
  */
 object OpenBoxListener : SoundManager.Listener {
-    override fun onSoundEvent(soundType: Int, eventStatus: Int) {
+    override fun onLoadComplete(soundType: Int, eventStatus: Int) {
         SoundManager.get().play(SoundEffect.open_box)
         SoundManager.get().stop(SoundEffect.open_box)
     }

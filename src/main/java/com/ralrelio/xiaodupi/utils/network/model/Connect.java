@@ -20,7 +20,7 @@ import unnamed.Md5Utils;
 import unnamed.NetworkUtils;
 import unnamed.ScreenUtils2;
 import com.google.gson.annotations.SerializedName;
-import unnamed.UserPageStore;
+import unnamed.GlobalUtils;
 import unnamed.WatchEnvironment;
 
 public class Connect {
@@ -89,7 +89,7 @@ public class Connect {
             e.printStackTrace();
         }
         connect.systemType = "android";
-        connect.deviceId = FeatureFlags.instance.isCompatMode() ? AccountUtils.getDeviceId(ZZApplication.appContext) : UserPageStore.getAndroidId(ZZApplication.appContext);
+        connect.deviceId = FeatureFlags.instance.isCompatMode() ? AccountUtils.getDeviceId(ZZApplication.appContext) : GlobalUtils.Companion.getAndroidId(ZZApplication.appContext);
         connect.deviceName = Build.MANUFACTURER + " " + Build.MODEL;
         // Seconds, truncated: 123456789 ms becomes "123456".
         connect.timestamp = String.valueOf(System.currentTimeMillis() / 1000);

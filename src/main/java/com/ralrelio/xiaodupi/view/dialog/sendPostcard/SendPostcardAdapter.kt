@@ -13,7 +13,7 @@ import unnamed.ImageLoader
 import unnamed.LayoutIds2
 import unnamed.Logger2
 import unnamed.ScrollUtils
-import unnamed.UserPageStore
+import unnamed.GlobalUtils
 import unnamed.ViewIds2
 
 /**
@@ -107,7 +107,7 @@ internal class SendPostcardAdapter(val dataList: List<PostcardInfo>) : RecyclerV
         val titleView = itemView.findViewById<TextView>(ViewIds2.titleView)
 
         fun bindTitle(){
-            val colorfulBook = UserPageStore.getInstance().getPostcardNum()
+            val colorfulBook = GlobalUtils.instance.getPostcardNum()
             titleView.text = "我的穿越卡： $colorfulBook"
         }
 

@@ -21,9 +21,9 @@ import unnamed.ClickGuard
 import unnamed.DrawableIds
 import unnamed.ImageLoader
 import unnamed.LayoutIds
-import unnamed.SoundPlayer
+import unnamed.RedDotManager
 import unnamed.ToastHelper
-import unnamed.UserPageStore
+import unnamed.GlobalUtils
 import unnamed.ViewIds
 import unnamed.loadNinePatchDrawable
 
@@ -76,9 +76,9 @@ class PhotoCommonButtonView @JvmOverloads constructor(context: Context, set: Att
                     // Only gift-box claims clear the user page's gift-box flag and the
                     // "main_new_photos" flag, the latter only when currently set.
                     if (button?.photoItem?.omnipotent?.isGiftBox == true) {
-                        UserPageStore.instance.userPage?.canReceiveGiftBox = false
-                        if (SoundPlayer.getFlag("main_new_photos")) {
-                            SoundPlayer.setFlag("main_new_photos", false)
+                        GlobalUtils.instance.getUserPage()?.canReceiveGiftBox = false
+                        if (RedDotManager.getFlag("main_new_photos")) {
+                            RedDotManager.setFlag("main_new_photos", false)
                         }
                     }
                 }

@@ -25,7 +25,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DrawableIds;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.ToastHelper;
-import unnamed.UserPageStore;
+import unnamed.GlobalUtils;
 
 public final class ZZXYAvatarView extends ZZAvatarView {
     public static final Companion Companion = new Companion(null);
@@ -67,14 +67,14 @@ public final class ZZXYAvatarView extends ZZAvatarView {
                             ZZRouter.INSTANCE.build("/friend/OfficialHomePage")
                                     .withLong("uid", user.getUid())
                                     .navigate();
-                        } else if (user.getUid() == UserPageStore.deviceHelper.getSession().getUserId()) {
+                        } else if (user.getUid() == GlobalUtils.Companion.getInstance().getUserId()) {
                             ZZRouter.INSTANCE.build("/photo/PhotoMine").navigate();
                         } else {
                             ZZRouter.INSTANCE.build("/friend/PersonalHomePage")
                                     .withLong("uid", user.getUid())
                                     .navigate();
                         }
-                    } else if (user.isOfficial() == 1 || user.getUid() == UserPageStore.deviceHelper.getSession().getUserId()) {
+                    } else if (user.isOfficial() == 1 || user.getUid() == GlobalUtils.Companion.getInstance().getUserId()) {
                         ZZRouter.INSTANCE.build("/zzfamily/photoList")
                                 .withString("uid", String.valueOf(user.getUid()))
                                 .navigate();
@@ -115,7 +115,7 @@ public final class ZZXYAvatarView extends ZZAvatarView {
      */
     public final void bindUser(ZZUser user, boolean clickable) {
         int badgeId;
-        if (user == null || user.getUid() != UserPageStore.deviceHelper.getSession().getUserId()) {
+        if (user == null || user.getUid() != GlobalUtils.Companion.getInstance().getUserId()) {
             if (user != null && user.isSchoolFriend() == 1) {
                 badgeId = DrawableIds.img_tongxiao;
                 badgeBitmap = BitmapFactory.decodeResource(getResources(), badgeId);

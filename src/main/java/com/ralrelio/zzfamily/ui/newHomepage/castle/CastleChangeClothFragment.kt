@@ -12,7 +12,7 @@ import com.ralrelio.xiaodupi.model.httpResponseModel.WardrobeInfoBean
 import com.ralrelio.zzfamily.model.castle.ResetCastleSuitEvent
 import java.io.File
 import unnamed.ApiHolder
-import unnamed.AppStateHolder
+import unnamed.GlobalUtils
 import unnamed.BitmapUtil2
 import io.reactivex.disposables.Disposable
 import org.greenrobot.eventbus.EventBus
@@ -185,7 +185,7 @@ class CastleChangeClothFragment : BaseChangeClothFragment() {
     private fun composeSuit(upload: Boolean) {
         // Any value other than 1 renders as girl.
         val gender =
-            if (AppStateHolder.getInstance().currentGender == 1) SkeletonGender.BOY else SkeletonGender.GIRL
+            if (GlobalUtils.instance.gender == 1) SkeletonGender.BOY else SkeletonGender.GIRL
         val renderer = WardrobeRenderer.Builder()
             .setGender(gender)
             .setWardrobeList(collectWardrobes())

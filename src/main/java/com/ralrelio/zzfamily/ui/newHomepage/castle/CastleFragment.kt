@@ -69,7 +69,7 @@ import unnamed.ScreenUtils2
 import unnamed.StoreChannel
 import unnamed.UnlockManager
 import unnamed.UnlockRepository
-import unnamed.UserPageStore
+import unnamed.GlobalUtils
 import unnamed.ApiHolder
 import unnamed.FamilyAppCache
 import unnamed.LocalClothCache
@@ -77,7 +77,6 @@ import unnamed.KeyValueStore
 import unnamed.JsonUtils
 import unnamed.WalletManager
 import unnamed.DensityUtil2
-import unnamed.EventBusHub
 import unnamed.RedDotManager
 import unnamed.EventTracker
 import unnamed.NotifyHub
@@ -174,11 +173,11 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
 
     private fun initTabs(data: CastleInitialData) {
         tabModels = data.tabList
-        RedDotManager.instance.observe(this, Observer { num ->
+        RedDotManager.observe(this, Observer { num ->
             Logger2.d("test_observe", "observeRedDotNum:${this@CastleFragment.hashCode()}")
-            EventBusHub.eventBus.send("castle_set", num >= 1)
+            RedDotManager.send("castle_set", num >= 1)
         })
-        RedDotManager.instance.setRedDot(data.redDot)
+        RedDotManager.setRedDot(data.redDot)
         data.tabList.forEach { tabData ->
             tabs[data.tabList.indexOf(tabData)].setTab(tabData)
             val fragment: ZZCastleListFragment = when (tabData.type) {
@@ -223,8 +222,8 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
      * A null postcardNum is stored as 0.
      */
     private fun updatePostcardInfo(info: UserPageInfo) {
-        UserPageStore.instance.postcardNum = info.postcardNum ?: 0
-        UserPageStore.instance.userPage?.run {
+        GlobalUtils.instance.getPostcardNum() = info.postcardNum ?: 0
+        GlobalUtils.instance.getUserPage()?.run {
             remainSendPostcard = info.remainSendPostcard
         }
     }
@@ -252,12 +251,12 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
                 UnlockManager.instance.castleUnlockInfo = it.castleUnlockInfo
                 // The response's wardrobe and user are replaced with the stored ones before the
                 // header is set and the JSON is cached.
-                it.wardrobe = UserPageStore.instance.userPage?.wardrobe
-                it.userInfo = UserPageStore.instance.user
+                it.wardrobe = GlobalUtils.instance.getUserPage()?.wardrobe
+                it.userInfo = GlobalUtils.instance.getUser()
                 dataInitialized = true
                 loading = false
                 updatePostcardInfo(it)
-                mBinding.header.setData(it, UserPageStore.instance.userId, this@CastleFragment, false)
+                mBinding.header.setData(it, GlobalUtils.instance.getUserId(), this@CastleFragment, false)
                 if (!syncPageInfo){
                     initTabs(it.castleInitData)
                     castleDataLoaded = true
@@ -713,14 +712,14 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
                 (event.data as? ZZXYOrderModel)?.run {
                     mBinding.header.setCastleInfo(this.castleInfo)
                 }
-                mBinding.header.setUserInfo(UserPageStore.instance.user)
+                mBinding.header.setUserInfo(GlobalUtils.instance.getUser())
                 mBinding.header.notifyCastleChanged()
             }
             "zzxy_course_hour"->{
                 mBinding.header.updateCurrencyNum("course_hour")
             }
             else -> {
-                mBinding.header.setUserInfo(UserPageStore.instance.user)
+                mBinding.header.setUserInfo(GlobalUtils.instance.getUser())
             }
         }
     }
@@ -862,7 +861,7 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
         }
         val wardrobe = mutableListOf<WardrobeInfoBean>()
         val oldMap =
-            UserPageStore.instance.userPage?.wardrobe?.associateBy { it.clothId() }
+            GlobalUtils.instance.getUserPage()?.wardrobe?.associateBy { it.clothId() }
         val newMap = newData.associateBy { it.clothId() }
 
         if (oldMap.isNullOrEmpty() && newMap.isEmpty()) {
@@ -878,7 +877,7 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
             }
 
         }
-        UserPageStore.instance.userPage?.wardrobe = wardrobe
+        GlobalUtils.instance.getUserPage()?.wardrobe = wardrobe
         return wardrobe
     }
 

@@ -1,6 +1,7 @@
 package com.ralrelio.zzfamily.ui.newHomepage.castle
 
 import android.content.Context
+import org.greenrobot.eventbus.EventBus
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Handler
@@ -81,7 +82,6 @@ import unnamed.DensityUtil2
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.DrawableFileCache
 import unnamed.EffectSkeleton
-import unnamed.EventBusHub
 import unnamed.FamilyAppCache
 import unnamed.FriendHelper
 import unnamed.JsonUtils
@@ -103,7 +103,7 @@ import unnamed.StorageManager
 import unnamed.TaskManager
 import unnamed.ToastHelper
 import unnamed.ToastHelper as ToastUtils
-import unnamed.UserPageStore
+import unnamed.GlobalUtils
 import unnamed.WalletManager
 import unnamed.WardrobeLoader
 import unnamed.WardrobeRenderer
@@ -424,7 +424,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
      * A null background is stored as "".
      */
     fun setBackgroundInfo(info: PostcardInfo?) {
-        UserPageStore.getInstance().getUserPage()?.background = info?.image
+        GlobalUtils.instance.getUserPage()?.background = info?.image
         // 保存背景URL
         KeyValueStore.put("background_${uid}", info?.image ?: "")
     }
@@ -532,7 +532,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
         request.onSuccess {
             setFriendState(false)
             ToastUtils.show("已取消特别好友")
-            EventBusHub.getDefault().post(SetStarFriendEvent(false, uid))
+            EventBus.getDefault().post(SetStarFriendEvent(false, uid))
         }
         request.execute()
     }
@@ -547,7 +547,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
         request.onSuccess {
             setFriendState(true)
             ToastUtils.show("设置成功~")
-            EventBusHub.getDefault().post(SetStarFriendEvent(true, uid))
+            EventBus.getDefault().post(SetStarFriendEvent(true, uid))
         }
         request.execute()
     }
@@ -642,7 +642,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
             Logger2.i("赠送完成")
             if (f.num == 1) {
                 if (!data.newBackground.isNullOrEmpty()) {
-                    EventBusHub.getDefault().post(GetAwardPostcardEvent(data.newBackground ?: "", true))
+                    EventBus.getDefault().post(GetAwardPostcardEvent(data.newBackground ?: "", true))
                     saveBackground(data.newBackground ?: "")
                 }
                 postcards.remove(f)
@@ -650,10 +650,10 @@ class PersonalHomepageHeader @JvmOverloads constructor(
                 f.num--
             }
 
-            val store = UserPageStore.getInstance()
+            val store = GlobalUtils.instance
             store.setPostcardNum(store.getPostcardNum() - 1)
-            UserPageStore.getInstance().getUserPage()?.let {
-                it.remainSendPostcard = UserPageStore.getInstance().getUserPage()?.remainSendPostcard?.minus(1)
+            GlobalUtils.instance.getUserPage()?.let {
+                it.remainSendPostcard = GlobalUtils.instance.getUserPage()?.remainSendPostcard?.minus(1)
             }
 
             sendPostcardDialog.refreshPostcardList()
@@ -666,7 +666,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
 
     // 保存当前用户的背景
     fun saveBackground(backgroundUrl: String) {
-        KeyValueStore.put("background_${UserPageStore.getInstance().getUid()}", backgroundUrl)
+        KeyValueStore.put("background_${GlobalUtils.instance.getUserId()}", backgroundUrl)
     }
 
     /**
@@ -674,7 +674,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
      */
     fun appendPostcards(data: Response_userSendPostCard) {
         postcards.addAll(data.sendPostcards.result ?: emptyList())
-        UserPageStore.getInstance().setPostcardNum(data.postcardNum)
+        GlobalUtils.instance.setPostcardNum(data.postcardNum)
         sendPostcardDialog.refreshPostcardList()
     }
 
@@ -863,7 +863,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
         }
 
         // The action button is hidden on the user's own page.
-        binding.sbAction.visibility = if (pageInfo.userInfo?.uid == UserPageStore.getInstance().getUid()) {
+        binding.sbAction.visibility = if (pageInfo.userInfo?.uid == GlobalUtils.instance.getUserId()) {
             View.INVISIBLE
         } else {
             View.VISIBLE
@@ -909,16 +909,16 @@ class PersonalHomepageHeader @JvmOverloads constructor(
     fun updateAvatar(image: String? = null, avatarBorder: String? = null) {
         if (userPageInfo == null) return
         if (avatarBorder != null) {
-            UserPageStore.getInstance().getCurrentUser()?.avatarBorder = avatarBorder
+            GlobalUtils.instance.getUser()?.avatarBorder = avatarBorder
         }
         if (image != null) {
-            UserPageStore.getInstance().getCurrentUser()?.image = image
+            GlobalUtils.instance.getUser()?.image = image
         }
 
         binding.avatar.setAvatar(
-            UserPageStore.getInstance().getCurrentUser()?.image,
-            UserPageStore.getInstance().getCurrentUser()?.avatarBorder,
-            UserPageStore.getInstance().getUid(), false
+            GlobalUtils.instance.getUser()?.image,
+            GlobalUtils.instance.getUser()?.avatarBorder,
+            GlobalUtils.instance.getUserId(), false
         )
     }
 
@@ -992,7 +992,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
         // 更新缓存
         if (castleEnabled) {
             userPageInfo?.let {
-                it.wardrobe = UserPageStore.getInstance().getUserPage()?.wardrobe
+                it.wardrobe = GlobalUtils.instance.getUserPage()?.wardrobe
                 refreshCache()
             }
         }
@@ -1072,7 +1072,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
      */
     fun loadWardrobeImages(info: UserPageInfo) {
         val userGender = if (castleEnabled) {
-            UserPageStore.getInstance().gender
+            GlobalUtils.instance.gender
         } else {
             info.userInfo?.gender
         }
@@ -1094,7 +1094,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
         }
         if (emptyLayers.isNotEmpty()) {
             val wardrobe = if (castleEnabled) {
-                UserPageStore.getInstance().getUserPage()?.wardrobe
+                GlobalUtils.instance.getUserPage()?.wardrobe
             } else {
                 info.wardrobe
             }
@@ -1258,7 +1258,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
                     }
                 }
                 view.playAnimation()
-                EventBusHub.getDefault().post(StarEvent())
+                EventBus.getDefault().post(StarEvent())
             }
             call.execute()
         }
@@ -1821,7 +1821,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
      * waits for that load.
      */
     fun onSendPostcardClick() {
-        val remainSend = UserPageStore.getInstance().getUserPage()?.remainSendPostcard ?: 0
+        val remainSend = GlobalUtils.instance.getUserPage()?.remainSendPostcard ?: 0
         val message: String
         if (remainSend <= 0) {
             message = "一周只能送1张穿越卡哦~"

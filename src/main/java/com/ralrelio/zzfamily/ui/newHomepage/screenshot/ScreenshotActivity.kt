@@ -25,7 +25,7 @@ import io.reactivex.disposables.Disposable
 import unnamed.ToastHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.UnlockRepository
-import unnamed.UserPageStore
+import unnamed.GlobalUtils
 import unnamed.ViewCapture
 
 /**
@@ -66,7 +66,7 @@ class ScreenshotActivity : BaseBindingActivity() {
                 setCastleVisible(!castleVisible)
             }
         }
-        bindUserInfo(UserPageStore.value.user)
+        bindUserInfo(GlobalUtils.instance.getUser())
         loadSkeletonAvatar()
         // Runs after layout, so llCastle.width is measured; read earlier it would be 0.
         mBinding.llCastle.post {
@@ -162,14 +162,14 @@ class ScreenshotActivity : BaseBindingActivity() {
             }.into(mBinding.backgroundImage)
         }
         // Only gender 1 maps to BOY; every other value, including unset, maps to GIRL.
-        val gender = if (UserPageStore.value.gender == 1) {
+        val gender = if (GlobalUtils.instance.gender == 1) {
             SkeletonGender.BOY
         } else {
             SkeletonGender.GIRL
         }
         val builder = SkeletonImageGenerator.Builder().apply {
             setGender(gender)
-            setWardrobeList(UserPageStore.value.userPage?.wardrobe)
+            setWardrobeList(GlobalUtils.instance.getUserPage()?.wardrobe)
             setUseCache(false)
         }
         // Must be assigned before onDestroy disposes it; setUpViews calls this from initViews,

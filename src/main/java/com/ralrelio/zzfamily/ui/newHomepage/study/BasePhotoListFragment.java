@@ -27,7 +27,7 @@ import kotlin.LazyKt;
 import unnamed.LazyThreadSafetyMode;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
-import unnamed.UserPageStore;
+import unnamed.GlobalUtils;
 
 /**
  * Base for photo list pages. It wires the photo list, the background list, the empty view,
@@ -86,7 +86,7 @@ public abstract class BasePhotoListFragment extends BaseLazyFragment {
         // Kept so subclasses can change the empty message through getEmptyTextView.
         this.emptyTextView = (TextView) view;
         PhotoMultiItemAdapter photoAdapter = this.photoAdapter;
-        Response_userPage userPage = UserPageStore.deviceHelper.getInstance().getUserPage();
+        Response_userPage userPage = GlobalUtils.Companion.getInstance().getUserPage();
         // A missing user page or missing background list becomes an empty list, so setUpWithBg
         // never receives null.
         List<String> friendCircleBg = userPage != null ? userPage.getFriendCircleBg() : null;

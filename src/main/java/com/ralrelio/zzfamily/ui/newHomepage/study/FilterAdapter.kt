@@ -12,7 +12,7 @@ import com.ralrelio.xiaodupi.view.AdapterRedDotCallbackConstraintLayout
 import com.ralrelio.zzfamily.R
 import com.ralrelio.zzfamily.model.homepage.FilterInfo
 import unnamed.ClickGuard
-import unnamed.SoundPlayer
+import unnamed.RedDotManager
 
 class FilterAdapter(
     private val tabType: String
@@ -99,7 +99,7 @@ class FilterAdapter(
         // index. The context must be a LifecycleOwner.
         constraintLayout.setOnAttachAction {
             val item = getItem(viewHolder.adapterPosition - headerLayoutCount)
-            SoundPlayer.EventBus.observe(
+            RedDotManager.observe(
                 "photo_tab_${tabType}_${item?.value}",
                 context as LifecycleOwner,
                 redDotObserver
@@ -108,7 +108,7 @@ class FilterAdapter(
 
         constraintLayout.setOnDetachAction {
             val item = getItem(viewHolder.adapterPosition - headerLayoutCount)
-            SoundPlayer.EventBus.unobserve("photo_tab_${tabType}_${item?.value}", redDotObserver)
+            RedDotManager.unobserve("photo_tab_${tabType}_${item?.value}", redDotObserver)
         }
     }
 

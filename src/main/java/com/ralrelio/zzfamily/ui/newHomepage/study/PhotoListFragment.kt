@@ -29,7 +29,7 @@ import unnamed.GuideNode
 import unnamed.RedDotManager
 import unnamed.ScrollHelper
 import org.greenrobot.eventbus.Subscribe
-import unnamed.UserPageStore
+import unnamed.GlobalUtils
 
 /**
  * One tab of the photo feed. It can start from a first page handed in through its arguments, and
@@ -302,7 +302,7 @@ class PhotoListFragment : BasePhotoListFragment() {
         val now = System.currentTimeMillis()
         // Falls back to 5 * 60 * 1000 = 300000 ms when the user page gives no interval.
         val interval =
-            UserPageStore.instance.getUserPage()?.homepageRefreshInterval
+            GlobalUtils.instance.getUserPage()?.homepageRefreshInterval
                 ?: (5 * 60 * 1000)// 默认刷新时间为5分钟
         // -1 means no pause has been recorded. It is reset after triggering, so one pause
         // refreshes at most once.
@@ -322,7 +322,7 @@ class PhotoListFragment : BasePhotoListFragment() {
 
     private fun restoreReadIds() {
         val idsStr = AppContext.getString(
-            "PreferenceReadOfficialPhotoIds_" + UserPageStore.instance.getUserId(),
+            "PreferenceReadOfficialPhotoIds_" + GlobalUtils.instance.getUserId(),
             "[]"
         )
         val array = JSONArray(idsStr)
@@ -339,7 +339,7 @@ class PhotoListFragment : BasePhotoListFragment() {
             array.put(it)
         }
         AppContext.putString(
-            "PreferenceReadOfficialPhotoIds_${UserPageStore.instance.getUserId()}",
+            "PreferenceReadOfficialPhotoIds_${GlobalUtils.instance.getUserId()}",
             array.toString()
         )
     }

@@ -49,6 +49,7 @@ import unnamed.AlphaUtils
 import unnamed.ApiHolder
 import unnamed.AppBarStateListener
 import unnamed.AppStateHolder
+import unnamed.GlobalUtils
 import unnamed.ButtonFeature
 import unnamed.ButtonStateStore
 import unnamed.ButtonStateStore.Entry
@@ -59,7 +60,7 @@ import unnamed.DensityUtil2
 import io.reactivex.disposables.Disposable
 import unnamed.DrawableFileCache
 import org.greenrobot.eventbus.EventBus
-import unnamed.EventBusHub
+import unnamed.RedDotManager
 import unnamed.FamilyAppCache
 import unnamed.ClickDebouncer
 import unnamed.JsonUtils
@@ -406,7 +407,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
         mBinding.vpPhotos.setCurrentItem(data.defaultTabIndex)
         ImageLoader.with(context)
             .load(
-                AppStateHolder.instance.userPage?.friendCircleBg?.getOrNull(0))
+                GlobalUtils.instance.getUserPage()?.friendCircleBg?.getOrNull(0))
             .config(Bitmap.Config.RGB_565)
             .into(mBinding.backgroundImage)
         val bannerRightBtn = data.bannerRightBtn
@@ -803,7 +804,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
         }
         Router.routeForServer(requireContext(), url)
         // After routing, the common-button red dot is cleared by posting false on its key.
-        EventBusHub.post("study_left_up_corner_common_button", false)
+        RedDotManager.post("study_left_up_corner_common_button", false)
     }
 
     private fun stopPullRefresh() {
@@ -1023,7 +1024,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
         ButtonStateStore.observeEntry(Entry.ADD_FRIEND, this, Observer {
             mBinding.groupAddFriend.visibility = if (it) View.VISIBLE else View.GONE
         })
-        EventBusHub.observe("apply_friend", viewLifecycleOwner, Observer {
+        RedDotManager.observe("apply_friend", viewLifecycleOwner, Observer {
             // The dot appears only while the add-friend button is visible. The drawer flag is
             // raised only when ADD_FRIEND is one of the slots counted in visibleButtoms.
             if (it && mBinding.btnAddFriend.visibility == View.VISIBLE) {
@@ -1074,7 +1075,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
             }
             openWelfareCenter()
         }
-        EventBusHub.observe("collection_welfare_center", viewLifecycleOwner, Observer {
+        RedDotManager.observe("collection_welfare_center", viewLifecycleOwner, Observer {
             // Same rule as add-friend: the dot requires a visible button, and the flag requires
             // WELFARE to be among visibleButtoms.
             if (it && mBinding.btnWelfare.visibility == View.VISIBLE) {
@@ -1177,24 +1178,24 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
     }
 
     private fun observeRedDots() {
-        EventBusHub.observe("zzq_study_center", this, Observer {
+        RedDotManager.observe("zzq_study_center", this, Observer {
             mBinding.rdvZZQ.visibility =
                 (if (it && mBinding.sbZZQ.visibility == View.VISIBLE) View.VISIBLE else View.INVISIBLE)
         })
-        EventBusHub.observe("main_cultivate", this, Observer {
+        RedDotManager.observe("main_cultivate", this, Observer {
             mBinding.rdvOccupation.visibility =
                 if (it && mBinding.sbOccupation.visibility == View.VISIBLE) View.VISIBLE else View.INVISIBLE
         })
-        EventBusHub.observe("family_store_red", this, Observer {
+        RedDotManager.observe("family_store_red", this, Observer {
             mBinding.rdvFamilyShop.visibility =
                 if (it && mBinding.sbFamilyShop.visibility == View.VISIBLE) View.VISIBLE else View.INVISIBLE
-            EventBusHub.post("family_individuation", it)
+            RedDotManager.post("family_individuation", it)
         })
-        EventBusHub.observe("family_design_contest", this, Observer {
+        RedDotManager.observe("family_design_contest", this, Observer {
             mBinding.rdvDesignContest.visibility =
                 if (it && mBinding.sbDesignContest.visibility == View.VISIBLE) View.VISIBLE else View.INVISIBLE
         })
-        EventBusHub.observe("monopoly_map_entrance", this, Observer {
+        RedDotManager.observe("monopoly_map_entrance", this, Observer {
             mBinding.rdvMap.visibility =
                 if (it && mBinding.sbMap.visibility == View.VISIBLE) View.VISIBLE else View.INVISIBLE
         })
@@ -1203,31 +1204,31 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
     private fun observeButtonRedDots() {
         // In the server-config branch the shop red state is still forwarded to
         // family_individuation, as the default branch does.
-        EventBusHub.observe("family_store_red", this, Observer<Boolean> {
-            EventBusHub.post("family_individuation", it)
+        RedDotManager.observe("family_store_red", this, Observer<Boolean> {
+            RedDotManager.post("family_individuation", it)
         })
         buttonInfoModel?.also { model ->
-            EventBusHub.observe(
+            RedDotManager.observe(
                 model.zzqBattle?.redType ?: "", this, Observer {
                     mBinding.rdvZZQ.visibility =
                         (if (it && mBinding.sbZZQ.visibility == View.VISIBLE) View.VISIBLE else View.INVISIBLE)
                 })
-            EventBusHub.observe(
+            RedDotManager.observe(
                 model.occupation?.redType ?: "", this, Observer {
                     mBinding.rdvOccupation.visibility =
                         (if (it && mBinding.sbOccupation.visibility == View.VISIBLE) View.VISIBLE else View.INVISIBLE)
                 })
-            EventBusHub.observe(
+            RedDotManager.observe(
                 model.familyStore?.redType ?: "", this, Observer {
                     mBinding.rdvFamilyShop.visibility =
                         (if (it && mBinding.sbFamilyShop.visibility == View.VISIBLE) View.VISIBLE else View.INVISIBLE)
                 })
-            EventBusHub.observe(
+            RedDotManager.observe(
                 model.designContest?.redType ?: "", this, Observer {
                     mBinding.rdvDesignContest.visibility =
                         (if (it && mBinding.sbDesignContest.visibility == View.VISIBLE) View.VISIBLE else View.INVISIBLE)
                 })
-            EventBusHub.observe(
+            RedDotManager.observe(
                 model.monopolyMap?.redType ?: "", this, Observer {
                     mBinding.rdvMap.visibility =
                         (if (it && mBinding.sbMap.visibility == View.VISIBLE) View.VISIBLE else View.INVISIBLE)
@@ -1236,13 +1237,13 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
     }
 
     private fun observeRedDotsExtra() {
-        EventBusHub.observe("family_design_studio", this, Observer {
+        RedDotManager.observe("family_design_studio", this, Observer {
             // This dot uses the inverse button check from the other red dots: it shows when
             // btnDesignStudio is not VISIBLE.
             mBinding.rdvDesignStudio.visibility =
                 (if (it && mBinding.btnDesignStudio.visibility != View.VISIBLE) View.VISIBLE else View.INVISIBLE)
         })
-        EventBusHub.observe("message_center", this, Observer {
+        RedDotManager.observe("message_center", this, Observer {
             mBinding.rdvNotification.visibility =
                 (if (it && mBinding.sbNotification.visibility == View.VISIBLE) View.VISIBLE else View.INVISIBLE)
         })
@@ -1251,11 +1252,11 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
             // Unread counts above 999 are shown as "999+".
             mBinding.rdvNotification.text = if (it > 999) "999+" else it.toString()
         })
-        EventBusHub.observe("contribution", this, Observer {
+        RedDotManager.observe("contribution", this, Observer {
             mBinding.rdvContribute.visibility =
                 (if (it && mBinding.sbContribute.visibility == View.VISIBLE) View.VISIBLE else View.INVISIBLE)
         })
-        EventBusHub.observe("study_left_up_corner_common_button", this, Observer {
+        RedDotManager.observe("study_left_up_corner_common_button", this, Observer {
             mBinding.rdvCommon.visibility =
                 (if (it && mBinding.btnCommon.visibility == View.VISIBLE) View.VISIBLE else View.INVISIBLE)
         })
@@ -1340,7 +1341,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
                     .withString("source", DeepLinkSearch.getSource())
                 DeepLinkSearch.clearState()
                 setRedDotCount(FamilyAppCache.appInfo?.friendApplyRedNum ?: 0)
-                EventBusHub.post("apply_friend",
+                RedDotManager.post("apply_friend",
                     (FamilyAppCache.appInfo?.friendApplyRedNum ?: 0) > 0
                 )
             }

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Takes a playback position to seek to when playback resumes. */
+public interface SeekTarget {
+    void setSeekPosition(long position);
+}
