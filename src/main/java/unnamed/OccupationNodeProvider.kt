@@ -145,7 +145,7 @@ class OccupationNodeProvider(private val lifecycleOwner: LifecycleOwner) : BaseN
         (spacer?.layoutParams as ConstraintLayout.LayoutParams?)?.let {
             // The margin shrinks as days pass. At day 3 of 10, f is 0.3 and the margin is 0.7 of
             // 208dp in pixels.
-            it.rightMargin = ((1 - f) * DensityUtils.dpToPx(208F)).toInt()
+            it.rightMargin = ((1 - f) * DensityUtil2.dpToPx(208F)).toInt()
         }
 
         // Reassigning the same params requests a new layout, so the changed margin takes effect.
@@ -253,14 +253,14 @@ class OccupationNodeProvider(private val lifecycleOwner: LifecycleOwner) : BaseN
         // The observer lives only while the row is attached, so detached or recycled rows stop
         // receiving red dot updates.
         rootView.setOnAttachAction {
-            SoundPlayer.EventBus.observe(
+            RedDotManager.observe(
                     "collection_occupation_today",
                     lifecycleOwner,
                     todayObserver
             )
         }
         rootView.setOnDetachAction {
-            SoundPlayer.EventBus.removeObserver("collection_occupation_today", todayObserver)
+            RedDotManager.removeObserver("collection_occupation_today", todayObserver)
         }
     }
 

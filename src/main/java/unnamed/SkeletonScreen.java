@@ -57,12 +57,12 @@ public final class SkeletonScreen extends BaseScreen {
         super();
         this.context = context;
         // Starts horizontally centered and 75 dp up.
-        position = new PointF((float) (ScreenUtils2.getScreenWidth(context) * 0.5), DensityUtils.dpToPx(75f));
+        position = new PointF((float) (ScreenUtils2.getScreenWidth(context) * 0.5), DensityUtil2.dpToPx(75f));
     }
 
     @Override
     public void dispose() {
-        Logger3.info("骨骼销毁");
+        Logger2.info("骨骼销毁");
         if (actor != null) {
             actor.dispose();
             actor.clear();
@@ -190,18 +190,18 @@ public final class SkeletonScreen extends BaseScreen {
      */
     public final int validateBackground() {
         if (!initialized) {
-            Logger3.info("checkBgData");
+            Logger2.info("checkBgData");
             return -1;
         }
         if (!skeletonLoaded) {
-            Logger3.info("checkBgData1");
+            Logger2.info("checkBgData1");
             return -1;
         }
         if (!(backgroundPath == null || backgroundPath.length() == 0)) {
             setBackgroundPath(backgroundPath);
             return 1;
         }
-        Logger3.info("checkBgData2");
+        Logger2.info("checkBgData2");
         return 0;
     }
 
@@ -244,8 +244,8 @@ public final class SkeletonScreen extends BaseScreen {
             loadedBackground = backgroundPath;
         }
         if (backgroundTexture != null) {
-            final float width = DensityUtils.dpToPx(320f);
-            final float height = DensityUtils.dpToPx(360f);
+            final float width = DensityUtil2.dpToPx(320f);
+            final float height = DensityUtil2.dpToPx(360f);
             // Crops to fill the 320x360 dp box. A square image (ratio 1 > 0.889) gets width 360 dp
             // and x offset (320 − 360) / 2 = −20 dp.
             final float ratio = (float) backgroundTexture.getWidth() / (float) backgroundTexture.getHeight();
@@ -274,7 +274,7 @@ public final class SkeletonScreen extends BaseScreen {
      * loadSkeletonIfReady can try again.
      */
     public final void handleSkeletonData() {
-        Logger3.debug("time_line", "handleSkeletonData");
+        Logger2.debug("time_line", "handleSkeletonData");
         new TimeLogger("handleSkeletonData").log();
         if (listener != null) {
             listener.onLoading();
@@ -294,7 +294,7 @@ public final class SkeletonScreen extends BaseScreen {
         skeleton.setSkin("default");
         SkeletonActorConfig config = new SkeletonActorConfig(skeletonData);
         actor = new SkeletonActor(config);
-        if (FeatureSwitch.INSTANCE.isEnabled()) {
+        if (FeatureFlags.INSTANCE.isEnabled()) {
             playBreatheAnimation();
         }
         if (listener != null) {

@@ -36,7 +36,7 @@ class ZzqCollectionProvider(
     ) {
         super.onChildClick(helper, view, data, position)
         // Rapid repeat taps are ignored after the base handler.
-        if (FastClickGuard.isRapidClick()) return
+        if (ClickDebouncer.isRapidClick()) return
 
         if (view.id == IdRes.llImageContainer) {
             ZZRouter
@@ -112,13 +112,13 @@ class ZzqCollectionProvider(
         (helper.itemView as AdapterRedDotCallbackConstraintLayout).apply {
             // On attach, the red dot follows the daily-open key, bound to lifecycleOwner.
             setOnAttachAction {
-                EventBusHub.EventBus.observe(
+                RedDotManager.observe(
                     "collection_zzq_daily_open",
                     this@ZzqCollectionProvider.lifecycleOwner,
                     redDotObserver)
             }
             setOnDetachAction {
-                EventBusHub.EventBus.observeForever(
+                RedDotManager.observeForever(
                     "collection_zzq_daily_open",
                     redDotObserver)
 

@@ -36,8 +36,8 @@ import unnamed.HttpDnsManager;
 import unnamed.IdRes;
 import unnamed.LayoutRes2;
 import unnamed.PrefsStore;
-import unnamed.SoundPlayer;
-import unnamed.ToastUtils;
+import unnamed.RedDotManager;
+import unnamed.ToastHelper;
 import unnamed.WatchEnvironment;
 
 /**
@@ -61,7 +61,7 @@ public class AccountActivity extends BaseCommonActivity implements AccountHeader
         findViewById(IdRes.btnPrintRedDot).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SoundPlayer.Instance.printRedDot();
+                RedDotManager.printRedDot();
             }
         });
 
@@ -255,7 +255,7 @@ public class AccountActivity extends BaseCommonActivity implements AccountHeader
 
             WatchEnvironment.instance.setUserId(0L);
             finish();
-            ToastUtils.show("切换账号要重启，UID已置空");
+            ToastHelper.show("切换账号要重启，UID已置空");
         }
     }
 

@@ -31,8 +31,9 @@ import unnamed.ApiClient;
 import unnamed.ApiRequest;
 import unnamed.ClickGuard;
 import unnamed.GlobalState;
+import unnamed.GlobalUtils;
 import unnamed.Layouts;
-import unnamed.Logger;
+import unnamed.Logger2;
 import unnamed.ShareManager;
 import unnamed.StringChecks;
 import unnamed.ToastHelper;
@@ -92,9 +93,9 @@ public final class FriendListActivity extends BaseActivity {
     public final void openStrangerHomepage() {
         if (ClickGuard.isFastClick()) return;
         // 去陌生人之前检查次数 每天最多X次
-        Response_userPage res = GlobalState.Companion.getInstance().getUserPage();
+        Response_userPage res = GlobalUtils.Companion.getInstance().getUserPage();
         if (res != null && res.isVisitStrangerUpToLimit()) {
-            Response_userPage res1 = GlobalState.Companion.getInstance().getUserPage();
+            Response_userPage res1 = GlobalUtils.Companion.getInstance().getUserPage();
             // The limit is read again for the toast. If the user page is null at this point,
             // "null" is concatenated into the text.
             ToastHelper.show("一天最多穿越任意门" + (res1 != null ? res1.getMaxVisitStrangeNum() : null) + "次哦~");
@@ -272,7 +273,7 @@ public final class FriendListActivity extends BaseActivity {
      */
     public final void loadMore() {
         if (!isLoading && !isLoadingMore) {
-            Logger.debug("loadMore");
+            Logger2.debug("loadMore");
             isLoadingMore = true;
             loadFriendList();
         }
@@ -345,7 +346,7 @@ public final class FriendListActivity extends BaseActivity {
                 // and it is the final adapter item.
                 if (lastVisibleItemBottom == recycleViewPaddingBottom) {
                     if (lastVisible == getRecycleView().getLayoutManager().getItemCount() - 1) {
-                        Logger.debug("滚到底部了");
+                        Logger2.debug("滚到底部了");
                         loadMore();
                     }
                 }

@@ -27,9 +27,9 @@ import kotlinx.android.synthetic.main.activity_memory.*
 import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.ApiClient
-import unnamed.ClickInterceptor
-import unnamed.ClickUtils
-import unnamed.DisplayUtils
+import unnamed.ClickGuard
+import unnamed.ClickGuard as ClickUtils
+import unnamed.DensityUtil2
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import unnamed.PageRouter
@@ -239,7 +239,7 @@ class MemoryActivity : BaseActivity() {
     private fun reportLessonStats(list: List<BaseMemoryItemModel>) {
         // Register the shared parent node first, so that unlearned lessons can hang under it
         // below.
-        RedDotManager.Companion.addNode("memory_lesson_none", "memory_list")
+        RedDotManager.addNode("memory_lesson_none", "memory_list")
         list.forEach {
             if (it is MemoryLessonItemModel) {
                 // Every "none" lesson shares one key. Other lessons get one key per id.
@@ -253,10 +253,10 @@ class MemoryActivity : BaseActivity() {
                 }
                 // A node is added only once across reloads, but its red-dot flag is refreshed on
                 // every call.
-                if (!RedDotManager.Companion.hasNode(showKey)) {
-                    RedDotManager.Companion.addNode(showKey, enterKey)
+                if (!RedDotManager.hasNode(showKey)) {
+                    RedDotManager.addNode(showKey, enterKey)
                 }
-                RedDotManager.Companion.setShowRedDot(showKey, it.showRedDot)
+                RedDotManager.setShowRedDot(showKey, it.showRedDot)
             }
         }
     }
@@ -296,7 +296,7 @@ class MemoryActivity : BaseActivity() {
 
             addHeaderView(headerDesView)
             setOnItemChildClickListener { adapter, view, position ->
-                if (ClickInterceptor.interceptItemChildClick(adapter, view, position)) {
+                if (ClickGuard.interceptChildClick(adapter, view, position)) {
                     return@setOnItemChildClickListener
                 }
                 if (ClickUtils.isFastClick()) {
@@ -312,7 +312,7 @@ class MemoryActivity : BaseActivity() {
             }
 
             setOnItemClickListener { adapter, view, position ->
-                if (ClickInterceptor.interceptItemClick(adapter, view, position)) {
+                if (ClickGuard.interceptItemClick(adapter, view, position)) {
                     return@setOnItemClickListener
                 }
                 if (ClickUtils.isFastClick()) {
@@ -345,13 +345,13 @@ class MemoryActivity : BaseActivity() {
                 // 10dp below it.
                 if (view != adapter?.headerLayout) {
                     if (itemType != 1) {
-                        outRect.bottom = DisplayUtils.dpToPx(10f)
+                        outRect.bottom = DensityUtil2.dpToPx(10f)
                     }
                 }
             }
         })
         sbBack.setOnClickListener {
-            if (ClickInterceptor.onClick(it)) {
+            if (ClickGuard.onClick(it)) {
                 return@setOnClickListener
             }
             finish()

@@ -37,9 +37,10 @@ import com.ralrelio.zzfamily.view.memory.RoundedBottomImageView
 import com.ralrelio.zzq.view.MagicTextView
 import unnamed.DensityUtil2
 import unnamed.ImageLoadListener
+import unnamed.BitmapLoadListener
 import unnamed.ImageLoader
 import unnamed.ScreenUtils2
-import unnamed.SoundPlayer
+import unnamed.RedDotManager
 import unnamed.WalletManager
 
 class MemoryDetailAdapter(context: Context) :
@@ -310,7 +311,7 @@ class MemoryDetailAdapter(context: Context) :
             .into(ivCard)
     }
 
-    class DailyImageLoadCallback(private val imageView: ImageView?) : ImageLoadListener {
+    class DailyImageLoadCallback(private val imageView: ImageView?) : BitmapLoadListener {
         /**
          * A failed daily image falls back to a built-in drawable.
          */
@@ -401,7 +402,7 @@ class MemoryDetailAdapter(context: Context) :
         private val adapter: MemoryDetailAdapter,
         private val view: RoundedBottomImageView,
         private val model: MemoryDetailLessonItemModel
-    ) : ImageLoadListener {
+    ) : BitmapLoadListener {
 
 
         /**
@@ -480,14 +481,14 @@ class MemoryDetailAdapter(context: Context) :
                             val key = "memory_detail_task_list_" + item.taskId
                             // The context must be a LifecycleOwner here or the cast throws. The
                             // subscription also follows that owner's lifecycle.
-                            SoundPlayer.observe(key, context as LifecycleOwner, redDotObserver)
+                            RedDotManager.observe(key, context as LifecycleOwner, redDotObserver)
                         }
                     }
                     it.setOnDetachAction {
                         val info = getItem(helper.adapterPosition- headerLayoutCount) as? MemoryDetailLessonItemModel
                         info?.let { item->
                             val key = "memory_detail_task_list_" + item.taskId
-                            SoundPlayer.removeObserver(key, redDotObserver)
+                            RedDotManager.removeObserver(key, redDotObserver)
                         }
                     }
                 }
@@ -500,14 +501,14 @@ class MemoryDetailAdapter(context: Context) :
                         val info = getItem(helper.adapterPosition- headerLayoutCount) as? MemoryDetailDailyLessonItemModel
                         info?.let { item->
                             val key = "memory_detail_daily_" + item.taskId
-                            SoundPlayer.observe(key, context as LifecycleOwner, redDotObserver)
+                            RedDotManager.observe(key, context as LifecycleOwner, redDotObserver)
                         }
                     }
                     it.setOnDetachAction {
                         val info = getItem(helper.adapterPosition- headerLayoutCount) as? MemoryDetailDailyLessonItemModel
                         info?.let { item->
                             val key = "memory_detail_daily_" + item.taskId
-                            SoundPlayer.removeObserver(key, redDotObserver)
+                            RedDotManager.removeObserver(key, redDotObserver)
                         }
                     }
                 }
