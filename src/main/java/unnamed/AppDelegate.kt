@@ -8,6 +8,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
 import androidx.multidex.MultiDex
+import com.ralrelio.common_watch.utils.zzrouter.ZZRouter
 import com.ralrelio.common_watch.view.dialog.awards.AwardsDialog
 import com.ralrelio.zzq.main.App
 import com.ralrelio.zzq.model.PKShop.AwardsModel
@@ -23,7 +24,7 @@ import org.greenrobot.eventbus.EventBus
 /**
  * 应用生命周期
  */
-object AppDelegate : IAppLifecycle {
+object AppDelegate : FamilyAppCallback {
     /**
      * 应用广播接收者
      */
@@ -58,8 +59,9 @@ object AppDelegate : IAppLifecycle {
     fun onEnterForeground() {
         Logger2.debug("应用进入前台")
         inBackground = false
+        ZZRouter.listenAppForeground()
         //启动BGM
-        if (App.alarmStart.not() && App.callStart.not()) {
+        if (App.isAlarmStart.not() && App.isCallStart.not()) {
             playBattleBgm()
         }
         EventBus.getDefault().post(OnAppEnterToForeground())
@@ -71,6 +73,7 @@ object AppDelegate : IAppLifecycle {
     fun onEnterBackground() {
         Logger2.debug("应用进入后台")
         inBackground = true
+        ZZRouter.listenAppBackground()
         //关闭BGM
         stopBackgroundTask()
         EventBus.getDefault().post(OnAppExitToBackground())
@@ -257,13 +260,13 @@ object AppDelegate : IAppLifecycle {
                     Logger2.info("AppBroadcastReceiver 解锁")
                 }
                 "com.xtc.alarmclock.action.ALARM_VIEW_SHOWING" -> {
-                    App.alarmStart = true
+                    App.isAlarmStart = true
                     stopBackgroundTask()
                 }
                 "com.xtc.alarmclock.action.ALARM_STOP" -> {
-                    App.alarmStart = false
+                    App.isAlarmStart = false
                     //恢复BGM
-                    if (App.callStart.not() && isInBackground().not()) {
+                    if (App.isCallStart.not() && isInBackground().not()) {
                         playBattleBgm()
                     }
                 }

@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.text.TextUtils
 
 object AppSdk {
+    val instance: AppSdk get() = this
     private lateinit var mContext: Context
     private var initialized = false
 

@@ -45,7 +45,7 @@ class LocalClothManager {
     fun getSuitDir(suitId: String?) : String {
 
         // Throws if the app context is not yet available.
-        val context = App.getContext()!!
+        val context = App.appContext!!
         val clothRoot = getClothRootDir(context)
         if (clothRoot.isNotEmpty()) {
             val path = "${clothRoot}/$suitId"

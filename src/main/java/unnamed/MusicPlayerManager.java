@@ -244,7 +244,7 @@ public class MusicPlayerManager implements MediaPlayer.OnPreparedListener {
     public final void downloadToCache(Context context, String key) {
         String suffix = FileNameUtils.toFileName(key);
         String fileName = context.getFilesDir() + "/cache/" + suffix;
-        FileDownloader.download(key, fileName, new DownloadCallback() {
+        FileDownloader.download(key, fileName, new FileDownloader.DownloadCallback() {
             @Override
             public void onStart() {
 

@@ -104,13 +104,13 @@ public final class App extends Application implements FamilyAppCallback {
 			return AppDelegate.INSTANCE.isAppRunningTop(context);
 		}
 
-		public final boolean hasActivityOfClass(@NotNull Class<?> cls) {
+		public final boolean hasActivity(@NotNull Class<?> cls) {
 			return AppDelegate.INSTANCE.canShowActivity(cls);
 		}
 
 		@Nullable
-		public final List<Activity> getActivityStack() {
-			return AppDelegate.INSTANCE.getActivities();
+		public final List<Activity> getActivities() {
+			return AppDelegate.INSTANCE.getActivityList();
 		}
 
 		@Nullable

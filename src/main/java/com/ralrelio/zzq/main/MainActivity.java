@@ -29,7 +29,7 @@ import org.jetbrains.annotations.Nullable;
 import kotlin.jvm.functions.Function2;
 import kotlin.collections.CollectionsKt;
 import unnamed.FragmentManifest;
-import unnamed.FragmentManifestHelper;
+import unnamed.ZzqFragmentManiHelper;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import unnamed.LayoutIds;
@@ -64,19 +64,19 @@ public final class MainActivity extends BaseActivity {
 			// id as the host.
 			ZZNavigator zzNavigator = new ZZNavigator(this, fragmentManager, ViewIds.hostFragment);
 
-			Map<String, FragmentManifest> manifest = FragmentManifestHelper.getManifest();
+			Map<String, FragmentManifest> manifest = ZzqFragmentManiHelper.getManifest();
 			Intrinsics.checkExpressionValueIsNotNull(manifest, "fragmentManiHelper.getManifest()");
 			zzNavigator.setManifest(manifest);
 
 			ZZRouter router = ZZRouter.INSTANCE;
-			Map fragmentManifest = FragmentManifestHelper.getManifest();
+			Map fragmentManifest = ZzqFragmentManiHelper.getManifest();
 			Intrinsics.checkExpressionValueIsNotNull(fragmentManifest, "fragmentManiHelper.getManifest()");
 			// The navigator and ZZRouter each receive the fragment manifest. The router also
 			// receives the ARouter map.
 			router.appendFragmentManifest(fragmentManifest);
 
 			router = ZZRouter.INSTANCE;
-			Map<String, FragmentManifest> aRouterMap = FragmentManifestHelper.getARouterMap();
+			Map<String, FragmentManifest> aRouterMap = ZzqFragmentManiHelper.getARouterMap();
 			Intrinsics.checkExpressionValueIsNotNull(aRouterMap, "fragmentManiHelper.getARouterMap()");
 
 			router.appendARouterManifest(aRouterMap);
@@ -116,6 +116,9 @@ public final class MainActivity extends BaseActivity {
 					destinationIds.put(key, des.getId());
 				}
 			}
+			// Routes reach these destinations through this controller.
+			router.setNavController(navController);
+			router.configFragmentPathForNavId(destinationIds);
 
 		}
 	}

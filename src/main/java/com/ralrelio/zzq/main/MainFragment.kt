@@ -87,11 +87,12 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.ApiRequest
 import unnamed.ApiRequest2
 import unnamed.AppEnvironment
+import unnamed.AppDelegate
 import unnamed.AppSdk
 import unnamed.AudioFocusManager
 import unnamed.AwardConverter
 import unnamed.AwardManager
-import unnamed.BattleEventBus
+import unnamed.NotifyHub as BattleEventBus
 import unnamed.BattleUiListener
 import unnamed.BridgeProxy
 import unnamed.Cancellable
@@ -111,7 +112,7 @@ import unnamed.ImageManager
 import unnamed.LinkHelper
 import unnamed.Logger2
 import unnamed.LottieCache
-import unnamed.MatchSound
+import unnamed.LoopSound as MatchSound
 import unnamed.MatchStateTracker
 import unnamed.MatchStatus
 import unnamed.NetUtil
@@ -376,7 +377,7 @@ class MainFragment : BaseFragment(),
                 confirmDialog.setConfirmText("")
                 confirmDialog.setDismissListener(DialogInterface.OnDismissListener {
                     requireActivity().finish()
-                    if (App.isFamilyForeground) {
+                    if (AppDelegate.isInBackground()) {
                         Analytics.log("")
                         Handler().postDelayed({
                             android.os.Process.killProcess(android.os.Process.myPid())
@@ -1692,7 +1693,7 @@ class MainFragment : BaseFragment(),
         val confirmDialog: ConfirmDialog
         val listener: DialogInterface.OnDismissListener
         if (event.status == 99) {
-            confirmDialog = ConfirmDialog(App.topActivity)
+            confirmDialog = ConfirmDialog(AppDelegate.topActivity)
             confirmDialog.setTitleText("")
             confirmDialog.setContentText("当前账号已在其它手表登录，小朋友可以在该手表上登录其它账号哦~")
             confirmDialog.setContentGravity(-1)
@@ -1701,7 +1702,7 @@ class MainFragment : BaseFragment(),
             confirmDialog.setSingleButton(true)
             listener = DialogInterface.OnDismissListener { requireActivity().finish() }
         } else {
-            confirmDialog = ConfirmDialog(App.topActivity)
+            confirmDialog = ConfirmDialog(AppDelegate.topActivity)
             confirmDialog.setTitleText("")
             confirmDialog.setContentText("")
             confirmDialog.setContentGravity(-1)
@@ -1754,7 +1755,7 @@ class MainFragment : BaseFragment(),
             }
             else -> {
                 if (fourGDialog == null) {
-                    fourGDialog = ConfirmDialog(App.topActivity)
+                    fourGDialog = ConfirmDialog(AppDelegate.topActivity)
                 }
                 val dialog = fourGDialog
                 dialog!!.setContentText(getString(R.string.notice_4g_confirm))
@@ -2128,8 +2129,8 @@ class MainFragment : BaseFragment(),
         KeyValueStore.put("PreferenceMinLoginDuration", tmpMinDuration)
         KeyValueStore.put("PreferenceMinLoginFinishLocalTime", System.currentTimeMillis())
         KeyValueStore.put("PreferenceMinLoginFinishServerTime", ServerTimeUtils.getServerMillis())
-        if (App.isAppActive(App.topActivity)) {
-            val confirmDialog = ConfirmDialog(App.topActivity)
+        if (AppDelegate.isAppRunningTop(AppDelegate.topActivity)) {
+            val confirmDialog = ConfirmDialog(AppDelegate.topActivity)
             confirmDialog.setContentText(
                 "小朋友休息一下，" + tmpMinDuration.toString() + "分钟以后再来玩吧"
             )
@@ -2139,13 +2140,13 @@ class MainFragment : BaseFragment(),
             confirmDialog.setConfirmText("")
             confirmDialog.setDismissListener(DialogInterface.OnDismissListener {
                 requireActivity().finish()
-                if (App.isFamilyForeground) {
+                if (AppDelegate.isInBackground()) {
                     Analytics.log("")
                     android.os.Process.killProcess(android.os.Process.myPid())
                 }
             })
             confirmDialog.show()
-        } else if (App.isFamilyForeground) {
+        } else if (AppDelegate.isInBackground()) {
             Analytics.log("")
             android.os.Process.killProcess(android.os.Process.myPid())
         }
@@ -2164,7 +2165,7 @@ class MainFragment : BaseFragment(),
                 } else {
                     ceil(value).toInt().toString() + ""
                 }
-                val confirmDialog = ConfirmDialog(App.topActivity)
+                val confirmDialog = ConfirmDialog(AppDelegate.topActivity)
                 confirmDialog.setContentText("小朋友休息一下，" + remainDuration + "以后再来玩吧")
                 confirmDialog.setSingleButton(true)
                 confirmDialog.setDismissOnButtons(true, true)
@@ -2172,7 +2173,7 @@ class MainFragment : BaseFragment(),
                 confirmDialog.setConfirmText("")
                 confirmDialog.setDismissListener(DialogInterface.OnDismissListener {
                     requireActivity().finish()
-                    if (App.isFamilyForeground) {
+                    if (AppDelegate.isInBackground()) {
                         Analytics.log("")
                         android.os.Process.killProcess(android.os.Process.myPid())
                     }

@@ -15,7 +15,7 @@ public final class ZzqInfo implements InfoProvider {
     @Override
     public String getDeviceId() {
         WatchEnvironment instance = WatchEnvironment.INSTANCE;
-        Context context = App.Companion.getContext();
+        Context context = App.Companion.getAppContext();
         // There is no watch id without an app context, so this throws NullPointerException rather
         // than returning null.
         if (context != null) {

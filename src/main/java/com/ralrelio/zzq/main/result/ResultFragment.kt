@@ -13,7 +13,7 @@ import com.ralrelio.common_watch.utils.zzrouter.ZZRouter
 import com.ralrelio.common_watch.view.dialog.awards.AwardsDialog
 import com.ralrelio.common_watch.view.navigation.ZZNavigator
 import com.ralrelio.zzq.base.BaseFragment
-import com.ralrelio.zzq.main.App
+import unnamed.AppDelegate
 import com.ralrelio.zzq.main.MainFragment
 import com.ralrelio.zzq.model.PKShop.AwardsModel
 import com.ralrelio.zzq.model.api.ApiProvider
@@ -295,7 +295,7 @@ class ResultFragment : BaseFragment(), ResultDetailFragment.OnResultTypeListener
     fun scheduleShare() {
         if (!::viewPager.isInitialized) {
             shareDeferred = true
-        } else if (App.isInBackground()) {
+        } else if (AppDelegate.isInBackground()) {
             deferShare()
         } else {
             // shareDelay is at least 1500 ms when built through newInstance.

@@ -39,7 +39,7 @@ import io.reactivex.schedulers.Schedulers
 import unnamed.SlotMachine
 import unnamed.Tracker
 import unnamed.ViewIds
-import unnamed.randomInRange
+import kotlin.ranges.random as randomInRange
 
 class ResultRankFragment : BaseFragment() {
 

@@ -37,7 +37,7 @@ import unnamed.ScreenShotUtils
 import io.reactivex.schedulers.Schedulers
 import unnamed.StyleableIds
 import org.greenrobot.eventbus.Subscribe
-import unnamed.Tracer
+import unnamed.TimeTracer as Tracer
 import unnamed.WardrobeConfig
 
 /**

@@ -398,7 +398,7 @@ public class ConfirmDialog extends BaseDialog implements View.OnClickListener {
                     public void run() {
                         // Timer ticks run on the Timer's thread, so view updates are posted to the
                         // current activity.
-                        App.Companion.getCurrentActivity().runOnUiThread(() -> {
+                        App.Companion.getTopActivity().runOnUiThread(() -> {
                             // Only single-button dialogs show the countdown. Example: 3000 ms
                             // shows (3), (2), (1), and at 0 confirm() runs, which also dismisses
                             // and cancels the timer.

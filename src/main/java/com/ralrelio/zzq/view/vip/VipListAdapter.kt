@@ -391,7 +391,7 @@ class VipListAdapter(private var dataList: MutableList<LeagueModel.ResultModel>)
                     // button.
                     bindAuthState(data)
                     // Throws NullPointerException if the app context is null.
-                    val id = WatchEnvironment.getWatchId(App.getAppContext()!!)
+                    val id = WatchEnvironment.getWatchId(App.appContext!!)
                     accountNUmber!!.text = "我的手表账号\n${id}"
                     tvTitleQrcode!!.text = model.text
                 }
