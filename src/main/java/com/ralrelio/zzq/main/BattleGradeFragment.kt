@@ -55,7 +55,7 @@ import unnamed.MipmapIds
 import unnamed.PreferenceStore2
 import unnamed.ShareChannel
 import unnamed.ShareChannels
-import unnamed.ShareOption
+import unnamed.ShareItem as ShareOption
 import org.greenrobot.eventbus.Subscribe
 import unnamed.ToastHelper
 import unnamed.ToastUtils

@@ -134,7 +134,6 @@ import unnamed.TcpClient2
 import unnamed.TimeSync
 import unnamed.ToastUtil
 import unnamed.TrackingHelper
-import unnamed.UdLinkOpener
 import unnamed.UserSession
 import unnamed.WatchEnvironment
 import unnamed.WatchEnvironmentSync
@@ -319,8 +318,8 @@ class MainFragment : BaseFragment(),
 
     private fun loadSplash() {
         val request = ApiProvider.INSTANCE.api().getZzqSplash(TreeMap<String, Any>())
-        request.showLoading(true)
-        request.successCallback { model: SplashModel ->
+        request.setShowLoading(true)
+        request.setSuccessCallback { model: SplashModel ->
             if (model.image != null) {
                 // 预缓存
                 val localJson: String = KeyValueStore.get("PreferenceSplashData", "")
@@ -329,7 +328,7 @@ class MainFragment : BaseFragment(),
                     if (oldSplash.image != null && oldSplash.isCacheSuccess && oldSplash.image == model.image) {
                         model.isCacheSuccess = true
                         KeyValueStore.put("PreferenceSplashData", Gson().toJson(model))
-                        return@successCallback
+                        return@setSuccessCallback
                     }
                 }
                 Thread {
@@ -475,8 +474,8 @@ class MainFragment : BaseFragment(),
         val systemVersion = Build.VERSION.RELEASE
         params["system_version"] = systemVersion
         val request = ApiProvider.INSTANCE.api().init(params)
-        request.showLoading(false)
-        request.successCallback { model: InitBattleModel ->
+        request.setShowLoading(false)
+        request.setSuccessCallback { model: InitBattleModel ->
             GlobalUtils.getInstance().setInitBattleModel(model)
 
             if (model.awardInfo != null) {
@@ -513,7 +512,7 @@ class MainFragment : BaseFragment(),
                 requestPermissions()
             }
         }
-        request.errorCallback { error ->
+        request.setErrorCallback { error ->
             initRequested = false
             error?.printStackTrace()
         }
@@ -523,6 +522,7 @@ class MainFragment : BaseFragment(),
     private fun showNavigationDialog() {
         navigationDialog = NavigationDialog(requireContext(), viewLifecycleOwner)
         navigationDialog.setListener(this)
+        navigationDialog.show()
     }
 
     @SuppressLint("CheckResult")
@@ -558,8 +558,8 @@ class MainFragment : BaseFragment(),
 
     private fun requestLogin() {
         val request: ApiRequest<LoginModel> = ApiProvider.INSTANCE.api().login(TreeMap<String, Any>())
-        request.showLoading(true)
-        request.successCallback { model: LoginModel ->
+        request.setShowLoading(true)
+        request.setSuccessCallback { model: LoginModel ->
             if (!AppEnvironment.isFamilyMode()) {
                 checkMinLoginInterval()
             }
@@ -617,7 +617,7 @@ class MainFragment : BaseFragment(),
 
             if (!AppEnvironment.isFamilyMode()) scheduleDelayedReset(model.maxLoginTime) // 规定时间后，客户端提示休息
         }
-        request.errorCallback {
+        request.setErrorCallback {
             Logger2.logD("", "login failed")
             loginState = -1
         }
@@ -740,7 +740,7 @@ class MainFragment : BaseFragment(),
     private fun checkMatch2() {
         val map: MutableMap<String, String> = HashMap()
         val request = ApiProvider.INSTANCE.imApi().checkMatch(map)
-        request.successCallback(object : ApiRequest2.SuccessListener<CheckMatchModel> {
+        request.setSuccessListener(object : ApiRequest2.SuccessListener<CheckMatchModel> {
             override fun onResponse(model: CheckMatchModel) {
                 // 已经对局成功了
                 if (model.battleId != null && getBattleStatus() != 2) {
@@ -752,7 +752,7 @@ class MainFragment : BaseFragment(),
                 }
             }
         })
-        request.failureCallback(ApiRequest2.FailureListener { _, _ -> })
+        request.setFailureListener(ApiRequest2.FailureListener { _, _ -> })
         request.execute()
     }
 
@@ -774,14 +774,14 @@ class MainFragment : BaseFragment(),
         val battleInfo = battleInfoModel?.battleInfo
         map["battle_id"] = battleInfo!!.id
         val request = ApiProvider.INSTANCE.imApi().surrenderBattle(map)
-        request.showLoading(true)
-        request.successCallback(object : ApiRequest2.SuccessListener<Any> {
+        request.setShowLoading(true)
+        request.setSuccessListener(object : ApiRequest2.SuccessListener<Any> {
             override fun onResponse(model: Any) {
                 pkFragment?.onSurrendered()
                 MatchStateTracker.setActive(false)
             }
         })
-        request.failureCallback(ApiRequest2.FailureListener { _, _ -> })
+        request.setFailureListener(ApiRequest2.FailureListener { _, _ -> })
         request.execute()
     }
 
@@ -795,8 +795,8 @@ class MainFragment : BaseFragment(),
 
         val map: MutableMap<String, String> = HashMap()
         val request = ApiProvider.INSTANCE.imApi().quitMatch(map)
-        request.successCallback(ApiRequest2.SuccessListener<Any> { })
-        request.failureCallback(ApiRequest2.FailureListener { _, _ -> })
+        request.setSuccessListener(ApiRequest2.SuccessListener<Any> { })
+        request.setFailureListener(ApiRequest2.FailureListener { _, _ -> })
         request.execute()
     }
 
@@ -807,8 +807,8 @@ class MainFragment : BaseFragment(),
         val map: MutableMap<String, String> = HashMap()
         map["match_key"] = matchKey
         val request = ApiProvider.INSTANCE.imApi().confirmMatch(map)
-        request.successCallback(ApiRequest2.SuccessListener<Any> { })
-        request.failureCallback(ApiRequest2.FailureListener { _, _ -> })
+        request.setSuccessListener(ApiRequest2.SuccessListener<Any> { })
+        request.setFailureListener(ApiRequest2.FailureListener { _, _ -> })
         request.execute()
     }
 
@@ -828,8 +828,8 @@ class MainFragment : BaseFragment(),
         val map: MutableMap<String, String> = HashMap()
         map["battle_id"] = battleId
         val request = ApiProvider.INSTANCE.imApi().getAllBattleInfo(map)
-        request.showLoading(true)
-        request.successCallback(object : ApiRequest2.SuccessListener<BattleInfoModel> {
+        request.setShowLoading(true)
+        request.setSuccessListener(object : ApiRequest2.SuccessListener<BattleInfoModel> {
             override fun onResponse(model: BattleInfoModel) {
                 battleInfoLoading = false
 
@@ -846,7 +846,7 @@ class MainFragment : BaseFragment(),
                 }
             }
         })
-        request.failureCallback(object : ApiRequest2.FailureListener {
+        request.setFailureListener(object : ApiRequest2.FailureListener {
             override fun onError(code: Int, error: String) {
                 battleInfoLoading = false
                 lavMatchAnim.visibility = View.GONE
@@ -976,7 +976,7 @@ class MainFragment : BaseFragment(),
         ivMainQrCode.visibility = View.GONE
         val map: MutableMap<String, String> = HashMap()
         val request = ApiProvider.INSTANCE.imApi().joinMatch(map)
-        request.successCallback(object : ApiRequest2.SuccessListener<JoinMatchModel> {
+        request.setSuccessListener(object : ApiRequest2.SuccessListener<JoinMatchModel> {
             override fun onResponse(model: JoinMatchModel) {
                 if (MatchStatus.instance.getState() != 1) {
                     return
@@ -986,7 +986,7 @@ class MainFragment : BaseFragment(),
                 startMatchTimer(model.timeOutTime)
             }
         })
-        request.failureCallback(object : ApiRequest2.FailureListener {
+        request.setFailureListener(object : ApiRequest2.FailureListener {
             override fun onError(code: Int, message: String) {
                 MatchStatus.instance.setState(0)
                 ScreenUtils.setLightStatusBar(requireActivity().window, false)
@@ -1141,7 +1141,7 @@ class MainFragment : BaseFragment(),
             ZLog.logI(TAG, "onEndBattle in game")
             if (pkFragment != null) {
                 ZLog.logI(TAG, "onEndBattle has pkfragment")
-                pkFragment?.onEndBattle(model)
+                pkFragment?.onReceiveEndBattle(model)
             }
         } else {
             ZLog.logI(TAG, "onEndBattle not in game")
@@ -1604,7 +1604,7 @@ class MainFragment : BaseFragment(),
             0 -> {//点击显示
                 fadeCenterImage(true)
                 val request = ApiProvider.INSTANCE.imApi().result(HashMap<String, String>())
-                request.successCallback(object : ApiRequest2.SuccessListener<PkResult> {
+                request.setSuccessListener(object : ApiRequest2.SuccessListener<PkResult> {
                     override fun onResponse(result: PkResult) {
                         addChildFragment(ResultFragment.newInstance(result, null, null, "team1", "1"))
                     }
@@ -1813,7 +1813,7 @@ class MainFragment : BaseFragment(),
         dialog.setConfirmText(rankInfo.buttonTitle)
         dialog.setConfirmListener(object : ConfirmDialog.ConfirmListener {
             override fun onConfirm() {
-                UdLinkOpener.open(requireContext(), rankInfo.link)
+                LinkHelper.getInstance().openUrl(requireContext(), rankInfo.link) { }
             }
         })
         dialog.setSingleButton(true)
@@ -2155,7 +2155,7 @@ class MainFragment : BaseFragment(),
     /**登录时检查是否仍处于休息时间*/
     private fun checkMinLoginInterval() {
         val loginDuration: Int = KeyValueStore.get("PreferenceUserTime", 0)
-        val lastServerTime: Int = KeyValueStore.get("PreferenceMinLoginFinishServerTime", 0)
+        val lastServerTime: Long = KeyValueStore.get("PreferenceMinLoginFinishServerTime", 0L)
         if (lastServerTime > 0) {
             val passedSeconds = (ServerTimeUtils.getServerMillis() - lastServerTime) / 1000
             if (passedSeconds < loginDuration) {

@@ -79,7 +79,7 @@ import org.greenrobot.eventbus.Subscribe
 import unnamed.TimeTracer
 import unnamed.TrackingHelper
 import unnamed.UserInfoManager
-import unnamed.WeChatToast
+import unnamed.ToastHelper as WeChatToast
 import unnamed.ZZ_TRACK
 import java.util.ArrayList
 import java.util.HashMap
@@ -555,7 +555,7 @@ class PKFragment : BaseFragment() {
         countdownTimer?.schedule(countdownTask, 0, 500)
     }
 
-    fun clearPendingQuestions() {
+    fun onSurrendered() {
         pendingQuestionExtra = null
         pendingQuestion = null
     }
@@ -800,7 +800,7 @@ class PKFragment : BaseFragment() {
         }
     }
 
-    fun checkBattleFinish() {
+    fun close() {
         if (battleOver || battleState == 5) {
             endBattle(false)
         }
@@ -1518,7 +1518,7 @@ class PKFragment : BaseFragment() {
                 endBattle(false)
             }
         }
-        if (MainFragment.isPkPageVisible()) {
+        if (isResumed) {
             endBattle(false)
         } else {
             battleOver = true
@@ -1837,7 +1837,7 @@ class PKFragment : BaseFragment() {
 
     interface BattleListener {
         fun getBattleInfo(): BattleInfo
-        fun onBattleReady()
+        fun onBattleQuit()
         /**
          * Called when the opponent intro ends, before the outfit countdown.
          */

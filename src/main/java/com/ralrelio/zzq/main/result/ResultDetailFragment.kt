@@ -13,7 +13,7 @@ import com.ralrelio.zzq.base.BaseFragment
 import com.ralrelio.zzq.main.MainFragment
 import com.ralrelio.zzq.model.battle.Team
 import com.ralrelio.zzq.model.result.PkResult
-import unnamed.IMainPageTarget
+import unnamed.BattleUiListener as IMainPageTarget
 import unnamed.LayoutIds
 import unnamed.ZZStatistics
 
@@ -97,10 +97,10 @@ class ResultDetailFragment : BaseFragment(), ResultDetailView.OnResultTypeListen
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         ZZStatistics.getInstance().trackPage("ResultDetailFragment", true, "zzq")
-        // Arguments must be read before initView and the onPkResult call, which both use pkResult.
+        // Arguments must be read before initView and the showBattleResult call, which both use pkResult.
         readArguments()
         initView()
-        mainPageTarget.onPkResult(pkResult.getPkResult(myTeamTag))
+        mainPageTarget.showBattleResult(pkResult.getPkResult(myTeamTag))
     }
 
     override fun onDestroyView() {

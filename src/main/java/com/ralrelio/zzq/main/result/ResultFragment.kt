@@ -28,7 +28,7 @@ import unnamed.DrawableIds2
 import unnamed.GlobalUtils
 import unnamed.LayoutIds
 import unnamed.Logger2
-import unnamed.MainPageTarget
+import unnamed.BattleUiListener as MainPageTarget
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Observable
 import unnamed.PageTracker
@@ -231,7 +231,7 @@ class ResultFragment : BaseFragment(), ResultDetailFragment.OnResultTypeListener
     override fun onDestroyView() {
         PageTracker.instance().track("ResultFragment", false, "zzq")
         super.onDestroyView()
-        mainPageTarget?.onResultDestroyed()
+        mainPageTarget?.resetTopLight()
         // Cancelling here keeps the share timer from firing after the view is gone.
         disposeShareTimer()
     }
@@ -252,12 +252,12 @@ class ResultFragment : BaseFragment(), ResultDetailFragment.OnResultTypeListener
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Arguments must be read before initView, because initView and onPkResultReady use
+        // Arguments must be read before initView, because initView and playResultAnimation use
         // pkResult. If "extraPkResult" is missing, it stays uninitialized and access throws.
         readArguments()
         initView()
         scheduleShare()
-        mainPageTarget?.onPkResultReady(pkResult.getPkResult(myTeamTag))
+        mainPageTarget?.playResultAnimation(pkResult.getPkResult(myTeamTag))
         PageTracker.instance().track("ResultFragment", true, "zzq")
     }
 

@@ -31,7 +31,7 @@ import unnamed.DensityUtil
 import unnamed.DimenIds
 import unnamed.DrawableIds2
 import org.greenrobot.eventbus.EventBus
-import unnamed.IMainPageTarget
+import unnamed.BattleUiListener as IMainPageTarget
 import unnamed.LayoutIds
 import io.reactivex.Observable
 import com.airbnb.lottie.RenderMode
@@ -273,7 +273,7 @@ class ResultRankFragment : BaseFragment() {
         Tracker.getInstance().pageWillAppearOrDisappear("ResultRankFragment", false, "zzq")
 
         disposeSubscriptions()
-        mainPageTarget.enableGameButtons()
+        mainPageTarget.playStartAnimation()
         slotMachine?.dispose()
     }
 
@@ -336,8 +336,8 @@ class ResultRankFragment : BaseFragment() {
     }
 
     private fun finishPage() {
-        mainPageTarget.enableGameButtons()
-        mainPageTarget.onRankDismiss()
+        mainPageTarget.playStartAnimation()
+        mainPageTarget.onResultClosed()
     }
 
     fun suspendLoading() {
