@@ -277,7 +277,7 @@ public final class ImageGuideActivity extends BaseBindingActivity implements Cou
     public void onTick(CountDownTimer.TickEvent tickEvent) {
         StringBuilder sb = new StringBuilder();
         sb.append("onTick:");
-        sb.append(tickEvent != null ? Integer.valueOf(tickEvent.getTick()) : null);
+        sb.append(tickEvent != null ? Integer.valueOf(tickEvent.getSecondsLeft()) : null);
         Logger2.debug("ImageGuideActivity", sb.toString());
     }
 

@@ -27,9 +27,34 @@ public class StartRunner {
         show("xiaodupi", new AppStart("com.ralrelio.xiaodupi").launch());
     }
 
+    /**
+     * zzfamily on a device with a back camera (so the launcher leads to the login screen with all its
+     * logins): accepts the agreement, tries the phone login with the agreement box unticked (the app
+     * answers with its message), ticks it, logs in with a phone and the captcha the stand-in server
+     * sends (the app shows it in a toast), and ends on the home tabs.
+     */
     @Test
+    @Config(application = com.ralrelio.zzfamily.ZZTinkerApp.class)
     public void zzfamily() throws Exception {
-        show("zzfamily", new AppStart("com.ralrelio.zzfamily").launch());
+        standin.StandInServer.start();
+        android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
+        back.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, back);
+        AppStart start = new AppStart("com.ralrelio.zzfamily").launch();
+        System.out.println(start.describe());
+        start.tapId("btnConfirm");
+        start.tapId("sbPhone");
+        System.out.println("toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        start.tapId("viewAgreementClick");
+        start.tapId("sbPhone");
+        System.out.println(start.describe());
+        start.type("etPhone", "13800000001");
+        String captcha = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        System.out.println("captcha toast: " + captcha);
+        start.type("etCaptcha", captcha);
+        start.tapId("sbConfirm");
+        start.settle(java.time.Duration.ofSeconds(5));
+        show("zzfamily", start);
     }
 
     @Test

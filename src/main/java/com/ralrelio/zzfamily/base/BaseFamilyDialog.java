@@ -2,7 +2,7 @@ package com.ralrelio.zzfamily.base;
 
 import android.content.Context;
 
-import unnamed.CommonDialog;
+import com.ralrelio.zzfamily.view.CommonDialog;
 
 public abstract class BaseFamilyDialog extends CommonDialog {
 

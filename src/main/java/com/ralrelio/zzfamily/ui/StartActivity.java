@@ -51,7 +51,6 @@ import unnamed.Logger2;
 import kotlin.collections.MapsKt;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
-import unnamed.PadUtils;
 import unnamed.PreferenceStore2;
 import unnamed.RequestBuilder;
 import unnamed.RequestListener;
@@ -204,7 +203,7 @@ public final class StartActivity extends BaseBindingActivity {
         // Bundled background shown at once, before any cached splash image replaces it.
         Bitmap bitmap = null;
         Resources resources = this.getResources();
-        int bgID = PadUtils.isPad() ? R.drawable.img_3he1_pingban_baike : R.drawable.img_3he1_shouji;
+        int bgID = ScreenUtils2.isPad() ? R.drawable.img_3he1_pingban_baike : R.drawable.img_3he1_shouji;
         bitmap = BitmapFactory.decodeResource(resources, bgID);
 
         // 每10毫秒轮询一次，最多500次
@@ -296,7 +295,7 @@ public final class StartActivity extends BaseBindingActivity {
                             StartActivity.this.finish();
                         }
                     }
-                    CommonDialog.Builder builder = CommonDialog.Companion.newBuilder();
+                    CommonDialog.Builder builder = CommonDialog.Companion.builder();
                     builder.setContent("网络不稳定，请重新进入APP");
                     builder.setButtonText("知道了");
                     builder.setOnConfirmListener(new OnConfirm());
@@ -351,12 +350,12 @@ public final class StartActivity extends BaseBindingActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ImageView icon = (ImageView)this.findViewById(R.id.ivIcon);
-        int iconRes = PadUtils.isPad() ? R.drawable.splash_baike : R.drawable.splash;
+        int iconRes = ScreenUtils2.isPad() ? R.drawable.splash_baike : R.drawable.splash;
         icon.setImageResource(iconRes);
         // App init and deep-link handling wait for the agreement to be accepted. The deep link is
         // posted so it runs after the view is attached.
         if ((Boolean)PreferenceStore2.INSTANCE.get("PreferenceAgreeAgreement", false)) {
-            App.AppController appController = App.Companion;
+            App.Companion appController = App.Companion;
             Application application = this.getApplication();
             Intrinsics.checkNotNullExpressionValue(application, "application");
             appController.initOnce(application);

@@ -119,7 +119,7 @@ class WelcomeActivity : BaseBindingActivity() {
         val clickTermsOfService: ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 if (ClickDebouncer.isRapidClick()) return
-                WebActivity.open(this@WelcomeActivity, H5Urls.getUserAgreementUrl())
+                WebActivity.start(this@WelcomeActivity, H5Urls.userAgreementUrl())
             }
 
             // Left empty so ClickableSpan's default link color and underline are not applied. The
@@ -130,7 +130,7 @@ class WelcomeActivity : BaseBindingActivity() {
         val clickPrivacy: ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 if (ClickDebouncer.isRapidClick()) return
-                WebActivity.open(this@WelcomeActivity, H5Urls.getPrivacyUrl())
+                WebActivity.start(this@WelcomeActivity, H5Urls.privacyPolicyUrl())
             }
 
             override fun updateDrawState(ds: TextPaint) {

@@ -32,7 +32,7 @@ import unnamed.ClickGuard
 import unnamed.CountDownTimer
 import unnamed.DensityUtil
 import unnamed.FeatureFlags
-import unnamed.LinkUrls
+import unnamed.H5Urls
 import unnamed.KeyValueStore
 import unnamed.StringUtils
 import unnamed.ToastHelper
@@ -334,7 +334,7 @@ class PhoneInputView @JvmOverloads constructor(context: Context, attrs: Attribut
                     if (ClickDebouncer.isRapidClick()) {
                         return
                     }
-                    WebActivity.start(context, LinkUrls.userPrivacyUrl())
+                    WebActivity.start(context, H5Urls.privacyPolicyUrl())
                 }
 
                 override fun updateDrawState(ds: TextPaint) {
@@ -346,7 +346,7 @@ class PhoneInputView @JvmOverloads constructor(context: Context, attrs: Attribut
                     if (ClickDebouncer.isRapidClick()) {
                         return
                     }
-                    WebActivity.start(context, LinkUrls.userAgreementUrl())
+                    WebActivity.start(context, H5Urls.userAgreementUrl())
                 }
 
                 override fun updateDrawState(ds: TextPaint) {
@@ -362,7 +362,7 @@ class PhoneInputView @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     private fun resetCaptchaButton() {
-        captchaTimer?.stop()
+        captchaTimer?.cancel()
         tvGetCaptcha.visibility = View.VISIBLE
         tvGetCaptchaCountDown.visibility = View.INVISIBLE
     }
@@ -391,7 +391,7 @@ class PhoneInputView @JvmOverloads constructor(context: Context, attrs: Attribut
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Stops the countdown when the view leaves the window.
-        captchaTimer?.stop()
+        captchaTimer?.cancel()
     }
 
     override fun onFinish() {

@@ -1143,7 +1143,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
         // Added before the graph is inflated, because the inflater looks up a registered navigator
         // for each destination type.
         navController.getNavigatorProvider().addNavigator(navigator);
-        NavGraph graph = navController.getNavInflater().inflate(com.ralrelio.zzfamily.R.navigation.nav_graph);
+        NavGraph graph = navController.getNavInflater().inflate(com.ralrelio.zzfamily.R.xml.nav_graph_zzfamily);
         // This start destination replaces the one declared in the graph resource.
         graph.setStartDestination(com.ralrelio.zzfamily.R.id.newHomepageFragment);
         navController.setGraph(graph);

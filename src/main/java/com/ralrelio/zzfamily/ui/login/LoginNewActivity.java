@@ -438,7 +438,7 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
                 LoginNewActivity.this.finish();
             }
         }
-        dialog.setOnDisagreeListener(new DisagreeAction());
+        dialog.setCancelCallback(new DisagreeAction());
         final class AgreeAction extends Lambda implements Function0 {
             public AgreeAction() {
                 super(0);
@@ -454,7 +454,7 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
                 onAgreementAccepted(true);
             }
         }
-        dialog.setOnAgreeListener(new AgreeAction());
+        dialog.setConfirmCallback(new AgreeAction());
         dialog.show();
     }
 
@@ -606,13 +606,13 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
                         Intrinsics.throwNpe();
                         throw null;
                     }
-                    builder.setMessage((CharSequence) errMessage);
+                    builder.setContent((CharSequence) errMessage);
                     builder.setButtonText("知道了");
                     builder.setOnConfirmListener(new DismissDialogAction(dialogHolder));
                     builder.setOnCancelListener(new DismissDialogCancelAction(dialogHolder));
                     // The listeners were attached before this dialog existed, so they reach it
                     // through the holder.
-                    CommonDialog dialog = builder.build(LoginNewActivity.this);
+                    CommonDialog dialog = builder.createDialog(LoginNewActivity.this);
                     // Filled before show(), so any dismiss tap finds the dialog.
                     dialogHolder.value = dialog;
                     dialog.show();
@@ -620,7 +620,7 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
                 }
                 // Phone login saves the session and then checks phone binding, without calling
                 // afterLogin.
-                saveLoginModel(it);
+                setLoginModel(it);
                 checkPhoneBind();
             }
 
@@ -685,7 +685,7 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
     }
 
     @Override
-    public void onPermissionResult(CountDownTimer.TickEvent tickEvent) {
+    public void onTick(CountDownTimer.TickEvent tickEvent) {
     }
 
     @Override
@@ -865,7 +865,7 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
 
     /**
      * Union id, image and nickname are sent even when null; open_id is added only when present. On
-     * success the session is saved and afterLogin runs, with no phone-bind check.
+     * success the session is saved, afterLogin greets and the login ends, with no phone-bind check.
      */
     public final void qqLogin2(QqLoginResult qqLoginResult) {
         Map<String, Object> hashMap = new HashMap<>();
@@ -884,8 +884,9 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
 
             public final void onSuccess(LoginModel loginModel) {
                 Intrinsics.checkNotNullParameter(loginModel, "loginModel");
-                saveLoginModel(loginModel);
+                setLoginModel(loginModel);
                 afterLogin();
+                onLoginSuccess();
             }
 
             @Override
@@ -916,7 +917,7 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
 
             public final void onSuccess(LoginModel it) {
                 Intrinsics.checkNotNullParameter(it, "it");
-                saveLoginModel(it);
+                setLoginModel(it);
                 afterLogin();
                 checkPhoneBind();
             }

@@ -470,10 +470,10 @@ class PhoneBindActivity : BaseActivity(), CountDownTimer.TickListener {
         request.bindActivity(this)
     }
 
-    override fun onCountDownTick(event: CountDownTimer.TickEvent?) {
+    override fun onTick(event: CountDownTimer.TickEvent?) {
         findViewById<TextView>(R.id.tvGetCaptchaCountDown).text = getString(
             R.string.family_count_down_send_captcha,
-            event?.seconds
+            event?.secondsLeft
         )
     }
 

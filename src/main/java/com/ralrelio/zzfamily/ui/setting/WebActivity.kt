@@ -58,7 +58,7 @@ import unnamed.WxInfo
 @Route(path = "/zzfamily/web")
 class WebActivity : BaseActivity() {
 
-    companion object Navigator2 {
+    companion object {
         fun start(context: Context, webUrl: String) {
             ARouter.getInstance().build("/zzfamily/web")
                 .withString("url", webUrl)

@@ -19,7 +19,7 @@ import com.ralrelio.zzfamily.R;
 import com.ralrelio.zzfamily.base.BaseFamilyDialog;
 import com.ralrelio.zzfamily.ui.setting.WebActivity;
 
-import unnamed.AgreementUrls;
+import unnamed.H5Urls;
 import unnamed.ClickUtils;
 import unnamed.ContextUtils;
 import unnamed.FastClickGuard;
@@ -117,10 +117,10 @@ public final class AgreementDialog extends BaseFamilyDialog {
                 if (FastClickGuard.isFastClick()) {
                     return;
                 }
-                WebActivity.Companion companion = WebActivity.companion;
+                WebActivity.Companion companion = WebActivity.Companion;
                 Context context = getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "context");
-                companion.start(context, AgreementUrls.INSTANCE.userAgreementUrl());
+                companion.start(context, H5Urls.INSTANCE.userAgreementUrl());
             }
 
             // Does not call super, so the link keeps no underline and no default link colour. The
@@ -137,10 +137,10 @@ public final class AgreementDialog extends BaseFamilyDialog {
                 if (FastClickGuard.isFastClick()) {
                     return;
                 }
-                WebActivity.Companion companion = WebActivity.companion;
+                WebActivity.Companion companion = WebActivity.Companion;
                 Context context = getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "context");
-                companion.start(context, AgreementUrls.INSTANCE.privacyPolicyUrl());
+                companion.start(context, H5Urls.INSTANCE.privacyPolicyUrl());
             }
 
             @Override
