@@ -91,14 +91,14 @@ class CollectionAccountProvider(private val lifecycleOwner: LifecycleOwner) :
                     // then permission; each failure stops the click.
                     if (isForbid == 1) {
                         // 显示禁止改名弹框
-                        ToastUtils.show(forbidMessage)
+                        ToastHelper.show(forbidMessage)
                         return
                     }
                 }
 
                 // 使用NicknameChangeRules检查限制
                 if (NicknameChangeRules.isRestricted()) {
-                    ToastUtils.show(NicknameChangeRules.restrictionMessage())
+                    ToastHelper.show(NicknameChangeRules.restrictionMessage())
                     return
                 }
 
@@ -123,7 +123,7 @@ class CollectionAccountProvider(private val lifecycleOwner: LifecycleOwner) :
                     .withString("default_avatar", fullImageUrl)
                     .navigate()
                 // Posts false on the avatar-new key after opening the avatar page.
-                SoundPlayer.EventBus.postEvent("collection_account_avatar_new", false)
+                RedDotManager.postEvent("collection_account_avatar_new", false)
             }
         }
     }
@@ -283,7 +283,7 @@ class CollectionAccountProvider(private val lifecycleOwner: LifecycleOwner) :
         BridgeProxy.pause()
         PreferenceStore2.putLong("PreferenceUserID", 0)
         AuthManager.logout()
-        ToastUtils.show("切换环境需要重启，当前环境为：${switchEnv.label()}")
+        ToastHelper.show("切换环境需要重启，当前环境为：${switchEnv.label()}")
     }
 
     private var forbidInfo: ForbidChangeNameInfo? = null
@@ -415,12 +415,12 @@ class CollectionAccountProvider(private val lifecycleOwner: LifecycleOwner) :
             // Observers are added on attach and removed on detach, so a recycled or detached row
             // stops getting red-dot events.
             onAttachAction = {
-                SoundPlayer.EventBus.observe("collection_account_avatar", lifecycleOwner, avatarObserver)
-                SoundPlayer.EventBus.observe("collection_account_nickname", lifecycleOwner, nicknameObserver)
+                RedDotManager.observe("collection_account_avatar", lifecycleOwner, avatarObserver)
+                RedDotManager.observe("collection_account_nickname", lifecycleOwner, nicknameObserver)
             }
             onDetachAction = {
-                SoundPlayer.EventBus.removeObserver("collection_account_avatar", avatarObserver)
-                SoundPlayer.EventBus.removeObserver("collection_account_nickname", nicknameObserver)
+                RedDotManager.removeObserver("collection_account_avatar", avatarObserver)
+                RedDotManager.removeObserver("collection_account_nickname", nicknameObserver)
             }
         }
     }

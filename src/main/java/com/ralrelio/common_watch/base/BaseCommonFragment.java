@@ -36,10 +36,9 @@ import unnamed.DensityUtil2;
 import unnamed.FeatureFlags;
 import unnamed.NavHostPage;
 import unnamed.RefreshEvent;
-import unnamed.SoundPlayer;
+import unnamed.RedDotManager;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastHelper;
-import unnamed.ToastUtils;
 import unnamed.ViewBinder;
 
 public abstract class BaseCommonFragment extends ZZBaseFragment implements SwipeBackLayout.SwipeListener, ZZBlocker.IBlockerCallback, FragmentCallback {
@@ -173,7 +172,7 @@ public abstract class BaseCommonFragment extends ZZBaseFragment implements Swipe
                 Map.Entry entry = (Map.Entry) iterator.next();
 
                 // A switch is on only when its value is exactly 1.
-                SoundPlayer.INSTANCE.setSwitchState((String) entry.getKey(), (boolean) ((Integer) entry.getValue() == 1));
+                RedDotManager.setSwitchState((String) entry.getKey(), (boolean) ((Integer) entry.getValue() == 1));
             }
         }
 
@@ -337,7 +336,7 @@ public abstract class BaseCommonFragment extends ZZBaseFragment implements Swipe
             if (FeatureFlags.INSTANCE.isTablet()) {
                 ToastHelper.INSTANCE.show("小朋友的网络不好嗷～");
             } else {
-                ToastUtils.show("小朋友的网络不好嗷～");
+                ToastHelper.show("小朋友的网络不好嗷～");
             }
         }
     }

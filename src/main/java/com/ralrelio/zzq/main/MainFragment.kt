@@ -87,11 +87,12 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.ApiRequest
 import unnamed.ApiRequest2
 import unnamed.AppEnvironment
+import unnamed.AppDelegate
 import unnamed.AppSdk
 import unnamed.AudioFocusManager
 import unnamed.AwardConverter
 import unnamed.AwardManager
-import unnamed.BattleEventBus
+import unnamed.NotifyHub as BattleEventBus
 import unnamed.BattleUiListener
 import unnamed.BridgeProxy
 import unnamed.Cancellable
@@ -107,11 +108,11 @@ import unnamed.FeatureFlags
 import unnamed.GlobalUtils
 import com.google.gson.Gson
 import unnamed.ImageLoader
-import unnamed.ImageManager
+import unnamed.ImageLoader as ImageManager
 import unnamed.LinkHelper
 import unnamed.Logger2
 import unnamed.LottieCache
-import unnamed.MatchSound
+import unnamed.LoopSound as MatchSound
 import unnamed.MatchStateTracker
 import unnamed.MatchStatus
 import unnamed.NetUtil
@@ -125,15 +126,14 @@ import unnamed.KeyValueStore
 import unnamed.RedDotManager
 import com.airbnb.lottie.RenderMode
 import io.reactivex.schedulers.Schedulers
-import unnamed.ScreenUtils
+import unnamed.ScreenUtils2 as ScreenUtils
 import unnamed.ServerEvent
 import unnamed.ServerTimeUtils
 import org.greenrobot.eventbus.Subscribe
 import unnamed.TcpClient2
 import unnamed.TimeSync
-import unnamed.ToastUtil
+import unnamed.ToastHelper
 import unnamed.TrackingHelper
-import unnamed.UdLinkOpener
 import unnamed.UserSession
 import unnamed.WatchEnvironment
 import unnamed.WatchEnvironmentSync
@@ -318,8 +318,8 @@ class MainFragment : BaseFragment(),
 
     private fun loadSplash() {
         val request = ApiProvider.INSTANCE.api().getZzqSplash(TreeMap<String, Any>())
-        request.showLoading(true)
-        request.successCallback { model: SplashModel ->
+        request.setShowLoading(true)
+        request.setSuccessCallback { model: SplashModel ->
             if (model.image != null) {
                 // 预缓存
                 val localJson: String = KeyValueStore.get("PreferenceSplashData", "")
@@ -328,7 +328,7 @@ class MainFragment : BaseFragment(),
                     if (oldSplash.image != null && oldSplash.isCacheSuccess && oldSplash.image == model.image) {
                         model.isCacheSuccess = true
                         KeyValueStore.put("PreferenceSplashData", Gson().toJson(model))
-                        return@successCallback
+                        return@setSuccessCallback
                     }
                 }
                 Thread {
@@ -376,7 +376,7 @@ class MainFragment : BaseFragment(),
                 confirmDialog.setConfirmText("")
                 confirmDialog.setDismissListener(DialogInterface.OnDismissListener {
                     requireActivity().finish()
-                    if (App.isFamilyForeground) {
+                    if (AppDelegate.isInBackground()) {
                         Analytics.log("")
                         Handler().postDelayed({
                             android.os.Process.killProcess(android.os.Process.myPid())
@@ -474,8 +474,8 @@ class MainFragment : BaseFragment(),
         val systemVersion = Build.VERSION.RELEASE
         params["system_version"] = systemVersion
         val request = ApiProvider.INSTANCE.api().init(params)
-        request.showLoading(false)
-        request.successCallback { model: InitBattleModel ->
+        request.setShowLoading(false)
+        request.setSuccessCallback { model: InitBattleModel ->
             GlobalUtils.getInstance().setInitBattleModel(model)
 
             if (model.awardInfo != null) {
@@ -512,7 +512,7 @@ class MainFragment : BaseFragment(),
                 requestPermissions()
             }
         }
-        request.errorCallback { error ->
+        request.setErrorCallback { error ->
             initRequested = false
             error?.printStackTrace()
         }
@@ -522,6 +522,7 @@ class MainFragment : BaseFragment(),
     private fun showNavigationDialog() {
         navigationDialog = NavigationDialog(requireContext(), viewLifecycleOwner)
         navigationDialog.setListener(this)
+        navigationDialog.show()
     }
 
     @SuppressLint("CheckResult")
@@ -557,8 +558,8 @@ class MainFragment : BaseFragment(),
 
     private fun requestLogin() {
         val request: ApiRequest<LoginModel> = ApiProvider.INSTANCE.api().login(TreeMap<String, Any>())
-        request.showLoading(true)
-        request.successCallback { model: LoginModel ->
+        request.setShowLoading(true)
+        request.setSuccessCallback { model: LoginModel ->
             if (!AppEnvironment.isFamilyMode()) {
                 checkMinLoginInterval()
             }
@@ -616,7 +617,7 @@ class MainFragment : BaseFragment(),
 
             if (!AppEnvironment.isFamilyMode()) scheduleDelayedReset(model.maxLoginTime) // 规定时间后，客户端提示休息
         }
-        request.errorCallback {
+        request.setErrorCallback {
             Logger2.logD("", "login failed")
             loginState = -1
         }
@@ -695,7 +696,7 @@ class MainFragment : BaseFragment(),
                     hint = "" + GlobalUtils.getInstance().loginModel.userBattleMaxNum + ""
                 }
             }
-            ToastUtil.show(hint)
+            ToastHelper.show(hint)
         }
     }
 
@@ -715,7 +716,7 @@ class MainFragment : BaseFragment(),
                         stopMatchTimer()
                         quitMatch2()
                         requireActivity().runOnUiThread { resetMatchUi() }
-                        ToastUtil.show("")
+                        ToastHelper.show("")
                     } else if (matchElapsed % 5 == 0) {
                         checkMatch2()
                     }
@@ -739,7 +740,7 @@ class MainFragment : BaseFragment(),
     private fun checkMatch2() {
         val map: MutableMap<String, String> = HashMap()
         val request = ApiProvider.INSTANCE.imApi().checkMatch(map)
-        request.successCallback(object : ApiRequest2.SuccessListener<CheckMatchModel> {
+        request.setSuccessListener(object : ApiRequest2.SuccessListener<CheckMatchModel> {
             override fun onResponse(model: CheckMatchModel) {
                 // 已经对局成功了
                 if (model.battleId != null && getBattleStatus() != 2) {
@@ -751,7 +752,7 @@ class MainFragment : BaseFragment(),
                 }
             }
         })
-        request.failureCallback(ApiRequest2.FailureListener { _, _ -> })
+        request.setFailureListener(ApiRequest2.FailureListener { _, _ -> })
         request.execute()
     }
 
@@ -773,14 +774,14 @@ class MainFragment : BaseFragment(),
         val battleInfo = battleInfoModel?.battleInfo
         map["battle_id"] = battleInfo!!.id
         val request = ApiProvider.INSTANCE.imApi().surrenderBattle(map)
-        request.showLoading(true)
-        request.successCallback(object : ApiRequest2.SuccessListener<Any> {
+        request.setShowLoading(true)
+        request.setSuccessListener(object : ApiRequest2.SuccessListener<Any> {
             override fun onResponse(model: Any) {
                 pkFragment?.onSurrendered()
                 MatchStateTracker.setActive(false)
             }
         })
-        request.failureCallback(ApiRequest2.FailureListener { _, _ -> })
+        request.setFailureListener(ApiRequest2.FailureListener { _, _ -> })
         request.execute()
     }
 
@@ -794,8 +795,8 @@ class MainFragment : BaseFragment(),
 
         val map: MutableMap<String, String> = HashMap()
         val request = ApiProvider.INSTANCE.imApi().quitMatch(map)
-        request.successCallback(ApiRequest2.SuccessListener<Any> { })
-        request.failureCallback(ApiRequest2.FailureListener { _, _ -> })
+        request.setSuccessListener(ApiRequest2.SuccessListener<Any> { })
+        request.setFailureListener(ApiRequest2.FailureListener { _, _ -> })
         request.execute()
     }
 
@@ -806,8 +807,8 @@ class MainFragment : BaseFragment(),
         val map: MutableMap<String, String> = HashMap()
         map["match_key"] = matchKey
         val request = ApiProvider.INSTANCE.imApi().confirmMatch(map)
-        request.successCallback(ApiRequest2.SuccessListener<Any> { })
-        request.failureCallback(ApiRequest2.FailureListener { _, _ -> })
+        request.setSuccessListener(ApiRequest2.SuccessListener<Any> { })
+        request.setFailureListener(ApiRequest2.FailureListener { _, _ -> })
         request.execute()
     }
 
@@ -820,15 +821,15 @@ class MainFragment : BaseFragment(),
         val last = lastBattleId
         if (last != null && battleId == last) {
             battleInfoLoading = false
-            ToastUtil.show(getString(R.string.pk_battle_result))
+            ToastHelper.show(getString(R.string.pk_battle_result))
             return
         }
 
         val map: MutableMap<String, String> = HashMap()
         map["battle_id"] = battleId
         val request = ApiProvider.INSTANCE.imApi().getAllBattleInfo(map)
-        request.showLoading(true)
-        request.successCallback(object : ApiRequest2.SuccessListener<BattleInfoModel> {
+        request.setShowLoading(true)
+        request.setSuccessListener(object : ApiRequest2.SuccessListener<BattleInfoModel> {
             override fun onResponse(model: BattleInfoModel) {
                 battleInfoLoading = false
 
@@ -845,7 +846,7 @@ class MainFragment : BaseFragment(),
                 }
             }
         })
-        request.failureCallback(object : ApiRequest2.FailureListener {
+        request.setFailureListener(object : ApiRequest2.FailureListener {
             override fun onError(code: Int, error: String) {
                 battleInfoLoading = false
                 lavMatchAnim.visibility = View.GONE
@@ -975,7 +976,7 @@ class MainFragment : BaseFragment(),
         ivMainQrCode.visibility = View.GONE
         val map: MutableMap<String, String> = HashMap()
         val request = ApiProvider.INSTANCE.imApi().joinMatch(map)
-        request.successCallback(object : ApiRequest2.SuccessListener<JoinMatchModel> {
+        request.setSuccessListener(object : ApiRequest2.SuccessListener<JoinMatchModel> {
             override fun onResponse(model: JoinMatchModel) {
                 if (MatchStatus.instance.getState() != 1) {
                     return
@@ -985,7 +986,7 @@ class MainFragment : BaseFragment(),
                 startMatchTimer(model.timeOutTime)
             }
         })
-        request.failureCallback(object : ApiRequest2.FailureListener {
+        request.setFailureListener(object : ApiRequest2.FailureListener {
             override fun onError(code: Int, message: String) {
                 MatchStatus.instance.setState(0)
                 ScreenUtils.setLightStatusBar(requireActivity().window, false)
@@ -1004,7 +1005,7 @@ class MainFragment : BaseFragment(),
     private fun startBattle() {
         val battleId = battleInfoModel?.battleInfo?.id
         if (lastBattleId != null && battleId.equals(lastBattleId)) {
-            ToastUtil.show(getString(R.string.pk_battle_result))
+            ToastHelper.show(getString(R.string.pk_battle_result))
             return
         }
 
@@ -1140,11 +1141,11 @@ class MainFragment : BaseFragment(),
             ZLog.logI(TAG, "onEndBattle in game")
             if (pkFragment != null) {
                 ZLog.logI(TAG, "onEndBattle has pkfragment")
-                pkFragment?.onEndBattle(model)
+                pkFragment?.onReceiveEndBattle(model)
             }
         } else {
             ZLog.logI(TAG, "onEndBattle not in game")
-            ToastUtil.show(getString(R.string.pk_battle_result))
+            ToastHelper.show(getString(R.string.pk_battle_result))
         }
     }
 
@@ -1437,7 +1438,7 @@ class MainFragment : BaseFragment(),
 
         val isConnected = NetworkReachabilityManager.getInstance().isReachable
         if (!isConnected) {
-            ToastUtil.show("")
+            ToastHelper.show("")
             return
         }
 
@@ -1458,7 +1459,7 @@ class MainFragment : BaseFragment(),
 
         val isConnected = NetworkReachabilityManager.getInstance().isReachable
         if (!isConnected) {
-            ToastUtil.show("")
+            ToastHelper.show("")
             return
         }
 
@@ -1603,7 +1604,7 @@ class MainFragment : BaseFragment(),
             0 -> {//点击显示
                 fadeCenterImage(true)
                 val request = ApiProvider.INSTANCE.imApi().result(HashMap<String, String>())
-                request.successCallback(object : ApiRequest2.SuccessListener<PkResult> {
+                request.setSuccessListener(object : ApiRequest2.SuccessListener<PkResult> {
                     override fun onResponse(result: PkResult) {
                         addChildFragment(ResultFragment.newInstance(result, null, null, "team1", "1"))
                     }
@@ -1692,7 +1693,7 @@ class MainFragment : BaseFragment(),
         val confirmDialog: ConfirmDialog
         val listener: DialogInterface.OnDismissListener
         if (event.status == 99) {
-            confirmDialog = ConfirmDialog(App.topActivity)
+            confirmDialog = ConfirmDialog(AppDelegate.topActivity)
             confirmDialog.setTitleText("")
             confirmDialog.setContentText("当前账号已在其它手表登录，小朋友可以在该手表上登录其它账号哦~")
             confirmDialog.setContentGravity(-1)
@@ -1701,7 +1702,7 @@ class MainFragment : BaseFragment(),
             confirmDialog.setSingleButton(true)
             listener = DialogInterface.OnDismissListener { requireActivity().finish() }
         } else {
-            confirmDialog = ConfirmDialog(App.topActivity)
+            confirmDialog = ConfirmDialog(AppDelegate.topActivity)
             confirmDialog.setTitleText("")
             confirmDialog.setContentText("")
             confirmDialog.setContentGravity(-1)
@@ -1721,7 +1722,7 @@ class MainFragment : BaseFragment(),
         }
 
         if (NetUtil.current() == NetUtil.NONE) {
-            ToastUtil.show("小朋友你的设备没有连接网络哦~")
+            ToastHelper.show("小朋友你的设备没有连接网络哦~")
             nw?.invoke(false)
             return
         }
@@ -1754,7 +1755,7 @@ class MainFragment : BaseFragment(),
             }
             else -> {
                 if (fourGDialog == null) {
-                    fourGDialog = ConfirmDialog(App.topActivity)
+                    fourGDialog = ConfirmDialog(AppDelegate.topActivity)
                 }
                 val dialog = fourGDialog
                 dialog!!.setContentText(getString(R.string.notice_4g_confirm))
@@ -1812,7 +1813,7 @@ class MainFragment : BaseFragment(),
         dialog.setConfirmText(rankInfo.buttonTitle)
         dialog.setConfirmListener(object : ConfirmDialog.ConfirmListener {
             override fun onConfirm() {
-                UdLinkOpener.open(requireContext(), rankInfo.link)
+                LinkHelper.getInstance().openUrl(requireContext(), rankInfo.link) { }
             }
         })
         dialog.setSingleButton(true)
@@ -2128,8 +2129,8 @@ class MainFragment : BaseFragment(),
         KeyValueStore.put("PreferenceMinLoginDuration", tmpMinDuration)
         KeyValueStore.put("PreferenceMinLoginFinishLocalTime", System.currentTimeMillis())
         KeyValueStore.put("PreferenceMinLoginFinishServerTime", ServerTimeUtils.getServerMillis())
-        if (App.isAppActive(App.topActivity)) {
-            val confirmDialog = ConfirmDialog(App.topActivity)
+        if (AppDelegate.isAppRunningTop(AppDelegate.topActivity)) {
+            val confirmDialog = ConfirmDialog(AppDelegate.topActivity)
             confirmDialog.setContentText(
                 "小朋友休息一下，" + tmpMinDuration.toString() + "分钟以后再来玩吧"
             )
@@ -2139,13 +2140,13 @@ class MainFragment : BaseFragment(),
             confirmDialog.setConfirmText("")
             confirmDialog.setDismissListener(DialogInterface.OnDismissListener {
                 requireActivity().finish()
-                if (App.isFamilyForeground) {
+                if (AppDelegate.isInBackground()) {
                     Analytics.log("")
                     android.os.Process.killProcess(android.os.Process.myPid())
                 }
             })
             confirmDialog.show()
-        } else if (App.isFamilyForeground) {
+        } else if (AppDelegate.isInBackground()) {
             Analytics.log("")
             android.os.Process.killProcess(android.os.Process.myPid())
         }
@@ -2154,7 +2155,7 @@ class MainFragment : BaseFragment(),
     /**登录时检查是否仍处于休息时间*/
     private fun checkMinLoginInterval() {
         val loginDuration: Int = KeyValueStore.get("PreferenceUserTime", 0)
-        val lastServerTime: Int = KeyValueStore.get("PreferenceMinLoginFinishServerTime", 0)
+        val lastServerTime: Long = KeyValueStore.get("PreferenceMinLoginFinishServerTime", 0L)
         if (lastServerTime > 0) {
             val passedSeconds = (ServerTimeUtils.getServerMillis() - lastServerTime) / 1000
             if (passedSeconds < loginDuration) {
@@ -2164,7 +2165,7 @@ class MainFragment : BaseFragment(),
                 } else {
                     ceil(value).toInt().toString() + ""
                 }
-                val confirmDialog = ConfirmDialog(App.topActivity)
+                val confirmDialog = ConfirmDialog(AppDelegate.topActivity)
                 confirmDialog.setContentText("小朋友休息一下，" + remainDuration + "以后再来玩吧")
                 confirmDialog.setSingleButton(true)
                 confirmDialog.setDismissOnButtons(true, true)
@@ -2172,7 +2173,7 @@ class MainFragment : BaseFragment(),
                 confirmDialog.setConfirmText("")
                 confirmDialog.setDismissListener(DialogInterface.OnDismissListener {
                     requireActivity().finish()
-                    if (App.isFamilyForeground) {
+                    if (AppDelegate.isInBackground()) {
                         Analytics.log("")
                         android.os.Process.killProcess(android.os.Process.myPid())
                     }

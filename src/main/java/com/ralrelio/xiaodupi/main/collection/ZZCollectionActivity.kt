@@ -58,19 +58,19 @@ import unnamed.AccountInfoHolder
 import unnamed.ActivityTracker
 import unnamed.ApiClient
 import unnamed.ClickGuard
-import unnamed.DensityUtils
+import unnamed.DensityUtil2 as DensityUtils
 import org.greenrobot.eventbus.EventBus
 import unnamed.IdResources
 import unnamed.LayoutResources
-import unnamed.LogUtils
+import unnamed.Logger2
 import unnamed.NextButtonController
 import unnamed.RecyclerScroller
 import unnamed.RedDotManager
 import unnamed.KeyValueStore
 import unnamed.TextDialogItem
 import unnamed.ToastHelper
-import unnamed.ToastUtils
-import unnamed.UserManager
+import unnamed.ToastHelper as ToastUtils
+import unnamed.GlobalUtils
 
 @Route(path = "/collection/ZZCollection")
 class ZZCollectionActivity : BaseActivity() {
@@ -314,9 +314,9 @@ class ZZCollectionActivity : BaseActivity() {
         // Reached only when the stone info is present and no stones are left. Every branch of this
         // block returns without showing the confirm dialog.
         if (null != speedupStoneInfo && speedupStoneInfo.leftNum <= 0) {
-            val user = UserManager.getInstance().getVipInfo()!!
+            val user = GlobalUtils.instance.getVipInfo()!!
             if (user.isVip) {
-                if (UserManager.getInstance().hasDrawChance()) {
+                if (GlobalUtils.instance.hasDrawChance()) {
                     collectionModels.firstOrNull {
                         it.type == TYPE_DRAW
                     }?.also {
@@ -373,7 +373,7 @@ class ZZCollectionActivity : BaseActivity() {
                         first.userOccupationInfo!!.occupation = 0
                         refreshCurrentModel()
                         refreshModuleByType("store")
-                        val userPage: Response_userPage? = UserManager.getInstance().getUserPage()
+                        val userPage: Response_userPage? = GlobalUtils.instance.getUserPage()
                         userPage?.userOccupationInfo?.occupation = 0
                     } else {
                         // Otherwise the next day starts: the wait is cleared, today's task is
@@ -422,7 +422,7 @@ class ZZCollectionActivity : BaseActivity() {
     }
 
     private fun startCountdown() {
-        LogUtils.debug("任务倒计时")
+        Logger2.debug("任务倒计时")
         // Stops any running countdown first, so only one timer decrements countdownSeconds.
         cancelCountdown()
         countdownTimer = Timer()

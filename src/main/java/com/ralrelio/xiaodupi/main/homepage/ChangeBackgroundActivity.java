@@ -25,7 +25,7 @@ import java.util.TreeMap;
 import unnamed.ApiClient;
 import unnamed.ApiRequest;
 import com.ralrelio.common_watch.view.dialog.ConfirmDialog;
-import unnamed.DensityUtil;
+import unnamed.DensityUtil2;
 import unnamed.Drawables;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.GuideBus;
@@ -33,7 +33,7 @@ import unnamed.GuideNode;
 import unnamed.Layouts;
 import unnamed.LogUtil;
 import unnamed.KeyValueStore;
-import unnamed.UserManager;
+import unnamed.GlobalUtils;
 
 /**
  * Screen for choosing the home background. Buying and switching both go through setHomeItem, and a
@@ -131,7 +131,7 @@ public class ChangeBackgroundActivity extends BaseActivity implements ChooseBack
 
     public final void saveBackgroundUrl(String url) {
         // The key is per user, e.g. "background_42" for user id 42.
-        KeyValueStore.put("background_" + UserManager.Companion.getInstance().getUserId(), url);
+        KeyValueStore.put("background_" + GlobalUtils.Companion.getInstance().getUserId(), url);
     }
 
     public final void postChangeHomeItemEvent(Response_homeItemList.ResultBean resultBean) {
@@ -280,7 +280,7 @@ public class ChangeBackgroundActivity extends BaseActivity implements ChooseBack
                 getGuideDialog().listener = this;
                 getGuideDialog().autoDismiss = true;
                 // Places the guide 18dp and 148dp from its anchor.
-                getGuideDialog().setOffset(DensityUtil.dpToPx(18.0f), DensityUtil.dpToPx(148.0f));
+                getGuideDialog().setOffset(DensityUtil2.dpToPx(18.0f), DensityUtil2.dpToPx(148.0f));
                 getGuideDialog().show(keyword);
                 break;
             default:

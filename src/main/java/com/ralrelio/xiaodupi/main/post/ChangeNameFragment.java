@@ -33,9 +33,9 @@ import unnamed.DrawableIds;
 import kotlin.jvm.internal.Lambda;
 import okhttp3.MultipartBody;
 import unnamed.TextItemModel;
-import unnamed.ToastUtils;
+import unnamed.ToastHelper;
 import kotlin.Unit;
-import unnamed.UserPageStore;
+import unnamed.GlobalUtils;
 import unnamed.ViewIds2;
 import unnamed.WatchEnvironment;
 
@@ -61,7 +61,7 @@ final public class ChangeNameFragment extends BasePostFragment {
     public long getMaxRecordDuration() {
         // Until the user page has loaded, the server limit is unknown, so a 10 000 ms cap is used
         // instead.
-        Response_userPage response_userPage = UserPageStore.Companion.getInstance().getUserPage();
+        Response_userPage response_userPage = GlobalUtils.Companion.getInstance().getUserPage();
         if (response_userPage != null) {
             return response_userPage.getRenameMaxDuration();
         }
@@ -71,7 +71,7 @@ final public class ChangeNameFragment extends BasePostFragment {
     @Override
     public long getMinRecordDuration() {
         // Until the user page has loaded, a 1 000 ms minimum is used instead of the server value.
-        Response_userPage response_userPage = UserPageStore.Companion.getInstance().getUserPage();
+        Response_userPage response_userPage = GlobalUtils.Companion.getInstance().getUserPage();
         if (response_userPage != null) {
             return response_userPage.getRenameMinDuration();
         }
@@ -231,7 +231,7 @@ final public class ChangeNameFragment extends BasePostFragment {
                 String nickname = tvContent.getText().toString();
                 // Empty input only shows a toast; no request is made.
                 if (TextUtils.isEmpty(nickname)) {
-                    ToastUtils.show("小朋友想改成什么名字呢？");
+                    ToastHelper.show("小朋友想改成什么名字呢？");
                 } else {
                     submitNickname(nickname, false);
                 }
@@ -260,7 +260,7 @@ final public class ChangeNameFragment extends BasePostFragment {
 
             public final void invokeInternal() {
                 if (TextUtils.isEmpty(nickname)) {
-                    ToastUtils.show("小朋友想改成什么名字呢？");
+                    ToastHelper.show("小朋友想改成什么名字呢？");
                 } else {
                     submitNickname(nickname, false);
                 }

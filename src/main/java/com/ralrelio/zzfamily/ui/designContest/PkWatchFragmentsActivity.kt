@@ -40,16 +40,16 @@ import unnamed.AwardConverter
 import unnamed.BitmapUtil
 import unnamed.ClickDebouncer
 import unnamed.ClickGuard
-import unnamed.DimenUtils
+import unnamed.DensityUtil2
 import unnamed.FontSizeSpan
 import unnamed.FragmentCallback
 import unnamed.HttpUtils
 import unnamed.ImageDisplay
 import unnamed.ImageLoadListener
 import unnamed.ImageLoader
-import unnamed.ScreenUtils
+import unnamed.ScreenUtils2 as ScreenUtils
 import unnamed.ServerConfig
-import unnamed.SoundPlayer
+import unnamed.RedDotManager
 import unnamed.ThrottleGuard
 
 @Route(path = "/zzfamily/PkWatchFragments")
@@ -109,7 +109,7 @@ class PkWatchFragmentsActivity : BaseWatchFragmentsActivity() {
         if (!scoreInitialDataModel.background.isNullOrEmpty()) {
             val imageRequest = ImageLoader.with(this).load(scoreInitialDataModel.background)
             imageRequest.listener(object : ImageLoadListener {
-                override fun onStart() {
+                override fun onLoadStarted() {
                 }
 
                 override fun onResourceReady(resource: Drawable?, id: String) {
@@ -192,18 +192,18 @@ class PkWatchFragmentsActivity : BaseWatchFragmentsActivity() {
             return
         }
         findViewById<MagicTextView>(R.id.mtvTopicTitle).textSize = 15f
-        findViewById<MagicTextView>(R.id.mtvTopicTitle).setStroke(DimenUtils.dp2px(3f).toFloat(), Color.WHITE)
+        findViewById<MagicTextView>(R.id.mtvTopicTitle).setStroke(DensityUtil2.dp2px(3f).toFloat(), Color.WHITE)
         findViewById<MagicTextView>(R.id.tvTopic).textSize = 22f
-        findViewById<MagicTextView>(R.id.tvTopic).setStroke(DimenUtils.dp2px(3f).toFloat(), Color.WHITE)
+        findViewById<MagicTextView>(R.id.tvTopic).setStroke(DensityUtil2.dp2px(3f).toFloat(), Color.WHITE)
         findViewById<MagicTextView>(R.id.tvTopic).layoutParams = (findViewById<MagicTextView>(R.id.tvTopic).layoutParams as ConstraintLayout.LayoutParams).apply {
-            bottomMargin = DimenUtils.dp2px(32f)
+            bottomMargin = DensityUtil2.dp2px(32f)
         }
         findViewById<TextView>(R.id.tvStep).layoutParams = (findViewById<TextView>(R.id.tvStep).layoutParams as ConstraintLayout.LayoutParams).apply {
-            height = DimenUtils.dp2px(48f)
+            height = DensityUtil2.dp2px(48f)
         }
-        findViewById<TextView>(R.id.tvStep).setPadding(0, DimenUtils.dp2px(8f), 0, 0)
+        findViewById<TextView>(R.id.tvStep).setPadding(0, DensityUtil2.dp2px(8f), 0, 0)
         findViewById<Space>(R.id.spTitle).layoutParams = (findViewById<Space>(R.id.spTitle).layoutParams as ConstraintLayout.LayoutParams).apply {
-            bottomMargin = DimenUtils.dp2px(30f)
+            bottomMargin = DensityUtil2.dp2px(30f)
         }
     }
 
@@ -377,7 +377,7 @@ class PkWatchFragmentsActivity : BaseWatchFragmentsActivity() {
                     }
                     // The sound flag is cleared and the success event is posted whether or not the
                     // award dialog was shown.
-                    SoundPlayer.setFlag("family_design_contest", false)
+                    RedDotManager.setFlag("family_design_contest", false)
                     EventBus.getDefault().post(JoinContestSuccessEvent(
                         it.extraInfo ?: "评分人数达到要求就能上榜了嗷～"
                     ))

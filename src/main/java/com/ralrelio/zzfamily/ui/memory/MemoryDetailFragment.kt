@@ -46,16 +46,16 @@ import com.ralrelio.zzfamily.view.memory.MemoryStudyProgressBar
 import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.ApiHolder
-import unnamed.AppStateHolder
+import unnamed.GlobalUtils
 import unnamed.BitmapUtils
 import unnamed.ClickDebouncer
 import unnamed.ClickGuard
-import unnamed.DensityUtil
-import unnamed.ImageCallback
+import unnamed.DensityUtil2 as DensityUtil
+import unnamed.BitmapLoadListener as ImageCallback
 import unnamed.ImageLoader
 import unnamed.RedDotManager
 import unnamed.Rotate3dAnimation
-import unnamed.ScreenUtils
+import unnamed.ScreenUtils2 as ScreenUtils
 import unnamed.SpeechUtils
 import unnamed.StatisticsHelper
 import unnamed.ToastHelper
@@ -166,9 +166,9 @@ class MemoryDetailFragment : BaseFragment(), SpeechUtils.OnSpeechListener, Voice
     private fun requestBitmap(url: String) {
         val request = ImageLoader.with(requireContext()).load(url).asBitmap()
         request.setCallback(object : ImageCallback {
-            override fun onFailed() {
+            override fun onLoadFailed() {
             }
-            override fun onLoaded(bitmap: Bitmap?, s: String?) {
+            override fun onResourceReady(bitmap: Bitmap?, s: String?) {
                 if (bitmap == null) return
                 // Views are touched only on the UI thread, whichever thread the loader calls back
                 // on.
@@ -953,7 +953,7 @@ class MemoryDetailFragment : BaseFragment(), SpeechUtils.OnSpeechListener, Voice
     override fun onPlayStart(url: String?) {
         // The warning is shown only when the device volume is 0 while playback is actually
         // running.
-        if (AppStateHolder.getVolume(requireContext()) == 0
+        if (GlobalUtils.getVolume(requireContext()) == 0
             && SpeechUtils.getInstance().isPlaying()
         ) {
             ToastHelper.show("音量过小")
