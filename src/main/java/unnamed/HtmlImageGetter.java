@@ -91,7 +91,7 @@ public final class HtmlImageGetter implements Html.ImageGetter {
             }
             drawable.setBounds(computeBounds(str2));
         }
-        ImageRequest request = GlideRequests.with(context).load(str);
+        ImageRequest request = ImageLoader.with(context).load(str);
         request.setListener(new ImageLoadListener() {
             @Override
             public void onLoadFailed() {

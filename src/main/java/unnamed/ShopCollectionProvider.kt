@@ -61,7 +61,7 @@ class ShopCollectionProvider(private val lifecycleOwner: LifecycleOwner) : BaseN
                     // proportions before Glide loads anything.
                     dimensionRatio = ImageRatios.toDimensionRatio(imageUrl)
                 }
-                GlideRequests.with(context).load(imageUrl).into(this)
+                ImageLoader.with(context).load(imageUrl).into(this)
             }
             // The bottom space is shown only for the item whose type equals the first menu entry.
             // menuList must not be empty when items bind, or first() throws.

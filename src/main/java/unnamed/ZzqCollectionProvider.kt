@@ -84,7 +84,7 @@ class ZzqCollectionProvider(
                             imageViews.add(ImageView(context))
                         }
                         imageViews[index].apply {
-                            GlideRequests.with(context).load(url).into(this)
+                            ImageLoader.with(context).load(url).into(this)
                             // Existing params are kept but their size is overwritten, so a reused
                             // view gets the new height.
                             val layoutParams = this.layoutParams ?: LinearLayout.LayoutParams(

@@ -26,7 +26,6 @@ import unnamed.ClickGuard as ClickUtils
 import unnamed.DensityUtil2 as DensityUtils
 import unnamed.DensityUtil2
 import com.bumptech.glide.Glide
-import unnamed.GlideRequests
 import unnamed.HomeContract
 import unnamed.IdRes
 import unnamed.LayoutRes2
@@ -280,7 +279,7 @@ abstract class PhotoBaseFragment : BaseFragment(), HomeContract {
 
     override fun onBackPressed(): Boolean {
         // Always consumes back and drops Glide's memory cache.
-        GlideRequests.with(requireContext())
+        Glide.with(requireContext())
         Glide.get(requireContext()).clearMemory()
         return true
     }

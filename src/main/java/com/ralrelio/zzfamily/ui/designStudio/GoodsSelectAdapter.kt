@@ -22,7 +22,7 @@ import com.ralrelio.zzfamily.model.designStudio.BaseGoodsListItem
 import com.ralrelio.zzfamily.model.designStudio.Material
 import java.text.NumberFormat
 import unnamed.RedDotManager
-import unnamed.GlideRequests
+import com.bumptech.glide.Glide
 import unnamed.dp2px
 import unnamed.fadeIn
 import unnamed.fadeOut
@@ -236,12 +236,12 @@ class GoodsSelectAdapter<T : BaseGoodsListItem>(private val layoutManager: GridL
                 }
         }
 
-        val priceIconRequest = GlideRequests.with(context)
+        val priceIconRequest = Glide.with(context)
             .load(item?.price?.image)
         priceIconRequest.placeholder(R.drawable.img_3he1_shejifang_zhanwei)
         priceIconRequest.into(holder.getView(R.id.ivPriceIcon))
 
-        val previewRequest = GlideRequests.with(context)
+        val previewRequest = Glide.with(context)
             .load(item?.previewImage)
         previewRequest.placeholder(
             if (isFurniture) {

@@ -22,7 +22,7 @@ import unnamed.ApiHolder
 import unnamed.AppContext
 import unnamed.ClickGuard as ClickUtils
 import org.greenrobot.eventbus.EventBus
-import unnamed.GlideRequests
+import com.bumptech.glide.Glide
 import unnamed.InitInfoManager
 import unnamed.KeyboardUtils
 import unnamed.LoadingDialog
@@ -201,7 +201,7 @@ class FamilyZzxyPostActivity : BaseActivity() {
 
     private fun refreshPhotoPreview() {
         if ((photoPaths?.size ?: 0) > 0) {
-            GlideRequests.with(this@FamilyZzxyPostActivity)
+            Glide.with(this@FamilyZzxyPostActivity)
                 .load(photoPaths!![0])
                 .into(ivPhoto)
             viewAddPhoto.visibility = View.INVISIBLE
