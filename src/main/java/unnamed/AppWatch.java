@@ -206,7 +206,7 @@ public final class AppWatch {
         public final <T> T getCache(String appIdentifier, String key, T defaultValue) {
             Intrinsics.checkParameterIsNotNull(appIdentifier, "appIdentifier");
             Intrinsics.checkParameterIsNotNull(key, "key");
-            return PrefsStore.INSTANCE.get(appIdentifier + key, defaultValue);
+            return PreferenceStore2.INSTANCE.get(appIdentifier + key, defaultValue);
         }
 
         /**
@@ -223,13 +223,13 @@ public final class AppWatch {
             Intrinsics.checkParameterIsNotNull(appIdentifier, "appIdentifier");
             Intrinsics.checkParameterIsNotNull(key, "key");
             Intrinsics.checkParameterIsNotNull(object, "object");
-            PrefsStore.INSTANCE.put(appIdentifier + key, object);
+            PreferenceStore2.INSTANCE.put(appIdentifier + key, object);
         }
 
         public final void removeCache(String appIdentifier, String key) {
             Intrinsics.checkParameterIsNotNull(appIdentifier, "appIdentifier");
             Intrinsics.checkParameterIsNotNull(key, "key");
-            PrefsStore.INSTANCE.remove(appIdentifier + key);
+            PreferenceStore2.INSTANCE.remove(appIdentifier + key);
         }
     }
 

@@ -82,17 +82,17 @@ object AwardReceiver {
                 val models: List<Response_checkDate.AwardsBean> = res.awardList
                 @Suppress("UNCHECKED_CAST")
                 val converter =
-                    AwardsDialog.Builder.getConverters()[Response_checkDate.AwardsBean::class.java.name] as? AwardConverter2<Response_checkDate.AwardsBean>
+                    AwardsDialog.Builder.converters()[Response_checkDate.AwardsBean::class.java.name] as? AwardConverter2<Response_checkDate.AwardsBean>
                         ?: throw RuntimeException("converter must be set!!!")
 
-                val list = converter.convertList(models.toMutableList())
+                val list = converter.filterAwards(models.toMutableList())
 
-                builder.getConfig().awards = list.map { converter.convertItem(it) }
+                builder.getConfig().awards = list.map { converter.convertAward(it) }
 
                 // updateAwards receives the previous originAwards (empty when unset) before the
                 // line below replaces them with the new list.
                 val orig = builder.getConfig().originAwards
-                converter.updateAwards(list, orig ?: emptyList())
+                converter.onAwardsConverted(list, orig ?: emptyList())
                 builder.getConfig().awardClassName = Response_checkDate.AwardsBean::class.java.name
                 @Suppress("UNCHECKED_CAST")
                 builder.getConfig().originAwards = list as List<Any>

@@ -22,7 +22,7 @@ public final class AwardsDialogConfig {
     public Function1<? super MagicTextView, Unit> titleStyleAction;
     public Integer titleBgResId;
     public String titleBgUrl;
-    public List<Award2> awards;
+    public List<AwardItem> awards;
     public String awardClassName;
     public List<? extends Object> originAwards;
     public CharSequence buttonText;
@@ -46,7 +46,7 @@ public final class AwardsDialogConfig {
      * Stores each argument as given and checks none of them. The lists stay the caller's
      * instances.
      */
-    public AwardsDialogConfig(CharSequence title, CharSequence titleSuffix, Function1<? super MagicTextView, Unit> titleStyleAction, @DrawableRes Integer titleBgResId, String titleBgUrl, List<Award2> awards, String awardClassName, List<? extends Object> originAwards, CharSequence buttonText, boolean playSound, Function0<Unit> onShow, Function0<Unit> onDismiss, Function0<Unit> onButtonClick, boolean familyMode, String jumpUri, boolean familyAutoReceive, Long receiveInterval) {
+    public AwardsDialogConfig(CharSequence title, CharSequence titleSuffix, Function1<? super MagicTextView, Unit> titleStyleAction, @DrawableRes Integer titleBgResId, String titleBgUrl, List<AwardItem> awards, String awardClassName, List<? extends Object> originAwards, CharSequence buttonText, boolean playSound, Function0<Unit> onShow, Function0<Unit> onDismiss, Function0<Unit> onButtonClick, boolean familyMode, String jumpUri, boolean familyAutoReceive, Long receiveInterval) {
         this.title = title;
         this.titleSuffix = titleSuffix;
         this.titleStyleAction = titleStyleAction;
@@ -95,7 +95,7 @@ public final class AwardsDialogConfig {
         this.awardClassName = awardClassName;
     }
 
-    public final void setAwards(List<Award2> awards) {
+    public final void setAwards(List<AwardItem> awards) {
         this.awards = awards;
     }
 
@@ -107,7 +107,7 @@ public final class AwardsDialogConfig {
         this.familyMode = familyMode;
     }
 
-    public final List<Award2> getAwards() {
+    public final List<AwardItem> getAwards() {
         return this.awards;
     }
 
@@ -189,7 +189,7 @@ public final class AwardsDialogConfig {
         result = (result + (titleBgResId != null ? titleBgResId.hashCode() : 0)) * 31;
         String titleBgUrl = this.titleBgUrl;
         result = (result + (titleBgUrl != null ? titleBgUrl.hashCode() : 0)) * 31;
-        List<Award2> awards = this.awards;
+        List<AwardItem> awards = this.awards;
         result = (result + (awards != null ? awards.hashCode() : 0)) * 31;
         String awardClassName = this.awardClassName;
         result = (result + (awardClassName != null ? awardClassName.hashCode() : 0)) * 31;

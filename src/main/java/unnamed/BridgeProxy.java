@@ -23,15 +23,15 @@ public final class BridgeProxy{
      */
     public static BridgeListener listener;
 
-    public void setListener(@NonNull BridgeListener bridgeListener){
+    public static void setListener(@NonNull BridgeListener bridgeListener){
         listener = bridgeListener;
     }
 
-    public void clearListener(@NonNull BridgeListener bridgeListener){
+    public static void clearListener(@NonNull BridgeListener bridgeListener){
         listener = null;
     }
 
-    public void previewPhoto(@NonNull Context context, @NonNull String photoUrl){
+    public static void previewPhoto(@NonNull Context context, @NonNull String photoUrl){
         // The field is copied into a local so the null check and the call use the same listener
         // even if it is cleared meanwhile; every method below follows this pattern.
         BridgeListener eventListener = listener;
@@ -40,21 +40,21 @@ public final class BridgeProxy{
         }
     }
 
-    public void cancelId(@NonNull String id){
+    public static void cancelId(@NonNull String id){
         BridgeListener eventListener = listener;
         if(eventListener != null){
             eventListener.cancelId(id);
         }
     }
 
-    public void setCount(int i){
+    public static void setCount(int i){
         BridgeListener eventListener = listener;
         if(eventListener != null){
             eventListener.setCount(i);
         }
     }
 
-    public int getStatus(){
+    public static int getStatus(){
         BridgeListener eventListener = listener;
         if(eventListener != null){
             return eventListener.getStatus();
@@ -64,7 +64,7 @@ public final class BridgeProxy{
     }
 
     @NonNull
-    public String getSessionId(){
+    public static String getSessionId(){
         BridgeListener eventListener = listener;
         if(eventListener == null){
             // Never returns null: "" both with no listener and when the listener returns null.
@@ -75,7 +75,7 @@ public final class BridgeProxy{
     }
 
     @Nullable
-    public Boolean getSwitchState(){
+    public static Boolean getSwitchState(){
         BridgeListener eventListener = listener;
         if(eventListener != null){
             // Boxed so callers can tell a missing listener, null, from a real false.
@@ -85,7 +85,7 @@ public final class BridgeProxy{
     }
 
     @Nullable
-    public Boolean getVipState(){
+    public static Boolean getVipState(){
         BridgeListener eventListener = listener;
         if(eventListener != null){
             return Boolean.valueOf(eventListener.getVipState());
@@ -93,7 +93,7 @@ public final class BridgeProxy{
         return null;
     }
 
-    public boolean isLoggedIn(){
+    public static boolean isLoggedIn(){
         BridgeListener eventListener = listener;
         if(eventListener != null){
             return eventListener.isLoggedIn();
@@ -102,7 +102,7 @@ public final class BridgeProxy{
         return false;
     }
 
-    public boolean isPrivacyAccepted(){
+    public static boolean isPrivacyAccepted(){
         BridgeListener eventListener = listener;
         if(eventListener != null){
             return eventListener.isPrivacyAccepted();
@@ -111,7 +111,7 @@ public final class BridgeProxy{
         return false;
     }
 
-    public boolean isVerified(){
+    public static boolean isVerified(){
         BridgeListener eventListener = listener;
         // false both without a listener and when the listener reports false.
         if(eventListener != null && eventListener.isVerified()){
@@ -121,7 +121,7 @@ public final class BridgeProxy{
     }
 
     @Nullable
-    public Integer getUnreadCount(){
+    public static Integer getUnreadCount(){
         BridgeListener eventListener = listener;
         if(eventListener != null){
             return eventListener.getUnreadCount();
@@ -130,14 +130,14 @@ public final class BridgeProxy{
         return null;
     }
 
-    public void notifyCode(int code){
+    public static void notifyCode(int code){
         BridgeListener eventListener = listener;
         if(eventListener != null){
             eventListener.notifyCode(code);
         }
     }
 
-    public boolean checkCode(int code){
+    public static boolean checkCode(int code){
         BridgeListener eventListener = listener;
         if(eventListener != null){
             return eventListener.checkCode(code);
@@ -147,7 +147,7 @@ public final class BridgeProxy{
     }
 
     @Nullable
-    public Dialog showDialog(@NonNull Context context, @NonNull CharSequence title, @NonNull CharSequence content, @NonNull String image, @Nullable String label, boolean cancelable, @Nullable Function0<Unit> callback){
+    public static Dialog showDialog(@NonNull Context context, @NonNull CharSequence title, @NonNull CharSequence content, @NonNull String image, @Nullable String label, boolean cancelable, @Nullable Function0<Unit> callback){
         BridgeListener eventListener = listener;
         if(eventListener != null){
             return eventListener.showDialog(context, title, content, image, label, cancelable, callback);
@@ -156,14 +156,14 @@ public final class BridgeProxy{
         return null;
     }
 
-    public void showToast(@NonNull Context context, @NonNull CharSequence content){
+    public static void showToast(@NonNull Context context, @NonNull CharSequence content){
         BridgeListener eventListener = listener;
         if(eventListener != null){
             eventListener.showToast(context, content);
         }
     }
 
-    public void showCancelable(@NonNull Context context, @NonNull CharSequence content, @Nullable String label, @NonNull Function0<Unit> cancelListener){
+    public static void showCancelable(@NonNull Context context, @NonNull CharSequence content, @Nullable String label, @NonNull Function0<Unit> cancelListener){
         BridgeListener eventListener = listener;
         if(eventListener != null){
             // Without a listener, cancelListener is never invoked.
@@ -171,21 +171,21 @@ public final class BridgeProxy{
         }
     }
 
-    public void showConfirm(@NonNull Context context, @NonNull CharSequence content, @Nullable Function0<Unit> callback, @Nullable Function0<Unit> callback2){
+    public static void showConfirm(@NonNull Context context, @NonNull CharSequence content, @Nullable Function0<Unit> callback, @Nullable Function0<Unit> callback2){
         BridgeListener eventListener = listener;
         if(eventListener != null){
             eventListener.showConfirm(context, content, callback, callback2);
         }
     }
 
-    public void removeId(@NonNull String id){
+    public static void removeId(@NonNull String id){
         BridgeListener eventListener = listener;
         if(eventListener != null){
             eventListener.removeId(id);
         }
     }
 
-    public void refresh(){
+    public static void refresh(){
         BridgeListener eventListener = listener;
         if(eventListener != null){
             eventListener.refresh();
@@ -193,7 +193,7 @@ public final class BridgeProxy{
     }
 
     @NonNull
-    public String getDeviceId(){
+    public static String getDeviceId(){
         BridgeListener eventListener = listener;
         // "" when no listener is set or the listener returns null.
         if(eventListener == null){
@@ -203,14 +203,14 @@ public final class BridgeProxy{
         return deviceId != null ? deviceId : "";
     }
 
-    public void initialize(@NonNull Context context){
+    public static void initialize(@NonNull Context context){
         BridgeListener eventListener = listener;
         if(eventListener != null){
             eventListener.initialize(context);
         }
     }
 
-    public void launch(@NonNull Context context){
+    public static void launch(@NonNull Context context){
         BridgeListener eventListener = listener;
         if(eventListener != null){
             eventListener.launch(context);
@@ -218,7 +218,7 @@ public final class BridgeProxy{
     }
 
     @NonNull
-    public String getChannel(){
+    public static String getChannel(){
         BridgeListener eventListener = listener;
         if(eventListener == null){
             return "";
@@ -227,77 +227,77 @@ public final class BridgeProxy{
         return channel != null ? channel : "";
     }
 
-    public void openRoute(@NonNull Context context, @NonNull String route){
+    public static void openRoute(@NonNull Context context, @NonNull String route){
         BridgeListener eventListener = listener;
         if(eventListener != null){
             eventListener.openRoute(context, route);
         }
     }
 
-    public void shareLink(@NonNull Context context, @NonNull String shareTitle, @NonNull String shareDesc, @NonNull String shareContent, @NonNull String shareReportType, @NonNull String shareImage){
+    public static void shareLink(@NonNull Context context, @NonNull String shareTitle, @NonNull String shareDesc, @NonNull String shareContent, @NonNull String shareReportType, @NonNull String shareImage){
         BridgeListener eventListener = listener;
         if(eventListener != null){
             eventListener.shareLink(context, shareTitle, shareDesc, shareContent, shareReportType, shareImage);
         }
     }
 
-    public void shareFragment(@NonNull Fragment fragment, @NonNull String shareType, @Nullable Dialog dialog, @NonNull Bitmap miniBitmap, @NonNull Bitmap screenBitmap){
+    public static void shareFragment(@NonNull Fragment fragment, @NonNull String shareType, @Nullable Dialog dialog, @NonNull Bitmap miniBitmap, @NonNull Bitmap screenBitmap){
         BridgeListener eventListener = listener;
         if(eventListener != null){
             eventListener.shareFragment(fragment, shareType, dialog, miniBitmap, screenBitmap);
         }
     }
 
-    public void shareContent(@NonNull Context context, @NonNull String shareTitle, @NonNull String shareDesc, @NonNull String shareContent, @NonNull String shareReportType, @NonNull String shareImage){
+    public static void shareContent(@NonNull Context context, @NonNull String shareTitle, @NonNull String shareDesc, @NonNull String shareContent, @NonNull String shareReportType, @NonNull String shareImage){
         BridgeListener eventListener = listener;
         if(eventListener != null){
             eventListener.shareContent(context, shareTitle, shareDesc, shareContent, shareReportType, shareImage);
         }
     }
 
-    public void shareImage(@NonNull Bitmap bitmap){
+    public static void shareImage(@NonNull Bitmap bitmap){
         BridgeListener eventListener = listener;
         if(eventListener != null){
             eventListener.shareImage(bitmap);
         }
     }
 
-    public void previewBitmap(@NonNull Bitmap bitmap){
+    public static void previewBitmap(@NonNull Bitmap bitmap){
         BridgeListener eventListener = listener;
         if(eventListener != null){
             eventListener.previewBitmap(bitmap);
         }
     }
 
-    public void sendUserInfo(@NonNull Context context, @NonNull String userName, @Nullable String detail, @Nullable Integer count, @Nullable String extra){
+    public static void sendUserInfo(@NonNull Context context, @NonNull String userName, @Nullable String detail, @Nullable Integer count, @Nullable String extra){
         BridgeListener eventListener = listener;
         if(eventListener != null){
             eventListener.sendUserInfo(context, userName, detail, count, extra);
         }
     }
 
-    public void openUserPage(@NonNull Context context, @NonNull String uid){
+    public static void openUserPage(@NonNull Context context, @NonNull String uid){
         BridgeListener eventListener = listener;
         if(eventListener != null){
             eventListener.openUserPage(context, uid);
         }
     }
 
-    public void syncData(){
+    public static void syncData(){
         BridgeListener eventListener = listener;
         if(eventListener != null){
             eventListener.syncData();
         }
     }
 
-    public void clearSession(){
+    public static void clearSession(){
         BridgeListener eventListener = listener;
         if(eventListener != null){
             eventListener.clearSession();
         }
     }
 
-    public void reportEvent(@Nullable String category, @Nullable String action, @Nullable String label, @Nullable String value, @Nullable String extra, @NonNull String source){
+    public static void reportEvent(@Nullable String category, @Nullable String action, @Nullable String label, @Nullable String value, @Nullable String extra, @NonNull String source){
         BridgeListener eventListener = listener;
         if(eventListener != null){
             eventListener.reportEvent(category, action, label, value, extra, source);
@@ -305,7 +305,7 @@ public final class BridgeProxy{
     }
 
     @NonNull
-    public String getNickName(){
+    public static String getNickName(){
         BridgeListener eventListener = listener;
         if(eventListener == null){
             return "";
@@ -314,7 +314,7 @@ public final class BridgeProxy{
         return nickName != null ? nickName : "";
     }
 
-    public void release(){
+    public static void release(){
         BridgeListener eventListener = listener;
         if(eventListener != null){
             eventListener.release();
@@ -322,7 +322,7 @@ public final class BridgeProxy{
     }
 
     @NonNull
-    public String getUserId(){
+    public static String getUserId(){
         BridgeListener eventListener = listener;
         if(eventListener == null){
             return "";
@@ -331,21 +331,21 @@ public final class BridgeProxy{
         return userId != null ? userId : "";
     }
 
-    public void openDetail(@NonNull Context context, @NonNull String type, @NonNull String typeId){
+    public static void openDetail(@NonNull Context context, @NonNull String type, @NonNull String typeId){
         BridgeListener eventListener = listener;
         if(eventListener != null){
             eventListener.openDetail(context, type, typeId);
         }
     }
 
-    public void openShop(@NonNull Context context, @NonNull String shopType, @Nullable String shopId, @Nullable String extra, @NonNull String source){
+    public static void openShop(@NonNull Context context, @NonNull String shopType, @Nullable String shopId, @Nullable String extra, @NonNull String source){
         BridgeListener eventListener = listener;
         if(eventListener != null){
             eventListener.openShop(context, shopType, shopId, extra, source);
         }
     }
 
-    public void openWithParams(@NonNull Context context, @NonNull Map<String, String> params){
+    public static void openWithParams(@NonNull Context context, @NonNull Map<String, String> params){
         BridgeListener eventListener = listener;
         if(eventListener != null){
             eventListener.openWithParams(context, params);
@@ -353,7 +353,7 @@ public final class BridgeProxy{
     }
 
     @NonNull
-    public String getLocation(){
+    public static String getLocation(){
         BridgeListener eventListener = listener;
         if(eventListener == null){
             return "";
@@ -362,21 +362,21 @@ public final class BridgeProxy{
         return location != null ? location : "";
     }
 
-    public void bindCallbacks(@Nullable Function0<Unit> callback, @Nullable Function0<Unit> callback2){
+    public static void bindCallbacks(@Nullable Function0<Unit> callback, @Nullable Function0<Unit> callback2){
         BridgeListener eventListener = listener;
         if(eventListener != null){
             eventListener.bindCallbacks(callback, callback2);
         }
     }
 
-    public void handleKey(@NonNull String key){
+    public static void handleKey(@NonNull String key){
         BridgeListener eventListener = listener;
         if(eventListener != null){
             eventListener.handleKey(key);
         }
     }
 
-    public void requestLogin(@NonNull String uid, @NonNull String source, @NonNull Function0<Unit> onSuccess, @NonNull Function0<Unit> onFailure){
+    public static void requestLogin(@NonNull String uid, @NonNull String source, @NonNull Function0<Unit> onSuccess, @NonNull Function0<Unit> onFailure){
         BridgeListener eventListener = listener;
         if(eventListener != null){
             // Without a listener neither onSuccess nor onFailure runs, so a caller waiting on
@@ -385,7 +385,7 @@ public final class BridgeProxy{
         }
     }
 
-    public void showHint(@Nullable String title, @Nullable String message, @NonNull String hintText){
+    public static void showHint(@Nullable String title, @Nullable String message, @NonNull String hintText){
         // Rapid repeats rejected by ClickDebouncer are dropped before the listener is looked up.
         if(ClickDebouncer.isRapidClick()){
             return;
@@ -396,14 +396,14 @@ public final class BridgeProxy{
         }
     }
 
-    public void updateState(@NonNull String id, boolean enabled, long timestamp){
+    public static void updateState(@NonNull String id, boolean enabled, long timestamp){
         BridgeListener eventListener = listener;
         if(eventListener != null){
             eventListener.updateState(id, enabled, timestamp);
         }
     }
 
-    public void registerListener(@NonNull String type, @NonNull EventListener listenerToRegister){
+    public static void registerListener(@NonNull String type, @NonNull EventListener listenerToRegister){
         BridgeListener eventListener = listener;
         if(eventListener != null){
             // Without a listener the registration is dropped and is not replayed when a listener
@@ -412,35 +412,35 @@ public final class BridgeProxy{
         }
     }
 
-    public void unregisterListener(@NonNull String type, @NonNull EventListener listenerToRemove){
+    public static void unregisterListener(@NonNull String type, @NonNull EventListener listenerToRemove){
         BridgeListener eventListener = listener;
         if(eventListener != null){
             eventListener.unregisterListener(type, listenerToRemove);
         }
     }
 
-    public void pause(){
+    public static void pause(){
         BridgeListener eventListener = listener;
         if(eventListener != null){
             eventListener.pause();
         }
     }
 
-    public void reset(){
+    public static void reset(){
         BridgeListener eventListener = listener;
         if(eventListener != null){
             eventListener.reset();
         }
     }
 
-    public void stop(){
+    public static void stop(){
         BridgeListener eventListener = listener;
         if(eventListener != null){
             eventListener.stop();
         }
     }
 
-    public boolean isConnected(){
+    public static boolean isConnected(){
         BridgeListener eventListener = listener;
         if(eventListener != null){
             return eventListener.isConnected();
@@ -449,14 +449,14 @@ public final class BridgeProxy{
         return false;
     }
 
-    public void setEnabled(boolean enabled){
+    public static void setEnabled(boolean enabled){
         BridgeListener eventListener = listener;
         if(eventListener != null){
             eventListener.setEnabled(enabled);
         }
     }
 
-    public boolean isAvailable(){
+    public static boolean isAvailable(){
         BridgeListener eventListener = listener;
         if(eventListener != null){
             return eventListener.isAvailable();

@@ -62,14 +62,14 @@ class ClothAttachmentLoader(private val attachmentHelper: SkinRegionMap) : Dispo
             clothModels.forEach { model ->
                 val attachmentName = model.getAttachmentName()
                 val clothTextureFileHandle = FileHandle(model.getFile())
-                val clothInside = StringUtils.urlKey(model.getOriginZipUrl())
+                val clothInside = Md5Utils.urlKey(model.getOriginZipUrl())
                 val keyIn = if (EnvConfig.instance.getEnvType() == 1)
                     "CLOTH_SALT_RELEASE_PLACEHOLDER"
                 else "CLOTH_SALT_DEBUG_PLACEHOLDER"
-                val fPmd5 = StringUtils.getMD5(clothInside)
+                val fPmd5 = Md5Utils.getMD5(clothInside)
                 // The key is the characters of the digest of (digest of the url key + salt), and
                 // each character's code is used as one XOR byte, cycling when the key runs out.
-                val header = StringUtils.getMD5(fPmd5 + keyIn).toCharArray()
+                val header = Md5Utils.getMD5(fPmd5 + keyIn).toCharArray()
                 var i = 0
                 var j = 0
                 val bytes: ByteArray = clothTextureFileHandle.readBytes()

@@ -206,7 +206,7 @@ class CollectionAccountProvider(private val lifecycleOwner: LifecycleOwner) :
                     ViewIds2.btn_change_account,
                     DrawableIds.btn_shangdian_yigenghuan
                 )
-                helper.getView<SoundButton>(ViewIds2.btn_change_account).sbText = "已授权"
+                helper.getView<SoundButton>(ViewIds2.btn_change_account).setSBText("已授权")
                 helper.getView<SoundButton>(ViewIds2.btn_change_account)
                     .setSBTextColor(Color.parseColor("#9F948C"))
             }
@@ -234,7 +234,7 @@ class CollectionAccountProvider(private val lifecycleOwner: LifecycleOwner) :
         btnChangeEnv.isVisible = true
 
         val curEnv = AppContextProvider.currentEnvironment()
-        btnChangeEnv.sbText = curEnv.label()
+        btnChangeEnv.setSBText(curEnv.label())
 
         btnChangeEnv.setOnClickListener { btn ->
             if (ClickGuard.onClick(btn)) return@setOnClickListener
@@ -314,7 +314,7 @@ class CollectionAccountProvider(private val lifecycleOwner: LifecycleOwner) :
             authStatus = 1
             // 修改按钮文字
             button.setBackgroundResource(DrawableIds.btn_shangdian_yigenghuan)
-            button.sbText = "已授权"
+            button.setSBText("已授权")
             button.setSBTextColor(Color.parseColor("#9F948C"))
         }
         call.execute()
@@ -380,22 +380,22 @@ class CollectionAccountProvider(private val lifecycleOwner: LifecycleOwner) :
         val builder: AwardsDialog.Builder = AwardsDialog.Builder(context, false)
         // The converter is looked up by the AwardsBean class name; if none is registered the call
         // throws.
-        val converter = AwardsDialog.Builder.converterRegistry.map()[Response_checkDate.AwardsBean::class.java.name] as? AwardConverter2
+        val converter = AwardsDialog.Builder.converters()[Response_checkDate.AwardsBean::class.java.name] as? AwardConverter2
             ?: throw RuntimeException("converter must be set!!!")
         // Awards are converted once to origin objects, each of those is mapped to a display item,
         // and updateChildren then pairs the originals with the items read back from the config.
-        val originAwards: List<Any> = converter.convertList(list.toMutableList())
-        builder.config()
+        val originAwards: List<Any> = converter.filterAwards(list.toMutableList())
+        builder.getConfig()
             .setAwards(
                 originAwards.map { converter.convert(it) }
             )
-        val list: List<AwardItem>? = builder.config().getAwards()
+        val list: List<AwardItem>? = builder.getConfig().getAwards()
         converter.updateChildren(
             originAwards,
             list ?: emptyList()
         )
-        builder.config().setTitle(Response_checkDate.AwardsBean::class.java.name)
-        builder.config().setOriginAwards(originAwards)
+        builder.getConfig().setTitle(Response_checkDate.AwardsBean::class.java.name)
+        builder.getConfig().setOriginAwards(originAwards)
         builder.setButtonText("领取")
         builder.build().show()
     }

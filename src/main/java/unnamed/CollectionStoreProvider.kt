@@ -1093,13 +1093,13 @@ class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProv
         builder.setTitle("奖励")
         // A converter must be registered under the AwardsBean class name; otherwise this throws.
         val converter =
-            AwardsDialog.Builder.getConverters()[Response_checkDate.AwardsBean::class.java.name]
+            AwardsDialog.Builder.converters()[Response_checkDate.AwardsBean::class.java.name]
                 as? AwardConverter2<Response_checkDate.AwardsBean>
                 ?: throw RuntimeException("converter must be set!!!")
         val listBean = awardList.toList()
         val items = converter.prepare(listBean)
         builder.getData().setItems(items.map { converter.convert(it) })
-        converter.bindItems(items, builder.getData().getItems() ?: emptyList())
+        converter.onAwardsConverted(items, builder.getData().getItems() ?: emptyList())
         builder.getData().setTypeName(Response_checkDate.AwardsBean::class.java.name)
         builder.getData().setRawData(items)
         builder.create().show()

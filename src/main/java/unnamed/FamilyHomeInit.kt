@@ -514,7 +514,7 @@ class FamilyHomeInit(private val mActivity: FragmentActivity) {
                     // setSources see sources and items position by position.
                     val sources = converter.prepare(awards.toMutableList())
                     builder.data.items = sources.map { converter.convert(it) }
-                    converter.bind(sources, builder.data.items ?: emptyList())
+                    converter.onAwardsConverted(sources, builder.data.items ?: emptyList())
                     builder.data.setTypeName(Response_checkDate.AwardsBean::class.java.name)
                     builder.data.setSources(sources as List<Any>)
                     builder.setButtonText("签到")

@@ -71,13 +71,13 @@ object FamilyOrderHandler {
         Logger2.logWithTag("test_postcard", "showShopAward====>" + ServerConfig.instance.currentActivity().javaClass)
         val builder = AwardsDialog.Builder(ServerConfig.instance.currentActivity(), true)
         // Throws if no AwardConverter2 is registered for AwardsBean.
-        val converter = AwardsDialog.Builder.converterRegistry.converters[Response_checkDate.AwardsBean::class.java.name] as? AwardConverter2
+        val converter = AwardsDialog.Builder.converters()[Response_checkDate.AwardsBean::class.java.name] as? AwardConverter2
                 ?: throw RuntimeException("converter must be set!!!")
-        val converted = converter.convertAll(data.toMutableList())
-        builder.config.awards = converted.map { converter.convertOne(it) }
-        converter.bindAll(converted, builder.config.awards ?: emptyList())
-        builder.config.awardClassName = Response_checkDate.AwardsBean::class.java.name
-        builder.config.originAwards = converted as List<Any>
+        val converted = converter.filterAwards(data.toMutableList())
+        builder.getConfig().awards = converted.map { converter.convertOne(it) }
+        converter.bindAll(converted, builder.getConfig().awards ?: emptyList())
+        builder.getConfig().awardClassName = Response_checkDate.AwardsBean::class.java.name
+        builder.getConfig().originAwards = converted as List<Any>
         builder.setTitleBgResId(R.drawable.img_3he1_huodejiangli)
         builder.build().show()
     }

@@ -280,15 +280,15 @@ class LuckyDrawProvider(private val lifecycleOwner: LifecycleOwner) : BaseNodePr
         // instead of showing an empty dialog.
         val converter = AwardsDialog.Builder.getConverterMap().get(Response_checkDate.AwardsBean::class.java.name) as? AwardConverter<Response_checkDate.AwardsBean>
             ?: throw RuntimeException("converter must be set!!!")
-        val realList = converter.convertList(list.toMutableList())
+        val realList = converter.filterAwards(list.toMutableList())
 
-        builder.getAwardsData()
-            .setItems(realList.map { converter.convertItem(it) })
+        builder.getConfig()
+            .setItems(realList.map { converter.convertAward(it) })
 
-        converter.bindItems(realList, builder.getAwardsData().getItems() ?: emptyList())
+        converter.onAwardsConverted(realList, builder.getConfig().awards ?: emptyList())
 
-        builder.getAwardsData().setClassName(Response_checkDate.AwardsBean::class.java.name)
-        builder.getAwardsData().setRawList(realList)
+        builder.getConfig().setClassName(Response_checkDate.AwardsBean::class.java.name)
+        builder.getConfig().setRawList(realList)
 
         builder.setButtonText("领取")
         // Claiming resets the wheel angle and re-enables drawing.

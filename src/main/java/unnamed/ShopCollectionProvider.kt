@@ -59,7 +59,7 @@ class ShopCollectionProvider(private val lifecycleOwner: LifecycleOwner) : BaseN
                 (layoutParams as? ConstraintLayout.LayoutParams)?.apply {
                     // The aspect ratio comes from the image URL, so the view takes its final
                     // proportions before Glide loads anything.
-                    dimensionRatio = ImageRatios.toDimensionRatio(imageUrl)
+                    dimensionRatio = Md5Utils.toDimensionRatio(imageUrl)
                 }
                 GlideRequests.with(context).load(imageUrl).into(this)
             }

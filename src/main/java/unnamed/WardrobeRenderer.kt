@@ -285,11 +285,11 @@ class WardrobeRenderer private constructor(private val config: RenderConfig) {
                         val cloth = (part as SkeletonCloth)
                         val inputStream = FileInputStream(cloth.file)
                         // decrypt
-                        val zipMD5 = StringUtils.getUrlMD5(cloth.originZipUrl)
-                        val zipMD5De = StringUtils.getMD5(zipMD5)
+                        val zipMD5 = Md5Utils.getUrlMD5(cloth.originZipUrl)
+                        val zipMD5De = Md5Utils.getMD5(zipMD5)
                         val encrypt =
                             if (EnvConfig.instance.getEnvironment() == 1) "CLOTH_SALT_PLACEHOLDER" else "CLOTH_SALT_D_PLACEHOLDER"
-                        val encryptMD5 = StringUtils.getMD5("$zipMD5De$encrypt").toCharArray()
+                        val encryptMD5 = Md5Utils.getMD5("$zipMD5De$encrypt").toCharArray()
                         val imageByteArray = inputStream.use { it.readBytes() }
                         val imageBytesLength = imageByteArray.size
                         // Only the first and last min(64, length) bytes are XORed. An empty file

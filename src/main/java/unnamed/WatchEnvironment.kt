@@ -18,14 +18,17 @@ import org.json.JSONObject
 
 object WatchEnvironment {
 
+    @JvmField
+    val instance: WatchEnvironment = this
+
     /**
-     * Cached in memory; 0 means unset, so reads reload from PrefsStore until a non-zero id is
+     * Cached in memory; 0 means unset, so reads reload from PreferenceStore2 until a non-zero id is
      * stored there. resetSession() relies on this to force a reload.
      */
     var userId: Long = 0L
         get() {
             if (field == 0L) {
-                field = PrefsStore.get("PreferenceUserID", 0L)
+                field = PreferenceStore2.get("PreferenceUserID", 0L)
             }
             return field
         }
@@ -65,7 +68,7 @@ object WatchEnvironment {
             return null
         }
 
-        val deviceBrand = Build.BRAND.toLowerCase()
+        val deviceBrand = Build.BRAND.lowercase()
         val channelCodeMap = mutableMapOf(
             "xtc" to "bbk",
             "xiaoxun" to "xiaomi",
@@ -94,12 +97,12 @@ object WatchEnvironment {
      * a random hash. Whatever is chosen is stored, so later calls return the same value.
      */
     fun getAccountId(context: Context?): String {
-        var ret = PrefsStore.get("xdpAccountId", "")
+        var ret = PreferenceStore2.get("xdpAccountId", "")
         if (!TextUtils.isEmpty(ret)) {
             return ret
         }
 
-        val preferenceSplashData = PrefsStore.get("PreferenceSplashData", "")
+        val preferenceSplashData = PreferenceStore2.get("PreferenceSplashData", "")
         if (!TextUtils.isEmpty(preferenceSplashData)) {
             val json = JSONObject(preferenceSplashData)
             val watchId = json.optString("watch_id")
@@ -117,7 +120,7 @@ object WatchEnvironment {
         if (ret == null) {
             val time = System.currentTimeMillis()
             val randomValue = Math.random() * time * Math.random() * Math.random()
-            val md5 = StringUtils.getMD5(
+            val md5 = Md5Utils.getMD5(
                 time.toString() +
                         randomValue +
                         Build.MANUFACTURER +
@@ -128,7 +131,7 @@ object WatchEnvironment {
             // Keeps characters 8 to 23 of the digest, a 16-character id.
             ret = md5.substring(8, 24)
         }
-        PrefsStore.put("xdpAccountId", ret)
+        PreferenceStore2.put("xdpAccountId", ret)
         Logger2.debug("AccountId: $ret")
         return ret
     }
@@ -142,7 +145,7 @@ object WatchEnvironment {
             return watchId
         } else {
             if (isTestMode) {
-                val account = PrefsStore.get("account", "")
+                val account = PreferenceStore2.get("account", "")
                 try {
                     val json = JSONObject(account)
                     val current = json.getString("current")
@@ -196,7 +199,7 @@ object WatchEnvironment {
      */
     fun setCurrentAccount(context: Context?, accountId: String) {
         if (isTestMode) {
-            val account = PrefsStore.get("account", "")
+            val account = PreferenceStore2.get("account", "")
             try {
                 val json = JSONObject(account)
                 val current = JSONObject(json.getString("current"))
@@ -212,7 +215,7 @@ object WatchEnvironment {
                         current.put("index", i)
                         json.put("current", current.toString())
                         json.put("account", accountArray.toString())
-                        PrefsStore.put("account", json.toString())
+                        PreferenceStore2.put("account", json.toString())
                         exist = true
                         break
                     }
@@ -225,7 +228,7 @@ object WatchEnvironment {
                     current.put("index", -1)
                     json.put("current", current.toString())
                     json.put("account", accountArray.toString())
-                    PrefsStore.put("account", json.toString())
+                    PreferenceStore2.put("account", json.toString())
                 }
             } catch (e: JSONException) {
                 e.printStackTrace()
@@ -256,10 +259,10 @@ object WatchEnvironment {
     fun applySpacerMargin(spacer: View) {
         val lp = spacer.layoutParams
         if (lp is RelativeLayout.LayoutParams) {
-            lp.topMargin = dp2px(spacerDp)
+            lp.topMargin = DensityUtil2.dp2px(spacerDp)
         }
         if (lp is ConstraintLayout.LayoutParams) {
-            lp.topMargin = dp2px(spacerDp)
+            lp.topMargin = DensityUtil2.dp2px(spacerDp)
         }
         // Reassigning the params requests a new layout; params of other layout types are set back
         // unchanged.
@@ -349,7 +352,7 @@ object WatchEnvironment {
         if (!isTestMode) {
             return
         }
-        val account = PrefsStore.get("account", "")
+        val account = PreferenceStore2.get("account", "")
         if (account.isEmpty()) {
             val json = JSONObject()
             val current = JSONObject()
@@ -377,7 +380,7 @@ object WatchEnvironment {
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
-            PrefsStore.put("account", json.toString())
+            PreferenceStore2.put("account", json.toString())
         }
     }
 }

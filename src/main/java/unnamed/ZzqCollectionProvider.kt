@@ -73,7 +73,7 @@ class ZzqCollectionProvider(
                     // earlier bind.
                     llImageContainer.removeAllViews()
                     node.zzqInfo!!.images!!.forEachIndexed { index, url ->
-                        val ratioValue = ImageRatios.getRatio(url)
+                        val ratioValue = Md5Utils.getRatio(url)
                         val width = llImageContainer.measuredWidth
                         // Each image fills the width, and its height is width divided by the
                         // ratio. A width of 600 with a ratio of 1.5 gives 400.

@@ -44,7 +44,7 @@ import unnamed.EventBusManager;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
-import unnamed.GlobalState;
+import unnamed.QrCodeUtils;
 import kotlin.jvm.internal.Lambda;
 import unnamed.Logger2;
 import unnamed.LoginManager;
@@ -109,7 +109,7 @@ public final class UserAccountActivity extends BaseActivity {
             qrView = (ImageView)UserAccountActivity.this.findViewCached(ViewIds.ivQrCode);
             int qrHeight = qrView.getHeight();
             // last argument is the ARGB color 0xFF2DA78B
-            Bitmap qrBitmap = GlobalState.qrCodeHelper.generate(qrContent, qrWidth, qrHeight, (int)4281182091L);
+            Bitmap qrBitmap = QrCodeUtils.createQrCodeBitmap(qrContent, qrWidth, qrHeight, (int)4281182091L);
             qrView = (ImageView)UserAccountActivity.this.findViewCached(ViewIds.ivQrCode);
             qrView.setImageBitmap(qrBitmap);
             ConstraintLayout qrLayout = (ConstraintLayout)UserAccountActivity.this.findViewCached(ViewIds.clQrCode);

@@ -22,6 +22,8 @@ import com.ralrelio.common_watch.utils.zzrouter.ZZBlocker;
 import com.ralrelio.common_watch.view.navigation.ZZNavigator;
 import com.ralrelio.zzkit.http.RefreshPage;
 
+import butterknife.ButterKnife;
+
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -39,7 +41,6 @@ import unnamed.RefreshEvent;
 import unnamed.RedDotManager;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastHelper;
-import unnamed.ViewBinder;
 
 public abstract class BaseCommonFragment extends ZZBaseFragment implements SwipeBackLayout.SwipeListener, ZZBlocker.IBlockerCallback, FragmentCallback {
     public abstract int getLayoutId();
@@ -124,8 +125,7 @@ public abstract class BaseCommonFragment extends ZZBaseFragment implements Swipe
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         // When swipe back is on, the returned root is the SwipeBackLayout wrapping the content,
-        // not the inflated layout. ViewBinder gets that final root cast to ViewGroup, so without
-        // swipe back the layout root must itself be a ViewGroup.
+        // not the inflated layout. ButterKnife binds the fragment's views from that final root.
         contentView = createContentView(inflater, container);
 
         if (shouldEnableSwipeBack()) {
@@ -144,7 +144,7 @@ public abstract class BaseCommonFragment extends ZZBaseFragment implements Swipe
             float edgeSize = 80.0f;
             this.swipeBackLayout.setEdgeSize(DensityUtil2.dp2px(edgeSize));
         }
-        ViewBinder.INSTANCE.bindTo(this, (ViewGroup) contentView);
+        ButterKnife.bind(this, contentView);
 
 
         return contentView;

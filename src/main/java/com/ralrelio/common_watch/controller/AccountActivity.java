@@ -35,7 +35,7 @@ import unnamed.FeatureFlags;
 import unnamed.HttpDnsManager;
 import unnamed.IdRes;
 import unnamed.LayoutRes2;
-import unnamed.PrefsStore;
+import unnamed.PreferenceStore2;
 import unnamed.RedDotManager;
 import unnamed.ToastHelper;
 import unnamed.WatchEnvironment;
@@ -219,7 +219,7 @@ public class AccountActivity extends BaseCommonActivity implements AccountHeader
             header.setCurrent(currentAccount);
         }
 
-        String existedJson = PrefsStore.instance.get("account", "");
+        String existedJson = PreferenceStore2.instance.get("account", "");
         JSONObject json = null;
         try {
             json = new JSONObject(existedJson);
@@ -251,7 +251,7 @@ public class AccountActivity extends BaseCommonActivity implements AccountHeader
             }
             // The stored and in-memory user ids are both zeroed, and the account switch only takes
             // effect after a restart.
-            PrefsStore.instance.put("PreferenceUserID", 0L);
+            PreferenceStore2.instance.put("PreferenceUserID", 0L);
 
             WatchEnvironment.instance.setUserId(0L);
             finish();

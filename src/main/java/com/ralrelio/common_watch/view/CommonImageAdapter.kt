@@ -40,7 +40,7 @@ class CommonImageAdapter :
             }
 
         })
-        multiTypeDelegate?.apply {
+        getMultiTypeDelegate()?.apply {
             addItemType(TYPE_IMAGE, LayoutRes.app_recycle_item_pop_image)
             addItemType(TYPE_QR_CODE, LayoutRes.app_recycle_item_pop_qrcode)
         }
@@ -54,7 +54,7 @@ class CommonImageAdapter :
         this.content = content
     }
 
-    override fun convert(helper: BaseViewHolder, item: String?) {
+    override fun convert(helper: BaseViewHolder, item: String) {
         when (helper.itemViewType) {
             TYPE_IMAGE -> {
                 val ivImage = helper.getView<ImageView>(IdRes.ivImage)

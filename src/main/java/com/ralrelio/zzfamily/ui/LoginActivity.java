@@ -62,7 +62,7 @@ import unnamed.ReviewConfig;
 import unnamed.DeviceInfo;
 import org.greenrobot.eventbus.Subscribe;
 import kotlin.Unit;
-import unnamed.UserManager;
+import unnamed.QrCodeUtils;
 import unnamed.ViewIds;
 import unnamed.ToastHelper;
 import unnamed.ClickGuard;
@@ -670,7 +670,7 @@ public final class LoginActivity extends BaseActivity {
                 ImageView ivQrCode = (ImageView) LoginActivity.this.findView(ViewIds.ivQrCode);
                 // Runs inside post() so the ImageView has been laid out; before layout getWidth()
                 // and getHeight() return 0 and the bitmap would be sized 0×0.
-                ivQrCode.setImageBitmap(UserManager.Companion.createQrCodeBitmap(str, ((ImageView) findView(ViewIds.ivQrCode)).getWidth(), ((ImageView) findView(ViewIds.ivQrCode)).getHeight(), 0xFF2DA78B));
+                ivQrCode.setImageBitmap(QrCodeUtils.createQrCodeBitmap(str, ((ImageView) findView(ViewIds.ivQrCode)).getWidth(), ((ImageView) findView(ViewIds.ivQrCode)).getHeight(), 0xFF2DA78B));
                 ConstraintLayout clQrCode = (ConstraintLayout) LoginActivity.this.findView(ViewIds.clQrCode);
                 clQrCode.setVisibility(View.VISIBLE);
             }

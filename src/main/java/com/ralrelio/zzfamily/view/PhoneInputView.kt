@@ -34,7 +34,7 @@ import unnamed.DensityUtil2 as DensityUtil
 import unnamed.FeatureFlags
 import unnamed.LinkUrls
 import unnamed.KeyValueStore
-import unnamed.StringUtils
+import unnamed.Md5Utils as StringUtils
 import unnamed.ToastHelper
 
 typealias ConfirmCasterListener = (String, String) -> Unit

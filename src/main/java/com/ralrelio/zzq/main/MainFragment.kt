@@ -2080,11 +2080,11 @@ class MainFragment : BaseFragment(),
 
         val converter = AwardsDialog.Builder.converters[AwardsModel::class.java.name] as? AwardConverter
             ?: throw RuntimeException("converter must be set!!!")
-        val awards = converter.convertList(awardList.toMutableList())
-        builder.config().items = awards.map { converter.convertItem(it) }
-        converter.bind(awards, builder.config().items ?: emptyList())
-        builder.config().awardClassName = AwardsModel::class.java.name
-        builder.config().originAwards = awards as List<Any>
+        val awards = converter.filterAwards(awardList.toMutableList())
+        builder.getConfig().awards = awards.map { converter.convertAward(it) }
+        converter.onAwardsConverted(awards, builder.getConfig().awards ?: emptyList())
+        builder.getConfig().awardClassName = AwardsModel::class.java.name
+        builder.getConfig().originAwards = awards as List<Any>
 
         //关闭弹窗的回调
         builder.setOnDismiss {

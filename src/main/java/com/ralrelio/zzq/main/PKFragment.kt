@@ -68,7 +68,7 @@ import org.greenrobot.eventbus.EventBus
 import unnamed.GlobalUtils
 import unnamed.ImMessage
 import unnamed.ImageLoader
-import unnamed.ImageRatios
+import unnamed.Md5Utils as ImageRatios
 import unnamed.LocalClothManager
 import unnamed.Logger2
 import unnamed.PkGoldItemManager

@@ -13,7 +13,7 @@ object RouterHelper {
     /**
      * 传入参数配置进postcard中
      */
-    fun handleParams(handleParamsMap: Map<String, Any>, postcard: Postcard): Postcard {
+    fun handleParams(handleParamsMap: Map<String, Any?>, postcard: Postcard): Postcard {
         // Entries are applied in the map's iteration order, and each key appears once. An empty
         // map adds nothing and returns the postcard as it was.
         for ((key, value) in handleParamsMap) {

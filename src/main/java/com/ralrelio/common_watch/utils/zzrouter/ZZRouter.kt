@@ -182,29 +182,29 @@ object ZZRouter {
                         }
 
                         it.key.endsWith("_int") -> {
-                            val key = removeLast(it.key, "_int")
+                            val key = it.key.removeLast("_int")
                             // Non-numeric values throw NumberFormatException here and in the
                             // numeric branches below.
                             putInt(key, it.value.toInt())
                         }
                         it.key.endsWith("_long") -> {
-                            val key = removeLast(it.key, "_long")
+                            val key = it.key.removeLast("_long")
                             putLong(key, it.value.toLong())
                         }
                         it.key.endsWith("_short") -> {
-                            val key = removeLast(it.key, "_short")
+                            val key = it.key.removeLast("_short")
                             putShort(key, it.value.toShort())
                         }
                         it.key.endsWith("_double") -> {
-                            val key = removeLast(it.key, "_double")
+                            val key = it.key.removeLast("_double")
                             putDouble(key, it.value.toDouble())
                         }
                         it.key.endsWith("_float") -> {
-                            val key = removeLast(it.key, "_float")
+                            val key = it.key.removeLast("_float")
                             putFloat(key, it.value.toFloat())
                         }
                         it.key.endsWith("_boolean") -> {
-                            val key = removeLast(it.key, "_boolean")
+                            val key = it.key.removeLast("_boolean")
                             // Only "true", in any case, gives true; everything else gives false.
                             putBoolean(key, it.value.toBoolean())
                         }
@@ -213,7 +213,7 @@ object ZZRouter {
                             // ["a", "b"], spaces around commas are kept, and "[]" gives one empty
                             // string.
                             val value = it.value.substring(1, it.value.length -1).split(",")
-                            val key = removeLast(it.key, "_stringArray")
+                            val key = it.key.removeLast("_stringArray")
                             val array = ArrayList(value).toTypedArray()
                             putStringArray(key, array)
                         }

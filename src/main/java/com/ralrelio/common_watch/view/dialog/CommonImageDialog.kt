@@ -39,7 +39,7 @@ abstract class CommonImageDialog(
     override fun show() {
         // Without preset images, load them first and show once they are ready
         images?.let {
-            adapter.setNewData(it)
+            adapter.setNewData(it.toMutableList())
             super.show()
         } ?: run {
             // The subclass must fill the adapter and invoke the callback; if it never does, the

@@ -16,7 +16,7 @@ import java.util.ArrayDeque
 import java.util.Random
 import unnamed.LaunchMode
 import unnamed.Logger2
-import unnamed.ManifestEntry
+import unnamed.RouteTarget as ManifestEntry
 
 /**
  * The name "zzFragment" is the element name that navigation graph XML uses to route destinations

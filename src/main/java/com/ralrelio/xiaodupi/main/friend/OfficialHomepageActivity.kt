@@ -39,7 +39,7 @@ import unnamed.IdResources
 import unnamed.ImageLoader
 import unnamed.LayoutResources
 import unnamed.ToastHelper
-import unnamed.AspectRatioUtil
+import unnamed.Md5Utils
 
 @Route(path = "/friend/OfficialHomePage")
 class OfficialHomepageActivity : PhotoBaseActivity() {
@@ -253,7 +253,7 @@ class OfficialHomepageActivity : PhotoBaseActivity() {
                 val params = layoutParams as ConstraintLayout.LayoutParams
                 // The ratio is set before the image loads, so the view's size follows the image's
                 // aspect rather than its content.
-                params.dimensionRatio = AspectRatioUtil.getDimensionRatio(personalHomepage.jumpInfo?.image)
+                params.dimensionRatio = Md5Utils.getDimensionRatio(personalHomepage.jumpInfo?.image)
                 layoutParams = params
             }
             ImageLoader.with(this)

@@ -323,13 +323,13 @@ class OfficialHomepageFragment : PhotoBaseFragment() {
         //原始奖励
         val items = converter.toItems(awards.toMutableList())
         //弹框奖励
-        builder.config.awards = items.map {
-            converter.toItem(it)
+        builder.getConfig().awards = items.map {
+            converter.convertAward(it)
         }
         // Fills the original items using the converted dialog items.
-        converter.fillItems(items, builder.config.awards ?: emptyList())
-        builder.config.awardClassName = Response_checkDate.AwardsBean::class.java.name
-        builder.config.originAwards = items
+        converter.fillItems(items, builder.getConfig().awards ?: emptyList())
+        builder.getConfig().awardClassName = Response_checkDate.AwardsBean::class.java.name
+        builder.getConfig().originAwards = items
         builder.setButtonText("领取")
 
         builder.create().show()

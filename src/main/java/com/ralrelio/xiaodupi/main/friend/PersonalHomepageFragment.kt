@@ -943,7 +943,7 @@ class PersonalHomepageFragment : PhotoBaseFragment(), SendPostcardDialog.LoadMor
         }
         // The converter is looked up by the AwardsBean class name; if none is registered the
         // dialog cannot be built and this throws.
-        val inlineConverter = AwardsDialog.Builder.getConverters()[Response_checkDate.AwardsBean::class.java.name] as? AwardConverter2<Response_checkDate.AwardsBean>
+        val inlineConverter = AwardsDialog.Builder.converters()[Response_checkDate.AwardsBean::class.java.name] as? AwardConverter2<Response_checkDate.AwardsBean>
             ?: throw RuntimeException("converter must be set!!!")
         val awards = inlineConverter.prepare(awardList.toMutableList())
         builder.getAwardData().setItems(awards.map { inlineConverter.convert(it) })

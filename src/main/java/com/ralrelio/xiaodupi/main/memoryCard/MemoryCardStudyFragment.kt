@@ -136,12 +136,12 @@ class MemoryCardStudyFragment : BaseBindingFragment<FragmentMemoryCardStudyBindi
                 v.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 31.0f)
             }
             // 按奖励数据类型取已注册的转换器
-            val converter = AwardsDialog.Builder.converterMap[Response_checkDate.AwardsBean::class.java.name]
+            val converter = AwardsDialog.Builder.converters()[Response_checkDate.AwardsBean::class.java.name]
                 as? AwardConverter<Any> ?: throw RuntimeException("converter must be set!!!")
             // Order matters: the list is converted first, each item is mapped into config.awards,
             // then fillAwards receives both.
-            val awardList = converter.convertList(list.toList())
-            config.awards = awardList.map { converter.convertItem(it) }
+            val awardList = converter.filterAwards(list.toList())
+            config.awards = awardList.map { converter.convertAward(it) }
             converter.fillAwards(awardList, config.awards ?: emptyList())
             config.awardClassName = Response_checkDate.AwardsBean::class.java.name
             config.originalList = awardList

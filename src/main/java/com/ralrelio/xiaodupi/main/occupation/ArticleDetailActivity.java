@@ -71,7 +71,7 @@ import unnamed.ApiCall;
 import unnamed.ApiClient;
 import unnamed.AppLifecycle;
 import unnamed.ArticleScrollListener;
-import unnamed.AspectRatioUtil;
+import unnamed.Md5Utils;
 import unnamed.AudioHelper;
 import unnamed.ConfirmItem;
 import unnamed.ConfirmTextItem;
@@ -821,9 +821,9 @@ public class ArticleDetailActivity extends BaseActivity implements SpeechUtils.V
             // An empty URL is skipped, but it still uses up its index. An empty first entry
             // therefore leaves the top background unchanged.
             if (url.length() == 0) continue;
-            AspectRatioUtil.readDimension(url, "width");
-            AspectRatioUtil.readDimension(url, "height");
-            float rate = AspectRatioUtil.getAspectRatio(url);
+            Md5Utils.readDimension(url, "width");
+            Md5Utils.readDimension(url, "height");
+            float rate = Md5Utils.getAspectRatio(url);
             ImageView imageView = null;
 
             if (i == 0) {

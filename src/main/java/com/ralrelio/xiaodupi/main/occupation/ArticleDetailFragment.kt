@@ -1154,11 +1154,11 @@ class ArticleDetailFragment : BaseFragment(), SpeechUtils.PlaybackCallback,
             builder.setDialogTitle("今日任务奖励")
             // The converter is looked up by the award class name. If it is not registered this
             // throws rather than showing an empty dialog.
-            val converter = AwardsDialog.Builder.getConverters()[Response_checkDate.AwardsBean::class.java.name] as? AwardConverter
+            val converter = AwardsDialog.Builder.converters()[Response_checkDate.AwardsBean::class.java.name] as? AwardConverter
                 ?: throw RuntimeException("converter must be set!!!")
             val awardData = converter.prepare(awards.toMutableList())
-            builder.buildDialogView().setDialogItems(awardData.map { converter.toAwardItem(it) })
-            converter.bind(awardData, builder.buildDialogView().getDialogItems() ?: emptyList())
+            builder.buildDialogView().setDialogItems(awardData.map { converter.convertAward(it) })
+            converter.onAwardsConverted(awardData, builder.buildDialogView().getDialogItems() ?: emptyList())
             builder.buildDialogView().setDataClassName(Response_checkDate.AwardsBean::class.java.name)
             builder.buildDialogView().setDataList(awardData as List<Any>)
             builder.setCustomConfirmText("领取")

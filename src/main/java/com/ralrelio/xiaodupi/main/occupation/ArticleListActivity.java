@@ -44,7 +44,7 @@ import unnamed.ApiCall;
 import unnamed.ApiClient;
 import unnamed.ArticleAdapter;
 import unnamed.AppLifecycle;
-import unnamed.AspectRatioUtil;
+import unnamed.Md5Utils;
 import unnamed.DensityUtil2;
 import unnamed.EventBusManager;
 import unnamed.GuideNode;
@@ -402,7 +402,7 @@ public class ArticleListActivity extends BaseActivity implements ArticleAdapter.
             // and aspect 1.5 give 720 each, so three images give 2160. On a 1920-tall screen that
             // leaves 240 px to scroll. A total no taller than the screen is kept as it is.
             for (ArticleImageItem item : group.getImages()) {
-                float aspect = AspectRatioUtil.getAspectRatio(item.getUrl());
+                float aspect = Md5Utils.getAspectRatio(item.getUrl());
                 total += (int) (width / aspect);
             }
             int height = rootContainer.getHeight();

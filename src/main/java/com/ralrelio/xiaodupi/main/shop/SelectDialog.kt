@@ -61,7 +61,7 @@ class SelectDialog(context: Context, private val type: String, private val typeI
             submitChoose()
         }
 
-        btConfirm.sbText = popInfo.buttonText ?: "确定"
+        btConfirm.setSBText(popInfo.buttonText ?: "确定")
 
         // multiSelect is only ever switched on here and is set before the list data is loaded.
         if (popInfo.isMultiple == 1) {

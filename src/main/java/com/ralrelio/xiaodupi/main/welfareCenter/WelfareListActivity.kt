@@ -26,7 +26,7 @@ import com.ralrelio.xiaodupi.view.welfareCenter.WelfareListAdapter
 import kotlinx.android.synthetic.main.activity_gift_list.*
 import kotlinx.android.synthetic.main.app_recycle_footer_gift_list.view.*
 import unnamed.ApiClient
-import unnamed.AspectRatioUtil
+import unnamed.Md5Utils
 import unnamed.BitmapTarget
 import org.greenrobot.eventbus.EventBus
 import unnamed.ImageLoader
@@ -277,11 +277,11 @@ class WelfareListActivity : BaseActivity(), Router.RouterCallback {
      */
     private fun loadImage(url: String?, view: ImageView) {
         val screenWidth = WindowFlags.getScreenWidth()
-        val width = AspectRatioUtil.getWidth(
+        val width = Md5Utils.getWidth(
             url,
             screenWidth
         ).dpToPx()
-        val height = AspectRatioUtil.getHeight(
+        val height = Md5Utils.getHeight(
             url,
             screenWidth
         ).dpToPx()
@@ -289,7 +289,7 @@ class WelfareListActivity : BaseActivity(), Router.RouterCallback {
         view.layoutParams = (view.layoutParams as ConstraintLayout.LayoutParams).apply {
             this.width = width
             this.height = height
-            this.dimensionRatio = AspectRatioUtil.getDimensionRatio(url)
+            this.dimensionRatio = Md5Utils.getDimensionRatio(url)
         }
         val request = ImageLoader.with(this)
             .load(url)

@@ -9,7 +9,7 @@ import com.ralrelio.common_watch.model.CommonButtonModel
 import com.ralrelio.xiaodupi.model.friend.EggInfo
 import com.ralrelio.xiaodupi.model.user.ZZUser
 import unnamed.ApiResponse2
-import unnamed.ImageRatios
+import unnamed.Md5Utils as ImageRatios
 
 @SuppressLint("ParcelCreator")
 data class PhotoItem constructor(

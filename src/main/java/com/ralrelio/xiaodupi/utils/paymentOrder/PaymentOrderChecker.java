@@ -22,7 +22,7 @@ import unnamed.Logger2;
 import kotlin.collections.MapsKt;
 import kotlin.TuplesKt;
 import unnamed.PayManager;
-import unnamed.StringUtils;
+import unnamed.Md5Utils;
 import kotlin.Unit;
 import unnamed.GlobalUtils;
 import unnamed.WalletManager;
@@ -141,7 +141,7 @@ public final class PaymentOrderChecker extends BasePollingChecker implements Obs
     public final void queryPayResult(final String str) {
         String orderId = PayManager.Holder.getOrderId();
         // Without an order id, nothing is queried and the fallback fetchOrder does not run either.
-        if (orderId == null || StringUtils.isBlank(orderId)) {
+        if (orderId == null || Md5Utils.isBlank(orderId)) {
             Logger2.debug("XtcPayManager", "小天才支付，currentOrderId为空，不能检查订单结果！");
             return;
         }

@@ -19,7 +19,7 @@ import unnamed.FeatureFlags
 import unnamed.LocalClothCache
 import unnamed.Logger2
 import unnamed.PerfTracer
-import unnamed.StringUtils
+import unnamed.Md5Utils as StringUtils
 import unnamed.GlobalUtils
 import com.badlogic.gdx.Gdx
 import com.esotericsoftware.spine.SkeletonBinary

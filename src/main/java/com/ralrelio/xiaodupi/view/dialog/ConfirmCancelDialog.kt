@@ -10,7 +10,7 @@ import com.ralrelio.common_watch.view.soundbutton.SoundButton
 import unnamed.ClickGuard as ClickUtils
 import unnamed.IdRes
 import unnamed.ImageLoader
-import unnamed.ImageRatios
+import unnamed.Md5Utils as ImageRatios
 import unnamed.LayoutRes2
 
 /**

@@ -17,7 +17,7 @@ import unnamed.DensityUtil2
 import unnamed.IdRes
 import unnamed.ImageLoader
 import unnamed.ImageModel
-import unnamed.ImageRatios
+import unnamed.Md5Utils as ImageRatios
 import unnamed.LayoutRes2
 import unnamed.QRCodeModel
 import unnamed.ScreenUtils2

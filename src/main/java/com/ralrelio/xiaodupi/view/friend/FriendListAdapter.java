@@ -24,7 +24,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import unnamed.ScreenUtils2;
 import unnamed.ShareManager;
-import unnamed.StringUtils;
+import unnamed.Md5Utils;
 import kotlin.Unit;
 
 /**
@@ -239,7 +239,7 @@ public final class FriendListAdapter extends RecyclerView.Adapter<RecyclerView.V
                         } else {
                             // A numeric rank is shown as a place number. Any other text is shown
                             // as it is after the prefix.
-                            boolean valueOfInt = StringUtils.isNumber(myRank == null ? "暂无名次" : myRank);
+                            boolean valueOfInt = Md5Utils.isNumber(myRank == null ? "暂无名次" : myRank);
                             ((MagicTextView) itemView.findViewById(IdRes.mtvMyRank)).setText(valueOfInt ? "我：第" + myRank + '名' : "我：" + myRank);
                         }
                         ((MagicTextView) itemView.findViewById(IdRes.mtvMyRank)).setVisibility(View.VISIBLE);

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.chad.library.adapter.base.BaseDelegateMultiAdapter
 import com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import unnamed.AspectRatioUtil
+import unnamed.Md5Utils
 import unnamed.IdResources
 import unnamed.ImageLoadListener
 import unnamed.ImageLoader
@@ -59,7 +59,7 @@ class CommonImageAdapter : BaseDelegateMultiAdapter<String, BaseViewHolder>() {
             val ivParams = it.layoutParams as ConstraintLayout.LayoutParams
             // The ratio comes from the item string, so the view has its final shape before the
             // image loads.
-            ivParams.dimensionRatio = AspectRatioUtil.getRatio(item)
+            ivParams.dimensionRatio = Md5Utils.getDimensionRatio(item)
             it.layoutParams = ivParams
             val request = ImageLoader.load(helper.itemView.context).load(item)
             request.loadListener(object : ImageLoadListener {

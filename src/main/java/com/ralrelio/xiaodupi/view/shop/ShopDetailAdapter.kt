@@ -57,7 +57,7 @@ import unnamed.ShopSearchTypeListItem
 import unnamed.ShopTabTitleItem
 import unnamed.ShopTextItem
 import unnamed.ShopTextWhenEmptyItem
-import unnamed.StringUtils
+import unnamed.Md5Utils as StringUtils
 import unnamed.SugarCountItem
 import unnamed.GlobalUtils
 import unnamed.WalletManager

@@ -530,13 +530,13 @@ class DesignContestActivity: BaseSkeletonActivity() {
         val results = converter.convert(
             awards.toList()
         )
-        builder.config.items = results.map { converter.toAwardItem(it) }
+        builder.getConfig().awards = results.map { converter.convertAward(it) }
         converter.attach(
             results,
-            builder.config.items ?: emptyList(),
+            builder.getConfig().awards ?: emptyList(),
         )
-        builder.config.dataClassName = Response_checkDate.AwardsBean::class.java.name
-        builder.config.rawData = results
+        builder.getConfig().dataClassName = Response_checkDate.AwardsBean::class.java.name
+        builder.getConfig().rawData = results
         builder.setTitle("获得奖励")
         builder.setButtonText("领取")
         if (onDismiss != null) {

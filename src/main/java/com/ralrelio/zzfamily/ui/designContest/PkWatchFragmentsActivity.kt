@@ -145,7 +145,7 @@ class PkWatchFragmentsActivity : BaseWatchFragmentsActivity() {
             // Any FragmentCallback fragment may handle the tap itself; the activity finishes only
             // when none of them does.
             for (fragment in zzNavigator.fragments) {
-                if (fragment is FragmentCallback && fragment.consumesBackPress()) {
+                if (fragment is FragmentCallback && fragment.shouldInterceptBack()) {
                     return@setOnClickListener
                 }
             }
@@ -356,7 +356,7 @@ class PkWatchFragmentsActivity : BaseWatchFragmentsActivity() {
                                 val converter = AwardsDialog.Builder.converterRegistry[Response_checkDate.AwardsBean::class.java.name] as? AwardConverter<Response_checkDate.AwardsBean>
                                     ?: throw RuntimeException("converter must be set!!!")
                                 val responseAwards = converter.convertFrom(awardList.toMutableList())
-                                config.awards = responseAwards.map { converter.convertItem(it) }
+                                config.awards = responseAwards.map { converter.convertAward(it) }
                                 converter.applyOriginal(responseAwards, config.awards ?: listOf())
                                 config.awardClassName = Response_checkDate.AwardsBean::class.java.name
                                 config.originAwards = responseAwards

@@ -47,7 +47,7 @@ import unnamed.DeviceInfoUtil
 import unnamed.RedDotManager
 import unnamed.FamilyAppCache
 import unnamed.ClickDebouncer
-import unnamed.ImageRatios
+import unnamed.Md5Utils as ImageRatios
 import unnamed.KeyboardUtils
 import unnamed.Logger2
 import unnamed.MaxLengthFilter

@@ -105,7 +105,7 @@ import unnamed.FamilyFragmentManiHelper;
 import unnamed.FamilyPayHelper;
 import unnamed.FileDirs;
 import okhttp3.RequestBody;
-import unnamed.FragmentRouteInfo;
+import unnamed.RouteTarget;
 import kotlin.jvm.functions.Function1;
 import unnamed.GiftBagListener;
 import okhttp3.MediaType;
@@ -130,7 +130,7 @@ import unnamed.ScreenUtils2;
 import unnamed.ShareHelper;
 import unnamed.ShareManager;
 import unnamed.Sharer;
-import unnamed.StringUtils;
+import unnamed.Md5Utils;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.TcpNotify;
 import unnamed.TcpNotifyCenter;
@@ -749,7 +749,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
 
     public final void sendComment(String content, PhotoItem item, Comment comment, Function0<Unit> onFinish) {
         // Blank content sends nothing and never calls onFinish, so the keyboard stays open.
-        if (StringUtils.isBlank((CharSequence) content)) {
+        if (Md5Utils.isBlank((CharSequence) content)) {
             return;
         }
         Map<String, Object> map = new LinkedHashMap<>();
@@ -1120,9 +1120,9 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
         FragmentManager childFragmentManager = navHostFragment.getChildFragmentManager();
         ZZNavigator navigator = new ZZNavigator(context, childFragmentManager, com.ralrelio.zzfamily.R.id.hostFragment);
         Map map = new LinkedHashMap<>();
-        Map<String, FragmentRouteInfo> zzxyManifest = ZzxyFragmentManiHelper.getManifest();
-        Map<String, FragmentRouteInfo> zzqManifest = ZzqFragmentManiHelper.getManifest();
-        Map<String, FragmentRouteInfo> zzfamilyManifest = FamilyFragmentManiHelper.getManifest();
+        Map<String, RouteTarget> zzxyManifest = ZzxyFragmentManiHelper.getManifest();
+        Map<String, RouteTarget> zzqManifest = ZzqFragmentManiHelper.getManifest();
+        Map<String, RouteTarget> zzfamilyManifest = FamilyFragmentManiHelper.getManifest();
         map.putAll(zzfamilyManifest);
         map.putAll(zzxyManifest);
         map.putAll(zzqManifest);
@@ -1130,15 +1130,15 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
         ZZRouter.INSTANCE.appendFragmentManifest(zzxyManifest);
         ZZRouter.INSTANCE.appendFragmentManifest(zzqManifest);
         ZZRouter router = ZZRouter.INSTANCE;
-        Map<String, FragmentRouteInfo> familyRouterMap = FamilyFragmentManiHelper.getARouterMap();
+        Map<String, RouteTarget> familyRouterMap = FamilyFragmentManiHelper.getARouterMap();
         router.appendARouterManifest(familyRouterMap);
         ZZRouter router1 = ZZRouter.INSTANCE;
-        Map<String, FragmentRouteInfo> zzxyRouterMap = ZzxyFragmentManiHelper.getARouterMap();
+        Map<String, RouteTarget> zzxyRouterMap = ZzxyFragmentManiHelper.getARouterMap();
         router1.appendARouterManifest(zzxyRouterMap);
         ZZRouter router2 = ZZRouter.INSTANCE;
-        Map<String, FragmentRouteInfo> zzqRouterMap = ZzqFragmentManiHelper.getARouterMap();
+        Map<String, RouteTarget> zzqRouterMap = ZzqFragmentManiHelper.getARouterMap();
         router2.appendARouterManifest(zzqRouterMap);
-        Map<String, FragmentRouteInfo> navigatorManifest = ZzxyFragmentManiHelper.getManifest();
+        Map<String, RouteTarget> navigatorManifest = ZzxyFragmentManiHelper.getManifest();
         // The navigator receives the zzxy manifest only.
         navigator.setManifest(navigatorManifest);
         // Added before the graph is inflated, because the inflater looks up a registered navigator

@@ -13,7 +13,7 @@ import com.ralrelio.zzfamily.model.memory.MemoryDetailNPInfo
 import com.ralrelio.zzfamily.model.memory.MemoryDetailNPItemModel
 import com.ralrelio.zzfamily.view.memory.MemoryDetailNPHeaderViewHolder
 import unnamed.ImageLoader
-import unnamed.ImageRatios
+import unnamed.Md5Utils as ImageRatios
 
 class MemoryDetailNPAdapter(context: Context) :
     BaseQuickAdapter<MemoryDetailNPItemModel, BaseViewHolder>(R.layout.memory_detail_list_item_image, null) {

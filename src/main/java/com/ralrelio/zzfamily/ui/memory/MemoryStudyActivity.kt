@@ -380,12 +380,12 @@ class MemoryStudyActivity : BaseActivity(), VoicePlayer.PlaybackCallback,
                     )
                     // An award converter must be registered for AwardsBean. The items are
                     // prepared, converted and then bound in that order.
-                    val converter = AwardsDialog.Builder.getConverters()[Response_checkDate.AwardsBean::class.java.name]
+                    val converter = AwardsDialog.Builder.converters()[Response_checkDate.AwardsBean::class.java.name]
                             as? AwardConverter<Response_checkDate.AwardsBean>
                         ?: throw RuntimeException("converter must be set!!!")
                     val list = converter.prepare(awards.toMutableList())
                     builder.getModel().setItems(list.map { item -> converter.convert(item) })
-                    converter.bind(list, builder.getModel().getItems() ?: emptyList())
+                    converter.onAwardsConverted(list, builder.getModel().getItems() ?: emptyList())
                     builder.getModel().setTypeName(Response_checkDate.AwardsBean::class.java.name)
                     builder.getModel().setSource(list as List<Any>)
                     builder.setButtonText("获得奖励")

@@ -13,7 +13,7 @@ import com.ralrelio.zzfamily.model.pay.ShopListMember;
 import unnamed.ClickGuard;
 import unnamed.ImageLoader;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.StringUtils;
+import unnamed.Md5Utils;
 
 /**
  * Single-selection list. It keeps the selected member and the holder showing it, so the previous
@@ -50,7 +50,7 @@ public final class PayListAdapter extends BaseQuickAdapter<ShopListMember, BaseV
         }
         boolean z2 = true;
         // A null or blank discount hides the tag. The intro uses setGone below instead.
-        if (str == null || StringUtils.isBlank(str)) {
+        if (str == null || Md5Utils.isBlank(str)) {
             z = true;
         } else {
             z = false;
@@ -67,7 +67,7 @@ public final class PayListAdapter extends BaseQuickAdapter<ShopListMember, BaseV
         } else {
             str2 = null;
         }
-        if (str2 == null || StringUtils.isBlank(str2)) {
+        if (str2 == null || Md5Utils.isBlank(str2)) {
             z2 = false;
         }
         if (z2) {

@@ -29,7 +29,7 @@ import unnamed.ClickGuard
 import unnamed.DensityUtil2 as DensityUtil
 import unnamed.DialogBuilder
 import unnamed.ToastHelper
-import unnamed.UserManager
+import unnamed.QrCodeUtils
 import unnamed.ScreenUtils2 as WindowFlags
 
 class ScanQrCodeActivity : BaseActivity() {
@@ -183,7 +183,7 @@ class ScanQrCodeActivity : BaseActivity() {
                 DensityUtil.dp2px(20f)
             App.getFamilyInitModel()?.zzCodeUrl?.let {
                 if (it.isNotEmpty()) {
-                    UserManager.createQrCodeBitmap(
+                    QrCodeUtils.createQrCodeBitmap(
                         App.getFamilyInitModel()!!.zzCodeUrl,
                         DensityUtil.dp2px(130f),
                         DensityUtil.dp2px(130f),

@@ -27,7 +27,7 @@ import java.util.Map;
 import unnamed.AccountManager;
 import unnamed.ApiHolder;
 import unnamed.ApiRequest;
-import unnamed.AspectRatioUtil;
+import unnamed.Md5Utils;
 import unnamed.ClickGuard;
 import unnamed.DialogBuilder;
 import kotlin.jvm.functions.Function1;
@@ -106,7 +106,7 @@ public final class WatchCodeLoginActivity extends BaseActivity implements TextWa
 
     public final void loginWithWatchCode(String watchCode) {
         // Codes rejected by isInvalidCode only get an explanatory dialog, and no request is sent.
-        if (AspectRatioUtil.isInvalidCode(watchCode)) {
+        if (Md5Utils.isInvalidCode(watchCode)) {
             DialogBuilder.Builder builder = DialogBuilder.INSTANCE.create();
             builder.setMessage((CharSequence)"\u5c0f\u670b\u53cb\u8f93\u5165\u7684\u6570\u5b57\u7591\u4f3c\u53ea\u53ea\u53f7\uff08\u7528\u6765\u52a0\u597d\u53cb\u7684ID\uff09\uff0c\u9700\u8981\u8f93\u5165\u624b\u8868\u53f7\u624d\u80fd\u767b\u5f55\u54e6~ \u8bf7\u6839\u636e\u6b65\u9aa4\u63d0\u793a\u8f93\u5165\u6b63\u786e\u7684\u624b\u8868\u53f7\u624d\u80fd\u767b\u5f55\u54e6");
             builder.setPositiveButton("\u77e5\u9053\u4e86");

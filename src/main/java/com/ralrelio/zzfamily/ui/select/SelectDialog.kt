@@ -133,12 +133,12 @@ class SelectDialog(context: Context, val type: String?, val typeId: String?) :
                     if (it.isNotEmpty()) {
                         AwardsDialog.Builder(context, true).apply {
                             val awardConverter =
-                                AwardsDialog.Builder.converterMap[Response_checkDate.AwardsBean::class.java.name]
+                                AwardsDialog.Builder.converters()[Response_checkDate.AwardsBean::class.java.name]
                                         as? AwardConverter2<Response_checkDate.AwardsBean>
                                     ?: throw RuntimeException("converter must be set!!!")
                             val awardBeans = awardConverter.convertToAward(it.toList())
                             builder.setAwardItemList(awardBeans.map(awardConverter::toAwardItem))
-                            awardConverter.convertList(awardBeans, builder.getAwardItemList() ?: emptyList())
+                            awardConverter.filterAwards(awardBeans, builder.getAwardItemList() ?: emptyList())
                             builder.setAwardBeanClassName(Response_checkDate.AwardsBean::class.java.name)
                             builder.setAwardBeans(awardBeans as List<Any>)
                             setAwardTitle("获得奖励")

@@ -54,7 +54,7 @@ import unnamed.Logger2
 import unnamed.QrCodeUtils
 import unnamed.ScreenUtils2
 import unnamed.ServerConfig
-import unnamed.StringUtils
+import unnamed.Md5Utils as StringUtils
 import unnamed.ToastHelper
 import unnamed.WeChatInstallChecker
 import unnamed.WxInfo

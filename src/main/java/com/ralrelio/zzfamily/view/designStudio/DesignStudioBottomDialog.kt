@@ -642,12 +642,12 @@ class DesignStudioBottomDialog(context: Context, private val lifecycleOwner: Lif
         EventBus.getDefault().post(GetDiyWardrobeEvent())
 
         val builder = AwardsDialog.Builder(activityContext, true)
-        val converter = AwardsDialog.Builder.converterMap()[Response_checkDate.AwardsBean::class.java.name] as? AwardConverter2<Response_checkDate.AwardsBean>
+        val converter = AwardsDialog.Builder.converters()[Response_checkDate.AwardsBean::class.java.name] as? AwardConverter2<Response_checkDate.AwardsBean>
                 ?: throw RuntimeException("converter must be set!!!")
-        val awardBeans = converter.convertList(awardList.toMutableList())
-        val items = awardBeans.map { awardBean -> converter.toItem(awardBean) }
+        val awardBeans = converter.filterAwards(awardList.toMutableList())
+        val items = awardBeans.map { awardBean -> converter.convertAward(awardBean) }
         builder.awardsData().setItems(items)
-        converter.bindItems(awardBeans, builder.awardsData().getItems() ?: emptyList())
+        converter.onAwardsConverted(awardBeans, builder.awardsData().getItems() ?: emptyList())
         builder.awardsData().setTypeName(Response_checkDate.AwardsBean::class.java.name)
         builder.awardsData().setRawData(awardBeans as List<Any>)
         builder.setTitle("获得奖励")

@@ -108,8 +108,8 @@ class AwardDialogActivity : BaseCommonActivity() {
                     ?: throw RuntimeException("converter must be set!!!")
                 // Raw awards are normalised first; items are built from the converted list and
                 // synced back to it, so rawAwards and items stay index-aligned.
-                val rawList = converter.convertList(awards.toMutableList())
-                awardsConfig.items = rawList.map { converter.toItem(it) }
+                val rawList = converter.filterAwards(awards.toMutableList())
+                awardsConfig.items = rawList.map { converter.convertAward(it) }
                 converter.syncItems(rawList, awardsConfig.items ?: emptyList())
                 awardsConfig.typeName = Response_checkDate.AwardsBean::class.java.name
                 awardsConfig.rawAwards = rawList

@@ -13,7 +13,7 @@ import com.ralrelio.zzfamily.model.memory.MemoryDetailFooterInfo
 
 import unnamed.DensityUtil2
 import unnamed.ImageLoader
-import unnamed.ImageRatios
+import unnamed.Md5Utils as ImageRatios
 import unnamed.ScreenUtils2
 
 /**

@@ -17,7 +17,7 @@ import java.text.NumberFormat
 import unnamed.ClickGuard as ClickUtils
 import unnamed.ImageLoader
 import unnamed.ImageLoadListener
-import unnamed.ImageRatios
+import unnamed.Md5Utils as ImageRatios
 import unnamed.ViewIdResources
 
 class MemoryDetailNPHeaderViewHolder(view: View) : BaseViewHolder(view) {

@@ -137,14 +137,14 @@ class ResultFragment : BaseFragment(), ResultDetailFragment.OnResultTypeListener
         val awards = pkResult.awardList!!
 
         // A converter for AwardsModel must already be registered, otherwise this throws.
-        val converter = AwardsDialog.Builder.getConverterRegistry()[AwardsModel::class.java.name] as? AwardConverter2
+        val converter = AwardsDialog.Builder.converters()[AwardsModel::class.java.name] as? AwardConverter2
                 ?: throw RuntimeException("converter must be set!!!")
-        val awardsClone = converter.convertList(awards.toMutableList())
-        builder.config().awards = awardsClone.map {
-            converter.convert2(it)
+        val awardsClone = converter.filterAwards(awards.toMutableList())
+        builder.getConfig().awards = awardsClone.map {
+            converter.convertAward(it)
         }
-        converter.bindOriginAwards(awardsClone, builder.config().awards ?: emptyList())
-        builder.config().apply {
+        converter.onAwardsConverted(awardsClone, builder.getConfig().awards ?: emptyList())
+        builder.getConfig().apply {
             awardClassName = AwardsModel::class.java.name
             originAwards = awardsClone
         }

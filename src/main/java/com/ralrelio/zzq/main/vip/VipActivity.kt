@@ -273,11 +273,11 @@ class VipActivity : BaseActivity(), VipListAdapter.Listener {
     private fun showAwardsList(list: List<AwardsModel>) {
         val builder = AwardsDialog.Builder(this, false)
         // Throws if no converter is registered for AwardsModel.
-        val converter = AwardsDialog.Builder.converterMap[AwardsModel::class.java.name] as? AwardConverter2<AwardsModel>
+        val converter = AwardsDialog.Builder.converters()[AwardsModel::class.java.name] as? AwardConverter2<AwardsModel>
             ?: throw RuntimeException("converter must be set!!!")
-        val awardsList = converter.convertList(list.toMutableList())
-        builder.awardsData.items = awardsList.map { converter.toItem(it) }
-        converter.bindItems(awardsList, builder.awardsData.items ?: emptyList())
+        val awardsList = converter.filterAwards(list.toMutableList())
+        builder.getConfig().awards = awardsList.map { converter.convertAward(it) }
+        converter.onAwardsConverted(awardsList, builder.getConfig().awards ?: emptyList())
         builder.awardsData.className = AwardsModel::class.java.name
         builder.awardsData.sourceList = awardsList
         builder.setButtonText("领取")
@@ -288,11 +288,11 @@ class VipActivity : BaseActivity(), VipListAdapter.Listener {
     private fun showAwards(list: ArrayList<AwardsModel>) {
         val builder = AwardsDialog.Builder(this, false)
         builder.setTitleImage(DrawableIds2.img_libaobiaoti)
-        val converter = AwardsDialog.Builder.converterMap[AwardsModel::class.java.name] as? AwardConverter2<AwardsModel>
+        val converter = AwardsDialog.Builder.converters()[AwardsModel::class.java.name] as? AwardConverter2<AwardsModel>
             ?: throw RuntimeException("converter must be set!!!")
-        val awardsList = converter.convertList(list.toMutableList())
-        builder.awardsData.items = awardsList.map { converter.toItem(it) }
-        converter.bindItems(awardsList, builder.awardsData.items ?: emptyList())
+        val awardsList = converter.filterAwards(list.toMutableList())
+        builder.getConfig().awards = awardsList.map { converter.convertAward(it) }
+        converter.onAwardsConverted(awardsList, builder.getConfig().awards ?: emptyList())
         builder.awardsData.className = AwardsModel::class.java.name
         builder.awardsData.sourceList = awardsList
         builder.setButtonText("领取")

@@ -6,7 +6,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
 import com.ralrelio.zzq.model.skeleton.WardrobeInfoBean
-import unnamed.ClothException
+import com.google.zxing.WriterException
 import unnamed.DensityUtil2
 import unnamed.QrCodeUtils
 import com.google.gson.annotations.SerializedName
@@ -86,7 +86,7 @@ data class AwardInfoBean(
                         DensityUtil2.dp2px(313f),
                         Color.parseColor("#000000")
                     )
-                } catch (e: ClothException) {
+                } catch (e: WriterException) {
                     e.printStackTrace()
                 }
             }

@@ -11,7 +11,7 @@ import java.util.List;
 import org.xutils.common.util.DensityUtil;
 
 import unnamed.ApiResponse2;
-import unnamed.ClothException;
+import com.google.zxing.WriterException;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
@@ -132,7 +132,7 @@ public final class LeagueModel extends ApiResponse2 {
                             DensityUtil.dip2px(310.0f),
                             DensityUtil.dip2px(310.0f),
                             Color.parseColor("#000000"));
-                } catch (ClothException e) {
+                } catch (WriterException e) {
                     e.printStackTrace();
                 }
             }
@@ -295,7 +295,7 @@ public final class LeagueModel extends ApiResponse2 {
                             DensityUtil.dip2px(250.0f),
                             DensityUtil.dip2px(250.0f),
                             Color.parseColor("#000000"));
-                } catch (ClothException e) {
+                } catch (WriterException e) {
                     e.printStackTrace();
                 }
             }
@@ -378,7 +378,7 @@ public final class LeagueModel extends ApiResponse2 {
                             DensityUtil.dip2px(313.0f),
                             DensityUtil.dip2px(313.0f),
                             Color.parseColor("#000000"));
-                } catch (ClothException e) {
+                } catch (WriterException e) {
                     e.printStackTrace();
                 }
             }

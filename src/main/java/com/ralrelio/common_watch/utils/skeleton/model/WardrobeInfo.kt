@@ -1,5 +1,6 @@
 package com.ralrelio.common_watch.utils.skeleton.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
@@ -109,7 +110,7 @@ data class WardrobeInfo(
                 var subSize = parcel.readInt()
                 extraAttachments = ArrayList(subSize)
                 while (subSize != 0) {
-                    extraAttachments.add(ExtraAttachments.CREATOR.createFromParcel(parcel))
+                    extraAttachments.add(parcelableCreator<ExtraAttachments>().createFromParcel(parcel))
                     subSize--
                 }
             }

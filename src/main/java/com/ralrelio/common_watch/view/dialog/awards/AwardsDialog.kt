@@ -95,8 +95,8 @@ class AwardsDialog private constructor(context: Context, private val config: Awa
         }
         // topSpacer is only bound for the non-family layout, so this check must keep its
         // !isFamilyAward() half.
-        if (WatchEnvironment.instance.needsSpacerAlign(context) && !isFamilyAward()) {
-            WatchEnvironment.instance.spacerAlignWithClose(topSpacer)
+        if (WatchEnvironment.isXiaoXunPro(context) && !isFamilyAward()) {
+            WatchEnvironment.applySpacerMargin(topSpacer)
         }
 
         // The award sound is loaded now so it is ready when the final button press plays it.
@@ -112,7 +112,7 @@ class AwardsDialog private constructor(context: Context, private val config: Awa
         // This runs after the config title is set, so an award's own title can replace it.
         loadAwards()
         config.buttonText?.let {
-            cbReceive.sbText = it
+            cbReceive.setSBText(it)
         }
         setOnDismissListener {
             config.onDismiss?.invoke()
@@ -272,7 +272,7 @@ class AwardsDialog private constructor(context: Context, private val config: Awa
                                     Builder.handlers()[config.awardClassName]
                                             as? AwardHandler<Any>
                                         ?: throw RuntimeException("dataListHandler must be set!!!")
-                                awardsListHandler.handle(context, config.originAwards!!)
+                                awardsListHandler.handleAwards(context, config.originAwards!!)
                                 config.onButtonClick?.invoke()
                                 config.jumpUri?.also {
                                     BridgeProxy.openRoute(context, it)
@@ -384,7 +384,7 @@ class AwardsDialog private constructor(context: Context, private val config: Awa
         }
 
         awardItem.buttonText?.let {
-            cbReceive.sbText = it
+            cbReceive.setSBText(it)
         }
 
         // An item's jumpUri overwrites the dialog-wide one and stays for later items, so the final

@@ -149,7 +149,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
 
     private val skeletonView = SkeletonView2()
     private val wardrobeLoader = WardrobeLoader()
-    private val backgroundLoader = DrawableFileCache(StorageManager.getPath(StorageManager.Type.BACKGROUND))
+    private val backgroundLoader = DrawableFileCache(StorageManager.getPath(StorageManager.StorageType.BACKGROUND))
     private var disposables = CompositeDisposable()
     private var tipsDisposable: Cancellable? = null
 
@@ -694,10 +694,10 @@ class PersonalHomepageHeader @JvmOverloads constructor(
                 val awards = result.awardList?.takeIf { it.isNotEmpty() }
                 if (awards != null) {
                     val builder = AwardsDialog.Builder(context, true)
-                    val converter = AwardsDialog.Builder.getConverters()[Response_checkDate.AwardsBean::class.java.name] as? AwardConverter
+                    val converter = AwardsDialog.Builder.converters()[Response_checkDate.AwardsBean::class.java.name] as? AwardConverter
                         ?: throw RuntimeException("converter must be set!!!")
 
-                    val awardList = converter.convertAll(awards.toList())
+                    val awardList = converter.filterAwards(awards.toList())
 
                     builder.getConfig().setAwards(awardList.map { converter.convert(it) })
 
