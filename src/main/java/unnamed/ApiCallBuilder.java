@@ -3,6 +3,8 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 
+import androidx.fragment.app.Fragment;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import retrofit2.Call;
@@ -27,6 +29,11 @@ public class ApiCallBuilder<T> implements LifecycleListener {
 
     public boolean showLoading;
 
+    /**
+     * Whether a failure's message is toasted; on unless the caller turns it off.
+     */
+    public boolean showErrorToast = true;
+
     public Context context;
 
     public LoadingDialog2 loadingDialog;
@@ -43,6 +50,18 @@ public class ApiCallBuilder<T> implements LifecycleListener {
 
     public final ApiCallBuilder<T> setShowLoading(boolean showLoading) {
         this.showLoading = showLoading;
+        return this;
+    }
+
+    /**
+     * The screens' short name for {@link #setShowLoading}.
+     */
+    public final ApiCallBuilder<T> showLoading(boolean showLoading) {
+        return setShowLoading(showLoading);
+    }
+
+    public final ApiCallBuilder<T> setShowErrorToast(boolean showErrorToast) {
+        this.showErrorToast = showErrorToast;
         return this;
     }
 
@@ -78,6 +97,15 @@ public class ApiCallBuilder<T> implements LifecycleListener {
     }
 
     /**
+     * Sends the call and ties it to the fragment: once the fragment is destroyed no callback runs.
+     */
+    public final ApiCallBuilder<T> bindFragment(Fragment fragment) {
+        context = fragment.getContext();
+        RequestManager.getInstance().attach(fragment, this);
+        return execute();
+    }
+
+    /**
      * Drops the call in flight, if any, and sends it again with the same callbacks.
      */
     public final ApiCallBuilder<T> retry() {
@@ -99,7 +127,7 @@ public class ApiCallBuilder<T> implements LifecycleListener {
                 if (!response.isSuccessful() || body == null) {
                     fail(new Throwable("服务器开小差啦~"));
                 } else if (((ApiResponse2) body).getStatus() != 0) {
-                    fail(new Throwable(((ApiResponse2) body).getMessage()));
+                    fail(new ApiError(((ApiResponse2) body).getStatus(), ((ApiResponse2) body).getMessage()));
                 } else if (successCallback != null) {
                     successCallback.invoke(body);
                 }
@@ -118,7 +146,7 @@ public class ApiCallBuilder<T> implements LifecycleListener {
 
     public final void fail(Throwable throwable) {
         String message = throwable.getMessage();
-        if (message != null && message.length() > 0) {
+        if (showErrorToast && message != null && message.length() > 0) {
             ToastHelper.INSTANCE.show(message);
         }
         if (errorCallback != null) {
@@ -139,5 +167,18 @@ public class ApiCallBuilder<T> implements LifecycleListener {
         errorCallback = null;
         dismissLoading();
         call.cancel();
+    }
+
+    /**
+     * The server answered with a status other than 0: the request arrived and was refused, so
+     * sending it again will not help.
+     */
+    public static class ApiError extends Exception {
+        public final int status;
+
+        public ApiError(int status, String message) {
+            super(message);
+            this.status = status;
+        }
     }
 }

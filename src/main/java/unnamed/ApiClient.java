@@ -12,7 +12,7 @@ public final class ApiClient {
 
     public static final Companion Companion = new Companion();
 
-    public WatchApi api;
+    private WatchApi api;
 
     public static ApiClient getInstance() {
         return instance;

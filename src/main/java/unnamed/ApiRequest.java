@@ -85,6 +85,13 @@ public final class ApiRequest<T extends ApiResponse2> implements LifecycleListen
         return this;
     }
 
+    /**
+     * The loading dialog after the default delay of 500 ms.
+     */
+    public final ApiRequest<T> setDelayMillis() {
+        return setDelayMillis(DEFAULT_DELAY_MILLIS);
+    }
+
     public final ApiRequest<T> attachToActivity(Activity activity) {
         // Context must be set before execute, which uses it to build the loading dialog.
         context = activity;
@@ -276,9 +283,23 @@ public final class ApiRequest<T extends ApiResponse2> implements LifecycleListen
         return this;
     }
 
+    /**
+     * The zzxy screens' name for {@link #setShowLoading}.
+     */
+    public final ApiRequest<T> showLoading(boolean flag) {
+        return setShowLoading(flag);
+    }
+
     public final ApiRequest<T> setSuccessCallback(Function1<? super T, Unit> callback) {
         this.successCallback = callback;
         return this;
+    }
+
+    /**
+     * The zzxy screens' name for {@link #setSuccessCallback}.
+     */
+    public final ApiRequest<T> onSuccess(Function1<? super T, Unit> callback) {
+        return setSuccessCallback(callback);
     }
 
     /**

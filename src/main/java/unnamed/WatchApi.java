@@ -28,6 +28,13 @@ import com.ralrelio.xiaodupi.model.httpResponseModel.Response_userGuide;
 import com.ralrelio.xiaodupi.model.httpResponseModel.Response_userPage;
 import com.ralrelio.xiaodupi.model.httpResponseModel.Response_userSendPostCard;
 import com.ralrelio.xiaodupi.model.httpResponseModel.Response_wardrobe;
+import com.ralrelio.xiaodupi.model.httpResponseModel.Response_delPostcardRedDot;
+import com.ralrelio.xiaodupi.model.httpResponseModel.Response_goToVisit;
+import com.ralrelio.xiaodupi.model.httpResponseModel.Response_homeItemList;
+import com.ralrelio.xiaodupi.model.httpResponseModel.Response_league;
+import com.ralrelio.xiaodupi.model.httpResponseModel.Response_receiveMemberAward;
+import com.ralrelio.xiaodupi.model.httpResponseModel.Response_setHomeItem;
+import com.ralrelio.xiaodupi.model.httpResponseModel.Response_userPostCard;
 import com.ralrelio.xiaodupi.model.httpResponseModel.UserPostCardResponse;
 import com.ralrelio.xiaodupi.model.memoryCard.CourseDetail;
 import com.ralrelio.xiaodupi.model.memoryCard.CourseMemoryCardList;
@@ -681,4 +688,61 @@ public interface WatchApi {
 	@POST("watchFamilyFriend/getPhotoAnswerList")
 	@FormUrlEncoded
 	ApiRequest<PhotoListModel> getPhotoAnswerList(@FieldMap Map<String, Object> params);
+
+	/**
+	 * The same list as getUserPostCard, read into the postcard page's model (city and country
+	 * counts, postcard total).
+	 */
+	@POST("watchVisit/getUserPostCard")
+	@FormUrlEncoded
+	ApiRequest<Response_userPostCard> getUserPostcards(@FieldMap Map<String, Object> params);
+
+	/**
+	 * The nickname or avatar as form fields; editUserInfo sends the same path as a multipart body.
+	 */
+	@POST("watchUser/editUserInfo")
+	@FormUrlEncoded
+	ApiRequest<EditUserInfoModel> changeUserInfo(@FieldMap Map<String, Object> params);
+
+	/**
+	 * 主页背景列表
+	 * */
+	@POST("watchUser/getHomeItemList")
+	@FormUrlEncoded
+	ApiRequest<Response_homeItemList> getHomeItemList(@FieldMap Map<String, Object> params);
+
+	/**
+	 * 购买或换上主页背景
+	 * */
+	@POST("watchUser/setHomeItem")
+	@FormUrlEncoded
+	ApiRequest<Response_setHomeItem> setHomeItem(@FieldMap Map<String, Object> params);
+
+	/**
+	 * 会员与联盟信息
+	 * */
+	@POST("zzxyLogin/getLeague")
+	@FormUrlEncoded
+	ApiRequest<Response_league> getLeague(@FieldMap Map<String, Object> params);
+
+	/**
+	 * 领取会员奖励
+	 * */
+	@POST("zzxyLogin/receiveMemberAward")
+	@FormUrlEncoded
+	ApiRequest<Response_receiveMemberAward> receiveMemberAward(@FieldMap Map<String, Object> params);
+
+	/**
+	 * 去串门
+	 * */
+	@POST("watchVisit/goToVisit")
+	@FormUrlEncoded
+	ApiRequest<Response_goToVisit> getVisit(@FieldMap Map<String, Object> params);
+
+	/**
+	 * 明信片红点已读
+	 * */
+	@POST("watchVisit/delPostcardRedDot")
+	@FormUrlEncoded
+	ApiRequest<Response_delPostcardRedDot> delPostcardRedDot(@FieldMap Map<String, Object> params);
 }
