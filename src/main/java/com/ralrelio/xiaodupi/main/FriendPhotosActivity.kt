@@ -59,7 +59,7 @@ class FriendPhotosActivity: PhotoBaseActivity() {
         val params = HashMap<String, Any>()
         params["search_id"] = pages.searchId
 
-        val call = ApiClient.getInstance().getApi().getFriendPhotos(params)
+        val call = ApiClient.getInstance().getApi().getUserPhotoFriendList(params)
         call.onSuccess {
             adapter.loadMoreModule!!.isEnableLoadMore = true
             pages = it.pages

@@ -209,7 +209,7 @@ class MainActivity : BaseActivity(), AndroidFragmentApplication.Callbacks, Audio
 
     private fun loadSplashData() {
         val parms = TreeMap<String, Any>()
-        val apiRequest = ApiClient.instance.service.getSplash(parms)
+        val apiRequest = ApiClient.instance.service.getWatchSplash(parms)
         apiRequest.setSuccessCallback { data: Response_splash ->
             if (data.image != null) {
                 val localJson = KeyValueStore.get("PreferenceSplashData", "")
@@ -337,8 +337,8 @@ class MainActivity : BaseActivity(), AndroidFragmentApplication.Callbacks, Audio
         parms["transaction"] = response.transaction ?: ""
         //自定义的 orderId 在 PayOrder 中获取
         parms["order_id"] = (PayOrder.instance.orderId ?: "")
-        val apiRequest = ApiClient.instance.service.uploadPayResult(parms)
-        apiRequest.showErrorToast(false)
+        val apiRequest = ApiClient.instance.service.uploadXtcPayError(parms)
+        apiRequest.setToastOnError(false)
         apiRequest.attachToActivity(this)
     }
 
@@ -347,8 +347,8 @@ class MainActivity : BaseActivity(), AndroidFragmentApplication.Callbacks, Audio
         parms["open_id"] = (response.openid ?: "")
         //自定义的 orderId 在 PayOrder 中获取
         parms["order_id"] = (PayOrder.instance.orderId ?: "")
-        val apiRequest = ApiClient.instance.service.uploadPayOpenId(parms)
-        apiRequest.showErrorToast(false)
+        val apiRequest = ApiClient.instance.service.updateXtcOrderOpenId(parms)
+        apiRequest.setToastOnError(false)
         apiRequest.attachToActivity(this)
     }
 

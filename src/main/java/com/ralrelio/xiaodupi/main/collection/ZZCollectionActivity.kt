@@ -609,7 +609,7 @@ class ZZCollectionActivity : BaseActivity() {
         }
 
         val request = ApiClient.getInstance().getApi().getCultivateModule(hashMap)
-        request.showProgressBar(true)
+        request.setShowLoading(true)
         request.onSuccess { module: CultivateModule ->
             val defaultUserInfo = module.defaultUserInfo
             if (defaultUserInfo != null) {

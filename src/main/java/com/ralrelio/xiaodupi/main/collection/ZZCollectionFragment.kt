@@ -443,7 +443,7 @@ class ZZCollectionFragment : BaseFragment(), EventListener, GuideManager.GuideLi
 
         val request = ApiClient.getInstance().getApi().getCultivateModule(array)
         request.setShowLoading(true)
-        request.delay()
+        request.setDelayMillis()
         request.onSuccess { module ->
             val defaultInfo = module.defaultUserInfo
             if (defaultInfo != null) {

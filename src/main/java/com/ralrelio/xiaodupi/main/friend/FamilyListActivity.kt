@@ -85,8 +85,8 @@ class FamilyListActivity : BaseActivity() {
 
         val params = multiPage.baseParams
 
-        val call = ApiClient.getInstance().getApi().getFriendList(params)
-        call.setEnabled(true)
+        val call = ApiClient.getInstance().getApi().getWatchUserFriendList(params)
+        call.setReserved(true)
         call.onSuccess {
             LoadingManager.getInstance().dismiss()
             var isUsePages = false

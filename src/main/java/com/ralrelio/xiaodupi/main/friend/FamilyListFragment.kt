@@ -168,9 +168,9 @@ class FamilyListFragment : BaseFragment() {
         tabView?.secondaryTabType?.let {
             params["filter"] = it
         }
-        val request = ApiClient.Companion.getInstance().getApiService().getFriendList(params)
+        val request = ApiClient.Companion.getInstance().getApiService().getWatchUserFriendList(params)
         request.setShowLoading(true)
-        request.setApiReserved(true)
+        request.setReserved(true)
         request.setSuccessCallback {
             // Tab info is taken only from the first response; reload() leaves tabInfo set, so
             // later responses never rebuild the tabs.

@@ -1,5 +1,6 @@
 package com.ralrelio.xiaodupi.main.friend;
 
+import kotlin.jvm.functions.Function1;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -122,11 +123,11 @@ public final class FriendListActivity extends BaseActivity {
     public final void loadFriendList() {
         Map<String, Object> params = new HashMap<>();
         params.put("search_id", searchId);
-        ApiRequest request = ApiClient.Companion.getInstance().getService().getFriendList(params);
+        ApiRequest request = ApiClient.Companion.getInstance().getService().getWatchUserFriendList(params);
         request.setShowLoading(true);
-        request.setSuccessListener(new ApiRequest.SuccessListener<FriendListData>() {
+        request.setSuccessCallback(new Function1<FriendListData, Unit>() {
             @Override
-            public final void onSuccess(FriendListData data) {
+            public Unit invoke(FriendListData data) {
                 Pages pages = data.getPages();
                 // A missing pages block resets the cursor to 0.
                 searchId = pages != null ? pages.getSearchId() : 0;
@@ -136,14 +137,16 @@ public final class FriendListActivity extends BaseActivity {
                 isLoading = (pages1 != null ? pages1.isFinish() : 1) == 1;
                 isLoadingMore = false;
                 renderData(data);
+                return Unit.INSTANCE;
             }
         });
-        request.setFailureListener(new ApiRequest.FailureListener() {
+        request.setErrorCallback(new Function1<Throwable, Unit>() {
             @Override
-            public final void onFailure(Throwable thr) {
+            public Unit invoke(Throwable thr) {
                 // Only the in-flight flag is cleared on failure, so the next scroll to the bottom
                 // retries the same cursor.
                 isLoadingMore = false;
+                return Unit.INSTANCE;
             }
         });
         request.execute();

@@ -115,7 +115,7 @@ class OfficialHomepageActivity : PhotoBaseActivity() {
     fun loadHomepage() {
         val params = HashMap<String, Any?>()
         params["uid"] = userId
-        val request = ApiClient.instance.api.getPersonalHomepage(params)
+        val request = ApiClient.instance.api.getWatchUserInfo(params)
         request.onSuccess {
             personalHomepage = it
             // Username must be set before bindHomepage, because its posted block reads this field.
@@ -157,14 +157,14 @@ class OfficialHomepageActivity : PhotoBaseActivity() {
         val params = mapOf(
                 "receive_uid" to userId.toString(),
                 "receive_visit_num" to (personalHomepage?.visitNum ?: ""))
-        val request = ApiClient.instance.api.receiveEgg(params)
+        val request = ApiClient.instance.api.getWatchEggAward(params)
         request.onSuccess {
             // The egg is marked received before rebinding, so bindEgg switches to the placeholder.
             personalHomepage?.eggInfo?.isRecived = true
             bindEgg(personalHomepage?.eggInfo)
             showAwardsDialog(it.awardList)
         }
-        request.send()
+        request.execute()
 
     }
 
@@ -187,7 +187,7 @@ class OfficialHomepageActivity : PhotoBaseActivity() {
         val params = HashMap<String, Any?>()
         params["search_id"] = pages.searchId
         params["uid"] = userId
-        val request = ApiClient.instance.api.getPhotoList(params)
+        val request = ApiClient.instance.api.getUserPhotoList(params)
         request.onSuccess { data ->
             adapter.loadMoreModule?.isEnableLoadMore = true
             // Pages is replaced before the finish check below, so that check reads the server's

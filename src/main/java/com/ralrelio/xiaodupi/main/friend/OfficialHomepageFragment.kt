@@ -143,8 +143,8 @@ class OfficialHomepageFragment : PhotoBaseFragment() {
             "uid" to uid,
             "current_page" to BridgeProxy.getLocation()
         )
-        val request = ApiClient.instance.api.getPhotoList(map)
-        request.doOnSuccess { data ->
+        val request = ApiClient.instance.api.getUserPhotoList(map)
+        request.onSuccess { data ->
             adapter.loadMoreModule?.isEnableLoadMore = true
             pages = data.pages
             if (refresh) {
@@ -190,8 +190,8 @@ class OfficialHomepageFragment : PhotoBaseFragment() {
             "uid" to uid,
             "current_page" to BridgeProxy.getLocation()
         )
-        val request = ApiClient.instance.api.getPersonalHomepage(map)
-        request.doOnSuccess {
+        val request = ApiClient.instance.api.getWatchUserInfo(map)
+        request.onSuccess {
             // A null flag hides the header.
             headerView.isVisible = it.showOfficialHeader ?: false
             homepageModel = it
@@ -288,14 +288,14 @@ class OfficialHomepageFragment : PhotoBaseFragment() {
             ToastUtils.show("你已经领取过彩蛋了哦")
             return
         }
-        val request = ApiClient.instance.api.getEggAward(
+        val request = ApiClient.instance.api.getWatchEggAward(
             mapOf(
                 "receive_uid" to uid.toString(),
                 "receive_visit_num" to (homepageModel?.visitNum ?: ""),
                 "egg_source" to "user_page"
             )
         )
-        request.doOnSuccess {
+        request.onSuccess {
             // Marked received locally, so later taps show the toast instead of sending another
             // request.
             homepageModel?.eggInfo?.isReceived = true

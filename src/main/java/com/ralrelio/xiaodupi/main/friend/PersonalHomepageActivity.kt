@@ -193,7 +193,7 @@ class PersonalHomepageActivity : PhotoBaseActivity(), SendPostcardDialog.OnSendL
         // On failure, handleError is given this method so the request can be retried.
         val map = hashMapOf<String, Any?>("uid" to UID)
         val call = ApiClient.instance.api.getUserPage(map)
-        call.setDataListener { model ->
+        call.setSuccessCallback { model ->
             this.model = model
             val info = model.userInfo
             if (info != null) {
@@ -241,7 +241,7 @@ class PersonalHomepageActivity : PhotoBaseActivity(), SendPostcardDialog.OnSendL
         call.setFailListener {
             UserPageLoader.handleError(this, this::getUserPage)
         }
-        call.request()
+        call.execute()
     }
 
     private fun initViews() {
@@ -347,13 +347,13 @@ class PersonalHomepageActivity : PhotoBaseActivity(), SendPostcardDialog.OnSendL
         val pair = mapOf(
                 "receive_uid" to UID.toString(),
                 "receive_visit_num" to (model?.visitNum ?: ""))
-        val call = ApiClient.instance.api.receiveEggAward(pair)
-        call.setDataListener {
+        val call = ApiClient.instance.api.getWatchEggAward(pair)
+        call.setSuccessCallback {
             model?.eggInfo?.isRecived = true
             bindEgg(model?.eggInfo)
             showAwards(it.awardList)
         }
-        call.request()
+        call.execute()
     }
 
     private fun bindEgg(info: EggInfo?) {
@@ -405,8 +405,8 @@ class PersonalHomepageActivity : PhotoBaseActivity(), SendPostcardDialog.OnSendL
             return
         }
         val map = hashMapOf<String, Any?>("search_id" to pages.searchId, "uid" to UID)
-        val call = ApiClient.instance.api.getPhotoList(map)
-        call.setDataListener { data ->
+        val call = ApiClient.instance.api.getUserPhotoList(map)
+        call.setSuccessCallback { data ->
             pages = data.pages
             if (isRefresh) {
                 findViewById<SmartRefreshLayout>(IdResources.srlRefresh).finishRefresh(true)
@@ -431,20 +431,20 @@ class PersonalHomepageActivity : PhotoBaseActivity(), SendPostcardDialog.OnSendL
         }
         // On error only the pull-to-refresh is closed, as failed, and only for a refresh. The
         // load-more state is left as it was.
-        call.setErrorListener {
+        call.setErrorCallback {
             if (isRefresh) {
                 findViewById<SmartRefreshLayout>(IdResources.srlRefresh).finishRefresh(false)
             }
         }
-        call.request()
+        call.execute()
     }
 
     private fun loadSendablePostcards(callback: Runnable? = null) {
         // The busy flag is cleared in both the data and error listeners, so tryLoadMore can retry
         // after an error.
         isLoadingPostcard = true
-        val call = ApiClient.instance.api.getSendPostcardList(mapOf("search_id" to searchId, "friend_uid" to UID))
-        call.setDataListener {
+        val call = ApiClient.instance.api.getUserSendPostCards(mapOf("search_id" to searchId, "friend_uid" to UID))
+        call.setSuccessCallback {
             isLoadingPostcard = false
             // searchId is the cursor for the next page. isFinished stops tryLoadMore once the
             // server reports the last page.
@@ -453,16 +453,16 @@ class PersonalHomepageActivity : PhotoBaseActivity(), SendPostcardDialog.OnSendL
             appendPostcards(it)
             callback?.run()
         }
-        call.setErrorListener {
+        call.setErrorCallback {
             isLoadingPostcard = false
         }
-        call.request()
+        call.execute()
     }
 
     private fun sendPostcard(uid: Long, info: PostcardInfo) {
-        val call = ApiClient.instance.api.sendPostcard(hashMapOf("friend_uid" to uid, "post_card_id" to info.postcardId!!))
+        val call = ApiClient.instance.api.sendPostCard(hashMapOf("friend_uid" to uid, "post_card_id" to info.postcardId!!))
         call.setShowLoading(true)
-        call.setDataListener {
+        call.setSuccessCallback {
             LogUtils.info("赠送完成")
             // A num of 1 means this was the last copy. The entry is then removed from the list,
             // and only in that case is newBackground posted and cached. Otherwise the count drops
@@ -486,7 +486,7 @@ class PersonalHomepageActivity : PhotoBaseActivity(), SendPostcardDialog.OnSendL
             sendPostcardDialog.dismiss()
             toastController.show("赠送成功咯~")
         }
-        call.request()
+        call.execute()
     }
 
     private fun saveBackground(bg: String) {

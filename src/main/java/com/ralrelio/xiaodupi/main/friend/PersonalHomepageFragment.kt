@@ -407,7 +407,7 @@ class PersonalHomepageFragment : PhotoBaseFragment(), SendPostcardDialog.LoadMor
             "receive_visit_num" to (this.homepageModel?.visitNum ?: ""),
             "egg_source" to "user_page"
         )
-        val request = ApiClient.instance.service.receiveEgg(params)
+        val request = ApiClient.instance.service.getWatchEggAward(params)
         request.setSuccessCallback {
             this.homepageModel?.eggInfo?.isReceived = true
             eggToast = it.toast
@@ -583,7 +583,7 @@ class PersonalHomepageFragment : PhotoBaseFragment(), SendPostcardDialog.LoadMor
         val params = mapOf(
             "uid" to "$friendUid"
         )
-        val request = ApiClient.instance.service.cancelStarFriend(params)
+        val request = ApiClient.instance.service.unsetStarFriend(params)
         request.setShowLoading(true)
         request.setSuccessCallback {
             updateStarFriend(false)
@@ -609,7 +609,7 @@ class PersonalHomepageFragment : PhotoBaseFragment(), SendPostcardDialog.LoadMor
         params["friend_uid"] = friendUid
         // Throws if the postcard has no id, before any request is sent.
         params["post_card_id"] = postcard.postcardId!!
-        val request = ApiClient.instance.service.sendPostcard(params)
+        val request = ApiClient.instance.service.sendPostCard(params)
         request.setShowLoading(true)
         request.setSuccessCallback { response ->
             Logger2.info("赠送完成")
@@ -814,7 +814,7 @@ class PersonalHomepageFragment : PhotoBaseFragment(), SendPostcardDialog.LoadMor
             "search_id" to searchId,
             "friend_uid" to friendUid
         )
-        val request = ApiClient.instance.service.getSendPostcards(params)
+        val request = ApiClient.instance.service.getUserSendPostCards(params)
         request.setSuccessCallback { page ->
             loading = false
             // Throws if the response has no pages.
@@ -876,7 +876,7 @@ class PersonalHomepageFragment : PhotoBaseFragment(), SendPostcardDialog.LoadMor
                 params["filter"] = type
             }
         }
-        val request = ApiClient.instance.service.getPhotoList(params)
+        val request = ApiClient.instance.service.getUserPhotoList(params)
         request.setSuccessCallback { bean ->
             val empty = adapter.data.isEmpty()
             pages = bean.pages

@@ -27,7 +27,7 @@ import org.json.JSONArray
 import unnamed.AppConfigHolder
 import unnamed.AppContext
 import unnamed.AppStateHolder
-import unnamed.ApiHolder
+import unnamed.ApiClient
 import unnamed.ClickUtils
 import unnamed.ClothDownloader
 import unnamed.DialogFactory
@@ -815,7 +815,7 @@ abstract class BaseChangeClothFragment : BaseFragment(), SuitListAdapter.Adapter
         val map = TreeMap<String, Any>()
         map["search_id"] = searchId!!
         map["background_timestamp"] = KeyValueStore.get("background_timestamp", 0)
-        val api = ApiHolder.instance.client().wardrobe(map)
+        val api = ApiClient.instance.api.getWatchUserWardrobe(map)
         api.setShowLoading(true)
         api.setSuccessCallback { response ->
             // 重新出现骨骼，恢复对应的组件状态

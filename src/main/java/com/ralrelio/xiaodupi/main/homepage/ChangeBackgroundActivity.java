@@ -1,5 +1,7 @@
 package com.ralrelio.xiaodupi.main.homepage;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import android.content.Intent;
 import android.graphics.PointF;
 import android.os.Bundle;
@@ -76,12 +78,13 @@ public class ChangeBackgroundActivity extends BaseActivity implements ChooseBack
         treeMap.put("background_timestamp", KeyValueStore.get("background_timestamp", 0).intValue());
         ApiRequest request = ApiClient.Companion.getInstance().getApi().getHomeItemList(treeMap);
         request.setShowLoading(true);
-        request.setOnSuccessListener((ApiRequest.OnSuccessListener<Response_homeItemList>) response -> {
+        request.setSuccessCallback((Function1<Response_homeItemList, Unit>) response -> {
             handleHomeItemList(response);
             // The new timestamp is stored only after the list has been handled.
             KeyValueStore.put("background_timestamp", response.getBackgroundTimestamp());
+            return Unit.INSTANCE;
         });
-        request.send();
+        request.execute();
     }
 
     @Override
@@ -96,8 +99,8 @@ public class ChangeBackgroundActivity extends BaseActivity implements ChooseBack
         // The price is sent as "gold" both for a purchase and for switching to an owned item.
         treeMap.put("gold", this.selectedItem.getPrice());
         ApiRequest request = ApiClient.Companion.getInstance().getApi().setHomeItem(treeMap);
-        request.setOnSuccessListener((ApiRequest.OnSuccessListener<Response_setHomeItem>) response -> onSetHomeItemSuccess(response));
-        request.send();
+        request.setSuccessCallback((Function1<Response_setHomeItem, Unit>) response -> { onSetHomeItemSuccess(response); return Unit.INSTANCE; });
+        request.execute();
     }
 
     @Override

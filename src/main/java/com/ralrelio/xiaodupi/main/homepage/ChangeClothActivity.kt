@@ -214,7 +214,7 @@ class ChangeClothActivity : BaseActivity(), SuitListAdapter.Listener, EventBusMa
         // every call fetches the next page.
         parameters["search_id"] = searchId!!
         parameters["background_timestamp"] = KeyValueStore.get("background_timestamp", 0)
-        val dl = ApiClient.instance.api().wardrobe(parameters)
+        val dl = ApiClient.instance.api.getWatchUserWardrobe(parameters)
         dl.showLoading(true)
         dl.onSuccess {
             skeletonView.visibility = View.VISIBLE
@@ -531,7 +531,7 @@ class ChangeClothActivity : BaseActivity(), SuitListAdapter.Listener, EventBusMa
         LogUtils.logAction("点击确认按钮")
         val parameters = TreeMap<String, Any>()
         parameters["content"] = buildSaveContent()
-        val dl = ApiClient.instance.api().saveWardrobe(parameters)
+        val dl = ApiClient.instance.api.saveUserWatchWardrobe(parameters)
         dl.showLoading(true)
         dl.onSuccess {
             isSubmitting = false
@@ -543,11 +543,11 @@ class ChangeClothActivity : BaseActivity(), SuitListAdapter.Listener, EventBusMa
                 showShareDialog()
             }
         }
-        dl.onError {
+        dl.setErrorCallback {
             isSubmitting = false
             it?.printStackTrace()
         }
-        dl.start()
+        dl.execute()
     }
 
     private fun showShareDialog() {

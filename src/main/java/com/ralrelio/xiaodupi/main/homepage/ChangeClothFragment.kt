@@ -60,7 +60,7 @@ class ChangeClothFragment : BaseChangeClothFragment(), GuideManager.GuideListene
         map["content"] = buildSuitJson()
         val request = ApiClient.getInstance().getService().saveUserWatchWardrobe(map)
         request.showLoading(true)
-        request.successCallback {
+        request.setSuccessCallback {
             Analytics.logEvent("change_clothes")
             submitting = false
             loadingDialog!!.dismiss()
@@ -71,7 +71,7 @@ class ChangeClothFragment : BaseChangeClothFragment(), GuideManager.GuideListene
             }
             this@ChangeClothFragment.onWardrobeSaved()
         }
-        request.errorCallback {
+        request.setErrorCallback {
             // Resetting the flag on error lets the user tap confirm again.
             submitting = false
             it?.printStackTrace()

@@ -1,6 +1,6 @@
 package com.ralrelio.xiaodupi.main.homepage
 
-import unnamed.ApiHolder
+import unnamed.ApiClient
 import java.util.TreeMap
 
 // class: com.ralrelio.xiaodupi.main.homepage.GenderUpdateTask
@@ -11,7 +11,7 @@ class GenderUpdateTask(private val fragment: MainFragment, private val gender: I
         fragment.dismissGenderDialog(null)
         val params = TreeMap<String, Any>()
         params["gender"] = gender
-        val genderCall = ApiHolder.getInstance().getApi().setGender(params)
+        val genderCall = ApiClient.getInstance().getApi().setUserGender(params)
         // On success, GenderSetCallback applies this same gender value.
         genderCall.setSuccessCallback(GenderSetCallback(fragment, gender))
         genderCall.attachToFragment(fragment)

@@ -2,7 +2,7 @@ package com.ralrelio.xiaodupi.main.homepage
 
 import java.io.File
 import java.util.TreeMap
-import unnamed.ApiHolder
+import unnamed.ApiClient
 import unnamed.ApiParams
 import unnamed.UploadCallback
 import okhttp3.MediaType
@@ -23,7 +23,7 @@ class ImageUploader : UploadCallback<File>() {
         for (entry in params.entries) {
             builder.addFormDataPart(entry.key, entry.value.toString())
         }
-        val uploadCall = ApiHolder.getInstance().getApi().uploadUserWareImage(builder.build())
+        val uploadCall = ApiClient.getInstance().getApi().uploadUserWareImage(builder.build())
         // Failures stay silent; only success is handled, and it clears the force-upload flag.
         uploadCall.setToastOnError(false)
         uploadCall.setSuccessCallback(ForceUploadResetter)

@@ -25,7 +25,7 @@ class UploadClothImageCallback : BaseObserver<File>() {
         val request = ApiClient.getInstance().getService()
             .uploadUserWareImage(builder.build())
         // Failures show no toast, and the result is not handled here.
-        request.toastOnError(false)
+        request.setToastOnError(false)
         request.execute()
     }
 }

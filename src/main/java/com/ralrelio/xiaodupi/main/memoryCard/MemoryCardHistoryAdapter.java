@@ -65,7 +65,7 @@ public final class MemoryCardHistoryAdapter extends BaseQuickAdapter<CardDetail,
     param.put("id", detail.getId());
     param.put("type", type);
     ApiRequest<ApiResponse2> request = ApiClient.Companion.getInstance()
-        .getService().reportMemoryCard(param);
+        .getService().viewMemoryCard(param);
     request.setSuccessCallback(new ReportCallback(detail));
     request.execute();
   }

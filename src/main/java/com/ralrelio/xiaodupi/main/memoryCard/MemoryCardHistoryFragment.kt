@@ -88,7 +88,7 @@ class MemoryCardHistoryFragment : BaseBindingFragment<FragmentMemoryCardHistoryB
         params["course_id"] = courseId
         ApiClient.instance.apiService.getCourseMemoryCardList(params).apply {
             showLoading = true
-            successCallback { it: CourseMemoryCardList ->
+            setSuccessCallback { it: CourseMemoryCardList ->
                 if (multiPage.isFirstRequest()) {
                     // The header title is set only once, from the first page.
                     mHeaderBinding.root.text = it.title

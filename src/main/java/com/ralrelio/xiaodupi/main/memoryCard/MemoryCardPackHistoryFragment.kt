@@ -81,7 +81,7 @@ class MemoryCardPackHistoryFragment : BaseBindingFragment<FragmentMemoryCardPack
         val params = multiPage.baseParams
         ApiClient.instance.apiService.getUserCourseList(params).apply {
             showLoading = true
-            successCallback { it: UserCourseList ->
+            setSuccessCallback { it: UserCourseList ->
                 mHeaderBinding.root.text = it.title
                 // A null result is dealt as an empty list.
                 val list = it.result ?: arrayListOf()

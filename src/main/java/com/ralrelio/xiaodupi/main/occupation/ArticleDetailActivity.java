@@ -67,7 +67,7 @@ import java.util.TreeMap;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ApiCall;
+import unnamed.ApiRequest;
 import unnamed.ApiClient;
 import unnamed.AppLifecycle;
 import unnamed.ArticleScrollListener;
@@ -239,7 +239,7 @@ public class ArticleDetailActivity extends BaseActivity implements SpeechUtils.V
      * request.
      */
     public final void loadOccupationDetail() {
-        ApiCall apiCall = ApiClient.Companion.getInstance().getApi().getOccupationDetail(new HashMap<>());
+        ApiRequest<Response_occupationDetail> apiCall = ApiClient.Companion.getInstance().getApi().getUserOccupationDetail(new HashMap<>());
         apiCall.setShowLoading(true);
         apiCall.onSuccess((Function1<Response_occupationDetail, Unit>) detail -> {
             ivSpeedUpStone.setVisibility(View.VISIBLE);
@@ -314,11 +314,11 @@ public class ArticleDetailActivity extends BaseActivity implements SpeechUtils.V
 
         // On failure occupationDetail may still be null, and applyContentLayout then falls back to
         // the text layout.
-        apiCall.onFailure((Function1<Throwable, Unit>) error -> {
+        apiCall.setErrorCallback((Function1<Throwable, Unit>) error -> {
             applyContentLayout();
             return Unit.INSTANCE;
         });
-        apiCall.enqueue();
+        apiCall.execute();
     }
 
     /**
@@ -435,7 +435,7 @@ public class ArticleDetailActivity extends BaseActivity implements SpeechUtils.V
         }
 
         TreeMap<String, Object> m = new TreeMap<>();
-        ApiCall apiCall = ApiClient.Companion.getInstance().getApi().useSpeedUpStone(m);
+        ApiRequest<Response_useSpeedUpStone> apiCall = ApiClient.Companion.getInstance().getApi().useSpeedUpStone(m);
 
         apiCall.onSuccess((Function1<Response_useSpeedUpStone, Unit>) userDetailRes -> {
 
@@ -455,7 +455,7 @@ public class ArticleDetailActivity extends BaseActivity implements SpeechUtils.V
             }
             return Unit.INSTANCE;
         });
-        apiCall.enqueue();
+        apiCall.execute();
     }
 
     @OnClick(R2.id.ivImageArticleAddVolume)
@@ -507,7 +507,7 @@ public class ArticleDetailActivity extends BaseActivity implements SpeechUtils.V
 
         Map<String, Object> m = new TreeMap<>();
         m.put("user_detail_id", occupationDetail.getUserDetailId());
-        ApiCall apiCall = ApiClient.Companion.getInstance().getApi().finishOccupation(m);
+        ApiRequest<Response_finishOccupation> apiCall = ApiClient.Companion.getInstance().getApi().finishUserOccupationDetail(m);
         apiCall.setShowLoading(true);
         apiCall.onSuccess((Function1<Response_finishOccupation, Unit>) occupationRes -> {
             // When today's task counts as finished, the occupation red dot flag is cleared and its
@@ -573,7 +573,7 @@ public class ArticleDetailActivity extends BaseActivity implements SpeechUtils.V
             }
             return Unit.INSTANCE;
         });
-        apiCall.enqueue();
+        apiCall.execute();
     }
 
     /**

@@ -443,7 +443,7 @@ class ArticleDetailFragment : BaseFragment(), SpeechUtils.PlaybackCallback,
                 UserPageStore.getInstance().getUserPage()!!.userOccupationInfo!!.occupation = 1
             }
         }
-        useSpeedUpStoneRequest.execute(this)
+        useSpeedUpStoneRequest.attachToFragment(this)
     }
 
     override fun onBack() {
@@ -795,7 +795,7 @@ class ArticleDetailFragment : BaseFragment(), SpeechUtils.PlaybackCallback,
             header["task_id"] = taskId!!
         }
         val occupationDetailRequest = ApiClient.getInstance().getApi()
-            .getOccupationDetail(header)
+            .getUserOccupationDetail(header)
         occupationDetailRequest.setShowLoading(true)
         occupationDetailRequest.onSuccess { data ->
             popInfo = data.popInfo
@@ -903,11 +903,11 @@ class ArticleDetailFragment : BaseFragment(), SpeechUtils.PlaybackCallback,
                 showGuide(data.showGuide == 1)
             }
         }
-        occupationDetailRequest.onFailure {
+        occupationDetailRequest.setErrorCallback {
             // With no detail loaded this falls back to text mode.
             setupViewMode()
         }
-        occupationDetailRequest.execute(this)
+        occupationDetailRequest.attachToFragment(this)
     }
 
     /**
@@ -1195,7 +1195,7 @@ class ArticleDetailFragment : BaseFragment(), SpeechUtils.PlaybackCallback,
         }
         val params: MutableMap<String, Any> = TreeMap()
         params["user_detail_id"] = occupationDetail?.userDetailId ?: ""
-        val finishRequest = ApiClient.getInstance().getApi().finishOccupation(params)
+        val finishRequest = ApiClient.getInstance().getApi().finishUserOccupationDetail(params)
         finishRequest.setShowLoading(true)
         // On success, local caches are updated to match the finished day. todayFinish becomes 1
         // and the user's day count goes up by one, without refetching the user page.
@@ -1279,7 +1279,7 @@ class ArticleDetailFragment : BaseFragment(), SpeechUtils.PlaybackCallback,
                 EventBus.getDefault().post(RefreshCollectionModuleEvent("occupation"))
             }
         }
-        finishRequest.execute(this)
+        finishRequest.attachToFragment(this)
     }
 
     /**

@@ -40,7 +40,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import unnamed.ApiCall;
+import unnamed.ApiRequest;
 import unnamed.ApiClient;
 import unnamed.ArticleAdapter;
 import unnamed.AppLifecycle;
@@ -149,7 +149,7 @@ public class ArticleListActivity extends BaseActivity implements ArticleAdapter.
     public final void loadData() {
         Map<String, Object> map = new TreeMap<>();
         map.put("occupation_id", occupationId);
-        ApiCall call = ApiClient.Companion.getInstance().getService().getOccupationDetails(map);
+        ApiRequest<Response_occupationDetails> call = ApiClient.Companion.getInstance().getService().getOccupationDetails(map);
         call.setShowLoading(true);
         call.onSuccess((Function1<Response_occupationDetails, Unit>) response -> {
             this.occupationResponse = response;

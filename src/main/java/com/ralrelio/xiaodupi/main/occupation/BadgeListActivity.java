@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import unnamed.ApiCall;
+import unnamed.ApiRequest;
 import unnamed.ApiClient;
 import unnamed.DialogItem;
 import unnamed.EventBusManager;
@@ -119,7 +119,7 @@ public class BadgeListActivity extends BaseActivity implements BadgeListAdapter.
         // previous page.
         params.put("search_id", searchId);
 
-        ApiCall<Response_badgeList> call = ApiClient.Companion.getInstance().getService().getUserOccupations(params);
+        ApiRequest<Response_badgeList> call = ApiClient.Companion.getInstance().getService().getFinishedOccupationList(params);
         call.onSuccess(result -> {
             loading = false;
             response = result;

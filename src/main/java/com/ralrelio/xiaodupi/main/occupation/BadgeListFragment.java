@@ -180,7 +180,7 @@ public class BadgeListFragment extends BaseFragment implements BadgeListAdapter.
         Map<String, Object> params = new TreeMap<>();
         params.put("search_id", searchId);
 
-        ApiRequest<Response_badgeList> call = ApiClient.Companion.getInstance().getApi().badgeList(params);
+        ApiRequest<Response_badgeList> call = ApiClient.Companion.getInstance().getApi().getFinishedOccupationList(params);
         call.setSuccessCallback(new Function1<Response_badgeList, Unit>() {
             @Override
             public Unit invoke(Response_badgeList response_badgeList) {

@@ -32,7 +32,7 @@ import java.util.TreeMap;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ApiCall;
+import unnamed.ApiRequest;
 import unnamed.ApiClient;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DensityUtils;
@@ -188,7 +188,7 @@ public final class OccupationDetailActivity extends BaseActivity implements Even
         Map<String, Object> params = MapsKt.mapOf(
                 TuplesKt.to("occupation_id", occupationId));
 
-        ApiCall<GetOccupationInfo> call = ApiClient.Companion.getInstance().getService().getOccupationInfo(params);
+        ApiRequest<GetOccupationInfo> call = ApiClient.Companion.getInstance().getService().getOccupationInfo(params);
         call.showLoading(true);
         call.onSuccess(data -> {
             // Both fields are set before applyOccupationInfo, which reads occupationInfo and
@@ -215,7 +215,7 @@ public final class OccupationDetailActivity extends BaseActivity implements Even
         }
         Map<String, Object> params = new TreeMap<>();
         params.put("occupation_id", occupationId);
-        ApiCall<Response_startOccupation> call = ApiClient.Companion.getInstance().getService().startOccupation(params);
+        ApiRequest<Response_startOccupation> call = ApiClient.Companion.getInstance().getService().startOccupation(params);
         call.showLoading(true);
         call.onSuccess(data -> {
             StartOccupationEvent event = new StartOccupationEvent(getOccupationInfo());

@@ -420,8 +420,8 @@ class OccupationDetailFragment : BaseFragment(), GuideManager.GuideListener,
 
         val request =
             ApiClient.getInstance()
-                .api()
-                .getOccupationDetail(params)
+                .api
+                .getOccupationInfo(params)
         request.showLoading = true
         // Fields must be assigned before bindOccupationInfo, which reads them rather than the
         // response.
@@ -445,7 +445,7 @@ class OccupationDetailFragment : BaseFragment(), GuideManager.GuideListener,
 
         val request =
             ApiClient.getInstance()
-                .api()
+                .api
                 .startOccupation(params)
         request.showLoading = true
         // navigateUp runs first, then the store and wallet are updated, and the event is posted

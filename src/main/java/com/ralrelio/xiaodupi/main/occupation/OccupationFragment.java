@@ -1,5 +1,7 @@
 package com.ralrelio.xiaodupi.main.occupation;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import android.graphics.Point;
 import android.graphics.PointF;
 import android.os.Bundle;
@@ -356,11 +358,11 @@ public class OccupationFragment extends BaseFragment
     public final void loadOccupationList() {
         // Loads a new page with a loading indicator and rebuilds the grid from it.
         TreeMap<String, Object> param = new TreeMap<>();
-        ApiRequest request = ApiClient.Instance.get().api().getOccupationPage(param);
+        ApiRequest request = ApiClient.getInstance().getApi().getOccupationPage(param);
         request.setShowLoading(true);
-        request.setCallback(new ApiRequest.Callback<Response_occpationPage>() {
+        request.setSuccessCallback(new Function1<Response_occpationPage, Unit>() {
             @Override
-            public void done(Response_occpationPage response) {
+            public Unit invoke(Response_occpationPage response) {
                 occupationPage = response;
 
                 // Switches to choosing mode whatever the previous state was.
@@ -382,6 +384,7 @@ public class OccupationFragment extends BaseFragment
                 // Only a successful response clears itemClickBlocked here; otherwise it stays set
                 // until the next onResume.
                 itemClickBlocked = false;
+                return Unit.INSTANCE;
             }
         });
         request.execute();

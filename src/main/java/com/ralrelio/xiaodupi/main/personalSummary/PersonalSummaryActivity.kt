@@ -89,7 +89,7 @@ class PersonalSummaryActivity : BaseActivity() {
         if (uid != -1L) {
             params["uid"] = uid
         }
-        val request = ApiClient.instance.xdpApi.getPersonalSummary(params)
+        val request = ApiClient.instance.api.getUserSharePage(params)
         request.showLoading(true)
         request.onSuccess {
                     adapter.setNewData(it.shareList)
@@ -251,7 +251,7 @@ class PersonalSummaryActivity : BaseActivity() {
         for ((key, value) in params.entries) {
             multiparBodyBuilder.addFormDataPart(key, value.toString())
         }
-        val request = ApiClient.instance.xdpApi.addShowNote(multiparBodyBuilder.build())
+        val request = ApiClient.instance.api.addUserPhoto(multiparBodyBuilder.build())
         request.onSuccess {
                     val dialog = ConfirmDialog(this)
                     // The confirm action hides loading and closes the share dialog. It posts the

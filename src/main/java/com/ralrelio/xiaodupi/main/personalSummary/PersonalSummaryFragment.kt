@@ -119,12 +119,12 @@ class PersonalSummaryFragment : BaseFragment() {
             // "uid" is sent only when userId is not -1.
             userId.takeIf { it != -1L }?.let { put("uid", it) }
         }
-        ApiClient.client.apiHolder()
+        ApiClient.instance.api
             .getUserSharePage(params)
             .apply {
                 showLoading(true)
-                delay()
-                success {
+                setDelayMillis()
+                setSuccessCallback {
                     adapter.setNewData(it.shareList)
                     // 页脚
                     mFooter.run {
@@ -399,9 +399,9 @@ class PersonalSummaryFragment : BaseFragment() {
                     addFormDataPart(key, value.toString())
                 }
             }.build()
-        ApiClient.client.apiHolder().addUserPhoto(rawBody).apply {
+        ApiClient.instance.api.addUserPhoto(rawBody).apply {
             showLoading(true)
-            success { post ->
+            setSuccessCallback { post ->
                 CompleteDialog(requireContext()).apply {
                     setCompleteCallback {
                         // The share dialog is dismissed only after the completion dialog's

@@ -45,7 +45,7 @@ class PhotoAnonymousActivity : PhotoBaseActivity() {
         if (TextUtils.equals(pages.searchId, "0")) {
             LoadingManager.getInstance().show()
         }
-        val request = ApiClient.getInstance().getApiService().getAnonymousPhotoList(reqData)
+        val request = ApiClient.getInstance().getApiService().getStrangerPhotoList(reqData)
         request.onSuccess { data ->
             LoadingManager.getInstance().dismiss()
             // The server's cursor replaces the local one before the end-of-list checks below.

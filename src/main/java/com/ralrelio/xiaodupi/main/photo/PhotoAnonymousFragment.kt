@@ -56,7 +56,7 @@ class PhotoAnonymousFragment : PhotoBaseFragment() {
         // index.
         map["current_page"] = GlobalLocation.getLocation()
         ApiClient
-                .getInstance().getApi().getAnonymousPhotoList(map).apply {
+                .getInstance().getApi().getStrangerPhotoList(map).apply {
                     // The loading indicator is shown only for the first request.
                     showLoading = TextUtils.equals(currentPages.searchId, "0")
                     successCallback = { data ->

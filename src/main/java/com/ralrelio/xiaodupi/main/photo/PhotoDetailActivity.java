@@ -11,7 +11,7 @@ import com.ralrelio.xiaodupi.model.photo.PhotoItem;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ApiCall;
+import unnamed.ApiRequest;
 import unnamed.ApiClient;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.functions.Function1;
@@ -62,8 +62,8 @@ public final class PhotoDetailActivity extends PhotoBaseActivity {
         if (str != null) {
             Map<String, Object> hashMap = new HashMap<>();
             hashMap.put("photo_id", str);
-            ApiCall<PhotoItem> photoDetail = ApiClient.INSTANCE.getClient().getService().getPhotoDetail(hashMap);
-            photoDetail.success(new PhotoLoadedCallback(this));
+            ApiRequest<PhotoItem> photoDetail = ApiClient.getInstance().getService().getUserPhotoInfo(hashMap);
+            photoDetail.setSuccessCallback(new PhotoLoadedCallback(this));
             photoDetail.execute();
         }
     }

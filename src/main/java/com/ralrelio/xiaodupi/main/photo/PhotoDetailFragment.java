@@ -74,9 +74,9 @@ public final class PhotoDetailFragment extends PhotoBaseFragment {
             Map hashMap = new HashMap();
             hashMap.put("photo_id", str);
             hashMap.put("current_page", BridgeProxy.INSTANCE.getCurrentPage());
-            ApiRequest<PhotoItem> m = ApiClient.Companion.getInstance().getService().getPhotoDetail(hashMap);
-            m.setOnSuccess(new PhotoLoadedListener());
-            m.execute(this);
+            ApiRequest<PhotoItem> m = ApiClient.Companion.getInstance().getService().getUserPhotoInfo(hashMap);
+            m.setSuccessCallback(new PhotoLoadedListener());
+            m.attachToFragment(this);
         }
     }
 

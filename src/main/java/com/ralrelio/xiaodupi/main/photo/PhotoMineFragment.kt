@@ -3,7 +3,7 @@ package com.ralrelio.xiaodupi.main.photo
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.ralrelio.xiaodupi.model.pages.Pages
 import com.ralrelio.xiaodupi.model.photo.PhotoSeparator
-import unnamed.ApiHolder
+import unnamed.ApiClient
 import unnamed.AppContext
 import unnamed.AppStateHolder
 import unnamed.IdRes
@@ -47,7 +47,7 @@ class PhotoMineFragment : PhotoBaseFragment() {
             "uid" to AppStateHolder.instance.uid,
             "current_page" to AppContext.instance.currentPage
         )
-        val call = ApiHolder.instance.service.getPhotoList(param)
+        val call = ApiClient.instance.api.getUserPhotoList(param)
         call.setSuccessCallback {
             // The server's pages, with the next searchId, replace the cursor.
             pages = it.pages

@@ -105,7 +105,7 @@ class PhotoTipListActivity : BaseActivity() {
     private fun loadData() {
         // The photo_id is put into the paging params on every call, for both the first page and
         // each load-more.
-        val request = ApiClient.getInstance().api().getPhotoTipList(pages.baseParams.apply {
+        val request = ApiClient.getInstance().api.getPhotoTipList(pages.baseParams.apply {
             put("photo_id", photoId)
         })
         request.onSuccess {

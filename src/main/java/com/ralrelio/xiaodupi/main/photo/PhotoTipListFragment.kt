@@ -145,7 +145,7 @@ class PhotoTipListFragment : BaseFragment() {
     private fun loadPhotoTips() {
         val params = pages.baseParams
         params["photo_id"] = photoId
-        val request = ApiClient.get().api.getPhotoTips(params)
+        val request = ApiClient.instance.api.getPhotoTipList(params)
         request.setSuccessCallback {
             // The footer is only attached when finish text is present, and only once, because
             // later pages run this callback again.

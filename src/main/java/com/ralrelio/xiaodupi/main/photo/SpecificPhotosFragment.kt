@@ -50,7 +50,7 @@ class SpecificPhotosFragment : PhotoBaseFragment() {
                 }
             }
         }
-        val request = ApiClient.get().api.getHotPhotos(params)
+        val request = ApiClient.instance.api.getUserMorePhotoList(params)
         request.showLoading(TextUtils.equals(pages.searchId, "0"))
         request.setSuccessCallback {
             pages = it.pages

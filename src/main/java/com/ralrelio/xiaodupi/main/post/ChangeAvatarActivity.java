@@ -16,7 +16,7 @@ import com.ralrelio.xiaodupi.view.dialog.PowerfulConfirmDialog;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ApiCall;
+import unnamed.ApiRequest;
 import unnamed.ApiClient;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DialogItem;
@@ -103,8 +103,8 @@ public final class ChangeAvatarActivity extends BaseImageChooseActivity {
         Map<String, Object> baseParams = getImageListHelper().getBaseParams();
         Intrinsics.checkExpressionValueIsNotNull(string, "lastClickAvatarPageTime");
         baseParams.put("image_list_click_time", string);
-        ApiCall<ImageListModel> imageList = ApiClient.INSTANCE.getClient().getService().getImageList(baseParams);
-        imageList.success(new ImageListCallback(this));
+        ApiRequest<ImageListModel> imageList = ApiClient.getInstance().getService().getUserImageList(baseParams);
+        imageList.setSuccessCallback(new ImageListCallback(this));
         imageList.execute();
     }
 
@@ -145,9 +145,9 @@ public final class ChangeAvatarActivity extends BaseImageChooseActivity {
             id = "0";
         }
         Map map = MapsKt.mapOf(TuplesKt.to("image_id", id));
-        ApiCall<EditUserInfoModel> changeUserInfo = ApiClient.INSTANCE.getClient().getService().changeUserInfo(map);
-        changeUserInfo.success(new AvatarSavedCallback(this, loadingDialog, image));
-        changeUserInfo.error(new ChangeAvatarActivity$DismissDialogOnError(loadingDialog));
+        ApiRequest<EditUserInfoModel> changeUserInfo = ApiClient.getInstance().getService().changeUserInfo(map);
+        changeUserInfo.setSuccessCallback(new AvatarSavedCallback(this, loadingDialog, image));
+        changeUserInfo.setErrorCallback(new ChangeAvatarActivity$DismissDialogOnError(loadingDialog));
         changeUserInfo.execute();
     }
 

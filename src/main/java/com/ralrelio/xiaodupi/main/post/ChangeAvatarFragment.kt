@@ -239,7 +239,7 @@ class ChangeAvatarFragment : BaseImageChooseFragment() {
         val params = multiPage.baseParams
         params.put("image_list_click_time", lastClickAvatarPageTime)
         ApiClient.instance.api
-            .getAvatarList(params)
+            .getUserImageList(params)
             .setSuccessCallback {
                 // The click time is saved only from the first-page response, not from later pages.
                 if (multiPage.isFirstRequest()) {

@@ -19,7 +19,7 @@ import com.ralrelio.xiaodupi.view.dialog.PowerfulConfirmDialog;
 
 import java.util.HashMap;
 
-import unnamed.ApiCall;
+import unnamed.ApiRequest;
 import unnamed.ApiClient;
 import unnamed.ConfirmNameDialog;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -242,9 +242,9 @@ public final class ChangeNameActivity extends BasePostActivity {
     public final void saveNickname(String str, boolean z) {
         LoadingDialog loadingDialog = new LoadingDialog(this);
         loadingDialog.show();
-        ApiCall<EditUserInfoModel> changeUserInfo = ApiClient.INSTANCE.getClient().getService().changeUserInfo(MapsKt.mapOf(TuplesKt.to("nickname", str)));
-        changeUserInfo.success(new ChangeNameActivity$NicknameSaveCallback(this, loadingDialog, z, str));
-        changeUserInfo.error(new ChangeNameActivity$DismissDialogOnError(loadingDialog));
+        ApiRequest<EditUserInfoModel> changeUserInfo = ApiClient.getInstance().getService().changeUserInfo(MapsKt.mapOf(TuplesKt.to("nickname", str)));
+        changeUserInfo.setSuccessCallback(new ChangeNameActivity$NicknameSaveCallback(this, loadingDialog, z, str));
+        changeUserInfo.setErrorCallback(new ChangeNameActivity$DismissDialogOnError(loadingDialog));
         changeUserInfo.execute();
     }
 

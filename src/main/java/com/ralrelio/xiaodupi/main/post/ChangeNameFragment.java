@@ -146,7 +146,7 @@ final public class ChangeNameFragment extends BasePostFragment {
 
         while (true) {
             if (!iterator.hasNext()) {
-                ApiRequest<EditUserInfoModel> request = ApiClient.Companion.getInstance().getWatchApi().editUserInfo(requestBodyBuilder.build());
+                ApiRequest<EditUserInfoModel> request = ApiClient.Companion.getInstance().getApi().editUserInfo(requestBodyBuilder.build());
                 request.setSuccessCallback(new RenameSuccessCallback(this, waitingDialog, useDefaultNickname, nickname));
                 request.setErrorCallback(new RequestErrorCallback(waitingDialog));
                 request.execute();

@@ -19,7 +19,7 @@ import java.util.TreeMap;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.ResultDialog;
 import unnamed.ImageDialog;
-import unnamed.ApiCall;
+import unnamed.ApiRequest;
 import unnamed.IdResources;
 import unnamed.LoadingDialog;
 import kotlin.Unit;
@@ -31,7 +31,7 @@ import unnamed.ApiClient;
 import kotlin.jvm.functions.Function0;
 import org.greenrobot.eventbus.EventBus;
 import kotlin.jvm.functions.Function1;
-import unnamed.PostApi;
+import unnamed.WatchApi;
 import unnamed.KeyValueStore;
 
 /**
@@ -96,7 +96,7 @@ public final class EmoticonActivity extends BaseImageChooseActivity {
         Map<String, Object> baseParams = getPageHelper().getBaseParams();
         Intrinsics.checkExpressionValueIsNotNull(lastClickTime, "lastClickEmoticonPageTime");
         baseParams.put("emotion_click_time", lastClickTime);
-        ApiCall<ImageListModel> call = ApiClient.Companion.getInstance().getPostApi().getEmoticonList(baseParams);
+        ApiRequest<ImageListModel> call = ApiClient.Companion.getInstance().getApi().getPhotoEmotionList(baseParams);
         final class OnEmoticonsLoaded extends Lambda implements Function1 {
 
             public OnEmoticonsLoaded() {
@@ -121,7 +121,7 @@ public final class EmoticonActivity extends BaseImageChooseActivity {
         }
 
         call.onSuccess(new OnEmoticonsLoaded());
-        call.start();
+        call.execute();
     }
 
     @Override
@@ -173,10 +173,10 @@ public final class EmoticonActivity extends BaseImageChooseActivity {
             // toString throws on a null value, so every parameter must be non-null.
             builder.addFormDataPart((String) entry.getKey(), entry.getValue().toString());
         }
-        PostApi postApi = ApiClient.Companion.getInstance().getPostApi();
+        WatchApi postApi = ApiClient.Companion.getInstance().getApi();
         MultipartBody body = builder.build();
         Intrinsics.checkExpressionValueIsNotNull(body, "builder.build()");
-        ApiCall<PostModel> call = postApi.publishEmoticon(body);
+        ApiRequest<PostModel> call = postApi.addUserPhoto(body);
         final class OnEmoticonPublished extends Lambda implements Function1 {
 
             public OnEmoticonPublished() {
@@ -227,7 +227,7 @@ public final class EmoticonActivity extends BaseImageChooseActivity {
         }
 
         call.onSuccess(new OnEmoticonPublished());
-        call.onFailure(new DismissOnError(loadingDialog));
-        call.start();
+        call.setErrorCallback(new DismissOnError(loadingDialog));
+        call.execute();
     }
 }

@@ -111,7 +111,7 @@ class EmoticonFragment : BaseImageChooseFragment() {
         val params = multiPage.baseParams
         params.put("emotion_click_time", lastClickEmoticonPageTime)
         ApiClient.instance.api
-            .getEmoticonList(params)
+            .getPhotoEmotionList(params)
             .setSuccessCallback {
                 // Only the first-page response updates the stored click time. "0" is sent until
                 // one is stored.

@@ -24,7 +24,7 @@ import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.functions.Action;
-import unnamed.ApiCall;
+import unnamed.ApiRequest;
 import unnamed.ApiClient;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.CommonParams;
@@ -221,7 +221,7 @@ final class FMPostActivity extends BaseActivity {
             // Every value is sent as plain text, so a null value would fail here.
             builder.addFormDataPart((String)entry.getKey(), entry.getValue().toString());
         }
-        final ApiCall<FMPostResponse> call = ApiClient.INSTANCE.getProvider().getService().upload(builder.build());
+        final ApiRequest<FMPostResponse> call = ApiClient.getInstance().getService().submitZzrPublication(builder.build());
         call.onSuccess(new Function1<FMPostResponse, Unit>() {
 
             @Override
@@ -256,7 +256,7 @@ final class FMPostActivity extends BaseActivity {
         });
         // On failure only the loading dialog is closed. recordFile and the views are left as they
         // were.
-        call.onError(new DismissOnErrorAction(loadingDialog));
+        call.setErrorCallback(new DismissOnErrorAction(loadingDialog));
         call.execute();
     }
 
@@ -265,7 +265,7 @@ final class FMPostActivity extends BaseActivity {
      * and the confirm button shows the error toast.
      */
     public final void loadPublicationInfo() {
-        final ApiCall<ResponseInitZzrPublication> call = ApiClient.INSTANCE.getProvider().getService().fetchInitPublication(
+        final ApiRequest<ResponseInitZzrPublication> call = ApiClient.getInstance().getService().initZzrPublication(
                 MapsKt.mutableMapOf());
         call.onSuccess(new Function1<ResponseInitZzrPublication, Unit>() {
 

@@ -167,8 +167,8 @@ class FMPostFragment : BaseFragment() {
             for ((key, value) in params) {
                 builder.addFormDataPart(key, value.toString())
             }
-            val request = ApiClient.holder.client().watchApi().submitVoice(builder.build())
-            request.success {
+            val request = ApiClient.instance.api.submitZzrPublication(builder.build())
+            request.setSuccessCallback {
                 // The local file is deleted only on success; after a failure it stays and can be
                 // sent again.
                 recordFile?.delete()
@@ -192,18 +192,18 @@ class FMPostFragment : BaseFragment() {
             }
             // On failure only the waiting dialog closes; the recording and post views stay as they
             // are.
-            request.fail { dialog.dismiss() }
-            request.call(this)
+            request.setErrorCallback { dialog.dismiss() }
+            request.attachToFragment(this)
         }
     }
 
     private fun loadPublication() {
-        val request = ApiClient.holder.client().watchApi()
+        val request = ApiClient.instance.api
             .initZzrPublication(mutableMapOf())
-        request.success {
+        request.setSuccessCallback {
             publication = it
         }
-        request.call(this)
+        request.attachToFragment(this)
     }
 
     private fun bindListeners() {

@@ -148,7 +148,7 @@ public final class PostFragment extends BasePostFragment {
                 paramsBuilder.addFormDataPart((String)entry.getKey(), entry.getValue().toString());
             }
 
-            ApiRequest<PostModel> request = ApiClient.INSTANCE.getInstance().getWatchApi().submitPost(paramsBuilder.build());
+            ApiRequest<PostModel> request = ApiClient.getInstance().getApi().addUserPhoto(paramsBuilder.build());
 
             final class PostSuccessCallback extends Lambda implements Function1 {
                 public PostSuccessCallback() {

@@ -132,7 +132,7 @@ public final class ReplyFragment extends BasePostFragment {
          }
 
          params.put("content", content);
-         ApiRequest<Comment> request = ApiClient.instance.getApi().getService().sendComment(params);
+         ApiRequest<Comment> request = ApiClient.instance.getApi().addUserPhotoComment(params);
          request.setSuccessCallback(new CommentSuccessCallback(this, dialog));
          request.setErrorCallback(new ErrorCallback(dialog));
          request.attachToFragment(this);

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.ApiCall;
+import unnamed.ApiRequest;
 import unnamed.ApiClient;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.IdResources;
@@ -98,11 +98,11 @@ public final class MessageCenterActivity extends BaseActivity {
     public final void requestMessages() {
         // This is flagged before start() so scrolls during the request are ignored.
         this.loading = true;
-        ApiCall<MessageListData> listenApiCall = ApiClient.Companion.getInstance().getService()
-                .getMessageList(MapsKt.mapOf(TuplesKt.to("search_id", this.searchId)));
+        ApiRequest<MessageListData> listenApiCall = ApiClient.Companion.getInstance().getService()
+                .getMessageCenterList(MapsKt.mapOf(TuplesKt.to("search_id", this.searchId)));
         listenApiCall.onSuccess(new MessageListCallback(this));
-        listenApiCall.onError(new MessageErrorCallback(this));
-        listenApiCall.start();
+        listenApiCall.setErrorCallback(new MessageErrorCallback(this));
+        listenApiCall.execute();
     }
 
     public final void tryLoadMore() {

@@ -122,7 +122,7 @@ class MessageCenterFragment : BaseFragment() {
         }
 
         val request: ApiRequest<MessageListData> =
-            ApiClient.getInstance().getApiService().getMessageList(params)
+            ApiClient.getInstance().getApiService().getMessageCenterList(params)
         request.setShowLoading(isRefresh)
         request.setSuccessCallback {
             it.apply {

@@ -1,5 +1,7 @@
 package com.ralrelio.xiaodupi.main.postcard;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.graphics.PointF;
@@ -39,7 +41,7 @@ import unnamed.GlobalState;
 import unnamed.GuideManager;
 import unnamed.GuideNode.GuideNodeKeyword;
 import unnamed.GuideTextHelper;
-import unnamed.HttpRequest;
+import unnamed.ApiRequest;
 import unnamed.LayoutRes;
 import unnamed.Logger;
 import unnamed.NetworkUtil;
@@ -180,14 +182,15 @@ public class PostcardListActivity extends BaseActivity implements PostcardAdapte
     public final void requestPostcards() {
         TreeMap<String, Object> params = new TreeMap();
         params.put("search_id", this.searchId);
-        HttpRequest request = ApiClient.Companion.getInstance().getService().getUserPostCard(params);
+        ApiRequest<Response_userPostCard> request = ApiClient.Companion.getInstance().getService().getUserPostcards(params);
         request.setShowLoading(true);
-        request.setCallback((HttpRequest.Callback<Response_userPostCard>) (responseData) -> {
+        request.setSuccessCallback((Function1<Response_userPostCard, Unit>) responseData -> {
             this.searchId = responseData.getPages().getSearchId();
             this.finished = responseData.getPages().isFinish() == 1;
             this.appendPostcards(responseData);
+            return Unit.INSTANCE;
         });
-        request.send();
+        request.execute();
     }
 
     public final void appendPostcards(Response_userPostCard responseData) {

@@ -19,7 +19,7 @@ import com.ralrelio.xiaodupi.utils.router.Router
 
 import org.json.JSONArray
 
-import unnamed.ApiHolder
+import unnamed.ApiClient
 import unnamed.ClickUtils
 import unnamed.DrawableRes2
 import org.greenrobot.eventbus.EventBus
@@ -96,7 +96,7 @@ class SelectDialog(context: Context, private val type: String, private val typeI
     private fun requestPopInfo(f: () -> Unit) {
         val data = mapOf("type" to type, "type_id" to typeId)
 
-        val call = ApiHolder.client.service()
+        val call = ApiClient.instance.api
             .getSelectPopInfo(data)
         call.setShowLoading(true)
         call.setSuccessCallback {
@@ -160,7 +160,7 @@ class SelectDialog(context: Context, private val type: String, private val typeI
             paramMap["select_id"] = param
         }
 
-        val call = ApiHolder.client.service()
+        val call = ApiClient.instance.api
             .selectPopChoose(paramMap)
         call.setSuccessCallback { response ->
             EventBus.getDefault().post(FinishSelectEvent())

@@ -587,7 +587,7 @@ class ShopDetailActivity : BaseActivity(), FamilyShopContract, PostcardDialog.Pa
                 if (b.isMagGlass == 1) {
                     val params = mapOf("post_card_id" to b.id)
                     val c = ApiClient.getInstance().getService()
-                    val dl = c.deletePostcardMagGlass(params)
+                    val dl = c.delUserPostCardMagGlass(params)
                     dl.onSuccess {
                         if (it.isSuccess == 1) {
                             b.isMagGlass = 0
@@ -829,7 +829,7 @@ class ShopDetailActivity : BaseActivity(), FamilyShopContract, PostcardDialog.Pa
         // to be non-null.
         params["type"] = b.type ?: type!!
         val c = ApiClient.getInstance().getService()
-        val dl = c.buyShopItem(params)
+        val dl = c.buyStoreGoods(params)
         dl.onSuccess {
             // Gold is deducted locally by the item price on every successful call, before the
             // returned type is checked, so it is also deducted when type validation fails.
@@ -945,7 +945,7 @@ class ShopDetailActivity : BaseActivity(), FamilyShopContract, PostcardDialog.Pa
         // Every stored tab click time is sent as an extra request parameter, keyed as
         // "<type>_click_time" (see pendingPair below).
         params.putAll(lastClickTimes)
-        val call = ApiClient.getInstance().getService().getShopDetail(params)
+        val call = ApiClient.getInstance().getService().getStoreGoodsList(params)
         call.setShowLoading(true)
         call.onSuccess {
             val toastTip = it.toastTip

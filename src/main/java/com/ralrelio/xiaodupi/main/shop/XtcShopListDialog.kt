@@ -26,7 +26,7 @@ import kotlinx.android.synthetic.main.fragment_xtc_shop_list.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.ApiHolder
+import unnamed.ApiClient
 import unnamed.ClickUtils
 import unnamed.ContextUtils
 import unnamed.DimenUtils
@@ -131,7 +131,7 @@ class XtcShopListDialog(context: Context) : BaseCommonDialog(context),
     }
 
     private fun loadShopList() {
-        val apiRequest = ApiHolder.api.service.getShopList(
+        val apiRequest = ApiClient.instance.api.getShopList(
             mapOf("shop_type" to shopType!!, "shop_id" to (shopId ?: ""))
         )
         apiRequest.showLoading = true
@@ -200,7 +200,7 @@ class XtcShopListDialog(context: Context) : BaseCommonDialog(context),
     }
 
     private fun createOrder() {
-        val apiRequest = ApiHolder.api.service.createXtcOrder(
+        val apiRequest = ApiClient.instance.api.createXtcOrder(
             mapOf("model_id" to shopListModel!!.modelId!!, "shop_id" to selectedMember!!.id)
         )
         apiRequest.showLoading = true

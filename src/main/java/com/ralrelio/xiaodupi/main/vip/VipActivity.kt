@@ -37,7 +37,7 @@ import unnamed.ApiClient
 import unnamed.ClothUtils
 import unnamed.EventBusManager
 import unnamed.GlobalState
-import unnamed.HttpRequest
+import unnamed.ApiRequest
 import unnamed.LayoutRes
 import unnamed.Logger
 import unnamed.MessageDialog
@@ -176,8 +176,8 @@ class VipActivity : BaseActivity(), VipListAdapter.ItemActionListener, SpeechUti
         fetching = true
         val params = HashMap<String, Any>()
         val call = ApiClient.getInstance().getApi().checkBind(params)
-        call.setOnSuccessListener(object : HttpRequest.OnSuccessListener<Response_checkBind>() {
-            override fun onSuccess(data: Response_checkBind?) {
+        call.setSuccessCallback(object : Function1<Response_checkBind?, Unit> {
+            override fun invoke(data: Response_checkBind?) {
                 fetching = false
                 if (data != null) {
                     if (data.isEmptyData()) {
@@ -213,14 +213,14 @@ class VipActivity : BaseActivity(), VipListAdapter.ItemActionListener, SpeechUti
                 }
             }
         })
-        call.send()
+        call.execute()
     }
 
     private fun loadLeague() {
         val params = HashMap<String, Any>()
         val call = ApiClient.getInstance().getApi().getLeague(params)
-        call.setOnSuccessListener(object : HttpRequest.OnSuccessListener<Response_league>() {
-            override fun onSuccess(data: Response_league) {
+        call.setSuccessCallback(object : Function1<Response_league, Unit> {
+            override fun invoke(data: Response_league) {
                 // A null or empty result keeps the current list.
                 if (data.getResult() != null && !data.getResult().isEmpty()) {
                     updateLeagueList(data.getResult(), data.getType())
@@ -228,7 +228,7 @@ class VipActivity : BaseActivity(), VipListAdapter.ItemActionListener, SpeechUti
             }
 
         })
-        call.send()
+        call.execute()
     }
 
     private fun startPaymentCheck() {
@@ -371,8 +371,8 @@ class VipActivity : BaseActivity(), VipListAdapter.ItemActionListener, SpeechUti
         val params = TreeMap<String, Any>()
         val call = ApiClient.getInstance().getApi().receiveMemberAward(params)
         call.setShowLoading(true)
-        call.setOnSuccessListener(object : HttpRequest.OnSuccessListener<Response_receiveMemberAward>() {
-            override fun onSuccess(data: Response_receiveMemberAward?) {
+        call.setSuccessCallback(object : Function1<Response_receiveMemberAward?, Unit> {
+            override fun invoke(data: Response_receiveMemberAward?) {
                 val awardsList = data!!.getAwards()
                 val awardsList3 = ArrayList<Response_checkDate.AwardsBean>()
                 for (awardsBean: Response_checkDate.AwardsBean in awardsList) {
@@ -409,7 +409,7 @@ class VipActivity : BaseActivity(), VipListAdapter.ItemActionListener, SpeechUti
                 adapter?.notifyDataSetChanged()
             }
         })
-        call.send()
+        call.execute()
     }
 
     /**
@@ -418,9 +418,9 @@ class VipActivity : BaseActivity(), VipListAdapter.ItemActionListener, SpeechUti
     private fun saveWardrobe(list: List<Map<String, ClothModel>>, list1: List<String>) {
         val params = TreeMap<String, Any>()
         params["content"] = buildClothJson(list, list1)
-        val call = ApiClient.getInstance().getApi().saveWardrobe(params)
+        val call = ApiClient.getInstance().getApi().saveUserWatchWardrobe(params)
         call.setShowLoading(true)
-        call.send()
+        call.execute()
     }
 
     /**
@@ -471,9 +471,9 @@ class VipActivity : BaseActivity(), VipListAdapter.ItemActionListener, SpeechUti
 
     override fun onAuthChangeClick() {
         val params = HashMap<String, Any>()
-        val call = ApiClient.getInstance().getApi().authChange(params)
-        call.setOnSuccessListener(object : HttpRequest.OnSuccessListener<Response_authChange>() {
-            override fun onSuccess(data: Response_authChange?) {
+        val call = ApiClient.getInstance().getApi().authChangeWeChat(params)
+        call.setSuccessCallback(object : Function1<Response_authChange?, Unit> {
+            override fun invoke(data: Response_authChange?) {
                 for (resultBean: Response_league.ResultBean in results) {
                     if (resultBean.getType() == Response_league.ResultBean.TYPE_CHANGE_BIND) {
                         resultBean.setAuth(1)
@@ -484,7 +484,7 @@ class VipActivity : BaseActivity(), VipListAdapter.ItemActionListener, SpeechUti
                 }
             }
         })
-        call.send()
+        call.execute()
     }
 
     override fun onDownloadProgress(progress: Float) {

@@ -128,7 +128,7 @@ class WelfareCenterActivity : BaseActivity(), Router.RouterCallback {
      * @param showLoading 是否刷新头部红点
      */
     private fun loadWelfareList(showLoading: Boolean) {
-        val api = ApiClient.getService().api
+        val api = ApiClient.instance.api
         val params = pages.getBaseParams()
 
         try {

@@ -98,7 +98,7 @@ class WelfareListActivity : BaseActivity(), Router.RouterCallback {
     private fun loadWelfareDetail() {
         val map = mapOf("welfare_id" to welfareId)
         val request = ApiClient.getInstance().getApi()
-            .getWelfareDetail(map)
+            .getWelfareCenterDetail(map)
         request.onSuccess {
             // Reads the lazy delegate once into a local for this callback.
             val header = header

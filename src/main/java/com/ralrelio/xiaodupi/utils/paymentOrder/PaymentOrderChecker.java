@@ -115,7 +115,7 @@ public final class PaymentOrderChecker extends BasePollingChecker implements Obs
     public final void fetchOrder() {
         // Sends the current page location so the server can tell where the request came from.
         Map of = MapsKt.mapOf(TuplesKt.to("current_page", BridgeProxy.INSTANCE.getLocation()));
-        ApiRequest<ZZXYOrderModel> zzxyCurrentOrder = ApiClient.Holder.getApi().getService().getCurrentOrder(of);
+        ApiRequest<ZZXYOrderModel> zzxyCurrentOrder = ApiClient.getInstance().getService().checkZzxyOrder(of);
         final class OrderCallback extends Lambda<Unit> implements Function1<ZZXYOrderModel, Unit> {
             OrderCallback() {
                 super(1);
@@ -147,7 +147,7 @@ public final class PaymentOrderChecker extends BasePollingChecker implements Obs
         }
         Logger2.debug("XtcPayManager", "小天才支付，开始轮询支付结果");
         Map mapOf = MapsKt.mapOf(TuplesKt.to("order_id", orderId), TuplesKt.to("call_type", str));
-        ApiRequest<CheckXtcOrder> request = ApiClient.Holder.getApi().getService().checkXtcOrder(mapOf);
+        ApiRequest<CheckXtcOrder> request = ApiClient.getInstance().getService().checkXtcOrder(mapOf);
         request.setLegacyFlag(true);
         // Errors show no toast and no error callback is set, so a failed check stays silent.
         request.setToastOnError(false);

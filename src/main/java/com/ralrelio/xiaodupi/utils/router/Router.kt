@@ -429,7 +429,7 @@ object Router {
         if (FeatureFlags.isTablet()) {
             BridgeProxy.trackEvent(context, map)
         } else {
-            val request: ApiRequest<JumpUriModel> = ApiClient.getInstance().api()
+            val request: ApiRequest<JumpUriModel> = ApiClient.getInstance().api
                 .getDynamicJumpUri(map)
             request.setSuccessCallback {
                 routeForServer(context, it.jumpUri)

@@ -963,7 +963,7 @@ object SkeletonUtils {
                             val key = StringUtils.getMD5(
                                 StringUtils.getMD5(
                                     md5code
-                                ) + (if (EnvConfig.current.getEnvType() == 1) "CLOTH_SALT_PLACEHOLDER" else "CLOTH_SALT_D_PLACEHOLDER")
+                                ) + (if (EnvConfig.instance.getEnvType() == 1) "CLOTH_SALT_PLACEHOLDER" else "CLOTH_SALT_D_PLACEHOLDER")
                             )
                             val keyChars = key.toCharArray()
 

@@ -35,7 +35,7 @@ import java.util.TimerTask;
 import java.util.TreeMap;
 
 import unnamed.ActionGate;
-import unnamed.ApiCall;
+import unnamed.ApiRequest;
 import unnamed.ApiClient;
 import com.ralrelio.xiaodupi.base.BaseDialog;
 import unnamed.DisplayUtils;
@@ -46,7 +46,7 @@ import unnamed.ImageLoader;
 import unnamed.LayoutResources;
 import unnamed.LogUtils;
 import unnamed.RawResources;
-import unnamed.ResultCallback;
+import kotlin.jvm.functions.Function1;
 import unnamed.TaskManager;
 import unnamed.TextFormatter;
 import kotlin.Unit;
@@ -460,10 +460,10 @@ public class AwardsDialog extends BaseDialog implements TaskManager.Listener {
 
     public final void requestVisit() {
         TreeMap<String, Object> params = new TreeMap<>();
-        ApiCall call = ApiClient.instance.getClient().getService().getVisit(params);
+        ApiRequest<Response_goToVisit> call = ApiClient.instance.getService().getVisit(params);
         // Only success resets loaded. It also hands the response to the listener before
         // dismissing.
-        call.onSuccess((ResultCallback<Response_goToVisit, Unit>) (response) -> {
+        call.onSuccess((Function1<Response_goToVisit, Unit>) (response) -> {
             this.loaded = false;
             if (this.listener != null) {
                 this.listener.onVisit(response);
@@ -472,7 +472,7 @@ public class AwardsDialog extends BaseDialog implements TaskManager.Listener {
             this.dismiss();
             return Unit.INSTANCE;
         });
-        call.onError((ResultCallback<Throwable, Unit>) (throwable) -> {
+        call.setErrorCallback((Function1<Throwable, Unit>) (throwable) -> {
             // On error, currentAward is cleared and the dialog dismisses itself after 1000 ms.
             this.currentAward = null;
             Handler handler = new Handler();

@@ -1,5 +1,7 @@
 package com.ralrelio.xiaodupi.view.personalPage;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -323,9 +325,9 @@ public class PersonalPageDialog extends BaseDialog implements PersonalListAdapte
         map.put("uid", this.userId);
         // search_id is the cursor returned with the previous page, or the one given to updateData.
         map.put("search_id", this.occupationSearchId);
-        ApiRequest request = ApiClient.Companion.getInstance().getService().getUserOccupations(map);
+        ApiRequest request = ApiClient.Companion.getInstance().getService().getFinishedOccupationList(map);
         request.setShowLoading(true);
-        request.setSuccessListener((ApiRequest.SuccessListener<Response_badgeList>) response -> {
+        request.setSuccessCallback((Function1<Response_badgeList, Unit>) response -> {
             Response_badgeList.UserOccupationsBean userOccupations = response.getUserOccupations();
             if (response.getUserOccupations().getPages() != null) {
                 this.occupationFinished = response.getUserOccupations().getPages().isFinish() == 1;
@@ -366,9 +368,10 @@ public class PersonalPageDialog extends BaseDialog implements PersonalListAdapte
                 adapter.notifyDataSetChanged();
             }
 
+            return Unit.INSTANCE;
         });
 
-        request.start();
+        request.execute();
     }
 
     public final void requestPostcards() {
@@ -379,7 +382,7 @@ public class PersonalPageDialog extends BaseDialog implements PersonalListAdapte
         map.put("search_id", this.postcardSearchId);
         ApiRequest request = ApiClient.Companion.getInstance().getService().getUserPostcards(map);
         request.setShowLoading(true);
-        request.setSuccessListener((ApiRequest.SuccessListener<Response_userPostCard>) response -> {
+        request.setSuccessCallback((Function1<Response_userPostCard, Unit>) response -> {
             // 将服务器返回的数据加进去
             displayItems.clear();
             this.postcardSearchId = response.getPages().getSearchId();
@@ -396,8 +399,9 @@ public class PersonalPageDialog extends BaseDialog implements PersonalListAdapte
 
             displayItems.addAll(postcardItems);
             adapter.notifyDataSetChanged();
+            return Unit.INSTANCE;
         });
-        request.start();
+        request.execute();
     }
 
 

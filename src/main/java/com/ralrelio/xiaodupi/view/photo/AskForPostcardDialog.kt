@@ -47,7 +47,7 @@ class AskForPostcardDialog(context: Context, private val postcardId: String) :
      */
     private fun loadFriends(callback: (() -> Unit)? = null) {
         request = ApiClient.getInstance().getService().let {
-            it.getFriendListByPostcard(pages.baseParams.apply {
+            it.getFriendListByPostCard(pages.baseParams.apply {
                 put("post_card_id", postcardId)
             }).apply {
                 setSuccessCallback {

@@ -306,7 +306,7 @@ class CommonStoreImageDialog @JvmOverloads constructor(
         }
         params["current_page"] = BridgeProxy.getLocation()
         params["source_type"] = this.callback?.sourceType ?: ""
-        val request = ApiClient.provider.service().getPopInfo(params)
+        val request = ApiClient.instance.api.getPopInfo(params)
         request.setShowLoading(true)
         request.setSuccessCallback {
             PopStatistics.tracker.isCouponPop = it.orderType == "xtc"

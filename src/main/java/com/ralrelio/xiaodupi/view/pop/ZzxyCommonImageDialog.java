@@ -105,7 +105,7 @@ public final class ZzxyCommonImageDialog extends CommonImageDialog {
             map.put("type_id", typeId);
         }
         it.put("current_page", BridgeProxy.INSTANCE.getLocation());
-        ApiRequest<PopInfoModel> request = ApiClient.service.getApi().getApiService().getPopInfo(it);
+        ApiRequest<PopInfoModel> request = ApiClient.getInstance().getApi().getPopInfo(it);
         request.setShowLoading(true);
         final class OnPopInfoLoaded extends Lambda implements Function1 {
             OnPopInfoLoaded() {

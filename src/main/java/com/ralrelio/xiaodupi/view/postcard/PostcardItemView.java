@@ -1,5 +1,7 @@
 package com.ralrelio.xiaodupi.view.postcard;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Rect;
@@ -26,7 +28,7 @@ import com.ralrelio.xiaodupi.model.httpResponseModel.Response_delPostcardRedDot;
 import java.util.Map;
 import java.util.TreeMap;
 
-import unnamed.ApiCall;
+import unnamed.ApiRequest;
 import unnamed.ApiClient;
 import unnamed.ClickGuard;
 import unnamed.DrawableRes2;
@@ -286,12 +288,13 @@ public class PostcardItemView extends ConstraintLayout {
             Map<String, Object> params = new TreeMap<String, Object>();
             params.put("visit_id", postcardInfo.getVisitId());
 
-            ApiCall call = ApiClient.Companion.getInstance().getService().delPostcardRedDot(params);
-            call.onSuccess(new ApiCall.SuccessListener<Response_delPostcardRedDot>() {
+            ApiRequest<Response_delPostcardRedDot> call = ApiClient.Companion.getInstance().getService().delPostcardRedDot(params);
+            call.setSuccessCallback(new Function1<Response_delPostcardRedDot, Unit>() {
                 @Override
-                public void call(Response_delPostcardRedDot response) {
+                public Unit invoke(Response_delPostcardRedDot response) {
                     // The response is only logged.
                     Logger.debug("deleteRedDot: " + response.getIsSuccess());
+                    return Unit.INSTANCE;
                 }
             });
             call.execute();
