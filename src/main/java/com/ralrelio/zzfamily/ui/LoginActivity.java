@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AccountManager;
 import unnamed.ApiHolder;
-import unnamed.ApiRequest;
+import unnamed.ApiCallBuilder;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DialogBuilder;
 import org.greenrobot.eventbus.EventBus;
@@ -337,7 +337,7 @@ public final class LoginActivity extends BaseActivity {
     }
 
     public final void requestVisitorLogin() {
-        final ApiRequest<LoginModel> request = ApiHolder.Companion.getInstance().getApi().visitorLogin(MapsKt.emptyMap());
+        final ApiCallBuilder<LoginModel> request = ApiHolder.Companion.getInstance().getApi().visitorLogin(MapsKt.emptyMap());
         request.setShowLoading(true);
         request.onSuccess(new Function1<LoginModel, Unit>() {
             @Override
@@ -503,7 +503,7 @@ public final class LoginActivity extends BaseActivity {
         } else {
             throw new NullPointerException();
         }
-        ApiRequest<BeforeWechatLoginModel> request = ApiHolder.Companion.getInstance().getApi().beforeWechatLogin(map);
+        ApiCallBuilder<BeforeWechatLoginModel> request = ApiHolder.Companion.getInstance().getApi().beforeWechatLogin(map);
         request.setShowLoading(true);
         request.onSuccess(new Function1<BeforeWechatLoginModel, Unit>() {
             @Override
@@ -570,7 +570,7 @@ public final class LoginActivity extends BaseActivity {
         if (nickname != null) {
             map.put("nickname", nickname);
         }
-        ApiRequest<LoginModel> request = ApiHolder.Companion.getInstance().getApi().wechatLogin(map);
+        ApiCallBuilder<LoginModel> request = ApiHolder.Companion.getInstance().getApi().wechatLogin(map);
         request.setShowLoading(true);
         request.onSuccess(new Function1<LoginModel, Unit>() {
             @Override
@@ -590,7 +590,7 @@ public final class LoginActivity extends BaseActivity {
         map.put("qq_union_id", userInfo.getUnionId());
         map.put("image", userInfo.getImage());
         map.put("nickname", userInfo.getNickname());
-        ApiRequest<LoginModel> request = ApiHolder.Companion.getInstance().getApi().qqLogin(map);
+        ApiCallBuilder<LoginModel> request = ApiHolder.Companion.getInstance().getApi().qqLogin(map);
         request.setShowLoading(true);
         request.onSuccess(new Function1<LoginModel, Unit>() {
             @Override

@@ -1,5 +1,7 @@
 package com.ralrelio.zzfamily.view;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
@@ -11,8 +13,8 @@ import com.ralrelio.zzfamily.model.FamilyCheckDate;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import unnamed.ApiClient;
-import unnamed.ApiRequest;
+import unnamed.ApiHolder;
+import unnamed.ApiCallBuilder;
 import unnamed.AppContext;
 import unnamed.AwardDismissEvent;
 import unnamed.CheckInAwardDialog;
@@ -47,19 +49,21 @@ public final class AwardDialogActivity extends BaseCommonActivity {
 
         // The request is sent with an empty parameter map.
         LinkedHashMap<String, Object> hashMap = new LinkedHashMap<>();
-        ApiRequest a = ApiClient.companion.getInstance().getApi().familyCheckDate(hashMap);
+        ApiCallBuilder<FamilyCheckDate> a = ApiHolder.Companion.getInstance().getApi().familyCheckDate(hashMap);
         a.setShowLoading(true);
-        a.setSuccessListener(new ApiRequest.SuccessListener<FamilyCheckDate>() {
+        a.setOnSuccess(new Function1<FamilyCheckDate, Unit>() {
             @Override
-            public final void onSuccess(FamilyCheckDate familyCheckDate) {
+            public Unit invoke(FamilyCheckDate familyCheckDate) {
                 openAwardDialog(AwardDialogActivity.this, familyCheckDate.getAwardList(), true, familyCheckDate.getCheckDay());
+                return Unit.INSTANCE;
             }
         });
-        a.setErrorListener(new ApiRequest.ErrorListener() {
+        a.setOnError(new Function1<Throwable, Unit>() {
             @Override
-            public final void onError(Throwable it) {
+            public Unit invoke(Throwable it) {
                 // On failure no dialog appears and the activity simply closes.
                 finish();
+                return Unit.INSTANCE;
             }
         });
         a.execute();

@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONArray
 import org.json.JSONObject
-import unnamed.ApiServiceManager
+import unnamed.ApiHolder
 import unnamed.BitmapSaver
 import unnamed.CacheImageLoader
 import unnamed.ClickUtils
@@ -44,7 +44,7 @@ import unnamed.CurrencyManager
 import unnamed.DensityUtils
 import unnamed.FileUtils
 import unnamed.ImageLoadCallback
-import unnamed.NotifyManager
+import unnamed.NotifyHub
 import unnamed.NotifySubscribe
 import unnamed.ParamsSigner
 import unnamed.ScreenUtils
@@ -99,7 +99,7 @@ class CastleEditActivity : BaseBindingActivity(), ZZCastleBottomDialog.CastleCal
     override fun initViews(savedInstanceState: Bundle?) {
         layer = intent.getIntExtra(EXTRA_LAYER, 0)
         EventBus.getDefault().register(this)
-        NotifyManager.getInstance().register(this)
+        NotifyHub.getInstance().register(this)
         setupViews()
 
         onTypeSelected(mBinding.cvCastle.currentSelectedType ?: "")
@@ -291,13 +291,13 @@ class CastleEditActivity : BaseBindingActivity(), ZZCastleBottomDialog.CastleCal
         val parameters = mutableMapOf<String, Any>()
         parameters["type"] = currentType
         parameters["layer"] = layer
-        val request = ApiServiceManager.getInstance().getApi()
+        val request = ApiHolder.getInstance().getApi()
             .getDecorateInitialData(parameters)
         request.showLoading(true)
         request.onSuccess {
             applyInitialData(it)
         }
-        request.enqueue(this)
+        request.bindActivity(this)
     }
 
     private fun applyInitialData(model: CastleDecorateInitialData) {
@@ -541,7 +541,7 @@ class CastleEditActivity : BaseBindingActivity(), ZZCastleBottomDialog.CastleCal
 
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)
-        NotifyManager.getInstance().unregister(this)
+        NotifyHub.getInstance().unregister(this)
         super.onDestroy()
     }
 
@@ -733,7 +733,7 @@ class CastleEditActivity : BaseBindingActivity(), ZZCastleBottomDialog.CastleCal
             requestBuilder.addFormDataPart("room_image", file.name, requestFile)
         }
 
-        val request = ApiServiceManager.getInstance().getApi().saveUserRoom(
+        val request = ApiHolder.getInstance().getApi().saveUserRoom(
             requestBuilder.build()
         )
         request.showLoading(true)
@@ -756,12 +756,12 @@ class CastleEditActivity : BaseBindingActivity(), ZZCastleBottomDialog.CastleCal
                 finish()
             }
         }
-        request.onFailure {
+        request.setOnError {
             if (file.exists()) {
                 file.delete()
             }
         }
-        request.enqueue(this)
+        request.bindActivity(this)
     }
 
     /**
@@ -786,20 +786,20 @@ class CastleEditActivity : BaseBindingActivity(), ZZCastleBottomDialog.CastleCal
         }
 
 
-        val request = ApiServiceManager.getInstance().getApi().saveUserRoomInitImage(
+        val request = ApiHolder.getInstance().getApi().saveUserRoomInitImage(
             requestBuilder.build()
         )
         request.onSuccess {
             commitTempImage()
             if (shouldFinish) finish()
         }
-        request.onFailure {
+        request.setOnError {
             if (file.exists()) {
                 file.delete()
             }
             if (shouldFinish) finish()
         }
-        request.enqueue(this)
+        request.bindActivity(this)
     }
 
     private fun resetToTopLayer() {

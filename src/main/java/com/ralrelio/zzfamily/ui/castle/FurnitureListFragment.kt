@@ -250,8 +250,8 @@ class FurnitureListFragment : BaseBindingFragment() {
             this["tag"] = furnitureTag
             this
         }
-        ApiHolder.api.furnitureApi.getFurnitureList(params).apply {
-            onSuccess = { furnitureListModel ->
+        ApiHolder.instance.api.getFurnitureList(params).apply {
+            successCallback = { furnitureListModel ->
                 // responses of outdated requests are ignored
                 if (mRequestId == requestId) {
                     onDataLoaded(furnitureListModel)

@@ -78,7 +78,7 @@ class ZZCastleActivity : BaseBindingActivity() {
     }
 
     fun loadInitialData() {
-        ApiHolder.api.getApiService().getCastleInitialData(emptyMap()).apply {
+        ApiHolder.instance.api.getCastleInitialData(emptyMap()).apply {
             showLoading = true
             onSuccess {
                 initialData = it

@@ -203,7 +203,7 @@ public final class ZZCastleBottomDialog extends BasePayBottomDialog<Furniture> {
             buyFurniture.onSuccess(purchaseSuccessAction);
             // Only failure deletes the image file; on success the file is left in place.
             DeleteFileOnFailure deleteFileOnFailure = new DeleteFileOnFailure(imageFile);
-            buyFurniture.onFailure(deleteFileOnFailure);
+            buyFurniture.setOnError(deleteFileOnFailure);
             buyFurniture.execute();
         } catch (Throwable throwable) {
             // Rethrows JSONException from the put calls unchecked, so the method needs no throws

@@ -180,7 +180,7 @@ public final class DebugSettingActivity extends BaseActivity {
                 return;
         }
 
-        EnvHolder.INSTANCE.setMode(envMode);
+        EnvHolder.INSTANCE.setEnv(envMode);
         // TEST has no case here, so switching to TEST leaves the HttpDnsManager debug flag at its
         // previous value.
         switch (requestedEnv) {

@@ -405,7 +405,7 @@ class ContestRankListFragment : BaseSkeletonFragment() {
         params["contest_id"] = contestId
         val rankEntries = ApiHolder.instance.api.getRankEntries(contestType, params)
         rankEntries.showLoading = true
-        rankEntries.doOnSuccess { response ->
+        rankEntries.setOnSuccess { response ->
             if (!fromLoadMore) {
                 response.handleDefaultData()
             }
@@ -414,7 +414,7 @@ class ContestRankListFragment : BaseSkeletonFragment() {
                 selectNextRank(false)
             }
         }
-        rankEntries.start(this)
+        rankEntries.bindFragment(this)
     }
 
     /**

@@ -90,7 +90,7 @@ class PostCardFragment : BaseFragment() {
     private fun loadPostcards() {
         val params = multiPage.getBaseParams()
         params["source_type"] = "contest"
-        val request = ApiClient.getInstance().getApiService().getUserPostcardList(params)
+        val request = ApiClient.getInstance().getApiService().getUserPostCard(params)
         request.setShowLoading(true)
         request.setSuccessCallback {
             // 更新VIP状态

@@ -509,7 +509,7 @@ class MaterialSelectFragment : BaseFragment() {
         observable.onError {
             dialog.dismiss()
         }
-        observable.start(this)
+        observable.bindFragment(this)
 
     }
 

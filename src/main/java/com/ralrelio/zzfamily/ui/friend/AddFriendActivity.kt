@@ -324,7 +324,7 @@ class AddFriendActivity : BaseActivity(), TextWatcher {
                 "source" to (source.orEmpty())
         )
 
-        ApiHolder.instance.getClient().getApi().applyFriend(request).apply {
+        ApiHolder.instance.api.applyFriend(request).apply {
             setOnSuccess {
                 // Marked as applied locally on success, so the row updates without a new search.
                 f.userInfo!!.setApply(1)
@@ -598,7 +598,7 @@ class AddFriendActivity : BaseActivity(), TextWatcher {
         val request = mutableMapOf<String, Any>(
                 "search_code" to sZZCodeOrPhone
         )
-        ApiHolder.instance.getClient().getApi().searchUser(request).apply {
+        ApiHolder.instance.api.searchUser(request).apply {
             setOnSuccess {
                 // At most one result is kept, and each response replaces the previous one. A null
                 // userInfo shows the server's errorMsg instead.

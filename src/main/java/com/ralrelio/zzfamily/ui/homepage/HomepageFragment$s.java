@@ -3,7 +3,7 @@ package com.ralrelio.zzfamily.ui.homepage;
 import com.ralrelio.zzfamily.model.castle.VipPresetRoomModel;
 
 import kotlin.jvm.functions.Function0;
-import unnamed.ApiCall;
+import unnamed.ApiCallBuilder;
 import unnamed.ApiHolder;
 import kotlin.jvm.internal.Lambda;
 import kotlin.collections.MapsKt;
@@ -28,8 +28,8 @@ public final class HomepageFragment$s extends Lambda implements Function0 {
     public final void invoke_2() {
         // Sent with no parameters and enqueued with no lifecycle owner. Failures are not handled
         // here.
-        ApiCall<VipPresetRoomModel> call = ApiHolder.Companion.getInstance().getFamilyApi().setVipPresetRoom(MapsKt.emptyMap());
+        ApiCallBuilder<VipPresetRoomModel> call = ApiHolder.Companion.getInstance().getApi().setVipPresetRoom(MapsKt.emptyMap());
         call.onSuccess(HomepageFragment$s$a.INSTANCE);
-        call.enqueue();
+        call.execute();
     }
 }

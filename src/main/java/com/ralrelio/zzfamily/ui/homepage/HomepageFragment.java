@@ -89,7 +89,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.AccountInfo;
 import kotlin.jvm.functions.Function0;
 import unnamed.ActivityStack;
-import unnamed.ApiCall;
+import unnamed.ApiCallBuilder;
 import unnamed.ApiClient;
 import unnamed.ApiHolder;
 import unnamed.AwardDialogState;
@@ -121,8 +121,8 @@ import okhttp3.MultipartBody;
 import unnamed.PermissionCallback;
 import unnamed.PermissionHelper;
 import unnamed.PermissionTipDialog;
-import unnamed.PhotoApi;
-import unnamed.PhotoApiCall;
+import unnamed.WatchApi;
+import unnamed.ApiRequest;
 import unnamed.QqUtils;
 import unnamed.RefreshEvent;
 import unnamed.RequestParams;
@@ -133,7 +133,7 @@ import unnamed.Sharer;
 import unnamed.StringUtils;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.TcpNotify;
-import unnamed.TcpNotifyCenter;
+import unnamed.NotifyHub;
 import unnamed.TextLengthLimit;
 import kotlin.Unit;
 import unnamed.UserPageStore;
@@ -495,7 +495,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
         if (giftBagId != null) {
             map.put("gift_bag_id", giftBagId);
         }
-        ApiCall<GetShopListModel> shopList = ApiHolder.Companion.getInstance().getFamilyApi().getShopList(map);
+        ApiCallBuilder<GetShopListModel> shopList = ApiHolder.Companion.getInstance().getApi().getShopList(map);
         shopList.setShowLoading(true);
         final class ShowShopDialog extends Lambda implements Function1 {
             public ShowShopDialog() {
@@ -532,9 +532,9 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
         shopList.onSuccess(new ShowShopDialog());
         // Failures are swallowed, so a failed request shows no dialog and leaves shopDialogShowing
         // unchanged.
-        shopList.onFailure(HomepageFragment$j.INSTANCE);
+        shopList.setOnError(HomepageFragment$j.INSTANCE);
         // context must be an Activity, or this cast throws ClassCastException.
-        shopList.enqueue((Activity) context);
+        shopList.bindActivity((Activity) context);
     }
 
     @Override
@@ -546,12 +546,12 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
     @Override
     public void jumpDynamicUri(Context context, Map<String, String> params) {
         // The cast only changes the static type. The same map is sent as given.
-        ApiCall<JumpUriModel> dynamicJumpUri = ApiHolder.Companion.getInstance().getFamilyApi()
+        ApiCallBuilder<JumpUriModel> dynamicJumpUri = ApiHolder.Companion.getInstance().getApi()
                 .getDynamicJumpUri((Map<String, Object>) (Map) params);
         dynamicJumpUri.onSuccess(new HomepageFragment$l(context));
         // The jump is routed with the caller's context, captured in HomepageFragment$l. This
         // fragment is used only as the lifecycle owner of the call.
-        dynamicJumpUri.enqueue(this);
+        dynamicJumpUri.bindFragment(this);
     }
 
     @Override
@@ -566,7 +566,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
     public void initView(Bundle bundle) {
         // All three registrations come before switchApp and initNavigation, and they are undone in
         // onDestroy.
-        TcpNotifyCenter.getInstance().register(this);
+        NotifyHub.getInstance().register(this);
         EventBus.getDefault().register(this);
         BridgeProxy.INSTANCE.register(this);
         FragmentActivity activity = getActivity();
@@ -607,13 +607,13 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
         for (Map.Entry entry : map.entrySet()) {
             builder.addFormDataPart((String) entry.getKey(), entry.getValue().toString());
         }
-        PhotoApi photoApi = ApiClient.Companion.getInstance().getPhotoApi();
+        WatchApi photoApi = ApiClient.Companion.getInstance().getApi();
         MultipartBody body = builder.build();
-        PhotoApiCall<PostModel> call = photoApi.uploadSharePage(body);
+        ApiRequest<PostModel> call = photoApi.addUserPhoto(body);
         call.setShowLoading(true);
         call.onSuccess(new HomepageFragment$p(fragment, dialog));
         // The call is tied to the current top activity, not to this fragment.
-        call.enqueue(ActivityStack.INSTANCE.getTopActivity());
+        call.attachToActivity(ActivityStack.INSTANCE.getTopActivity());
     }
 
     /**
@@ -724,12 +724,12 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
         map.put("device_name", Build.BRAND + " " + Build.MANUFACTURER + " " + Build.MODEL);
         String systemVersion = Build.VERSION.RELEASE;
         map.put("system_version", systemVersion);
-        ApiCall<FamilyInitModel> familyInit = ApiHolder.Companion.getInstance().getFamilyApi().familyInit(map);
+        ApiCallBuilder<FamilyInitModel> familyInit = ApiHolder.Companion.getInstance().getApi().familyInit(map);
         // Errors show no toast. The caller finds out through onFailure, which may be null.
         familyInit.setShowErrorToast(false);
-        familyInit.onSuccess(new HomepageFragment$g(onSuccess));
-        familyInit.onFailure(new HomepageFragment$h(onFailure));
-        familyInit.enqueue(this);
+        familyInit.setOnSuccess(new HomepageFragment$g(onSuccess));
+        familyInit.setOnError(new HomepageFragment$h(onFailure));
+        familyInit.bindFragment(this);
     }
 
     /**
@@ -761,11 +761,11 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
             map.put("photo_id", item.getId());
         }
         map.put("content", content);
-        PhotoApiCall<Comment> call = ApiClient.Companion.getInstance().getPhotoApi().postComment(map);
+        ApiRequest<Comment> call = ApiClient.Companion.getInstance().getApi().addUserPhotoComment(map);
         call.setShowLoading(true);
         call.onSuccess(new HomepageFragment$q(item, comment, onFinish));
-        call.onFailure(new HomepageFragment$r(onFinish));
-        call.enqueue(this);
+        call.setErrorCallback(new HomepageFragment$r(onFinish));
+        call.attachToFragment(this);
     }
 
     /**
@@ -780,12 +780,12 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
         for (Map.Entry entry : map.entrySet()) {
             requestBuilder.addFormDataPart((String) entry.getKey(), entry.getValue().toString());
         }
-        PhotoApi photoApi = ApiClient.Companion.getInstance().getPhotoApi();
+        WatchApi photoApi = ApiClient.Companion.getInstance().getApi();
         MultipartBody body = requestBuilder.build();
-        PhotoApiCall<EditUserInfoModel> call = photoApi.editUserInfo(body);
+        ApiRequest<EditUserInfoModel> call = photoApi.editUserInfo(body);
         call.onSuccess(new HomepageFragment$d(nickname, onFinish));
-        call.onFailure(new HomepageFragment$e(onFinish));
-        call.enqueue(this);
+        call.setErrorCallback(new HomepageFragment$e(onFinish));
+        call.attachToFragment(this);
     }
 
     @Override
@@ -798,10 +798,10 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("uid", uid);
         map.put("source", source);
-        ApiCall<ApplyFriend> call = ApiHolder.Companion.getInstance().getFamilyApi().applyFriend(map);
+        ApiCallBuilder<ApplyFriend> call = ApiHolder.Companion.getInstance().getApi().applyFriend(map);
         call.onSuccess(new HomepageFragment$b(onSuccess));
-        call.onFailure(new HomepageFragment$c(onFailure));
-        call.enqueue(this);
+        call.setOnError(new HomepageFragment$c(onFailure));
+        call.bindFragment(this);
     }
 
     @Override
@@ -1174,7 +1174,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
     public void finishGuide(String key) {
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("guide_key", key);
-        ApiHolder.Companion.getInstance().getFamilyApi().finishGuide(map).enqueue();
+        ApiHolder.Companion.getInstance().getApi().finishGuide(map).execute();
     }
 
     public final void openAddFriend() {
@@ -1250,7 +1250,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
             tipDialog.dismiss();
         }
         EventBus.getDefault().unregister(this);
-        TcpNotifyCenter.getInstance().unregister(this);
+        NotifyHub.getInstance().unregister(this);
         BridgeProxy.INSTANCE.unregister(this);
     }
 
@@ -1303,11 +1303,11 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
         map.put("payment_type", notify.getPaymentType());
         map.put("model_id", notify.getModelId());
         map.put("order_id", notify.getOrderId());
-        ApiCall<CheckFamilyWechatOrderModel> call = ApiHolder.Companion.getInstance().getFamilyApi().checkFamilyWeChatOrder(map);
-        call.setRunInBackground(true);
+        ApiCallBuilder<CheckFamilyWechatOrderModel> call = ApiHolder.Companion.getInstance().getApi().checkFamilyWeChatOrder(map);
+        call.setShowLoading(false);
         call.setShowErrorToast(false);
         call.onSuccess(new HomepageFragment$o(notify));
-        call.enqueue(this);
+        call.bindFragment(this);
     }
 
     @TcpNotify(type = "Notify.RefreshPage")

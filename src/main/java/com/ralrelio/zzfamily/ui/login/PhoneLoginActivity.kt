@@ -56,7 +56,7 @@ class PhoneLoginActivity : LoginBaseActivity() {
     }
 
     fun loadFamilyBeforeLogin() {
-        val pageApi = ApiHolder.get().getPageApi()
+        val pageApi = ApiHolder.instance.api
         val params = emptyMap<String, Any>()
         val call = pageApi.familyBeforeLogin(params)
         call.onSuccess { model ->
@@ -68,7 +68,7 @@ class PhoneLoginActivity : LoginBaseActivity() {
         }
         // errors are ignored here
         call.onError { }
-        call.request(this)
+        call.bindActivity(this)
     }
 
     fun setupViews() {
@@ -121,7 +121,7 @@ class PhoneLoginActivity : LoginBaseActivity() {
     }
 
     fun loginAsVisitor() {
-        val pageApi = ApiHolder.get().getPageApi()
+        val pageApi = ApiHolder.instance.api
         val params = emptyMap<String, Any>()
         val call = pageApi.visitorLogin(params)
         call.showLoading(true)
@@ -132,7 +132,7 @@ class PhoneLoginActivity : LoginBaseActivity() {
         }
         // errors are ignored here
         call.onError { }
-        call.request(this)
+        call.bindActivity(this)
     }
 
     fun setLoginButtonsEnabled(enabled: Boolean) {
@@ -149,7 +149,7 @@ class PhoneLoginActivity : LoginBaseActivity() {
             "captcha" to captcha,
             "is_registry" to "1"
         )
-        val pageApi = ApiHolder.get().getPageApi()
+        val pageApi = ApiHolder.instance.api
         val call = pageApi.phoneLogin(params)
         call.showLoading(true)
         call.onSuccess { model ->
@@ -173,6 +173,6 @@ class PhoneLoginActivity : LoginBaseActivity() {
             setLoginModel(model)
             onLoginSuccess()
         }
-        call.request(this)
+        call.bindActivity(this)
     }
 }

@@ -59,7 +59,7 @@ class PhoneRegisterActivity : LoginBaseActivity() {
             "captcha" to captcha,
             "is_registry" to "1"
         )
-        val pageApi = ApiHolder.get().getPageApi()
+        val pageApi = ApiHolder.instance.api
         // Registration uses the phoneLogin endpoint, with is_registry set to "1". Any success is
         // treated as logged in, without checking isLogin.
         val call = pageApi.phoneLogin(params)
@@ -67,6 +67,6 @@ class PhoneRegisterActivity : LoginBaseActivity() {
             setLoginModel(model)
             onLoginSuccess()
         }
-        call.request(this)
+        call.bindActivity(this)
     }
 }

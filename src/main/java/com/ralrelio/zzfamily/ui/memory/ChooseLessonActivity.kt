@@ -134,7 +134,7 @@ class ChooseLessonActivity : BaseActivity() {
         params["source_type"] = "choose"
         ApiHolder.instance.api.getWatchCourseList(params).apply {
             showLoading = true
-            onSuccess = {
+            successCallback = {
                 adapter?.setNewData(it.list.toMutableList())
                 if (it.pageInfo.isFinish != 1) {
                     // Appended last so loadMoreCourses can find it with lastOrNull.
@@ -164,7 +164,7 @@ class ChooseLessonActivity : BaseActivity() {
         params["source_type"] = "choose"
         ApiHolder.instance.api.getWatchCourseList(params).apply {
             showLoading = true
-            onSuccess = {
+            successCallback = {
                 adapter?.addData(index, it.list)
                 if (it.pageInfo.isFinish == 1) {
                     // isFinish 1 means no more pages, so the row is dropped. Otherwise its

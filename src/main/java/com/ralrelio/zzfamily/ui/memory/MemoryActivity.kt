@@ -26,7 +26,7 @@ import kotlinx.android.synthetic.main.activity_memory.*
 
 import org.greenrobot.eventbus.ThreadMode
 
-import unnamed.ApiClient
+import unnamed.ApiHolder
 import unnamed.ClickInterceptor
 import unnamed.ClickUtils
 import unnamed.DisplayUtils
@@ -68,7 +68,7 @@ class MemoryActivity : BaseActivity() {
     }
 
     fun loadMemoryData() {
-        val call = ApiClient.Companion.getInstance().getApi().initMemory(mapOf())
+        val call = ApiHolder.getInstance().getApi().initMemory(mapOf())
         call.setShowLoading(true)
         call.onSuccess {
 
@@ -87,7 +87,7 @@ class MemoryActivity : BaseActivity() {
 
                 reportLessonStats(items)
             }
-        call.execute(this)
+        call.bindActivity(this)
     }
 
     fun onInitInfoLoaded(info: MemoryInitInfo) {
@@ -139,7 +139,7 @@ class MemoryActivity : BaseActivity() {
         params["search_id"] = moreItem.searchId
         params["type"] = moreItem.type
         params["source_type"] = "normal"
-        val call = ApiClient.Companion.getInstance().getApi().getWatchCourseList(params)
+        val call = ApiHolder.getInstance().getApi().getWatchCourseList(params)
         call.setShowLoading(true)
         call.onSuccess {
                 // New rows go in at the "more" row's data index, which pushes that row to the end
@@ -155,7 +155,7 @@ class MemoryActivity : BaseActivity() {
                 val list = it.list.toMutableList<BaseMemoryItemModel>()
                 reportLessonStats(list)
             }
-        call.execute(this)
+        call.bindActivity(this)
     }
 
     fun openLesson(model: MemoryLessonItemModel) {

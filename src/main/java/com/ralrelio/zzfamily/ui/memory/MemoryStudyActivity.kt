@@ -168,7 +168,7 @@ class MemoryStudyActivity : BaseActivity(), VoicePlayer.PlaybackCallback,
     private fun loadCourse() {
         val map = LinkedHashMap<String, Any>()
         map["id"] = taskId
-        val courseCall = ApiHolder.getInstance().getService().getMemoryCardInfo(map)
+        val courseCall = ApiHolder.getInstance().getApi().getMemoryCardInfo(map)
         // The title and progress max are set even when the card list is empty. In that case
         // nothing is loaded or animated and sbContinue stays hidden.
         courseCall.setOnSuccess { course ->
@@ -338,7 +338,7 @@ class MemoryStudyActivity : BaseActivity(), VoicePlayer.PlaybackCallback,
         }
         val map = LinkedHashMap<String, Any>()
         map["id"] = taskId
-        val finishCall = ApiHolder.getInstance().getService().finishMemoryCard(map)
+        val finishCall = ApiHolder.getInstance().getApi().finishMemoryCard(map)
         finishCall.setOnSuccess {
             if (taskId == "1000000") {
                 AppState.setDailyMemoryCardFinished(true)

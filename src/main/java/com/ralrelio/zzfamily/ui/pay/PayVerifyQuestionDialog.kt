@@ -132,7 +132,7 @@ class PayVerifyQuestionDialog(context: Context) : BaseDialog(context, R.style.Tr
             "answer" to findViewById<EditText>(ViewIdResources.etAnswer).text.toString().trim(),
             "shop_type" to shopType)).apply {
             showLoading = true
-            onSuccess = { response: SubmitParentVerify ->
+            successCallback = { response: SubmitParentVerify ->
                 when {
                     response.canRecharge -> {
                         submitCallBack()

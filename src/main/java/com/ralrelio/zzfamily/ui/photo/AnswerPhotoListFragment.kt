@@ -75,7 +75,7 @@ class AnswerPhotoListFragment : BasePhotoListFragment() {
     override fun lazyLoad() {
         val map = multiPage.getBaseParams()
         map["question_id"] = questionId
-        ApiClient.instance.apiClient().answers(map).apply {
+        ApiClient.instance.api.getPhotoAnswerList(map).apply {
             successCallback = {
                 if (multiPage.isFirstRequest()) {
                     photoNumCallBack?.invoke(it.answerNum)

@@ -318,10 +318,10 @@ class ScanQrCodeActivity : BaseActivity() {
             checkBindPhoneThenLogin(model)
             callback?.invoke(true)
         }
-        requester.onFailure {
+        requester.setOnError {
             callback?.invoke(false)
         }
-        requester.start()
+        requester.bindActivity(this)
     }
 
     private fun checkBindPhoneThenLogin(model: LoginModel) {

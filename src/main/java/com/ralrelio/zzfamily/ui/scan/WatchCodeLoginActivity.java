@@ -26,7 +26,7 @@ import java.util.Map;
 
 import unnamed.AccountManager;
 import unnamed.ApiHolder;
-import unnamed.ApiRequest;
+import unnamed.ApiCallBuilder;
 import unnamed.AspectRatioUtil;
 import unnamed.ClickGuard;
 import unnamed.DialogBuilder;
@@ -116,7 +116,7 @@ public final class WatchCodeLoginActivity extends BaseActivity implements TextWa
             Map<String, Object> params = new HashMap<>();
             params.put("watch_code", watchCode);
             // The code is sent under the "watch_code" key.
-            ApiRequest<LoginModel> request = ApiHolder.Companion.getInstance().getApi().watchUidLogin(params);
+            ApiCallBuilder<LoginModel> request = ApiHolder.Companion.getInstance().getApi().watchUidLogin(params);
             request.setShowLoading(true);
             request.onSuccess((Function1)(new Function1() {
                 @Override

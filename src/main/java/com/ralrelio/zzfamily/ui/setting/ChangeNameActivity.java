@@ -63,7 +63,7 @@ public final class ChangeNameActivity extends BaseActivity implements TextWatche
         if (!needLoginCheck) {
             return;
         }
-        ApiCallBuilder<CheckLoginStatus> call = ApiHolder.companion.getInstance().getService().checkLoginStatus(MapsKt.emptyMap());
+        ApiCallBuilder<CheckLoginStatus> call = ApiHolder.Companion.getInstance().getApi().checkLoginStatus(MapsKt.emptyMap());
         call.setShowLoading(true);
         call.bindActivity(this);
     }
@@ -128,7 +128,7 @@ public final class ChangeNameActivity extends BaseActivity implements TextWatche
     public final void requestNicknameChange(final String str) {
         Map<String, Object> hashMap = new HashMap<>();
         hashMap.put("nickname", str);
-        ApiCallBuilder<EditUserInfoModel> call = ApiHolder.companion.getInstance().getService().editUserNickname(hashMap);
+        ApiCallBuilder<EditUserInfoModel> call = ApiHolder.Companion.getInstance().getApi().editUserNickname(hashMap);
         call.setShowLoading(true);
         final class NicknameChangedCallback extends Lambda implements Function1 {
             public NicknameChangedCallback() {

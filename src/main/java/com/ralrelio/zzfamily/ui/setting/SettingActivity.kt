@@ -328,7 +328,7 @@ class SettingActivity : BaseActivity(), OnItemClickListener, OnItemChildClickLis
         // Flips 0 to 1 and 1 to 0.
         val nextGender =
             abs(UserPageStore.getInstance().gender - 1)
-        ApiClient.getInstance().api.changeGender(
+        ApiClient.getInstance().api.changeUserGender(
             TreeMap<String, Any>().apply {
                 put("gender", nextGender)
             }

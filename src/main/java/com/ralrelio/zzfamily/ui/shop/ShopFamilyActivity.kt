@@ -108,14 +108,14 @@ class ShopFamilyActivity : BaseBindingActivity<ActivityFamilyShopBinding>(), Gui
 
         val req = ApiHolder.getInstance().getApi().getFamilyStorePage(params)
         req.setShowErrorToast(true)
-        req.showLoadingDialog()
+        req.setShowLoading(true)
         // The page is applied before the bounce runs, so the sugar views already reflect the
         // server data when they animate.
         req.onSuccess { fetchReq ->
             this.applyStorePage(fetchReq)
             playSugarBounceAnimation()
         }
-        req.execute(this)
+        req.bindActivity(this)
     }
 
     private val fragments = mutableListOf<ShopDetailFragment>()

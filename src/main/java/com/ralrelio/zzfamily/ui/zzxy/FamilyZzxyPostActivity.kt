@@ -18,7 +18,7 @@ import java.io.File
 import java.util.ArrayList
 import java.util.TreeMap
 import unnamed.ApiParams
-import unnamed.ApiHolder
+import unnamed.ApiClient
 import unnamed.AppContext
 import unnamed.ClickUtils
 import org.greenrobot.eventbus.EventBus
@@ -66,7 +66,7 @@ class FamilyZzxyPostActivity : BaseActivity() {
 
         val publishOnlyRequest = buildPostRequest()
 
-        val apiCall = ApiHolder.instance().service().publishPost(publishOnlyRequest)
+        val apiCall = ApiClient.instance.api.addUserPhoto(publishOnlyRequest)
         apiCall.apply {
             setShowLoading(true)
             // Errors show no toast and the page stays open. Only success finishes the activity.

@@ -176,7 +176,7 @@ class DesignStudioBottomDialog(context: Context, private val lifecycleOwner: Lif
         params["material_id_list"] = materials
         params["monetary_info"] = monetaryInfo
 
-        val request = ApiHolder.getInstance().api().buyMaterial(params)
+        val request = ApiHolder.getInstance().api.buyMaterial(params)
         request.setShowLoading(true)
         request.setOnSuccess {
             // Totals are zeroed before the wallet is charged. The local goldPrice and shellPrice
@@ -317,7 +317,7 @@ class DesignStudioBottomDialog(context: Context, private val lifecycleOwner: Lif
         }
         params["material_id_list"] = materials
 
-        val request = ApiHolder.getInstance().api().judgeWardrobeDiy(params)
+        val request = ApiHolder.getInstance().api.judgeWardrobeDiy(params)
         request.setShowLoading(true)
         request.setOnSuccess {
             // If this combination was already made, either button just closes the bottom dialog.
@@ -362,7 +362,7 @@ class DesignStudioBottomDialog(context: Context, private val lifecycleOwner: Lif
         }
         params["material_id_list"] = materials
 
-        val request = ApiHolder.getInstance().api().tryWardrobeDiy(params)
+        val request = ApiHolder.getInstance().api.tryWardrobeDiy(params)
         request.setOnSuccess {
             // When the server reports the wardrobe does not exist yet, images are generated and
             // uploaded. Otherwise the clew total is charged locally and the result dialog is shown
@@ -609,7 +609,7 @@ class DesignStudioBottomDialog(context: Context, private val lifecycleOwner: Lif
         }
         val requestBody = requestBodyBuilder.build()
 
-        val request = ApiHolder.getInstance().api().makeWardrobeDiy(requestBody)
+        val request = ApiHolder.getInstance().api.makeWardrobeDiy(requestBody)
         request.setShowLoading(true)
         request.setOnSuccess {
             zipFile.delete()

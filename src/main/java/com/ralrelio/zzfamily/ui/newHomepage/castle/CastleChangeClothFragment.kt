@@ -113,9 +113,9 @@ class CastleChangeClothFragment : BaseChangeClothFragment() {
             "wardrobes" to buildSuitJson(),
             "layer" to layer
         )
-        ApiHolder.api.saveUserRoomWardrobe(params).apply {
+        ApiHolder.instance.api.saveUserRoomWardrobe(params).apply {
             showLoading = true
-            setOnSuccess(onSuccess = {
+            setOnSuccess({
                 composeSuit(it.needUploadImage == 1)
             })
             bindFragment(this@CastleChangeClothFragment)
@@ -163,7 +163,7 @@ class CastleChangeClothFragment : BaseChangeClothFragment() {
                 builder.addFormDataPart(it.key, it.value.toString())
             }
             // A blocking call made on whatever thread delivers the render result.
-            ApiHolder.api.uploadRoomWardrobeImage(builder.build()).execute()
+            ApiHolder.instance.api.uploadRoomWardrobeImage(builder.build()).execute()
         }
     }
 

@@ -238,7 +238,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
             "friend_uid" to uid
         )
 
-        val request = ApiClient.getInstance().getApi().getUserSendPostcard(map)
+        val request = ApiClient.getInstance().getApi().getUserSendPostCards(map)
         request.onSuccess { data ->
             isSending = false
             searchId = data.sendPostcards.pages!!.searchId
@@ -246,7 +246,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
             appendPostcards(data)
             callback?.run()
         }
-        request.onError {
+        request.setErrorCallback {
             isSending = false
         }
         request.execute()
@@ -527,7 +527,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
             "uid" to uid
         )
 
-        val request = ApiClient.getInstance().getApi().cancelStarFriend(data)
+        val request = ApiClient.getInstance().getApi().unsetStarFriend(data)
         request.showLoading(true)
         request.onSuccess {
             setFriendState(false)
@@ -636,7 +636,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
         args["friend_uid"] = uid
         args["post_card_id"] = f.postcardId!!
 
-        val request = ApiClient.getInstance().getApi().sendPostcard(args)
+        val request = ApiClient.getInstance().getApi().sendPostCard(args)
         request.showLoading(true)
         request.onSuccess { data ->
             Logger2.i("赠送完成")

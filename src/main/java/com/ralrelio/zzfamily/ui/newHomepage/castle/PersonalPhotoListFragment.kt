@@ -11,7 +11,7 @@ import com.ralrelio.zzfamily.R
 import com.ralrelio.zzfamily.ui.newHomepage.study.BasePhotoListFragment
 import unnamed.AppContextHolder
 import unnamed.DisplayUtils
-import unnamed.FamilyApiClient
+import unnamed.ApiClient
 import unnamed.FamilyAppCache
 import unnamed.PageTracker
 import java.util.ArrayList
@@ -117,7 +117,7 @@ class PersonalPhotoListFragment : BasePhotoListFragment() {
                 put("uid", uid)
                 put("current_page", PageTracker.getCurrentPage())
             }
-            FamilyApiClient.getInstance().getApi().getPhotoList(param).apply {
+            ApiClient.getInstance().getApi().getFamilyPhotoList(param).apply {
                 setSuccessCallback {
                     bindPhotoList(it)
                 }

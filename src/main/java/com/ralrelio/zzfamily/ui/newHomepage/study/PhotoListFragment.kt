@@ -185,7 +185,7 @@ class PhotoListFragment : BasePhotoListFragment() {
 
         val api = ApiClient.instance.api
 
-        val request = api.getPhotoList(params)
+        val request = api.getFamilyPhotoList(params)
         request.setShowLoading(multiPage.isFirstRequest())
         request.setSuccessCallback { model ->
             if (multiPage.isFirstRequest()) {

@@ -789,11 +789,11 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
             studyCenterInitData = it
             renderInitData(it)
         }
-        request.onFailure {
+        request.setOnError {
             isLoading = false
         }
         request.showLoading(true)
-        request.execute(this)
+        request.bindFragment(this)
     }//页面初始化懒加载
 
     private fun routeToUrl(url: String?) {
