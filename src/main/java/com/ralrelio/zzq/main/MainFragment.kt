@@ -91,7 +91,7 @@ import unnamed.AppSdk
 import unnamed.AudioFocusManager
 import unnamed.AwardConverter
 import unnamed.AwardManager
-import unnamed.BattleEventBus
+import unnamed.NotifyHub
 import unnamed.BattleUiListener
 import unnamed.BridgeProxy
 import unnamed.Cancellable
@@ -319,7 +319,7 @@ class MainFragment : BaseFragment(),
     private fun loadSplash() {
         val request = ApiProvider.INSTANCE.api().getZzqSplash(TreeMap<String, Any>())
         request.showLoading(true)
-        request.successCallback { model: SplashModel ->
+        request.setSuccessCallback { model: SplashModel ->
             if (model.image != null) {
                 // 预缓存
                 val localJson: String = KeyValueStore.get("PreferenceSplashData", "")
@@ -328,7 +328,7 @@ class MainFragment : BaseFragment(),
                     if (oldSplash.image != null && oldSplash.isCacheSuccess && oldSplash.image == model.image) {
                         model.isCacheSuccess = true
                         KeyValueStore.put("PreferenceSplashData", Gson().toJson(model))
-                        return@successCallback
+                        return@setSuccessCallback
                     }
                 }
                 Thread {
@@ -403,7 +403,7 @@ class MainFragment : BaseFragment(),
         LottieCache.preload(requireContext(), "zhuye_book_pingju/zhuye_book_pingju.json")
         LottieCache.preload(requireContext(), "zhuye_toubi/data.json")
 
-        BattleEventBus.getInstance().register(this)
+        NotifyHub.getInstance().register(this)
         EventBus.getDefault().register(this)
 
         checkNetworkAndInit()
@@ -475,7 +475,7 @@ class MainFragment : BaseFragment(),
         params["system_version"] = systemVersion
         val request = ApiProvider.INSTANCE.api().init(params)
         request.showLoading(false)
-        request.successCallback { model: InitBattleModel ->
+        request.setSuccessCallback { model: InitBattleModel ->
             GlobalUtils.getInstance().setInitBattleModel(model)
 
             if (model.awardInfo != null) {
@@ -512,7 +512,7 @@ class MainFragment : BaseFragment(),
                 requestPermissions()
             }
         }
-        request.errorCallback { error ->
+        request.setErrorCallback { error ->
             initRequested = false
             error?.printStackTrace()
         }
@@ -558,7 +558,7 @@ class MainFragment : BaseFragment(),
     private fun requestLogin() {
         val request: ApiRequest<LoginModel> = ApiProvider.INSTANCE.api().login(TreeMap<String, Any>())
         request.showLoading(true)
-        request.successCallback { model: LoginModel ->
+        request.setSuccessCallback { model: LoginModel ->
             if (!AppEnvironment.isFamilyMode()) {
                 checkMinLoginInterval()
             }
@@ -616,7 +616,7 @@ class MainFragment : BaseFragment(),
 
             if (!AppEnvironment.isFamilyMode()) scheduleDelayedReset(model.maxLoginTime) // 规定时间后，客户端提示休息
         }
-        request.errorCallback {
+        request.setErrorCallback {
             Logger2.logD("", "login failed")
             loginState = -1
         }
@@ -739,7 +739,7 @@ class MainFragment : BaseFragment(),
     private fun checkMatch2() {
         val map: MutableMap<String, String> = HashMap()
         val request = ApiProvider.INSTANCE.imApi().checkMatch(map)
-        request.successCallback(object : ApiRequest2.SuccessListener<CheckMatchModel> {
+        request.setSuccessListener(object : ApiRequest2.SuccessListener<CheckMatchModel> {
             override fun onResponse(model: CheckMatchModel) {
                 // 已经对局成功了
                 if (model.battleId != null && getBattleStatus() != 2) {
@@ -751,7 +751,7 @@ class MainFragment : BaseFragment(),
                 }
             }
         })
-        request.failureCallback(ApiRequest2.FailureListener { _, _ -> })
+        request.setFailureListener(ApiRequest2.FailureListener { _, _ -> })
         request.execute()
     }
 
@@ -773,14 +773,14 @@ class MainFragment : BaseFragment(),
         val battleInfo = battleInfoModel?.battleInfo
         map["battle_id"] = battleInfo!!.id
         val request = ApiProvider.INSTANCE.imApi().surrenderBattle(map)
-        request.showLoading(true)
-        request.successCallback(object : ApiRequest2.SuccessListener<Any> {
+        request.setShowLoading(true)
+        request.setSuccessListener(object : ApiRequest2.SuccessListener<Any> {
             override fun onResponse(model: Any) {
                 pkFragment?.onSurrendered()
                 MatchStateTracker.setActive(false)
             }
         })
-        request.failureCallback(ApiRequest2.FailureListener { _, _ -> })
+        request.setFailureListener(ApiRequest2.FailureListener { _, _ -> })
         request.execute()
     }
 
@@ -794,8 +794,8 @@ class MainFragment : BaseFragment(),
 
         val map: MutableMap<String, String> = HashMap()
         val request = ApiProvider.INSTANCE.imApi().quitMatch(map)
-        request.successCallback(ApiRequest2.SuccessListener<Any> { })
-        request.failureCallback(ApiRequest2.FailureListener { _, _ -> })
+        request.setSuccessListener(ApiRequest2.SuccessListener<Any> { })
+        request.setFailureListener(ApiRequest2.FailureListener { _, _ -> })
         request.execute()
     }
 
@@ -806,8 +806,8 @@ class MainFragment : BaseFragment(),
         val map: MutableMap<String, String> = HashMap()
         map["match_key"] = matchKey
         val request = ApiProvider.INSTANCE.imApi().confirmMatch(map)
-        request.successCallback(ApiRequest2.SuccessListener<Any> { })
-        request.failureCallback(ApiRequest2.FailureListener { _, _ -> })
+        request.setSuccessListener(ApiRequest2.SuccessListener<Any> { })
+        request.setFailureListener(ApiRequest2.FailureListener { _, _ -> })
         request.execute()
     }
 
@@ -827,8 +827,8 @@ class MainFragment : BaseFragment(),
         val map: MutableMap<String, String> = HashMap()
         map["battle_id"] = battleId
         val request = ApiProvider.INSTANCE.imApi().getAllBattleInfo(map)
-        request.showLoading(true)
-        request.successCallback(object : ApiRequest2.SuccessListener<BattleInfoModel> {
+        request.setShowLoading(true)
+        request.setSuccessListener(object : ApiRequest2.SuccessListener<BattleInfoModel> {
             override fun onResponse(model: BattleInfoModel) {
                 battleInfoLoading = false
 
@@ -845,7 +845,7 @@ class MainFragment : BaseFragment(),
                 }
             }
         })
-        request.failureCallback(object : ApiRequest2.FailureListener {
+        request.setFailureListener(object : ApiRequest2.FailureListener {
             override fun onError(code: Int, error: String) {
                 battleInfoLoading = false
                 lavMatchAnim.visibility = View.GONE
@@ -975,7 +975,7 @@ class MainFragment : BaseFragment(),
         ivMainQrCode.visibility = View.GONE
         val map: MutableMap<String, String> = HashMap()
         val request = ApiProvider.INSTANCE.imApi().joinMatch(map)
-        request.successCallback(object : ApiRequest2.SuccessListener<JoinMatchModel> {
+        request.setSuccessListener(object : ApiRequest2.SuccessListener<JoinMatchModel> {
             override fun onResponse(model: JoinMatchModel) {
                 if (MatchStatus.instance.getState() != 1) {
                     return
@@ -985,7 +985,7 @@ class MainFragment : BaseFragment(),
                 startMatchTimer(model.timeOutTime)
             }
         })
-        request.failureCallback(object : ApiRequest2.FailureListener {
+        request.setFailureListener(object : ApiRequest2.FailureListener {
             override fun onError(code: Int, message: String) {
                 MatchStatus.instance.setState(0)
                 ScreenUtils.setLightStatusBar(requireActivity().window, false)
@@ -1603,7 +1603,7 @@ class MainFragment : BaseFragment(),
             0 -> {//点击显示
                 fadeCenterImage(true)
                 val request = ApiProvider.INSTANCE.imApi().result(HashMap<String, String>())
-                request.successCallback(object : ApiRequest2.SuccessListener<PkResult> {
+                request.setSuccessListener(object : ApiRequest2.SuccessListener<PkResult> {
                     override fun onResponse(result: PkResult) {
                         addChildFragment(ResultFragment.newInstance(result, null, null, "team1", "1"))
                     }
@@ -2014,7 +2014,7 @@ class MainFragment : BaseFragment(),
         if (MatchStatus.instance.getState() == 1) {
             quitMatch2()
         }
-        BattleEventBus.getInstance().unregister(this)
+        NotifyHub.getInstance().unregister(this)
         for (animator in runningAnimators) {
             animator.cancel()
         }
