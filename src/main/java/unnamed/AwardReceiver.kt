@@ -22,7 +22,7 @@ object AwardReceiver {
         // The caller's map is copied, so adding current_page leaves it unchanged.
         val newParams: MutableMap<String, String> = params.toMutableMap()
         newParams["current_page"] = BridgeProxy.getLocation()
-        ApiClient.service.api().receiveAwards(newParams).apply {
+        ApiClient.instance.api.receiveAward(newParams).apply {
             showLoading = true
             // An empty award list shows nothing. finishCallback and GetAwardFinishEvent then do
             // not fire either.

@@ -222,7 +222,7 @@ object ClothDownloader {
                 val url = task.url
                 val hashUrl = Md5Utils.md5(url)
                 val tempPassword =
-                    if (EnvConfig.getEnvironment() == 1) "ZIP_PASSWORD_PLACEHOLDER" else "123456"
+                    if (EnvConfig.instance.getEnvironment() == 1) "ZIP_PASSWORD_PLACEHOLDER" else "123456"
                 // The password depends only on the URL and the environment, so the same URL always
                 // yields the same password.
                 val password: String = Md5Utils.md5Hex(Md5Utils.md5Hex(hashUrl) + tempPassword)

@@ -105,7 +105,7 @@ public final class ClothDownloader2 {
                     // The password is derived from the zip URL and an environment-dependent salt.
                     // Changing the salt, the hashing order or the input URL makes existing
                     // archives fail to open.
-                    String defaultPwd = EnvConfig.INSTANCE.getEnvType() == 1 ? "<ZIP_PASSWORD_SALT>" : "123456";
+                    String defaultPwd = EnvConfig.getInstance().getEnvType() == 1 ? "<ZIP_PASSWORD_SALT>" : "123456";
                     String pwd = Md5Utils.hex(Md5Utils.hex(zipHash) + defaultPwd);
                     return ClothDownloader2.this.unzip(it, zipFile, pwd);
                 }

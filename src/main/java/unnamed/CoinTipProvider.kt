@@ -224,7 +224,7 @@ class CoinTipProvider : BasePhotoItemProvider() {
         val photoId = photoItem.id
         val params = HashMap<String, Any?>()
         params["photo_id"] = photoId
-        ApiClient.instance.api.addPhotoTip(params).apply {
+        ApiClient.instance.api.addUserPhotoTip(params).apply {
             showLoading = true
             // If the response has no tipGoldNum, none of the steps below run, including the
             // animation, the gold deduction, the event and the analytics.

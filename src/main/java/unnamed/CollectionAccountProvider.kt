@@ -305,7 +305,7 @@ class CollectionAccountProvider(private val lifecycleOwner: LifecycleOwner) :
             return
         }
         val param = HashMap<String, Any>()
-        val call: ApiCall<Response_authChange> = ApiClient.instance.client().service().authChangeWeChat(param)
+        val call: ApiRequest<Response_authChange> = ApiClient.instance.api.authChangeWeChat(param)
         // The button is updated in place after success, without waiting for the item to be bound
         // again.
         call.setSuccessCallback {
@@ -328,7 +328,7 @@ class CollectionAccountProvider(private val lifecycleOwner: LifecycleOwner) :
         bindRequesting = true
 
         val param = HashMap<String, Any>()
-        val call: ApiCall<Response_checkBind> = ApiClient.instance.client().service().checkBind(param)
+        val call: ApiRequest<Response_checkBind> = ApiClient.instance.api.checkBind(param)
         call.setSuccessCallback {
             bindRequesting = false
 

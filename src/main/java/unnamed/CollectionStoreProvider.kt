@@ -463,7 +463,7 @@ class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProv
         map["store_id"] = item.id
         map["price"] = item.price
         map["type"] = item.type!!
-        ApiClient.getInstance().getService().buyStoreItem(map).apply {
+        ApiClient.getInstance().getService().buyStoreGoods(map).apply {
             setShowLoading(true)
             setSuccessCallback { data ->
                 WalletManager.getInstance().consume("gold", item.price)

@@ -33,7 +33,6 @@ public final class DeepLinkSearch {
             ApiCallBuilder<SearchUser> builder = ApiHolder.Companion.getInstance().getApi().searchUser(
                     MapsKt.mapOf(TuplesKt.to("search_code", searchCode))
             );
-            builder.setRetryEnabled(false);
             builder.setOnSuccess(SearchResultHandler.INSTANCE);
             builder.execute();
         }

@@ -104,7 +104,7 @@ class FamilyHomeInit(private val mActivity: FragmentActivity) {
         }
 
         val requestBody = builder.build()
-        val useravatar = ApiHolder.getInstance().api.uploadUserShareImage(requestBody)
+        val useravatar = ApiClient.getInstance().api.uploadUserShareImage(requestBody)
         useravatar.setToastOnError(false)
         // the temporary image is removed whether the upload succeeds or fails
         useravatar.setSuccessCallback { imageFile.delete() }
@@ -120,7 +120,7 @@ class FamilyHomeInit(private val mActivity: FragmentActivity) {
                 emitter.onNext(ArrayList())
                 emitter.onComplete()
             } else {
-                val api = ApiHolder.getInstance().api.checkDate(emptyMap())
+                val api = ApiClient.getInstance().api.checkDate(emptyMap())
                 api.setShowLoading(true)
                 api.setSuccessCallback { response ->
                     beforePopList = response.beforePopList
@@ -152,9 +152,9 @@ class FamilyHomeInit(private val mActivity: FragmentActivity) {
 
     private fun loadFamilyIndex(): Observable<Unit> {
         return Observable.create<Unit> { emitter ->
-            val api = FamilyApiHolder.getInstance().api.familyIndex(emptyMap())
+            val api = ApiHolder.getInstance().api.familyIndex(emptyMap())
             api.setShowLoading(true)
-            api.setSuccessCallback { data ->
+            api.setOnSuccess { data ->
                 FamilyState.setFinishDailyMemory(data.finishDailyMemory == 1)
                 FloatGiftBagHelper.giftBags = data.floatGiftBag
 
@@ -223,18 +223,17 @@ class FamilyHomeInit(private val mActivity: FragmentActivity) {
                 emitter.onNext(Unit)
                 emitter.onComplete()
             }
-            api.setErrorCallback { e ->
+            api.setOnError { e ->
                 CrashReporter.report(e, ErrorType.CRITICAL, "familyIndex call failed!")
                 CrashReporter.setShowPopUp(false)
                 emitter.onError(e ?: Throwable("familyIndex error"))
             }
-            api.setSkipNetworkCheck(false)
             api.execute()
         }.retryWhen(object : RetryWithDelay(5, 5000L) {
             override fun apply(t: Observable<in Throwable>): Observable<*> {
                 return t.flatMap { error ->
                     // API errors are not retried with delay
-                    if (error is FamilyApiCall.ApiError) t else super.apply(t)
+                    if (error is ApiCallBuilder.ApiError) t else super.apply(t)
                 }
             }
         })
@@ -561,7 +560,7 @@ class FamilyHomeInit(private val mActivity: FragmentActivity) {
                     dialog.setOnGenderSelectListener { gender: Int ->
                         val params = TreeMap<String, Any>()
                         params["gender"] = gender
-                        val api = ApiHolder.getInstance().api.setGender(params)
+                        val api = ApiClient.getInstance().api.setUserGender(params)
                         api.setShowLoading(true)
                         api.setSuccessCallback { response ->
                             cacheInitLog("检查性别, 新用户, 选择性别结束, 性别=$gender")

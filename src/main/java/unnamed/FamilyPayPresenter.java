@@ -103,7 +103,7 @@ public final class FamilyPayPresenter implements PayCallback {
      * ParentVerifyCallback continues with order creation or a dialog.
      */
     public final void checkParentVerify() {
-        ApiCallBuilder<GetParentVerifyInfo> call = ApiHolder.companion.getInstance().getApi().getParentVerifyInfo(MapUtils.newParams());
+        ApiCallBuilder<GetParentVerifyInfo> call = ApiHolder.Companion.getInstance().getApi().getParentVerifyInfo(MapUtils.newParams());
         call.setShowLoading(true);
         call.setOnSuccess(new ParentVerifyCallback(this));
         call.execute();

@@ -527,7 +527,7 @@ public class GuideManager {
         Map<String, Object> params = new TreeMap<>();
         params.put("content", serverStr);
         params.put("new_content", infoStr);
-        ApiRequest<Response_userGuide> request = ApiClient.Companion.getInstance().getService().userGuide(params);
+        ApiRequest<Response_userGuide> request = ApiClient.Companion.getInstance().getService().watchUserGuide(params);
         request.setSuccessCallback(new Function1<Response_userGuide, Unit>() {
             @Override
             public Unit invoke(Response_userGuide serverGuide) {

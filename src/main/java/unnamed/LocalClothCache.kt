@@ -447,7 +447,7 @@ class LocalClothCache private constructor() {
         // sent.
         val contentStr = buildUploadJson(clothList, kinds)
         args["content"] = contentStr
-        val request: ApiRequest<Response_saveWardrobe> = Api.getInstance().getService().saveWardrobe(args)
+        val request: ApiRequest<Response_saveWardrobe> = ApiClient.getInstance().getService().saveUserWatchWardrobe(args)
         request.showLoading = true
         request.execute()
     }

@@ -215,14 +215,14 @@ class LuckyDrawProvider(private val lifecycleOwner: LifecycleOwner) : BaseNodePr
         request["activity_id"] = drawInfo.id
         ApiClient.getInstance()
             .getApi()
-            .luckyDraw(request)
+            .receivedDrawAward(request)
             .apply {
-                isShowErrNotifyToast = true
-                showLoadingDialog = true
+                toastOnError = true
+                showLoading = true
                 // Subtracts cost from the cached user page count, the node's left count and its
                 // daily count. When the daily count reaches 0, "user_daily_draw" gets false so red
                 // dots hide.
-                onSuccess = {
+                successCallback = {
                     Analytics.logEvent("draw_num")
                     val cost = drawInfo.cost ?: 1
                     UserPageStore.getInstance().getUserPage()?.let { page ->

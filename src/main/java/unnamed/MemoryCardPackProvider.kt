@@ -190,11 +190,11 @@ class MemoryCardPackProvider(private val lifecycleOwner: LifecycleOwner) : BaseN
     }
 
     private fun useSpeedUpStone(id: String) {
-        ApiHolder.instance.api.useSpeedUpStone(
+        ApiClient.instance.api.useMemoryCardSpeedUpStone(
             MapUtils.getMapOfKeysAndValues()
         ).apply {
             setShowLoading(true)
-            setSuccessCallback<Response_useSpeedUpStone> {
+            setSuccessCallback {
                 // Posting true shows the red dot on attached items. The study screen is then
                 // opened and the collection module refreshed.
                 EventBusHub.EventBus.post("collection_watch_course_today", true)

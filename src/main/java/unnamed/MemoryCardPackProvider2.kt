@@ -60,7 +60,7 @@ class MemoryCardPackProvider2(
                 // instead of navigating. The return skips navigate().
                 if (packView.isLoading()) {
                     val request =
-                        ApiClient.service.api().cultivate(MapUtils.params())
+                        ApiClient.instance.api.getCultivateModule(MapUtils.params())
                     request.setSuccessCallback {
                         (data as? BaseCollectionModel)?.let { dataModel ->
                             dataModel.memoryCardPackList = it.memoryCardPackList

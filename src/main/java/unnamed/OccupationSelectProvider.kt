@@ -36,7 +36,7 @@ class OccupationSelectProvider(private val lifecycleOwner: LifecycleOwner) :
     private var noOccupationView: TextView? = null
     private fun loadOccupationPage() {
         val params = TreeMap<String, Any>()
-        val request = Api.getInstance().getApiService().getOccupationPage(params)
+        val request = ApiClient.getInstance().getApiService().getOccupationPage(params)
         request.setReserved(true)
         request.setSuccessCallback { data: Response_occpationPage ->
             setNoOccupationText(data.noOccupationText)

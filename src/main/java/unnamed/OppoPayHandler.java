@@ -20,7 +20,7 @@ public final class OppoPayHandler implements PayHandler {
         params.put("payment_type", "oppo");
         params.put("member_shop_id", shopId);
 
-        ApiCallBuilder<CreateOppoOrder> request = ApiHolder.companion.getInstance().getApi().createOppoOrder(params);
+        ApiCallBuilder<CreateOppoOrder> request = ApiHolder.Companion.getInstance().getApi().createOppoOrder(params);
         request.setShowLoading(true);
         request.setOnSuccess(OppoOrderSuccess.INSTANCE);
         request.setOnError(new Function1() {

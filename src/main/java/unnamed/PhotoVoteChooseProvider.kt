@@ -121,7 +121,7 @@ class PhotoVoteChooseProvider : BasePhotoItemProvider() {
             put("number", f.id)
             put("current_page", BridgeProxy.getLocation())
         }
-        ApiClient.instance().api().fetchPhotoVote(dto).apply {
+        ApiClient.instance.api.votePhoto(dto).apply {
             showLoading = true
             setSuccessCallback {
                 Analytics.track("photo_vote")

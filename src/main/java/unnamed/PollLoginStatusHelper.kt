@@ -15,7 +15,7 @@ class PollLoginStatusHelper {
     }
 
     private var pollTimer: Disposable? = null
-    private val pendingRequests = ArrayList<ApiCall<PollLoginStatusModel>>()
+    private val pendingRequests = ArrayList<retrofit2.Call<PollLoginStatusModel>>()
     private var callback: ((PollLoginStatusModel) -> Unit)? = null
 
     fun cancelPoll() {
@@ -49,7 +49,7 @@ class PollLoginStatusHelper {
         val params = hashMapOf<String, Any>()
         // The lambdas below read call when they run, after it has been assigned, to drop it from
         // pendingRequests.
-        var call: ApiCall<PollLoginStatusModel>? = null
+        var call: retrofit2.Call<PollLoginStatusModel>? = null
 
         val apiCall = ApiHolder.instance.api.pollLoginStatus(params).apply {
             setOnSuccess {
@@ -60,7 +60,7 @@ class PollLoginStatusHelper {
                 pendingRequests.remove(call)
             }
         }
-        call = apiCall.getCall()
+        call = apiCall.call
         apiCall.execute()
         pendingRequests.add(call)
     }
