@@ -7,11 +7,7 @@ public class LoopSound extends SoundEffect {
 
     public LoopSound(String id) {
         super(id);
-    }
-
-    @Override
-    public void play() {
-        MusicManager.getInstance().play(id, true);
+        setLooping(true);
     }
 
     /**
@@ -24,6 +20,6 @@ public class LoopSound extends SoundEffect {
     }
 
     public void stop() {
-        MusicManager.getInstance().stop(id);
+        dispose();
     }
 }

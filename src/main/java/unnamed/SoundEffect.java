@@ -15,11 +15,27 @@ public class SoundEffect {
     /** The sound's {@link SoundId}: the name of its raw resource. */
     public final String id;
 
+    private boolean looping;
+
     public SoundEffect(String id) {
         this.id = id;
     }
 
+    /** Plays the sound: once, or over and over after setLooping(true) until it is disposed. */
     public void play() {
-        MusicManager.getInstance().play(id, false);
+        MusicManager.getInstance().play(id, looping);
+    }
+
+    public void run() {
+        play();
+    }
+
+    public void setLooping(boolean looping) {
+        this.looping = looping;
+    }
+
+    /** Stops the sound. */
+    public void dispose() {
+        MusicManager.getInstance().stop(id);
     }
 }

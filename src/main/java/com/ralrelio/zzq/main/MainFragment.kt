@@ -2215,7 +2215,7 @@ class MainFragment : BaseFragment(),
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onShareItemEvent(shareItemEvent: ShareItemEvent) {
-        BattleGradeFragment.launch(requireActivity(), shareItemEvent.shareItem)
+        BattleGradeFragment.start(requireActivity(), shareItemEvent.shareItem)
         DialogFactory.instance.loadingDialog(requireContext()).dismiss()
     }
 }

@@ -45,9 +45,9 @@ import com.ralrelio.zzq.model.responseModel.QuestionModel
 import com.ralrelio.zzq.model.result.PkResult
 import com.ralrelio.zzq.model.result.Rank
 import com.ralrelio.zzq.model.skeleton.ClothModel
-import com.ralrelio.zzq.view.MagicTextView
-import com.ralrelio.zzq.view.ZzqLevelInfoView
-import com.ralrelio.zzq.view.ZzqUserVipListView
+import com.ralrelio.common_watch.view.MagicTextView
+import com.ralrelio.common_watch.view.LevelInfoView as ZzqLevelInfoView
+import com.ralrelio.common_watch.view.UserVipListView as ZzqUserVipListView
 import com.ralrelio.zzq.view.button.SoundButton
 import com.ralrelio.zzq.view.dialog.MatchSuccessDialog
 import com.ralrelio.zzq.view.roundImageView.ZZAvatarView

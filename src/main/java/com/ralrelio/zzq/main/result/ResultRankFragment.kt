@@ -36,7 +36,7 @@ import unnamed.LayoutIds
 import io.reactivex.Observable
 import com.airbnb.lottie.RenderMode
 import io.reactivex.schedulers.Schedulers
-import unnamed.SlotMachine
+import unnamed.SoundEffect as SlotMachine
 import unnamed.Tracker
 import unnamed.ViewIds
 import kotlin.ranges.random as randomInRange

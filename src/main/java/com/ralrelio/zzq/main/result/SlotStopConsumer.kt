@@ -3,7 +3,7 @@ package com.ralrelio.zzq.main.result
 import com.ralrelio.zzq.model.api.ApiProvider
 
 import io.reactivex.functions.Consumer
-import unnamed.SlotMachine
+import unnamed.SoundEffect as SlotMachine
 
 /**
  * Runs once the stop delay ends: it ends the looping spin sound, then plays the stop sound.

@@ -16,7 +16,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.ralrelio.zzq.R2
 import com.ralrelio.zzq.model.rank.RankTabInfo
 import com.ralrelio.zzq.model.user.ZZUser
-import com.ralrelio.zzq.view.MagicTextView
+import com.ralrelio.common_watch.view.MagicTextView
 import com.ralrelio.zzq.view.button.SoundButton
 import com.ralrelio.zzq.view.button.SoundImageButton
 import com.ralrelio.zzq.view.roundImageView.ZZAvatarView
