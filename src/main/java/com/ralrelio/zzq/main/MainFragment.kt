@@ -108,7 +108,7 @@ import unnamed.FeatureFlags
 import unnamed.GlobalUtils
 import com.google.gson.Gson
 import unnamed.ImageLoader
-import unnamed.ImageManager
+import unnamed.ImageLoader as ImageManager
 import unnamed.LinkHelper
 import unnamed.Logger2
 import unnamed.LottieCache
@@ -126,13 +126,13 @@ import unnamed.KeyValueStore
 import unnamed.RedDotManager
 import com.airbnb.lottie.RenderMode
 import io.reactivex.schedulers.Schedulers
-import unnamed.ScreenUtils
+import unnamed.ScreenUtils2 as ScreenUtils
 import unnamed.ServerEvent
 import unnamed.ServerTimeUtils
 import org.greenrobot.eventbus.Subscribe
 import unnamed.TcpClient2
 import unnamed.TimeSync
-import unnamed.ToastUtil
+import unnamed.ToastHelper
 import unnamed.TrackingHelper
 import unnamed.UserSession
 import unnamed.WatchEnvironment
@@ -696,7 +696,7 @@ class MainFragment : BaseFragment(),
                     hint = "" + GlobalUtils.getInstance().loginModel.userBattleMaxNum + ""
                 }
             }
-            ToastUtil.show(hint)
+            ToastHelper.show(hint)
         }
     }
 
@@ -716,7 +716,7 @@ class MainFragment : BaseFragment(),
                         stopMatchTimer()
                         quitMatch2()
                         requireActivity().runOnUiThread { resetMatchUi() }
-                        ToastUtil.show("")
+                        ToastHelper.show("")
                     } else if (matchElapsed % 5 == 0) {
                         checkMatch2()
                     }
@@ -821,7 +821,7 @@ class MainFragment : BaseFragment(),
         val last = lastBattleId
         if (last != null && battleId == last) {
             battleInfoLoading = false
-            ToastUtil.show(getString(R.string.pk_battle_result))
+            ToastHelper.show(getString(R.string.pk_battle_result))
             return
         }
 
@@ -1005,7 +1005,7 @@ class MainFragment : BaseFragment(),
     private fun startBattle() {
         val battleId = battleInfoModel?.battleInfo?.id
         if (lastBattleId != null && battleId.equals(lastBattleId)) {
-            ToastUtil.show(getString(R.string.pk_battle_result))
+            ToastHelper.show(getString(R.string.pk_battle_result))
             return
         }
 
@@ -1145,7 +1145,7 @@ class MainFragment : BaseFragment(),
             }
         } else {
             ZLog.logI(TAG, "onEndBattle not in game")
-            ToastUtil.show(getString(R.string.pk_battle_result))
+            ToastHelper.show(getString(R.string.pk_battle_result))
         }
     }
 
@@ -1438,7 +1438,7 @@ class MainFragment : BaseFragment(),
 
         val isConnected = NetworkReachabilityManager.getInstance().isReachable
         if (!isConnected) {
-            ToastUtil.show("")
+            ToastHelper.show("")
             return
         }
 
@@ -1459,7 +1459,7 @@ class MainFragment : BaseFragment(),
 
         val isConnected = NetworkReachabilityManager.getInstance().isReachable
         if (!isConnected) {
-            ToastUtil.show("")
+            ToastHelper.show("")
             return
         }
 
@@ -1722,7 +1722,7 @@ class MainFragment : BaseFragment(),
         }
 
         if (NetUtil.current() == NetUtil.NONE) {
-            ToastUtil.show("小朋友你的设备没有连接网络哦~")
+            ToastHelper.show("小朋友你的设备没有连接网络哦~")
             nw?.invoke(false)
             return
         }

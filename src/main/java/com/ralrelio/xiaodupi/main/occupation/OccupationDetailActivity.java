@@ -35,20 +35,21 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.ApiCall;
 import unnamed.ApiClient;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.DensityUtils;
+import unnamed.DensityUtil2;
 import unnamed.DialogItem;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.EventBusManager;
 import unnamed.GuideNode;
 import unnamed.ImageLoader2;
 import unnamed.LayoutResources;
-import unnamed.LogUtils;
+import unnamed.Logger2;
 import kotlin.collections.MapsKt;
 import kotlin.TuplesKt;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.TextDialogItem;
 import kotlin.Unit;
 import unnamed.UserManager;
+import unnamed.GlobalUtils;
 
 /**
  * 职业详情页
@@ -132,7 +133,7 @@ public final class OccupationDetailActivity extends BaseActivity implements Even
             // otherwise "zzxy_member". Guests instead confirm spending a card.
             if (!UserManager.Companion.getInstance().isGuest()) {
                 // VIP
-                Response_userPage.VipInfoBean vipInfo = UserManager.Companion.getInstance().getVipInfo();
+                Response_userPage.VipInfoBean vipInfo = GlobalUtils.Companion.getInstance().getVipInfo();
                 if (vipInfo != null && vipInfo.isVip()) {
                     CommonStoreImageDialog storeImageDialog = new CommonStoreImageDialog(this, "zzxy_voucher");
                     storeImageDialog.show();
@@ -141,7 +142,7 @@ public final class OccupationDetailActivity extends BaseActivity implements Even
                     storeImageDialog.show();
                 }
             } else {
-                Response_userPage user = UserManager.Companion.getInstance().getUserPage();
+                Response_userPage user = GlobalUtils.Companion.getInstance().getUserPage();
 
                 Integer userVoucher = null;
                 if (user != null) {
@@ -219,7 +220,7 @@ public final class OccupationDetailActivity extends BaseActivity implements Even
         call.showLoading(true);
         call.onSuccess(data -> {
             StartOccupationEvent event = new StartOccupationEvent(getOccupationInfo());
-            Response_userPage page = UserManager.Companion.getInstance().getUserPage();
+            Response_userPage page = GlobalUtils.Companion.getInstance().getUserPage();
             if (page != null && page.getUserOccupationInfo() != null) {
                 // Marks the cached user page as having this occupation before posting the start
                 // event. The page then closes.
@@ -332,7 +333,7 @@ public final class OccupationDetailActivity extends BaseActivity implements Even
     public void onGuideNodeShown(GuideNode.ViewState guideKeyword) {
         switch (guideKeyword) {
             case GuideNodeKeyword_scrollOccupation:
-                LogUtils.d("guideBusShowGuideViewForKeyword: GuideNodeKeyword_scrollOccupation");
+                Logger2.d("guideBusShowGuideViewForKeyword: GuideNodeKeyword_scrollOccupation");
                 GuideDialogBottomScreen guideDialog = getGuideDialog();
                 guideDialog.setTitle("");
                 // The guide cannot be dismissed by the user. It is full screen and positioned at
@@ -340,7 +341,7 @@ public final class OccupationDetailActivity extends BaseActivity implements Even
                 guideDialog.setDismissible(false);
                 guideDialog.listener = this;
                 guideDialog.fullScreen = true;
-                guideDialog.setPosition(DensityUtils.dp2px(128), DensityUtils.dp2px(169));
+                guideDialog.setPosition(DensityUtil2.dp2px(128), DensityUtil2.dp2px(169));
                 guideDialog.setGuideNode(guideKeyword);
                 guideDialog.show();
 

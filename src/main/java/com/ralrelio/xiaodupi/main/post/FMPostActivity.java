@@ -41,7 +41,7 @@ import kotlin.jvm.internal.Intrinsics;
 import unnamed.IntroDialog;
 import unnamed.LayoutResources;
 import unnamed.LoadingDialog;
-import unnamed.LogUtils;
+import unnamed.Logger2;
 import kotlin.jvm.internal.Ref.LongRef;
 import kotlin.collections.MapsKt;
 import okhttp3.MediaType;
@@ -51,9 +51,9 @@ import io.reactivex.Observer;
 import okhttp3.RequestBody;
 import unnamed.ResultDialog;
 import unnamed.SpeechUtils;
-import unnamed.ToastUtils;
+import unnamed.ToastHelper;
 import kotlin.Unit;
-import unnamed.UserManager;
+import unnamed.GlobalUtils;
 import unnamed.VoiceRecorder;
 
 /**
@@ -194,13 +194,13 @@ final class FMPostActivity extends BaseActivity {
         loadingDialog.show();
         final StringBuilder append = new StringBuilder().append("==============> 录音文件:");
         final File recordFile2 = this.recordFile;
-        LogUtils.log(append.append(recordFile2).toString());
+        Logger2.log(append.append(recordFile2).toString());
         final StringBuilder append2 = new StringBuilder().append("==============> 录音文件是否存在:");
         final File recordFile3 = this.recordFile;
         if (recordFile3 == null) {
             Intrinsics.throwNpe();
         }
-        LogUtils.log(append2.append(recordFile3.exists()).toString());
+        Logger2.log(append2.append(recordFile3.exists()).toString());
         final MediaType parse = MediaType.parse("multipart/form-data");
         final File recordFile4 = this.recordFile;
         if (recordFile4 == null) {
@@ -319,7 +319,7 @@ final class FMPostActivity extends BaseActivity {
                     activity.showConfirmDialog(submitHint);
                 }
                 else {
-                    final ToastUtils toast = FMPostActivity.this.toast;
+                    final ToastHelper toast = FMPostActivity.this.toast;
                     final ResponseInitZzrPublication publication2 = FMPostActivity.this.publication;
                     // The hint is null when publication never loaded.
                     toast.show((publication2 == null) ? null : publication2.getErrorHint());
@@ -418,11 +418,11 @@ final class FMPostActivity extends BaseActivity {
      * defaults are 5000 and 1000 when no user page exists.
      */
     public final void startCountdown() {
-        final Response_userPage userPage = UserManager.INSTANCE.getSession().getUserPage();
+        final Response_userPage userPage = GlobalUtils.Companion.getInstance().getUserPage();
         final long maxDuration = (userPage == null) ? 5000L : userPage.getPublicationMaxDuration();
         // Whole seconds. For example, 5000 ms gives 5 ticks, showing 1s to 5s, and then completes.
         final long maxSeconds = maxDuration / 1000L;
-        final Response_userPage userPage2 = UserManager.INSTANCE.getSession().getUserPage();
+        final Response_userPage userPage2 = GlobalUtils.Companion.getInstance().getUserPage();
         final long minDuration = (userPage2 == null) ? 1000L : userPage2.getPublicationMinDuration();
         final long minSeconds = minDuration / 1000L;
         final LongRef cur = new LongRef();

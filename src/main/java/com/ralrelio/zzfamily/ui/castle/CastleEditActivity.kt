@@ -39,17 +39,17 @@ import org.json.JSONObject
 import unnamed.ApiServiceManager
 import unnamed.BitmapSaver
 import unnamed.CacheImageLoader
-import unnamed.ClickUtils
+import unnamed.ClickGuard as ClickUtils
 import unnamed.CurrencyManager
-import unnamed.DensityUtils
+import unnamed.DensityUtil2 as DensityUtils
 import unnamed.FileUtils
 import unnamed.ImageLoadCallback
 import unnamed.NotifyManager
 import unnamed.NotifySubscribe
 import unnamed.ParamsSigner
-import unnamed.ScreenUtils
+import unnamed.ScreenUtils2 as ScreenUtils
 import unnamed.StorageManager
-import unnamed.ToastUtils
+import unnamed.ToastHelper as ToastUtils
 import unnamed.TraceReportUtils
 import unnamed.UserInfoManager
 import unnamed.ViewCaptureUtils

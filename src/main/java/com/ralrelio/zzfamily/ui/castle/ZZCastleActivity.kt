@@ -16,9 +16,9 @@ import com.ralrelio.zzfamily.databinding.ActivityZzCastleBinding
 import com.ralrelio.zzfamily.model.castle.CastleInitialData
 import unnamed.ApiHolder
 import unnamed.CastleRedDotHelper
-import unnamed.ClickUtils
-import unnamed.DimenUtils
-import unnamed.EventBusHub
+import unnamed.ClickGuard as ClickUtils
+import unnamed.DensityUtil2
+import unnamed.RedDotManager
 import unnamed.ImageLoadListener
 import unnamed.ImageLoader
 
@@ -38,7 +38,7 @@ class ZZCastleActivity : BaseBindingActivity() {
     }
 
     fun initView() {
-        EventBusHub.setRedDot("castle_daily", false)
+        RedDotManager.setRedDot("castle_daily", false)
 
         mBinding.backButton.setOnClickListener {
             if (!ClickUtils.onClick(it)) {
@@ -64,7 +64,7 @@ class ZZCastleActivity : BaseBindingActivity() {
                 val position = parent.getChildAdapterPosition(view)
                 if (position != 0) {
                     // Each tab after the first overlaps the previous one by 18dp.
-                    outRect.left = -DimenUtils.dp2px(18f)
+                    outRect.left = -DensityUtil2.dp2px(18f)
                 }
             }
         })
@@ -90,7 +90,7 @@ class ZZCastleActivity : BaseBindingActivity() {
     private fun bindData(initData: CastleInitialData) {
         CastleRedDotHelper.observe(this, Observer<Int> {
             // The set tab's red dot shows for a count of 1 or more.
-            EventBusHub.setRedDot("castle_set", it >= 1)
+            RedDotManager.setRedDot("castle_set", it >= 1)
         })
         CastleRedDotHelper.updateRedDot(initData.redDot)
 
@@ -99,7 +99,7 @@ class ZZCastleActivity : BaseBindingActivity() {
             // A failed load keeps the current background.
             override fun onLoadFailed() {}
 
-            override fun onLoadSuccess(drawable: Drawable?, url: String?) {
+            override fun onResourceReady(drawable: Drawable?, url: String?) {
                 mBinding.root.background = drawable
             }
         })

@@ -47,9 +47,11 @@ import com.ralrelio.zzfamily.view.contestRank.ZZFamilyAvatarView
 import java.io.File
 import unnamed.DensityUtil2
 import unnamed.EventBusHub
+import unnamed.RedDotManager
 import unnamed.FamilyAppCache
 import unnamed.HtmlUtils
 import unnamed.ImageLoadListener
+import unnamed.BitmapLoadListener
 import unnamed.ImageLoader
 import unnamed.LevelManager
 import unnamed.Logger2
@@ -99,7 +101,7 @@ class ZZCastleListAdapter() : BaseDelegateMultiAdapter<BaseCastleListItemModel, 
                             // For the user's own castle the observer is tied to the adapter
                             // context, which must be a LifecycleOwner or this cast throws.
                             if (castleItemModel.castleInfo.uid == FamilyAppCache.userId.toString())
-                                EventBusHub.observe(
+                                RedDotManager.observe(
                                     CASTLE_SET_KEY,
                                     this@ZZCastleListAdapter.context as LifecycleOwner,
                                     observer
@@ -108,14 +110,14 @@ class ZZCastleListAdapter() : BaseDelegateMultiAdapter<BaseCastleListItemModel, 
                                 // On other users' castles the dot is forced hidden before
                                 // observing.
                                 redDotView.isInvisible = true
-                                EventBusHub.observeForever(
+                                RedDotManager.observeForever(
                                     CASTLE_SET_KEY, observer
                                 )
                             }
                         }
                     }
                     setOnDetachAction {
-                        EventBusHub.observeForever(
+                        RedDotManager.observeForever(
                             CASTLE_SET_KEY, observer
                         )
                     }
@@ -257,8 +259,8 @@ class ZZCastleListAdapter() : BaseDelegateMultiAdapter<BaseCastleListItemModel, 
             // The bitmap goes into the background, not the image source, and the view's dimension
             // ratio is reset to match it.
             ImageLoader.with(context).load(item.image).asBitmap().apply {
-                setListener(object : ImageLoadListener {
-                    override fun onStart() {
+                setListener(object : BitmapLoadListener {
+                    override fun onLoadStarted() {
                     }
 
                     override fun onResourceReady(bitmap: Bitmap?, url: String?) {

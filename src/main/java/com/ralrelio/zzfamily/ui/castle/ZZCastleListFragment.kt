@@ -60,13 +60,13 @@ import unnamed.BitmapLoadListener
 import unnamed.BitmapUtils
 import unnamed.ClickDebouncer
 import unnamed.ClickGuard
-import unnamed.DensityUtils
+import unnamed.DensityUtil2 as DensityUtils
 import unnamed.FamilyAppCache
 import unnamed.ImageLoader
 import unnamed.MyImageSpan
 import unnamed.MyLoadMoreView
 import unnamed.KeyValueStore
-import unnamed.ScreenUtils
+import unnamed.ScreenUtils2 as ScreenUtils
 import unnamed.SoundManager
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.scwang.smartrefresh.layout.api.RefreshLayout

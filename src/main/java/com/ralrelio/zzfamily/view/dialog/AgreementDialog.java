@@ -19,10 +19,10 @@ import com.ralrelio.zzfamily.R;
 import com.ralrelio.zzfamily.base.BaseFamilyDialog;
 import com.ralrelio.zzfamily.ui.setting.WebActivity;
 
-import unnamed.AgreementUrls;
-import unnamed.ClickUtils;
+import unnamed.H5Urls;
+import unnamed.ClickGuard;
 import unnamed.ContextUtils;
-import unnamed.FastClickGuard;
+import unnamed.ClickDebouncer;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.TextResources;
@@ -72,9 +72,9 @@ public final class AgreementDialog extends BaseFamilyDialog {
         ((SoundButton) findViewById(R.id.btnCancel)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                // When ClickUtils.onClick returns true the click is dropped entirely: no callback
+                // When ClickGuard.onClick returns true the click is dropped entirely: no callback
                 // and no dismiss.
-                if (ClickUtils.onClick(it)) {
+                if (ClickGuard.onClick(it)) {
                     return;
                 }
                 Function0<Unit> cancelCallback = AgreementDialog.this.getCancelCallback();
@@ -87,7 +87,7 @@ public final class AgreementDialog extends BaseFamilyDialog {
         ((SoundButton) findViewById(R.id.btnConfirm)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                if (ClickUtils.onClick(it)) {
+                if (ClickGuard.onClick(it)) {
                     return;
                 }
                 Function0<Unit> confirmCallback = AgreementDialog.this.getConfirmCallback();
@@ -114,13 +114,13 @@ public final class AgreementDialog extends BaseFamilyDialog {
             public void onClick(View widget) {
                 Intrinsics.checkNotNullParameter(widget, "widget");
                 // Repeated fast taps are ignored so the web page is not opened more than once.
-                if (FastClickGuard.isFastClick()) {
+                if (ClickDebouncer.isRapidClick()) {
                     return;
                 }
-                WebActivity.Companion companion = WebActivity.companion;
+                WebActivity.Companion companion = WebActivity.Companion;
                 Context context = getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "context");
-                companion.start(context, AgreementUrls.INSTANCE.userAgreementUrl());
+                companion.start(context, H5Urls.INSTANCE.userAgreementUrl());
             }
 
             // Does not call super, so the link keeps no underline and no default link colour. The
@@ -134,13 +134,13 @@ public final class AgreementDialog extends BaseFamilyDialog {
             @Override
             public void onClick(View view) {
                 Intrinsics.checkNotNullParameter(view, "widget");
-                if (FastClickGuard.isFastClick()) {
+                if (ClickDebouncer.isRapidClick()) {
                     return;
                 }
-                WebActivity.Companion companion = WebActivity.companion;
+                WebActivity.Companion companion = WebActivity.Companion;
                 Context context = getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "context");
-                companion.start(context, AgreementUrls.INSTANCE.privacyPolicyUrl());
+                companion.start(context, H5Urls.INSTANCE.privacyPolicyUrl());
             }
 
             @Override

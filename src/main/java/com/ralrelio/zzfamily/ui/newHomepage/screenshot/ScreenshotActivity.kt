@@ -14,7 +14,7 @@ import com.ralrelio.zzfamily.R
 import com.ralrelio.zzfamily.base.BaseBindingActivity
 import com.ralrelio.zzfamily.databinding.ActivityScreenshotBinding
 import unnamed.ClickGuard
-import unnamed.FeatureSwitch
+import unnamed.FeatureFlags as FeatureSwitch
 import unnamed.ImageLoadListener
 import unnamed.ImageLoader
 import unnamed.ImageSaver
@@ -25,7 +25,7 @@ import io.reactivex.disposables.Disposable
 import unnamed.ToastHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.UnlockRepository
-import unnamed.UserPageStore
+import unnamed.GlobalUtils
 import unnamed.ViewCapture
 
 /**
@@ -66,7 +66,7 @@ class ScreenshotActivity : BaseBindingActivity() {
                 setCastleVisible(!castleVisible)
             }
         }
-        bindUserInfo(UserPageStore.value.user)
+        bindUserInfo(GlobalUtils.instance.getUser())
         loadSkeletonAvatar()
         // Runs after layout, so llCastle.width is measured; read earlier it would be 0.
         mBinding.llCastle.post {
@@ -109,9 +109,9 @@ class ScreenshotActivity : BaseBindingActivity() {
         }
         ImageLoader.with(this).load(url).apply {
             listener(object : ImageLoadListener {
-                override fun onStart() {}
+                override fun onLoadStarted() {}
 
-                override fun onSuccess(drawable: Drawable?, loadedUrl: String?) {
+                override fun onResourceReady(drawable: Drawable?, loadedUrl: String?) {
                     drawable ?: return
                     val params = target.layoutParams as ConstraintLayout.LayoutParams
                     // The aspect ratio comes from Md5Utils.ratioOf(url), not from the drawable's
@@ -162,14 +162,14 @@ class ScreenshotActivity : BaseBindingActivity() {
             }.into(mBinding.backgroundImage)
         }
         // Only gender 1 maps to BOY; every other value, including unset, maps to GIRL.
-        val gender = if (UserPageStore.value.gender == 1) {
+        val gender = if (GlobalUtils.instance.gender == 1) {
             SkeletonGender.BOY
         } else {
             SkeletonGender.GIRL
         }
         val builder = SkeletonImageGenerator.Builder().apply {
             setGender(gender)
-            setWardrobeList(UserPageStore.value.userPage?.wardrobe)
+            setWardrobeList(GlobalUtils.instance.getUserPage()?.wardrobe)
             setUseCache(false)
         }
         // Must be assigned before onDestroy disposes it; setUpViews calls this from initViews,
