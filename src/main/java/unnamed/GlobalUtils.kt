@@ -12,6 +12,9 @@ import com.ralrelio.xiaodupi.model.httpResponseModel.Response_userPage
 import com.ralrelio.xiaodupi.model.user.ZZUser
 import java.math.BigInteger
 import java.security.SecureRandom
+import java.util.concurrent.atomic.AtomicReference
+import com.ralrelio.zzq.model.battle.InitBattleModel
+import com.ralrelio.zzq.model.login.LoginModel
 
 /**
  * 用户页面数据管理类
@@ -39,6 +42,33 @@ class GlobalUtils private constructor() {
     private val voucherLiveData = MutableLiveData<Int>(0)
     private val LOCAL_CHECK_DAY = "localCheckDay"
 
+    // zzq: the session's login and init replies, which its pages read; null until they arrive
+    private val zzqLogin = AtomicReference<LoginModel>()
+    private val zzqInit = AtomicReference<InitBattleModel>()
+
+    /** zzq's login reply (zzqLogin/login): the user, the battle and play-time settings. */
+    var loginModel
+        get() = zzqLogin.get()
+        set(value) = zzqLogin.set(value)
+
+    /** The login reply's settings (show and load times of a battle). */
+    val config get() = zzqLogin.get()
+
+    /** The login reply's share texts. */
+    val initInfo get() = zzqLogin.get()
+
+    /** zzq's init reply (zzqLogin/init): the battle to resume, the menu's red dots. */
+    val initBattleModel get() = zzqInit.get()
+
+    fun setInitBattleModel(model: InitBattleModel?) {
+        zzqInit.set(model)
+    }
+
+    /** The init reply's red dots of the navigation menu. */
+    val homeData get() = zzqInit.get()
+
+    fun battleModel() = zzqInit.get()
+
     companion object {
         @JvmField
         var debugEnabled: Boolean = false
@@ -46,7 +76,12 @@ class GlobalUtils private constructor() {
         /**
          * One shared instance, created on first access under a lock.
          */
+        @get:JvmName("lazyInstance")
         val instance: GlobalUtils by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { GlobalUtils() }
+
+        /** The store as zzq's pages (and Java callers) reach it. */
+        @JvmStatic
+        fun getInstance(): GlobalUtils = instance
 
         /**
          * 判断手机网络类型

@@ -460,10 +460,10 @@ class MainFragment : BaseFragment(),
             KeyValueStore.get("PreferenceLastClickPKShop" + UserSession.instance.uid, 0).toString()
 
         // 运营商
-        val operator = GlobalUtils.getOperatorName(requireContext())
+        val operator = GlobalUtils.getSimOperator(requireContext())
         params["carrier"] = operator
         // 联网方式
-        val connectType = GlobalUtils.getConnectType(requireContext())
+        val connectType = GlobalUtils.getNetworkType(requireContext())
         params["network"] = connectType
         // 分辨率
         val resolution = ScreenUtils.getResolution(requireContext())
