@@ -121,7 +121,7 @@ import io.reactivex.Observable
 import unnamed.PageTracker
 import unnamed.PkGoldItemManager
 import unnamed.PkResultCache
-import unnamed.PkStateManager
+import unnamed.BattleInfoHelper
 import unnamed.KeyValueStore
 import unnamed.RedDotManager
 import com.airbnb.lottie.RenderMode
@@ -769,7 +769,7 @@ class MainFragment : BaseFragment(),
     private fun surrenderBattle() {
         ZLog.logI("", "用户主动投降")
         surrendered = true
-        PkStateManager.getInstance().clear()
+        BattleInfoHelper.COMPANION_INSTANCE.instance.cancelRequest()
         val map: MutableMap<String, String> = HashMap()
         val battleInfo = battleInfoModel?.battleInfo
         map["battle_id"] = battleInfo!!.id

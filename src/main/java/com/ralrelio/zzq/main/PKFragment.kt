@@ -761,7 +761,7 @@ class PKFragment : BaseFragment() {
             BattleTimeLine.instance.stop()
             battleState = 5
             BattleTimeLine.instance.reset()
-            BattleInfoHelper.instance.stopPolling()
+            BattleInfoHelper.COMPANION_INSTANCE.instance.cancelRequest()
 
             val soundApi: MusicApi = ApiProvider.INSTANCE.soundApi()
             when ((pkResult ?: throw NullPointerException()).getPkResult(
@@ -1225,7 +1225,7 @@ class PKFragment : BaseFragment() {
                 if (!battleOver) {
                     // State 2 blocks further choice clicks while the server answer is fetched.
                     battleState = 2
-                    BattleInfoHelper.instance.fetchCurrentBattleInfo((battleInfo ?: throw NullPointerException()).id) {
+                    BattleInfoHelper.COMPANION_INSTANCE.instance.fetchBattleInfo((battleInfo ?: throw NullPointerException()).id) {
                         handleCurrentBattleInfo(it)
                     }
                 }
@@ -1337,7 +1337,7 @@ class PKFragment : BaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onImConnected(model: ImConnectedEvent) {
         if (battleInfo?.id != null) {
-            BattleInfoHelper.instance.fetchCurrentBattleInfo((battleInfo ?: throw NullPointerException()).id) {
+            BattleInfoHelper.COMPANION_INSTANCE.instance.fetchBattleInfo((battleInfo ?: throw NullPointerException()).id) {
                 handleCurrentBattleInfo(it)
             }
         }
@@ -1369,12 +1369,12 @@ class PKFragment : BaseFragment() {
         // the server instead.
         if ((currentQuestion == null || currentQuestion!!.id != model.questionExtraInfo.questionId)
         ) {
-            BattleInfoHelper.instance.fetchCurrentBattleInfo((battleInfo ?: throw NullPointerException()).id) {
+            BattleInfoHelper.COMPANION_INSTANCE.instance.fetchBattleInfo((battleInfo ?: throw NullPointerException()).id) {
                 handleCurrentBattleInfo(it)
             }
         } else {
             // The push replaces polling for this question.
-            BattleInfoHelper.instance.stopPolling()
+            BattleInfoHelper.COMPANION_INSTANCE.instance.cancelRequest()
             currentQuestionExtra = model.questionExtraInfo
             pendingQuestionExtra = model.nextQuestion
             countdownTime = (ceil((questionFinishTime - currentTime) / 1000.0f) * 1000).toLong()
