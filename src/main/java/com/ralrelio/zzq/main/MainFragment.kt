@@ -92,7 +92,7 @@ import unnamed.AppSdk
 import unnamed.AudioFocusManager
 import unnamed.AwardConverter
 import unnamed.AwardManager
-import unnamed.NotifyHub as BattleEventBus
+import unnamed.NotifyHub
 import unnamed.BattleUiListener
 import unnamed.BridgeProxy
 import unnamed.Cancellable
@@ -318,7 +318,7 @@ class MainFragment : BaseFragment(),
 
     private fun loadSplash() {
         val request = ApiProvider.INSTANCE.api().getZzqSplash(TreeMap<String, Any>())
-        request.setShowLoading(true)
+        request.showLoading(true)
         request.setSuccessCallback { model: SplashModel ->
             if (model.image != null) {
                 // 预缓存
@@ -403,7 +403,7 @@ class MainFragment : BaseFragment(),
         LottieCache.preload(requireContext(), "zhuye_book_pingju/zhuye_book_pingju.json")
         LottieCache.preload(requireContext(), "zhuye_toubi/data.json")
 
-        BattleEventBus.getInstance().register(this)
+        NotifyHub.getInstance().register(this)
         EventBus.getDefault().register(this)
 
         checkNetworkAndInit()
@@ -474,7 +474,7 @@ class MainFragment : BaseFragment(),
         val systemVersion = Build.VERSION.RELEASE
         params["system_version"] = systemVersion
         val request = ApiProvider.INSTANCE.api().init(params)
-        request.setShowLoading(false)
+        request.showLoading(false)
         request.setSuccessCallback { model: InitBattleModel ->
             GlobalUtils.getInstance().setInitBattleModel(model)
 
@@ -558,7 +558,7 @@ class MainFragment : BaseFragment(),
 
     private fun requestLogin() {
         val request: ApiRequest<LoginModel> = ApiProvider.INSTANCE.api().login(TreeMap<String, Any>())
-        request.setShowLoading(true)
+        request.showLoading(true)
         request.setSuccessCallback { model: LoginModel ->
             if (!AppEnvironment.isFamilyMode()) {
                 checkMinLoginInterval()
@@ -2015,7 +2015,7 @@ class MainFragment : BaseFragment(),
         if (MatchStatus.instance.getState() == 1) {
             quitMatch2()
         }
-        BattleEventBus.getInstance().unregister(this)
+        NotifyHub.getInstance().unregister(this)
         for (animator in runningAnimators) {
             animator.cancel()
         }

@@ -56,7 +56,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.ApiCall
+import unnamed.ApiRequest2
+import unnamed.NotifyHub
 import unnamed.BattleConfig
 import unnamed.BattleInfoHelper
 import unnamed.BattleTimeLine
@@ -156,7 +157,7 @@ class PKFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         viewCreated = true
         battleOver = false
-        EventBus.getDefault().register(this)
+        NotifyHub.getInstance().register(this)
         // greenrobot EventBus throws when the same subscriber registers twice, and onViewCreated
         // can run again for the same fragment.
         if (EventBus.getDefault().isRegistered(this).not()) {
@@ -579,7 +580,7 @@ class PKFragment : BaseFragment() {
         params["question_ids"] = arrayListOf(questionId)
         val api = ApiProvider.INSTANCE.imApi().getQuestions(params)
         api.setShowLoading(false)
-        api.setOnSuccess(ApiCall.OnSuccessListener<GetQuestionsModel> { getQuestionsModel ->
+        api.setSuccessListener(ApiRequest2.SuccessListener<GetQuestionsModel> { getQuestionsModel ->
             if (getQuestionsModel.questionMap.containsKey("$questionId")) {
                 val question = getQuestionsModel.questionMap["$questionId"] as QuestionModel
                 if (shouldDisplay) {
@@ -589,7 +590,7 @@ class PKFragment : BaseFragment() {
                 }
             }
         })
-        api.setOnFailure(ApiCall.OnFailureListener { _: Int, message: String -> log("getQuestion: $message") })
+        api.setFailureListener(ApiRequest2.FailureListener { _: Int, message: String -> log("getQuestion: $message") })
         api.execute()
     }
 
@@ -734,15 +735,15 @@ class PKFragment : BaseFragment() {
             params["battle_id"] = (battleInfo ?: throw NullPointerException()).id
             val api = ApiProvider.INSTANCE.imApi().getBattleResult(params)
             api.setShowLoading(true)
-            api.setForceFetch(forceFetchPkInfo)
-            api.setShowErrorToast(true)
-            api.setOnSuccess(ApiCall.OnSuccessListener<PkResult> {
+            api.setCacheEnabled(!forceFetchPkInfo)
+            api.setShowServerError(true)
+            api.setSuccessListener(ApiRequest2.SuccessListener<PkResult> {
                 resultReceived = it.battleResult != null
                 pkResult = it
                 result(pkResult!!)
                 EventBus.getDefault().post(PkResultEvent(it.familyHintTextInfo))
             })
-            api.setOnFailure(ApiCall.OnFailureListener { _, _ -> })
+            api.setFailureListener(ApiRequest2.FailureListener { _, _ -> })
             api.execute()
         }
     }
@@ -1278,7 +1279,7 @@ class PKFragment : BaseFragment() {
         super.onDestroy()
         cancelCountdown()
         handler?.removeCallbacksAndMessages(null)
-        EventBus.getDefault().unregister(this)
+        NotifyHub.getInstance().unregister(this)
         // Only animators still listed are cancelled; finished ones remove themselves.
         for (animator in runningAnimators) {
             animator.cancel()
@@ -1297,7 +1298,7 @@ class PKFragment : BaseFragment() {
         val startTime = System.currentTimeMillis()
         val api = ApiProvider.INSTANCE.imApi().addUserChoice(params)
         api.setShowLoading(false)
-        api.setOnSuccess(ApiCall.OnSuccessListener<ChoiceCommandModel> {
+        api.setSuccessListener(ApiRequest2.SuccessListener<ChoiceCommandModel> {
             log("addUserChoice $it")
             Logger2.warn("Dorin", "点击答案:" + (System.currentTimeMillis() - startTime))
             // State 4 means the next question is loading, so command colours stay off.
@@ -1326,7 +1327,7 @@ class PKFragment : BaseFragment() {
                 }
             }
         })
-        api.setOnFailure(ApiCall.OnFailureListener { _: Int, message: String ->
+        api.setFailureListener(ApiRequest2.FailureListener { _: Int, message: String ->
             log("addUserChoice $message")
             // Re-enabled on failure so the player can pick again.
             animateFrame(true)
@@ -1663,7 +1664,7 @@ class PKFragment : BaseFragment() {
         params["question_id"] = question.id
         val api = ApiProvider.INSTANCE.imApi().deleteQuestionChoice(params)
         api.setShowLoading(false)
-        api.setOnSuccess(ApiCall.OnSuccessListener<CommandModel> {
+        api.setSuccessListener(ApiRequest2.SuccessListener<CommandModel> {
             log("deleteChoice $it")
             (findCachedView(R.id.clMagicMine) as ConstraintLayout).apply {
                 isEnabled = true
@@ -1686,7 +1687,7 @@ class PKFragment : BaseFragment() {
                 }
             }
         })
-        api.setOnFailure(ApiCall.OnFailureListener { _: Int, message: String ->
+        api.setFailureListener(ApiRequest2.FailureListener { _: Int, message: String ->
             log("addUserChoice $message")
             findCachedView(R.id.clMagicMine)?.let {
                 it.isEnabled = true
