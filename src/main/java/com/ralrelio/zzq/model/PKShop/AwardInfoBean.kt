@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import android.text.TextUtils
 import com.ralrelio.zzq.model.skeleton.WardrobeInfoBean
 import unnamed.ClothException
@@ -108,7 +109,7 @@ data class AwardInfoBean(
                 // Arguments are read in the same order writeToParcel wrote them.
                 override fun createFromParcel(source: Parcel): AwardInfoBean {
                     return AwardInfoBean (
-                        if (source.readInt() != 0)UserWardrobeBean.CREATOR.createFromParcel(source) else null,
+                        if (source.readInt() != 0)parcelableCreator<UserWardrobeBean>().createFromParcel(source) else null,
                         source.readParcelable(AwardInfoBean::class.java.classLoader),
                         if (source.readInt() != 0)MaterialInfo.CREATOR.createFromParcel(source) else null,
                         source.readString(),
@@ -121,7 +122,7 @@ data class AwardInfoBean(
                            val length =source.readInt()
                             val array: MutableList<WardrobeListBean?> = mutableListOf()
                             for (index in 0 until length) {
-                                array.add(WardrobeListBean.CREATOR.createFromParcel(source))
+                                array.add(parcelableCreator<WardrobeListBean>().createFromParcel(source))
                             }
                             array
                         }else{
