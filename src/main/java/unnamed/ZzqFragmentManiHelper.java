@@ -10,12 +10,12 @@ import java.util.Map;
  */
 public class ZzqFragmentManiHelper {
 
-    public static Map<String, FragmentManifest> getARouterMap() {
+    public static Map<String, RouteTarget> getARouterMap() {
         return new HashMap<>();
     }
 
-    public static Map<String, FragmentManifest> getManifest() {
-        Map<String, FragmentManifest> routes = new HashMap<>();
+    public static Map<String, RouteTarget> getManifest() {
+        Map<String, RouteTarget> routes = new HashMap<>();
         put(routes, "com.ralrelio.zzq.main.MainFragment", "/zzq/main/main", "SINGLE_TOP");
         put(routes, "com.ralrelio.zzq.main.BattleGradeFragment", "zzq/main/battleGradeFragment", "SINGLE_TOP");
         put(routes, "com.ralrelio.zzq.main.questionLibrary.QuestionLibraryFragment", "zzq/main/questionLibrary", "SINGLE_TOP");
@@ -23,7 +23,7 @@ public class ZzqFragmentManiHelper {
         return routes;
     }
 
-    private static void put(Map<String, FragmentManifest> routes, String className, String path, String launchMode) {
-        routes.put(className, new FragmentManifest(className, path, launchMode));
+    private static void put(Map<String, RouteTarget> routes, String className, String path, String launchMode) {
+        routes.put(className, new RouteTarget(className, path, launchMode));
     }
 }

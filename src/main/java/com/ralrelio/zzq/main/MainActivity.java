@@ -28,7 +28,7 @@ import org.jetbrains.annotations.Nullable;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.collections.CollectionsKt;
-import unnamed.FragmentManifest;
+import unnamed.RouteTarget;
 import unnamed.ZzqFragmentManiHelper;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -64,7 +64,7 @@ public final class MainActivity extends BaseActivity {
 			// id as the host.
 			ZZNavigator zzNavigator = new ZZNavigator(this, fragmentManager, ViewIds.hostFragment);
 
-			Map<String, FragmentManifest> manifest = ZzqFragmentManiHelper.getManifest();
+			Map<String, RouteTarget> manifest = ZzqFragmentManiHelper.getManifest();
 			Intrinsics.checkExpressionValueIsNotNull(manifest, "fragmentManiHelper.getManifest()");
 			zzNavigator.setManifest(manifest);
 
@@ -76,7 +76,7 @@ public final class MainActivity extends BaseActivity {
 			router.appendFragmentManifest(fragmentManifest);
 
 			router = ZZRouter.INSTANCE;
-			Map<String, FragmentManifest> aRouterMap = ZzqFragmentManiHelper.getARouterMap();
+			Map<String, RouteTarget> aRouterMap = ZzqFragmentManiHelper.getARouterMap();
 			Intrinsics.checkExpressionValueIsNotNull(aRouterMap, "fragmentManiHelper.getARouterMap()");
 
 			router.appendARouterManifest(aRouterMap);
