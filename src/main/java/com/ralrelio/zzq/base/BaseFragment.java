@@ -44,7 +44,7 @@ public abstract class BaseFragment extends BaseCommonFragment {
 
     public boolean initialized;
 
-    public final boolean getInitialized(){
+    public final boolean isInitialized(){
         return this.initialized;
     }
 
@@ -56,6 +56,13 @@ public abstract class BaseFragment extends BaseCommonFragment {
 
     public void handleIntent(@NotNull Intent intent) {
         Intrinsics.checkParameterIsNotNull(intent, "intent");
+    }
+
+    /**
+     * A back press reaching this page while it is on top; true when the page took it.
+     */
+    public boolean onBackPressed() {
+        return false;
     }
 
     /**
@@ -156,8 +163,8 @@ public abstract class BaseFragment extends BaseCommonFragment {
     }
 
     @Override
-    public void onFirstShow() {
-        super.onFirstShow();
+    public void onShow() {
+        super.onShow();
         // This is set on first show and never reset, so it stays true across later view
         // recreation.
         initialized = true;

@@ -1128,8 +1128,8 @@ class MainFragment : BaseFragment(),
         }
     }
 
-    override fun onNewIntent(intent: Intent) {
-        super.onNewIntent(intent)
+    override fun handleIntent(intent: Intent) {
+        super.handleIntent(intent)
         authApiManager?.handleIntent(intent, this)
     }
 
