@@ -121,7 +121,7 @@ import io.reactivex.Observable
 import unnamed.PageTracker
 import unnamed.PkGoldItemManager
 import unnamed.PkResultCache
-import unnamed.PkStateManager
+import unnamed.BattleInfoHelper
 import unnamed.KeyValueStore
 import unnamed.RedDotManager
 import com.airbnb.lottie.RenderMode
@@ -460,10 +460,10 @@ class MainFragment : BaseFragment(),
             KeyValueStore.get("PreferenceLastClickPKShop" + UserSession.instance.uid, 0).toString()
 
         // 运营商
-        val operator = GlobalUtils.getOperatorName(requireContext())
+        val operator = GlobalUtils.getSimOperator(requireContext())
         params["carrier"] = operator
         // 联网方式
-        val connectType = GlobalUtils.getConnectType(requireContext())
+        val connectType = GlobalUtils.getNetworkType(requireContext())
         params["network"] = connectType
         // 分辨率
         val resolution = ScreenUtils.getResolution(requireContext())
@@ -769,7 +769,7 @@ class MainFragment : BaseFragment(),
     private fun surrenderBattle() {
         ZLog.logI("", "用户主动投降")
         surrendered = true
-        PkStateManager.getInstance().clear()
+        BattleInfoHelper.COMPANION_INSTANCE.instance.cancelRequest()
         val map: MutableMap<String, String> = HashMap()
         val battleInfo = battleInfoModel?.battleInfo
         map["battle_id"] = battleInfo!!.id
@@ -1128,8 +1128,8 @@ class MainFragment : BaseFragment(),
         }
     }
 
-    override fun onNewIntent(intent: Intent) {
-        super.onNewIntent(intent)
+    override fun handleIntent(intent: Intent) {
+        super.handleIntent(intent)
         authApiManager?.handleIntent(intent, this)
     }
 
@@ -2215,7 +2215,7 @@ class MainFragment : BaseFragment(),
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onShareItemEvent(shareItemEvent: ShareItemEvent) {
-        BattleGradeFragment.launch(requireActivity(), shareItemEvent.shareItem)
+        BattleGradeFragment.start(requireActivity(), shareItemEvent.shareItem)
         DialogFactory.instance.loadingDialog(requireContext()).dismiss()
     }
 }

@@ -45,9 +45,9 @@ import com.ralrelio.zzq.model.responseModel.QuestionModel
 import com.ralrelio.zzq.model.result.PkResult
 import com.ralrelio.zzq.model.result.Rank
 import com.ralrelio.zzq.model.skeleton.ClothModel
-import com.ralrelio.zzq.view.MagicTextView
-import com.ralrelio.zzq.view.ZzqLevelInfoView
-import com.ralrelio.zzq.view.ZzqUserVipListView
+import com.ralrelio.common_watch.view.MagicTextView
+import com.ralrelio.common_watch.view.LevelInfoView as ZzqLevelInfoView
+import com.ralrelio.common_watch.view.UserVipListView as ZzqUserVipListView
 import com.ralrelio.zzq.view.button.SoundButton
 import com.ralrelio.zzq.view.dialog.MatchSuccessDialog
 import com.ralrelio.zzq.view.roundImageView.ZZAvatarView
@@ -762,7 +762,7 @@ class PKFragment : BaseFragment() {
             BattleTimeLine.instance.stop()
             battleState = 5
             BattleTimeLine.instance.reset()
-            BattleInfoHelper.instance.stopPolling()
+            BattleInfoHelper.COMPANION_INSTANCE.instance.cancelRequest()
 
             val soundApi: MusicApi = ApiProvider.INSTANCE.soundApi()
             when ((pkResult ?: throw NullPointerException()).getPkResult(
@@ -1226,7 +1226,7 @@ class PKFragment : BaseFragment() {
                 if (!battleOver) {
                     // State 2 blocks further choice clicks while the server answer is fetched.
                     battleState = 2
-                    BattleInfoHelper.instance.fetchCurrentBattleInfo((battleInfo ?: throw NullPointerException()).id) {
+                    BattleInfoHelper.COMPANION_INSTANCE.instance.fetchBattleInfo((battleInfo ?: throw NullPointerException()).id) {
                         handleCurrentBattleInfo(it)
                     }
                 }
@@ -1338,7 +1338,7 @@ class PKFragment : BaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onImConnected(model: ImConnectedEvent) {
         if (battleInfo?.id != null) {
-            BattleInfoHelper.instance.fetchCurrentBattleInfo((battleInfo ?: throw NullPointerException()).id) {
+            BattleInfoHelper.COMPANION_INSTANCE.instance.fetchBattleInfo((battleInfo ?: throw NullPointerException()).id) {
                 handleCurrentBattleInfo(it)
             }
         }
@@ -1370,12 +1370,12 @@ class PKFragment : BaseFragment() {
         // the server instead.
         if ((currentQuestion == null || currentQuestion!!.id != model.questionExtraInfo.questionId)
         ) {
-            BattleInfoHelper.instance.fetchCurrentBattleInfo((battleInfo ?: throw NullPointerException()).id) {
+            BattleInfoHelper.COMPANION_INSTANCE.instance.fetchBattleInfo((battleInfo ?: throw NullPointerException()).id) {
                 handleCurrentBattleInfo(it)
             }
         } else {
             // The push replaces polling for this question.
-            BattleInfoHelper.instance.stopPolling()
+            BattleInfoHelper.COMPANION_INSTANCE.instance.cancelRequest()
             currentQuestionExtra = model.questionExtraInfo
             pendingQuestionExtra = model.nextQuestion
             countdownTime = (ceil((questionFinishTime - currentTime) / 1000.0f) * 1000).toLong()
