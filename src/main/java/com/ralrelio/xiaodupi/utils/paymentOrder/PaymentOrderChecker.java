@@ -22,7 +22,7 @@ import unnamed.Logger2;
 import kotlin.collections.MapsKt;
 import kotlin.TuplesKt;
 import unnamed.PayManager;
-import unnamed.StringUtils;
+import unnamed.Md5Utils;
 import kotlin.Unit;
 import unnamed.GlobalUtils;
 import unnamed.WalletManager;
@@ -115,7 +115,7 @@ public final class PaymentOrderChecker extends BasePollingChecker implements Obs
     public final void fetchOrder() {
         // Sends the current page location so the server can tell where the request came from.
         Map of = MapsKt.mapOf(TuplesKt.to("current_page", BridgeProxy.INSTANCE.getLocation()));
-        ApiRequest<ZZXYOrderModel> zzxyCurrentOrder = ApiClient.Holder.getApi().getService().getCurrentOrder(of);
+        ApiRequest<ZZXYOrderModel> zzxyCurrentOrder = ApiClient.getInstance().getService().checkZzxyOrder(of);
         final class OrderCallback extends Lambda<Unit> implements Function1<ZZXYOrderModel, Unit> {
             OrderCallback() {
                 super(1);
@@ -141,13 +141,13 @@ public final class PaymentOrderChecker extends BasePollingChecker implements Obs
     public final void queryPayResult(final String str) {
         String orderId = PayManager.Holder.getOrderId();
         // Without an order id, nothing is queried and the fallback fetchOrder does not run either.
-        if (orderId == null || StringUtils.isBlank(orderId)) {
+        if (orderId == null || Md5Utils.isBlank(orderId)) {
             Logger2.debug("XtcPayManager", "小天才支付，currentOrderId为空，不能检查订单结果！");
             return;
         }
         Logger2.debug("XtcPayManager", "小天才支付，开始轮询支付结果");
         Map mapOf = MapsKt.mapOf(TuplesKt.to("order_id", orderId), TuplesKt.to("call_type", str));
-        ApiRequest<CheckXtcOrder> request = ApiClient.Holder.getApi().getService().checkXtcOrder(mapOf);
+        ApiRequest<CheckXtcOrder> request = ApiClient.getInstance().getService().checkXtcOrder(mapOf);
         request.setLegacyFlag(true);
         // Errors show no toast and no error callback is set, so a failed check stays silent.
         request.setToastOnError(false);
