@@ -335,8 +335,8 @@ class WardrobeRenderer private constructor(private val config: RenderConfig) {
                     } else {
                         (part as? ClothAttachment)?.bitmap
                     }
-                    // A slot with no matching Layers entry has no rect, and its parts are skipped.
-                    val layer = AvatarResources.Layers.values().find {
+                    // A slot with no matching AvatarLayer has no rect, and its parts are skipped.
+                    val layer = AvatarLayer.values().find {
                         it.resourceName == attachmentName
                     }
                     // Canvas refuses to draw non-premultiplied bitmaps. This also applies to the
