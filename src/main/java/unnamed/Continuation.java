@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+
 /**
  * Callback for resuming a suspended computation. getContext supplies the context it resumes in.
  */

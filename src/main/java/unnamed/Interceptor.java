@@ -1,5 +1,8 @@
 package unnamed;
 
+import okhttp3.Request;
+import okhttp3.Response;
+
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+
 /**
  * 按顺序写入和读取对象的定长缓冲区
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.badlogic.gdx.math.Vector3;
+
 import java.io.Serializable;
 
 /** Encapsulates a 3D plane defined by a normal vector and a D-value. */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.zxing.qrcode.encoder.ByteMatrix;
+
 /**
  * An assistant class to finish the two tasks: 1. Apply one mask pattern to a QR Code 2. Calculate the
  * score/penalty of the masked result QR Code

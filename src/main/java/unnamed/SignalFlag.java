@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.exoplayer2.util.Clock;
+
 /**
  * A thread-safe signal flag that threads can block on until it is set.
  */

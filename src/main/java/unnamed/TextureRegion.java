@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.badlogic.gdx.graphics.Texture;
+
 /**
  * A rectangular region of a {@link Texture}, kept both in normalized texture coordinates and in pixels.
  */

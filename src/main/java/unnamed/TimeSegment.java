@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.exoplayer2.text.Cue;
+
 /**
  * Pairs a cue with its start and end times; the constructor takes microseconds.
  */
