@@ -288,6 +288,7 @@ object AppDelegate : FamilyAppCallback {
         this.application = application
         this.appContext = application.applicationContext
         App.appContext = this.appContext
+        ServerConfig.init(application)
         WatchEnvironment.createTestAccounts()
         NetworkReachabilityManager.getInstance().startMonitoring(appContext)
         x.Ext.init(application)
