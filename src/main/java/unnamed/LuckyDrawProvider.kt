@@ -215,14 +215,14 @@ class LuckyDrawProvider(private val lifecycleOwner: LifecycleOwner) : BaseNodePr
         request["activity_id"] = drawInfo.id
         ApiClient.getInstance()
             .getApi()
-            .luckyDraw(request)
+            .receivedDrawAward(request)
             .apply {
-                isShowErrNotifyToast = true
-                showLoadingDialog = true
+                toastOnError = true
+                showLoading = true
                 // Subtracts cost from the cached user page count, the node's left count and its
                 // daily count. When the daily count reaches 0, "user_daily_draw" gets false so red
                 // dots hide.
-                onSuccess = {
+                successCallback = {
                     Analytics.logEvent("draw_num")
                     val cost = drawInfo.cost ?: 1
                     GlobalUtils.instance.getUserPage()?.let { page ->
@@ -280,15 +280,15 @@ class LuckyDrawProvider(private val lifecycleOwner: LifecycleOwner) : BaseNodePr
         // instead of showing an empty dialog.
         val converter = AwardsDialog.Builder.getConverterMap().get(Response_checkDate.AwardsBean::class.java.name) as? AwardConverter<Response_checkDate.AwardsBean>
             ?: throw RuntimeException("converter must be set!!!")
-        val realList = converter.convertList(list.toMutableList())
+        val realList = converter.filterAwards(list.toMutableList())
 
-        builder.getAwardsData()
-            .setItems(realList.map { converter.convertItem(it) })
+        builder.getConfig()
+            .setItems(realList.map { converter.convertAward(it) })
 
-        converter.bindItems(realList, builder.getAwardsData().getItems() ?: emptyList())
+        converter.onAwardsConverted(realList, builder.getConfig().awards ?: emptyList())
 
-        builder.getAwardsData().setClassName(Response_checkDate.AwardsBean::class.java.name)
-        builder.getAwardsData().setRawList(realList)
+        builder.getConfig().setClassName(Response_checkDate.AwardsBean::class.java.name)
+        builder.getConfig().setRawList(realList)
 
         builder.setButtonText("领取")
         // Claiming resets the wheel angle and re-enables drawing.

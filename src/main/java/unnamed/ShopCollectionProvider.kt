@@ -59,9 +59,9 @@ class ShopCollectionProvider(private val lifecycleOwner: LifecycleOwner) : BaseN
                 (layoutParams as? ConstraintLayout.LayoutParams)?.apply {
                     // The aspect ratio comes from the image URL, so the view takes its final
                     // proportions before Glide loads anything.
-                    dimensionRatio = ImageRatios.toDimensionRatio(imageUrl)
+                    dimensionRatio = Md5Utils.toDimensionRatio(imageUrl)
                 }
-                GlideRequests.with(context).load(imageUrl).into(this)
+                ImageLoader.with(context).load(imageUrl).into(this)
             }
             // The bottom space is shown only for the item whose type equals the first menu entry.
             // menuList must not be empty when items bind, or first() throws.

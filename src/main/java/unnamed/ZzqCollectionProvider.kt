@@ -73,7 +73,7 @@ class ZzqCollectionProvider(
                     // earlier bind.
                     llImageContainer.removeAllViews()
                     node.zzqInfo!!.images!!.forEachIndexed { index, url ->
-                        val ratioValue = ImageRatios.getRatio(url)
+                        val ratioValue = Md5Utils.getRatio(url)
                         val width = llImageContainer.measuredWidth
                         // Each image fills the width, and its height is width divided by the
                         // ratio. A width of 600 with a ratio of 1.5 gives 400.
@@ -84,7 +84,7 @@ class ZzqCollectionProvider(
                             imageViews.add(ImageView(context))
                         }
                         imageViews[index].apply {
-                            GlideRequests.with(context).load(url).into(this)
+                            ImageLoader.with(context).load(url).into(this)
                             // Existing params are kept but their size is overwritten, so a reused
                             // view gets the new height.
                             val layoutParams = this.layoutParams ?: LinearLayout.LayoutParams(

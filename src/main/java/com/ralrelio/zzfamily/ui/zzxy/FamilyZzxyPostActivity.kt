@@ -18,11 +18,11 @@ import java.io.File
 import java.util.ArrayList
 import java.util.TreeMap
 import unnamed.ApiParams
-import unnamed.ApiHolder
+import unnamed.ApiClient
 import unnamed.AppContext
 import unnamed.ClickGuard as ClickUtils
 import org.greenrobot.eventbus.EventBus
-import unnamed.GlideRequests
+import com.bumptech.glide.Glide
 import unnamed.InitInfoManager
 import unnamed.KeyboardUtils
 import unnamed.LoadingDialog
@@ -66,7 +66,7 @@ class FamilyZzxyPostActivity : BaseActivity() {
 
         val publishOnlyRequest = buildPostRequest()
 
-        val apiCall = ApiHolder.instance().service().publishPost(publishOnlyRequest)
+        val apiCall = ApiClient.instance.api.addUserPhoto(publishOnlyRequest)
         apiCall.apply {
             setShowLoading(true)
             // Errors show no toast and the page stays open. Only success finishes the activity.
@@ -201,7 +201,7 @@ class FamilyZzxyPostActivity : BaseActivity() {
 
     private fun refreshPhotoPreview() {
         if ((photoPaths?.size ?: 0) > 0) {
-            GlideRequests.with(this@FamilyZzxyPostActivity)
+            Glide.with(this@FamilyZzxyPostActivity)
                 .load(photoPaths!![0])
                 .into(ivPhoto)
             viewAddPhoto.visibility = View.INVISIBLE
