@@ -33,11 +33,11 @@ object AppDelegate : FamilyAppCallback {
 
     /**
      * Runs once, on first access to AppDelegate. Both handlers are registered against the same
-     * model class, primary first.
+     * model class: the primary shows zzq's awards, the secondary takes them.
      */
     init {
-        AwardsDialog.HandlerRegistry.register(AwardsModel::class.java, PrimaryAwardsHandler.getInstance())
-        AwardsDialog.HandlerRegistry.register(AwardsModel::class.java, SecondaryAwardsHandler.getInstance())
+        AwardsDialog.Builder.registerConverter(AwardsModel::class.java, PrimaryAwardsHandler.getInstance())
+        AwardsDialog.Builder.registerHandler(AwardsModel::class.java, SecondaryAwardsHandler.getInstance())
     }
     private val activities = ArrayList<Activity>()
     /** 当前所在Activity */

@@ -90,7 +90,7 @@ import unnamed.AppEnvironment
 import unnamed.AppDelegate
 import unnamed.AppSdk
 import unnamed.AudioFocusManager
-import unnamed.AwardConverter
+import unnamed.AwardConverter2
 import unnamed.AwardManager
 import unnamed.NotifyHub
 import unnamed.BattleUiListener
@@ -106,6 +106,7 @@ import kotlinx.coroutines.Dispatchers
 import org.greenrobot.eventbus.EventBus
 import unnamed.FeatureFlags
 import unnamed.GlobalUtils
+import unnamed.QrCodeUtils
 import com.google.gson.Gson
 import unnamed.ImageLoader
 import unnamed.ImageLoader as ImageManager
@@ -545,7 +546,7 @@ class MainFragment : BaseFragment(),
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .map {
-                    qrBitmap = GlobalUtils.createQrCode(qrCodeUrl, qrcodeSize, qrcodeSize, Color.parseColor(""))
+                    qrBitmap = QrCodeUtils.createQrCode(qrCodeUrl, qrcodeSize, qrcodeSize, Color.parseColor(""))
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
@@ -2076,10 +2077,10 @@ class MainFragment : BaseFragment(),
         if (GlobalUtils.getInstance().loginModel.vipInfo.isVip == 1) {
             val highlightText = SpannableString("1")
             highlightText.setSpan(ImageSpan(requireContext(), R.drawable.img_xuebaka_zzq), 0, 1, 18)
-            builder.titleSuffix = highlightText
+            builder.setTitleSuffix(highlightText)
         }
 
-        val converter = AwardsDialog.Builder.converters[AwardsModel::class.java.name] as? AwardConverter
+        val converter = AwardsDialog.Builder.converters()[AwardsModel::class.java.name] as? AwardConverter2<AwardsModel>
             ?: throw RuntimeException("converter must be set!!!")
         val awards = converter.filterAwards(awardList.toMutableList())
         builder.getConfig().awards = awards.map { converter.convertAward(it) }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import com.google.gson.annotations.SerializedName
 import unnamed.ClothException
-import unnamed.QRCodeUtil
+import unnamed.QrCodeUtils
 import org.xutils.common.util.DensityUtil
 
 data class RangeInfo(
@@ -25,7 +25,7 @@ data class RangeInfo(
                     try {
                         // Black square code, 160 dp on each side, converted to pixels for the
                         // screen density.
-                        field = QRCodeUtil.createQRCode(url, DensityUtil.dip2px(160.0f), DensityUtil.dip2px(160.0f), Color.parseColor("#000000"))
+                        field = QrCodeUtils.createQrCode(url, DensityUtil.dip2px(160.0f), DensityUtil.dip2px(160.0f), Color.parseColor("#000000"))
                     } catch (e: ClothException) {
                         e.printStackTrace()
                     }

@@ -34,7 +34,9 @@ import unnamed.LayoutIds
 import unnamed.ScreenUtils2
 import unnamed.ShareChannels
 import unnamed.ClothException
+import com.ralrelio.zzq.R2
 import unnamed.GlobalUtils
+import unnamed.QrCodeUtils
 import unnamed.ToastHelper as ToastUtils
 
 /**
@@ -309,7 +311,7 @@ class QuestionLibraryListAdapter(
         fun getQrBitmap(url: String): Bitmap? {
             if (qrBitmap == null && url.isNotEmpty()) {
                 try {
-                    qrBitmap = GlobalUtils.createQrCode(
+                    qrBitmap = QrCodeUtils.createQrCode(
                         url, DensityUtil.dip2px(313f).toInt(),
                         DensityUtil.dip2px(313f).toInt(), Color.parseColor("#000000")
                     )
