@@ -146,6 +146,11 @@ public final class AppWatch {
         return this;
     }
 
+    /** The one AppWatch, as the apps' start-up code reaches it. */
+    public static AppWatch getInstance() {
+        return InstanceHolder.instance;
+    }
+
     public static final class InstanceHolder {
         public static final AppWatch.InstanceHolder holder = new AppWatch.InstanceHolder();
         /**

@@ -247,14 +247,14 @@ class PKFragment : BaseFragment() {
         context?.let { context ->
             leftUser?.let {
                 val clothes: Map<String, ClothModel> =
-                    LocalClothManager.instance.getClothes(context, it.userWare)
+                    LocalClothManager.getInstance()!!.convertWardrobeList(context, it.userWare) ?: emptyMap()
                 matchDialog?.setSuit(clothes, true, it.gender)
             }
 
         }
         context?.let { context ->
             rightUser?.let {
-                (findCachedView(R.id.tvOpponentName) as MagicTextView).text = rightUser.nickName
+                (findCachedView(R.id.tvOpponentName) as MagicTextView).text = rightUser.getNickName()
                 val userRank = rightUser.userRank
                 if (userRank != null) {
                     for (data: Rank in userRank) {
@@ -288,7 +288,7 @@ class PKFragment : BaseFragment() {
                     }
                 }
                 val clothes: Map<String, ClothModel> =
-                    LocalClothManager.instance.getClothes(context, rightUser.userWare)
+                    LocalClothManager.getInstance()!!.convertWardrobeList(context, rightUser.userWare) ?: emptyMap()
                 matchDialog?.setSuit(clothes, false, rightUser.gender)
                 (findCachedView(R.id.tvItemCountMine) as TextView).text =
                     (leftUser?.itemNum).toString()
@@ -1777,7 +1777,7 @@ class PKFragment : BaseFragment() {
                 it.image,
                 it.avatarBorder
             )
-            (findCachedView(R.id.tvOpponentName) as MagicTextView).text = it.nickName
+            (findCachedView(R.id.tvOpponentName) as MagicTextView).text = it.getNickName()
             (findCachedView(R.id.livLevelInfo) as ZzqLevelInfoView).setLevel(it.levelInfo)
             (findCachedView(R.id.viewVipList) as ZzqUserVipListView).setVipList(it.diamondImages)
             if (it.isVip == 1) {

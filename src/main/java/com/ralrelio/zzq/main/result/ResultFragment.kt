@@ -131,7 +131,7 @@ class ResultFragment : BaseFragment(), ResultDetailFragment.OnResultTypeListener
 
     fun showAwardsDialog() {
         val builder = AwardsDialog.Builder(requireContext(), false)
-        builder.setTitleImage(DrawableIds2.img_shenglijiangpin)
+        builder.setTitleBgRes(DrawableIds2.img_shenglijiangpin)
         // Callers only reach this with a non-empty award list, either directly or through
         // awardsPending.
         val awards = pkResult.awardList!!

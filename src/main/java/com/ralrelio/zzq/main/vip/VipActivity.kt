@@ -287,7 +287,7 @@ class VipActivity : BaseActivity(), VipListAdapter.Listener {
 
     private fun showAwards(list: ArrayList<AwardsModel>) {
         val builder = AwardsDialog.Builder(this, false)
-        builder.setTitleImage(DrawableIds2.img_libaobiaoti)
+        builder.setTitleBgRes(DrawableIds2.img_libaobiaoti)
         val converter = AwardsDialog.Builder.converters()[AwardsModel::class.java.name] as? AwardConverter2<AwardsModel>
             ?: throw RuntimeException("converter must be set!!!")
         val awardsList = converter.filterAwards(list.toMutableList())

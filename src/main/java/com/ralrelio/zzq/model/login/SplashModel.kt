@@ -17,6 +17,5 @@ data class SplashModel (
     /**
      * 缓存数据成功
      */
-    @get:JvmName("isCacheSuccess")
-    var cacheSuccess = false
+    var isCacheSuccess = false
 }

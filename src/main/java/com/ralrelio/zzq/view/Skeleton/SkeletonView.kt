@@ -38,7 +38,7 @@ import io.reactivex.schedulers.Schedulers
 import unnamed.StyleableIds
 import org.greenrobot.eventbus.Subscribe
 import unnamed.TimeTracer as Tracer
-import unnamed.WardrobeConfig
+import unnamed.GlobalUtils as WardrobeConfig
 
 /**
  * Function:个人形象骨骼demo

@@ -230,7 +230,7 @@ class BattleRankAdapter(context: Context)
         viewUserVipList.setVipList(info.diamondImages)
         viewUserVipList.updateAutoShowDetail(false)
         livLevelInfo.setAutoShowDetailFlag(false)
-        livLevelInfo.level = info.levelInfo
+        livLevelInfo.setLevel(info.levelInfo)
 
         // Rows are recycled, so the index background and badge are reset before this item's state
         // is applied.
