@@ -1528,4 +1528,18 @@ public final class ViewIds {
    * This is the highest value in the class. Every other field is below 2131232887.
    */
   public static final int wrap_content = 2131232887;
+
+  // Ids zzq's result and battle-grade pages bind that had no number here: their layouts' own ids.
+  public static final int iv_rank_change_1 = R.id.iv_rank_change_1;
+  public static final int iv_rank_change_2 = R.id.iv_rank_change_2;
+  public static final int iv_rank_change_3 = R.id.iv_rank_change_3;
+  public static final int lavWin = R.id.lavWin;
+  public static final int rv_battle_grade = R.id.rv_battle_grade;
+  public static final int tv_range_name_1 = R.id.tv_range_name_1;
+  public static final int tv_range_name_2 = R.id.tv_range_name_2;
+  public static final int tv_range_name_3 = R.id.tv_range_name_3;
+  public static final int tv_rank_name_1 = R.id.tv_rank_name_1;
+  public static final int tv_rank_name_2 = R.id.tv_rank_name_2;
+  public static final int tv_rank_name_3 = R.id.tv_rank_name_3;
+  public static final int viewSlotClick = R.id.viewSlotClick;
 }
