@@ -1,6 +1,6 @@
 package com.ralrelio.xiaodupi.main.homepage
 
-import unnamed.GuideConstants
+import unnamed.GuideNode
 import unnamed.GuideManager
 import io.reactivex.functions.Function
 
@@ -11,7 +11,7 @@ object ChangeClothGuideSender : Function<String, Unit> {
      * The string argument is ignored; every call triggers the same change-cloth guide node.
      */
     fun sendChangeClothGuide(it: String) {
-        GuideManager.getInstance().triggerGuideNode(GuideConstants.GuideNodeKeyword.GuideNodeKeyword_changeCloth)
+        GuideManager.getInstance().triggerGuideNode(GuideNode.GuideNodeKeyword.GuideNodeKeyword_changeCloth)
     }
 
     override fun apply(it: String) {

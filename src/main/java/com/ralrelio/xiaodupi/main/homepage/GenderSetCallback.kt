@@ -3,7 +3,7 @@ package com.ralrelio.xiaodupi.main.homepage
 import com.ralrelio.xiaodupi.model.httpResponseModel.Response_setGender
 import unnamed.AppConfig
 import unnamed.GlobalUtils
-import unnamed.GuideConstants
+import unnamed.GuideNode
 import unnamed.GuideManager
 import unnamed.KeyValueStore
 
@@ -13,7 +13,7 @@ class GenderSetCallback(private val fragment: MainFragment, private val gender: 
 
     fun onGenderSet(it: Response_setGender) {
         AppConfig.onGenderSelected()
-        GuideManager.getInstance().triggerGuideNode(GuideConstants.GuideNodeKeyword.GuideNodeKeyword_chooseGender)
+        GuideManager.getInstance().triggerGuideNode(GuideNode.GuideNodeKeyword.GuideNodeKeyword_chooseGender)
         // Persisted per user before updating in-memory state; for example, user 42 stores key
         // "42_gender".
         KeyValueStore.put("${GlobalUtils.instance.getUserId()}_gender", gender)
