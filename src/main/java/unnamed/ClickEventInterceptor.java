@@ -24,7 +24,7 @@ public final class ClickEventInterceptor {
 
         Logger2.debug(TAG, "" + hookTag + "" + viewId);
 
-        ClickEventSettings settingsModel = ClickEventSettings.INSTANCE;
+        ClickEventFilter settingsModel = ClickEventFilter.INSTANCE;
         ClickEventModel clickEventModel = settingsModel.getClickEventModel();
 
         ClickEventStatisticModel clickEventStatistic = settingsModel.getClickEventStatisticModel();

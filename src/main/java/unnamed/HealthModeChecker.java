@@ -206,7 +206,7 @@ public final class HealthModeChecker {
                     // Entries without a url become plain images; the others keep their url and
                     // width ratio.
                     contents.add(url == null || url.length() == 0
-                            ? new ImageItem(info.getImage(), 0, 2, null)
+                            ? new ImageItem(info.getImage())
                             : new ImageUrlItem(info.getImage(), info.getUrl(), info.getWidthRatio()));
                 }
             }

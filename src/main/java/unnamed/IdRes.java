@@ -1006,4 +1006,29 @@ public final class IdRes
 
     
     public static final int wrap_content = R.id.wrap_content;
+
+    // The skeleton view's slots (SkeletonView_ViewBinding).
+    public static final int rl_skeleton = R.id.rl_skeleton;
+    public static final int atta_headwear_cloth = R.id.atta_headwear_cloth;
+    public static final int atta_headwear_double_cloth = R.id.atta_headwear_double_cloth;
+    public static final int atta_hair_front = R.id.atta_hair_front;
+    public static final int atta_front_body_cloth = R.id.atta_front_body_cloth;
+    public static final int atta_right_upper_arm_cloth = R.id.atta_right_upper_arm_cloth;
+    public static final int atta_right_lower_arm_cloth = R.id.atta_right_lower_arm_cloth;
+    public static final int atta_left_upper_arm_cloth = R.id.atta_left_upper_arm_cloth;
+    public static final int atta_left_lower_arm_cloth = R.id.atta_left_lower_arm_cloth;
+    public static final int atta_crotch_cloth = R.id.atta_crotch_cloth;
+    public static final int atta_right_crus_cloth = R.id.atta_right_crus_cloth;
+    public static final int atta_left_crus_cloth = R.id.atta_left_crus_cloth;
+    public static final int atta_right_foot_cloth = R.id.atta_right_foot_cloth;
+    public static final int atta_left_foot_cloth = R.id.atta_left_foot_cloth;
+    public static final int atta_behind_body_cloth = R.id.atta_behind_body_cloth;
+    public static final int atta_hair_back = R.id.atta_hair_back;
+    public static final int atta_wing = R.id.atta_wing;
+    public static final int atta_background = R.id.atta_background;
+    public static final int atta_bag_front = R.id.atta_bag_front;
+    public static final int atta_bag_back = R.id.atta_bag_back;
+    public static final int atta_right_hand = R.id.atta_right_hand;
+    public static final int atta_head = R.id.atta_head;
+    public static final int atta_decor = R.id.atta_decor;
 }

@@ -14,7 +14,6 @@ import com.ralrelio.zztcp.ZLog
 import org.greenrobot.eventbus.EventBus
 import java.io.PrintWriter
 import java.io.StringWriter
-import org.greenrobot.eventbus.EventBus
 
 class ZZXYTcpSetting : TcpListener {
     /**
@@ -94,7 +93,7 @@ class ZZXYTcpSetting : TcpListener {
     override fun onServerError(errorMessage: String?) {
         // On a tablet with network available the toast is suppressed; a null message never shows
         // one.
-        if (TabletUtils.isTablet() && NetworkStatus.isAvailable()) {
+        if (TabletUtils.isTablet() && ConnectionManager.getInstance().isNetworkAvailable()) {
             return
         }
         errorMessage?.let {

@@ -1,19 +1,25 @@
 package com.ralrelio.xiaodupi.main;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Handler;
 
+import com.bumptech.glide.Glide;
+import com.ralrelio.zztcp.ZLog;
+
 import unnamed.Analytics;
+import unnamed.AppSdk;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.FamilyLifecycle;
+import unnamed.FamilyAppCallback;
+import unnamed.HomeContract;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.ZzxyAppDelegate;
 
 /**
  * Application entry that forwards every lifecycle and family callback to ZzxyAppDelegate.
  */
-public final class ZZApplication extends Application implements FamilyLifecycle {
+public final class ZZApplication extends Application implements FamilyAppCallback {
 
     public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
     public static Context appContext;
@@ -27,6 +33,41 @@ public final class ZZApplication extends Application implements FamilyLifecycle 
 
     public static final void destroyAllActivities() {
         Companion.destroyAll();
+    }
+
+    public static Context getAppContext() {
+        return Companion.getAppContext();
+    }
+
+    public static Context getContext() {
+        return Companion.getContext();
+    }
+
+    public static Context c() {
+        return Companion.getContext();
+    }
+
+    /**
+     * Closes the app: the root page (MainActivity) does it its way; without one every activity
+     * finishes.
+     */
+    public static void exitApp() {
+        for (Activity activity : ZzxyAppDelegate.getActivities()) {
+            if (activity instanceof HomeContract && ((HomeContract) activity).isRootActivity()) {
+                ((HomeContract) activity).exitApp();
+                return;
+            }
+        }
+        Companion.destroyAll();
+    }
+
+    public static void onExit() {
+        Companion.prepareExit();
+    }
+
+    /** After a kick-out the awards of answers still arriving are not shown. */
+    public static boolean shouldHideAwards() {
+        return isKickOut;
     }
 
     public static final class Companion {
@@ -69,6 +110,25 @@ public final class ZZApplication extends Application implements FamilyLifecycle 
 
         public final boolean isKickedOut() {
             return isKickOut;
+        }
+
+        public final Context getContext() {
+            return getAppContext();
+        }
+
+        public final boolean isActivityAlive(Activity activity) {
+            return activity != null && !activity.isFinishing() && !activity.isDestroyed();
+        }
+
+        /** What must happen before the process ends: the socket channel closes, the log is written out. */
+        public final void prepareExit() {
+            AppSdk.INSTANCE.stop();
+            ZLog.appenderFlush(true);
+        }
+
+        /** Drops the images held in memory. */
+        public final void clearCache() {
+            Glide.get(getAppContext()).clearMemory();
         }
     }
 

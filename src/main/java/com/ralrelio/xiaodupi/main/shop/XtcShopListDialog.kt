@@ -35,7 +35,7 @@ import unnamed.JsonUtils
 import unnamed.LayoutRes
 import unnamed.ToastHelper as ToastUtils
 import unnamed.TrackParams
-import unnamed.XtcOrderState
+import unnamed.PayManager
 
 class XtcShopListDialog(context: Context) : BaseCommonDialog(context),
     XtcPayListAdapter.OnPayItemClickListener {
@@ -189,7 +189,7 @@ class XtcShopListDialog(context: Context) : BaseCommonDialog(context),
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onXtcCheckOrderState(xtcCheckOrderState: XtcOrderState.CheckEvent) {
+    fun onXtcCheckOrderState(xtcCheckOrderState: PayManager.PayEvent) {
         if (xtcCheckOrderState.state == 1) {
             // Posting delays dismiss(), and the unregister inside it, until this event delivery
             // has returned.
@@ -210,7 +210,7 @@ class XtcShopListDialog(context: Context) : BaseCommonDialog(context),
                 // orderInfo or a missing field falls through to the failure toast.
                 if (checkCode != null && orderId != null) {
                     // The order id is kept so later order-state checks can refer to this order.
-                    XtcOrderState.instance.orderId = orderId
+                    PayManager.Holder.setOrderId(orderId)
                     val payApiManager = PayApiManager(ContextUtils.getActivity(context))
                     val req = SendPayMesToXTC.Request()
                     req.appId = "100021"
@@ -238,7 +238,7 @@ class XtcShopListDialog(context: Context) : BaseCommonDialog(context),
                     ZLog.logE("XtcPayManager", "sendRequestToXTC:req====>$req")
                     payApiManager.sendRequestToXTC(req)
                     // Event 2 is posted only after the request has been handed to the pay API.
-                    XtcOrderState.instance.liveData.postValue(XtcOrderState.Event(2))
+                    PayManager.Holder.getStateLiveData().postValue(PayManager.PayState(2))
                     return@setSuccessCallback
                 }
             }

@@ -26,6 +26,7 @@ import com.ralrelio.xiaodupi.view.shop.PostcardInfoDialog
 import java.lang.reflect.Field
 import java.lang.reflect.Modifier
 import unnamed.AbilityChecker
+import unnamed.AccountState
 import unnamed.ActivityFinder
 import unnamed.ApiClient
 import unnamed.ApiRequest
@@ -34,13 +35,12 @@ import unnamed.BridgeProxy
 import unnamed.DialogItem
 import unnamed.JsonUtils
 import unnamed.FeatureFlags
-import unnamed.FriendAccessChecker
 import unnamed.HtmlUtils
 import unnamed.ImageItem
 import unnamed.ImageUrlItem
 import unnamed.Logger2
 import unnamed.ShareChannels
-import unnamed.TextItem
+import unnamed.TextItemModel
 import unnamed.ToastHelper
 import unnamed.ToastHelper as ToastUtils
 import unnamed.TrackParams
@@ -126,8 +126,8 @@ object Router {
             "/friend/PersonalHomePage", "/friend/FamilyList", "/friend/OfficialHomePage" -> true
             else -> false
         }
-        if (isFriendPage && FriendAccessChecker.isRestricted()) {
-            ToastUtils.show(FriendAccessChecker.restrictedToast())
+        if (isFriendPage && AccountState.isRestricted()) {
+            ToastUtils.show(AccountState.restrictionMessage())
             return
         }
         if (routePath == "/post/FMPost" && !AbilityChecker.check(context, "upload_zzr")) {
@@ -178,7 +178,7 @@ object Router {
             return
         }
         //解析自家UrlScheme
-        if (UrlActivity.isValidUrl(url)) {
+        if (UrlActivity.isAppUrl(url)) {
             //解析UrlScheme
             val uri = Uri.parse(url)
             if (uri.scheme == "zzxueyuan") {
@@ -372,7 +372,7 @@ object Router {
             JsonUtils.getInstance().fromJson<List<ImagesInfo>>(it, object : TypeToken<List<ImagesInfo>>() {}.type)
         }
         val contentList = mutableListOf<DialogItem>().apply {
-            add(TextItem(text))
+            add(TextItemModel(text))
             contentImages?.forEach {
                 if (it.url.isNullOrEmpty()) {
                     add(ImageItem(it.image))
@@ -457,7 +457,7 @@ object Router {
     }
 
     fun jumpToOccupationPage(isOccupation: Boolean, shopItemModel: ShopItemModel) {
-        val context = ZzxyAppDelegate.topActivity
+        val context = ZzxyAppDelegate.getTopActivity()
         val userOccupationInfo = GlobalUtils.instance.getUserPage()?.userOccupationInfo!!
         val todayFinish = userOccupationInfo.todayFinish > 0
         if (!todayFinish && !isOccupation) {
@@ -584,5 +584,20 @@ object Router {
 
     interface DismissCallback {
         fun onDismissed()
+    }
+
+    /**
+     * A screen that routes the server's buttons through [Router] and hears when the pop a route
+     * opened on it closes: it drops the item whose award was taken and reloads what it shows.
+     */
+    interface RouterCallback : DismissCallback {
+        fun removePendingItem() {}
+
+        fun refreshData() {}
+
+        override fun onDismissed() {
+            removePendingItem()
+            refreshData()
+        }
     }
 }

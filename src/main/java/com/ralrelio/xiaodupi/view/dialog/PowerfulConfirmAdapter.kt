@@ -16,12 +16,12 @@ import unnamed.DialogItem
 import unnamed.DensityUtil2
 import unnamed.IdRes
 import unnamed.ImageLoader
-import unnamed.ImageModel
+import unnamed.ImageItem
 import unnamed.ImageRatios
 import unnamed.LayoutRes2
 import unnamed.QRCodeModel
 import unnamed.ScreenUtils2
-import unnamed.TextModel
+import unnamed.TextItemModel
 
 /**
  * When singleFullHeight is true, a lone text item is never stretched to screen height.
@@ -45,7 +45,7 @@ class PowerfulConfirmAdapter(private val singleFullHeight: Boolean) :
 
     private fun convertImage(
         holder: BaseViewHolder,
-        data: ImageModel
+        data: ImageItem
     ) {
         val ivImage = holder.getView<ImageView>(IdRes.ivImage)
         when {
@@ -123,7 +123,7 @@ class PowerfulConfirmAdapter(private val singleFullHeight: Boolean) :
 
     private fun convertText(
         holder: BaseViewHolder,
-        data: TextModel
+        data: TextItemModel
     ) {
         holder.setText(IdRes.tvText, data.text)
 
@@ -169,8 +169,8 @@ class PowerfulConfirmAdapter(private val singleFullHeight: Boolean) :
     ) {
         // A null item or an unknown type leaves the holder unbound.
         when (item?.type) {
-            0 -> convertText(helper, item as TextModel)
-            1 -> convertImage(helper, item as ImageModel)
+            0 -> convertText(helper, item as TextItemModel)
+            1 -> convertImage(helper, item as ImageItem)
             2 -> convertQrCode(helper, item as QRCodeModel)
             3 -> convertAvatar(helper, item as AvatarModel)
         }

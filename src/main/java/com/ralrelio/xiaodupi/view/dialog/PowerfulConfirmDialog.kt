@@ -28,7 +28,7 @@ import unnamed.DrawableIds
 import unnamed.FeatureFlags
 import unnamed.LayoutIds2
 import unnamed.StyleRes
-import unnamed.TextModel
+import unnamed.TextItemModel
 import unnamed.ViewIds2
 
 /**
@@ -217,10 +217,10 @@ class PowerfulConfirmDialog private constructor(
             dismiss()
         }
 
-        // Tablet short style applies only with exactly one TextModel item of at most 30
+        // Tablet short style applies only with exactly one TextItemModel item of at most 30
         // characters. It fixes the root at 250dp and the list at 100dp with no bottom padding.
-        if (FeatureFlags.isTablet() && adapter.data.size == 1 && adapter.data[0] is TextModel) {
-            val item = adapter.data[0] as TextModel
+        if (FeatureFlags.isTablet() && adapter.data.size == 1 && adapter.data[0] is TextItemModel) {
+            val item = adapter.data[0] as TextItemModel
             if (item.text.length <= 30) {
                 tabletShortStyle = true
             }
@@ -426,7 +426,7 @@ class PowerfulConfirmDialog private constructor(
             this.cancelable = cancelable
         }
 
-        fun onConfirm(onConfirm: () -> Unit) = apply {
+        fun setOnConfirm(onConfirm: () -> Unit) = apply {
             this.onConfirm = onConfirm
         }
 

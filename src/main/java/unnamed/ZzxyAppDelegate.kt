@@ -1,0 +1,162 @@
+package unnamed
+
+import android.app.Activity
+import android.app.ActivityManager
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Bundle
+import androidx.multidex.MultiDex
+import com.alibaba.android.arouter.launcher.ARouter
+import com.ralrelio.xiaodupi.main.ZZApplication
+import com.ralrelio.xiaodupi.main.`ZzxyAppDelegate$listenForScreenTurningOff$1`
+import com.ralrelio.xiaodupi.model.event.OnAppEnterToForeground
+import com.ralrelio.xiaodupi.model.event.OnAppExitToBackground
+import org.greenrobot.eventbus.EventBus
+
+/**
+ * The zzxy (xiaodupi) app's set-up and lifecycle, which [ZZApplication] forwards to, both when it
+ * runs on its own and when the family app hosts it: multidex, the watch library with the app's
+ * environment, ARouter, the socket channel ([ZZXYTcpSetting]), the list of live activities, the
+ * screen-off receiver and the switch between foreground and background.
+ */
+object ZzxyAppDelegate {
+    private val activityList = ArrayList<Activity>()
+
+    /** True while no activity of the app is started. */
+    private var inBackground = true
+
+    private lateinit var application: Application
+
+    /** The live activities, oldest first. */
+    @JvmStatic
+    val activities: List<Activity>
+        get() = activityList
+
+    /** The newest live activity; throws NoSuchElementException when none is alive. */
+    @JvmStatic
+    fun getTopActivity(): Activity = activityList.last()
+
+    /** Finishes every live activity, newest first. */
+    @JvmStatic
+    fun finishAllActivities() {
+        for (activity in ArrayList(activityList).asReversed()) {
+            activity.finish()
+        }
+    }
+
+    fun isBackground(): Boolean = inBackground
+
+    fun installMultiDex(context: Context) {
+        MultiDex.install(context)
+    }
+
+    /** Whether a task of this app is on top of the watch (its top or base activity is ours). */
+    fun isAppOnTop(context: Context): Boolean {
+        val am = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+        for (task in am.getRunningTasks(100)) {
+            if (task.topActivity?.packageName == context.packageName ||
+                task.baseActivity?.packageName == context.packageName
+            ) {
+                return true
+            }
+        }
+        return false
+    }
+
+    fun familyOnCreate(application: Application) {
+        Logger2.info("zzxy familyOnCreate")
+        this.application = application
+        ZZApplication.appContext = application.applicationContext
+        AppWatch.InstanceHolder.instance.apply {
+            setEnvironment(ZZXYEnv())
+            init(application)
+            setChannel("")
+        }
+        ARouter.init(application)
+        AppSdk.init(application, ZZXYTcpSetting())
+        application.registerActivityLifecycleCallbacks(ActivityTracker())
+        listenForScreenTurningOff(application)
+        // Tablets get no started/stopped switch (see ActivityTracker), so they count as in front.
+        if (TabletUtils.isTablet()) inBackground = false
+    }
+
+    private fun listenForScreenTurningOff(context: Context) {
+        context.registerReceiver(
+            `ZzxyAppDelegate$listenForScreenTurningOff$1`(),
+            IntentFilter(Intent.ACTION_SCREEN_OFF)
+        )
+    }
+
+    private fun onEnterForeground() {
+        Logger2.debug("应用进入前台")
+        inBackground = false
+        EventBus.getDefault().post(OnAppEnterToForeground())
+    }
+
+    private fun onEnterBackground() {
+        Logger2.debug("应用进入后台")
+        inBackground = true
+        EventBus.getDefault().post(OnAppExitToBackground())
+    }
+
+    fun familyOnEnterForeground() {
+        // The tracker may have switched already; the guard keeps the event from going out twice.
+        if (inBackground) onEnterForeground()
+    }
+
+    fun familyOnExitBackground() {
+        if (!inBackground) onEnterBackground()
+    }
+
+    fun familyOnTrimMemory(level: Int) {
+    }
+
+    fun familyOnResume() {
+    }
+
+    fun familyOnStop() {
+    }
+
+    fun familyOnKickOut() {
+    }
+
+    fun familyOnLogout() {
+    }
+
+    /** Keeps the activity list and tells foreground from background by the started count. */
+    private class ActivityTracker : Application.ActivityLifecycleCallbacks {
+        var startedCount = 0
+
+        override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+            activityList.add(activity)
+        }
+
+        override fun onActivityStarted(activity: Activity) {
+            if (startedCount == 0 && inBackground && !TabletUtils.isTablet()) {
+                onEnterForeground()
+            }
+            startedCount++
+        }
+
+        override fun onActivityResumed(activity: Activity) {
+        }
+
+        override fun onActivityPaused(activity: Activity) {
+        }
+
+        override fun onActivityStopped(activity: Activity) {
+            if (--startedCount == 0 && !inBackground && !TabletUtils.isTablet()) {
+                onEnterBackground()
+            }
+        }
+
+        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
+        }
+
+        override fun onActivityDestroyed(activity: Activity) {
+            activityList.remove(activity)
+        }
+    }
+}
