@@ -62,7 +62,7 @@ import unnamed.LocalClothCache
 import unnamed.Logger2
 import unnamed.NetworkPolicy
 import unnamed.NetworkState
-import unnamed.PayOrder
+import unnamed.PayManager
 import unnamed.KeyValueStore
 import unnamed.RouteRegistry
 import unnamed.ScreenUtils2 as ScreenUtils
@@ -93,8 +93,7 @@ class MainActivity : BaseActivity(), AndroidFragmentApplication.Callbacks, Audio
     lateinit var authManager: PayApiManager
     private val className = MainActivity::class.java.name
 
-    override val layoutId: Int
-        get() = R.layout.rect_activity_main
+    override fun getLayoutId(): Int = R.layout.rect_activity_main
 
     private fun runStartupChecks() {
         if (!TabletUtils.isTablet()) {
@@ -103,8 +102,8 @@ class MainActivity : BaseActivity(), AndroidFragmentApplication.Callbacks, Audio
 
         val finalCheck = {
             val healthModeFlag = if (!TabletUtils.isTablet()) {
-                HealthModeChecker.init(this)
-                if (HealthModeChecker.isFinished()) {
+                HealthModeChecker.INSTANCE.init(this)
+                if (HealthModeChecker.INSTANCE.isFinished()) {
                     Logger2.e(className, "护眼模式检查-不通过")
                     false
                 } else {
@@ -301,12 +300,12 @@ class MainActivity : BaseActivity(), AndroidFragmentApplication.Callbacks, Audio
         navController.navigatorProvider.addNavigator(zzNavigator)
         //设置路由
         if (!TabletUtils.isTablet()) {
-            val graph = navController.navInflater.inflate(R.navigation.nav_graph)
+            val graph = navController.navInflater.inflate(R.xml.nav_graph_xiaodupi)
             graph.setStartDestination(R.id.mainFragment)
             navController.graph = graph
         }
 
-        val fragmentPathTable: MutableMap<String, Int?> = mutableMapOf()
+        val fragmentPathTable: MutableMap<String, Int> = mutableMapOf()
         navController.graph.forEach { des ->
             if (des is FragmentNavigator.Destination) {
                 fragmentPathTable[des.className] = des.id
@@ -336,8 +335,8 @@ class MainActivity : BaseActivity(), AndroidFragmentApplication.Callbacks, Audio
         parms["code"] = response.errorCode ?: ""
         parms["desc"] = response.errorDesc ?: ""
         parms["transaction"] = response.transaction ?: ""
-        //自定义的 orderId 在 PayOrder 中获取
-        parms["order_id"] = (PayOrder.instance.orderId ?: "")
+        //自定义的 orderId 在 PayManager 中获取
+        parms["order_id"] = (PayManager.Holder.getOrderId() ?: "")
         val apiRequest = ApiClient.instance.service.uploadPayResult(parms)
         apiRequest.showErrorToast(false)
         apiRequest.attachToActivity(this)
@@ -346,8 +345,8 @@ class MainActivity : BaseActivity(), AndroidFragmentApplication.Callbacks, Audio
     private fun uploadPayOpenId(response: SendPayMesToXTC.Response) {
         val parms: MutableMap<String, Any> = LinkedHashMap()
         parms["open_id"] = (response.openid ?: "")
-        //自定义的 orderId 在 PayOrder 中获取
-        parms["order_id"] = (PayOrder.instance.orderId ?: "")
+        //自定义的 orderId 在 PayManager 中获取
+        parms["order_id"] = (PayManager.Holder.getOrderId() ?: "")
         val apiRequest = ApiClient.instance.service.uploadPayOpenId(parms)
         apiRequest.showErrorToast(false)
         apiRequest.attachToActivity(this)
@@ -473,7 +472,7 @@ class MainActivity : BaseActivity(), AndroidFragmentApplication.Callbacks, Audio
         setNavControllerProvider { this.findNavController(R.id.hostFragment) }
         Logger2.i("time_line", "")
 
-        accountButton = findViewById<View>(R.id.accountButton) as ImageButton
+        accountButton = findViewById(R.id.accountButton) as ImageButton
         accountButton?.setOnClickListener { v ->
             // 快速点击判断
             if (ClickGuard.onClick(v)) return@setOnClickListener
@@ -586,7 +585,7 @@ class MainActivity : BaseActivity(), AndroidFragmentApplication.Callbacks, Audio
         //支付结果
         if ("1" == baseResponse.errorCode) {
             Logger2.i("XtcPayManager", "小天才支付成功")
-            PayOrder.instance.resultLiveData.postValue(PayOrder.Result(1))
+            PayManager.Holder.getStateLiveData().postValue(PayManager.PayState(1))
         } else {
             val errorCode: String = when (baseResponse.errorCode) {
                 "-1" -> {
@@ -631,16 +630,16 @@ class MainActivity : BaseActivity(), AndroidFragmentApplication.Callbacks, Audio
             }
             ToastUtils.show(errorCode)
             Logger2.d("XtcPayManager", "" + errorCode)
-            PayOrder.instance.resultLiveData.postValue(PayOrder.Result(0))
+            PayManager.Holder.getStateLiveData().postValue(PayManager.PayState(0))
 
             //支付失败，打印日志，并上传服务器
             ZLog.logE("XtcPayManager", "" + baseResponse.errorCode
                     + ", errorDesc:" + baseResponse.errorDesc
                     + ", transaction:" + baseResponse.transaction
-                    + ", orderId:" + PayOrder.instance.orderId)
+                    + ", orderId:" + PayManager.Holder.getOrderId())
             uploadPayResult(baseResponse)
         }
-        PayOrder.instance.resultLiveData.value = PayOrder.Result(-1)
+        PayManager.Holder.getStateLiveData().value = PayManager.PayState(-1)
     }
 
     override fun onResume() {
@@ -668,8 +667,12 @@ class MainActivity : BaseActivity(), AndroidFragmentApplication.Callbacks, Audio
         KeyValueStore.put("isFirstInstall", false)
     }
 
-    override val isSkeletonLoaded: Boolean
-        get() = skeletonLoaded
+    override fun isSkeletonLoaded(): Boolean = skeletonLoaded
+
+    /** The avatar's libGDX fragment asks to leave: the app closes. */
+    override fun exit() {
+        exitApp()
+    }
 
     override fun isRootActivity(): Boolean {
         super.isRootActivity()
@@ -683,8 +686,26 @@ class MainActivity : BaseActivity(), AndroidFragmentApplication.Callbacks, Audio
         android.os.Process.killProcess(android.os.Process.myPid())
     }
 
+    /** Whether the app runs against the online server (true) or in test mode with the account switcher. */
+    class ModeManager {
+        fun isOnlineMode(): Boolean = !WatchEnvironment.getInstance().isTestMode
+    }
+
     companion object {
         private var skeletonLoaded = false
+
+        /** False after the home screen's login failed, so the home screen logs in again. */
+        @JvmStatic
+        var isLoggedIn = false
+            private set
+
+        @JvmField
+        val modeManager = ModeManager()
+
+        @JvmStatic
+        fun setLoginState(loggedIn: Boolean) {
+            isLoggedIn = loggedIn
+        }
 
         var networkState = -1
 
