@@ -12,9 +12,9 @@ import java.util.List;
 
 import unnamed.AppController;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.DialogImageContent;
-import unnamed.DialogLinkImageContent;
-import unnamed.DialogTextContent;
+import unnamed.ImageItem;
+import unnamed.ImageUrlItem;
+import unnamed.TextItemModel;
 import unnamed.LayoutResources;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -38,6 +38,12 @@ public final class HealthyModeActivity extends BaseActivity {
     public boolean isBackKeyEnabled() {
         // The back key is reported disabled, so leaving this screen goes through the dialog below.
         return false;
+    }
+
+    /** The screen exists to show the lock, so its dialog opens as soon as the screen is set up. */
+    @Override
+    public void onPreInit() {
+        showHealthyModeDialog();
     }
 
     @Override
@@ -76,7 +82,7 @@ public final class HealthyModeActivity extends BaseActivity {
             str = "";
         }
         List dialogContentModelList = new ArrayList();
-        DialogTextContent textContent = new DialogTextContent(str);
+        TextItemModel textContent = new TextItemModel(str);
         dialogContentModelList.add(textContent);
         Response_userPage userPage2 = GlobalUtils.Companion.getInstance().getUserPage();
         if (userPage2 != null) {
@@ -89,9 +95,9 @@ public final class HealthyModeActivity extends BaseActivity {
                         // A null or empty url gives a plain image; any other url makes the image a
                         // link with its width ratio.
                         if (url == null || url.length() == 0) {
-                            dialogContentModelList.add(new DialogImageContent(imagesInfo.getImage(), 0, 2, null));
+                            dialogContentModelList.add(new ImageItem(imagesInfo.getImage()));
                         } else {
-                            dialogContentModelList.add(new DialogLinkImageContent(imagesInfo.getImage(), imagesInfo.getUrl(), imagesInfo.getWidthRatio()));
+                            dialogContentModelList.add(new ImageUrlItem(imagesInfo.getImage(), imagesInfo.getUrl(), imagesInfo.getWidthRatio()));
                         }
                     }
                 }
@@ -108,13 +114,13 @@ public final class HealthyModeActivity extends BaseActivity {
         // True only for a non-empty image list; null and empty both count as no images.
         boolean hasImages = !(imagesInfoCollection == null || imagesInfoCollection.isEmpty());
         PowerfulConfirmDialog.Builder builder = new PowerfulConfirmDialog.Builder(AppController.getCurrentContext());
-        builder.setContents(dialogContentModelList);
+        builder.setContent(dialogContentModelList);
         // Because the dialog cannot be cancelled, it closes only via its button or the
         // auto-dismiss.
         builder.setCancelable(false);
         // Auto-dismiss after 5000 ms is requested only when no images are shown.
         builder.setAutoDismiss(!hasImages, 5000L);
-        builder.setButtonText("退出");
+        builder.setConfirmText("退出");
         PowerfulConfirmDialog confirmDialog = builder.build();
         // Any dismissal, whether timed or by the button, leads to a forced quit.
         confirmDialog.withDismissListener(HealthyModeActivity$ForceQuitListener.INSTANCE);

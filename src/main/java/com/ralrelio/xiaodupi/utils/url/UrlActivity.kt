@@ -8,17 +8,17 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
+import com.ralrelio.xiaodupi.utils.router.Router
 import unnamed.Logger2
 
 class UrlActivity : FragmentActivity() {
 
     /**
-     * 通过反射调用名为 handlerName、参数为 Map 的方法，然后关闭页面
+     * 交给 Router 处理链接（CommonJump 或 handle<host> 方法），然后关闭页面
      */
-    private fun invokeHandler(handlerName: String, map: Map<String, String>) {
+    private fun invokeHandler(url: String?) {
         try {
-            val handleMethod = UrlActivity::class.java.getDeclaredMethod(handlerName, Map::class.java)
-            handleMethod.invoke(this, map)
+            Router.routeForServer(this, url)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -34,15 +34,7 @@ class UrlActivity : FragmentActivity() {
         val intent = this.intent
         val uri = Uri.parse(intent.dataString)
         if (uri.scheme == "zzxueyuan") {
-            val handlerName = uri.host
-            val map = HashMap<String, String>()
-            val parameterNames = uri.queryParameterNames
-            parameterNames.forEach {
-                if (uri.getQueryParameter(it) != null) {
-                    map[it] = uri.getQueryParameter(it)!!
-                }
-            }
-            invokeHandler("handle$handlerName", map)
+            invokeHandler(intent.dataString)
         } else {
             Logger2.error(uri.path + " not support")
         }
