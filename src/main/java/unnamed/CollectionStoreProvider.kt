@@ -463,7 +463,7 @@ class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProv
         map["store_id"] = item.id
         map["price"] = item.price
         map["type"] = item.type!!
-        ApiClient.getInstance().getService().buyStoreItem(map).apply {
+        ApiClient.getInstance().getService().buyStoreGoods(map).apply {
             setShowLoading(true)
             setSuccessCallback { data ->
                 WalletManager.getInstance().consume("gold", item.price)
@@ -1093,13 +1093,13 @@ class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProv
         builder.setTitle("奖励")
         // A converter must be registered under the AwardsBean class name; otherwise this throws.
         val converter =
-            AwardsDialog.Builder.getConverters()[Response_checkDate.AwardsBean::class.java.name]
+            AwardsDialog.Builder.converters()[Response_checkDate.AwardsBean::class.java.name]
                 as? AwardConverter2<Response_checkDate.AwardsBean>
                 ?: throw RuntimeException("converter must be set!!!")
         val listBean = awardList.toList()
         val items = converter.prepare(listBean)
         builder.getData().setItems(items.map { converter.convert(it) })
-        converter.bindItems(items, builder.getData().getItems() ?: emptyList())
+        converter.onAwardsConverted(items, builder.getData().getItems() ?: emptyList())
         builder.getData().setTypeName(Response_checkDate.AwardsBean::class.java.name)
         builder.getData().setRawData(items)
         builder.create().show()

@@ -92,7 +92,7 @@ import unnamed.AppSdk
 import unnamed.AudioFocusManager
 import unnamed.AwardConverter
 import unnamed.AwardManager
-import unnamed.NotifyHub as BattleEventBus
+import unnamed.NotifyHub
 import unnamed.BattleUiListener
 import unnamed.BridgeProxy
 import unnamed.Cancellable
@@ -121,7 +121,7 @@ import io.reactivex.Observable
 import unnamed.PageTracker
 import unnamed.PkGoldItemManager
 import unnamed.PkResultCache
-import unnamed.PkStateManager
+import unnamed.BattleInfoHelper
 import unnamed.KeyValueStore
 import unnamed.RedDotManager
 import com.airbnb.lottie.RenderMode
@@ -318,7 +318,7 @@ class MainFragment : BaseFragment(),
 
     private fun loadSplash() {
         val request = ApiProvider.INSTANCE.api().getZzqSplash(TreeMap<String, Any>())
-        request.setShowLoading(true)
+        request.showLoading(true)
         request.setSuccessCallback { model: SplashModel ->
             if (model.image != null) {
                 // 预缓存
@@ -403,7 +403,7 @@ class MainFragment : BaseFragment(),
         LottieCache.preload(requireContext(), "zhuye_book_pingju/zhuye_book_pingju.json")
         LottieCache.preload(requireContext(), "zhuye_toubi/data.json")
 
-        BattleEventBus.getInstance().register(this)
+        NotifyHub.getInstance().register(this)
         EventBus.getDefault().register(this)
 
         checkNetworkAndInit()
@@ -460,10 +460,10 @@ class MainFragment : BaseFragment(),
             KeyValueStore.get("PreferenceLastClickPKShop" + UserSession.instance.uid, 0).toString()
 
         // 运营商
-        val operator = GlobalUtils.getOperatorName(requireContext())
+        val operator = GlobalUtils.getSimOperator(requireContext())
         params["carrier"] = operator
         // 联网方式
-        val connectType = GlobalUtils.getConnectType(requireContext())
+        val connectType = GlobalUtils.getNetworkType(requireContext())
         params["network"] = connectType
         // 分辨率
         val resolution = ScreenUtils.getResolution(requireContext())
@@ -474,7 +474,7 @@ class MainFragment : BaseFragment(),
         val systemVersion = Build.VERSION.RELEASE
         params["system_version"] = systemVersion
         val request = ApiProvider.INSTANCE.api().init(params)
-        request.setShowLoading(false)
+        request.showLoading(false)
         request.setSuccessCallback { model: InitBattleModel ->
             GlobalUtils.getInstance().setInitBattleModel(model)
 
@@ -558,7 +558,7 @@ class MainFragment : BaseFragment(),
 
     private fun requestLogin() {
         val request: ApiRequest<LoginModel> = ApiProvider.INSTANCE.api().login(TreeMap<String, Any>())
-        request.setShowLoading(true)
+        request.showLoading(true)
         request.setSuccessCallback { model: LoginModel ->
             if (!AppEnvironment.isFamilyMode()) {
                 checkMinLoginInterval()
@@ -769,7 +769,7 @@ class MainFragment : BaseFragment(),
     private fun surrenderBattle() {
         ZLog.logI("", "用户主动投降")
         surrendered = true
-        PkStateManager.getInstance().clear()
+        BattleInfoHelper.COMPANION_INSTANCE.instance.cancelRequest()
         val map: MutableMap<String, String> = HashMap()
         val battleInfo = battleInfoModel?.battleInfo
         map["battle_id"] = battleInfo!!.id
@@ -1128,8 +1128,8 @@ class MainFragment : BaseFragment(),
         }
     }
 
-    override fun onNewIntent(intent: Intent) {
-        super.onNewIntent(intent)
+    override fun handleIntent(intent: Intent) {
+        super.handleIntent(intent)
         authApiManager?.handleIntent(intent, this)
     }
 
@@ -2015,7 +2015,7 @@ class MainFragment : BaseFragment(),
         if (MatchStatus.instance.getState() == 1) {
             quitMatch2()
         }
-        BattleEventBus.getInstance().unregister(this)
+        NotifyHub.getInstance().unregister(this)
         for (animator in runningAnimators) {
             animator.cancel()
         }
@@ -2081,11 +2081,11 @@ class MainFragment : BaseFragment(),
 
         val converter = AwardsDialog.Builder.converters[AwardsModel::class.java.name] as? AwardConverter
             ?: throw RuntimeException("converter must be set!!!")
-        val awards = converter.convertList(awardList.toMutableList())
-        builder.config().items = awards.map { converter.convertItem(it) }
-        converter.bind(awards, builder.config().items ?: emptyList())
-        builder.config().awardClassName = AwardsModel::class.java.name
-        builder.config().originAwards = awards as List<Any>
+        val awards = converter.filterAwards(awardList.toMutableList())
+        builder.getConfig().awards = awards.map { converter.convertAward(it) }
+        converter.onAwardsConverted(awards, builder.getConfig().awards ?: emptyList())
+        builder.getConfig().awardClassName = AwardsModel::class.java.name
+        builder.getConfig().originAwards = awards as List<Any>
 
         //关闭弹窗的回调
         builder.setOnDismiss {
@@ -2215,7 +2215,7 @@ class MainFragment : BaseFragment(),
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onShareItemEvent(shareItemEvent: ShareItemEvent) {
-        BattleGradeFragment.launch(requireActivity(), shareItemEvent.shareItem)
+        BattleGradeFragment.start(requireActivity(), shareItemEvent.shareItem)
         DialogFactory.instance.loadingDialog(requireContext()).dismiss()
     }
 }

@@ -168,7 +168,7 @@ class MemoryStudyActivity : BaseActivity(), VoicePlayer.PlaybackCallback,
     private fun loadCourse() {
         val map = LinkedHashMap<String, Any>()
         map["id"] = taskId
-        val courseCall = ApiHolder.getInstance().getService().getMemoryCardInfo(map)
+        val courseCall = ApiHolder.getInstance().getApi().getMemoryCardInfo(map)
         // The title and progress max are set even when the card list is empty. In that case
         // nothing is loaded or animated and sbContinue stays hidden.
         courseCall.setOnSuccess { course ->
@@ -338,7 +338,7 @@ class MemoryStudyActivity : BaseActivity(), VoicePlayer.PlaybackCallback,
         }
         val map = LinkedHashMap<String, Any>()
         map["id"] = taskId
-        val finishCall = ApiHolder.getInstance().getService().finishMemoryCard(map)
+        val finishCall = ApiHolder.getInstance().getApi().finishMemoryCard(map)
         finishCall.setOnSuccess {
             if (taskId == "1000000") {
                 AppState.setDailyMemoryCardFinished(true)
@@ -380,12 +380,12 @@ class MemoryStudyActivity : BaseActivity(), VoicePlayer.PlaybackCallback,
                     )
                     // An award converter must be registered for AwardsBean. The items are
                     // prepared, converted and then bound in that order.
-                    val converter = AwardsDialog.Builder.getConverters()[Response_checkDate.AwardsBean::class.java.name]
+                    val converter = AwardsDialog.Builder.converters()[Response_checkDate.AwardsBean::class.java.name]
                             as? AwardConverter<Response_checkDate.AwardsBean>
                         ?: throw RuntimeException("converter must be set!!!")
                     val list = converter.prepare(awards.toMutableList())
                     builder.getModel().setItems(list.map { item -> converter.convert(item) })
-                    converter.bind(list, builder.getModel().getItems() ?: emptyList())
+                    converter.onAwardsConverted(list, builder.getModel().getItems() ?: emptyList())
                     builder.getModel().setTypeName(Response_checkDate.AwardsBean::class.java.name)
                     builder.getModel().setSource(list as List<Any>)
                     builder.setButtonText("获得奖励")

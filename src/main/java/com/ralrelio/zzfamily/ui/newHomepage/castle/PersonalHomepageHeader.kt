@@ -149,7 +149,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
 
     private val skeletonView = SkeletonView2()
     private val wardrobeLoader = WardrobeLoader()
-    private val backgroundLoader = DrawableFileCache(StorageManager.getPath(StorageManager.Type.BACKGROUND))
+    private val backgroundLoader = DrawableFileCache(StorageManager.getPath(StorageManager.StorageType.BACKGROUND))
     private var disposables = CompositeDisposable()
     private var tipsDisposable: Cancellable? = null
 
@@ -238,7 +238,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
             "friend_uid" to uid
         )
 
-        val request = ApiClient.getInstance().getApi().getUserSendPostcard(map)
+        val request = ApiClient.getInstance().getApi().getUserSendPostCards(map)
         request.onSuccess { data ->
             isSending = false
             searchId = data.sendPostcards.pages!!.searchId
@@ -246,7 +246,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
             appendPostcards(data)
             callback?.run()
         }
-        request.onError {
+        request.setErrorCallback {
             isSending = false
         }
         request.execute()
@@ -527,7 +527,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
             "uid" to uid
         )
 
-        val request = ApiClient.getInstance().getApi().cancelStarFriend(data)
+        val request = ApiClient.getInstance().getApi().unsetStarFriend(data)
         request.showLoading(true)
         request.onSuccess {
             setFriendState(false)
@@ -636,7 +636,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
         args["friend_uid"] = uid
         args["post_card_id"] = f.postcardId!!
 
-        val request = ApiClient.getInstance().getApi().sendPostcard(args)
+        val request = ApiClient.getInstance().getApi().sendPostCard(args)
         request.showLoading(true)
         request.onSuccess { data ->
             Logger2.i("赠送完成")
@@ -694,10 +694,10 @@ class PersonalHomepageHeader @JvmOverloads constructor(
                 val awards = result.awardList?.takeIf { it.isNotEmpty() }
                 if (awards != null) {
                     val builder = AwardsDialog.Builder(context, true)
-                    val converter = AwardsDialog.Builder.getConverters()[Response_checkDate.AwardsBean::class.java.name] as? AwardConverter
+                    val converter = AwardsDialog.Builder.converters()[Response_checkDate.AwardsBean::class.java.name] as? AwardConverter
                         ?: throw RuntimeException("converter must be set!!!")
 
-                    val awardList = converter.convertAll(awards.toList())
+                    val awardList = converter.filterAwards(awards.toList())
 
                     builder.getConfig().setAwards(awardList.map { converter.convert(it) })
 
