@@ -21,7 +21,7 @@ public class JsonUtils {
 
     private JsonUtils() {
         GsonBuilder builder = new GsonBuilder();
-        builder.register(new CustomTypeAdapter());
+        builder.registerTypeAdapterFactory(new CustomTypeAdapter());
         gson = builder.create();
     }
 

@@ -1,7 +1,7 @@
 package com.ralrelio.zzfamily.model
 
 import com.google.gson.annotations.SerializedName
-import com.ralrelio.xiaodupi.model.httpResponseModel.BaseResponse2
+import unnamed.BaseResponse2
 import com.ralrelio.xiaodupi.model.httpResponseModel.Response_checkDate
 
 /**

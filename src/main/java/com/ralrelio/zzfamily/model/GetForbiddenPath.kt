@@ -5,7 +5,7 @@ import com.ralrelio.common_watch.model.BlockRouter
 import com.ralrelio.common_watch.model.ClickEventModel
 import com.ralrelio.common_watch.model.ClickEventStatisticModel
 import com.ralrelio.common_watch.model.TextReplaceModel
-import com.ralrelio.xiaodupi.model.httpResponseModel.BaseResponse2
+import unnamed.BaseResponse2
 
 /**
  * blockRouter and textReplace have no defaults and must be passed. clickEvent and

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import com.ralrelio.xiaodupi.model.shop.CurrencyInfo
+import unnamed.BaseResponse2
 
 data class MemoryDetailNPInfo(@SerializedName("is_activity_goods") val isActivityGoods: Int = 0,
                               @SerializedName("activity_goods_text") val activityGoodsText: String?,

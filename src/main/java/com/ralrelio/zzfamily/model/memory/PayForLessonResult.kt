@@ -1,6 +1,6 @@
 package com.ralrelio.zzfamily.model.memory
 
-import com.ralrelio.xiaodupi.model.base.BaseResponse2
+import unnamed.BaseResponse2
 
 /**
  * state is nullable, so callers must handle a missing value.

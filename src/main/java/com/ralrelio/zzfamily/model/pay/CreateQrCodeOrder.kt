@@ -1,7 +1,7 @@
 package com.ralrelio.zzfamily.model.pay
 
 import com.google.gson.annotations.SerializedName
-import com.ralrelio.zzfamily.model.BaseResponse2
+import unnamed.BaseResponse2
 
 /**
  * Response of the QR-code order request; both fields default to null, so callers must null-check

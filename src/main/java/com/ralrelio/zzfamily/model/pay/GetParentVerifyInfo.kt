@@ -1,7 +1,7 @@
 package com.ralrelio.zzfamily.model.pay
 
 import com.google.gson.annotations.SerializedName
-import com.ralrelio.zzfamily.model.BaseResponse2
+import unnamed.BaseResponse2
 
 /**
  * needVerify defaults to true, so a response without the flag means verification is required.

@@ -1,7 +1,7 @@
 package com.ralrelio.zzfamily.model.pay
 
 import com.google.gson.annotations.SerializedName
-import com.ralrelio.zzfamily.model.BaseResponse2
+import unnamed.BaseResponse2
 
 /**
  * Timestamp -1 is the default when the field is absent, not a real time; a missing shop_list

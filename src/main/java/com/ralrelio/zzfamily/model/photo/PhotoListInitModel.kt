@@ -1,7 +1,7 @@
 package com.ralrelio.zzfamily.model.photo
 
 import com.google.gson.annotations.SerializedName
-import com.ralrelio.xiaodupi.model.BaseResponse2
+import unnamed.BaseResponse2
 import com.ralrelio.xiaodupi.model.photo.PhotoListModel
 import com.ralrelio.zzfamily.model.TabInfo
 

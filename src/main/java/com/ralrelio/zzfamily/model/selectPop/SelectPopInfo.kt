@@ -1,7 +1,7 @@
 package com.ralrelio.zzfamily.model.selectPop
 
 import com.google.gson.annotations.SerializedName
-import com.ralrelio.xiaodupi.model.BaseResponse2
+import unnamed.BaseResponse2
 
 /**
  * Select pop content. Its options come as SelectItem entries, and selectList may be null.
