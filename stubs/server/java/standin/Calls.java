@@ -26,6 +26,7 @@ public final class Calls {
             case "app/appInit":
             case "watchUser/appInit": {
                 JsonObject data = new JsonObject();
+                data.addProperty("privacy_title", state.seed.get("privacy_title").getAsString());
                 data.addProperty("privacy_message", state.seed.get("privacy_message").getAsString());
                 return data;
             }
