@@ -91,14 +91,14 @@ class CollectionAccountProvider(private val lifecycleOwner: LifecycleOwner) :
                     // then permission; each failure stops the click.
                     if (isForbid == 1) {
                         // 显示禁止改名弹框
-                        ToastUtils.show(forbidMessage)
+                        ToastHelper.show(forbidMessage)
                         return
                     }
                 }
 
                 // 使用NicknameChangeRules检查限制
                 if (NicknameChangeRules.isRestricted()) {
-                    ToastUtils.show(NicknameChangeRules.restrictionMessage())
+                    ToastHelper.show(NicknameChangeRules.restrictionMessage())
                     return
                 }
 
@@ -123,7 +123,7 @@ class CollectionAccountProvider(private val lifecycleOwner: LifecycleOwner) :
                     .withString("default_avatar", fullImageUrl)
                     .navigate()
                 // Posts false on the avatar-new key after opening the avatar page.
-                SoundPlayer.EventBus.postEvent("collection_account_avatar_new", false)
+                RedDotManager.postEvent("collection_account_avatar_new", false)
             }
         }
     }
@@ -206,7 +206,7 @@ class CollectionAccountProvider(private val lifecycleOwner: LifecycleOwner) :
                     ViewIds2.btn_change_account,
                     DrawableIds.btn_shangdian_yigenghuan
                 )
-                helper.getView<SoundButton>(ViewIds2.btn_change_account).sbText = "已授权"
+                helper.getView<SoundButton>(ViewIds2.btn_change_account).setSBText("已授权")
                 helper.getView<SoundButton>(ViewIds2.btn_change_account)
                     .setSBTextColor(Color.parseColor("#9F948C"))
             }
@@ -234,7 +234,7 @@ class CollectionAccountProvider(private val lifecycleOwner: LifecycleOwner) :
         btnChangeEnv.isVisible = true
 
         val curEnv = AppContextProvider.currentEnvironment()
-        btnChangeEnv.sbText = curEnv.label()
+        btnChangeEnv.setSBText(curEnv.label())
 
         btnChangeEnv.setOnClickListener { btn ->
             if (ClickGuard.onClick(btn)) return@setOnClickListener
@@ -283,7 +283,7 @@ class CollectionAccountProvider(private val lifecycleOwner: LifecycleOwner) :
         BridgeProxy.pause()
         PreferenceStore2.putLong("PreferenceUserID", 0)
         AuthManager.logout()
-        ToastUtils.show("切换环境需要重启，当前环境为：${switchEnv.label()}")
+        ToastHelper.show("切换环境需要重启，当前环境为：${switchEnv.label()}")
     }
 
     private var forbidInfo: ForbidChangeNameInfo? = null
@@ -314,7 +314,7 @@ class CollectionAccountProvider(private val lifecycleOwner: LifecycleOwner) :
             authStatus = 1
             // 修改按钮文字
             button.setBackgroundResource(DrawableIds.btn_shangdian_yigenghuan)
-            button.sbText = "已授权"
+            button.setSBText("已授权")
             button.setSBTextColor(Color.parseColor("#9F948C"))
         }
         call.execute()
@@ -380,22 +380,22 @@ class CollectionAccountProvider(private val lifecycleOwner: LifecycleOwner) :
         val builder: AwardsDialog.Builder = AwardsDialog.Builder(context, false)
         // The converter is looked up by the AwardsBean class name; if none is registered the call
         // throws.
-        val converter = AwardsDialog.Builder.converterRegistry.map()[Response_checkDate.AwardsBean::class.java.name] as? AwardConverter2
+        val converter = AwardsDialog.Builder.converters()[Response_checkDate.AwardsBean::class.java.name] as? AwardConverter2
             ?: throw RuntimeException("converter must be set!!!")
         // Awards are converted once to origin objects, each of those is mapped to a display item,
         // and updateChildren then pairs the originals with the items read back from the config.
-        val originAwards: List<Any> = converter.convertList(list.toMutableList())
-        builder.config()
+        val originAwards: List<Any> = converter.filterAwards(list.toMutableList())
+        builder.getConfig()
             .setAwards(
                 originAwards.map { converter.convert(it) }
             )
-        val list: List<AwardItem>? = builder.config().getAwards()
+        val list: List<AwardItem>? = builder.getConfig().getAwards()
         converter.updateChildren(
             originAwards,
             list ?: emptyList()
         )
-        builder.config().setTitle(Response_checkDate.AwardsBean::class.java.name)
-        builder.config().setOriginAwards(originAwards)
+        builder.getConfig().setTitle(Response_checkDate.AwardsBean::class.java.name)
+        builder.getConfig().setOriginAwards(originAwards)
         builder.setButtonText("领取")
         builder.build().show()
     }
@@ -415,12 +415,12 @@ class CollectionAccountProvider(private val lifecycleOwner: LifecycleOwner) :
             // Observers are added on attach and removed on detach, so a recycled or detached row
             // stops getting red-dot events.
             onAttachAction = {
-                SoundPlayer.EventBus.observe("collection_account_avatar", lifecycleOwner, avatarObserver)
-                SoundPlayer.EventBus.observe("collection_account_nickname", lifecycleOwner, nicknameObserver)
+                RedDotManager.observe("collection_account_avatar", lifecycleOwner, avatarObserver)
+                RedDotManager.observe("collection_account_nickname", lifecycleOwner, nicknameObserver)
             }
             onDetachAction = {
-                SoundPlayer.EventBus.removeObserver("collection_account_avatar", avatarObserver)
-                SoundPlayer.EventBus.removeObserver("collection_account_nickname", nicknameObserver)
+                RedDotManager.removeObserver("collection_account_avatar", avatarObserver)
+                RedDotManager.removeObserver("collection_account_nickname", nicknameObserver)
             }
         }
     }

@@ -91,14 +91,14 @@ public final class HtmlImageGetter implements Html.ImageGetter {
             }
             drawable.setBounds(computeBounds(str2));
         }
-        ImageRequest request = GlideRequests.with(context).load(str);
+        ImageRequest request = ImageLoader.with(context).load(str);
         request.setListener(new ImageLoadListener() {
             @Override
             public void onLoadFailed() {
             }
 
             @Override
-            public void onLoadSuccess(@Nullable Drawable drawable, @Nullable String str) {
+            public void onResourceReady(@Nullable Drawable drawable, @Nullable String str) {
                 if (drawable != null) {
                     String str2 = "";
                     if (str != null) {

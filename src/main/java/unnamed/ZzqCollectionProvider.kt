@@ -36,7 +36,7 @@ class ZzqCollectionProvider(
     ) {
         super.onChildClick(helper, view, data, position)
         // Rapid repeat taps are ignored after the base handler.
-        if (FastClickGuard.isRapidClick()) return
+        if (ClickDebouncer.isRapidClick()) return
 
         if (view.id == IdRes.llImageContainer) {
             ZZRouter
@@ -73,7 +73,7 @@ class ZzqCollectionProvider(
                     // earlier bind.
                     llImageContainer.removeAllViews()
                     node.zzqInfo!!.images!!.forEachIndexed { index, url ->
-                        val ratioValue = ImageRatios.getRatio(url)
+                        val ratioValue = Md5Utils.getRatio(url)
                         val width = llImageContainer.measuredWidth
                         // Each image fills the width, and its height is width divided by the
                         // ratio. A width of 600 with a ratio of 1.5 gives 400.
@@ -84,7 +84,7 @@ class ZzqCollectionProvider(
                             imageViews.add(ImageView(context))
                         }
                         imageViews[index].apply {
-                            GlideRequests.with(context).load(url).into(this)
+                            ImageLoader.with(context).load(url).into(this)
                             // Existing params are kept but their size is overwritten, so a reused
                             // view gets the new height.
                             val layoutParams = this.layoutParams ?: LinearLayout.LayoutParams(
@@ -112,13 +112,13 @@ class ZzqCollectionProvider(
         (helper.itemView as AdapterRedDotCallbackConstraintLayout).apply {
             // On attach, the red dot follows the daily-open key, bound to lifecycleOwner.
             setOnAttachAction {
-                EventBusHub.EventBus.observe(
+                RedDotManager.observe(
                     "collection_zzq_daily_open",
                     this@ZzqCollectionProvider.lifecycleOwner,
                     redDotObserver)
             }
             setOnDetachAction {
-                EventBusHub.EventBus.observeForever(
+                RedDotManager.observeForever(
                     "collection_zzq_daily_open",
                     redDotObserver)
 

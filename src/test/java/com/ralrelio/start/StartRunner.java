@@ -27,13 +27,73 @@ public class StartRunner {
         show("xiaodupi", new AppStart("com.ralrelio.xiaodupi").launch());
     }
 
+    /**
+     * zzfamily on a device with a back camera (so the launcher leads to the login screen with all its
+     * logins): accepts the agreement, tries the phone login with the agreement box unticked (the app
+     * answers with its message), ticks it, logs in with a phone and the captcha the stand-in server
+     * sends (the app shows it in a toast), and ends on the home tabs.
+     */
     @Test
+    @Config(application = com.ralrelio.zzfamily.ZZTinkerApp.class)
     public void zzfamily() throws Exception {
-        show("zzfamily", new AppStart("com.ralrelio.zzfamily").launch());
+        standin.StandInServer.start();
+        android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
+        back.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, back);
+        AppStart start = new AppStart("com.ralrelio.zzfamily").launch();
+        System.out.println(start.describe());
+        start.tapId("btnConfirm");
+        start.tapId("sbPhone");
+        System.out.println("toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        start.tapId("viewAgreementClick");
+        start.tapId("sbPhone");
+        System.out.println(start.describe());
+        start.type("etPhone", "13800000001");
+        String captcha = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        System.out.println("captcha toast: " + captcha);
+        start.type("etCaptcha", captcha);
+        start.tapId("sbConfirm");
+        start.settle(java.time.Duration.ofSeconds(5));
+        show("zzfamily", start);
     }
 
+    /**
+     * zzq on a watch on Wi-Fi: agrees to the privacy notice, lets the home screen log in and init
+     * against the stand-in server, closes the navigation menu it opens with (the back key) and shows
+     * the home screen. Then plays on past the login's play time (max_login_time) with the app in
+     * front, and shows the rest notice it brings.
+     */
     @Test
+    @Config(application = com.ralrelio.zzq.main.App.class)
     public void zzq() throws Exception {
-        show("zzq", new AppStart("com.ralrelio.zzq").launch());
+        standin.StandInServer.start();
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        android.net.ConnectivityManager cm =
+                (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0,
+                true, android.net.NetworkInfo.State.CONNECTED));
+        AppStart start = new AppStart("com.ralrelio.zzq").launch();
+        System.out.println(start.describe());
+        start.tap("阅读并同意");
+        start.settle(java.time.Duration.ofSeconds(5));
+        System.out.println(start.describe());
+        java.util.List<android.app.Dialog> menus = AppStart.dialogs();
+        if (!menus.isEmpty()) {
+            menus.get(menus.size() - 1).onBackPressed();
+            start.settle(java.time.Duration.ofSeconds(1));
+        }
+        show("zzq", start);
+
+        // the system's task list: the app's activity on top
+        android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
+        task.topActivity = start.top().getComponentName();
+        task.baseActivity = task.topActivity;
+        org.robolectric.Shadows.shadowOf((android.app.ActivityManager) app.getSystemService(
+                android.content.Context.ACTIVITY_SERVICE)).setTasks(java.util.Collections.singletonList(task));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(61));
+        start.settle(java.time.Duration.ofSeconds(1));
+        System.out.println(start.describe());
+        show("zzq-rest", start);
     }
 }

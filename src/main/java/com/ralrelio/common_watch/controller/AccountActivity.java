@@ -35,9 +35,9 @@ import unnamed.FeatureFlags;
 import unnamed.HttpDnsManager;
 import unnamed.IdRes;
 import unnamed.LayoutRes2;
-import unnamed.PrefsStore;
-import unnamed.SoundPlayer;
-import unnamed.ToastUtils;
+import unnamed.PreferenceStore2;
+import unnamed.RedDotManager;
+import unnamed.ToastHelper;
 import unnamed.WatchEnvironment;
 
 /**
@@ -61,7 +61,7 @@ public class AccountActivity extends BaseCommonActivity implements AccountHeader
         findViewById(IdRes.btnPrintRedDot).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SoundPlayer.Instance.printRedDot();
+                RedDotManager.printRedDot();
             }
         });
 
@@ -219,7 +219,7 @@ public class AccountActivity extends BaseCommonActivity implements AccountHeader
             header.setCurrent(currentAccount);
         }
 
-        String existedJson = PrefsStore.instance.get("account", "");
+        String existedJson = PreferenceStore2.instance.get("account", "");
         JSONObject json = null;
         try {
             json = new JSONObject(existedJson);
@@ -251,11 +251,11 @@ public class AccountActivity extends BaseCommonActivity implements AccountHeader
             }
             // The stored and in-memory user ids are both zeroed, and the account switch only takes
             // effect after a restart.
-            PrefsStore.instance.put("PreferenceUserID", 0L);
+            PreferenceStore2.instance.put("PreferenceUserID", 0L);
 
             WatchEnvironment.instance.setUserId(0L);
             finish();
-            ToastUtils.show("切换账号要重启，UID已置空");
+            ToastHelper.show("切换账号要重启，UID已置空");
         }
     }
 

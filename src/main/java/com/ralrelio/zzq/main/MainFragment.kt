@@ -87,6 +87,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.ApiRequest
 import unnamed.ApiRequest2
 import unnamed.AppEnvironment
+import unnamed.AppDelegate
 import unnamed.AppSdk
 import unnamed.AudioFocusManager
 import unnamed.AwardConverter
@@ -107,11 +108,11 @@ import unnamed.FeatureFlags
 import unnamed.GlobalUtils
 import com.google.gson.Gson
 import unnamed.ImageLoader
-import unnamed.ImageManager
+import unnamed.ImageLoader as ImageManager
 import unnamed.LinkHelper
 import unnamed.Logger2
 import unnamed.LottieCache
-import unnamed.MatchSound
+import unnamed.LoopSound as MatchSound
 import unnamed.MatchStateTracker
 import unnamed.MatchStatus
 import unnamed.NetUtil
@@ -120,20 +121,19 @@ import io.reactivex.Observable
 import unnamed.PageTracker
 import unnamed.PkGoldItemManager
 import unnamed.PkResultCache
-import unnamed.PkStateManager
+import unnamed.BattleInfoHelper
 import unnamed.KeyValueStore
 import unnamed.RedDotManager
 import com.airbnb.lottie.RenderMode
 import io.reactivex.schedulers.Schedulers
-import unnamed.ScreenUtils
+import unnamed.ScreenUtils2 as ScreenUtils
 import unnamed.ServerEvent
 import unnamed.ServerTimeUtils
 import org.greenrobot.eventbus.Subscribe
 import unnamed.TcpClient2
 import unnamed.TimeSync
-import unnamed.ToastUtil
+import unnamed.ToastHelper
 import unnamed.TrackingHelper
-import unnamed.UdLinkOpener
 import unnamed.UserSession
 import unnamed.WatchEnvironment
 import unnamed.WatchEnvironmentSync
@@ -376,7 +376,7 @@ class MainFragment : BaseFragment(),
                 confirmDialog.setConfirmText("")
                 confirmDialog.setDismissListener(DialogInterface.OnDismissListener {
                     requireActivity().finish()
-                    if (App.isFamilyForeground) {
+                    if (AppDelegate.isInBackground()) {
                         Analytics.log("")
                         Handler().postDelayed({
                             android.os.Process.killProcess(android.os.Process.myPid())
@@ -460,10 +460,10 @@ class MainFragment : BaseFragment(),
             KeyValueStore.get("PreferenceLastClickPKShop" + UserSession.instance.uid, 0).toString()
 
         // 运营商
-        val operator = GlobalUtils.getOperatorName(requireContext())
+        val operator = GlobalUtils.getSimOperator(requireContext())
         params["carrier"] = operator
         // 联网方式
-        val connectType = GlobalUtils.getConnectType(requireContext())
+        val connectType = GlobalUtils.getNetworkType(requireContext())
         params["network"] = connectType
         // 分辨率
         val resolution = ScreenUtils.getResolution(requireContext())
@@ -522,6 +522,7 @@ class MainFragment : BaseFragment(),
     private fun showNavigationDialog() {
         navigationDialog = NavigationDialog(requireContext(), viewLifecycleOwner)
         navigationDialog.setListener(this)
+        navigationDialog.show()
     }
 
     @SuppressLint("CheckResult")
@@ -695,7 +696,7 @@ class MainFragment : BaseFragment(),
                     hint = "" + GlobalUtils.getInstance().loginModel.userBattleMaxNum + ""
                 }
             }
-            ToastUtil.show(hint)
+            ToastHelper.show(hint)
         }
     }
 
@@ -715,7 +716,7 @@ class MainFragment : BaseFragment(),
                         stopMatchTimer()
                         quitMatch2()
                         requireActivity().runOnUiThread { resetMatchUi() }
-                        ToastUtil.show("")
+                        ToastHelper.show("")
                     } else if (matchElapsed % 5 == 0) {
                         checkMatch2()
                     }
@@ -768,7 +769,7 @@ class MainFragment : BaseFragment(),
     private fun surrenderBattle() {
         ZLog.logI("", "用户主动投降")
         surrendered = true
-        PkStateManager.getInstance().clear()
+        BattleInfoHelper.COMPANION_INSTANCE.instance.cancelRequest()
         val map: MutableMap<String, String> = HashMap()
         val battleInfo = battleInfoModel?.battleInfo
         map["battle_id"] = battleInfo!!.id
@@ -820,7 +821,7 @@ class MainFragment : BaseFragment(),
         val last = lastBattleId
         if (last != null && battleId == last) {
             battleInfoLoading = false
-            ToastUtil.show(getString(R.string.pk_battle_result))
+            ToastHelper.show(getString(R.string.pk_battle_result))
             return
         }
 
@@ -1004,7 +1005,7 @@ class MainFragment : BaseFragment(),
     private fun startBattle() {
         val battleId = battleInfoModel?.battleInfo?.id
         if (lastBattleId != null && battleId.equals(lastBattleId)) {
-            ToastUtil.show(getString(R.string.pk_battle_result))
+            ToastHelper.show(getString(R.string.pk_battle_result))
             return
         }
 
@@ -1127,8 +1128,8 @@ class MainFragment : BaseFragment(),
         }
     }
 
-    override fun onNewIntent(intent: Intent) {
-        super.onNewIntent(intent)
+    override fun handleIntent(intent: Intent) {
+        super.handleIntent(intent)
         authApiManager?.handleIntent(intent, this)
     }
 
@@ -1140,11 +1141,11 @@ class MainFragment : BaseFragment(),
             ZLog.logI(TAG, "onEndBattle in game")
             if (pkFragment != null) {
                 ZLog.logI(TAG, "onEndBattle has pkfragment")
-                pkFragment?.onEndBattle(model)
+                pkFragment?.onReceiveEndBattle(model)
             }
         } else {
             ZLog.logI(TAG, "onEndBattle not in game")
-            ToastUtil.show(getString(R.string.pk_battle_result))
+            ToastHelper.show(getString(R.string.pk_battle_result))
         }
     }
 
@@ -1437,7 +1438,7 @@ class MainFragment : BaseFragment(),
 
         val isConnected = NetworkReachabilityManager.getInstance().isReachable
         if (!isConnected) {
-            ToastUtil.show("")
+            ToastHelper.show("")
             return
         }
 
@@ -1458,7 +1459,7 @@ class MainFragment : BaseFragment(),
 
         val isConnected = NetworkReachabilityManager.getInstance().isReachable
         if (!isConnected) {
-            ToastUtil.show("")
+            ToastHelper.show("")
             return
         }
 
@@ -1692,7 +1693,7 @@ class MainFragment : BaseFragment(),
         val confirmDialog: ConfirmDialog
         val listener: DialogInterface.OnDismissListener
         if (event.status == 99) {
-            confirmDialog = ConfirmDialog(App.topActivity)
+            confirmDialog = ConfirmDialog(AppDelegate.topActivity)
             confirmDialog.setTitleText("")
             confirmDialog.setContentText("当前账号已在其它手表登录，小朋友可以在该手表上登录其它账号哦~")
             confirmDialog.setContentGravity(-1)
@@ -1701,7 +1702,7 @@ class MainFragment : BaseFragment(),
             confirmDialog.setSingleButton(true)
             listener = DialogInterface.OnDismissListener { requireActivity().finish() }
         } else {
-            confirmDialog = ConfirmDialog(App.topActivity)
+            confirmDialog = ConfirmDialog(AppDelegate.topActivity)
             confirmDialog.setTitleText("")
             confirmDialog.setContentText("")
             confirmDialog.setContentGravity(-1)
@@ -1721,7 +1722,7 @@ class MainFragment : BaseFragment(),
         }
 
         if (NetUtil.current() == NetUtil.NONE) {
-            ToastUtil.show("小朋友你的设备没有连接网络哦~")
+            ToastHelper.show("小朋友你的设备没有连接网络哦~")
             nw?.invoke(false)
             return
         }
@@ -1754,7 +1755,7 @@ class MainFragment : BaseFragment(),
             }
             else -> {
                 if (fourGDialog == null) {
-                    fourGDialog = ConfirmDialog(App.topActivity)
+                    fourGDialog = ConfirmDialog(AppDelegate.topActivity)
                 }
                 val dialog = fourGDialog
                 dialog!!.setContentText(getString(R.string.notice_4g_confirm))
@@ -1812,7 +1813,7 @@ class MainFragment : BaseFragment(),
         dialog.setConfirmText(rankInfo.buttonTitle)
         dialog.setConfirmListener(object : ConfirmDialog.ConfirmListener {
             override fun onConfirm() {
-                UdLinkOpener.open(requireContext(), rankInfo.link)
+                LinkHelper.getInstance().openUrl(requireContext(), rankInfo.link) { }
             }
         })
         dialog.setSingleButton(true)
@@ -2080,11 +2081,11 @@ class MainFragment : BaseFragment(),
 
         val converter = AwardsDialog.Builder.converters[AwardsModel::class.java.name] as? AwardConverter
             ?: throw RuntimeException("converter must be set!!!")
-        val awards = converter.convertList(awardList.toMutableList())
-        builder.config().items = awards.map { converter.convertItem(it) }
-        converter.bind(awards, builder.config().items ?: emptyList())
-        builder.config().awardClassName = AwardsModel::class.java.name
-        builder.config().originAwards = awards as List<Any>
+        val awards = converter.filterAwards(awardList.toMutableList())
+        builder.getConfig().awards = awards.map { converter.convertAward(it) }
+        converter.onAwardsConverted(awards, builder.getConfig().awards ?: emptyList())
+        builder.getConfig().awardClassName = AwardsModel::class.java.name
+        builder.getConfig().originAwards = awards as List<Any>
 
         //关闭弹窗的回调
         builder.setOnDismiss {
@@ -2128,8 +2129,8 @@ class MainFragment : BaseFragment(),
         KeyValueStore.put("PreferenceMinLoginDuration", tmpMinDuration)
         KeyValueStore.put("PreferenceMinLoginFinishLocalTime", System.currentTimeMillis())
         KeyValueStore.put("PreferenceMinLoginFinishServerTime", ServerTimeUtils.getServerMillis())
-        if (App.isAppActive(App.topActivity)) {
-            val confirmDialog = ConfirmDialog(App.topActivity)
+        if (AppDelegate.isAppRunningTop(AppDelegate.topActivity)) {
+            val confirmDialog = ConfirmDialog(AppDelegate.topActivity)
             confirmDialog.setContentText(
                 "小朋友休息一下，" + tmpMinDuration.toString() + "分钟以后再来玩吧"
             )
@@ -2139,13 +2140,13 @@ class MainFragment : BaseFragment(),
             confirmDialog.setConfirmText("")
             confirmDialog.setDismissListener(DialogInterface.OnDismissListener {
                 requireActivity().finish()
-                if (App.isFamilyForeground) {
+                if (AppDelegate.isInBackground()) {
                     Analytics.log("")
                     android.os.Process.killProcess(android.os.Process.myPid())
                 }
             })
             confirmDialog.show()
-        } else if (App.isFamilyForeground) {
+        } else if (AppDelegate.isInBackground()) {
             Analytics.log("")
             android.os.Process.killProcess(android.os.Process.myPid())
         }
@@ -2154,7 +2155,7 @@ class MainFragment : BaseFragment(),
     /**登录时检查是否仍处于休息时间*/
     private fun checkMinLoginInterval() {
         val loginDuration: Int = KeyValueStore.get("PreferenceUserTime", 0)
-        val lastServerTime: Int = KeyValueStore.get("PreferenceMinLoginFinishServerTime", 0)
+        val lastServerTime: Long = KeyValueStore.get("PreferenceMinLoginFinishServerTime", 0L)
         if (lastServerTime > 0) {
             val passedSeconds = (ServerTimeUtils.getServerMillis() - lastServerTime) / 1000
             if (passedSeconds < loginDuration) {
@@ -2164,7 +2165,7 @@ class MainFragment : BaseFragment(),
                 } else {
                     ceil(value).toInt().toString() + ""
                 }
-                val confirmDialog = ConfirmDialog(App.topActivity)
+                val confirmDialog = ConfirmDialog(AppDelegate.topActivity)
                 confirmDialog.setContentText("小朋友休息一下，" + remainDuration + "以后再来玩吧")
                 confirmDialog.setSingleButton(true)
                 confirmDialog.setDismissOnButtons(true, true)
@@ -2172,7 +2173,7 @@ class MainFragment : BaseFragment(),
                 confirmDialog.setConfirmText("")
                 confirmDialog.setDismissListener(DialogInterface.OnDismissListener {
                     requireActivity().finish()
-                    if (App.isFamilyForeground) {
+                    if (AppDelegate.isInBackground()) {
                         Analytics.log("")
                         android.os.Process.killProcess(android.os.Process.myPid())
                     }
@@ -2214,7 +2215,7 @@ class MainFragment : BaseFragment(),
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onShareItemEvent(shareItemEvent: ShareItemEvent) {
-        BattleGradeFragment.launch(requireActivity(), shareItemEvent.shareItem)
+        BattleGradeFragment.start(requireActivity(), shareItemEvent.shareItem)
         DialogFactory.instance.loadingDialog(requireContext()).dismiss()
     }
 }

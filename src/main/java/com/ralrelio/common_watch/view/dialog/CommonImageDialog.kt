@@ -9,7 +9,7 @@ import com.ralrelio.common_watch.R
 import com.ralrelio.common_watch.base.BaseCommonDialog
 import com.ralrelio.common_watch.view.CommonButton
 import com.ralrelio.common_watch.view.CommonImageAdapter
-import unnamed.ClickUtils
+import unnamed.ClickGuard as ClickUtils
 
 abstract class CommonImageDialog(
     context: Context,
@@ -39,7 +39,7 @@ abstract class CommonImageDialog(
     override fun show() {
         // Without preset images, load them first and show once they are ready
         images?.let {
-            adapter.setNewData(it)
+            adapter.setNewData(it.toMutableList())
             super.show()
         } ?: run {
             // The subclass must fill the adapter and invoke the callback; if it never does, the

@@ -15,8 +15,8 @@ import com.ralrelio.common_watch.base.BaseCommonFragment
 import java.util.ArrayDeque
 import java.util.Random
 import unnamed.LaunchMode
-import unnamed.Logger3
-import unnamed.ManifestEntry
+import unnamed.Logger2
+import unnamed.RouteTarget as ManifestEntry
 
 /**
  * The name "zzFragment" is the element name that navigation graph XML uses to route destinations
@@ -387,7 +387,7 @@ class ZZNavigator(
         }
 
         (args ?: Bundle()).let {
-            Logger3.c("fragment: ${fragment.javaClass.canonicalName}")
+            Logger2.log("fragment: ${fragment.javaClass.canonicalName}")
             if (!stacked) {
                 // Setting arguments on a fragment whose state is already saved throws.
                 try {

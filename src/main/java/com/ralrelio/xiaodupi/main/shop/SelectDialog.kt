@@ -20,7 +20,7 @@ import com.ralrelio.xiaodupi.utils.router.Router
 import org.json.JSONArray
 
 import unnamed.ApiClient
-import unnamed.ClickUtils
+import unnamed.ClickGuard as ClickUtils
 import unnamed.DrawableRes2
 import org.greenrobot.eventbus.EventBus
 import unnamed.IdRes2
@@ -61,7 +61,7 @@ class SelectDialog(context: Context, private val type: String, private val typeI
             submitChoose()
         }
 
-        btConfirm.sbText = popInfo.buttonText ?: "确定"
+        btConfirm.setSBText(popInfo.buttonText ?: "确定")
 
         // multiSelect is only ever switched on here and is set before the list data is loaded.
         if (popInfo.isMultiple == 1) {

@@ -22,9 +22,9 @@ import unnamed.Logger2;
 import kotlin.collections.MapsKt;
 import kotlin.TuplesKt;
 import unnamed.PayManager;
-import unnamed.StringUtils;
+import unnamed.Md5Utils;
 import kotlin.Unit;
-import unnamed.UserPageStore;
+import unnamed.GlobalUtils;
 import unnamed.WalletManager;
 
 /**
@@ -58,7 +58,7 @@ public final class PaymentOrderChecker extends BasePollingChecker implements Obs
         }
         ZZUser userInfo = orderModel.getUserInfo();
         if (userInfo != null) {
-            ZZUser user = UserPageStore.deviceHelper.getState().getUser();
+            ZZUser user = GlobalUtils.Companion.getInstance().getUser();
             if (user != null) {
                 user.setDiamondImages(userInfo.getDiamondImages());
             }
@@ -73,17 +73,17 @@ public final class PaymentOrderChecker extends BasePollingChecker implements Obs
                     if (hashCode == 1521606232 && orderSubType.equals("zzxy_member")) {
                         Response_userPage.VipInfoBean vipInfo = orderModel.getVipInfo();
                         if (vipInfo != null) {
-                            Response_userPage.VipInfoBean currentVipInfo = UserPageStore.deviceHelper.getState().getVipInfo();
+                            Response_userPage.VipInfoBean currentVipInfo = GlobalUtils.Companion.getInstance().getVipInfo();
                             // The shop refresh event is posted only when the user turns from
                             // non-VIP to VIP, checked before the new info is stored.
                             if (currentVipInfo == null || !currentVipInfo.isVip()) {
                                 EventBus.getDefault().post(new ShopRefreshEvent());
                             }
-                            UserPageStore.deviceHelper.getState().setVipInfo(vipInfo);
+                            GlobalUtils.Companion.getInstance().setVipInfo(vipInfo);
                         }
                     }
                 } else if (orderSubType.equals("zzxy_voucher")) {
-                    UserPageStore.deviceHelper.getState().setVipVoucher(orderModel.getOccupationVoucherNum());
+                    GlobalUtils.Companion.getInstance().setVipVoucher(orderModel.getOccupationVoucherNum());
                 }
             } else if (orderSubType.equals("zzxy_course_hour")) {
                 Number courseHour = orderModel.getCourseHour();
@@ -103,7 +103,7 @@ public final class PaymentOrderChecker extends BasePollingChecker implements Obs
         bridgeProxy.setCount(count);
         ZZUser latestUserInfo = orderModel.getUserInfo();
         if (latestUserInfo != null) {
-            ZZUser currentUser = UserPageStore.deviceHelper.getState().getUser();
+            ZZUser currentUser = GlobalUtils.Companion.getInstance().getUser();
             if (currentUser != null) {
                 currentUser.setDiamondImages(latestUserInfo.getDiamondImages());
             }
@@ -141,7 +141,7 @@ public final class PaymentOrderChecker extends BasePollingChecker implements Obs
     public final void queryPayResult(final String str) {
         String orderId = PayManager.Holder.getOrderId();
         // Without an order id, nothing is queried and the fallback fetchOrder does not run either.
-        if (orderId == null || StringUtils.isBlank(orderId)) {
+        if (orderId == null || Md5Utils.isBlank(orderId)) {
             Logger2.debug("XtcPayManager", "小天才支付，currentOrderId为空，不能检查订单结果！");
             return;
         }

@@ -7,10 +7,10 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.ralrelio.common_watch.base.BaseCommonDialog
 import com.ralrelio.common_watch.view.soundbutton.SoundButton
-import unnamed.ClickUtils
+import unnamed.ClickGuard as ClickUtils
 import unnamed.IdRes
 import unnamed.ImageLoader
-import unnamed.ImageRatios
+import unnamed.Md5Utils as ImageRatios
 import unnamed.LayoutRes2
 
 /**

@@ -1,6 +1,7 @@
 package com.ralrelio.zzfamily.ui.homepage;
 
 import android.app.Activity;
+import unnamed.RedDotManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -97,16 +98,14 @@ import unnamed.BridgeListener;
 import unnamed.BridgeProxy;
 import unnamed.ClickDebouncer;
 import unnamed.ContextUtils;
-import unnamed.DebugLog;
 import unnamed.EnvConfig;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.EventBusHub;
 import unnamed.FamilyAppCache;
 import unnamed.FamilyFragmentManiHelper;
 import unnamed.FamilyPayHelper;
 import unnamed.FileDirs;
 import okhttp3.RequestBody;
-import unnamed.FragmentRouteInfo;
+import unnamed.RouteTarget;
 import kotlin.jvm.functions.Function1;
 import unnamed.GiftBagListener;
 import okhttp3.MediaType;
@@ -115,7 +114,8 @@ import kotlin.jvm.internal.Intrinsics;
 import unnamed.JsonUtils;
 import kotlin.jvm.internal.Lambda;
 import kotlin.collections.CollectionsKt;
-import unnamed.LogUtils;
+import unnamed.Logger2;
+import unnamed.ToastHelper;
 import unnamed.ModuleState;
 import okhttp3.MultipartBody;
 import unnamed.PermissionCallback;
@@ -126,17 +126,18 @@ import unnamed.ApiRequest;
 import unnamed.QqUtils;
 import unnamed.RefreshEvent;
 import unnamed.RequestParams;
-import unnamed.ScreenUtils;
+import unnamed.ScreenUtils2;
 import unnamed.ShareHelper;
 import unnamed.ShareManager;
 import unnamed.Sharer;
-import unnamed.StringUtils;
+import unnamed.Md5Utils;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.TcpNotify;
 import unnamed.NotifyHub;
 import unnamed.TextLengthLimit;
 import kotlin.Unit;
 import unnamed.UserPageStore;
+import unnamed.GlobalUtils;
 import unnamed.ValueHolder;
 import unnamed.WechatConfig;
 import unnamed.WechatUtils;
@@ -394,7 +395,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
         // Ignores the context argument and shares from the fragment's own activity. The share
         // model is null when no user page has been loaded.
         ShareHelper.showShare((Context) requireActivity(),
-                new ShareInfo((page = UserPageStore.Companion.getInstance().getUserPage()) != null ? page.getShareThirdModel() : null, ""));
+                new ShareInfo((page = GlobalUtils.Companion.getInstance().getUserPage()) != null ? page.getShareThirdModel() : null, ""));
     }
 
     @Override
@@ -476,7 +477,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
             req.miniprogramType = miniProgramType != null ? miniProgramType.intValue() : 0;
             api.sendReq(req);
         } else if (failToast != null) {
-            LogUtils.INSTANCE.showToast(failToast);
+            ToastHelper.INSTANCE.showToast(failToast);
         }
     }
 
@@ -503,7 +504,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
             }
 
             public final void onResult(GetShopListModel model) {
-                DebugLog.log("getShopList response = " + model);
+                Logger2.log("getShopList response = " + model);
                 PayDialog dialog = new PayDialog(context);
                 dialog.setShopData(model, shopType, source);
                 dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -715,9 +716,9 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
     public void requestFamilyInit(Function0<Unit> onSuccess, Function0<Unit> onFailure) {
         // Device details sent with the init request. LinkedHashMap keeps them in insertion order.
         Map map = new LinkedHashMap<>();
-        map.put("carrier", UserPageStore.Companion.getCarrier(App.Companion.getAppContext()));
-        map.put("network", UserPageStore.Companion.getNetworkType(App.Companion.getAppContext()));
-        String resolution = ScreenUtils.getResolution(App.Companion.getAppContext());
+        map.put("carrier", GlobalUtils.Companion.getSimOperator(App.Companion.getAppContext()));
+        map.put("network", GlobalUtils.Companion.getNetworkType(App.Companion.getAppContext()));
+        String resolution = ScreenUtils2.getResolution(App.Companion.getAppContext());
         map.put("resolution", resolution);
         // Joined with single spaces as brand, manufacturer and model, for example "Brand Maker
         // Model1".
@@ -748,7 +749,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
 
     public final void sendComment(String content, PhotoItem item, Comment comment, Function0<Unit> onFinish) {
         // Blank content sends nothing and never calls onFinish, so the keyboard stays open.
-        if (StringUtils.isBlank((CharSequence) content)) {
+        if (Md5Utils.isBlank((CharSequence) content)) {
             return;
         }
         Map<String, Object> map = new LinkedHashMap<>();
@@ -907,7 +908,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
             }
             return;
         }
-        DebugLog.log("familyPaymentType \u53c2\u6570\u5f02\u5e38");
+        Logger2.log("familyPaymentType \u53c2\u6570\u5f02\u5e38");
     }
 
     @Override
@@ -927,7 +928,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
     public void shareHomePage(Context context) {
         Response_userPage page;
         ShareHelper.showShare(requireActivity(),
-                new ShareInfo((page = UserPageStore.Companion.getInstance().getUserPage()) != null ? page.getShareThirdModel() : null, ""));
+                new ShareInfo((page = GlobalUtils.Companion.getInstance().getUserPage()) != null ? page.getShareThirdModel() : null, ""));
     }
 
     @Override
@@ -1119,9 +1120,9 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
         FragmentManager childFragmentManager = navHostFragment.getChildFragmentManager();
         ZZNavigator navigator = new ZZNavigator(context, childFragmentManager, com.ralrelio.zzfamily.R.id.hostFragment);
         Map map = new LinkedHashMap<>();
-        Map<String, FragmentRouteInfo> zzxyManifest = ZzxyFragmentManiHelper.getManifest();
-        Map<String, FragmentRouteInfo> zzqManifest = ZzqFragmentManiHelper.getManifest();
-        Map<String, FragmentRouteInfo> zzfamilyManifest = FamilyFragmentManiHelper.getManifest();
+        Map<String, RouteTarget> zzxyManifest = ZzxyFragmentManiHelper.getManifest();
+        Map<String, RouteTarget> zzqManifest = ZzqFragmentManiHelper.getManifest();
+        Map<String, RouteTarget> zzfamilyManifest = FamilyFragmentManiHelper.getManifest();
         map.putAll(zzfamilyManifest);
         map.putAll(zzxyManifest);
         map.putAll(zzqManifest);
@@ -1129,21 +1130,21 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
         ZZRouter.INSTANCE.appendFragmentManifest(zzxyManifest);
         ZZRouter.INSTANCE.appendFragmentManifest(zzqManifest);
         ZZRouter router = ZZRouter.INSTANCE;
-        Map<String, FragmentRouteInfo> familyRouterMap = FamilyFragmentManiHelper.getARouterMap();
+        Map<String, RouteTarget> familyRouterMap = FamilyFragmentManiHelper.getARouterMap();
         router.appendARouterManifest(familyRouterMap);
         ZZRouter router1 = ZZRouter.INSTANCE;
-        Map<String, FragmentRouteInfo> zzxyRouterMap = ZzxyFragmentManiHelper.getARouterMap();
+        Map<String, RouteTarget> zzxyRouterMap = ZzxyFragmentManiHelper.getARouterMap();
         router1.appendARouterManifest(zzxyRouterMap);
         ZZRouter router2 = ZZRouter.INSTANCE;
-        Map<String, FragmentRouteInfo> zzqRouterMap = ZzqFragmentManiHelper.getARouterMap();
+        Map<String, RouteTarget> zzqRouterMap = ZzqFragmentManiHelper.getARouterMap();
         router2.appendARouterManifest(zzqRouterMap);
-        Map<String, FragmentRouteInfo> navigatorManifest = ZzxyFragmentManiHelper.getManifest();
+        Map<String, RouteTarget> navigatorManifest = ZzxyFragmentManiHelper.getManifest();
         // The navigator receives the zzxy manifest only.
         navigator.setManifest(navigatorManifest);
         // Added before the graph is inflated, because the inflater looks up a registered navigator
         // for each destination type.
         navController.getNavigatorProvider().addNavigator(navigator);
-        NavGraph graph = navController.getNavInflater().inflate(com.ralrelio.zzfamily.R.navigation.nav_graph);
+        NavGraph graph = navController.getNavInflater().inflate(com.ralrelio.zzfamily.R.xml.nav_graph_zzfamily);
         // This start destination replaces the one declared in the graph resource.
         graph.setStartDestination(com.ralrelio.zzfamily.R.id.newHomepageFragment);
         navController.setGraph(graph);
@@ -1190,7 +1191,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
             postcard = postcard.withString("zz_code", PendingAddFriend.INSTANCE.getZzCode())
                     .withString("source", PendingAddFriend.INSTANCE.getSource());
             PendingAddFriend.INSTANCE.clear();
-            EventBusHub redPoints = EventBusHub.INSTANCE;
+            RedDotManager redPoints = RedDotManager.INSTANCE;
             AppInfo info = FamilyAppCache.INSTANCE.getAppInfo();
             redPoints.setRedPoint("apply_friend", (info != null ? info.getFriendApplyRedNum() : 0) > 0);
         }

@@ -36,7 +36,7 @@ import unnamed.ApiHolder
 import unnamed.AppBarStateChangeListener
 import unnamed.AppLiveData
 import unnamed.ClickChecker
-import unnamed.DensityUtils
+import unnamed.DensityUtil2 as DensityUtils
 import unnamed.DoubleClickChecker
 import unnamed.FloatGiftBagListener
 import unnamed.GuideNode.GuideNodeKeyword
@@ -46,10 +46,10 @@ import unnamed.ImageLoadListener
 import unnamed.ImageLoader
 import unnamed.KeyValueStore
 import unnamed.RedDotManager
-import unnamed.ScreenUtils
+import unnamed.ScreenUtils2 as ScreenUtils
 import unnamed.ShopDetailOption
 import unnamed.SoundPlayer
-import unnamed.ToastUtils
+import unnamed.ToastHelper as ToastUtils
 import unnamed.UserInfoManager
 import unnamed.animateTranslation
 import unnamed.applyNavigatorStyle
@@ -598,7 +598,7 @@ class ShopFamilyActivity : BaseBindingActivity<ActivityFamilyShopBinding>(), Gui
 
                 }
 
-                override fun onLoadSuccess(
+                override fun onResourceReady(
                     drawable: Drawable?,
                     imageType: String?
                 ) {

@@ -49,19 +49,20 @@ import unnamed.AlphaUtils
 import unnamed.ApiHolder
 import unnamed.AppBarStateListener
 import unnamed.AppStateHolder
+import unnamed.GlobalUtils
 import unnamed.ButtonFeature
 import unnamed.ButtonStateStore
 import unnamed.ButtonStateStore.Entry
-import unnamed.ClickUtils
+import unnamed.ClickGuard as ClickUtils
 import unnamed.DeepLinkSearch
 import unnamed.DeviceUtils
-import unnamed.DimenUtils
+import unnamed.DensityUtil2
 import io.reactivex.disposables.Disposable
 import unnamed.DrawableFileCache
 import org.greenrobot.eventbus.EventBus
-import unnamed.EventBusHub
+import unnamed.RedDotManager
 import unnamed.FamilyAppCache
-import unnamed.FastClickGuard
+import unnamed.ClickDebouncer
 import unnamed.JsonUtils
 import unnamed.GuideAnimationParams
 import unnamed.GuideBuilder
@@ -72,7 +73,7 @@ import unnamed.GuideNode.GuideNodeKeyword
 import unnamed.ImageLoadListener
 import unnamed.ImageLoader
 import unnamed.IndicatorBinder
-import unnamed.LogUtils
+import unnamed.Logger2
 import unnamed.PhotoTabAdapter
 import unnamed.KeyValueStore
 import unnamed.ShapeDrawableBuilder
@@ -149,7 +150,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
 
 
     private fun openMessageCenter() {
-        LogUtils.log("点击了通知")
+        Logger2.log("点击了通知")
         ZZRouter.build("/zzfamily/MainWatchFragments").withSubFragment("/main/postcard/MsgCenter")
             .navigate()
     }
@@ -406,7 +407,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
         mBinding.vpPhotos.setCurrentItem(data.defaultTabIndex)
         ImageLoader.with(context)
             .load(
-                AppStateHolder.instance.userPage?.friendCircleBg?.getOrNull(0))
+                GlobalUtils.instance.getUserPage()?.friendCircleBg?.getOrNull(0))
             .config(Bitmap.Config.RGB_565)
             .into(mBinding.backgroundImage)
         val bannerRightBtn = data.bannerRightBtn
@@ -572,9 +573,9 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
             constraintSet.setDimensionRatio(R.id.ivBg, "2400:1971")
 
             constraintSet.constrainPercentWidth(R.id.ivBannerBg, 0.4445F)
-            constraintSet.setMargin(R.id.ivContribute, ConstraintSet.BOTTOM, DimenUtils.dp(20F).toInt())
+            constraintSet.setMargin(R.id.ivContribute, ConstraintSet.BOTTOM, DensityUtil2.dp(20F).toInt())
             constraintSet.constrainPercentWidth(R.id.ivContribute, 0.15F)
-            constraintSet.setMargin(R.id.ivNotification, ConstraintSet.BOTTOM, DimenUtils.dp(20F).toInt())
+            constraintSet.setMargin(R.id.ivNotification, ConstraintSet.BOTTOM, DensityUtil2.dp(20F).toInt())
             constraintSet.constrainPercentWidth(R.id.ivNotification, 0.15F)
 
             constraintSet.setVerticalBias(R.id.sbFamilyShop, 0.715F)
@@ -582,10 +583,10 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
             constraintSet.setVerticalBias(R.id.sbMap, 0.725F)
             constraintSet.setVerticalBias(R.id.sbOccupation, 0.425F)
 
-            constraintSet.setMargin(R.id.ivBannerBg, ConstraintSet.BOTTOM, DimenUtils.dp(20F).toInt())
+            constraintSet.setMargin(R.id.ivBannerBg, ConstraintSet.BOTTOM, DensityUtil2.dp(20F).toInt())
 
             constraintSet.constrainPercentWidth(R.id.ivFamilyShop, 0.18F)
-            constraintSet.setMargin(R.id.sbFamilyShop, ConstraintSet.START, DimenUtils.dp(7F).toInt())
+            constraintSet.setMargin(R.id.sbFamilyShop, ConstraintSet.START, DensityUtil2.dp(7F).toInt())
 
             constraintSet.setGuidelinePercent(R.id.glDesignStudio, 0.909F)
 
@@ -608,7 +609,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
             mBinding.bgImage.setImageBitmap(BitmapFactory.decodeFile(topBackgroundFile, BitmapFactory.Options()))
         }
         bannerAdapter.setOnBannerListener { data, position ->
-            LogUtils.log("StudyFragment, 点击banner position=$position,data=${data}")
+            Logger2.log("StudyFragment, 点击banner position=$position,data=${data}")
             Router.routeForServer(requireContext(), (data as BannerListModel).jumpUri)
         }
         mMainViewModel.getListData().observe(viewLifecycleOwner, Observer {
@@ -706,7 +707,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
         navigator.bindPageChangeCallback(mBinding.vpPhotos)
         IndicatorBinder.bind(navigator)
         mBinding.bBanner.setAdapter(bannerAdapter).setBannerRound(
-            DimenUtils.dp(10f).toFloat()
+            DensityUtil2.dp(10f).toFloat()
         ).setIndicator(CircleIndicator(requireContext())).addBannerLifecycleObserver(this)//顶部banner
         // On pad the buttons were scaled to 0.8 in initView, so press scaling is multiplied by
         // that base. For example, a press scale of 1.1 gives 0.88 on pad and 1.1 on phone.
@@ -798,12 +799,12 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
 
     private fun routeToUrl(url: String?) {
         // Rapid repeat taps are dropped before routing.
-        if (FastClickGuard.isRapidClick()) {
+        if (ClickDebouncer.isRapidClick()) {
             return
         }
         Router.routeForServer(requireContext(), url)
         // After routing, the common-button red dot is cleared by posting false on its key.
-        EventBusHub.post("study_left_up_corner_common_button", false)
+        RedDotManager.post("study_left_up_corner_common_button", false)
     }
 
     private fun stopPullRefresh() {
@@ -991,7 +992,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
             // Collapsed offset in pixels: 57dp per hidden slot plus 15dp and 10dp of padding,
             // pushed left. For example, with spaceCount 2 it is -(114 + 15 + 10) = -139dp. With
             // spaceCount 0 it is still -25dp, not 0.
-            translationDistance = spaceCount * -1f * DimenUtils.dp(57f) - DimenUtils.dp(15f) - DimenUtils.dp(10f)
+            translationDistance = spaceCount * -1f * DensityUtil2.dp(57f) - DensityUtil2.dp(15f) - DensityUtil2.dp(10f)
             mBinding.clBtContainer.translationX = translationDistance
             mBinding.openButtonImage.setImageResource(if (translationDistance == 0f) R.drawable.btn_3he1_anniushouqi else R.drawable.btn_3he1_anniuzhankai)
         })
@@ -1023,7 +1024,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
         ButtonStateStore.observeEntry(Entry.ADD_FRIEND, this, Observer {
             mBinding.groupAddFriend.visibility = if (it) View.VISIBLE else View.GONE
         })
-        EventBusHub.observe("apply_friend", viewLifecycleOwner, Observer {
+        RedDotManager.observe("apply_friend", viewLifecycleOwner, Observer {
             // The dot appears only while the add-friend button is visible. The drawer flag is
             // raised only when ADD_FRIEND is one of the slots counted in visibleButtoms.
             if (it && mBinding.btnAddFriend.visibility == View.VISIBLE) {
@@ -1074,7 +1075,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
             }
             openWelfareCenter()
         }
-        EventBusHub.observe("collection_welfare_center", viewLifecycleOwner, Observer {
+        RedDotManager.observe("collection_welfare_center", viewLifecycleOwner, Observer {
             // Same rule as add-friend: the dot requires a visible button, and the flag requires
             // WELFARE to be among visibleButtoms.
             if (it && mBinding.btnWelfare.visibility == View.VISIBLE) {
@@ -1103,7 +1104,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
         val studyCenterButtonInfo = KeyValueStore.get(menuSaveKey, "").let {
             JsonUtils.getInstance().fromJson(it, StudyCenterButtonInfo::class.java)
         }
-        LogUtils.log("test_button", "button:" + (studyCenterButtonInfo == null ).toString())
+        Logger2.log("test_button", "button:" + (studyCenterButtonInfo == null ).toString())
         if (studyCenterButtonInfo == null) {
             mBinding.sbMapClickArea.setOnClickListener {
                 if (ClickUtils.onClick(it)) {
@@ -1177,24 +1178,24 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
     }
 
     private fun observeRedDots() {
-        EventBusHub.observe("zzq_study_center", this, Observer {
+        RedDotManager.observe("zzq_study_center", this, Observer {
             mBinding.rdvZZQ.visibility =
                 (if (it && mBinding.sbZZQ.visibility == View.VISIBLE) View.VISIBLE else View.INVISIBLE)
         })
-        EventBusHub.observe("main_cultivate", this, Observer {
+        RedDotManager.observe("main_cultivate", this, Observer {
             mBinding.rdvOccupation.visibility =
                 if (it && mBinding.sbOccupation.visibility == View.VISIBLE) View.VISIBLE else View.INVISIBLE
         })
-        EventBusHub.observe("family_store_red", this, Observer {
+        RedDotManager.observe("family_store_red", this, Observer {
             mBinding.rdvFamilyShop.visibility =
                 if (it && mBinding.sbFamilyShop.visibility == View.VISIBLE) View.VISIBLE else View.INVISIBLE
-            EventBusHub.post("family_individuation", it)
+            RedDotManager.post("family_individuation", it)
         })
-        EventBusHub.observe("family_design_contest", this, Observer {
+        RedDotManager.observe("family_design_contest", this, Observer {
             mBinding.rdvDesignContest.visibility =
                 if (it && mBinding.sbDesignContest.visibility == View.VISIBLE) View.VISIBLE else View.INVISIBLE
         })
-        EventBusHub.observe("monopoly_map_entrance", this, Observer {
+        RedDotManager.observe("monopoly_map_entrance", this, Observer {
             mBinding.rdvMap.visibility =
                 if (it && mBinding.sbMap.visibility == View.VISIBLE) View.VISIBLE else View.INVISIBLE
         })
@@ -1203,31 +1204,31 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
     private fun observeButtonRedDots() {
         // In the server-config branch the shop red state is still forwarded to
         // family_individuation, as the default branch does.
-        EventBusHub.observe("family_store_red", this, Observer<Boolean> {
-            EventBusHub.post("family_individuation", it)
+        RedDotManager.observe("family_store_red", this, Observer<Boolean> {
+            RedDotManager.post("family_individuation", it)
         })
         buttonInfoModel?.also { model ->
-            EventBusHub.observe(
+            RedDotManager.observe(
                 model.zzqBattle?.redType ?: "", this, Observer {
                     mBinding.rdvZZQ.visibility =
                         (if (it && mBinding.sbZZQ.visibility == View.VISIBLE) View.VISIBLE else View.INVISIBLE)
                 })
-            EventBusHub.observe(
+            RedDotManager.observe(
                 model.occupation?.redType ?: "", this, Observer {
                     mBinding.rdvOccupation.visibility =
                         (if (it && mBinding.sbOccupation.visibility == View.VISIBLE) View.VISIBLE else View.INVISIBLE)
                 })
-            EventBusHub.observe(
+            RedDotManager.observe(
                 model.familyStore?.redType ?: "", this, Observer {
                     mBinding.rdvFamilyShop.visibility =
                         (if (it && mBinding.sbFamilyShop.visibility == View.VISIBLE) View.VISIBLE else View.INVISIBLE)
                 })
-            EventBusHub.observe(
+            RedDotManager.observe(
                 model.designContest?.redType ?: "", this, Observer {
                     mBinding.rdvDesignContest.visibility =
                         (if (it && mBinding.sbDesignContest.visibility == View.VISIBLE) View.VISIBLE else View.INVISIBLE)
                 })
-            EventBusHub.observe(
+            RedDotManager.observe(
                 model.monopolyMap?.redType ?: "", this, Observer {
                     mBinding.rdvMap.visibility =
                         (if (it && mBinding.sbMap.visibility == View.VISIBLE) View.VISIBLE else View.INVISIBLE)
@@ -1236,13 +1237,13 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
     }
 
     private fun observeRedDotsExtra() {
-        EventBusHub.observe("family_design_studio", this, Observer {
+        RedDotManager.observe("family_design_studio", this, Observer {
             // This dot uses the inverse button check from the other red dots: it shows when
             // btnDesignStudio is not VISIBLE.
             mBinding.rdvDesignStudio.visibility =
                 (if (it && mBinding.btnDesignStudio.visibility != View.VISIBLE) View.VISIBLE else View.INVISIBLE)
         })
-        EventBusHub.observe("message_center", this, Observer {
+        RedDotManager.observe("message_center", this, Observer {
             mBinding.rdvNotification.visibility =
                 (if (it && mBinding.sbNotification.visibility == View.VISIBLE) View.VISIBLE else View.INVISIBLE)
         })
@@ -1251,11 +1252,11 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
             // Unread counts above 999 are shown as "999+".
             mBinding.rdvNotification.text = if (it > 999) "999+" else it.toString()
         })
-        EventBusHub.observe("contribution", this, Observer {
+        RedDotManager.observe("contribution", this, Observer {
             mBinding.rdvContribute.visibility =
                 (if (it && mBinding.sbContribute.visibility == View.VISIBLE) View.VISIBLE else View.INVISIBLE)
         })
-        EventBusHub.observe("study_left_up_corner_common_button", this, Observer {
+        RedDotManager.observe("study_left_up_corner_common_button", this, Observer {
             mBinding.rdvCommon.visibility =
                 (if (it && mBinding.btnCommon.visibility == View.VISIBLE) View.VISIBLE else View.INVISIBLE)
         })
@@ -1340,7 +1341,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
                     .withString("source", DeepLinkSearch.getSource())
                 DeepLinkSearch.clearState()
                 setRedDotCount(FamilyAppCache.appInfo?.friendApplyRedNum ?: 0)
-                EventBusHub.post("apply_friend",
+                RedDotManager.post("apply_friend",
                     (FamilyAppCache.appInfo?.friendApplyRedNum ?: 0) > 0
                 )
             }
@@ -1364,7 +1365,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
 
 
     private fun openDiy() {
-        LogUtils.log("点击了DIY")
+        Logger2.log("点击了DIY")
         // The unlock check uses the design studio info from init data, which is null until the
         // first load succeeds.
         if (!FamilyAppCache.checkUnlock(studyCenterInitData?.buttonInfo?.designStudio?.unlockInfo, true)) {
@@ -1375,7 +1376,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
 
     //组队赢星
     private fun openZzqBattle() {
-        LogUtils.log("点击了竞赛")
+        Logger2.log("点击了竞赛")
         if (!FamilyAppCache.checkUnlock(buttonInfoModel?.zzqBattle?.unlockInfo, true)) {
             return
         }
@@ -1384,7 +1385,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
 
 
     private fun openDesignContest() {
-        LogUtils.log("点击了设计赛")
+        Logger2.log("点击了设计赛")
         if(!FamilyAppCache.checkUnlock(buttonInfoModel?.designContest?.unlockInfo, true)) {
             return
         }
@@ -1393,7 +1394,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
 
     //星梦阁
     private fun openFamilyShop() {
-        LogUtils.log("点击了星梦阁")
+        Logger2.log("点击了星梦阁")
         if (!FamilyAppCache.checkUnlock(buttonInfoModel?.familyStore?.unlockInfo, true)) {
             return
         }
@@ -1405,7 +1406,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
 
 
     private fun openMonopolyMap() {
-        LogUtils.log("点击了大富翁")
+        Logger2.log("点击了大富翁")
         if (!FamilyAppCache.checkUnlock(buttonInfoModel?.monopolyMap?.unlockInfo, true)) {
             return
         }
@@ -1422,7 +1423,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
     }
 
     private fun openOccupation() {
-        LogUtils.log("点击了职业")
+        Logger2.log("点击了职业")
         if (!FamilyAppCache.checkUnlock(buttonInfoModel?.occupation?.unlockInfo, true)) {
             return
         }
