@@ -88,13 +88,13 @@ class FriendPhotosActivity: PhotoBaseActivity() {
                 adapter.loadMoreModule!!.loadMoreComplete()
             }
         }
-        call.onFailure {
+        call.setErrorCallback {
             adapter.loadMoreModule?.loadMoreFail()
             if (isRefresh) {
                 (getView(IdResources.srlRefresh) as SmartRefreshLayout).finishRefresh(false)
             }
         }
-        call.start()
+        call.execute()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -258,10 +258,10 @@ class ZZCollectionActivity : BaseActivity() {
                 }
             })
         }
-        request.onFailure {
+        request.setErrorCallback {
             showErrorView()
         }
-        request.send()
+        request.execute()
     }
     private fun openOccupationDetail(info: OccupationInfoBean, userOccupationInfo: Response_userPage.UserOccupationInfoBean) {
             ARouter.getInstance().build("/occupation/OccupationDetail")
@@ -388,7 +388,7 @@ class ZZCollectionActivity : BaseActivity() {
 
                 }
             }
-        request.send()
+        request.execute()
     }
 
     private fun openArticleDetail() {
@@ -641,8 +641,8 @@ class ZZCollectionActivity : BaseActivity() {
                 adapter.setItemTypeList(module.itemTypeList)
             }
         }
-        request.onFailure { }
-        request.send()
+        request.setErrorCallback { }
+        request.execute()
     }
 
     private fun handleModelClick(model: BaseCollectionModel, position: Int) {

@@ -520,8 +520,8 @@ class ZZCollectionFragment : BaseFragment(), EventListener, GuideManager.GuideLi
                 showOccupationSelectDialog(it)
             }
         }
-        request.onFailure { }
-        request.enqueue(this)
+        request.setErrorCallback { }
+        request.attachToFragment(this)
     }
 
     override fun onInitData() {
@@ -649,10 +649,10 @@ class ZZCollectionFragment : BaseFragment(), EventListener, GuideManager.GuideLi
             // 设置data
             adapter.addData(cultivatePage.itemList)
         }
-        request.onFailure {
+        request.setErrorCallback {
             showErrorView()
         }
-        request.enqueue(this)
+        request.attachToFragment(this)
     }
 
     private fun initView() {
@@ -1282,7 +1282,7 @@ class ZZCollectionFragment : BaseFragment(), EventListener, GuideManager.GuideLi
 
             }
         }
-        request.enqueue(this)
+        request.attachToFragment(this)
     }
 
     /**

@@ -166,11 +166,11 @@ class FamilyListActivity : BaseActivity() {
                 adapter.bindFooter(footerView, it.fillSchoolInfo, it.bottomText)
             }
         }
-        call.onFailure {
+        call.setErrorCallback {
             adapter.loadMoreModule?.loadMoreFail()
         }
 
-        call.start()
+        call.execute()
     }
 
     private fun openFriend(friend: ZZFriend) {

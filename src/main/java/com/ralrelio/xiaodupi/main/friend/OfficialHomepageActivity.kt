@@ -131,7 +131,7 @@ class OfficialHomepageActivity : PhotoBaseActivity() {
                 FamilyBgTracker.setFamilyBg("", "official")
             }
         }
-        request.send()
+        request.execute()
     }
 
     fun receiveEgg() {
@@ -216,14 +216,14 @@ class OfficialHomepageActivity : PhotoBaseActivity() {
                 adapter.loadMoreModule?.loadMoreComplete()
             }
         }
-        request.onFailure {
+        request.setErrorCallback {
             adapter.loadMoreModule?.loadMoreFail()
             // Only a refresh started the refresh indicator, so only a refresh stops it.
             if (isRefresh) {
                 findViewById<SmartRefreshLayout>(IdResources.srlRefresh).finishRefresh(false)
             }
         }
-        request.send()
+        request.execute()
     }
 
     private fun showAwardsDialog(awards: List<Response_checkDate.AwardsBean>) {

@@ -239,7 +239,7 @@ class ChangeClothActivity : BaseActivity(), SuitListAdapter.Listener, EventBusMa
         }
         // When the user is not logged in, the same request is retried through the login check.
         dl.onNotLogin { LoginChecker.check(this, this::initData) }
-        dl.start()
+        dl.execute()
     }
 
     fun initSelectedClothes() {

@@ -1014,7 +1014,7 @@ class ShopDetailActivity : BaseActivity(), FamilyShopContract, PostcardDialog.Pa
                 }
             }
         }
-        call.onError {
+        call.setErrorCallback {
             adapter.loadMoreModule?.loadMoreFail()
         }
         call.execute()

@@ -133,7 +133,7 @@ class WelfareListActivity : BaseActivity(), Router.RouterCallback {
             selectedAward = null
             checkAllReceived(it.awardList)
         }
-        request.start()
+        request.execute()
     }
 
     override fun onResume() {

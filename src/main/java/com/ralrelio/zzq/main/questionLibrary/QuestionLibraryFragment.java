@@ -99,7 +99,7 @@ public final class QuestionLibraryFragment extends BaseFragment {
             });
             // Failures are only logged. The list stays empty, so the next onStart requests again.
             request.setFailureListener(ErrorLogger.instance);
-            request.send();
+            request.execute();
         }
     }
 
