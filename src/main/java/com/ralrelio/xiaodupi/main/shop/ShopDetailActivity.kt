@@ -84,7 +84,7 @@ import org.greenrobot.eventbus.Subscribe
 import unnamed.FamilyShopContract
 import unnamed.GuideNode
 import unnamed.IdResources
-import unnamed.ImNotify
+import unnamed.Notify
 import unnamed.IntroDialog
 import unnamed.LayoutResources
 import unnamed.Logger2
@@ -100,7 +100,7 @@ import unnamed.ScoreItem
 import unnamed.ShopCallback
 import unnamed.ShopCallbackRegistry
 import unnamed.ShopListItem
-import unnamed.ShopReceiverRegistry
+import unnamed.NotifyHub
 import unnamed.SpeechUtils
 import unnamed.TextConfirmItem
 import unnamed.ToastHelper
@@ -435,7 +435,7 @@ class ShopDetailActivity : BaseActivity(), FamilyShopContract, PostcardDialog.Pa
         super.onCreate(savedInstanceState)
         EventBusManager.getInstance().register(this)
         EventBus.getDefault().register(this)
-        ShopReceiverRegistry.register(this)
+        NotifyHub.getInstance().register(this)
         if (!UserManager.getInstance().isGuideFinished()) {
             EventBusManager.getInstance().addGuideNode(GuideNode.ViewState.GuideNodeKeyword_switchShopTab)
             EventBusManager.getInstance().addGuideNode(GuideNode.ViewState.GuideNodeKeyword_scrollShopList)
@@ -448,7 +448,7 @@ class ShopDetailActivity : BaseActivity(), FamilyShopContract, PostcardDialog.Pa
         WindowFlags.setKeepScreenOn(window, false)
         SpeechUtils.getInstance().removeListener(this)
         SpeechUtils.getInstance().stop()
-        ShopReceiverRegistry.unregister(this)
+        NotifyHub.getInstance().unregister(this)
         // Pending start (1) and stop (2) messages are cleared before the checker is stopped, so
         // neither can run against a destroyed activity.
         pollHandler.removeCallbacksAndMessages(null)
@@ -516,7 +516,7 @@ class ShopDetailActivity : BaseActivity(), FamilyShopContract, PostcardDialog.Pa
         handlePaymentResult(event.subType, event.giftBagId)
     }
 
-    @ImNotify(type = "Notify.PaymentOrder")
+    @Notify(type = "Notify.PaymentOrder")
     fun onReceivePaymentOrder(model: ReceivePaymentOrder) {
         mPaymentOrderChecker.check("poll", false)
     }
