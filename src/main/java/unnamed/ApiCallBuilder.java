@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.ralrelio.common_watch.view.dialog.loading.LoadingDialog;
 import android.app.Activity;
 import android.content.Context;
 
@@ -29,7 +30,7 @@ public class ApiCallBuilder<T> implements LifecycleListener {
 
     public Context context;
 
-    public LoadingDialog2 loadingDialog;
+    public LoadingDialog loadingDialog;
 
     public ApiCallBuilder(Call<T> call) {
         this.call = call;

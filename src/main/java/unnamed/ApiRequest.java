@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.ralrelio.common_watch.view.dialog.loading.LoadingDialog;
 import android.app.Activity;
 import android.content.Context;
 
@@ -49,7 +50,7 @@ public final class ApiRequest<T extends ApiResponse2> implements LifecycleListen
 
     public Context context;
 
-    public LoadingDialog2 loadingDialog;
+    public LoadingDialog loadingDialog;
 
     public final String requestTag;
 
@@ -153,7 +154,7 @@ public final class ApiRequest<T extends ApiResponse2> implements LifecycleListen
     }
 
     public final void dismissDialog() {
-        LoadingDialog2 dialog;
+        LoadingDialog dialog;
         // Checks showLoading as it is now, so it must keep the value it had at execute for the
         // dialog to close.
         if (showLoading && (dialog = this.loadingDialog) != null) {
@@ -166,7 +167,7 @@ public final class ApiRequest<T extends ApiResponse2> implements LifecycleListen
             if (delayMillis == -1) {
                 loadingDialog = ErrorDispatcher.Companion.getInstance().createLoadingDialog(requestTag, context);
             } else {
-                LoadingDialog2 dialog;
+                LoadingDialog dialog;
                 if (context == null) {
                     dialog = DialogFactory.INSTANCE.createDefault();
                 } else {
@@ -174,7 +175,7 @@ public final class ApiRequest<T extends ApiResponse2> implements LifecycleListen
                 }
                 loadingDialog = dialog;
                 if (loadingDialog != null) {
-                    LoadingDialog2.Companion.show$default(loadingDialog, 0L, 1, null);
+                    LoadingDialog.Companion.show$default(loadingDialog, 0L, 1, null);
                 }
             }
         }

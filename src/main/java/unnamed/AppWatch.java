@@ -121,7 +121,7 @@ public final class AppWatch {
         if (application2 != null) {
             application2.registerActivityLifecycleCallbacks(ErrorDialogManager.getInstance());
         }
-        DialogFactory.INSTANCE.init(application, DialogFactoryConfig.INSTANCE.create());
+        DialogFactory.INSTANCE.init(application);
         // With logging enabled, a warning toast is shown; tablets use ToastHelper, other devices
         // ToastHelper.
         if (Logger2.isEnabled()) {

@@ -79,4 +79,47 @@ public final class DeviceUtils {
         }
         return info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi" : "mobile";
     }
+
+    public static String getOs() {
+        return "Android";
+    }
+
+    public static String getOsVersion() {
+        return Build.VERSION.RELEASE;
+    }
+
+    /** Language and country, e.g. "zh_CN". */
+    public static String getLocale() {
+        java.util.Locale locale = java.util.Locale.getDefault();
+        return locale.getLanguage() + "_" + locale.getCountry();
+    }
+
+    /** "width*height" in pixels. */
+    public static String getResolution(Context context) {
+        return ScreenUtils2.getResolution(context);
+    }
+
+    /** The screen density bucket, e.g. "XHDPI". */
+    public static String getDensity(Context context) {
+        int dpi = context.getResources().getDisplayMetrics().densityDpi;
+        if (dpi <= 120) {
+            return "LDPI";
+        } else if (dpi <= 160) {
+            return "MDPI";
+        } else if (dpi <= 240) {
+            return "HDPI";
+        } else if (dpi <= 320) {
+            return "XHDPI";
+        } else if (dpi <= 480) {
+            return "XXHDPI";
+        }
+        return "XXXHDPI";
+    }
+
+    /** The mobile network operator's name, or "". */
+    public static String getCarrier(Context context) {
+        android.telephony.TelephonyManager tm = (android.telephony.TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        String name = tm == null ? null : tm.getNetworkOperatorName();
+        return name == null ? "" : name;
+    }
 }

@@ -1,13 +1,15 @@
 package unnamed;
 
+import com.ralrelio.common_watch.view.dialog.loading.LoadingDialog;
+
 /**
  * Shows a loading dialog as the {@link LoadingHandle} of a socket request.
  */
 public class LoadingAdapter implements LoadingHandle {
 
-    public final LoadingDialog2 dialog;
+    public final LoadingDialog dialog;
 
-    public LoadingAdapter(LoadingDialog2 dialog) {
+    public LoadingAdapter(LoadingDialog dialog) {
         this.dialog = dialog;
         dialog.showNow();
     }

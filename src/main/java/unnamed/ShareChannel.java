@@ -1,11 +1,6 @@
 package unnamed;
 
-/**
- * Share target choices, with NONE meaning no channel.
- */
+/** The watch's own share targets: the chat and the moments of the watch's friends. */
 public enum ShareChannel {
-    BOTH,
-    CHAT,
-    MOMENT,
-    NONE
+    CHAT, MOMENT
 }

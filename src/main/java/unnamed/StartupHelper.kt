@@ -1,7 +1,7 @@
 package unnamed
 
 import android.app.Application
-import com.alibaba.android.arouter.launcher.ARouter
+import com.ralrelio.common_watch.utils.zzrouter.RouteTables
 import com.ralrelio.zzq.main.App
 
 /**
@@ -14,7 +14,7 @@ class StartupHelper private constructor() {
     fun init() {
         if (initialized) return
         initialized = true
-        ARouter.init(App.appContext as Application)
+        RouteTables.init(App.appContext as Application)
     }
 
     companion object {

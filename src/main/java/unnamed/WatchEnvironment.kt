@@ -294,6 +294,8 @@ object WatchEnvironment {
             ShareChannels.ShareType.SHARE_TYPE_ZZXY -> {
                 channel = "zzxy"
             }
+            null -> {
+            }
         }
         if (channel != "") {
             for ((channelId) in channels!!) {

@@ -5,7 +5,7 @@ import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.os.Process
-import com.alibaba.android.arouter.launcher.ARouter
+import com.ralrelio.common_watch.utils.zzrouter.RouteTables
 import com.ralrelio.zzfamily.model.FamilyInitModel
 import com.ralrelio.zzfamily.ui.StartActivity
 import com.tencent.tinker.entry.DefaultApplicationLike
@@ -60,7 +60,7 @@ class App(
         }
         applicationReady = true
         Logger2.info("zzfamily initApplication")
-        ARouter.init(application)
+        RouteTables.init(application)
         AppWatch.getInstance().init(application)
     }
 

@@ -152,7 +152,7 @@ public abstract class BaseCommonFragment extends ZZBaseFragment implements Swipe
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onExtraChangeEvent(RefreshEvent ec) {
-        List<RefreshPage> pages = ec.getData().getPages();
+        List<RefreshPage> pages = ec.getData().getRefreshPages();
         if (pages != null && !pages.isEmpty()) {
             Iterator iterator = pages.iterator();
             while (iterator.hasNext()) {
@@ -165,7 +165,7 @@ public abstract class BaseCommonFragment extends ZZBaseFragment implements Swipe
                 }
             }
         }
-        Map<String, Integer> switchStates = ec.getData().getSwitchStates();
+        Map<String, Integer> switchStates = ec.getData().getRedMap();
         if (switchStates != null && !switchStates.isEmpty()) {
             Iterator iterator = switchStates.entrySet().iterator();
             while (iterator.hasNext()) {

@@ -57,7 +57,7 @@ public class AccountActivity extends BaseCommonActivity implements AccountHeader
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        listView = findViewById(IdRes.listView);
+        listView = (ListView) findViewById(IdRes.listView);
         findViewById(IdRes.btnPrintRedDot).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

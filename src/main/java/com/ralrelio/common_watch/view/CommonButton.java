@@ -33,7 +33,6 @@ public final class CommonButton extends SoundButton {
         new Companion(null);
     }
 
-    @Override
     public View _$_findCachedViewById(int id) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();

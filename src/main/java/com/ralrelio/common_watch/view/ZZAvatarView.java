@@ -223,12 +223,12 @@ public class ZZAvatarView extends View {
 
     static {
         // The default bitmaps are decoded once per class load and shared by every instance.
-        // AppWatch.companion.onEnterForeground() must return a context by then.
+        // AppWatch.getContext() must return a context by then.
         new Companion(null);
-        Resources resources = AppWatch.companion.onEnterForeground().getResources();
+        Resources resources = AppWatch.getContext().getResources();
         Bitmap bitmap = BitmapFactory.decodeResource(resources, DrawableRes2.image_touxiangzhanweitu);
         DEFAULT_AVATAR = bitmap;
-        resources = AppWatch.companion.onEnterForeground().getResources();
+        resources = AppWatch.getContext().getResources();
         bitmap = BitmapFactory.decodeResource(resources, DrawableRes2.img_touxiangdikuang);
         DEFAULT_AVATAR_BORDER = bitmap;
     }

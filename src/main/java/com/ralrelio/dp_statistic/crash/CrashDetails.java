@@ -41,7 +41,7 @@ import unnamed.JsonUtils;
 import unnamed.UserSession;
 import unnamed.MonitorHub;
 import unnamed.Logger2;
-import unnamed.DeviceInfo;
+import unnamed.DeviceUtils;
 
 /**
  * 错误数据记录
@@ -98,15 +98,15 @@ public class CrashDetails {
         Context context = MonitorHub.getContext();
         CrashObject crash = new CrashObject();
         crash.user_id = userSession.getUid();
-        crash.app_version = DeviceInfo.getAppVersion(context);
-        crash.os = DeviceInfo.getOs();
-        crash.os_version = DeviceInfo.getOsVersion();
-        crash.device = DeviceInfo.getDevice();
+        crash.app_version = DeviceUtils.getAppVersionName(context);
+        crash.os = DeviceUtils.getOs();
+        crash.os_version = DeviceUtils.getOsVersion();
+        crash.device = DeviceUtils.getDeviceModel();
         crash.ram_current =  CrashDetails.getRamCurrent(context);
         crash.ram_total = CrashDetails.getRamTotal(context);
         crash.disk_current = CrashDetails.getDiskCurrent();
         crash.disk_total = CrashDetails.getDiskTotal();
-        crash.resolution = DeviceInfo.getResolution(context);
+        crash.resolution = DeviceUtils.getResolution(context);
         crash.bat_current = CrashDetails.getBatteryLevel(context);
         crash.cpu = CrashDetails.getCpu();
         crash.manufacture = CrashDetails.getManufacturer();
@@ -137,7 +137,7 @@ public class CrashDetails {
 
     public static String getCrashData(Context context, String error, Boolean nonfatal) {
         JSONObject json = new JSONObject();
-        CrashDetails.fillJSONIfValuesNotEmpty(json, "_error", error, "_nonfatal", Boolean.toString(nonfatal), "_logs", CrashDetails.getLogs(), "_device", DeviceInfo.getDevice(), "_os", DeviceInfo.getOs(), "_os_version", DeviceInfo.getOsVersion(), "_resolution", DeviceInfo.getResolution(context), "_app_version", DeviceInfo.getAppVersion(context), "_manufacture", CrashDetails.getManufacturer(), "_cpu", CrashDetails.getCpu(), "_opengl", CrashDetails.getOpenGL(context), "_ram_current", CrashDetails.getRamCurrent(context), "_ram_total", CrashDetails.getRamTotal(context), "_disk_current", CrashDetails.getDiskCurrent(), "_disk_total", CrashDetails.getDiskTotal(), "_bat", CrashDetails.getBatteryLevel(context), "_run", CrashDetails.getRunningTime(), "_orientation", CrashDetails.getOrientation(context), "_root", CrashDetails.isRooted(), "_online", CrashDetails.isOnline(context), "_muted", CrashDetails.isMuted(context), "_background", CrashDetails.isInBackground(), "_carrie", DeviceInfo.getCarrier(context), "_density", DeviceInfo.getDensity(context), "_locale", DeviceInfo.getLocale(), "_channel", "");
+        CrashDetails.fillJSONIfValuesNotEmpty(json, "_error", error, "_nonfatal", Boolean.toString(nonfatal), "_logs", CrashDetails.getLogs(), "_device", DeviceUtils.getDeviceModel(), "_os", DeviceUtils.getOs(), "_os_version", DeviceUtils.getOsVersion(), "_resolution", DeviceUtils.getResolution(context), "_app_version", DeviceUtils.getAppVersionName(context), "_manufacture", CrashDetails.getManufacturer(), "_cpu", CrashDetails.getCpu(), "_opengl", CrashDetails.getOpenGL(context), "_ram_current", CrashDetails.getRamCurrent(context), "_ram_total", CrashDetails.getRamTotal(context), "_disk_current", CrashDetails.getDiskCurrent(), "_disk_total", CrashDetails.getDiskTotal(), "_bat", CrashDetails.getBatteryLevel(context), "_run", CrashDetails.getRunningTime(), "_orientation", CrashDetails.getOrientation(context), "_root", CrashDetails.isRooted(), "_online", CrashDetails.isOnline(context), "_muted", CrashDetails.isMuted(context), "_background", CrashDetails.isInBackground(), "_carrie", DeviceUtils.getCarrier(context), "_density", DeviceUtils.getDensity(context), "_locale", DeviceUtils.getLocale(), "_channel", "");
         try {
             JSONObject segments = CrashDetails.getCustomSegments();
             if (segments != null) {

@@ -59,7 +59,7 @@ import unnamed.QqLoginHelper;
 import com.tencent.tauth.Tencent;
 import unnamed.QqUserInfo;
 import unnamed.ReviewConfig;
-import unnamed.DeviceInfo;
+import unnamed.DeviceUtils;
 import org.greenrobot.eventbus.Subscribe;
 import kotlin.Unit;
 import unnamed.QrCodeUtils;
@@ -409,7 +409,7 @@ public final class LoginActivity extends BaseActivity {
         initWechatAndQq();
         bindClickListeners();
         initLoginFlow();
-        Logger2.debug("device_id = " + DeviceInfo.getDeviceId(this));
+        Logger2.debug("device_id = " + DeviceUtils.getDeviceId(this));
     }
 
     @Override

@@ -648,8 +648,8 @@ class BattleGradeFragment : BaseFragment() {
                                         ToastUtils.show("\u5c0f\u670b\u53cb\u5feb\u53bb\u4e0b\u8f7d\u53ea\u53ea\u56e2\u5427")
                                         return
                                     }
-                                    val cb = object : ShareChannels.Callback {
-                                        override fun onResult(success: Boolean) {
+                                    val cb = object : ShareChannels.ShareCallback {
+                                        override fun onShareResult(success: Boolean) {
                                             if (success) {
                                                 shareDialog?.dismiss()
                                             }

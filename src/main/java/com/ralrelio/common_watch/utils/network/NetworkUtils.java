@@ -10,7 +10,7 @@ import android.telephony.TelephonyManager;
 import com.ralrelio.common_watch.model.event.DisconnectEvent;
 
 import unnamed.AppContextProvider;
-import unnamed.AppLogger;
+import unnamed.Logger2;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -156,9 +156,9 @@ public class NetworkUtils extends BroadcastReceiver {
                 int type = networkInfo.getType();
                 String typeName = networkInfo.getTypeName();
                 networkName = getNetworkName(type);
-                AppLogger.printTagged("NetworkUtils", "网络: " + type + typeName);
+                Logger2.logTagged("NetworkUtils", "网络: " + type + typeName);
             } else {
-                AppLogger.printTagged("NetworkUtils", "无网络");
+                Logger2.logTagged("NetworkUtils", "无网络");
                 networkName = disconnectedType;
             }
 

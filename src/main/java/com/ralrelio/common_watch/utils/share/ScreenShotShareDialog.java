@@ -113,10 +113,10 @@ public class ScreenShotShareDialog extends ShareDialog implements ShareChannels.
     public final void shareToTarget(ShareChannels.ShareType shareType, Bitmap bitmap) {
         switch (shareType) {
             case SHARE_TYPE_CHAT:
-                ShareEmptyActivity.Companion.start(getContext(), ShareChannel.CHAT, bitmap);
+                ShareEmptyActivity.companion.start(getContext(), ShareChannel.CHAT, bitmap);
                 break;
             case SHARE_TYPE_MOMENT:
-                ShareEmptyActivity.Companion.start(getContext(), ShareChannel.MOMENT, bitmap);
+                ShareEmptyActivity.companion.start(getContext(), ShareChannel.MOMENT, bitmap);
                 break;
             // This channel only shows a toast and shares nothing.
             case SHARE_TYPE_ZZXQ:

@@ -126,9 +126,9 @@ public class ErrorInfoDialog extends BaseCommonDialog {
             getWindow().setGravity(Gravity.TOP);
         }
         setCanceledOnTouchOutside(true);
-        if (WatchEnvironment.instance.needsTopSpacer(getContext())) {
+        if (WatchEnvironment.instance.isXiaoXunPro(getContext())) {
             if (topSpacer != null) {
-                WatchEnvironment.instance.adjustTopSpacer(topSpacer);
+                WatchEnvironment.instance.applySpacerMargin(topSpacer);
             }
         }
     }

@@ -19,7 +19,7 @@ import unnamed.SoundEffect
 import unnamed.SoundManager
 import unnamed.Styleable
 
-class SoundButton @JvmOverloads constructor(
+open class SoundButton @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
     private var scaleEnabled: Boolean = false //是否开启缩放

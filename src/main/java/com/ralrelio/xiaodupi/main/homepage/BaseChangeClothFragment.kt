@@ -33,7 +33,7 @@ import unnamed.ClothDownloader
 import unnamed.DialogFactory
 import unnamed.DensityUtil2
 import unnamed.LayoutRes2
-import unnamed.LoadingDialog2
+import com.ralrelio.common_watch.view.dialog.loading.LoadingDialog
 import unnamed.Logger2
 import unnamed.LocalClothCache
 import unnamed.RetryDialogHelper
@@ -83,7 +83,7 @@ abstract class BaseChangeClothFragment : BaseFragment(), SuitListAdapter.Adapter
 
     private var expandedItem: SuitItemView? = null
 
-    private var loadingDialog2: LoadingDialog2? = null
+    private var loadingDialog2: LoadingDialog? = null
 
     var kindToCloth: MutableMap<String, ClothModel> = mutableMapOf<String, ClothModel>()
 
@@ -938,7 +938,7 @@ abstract class BaseChangeClothFragment : BaseFragment(), SuitListAdapter.Adapter
         return clothIds
     }
 
-    fun getLoadingDialog(): LoadingDialog2? {
+    fun getLoadingDialog(): LoadingDialog? {
         return loadingDialog2
     }
 

@@ -38,7 +38,7 @@ import unnamed.FeatureFlags
 import unnamed.ImageLoader
 import unnamed.ImageScaler
 import unnamed.LayoutIds2
-import unnamed.LoadingDialog2
+import com.ralrelio.common_watch.view.dialog.loading.LoadingDialog
 import unnamed.LocalClothCache
 import okhttp3.MediaType
 import okhttp3.MultipartBody
@@ -263,7 +263,7 @@ class PersonalSummaryFragment : BaseFragment() {
         }
     }
 
-    private var loadingDialog: LoadingDialog2? = null
+    private var loadingDialog: LoadingDialog? = null
     /**
      * Draws the header, at most 8 list items, and the footer into one bitmap, one view holder per
      * position, stacked top to bottom.

@@ -17,7 +17,7 @@ import unnamed.DialogFactory
 import io.reactivex.disposables.Disposable
 import unnamed.DownloadUtils
 import org.greenrobot.eventbus.EventBus
-import unnamed.LoadingDialog2
+import com.ralrelio.common_watch.view.dialog.loading.LoadingDialog
 import unnamed.Logger2
 import io.reactivex.Observable
 import io.reactivex.ObservableOnSubscribe
@@ -192,7 +192,7 @@ class MaterialSelectFragment : BaseFragment() {
 
         val rxObserver = object : Observer<Map<String, String>> {
 
-            private var dialog: LoadingDialog2? = null
+            private var dialog: LoadingDialog? = null
 
             // On any failure in the chain process never runs, so the clicked item stays
             // unselected.

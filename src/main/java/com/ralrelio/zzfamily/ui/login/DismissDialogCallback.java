@@ -2,7 +2,7 @@ package com.ralrelio.zzfamily.ui.login;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import unnamed.LoadingDialog2;
+import com.ralrelio.common_watch.view.dialog.loading.LoadingDialog;
 import kotlin.Unit;
 
 /**
@@ -10,7 +10,7 @@ import kotlin.Unit;
  * given.
  */
 public final class DismissDialogCallback extends Lambda implements Function0 {
-   public final LoadingDialog2 dialog;
+   public final LoadingDialog dialog;
 
    @Override
    public Object invoke() {
@@ -22,7 +22,7 @@ public final class DismissDialogCallback extends Lambda implements Function0 {
       this.dialog.dismiss();
    }
 
-   public DismissDialogCallback(LoadingDialog2 dialog) {
+   public DismissDialogCallback(LoadingDialog dialog) {
       super(0);
       this.dialog = dialog;
    }

@@ -54,7 +54,7 @@ import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import unnamed.Logger2;
-import unnamed.LoadingDialog2;
+import com.ralrelio.common_watch.view.dialog.loading.LoadingDialog;
 import kotlin.collections.MapsKt;
 import unnamed.PollLoginStatusHelper;
 import unnamed.ProviderChecker;
@@ -167,7 +167,7 @@ public final class LoginActivity extends LoginBaseActivity {
       Intrinsics.checkParameterIsNotNull(event, "event");
       Logger2.log("微信登录成功 code = " + event.getCode());
       // Dismissed by the user-info callback on success and by DismissDialogCallback on failure.
-      final LoadingDialog2 loadingDialog = DialogFactory.INSTANCE.createLoadingDialog(this);
+      final LoadingDialog loadingDialog = DialogFactory.INSTANCE.createLoadingDialog(this);
       final class UserInfoCallback extends Lambda implements Function4 {
          public UserInfoCallback() {
             super(4);
@@ -272,7 +272,7 @@ public final class LoginActivity extends LoginBaseActivity {
             if (!ClickGuard.onClick(it)) {
                // Each callback below dismisses this dialog whether login succeeds, fails or is
                // cancelled.
-               final LoadingDialog2 dialog = DialogFactory.INSTANCE.createLoadingDialog(LoginActivity.this);
+               final LoadingDialog dialog = DialogFactory.INSTANCE.createLoadingDialog(LoginActivity.this);
                LoginActivity.getQqLoginHelper(LoginActivity.this).login(new QqLoginListener() {
                   @Override
                   public void onSuccess(QqLoginResult loginResult) {

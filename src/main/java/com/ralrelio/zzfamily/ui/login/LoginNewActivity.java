@@ -61,7 +61,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import unnamed.LoadingDialog2;
+import com.ralrelio.common_watch.view.dialog.loading.LoadingDialog;
 import unnamed.Logger2;
 import kotlin.collections.MapsKt;
 import unnamed.PreferenceStore2;
@@ -335,7 +335,7 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
                 showAgreementGuide();
                 return;
             }
-            final LoadingDialog2 loadingDialog = DialogFactory.factory.createLoadingDialog(this);
+            final LoadingDialog loadingDialog = DialogFactory.factory.createLoadingDialog(this);
             QqLoginHelper qqLoginHelper = this.qqLoginHelper;
             if (qqLoginHelper != null) {
                 qqLoginHelper.login(new QqLoginListener() {

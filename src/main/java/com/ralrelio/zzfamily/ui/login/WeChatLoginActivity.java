@@ -47,7 +47,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function4;
 import unnamed.HtmlUtils;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.LoadingDialog2;
+import com.ralrelio.common_watch.view.dialog.loading.LoadingDialog;
 import unnamed.Logger2;
 import unnamed.PollLoginStatusHelper;
 import kotlin.collections.MapsKt;
@@ -414,7 +414,7 @@ public final class WeChatLoginActivity extends LoginBaseActivity {
     public final void onEvent(WXLoginEvent event) {
         Intrinsics.checkParameterIsNotNull(event, "event");
         Logger2.log("\u5fae\u4fe1\u767b\u5f55\u6210\u529f code = " + event.getCode());
-        final LoadingDialog2 loadingDialog = DialogFactory.INSTANCE.createLoadingDialog(this);
+        final LoadingDialog loadingDialog = DialogFactory.INSTANCE.createLoadingDialog(this);
         WxEventBridge.INSTANCE.requestAuth(event.getCode(), new Function4<String, String, String, String, Unit>() {
 
             @Override

@@ -40,11 +40,11 @@ import unnamed.AppInfo2
 import unnamed.Analytics
 import unnamed.ClickGuard
 import unnamed.ContributionStore
-import unnamed.DeviceInfo
+import unnamed.DeviceUtils
 import unnamed.DialogFactory
 import org.greenrobot.eventbus.EventBus
 import unnamed.FamilyAppCache
-import unnamed.LoadingDialog2
+import com.ralrelio.common_watch.view.dialog.loading.LoadingDialog
 import unnamed.LocalClothCache
 import unnamed.Logger2
 import unnamed.SizableFontTagHandler
@@ -73,7 +73,7 @@ class WebActivity : BaseActivity() {
     }
 
     var webView: AdvancedWebView? = null
-    var loadingDialog: LoadingDialog2? = null
+    var loadingDialog: LoadingDialog? = null
     var closeOnBack = false
     lateinit var jsInterface: JsBridge
 
@@ -138,9 +138,9 @@ class WebActivity : BaseActivity() {
         var userAgent = settings?.userAgentString
             ?.replace(Regex(" MQQBrowser/\\S*"), "")
             ?.replace(Regex(" TBS/\\S*"), "") +
-                " Zzfamily/${DeviceInfo.versionName(this)}" +
-                " nettype/${DeviceInfo.networkType(this)}" +
-                " device/${DeviceInfo.model()}" +
+                " Zzfamily/${DeviceUtils.getAppVersionName(this)}" +
+                " nettype/${DeviceUtils.getNetworkType(this)}" +
+                " device/${DeviceUtils.getDeviceModel()}" +
                 " channel/${WatchEnvironment.getChannelCode()}" +
                 " deviceId/${AccountUtils.deviceId(this)}"
         if (FamilyAppCache.userId != 0L) {

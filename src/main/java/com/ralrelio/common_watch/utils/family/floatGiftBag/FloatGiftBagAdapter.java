@@ -40,7 +40,7 @@ public final class FloatGiftBagAdapter extends BaseQuickAdapter<FloatGiftBagInfo
     }
 
     public FloatGiftBagAdapter() {
-        super(LayoutRes2.item_float_gift_bag, null, 2, null);
+        super(LayoutRes2.item_float_gift_bag, null);
         setOnItemClickListener(new OnItemClickListener() {
             @Override
             public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {

@@ -1,0 +1,52 @@
+package unnamed;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+
+/**
+ * Shows a pushed message as a notification that opens the app when tapped. Each message gets its
+ * own id unless the vendor gave one.
+ */
+public final class PushNotificationHelper {
+
+    public static final String CHANNEL_ID = "push";
+    private static final PushNotificationHelper INSTANCE = new PushNotificationHelper();
+
+    private int nextId = 1000;
+
+    private PushNotificationHelper() {
+    }
+
+    public static PushNotificationHelper getInstance() {
+        return INSTANCE;
+    }
+
+    public int showNotification(Context context, String title, String description) {
+        return showNotificationWithId(context, title, description, nextId++);
+    }
+
+    public int showNotificationWithId(Context context, String title, String description, int notifyId) {
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= 26) {
+            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "推送", NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Notification.Builder builder = Build.VERSION.SDK_INT >= 26
+                ? new Notification.Builder(context, CHANNEL_ID) : new Notification.Builder(context);
+        builder.setContentTitle(title)
+                .setContentText(description)
+                .setSmallIcon(PushConfig.Companion.getInstance().getStatusBarIcon())
+                .setAutoCancel(true);
+        if (launch != null) {
+            builder.setContentIntent(PendingIntent.getActivity(context, notifyId, launch,
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+        }
+        manager.notify(notifyId, builder.build());
+        return notifyId;
+    }
+}
