@@ -284,7 +284,7 @@ public class HttpDnsManager {
     }
 
     public void setLogEnabled(boolean isLogEnable) {
-        DnsLog.enabled = isLogEnable;
+        Logger2.enabled = isLogEnable;
     }
 
 }
