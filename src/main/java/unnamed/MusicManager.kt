@@ -2,7 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.util.Log
-import com.ralrelio.zzq.main.App
+
 import java.lang.reflect.InvocationHandler
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
@@ -20,7 +20,7 @@ class MusicManager private constructor() {
     }
 
     fun play(id: String, looped: Boolean) {
-        val context = App.appContext ?: return
+        val context = AppContextProvider.getContext() ?: return
         val resId = rawId(context, id)
         if (resId == 0) {
             Log.w(TAG, "no sound resource for $id")
@@ -30,12 +30,12 @@ class MusicManager private constructor() {
     }
 
     fun stop(id: String) {
-        val context = App.appContext ?: return
+        val context = AppContextProvider.getContext() ?: return
         MusicPlayerManager.getInstance().stop(rawId(context, id))
     }
 
     fun isPlaying(id: String): Boolean {
-        val context = App.appContext ?: return false
+        val context = AppContextProvider.getContext() ?: return false
         val player = MusicPlayerManager.getInstance().playersByKey[rawId(context, id)]
         return player != null && player.isPlaying
     }

@@ -34,7 +34,6 @@ class StorageManager private constructor() {
         @JvmStatic
         fun getInstance(): StorageManager = instance
 
-        @JvmStatic
         fun getDirectory(type: StorageType): File = instance.getDirectory(type)
 
         @JvmStatic
