@@ -1,0 +1,13 @@
+package unnamed
+
+/**
+ * Told of each zzq login request (HeaderInterceptor2) before it is sent.
+ */
+object LoginHooks {
+    private const val TAG = "LoginHooks"
+
+    @JvmStatic
+    fun onLoginRequest() {
+        Logger2.info(TAG, "zzq login request")
+    }
+}
