@@ -145,7 +145,7 @@ class FamilyHomeInit(private val mActivity: FragmentActivity) {
                     // A null error is replaced so that the observer always receives a throwable.
                     emitter.onError(throwable ?: Throwable("zzxyCheckDate error"))
                 }
-                api.setFinishCallback(mActivity)
+                api.attachToActivity(mActivity)
             }
         }
     }
@@ -586,7 +586,7 @@ class FamilyHomeInit(private val mActivity: FragmentActivity) {
                             EventBus.getDefault().postSticky(CheckGenderFinishEvent())
                             cacheInitLog("检查性别, 新用户, 选择性别出错")
                         }
-                        api.setFinishCallback(mActivity)
+                        api.attachToActivity(mActivity)
                     }
                     dialog.show()
                 }.run()

@@ -73,7 +73,7 @@ class FriendPhotosFragment : PhotoBaseFragment() {
         args["search_id"] = pages.searchId;
         args["current_page"] = BridgeProxy.location;
 
-        val request = ApiClient.Companion.getInstance().getService().getUserPhotoFriendList(args);
+        val request = ApiClient.getInstance().getService().getUserPhotoFriendList(args);
         request.setSuccessCallback {
             adapter2.loadMoreModule!!.isEnableLoadMore = true
             this.pages = it.pages;

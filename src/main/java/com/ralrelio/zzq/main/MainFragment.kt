@@ -795,7 +795,7 @@ class MainFragment : BaseFragment(),
 
         val map: MutableMap<String, String> = HashMap()
         val request = ApiProvider.INSTANCE.imApi().quitMatch(map)
-        request.setSuccessListener(ApiRequest2.SuccessListener<Any> { })
+        request.setSuccessListener(ApiRequest2.SuccessListener { })
         request.setFailureListener(ApiRequest2.FailureListener { _, _ -> })
         request.execute()
     }
@@ -807,7 +807,7 @@ class MainFragment : BaseFragment(),
         val map: MutableMap<String, String> = HashMap()
         map["match_key"] = matchKey
         val request = ApiProvider.INSTANCE.imApi().confirmMatch(map)
-        request.setSuccessListener(ApiRequest2.SuccessListener<Any> { })
+        request.setSuccessListener(ApiRequest2.SuccessListener { })
         request.setFailureListener(ApiRequest2.FailureListener { _, _ -> })
         request.execute()
     }

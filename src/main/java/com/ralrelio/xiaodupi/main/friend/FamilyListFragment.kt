@@ -168,7 +168,7 @@ class FamilyListFragment : BaseFragment() {
         tabView?.secondaryTabType?.let {
             params["filter"] = it
         }
-        val request = ApiClient.Companion.getInstance().getApiService().getWatchUserFriendList(params)
+        val request = ApiClient.getInstance().getApiService().getWatchUserFriendList(params)
         request.setShowLoading(true)
         request.setReserved(true)
         request.setSuccessCallback {

@@ -163,7 +163,7 @@ class PersonalSummaryFragment : BaseFragment() {
                     adapter.addHeaderView(mHeader)
                     adapter.addFooterView(mFooter)
                 }
-                execute(this@PersonalSummaryFragment)
+                attachToFragment(this@PersonalSummaryFragment)
             }
     }
 
@@ -414,7 +414,7 @@ class PersonalSummaryFragment : BaseFragment() {
                     }
                 }.show()
             }
-            execute(this@PersonalSummaryFragment)
+            attachToFragment(this@PersonalSummaryFragment)
         }
     }
 

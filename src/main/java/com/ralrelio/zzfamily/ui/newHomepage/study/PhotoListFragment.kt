@@ -199,7 +199,7 @@ class PhotoListFragment : BasePhotoListFragment() {
         request.setErrorCallback {
             callback?.invoke()
         }
-        request.execute(this)
+        request.attachToFragment(this)
     }
 
     /**
