@@ -49,9 +49,9 @@ data class BattleRsult(
             val gradeCount = parcel.readInt()
             val monthGradeList = ArrayList<MonthGradeModel>(gradeCount)
             for (i in 0 until gradeCount){
-                monthGradeList.add(MonthGradeModel.createFromParcel(parcel))
+                monthGradeList.add(MonthGradeModel.CREATOR.createFromParcel(parcel))
             }
-            val page = Pages.createFromParcel(parcel)
+            val page = Pages.CREATOR.createFromParcel(parcel)
             // A flag of 0 restores null rather than an empty list, so null and empty stay
             // distinct.
             val orderList: ArrayList<String>? =if (parcel.readInt() != 0){

@@ -2,6 +2,7 @@ package com.ralrelio.zzq.model.grade
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import com.google.gson.annotations.SerializedName
 import unnamed.ApiResponse2
 import com.ralrelio.zzq.model.user.ZZUser
@@ -25,7 +26,7 @@ data class NationalBattleGradeModel(
                 NationalBattleGradeModel(
                         type = readString(),
                         zzUser = (if (readInt() != 0){
-                            ZZUser.CREATOR.createFromParcel(this)
+                            parcelableCreator<ZZUser>().createFromParcel(this)
                         }else{
                             null
                         }),
