@@ -110,10 +110,10 @@ object AppDelegate : FamilyAppCallback {
      */
     fun initAppServices() {
         MonitorHub.getInstance().apply {
-            setAppName("zzq")
-            setAppInfo(ZzqInfo())
-            setLogProvider(LogBridge())
-            setKeyValueStore(StorageBridge())
+            appName = "zzq"
+            appInfo = ZzqInfo()
+            logProvider = LogBridge()
+            keyValueStore = StorageBridge()
             init(application)
         }
     }
@@ -195,11 +195,11 @@ object AppDelegate : FamilyAppCallback {
         }
     }
 
-    class StorageBridge : KeyValueStore {
-        override fun <T> get(key: String, defaultValue: T): T {
+    class StorageBridge {
+        fun <T> get(key: String, defaultValue: T): T {
             return KeyValueStore.get(key, defaultValue)
         }
-        override fun put(key: String, value: Any?) {
+        fun put(key: String, value: Any?) {
             KeyValueStore.put(key, value)
         }
     }

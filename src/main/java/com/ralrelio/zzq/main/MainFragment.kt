@@ -95,7 +95,7 @@ import unnamed.AwardManager
 import unnamed.NotifyHub
 import unnamed.BattleUiListener
 import unnamed.BridgeProxy
-import unnamed.Cancellable
+import io.reactivex.disposables.Disposable
 import unnamed.ClickDebouncer
 import unnamed.ClickGuard
 import unnamed.ClientLog
@@ -221,7 +221,7 @@ class MainFragment : BaseFragment(),
     /**
      * 启动动画延时重播的任务
      */
-    private var pendingAction: Cancellable? = null
+    private var pendingAction: Disposable? = null
 
     /**
      * 启动动画结束
@@ -454,7 +454,7 @@ class MainFragment : BaseFragment(),
         }
 
         initRequested = true
-        val params: MutableMap<String, String> = LinkedHashMap()
+        val params: MutableMap<String, Any> = LinkedHashMap()
         params["question_bank_click_time"] =
             KeyValueStore.get("PreferenceLastClickQuestionLibrary" + UserSession.instance.uid, 0).toString()
         params["pk_shop_click_time"] =
@@ -739,7 +739,7 @@ class MainFragment : BaseFragment(),
 
     // check匹配结果
     private fun checkMatch2() {
-        val map: MutableMap<String, String> = HashMap()
+        val map = HashMap<String, String>()
         val request = ApiProvider.INSTANCE.imApi().checkMatch(map)
         request.setSuccessListener(object : ApiRequest2.SuccessListener<CheckMatchModel> {
             override fun onResponse(model: CheckMatchModel) {
@@ -771,7 +771,7 @@ class MainFragment : BaseFragment(),
         ZLog.logI("", "用户主动投降")
         surrendered = true
         BattleInfoHelper.COMPANION_INSTANCE.instance.cancelRequest()
-        val map: MutableMap<String, String> = HashMap()
+        val map = HashMap<String, String>()
         val battleInfo = battleInfoModel?.battleInfo
         map["battle_id"] = battleInfo!!.id
         val request = ApiProvider.INSTANCE.imApi().surrenderBattle(map)
@@ -794,7 +794,7 @@ class MainFragment : BaseFragment(),
         AudioFocusManager.cancelFocus(this@MainFragment)
         battleStarted = false
 
-        val map: MutableMap<String, String> = HashMap()
+        val map = HashMap<String, String>()
         val request = ApiProvider.INSTANCE.imApi().quitMatch(map)
         request.setSuccessListener(ApiRequest2.SuccessListener { })
         request.setFailureListener(ApiRequest2.FailureListener { _, _ -> })
@@ -805,7 +805,7 @@ class MainFragment : BaseFragment(),
      *  确认匹配
      */
     private fun confirmMatch2(matchKey: String) {
-        val map: MutableMap<String, String> = HashMap()
+        val map = HashMap<String, String>()
         map["match_key"] = matchKey
         val request = ApiProvider.INSTANCE.imApi().confirmMatch(map)
         request.setSuccessListener(ApiRequest2.SuccessListener { })
@@ -826,7 +826,7 @@ class MainFragment : BaseFragment(),
             return
         }
 
-        val map: MutableMap<String, String> = HashMap()
+        val map = HashMap<String, String>()
         map["battle_id"] = battleId
         val request = ApiProvider.INSTANCE.imApi().getAllBattleInfo(map)
         request.setShowLoading(true)
@@ -975,7 +975,7 @@ class MainFragment : BaseFragment(),
         matchSound = ApiProvider.INSTANCE.soundApi().match().apply { play() }
         centerImage.setImageResource(R.drawable.bg_qinghuayuan)
         ivMainQrCode.visibility = View.GONE
-        val map: MutableMap<String, String> = HashMap()
+        val map = HashMap<String, String>()
         val request = ApiProvider.INSTANCE.imApi().joinMatch(map)
         request.setSuccessListener(object : ApiRequest2.SuccessListener<JoinMatchModel> {
             override fun onResponse(model: JoinMatchModel) {
@@ -1639,7 +1639,7 @@ class MainFragment : BaseFragment(),
         val mFragments = childFragmentManager.fragments
         val fragment = if (mFragments.size > 0) mFragments.last() else null
         if (fragment is ResultFragment) {
-            fragment.onResultFragmentNotify()
+            fragment.openQuestionLibrary()
         }
     }
 
@@ -1888,7 +1888,7 @@ class MainFragment : BaseFragment(),
             initXtcCode((resp as SendAuth.Resp).code)
         }
 
-        if (WatchEnvironment.getChannelCode() == "") {
+        if (WatchEnvironment.channelCode == "") {
             val permissions = pendingPermissions
             if (!(permissions == null || permissions.isEmpty())) {
                 ActivityCompat.requestPermissions(requireActivity(), pendingPermissions!!, 1603)

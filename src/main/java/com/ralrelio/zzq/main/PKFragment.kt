@@ -81,7 +81,7 @@ import unnamed.TimeTracer
 import unnamed.TrackingHelper
 import unnamed.UserInfoManager
 import unnamed.ToastHelper as WeChatToast
-import unnamed.ZZ_TRACK
+import unnamed.PageTracker as ZZ_TRACK
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.Timer
@@ -1837,7 +1837,7 @@ class PKFragment : BaseFragment() {
 
 
     interface BattleListener {
-        fun getBattleInfo(): BattleInfo
+        fun getBattleInfo(): BattleInfo?
         fun onBattleQuit()
         /**
          * Called when the opponent intro ends, before the outfit countdown.

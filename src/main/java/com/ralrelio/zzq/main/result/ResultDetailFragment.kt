@@ -15,7 +15,7 @@ import com.ralrelio.zzq.model.battle.Team
 import com.ralrelio.zzq.model.result.PkResult
 import unnamed.BattleUiListener as IMainPageTarget
 import unnamed.LayoutIds
-import unnamed.ZZStatistics
+import unnamed.PageTracker as ZZStatistics
 
 /**
  * Shows one PkResult, relays the view's result type to its own listener and plays the matching

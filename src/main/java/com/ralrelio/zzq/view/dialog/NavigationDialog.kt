@@ -259,7 +259,7 @@ class NavigationDialog(context: Context, private val lifecycleOwner: LifecycleOw
         Handler().postDelayed({ this.swipeBackLayout?.reset() }, 200)
     }
 
-    override fun shouldNotifyActivity(): Boolean {
+    fun shouldNotifyActivity(): Boolean {
         return false
     }
 
