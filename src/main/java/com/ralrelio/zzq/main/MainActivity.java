@@ -33,7 +33,7 @@ import unnamed.ZzqFragmentManiHelper;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import unnamed.LayoutIds;
-import unnamed.NavigationIds;
+import com.ralrelio.zzq.R;
 import kotlin.Unit;
 import unnamed.ViewIds;
 
@@ -90,7 +90,7 @@ public final class MainActivity extends BaseActivity {
 			zzNavigator.setLifecycleCallback(new FragmentChangeListener());
 
 			NavInflater navInflater = navController.getNavInflater();
-			NavGraph navGraph = navInflater.inflate(NavigationIds.nav_graph);
+			NavGraph navGraph = navInflater.inflate(R.xml.nav_graph_zzq);
 			Intrinsics.checkExpressionValueIsNotNull(navGraph, "navController.navInflate…e(R.navigation.nav_graph)");
 			// This is set after inflating and before setGraph, so the graph always starts at
 			// mainFragmentzzq, whatever the XML declares.
