@@ -1,0 +1,72 @@
+package com.ralrelio.common_watch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.ralrelio.common_watch.view.dialog.ConfirmDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/** The shared confirm dialog: its buttons close it and tell the listener which was pressed. */
+@RunWith(RobolectricTestRunner.class)
+public class ConfirmDialogTest {
+
+    private final List<String> heard = new ArrayList<>();
+
+    private ConfirmDialog show(Activity activity) {
+        ConfirmDialog dialog = new ConfirmDialog(activity);
+        dialog.setContent("确定要退出对战吗？").setListener(new ConfirmDialog.ConfirmListener() {
+            @Override
+            public void onConfirm(String tag) {
+                heard.add("confirm " + tag);
+            }
+
+            @Override
+            public void onCancel(String tag) {
+                heard.add("cancel " + tag);
+            }
+        });
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        return dialog;
+    }
+
+    @Test
+    public void confirmClosesTheDialogAndConfirms() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ConfirmDialog dialog = show(activity);
+        assertTrue(dialog.isShowing());
+        assertEquals("确定要退出对战吗？", dialog.contentView2.getText().toString());
+
+        dialog.confirmButton.performClick();
+
+        assertEquals(Collections.singletonList("confirm default"), heard);
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void cancelClosesTheDialogAndCancels() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        ConfirmDialog dialog = show(activity);
+
+        dialog.cancelButton.performClick();
+
+        assertEquals(Collections.singletonList("cancel default"), heard);
+        assertFalse(dialog.isShowing());
+    }
+}
