@@ -33,11 +33,11 @@ object AppDelegate : FamilyAppCallback {
 
     /**
      * Runs once, on first access to AppDelegate. Both handlers are registered against the same
-     * model class, primary first.
+     * model class: the primary shows zzq's awards, the secondary takes them.
      */
     init {
-        AwardsDialog.HandlerRegistry.register(AwardsModel::class.java, PrimaryAwardsHandler.getInstance())
-        AwardsDialog.HandlerRegistry.register(AwardsModel::class.java, SecondaryAwardsHandler.getInstance())
+        AwardsDialog.Builder.registerConverter(AwardsModel::class.java, PrimaryAwardsHandler.getInstance())
+        AwardsDialog.Builder.registerHandler(AwardsModel::class.java, SecondaryAwardsHandler.getInstance())
     }
     private val activities = ArrayList<Activity>()
     /** 当前所在Activity */
@@ -110,10 +110,10 @@ object AppDelegate : FamilyAppCallback {
      */
     fun initAppServices() {
         MonitorHub.getInstance().apply {
-            setAppName("zzq")
-            setAppInfo(ZzqInfo())
-            setLogProvider(LogBridge())
-            setKeyValueStore(StorageBridge())
+            appName = "zzq"
+            appInfo = ZzqInfo()
+            logProvider = LogBridge()
+            keyValueStore = StorageBridge()
             init(application)
         }
     }
@@ -195,11 +195,11 @@ object AppDelegate : FamilyAppCallback {
         }
     }
 
-    class StorageBridge : KeyValueStore {
-        override fun <T> get(key: String, defaultValue: T): T {
+    class StorageBridge {
+        fun <T> get(key: String, defaultValue: T): T {
             return KeyValueStore.get(key, defaultValue)
         }
-        override fun put(key: String, value: Any?) {
+        fun put(key: String, value: Any?) {
             KeyValueStore.put(key, value)
         }
     }
@@ -288,6 +288,7 @@ object AppDelegate : FamilyAppCallback {
         this.application = application
         this.appContext = application.applicationContext
         App.appContext = this.appContext
+        ServerConfig.init(application)
         WatchEnvironment.createTestAccounts()
         NetworkReachabilityManager.getInstance().startMonitoring(appContext)
         x.Ext.init(application)
