@@ -56,17 +56,17 @@ def failing(log, pattern):
     return out
 
 
-def kotlin(cp):
+def kotlin(cp, n):
     out = os.path.join(WORK, 'kotlin')
     subprocess.run(['rm', '-rf', out])
     r = subprocess.run(['java', '-Xmx4g', '-cp', KOTLINC, 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '-no-stdlib',
                         '-no-reflect', '-nowarn', '-jvm-target', '1.8', '-Xnullability-annotations=@android.annotation:warn',
                         '-Xplugin=' + PARCELIZE, '-cp', cp, '-d', out] + ROOTS, cwd=BASE, capture_output=True, text=True)
-    open(os.path.join(WORK, 'kotlin.log'), 'w').write(r.stderr)
+    open(os.path.join(WORK, f'kotlin.{n}.log'), 'w').write(r.stderr)
     return r.returncode, failing(r.stderr, r'^(\S+?\.(?:kt|java)):\d+:\d+: error')
 
 
-def javac(cp):
+def javac(cp, n):
     out = os.path.join(WORK, 'java')
     subprocess.run(['rm', '-rf', out])
     os.makedirs(out)
@@ -75,7 +75,7 @@ def javac(cp):
     r = subprocess.run(['javac', '-J-Xmx4g', '-encoding', 'UTF-8', '--release', '8', '-nowarn', '-proc:none',
                         '-Xmaxerrs', '1000000', '--should-stop=ifError=FLOW', '-cp', os.path.join(WORK, 'kotlin') + ':' + cp,
                         '-d', out, '@' + os.path.join(WORK, 'java-files')], cwd=BASE, capture_output=True, text=True)
-    open(os.path.join(WORK, 'javac.log'), 'w').write(r.stderr)
+    open(os.path.join(WORK, f'javac.{n}.log'), 'w').write(r.stderr)
     return r.returncode, failing(r.stderr, r'^(\S+?\.java):\d+: error')
 
 
@@ -87,14 +87,20 @@ def main():
         items = [i for i in items if not any(fnmatch.fnmatch(i, g) for g in globs)]
         write(items)
     cp = classpath()
+    subprocess.run('rm -f ' + os.path.join(WORK, '*.log'), shell=True)
+    n = 0
     while True:
+        n += 1
         subprocess.run(['bash', os.path.join(BASE, 'tools/srcset.sh'), BASE, TGT], check=True)
         for name, step in (('kotlinc', kotlin), ('javac', javac)):
-            rc, bad = step(cp)
+            rc, bad = step(cp, n)
+            if rc < 0:  # killed (out of memory when several builds share the machine): run it again
+                print(f'{name}: killed by signal {-rc}, running it again', flush=True)
+                rc, bad = step(cp, n)
             if rc == 0:
                 continue
             if not bad:
-                sys.exit(f'{name} failed outside src/main/java: see {WORK}/{name}.log')
+                sys.exit(f'{name} failed outside src/main/java: see {WORK}/{name}.{n}.log')
             print(f'{name}: {len(bad)} files fail, added to the list', flush=True)
             write(entries() + sorted(bad))
             break
