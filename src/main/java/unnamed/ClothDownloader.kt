@@ -226,7 +226,7 @@ object ClothDownloader {
                 // The password depends only on the URL and the environment, so the same URL always
                 // yields the same password.
                 val password: String = Md5Utils.md5Hex(Md5Utils.md5Hex(hashUrl) + tempPassword)
-                ZipUtils.unzipWithPassword(task.file, path, password)
+                ZipUtils.compressWithPassword(task.file, path, password)
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({

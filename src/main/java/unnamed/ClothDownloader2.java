@@ -96,10 +96,10 @@ public final class ClothDownloader2 {
                             }
 
                         }
-                    }).subscribeOn(Schedulers.io()) : this.downloadZip(wardrobe, zipFile).flatMap(new Function<File, Observable>() {
+                    }).subscribeOn(Schedulers.io()) : this.downloadZip(wardrobe, zipFile).flatMap(new Function<File, Observable<File>>() {
 
                 @Override
-                public final Observable apply(File it) {
+                public final Observable<File> apply(File it) {
                     String zipHash = Md5Utils.encode(wardrobe.getInfo().getImageZip());
 
                     // The password is derived from the zip URL and an environment-dependent salt.
@@ -244,7 +244,7 @@ public final class ClothDownloader2 {
                 List<File> cloths = null;
                 Iterable<WardrobeContent> contents = wardrobe.getInfo() != null ? wardrobe.getInfo().getContent() : null;
                 if (contents != null) {
-                    cloths = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(contents, 10));
+                    cloths = new ArrayList<>();
                     for (WardrobeContent wardrobeContent : contents) {
                         CharSequence image = wardrobeContent.getImage();
                         if (image == null || image.length() == 0) {

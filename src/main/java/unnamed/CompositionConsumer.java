@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieListener;
 
 public final class CompositionConsumer<T> implements LottieListener<LottieComposition> {

@@ -5,6 +5,9 @@ import com.ralrelio.dp_statistic.crash.CrashDetails;
 import java.util.Map;
 import java.util.TreeMap;
 
+import okhttp3.FormBody;
+import okhttp3.Request;
+
 public class CrashReporter {
     public static void report(String versionName, String platform, String classification, String detail) {
         // TreeMap keeps keys sorted, so the form fields are posted in name order.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.badlogic.gdx.files.FileHandle;
 import com.ralrelio.common_watch.utils.skeleton.model.SkeletonModel;
 
 import java.io.File;
@@ -224,8 +225,8 @@ public final class PostcardEffectDownloader {
         final SkeletonModel skeletonModel = new SkeletonModel(name, fileHandle, fileHandle2, fileHandle3, mode);
         Observable<SkeletonModel> observable;
         String message;
-        // Any handle failing its b() check turns the result into an error instead of the model.
-        if (fileHandle.b() && fileHandle2.b() && fileHandle3.b()) {
+        // Any handle failing its exists() check turns the result into an error instead of the model.
+        if (fileHandle.exists() && fileHandle2.exists() && fileHandle3.exists()) {
             observable = Observable.just(skeletonModel);
             message = "Observable.just(skeletonModel)";
         } else {

@@ -17,7 +17,7 @@ public final class UnzipFilter<T, R> implements Function<T, R> {
      */
     public final boolean unzip(String it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        return ZipUtils.unzip(this.task.getClothFile(), this.localDir);
+        return ZipUtils.compress(this.task.getClothFile(), this.localDir);
     }
 
     @Override

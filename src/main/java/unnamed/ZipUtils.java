@@ -2,6 +2,9 @@ package unnamed;
 
 import java.io.File;
 
+import net.lingala.zip4j.core.ZipFile;
+import net.lingala.zip4j.exception.ZipException;
+
 public class ZipUtils {
 
     /**
@@ -23,7 +26,7 @@ public class ZipUtils {
 
     public static boolean compressWithPassword(File src, String dest, String password) {
         try {
-            ZipArchive zip = new ZipArchive(src);
+            ZipFile zip = new ZipFile(src);
             if (zip.isEncrypted()) {
                 // The password is applied only when the archive reports encryption.
                 if (password == null || password.equals("")) {
@@ -34,7 +37,7 @@ public class ZipUtils {
             }
             zip.extractAll(dest);
             return true;
-        } catch (AppException e) {
+        } catch (ZipException e) {
             e.printStackTrace();
             return false;
         }

@@ -16,7 +16,7 @@ import java.io.File;
 import java.util.HashMap;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import unnamed.ArrayUtils;
+import kotlin.collections.ArraysKt;
 import unnamed.AuthManager;
 import unnamed.BridgeProxy;
 import unnamed.ClickGuard;
@@ -122,7 +122,7 @@ public final class DebugSettingActivity extends BaseActivity {
         // IntRef is a shared cell. The single-choice listener writes the tapped row into it, and
         // the positive button reads it back.
         IntRef index = new IntRef();
-        index.element = ArrayUtils.indexOf(environment, AppContextProvider.getCurrentEnvironment());
+        index.element = ArraysKt.indexOf(environment, AppContextProvider.getCurrentEnvironment());
         new AlertDialog.Builder(this)
                 .setTitle("选择你需要的环境（切换环境要重启）")
                 .setSingleChoiceItems(environments, index.element, new LogOptionClickListener(index)).setPositiveButton("确定", new DialogInterface.OnClickListener() {

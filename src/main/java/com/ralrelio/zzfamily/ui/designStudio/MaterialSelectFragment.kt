@@ -103,7 +103,7 @@ class MaterialSelectFragment : BaseFragment() {
 
         return Observable.create(ObservableOnSubscribe<File> { e ->
             try {
-                ZipUtils.unzip(zipFile, targetDir.absolutePath)
+                ZipUtils.compress(zipFile, targetDir.absolutePath)
 
                 // The zip is removed after both success and failure, so a failed unzip without
                 // extracted files falls back to a fresh download next time.
