@@ -5,6 +5,9 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * The zzkit entry: holds the application context (set by ZZKitInitProvider before
  * Application.onCreate), the server environment chosen on the debug screens (kept in preferences,
@@ -43,6 +46,9 @@ public final class AppContextProvider {
 
     private Application application;
     private boolean debug;
+    private String proxyName;
+    private Logger2.Delegate networkLogger;
+    private final Map<String, Object> proxies = new HashMap<>();
 
     private AppContextProvider() {
     }
@@ -58,6 +64,34 @@ public final class AppContextProvider {
     /** The application context, or null before the kit's provider has run. */
     public static Context getContext() {
         return INSTANCE.application;
+    }
+
+    /** The name the running app gives the kit (e.g. "ZZQ"), or null before it has given one. */
+    public String getProxyName() {
+        return proxyName;
+    }
+
+    public void setProxyName(String proxyName) {
+        this.proxyName = proxyName;
+    }
+
+    /** Where the kit's network layer logs. */
+    public Logger2.Delegate getNetworkApi() {
+        return networkLogger;
+    }
+
+    public void setNetworkApi(Logger2.Delegate networkLogger) {
+        this.networkLogger = networkLogger;
+    }
+
+    /** Registers an app's proxy under its name ("zzq"...); a later one of the same name replaces it. */
+    public void registerProxy(String name, Object proxy) {
+        proxies.put(name, proxy);
+    }
+
+    /** The proxy registered under [name], or null. */
+    public Object getProxy(String name) {
+        return proxies.get(name);
     }
 
     public boolean isDebugMode() {

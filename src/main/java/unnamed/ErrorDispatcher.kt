@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import com.ralrelio.common_watch.view.dialog.loading.LoadingDialog
 import com.ralrelio.zztcp.ZLog
 
 /**
@@ -34,9 +35,9 @@ class ErrorDispatcher {
     }
 
     /** Shows and gives the loading dialog of a call of [tag]; without a context, the default one. */
-    fun createLoadingDialog(tag: String?, context: Context?): LoadingDialog2 {
+    fun createLoadingDialog(tag: String?, context: Context?): LoadingDialog? {
         val dialog = if (context == null) DialogFactory.createDefault() else DialogFactory.createDialog(context)
-        dialog.showNow()
+        dialog?.showNow()
         return dialog
     }
 

@@ -16,7 +16,19 @@ public final class Logger2 {
     /** Debug logging switch; off as in a release build. */
     public static boolean enabled = false;
 
+    /** A sink for the log lines of another component (the kit's network layer writes through it). */
+    public interface Delegate {
+        void log(String tag, String msg);
+    }
+
+    private static final Delegate DELEGATE = Logger2::log;
+
     private Logger2() {
+    }
+
+    /** The delegate that writes through this facade (debug level, under the switch). */
+    public static Delegate getDelegate() {
+        return DELEGATE;
     }
 
     public static boolean isEnabled() {

@@ -47,6 +47,16 @@ public final class PageTracker {
         trackPage(page, start, app);
     }
 
+    /** A page about to appear (true) or disappear: reported as shown or gone. */
+    public void pageWillAppearOrDisappear(String page, boolean appear, String app) {
+        trackPage(page, appear, app);
+    }
+
+    /** Reports a user action with its parameters, e.g. ("scroll", {name=StudyFragment}). */
+    public void track(String event, Map<String, ?> params) {
+        Logger2.log("page_track", currentPage + " " + event + " " + params);
+    }
+
     /** The page reported shown last. */
     public String getCurrentPage() {
         return currentPage;

@@ -59,10 +59,10 @@ import unnamed.ShareItem as ShareOption
 import org.greenrobot.eventbus.Subscribe
 import unnamed.ToastHelper
 import unnamed.ToastHelper as ToastUtils
-import unnamed.Tracker
+import unnamed.PageTracker as Tracker
 import unnamed.UrlUtils
 import unnamed.UserInfoHolder
-import unnamed.ViewCapture
+import unnamed.ScreenShotUtils as ViewCapture
 import unnamed.ViewIds
 
 class BattleGradeFragment : BaseFragment() {

@@ -37,7 +37,7 @@ import io.reactivex.Observable
 import com.airbnb.lottie.RenderMode
 import io.reactivex.schedulers.Schedulers
 import unnamed.SoundEffect as SlotMachine
-import unnamed.Tracker
+import unnamed.PageTracker as Tracker
 import unnamed.ViewIds
 import kotlin.ranges.random as randomInRange
 

@@ -45,6 +45,11 @@ public class LoadingDialog extends BaseDialog implements ILoadingDialog {
         }
     }
 
+    /** Shows at once (the requests' loading dialogs). */
+    public void showNow() {
+        show();
+    }
+
     @Override
     public void showDelayed(long delay) {
         if (isShowing()) {

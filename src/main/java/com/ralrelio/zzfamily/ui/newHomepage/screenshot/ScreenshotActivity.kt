@@ -26,7 +26,7 @@ import unnamed.ToastHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.UnlockRepository
 import unnamed.GlobalUtils
-import unnamed.ViewCapture
+import unnamed.ScreenShotUtils as ViewCapture
 
 /**
  * 截图

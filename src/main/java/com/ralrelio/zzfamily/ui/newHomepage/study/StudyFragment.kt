@@ -79,7 +79,7 @@ import unnamed.KeyValueStore
 import unnamed.ShapeDrawableBuilder
 import unnamed.StorageManager
 import org.greenrobot.eventbus.Subscribe
-import unnamed.Tracker
+import unnamed.PageTracker as Tracker
 import unnamed.ValueCallback
 import unnamed.animateTranslationX
 
