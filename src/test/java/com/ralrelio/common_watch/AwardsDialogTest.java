@@ -45,14 +45,16 @@ public class AwardsDialogTest {
         return new AwardItem("获得奖励", "签到奖励", name, null, null, null, count, "收下", null, false, null, false, null);
     }
 
-    private static void press(AwardsDialog dialog) {
+    /** A press a second after the last: past the click guards (one reads the wall clock). */
+    private static void press(AwardsDialog dialog) throws InterruptedException {
+        Thread.sleep(450);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         dialog.findViewById(R.id.cbReceive).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
-    public void revealsEachAwardThenHandsThemToTheirHandler() {
+    public void revealsEachAwardThenHandsThemToTheirHandler() throws InterruptedException {
         List<String> handled = new ArrayList<>();
         AwardsDialog.Builder.Companion.registerHandler(Gift.class, (context, awards) -> {
             for (Gift gift : awards) {

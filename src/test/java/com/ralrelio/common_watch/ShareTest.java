@@ -13,6 +13,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.ralrelio.common_watch.controller.ShareEmptyActivity;
 import com.ralrelio.common_watch.model.event.OnShareSuccess;
+import com.ralrelio.zzkit.kit.ZZKitInitProvider;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -47,6 +48,8 @@ public class ShareTest {
     @Test
     public void sharesThroughTheWatchAndHearsItsAnswer() {
         Application app = ApplicationProvider.getApplicationContext();
+        // The kit's init provider runs at process start, as on a device.
+        Robolectric.setupContentProvider(ZZKitInitProvider.class);
         Bitmap picture = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
         ShareEmptyActivity.setPendingShare(true);
         ShareEmptyActivity.setSharedBitmap(picture);
