@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
+import androidx.test.core.app.ApplicationProvider;
+
 import com.ralrelio.pngfix.PngFix;
 import com.ralrelio.zztcp.ZLog;
+import com.tencent.mmkv.MMKV;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -68,5 +71,22 @@ public class NativeStubsTest {
         assertEquals(0, Color.alpha(input.getPixel(2, 0)));
         assertEquals(0, Color.alpha(input.getPixel(3, 1)));
         assertFalse(PngFix.fixAlpha(null, input, null, 0, 0));
+    }
+
+    @Test
+    public void mmkvKeepsWhatIsPutUnderItsIdAndReadsItBack() {
+        MMKV.initialize(ApplicationProvider.getApplicationContext());
+        MMKV store = MMKV.mmkvWithID("agreement");
+        store.edit().putBoolean("agreed", true).putString("name", "小明").apply();
+        store.encode("count", 3L);
+
+        MMKV again = MMKV.mmkvWithID("agreement");
+        assertTrue(again.getBoolean("agreed", false));
+        assertEquals("小明", again.decodeString("name"));
+        assertEquals(3L, again.decodeLong("count"));
+        assertEquals(7, again.decodeInt("count", 7));
+        assertFalse(MMKV.defaultMMKV().containsKey("agreed"));
+        again.removeValueForKey("agreed");
+        assertEquals(2, store.count());
     }
 }
