@@ -155,7 +155,7 @@ class FamilyHomeInit(private val mActivity: FragmentActivity) {
             val api = ApiHolder.getInstance().api.familyIndex(emptyMap())
             api.setShowLoading(true)
             api.setOnSuccess { data ->
-                FamilyState.setFinishDailyMemory(data.finishDailyMemory == 1)
+                AppState.setDailyMemoryCardFinished(data.finishDailyMemory == 1)
                 FloatGiftBagHelper.giftBags = data.floatGiftBag
 
                 familyIndexModel = data
@@ -356,7 +356,7 @@ class FamilyHomeInit(private val mActivity: FragmentActivity) {
                 // This flag is read once per run, and every step below checks the same captured
                 // value. When it is set, check-in, awards, level-up and both pop-ups are replaced
                 // by empty emissions, but the reward sound still plays.
-                skip = TimeSync.isSkipped()
+                skip = TimeLimitManager.isSkipped()
                 if (skip) {
                     Observable.create<List<Response_checkDate.AwardsBean>> { emitter ->
                         emitter.onNext(ArrayList())
@@ -654,20 +654,19 @@ class FamilyHomeInit(private val mActivity: FragmentActivity) {
             // shouldShowTimeLimit is false, the step completes at once; otherwise it completes
             // when the notice is dismissed.
             if (GlobalUtils.instance.gender != 0 && GlobalUtils.instance.gender != 1) {
-                val info = TimeSync.getTimeLimitInfo()
+                val info = TimeLimitManager.getTimeLimitInfo()
                 if (info == null) {
                     Logger2.e("test_init", "checkNewUserTimeLimit==========>111111")
                     emitter.onNext(Unit)
                     emitter.onComplete()
                     return@create
                 }
-                if (TimeSync.shouldShowTimeLimit(info.timeLimitInterval)) {
-                    val builder = CommonDialog.newBuilder()
+                if (TimeLimitManager.shouldShowTimeLimit(info.timeLimitInterval)) {
+                    val builder = CommonDialog.builder()
                     builder.setContent(info.newUserStartLimitText as CharSequence)
                     builder.setCancelable(true)
-                    builder.setConfirmText("知道了")
-                    builder.setStyle(1)
-                    val dialog = builder.build(mActivity)
+                    builder.setButtonText("知道了")
+                    val dialog = builder.createDialog(mActivity)
                     dialog.setOnDismissListener {
                         emitter.onNext(Unit)
                         emitter.onComplete()

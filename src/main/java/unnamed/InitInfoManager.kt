@@ -36,6 +36,7 @@ object InitInfoManager {
         shopOpenLiveData.value = if (model.closeFamilyStore == 1) 0 else 1
         photoTextLimitLiveData.value = model.photoTextLimit
         commentTextLimitLiveData.value = model.commentTextLimit
+        AppState.healthModeInfo.value = model.healthModeInfo
     }
 
     /** The pay mode the server chose ("default" pays in the app), null before init. */

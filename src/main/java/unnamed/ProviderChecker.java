@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.app.Activity;
+import com.tencent.tauth.Tencent;
+
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ProviderChecker {
@@ -8,6 +10,6 @@ public final class ProviderChecker {
 
     public final boolean check(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
-        return vh1.a(AppProvider.AppInstance.getAppId(), activity.getApplicationContext()).a(activity);
+        return Tencent.createInstance(AppProvider.AppInstance.getAppId(), activity.getApplicationContext()).isQQInstalled(activity);
     }
 }

@@ -7,14 +7,14 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class TimeTickReceiver extends BroadcastReceiver {
     public TimeTickReceiver() {
-        TimeTickManager.INSTANCE.onReceiverCreated();
+        TimeTicker.INSTANCE.init();
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
         if (Intrinsics.areEqual(intent != null ? (Object) intent.getAction() : (Object) null, (Object) "android.intent.action.TIME_TICK")) {
             Logger2.logTagged("test_time", "time tick");
-            TimeTickManager.INSTANCE.onTimeTick(true);
+            TimeTicker.INSTANCE.setTicking(true);
         }
     }
 }

@@ -42,6 +42,27 @@ public class Tencent {
         }
     }
 
+    /**
+     * Signs in through the QQ app, started for a result (REQUEST_LOGIN) that {@link #onActivityResultData}
+     * reads; without the QQ app the sign-in fails at once.
+     */
+    public int login(Activity activity, String scope, IUiListener listener) {
+        if (!isQQInstalled(activity)) {
+            if (listener != null) {
+                listener.onError(new UiError(ERROR_QQ_NOT_INSTALLED, "QQ is not installed", null));
+            }
+            return ERROR_QQ_NOT_INSTALLED;
+        }
+        Intent intent = new Intent("com.tencent.open.agent.login").setPackage(QQ_PACKAGE);
+        intent.putExtra("appid", mAppId);
+        intent.putExtra("scope", scope);
+        activity.startActivityForResult(intent, REQUEST_LOGIN);
+        return 0;
+    }
+
+    public void logout(Context context) {
+    }
+
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
         share(activity, params, listener, REQUEST_QQ_SHARE);
     }

@@ -5,7 +5,7 @@ import unnamed.ApiResponse2
 import unnamed.AuthManager
 import unnamed.FamilyAppCache
 import com.google.gson.annotations.SerializedName
-import unnamed.AppStateManager
+import unnamed.AppState
 import unnamed.TimeLimitManager
 
 data class LoginModel(
@@ -78,6 +78,6 @@ data class LoginModel(
         TimeLimitManager.setTimeLimitEnabled(enableTimeLimit)
         // Stored and published even when null, so observers receive null.
         TimeLimitManager.setTimeLimitInfo(limitInfo)
-        AppStateManager.getLimitInfoLiveData().value = limitInfo
+        AppState.timeLimitInfo.value = limitInfo
     }
 }

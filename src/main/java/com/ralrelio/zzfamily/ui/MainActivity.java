@@ -209,7 +209,7 @@ public final class MainActivity extends BaseActivity implements AndroidFragmentA
 
             NewHomepageFragment homepage = found instanceof NewHomepageFragment ? (NewHomepageFragment)found : null;
             if (homepage != null) {
-               homepage.switchTab(tab);
+               homepage.selectTab(tab);
             }
 
             // Selecting a castle sub-tab needs both the "castle" tab and show_castle. It is
@@ -218,7 +218,7 @@ public final class MainActivity extends BaseActivity implements AndroidFragmentA
             if ("castle".equals(tab) && this.showCastle) {
                Fragment tabFragment;
                if (homepage != null) {
-                  tabFragment = homepage.findTabFragment(tab);
+                  tabFragment = homepage.getTabFragment(tab);
                } else {
                   tabFragment = null;
                }

@@ -15,11 +15,11 @@ import com.ralrelio.zzfamily.R
 import kotlinx.android.synthetic.main.view_furniture_tab.view.*
 
 import unnamed.DensityUtil2
-import unnamed.ItemView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import unnamed.RedDotManager
 import unnamed.ScreenUtils2
 
-class FurnitureTabView : ConstraintLayout, ItemView {
+class FurnitureTabView : ConstraintLayout, IPagerTitleView {
 
     private lateinit var tabModel: FurnitureTag
 

@@ -17,10 +17,10 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import unnamed.ClickGuard as ClickUtils
 import unnamed.DensityUtil2
 import unnamed.RedDotManager
-import unnamed.ItemView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import unnamed.NavigatorUtils
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
-import unnamed.PagerAdapterBase
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
 import unnamed.ScreenUtils2
 
 /**
@@ -97,12 +97,12 @@ class FurniturePageFragment : BaseBindingFragment() {
         // Pages change only through tab clicks.
         mBinding.vpFurnitureList.isUserInputEnabled = false
         val commonNavigator = CommonNavigator(requireContext())
-        commonNavigator.setAdapter(object : PagerAdapterBase() {
+        commonNavigator.setAdapter(object : CommonNavigatorAdapter() {
             override fun getCount(): Int = fragments.size
 
-            override fun createTabView(context: Context?): IPagerIndicator? = null
+            override fun getIndicator(context: Context?): IPagerIndicator? = null
 
-            override fun createPageView(context: Context?, index: Int): ItemView? {
+            override fun getTitleView(context: Context?, index: Int): IPagerTitleView? {
                 val tabView = FurnitureTabView(context!!)
                 // Tab index maps directly to tags, because fragments are built one per tag in the
                 // same order.

@@ -69,8 +69,8 @@ class PkWatchFragmentsActivity : BaseWatchFragmentsActivity() {
     private var step = 1
     private var wardrobeIds: List<String> = ArrayList()
 
-    override val hostFragmentId2: Int get() = R.id.hostWatchFragment
-    override val layoutId: Int get() = R.layout.activity_pk_watch_fragments
+    override val hostFragmentId: Int get() = R.id.hostWatchFragment
+    override fun getLayoutId(): Int = R.layout.activity_pk_watch_fragments
 
     override fun setBackVisible(visible: Boolean) {
         // Nothing to update on this screen

@@ -19,10 +19,10 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import unnamed.ClickGuard as ClickUtils
 import unnamed.DensityUtil2
 import unnamed.HistoryDiff
-import unnamed.ItemView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import unnamed.NavigatorViewUtils
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
-import unnamed.PagerAdapterBase
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
 import unnamed.ScreenUtils2
 import unnamed.SelectionState
 import unnamed.ToastHelper
@@ -110,15 +110,15 @@ class MaterialFragment : BaseFragment() {
             isFollowTouch = false
         }
         mCommonNavigator.isEnablePivotScroll = false
-        mCommonNavigator.adapter = object : PagerAdapterBase() {
+        mCommonNavigator.adapter = object : CommonNavigatorAdapter() {
             override fun getCount() = materialTypes.size
 
-            override fun createTabView(context: Context): IPagerIndicator? {
+            override fun getIndicator(context: Context): IPagerIndicator? {
                 // Do nothing.
                 return null
             }
 
-            override fun createPageView(context: Context, index: Int): ItemView {
+            override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                 val view = MaterialTypeView(requireContext())
                 val materialType = materialTypes[index]
                 view.setText(materialType.name)

@@ -143,7 +143,7 @@ import unnamed.WechatConfig;
 import unnamed.WechatUtils;
 import unnamed.ZzqFragmentManiHelper;
 import unnamed.ZzqLauncher;
-import unnamed.ZzxyFragmentManiHelper;
+import unnamed.RouteRegistry;
 
 /**
  * Implements the bridge callbacks and hosts the navigation graph. initView registers it with the
@@ -1120,7 +1120,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
         FragmentManager childFragmentManager = navHostFragment.getChildFragmentManager();
         ZZNavigator navigator = new ZZNavigator(context, childFragmentManager, com.ralrelio.zzfamily.R.id.hostFragment);
         Map map = new LinkedHashMap<>();
-        Map<String, RouteTarget> zzxyManifest = ZzxyFragmentManiHelper.getManifest();
+        Map<String, RouteTarget> zzxyManifest = RouteRegistry.buildFragmentRoutes();
         Map<String, RouteTarget> zzqManifest = ZzqFragmentManiHelper.getManifest();
         Map<String, RouteTarget> zzfamilyManifest = FamilyFragmentManiHelper.getManifest();
         map.putAll(zzfamilyManifest);
@@ -1133,12 +1133,12 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
         Map<String, RouteTarget> familyRouterMap = FamilyFragmentManiHelper.getARouterMap();
         router.appendARouterManifest(familyRouterMap);
         ZZRouter router1 = ZZRouter.INSTANCE;
-        Map<String, RouteTarget> zzxyRouterMap = ZzxyFragmentManiHelper.getARouterMap();
+        Map<String, RouteTarget> zzxyRouterMap = RouteRegistry.buildActivityRoutes();
         router1.appendARouterManifest(zzxyRouterMap);
         ZZRouter router2 = ZZRouter.INSTANCE;
         Map<String, RouteTarget> zzqRouterMap = ZzqFragmentManiHelper.getARouterMap();
         router2.appendARouterManifest(zzqRouterMap);
-        Map<String, RouteTarget> navigatorManifest = ZzxyFragmentManiHelper.getManifest();
+        Map<String, RouteTarget> navigatorManifest = RouteRegistry.buildFragmentRoutes();
         // The navigator receives the zzxy manifest only.
         navigator.setManifest(navigatorManifest);
         // Added before the graph is inflated, because the inflater looks up a registered navigator

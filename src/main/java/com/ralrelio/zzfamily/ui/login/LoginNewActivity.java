@@ -466,7 +466,7 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
         if (this.qqButtonChecked) {
             return;
         }
-        if (ProviderChecker.checker.isAvailable(this)) {
+        if (ProviderChecker.INSTANCE.check(this)) {
             RelativeLayout relativeLayout = (ScaleButton) findCachedViewById(ViewIdResources.sbQQ);
             Intrinsics.checkNotNullExpressionValue(relativeLayout, "sbQQ");
             relativeLayout.setVisibility(0);

@@ -18,16 +18,16 @@ import java.util.List;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.collections.CollectionsKt;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.ItemView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import unnamed.ViewIdResources;
 
 /**
  * A tab item whose position i picks its icons and red-dot key. i must be 0 to 2, or the lists
  * throw IndexOutOfBoundsException.
  */
-public final class HomepageTabView extends ConstraintLayout implements ItemView {
+public final class HomepageTabView extends ConstraintLayout implements IPagerTitleView {
     public final List<Integer> selectedIcons = CollectionsKt.listOf(
             Integer.valueOf(R.drawable.btn_3he1_tab_xuexizhongxin),
             Integer.valueOf(R.drawable.btn_3he1_tab_jiyiyuzhou),

@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ClickGuard;
 import kotlin.jvm.functions.Function0;
-import unnamed.EventListener;
+import unnamed.GiftBagListener;
 import unnamed.IndicatorBinder;
 import unnamed.GuideBuilder;
 import unnamed.GuideManager;
@@ -53,13 +53,13 @@ import kotlin.jvm.internal.Intrinsics;
 import unnamed.Logger2;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Lambda;
-import unnamed.PagerAdapterBase;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import unnamed.LazyThreadSafetyMode;
 import unnamed.PreferenceStore2;
 import kotlin.collections.CollectionsKt;
 import unnamed.GuideHighlighter;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
-import unnamed.ItemView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import unnamed.ReflectedProperty;
 import unnamed.FamilyHealthModeChecker;
 import unnamed.AppState;
@@ -77,7 +77,7 @@ import unnamed.FamilyHomeInit;
  */
 public final class NewHomepageFragment
   extends BaseBindingFragment
-  implements AndroidFragmentApplication.Callbacks, EventListener, GuideManager.GuideListener
+  implements AndroidFragmentApplication.Callbacks, GiftBagListener, GuideManager.GuideListener
 {
   public static final KProperty[] PROPERTIES;
   public TimeTickReceiver activityReceiver;
@@ -179,7 +179,7 @@ public final class NewHomepageFragment
    * list's queue, and the list hides once it is empty.
    */
   @Override
-  public void removeGiftBag(FloatGiftBagInfo data)
+  public void onExpired(FloatGiftBagInfo data)
   {
     Intrinsics.checkParameterIsNotNull(data, "data");
     BaseQuickAdapter adapter = this.giftBagAdapter;
@@ -284,7 +284,7 @@ public final class NewHomepageFragment
    * ignored.
    */
   @Override
-  public void updateGiftBag(FloatGiftBagInfo data)
+  public void onTick(FloatGiftBagInfo data)
   {
     Intrinsics.checkParameterIsNotNull(data, "data");
     BaseQuickAdapter adapter = this.giftBagAdapter;
@@ -325,7 +325,7 @@ public final class NewHomepageFragment
   }
   
   @Override
-  public void addGiftBag(final FloatGiftBagInfo data)
+  public void onUpdated(final FloatGiftBagInfo data)
   {
     Intrinsics.checkParameterIsNotNull(data, "data");
     BaseQuickAdapter adapter = this.giftBagAdapter;
@@ -397,17 +397,17 @@ public final class NewHomepageFragment
     // page 0, pages 1 and 2 stay created.
     contentPager.setOffscreenPageLimit(2);
     CommonNavigator navigator = new CommonNavigator(requireContext());
-    navigator.setAdapter(new PagerAdapterBase()
+    navigator.setAdapter(new CommonNavigatorAdapter()
     {
       @Override
-      public IPagerIndicator createTabView(Context context)
+      public IPagerIndicator getIndicator(Context context)
       {
         // No indicator line is drawn under the tabs.
         return null;
       }
       
       @Override
-      public ItemView createPageView(Context context, final int index)
+      public IPagerTitleView getTitleView(Context context, final int index)
       {
         if (context == null) {
           Intrinsics.throwNpe();

@@ -46,13 +46,13 @@ import unnamed.EventCenter;
 import unnamed.FamilyAppCache;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import unnamed.ItemView;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import unnamed.LazyThreadSafetyMode;
 import unnamed.NavigatorHelper;
-import unnamed.PagerAdapterBase;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import unnamed.ToastHelper;
 import kotlin.Unit;
@@ -239,7 +239,7 @@ public final class PhotoListActivity extends BaseBindingActivity {
         // Swiping is disabled, so pages change only through tab clicks or setCurrentItem.
         viewPager.setUserInputEnabled(false);
         CommonNavigator navigator = new CommonNavigator(this);
-        navigator.setAdapter(new PagerAdapterBase() {
+        navigator.setAdapter(new CommonNavigatorAdapter() {
 
             @Override
             public int getCount() {
@@ -247,12 +247,12 @@ public final class PhotoListActivity extends BaseBindingActivity {
             }
 
             @Override
-            public ItemView createTabView(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 return null;
             }
 
             @Override
-            public IPagerTitleView createPageView(Context context, final int position) {
+            public IPagerTitleView getTitleView(Context context, final int position) {
                 if (context == null) {
                     throw new NullPointerException();
                 }

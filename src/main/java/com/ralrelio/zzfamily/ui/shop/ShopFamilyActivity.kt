@@ -18,7 +18,7 @@ import com.ralrelio.common_watch.utils.zzrouter.ZZRouter
 import com.ralrelio.xiaodupi.main.shop.ShopDetailFragment
 import com.ralrelio.zzfamily.base.BaseBindingActivity
 import com.ralrelio.zzfamily.databinding.ActivityFamilyShopBinding
-import com.ralrelio.zzfamily.extensions.bindViewPager2
+import com.ralrelio.zzfamily.extensions.bindPageChangeCallback
 import com.ralrelio.zzfamily.model.BuyFamilyShopItem
 import com.ralrelio.zzfamily.model.TabInfo
 import com.ralrelio.zzfamily.model.shop.FamilyStorePage
@@ -38,7 +38,7 @@ import unnamed.AppLiveData
 import unnamed.ClickChecker
 import unnamed.DensityUtil2 as DensityUtils
 import unnamed.DoubleClickChecker
-import unnamed.FloatGiftBagListener
+import unnamed.GiftBagListener
 import unnamed.GuideNode.GuideNodeKeyword
 import unnamed.GuideManager
 import unnamed.GuideViewHelper
@@ -55,7 +55,7 @@ import unnamed.animateTranslation
 import unnamed.applyNavigatorStyle
 
 @Route(path = "/zzfamily/ShopFamily")
-class ShopFamilyActivity : BaseBindingActivity<ActivityFamilyShopBinding>(), GuideManager.OnGuideListener, FloatGiftBagListener {
+class ShopFamilyActivity : BaseBindingActivity<ActivityFamilyShopBinding>(), GuideManager.OnGuideListener, GiftBagListener {
 
     /**
      * Lock-free lazy init; the binding is only read on the main thread, from lifecycle callbacks
@@ -281,7 +281,7 @@ class ShopFamilyActivity : BaseBindingActivity<ActivityFamilyShopBinding>(), Gui
 
             // 绑定到 magicIndicator
             miGoods.navigator = commonNavigator
-            commonNavigator.bindViewPager2(vpGoods)
+            commonNavigator.bindPageChangeCallback(vpGoods)
             commonNavigator.applyNavigatorStyle()
 
             // Posted so measuredHeight is known after the first layout. For example, 1000px
@@ -415,7 +415,7 @@ class ShopFamilyActivity : BaseBindingActivity<ActivityFamilyShopBinding>(), Gui
         GuideManager.getInstance().triggerNode(GuideNodeKeyword.GuideNodeKeyword_family_existFamilyShop)
     }
 
-    override fun onGiftBagClosed(data: FloatGiftBagInfo) {
+    override fun onExpired(data: FloatGiftBagInfo) {
         mFloatGiftBagAdapter.run {
             // Unknown ids are ignored. Removal is queued on the list's thread. When the last bag
             // goes, the list turns INVISIBLE, which keeps its layout space.
@@ -646,7 +646,7 @@ class ShopFamilyActivity : BaseBindingActivity<ActivityFamilyShopBinding>(), Gui
         mBinding.vpGoods.adapter?.notifyDataSetChanged()
     }
 
-    override fun onGiftBagTick(data: FloatGiftBagInfo) {
+    override fun onTick(data: FloatGiftBagInfo) {
         mFloatGiftBagAdapter.run {
             this.data.find {
                 it.id == data.id
@@ -660,7 +660,7 @@ class ShopFamilyActivity : BaseBindingActivity<ActivityFamilyShopBinding>(), Gui
         }
     }
 
-    override fun onGiftBagAdded(data: FloatGiftBagInfo) {
+    override fun onUpdated(data: FloatGiftBagInfo) {
         mFloatGiftBagAdapter.run {
             val existing = this.data.find {
                 it.id == data.id

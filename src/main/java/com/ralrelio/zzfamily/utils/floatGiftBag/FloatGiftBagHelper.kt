@@ -12,7 +12,7 @@ import com.ralrelio.zzfamily.R
 import java.util.Calendar
 import unnamed.CountDownTimer
 import unnamed.DensityUtil2
-import unnamed.EventListener
+import unnamed.GiftBagListener
 import unnamed.FamilyAppCache
 import unnamed.JsonUtils
 import unnamed.Logger2
@@ -24,7 +24,7 @@ object FloatGiftBagHelper {
 
     private val countDownHelpers = mutableMapOf<String, CountDownTimer>()
 
-    private val listeners = mutableMapOf<String, MutableList<EventListener>>()
+    private val listeners = mutableMapOf<String, MutableList<GiftBagListener>>()
 
     private val typeMap = mutableMapOf<String, MutableList<FloatGiftBagInfo>>()
 
@@ -153,7 +153,7 @@ object FloatGiftBagHelper {
         }
     }
 
-    fun addListener(type: String, listener: EventListener) {
+    fun addListener(type: String, listener: GiftBagListener) {
         // Types are known only after setGiftBags, so a listener added earlier is ignored and must
         // be added again.
         if (!typeMap.containsKey(type)) return
@@ -167,7 +167,7 @@ object FloatGiftBagHelper {
         }
     }
 
-    fun removeListener(type: String, listener: EventListener) {
+    fun removeListener(type: String, listener: GiftBagListener) {
         typeMap[type]?.forEach {
             listeners[it.id]?.remove(listener)
         }

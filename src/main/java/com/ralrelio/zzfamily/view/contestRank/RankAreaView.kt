@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.ralrelio.zzfamily.R
-import unnamed.ItemView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import unnamed.ViewIdResources
 
 /**
@@ -15,7 +15,7 @@ import unnamed.ViewIdResources
  */
 class RankAreaView(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : ConstraintLayout(context, attrs, defStyleAttr), ItemView {
+) : ConstraintLayout(context, attrs, defStyleAttr), IPagerTitleView {
 
     private val selectedTextColor = Color.parseColor("#C7653B")
 

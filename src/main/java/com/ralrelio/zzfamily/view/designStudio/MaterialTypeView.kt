@@ -16,7 +16,7 @@ import com.ralrelio.common_watch.view.RedDotView
 import com.ralrelio.zzfamily.R
 import unnamed.DensityUtil2
 import unnamed.EventBus
-import unnamed.ItemView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import unnamed.ScreenUtils2
 import unnamed.ViewIdResources
 
@@ -26,7 +26,7 @@ import unnamed.ViewIdResources
 @SuppressLint("ViewConstructor")
 class MaterialTypeView(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : ConstraintLayout(context, attrs, defStyleAttr), ItemView {
+) : ConstraintLayout(context, attrs, defStyleAttr), IPagerTitleView {
     private val selectedTextColor = Color.WHITE
     private val deselectedTextColor = Color.parseColor("#995F4B")
 

@@ -15,7 +15,7 @@ import java.util.HashMap;
 import unnamed.DensityUtil2;
 import unnamed.ImageLoader;
 import unnamed.ImageRequest;
-import unnamed.ItemView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import unnamed.ViewIdResources;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -23,7 +23,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * Tab item that swaps between a selected and an unselected image. Enter and leave callbacks do
  * nothing.
  */
-public final class WardrobeTypeView extends ConstraintLayout implements ItemView {
+public final class WardrobeTypeView extends ConstraintLayout implements IPagerTitleView {
     public String selectedImage;
     public String unselectedImage;
     public HashMap viewCache;

@@ -15,7 +15,8 @@ import unnamed.AwardConverter2
 import unnamed.CheckTaskStatus
 import unnamed.DensityUtil2 as DensityUtils
 import org.greenrobot.eventbus.EventBus
-import unnamed.EventTracker
+import unnamed.ActionEvent
+import unnamed.AwardDialogState
 import unnamed.Logger2
 
 /**
@@ -30,6 +31,7 @@ class AwardDialogActivity : BaseCommonActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        AwardDialogState.onShown()
         loadCheckDate()
     }
 
@@ -51,7 +53,7 @@ class AwardDialogActivity : BaseCommonActivity() {
             R.anim.family_fade_out
         )
 
-        EventTracker("finish").send()
+        ActionEvent("finish").post()
     }
 
     private fun loadCheckDate() {

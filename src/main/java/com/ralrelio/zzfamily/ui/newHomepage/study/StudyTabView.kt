@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
 import com.ralrelio.common_watch.view.RedDotView
 import com.ralrelio.zzfamily.R
-import unnamed.ItemView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import unnamed.ViewIdResources
 
 /**
@@ -21,7 +21,7 @@ class StudyTabView @JvmOverloads constructor(
         context: Context,
         attrs: AttributeSet? = null,
         defStyleAttr: Int = 0
-) : ConstraintLayout(context, attrs, defStyleAttr), ItemView {
+) : ConstraintLayout(context, attrs, defStyleAttr), IPagerTitleView {
 
     private lateinit var titleView: TextView
     private lateinit var redDotView: RedDotView
