@@ -121,7 +121,7 @@ public final class AppWatch {
         if (application2 != null) {
             application2.registerActivityLifecycleCallbacks(ErrorDialogManager.getInstance());
         }
-        DialogFactory.INSTANCE.init(application, DialogFactoryConfig.INSTANCE.create());
+        DialogFactory.INSTANCE.init(application);
         // With logging enabled, a warning toast is shown; tablets use ToastHelper, other devices
         // ToastHelper.
         if (Logger2.isEnabled()) {
@@ -144,6 +144,11 @@ public final class AppWatch {
         Intrinsics.checkParameterIsNotNull(version, "version");
         TabletUtils.INSTANCE.setVersion(version);
         return this;
+    }
+
+    /** The one AppWatch, as the apps' start-up code reaches it. */
+    public static AppWatch getInstance() {
+        return InstanceHolder.instance;
     }
 
     public static final class InstanceHolder {
