@@ -46,7 +46,7 @@ class App(
         application.registerActivityLifecycleCallbacks(ForegroundTracker.instance)
         // What needs the user's consent waits for the agreement; LoginNewActivity runs it once the
         // user accepts.
-        if (PreferenceStore2.INSTANCE.get(KEY_AGREEMENT, false)) {
+        if (PreferenceStore2.get(KEY_AGREEMENT, false)) {
             initApplication()
         }
     }

@@ -28,16 +28,15 @@ import unnamed.CountDownTimer;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.collections.CollectionsKt;
 import unnamed.FamilyAppCache;
-import unnamed.ImageLoadCallback;
+import unnamed.ImageLoadListener;
 import unnamed.ImageLoader;
-import unnamed.ImageRequest3;
+import unnamed.ImageRequest;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import unnamed.LazyThreadSafetyMode;
+import kotlin.LazyThreadSafetyMode;
 import unnamed.Logger2;
 import unnamed.PreferenceStore2;
-import unnamed.PropertyReference;
 import unnamed.ReflectedProperty;
 import kotlin.jvm.internal.Reflection;
 import unnamed.ScreenUtils2;
@@ -83,8 +82,8 @@ public final class ImageGuideActivity extends BaseBindingActivity implements Cou
     static {
         // Holds the single delegated property, mBinding, at index 0.
         ReflectedProperty[] properties = new ReflectedProperty[1];
-        PropertyReference propertyReference = new PropertyReference(Reflection.getOrCreateKotlinClass(ImageGuideActivity.class),
-                "mBinding", "getMBinding()Lcom/ralrelio/zzfamily/databinding/ActivityImageGuideBinding;");
+        ReflectedProperty propertyReference = new ReflectedProperty(Reflection.getOrCreateKotlinClass(ImageGuideActivity.class),
+                "mBinding", "getViewBinding()Lcom/ralrelio/zzfamily/databinding/ActivityImageGuideBinding;");
         Reflection.property1(propertyReference);
         properties[0] = propertyReference;
         DELEGATED_PROPERTIES = properties;
@@ -92,7 +91,7 @@ public final class ImageGuideActivity extends BaseBindingActivity implements Cou
     }
 
     @Override
-    public ActivityImageGuideBinding getMBinding() {
+    public ActivityImageGuideBinding getViewBinding() {
         Lazy lazy = this.mBindingDelegate;
         ReflectedProperty property = DELEGATED_PROPERTIES[0];
         return (ActivityImageGuideBinding) lazy.getValue();
@@ -116,7 +115,7 @@ public final class ImageGuideActivity extends BaseBindingActivity implements Cou
         Intent intent;
         if (!TextUtils.isEmpty(AuthManager.getToken())) {
             if (FamilyAppCache.INSTANCE.isNeedChangeNameBeforeLogin()) {
-                ChangeNameActivity.launcher.launch(this, false, true, 4096);
+                ChangeNameActivity.launcher.start(this, false, true, 4096);
                 return;
             } else {
                 intent = new Intent(this, MainActivity.class);
@@ -140,10 +139,10 @@ public final class ImageGuideActivity extends BaseBindingActivity implements Cou
             if (drawable != null) {
                 // The first image appears at once. Later images fade in over 350.
                 if (this.currentImageIndex == 0) {
-                    getMBinding().imageView.setImageDrawable(drawable);
+                    getViewBinding().imageView.setImageDrawable(drawable);
                 } else {
                     BackgroundLoader loader = BackgroundLoader.INSTANCE;
-                    ImageView imageView = getMBinding().imageView;
+                    ImageView imageView = getViewBinding().imageView;
                     loader.showWithFade(drawable, imageView, 350);
                 }
             } else {
@@ -159,9 +158,9 @@ public final class ImageGuideActivity extends BaseBindingActivity implements Cou
             final String imageUrl = url != null ? url : "";
             // Placeholder shown until the remote image arrives. It is cleared once a matching
             // result is ready.
-            getMBinding().imageView.setBackgroundResource(R.drawable.img_3he1_wangluozhanweitu2);
-            ImageRequest3 load = ImageLoader.with(this).load(imageUrl);
-            ImageLoadCallback callback = new ImageLoadCallback() {
+            getViewBinding().imageView.setBackgroundResource(R.drawable.img_3he1_wangluozhanweitu2);
+            ImageRequest load = ImageLoader.with(this).load(imageUrl);
+            ImageLoadListener callback = new ImageLoadListener() {
                 @Override
                 public void onLoadStarted() {
                 }
@@ -170,7 +169,7 @@ public final class ImageGuideActivity extends BaseBindingActivity implements Cou
                 public void onResourceReady(final Drawable drawable, String loadedUrl) {
                     // Only apply a result that belongs to this request
                     if (drawable != null && Intrinsics.areEqual((Object) loadedUrl, (Object) imageUrl)) {
-                        ImageView imageView = ImageGuideActivity.this.getMBinding().imageView;
+                        ImageView imageView = ImageGuideActivity.this.getViewBinding().imageView;
                         imageView.setBackground(null);
                         // The index is read when the runnable runs, and it decides between instant
                         // display and a fade.
@@ -178,12 +177,12 @@ public final class ImageGuideActivity extends BaseBindingActivity implements Cou
                             @Override
                             public final void run() {
                                 if (ImageGuideActivity.getCurrentImageIndex(ImageGuideActivity.this) == 0) {
-                                    ImageGuideActivity.this.getMBinding().imageView.setImageDrawable(drawable);
+                                    ImageGuideActivity.this.getViewBinding().imageView.setImageDrawable(drawable);
                                     return;
                                 }
                                 BackgroundLoader loader = BackgroundLoader.INSTANCE;
                                 Drawable fadeInDrawable = drawable;
-                                ImageView targetView = ImageGuideActivity.this.getMBinding().imageView;
+                                ImageView targetView = ImageGuideActivity.this.getViewBinding().imageView;
                                 loader.showWithFade(fadeInDrawable, targetView, 350);
                             }
                         });
@@ -231,7 +230,7 @@ public final class ImageGuideActivity extends BaseBindingActivity implements Cou
     }
 
     @Override
-    public void initView(Bundle bundle) {
+    public void initViews(Bundle bundle) {
         Integer interval;
         AppGuideImagesModel appGuideImagesModel = (AppGuideImagesModel) getIntent().getParcelableExtra("image_guide_info");
         // A missing extra or a missing interval both fall back to 15000.
@@ -243,7 +242,7 @@ public final class ImageGuideActivity extends BaseBindingActivity implements Cou
         // An empty remote list counts as absent, so the bundled images are used.
         this.useLocalImages = this.guideImages == null || this.guideImages.isEmpty();
         // The image and the next button both advance one image, gated by ClickGuard.
-        getMBinding().imageView.setOnClickListener(new View.OnClickListener() {
+        getViewBinding().imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 if (ClickGuard.onClick(view)) {
@@ -252,7 +251,7 @@ public final class ImageGuideActivity extends BaseBindingActivity implements Cou
                 ImageGuideActivity.triggerNextImage(ImageGuideActivity.this);
             }
         });
-        getMBinding().nextButton.setOnClickListener(new View.OnClickListener() {
+        getViewBinding().sbNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 if (ClickGuard.onClick(view)) {

@@ -54,21 +54,21 @@ data class LoginModel(
      * earlier cached values stay in place.
      */
     fun initLoginInfo() {
-        FamilyAppCache.uid = uid
+        FamilyAppCache.INSTANCE.setUserId(uid)
         // The token is passed on even when it is null.
         AuthManager.setAuthToken(authToken)
         appInfo?.let {
             //保存应用信息
-            FamilyAppCache.setAppInfo(it)
+            FamilyAppCache.INSTANCE.setAppInfo(it)
         }
 
         //更新用户页面链接
         schoolInfoUrl?.let {
-            FamilyAppCache.setUserPageH5Url(it)
+            FamilyAppCache.INSTANCE.setUserPageH5Url(it)
         }
         //更新分享链接
         shareUrl?.let {
-            FamilyAppCache.setShareH5Url(it)
+            FamilyAppCache.INSTANCE.setShareH5Url(it)
         }
         // Enabled only when limit info exists, its interval passes the check and the user is not
         // old. No limit info means disabled.

@@ -32,7 +32,7 @@ import unnamed.ApiCall;
 import unnamed.ApiCallBuilder;
 import unnamed.ApiHolder;
 import unnamed.AuthManager;
-import unnamed.Cancellable;
+import io.reactivex.disposables.Disposable;
 import unnamed.CrashReporter2;
 import unnamed.DeepLinkSearch;
 import unnamed.ErrorType;
@@ -46,7 +46,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import unnamed.LazyThreadSafetyMode;
+import kotlin.LazyThreadSafetyMode;
 import unnamed.Logger2;
 import kotlin.collections.MapsKt;
 import io.reactivex.Observable;
@@ -67,7 +67,7 @@ import unnamed.AccountUtils;
  * image, and then routes to main, rename, guide or login. The back button is ignored here.
  */
 public final class StartActivity extends BaseBindingActivity {
-    public Cancellable disposable;
+    public Disposable disposable;
 
     public final Lazy binding;
     public final long splashDelayMillis;
@@ -227,7 +227,7 @@ public final class StartActivity extends BaseBindingActivity {
             public boolean completed;
 
             @Override
-            public void onSubscribe(Cancellable d) {
+            public void onSubscribe(Disposable d) {
                 Intrinsics.checkNotNullParameter(d, "d");
                 // Kept so onNext and onDestroy can stop the polling.
                 StartActivity.this.disposable = d;
@@ -242,10 +242,10 @@ public final class StartActivity extends BaseBindingActivity {
                     // Set before cancelling, so an onComplete that still arrives shows no dialog.
                     completed = true;
                     if (StartActivity.this.disposable != null) {
-                        Cancellable it = StartActivity.this.disposable;
+                        Disposable it = StartActivity.this.disposable;
                         assert it != null;
 
-                        it.cancel();
+                        it.dispose();
                     }
 
                     StartActivity.this.disposable = null;
@@ -380,9 +380,9 @@ public final class StartActivity extends BaseBindingActivity {
         }
 
         if (this.disposable != null) {
-            Cancellable current = this.disposable;
+            Disposable current = this.disposable;
             if (current != null) {
-                current.cancel();
+                current.dispose();
             }
         }
 

@@ -199,7 +199,7 @@ class WelcomeActivity : BaseBindingActivity() {
         val request = ApiHolder.instance.api.familyBeforeLogin(emptyMap())
         request.setOnSuccess {
             // The cache is written only when qrCodeUrl is non-null.
-            it.qrCodeUrl?.also { FamilyAppCache.setQrCodeUrl(it) }
+            it.qrCodeUrl?.also { FamilyAppCache.INSTANCE.setQrCodeUrl(it) }
             loginText = it.loginText
             watchCodeText = it.watchCodeText
         }

@@ -41,6 +41,11 @@ public class MaskView extends ViewGroup {
         holePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
     }
 
+    /** The highlighted target's bounds. */
+    public RectF getmTargetRect() {
+        return targetRect;
+    }
+
     public void setTargetRect(Rect rect) {
         targetRect.set(rect);
         hasTarget = true;

@@ -56,8 +56,8 @@ data class AppInfo(
             // info counts as filled in.
             return bindPhoneInfo?.phone?.isBlank() ?: false ||
                     schoolInfo?.userSchool?.isBlank() ?: false ||
-                    FamilyAppCache.appVersionInfo?.isUpdate == true &&
-                    FamilyAppCache.appVersionInfo?.latestVersion != HttpUtils.appVersion
+                    FamilyAppCache.INSTANCE.appVersionInfo?.isUpdate == true &&
+                    FamilyAppCache.INSTANCE.appVersionInfo?.latestVersion != HttpUtils.appVersion
         }
         // Reached only when WeChat is explicitly unbound.
         return true

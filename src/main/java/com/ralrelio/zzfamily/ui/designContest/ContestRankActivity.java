@@ -50,7 +50,7 @@ import kotlin.reflect.KProperty;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import unnamed.LazyThreadSafetyMode;
+import kotlin.LazyThreadSafetyMode;
 import kotlin.collections.MapsKt;
 import unnamed.NavigatorHelper;
 import kotlin.TuplesKt;

@@ -63,7 +63,7 @@ class PhoneLoginActivity : LoginBaseActivity() {
             val qrCodeUrl = model.qrCodeUrl
             // A null URL leaves any previously cached value in place.
             if (qrCodeUrl != null) {
-                FamilyAppCache.setQrCodeUrl(qrCodeUrl)
+                FamilyAppCache.INSTANCE.setQrCodeUrl(qrCodeUrl)
             }
         }
         // errors are ignored here

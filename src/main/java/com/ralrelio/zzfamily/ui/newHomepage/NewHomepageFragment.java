@@ -54,7 +54,7 @@ import unnamed.Logger2;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Lambda;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
-import unnamed.LazyThreadSafetyMode;
+import kotlin.LazyThreadSafetyMode;
 import unnamed.PreferenceStore2;
 import kotlin.collections.CollectionsKt;
 import unnamed.GuideHighlighter;

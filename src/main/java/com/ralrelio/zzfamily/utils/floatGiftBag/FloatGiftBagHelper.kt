@@ -221,7 +221,7 @@ object FloatGiftBagHelper {
     private fun saveToCache() {
         val json = JsonUtils.getInstance().gson.toJson(giftBags)
         // Keyed by user id so accounts do not share one cached list.
-        val cacheKey = "float_gift_bag_list${FamilyAppCache.userId}"
+        val cacheKey = "float_gift_bag_list${FamilyAppCache.INSTANCE.userId}"
         PreferenceStore2.putString(cacheKey, json)
     }
 
