@@ -109,10 +109,10 @@ public final class ClothDownloader2 {
                     String pwd = Md5Utils.hex(Md5Utils.hex(zipHash) + defaultPwd);
                     return ClothDownloader2.this.unzip(it, zipFile, pwd);
                 }
-            }).retryWhen(new RetryWithDelay(2, 0L)).map(new Function<File, List>() {
+            }).retryWhen(new RetryWithDelay(2, 0L)).map(new Function<File, List<SkeletonCloth>>() {
 
                 @Override
-                public final List apply(File it) {
+                public final List<SkeletonCloth> apply(File it) {
                     return ClothDownloader2.this.toClothList(wardrobe);
                 }
             });

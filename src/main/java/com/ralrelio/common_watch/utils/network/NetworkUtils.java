@@ -11,6 +11,7 @@ import com.ralrelio.common_watch.model.event.DisconnectEvent;
 
 import unnamed.AppContextProvider;
 import unnamed.Logger2;
+import unnamed.PushLogger;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -69,7 +70,7 @@ public class NetworkUtils extends BroadcastReceiver {
             provider = telephonyManager.getNetworkOperatorName();
         }
         if (provider == null || provider.length() == 0) {
-            AppLogger.printMessage("DeviceUtils No carrier found");
+            PushLogger.printMessage("DeviceUtils No carrier found");
         } else {
             CarrierName = provider;
         }
