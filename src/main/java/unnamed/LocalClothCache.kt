@@ -635,7 +635,7 @@ class LocalClothCache private constructor() {
         else{
             // The action is handed over wrapped as a function, and the list consumer ignores the
             // downloaded list.
-            ClothDownloader.download(downloadList, RunnableAction(action), ClothListConsumer)
+            ClothDownloader.downloadClothes(downloadList, RunnableAction(action), ClothListConsumer)
         }
     }
 
@@ -685,6 +685,10 @@ class LocalClothCache private constructor() {
             }
             return instance!!
         }
+
+        /** The shared cache under the name most callers use. */
+        @JvmStatic
+        fun getInstance(): LocalClothCache = getSharedInstance()
 
         @JvmStatic
         fun bindImages(extraAttachments: List<WardrobeInfoBean.ExtraAttachments>?, attachmentList: List<ChangeClothModel>?){

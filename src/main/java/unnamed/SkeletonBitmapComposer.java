@@ -9,8 +9,10 @@ import android.graphics.Matrix;
 
 import com.ralrelio.common_watch.utils.skeleton.model.SkeletonGender;
 import com.ralrelio.xiaodupi.model.httpResponseModel.Response_userPage;
+import com.ralrelio.xiaodupi.model.httpResponseModel.WardrobeInfoBean;
 import com.ralrelio.xiaodupi.view.skeleton.SkeletonView;
 
+import io.reactivex.Observable;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -121,7 +123,7 @@ public final class SkeletonBitmapComposer {
             callback.invoke(tempSkeleton);
         } else {
             //异步加载用户背景
-            ImageRequest request = ImageLoader.with(context).load(bgUrl).asBitmap();
+            BitmapRequest request = ImageLoader.with(context).load(bgUrl).asBitmap();
             request.setListener(new SkeletonBackgroundTarget(suitBitmap, callback));
             request.submit();
         }
@@ -137,7 +139,7 @@ public final class SkeletonBitmapComposer {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(success, "success");
         // Only gender 1 maps to BOY; any other value maps to GIRL.
-        SkeletonGender gender = (GlobalUtils.Companion.getInstance().gender == 1) ? SkeletonGender.BOY : SkeletonGender.GIRL;
+        SkeletonGender gender = (GlobalUtils.Companion.getInstance().getGender() == 1) ? SkeletonGender.BOY : SkeletonGender.GIRL;
         // On a tablet the avatar is composed from the wardrobe and then passed through
         // composeWithBackground by SkeletonLoadTarget. On other devices the suit bitmap comes from
         // the current SkeletonView.
@@ -145,10 +147,10 @@ public final class SkeletonBitmapComposer {
             WardrobeRenderer.Builder builder = new WardrobeRenderer.Builder();
             builder.setGender(gender);
             Response_userPage data = GlobalUtils.Companion.getInstance().getUserPage();
-            List<WardrobeItem> wardrobeItem = (data != null) ? data.getWardrobe() : null;
+            List<WardrobeInfoBean> wardrobeItem = (data != null) ? data.getWardrobe() : null;
             builder.setWardrobeList(wardrobeItem);
             WardrobeRenderer render = builder.build(context);
-            TextureAvatar avatar = render.composeAvatar();
+            Observable<Bitmap> avatar = render.composeAvatar();
             avatar.subscribe(new SkeletonLoadTarget(context, success));
 
         } else {

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class SkeletonLoadTarget extends ResultObserver<Bitmap> {
+public final class SkeletonLoadTarget extends BaseObserver<Bitmap> {
 
     public final Context context;
     public final Function1 callback;

@@ -213,7 +213,7 @@ public class ClothModel {
             attachmentList.addAll(tempList);
         }
         // Runs even when content was empty.
-        LocalClothCache.bindAttachments(this.extraAttachments, attachmentList);
+        LocalClothCache.bindImages(this.extraAttachments, attachmentList);
         //处理排斥的kind
         this.excludeKind = new ArrayList<>();
         if (excludeKind.length() > 0) {

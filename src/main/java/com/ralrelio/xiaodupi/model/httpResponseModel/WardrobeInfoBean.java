@@ -479,7 +479,7 @@ public final class WardrobeInfoBean implements Parcelable {
         }
         this.isModifiedImage = true;
         LocalClothCache.Companion companion = LocalClothCache.Companion;
-        companion.fillAttachmentImages(this.extraAttachments, this.content);
+        companion.bindContentImages(this.extraAttachments, this.content);
         return this.extraAttachments;
     }
 
@@ -499,9 +499,9 @@ public final class WardrobeInfoBean implements Parcelable {
                 contents.add(new WardrobeContent(element.getName(), element.getImage()));
             }
         }
-        // Falls back to a fresh empty list unless ListUtils reports contents as non-empty. This
+        // Falls back to a fresh empty list unless contents is non-empty. This
         // covers content being null, where contents stays null.
-        List<WardrobeContent> wardrobeContents = (unnamed.ListUtils.isNotEmpty(contents)) ? contents : new ArrayList<>();
+        List<WardrobeContent> wardrobeContents = (contents != null && !contents.isEmpty()) ? contents : new ArrayList<>();
 
         List<com.ralrelio.common_watch.utils.skeleton.model.ExtraAttachments> extraAttas = null;
         if (this.extraAttachments != null) {
@@ -513,7 +513,7 @@ public final class WardrobeInfoBean implements Parcelable {
             }
         }
         // Same fallback as for contents, applied to the mapped attachments.
-        List<com.ralrelio.common_watch.utils.skeleton.model.ExtraAttachments> extraAttaList = (unnamed.ListUtils.isNotEmpty(extraAttas)) ? extraAttas : new ArrayList<>();
+        List<com.ralrelio.common_watch.utils.skeleton.model.ExtraAttachments> extraAttaList = (extraAttas != null && !extraAttas.isEmpty()) ? extraAttas : new ArrayList<>();
 
         // A null suitId becomes "" for WardrobeInfo but is passed unchanged to Wardrobe, so the
         // two can differ. order, createDatetime, updateDatetime and isDiy are not carried into the
