@@ -125,4 +125,15 @@ public interface BridgeListener {
     void setEnabled(boolean enabled);
 
     boolean isAvailable();
+
+    /** The layout of the host's confirm dialogs, or null where the host has none of its own. */
+    @Nullable
+    default Integer getDialogLayoutId() {
+        return null;
+    }
+
+    /** False where the host confirms with its own PIN dialogs (family style). */
+    default boolean isStandardMode() {
+        return true;
+    }
 }

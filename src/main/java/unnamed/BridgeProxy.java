@@ -464,4 +464,16 @@ public final class BridgeProxy{
         // Unlike the other boolean queries, this defaults to true when no listener is set.
         return true;
     }
+
+    /** The host's confirm dialog layout; null without a listener. */
+    public static Integer getDialogLayoutId(){
+        BridgeListener eventListener = listener;
+        return eventListener != null ? eventListener.getDialogLayoutId() : null;
+    }
+
+    /** True without a listener. */
+    public static boolean isStandardMode(){
+        BridgeListener eventListener = listener;
+        return eventListener == null || eventListener.isStandardMode();
+    }
 }

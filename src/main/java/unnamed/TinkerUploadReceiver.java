@@ -25,7 +25,7 @@ public final class TinkerUploadReceiver extends BroadcastReceiver {
         // The daily cap defaults to 20 reports when no stored limit exists for the day.
         int todayMaxUploadNum = KeyValueStore.get("TODAY_MAX_UPLOAD_NUM_" + day, 20).intValue();
         if (todayUploadedNum < todayMaxUploadNum) {
-            CrashReporter2.report(stack, type);
+            CrashReporter.report(stack, type);
             KeyValueStore.put(key, todayUploadedNum + 1);
         }
     }

@@ -117,7 +117,7 @@ class ZZXYTcpSetting : TcpListener {
             val stringWriter = StringWriter()
             val printWriter = PrintWriter(stringWriter)
             Exception("killProcess_zzxytcpsetting").printStackTrace(printWriter)
-            CrashReporter2.report(stringWriter.toString(), "killProcess_zzxytcpsetting")
+            CrashReporter.report(stringWriter.toString(), "killProcess_zzxytcpsetting")
             ZZApplication.exitApp()
             // The process is killed 2000 ms after exitApp runs, so the toast and crash report are
             // issued first.

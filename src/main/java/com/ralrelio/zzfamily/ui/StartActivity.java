@@ -33,7 +33,7 @@ import unnamed.ApiCallBuilder;
 import unnamed.ApiHolder;
 import unnamed.AuthManager;
 import unnamed.Cancellable;
-import unnamed.CrashReporter2;
+import unnamed.CrashReporter;
 import unnamed.DeepLinkSearch;
 import unnamed.ErrorType;
 import unnamed.FamilyAppCache;
@@ -257,7 +257,7 @@ public final class StartActivity extends BaseBindingActivity {
             @Override
             public void onError(Throwable e) {
                 Intrinsics.checkNotNullParameter(e, "e");
-                CrashReporter2.report(e, ErrorType.CRITICAL, "StartActivity intervalRange onError");
+                CrashReporter.report(e, ErrorType.CRITICAL, "StartActivity intervalRange onError");
             }
 
             @Override
@@ -301,7 +301,7 @@ public final class StartActivity extends BaseBindingActivity {
                     builder.setOnConfirmListener(new OnConfirm());
                     builder.setOnCancelListener(new OnCancel());
                     builder.createDialog(StartActivity.this).show();
-                    CrashReporter2.report((Throwable)((Exception)(new Exception("StartActivity intervalRange onComplete"))), ErrorType.CRITICAL, "StartActivity intervalRange onComplete");
+                    CrashReporter.report((Throwable)((Exception)(new Exception("StartActivity intervalRange onComplete"))), ErrorType.CRITICAL, "StartActivity intervalRange onComplete");
                 }
             }
         }));

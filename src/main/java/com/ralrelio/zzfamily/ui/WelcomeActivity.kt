@@ -28,7 +28,7 @@ import unnamed.AppInfo2
 import unnamed.ApiHolder
 import unnamed.ClickDebouncer
 import unnamed.ClickGuard
-import unnamed.CrashReporter2
+import unnamed.CrashReporter
 import unnamed.DeviceUtils
 import unnamed.FamilyAppCache
 import unnamed.H5Urls
@@ -56,7 +56,7 @@ class WelcomeActivity : BaseBindingActivity() {
     private var watchCodeText: String? = null
 
     override fun initViews(savedInstanceState: Bundle?) {
-        CrashReporter2.setEnabled(false)
+        CrashReporter.setEnabled(false)
         setupViews()
         loadFamilyBeforeLogin()
     }

@@ -1,7 +1,7 @@
 package com.ralrelio.xiaodupi.main.homepage
 
 import com.ralrelio.xiaodupi.main.MainActivity
-import unnamed.CrashReporter2
+import unnamed.CrashReporter
 import unnamed.ErrorType
 
 // class: com.ralrelio.xiaodupi.main.homepage.LoginErrorHandler
@@ -12,7 +12,7 @@ object LoginErrorHandler : (Throwable?) -> Unit {
         // Marks login as failed, then reports the error as critical; a null throwable still gets
         // both.
         MainActivity.setLoginState(false)
-        CrashReporter2.report(e, ErrorType.CRITICAL, "login call failed!")
+        CrashReporter.report(e, ErrorType.CRITICAL, "login call failed!")
     }
 
     override fun invoke(p1: Throwable?) {

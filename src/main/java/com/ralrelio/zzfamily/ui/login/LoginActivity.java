@@ -43,7 +43,7 @@ import unnamed.AgreementUrls;
 import unnamed.ApiCallBuilder;
 import unnamed.ApiHolder;
 import unnamed.ClickGuard;
-import unnamed.CrashReporter2;
+import unnamed.CrashReporter;
 import unnamed.DialogFactory;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.FamilyAppCache;
@@ -106,7 +106,7 @@ public final class LoginActivity extends LoginBaseActivity {
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       // Crash reporting is switched off from this screen onward.
-      CrashReporter2.setEnabled(false);
+      CrashReporter.setEnabled(false);
       // Registration is needed for the WXLoginEvent handler and is paired with the unregister in
       // onDestroy.
       EventBus.getDefault().register(this);
