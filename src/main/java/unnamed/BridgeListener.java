@@ -136,4 +136,8 @@ public interface BridgeListener {
     default boolean isStandardMode() {
         return true;
     }
+
+    /** Opens the host's post screen. */
+    default void openPost() {
+    }
 }

@@ -8,6 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.ralrelio.common_watch.utils.zzrouter.ZZRouter;
+
 import java.util.Map;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -475,5 +477,15 @@ public final class BridgeProxy{
     public static boolean isStandardMode(){
         BridgeListener eventListener = listener;
         return eventListener == null || eventListener.isStandardMode();
+    }
+
+    /** Opens the post screen: the host's where one is set, else the app's own route. */
+    public static void openPost(){
+        BridgeListener eventListener = listener;
+        if (eventListener != null) {
+            eventListener.openPost();
+        } else {
+            ZZRouter.INSTANCE.build("/post/Post").navigate();
+        }
     }
 }

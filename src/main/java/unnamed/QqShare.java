@@ -18,7 +18,7 @@ import com.tencent.tauth.Tencent;
 /**
  * Shares to QQ and QQ Zone through one TencentApi held for the whole process.
  */
-public class QqShare extends BaseShare {
+public class QqShare extends Sharer {
     public QqShareListener listener = new QqShareListener();
 
     public String imageUrl = null;
@@ -47,10 +47,10 @@ public class QqShare extends BaseShare {
     }
 
     @Override
-    public void share(String title, String content, String url, String action, String targetUrl, ShareHelper2.SharePlatform platform, Bitmap shareImage) {
+    public void share(String title, String content, String url, String action, String targetUrl, ShareManager.ShareType platform, Bitmap shareImage) {
         super.share(title, content, url, action, targetUrl, platform, shareImage);
         // Other platforms are handled by the superclass alone.
-        if (platform != ShareHelper2.SharePlatform.QQ && platform != ShareHelper2.SharePlatform.QQ_ZONE) {
+        if (platform != ShareManager.ShareType.QQ && platform != ShareManager.ShareType.QQ_ZONE) {
             return;
         }
         Bundle bundle = new Bundle();
@@ -63,13 +63,13 @@ public class QqShare extends BaseShare {
             path = BitmapUtil2.saveBitmap(shareImage, this.contextRef.get(), path, null, null, false);
         }
         // A QQ Zone share with an image is sent as a QQ image share, not a Zone share.
-        if (platform == ShareHelper2.SharePlatform.QQ_ZONE && shareImage != null) {
+        if (platform == ShareManager.ShareType.QQ_ZONE && shareImage != null) {
             bundle.putInt("req_type", 5);
             bundle.putString("imageLocalUrl", path);
             bundle.putInt("cflag", 1);
-            dispatchShare(ShareHelper2.SharePlatform.QQ, bundle);
+            dispatchShare(ShareManager.ShareType.QQ, bundle);
             return;
-        } else if (platform == ShareHelper2.SharePlatform.QQ) {
+        } else if (platform == ShareManager.ShareType.QQ) {
             if (shareImage == null) {
                 bundle.putInt("req_type", 1);
                 bundle.putString("title", title);
@@ -111,14 +111,14 @@ public class QqShare extends BaseShare {
         return str;
     }
 
-    public final void dispatchShare(final ShareHelper2.SharePlatform platform, final Bundle bundle) {
+    public final void dispatchShare(final ShareManager.ShareType platform, final Bundle bundle) {
         // The share api is always called on the main thread, whatever thread calls this.
         new Handler(Looper.getMainLooper()).post(() -> {
             // Platforms other than QQ and QQ Zone are dropped without any callback.
             if (shareApi != null) {
-                if (platform == ShareHelper2.SharePlatform.QQ) {
+                if (platform == ShareManager.ShareType.QQ) {
                     shareApi.shareToQQ(activityRef.get(), bundle, listener);
-                } else if (platform == ShareHelper2.SharePlatform.QQ_ZONE) {
+                } else if (platform == ShareManager.ShareType.QQ_ZONE) {
                     shareApi.shareToQzone(activityRef.get(), bundle, listener);
                 }
             }
@@ -133,7 +133,7 @@ public class QqShare extends BaseShare {
             Map shareResult = new HashMap();
             shareResult.put("result", "1");
             shareResult.put("str", response.toString());
-            if (platform == ShareHelper2.SharePlatform.QQ) {
+            if (currentPlatform == ShareManager.ShareType.QQ) {
             }
         }
 
@@ -143,7 +143,7 @@ public class QqShare extends BaseShare {
             Map shareResult = new HashMap();
             shareResult.put("result", "0");
             shareResult.put("str", error.errorMessage);
-            if (platform == ShareHelper2.SharePlatform.QQ) {
+            if (currentPlatform == ShareManager.ShareType.QQ) {
             }
         }
 
@@ -153,7 +153,7 @@ public class QqShare extends BaseShare {
             Map shareResult = new HashMap();
             shareResult.put("result", "0");
             shareResult.put("str", "share cancel");
-            if (platform == ShareHelper2.SharePlatform.QQ) {
+            if (currentPlatform == ShareManager.ShareType.QQ) {
             }
         }
     }

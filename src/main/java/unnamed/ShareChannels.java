@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Dialog;
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -13,6 +14,7 @@ import com.ralrelio.common_watch.utils.share.ScreenShotShareDialog;
 import com.xtc.shareapi.share.communication.BaseResponse;
 import com.xtc.shareapi.share.interfaces.IResponseCallback;
 
+import java.lang.ref.WeakReference;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -53,6 +55,7 @@ public final class ShareChannels {
     private ShareChannel shareType = ShareChannel.CHAT;
     private IResponseCallback responseCallback;
     private ShareCallback shareCallback;
+    private WeakReference<Activity> host;
 
     public static ShareChannels getInstance() {
         return INSTANCE;
@@ -72,6 +75,11 @@ public final class ShareChannels {
     /** Hears the watch's failure to take a share (its answers reach the sharing screen). */
     public void registerCallback(IResponseCallback callback) {
         this.responseCallback = callback;
+    }
+
+    /** The screen in front (registered as it starts): a share that names no screen to open returns to it. */
+    public void register(Activity activity) {
+        host = new WeakReference<>(activity);
     }
 
     public void setCallback(ShareCallback callback) {
@@ -97,6 +105,10 @@ public final class ShareChannels {
         intent.putExtra(EXTRA_CALLER, context.getPackageName());
         if (text != null) {
             intent.putExtra(EXTRA_TEXT, text);
+        }
+        Activity front = host == null ? null : host.get();
+        if (startActivity == null && front != null) {
+            startActivity = front.getClass().getName();
         }
         if (startActivity != null) {
             intent.putExtra(EXTRA_START_ACTIVITY, startActivity);

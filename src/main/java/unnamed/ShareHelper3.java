@@ -8,8 +8,8 @@ import com.ralrelio.zzfamily.utils.share.ShareInfo;
 public class ShareHelper3 {
     public static void shareToQq(Activity activity, ShareInfo shareInfo) {
         // currentType is set even if no share instance exists or sharing is unavailable.
-        ShareHelper2.getInstance().currentType = ShareHelper2.ShareType.QQ;
-        BaseShare qq = ShareHelper2.getInstance().getShare(ShareHelper2.ShareType.QQ);
+        ShareManager.getInstance().currentType = ShareManager.Platform.QQ;
+        Sharer qq = ShareManager.getInstance().getSharer(ShareManager.Platform.QQ);
         if (qq != null) {
             // The activity is set before the availability check.
             qq.setActivity(activity);
@@ -20,18 +20,18 @@ public class ShareHelper3 {
                         "",
                         shareInfo.getImage2(),
                         shareInfo.getContent(),
-                        ShareHelper2.SharePlatform.QQ,
+                        ShareManager.ShareType.QQ,
                         null);
             } else {
-                qq.handleNotAvailable(ShareHelper2.ShareType.QQ);
+                qq.handleNotAvailable(ShareManager.Platform.QQ);
             }
         }
 
     }
 
     public static void shareToWechat(Context context, ShareInfo shareInfo) {
-        ShareHelper2.getInstance().currentType = ShareHelper2.ShareType.WECHAT;
-        BaseShare wechat = ShareHelper2.getInstance().getShare(ShareHelper2.ShareType.WECHAT);
+        ShareManager.getInstance().currentType = ShareManager.Platform.WECHAT;
+        Sharer wechat = ShareManager.getInstance().getSharer(ShareManager.Platform.WECHAT);
         if (wechat != null) {
             if (wechat.isAvailable()) {
                 wechat.share(shareInfo.getTitle(),
@@ -39,10 +39,10 @@ public class ShareHelper3 {
                         "",
                         shareInfo.getImage2(),
                         shareInfo.getContent(),
-                        ShareHelper2.SharePlatform.WECHAT,
+                        ShareManager.ShareType.WECHAT,
                         null);
             } else {
-                wechat.handleNotAvailable(ShareHelper2.ShareType.WECHAT);
+                wechat.handleNotAvailable(ShareManager.Platform.WECHAT);
             }
         }
 

@@ -18,7 +18,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import java.util.HashMap;
 import java.util.Map;
 
-public class WeChatShareHandler extends BaseShare {
+public class WeChatShareHandler extends Sharer {
 
     public IWXAPI api;
 
@@ -56,20 +56,20 @@ public class WeChatShareHandler extends BaseShare {
 
             Map<String, String> map = new HashMap<>();
             map.put("result", (resultCode == 0 ? 1 : 0) + "");
-            if (currentPlatform != ShareHelper2.SharePlatform.WECHAT) {
-                ShareHelper2.SharePlatform platform = ShareHelper2.SharePlatform.WECHAT_GROUP;
+            if (currentPlatform != ShareManager.ShareType.WECHAT) {
+                ShareManager.ShareType platform = ShareManager.ShareType.WECHAT_GROUP;
             }
         }
     }
 
     @Override
-    public void share(String title, String description, String imageUrl, String videoUrl, String webpageUrl, ShareHelper2.SharePlatform platform, Bitmap image) {
+    public void share(String title, String description, String imageUrl, String videoUrl, String webpageUrl, ShareManager.ShareType platform, Bitmap image) {
         super.share(title, description, imageUrl, videoUrl, webpageUrl, platform, image);
 
         // Nothing is sent once the host reference no longer holds an activity.
         if (hostRef.get() == null) return;
         // Only the two WeChat platforms are handled here.
-        if (platform != ShareHelper2.SharePlatform.WECHAT && platform != ShareHelper2.SharePlatform.WECHAT_GROUP) return;
+        if (platform != ShareManager.ShareType.WECHAT && platform != ShareManager.ShareType.WECHAT_GROUP) return;
 
         // Marks the share as pending, so onActivityResult treats the result as a share result.
         pendingAction = Action.SHARE;
@@ -102,7 +102,7 @@ public class WeChatShareHandler extends BaseShare {
         req.message = msg;
         // WECHAT_GROUP posts to the timeline; WECHAT, the only other platform that reaches this
         // point, goes to a chat session.
-        req.scene = platform == ShareHelper2.SharePlatform.WECHAT_GROUP ?
+        req.scene = platform == ShareManager.ShareType.WECHAT_GROUP ?
                 SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
 
         api.sendReq(req);

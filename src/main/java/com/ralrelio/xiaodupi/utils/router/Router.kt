@@ -251,7 +251,7 @@ object Router {
             TrackParams.TrackParamsBuilder().apply {
                 if (parse(pathSource)) {
                     if (this.pagePath.isNullOrEmpty()) {
-                        setLocation(BridgeProxy.location)
+                        setLocation(BridgeProxy.getLocation())
                     }
                     if (this.location.isNullOrEmpty()) {
                         setType(map["type"])
@@ -284,7 +284,7 @@ object Router {
             TrackParams.TrackParamsBuilder().apply {
                 if (parse(pathSource)) {
                     if (this.pagePath.isNullOrEmpty()) {
-                        setLocation(BridgeProxy.location)
+                        setLocation(BridgeProxy.getLocation())
                     }
                     if (this.location.isNullOrEmpty()) {
                         setType(map["type"])

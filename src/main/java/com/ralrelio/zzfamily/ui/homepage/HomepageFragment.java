@@ -136,7 +136,6 @@ import unnamed.TcpNotify;
 import unnamed.NotifyHub;
 import unnamed.TextLengthLimit;
 import kotlin.Unit;
-import unnamed.UserPageStore;
 import unnamed.GlobalUtils;
 import unnamed.ValueHolder;
 import unnamed.WechatConfig;
@@ -602,7 +601,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
         Map<String, Object> map = new TreeMap<>();
         map.put("type", "share_page");
         map.put("share_type", shareType);
-        map.put("share_page_uid", UserPageStore.Companion.getInstance().getPageUid());
+        map.put("share_page_uid", GlobalUtils.Companion.getInstance().getUserId());
         map.put("current_page", BridgeProxy.INSTANCE.getCurrentPage());
         RequestParams.appendCommon(map);
         for (Map.Entry entry : map.entrySet()) {

@@ -14,7 +14,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import unnamed.AccountState;
+import unnamed.InitInfoManager;
 
 /**
  * Screen that only hosts the binding prompt. Whenever the dialog goes away, this activity finishes
@@ -49,7 +49,7 @@ public final class VisitorBindDialogActivity extends BaseCommonActivity {
         super.onCreate(bundle);
         // With no pending BindPopInfo there is nothing to show, so the screen closes at once and
         // no dialog is created.
-        Object value = AccountState.Companion.getBindPopInfo().getValue();
+        Object value = InitInfoManager.INSTANCE.getBindPopInfoLiveData().getValue();
         if (value == null) {
             finish();
             return;
