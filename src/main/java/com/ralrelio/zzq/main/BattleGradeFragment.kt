@@ -534,7 +534,7 @@ class BattleGradeFragment : BaseFragment() {
                         BridgeProxy.shareFragment(this, "", resultDialog, miniBitmap, bitmap)
                     })
             )
-            if (BridgeProxy.isLogin() != true) {
+            if (BridgeProxy.isLoggedIn() != true) {
                 if (BridgeProxy.checkCode(1)) {
                     options.add(
                         ShareOption(

@@ -76,6 +76,19 @@ public class NetworkUtils extends BroadcastReceiver {
         return CarrierName;
     }
 
+    /** The current network's label (the socket's connect requests send it). */
+    public static String getNetworkType() {
+        return getCurrentNetwork();
+    }
+
+    public static String getCarrier(Context context) {
+        return getCarrierName(context);
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        return isNetworkConnected(context);
+    }
+
     public static void setDisabled(boolean disabled) {
         NetworkUtils.disabled = disabled;
     }

@@ -1,7 +1,7 @@
 package com.ralrelio.xiaodupi.main.homepage
 
 import com.ralrelio.xiaodupi.model.httpResponseModel.Response_setGender
-import unnamed.AppConfig
+import unnamed.LocalClothCache
 import unnamed.GlobalUtils
 import unnamed.GuideNode
 import unnamed.GuideManager
@@ -12,7 +12,8 @@ class GenderSetCallback(private val fragment: MainFragment, private val gender: 
     (Response_setGender) -> Unit {
 
     fun onGenderSet(it: Response_setGender) {
-        AppConfig.onGenderSelected()
+        // The clothes cached for the old gender no longer fit.
+        LocalClothCache.getSharedInstance().resetAll()
         GuideManager.getInstance().triggerGuideNode(GuideNode.GuideNodeKeyword.GuideNodeKeyword_chooseGender)
         // Persisted per user before updating in-memory state; for example, user 42 stores key
         // "42_gender".

@@ -339,7 +339,7 @@ public class PostcardListActivity extends BaseActivity implements PostcardAdapte
         // The checks run in order: no voice, no network, then the same voice already downloading.
         if (itemView.postcardInfo.getVoiceUrl().length() == 0) {
             ToastUtil.show("这个故事没有语音哦");
-        } else if (!NetworkUtil.isNetworkAvailable(AppConfig.context)) {
+        } else if (!NetworkUtil.isNetworkAvailable(AppConfig.getContext())) {
             ToastUtil.show("网络出错咯");
         } else if (VoicePlayer.getInstance().isDownloadingUrl(itemView.postcardInfo.getVoiceUrl())) {
             ToastUtil.show("正在下载这个故事的语音哦");

@@ -427,7 +427,7 @@ object Router {
 
     private fun handleJumpUri(context: Context, map: MutableMap<String, String>) {
         if (FeatureFlags.isTablet()) {
-            BridgeProxy.trackEvent(context, map)
+            BridgeProxy.openWithParams(context, map)
         } else {
             val request: ApiRequest<JumpUriModel> = ApiClient.getInstance().api
                 .getDynamicJumpUri(map)

@@ -22,7 +22,7 @@ import unnamed.ClickGuard
 import unnamed.ContextUtils
 import unnamed.DrawableIds
 import unnamed.LayoutIds2
-import unnamed.NetworkUtils
+import com.ralrelio.common_watch.utils.network.NetworkUtils
 import unnamed.ScreenUtils2
 import unnamed.SpeechUtils
 import unnamed.ToastHelper as ToastUtils

@@ -17,7 +17,7 @@ import unnamed.JsonUtils;
 import unnamed.FeatureFlags;
 import unnamed.Logger2;
 import unnamed.Md5Utils;
-import unnamed.NetworkUtils;
+import com.ralrelio.common_watch.utils.network.NetworkUtils;
 import unnamed.ScreenUtils2;
 import com.google.gson.annotations.SerializedName;
 import unnamed.GlobalUtils;

@@ -16,7 +16,7 @@ import unnamed.JsonUtils;
 import com.google.gson.annotations.SerializedName;
 import unnamed.Logger2;
 import unnamed.Md5Utils;
-import unnamed.NetworkUtils;
+import com.ralrelio.common_watch.utils.network.NetworkUtils;
 import unnamed.ScreenUtils2;
 import unnamed.TcpSettingProxy;
 import unnamed.WatchEnvironment;
