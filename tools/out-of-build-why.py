@@ -26,9 +26,10 @@ def main():
         lines = open(log).read().splitlines()
         for i, line in enumerate(lines):
             m = ERROR.match(line)
-            if not m or not m.group(1).startswith(SRC):
+            file = m and os.path.join(BASE, m.group(1))
+            if not m or not file.startswith(SRC):
                 continue
-            path = 'src/main/java/' + m.group(1)[len(SRC):]
+            path = 'src/main/java/' + file[len(SRC):]
             if path in why:
                 continue
             text = m.group(2).strip()
