@@ -118,7 +118,7 @@ public class ApiCallBuilder<T> implements LifecycleListener {
     public final ApiCallBuilder<T> execute() {
         if (showLoading && context != null) {
             loadingDialog = DialogFactory.INSTANCE.createDialog(context);
-            loadingDialog.showNow();
+            loadingDialog.show();
         }
         call.enqueue(new Callback<T>() {
             @Override

@@ -182,7 +182,7 @@ public final class ApiRequest<T extends ApiResponse2> implements LifecycleListen
                 }
                 loadingDialog = dialog;
                 if (loadingDialog != null) {
-                    LoadingDialog.Companion.show$default(loadingDialog, 0L, 1, null);
+                    loadingDialog.show();
                 }
             }
         }

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import com.ralrelio.common_watch.view.dialog.loading.LoadingDialog
 import com.ralrelio.zztcp.ZLog
 
 /**
@@ -33,10 +34,13 @@ class ErrorDispatcher {
         ZLog.logD(TAG, "$tag succeeded, request_id ${response.requestId}")
     }
 
-    /** Shows and gives the loading dialog of a call of [tag]; without a context, the default one. */
-    fun createLoadingDialog(tag: String?, context: Context?): LoadingDialog2 {
+    /**
+     * Shows and gives the loading dialog of a call of [tag]; without a context, one on the activity
+     * in front, or none when there is none.
+     */
+    fun createLoadingDialog(tag: String?, context: Context?): LoadingDialog? {
         val dialog = if (context == null) DialogFactory.createDefault() else DialogFactory.createDialog(context)
-        dialog.showNow()
+        dialog?.show()
         return dialog
     }
 

@@ -11,7 +11,7 @@ public class LoadingAdapter implements LoadingHandle {
 
     public LoadingAdapter(LoadingDialog dialog) {
         this.dialog = dialog;
-        dialog.showNow();
+        dialog.show();
     }
 
     @Override
