@@ -37,7 +37,7 @@ public class HeaderInterceptor implements Interceptor {
                 Logger2.debug(AppContextProvider.tag, "formBody : " + params + Thread.currentThread());
 
                 // Signs the parameters in place.
-                ApiParams.signParamsForPath(params, request.url().path());
+                ApiParams.signParamsForPath(params, request.url().encodedPath());
                 // Rebuilt after signing so entries added by signing are sent.
                 for (String str : (Set<String>) params.keySet()) {
                     formBuilder.add(str, String.valueOf(params.get(str)));

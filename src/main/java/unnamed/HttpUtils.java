@@ -5,6 +5,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.ralrelio.zzfamily.App;
+import com.tencent.tinker.lib.tinker.Tinker;
 import com.ralrelio.zztcp.ZLog;
 
 import java.util.Map;
@@ -81,7 +82,7 @@ public class HttpUtils {
             String[] names = patchName.split("-");
             if (names.length > 1 && TextUtils.equals(names[0], getAppVersion())) {
                 params.put("patch_version", names[1]);
-                params.put("patch_applied", PatchManager.with(App.appContext).isPatchLoaded() ? 1 : 0);// 上传当前补丁的生效状态
+                params.put("patch_applied", Tinker.with(App.appContext).isTinkerLoaded() ? 1 : 0);// 上传当前补丁的生效状态
             }
         } catch (Exception e) {
             e.printStackTrace();

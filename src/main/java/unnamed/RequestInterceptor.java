@@ -43,7 +43,7 @@ public class RequestInterceptor implements Interceptor {
 
             // Signing runs before the body is rebuilt, so whatever it leaves in the map is what
             // gets sent.
-            HttpUtils.signParams(formParams, request.url().path());
+            HttpUtils.signParams(formParams, request.url().encodedPath());
             for (String key : (Set<String>) formParams.keySet()) {
                 bodyBuilder.add(key, String.valueOf(formParams.get(key)));
             }
