@@ -34,13 +34,10 @@ class ErrorDispatcher {
         ZLog.logD(TAG, "$tag succeeded, request_id ${response.requestId}")
     }
 
-    /**
-     * Shows and gives the loading dialog of a call of [tag]; without a context, one on the activity
-     * in front, or none when there is none.
-     */
+    /** Shows and gives the loading dialog of a call of [tag]; without a context, the default one. */
     fun createLoadingDialog(tag: String?, context: Context?): LoadingDialog? {
         val dialog = if (context == null) DialogFactory.createDefault() else DialogFactory.createDialog(context)
-        dialog?.show()
+        dialog?.showNow()
         return dialog
     }
 
