@@ -78,6 +78,8 @@ public final class Calls {
             case "zzqLogin/initCode":
             case "watchUser/initCode":
             case "pay/uploadXtcPayError":
+            case "pay/updateXtcOrderOpenId":
+            case "familyGuide/finishGuide":
             case "watchCrash/uploadUserAnrLog":
             case "login/updateUserPushInfo":
                 return new JsonObject();
