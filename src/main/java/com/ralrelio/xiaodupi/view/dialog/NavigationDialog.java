@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import com.ralrelio.xiaodupi.base.BaseDialog;
 import unnamed.ClickGuard;
 import unnamed.ColorRes;
-import unnamed.EventBusManager;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.GlobalState;
 import unnamed.IdRes;
 import unnamed.LayoutRes;
@@ -117,8 +117,8 @@ public class NavigationDialog extends BaseDialog {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (EventBusManager.getInstance().isRegistered(this)) {
-            EventBusManager.getInstance().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -132,7 +132,7 @@ public class NavigationDialog extends BaseDialog {
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         getWindow().setGravity(Gravity.CENTER);
-        EventBusManager.getInstance().register(this);
+        EventBus.getDefault().register(this);
         // In online mode this label is hidden here and again in every show().
         accountNumber.setText("账号 " + UserAccount.instance.getAccountNumber(getContext()));
         if (MainActivity.modeManager.isOnlineMode()) {

@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import com.ralrelio.xiaodupi.base.BaseDialog;
 import unnamed.ClickGuard;
 import unnamed.DrawableRes2;
-import unnamed.EventBusManager;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.EventIds;
 import unnamed.FeatureFlags;
 import unnamed.ImageLoader;
@@ -252,7 +252,7 @@ public final class ShareUserInfoDialog extends BaseDialog {
 			svSkeleton.update(clothUtils.getSkeletonClothes());
 			// Registration happens only after both skeleton updates succeed. It lets
 			// onShareSuccess close the dialog.
-			EventBusManager.getInstance().register(this);
+			EventBus.getDefault().register(this);
 		} else {
 			Intrinsics.throwUninitializedPropertyAccessException("svSkeleton");
 			throw null;
