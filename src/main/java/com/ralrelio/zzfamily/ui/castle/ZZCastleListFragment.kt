@@ -57,7 +57,7 @@ import unnamed.Analytics
 import unnamed.ApiHolder
 import unnamed.AppConfig
 import unnamed.BitmapLoadListener
-import unnamed.BitmapUtils
+import unnamed.ImageUtils as BitmapUtils
 import unnamed.ClickDebouncer
 import unnamed.ClickGuard
 import unnamed.DensityUtil2 as DensityUtils

@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.ApiHolder
 import unnamed.GlobalUtils
-import unnamed.BitmapUtils
+import unnamed.ImageUtils as BitmapUtils
 import unnamed.ClickDebouncer
 import unnamed.ClickGuard
 import unnamed.DensityUtil2 as DensityUtil

@@ -39,7 +39,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.BitmapUtils;
+import unnamed.ImageUtils;
 import unnamed.BridgeProxy;
 import unnamed.ClickDebouncer;
 import unnamed.ClickGuard;
@@ -173,7 +173,7 @@ public final class PkResultShareFragment extends BaseFragment {
             Intrinsics.checkNotNullExpressionValue(screenBitmap, "screenBitmap");
             // Mini image keeps the full width and crops to a 320:240 ratio, e.g. 640 px wide gives
             // 640x480.
-            final Bitmap miniBitmap = BitmapUtils.scaleBitmap(screenBitmap, screenBitmap.getWidth(), (int) (screenBitmap.getWidth() * 240 / 320.0F));
+            final Bitmap miniBitmap = ImageUtils.scale(screenBitmap, screenBitmap.getWidth(), (int) (screenBitmap.getWidth() * 240 / 320.0F));
             ShareChannels shareChannels = ShareChannels.getInstance();
             List<ShareItem> shareItems = new ArrayList<>();
             shareItems.add(new ShareItem(DrawableRes2.image_xueyuanbao, "学园堡", ShareChannels.ShareType.SHARE_TYPE_ZZXY, new View.OnClickListener() {
