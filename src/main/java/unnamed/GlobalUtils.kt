@@ -289,6 +289,16 @@ class GlobalUtils private constructor() {
         return redPointNum
     }
 
+    /** Whether the drawer shows its VIP entry (the user page's drawer_is_open). */
+    fun isVipContainerShown(): Boolean = drawerOpen
+
+    /** Whether the VIP entry carries a red dot (the user page's member_red_point). */
+    fun isVipRedDotShown(): Boolean = hasMemberRedPoint
+
+    fun setVipRedDotRead(shown: Boolean) {
+        hasMemberRedPoint = shown
+    }
+
     fun setRedPointNum(redPointNum: Int) {
         this.redPointNum = redPointNum
     }

@@ -32,12 +32,12 @@ import com.ralrelio.xiaodupi.base.BaseDialog;
 import unnamed.ClickGuard;
 import unnamed.ColorRes;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.GlobalState;
+import unnamed.GlobalUtils;
 import unnamed.IdRes;
 import unnamed.LayoutRes;
 import unnamed.Logger2;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.UserAccount;
+import unnamed.AccountUtils;
 
 /**
  * Full-screen navigation menu. selectedIndex holds the chosen entry, and targetId holds the view
@@ -134,7 +134,7 @@ public class NavigationDialog extends BaseDialog {
         getWindow().setGravity(Gravity.CENTER);
         EventBus.getDefault().register(this);
         // In online mode this label is hidden here and again in every show().
-        accountNumber.setText("账号 " + UserAccount.instance.getAccountNumber(getContext()));
+        accountNumber.setText("账号 " + AccountUtils.getCurrentAccount(getContext()));
         if (MainActivity.modeManager.isOnlineMode()) {
             accountNumber.setVisibility(View.GONE);
         }
@@ -188,9 +188,9 @@ public class NavigationDialog extends BaseDialog {
         // Settings are read on every show, so the VIP entry and both red dots reflect changes made
         // while the menu was hidden. The shop dot shows only for a count above 0: 0 hides it, 3
         // shows it.
-        setVipContainerVisible(GlobalState.instance.getUserSettings().isVipContainerShown());
-        setVipRedDotVisible(GlobalState.instance.getUserSettings().isVipRedDotShown());
-        setShopRedDotVisible(GlobalState.instance.getUserSettings().getShopRedDotCount() > 0);
+        setVipContainerVisible(GlobalUtils.Companion.getInstance().isVipContainerShown());
+        setVipRedDotVisible(GlobalUtils.Companion.getInstance().isVipRedDotShown());
+        setShopRedDotVisible(GlobalUtils.Companion.getInstance().getRedPointNum() > 0);
 
         if (MainActivity.modeManager.isOnlineMode()) {
             if (accountNumber != null) {
@@ -204,7 +204,7 @@ public class NavigationDialog extends BaseDialog {
             highlightMenu(selectedIndex);
         }
 
-        if (GlobalState.instance.getUserSettings().isPostcardEnabled()) {
+        if (GlobalUtils.Companion.getInstance().isPostcardOpen()) {
             showPostcardButton();
         } else {
             postcardBtn.setVisibility(View.GONE);
@@ -252,7 +252,7 @@ public class NavigationDialog extends BaseDialog {
             selectedIndex = 3;
             listener.onMenuClicked(selectedIndex);
         } else if (id == IdRes.vipContainer) {    // VIP
-            GlobalState.instance.getUserSettings().setVipRedDotRead(false);
+            GlobalUtils.Companion.getInstance().setVipRedDotRead(false);
             listener.onMenuClicked(4);
             setVipRedDotVisible(false);
             vipButton.setEnabled(false);
@@ -305,7 +305,7 @@ public class NavigationDialog extends BaseDialog {
     public void didClickAccount() {
         ClipboardManager manager = (ClipboardManager)getContext().getSystemService(
                 Context.CLIPBOARD_SERVICE);
-        ClipData clipData = ClipData.newPlainText("simple text", UserAccount.instance.getAccountNumber(getContext()));
+        ClipData clipData = ClipData.newPlainText("simple text", AccountUtils.getCurrentAccount(getContext()));
         if (manager != null) {
             manager.setPrimaryClip(clipData);
         }
