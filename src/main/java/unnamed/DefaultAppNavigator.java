@@ -23,7 +23,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bridge listener that answers with fixed defaults: enabled and ready, no user, no token, zero
- * unread, not debug. Only jump, getTopPageName and createDialog yield more than a fixed value.
+ * unread, not verified, not connected to a host. Only openRoute, getLocation and showDialog yield more
+ * than a fixed value.
  */
 public final class DefaultAppNavigator implements BridgeListener {
     /**
@@ -63,19 +64,19 @@ public final class DefaultAppNavigator implements BridgeListener {
     }
 
     @Override
-    public boolean isEnabled() {
-        // Always enabled; isReady below likewise always reports ready.
+    public boolean isAvailable() {
+        // Always available; isPrivacyAccepted below likewise always reports true.
         return true;
     }
 
     @Override
-    public void clearCache() {
+    public void clearSession() {
     }
 
     @Override
-    public Integer getThemeColor() {
-        // Null: no theme color is supplied.
-        return null;
+    public int getStatus() {
+        // 0: no status is supplied.
+        return 0;
     }
 
     @Override
@@ -87,28 +88,28 @@ public final class DefaultAppNavigator implements BridgeListener {
     }
 
     @Override
-    public void showLoading() {
+    public void reset() {
     }
 
     @Override
-    public void hideLoading() {
+    public void stop() {
     }
 
     @Override
     @NotNull
-    public String getToken() {
+    public String getSessionId() {
         return "";
     }
 
     @Override
-    public boolean isDebug() {
+    public boolean isVerified() {
         // Always false, whatever the build.
         return false;
     }
 
     @Override
-    public int getUnreadCount() {
-        // Always zero; setUnreadCount stores nothing, so this value never changes.
+    public Integer getUnreadCount() {
+        // Always zero; setCount stores nothing, so this value never changes.
         return 0;
     }
 
@@ -118,7 +119,7 @@ public final class DefaultAppNavigator implements BridgeListener {
 
     @Override
     @NotNull
-    public String getTopPageName() {
+    public String getLocation() {
         // Top activity name, or the current fragment name inside the main activity; empty on
         // failure.
         return someStackTopPage();
@@ -130,7 +131,7 @@ public final class DefaultAppNavigator implements BridgeListener {
 
     @Override
     @NotNull
-    public String getNickname() {
+    public String getNickName() {
         return "";
     }
 
@@ -142,53 +143,53 @@ public final class DefaultAppNavigator implements BridgeListener {
     }
 
     @Override
-    public void showConfirmDialog(@NotNull Context context, @NotNull CharSequence content, @NotNull Function0<Unit> onConfirm, @NotNull Function0<Unit> onCancel) {
+    public void showConfirm(@NotNull Context context, @NotNull CharSequence content, @NotNull Function0<Unit> onConfirm, @NotNull Function0<Unit> onCancel) {
         // Neither onConfirm nor onCancel is run, so a caller waiting on either gets no answer.
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(content, "content");
     }
 
     @Override
-    public void showCancelableDialog(@NotNull Context context, @NotNull CharSequence content, @Nullable String buttonText, @NotNull Function0<Unit> cancelListener) {
+    public void showCancelable(@NotNull Context context, @NotNull CharSequence content, @Nullable String buttonText, @NotNull Function0<Unit> cancelListener) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(content, "content");
         Intrinsics.checkParameterIsNotNull(cancelListener, "cancelListener");
     }
 
     @Override
-    public boolean isUnlocked(int level) {
+    public boolean checkCode(int level) {
         // No level ever counts as unlocked.
         return false;
     }
 
     @Override
     @NotNull
-    public String getAvatarUrl() {
+    public String getDeviceId() {
         return "";
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isPrivacyAccepted() {
         return true;
     }
 
     @Override
-    public boolean isPlaying() {
+    public boolean getSwitchState() {
         return false;
     }
 
     @Override
-    public boolean isVip() {
+    public boolean getVipState() {
         return false;
     }
 
     @Override
-    public boolean isGuest() {
+    public boolean isLoggedIn() {
         return false;
     }
 
     @Override
-    public boolean isLandscape() {
+    public boolean isConnected() {
         return false;
     }
 
@@ -199,33 +200,33 @@ public final class DefaultAppNavigator implements BridgeListener {
     }
 
     @Override
-    public void onPageShow() {
+    public void syncData() {
     }
 
     @Override
-    public void onPageHide() {
+    public void pause() {
     }
 
     @Override
-    public void setMuted(boolean muted) {
+    public void setEnabled(boolean muted) {
     }
 
     @Override
-    public void openSettingPage(@NotNull Context context) {
+    public void initialize(@NotNull Context context) {
         Intrinsics.checkParameterIsNotNull(context, "context");
     }
 
     @Override
-    public void setTheme(int theme) {
+    public void notifyCode(int theme) {
     }
 
     @Override
-    public void openLoginPage(@NotNull Context context) {
+    public void launch(@NotNull Context context) {
         Intrinsics.checkParameterIsNotNull(context, "context");
     }
 
     @Override
-    public void setUnreadCount(int count) {
+    public void setCount(int count) {
     }
 
     @Override
@@ -236,35 +237,35 @@ public final class DefaultAppNavigator implements BridgeListener {
     }
 
     @Override
-    public void openUserProfile(@NotNull Context context, @NotNull String uid) {
+    public void openUserPage(@NotNull Context context, @NotNull String uid) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(uid, "uid");
     }
 
     @Override
-    public void openUserPage(@NotNull Context context, @NotNull String userName, @Nullable String uid, @Nullable Integer type, @Nullable String from) {
+    public void sendUserInfo(@NotNull Context context, @NotNull String userName, @Nullable String uid, @Nullable Integer type, @Nullable String from) {
         // Only context and userName are checked; uid, type and from may be null.
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(userName, "userName");
     }
 
     @Override
-    public void deleteItem(@NotNull String id) {
+    public void cancelId(@NotNull String id) {
         Intrinsics.checkParameterIsNotNull(id, "id");
     }
 
     @Override
-    public void showInputDialog(@Nullable String title, @Nullable String text, @NotNull String hintText) {
+    public void showHint(@Nullable String title, @Nullable String text, @NotNull String hintText) {
         Intrinsics.checkParameterIsNotNull(hintText, "hintText");
     }
 
     @Override
-    public void markRead(@NotNull String id) {
+    public void handleKey(@NotNull String id) {
         Intrinsics.checkParameterIsNotNull(id, "id");
     }
 
     @Override
-    public void jump(@NotNull Context context, @NotNull String jumpUri) {
+    public void openRoute(@NotNull Context context, @NotNull String jumpUri) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(jumpUri, "jumpUri");
         // The only navigation done here: the URI is handed to the server-driven router.
@@ -273,7 +274,7 @@ public final class DefaultAppNavigator implements BridgeListener {
 
     @Override
     @NotNull
-    public Dialog createDialog(@NotNull Context context, @NotNull CharSequence title, @NotNull CharSequence content, @NotNull String image, @Nullable String buttonText, boolean cancelable, @NotNull Function0<Unit> action) {
+    public Dialog showDialog(@NotNull Context context, @NotNull CharSequence title, @NotNull CharSequence content, @NotNull String image, @Nullable String buttonText, boolean cancelable, @NotNull Function0<Unit> action) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(title, "title");
         Intrinsics.checkParameterIsNotNull(content, "content");
@@ -284,7 +285,7 @@ public final class DefaultAppNavigator implements BridgeListener {
     }
 
     @Override
-    public void shareToFriends(@NotNull Context context, @NotNull String shareTitle, @NotNull String shareDesc, @NotNull String shareContent, @NotNull String shareReportType, @NotNull String shareImage) {
+    public void shareLink(@NotNull Context context, @NotNull String shareTitle, @NotNull String shareDesc, @NotNull String shareContent, @NotNull String shareReportType, @NotNull String shareImage) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(shareTitle, "shareTitle");
         Intrinsics.checkParameterIsNotNull(shareDesc, "shareDesc");
@@ -294,7 +295,7 @@ public final class DefaultAppNavigator implements BridgeListener {
     }
 
     @Override
-    public void share(@NotNull Context context, @NotNull String shareTitle, @NotNull String shareDesc, @NotNull String shareContent, @NotNull String shareReportType, @NotNull String shareImage) {
+    public void shareContent(@NotNull Context context, @NotNull String shareTitle, @NotNull String shareDesc, @NotNull String shareContent, @NotNull String shareReportType, @NotNull String shareImage) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(shareTitle, "shareTitle");
         Intrinsics.checkParameterIsNotNull(shareDesc, "shareDesc");
@@ -304,17 +305,17 @@ public final class DefaultAppNavigator implements BridgeListener {
     }
 
     @Override
-    public void shareBitmap(@NotNull Bitmap bitmap) {
+    public void shareImage(@NotNull Bitmap bitmap) {
         Intrinsics.checkParameterIsNotNull(bitmap, "bitmap");
     }
 
     @Override
-    public void saveBitmap(@NotNull Bitmap bitmap) {
+    public void previewBitmap(@NotNull Bitmap bitmap) {
         Intrinsics.checkParameterIsNotNull(bitmap, "bitmap");
     }
 
     @Override
-    public void shareScreenshot(@NotNull Fragment fragment, @NotNull String sharedType, @Nullable Dialog dialog, @NotNull Bitmap miniBitmap, @NotNull Bitmap screenBitmap) {
+    public void shareFragment(@NotNull Fragment fragment, @NotNull String sharedType, @Nullable Dialog dialog, @NotNull Bitmap miniBitmap, @NotNull Bitmap screenBitmap) {
         Intrinsics.checkParameterIsNotNull(fragment, "fragment");
         Intrinsics.checkParameterIsNotNull(sharedType, "sharedType");
         Intrinsics.checkParameterIsNotNull(miniBitmap, "miniBitmap");
@@ -322,24 +323,24 @@ public final class DefaultAppNavigator implements BridgeListener {
     }
 
     @Override
-    public void removeValue(@NotNull String key) {
+    public void removeId(@NotNull String key) {
         Intrinsics.checkParameterIsNotNull(key, "key");
     }
 
     @Override
-    public void addEventListener(@NotNull String type, @NotNull EventListener listener) {
+    public void registerListener(@NotNull String type, @NotNull EventListener listener) {
         Intrinsics.checkParameterIsNotNull(type, "type");
         Intrinsics.checkParameterIsNotNull(listener, "listener");
     }
 
     @Override
-    public void removeEventListener(@NotNull String type, @NotNull EventListener listener) {
+    public void unregisterListener(@NotNull String type, @NotNull EventListener listener) {
         Intrinsics.checkParameterIsNotNull(type, "type");
         Intrinsics.checkParameterIsNotNull(listener, "listener");
     }
 
     @Override
-    public void showPhoto(@NotNull Context context, @NotNull String photoUrl) {
+    public void previewPhoto(@NotNull Context context, @NotNull String photoUrl) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(photoUrl, "photoUrl");
     }
@@ -358,13 +359,13 @@ public final class DefaultAppNavigator implements BridgeListener {
     }
 
     @Override
-    public void trackEvent(@Nullable String event, @Nullable String category, @Nullable String label, @Nullable String value, @Nullable String extra, @NotNull String source) {
+    public void reportEvent(@Nullable String event, @Nullable String category, @Nullable String label, @Nullable String value, @Nullable String extra, @NotNull String source) {
         // Every event field may be null; only source is required.
         Intrinsics.checkParameterIsNotNull(source, "source");
     }
 
     @Override
-    public void addFriend(@NotNull String uid, @NotNull String source, @NotNull Function0<Unit> onSuccess, @NotNull Function0<Unit> onFailure) {
+    public void requestLogin(@NotNull String uid, @NotNull String source, @NotNull Function0<Unit> onSuccess, @NotNull Function0<Unit> onFailure) {
         Intrinsics.checkParameterIsNotNull(uid, "uid");
         Intrinsics.checkParameterIsNotNull(source, "source");
         Intrinsics.checkParameterIsNotNull(onSuccess, "onSuccess");
@@ -372,11 +373,11 @@ public final class DefaultAppNavigator implements BridgeListener {
     }
 
     @Override
-    public void updateProgress(@NotNull String id, boolean finished, long time) {
+    public void updateState(@NotNull String id, boolean finished, long time) {
         Intrinsics.checkParameterIsNotNull(id, "id");
     }
 
     @Override
-    public void requestPermission(@Nullable Function0<Unit> onGranted, @Nullable Function0<Unit> onDenied) {
+    public void bindCallbacks(@Nullable Function0<Unit> onGranted, @Nullable Function0<Unit> onDenied) {
     }
 }
