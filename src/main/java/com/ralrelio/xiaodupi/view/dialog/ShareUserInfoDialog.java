@@ -25,11 +25,11 @@ import unnamed.ImageLoader;
 import unnamed.ImageRequest;
 import unnamed.LayoutRes;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.ClothUtils;
-import unnamed.GlobalState;
+import unnamed.GlobalUtils;
+import unnamed.LocalClothCache;
 import unnamed.ShareImageUtils;
 import unnamed.ShareManager;
-import unnamed.ShareSuccessEvent;
+import com.ralrelio.common_watch.model.event.OnShareSuccess;
 import unnamed.StatisticsManager;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -236,10 +236,10 @@ public final class ShareUserInfoDialog extends BaseDialog {
 			throw null;
 		}
 
-		// The animation from settings is applied first, then the clothes from ClothUtils.
+		// The body of the chosen gender first, then the clothes worn now.
 		SkeletonView svSkeleton = this.svSkeleton;
 		if (svSkeleton != null) {
-			svSkeleton.update(GlobalState.instance.getUserSettings().skeletonAnimation);
+			svSkeleton.setGender(GlobalUtils.Companion.getInstance().getGender());
 		} else {
 			Intrinsics.throwUninitializedPropertyAccessException("svSkeleton");
 			throw null;
@@ -247,9 +247,8 @@ public final class ShareUserInfoDialog extends BaseDialog {
 
 		svSkeleton = this.svSkeleton;
 		if (svSkeleton != null) {
-			ClothUtils clothUtils = ClothUtils.getInstance();
-			Intrinsics.checkExpressionValueIsNotNull(clothUtils, "ClothUtils.getInstance()");
-			svSkeleton.update(clothUtils.getSkeletonClothes());
+			LocalClothCache clothCache = LocalClothCache.getSharedInstance();
+			svSkeleton.setClothes(clothCache.getCurrentCloths());
 			// Registration happens only after both skeleton updates succeed. It lets
 			// onShareSuccess close the dialog.
 			EventBusManager.getInstance().register(this);
@@ -275,7 +274,7 @@ public final class ShareUserInfoDialog extends BaseDialog {
 	 * Delivered on the main thread. A successful share closes the card.
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public final void onShareSuccess(ShareSuccessEvent event) {
+	public final void onShareSuccess(OnShareSuccess event) {
 		Intrinsics.checkParameterIsNotNull(event, "event");
 		dismiss();
 	}
