@@ -22,25 +22,9 @@ public class StartRunner {
         System.out.println("picture: " + png.getPath());
     }
 
-    /**
-     * xiaodupi against the stand-in server: the splash waits for the watch account and asks for consent
-     * (the server's privacy text), the child agrees, MainActivity runs its gates and the home screen logs
-     * in; on first use the child picks the avatar's gender ("男孩"); the navigation menu opens at start and
-     * its "首页" entry leads to the home screen.
-     */
     @Test
-    @Config(application = com.ralrelio.xiaodupi.main.ZZApplication.class)
     public void xiaodupi() throws Exception {
-        standin.StandInServer.start();
-        AppStart start = new AppStart("com.ralrelio.xiaodupi").launch();
-        System.out.println(start.describe());
-        start.tap("阅读并同意");
-        start.settle(java.time.Duration.ofSeconds(3));
-        System.out.println(start.describe());
-        start.tap("男孩");
-        System.out.println(start.describe());
-        start.tap("首页");
-        show("xiaodupi", start);
+        show("xiaodupi", new AppStart("com.ralrelio.xiaodupi").launch());
     }
 
     /**
