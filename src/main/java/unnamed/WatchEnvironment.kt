@@ -21,6 +21,9 @@ object WatchEnvironment {
     @JvmField
     val instance: WatchEnvironment = this
 
+    @JvmStatic
+    fun getInstance(): WatchEnvironment = this
+
     /**
      * Cached in memory; 0 means unset, so reads reload from PreferenceStore2 until a non-zero id is
      * stored there. resetSession() relies on this to force a reload.

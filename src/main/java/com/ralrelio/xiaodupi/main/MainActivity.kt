@@ -281,16 +281,16 @@ class MainActivity : BaseActivity(), AndroidFragmentApplication.Callbacks, Audio
              * 滑动手势只有在主页拥有
              */
             setSwipeGestureEnabled(
-                    zzNavigator.fragments.size <= 1
+                    zzNavigator.getFragments().size <= 1
             )
         }
         zzNavigator.setDestroyedCallback {
             setSwipeGestureEnabled(
-                    zzNavigator.fragments.size <= 1
+                    zzNavigator.getFragments().size <= 1
             )
         }
 
-        zzNavigator.manifest = RouteRegistry.buildFragmentRoutes()
+        zzNavigator.setManifest(RouteRegistry.buildFragmentRoutes())
 
         ZZRouter.appendFragmentManifest(
                 RouteRegistry.buildFragmentRoutes())

@@ -58,7 +58,8 @@ import unnamed.WatchEnvironment
  * start-up gates have passed, asks for the avatar's gender on first use, loads the home data
  * (background, clothes, counts), shows the pops the server queued, keeps the blocked routes up to
  * date and uploads a snapshot of the avatar when the server asks for one. The navigation menu
- * opens at start and again on back; the bottom panel holds the visits (tap to share the card).
+ * opens at start and whenever the home is back on top; the bottom panel holds the visits (tap to
+ * share the card).
  */
 class MainFragment : BaseFragment(), NavigationDialog.NavigationMenuListener, IAuthApiEventHandler {
 
@@ -104,7 +105,7 @@ class MainFragment : BaseFragment(), NavigationDialog.NavigationMenuListener, IA
         }
         showBottomView(false)
         // MainActivity posts CanStartApp once its gates pass; they may have passed already.
-        if (WatchEnvironment.getInstance().isDebugMode) {
+        if (WatchEnvironment.isDebugMode) {
             login()
         }
     }
@@ -287,10 +288,10 @@ class MainFragment : BaseFragment(), NavigationDialog.NavigationMenuListener, IA
         if (!dialog.isShowing()) dialog.show()
     }
 
-    /** Back on the home screen opens the navigation menu. */
-    override fun onBackPressed(): Boolean {
-        showNavigationDialog()
-        return true
+    /** The navigation menu opens again whenever the home screen is back on top. */
+    override fun onShow() {
+        super.onShow()
+        if (MainActivity.isLoggedIn) showNavigationDialog()
     }
 
     override fun onMenuChanged(position: Int) {
