@@ -73,8 +73,7 @@ import unnamed.TabletUtils
 import unnamed.TextItemModel
 import unnamed.ToastHelper
 import unnamed.ToastHelper as ToastUtils
-import unnamed.Tracker
-import unnamed.UserPageStore
+import unnamed.PageTracker as Tracker
 import unnamed.GlobalUtils
 import unnamed.WatchEnvironment
 import unnamed.ZzxyAppDelegate
@@ -184,7 +183,7 @@ class MainActivity : BaseActivity(), AndroidFragmentApplication.Callbacks, Audio
         val isChumen = watchEnvironment.channelCode != "" && !TabletUtils.isTablet()
         val hasPermissionGranted = ArrayList<String>()
         val notGrantedPermissions = WatchEnvironment.getInstance().getDeniedPermissions(this@MainActivity, hasPermissionGranted)
-        return if (UserPageStore.isFirstBoot
+        return if (KeyValueStore.get("isFirstBoot", true)
                 && notGrantedPermissions.isNotEmpty()
                 && Build.VERSION.SDK_INT >= 23
                 && !isChumen
