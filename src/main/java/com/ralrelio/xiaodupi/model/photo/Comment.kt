@@ -57,7 +57,7 @@ data class Comment(
     var photoItem: PhotoItem? = null
 
     // 评论条目类型
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return 4
     }
 

@@ -1,5 +1,6 @@
 package com.ralrelio.xiaodupi.model.photo
 
+import kotlinx.parcelize.parcelableCreator
 import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
@@ -122,9 +123,9 @@ data class Omnipotent(
                 createListFromParcel(parcel),
                 parcel.readString()!!,
                 parcel.readString(),
-                parcel.readInt().takeIf { it != 0 }?.run { Question.CREATOR.createFromParcel(parcel) },
+                parcel.readInt().takeIf { it != 0 }?.run { parcelableCreator<Question>().createFromParcel(parcel) },
                 parcel.createHashMap(),
-                parcel.readInt().takeIf { it != 0 }?.run { ReceiveInfo.CREATOR.createFromParcel(parcel) },
+                parcel.readInt().takeIf { it != 0 }?.run { parcelableCreator<ReceiveInfo>().createFromParcel(parcel) },
                 parcel.readInt().takeIf { it != 0 }?.run { parcel.readInt() != 0 }
             )
         }

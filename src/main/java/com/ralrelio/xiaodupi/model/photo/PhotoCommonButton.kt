@@ -26,7 +26,7 @@ data class PhotoCommonButton(
     @Transient
     var photoItem: PhotoItem? = null
 
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return 9
     }
 

@@ -98,7 +98,7 @@ data class PhotoCommonImage(
     /**
      * Any height other than 140 gives type 7, so 240 gives 7. The default 140 gives 6.
      */
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return if (heightSize != PHOTO_IMAGE_HEIGHT_140) {
             7
         } else {

@@ -49,7 +49,7 @@ data class PhotoCommonImageTitle(
         parcel.writeInt(if (showHollowOut) 1 else 0)
     }
 
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return 18
     }
 }

@@ -53,7 +53,7 @@ data class PhotoCommonLoadMore(
         }
     }
 
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return 19
     }
 }

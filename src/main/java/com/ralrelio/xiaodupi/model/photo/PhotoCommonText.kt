@@ -53,7 +53,7 @@ data class PhotoCommonText(
         }
     }
 
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return 8
     }
 }

@@ -1,5 +1,6 @@
 package com.ralrelio.xiaodupi.model.photo
 
+import kotlinx.parcelize.parcelableCreator
 import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
@@ -25,7 +26,7 @@ data class PhotoDate(
      */
     var photoItem : PhotoItem? = null
 
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return 20
     }
 
@@ -59,7 +60,7 @@ data class PhotoDate(
             override fun createFromParcel(parcel: Parcel) = PhotoDate(
                 parcel.readString(),
                 if (parcel.readInt() != 0) {
-                    PopButtonInfo.CREATOR.createFromParcel(parcel)
+                    parcelableCreator<PopButtonInfo>().createFromParcel(parcel)
                 }else null,
                 parcel.readString(),
                 parcel.readInt() != 0,

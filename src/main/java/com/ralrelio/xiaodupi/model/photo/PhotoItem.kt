@@ -1,5 +1,6 @@
 package com.ralrelio.xiaodupi.model.photo
 
+import kotlinx.parcelize.parcelableCreator
 import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
@@ -560,7 +561,7 @@ data class PhotoItem constructor(
                 null
             }
             // watch_achievement
-            val watchAchievement = PhotoWatchAchievement.CREATOR.createFromParcel(parcel)
+            val watchAchievement = parcelableCreator<PhotoWatchAchievement>().createFromParcel(parcel)
             // vote
             val vote = if (parcel.readInt() != 0) {
                 PhotoVote.CREATOR.createFromParcel(parcel)
@@ -625,7 +626,7 @@ data class PhotoItem constructor(
 
             val popButtonInfo = if (parcel.readInt() != 0) {
                 // pop_button_info
-                PopButtonInfo.CREATOR.createFromParcel(parcel)
+                parcelableCreator<PopButtonInfo>().createFromParcel(parcel)
             } else {
                 null
             }

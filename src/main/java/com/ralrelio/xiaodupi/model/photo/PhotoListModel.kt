@@ -1,5 +1,6 @@
 package com.ralrelio.xiaodupi.model.photo
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.ralrelio.xiaodupi.model.pages.Pages
@@ -45,7 +46,7 @@ data class PhotoListModel(
     ): List<PhotoMultiItemEntity> {
         var filterNext1 = filterNext
         val items = mutableListOf<PhotoMultiItemEntity>()
-        val timeFormat = DateUtils.dateTimeFormatter
+        val timeFormat = DateUtils.DATE_TIME_FORMAT
         // A null or empty lastDate gives no previous date to compare against.
         var lastDateTime = if (lastDate.isNullOrEmpty()) null else timeFormat.parse(lastDate)
         result?.forEach {
@@ -114,7 +115,7 @@ data class PhotoListModel(
         val CREATOR = object : Parcelable.Creator<PhotoListModel> {
             override fun createFromParcel(parcel: Parcel) = PhotoListModel(
                 if (parcel.readInt() != 0) {
-                    SecondaryTabInfo.CREATOR.createFromParcel(parcel)
+                    parcelableCreator<SecondaryTabInfo>().createFromParcel(parcel)
                 } else null,
                 if (parcel.readInt() != 0) {
                     val size = parcel.readInt()
@@ -122,7 +123,7 @@ data class PhotoListModel(
                     repeat(size) { arrayList.add(PhotoItem.CREATOR.createFromParcel(parcel)) }
                     arrayList
                 } else null,
-                Pages.CREATOR.createFromParcel(parcel),
+                parcelableCreator<Pages>().createFromParcel(parcel),
                 parcel.readInt(),
                 parcel.readString(),
                 parcel.readString(),

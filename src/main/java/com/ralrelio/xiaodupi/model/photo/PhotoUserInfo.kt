@@ -1,5 +1,6 @@
 package com.ralrelio.xiaodupi.model.photo
 
+import kotlinx.parcelize.parcelableCreator
 import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
@@ -20,7 +21,7 @@ data class PhotoUserInfo(
      */
     constructor(parcel: Parcel) : this(
         parcel.readParcelable(PhotoUserInfo::class.java.classLoader)!!,
-        parcel.readInt().let { if (it != 0) PopButtonInfo.CREATOR.createFromParcel(parcel) else null },
+        parcel.readInt().let { if (it != 0) parcelableCreator<PopButtonInfo>().createFromParcel(parcel) else null },
         parcel.readString(),
         parcel.readInt().let { if (it != 0) EggInfo.CREATOR.createFromParcel(parcel) else null }
     )
@@ -50,7 +51,7 @@ data class PhotoUserInfo(
      * Item type 2 tells this row apart from other PhotoMultiItemEntity rows; PhotoVoteChoose uses
      * 17.
      */
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return 2
     }
 

@@ -81,7 +81,7 @@ data class PhotoVoteChoose (
     /**
      * Item type 17 marks a vote-choice row in the photo multi-item list.
      */
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return 17
     }
 
