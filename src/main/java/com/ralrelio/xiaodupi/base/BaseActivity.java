@@ -1,6 +1,7 @@
 package com.ralrelio.xiaodupi.base;
 
 import android.os.Bundle;
+import android.widget.ImageView;
 import android.widget.Space;
 
 import androidx.annotation.Nullable;
@@ -10,6 +11,7 @@ import butterknife.Unbinder;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.ralrelio.common_watch.base.BaseCommonActivity;
+import com.ralrelio.common_watch.view.ZZAvatarView;
 
 import unnamed.HomeContract;
 import unnamed.Logger2;
@@ -21,6 +23,10 @@ import unnamed.WatchEnvironment;
 public abstract class BaseActivity extends BaseCommonActivity implements HomeContract {
     public Unbinder unbinder = null;
 
+    @Nullable
+    public ZZAvatarView navigationBtn;
+    @Nullable
+    public ImageView navigationRedDot;
     @Nullable
     public Space topSpacer;
 
@@ -34,8 +40,8 @@ public abstract class BaseActivity extends BaseCommonActivity implements HomeCon
         ARouter.getInstance().inject(this);
         // May be null when the layout has no such view, hence the null check before applying the
         // margin.
-        topSpacer = findViewById(ViewIds.topSpacer);
-        if (WatchEnvironment.INSTANCE.hasTopInset(this)) {
+        topSpacer = (Space) findViewById(ViewIds.topSpacer);
+        if (WatchEnvironment.INSTANCE.isXiaoXunPro(this)) {
             Space topSpacer = this.topSpacer;
             if (topSpacer != null) {
                 WatchEnvironment.INSTANCE.applySpacerMargin(topSpacer);

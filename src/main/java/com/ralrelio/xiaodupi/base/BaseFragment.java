@@ -49,7 +49,7 @@ public abstract class BaseFragment extends BaseCommonFragment {
     }
 
     public void setupLayout() {
-        if (WatchEnvironment.INSTANCE.hasTopInset(getContext())) {
+        if (WatchEnvironment.INSTANCE.isXiaoXunPro(getContext())) {
             if (topSpacer != null) {
                 WatchEnvironment.INSTANCE.applySpacerMargin(topSpacer);
             }
@@ -88,7 +88,7 @@ public abstract class BaseFragment extends BaseCommonFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
 
-        if (WatchEnvironment.INSTANCE.hasTopInset(requireContext())) {
+        if (WatchEnvironment.INSTANCE.isXiaoXunPro(requireContext())) {
             if (topSpacer != null) {
                 WatchEnvironment.INSTANCE.applySpacerMargin(topSpacer);
             }

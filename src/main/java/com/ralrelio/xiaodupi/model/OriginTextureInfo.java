@@ -1,6 +1,6 @@
 package com.ralrelio.xiaodupi.model;
 
-import unnamed.ClothTextureRegion;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 /**
  * Original texture of one slot attachment. originTextureRegion is not set by the constructor.
@@ -12,7 +12,7 @@ public class OriginTextureInfo {
     public String clothId;
     public String imageLocalPath;
     public String showType;
-    public ClothTextureRegion originTextureRegion;
+    public TextureRegion originTextureRegion;
 
     /**
      * Unlike ChangeClothModel, showType comes before the local image path in the parameter list.

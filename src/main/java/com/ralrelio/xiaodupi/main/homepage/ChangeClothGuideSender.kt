@@ -11,7 +11,7 @@ object ChangeClothGuideSender : Function<String, Unit> {
      * The string argument is ignored; every call triggers the same change-cloth guide node.
      */
     fun sendChangeClothGuide(it: String) {
-        GuideManager.getInstance().triggerGuideNode(GuideNode.GuideNodeKeyword.GuideNodeKeyword_changeCloth)
+        GuideManager.getInstance().listenToKeyword(GuideNode.GuideNodeKeyword.GuideNodeKeyword_changeCloth)
     }
 
     override fun apply(it: String) {

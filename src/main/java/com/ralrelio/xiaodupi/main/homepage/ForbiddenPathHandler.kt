@@ -12,7 +12,7 @@ object ForbiddenPathHandler : (GetForbiddenPath) -> Unit {
      * after another.
      */
     fun handleForbiddenPath(it: GetForbiddenPath) {
-        ZZBlocker.initBlockInfo(it.blockRouter)
+        ZZBlocker.INSTANCE.initBlockInfo(it.blockRouter)
         ClickEventFilter.update(it.clickEvent)
         ClickEventFilter.update(it.clickEventStatistic)
     }

@@ -13,7 +13,7 @@ class GenderSetCallback(private val fragment: MainFragment, private val gender: 
 
     fun onGenderSet(it: Response_setGender) {
         AppConfig.onGenderSelected()
-        GuideManager.getInstance().triggerGuideNode(GuideNode.GuideNodeKeyword.GuideNodeKeyword_chooseGender)
+        GuideManager.getInstance().listenToKeyword(GuideNode.GuideNodeKeyword.GuideNodeKeyword_chooseGender)
         // Persisted per user before updating in-memory state; for example, user 42 stores key
         // "42_gender".
         KeyValueStore.put("${GlobalUtils.instance.getUserId()}_gender", gender)

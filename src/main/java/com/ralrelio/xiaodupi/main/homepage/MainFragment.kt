@@ -17,7 +17,6 @@ import com.ralrelio.common_watch.utils.zzrouter.ZZRouter
 import com.ralrelio.xiaodupi.R
 import com.ralrelio.xiaodupi.base.BaseFragment
 import com.ralrelio.xiaodupi.main.MainActivity
-import com.ralrelio.xiaodupi.main.vip.VipActivity
 import com.ralrelio.xiaodupi.model.event.CanStartApp
 import com.ralrelio.xiaodupi.model.event.SkeletonLoadCompleteEvent
 import com.ralrelio.xiaodupi.model.httpResponseModel.Response_Login
@@ -303,7 +302,7 @@ class MainFragment : BaseFragment(), NavigationDialog.NavigationMenuListener, IA
             1 -> ZZRouter.build("/shop/ShopDetail").navigate()
             2 -> ZZRouter.build("/collection/ZZCollection").withString("type", "occupation").navigate()
             3 -> ZZRouter.build("/occupation/BadgeList").navigate()
-            4 -> startActivity(Intent(requireContext(), VipActivity::class.java))
+            4 -> startActivity(Intent().setClassName(requireContext(), "com.ralrelio.xiaodupi.main.vip.VipActivity"))
         }
     }
 

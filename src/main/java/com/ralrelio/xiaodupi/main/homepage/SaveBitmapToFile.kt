@@ -8,7 +8,7 @@ import io.reactivex.functions.Function
 
 object SaveBitmapToFile : Function<Bitmap, File> {
     override fun apply(bitmap: Bitmap): File {
-        val dir: File = CacheDirs.getDirectory(CacheDirs.CacheDirectory.CACHE)
+        val dir: File = CacheDirs.instance.getDirectory(CacheDirs.CacheDirectory.CACHE)
         // File names use the current time in milliseconds.
         val file = File(dir, System.currentTimeMillis().toString() + ".png")
         val outStream = FileOutputStream(file)

@@ -36,7 +36,7 @@ data class FriendListData(
             // Mutates the official entries in place, marking them official and numbering them
             // before any friend.
             officialList?.forEach {
-                it.official = 1
+                it.isOfficial = 1
                 it.index = ++decorationNumber
             }
             officialList?.let { list.addAll(it) }
@@ -48,11 +48,11 @@ data class FriendListData(
             if (index == 0 && alwaysShowFirstHeader || index > 0 && friendInfo!!.result[index - 1].typeName != friend.typeName) {
                 // Each header is two extra rows, a section row then a type row, and neither gets
                 // an index.
-                list.add(ZZFriend("", 0, "", 0, 0).apply {
-                    this.section=true
+                list.add(ZZFriend("", 0, "", 0, 0, 0, false).apply {
+                    this.isSection=true
                 })
-                list.add(ZZFriend("", 0, "", 0, 0).apply {
-                    this.type=true
+                list.add(ZZFriend("", 0, "", 0, 0, 0, false).apply {
+                    this.isType=true
                     val count = when (friend.typeName) {
                         "好友" -> friendCount
                         "校友" -> schoolmateCount

@@ -3,7 +3,7 @@ package com.ralrelio.xiaodupi.model.httpResponseModel
 import com.google.gson.annotations.SerializedName
 import com.ralrelio.xiaodupi.model.pages.Pages
 import unnamed.ApiResponse2
-import unnamed.DeviceHelper
+import unnamed.GlobalUtils
 
 data class UserPostCardResponse(
     @SerializedName("pages")
@@ -43,7 +43,7 @@ data class UserPostCardResponse(
         // 有券且有第一张卡不能使用
         if (canUseNum > 0 && firstCardNotVip != null) {
             // VIP的话，直接加result
-            val vipInfo = DeviceHelper.getInstance().vipInfo
+            val vipInfo = GlobalUtils.instance.getVipInfo()
             // The tip text is added only when the first card is usable and a later card is not;
             // VIP users see the list unchanged.
             if (vipInfo?.isVip() == true) {

@@ -17,7 +17,7 @@ data class PhotoCommonButton(
     override var photoId: String?,
     override var eggInfo: EggInfo?,
 ) : CommonButtonModel(
-    backgroundUrlPhoto, colorPhoto, jumpUriPhoto, textPhoto, drawableLeftPhoto, drawableRightPhoto
+    backgroundUrlPhoto, colorPhoto, jumpUriPhoto, textPhoto, drawableLeftPhoto, drawableRightPhoto, null
 ), PhotoMultiItemEntity, Parcelable {
 
     /**

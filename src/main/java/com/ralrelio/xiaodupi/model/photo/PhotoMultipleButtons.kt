@@ -41,7 +41,7 @@ data class PhotoMultipleButtons(
                 },
                 parcel.readString(),
                 if (parcel.readInt() != 0) {
-                    EggInfo.createFromParcel(parcel)
+                    EggInfo.CREATOR.createFromParcel(parcel)
                 } else {
                     null
                 }

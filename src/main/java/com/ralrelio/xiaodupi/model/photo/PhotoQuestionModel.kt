@@ -65,7 +65,7 @@ data class PhotoQuestionModel(
                 parcel.readString(),
                 parcel.readString(),
                 if (parcel.readInt() != 0) {
-                    EggInfo.createFromParcel(parcel)
+                    EggInfo.CREATOR.createFromParcel(parcel)
                 } else {
                     null
                 }

@@ -55,7 +55,7 @@ data class WelfareItem(
     /**
      * A null or unknown type falls back to IMAGE. SEPARATOR is never returned here.
      */
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         when (type) {
             "text_award" -> return TEXT_AWARD
             "image" -> return IMAGE

@@ -194,7 +194,7 @@ object Router {
                     }
                 }
                 val routerPath = map["route_path"]
-                val blockRouterModel = ZZBlocker.checkRouterShouldBlock(routerPath)
+                val blockRouterModel = ZZBlocker.INSTANCE.checkRouterShouldBlock(routerPath)
                 if (blockRouterModel != null) {
                     handleBlockRouter(context, blockRouterModel)
                     return
@@ -206,7 +206,7 @@ object Router {
 
                     }
                     else -> {
-                        val blockRouterModel = ZZBlocker.checkRouterShouldBlock(host)
+                        val blockRouterModel = ZZBlocker.INSTANCE.checkRouterShouldBlock(host)
                         if (blockRouterModel != null) {
                             handleBlockRouter(context, blockRouterModel)
                             return

@@ -263,7 +263,7 @@ object SkeletonUtils {
                 if (originZipUrl == null) {
                     originZipUrl = ""
                 }
-                val path: String? = LocalClothCache.sharedInstance().getAttachmentPath(
+                val path: String? = LocalClothCache.getSharedInstance().getAttachmentPath(
                     suitId, clothId,
                     fileName, originZipUrl
                 )
@@ -427,7 +427,7 @@ object SkeletonUtils {
                         hasChangeSlot[attachName!!] = 1
                         val img = info.image
                         val path: String =
-                            (LocalClothCache.sharedInstance()
+                            (LocalClothCache.getSharedInstance()
                                 .getAttachmentPath(
                                     suitId,
                                     clothId,

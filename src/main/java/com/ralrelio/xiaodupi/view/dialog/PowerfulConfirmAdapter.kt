@@ -165,7 +165,7 @@ class PowerfulConfirmAdapter(private val singleFullHeight: Boolean) :
 
     override fun convert(
         helper: BaseViewHolder,
-        item: DialogItem?
+        item: DialogItem
     ) {
         // A null item or an unknown type leaves the holder unbound.
         when (item?.type) {

@@ -96,8 +96,8 @@ class PowerfulConfirmDialog private constructor(
         super.onCloseClick()
     }
 
-    override fun onViewCreate() {
-        super.onViewCreate()
+    override fun setupViews() {
+        super.setupViews()
         val rvContent = findViewById<RecyclerView>(ViewIds2.rvContent)
         var cbConfirm = findViewById<SoundButton>(ViewIds2.cbConfirm)
         val cbCancel = findViewById<SoundButton>(ViewIds2.cbCancel)
@@ -112,7 +112,7 @@ class PowerfulConfirmDialog private constructor(
             // Each control point sits (1 - ratio) * radius in from the corner: at radius 60px that
             // is about 26.9px.
             val bezierRatio = 0.55191505F
-            val radius = DensityUtils.dp2px(context, 30f)
+            val radius = DensityUtils.dp2px(30f)
             val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
                 color = Color.WHITE
             }

@@ -46,7 +46,7 @@ public class SelectGenderDialog extends BaseDialog {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutId2() {
         return LayoutIds2.select_gender_dialog;
     }
 
