@@ -1031,4 +1031,8 @@ public final class IdRes
     public static final int atta_right_hand = R.id.atta_right_hand;
     public static final int atta_head = R.id.atta_head;
     public static final int atta_decor = R.id.atta_decor;
+    public static final int tvText = R.id.tvText;
+    public static final int clTextContainer = R.id.clTextContainer;
+    public static final int vBg = R.id.vBg;
+    public static final int rdvRedDot = R.id.rdvRedDot;
 }

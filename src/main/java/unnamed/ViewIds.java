@@ -270,6 +270,8 @@ public final class ViewIds {
 
   public static final int btn_left_grade = 2131230967;
 
+  public static final int btn_navigation = R.id.btn_navigation;
+
   public static final int btn_pull = 2131230968;
 
   public static final int btn_right = 2131230969;
@@ -750,6 +752,8 @@ public final class ViewIds {
   public static final int iv_rank_level = 2131231623;
 
   public static final int iv_rare = 2131231624;
+
+  public static final int iv_red_dot_navigation = R.id.iv_red_dot_navigation;
 
   public static final int iv_red_dot_personal = 2131231625;
 

@@ -13,7 +13,7 @@ import java.util.List;
 import unnamed.ApiResponse2;
 import unnamed.ClothException;
 import unnamed.DensityUtil2;
-import unnamed.QrCodeUtil;
+import unnamed.QrCodeUtils;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -379,7 +379,7 @@ public class Response_checkDate extends ApiResponse2 {
             public Bitmap getQRCode() {
                 if (qrCode == null && !TextUtils.isEmpty(url)) {
                     try {
-                        qrCode = QrCodeUtil.createQrCode(url, DensityUtil2.dp2px(280.0F));
+                        qrCode = QrCodeUtils.createQrCode(url, DensityUtil2.dp2px(280.0F));
                     } catch (ClothException e) {
                         // The failure is only logged, and the caller sees null.
                         e.printStackTrace();
