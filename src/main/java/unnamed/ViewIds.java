@@ -765,6 +765,8 @@ public final class ViewIds {
 
   public static final int iv_screenShot = 2131231633;
 
+  public static final int iv_splash = R.id.iv_splash;
+
   public static final int iv_temp_result_control = 2131231639;
 
   public static final int iv_title = 2131231640;

@@ -337,7 +337,7 @@ object Router {
     }
 
     private fun handleCommonImagePop(context: Context, map: MutableMap<String, String>) {
-        ZzxyCommonImageDialog(context, map["type"] ?: "", map["type_id"] ?: "").apply {
+        ZzxyCommonImageDialog(context, map["type"] ?: "", map["type_id"] ?: "", null).apply {
             if (context is DismissCallback) {
                 withDismissListener {
                     context.onDismissed()
@@ -367,7 +367,7 @@ object Router {
     }
 
     private fun handleConfirmPop(context: Context, map: MutableMap<String, String>) {
-        val text = map["content"]?.let { HtmlUtils.fromHtmlWithLinks(it) } ?: ""
+        val text = map["content"]?.let { HtmlUtils.fromHtmlWithLinks(it, null) } ?: ""
         val contentImages = map["content_images"]?.let {
             JsonUtils.getInstance().fromJson<List<ImagesInfo>>(it, object : TypeToken<List<ImagesInfo>>() {}.type)
         }
@@ -430,7 +430,7 @@ object Router {
             BridgeProxy.trackEvent(context, map)
         } else {
             val request: ApiRequest<JumpUriModel> = ApiClient.getInstance().api
-                .getDynamicJumpUri(map)
+                .getDynamicJumpUri(map as MutableMap<String, Any>)
             request.setSuccessCallback {
                 routeForServer(context, it.jumpUri)
             }

@@ -112,7 +112,7 @@ class PowerfulConfirmDialog private constructor(
             // Each control point sits (1 - ratio) * radius in from the corner: at radius 60px that
             // is about 26.9px.
             val bezierRatio = 0.55191505F
-            val radius = DensityUtils.dp2px(30f)
+            val radius = DensityUtils.dpToPxFloat(context, 30f)
             val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
                 color = Color.WHITE
             }
