@@ -150,14 +150,14 @@ public abstract class BaseFragment extends BaseCommonFragment {
     }
 
     @Override
-    public void onPageSelected(int pos) {
-        super.onPageSelected(pos);
+    public void onSwipeStateChanged(int pos) {
+        super.onSwipeStateChanged(pos);
     }
 
 
     @Override
-    public void onPageScrolled(int position, float positionOffset) {
-        super.onPageScrolled(position, positionOffset);
+    public void onSwipeScrolled(int position, float positionOffset) {
+        super.onSwipeScrolled(position, positionOffset);
     }
 
     @Nullable

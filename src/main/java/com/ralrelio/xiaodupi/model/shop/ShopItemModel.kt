@@ -175,7 +175,7 @@ data class ShopItemModel(@SerializedName(value = "id") val id: String,
     fun vipClothType(): Int {
         // The user's occupation info is read once, before the checks. It is null when no user page
         // is loaded.
-        val userInfo = GlobalUtils.instance.getUserPage()?.getUserOccupationInfo()
+        val userInfo = GlobalUtils.instance.getUserPage()?.userOccupationInfo
         var occupationResult = VIP_CLOTH_TYPE_NOT_VIP_CLOTH
         // A null sourceId yields VIP_CLOTH_TYPE_NOT_VIP_CLOTH even for an occupation cloth, and so
         // does a missing user page or occupation info.
@@ -184,10 +184,10 @@ data class ShopItemModel(@SerializedName(value = "id") val id: String,
                 // Holding a VIP voucher and being an old VIP (oldVipOwn == 1) are treated the same
                 // here; either one is enough to skip the card and course-hour check.
                 if (GlobalUtils.instance.hasVipVoucher() || oldVipOwn == 1) {
-                    occupationResult = if (userInfo.isOccupation() > 0) {
+                    occupationResult = if (userInfo.isOccupation > 0) {
                         // The ids are compared as strings, so a sourceId of 12 matches an
                         // occupation id of "12" only if that id has no padding or prefix.
-                        if (userInfo.getOccupationInfo()?.id == sourceId.toString()) {
+                        if (userInfo.occupationInfo?.id == sourceId.toString()) {
                             //老会员+老会员服以及是当前职业
                             VIP_CLOTH_TYPE_OCCUPATION_IN_CURRENT
 
