@@ -32,7 +32,7 @@ public final class ClothDownloader2 {
         // Rejects an id that climbs out of the cloth root. An empty id resolves to the root itself
         // and is rejected as well.
         File dir = requireInside(sCloth, new File(sCloth, wardrobeId));
-        return new File(dir, String.valueOf(HtmlUtils.md5(imageZip)));
+        return new File(dir, String.valueOf(Md5Utils2.md5(imageZip)));
     }
 
     public final File getClothFile(String wardrobeId, String imageZip, String image) {
@@ -96,10 +96,10 @@ public final class ClothDownloader2 {
                             }
 
                         }
-                    }).subscribeOn(Schedulers.io()) : this.downloadZip(wardrobe, zipFile).flatMap(new Function<File, Observable>() {
+                    }).subscribeOn(Schedulers.io()) : this.downloadZip(wardrobe, zipFile).flatMap(new Function<File, Observable<File>>() {
 
                 @Override
-                public final Observable apply(File it) {
+                public final Observable<File> apply(File it) {
                     String zipHash = Md5Utils.encode(wardrobe.getInfo().getImageZip());
 
                     // The password is derived from the zip URL and an environment-dependent salt.
@@ -109,10 +109,10 @@ public final class ClothDownloader2 {
                     String pwd = Md5Utils.hex(Md5Utils.hex(zipHash) + defaultPwd);
                     return ClothDownloader2.this.unzip(it, zipFile, pwd);
                 }
-            }).retryWhen(new RetryWithDelay(2, 0L)).map(new Function<File, List>() {
+            }).retryWhen(new RetryWithDelay(2, 0L)).map(new Function<File, List<SkeletonCloth>>() {
 
                 @Override
-                public final List apply(File it) {
+                public final List<SkeletonCloth> apply(File it) {
                     return ClothDownloader2.this.toClothList(wardrobe);
                 }
             });
@@ -244,7 +244,7 @@ public final class ClothDownloader2 {
                 List<File> cloths = null;
                 Iterable<WardrobeContent> contents = wardrobe.getInfo() != null ? wardrobe.getInfo().getContent() : null;
                 if (contents != null) {
-                    cloths = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(contents, 10));
+                    cloths = new ArrayList<>();
                     for (WardrobeContent wardrobeContent : contents) {
                         CharSequence image = wardrobeContent.getImage();
                         if (image == null || image.length() == 0) {
