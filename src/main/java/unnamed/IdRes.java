@@ -1035,4 +1035,15 @@ public final class IdRes
     public static final int clTextContainer = R.id.clTextContainer;
     public static final int vBg = R.id.vBg;
     public static final int rdvRedDot = R.id.rdvRedDot;
+    public static final int badgeActivityId = R.id.badgeActivityId;
+    public static final int cl_shop_container = R.id.cl_shop_container;
+    public static final int ib_bottom_helper_button = R.id.ib_bottom_helper_button;
+    public static final int iv_red_dot_shop = R.id.iv_red_dot_shop;
+    public static final int iv_red_dot_vip = R.id.iv_red_dot_vip;
+    public static final int mainActivityId = R.id.mainActivityId;
+    public static final int mainShopId = R.id.mainShopId;
+    public static final int occupationActivityId = R.id.occupationActivityId;
+    public static final int tv_account_number = R.id.tv_account_number;
+    public static final int vipActivityId = R.id.vipActivityId;
+    public static final int vipContainer = R.id.vipContainer;
 }

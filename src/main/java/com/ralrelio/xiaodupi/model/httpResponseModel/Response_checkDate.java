@@ -380,7 +380,7 @@ public class Response_checkDate extends ApiResponse2 {
                 if (qrCode == null && !TextUtils.isEmpty(url)) {
                     try {
                         qrCode = QrCodeUtils.createQrCode(url, DensityUtil2.dp2px(280.0F));
-                    } catch (ClothException e) {
+                    } catch (Exception e) {
                         // The failure is only logged, and the caller sees null.
                         e.printStackTrace();
                     }
