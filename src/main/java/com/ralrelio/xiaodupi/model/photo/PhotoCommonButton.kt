@@ -17,7 +17,7 @@ data class PhotoCommonButton(
     override var photoId: String?,
     override var eggInfo: EggInfo?,
 ) : CommonButtonModel(
-    backgroundUrlPhoto, colorPhoto, jumpUriPhoto, textPhoto, drawableLeftPhoto, drawableRightPhoto
+    backgroundUrlPhoto, colorPhoto, jumpUriPhoto, textPhoto, drawableLeftPhoto, drawableRightPhoto, null
 ), PhotoMultiItemEntity, Parcelable {
 
     /**
@@ -26,7 +26,7 @@ data class PhotoCommonButton(
     @Transient
     var photoItem: PhotoItem? = null
 
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return 9
     }
 
