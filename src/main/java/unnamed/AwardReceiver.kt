@@ -69,8 +69,8 @@ object AwardReceiver {
                         confirmBuilder.setTitle(it.title)
                         confirmBuilder.setConfirmText(it.buttonText)
                         confirmBuilder.setOnConfirm {
-                            if (GuideManager.getInstance().addListener(GuideLine.Key.LINE_FAMILY_SHOP)) {
-                                GuideManager.getInstance().finishLine(GuideLine.Key.LINE_FAMILY_SHOP, false)
+                            if (GuideManager.getInstance().addListener(GuideLine.GuideLineIndex.LINE_FAMILY_SHOP)) {
+                                GuideManager.getInstance().finishLine(GuideLine.GuideLineIndex.LINE_FAMILY_SHOP, false)
                             }
                             Router.routeForServer(context, it.jumpUri)
                         }

@@ -104,7 +104,7 @@ public class GuideManager {
     public void finishLine(GuideLine.GuideLineIndex lineIndex, boolean sync) {
         GuideLine line = lineByType.get(lineIndex);
         if (line != null) {
-            line.finish();
+            line.complete();
             if (sync) {
                 syncToLocal();
             }
@@ -127,7 +127,7 @@ public class GuideManager {
         GuideLine line = lineByType.get(lineIndex);
         Logger2.log("test_guide", "null:" + (line == null));
         // A line that does not exist counts as available.
-        return line == null || line.isFinished();
+        return line == null || line.isComplete();
     }
 
 
@@ -306,7 +306,7 @@ public class GuideManager {
         if (line != null) {
             GuideNode node = line.getNode(keyword);
             if (node != null && node.getState() != GuideState.GUIDE_STATE_COMPLETE) {
-                line.currentKeyword = GuideNode.GuideNodeKeyword.GuideNodeKeyword_unknown;
+                line.keyword = GuideNode.GuideNodeKeyword.GuideNodeKeyword_unknown;
                 node.complete();
                 syncToLocal();
             }
@@ -329,7 +329,7 @@ public class GuideManager {
                 for (int i=0; i<lineCount; i++) {
                     if (i < linesArray.length()) {
                         GuideLine line = GuideLine.fromJson((JSONObject) linesArray.get(i));
-                        putLine(line, line.getIndex());
+                        putLine(line, line.getType());
                         lines.add(line);
                     }
                 }
@@ -340,7 +340,7 @@ public class GuideManager {
                         boolean exist = false;
                         for (int j = 0; j < lines.size(); j ++) {
                             GuideLine line = lines.get(j);
-                            if (line.getIndex() == lineIndex) {
+                            if (line.getType() == lineIndex) {
                                 lines.remove(i);
                                 lines.add(i, line);
                                 exist = true;
@@ -349,7 +349,7 @@ public class GuideManager {
                         }
                         if (!exist) {
                             GuideLine line = new GuideLine(lineIndex);
-                            putLine(line, line.getIndex());
+                            putLine(line, line.getType());
                             lines.add(i, line);
                         }
                     }
@@ -409,9 +409,9 @@ public class GuideManager {
         if (line != null) {
             GuideNode node = line.getNode(keyword);
             if (node != null && node.getState() == GuideState.GUIDE_STATE_COMPLETE) {
-                line.currentKeyword = keyword;
+                line.keyword = keyword;
                 node.markInProgress();
-                line.start();
+                line.markInProgress();
                 syncToLocal();
             }
         }
@@ -426,8 +426,8 @@ public class GuideManager {
         if (line != null) {
             GuideNode node = line.getNode(keyword);
             if (node != null && node.getState() == GuideState.GUIDE_STATE_IN_PROGRESS) {
-                if (line.currentKeyword == keyword) {
-                    line.currentKeyword = GuideNode.GuideNodeKeyword.GuideNodeKeyword_unknown;
+                if (line.keyword == keyword) {
+                    line.keyword = GuideNode.GuideNodeKeyword.GuideNodeKeyword_unknown;
                     node.complete();
                     syncToLocal();
                 }
@@ -445,8 +445,8 @@ public class GuideManager {
         if (line != null && line.isAvailable()) {
             GuideNode node = line.getNode(keyword);
             if (node.isCompleted()) {
-                line.start();
-                line.currentKeyword = keyword;
+                line.markInProgress();
+                line.keyword = keyword;
                 notifyListeners(node);
                 return true;
             }

@@ -56,7 +56,7 @@ import unnamed.KeyValueStore;
 import org.greenrobot.eventbus.Subscribe;
 import kotlin.jvm.functions.Function3;
 import kotlin.Unit;
-import unnamed.WechatConfig;
+import unnamed.WxInfo;
 import unnamed.WxAvailability;
 import unnamed.WxCodeHandler;
 import unnamed.WxLoginManager;
@@ -548,10 +548,10 @@ public final class LoginActivity extends BaseActivity {
 
     public final void initWechatApi() {
         // createWXAPI may return null, and every use of wxApi checks for that.
-        this.wxApi = WXAPIFactory.createWXAPI(this, WechatConfig.Companion.getAppId(), true);
+        this.wxApi = WXAPIFactory.createWXAPI(this, WxInfo.INSTANCE.getAppId(), true);
         IWXAPI wxApi = this.wxApi;
         if (wxApi != null) {
-            wxApi.registerApp(WechatConfig.Companion.getAppId());
+            wxApi.registerApp(WxInfo.INSTANCE.getAppId());
         }
         // The receiver repeats registerApp every time WeChat sends this broadcast.
         wxReceiver = new WxRegisterReceiver();
@@ -590,7 +590,7 @@ public final class LoginActivity extends BaseActivity {
             Intrinsics.checkParameterIsNotNull(intent, "intent");
             IWXAPI wxApi = LoginActivity.this.wxApi;
             if (wxApi != null) {
-                wxApi.registerApp(WechatConfig.Companion.getAppId());
+                wxApi.registerApp(WxInfo.INSTANCE.getAppId());
             }
         }
     }

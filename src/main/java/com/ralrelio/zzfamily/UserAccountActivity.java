@@ -59,7 +59,7 @@ import unnamed.ToastManager;
 import kotlin.Unit;
 import unnamed.ViewIds;
 import com.tencent.smtt.sdk.WebSettings;
-import unnamed.WxConfig;
+import unnamed.WxInfo;
 import unnamed.WxInstallChecker;
 import unnamed.WxLoginHelper;
 import com.tencent.smtt.export.external.extension.interfaces.IX5WebViewExtension;
@@ -338,10 +338,10 @@ public final class UserAccountActivity extends BaseActivity {
     * app id again whenever WeChat broadcasts a refresh.
     */
    public final void initWxApi() {
-      this.wxApi = WXAPIFactory.createWXAPI(this, WxConfig.INSTANCE.getAppId(), true);
+      this.wxApi = WXAPIFactory.createWXAPI(this, WxInfo.INSTANCE.getAppId(), true);
       IWXAPI api = this.wxApi;
       if (api != null) {
-         api.registerApp(WxConfig.INSTANCE.getAppId());
+         api.registerApp(WxInfo.INSTANCE.getAppId());
       }
 
       this.wxRefreshReceiver = new UserAccountActivity.WxRefreshReceiver();
@@ -511,7 +511,7 @@ public final class UserAccountActivity extends BaseActivity {
       public void onReceive(Context context, Intent intent) {
          IWXAPI api = UserAccountActivity.access$getWxApi$p(UserAccountActivity.this);
          if (api != null) {
-            api.registerApp(WxConfig.INSTANCE.getAppId());
+            api.registerApp(WxInfo.INSTANCE.getAppId());
          }
 
       }

@@ -66,7 +66,7 @@ import unnamed.QrCodeUtils;
 import unnamed.ViewIds;
 import unnamed.ToastHelper;
 import unnamed.ClickGuard;
-import unnamed.WechatConfig;
+import unnamed.WxInfo;
 import unnamed.WechatHelper;
 import unnamed.WechatInstallChecker;
 import unnamed.WechatLoginCallbacks;
@@ -172,10 +172,10 @@ public final class LoginActivity extends BaseActivity {
     }
 
     public final void initWechatAndQq() {
-        wxApi = WXAPIFactory.createWXAPI(this, WechatConfig.INSTANCE.getAppId(), true);
+        wxApi = WXAPIFactory.createWXAPI(this, WxInfo.INSTANCE.getAppId(), true);
         IWXAPI iwxapi = wxApi;
         if (iwxapi != null) {
-            iwxapi.registerApp(WechatConfig.INSTANCE.getAppId());
+            iwxapi.registerApp(WxInfo.INSTANCE.getAppId());
         }
         wxReceiver = new WXBroadcastReceiver();
         // WeChat sends this broadcast when it refreshes; the receiver registers the app id again.
@@ -657,7 +657,7 @@ public final class LoginActivity extends BaseActivity {
         public void onReceive(Context context, Intent intent) {
             IWXAPI iwxapi = wxApi;
             if (iwxapi != null) {
-                iwxapi.registerApp(WechatConfig.INSTANCE.getAppId());
+                iwxapi.registerApp(WxInfo.INSTANCE.getAppId());
             }
         }
     }

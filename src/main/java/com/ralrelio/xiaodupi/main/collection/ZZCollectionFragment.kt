@@ -71,7 +71,7 @@ import unnamed.ClickGuard
 import unnamed.DensityUtil2 as DensityUtils
 import unnamed.EventListener
 import unnamed.FeatureFlags
-import unnamed.FlagKeys
+import unnamed.GuideLine
 import unnamed.GuideManager
 import unnamed.GuideManager2
 import unnamed.GuideNode
@@ -235,7 +235,7 @@ class ZZCollectionFragment : BaseFragment(), EventListener, GuideManager.GuideLi
 
         // Read before super.onPageVisible() runs; this value also decides viewClick's visibility
         // below.
-        var lineFlag = GuideManager.getInstance().isLineEnabled(FlagKeys.GuideLineIndex.LINE_OCCUPATION)
+        var lineFlag = GuideManager.getInstance().isLineEnabled(GuideLine.GuideLineIndex.LINE_OCCUPATION)
         super.onPageVisible()
 
         if (lineFlag) {
@@ -570,7 +570,7 @@ class ZZCollectionFragment : BaseFragment(), EventListener, GuideManager.GuideLi
         initFloatGiftBagRv()
         BridgeProxy.registerListener("zzxy_member", this)
 
-        if (!GuideManager.getInstance().isLineEnabled(FlagKeys.GuideLineIndex.LINE_OCCUPATION) && FeatureFlags.isEnabled()) {
+        if (!GuideManager.getInstance().isLineEnabled(GuideLine.GuideLineIndex.LINE_OCCUPATION) && FeatureFlags.isEnabled()) {
             viewClick.visibility = View.VISIBLE
         } else {
             viewClick.visibility = View.INVISIBLE

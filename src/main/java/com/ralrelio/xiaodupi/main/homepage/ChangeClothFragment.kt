@@ -24,7 +24,7 @@ import unnamed.ClickDebouncer
 import unnamed.ClickGuard
 import unnamed.DensityUtil2
 import unnamed.DensityUtil2 as DensityUtils
-import unnamed.FlagKeys
+import unnamed.GuideLine
 import unnamed.GuideManager
 import unnamed.GuideManagerHolder
 import unnamed.GuideNode.GuideNodeKeyword
@@ -195,7 +195,7 @@ class ChangeClothFragment : BaseChangeClothFragment(), GuideManager.GuideListene
             }
             GuideNodeKeyword.GuideNodeKeyword_changeHomeItem -> {
                 Logger2.debug("guideBusShowGuideViewForKeyword: ${GuideNodeKeyword.GuideNodeKeyword_clickTravelingImage.name}")
-                val content = FlagKeys.getGuideContent(GuideNodeKeyword.GuideNodeKeyword_changeHomeItem)
+                val content = GuideLine.getLocalizedString(GuideNodeKeyword.GuideNodeKeyword_changeHomeItem)
                 getGuideScreen().apply {
                     setContent(content)
                     listener = this@ChangeClothFragment

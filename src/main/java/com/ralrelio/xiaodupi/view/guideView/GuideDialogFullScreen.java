@@ -18,7 +18,7 @@ import com.ralrelio.xiaodupi.base.BaseDialog;
 import unnamed.BridgeProxy;
 import unnamed.GuideManager;
 import unnamed.ViewIds2;
-import unnamed.FlagKeys;
+import unnamed.GuideLine;
 import unnamed.LayoutIds2;
 import unnamed.GuideNode;
 import unnamed.StyleIds;
@@ -73,7 +73,7 @@ public class GuideDialogFullScreen extends BaseDialog {
         // welcome is abandoned. chooseGender makes the manager listen for it, then closes. Any
         // other keyword closes only when canDismiss is true.
         if (keyword == GuideNode.GuideNodeKeyword.GuideNodeKeyword_welcome) {
-            setContent(FlagKeys.getGuideText(GuideNode.GuideNodeKeyword.GuideNodeKeyword_chooseGender));
+            setContent(GuideLine.getLocalizedString(GuideNode.GuideNodeKeyword.GuideNodeKeyword_chooseGender));
             // Set after the text so the next tap takes the chooseGender branch.
             keyword = GuideNode.GuideNodeKeyword.GuideNodeKeyword_chooseGender;
             GuideManager.getInstance().abandonKeyword(GuideNode.GuideNodeKeyword.GuideNodeKeyword_welcome);

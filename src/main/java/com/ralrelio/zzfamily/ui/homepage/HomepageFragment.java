@@ -125,7 +125,7 @@ import unnamed.WatchApi;
 import unnamed.ApiRequest;
 import unnamed.QqUtils;
 import unnamed.RefreshEvent;
-import unnamed.RequestParams;
+import unnamed.HttpUtils;
 import unnamed.ScreenUtils2;
 import unnamed.ShareHelper;
 import unnamed.ShareManager;
@@ -139,8 +139,8 @@ import kotlin.Unit;
 import unnamed.UserPageStore;
 import unnamed.GlobalUtils;
 import unnamed.ValueHolder;
-import unnamed.WechatConfig;
-import unnamed.WechatUtils;
+import unnamed.WxInfo;
+import unnamed.WxInstallChecker;
 import unnamed.ZzqFragmentManiHelper;
 import unnamed.ZzqLauncher;
 import unnamed.RouteRegistry;
@@ -467,8 +467,8 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
             String failToast) {
         // Without WeChat installed, failToast is shown if one is given; otherwise the call does
         // nothing. A null path is left unset, and a null miniProgramType is sent as 0.
-        if (WechatUtils.INSTANCE.isWechatInstalled(context)) {
-            IWXAPI api = WXAPIFactory.createWXAPI(context, WechatConfig.INSTANCE.getAppId());
+        if (WxInstallChecker.isInstalled(context)) {
+            IWXAPI api = WXAPIFactory.createWXAPI(context, WxInfo.INSTANCE.getAppId());
             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
             req.userName = userName;
             if (path != null) {
@@ -604,7 +604,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
         map.put("share_type", shareType);
         map.put("share_page_uid", UserPageStore.Companion.getInstance().getPageUid());
         map.put("current_page", BridgeProxy.INSTANCE.getCurrentPage());
-        RequestParams.appendCommon(map);
+        HttpUtils.signParams(map);
         for (Map.Entry entry : map.entrySet()) {
             builder.addFormDataPart((String) entry.getKey(), entry.getValue().toString());
         }
@@ -777,7 +777,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
         requestBuilder.setType(MultipartBody.FORM);
         Map<String, Object> map = new TreeMap<>();
         map.put("nickname", nickname);
-        RequestParams.appendCommon(map);
+        HttpUtils.signParams(map);
         for (Map.Entry entry : map.entrySet()) {
             requestBuilder.addFormDataPart((String) entry.getKey(), entry.getValue().toString());
         }
@@ -819,10 +819,10 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
         }
         int intValue = value;
         DpKeyboard.Builder builder = new DpKeyboard.Builder();
-        builder.setHint(hintText);
+        builder.setHintText(hintText);
         // A missing or non-positive server limit falls back to 400. For example, 0 gives 400 and
         // 150 gives 150.
-        builder.setLimit(new TextLengthLimit(intValue <= 0 ? 400 : intValue, false));
+        builder.addInputFilters(new TextLengthLimit(intValue <= 0 ? 400 : intValue, false));
         builder.setSendText("\u53d1\u9001");
         final class SendComment extends Lambda implements Function1 {
             public SendComment() {
@@ -863,7 +863,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
                 return Unit.INSTANCE;
             }
         }
-        builder.setOnSend(new SendComment());
+        builder.setOnSendListener(new SendComment());
         ((DpKeyboard) (keyboardHolder.element = builder.build(ActivityStack.INSTANCE.getTopActivity()))).show();
     }
 
@@ -975,9 +975,8 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
         boolean installed;
         // Platform 0 checks for WeChat. Any other value checks for QQ.
         if (platform == 0) {
-            WechatUtils wechatUtils = WechatUtils.INSTANCE;
             Context context = requireContext();
-            installed = wechatUtils.isWechatInstalled(context);
+            installed = WxInstallChecker.isInstalled(context);
         } else {
             QqUtils qqUtils = QqUtils.INSTANCE;
             FragmentActivity activity = requireActivity();
@@ -1010,9 +1009,9 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
         ValueHolder keyboardHolder = new ValueHolder<>();
         keyboardHolder.element = null;
         DpKeyboard.Builder builder = new DpKeyboard.Builder();
-        builder.setHint("\u8f93\u5165\u540d\u5b57");
+        builder.setHintText("\u8f93\u5165\u540d\u5b57");
         // A nickname may be at most 12 characters.
-        builder.setLimit(new TextLengthLimit(12));
+        builder.addInputFilters(new TextLengthLimit(12));
         builder.setSendText("\u786e\u8ba4");
         final class SubmitNickname extends Lambda implements Function1 {
             public SubmitNickname() {
@@ -1049,7 +1048,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
                 return Unit.INSTANCE;
             }
         }
-        builder.setOnSend(new SubmitNickname());
+        builder.setOnSendListener(new SubmitNickname());
         ((DpKeyboard) (keyboardHolder.element = builder.build(ActivityStack.INSTANCE.getTopActivity()))).show();
     }
 

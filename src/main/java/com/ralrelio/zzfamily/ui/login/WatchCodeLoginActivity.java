@@ -27,7 +27,7 @@ import unnamed.ClickGuard;
 import unnamed.ClickDebouncer;
 import unnamed.DeviceUtils;
 import unnamed.FamilyAppCache;
-import unnamed.InputLengthFilter;
+import unnamed.MaxLengthFilter;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import unnamed.Md5Utils;
@@ -95,8 +95,8 @@ public final class WatchCodeLoginActivity extends LoginBaseActivity implements T
         });
         ((EditText)this._$_findCachedViewById(ViewIdResources.etInput)).addTextChangedListener(this);
         EditText filteredInput = (EditText)this._$_findCachedViewById(ViewIdResources.etInput);
-        // Input is capped by InputLengthFilter with a limit of 12.
-        filteredInput.setFilters(new InputFilter[]{new InputLengthFilter(12)});
+        // Input is capped by MaxLengthFilter with a limit of 12.
+        filteredInput.setFilters(new InputFilter[]{new MaxLengthFilter(12)});
         // Prefill the input with the current user's nickname
         EditText prefilledInput = (EditText)this._$_findCachedViewById(ViewIdResources.etInput);
         FamilyAppCache appCache = FamilyAppCache.INSTANCE;

@@ -60,7 +60,7 @@ import unnamed.ToastHelper;
 import unnamed.TrackParams;
 import kotlin.Unit;
 import unnamed.ViewIdResources;
-import unnamed.WeChatInstallChecker;
+import unnamed.WxInstallChecker;
 import unnamed.WxInfo;
 
 /**
@@ -206,7 +206,7 @@ public final class PayDialog extends BaseDialog implements PayCallback, PayListA
                 break;
             case 909752447:
                 if (typeValue.equals("weiXinApp")) {
-                    return WeChatInstallChecker.INSTANCE.isInstalled(getContext());
+                    return WxInstallChecker.isInstalled(getContext());
                 }
                 break;
         }
@@ -220,7 +220,7 @@ public final class PayDialog extends BaseDialog implements PayCallback, PayListA
     public final void addDefaultPayTypes() {
         payTypeModels.add(buildPayTypeModel("alipayApp"));
         payTypeModels.add(buildPayTypeModel("alipayQuickResponse"));
-        if (WeChatInstallChecker.INSTANCE.isInstalled(getContext())) {
+        if (WxInstallChecker.isInstalled(getContext())) {
             payTypeModels.add(buildPayTypeModel("weiXinApp"));
         }
         payTypeModels.add(buildPayTypeModel("weiXinQuickResponse"));

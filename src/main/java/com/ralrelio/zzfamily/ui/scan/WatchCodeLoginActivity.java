@@ -31,7 +31,7 @@ import unnamed.Md5Utils;
 import unnamed.ClickGuard;
 import unnamed.DialogBuilder;
 import kotlin.jvm.functions.Function1;
-import unnamed.MaxLengthInputFilter;
+import unnamed.MaxLengthFilter;
 import kotlin.Unit;
 import unnamed.ViewIds;
 import unnamed.ToastHelper;
@@ -77,7 +77,7 @@ public final class WatchCodeLoginActivity extends BaseActivity implements TextWa
         ((EditText)this.findCachedView(ViewIds.etInput)).addTextChangedListener((TextWatcher)this);
         EditText etInput = (EditText)this.findCachedView(ViewIds.etInput);
         // Input is capped at 12 characters.
-        etInput.setFilters(new InputFilter[]{(InputFilter)(new MaxLengthInputFilter(12))});
+        etInput.setFilters(new InputFilter[]{(InputFilter)(new MaxLengthFilter(12))});
         EditText nameInput = (EditText)this.findCachedView(ViewIds.etInput);
         AppInfo appInfo = AccountManager.INSTANCE.getAppInfo();
         String nickname = null;

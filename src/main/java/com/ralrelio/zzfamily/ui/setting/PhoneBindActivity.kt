@@ -56,7 +56,7 @@ import unnamed.ScreenUtils2
 import unnamed.ServerConfig
 import unnamed.Md5Utils as StringUtils
 import unnamed.ToastHelper
-import unnamed.WeChatInstallChecker
+import unnamed.WxInstallChecker
 import unnamed.WxInfo
 import unnamed.WxLoginHelper
 import org.greenrobot.eventbus.Subscribe
@@ -117,13 +117,13 @@ class PhoneBindActivity : BaseActivity(), CountDownTimer.TickListener {
         loadLoginQrCode()
 
         findViewById<RelativeLayout>(R.id.sbWeChatLogin).visibility =
-            if (WeChatInstallChecker.isInstalled(this)) View.VISIBLE else View.GONE
+            if (WxInstallChecker.isInstalled(this)) View.VISIBLE else View.GONE
         findViewById<ScaleButton>(R.id.sbWeChatLogin).setOnClickListener {
             if (ClickUtils.onClick(it)) {
                 return@setOnClickListener
                 
             }
-            if (WeChatInstallChecker.isInstalled(this)) {
+            if (WxInstallChecker.isInstalled(this)) {
                 // The auth result comes back as a WXLoginEvent and is handled in onEvent, which
                 // binds with the resolved union id.
                 val req = SendAuth.Req()

@@ -52,7 +52,7 @@ import unnamed.GlobalUtils
 import unnamed.ViewIdResources
 import unnamed.WalletManager
 import unnamed.WatchEnvironment
-import unnamed.WeChatChecker
+import unnamed.WxInstallChecker
 import unnamed.WxInfo
 
 @Route(path = "/zzfamily/web")
@@ -348,7 +348,7 @@ class WebActivity : BaseActivity() {
         @JavascriptInterface
         fun openMiniProgram(userName: String, path: String?, miniProgramType: Int?, callback: String) {
             activity?.let {
-                if (WeChatChecker.isInstalled(it)) {
+                if (WxInstallChecker.isInstalled(it)) {
                     val wxApi = WXAPIFactory.createWXAPI(it, WxInfo.appId())
                     val launchMiniReq = WXLaunchMiniProgram.Req()
                     launchMiniReq.userName = userName

@@ -29,7 +29,7 @@ import unnamed.LoadingDialog
 import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
-import unnamed.TextLengthFilter
+import unnamed.TextLengthLimit
 
 /**
  * 发布帖子页面
@@ -183,7 +183,7 @@ class FamilyZzxyPostActivity : BaseActivity() {
 
         val commitTextMax: Int = InitInfoManager.photoTextLimitLiveData.value ?: 0
         // A missing, zero or negative limit falls back to 400 characters.
-        etInput.filters = arrayOf(TextLengthFilter(if (commitTextMax > 0) commitTextMax else 400, false))
+        etInput.filters = arrayOf(TextLengthLimit(if (commitTextMax > 0) commitTextMax else 400, false))
 
         etInput.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {

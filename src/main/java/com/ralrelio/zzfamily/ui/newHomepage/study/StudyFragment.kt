@@ -64,7 +64,7 @@ import unnamed.RedDotManager
 import unnamed.FamilyAppCache
 import unnamed.ClickDebouncer
 import unnamed.JsonUtils
-import unnamed.GuideAnimationParams
+import unnamed.GuideHintItem
 import unnamed.GuideBuilder
 import unnamed.GuideLine
 import unnamed.GuideManager
@@ -285,9 +285,9 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
                         setRadius(100)
                         setCancelable(true)
                         addHint(
-                            GuideAnimationParams(
+                            GuideHintItem(
                                 Gravity.CENTER,
-                                GuideLine.guideContentTextForKeyword(guideKeyword)
+                                GuideLine.getLocalizedString(guideKeyword)
                             )
                         )
                         setOnFinish {

@@ -15,11 +15,11 @@ import unnamed.GuideManager.GuideState;
 import unnamed.GuideNode.GuideNodeKeyword;
 
 /**
- * One guide line: an ordered chain of GuideNodes built from its LineIndex, with its own state and
+ * One guide line: an ordered chain of GuideNodes built from its GuideLineIndex, with its own state and
  * an optional parent line that must finish before this one is offered.
  */
-public class FlagKeys implements GuideNode.GuideNodeListener {
-    public enum LineIndex {
+public class GuideLine implements GuideNode.GuideNodeListener {
+    public enum GuideLineIndex {
         GUIDE_LINE_INDEX_MAIN_0,
         GUIDE_LINE_INDEX_MAIN_1,
         GUIDE_LINE_INDEX_MAIN_2,
@@ -46,7 +46,7 @@ public class FlagKeys implements GuideNode.GuideNodeListener {
         LINE_STUDY_MEMORY_CARD
     }
 
-    public LineIndex type;
+    public GuideLineIndex type;
     /**
      * Lines start as new unless the constructor marks them complete; fromJson overwrites this with
      * the stored value.
@@ -62,16 +62,16 @@ public class FlagKeys implements GuideNode.GuideNodeListener {
     /**
      * Only the direct parent is checked in isAvailable; a grandparent's state has no effect.
      */
-    public FlagKeys parent = null;
+    public GuideLine parent = null;
 
     /**
      * Leaves type null and nodes empty; fromJson fills both after construction.
      */
-    public FlagKeys() {
+    public GuideLine() {
 
     }
 
-    public FlagKeys(LineIndex type) {
+    public GuideLine(GuideLineIndex type) {
         setType(type);
         state = GuideState.GUIDE_STATE_NEW;
 
@@ -126,7 +126,7 @@ public class FlagKeys implements GuideNode.GuideNodeListener {
         }
     }
 
-    public void setParent(FlagKeys parent) {
+    public void setParent(GuideLine parent) {
         this.parent = parent;
     }
 
@@ -169,7 +169,7 @@ public class FlagKeys implements GuideNode.GuideNodeListener {
 
     public void markComplete() {
         state = GuideState.GUIDE_STATE_COMPLETE;
-        // Persisted under the enum constant's name, so renaming a LineIndex constant changes the
+        // Persisted under the enum constant's name, so renaming a GuideLineIndex constant changes the
         // recorded key.
         AppContext.AppConfig.recordState(type.toString());
     }
@@ -183,7 +183,7 @@ public class FlagKeys implements GuideNode.GuideNodeListener {
      * lastKey. For example, MAIN_1 yields getTicket, clickTravelingImage, scrollToShop. Every type
      * sets a lastKey, so the list is never empty.
      */
-    public final List<GuideNode.GuideNodeKeyword> getKeywords(LineIndex lineIndex) {
+    public final List<GuideNode.GuideNodeKeyword> getKeywords(GuideLineIndex lineIndex) {
         List<GuideNode.GuideNodeKeyword> keywords = new ArrayList<GuideNode.GuideNodeKeyword>();
         GuideNode.GuideNodeKeyword firstKey = GuideNode.GuideNodeKeyword.GuideNodeKeyword_unknown;
         GuideNode.GuideNodeKeyword lastKey = GuideNode.GuideNodeKeyword.GuideNodeKeyword_unknown;
@@ -333,11 +333,11 @@ public class FlagKeys implements GuideNode.GuideNodeListener {
         return keywords;
     }
 
-    public void setType(LineIndex type) {
+    public void setType(GuideLineIndex type) {
         this.type = type;
     }
 
-    public LineIndex getType() {
+    public GuideLineIndex getType() {
         return type;
     }
 
@@ -533,16 +533,16 @@ public class FlagKeys implements GuideNode.GuideNodeListener {
         return json;
     }
 
-    public static FlagKeys fromJson(JSONObject json) {
-        FlagKeys line = new FlagKeys();
+    public static GuideLine fromJson(JSONObject json) {
+        GuideLine line = new GuideLine();
 
         try {
             int iType = IModel.optInt(json, "i");
-            // An index past the end of LineIndex returns the bare line from the no-arg
+            // An index past the end of GuideLineIndex returns the bare line from the no-arg
             // constructor, with a null type and no nodes.
-            if (LineIndex.values().length <= iType) return line;
+            if (GuideLineIndex.values().length <= iType) return line;
 
-            line.setType(LineIndex.values()[iType]);
+            line.setType(GuideLineIndex.values()[iType]);
             int iState = IModel.optInt(json, "s");
             line.state = GuideState.values()[iState];
 
@@ -579,7 +579,7 @@ public class FlagKeys implements GuideNode.GuideNodeListener {
                 // registers each keyword with GuideManager again. Only a count mismatch gets here;
                 // a stored line with the same count keeps its stored keywords even if the
                 // definition has changed.
-                FlagKeys l = new FlagKeys(line.getType());
+                GuideLine l = new GuideLine(line.getType());
                 // A stored completed line is reopened as in progress so that nodes added to the
                 // definition can still run; other stored states are kept.
                 l.state = line.state == GuideState.GUIDE_STATE_COMPLETE ? GuideState.GUIDE_STATE_IN_PROGRESS : line.state;

@@ -1,0 +1,21 @@
+package unnamed
+
+import android.view.View
+import android.view.ViewGroup
+import com.ralrelio.common_watch.base.ZZBaseFragment
+
+/** Records a page view each time a fragment's root view is shown in a window. */
+object PageViewHelper {
+
+    @JvmStatic
+    fun attach(fragment: ZZBaseFragment, root: ViewGroup) {
+        root.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                Logger2.info("page view ${fragment.pageName}/${fragment.javaClass.simpleName}")
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+            }
+        })
+    }
+}
