@@ -78,7 +78,7 @@ public final class BattleInfoHelper {
      */
     public final void getBattleInfo(final Function1<? super GetCurrentBattleInfo, Unit> callback) {
         //没有battleId或已有请求时不发起新的请求
-        if (isRequesting || this.battleId == null || !AccountManager.INSTANCE.isLoggedIn()) {
+        if (isRequesting || this.battleId == null || !FamilyAppCache.INSTANCE.isLoggedIn()) {
             return;
         }
         isRequesting = true;//上锁

@@ -115,7 +115,7 @@ public class GuideManager {
         lines.clear();
         keywordLines.clear();
         lineByType.clear();
-        GuideMaskManager.Companion.setEnabled(false);
+        GuideMaskManager.Companion.setShowing(false);
     }
 
     public boolean isLineInProgress(GuideLine.GuideLineIndex lineIndex) {
@@ -132,7 +132,7 @@ public class GuideManager {
 
 
     public boolean isGuideEnabled() {
-        return GuideMaskManager.Companion.isEnabled();
+        return GuideMaskManager.Companion.isShowing();
     }
 
     /**

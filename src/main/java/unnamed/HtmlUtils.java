@@ -51,6 +51,11 @@ public final class HtmlUtils {
         return spannable;
     }
 
+    /** Without a click callback: the links keep their default URLSpan. */
+    public static CharSequence fromHtmlWithLinks(final String html) {
+        return toHtml(html, null);
+    }
+
     /**
      * 默认参数版本：type 第 0 位为 1 时不使用点击回调
      *

@@ -307,6 +307,9 @@ object WatchEnvironment {
         return false
     }
 
+    /** Whether the watch has a camera at all (front or back): scanning a QR code needs one. */
+    fun hasAnyCamera(): Boolean = Camera.getNumberOfCameras() > 0
+
     fun hasCameraFacing(facing: Int): Boolean {
         val numberOfCameras = Camera.getNumberOfCameras()
         // One CameraInfo is refilled for each index; with zero cameras the result is false.

@@ -7,7 +7,6 @@ import android.content.Intent
 import android.os.Process
 import com.ralrelio.common_watch.utils.zzrouter.RouteTables
 import com.ralrelio.zzfamily.model.FamilyInitModel
-import com.ralrelio.zzfamily.ui.StartActivity
 import com.tencent.tinker.entry.DefaultApplicationLike
 import unnamed.AppWatch
 import unnamed.AuthManager
@@ -198,8 +197,9 @@ class App(
                 Process.killProcess(Process.myPid())
                 return
             }
-            appContext.startActivity(Intent(appContext, StartActivity::class.java)
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+            // The launcher's entry (StartActivity) in a fresh task.
+            val start = appContext.packageManager.getLaunchIntentForPackage(appContext.packageName) ?: return
+            appContext.startActivity(start.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
         }
 
         /** Closes every screen of the app ([kill] also ends the process). */

@@ -49,6 +49,7 @@ public class StartRunner {
         start.tapId("sbPhone");
         System.out.println(start.describe());
         start.type("etPhone", "13800000001");
+        start.tapId("tvGetCaptcha");
         String captcha = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
         System.out.println("captcha toast: " + captcha);
         start.type("etCaptcha", captcha);

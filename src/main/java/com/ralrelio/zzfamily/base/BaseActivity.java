@@ -131,7 +131,7 @@ public abstract class BaseActivity extends FragmentActivity implements
         }
         // Each flag value must be a Number, or the cast throws. A value of 1 enables the sound
         // named by the key, and any other value disables it.
-        Map materials = event.getData().getFlags();
+        Map materials = event.getData().getRedMap();
         if (materials != null && !materials.isEmpty()) {
             Iterator it = materials.entrySet().iterator();
             while (it.hasNext()) {

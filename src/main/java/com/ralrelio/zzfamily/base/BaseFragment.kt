@@ -78,7 +78,7 @@ abstract class BaseFragment : ZZBaseFragment(), ZZBlocker.IBlockerCallback {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     open fun onExtraChangeEvent(event: RefreshEvent) {
-        event.data.pages?.apply {
+        event.data.refreshPages?.apply {
             if (isNotEmpty()) {
                 forEach {
                     // Pages are matched by simple class name. Each matching entry calls
@@ -91,7 +91,7 @@ abstract class BaseFragment : ZZBaseFragment(), ZZBlocker.IBlockerCallback {
             }
         }
 
-        event.data.switches?.apply {
+        event.data.redMap?.apply {
             if (isNotEmpty()) {
                 entries.forEach { item ->
                     val key = item.key

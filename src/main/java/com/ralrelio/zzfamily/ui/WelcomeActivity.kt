@@ -44,9 +44,11 @@ class WelcomeActivity : BaseBindingActivity() {
     /**
      * NONE skips synchronization, so the binding must be touched from a single thread.
      */
-    override val mBinding: ActivityWelcomeBinding by lazy(LazyThreadSafetyMode.NONE) {
+    val mBinding: ActivityWelcomeBinding by lazy(LazyThreadSafetyMode.NONE) {
         ActivityWelcomeBinding.inflate(layoutInflater)
     }
+
+    override fun getViewBinding() = mBinding
 
     /**
      * Both stay null until loadFamilyBeforeLogin succeeds. Its errors are ignored, so a scan can
@@ -74,7 +76,7 @@ class WelcomeActivity : BaseBindingActivity() {
         // The checkbox starts selected, so both login buttons start enabled.
         mBinding.ivAgreement.isSelected = true
         updateButtonsEnabled()
-        mBinding.agreementClickView.setOnClickListener {
+        mBinding.viewAgreementClick.setOnClickListener {
             // A true result from ClickGuard drops this click.
             if (ClickGuard.onClick(it)) return@setOnClickListener
             mBinding.ivAgreement.isSelected =

@@ -36,6 +36,7 @@ open class CommonDialog(context: Context, themeResId: Int) : Dialog(context, the
         val content = findViewById<TextView>(R.id.tvDialogContent)
         content.text = config.content
         content.gravity = config.gravity
+        content.setLineSpacing(0f, config.lineSpacingMultiplier)
         val confirm = findViewById<TextView>(R.id.tvDialogConfirm)
         confirm.text = config.buttonText
         confirm.setOnClickListener {
@@ -61,6 +62,7 @@ open class CommonDialog(context: Context, themeResId: Int) : Dialog(context, the
         internal var dimBackground = true
         internal var dismissOnConfirm = false
         internal var gravity = android.view.Gravity.CENTER
+        internal var lineSpacingMultiplier = 1f
         internal var onConfirm: (() -> Unit)? = null
         internal var onCancel: (() -> Unit)? = null
 
@@ -81,6 +83,9 @@ open class CommonDialog(context: Context, themeResId: Int) : Dialog(context, the
 
         /** Gravity of the message text (android.view.Gravity). */
         fun setGravity(gravity: Int) = apply { this.gravity = gravity }
+
+        /** Line spacing of the message text, as a multiple of the font's. */
+        fun setLineSpacingMultiplier(multiplier: Float) = apply { lineSpacingMultiplier = multiplier }
 
         fun setOnConfirmListener(listener: (() -> Unit)?) = apply { onConfirm = listener }
 

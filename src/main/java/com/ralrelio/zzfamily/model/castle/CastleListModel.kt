@@ -106,7 +106,7 @@ data class CastleListModel(
         // row only when non-null.
         if (showHeader) {
             if (showSchoolButton) {
-                FamilyAppCache.appInfo?.schoolInfo?.userSchool?.let {
+                FamilyAppCache.INSTANCE.appInfo?.schoolInfo?.userSchool?.let {
                     list.add(CastleButtonItemModel(it, ""))
                 }
             }

@@ -38,8 +38,8 @@ data class RankingEntriesModel(
     fun handleDefaultData() {
         if (userRankEntry == null) {
             userRankEntry = RankingEntry(
-                FamilyAppCache.userInfo?.copy("\u6211\u7684\u6392\u540d"),
-                FamilyAppCache.userId.toString()
+                FamilyAppCache.INSTANCE.userInfo?.copy("\u6211\u7684\u6392\u540d"),
+                FamilyAppCache.INSTANCE.userId.toString()
             )
         }
         userRankEntry?.isExtra = true

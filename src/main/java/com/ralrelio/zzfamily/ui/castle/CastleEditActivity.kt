@@ -57,9 +57,11 @@ import unnamed.ViewCaptureUtils
 @Route(path = "/zzfamily/castleEdit")
 class CastleEditActivity : BaseBindingActivity(), ZZCastleBottomDialog.CastleCallback,
     FurnitureListFragment.Callback2 {
-    override val mBinding: ActivityCastleEditBinding by lazy(LazyThreadSafetyMode.NONE) {
+    val mBinding: ActivityCastleEditBinding by lazy(LazyThreadSafetyMode.NONE) {
         ActivityCastleEditBinding.inflate(layoutInflater)
     }
+
+    override fun getViewBinding() = mBinding
     private val imageLoader = CacheImageLoader(StorageManager.getDirectory(StorageManager.StorageType.FURNITURE))
     private var currentType = ""
     private var initialData: CastleDecorateInitialData? = null

@@ -25,9 +25,11 @@ import unnamed.ImageLoader
 @Route(path = "/zzfamily/zzCastle")
 class ZZCastleActivity : BaseBindingActivity() {
     private var initialData: CastleInitialData? = null
-    override val mBinding: ActivityZzCastleBinding by lazy(LazyThreadSafetyMode.NONE) {
+    val mBinding: ActivityZzCastleBinding by lazy(LazyThreadSafetyMode.NONE) {
         ActivityZzCastleBinding.inflate(layoutInflater)
     }
+
+    override fun getViewBinding() = mBinding
     private val fragments: MutableList<ZZCastleListFragment> = mutableListOf()
 
     private val tabAdapter = CastleTabAdapter()

@@ -100,7 +100,7 @@ class ZZCastleListAdapter() : BaseDelegateMultiAdapter<BaseCastleListItemModel, 
                         if (castleItemModel is CastleItemMainModel) {
                             // For the user's own castle the observer is tied to the adapter
                             // context, which must be a LifecycleOwner or this cast throws.
-                            if (castleItemModel.castleInfo.uid == FamilyAppCache.userId.toString())
+                            if (castleItemModel.castleInfo.uid == FamilyAppCache.INSTANCE.userId.toString())
                                 RedDotManager.observe(
                                     CASTLE_SET_KEY,
                                     this@ZZCastleListAdapter.context as LifecycleOwner,
@@ -314,7 +314,7 @@ class ZZCastleListAdapter() : BaseDelegateMultiAdapter<BaseCastleListItemModel, 
 
         // The user's own castle counts as already starred, so the star starts at full progress and
         // only the lit icon shows.
-        val isStared = castleInfo1.isStarred == 1 || FamilyAppCache.userId.toString() == castleInfo1.uid
+        val isStared = castleInfo1.isStarred == 1 || FamilyAppCache.INSTANCE.userId.toString() == castleInfo1.uid
         lottieStar.setProgress(if (isStared) 1.0f else 0.0f)
         lottieNotLight.isInvisible =
             !(!isStared && showStar)
@@ -357,7 +357,7 @@ class ZZCastleListAdapter() : BaseDelegateMultiAdapter<BaseCastleListItemModel, 
         val castleInfo1 = item.castleInfo
         val castleLayerModel = item.castleLayerModel
         val isMySelf =
-            FamilyAppCache.userId.toString() == castleInfo1.uid
+            FamilyAppCache.INSTANCE.userId.toString() == castleInfo1.uid
         // The settings button appears only on the user's own castle and only when the castle is
         // not disabled.
         holder.setVisible(R.id.sbSet, isMySelf && castleLayerModel.castleDisable != 1)
@@ -404,7 +404,7 @@ class ZZCastleListAdapter() : BaseDelegateMultiAdapter<BaseCastleListItemModel, 
             }
             holder.setVisible(
                 R.id.tvHint,
-                FamilyAppCache.userId.toString() == castleInfo1.uid && castleLayerModel.showHint == 1
+                FamilyAppCache.INSTANCE.userId.toString() == castleInfo1.uid && castleLayerModel.showHint == 1
             )
             holder.setVisible(
                 R.id.viewGift,
@@ -412,7 +412,7 @@ class ZZCastleListAdapter() : BaseDelegateMultiAdapter<BaseCastleListItemModel, 
             )
             bindStar(holder, item.castleInfo, item.castleLayerModel.showStar, item.castleLayerModel.showAward)
             val redDotView = holder.getView<ZZTextView>(R.id.sRedDot)
-            val isMySelf2 = FamilyAppCache.userId.toString() == castleInfo1.uid
+            val isMySelf2 = FamilyAppCache.INSTANCE.userId.toString() == castleInfo1.uid
             // The star red dot shows only on the user's own castle, with stars shown and a
             // positive count.
             redDotView.isInvisible =
@@ -424,7 +424,7 @@ class ZZCastleListAdapter() : BaseDelegateMultiAdapter<BaseCastleListItemModel, 
                 item.castleLayerModel.starRedDot.toString()
             }
             // Both ids are compared as Long, so a uid that is not numeric throws here.
-            if (FamilyAppCache.userId.toLong() == item.castleInfo.uid.toLong()) {
+            if (FamilyAppCache.INSTANCE.userId.toLong() == item.castleInfo.uid.toLong()) {
                 holder.getView<VerticalLevelLockView>(R.id.lockView)
                     .setLevel(LevelManager.instance.getCurrentLevel())
             }
@@ -438,7 +438,7 @@ class ZZCastleListAdapter() : BaseDelegateMultiAdapter<BaseCastleListItemModel, 
         val tvStar = holder.getView<TextView>(R.id.tvStar)
         // bottomText, when present, replaces the default own or other popularity label.
         tvStar.text = item.bottomText
-            ?: if (FamilyAppCache.userId.toLong() == item.castleInfo.uid.toLong()) "我的人气值" else "TA的人气值"
+            ?: if (FamilyAppCache.INSTANCE.userId.toLong() == item.castleInfo.uid.toLong()) "我的人气值" else "TA的人气值"
         ImageLoader.with(context)
             .load(item.background)
             .apply {
@@ -461,7 +461,7 @@ class ZZCastleListAdapter() : BaseDelegateMultiAdapter<BaseCastleListItemModel, 
 
         holder.setVisible(
             R.id.viewMine,
-            castleInfo1.uid == FamilyAppCache.userId.toString()
+            castleInfo1.uid == FamilyAppCache.INSTANCE.userId.toString()
         )
         holder.getView<ZZFamilyAvatarView>(R.id.avatar)
             .bindAvatar(
@@ -605,7 +605,7 @@ class ZZCastleListAdapter() : BaseDelegateMultiAdapter<BaseCastleListItemModel, 
         } else {
             // Another user's castle always loads from the url. An empty url returns without
             // touching the view, so a reused view keeps its previous image.
-            if (uid != FamilyAppCache.userId.toString()) {
+            if (uid != FamilyAppCache.INSTANCE.userId.toString()) {
                 if (TextUtils.isEmpty(url)) return
                 ImageLoader.with(context)
                     .load(url)

@@ -531,7 +531,7 @@ class ZZCastleListFragment :
     }
 
     private fun shouldShowFillSchool(): Boolean {
-        val school = FamilyAppCache.appInfo?.schoolInfo?.userSchool
+        val school = FamilyAppCache.INSTANCE.appInfo?.schoolInfo?.userSchool
         return castleType == "school" && school.isNullOrBlank()
     }
 
@@ -580,12 +580,12 @@ class ZZCastleListFragment :
             return
         }
         val mainCastle = adapter.data.find {
-            it is CastleItemMainModel && it.castleInfo.uid == FamilyAppCache.userId.toString() && it.castleLayerModel.layer == toLayer
+            it is CastleItemMainModel && it.castleInfo.uid == FamilyAppCache.INSTANCE.userId.toString() && it.castleLayerModel.layer == toLayer
         }
         if (mainCastle is CastleItemMainModel) {
             val topItemPos = adapter.data.indexOf(mainCastle) + adapter.headerLayoutCount
             val underItem = adapter.data.find {
-                it is CastleItemMainModel && it.castleInfo.uid == FamilyAppCache.userId.toString() && it.castleLayerModel.layer == 0
+                it is CastleItemMainModel && it.castleInfo.uid == FamilyAppCache.INSTANCE.userId.toString() && it.castleLayerModel.layer == 0
             }
             if (underItem is CastleItemMainModel) {
                 val underItemPos = adapter.data.indexOf(underItem) + adapter.headerLayoutCount
@@ -595,7 +595,7 @@ class ZZCastleListFragment :
                     // The stored bubble flag, keyed by user and new layer with a default of 1,
                     // applies only while the model still says 1. A 0 already in the model stays 0.
                     val show = KeyValueStore.get(
-                        "castle_show_hint_" + FamilyAppCache.userId + "_" + layer,
+                        "castle_show_hint_" + FamilyAppCache.INSTANCE.userId + "_" + layer,
                         1
                     )
                     showHint = if (showHint == 1) {
@@ -609,7 +609,7 @@ class ZZCastleListFragment :
                 underItem.castleLayerModel.apply {
                     layer = toLayer
                     val show = KeyValueStore.get(
-                        "castle_show_hint_" + FamilyAppCache.userId + "_" + layer,
+                        "castle_show_hint_" + FamilyAppCache.INSTANCE.userId + "_" + layer,
                         1
                     )
                     showHint = if (showHint == 1) {
@@ -655,7 +655,7 @@ class ZZCastleListFragment :
 
     private fun updateCastleSuit(layer: Int, update: Boolean, wardrobes: List<WardrobeInfoBean>? = null) {
         val castle = adapter.data.find {
-            it is CastleItemMainModel && it.castleInfo.uid == FamilyAppCache.userId.toString() && it.castleLayerModel.layer == layer
+            it is CastleItemMainModel && it.castleInfo.uid == FamilyAppCache.INSTANCE.userId.toString() && it.castleLayerModel.layer == layer
         }
         if (castle is CastleItemMainModel) {
             val position = adapter.data.indexOf(castle) + adapter.headerLayoutCount
@@ -749,7 +749,7 @@ class ZZCastleListFragment :
 
     private fun openCastleWeb() {
         ZZRouter.build("/zzfamily/web")
-            .withString("url", FamilyAppCache.getUserPageH5Url())
+            .withString("url", FamilyAppCache.INSTANCE.getUserPageH5Url())
             .navigate()
     }
 
@@ -784,7 +784,7 @@ class ZZCastleListFragment :
             if (uid.isEmpty()) {
                 return
             }
-            val path = if (uid == FamilyAppCache.userId.toString()) {
+            val path = if (uid == FamilyAppCache.INSTANCE.userId.toString()) {
                 "/zzfamily/photoList"
             } else {
                 "/zzfamily/friendPersonal"
@@ -805,7 +805,7 @@ class ZZCastleListFragment :
             if (uid.isEmpty()) {
                 return
             }
-            if (uid == FamilyAppCache.userId.toString()) {
+            if (uid == FamilyAppCache.INSTANCE.userId.toString()) {
                 ZZRouter.build("/zzfamily/MainWatchFragments")
                     .withSubFragment("/zzfamily/castle/castleChangeCloth") {
                         it.putString("extra_uid", castleItem.castleInfo.uid)

@@ -91,7 +91,7 @@ class ConversationListFragment : BaseBindingFragment() {
                         DeepLinkSearch.clearState()
                         RedDotManager.setState(
                             "apply_friend",
-                            (FamilyAppCache.getAppInfo()?.friendApplyRedNum ?: 0) > 0
+                            (FamilyAppCache.INSTANCE.getAppInfo()?.friendApplyRedNum ?: 0) > 0
                         )
                     }
                 }

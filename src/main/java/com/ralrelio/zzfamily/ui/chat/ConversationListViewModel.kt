@@ -32,10 +32,10 @@ class ConversationListViewModel : ViewModel() {
         ChatDatabase.getInstance().userDao().findById(conversationId)
             ?.let {
                 pinnedConversation =
-                    ChatUserConversation(DpConversation(ConvTarget(it, FamilyAppCache.getUserId(), true)))
+                    ChatUserConversation(DpConversation(ConvTarget(it, FamilyAppCache.INSTANCE.getUserId(), true)))
             }
         conversationLiveData.addSource(
-            ChatDatabase.getInstance().conversationDao().getConversations(FamilyAppCache.getUserId())
+            ChatDatabase.getInstance().conversationDao().getConversations(FamilyAppCache.INSTANCE.getUserId())
         ) {
             val data = it.map { ChatUserConversation(DpConversation(it)) }
                 .toMutableList()

@@ -307,7 +307,7 @@ class ContestRankListFragment : BaseSkeletonFragment() {
 
         (binding.rvRank.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
 
-        val isCreateSchool = !FamilyAppCache.appInfo?.schoolInfo?.userSchool
+        val isCreateSchool = !FamilyAppCache.INSTANCE.appInfo?.schoolInfo?.userSchool
             .isNullOrBlank()
         // For a school contest where the user has no school, the rank UI is hidden and the school
         // entry is shown. Nothing is loaded until a ChangeSchoolEvent with a non-blank school
@@ -338,7 +338,7 @@ class ContestRankListFragment : BaseSkeletonFragment() {
 
     private fun updateJoinLock() {
         val lockView = binding.lockJoinContest
-        val isUnLock = FamilyAppCache.checkUnlockByType("design_contest")
+        val isUnLock = FamilyAppCache.INSTANCE.checkUnlockByType("design_contest")
         if (!isUnLock) {
             lockView.isInvisible = false
         } else {
@@ -350,7 +350,7 @@ class ContestRankListFragment : BaseSkeletonFragment() {
 
     private fun openWebPage() {
         ZZRouter.build("/zzfamily/web")
-            .withString("url", FamilyAppCache.userPageH5Url)
+            .withString("url", FamilyAppCache.INSTANCE.userPageH5Url)
             .navigate()
     }
 
@@ -362,7 +362,7 @@ class ContestRankListFragment : BaseSkeletonFragment() {
     }
 
     private fun openDesignWardrobe() {
-        if (!FamilyAppCache.checkUnlockByType("design_contest", true)) {
+        if (!FamilyAppCache.INSTANCE.checkUnlockByType("design_contest", true)) {
             return
         }
         // When joining is disabled, a dialog is shown whose confirm action opens the design
@@ -472,7 +472,7 @@ class ContestRankListFragment : BaseSkeletonFragment() {
         val item = rankAdapter.getItem(position) ?: return
         // The join button shows only on the current user's own entry, and only while they have not
         // joined.
-        if (item.uid == FamilyAppCache.userId.toString() && !isSelfJoined) {
+        if (item.uid == FamilyAppCache.INSTANCE.userId.toString() && !isSelfJoined) {
             binding.sbJoinContest.isVisible = true
         } else {
             binding.sbJoinContest.isInvisible = true

@@ -303,7 +303,7 @@ class DesignContestActivity: BaseSkeletonActivity() {
     }
 
     private fun updateLockState() {
-        if (FamilyAppCache.checkUnlockByType("design_contest")) {
+        if (FamilyAppCache.INSTANCE.checkUnlockByType("design_contest")) {
             mBinding.lockJoinContest.visibility = View.INVISIBLE
         } else {
             mBinding.lockJoinContest.visibility = View.VISIBLE
@@ -457,14 +457,14 @@ class DesignContestActivity: BaseSkeletonActivity() {
         // failed check just returns.
         if (scoreInitialData == null) return
         if (scoreInitialData?.isSelfJoined == true) return
-        if (!FamilyAppCache.checkUnlockByType("design_contest", true)) return
+        if (!FamilyAppCache.INSTANCE.checkUnlockByType("design_contest", true)) return
         // DIY contests require at least one self-made outfit. Without one, the user is sent to the
         // design studio, or told the level needed to unlock it.
         if (scoreInitialData?.type == "diy" && scoreInitialData?.havingDiyWardrobe != true) {
             FamilyConfirmDialog(this).apply {
                 setMessage("本期为DIY设计赛，至少穿1件自己DIY的衣服哦～小朋友目前还没有自己DIY过衣服呢，快去制作一件吧(*^▽^*)")
                 setOnConfirm {
-                    val diyWardrobeCheck = FamilyAppCache.checkUnlockByType("diy_wardrobe_course_hour_to_clew")
+                    val diyWardrobeCheck = FamilyAppCache.INSTANCE.checkUnlockByType("diy_wardrobe_course_hour_to_clew")
                     if (diyWardrobeCheck) {
                         ZZRouter.build("/zzfamily/designStudio").navigate()
                     } else {

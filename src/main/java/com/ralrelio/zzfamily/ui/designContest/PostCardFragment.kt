@@ -97,7 +97,7 @@ class PostCardFragment : BaseFragment() {
             val zzxyVip = it.isZzxyVip()
             if (zzxyVip != null) {
                 val isVip = zzxyVip.toInt()
-                FamilyAppCache.getUserInfo()?.setZzxyIsVip(isVip)
+                FamilyAppCache.INSTANCE.getUserInfo()?.setZzxyIsVip(isVip)
                 GlobalUtils.instance.getVipInfo()?.setIsVip(isVip)
             }
 

@@ -204,7 +204,7 @@ class AddFriendActivity : BaseActivity(), TextWatcher {
                 MaxLengthFilter(12)
         )
         run {
-            val user = FamilyAppCache.getAppInfo()
+            val user = FamilyAppCache.INSTANCE.getAppInfo()
             val phone = user?.bindPhoneInfo?.phone
             val existPhone = !phone.isNullOrEmpty()
             if (existPhone) {
@@ -257,7 +257,7 @@ class AddFriendActivity : BaseActivity(), TextWatcher {
                     .navigate()
         }
         observeApplyBadge()
-        setApplyBadgeCount(FamilyAppCache.getAppInfo()?.friendApplyRedNum ?: 0)
+        setApplyBadgeCount(FamilyAppCache.INSTANCE.getAppInfo()?.friendApplyRedNum ?: 0)
         // An injected code is searched at once. setText also fires afterTextChanged, which stores
         // it as searchKeyword.
         zzCode?.let {
@@ -404,7 +404,7 @@ class AddFriendActivity : BaseActivity(), TextWatcher {
                 ShareHelper3.shareToQq(
                         this,
                         ShareInfo(
-                                FamilyAppCache.getAppInfo()?.friendPageModel,
+                                FamilyAppCache.INSTANCE.getAppInfo()?.friendPageModel,
                                 ""
                         )
                 )
@@ -416,7 +416,7 @@ class AddFriendActivity : BaseActivity(), TextWatcher {
                 ShareHelper3.shareToWechat(
                         this,
                         ShareInfo(
-                                FamilyAppCache.getAppInfo()?.friendPageModel,
+                                FamilyAppCache.INSTANCE.getAppInfo()?.friendPageModel,
                                 ""
                         )
                 )
@@ -475,7 +475,7 @@ class AddFriendActivity : BaseActivity(), TextWatcher {
 
         findViewById<FrameLayout>(R.id.flApplyNum).visibility = if (toSearch) {
             // In search mode, the apply badge shows only when the cached count is above zero.
-            if ((FamilyAppCache.getAppInfo()?.friendApplyRedNum ?: 0) > 0) {
+            if ((FamilyAppCache.INSTANCE.getAppInfo()?.friendApplyRedNum ?: 0) > 0) {
                 View.VISIBLE
             } else {
                 View.INVISIBLE
@@ -491,7 +491,7 @@ class AddFriendActivity : BaseActivity(), TextWatcher {
         findViewById<Group>(R.id.gBlackboard).visibility = if (toSearch) View.VISIBLE else View.INVISIBLE
         findViewById<View>(R.id.btnBindPhoneNum).visibility = if (toSearch) {
             // The bind button reappears only in search mode and only while no phone is bound.
-            if (FamilyAppCache.getAppInfo()?.bindPhoneInfo?.phone.isNullOrBlank()) View.VISIBLE else View.INVISIBLE
+            if (FamilyAppCache.INSTANCE.getAppInfo()?.bindPhoneInfo?.phone.isNullOrBlank()) View.VISIBLE else View.INVISIBLE
         } else {
             View.INVISIBLE
         }
@@ -576,8 +576,8 @@ class AddFriendActivity : BaseActivity(), TextWatcher {
             // leaves search mode.
             switchSearchMode(false)
         }
-        val phone = FamilyAppCache.getAppInfo()?.bindPhoneInfo?.phone
-        val userId = "${FamilyAppCache.getUserId()}"
+        val phone = FamilyAppCache.INSTANCE.getAppInfo()?.bindPhoneInfo?.phone
+        val userId = "${FamilyAppCache.INSTANCE.getUserId()}"
         // Empty or whitespace-only input shows a message and sends no request.
         if (sZZCodeOrPhone.isNullOrEmpty() || sZZCodeOrPhone.isBlank()) {
             findViewById<TextView>(R.id.tvSearchPlaceholder).visibility = View.VISIBLE
@@ -643,7 +643,7 @@ class AddFriendActivity : BaseActivity(), TextWatcher {
             // Request 11 is phone binding. On success the label is refreshed from the cache and
             // the bind button is hidden.
             if (requestCode == 11) {
-                findViewById<TextView>(R.id.tvPhoneNumber).text = "我的手机号：${FamilyAppCache.getAppInfo()?.bindPhoneInfo?.phone}"
+                findViewById<TextView>(R.id.tvPhoneNumber).text = "我的手机号：${FamilyAppCache.INSTANCE.getAppInfo()?.bindPhoneInfo?.phone}"
                 findViewById<View>(R.id.btnBindPhoneNum).isVisible = false
             }
         }

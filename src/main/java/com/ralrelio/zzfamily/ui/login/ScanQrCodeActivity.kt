@@ -309,7 +309,7 @@ class ScanQrCodeActivity : LoginBaseActivity() {
     }
 
     private fun observeQrCode() {
-        FamilyAppCache.zzCodeQrContent().observe(this) {
+        FamilyAppCache.INSTANCE.zzCodeQrContent().observe(this) {
             val bitmap = QrCodeUtils.create(it, 130f.dp())
             if (bitmap != null) {
                 ivQrCode.setImageBitmap(bitmap)
@@ -475,7 +475,7 @@ class ScanQrCodeActivity : LoginBaseActivity() {
 
     private fun scheduleOvertimeTip() {
         if (delayTipUidLogin) {
-            val scoOvertimeSeconds = FamilyAppCache.overtimeSeconds().value
+            val scoOvertimeSeconds = FamilyAppCache.INSTANCE.overtimeSeconds().value
             val delayMs = (scoOvertimeSeconds ?: 0) * 1000L
             // onResume calls this on every return to the foreground, so any earlier post is
             // removed first. This keeps the tip from being queued twice.

@@ -60,7 +60,7 @@ class MemoryFragment : BaseBindingFragment<FragmentMemoryBinding>() {
     private var loading = false
 
     private val dailyPromptKey: String by lazy {
-        "daily_memory_card_date_" + FamilyAppCache.getUserId()
+        "daily_memory_card_date_" + FamilyAppCache.INSTANCE.getUserId()
     }
     private var scrollOffset: Int = 0
 

@@ -291,10 +291,10 @@ class PhoneBindActivity : BaseActivity(), CountDownTimer.TickListener {
         request.setOnSuccess {
             Analytics.track("bind_phone")
             it.bindText?.let { bindText -> ToastHelper.show(bindText) }
-            val appInfo = FamilyAppCache.appInfo
+            val appInfo = FamilyAppCache.INSTANCE.appInfo
             appInfo?.let { app ->
                 app.bindPhoneInfo?.phone = findViewById<EditText>(R.id.etPhone).text.toString()
-                FamilyAppCache.appInfo = app
+                FamilyAppCache.INSTANCE.appInfo = app
                 RedDotManager.put("family_bind_phone", false)
             }
 
@@ -373,7 +373,7 @@ class PhoneBindActivity : BaseActivity(), CountDownTimer.TickListener {
     }
 
     private fun loadLoginQrCode() {
-        val qrCodeUrl = FamilyAppCache.qrCodeUrl
+        val qrCodeUrl = FamilyAppCache.INSTANCE.qrCodeUrl
         if (!TextUtils.isEmpty(qrCodeUrl)) {
             // The suffix is appended with "&", so the cached URL is expected to already carry a
             // query string.
@@ -426,9 +426,9 @@ class PhoneBindActivity : BaseActivity(), CountDownTimer.TickListener {
         val request = ApiHolder.instance.api.bindFamilyVisitorWechat(parameters)
         request.showLoading(true)
         request.setOnSuccess { response: BindFamilyVisitorWechatModel ->
-            FamilyAppCache.visitorLogin = false
+            FamilyAppCache.INSTANCE.visitorLogin = false
             // This marks WeChat as bound in the cached app info.
-            FamilyAppCache.appInfo?.let { appInfo: AppInfo ->
+            FamilyAppCache.INSTANCE.appInfo?.let { appInfo: AppInfo ->
                 appInfo.bindWechatInfo?.let { weChatInfo: BindWechatInfo ->
                     weChatInfo.bind = 1
                 }
@@ -436,7 +436,7 @@ class PhoneBindActivity : BaseActivity(), CountDownTimer.TickListener {
             // The profile image and nickname are filled from WeChat only when the cached ones are
             // empty. A missing nickname becomes "". The app info is then assigned back to the
             // cache.
-            FamilyAppCache.appInfo?.let { appInfo: AppInfo ->
+            FamilyAppCache.INSTANCE.appInfo?.let { appInfo: AppInfo ->
                 if (TextUtils.isEmpty(appInfo.userInfo?.image)) {
                     appInfo.userInfo?.image = model.image
                 }
@@ -445,9 +445,9 @@ class PhoneBindActivity : BaseActivity(), CountDownTimer.TickListener {
                         user.nickname = model.nickname ?: ""
                     }
                 }
-                FamilyAppCache.appInfo = appInfo
+                FamilyAppCache.INSTANCE.appInfo = appInfo
             }
-            response.schoolInfoUrl?.let { FamilyAppCache.userPageH5Url = it }
+            response.schoolInfoUrl?.let { FamilyAppCache.INSTANCE.userPageH5Url = it }
 
             // Polling is cancelled here too, because the WeChat-app path reaches this method
             // without going through the poll callback.

@@ -144,7 +144,7 @@ class SettingActivity : BaseActivity(), OnItemClickListener, OnItemChildClickLis
     }
 
     private fun loadSettings() {
-        val appInfo = FamilyAppCache.getAppInfo()
+        val appInfo = FamilyAppCache.INSTANCE.getAppInfo()
         // SettingItem(样式, 设置类型, 内容)
         var settingList = listOf<SettingItem>().toMutableList()
         val avatarSetting = SettingItem(
@@ -162,11 +162,11 @@ class SettingActivity : BaseActivity(), OnItemClickListener, OnItemChildClickLis
         val uidSetting = SettingItem(
             2,
             2,
-            FamilyAppCache.getUserId().toString()
+            FamilyAppCache.INSTANCE.getUserId().toString()
         )
         settingList.add(uidSetting)
         // 检测是否绑定了微信。
-        if (FamilyAppCache.getAppInfo()?.bindWechatInfo?.isBind != 1) {
+        if (FamilyAppCache.INSTANCE.getAppInfo()?.bindWechatInfo?.isBind != 1) {
             val wechatSetting = SettingItem(
                 2,
                 3,
@@ -240,14 +240,14 @@ class SettingActivity : BaseActivity(), OnItemClickListener, OnItemChildClickLis
         }
 
         // 检测是否更新
-        val appVersionInfo = FamilyAppCache.getAppVersionInfo()
+        val appVersionInfo = FamilyAppCache.INSTANCE.getAppVersionInfo()
         // The red dot needs both isUpdate and hasNewVersion to be true.
         val showUpdateRedDot = appVersionInfo?.isUpdate == true && appVersionInfo?.hasNewVersion() == true
         val content =
             if (showUpdateRedDot) {
                 getString(
                     R.string.family_need_update_tips2,
-                    FamilyAppCache.getAppVersionInfo()?.latestVersion
+                    FamilyAppCache.INSTANCE.getAppVersionInfo()?.latestVersion
                 )
             } else {
                 getString(R.string.family_already_update_tips2)
@@ -340,7 +340,7 @@ class SettingActivity : BaseActivity(), OnItemClickListener, OnItemChildClickLis
     }
 
     private fun startLoginPolling() {
-        if (!FamilyAppCache.isVisitorLogin()) return
+        if (!FamilyAppCache.INSTANCE.isVisitorLogin()) return
         loginPoller = PollLoginStatusHelper()
         // Cancelled on the first result whatever it holds, so at most one bind is attempted per
         // poll.
@@ -373,7 +373,7 @@ class SettingActivity : BaseActivity(), OnItemClickListener, OnItemChildClickLis
                 }
                 // Clears the visitor flag before rebuilding, so the rows reflect the bound
                 // account.
-                FamilyAppCache.setVisitorLogin(false)
+                FamilyAppCache.INSTANCE.setVisitorLogin(false)
                 loadSettings()
             }
             // Bind failures are ignored with no message shown.
@@ -412,7 +412,7 @@ class SettingActivity : BaseActivity(), OnItemClickListener, OnItemChildClickLis
             it.settingType == 4
         }
         if (index != -1) {
-            FamilyAppCache.getAppInfo()
+            FamilyAppCache.INSTANCE.getAppInfo()
             mAdapter.data[index].content = event.newSchool
             mAdapter.notifyItemChanged(index)
             RedDotManager.setFlag("family_fill_in_school", false)
@@ -496,7 +496,7 @@ class SettingActivity : BaseActivity(), OnItemClickListener, OnItemChildClickLis
             }
             6 -> {
                 // Opens the binder only while no phone is bound. A bound phone row does nothing.
-                if (FamilyAppCache.getAppInfo()?.bindPhoneInfo?.phone.isNullOrBlank()) {
+                if (FamilyAppCache.INSTANCE.getAppInfo()?.bindPhoneInfo?.phone.isNullOrBlank()) {
                     startActivityForResult(
                         Intent(this, PhoneBindActivity::class.java),
                         3
@@ -511,7 +511,7 @@ class SettingActivity : BaseActivity(), OnItemClickListener, OnItemChildClickLis
             4 -> {
                 WebActivity.open(
                     this,
-                    FamilyAppCache.getUserPageH5Url(),
+                    FamilyAppCache.INSTANCE.getUserPageH5Url(),
                     4
                 )
             }
@@ -540,13 +540,13 @@ class SettingActivity : BaseActivity(), OnItemClickListener, OnItemChildClickLis
             when (requestCode) {
                 1 -> {
                     // 昵称
-                    val appInfo = FamilyAppCache.getAppInfo()
+                    val appInfo = FamilyAppCache.INSTANCE.getAppInfo()
                     updateNickname(appInfo?.userInfo?.nickname ?: return)
                 }
                 2 -> {
                     // The WeChat row is removed only once the cache reports it bound, matching
                     // loadSettings, which omits it when bound.
-                    FamilyAppCache.getAppInfo()?.takeIf { it.bindWechatInfo?.isBind == 1 }
+                    FamilyAppCache.INSTANCE.getAppInfo()?.takeIf { it.bindWechatInfo?.isBind == 1 }
                         ?.let {
                             // 绑定了微信。
                             RedDotManager.setFlag("family_bind_wechat", false)
@@ -558,7 +558,7 @@ class SettingActivity : BaseActivity(), OnItemClickListener, OnItemChildClickLis
                         }
                 }
                 3 -> {
-                    val appInfo = FamilyAppCache.getAppInfo()
+                    val appInfo = FamilyAppCache.INSTANCE.getAppInfo()
                     val phoneItem = mAdapter.data.firstOrNull {
                         it.settingType == 6
                     }
@@ -601,9 +601,9 @@ class SettingActivity : BaseActivity(), OnItemClickListener, OnItemChildClickLis
                 setShowLoading(true)
                 onSuccess {
                     // The cache is updated first, so a later loadSettings shows the new image.
-                    FamilyAppCache.getAppInfo()?.apply {
+                    FamilyAppCache.INSTANCE.getAppInfo()?.apply {
                         userInfo?.image = it.image
-                        FamilyAppCache.setAppInfo(this)
+                        FamilyAppCache.INSTANCE.setAppInfo(this)
                     }
                     val avatarItem = mAdapter.getItemByType(0)
                     if (it.image != null && avatarItem != null) {

@@ -39,7 +39,7 @@ import unnamed.AccountUtils
 import unnamed.AppInfo2
 import unnamed.Analytics
 import unnamed.ClickGuard
-import unnamed.ContributionStore
+import unnamed.ContributionManager
 import unnamed.DeviceUtils
 import unnamed.DialogFactory
 import org.greenrobot.eventbus.EventBus
@@ -143,8 +143,8 @@ class WebActivity : BaseActivity() {
                 " device/${DeviceUtils.getDeviceModel()}" +
                 " channel/${WatchEnvironment.getChannelCode()}" +
                 " deviceId/${AccountUtils.deviceId(this)}"
-        if (FamilyAppCache.userId != 0L) {
-            userAgent += " uid/${FamilyAppCache.userId}"
+        if (FamilyAppCache.INSTANCE.userId != 0L) {
+            userAgent += " uid/${FamilyAppCache.INSTANCE.userId}"
         }
         settings?.userAgentString = userAgent
         if (TextUtils.isEmpty(webUrl)) {
@@ -222,7 +222,7 @@ class WebActivity : BaseActivity() {
 
         @JavascriptInterface
         fun getUserId(): Long {
-            return FamilyAppCache.userId
+            return FamilyAppCache.INSTANCE.userId
         }
 
         @JavascriptInterface
@@ -264,7 +264,7 @@ class WebActivity : BaseActivity() {
         @JavascriptInterface
         fun updateNickname(nickname: String) {
             GlobalUtils.instance.getUser()?.nickname = nickname
-            FamilyAppCache.appInfo?.userInfo?.nickname = nickname
+            FamilyAppCache.INSTANCE.appInfo?.userInfo?.nickname = nickname
             EventBus.getDefault().post(ChangeUserInfoEvent(nickname = nickname))
             EventBus.getDefault().post(ChangeNicknameEvent(nickname))
         }
@@ -300,7 +300,7 @@ class WebActivity : BaseActivity() {
 
         @JavascriptInterface
         fun updateContributionResidueNum(num: Int) {
-            ContributionStore.info?.residueNum = num
+            ContributionManager.contributionInfo?.residueNum = num
         }
 
         @JavascriptInterface
@@ -320,11 +320,11 @@ class WebActivity : BaseActivity() {
 
         @JavascriptInterface
         fun resetSchool(school: String) {
-            if (FamilyAppCache.school != school) {
+            if (FamilyAppCache.INSTANCE.school != school) {
                 Analytics.track("fill_school")
-                FamilyAppCache.school = school
+                FamilyAppCache.INSTANCE.school = school
                 EventBus.getDefault()
-                    .post(ChangeSchoolEvent(FamilyAppCache.school, school))
+                    .post(ChangeSchoolEvent(FamilyAppCache.INSTANCE.school, school))
             }
         }
 

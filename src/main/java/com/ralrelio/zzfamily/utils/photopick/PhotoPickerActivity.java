@@ -218,7 +218,7 @@ public class PhotoPickerActivity extends BaseActivity
                         // selected, so the done handler re-checks the count against maxNum.
                         maxNum = 6;
                         adapter.removeExtremeRatio();
-                        if (adapter.albumIndex == 0 && WatchEnvironment.instance.hasCamera()) {
+                        if (adapter.albumIndex == 0 && WatchEnvironment.instance.hasAnyCamera()) {
                             // A photo with id -1 is the camera placeholder and only ever sits at
                             // index 0 of album 0. Joint mode hides it, so a tap can never open the
                             // camera while merging.
@@ -229,7 +229,7 @@ public class PhotoPickerActivity extends BaseActivity
                         }
                     } else {
                         maxNum = initialMaxNum;
-                        if (adapter.albumIndex == 0 && WatchEnvironment.instance.hasCamera()) {
+                        if (adapter.albumIndex == 0 && WatchEnvironment.instance.hasAnyCamera()) {
                             // Leaving joint mode puts the placeholder back at index 0, unless it
                             // is already there, so album 0 never holds two of them.
                             if (adapter.albums.get(0).photos.get(0).id != -1) {
@@ -302,7 +302,7 @@ public class PhotoPickerActivity extends BaseActivity
                 // natural order before the placeholder is put in front.
                 Collections.reverse(allPhotosAlbum.photos);
 
-                if (WatchEnvironment.instance.hasCamera() && showCamera) {
+                if (WatchEnvironment.instance.hasAnyCamera() && showCamera) {
                     Photo addPhoto = new Photo();
                     addPhoto.id = -1;
                     allPhotosAlbum.photos.add(0, addPhoto);
@@ -314,7 +314,7 @@ public class PhotoPickerActivity extends BaseActivity
                     adapter.setJointMode(jointMode);
                     maxNum = 6;
                     // only the camera placeholder is removed, never a real photo
-                    if (WatchEnvironment.instance.hasCamera() && !adapter.albums.get(0).photos.isEmpty()
+                    if (WatchEnvironment.instance.hasAnyCamera() && !adapter.albums.get(0).photos.isEmpty()
                             && adapter.albums.get(0).photos.get(0).id == -1)
                         adapter.albums.get(0).photos.remove(0);
                 }
@@ -495,7 +495,7 @@ public class PhotoPickerActivity extends BaseActivity
                 adapter.albums.get(0).photos.remove(0);
             }
 
-            if (!jointMode && adapter.albums.get(0).photos.get(0).id != -1 && WatchEnvironment.instance.hasCamera()) {
+            if (!jointMode && adapter.albums.get(0).photos.get(0).id != -1 && WatchEnvironment.instance.hasAnyCamera()) {
                 Photo photo = new Photo();
                 photo.id = -1;
                 adapter.albums.get(0).photos.add(0, photo);

@@ -92,7 +92,7 @@ class PatronListDialog(context: Context, private val uid: String) :
 
     private fun trackButtonExposure(model: PatronListModel) {
         // Red-dot state is only bound when viewing one's own list.
-        if (uid != FamilyAppCache.getUserId().toString()) {
+        if (uid != FamilyAppCache.INSTANCE.getUserId().toString()) {
             return
         }
         model.button?.let {

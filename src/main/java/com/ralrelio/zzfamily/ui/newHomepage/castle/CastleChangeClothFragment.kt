@@ -171,7 +171,7 @@ class CastleChangeClothFragment : BaseChangeClothFragment() {
         val bitmapPath = BitmapUtil2.saveBitmap(
             bitmap,
             requireContext(),
-            "castle_suit_image_${FamilyAppCache.getUserId()}_$layer.png",
+            "castle_suit_image_${FamilyAppCache.INSTANCE.getUserId()}_$layer.png",
             null,
             "${requireContext().cacheDir.path}/",
             false,

@@ -96,7 +96,7 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
     /**
      * The key includes the user id, so each user's cached page info is kept apart.
      */
-    private val userKey by lazy { "user_page_info_${FamilyAppCache.userId}" }
+    private val userKey by lazy { "user_page_info_${FamilyAppCache.INSTANCE.userId}" }
     private var castleDataLoaded = false
     private var pendingExpand = false
 
@@ -237,7 +237,7 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
         Logger2.d("test_suit", "loadData========>")
         loading = true
         val params = HashMap<String, Any>()
-        params["uid"] = FamilyAppCache.userId
+        params["uid"] = FamilyAppCache.INSTANCE.userId
         // Set only when selectTab ran before the tabs existed. When empty, castle_tab is omitted.
         if (currentTabType.isNotEmpty()) {
             params["castle_tab"] = currentTabType

@@ -127,13 +127,13 @@ class PersonalHomepageHeader @JvmOverloads constructor(
      * handleCommon. lazy defers reading the user id until first use.
      */
     private val userKey by lazy {
-        "personal_homepage_${FamilyAppCache.getUserId()}"
+        "personal_homepage_${FamilyAppCache.INSTANCE.getUserId()}"
     }
     /**
      * Holds the date of the last star-hint dismissal for this user.
      */
     private val starHintKey by lazy {
-        "personal_star_hint_${FamilyAppCache.getUserId()}"
+        "personal_star_hint_${FamilyAppCache.INSTANCE.getUserId()}"
     }
     private lateinit var binding: AppHeaderPersonalHomepageBinding
     /**
@@ -799,7 +799,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
             }
             // 清理城堡形象图缓存
             userPageInfo?.castleInfo?.layers?.forEach {
-                val file = File("${context.cacheDir.path}/castle_suit_image_${FamilyAppCache.getUserId()}_${it.layer}.png")
+                val file = File("${context.cacheDir.path}/castle_suit_image_${FamilyAppCache.INSTANCE.getUserId()}_${it.layer}.png")
                 if (file.exists()) {
                     file.delete()
                 }
@@ -826,7 +826,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
     fun updateCastleLayerCloth(layer: Int, suit: Boolean, wardrobeList: List<WardrobeInfoBean>? = null) {
         if (castleEnabled) {
             val item = castleAdapter.data.firstOrNull {
-                it is CastleItemMainModel && it.castleInfo.uid == FamilyAppCache.getUserId().toString() && it.castleLayerModel.layer == layer
+                it is CastleItemMainModel && it.castleInfo.uid == FamilyAppCache.INSTANCE.getUserId().toString() && it.castleLayerModel.layer == layer
             } as? CastleItemMainModel
             item?.let {
                 val index = castleAdapter.data.indexOf(it) + castleAdapter.headerLayoutCount
@@ -1081,7 +1081,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
         val layers = info.castleInfo?.layers
         if (layers != null) {
             for (layer in layers) {
-                val path = "${context.cacheDir.path}/castle_suit_image_${FamilyAppCache.getUserId()}_${layer.layer}.png"
+                val path = "${context.cacheDir.path}/castle_suit_image_${FamilyAppCache.INSTANCE.getUserId()}_${layer.layer}.png"
                 val noCache = !(castleEnabled && File(path).exists())
                 if (layer.modelImage.isNullOrEmpty() && noCache) {
                     if (layer.wardrobes.isNullOrEmpty()) {
@@ -1119,13 +1119,13 @@ class PersonalHomepageHeader @JvmOverloads constructor(
             override fun apply(bitmap: Bitmap): Bitmap {
                 if (emptySuit) {
                     if (defaultSuit) {
-                        val file = File("${context.cacheDir.path}/castle_suit_image_${FamilyAppCache.getUserId()}_default.png")
+                        val file = File("${context.cacheDir.path}/castle_suit_image_${FamilyAppCache.INSTANCE.getUserId()}_default.png")
                         val outputStream = FileOutputStream(file)
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)
                         outputStream.close()
                     } else {
                         emptyList.forEach {
-                            val file = File("${context.cacheDir.path}/castle_suit_image_${FamilyAppCache.getUserId()}_$it.png")
+                            val file = File("${context.cacheDir.path}/castle_suit_image_${FamilyAppCache.INSTANCE.getUserId()}_$it.png")
                             val outputStream = FileOutputStream(file)
                             bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)
                             outputStream.close()
@@ -1159,7 +1159,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
      */
     fun clearCastleImageCache(isCastleMember: Int?) {
         if (isCastleMember != null && isCastleMember != 1) {
-            val file = File("${context.cacheDir.path}/castle_image_${FamilyAppCache.getUserId()}_1.png")
+            val file = File("${context.cacheDir.path}/castle_image_${FamilyAppCache.INSTANCE.getUserId()}_1.png")
             if (file.exists()) {
                 file.delete()
             }
@@ -1325,7 +1325,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
             if (layer == 0) {
                 return
             }
-            val userId = FamilyAppCache.getUserId().toString()
+            val userId = FamilyAppCache.INSTANCE.getUserId().toString()
             val model = castleAdapter.data.firstOrNull {
                 it is CastleItemMainModel && it.castleInfo.uid == userId && it.castleLayerModel.layer == layer
             } as? CastleItemMainModel
@@ -1432,7 +1432,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
         if (!castleEnabled) {
             return
         }
-        if (!FamilyAppCache.checkLogin(AppStatus.getCurrentActivity(), true)) {
+        if (!FamilyAppCache.INSTANCE.checkLogin(AppStatus.getCurrentActivity(), true)) {
             return
         }
         val model = castleAdapter.data[position] as? CastleItemMainModel
@@ -1450,7 +1450,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
         if (!castleEnabled) {
             return
         }
-        if (!FamilyAppCache.checkLogin(AppStatus.getCurrentActivity(), true)) {
+        if (!FamilyAppCache.INSTANCE.checkLogin(AppStatus.getCurrentActivity(), true)) {
             return
         }
         val model = castleAdapter.data[position] as? CastleItemMainModel
@@ -1471,7 +1471,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
      * compares against the stored value.
      */
     private fun setGender(info: UserPageInfo) {
-        val userGender = info.userInfo?.gender ?: FamilyAppCache.getUserInfo()?.gender
+        val userGender = info.userInfo?.gender ?: FamilyAppCache.INSTANCE.getUserInfo()?.gender
         gender = userGender ?: -1
         val skeletonGender = if (gender == 1) SkeletonGender.BOY else SkeletonGender.GIRL
         skeletonView.setMainSkeleton(SkeletonModelFactory.createPerson(skeletonGender))
@@ -1601,7 +1601,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
                         withContext(Dispatchers.Main) {
                             Logger2.d("test_suit", "cache data ========>$json")
                             cachedUserPageInfo = info
-                            setData(info, FamilyAppCache.getUserId(), context as LifecycleOwner, true)
+                            setData(info, FamilyAppCache.INSTANCE.getUserId(), context as LifecycleOwner, true)
                         }
                     }
                 }
@@ -1801,7 +1801,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
     fun setVipPresetRoom(model: PresetLayerModel) {
         if (castleEnabled) {
             val item = castleAdapter.data.firstOrNull {
-                it is CastleItemMainModel && it.castleInfo.uid == FamilyAppCache.getUserId().toString() && it.castleLayerModel.layer == model.layer
+                it is CastleItemMainModel && it.castleInfo.uid == FamilyAppCache.INSTANCE.getUserId().toString() && it.castleLayerModel.layer == model.layer
             } as? CastleItemMainModel
             item?.let {
                 val index = castleAdapter.data.indexOf(it) + castleAdapter.headerLayoutCount

@@ -93,7 +93,7 @@ class PersonalPhotoListFragment : BasePhotoListFragment() {
         }
         if (model.pages.isFinish()) {
             // The own-profile check compares the cached user id, as text, with the uid argument.
-            val defaultEmpty = if ("${FamilyAppCache.userId}" == uid) {
+            val defaultEmpty = if ("${FamilyAppCache.INSTANCE.userId}" == uid) {
                 "小朋友你还没有发过帖子哦～"
             } else {
                 "TA还没有任何帖子哦～"

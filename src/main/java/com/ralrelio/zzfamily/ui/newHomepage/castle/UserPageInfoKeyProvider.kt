@@ -6,6 +6,6 @@ object UserPageInfoKeyProvider : () -> String {
 
     override fun invoke(): String {
         // Keyed by user id, so accounts never share cached page info.
-        return "user_page_info_${FamilyAppCache.userId}"
+        return "user_page_info_${FamilyAppCache.INSTANCE.userId}"
     }
 }

@@ -34,9 +34,11 @@ import unnamed.ScreenShotUtils as ViewCapture
 @Route(path = "/zzfamily/screenshot")
 class ScreenshotActivity : BaseBindingActivity() {
 
-    override val mBinding: ActivityScreenshotBinding by lazy(LazyThreadSafetyMode.NONE) {
+    val mBinding: ActivityScreenshotBinding by lazy(LazyThreadSafetyMode.NONE) {
         ActivityScreenshotBinding.inflate(layoutInflater)
     }
+
+    override fun getViewBinding() = mBinding
 
     private var castleInfo: ScreenshotCastleInfo? = null
     private var topImageUrl: String? = null

@@ -238,7 +238,7 @@ class PhotoListFragment : BasePhotoListFragment() {
     fun changeNicknameEvent(event: ChangeNicknameEvent) {
         photoAdapter.data.forEachIndexed { index, item ->
             if (item is PhotoUserInfo) {
-                if (item.userInfo.uid == FamilyAppCache.userId) {
+                if (item.userInfo.uid == FamilyAppCache.INSTANCE.userId) {
                     item.userInfo.nickname = event.nickname
                     // Adapter positions include header rows, so the data index is offset by
                     // headerLayoutCount.

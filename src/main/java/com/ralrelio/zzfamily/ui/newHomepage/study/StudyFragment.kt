@@ -192,7 +192,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
     /** 检查解锁后按服务端配置跳转 **/
     fun routeButton(info: ButtonInfo?) {
         // A locked entry stops here and does not route.
-        if (!FamilyAppCache.checkUnlock(info?.unlockInfo, true)) {
+        if (!FamilyAppCache.INSTANCE.checkUnlock(info?.unlockInfo, true)) {
             return
         }
         Router.routeForServer(requireContext(), info?.jumpUri)
@@ -202,7 +202,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
     private fun saveButtonInfo(data: StudyCenterInitData) {
         // The key includes the user id, so each account on the device keeps its own saved button
         // layout.
-        val menuSaveKey: String = "sp_change_button_" + FamilyAppCache.getUserId()
+        val menuSaveKey: String = "sp_change_button_" + FamilyAppCache.INSTANCE.getUserId()
         var json: String = JsonUtils.getInstance().toJson(data.changeButtonInfo ?: "")
         // The saved config is only read by bindButtonInfo during initView. The click handlers
         // already bound on this screen are not changed here.
@@ -542,11 +542,11 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun hasNewApplyFriends(event: NewApplyFriendsEvent) {
-        val appInfo = FamilyAppCache.appInfo
+        val appInfo = FamilyAppCache.INSTANCE.appInfo
         // The cached pending-request count is increased by the event's delta and written back. The
         // badge and the ApplyFriendsEvent are only sent while the total is above 0.
         val friendApplyRedNum = (appInfo?.friendApplyRedNum ?: 0) + event.num
-        FamilyAppCache.appInfo?.friendApplyRedNum = friendApplyRedNum
+        FamilyAppCache.INSTANCE.appInfo?.friendApplyRedNum = friendApplyRedNum
         if (friendApplyRedNum > 0) {
             // A pending deep-link search code adds 1 to the badge. For example, 2 friend requests
             // plus a search code shows 3.
@@ -1019,7 +1019,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
                 }
             }).start()
         })
-        setRedDotCount((if (DeepLinkSearch.hasSearchCode()) 1 else 0) + (FamilyAppCache.appInfo?.friendApplyRedNum ?: 0))
+        setRedDotCount((if (DeepLinkSearch.hasSearchCode()) 1 else 0) + (FamilyAppCache.INSTANCE.appInfo?.friendApplyRedNum ?: 0))
         //添加好友
         ButtonStateStore.observeEntry(Entry.ADD_FRIEND, this, Observer {
             mBinding.groupAddFriend.visibility = if (it) View.VISIBLE else View.GONE
@@ -1097,7 +1097,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
     }
 
     private fun bindButtonInfo() {
-        val menuSaveKey: String = "sp_change_button_" + FamilyAppCache.getUserId()
+        val menuSaveKey: String = "sp_change_button_" + FamilyAppCache.INSTANCE.getUserId()
 
         // A saved config selects the server-defined listeners and red-dot keys. Without one, fixed
         // routes and fixed red-dot event names are used.
@@ -1340,9 +1340,9 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
                 withString("zz_code", DeepLinkSearch.getSearchCode())
                     .withString("source", DeepLinkSearch.getSource())
                 DeepLinkSearch.clearState()
-                setRedDotCount(FamilyAppCache.appInfo?.friendApplyRedNum ?: 0)
+                setRedDotCount(FamilyAppCache.INSTANCE.appInfo?.friendApplyRedNum ?: 0)
                 RedDotManager.post("apply_friend",
-                    (FamilyAppCache.appInfo?.friendApplyRedNum ?: 0) > 0
+                    (FamilyAppCache.INSTANCE.appInfo?.friendApplyRedNum ?: 0) > 0
                 )
             }
         }.navigation()
@@ -1368,7 +1368,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
         Logger2.log("点击了DIY")
         // The unlock check uses the design studio info from init data, which is null until the
         // first load succeeds.
-        if (!FamilyAppCache.checkUnlock(studyCenterInitData?.buttonInfo?.designStudio?.unlockInfo, true)) {
+        if (!FamilyAppCache.INSTANCE.checkUnlock(studyCenterInitData?.buttonInfo?.designStudio?.unlockInfo, true)) {
             return
         }
         ZZRouter.build("/zzfamily/designStudio").navigate()
@@ -1377,7 +1377,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
     //组队赢星
     private fun openZzqBattle() {
         Logger2.log("点击了竞赛")
-        if (!FamilyAppCache.checkUnlock(buttonInfoModel?.zzqBattle?.unlockInfo, true)) {
+        if (!FamilyAppCache.INSTANCE.checkUnlock(buttonInfoModel?.zzqBattle?.unlockInfo, true)) {
             return
         }
         ZZRouter.build("/zzfamily/WatchFragments").withSubFragment("/zzq/main/main").navigate()
@@ -1386,7 +1386,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
 
     private fun openDesignContest() {
         Logger2.log("点击了设计赛")
-        if(!FamilyAppCache.checkUnlock(buttonInfoModel?.designContest?.unlockInfo, true)) {
+        if(!FamilyAppCache.INSTANCE.checkUnlock(buttonInfoModel?.designContest?.unlockInfo, true)) {
             return
         }
         ZZRouter.build("/zzfamily/designContest").navigate()
@@ -1395,7 +1395,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
     //星梦阁
     private fun openFamilyShop() {
         Logger2.log("点击了星梦阁")
-        if (!FamilyAppCache.checkUnlock(buttonInfoModel?.familyStore?.unlockInfo, true)) {
+        if (!FamilyAppCache.INSTANCE.checkUnlock(buttonInfoModel?.familyStore?.unlockInfo, true)) {
             return
         }
         ZZRouter.build("/zzfamily/ShopFamily").navigate()
@@ -1407,7 +1407,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
 
     private fun openMonopolyMap() {
         Logger2.log("点击了大富翁")
-        if (!FamilyAppCache.checkUnlock(buttonInfoModel?.monopolyMap?.unlockInfo, true)) {
+        if (!FamilyAppCache.INSTANCE.checkUnlock(buttonInfoModel?.monopolyMap?.unlockInfo, true)) {
             return
         }
         // Routing happens only when the server supplied a jump URI for the map.
@@ -1424,7 +1424,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
 
     private fun openOccupation() {
         Logger2.log("点击了职业")
-        if (!FamilyAppCache.checkUnlock(buttonInfoModel?.occupation?.unlockInfo, true)) {
+        if (!FamilyAppCache.INSTANCE.checkUnlock(buttonInfoModel?.occupation?.unlockInfo, true)) {
             return
         }
         ZZRouter.build("/zzfamily/MainWatchFragments").withSubFragment("/collection/ZZCollection")
