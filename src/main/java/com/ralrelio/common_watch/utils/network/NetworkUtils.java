@@ -11,6 +11,7 @@ import com.ralrelio.common_watch.model.event.DisconnectEvent;
 
 import unnamed.AppContextProvider;
 import unnamed.Logger2;
+import unnamed.PushLogger;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -69,11 +70,24 @@ public class NetworkUtils extends BroadcastReceiver {
             provider = telephonyManager.getNetworkOperatorName();
         }
         if (provider == null || provider.length() == 0) {
-            AppLogger.printMessage("DeviceUtils No carrier found");
+            PushLogger.printMessage("DeviceUtils No carrier found");
         } else {
             CarrierName = provider;
         }
         return CarrierName;
+    }
+
+    /** The current network's label (the socket's connect requests send it). */
+    public static String getNetworkType() {
+        return getCurrentNetwork();
+    }
+
+    public static String getCarrier(Context context) {
+        return getCarrierName(context);
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        return isNetworkConnected(context);
     }
 
     public static void setDisabled(boolean disabled) {
