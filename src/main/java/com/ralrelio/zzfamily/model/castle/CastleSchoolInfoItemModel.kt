@@ -3,6 +3,7 @@ package com.ralrelio.zzfamily.model.castle
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Read from JSON through the SerializedName keys and also shown directly as a header row by
@@ -29,7 +30,7 @@ data class CastleSchoolInfoItemModel(
             val size = parcel.readInt()
             val info = ArrayList<SchoolInfoItem>(size)
             for (i in 0 until size) {
-                info.add(SchoolInfoItem.CREATOR.createFromParcel(parcel))
+                info.add(parcelableCreator<SchoolInfoItem>().createFromParcel(parcel))
             }
             val background = parcel.readString()
             val titleColor = parcel.readString()

@@ -18,7 +18,7 @@ import com.google.gson.annotations.SerializedName;
  * so a copy read back has false, false and 0.
  */
 public final class RankingEntry implements Parcelable {
-    public static final Parcelable.Creator CREATOR = new RankingEntry.Creator();
+    public static final Parcelable.Creator<RankingEntry> CREATOR = new RankingEntry.Creator();
     @SerializedName("animation_zip_url")
     public final String animationZipUrl;
     @SerializedName("average_score")

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import com.ralrelio.xiaodupi.model.occupation.SpeedUpStoneInfo
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Fields are parcelled in declaration order. createFromParcel must read them in the same order,
@@ -70,7 +71,7 @@ data class MemoryDetailOpenInfo(
                         emptyViewInfo = if (readInt() == 0) null else EmptyViewInfo.CREATOR.createFromParcel(parcel),
                         headerInfo = MemoryDetailHeaderInfo.CREATOR.createFromParcel(parcel),
                         isFinish = if (readInt() == 0) null else readInt(),
-                        footerInfo = if (readInt() == 0) null else MemoryDetailFooterInfo.CREATOR.createFromParcel(parcel)
+                        footerInfo = if (readInt() == 0) null else parcelableCreator<MemoryDetailFooterInfo>().createFromParcel(parcel)
                 )
             }
 

@@ -112,7 +112,7 @@ public final class ContestRankActivity extends BaseBindingActivity implements An
                     if (!ClickGuard.onClick(v)) {
                         SoundManager.getInstance().playSound(R.raw.button);
                         // false jumps straight to the page without the scroll animation.
-                        ContestRankActivity.this.getMBinding().vpRank.setCurrentItem(position, false);
+                        ContestRankActivity.this.getViewBinding().vpRank.setCurrentItem(position, false);
                     }
                 }
             });
@@ -205,7 +205,7 @@ public final class ContestRankActivity extends BaseBindingActivity implements An
     }
 
     @Override
-    public ActivityContestRankBinding getMBinding() {
+    public ActivityContestRankBinding getViewBinding() {
         Lazy lazy = this.binding$delegate;
         KProperty kProperty = delegatedProperties[0];
         return (ActivityContestRankBinding) lazy.getValue();
@@ -237,13 +237,13 @@ public final class ContestRankActivity extends BaseBindingActivity implements An
         // On tablets the titles get larger and the top background is held at 1410:240 width to
         // height. For example, 705 px wide gives 120 px tall. Phones keep the layout values.
         if (ScreenUtils2.isTablet()) {
-            TextView tvTitleLabel = getMBinding().tvTitleLabel;
+            TextView tvTitleLabel = getViewBinding().tvTitleLabel;
             Intrinsics.checkNotNullExpressionValue(tvTitleLabel, "mBinding.tvTitleLabel");
             tvTitleLabel.setTextSize(15.0f);
-            TextView tvTitle = getMBinding().tvTitle;
+            TextView tvTitle = getViewBinding().tvTitle;
             Intrinsics.checkNotNullExpressionValue(tvTitle, "mBinding.tvTitle");
             tvTitle.setTextSize(24.0f);
-            ActivityContestRankBinding mBinding = getMBinding();
+            ActivityContestRankBinding mBinding = getViewBinding();
             Intrinsics.checkNotNullExpressionValue(mBinding, "mBinding");
             rootView = mBinding.getRoot();
             Intrinsics.checkNotNullExpressionValue(rootView, "mBinding.root");
@@ -252,27 +252,27 @@ public final class ContestRankActivity extends BaseBindingActivity implements An
             set.setDimensionRatio(R.id.ivTopBackground, "1410:240");
             set.applyTo(rootView);
         }
-        getMBinding().backButton.setOnClickListener(new BackClickListener());
-        getMBinding().sbQuestionMarkClickArea.setOnClickListener(new QuestionMarkClickListener());
-        DPButton sbQuestionMarkClickArea = getMBinding().sbQuestionMarkClickArea;
+        getViewBinding().backButton.setOnClickListener(new BackClickListener());
+        getViewBinding().sbQuestionMarkClickArea.setOnClickListener(new QuestionMarkClickListener());
+        DPButton sbQuestionMarkClickArea = getViewBinding().sbQuestionMarkClickArea;
         Intrinsics.checkNotNullExpressionValue(sbQuestionMarkClickArea, "mBinding.sbQuestionMarkClickArea");
         // Stays disabled until bindModel enables it, because showAwardDialog reads the award
         // images from rankModel.
         sbQuestionMarkClickArea.setEnabled(false);
-        getMBinding().sbLastContest.setOnClickListener(new LastContestClickListener());
+        getViewBinding().sbLastContest.setOnClickListener(new LastContestClickListener());
         CommonNavigator navigator = new CommonNavigator(this);
         navigator.setAdapter(new RankAreaNavigatorAdapter());
-        MagicIndicator miRankArea = getMBinding().miRankArea;
+        MagicIndicator miRankArea = getViewBinding().miRankArea;
         Intrinsics.checkNotNullExpressionValue(miRankArea, "mBinding.miRankArea");
         miRankArea.setNavigator(navigator);
-        ViewPager2 vpRank = getMBinding().vpRank;
+        ViewPager2 vpRank = getViewBinding().vpRank;
         Intrinsics.checkNotNullExpressionValue(vpRank, "mBinding.vpRank");
         ExtensionsKt.bindPageChangeCallback(navigator, vpRank);
         NavigatorHelper.bindNavigator(navigator);
-        ViewPager2 vpRank2 = getMBinding().vpRank;
+        ViewPager2 vpRank2 = getViewBinding().vpRank;
         Intrinsics.checkNotNullExpressionValue(vpRank2, "mBinding.vpRank");
         vpRank2.setAdapter(new RankPagerAdapter(this));
-        ViewPager2 vpRank3 = getMBinding().vpRank;
+        ViewPager2 vpRank3 = getViewBinding().vpRank;
         Intrinsics.checkNotNullExpressionValue(vpRank3, "mBinding.vpRank");
         // Swiping is off, so pages change only through tab clicks.
         vpRank3.setUserInputEnabled(false);
@@ -280,7 +280,7 @@ public final class ContestRankActivity extends BaseBindingActivity implements An
 
     public final void bindModel(RankInitialDataModel model) {
         String text;
-        View sbLastContest = getMBinding().sbLastContest;
+        View sbLastContest = getViewBinding().sbLastContest;
         Intrinsics.checkNotNullExpressionValue(sbLastContest, "mBinding.sbLastContest");
         CharSequence previousId = model.getPreviousId();
         // The last-contest button shows only for a non-empty previousId. Visibility 4 is
@@ -290,7 +290,7 @@ public final class ContestRankActivity extends BaseBindingActivity implements An
         } else {
             sbLastContest.setVisibility(4);
         }
-        TextView tvTitleLabel = getMBinding().tvTitleLabel;
+        TextView tvTitleLabel = getViewBinding().tvTitleLabel;
         Intrinsics.checkNotNullExpressionValue(tvTitleLabel, "mBinding.tvTitleLabel");
         // text is reused. It first holds the subhead (with a fixed default when null), then the
         // title. Only the title is passed to the fragments.
@@ -298,16 +298,16 @@ public final class ContestRankActivity extends BaseBindingActivity implements An
             text = "主题";
         }
         tvTitleLabel.setText(text);
-        View sbQuestionMark = getMBinding().sbQuestionMark;
+        View sbQuestionMark = getViewBinding().sbQuestionMark;
         Intrinsics.checkNotNullExpressionValue(sbQuestionMark, "mBinding.sbQuestionMark");
         sbQuestionMark.setVisibility(0);
-        DPButton sbQuestionMarkClickArea = getMBinding().sbQuestionMarkClickArea;
+        DPButton sbQuestionMarkClickArea = getViewBinding().sbQuestionMarkClickArea;
         Intrinsics.checkNotNullExpressionValue(sbQuestionMarkClickArea, "mBinding.sbQuestionMarkClickArea");
         sbQuestionMarkClickArea.setEnabled(true);
         if ((text = model.getTitle()) == null) {
             text = "";
         }
-        TextView tvTitle = getMBinding().tvTitle;
+        TextView tvTitle = getViewBinding().tvTitle;
         Intrinsics.checkNotNullExpressionValue(tvTitle, "mBinding.tvTitle");
         tvTitle.setText(text);
         // A past contest is always treated as joined, whatever the server sent.
@@ -347,7 +347,7 @@ public final class ContestRankActivity extends BaseBindingActivity implements An
                 this.fragments.add(companion.newInstance(type, contestId, text, extraInfo, background, joined, ranked, selfAddedWardrobe, minDiyWardrobeCount != null ? minDiyWardrobeCount.intValue() : 0, position == 0 ? model.getEntries() : null));
             }
         }
-        ViewPager2 vpRank = getMBinding().vpRank;
+        ViewPager2 vpRank = getViewBinding().vpRank;
         Intrinsics.checkNotNullExpressionValue(vpRank, "mBinding.vpRank");
         // The limit equals the fragment count so every page stays alive; for example, 3 zones
         // gives a limit of 3. With no fragments it falls back to -1, because ViewPager2 rejects 0.
@@ -356,12 +356,12 @@ public final class ContestRankActivity extends BaseBindingActivity implements An
             size = null;
         }
         vpRank.setOffscreenPageLimit(size != null ? size.intValue() : -1);
-        MagicIndicator miRankArea = getMBinding().miRankArea;
+        MagicIndicator miRankArea = getViewBinding().miRankArea;
         Intrinsics.checkNotNullExpressionValue(miRankArea, "mBinding.miRankArea");
         // Both the tabs and the pager were set up against an empty list in setupViews, so both are
         // refreshed once the list is filled.
         miRankArea.getNavigator().notifyDataSetChanged();
-        ViewPager2 vpRank2 = getMBinding().vpRank;
+        ViewPager2 vpRank2 = getViewBinding().vpRank;
         Intrinsics.checkNotNullExpressionValue(vpRank2, "mBinding.vpRank");
         RecyclerView.Adapter adapter = vpRank2.getAdapter();
         if (adapter != null) {
@@ -396,7 +396,7 @@ public final class ContestRankActivity extends BaseBindingActivity implements An
         // itself comes only from the Lazy.
         KProperty[] properties = new KProperty[1];
         PropertyReference1Impl property = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ContestRankActivity.class), "mBinding",
-                "getMBinding()Lcom/ralrelio/zzfamily/databinding/ActivityContestRankBinding;");
+                "getViewBinding()Lcom/ralrelio/zzfamily/databinding/ActivityContestRankBinding;");
         Reflection.property1(property);
         properties[0] = property;
         delegatedProperties = properties;

@@ -48,7 +48,7 @@ public final class AnswerPhotoListActivity extends BaseBindingActivity {
     public String questionId = "";
 
     @Override
-    public ActivityAnswerPhotoListBinding getMBinding() {
+    public ActivityAnswerPhotoListBinding getViewBinding() {
         return (ActivityAnswerPhotoListBinding) mBindingDelegate.getValue();
     }
 
@@ -67,7 +67,7 @@ public final class AnswerPhotoListActivity extends BaseBindingActivity {
     }
 
     public final void initViews() {
-        ActivityAnswerPhotoListBinding binding = getMBinding();
+        ActivityAnswerPhotoListBinding binding = getViewBinding();
         binding.sbBack.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -100,7 +100,7 @@ public final class AnswerPhotoListActivity extends BaseBindingActivity {
             }
 
             public void invoke(boolean it) {
-                View backToTop = getMBinding().sbBackToTop;
+                View backToTop = getViewBinding().sbBackToTop;
                 int visibility;
                 // 0 is VISIBLE and 4 is INVISIBLE. The hidden button keeps its layout space, so
                 // the title does not shift.
@@ -122,7 +122,7 @@ public final class AnswerPhotoListActivity extends BaseBindingActivity {
 
             // For example, a count of 12 gives "本题所有回答：12条".
             public void invoke(int num) {
-                TextView title = getMBinding().tvTitle;
+                TextView title = getViewBinding().tvTitle;
                 StringBuilder builder = new StringBuilder();
                 builder.append("本题所有回答：");
                 builder.append(num);

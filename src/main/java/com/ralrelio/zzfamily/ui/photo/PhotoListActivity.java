@@ -85,7 +85,7 @@ public final class PhotoListActivity extends BaseBindingActivity {
     });
 
     @Override
-    public ActivityPhotoListBinding getMBinding() {
+    public ActivityPhotoListBinding getViewBinding() {
         return (ActivityPhotoListBinding) mBindingDelegate.getValue();
     }
 
@@ -110,7 +110,7 @@ public final class PhotoListActivity extends BaseBindingActivity {
      */
     public final void refreshCurrentPage() {
         List<PersonalPhotoListFragment> fragmentList = fragments;
-        ViewPager2 viewPager = getMBinding().vpPhotos;
+        ViewPager2 viewPager = getViewBinding().vpPhotos;
         // The pager's current item is used directly as an index into fragments, so this needs at
         // least one page to have been added.
         fragmentList.get(viewPager.getCurrentItem()).scrollToTop();
@@ -149,7 +149,7 @@ public final class PhotoListActivity extends BaseBindingActivity {
     }
 
     public final void initViews() {
-        ActivityPhotoListBinding binding = getMBinding();
+        ActivityPhotoListBinding binding = getViewBinding();
         binding.backButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -173,12 +173,12 @@ public final class PhotoListActivity extends BaseBindingActivity {
         EventCenter.INSTANCE.observe("contribution", this, new Observer<Boolean>() {
             @Override
             public final void onChanged(Boolean it) {
-                View postDot = getMBinding().rdvPost;
+                View postDot = getViewBinding().rdvPost;
                 boolean show;
                 // The red dot shows only when the event is true and the post button is currently
                 // VISIBLE, so a dot never appears without its button.
                 if (it) {
-                    View postButton = getMBinding().sbPost;
+                    View postButton = getViewBinding().sbPost;
                     show = postButton.getVisibility() == 0;
                 } else {
                     show = false;
@@ -205,7 +205,7 @@ public final class PhotoListActivity extends BaseBindingActivity {
 
             @Override
             public final void onChanged(Boolean it) {
-                View postButton = getMBinding().sbPost;
+                View postButton = getViewBinding().sbPost;
                 boolean show;
                 // Only the owner of this photo list can see the post button, and only while
                 // contributions are on and the limit is not reached. Otherwise GONE removes the
@@ -223,7 +223,7 @@ public final class PhotoListActivity extends BaseBindingActivity {
                 }
             }
         });
-        ViewPager2 viewPager = getMBinding().vpPhotos;
+        ViewPager2 viewPager = getViewBinding().vpPhotos;
         viewPager.setAdapter(new FragmentStateAdapter(this) {
             @Override
             public Fragment createFragment(int position) {
@@ -235,7 +235,7 @@ public final class PhotoListActivity extends BaseBindingActivity {
                 return fragments.size();
             }
         });
-        viewPager = getMBinding().vpPhotos;
+        viewPager = getViewBinding().vpPhotos;
         // Swiping is disabled, so pages change only through tab clicks or setCurrentItem.
         viewPager.setUserInputEnabled(false);
         CommonNavigator navigator = new CommonNavigator(this);
@@ -290,8 +290,8 @@ public final class PhotoListActivity extends BaseBindingActivity {
                         }
                         // Switches without animation. The back-to-top state is recomputed for the
                         // newly selected page, because each fragment reports it separately.
-                        getMBinding().vpPhotos.setCurrentItem(position, false);
-                        View backToTop = getMBinding().sbBackToTop;
+                        getViewBinding().vpPhotos.setCurrentItem(position, false);
+                        View backToTop = getViewBinding().sbBackToTop;
                         if (fragments.get(position).reachedThreshold()) {
                             backToTop.setVisibility(0);
                         } else {
@@ -302,9 +302,9 @@ public final class PhotoListActivity extends BaseBindingActivity {
                 return view;
             }
         });
-        MagicIndicator indicator = getMBinding().miPhotoType;
+        MagicIndicator indicator = getViewBinding().miPhotoType;
         indicator.setNavigator(navigator);
-        viewPager = getMBinding().vpPhotos;
+        viewPager = getViewBinding().vpPhotos;
         ExtensionsKt.bindPageChangeCallback(navigator, viewPager);
         NavigatorHelper.bindNavigator(navigator);
     }
@@ -379,12 +379,12 @@ public final class PhotoListActivity extends BaseBindingActivity {
      * 官方贴界面
      */
     public final void setupOfficialView(PhotoListInitModel model) {
-        View indicator = getMBinding().miPhotoType;
+        View indicator = getViewBinding().miPhotoType;
         // INVISIBLE rather than GONE, so the hidden tab bar still holds its space under the title.
         indicator.setVisibility(4);
-        View titleView = getMBinding().tvTitle;
+        View titleView = getViewBinding().tvTitle;
         titleView.setVisibility(0);
-        TextView titleText = getMBinding().tvTitle;
+        TextView titleText = getViewBinding().tvTitle;
         StringBuilder titleBuilder = new StringBuilder();
         String userName = model.getUserName();
         String displayName;
@@ -420,7 +420,7 @@ public final class PhotoListActivity extends BaseBindingActivity {
             }
 
             public void invoke(boolean visible) {
-                View backToTop = getMBinding().sbBackToTop;
+                View backToTop = getViewBinding().sbBackToTop;
                 int visibility;
                 if (visible) {
                     visibility = 0;
@@ -432,13 +432,13 @@ public final class PhotoListActivity extends BaseBindingActivity {
         });
         // This is the only page, so position 0 below always exists.
         fragmentList.add(fragment);
-        ViewPager2 vp = getMBinding().vpPhotos;
+        ViewPager2 vp = getViewBinding().vpPhotos;
         RecyclerView.Adapter adapter = vp.getAdapter();
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
 
-        getMBinding().vpPhotos.setCurrentItem(0, false);
+        getViewBinding().vpPhotos.setCurrentItem(0, false);
     }
 
     public final void buildTabs(TabInfo tabInfo, List<String> photoCircleBg, PhotoListModel defaultPage) {
@@ -471,7 +471,7 @@ public final class PhotoListActivity extends BaseBindingActivity {
                     }
 
                     public void invoke(boolean visible) {
-                        View backToTop = getMBinding().sbBackToTop;
+                        View backToTop = getViewBinding().sbBackToTop;
                         int visibility;
                         if (visible) {
                             visibility = 0;
@@ -483,13 +483,13 @@ public final class PhotoListActivity extends BaseBindingActivity {
                 });
                 fragmentList.add(fragment);
             }
-            ViewPager2 vp = getMBinding().vpPhotos;
+            ViewPager2 vp = getViewBinding().vpPhotos;
             RecyclerView.Adapter adapter = vp.getAdapter();
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
 
-            MagicIndicator indicator = getMBinding().miPhotoType;
+            MagicIndicator indicator = getViewBinding().miPhotoType;
             // The navigator is rebuilt so the tab views pick up names from initModel and the new
             // page count.
             indicator.getNavigator().notifyDataSetChanged();
@@ -511,7 +511,7 @@ public final class PhotoListActivity extends BaseBindingActivity {
                     // were added in tab-list order. When no tab matches, the pager stays on page
                     // 0.
                     int index = tabInfo.getTabList().indexOf(defaultTab);
-                    getMBinding().vpPhotos.setCurrentItem(index, false);
+                    getViewBinding().vpPhotos.setCurrentItem(index, false);
                 }
             }
         }
