@@ -186,7 +186,7 @@ public final class SplashActivity extends BaseActivity implements IResponseCallb
 				// give 1030. The splash shows only if begin < 1030 < end, with both bounds
 				// exclusive, and the image was cached.
 				long now = System.currentTimeMillis() / 1000;
-				long serverNow = ServerTimeUtils.getOffset() + now;
+				long serverNow = ServerTimeUtils.getTimeOffset() + now;
 				if (serverNow > splash.getBeginDatetime() && serverNow < splash.getEndDatetime() && splash.isCacheSuccess()) {
 					this.runOnUiThread((Runnable)(new Runnable() {
 						@Override
