@@ -48,8 +48,8 @@ public final class BattleInfoHelper {
         // Copy to a local so the null check and cancel act on the same task.
         Disposable disposable = this.disposable;
         // Tasks that are already finished need no cancel.
-        if (disposable != null && !disposable.isDone()) {
-            disposable.cancel();
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
         }
     }
 

@@ -61,7 +61,7 @@ import unnamed.ToastHelper
 import unnamed.ToastHelper as ToastUtils
 import unnamed.Tracker
 import unnamed.UrlUtils
-import unnamed.UserInfoHolder
+import unnamed.UserInfoManager
 import unnamed.ViewCapture
 import unnamed.ViewIds
 
@@ -284,8 +284,8 @@ class BattleGradeFragment : BaseFragment() {
                                     it.isFriend == 1
                                 )
                             } else {
-                                if (UserInfoHolder.getInstance()
-                                        .userId == it.uid.toLong()
+                                if (UserInfoManager.instance
+                                        .getUid() == it.uid.toLong()
                                 ) {//点击自己头像
                                     ZZRouter.build("/zzfamily/photoList")
                                         .withString("uid", it.uid)

@@ -696,7 +696,7 @@ class PKFragment : BaseFragment() {
     fun setBattleListener(listener: BattleListener) {
         battleListener = listener
         battleInfo = listener.getBattleInfo()
-        log("id: " + battleInfo?.id + "  startTime: " + battleInfo?.startTime + " => " + DateUtil.format(
+        log("id: " + battleInfo?.id + "  startTime: " + battleInfo?.startTime + " => " + DateUtil.formatDateTimeMillis(
             battleInfo?.startTime
         ))
         battleInfo?.let { battleInfo ->
@@ -935,7 +935,7 @@ class PKFragment : BaseFragment() {
             // Cleared so the hammer can break this button once on the new question.
             button.setTag(R.id.has_changed, false)
 
-            button.reset()
+            button.resetScale()
             button.alpha = 1f
             if (i > questionModel.choices.size) {
                 // Unused buttons keep a tag of -1. Other code casts every tag to Int, so the tag
@@ -1239,7 +1239,7 @@ class PKFragment : BaseFragment() {
         ZLog.logI(logTag, message)
     }
 
-    fun clearViewCache() {
+    override fun clearViewCache() {
         viewCache?.apply {
             this.clear()
         }

@@ -22,7 +22,7 @@ import com.ralrelio.zzq.model.result.PkResult
 import com.ralrelio.zzq.view.viewpager.NonScrollViewPager
 import com.airbnb.lottie.RenderMode
 import unnamed.AwardConverter2
-import unnamed.Cancellable
+import io.reactivex.disposables.Disposable
 import unnamed.ClickGuard
 import unnamed.DrawableIds2
 import unnamed.GlobalUtils
@@ -60,7 +60,7 @@ class ResultFragment : BaseFragment(), ResultDetailFragment.OnResultTypeListener
 
     private var mainPageTarget: MainPageTarget? = null
 
-    private var shareDisposable: Cancellable? = null
+    private var shareDisposable: Disposable? = null
     private var shareDelayElapsed: Boolean = false
     private var shareDeferred: Boolean = false
 
@@ -78,11 +78,11 @@ class ResultFragment : BaseFragment(), ResultDetailFragment.OnResultTypeListener
 
     private fun initView() {
         ApiProvider.INSTANCE.soundApi().battleBgm().play()
-        lavWin.renderMode = RenderMode.HARDWARE
+        lavWin.setRenderMode(RenderMode.HARDWARE)
 
         resultRankFragment = ResultRankFragment.newInstance(pkResult, myTeamTag)
         resultDetailFragment = ResultDetailFragment.newInstance(pkResult, myTeam, opponentTeam, myTeamTag)
-        resultDetailFragment.setOnResultTypeListener2(this)
+        resultDetailFragment.setOnResultTypeListener(this)
 
         // Swiping is off, so page changes come only from code.
         viewPager.noScroll = true
@@ -98,7 +98,7 @@ class ResultFragment : BaseFragment(), ResultDetailFragment.OnResultTypeListener
         }
         viewPager.setPageTransformer(true, FadePageTransformer)
         viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) = onPageScrolled2(position, positionOffset)
 
             override fun onPageSelected(position: Int) {
                 // The slot overlay and its click only become active on the rank page, and
@@ -137,7 +137,7 @@ class ResultFragment : BaseFragment(), ResultDetailFragment.OnResultTypeListener
         val awards = pkResult.awardList!!
 
         // A converter for AwardsModel must already be registered, otherwise this throws.
-        val converter = AwardsDialog.Builder.converters()[AwardsModel::class.java.name] as? AwardConverter2
+        val converter = AwardsDialog.Builder.converters()[AwardsModel::class.java.name] as? AwardConverter2<AwardsModel>
                 ?: throw RuntimeException("converter must be set!!!")
         val awardsClone = converter.filterAwards(awards.toMutableList())
         builder.getConfig().awards = awardsClone.map {
@@ -160,7 +160,7 @@ class ResultFragment : BaseFragment(), ResultDetailFragment.OnResultTypeListener
             viewPager.currentItem = 1
             RankNavigator.instance().show(requireContext())
         }
-        builder.create().show()
+        builder.build().show()
         // Cleared after show, so onResume does not open the dialog a second time.
         awardsPending = false
     }
@@ -177,7 +177,7 @@ class ResultFragment : BaseFragment(), ResultDetailFragment.OnResultTypeListener
      * Scrolling back to page 0 while it is current resumes a deferred share. Moving toward page 1
      * from page 0 cancels the pending timer.
      */
-    override fun onPageScrolled2(position: Int, positionOffset: Float) {
+    fun onPageScrolled2(position: Int, positionOffset: Float) {
         if (position == 0) {
             if (viewPager.currentItem == 0) {
                 runDeferredShare()
@@ -377,7 +377,7 @@ class ResultFragment : BaseFragment(), ResultDetailFragment.OnResultTypeListener
     }
 
     fun disposeShareTimer() {
-        shareDisposable?.cancel()
+        shareDisposable?.dispose()
     }
 
     /**

@@ -62,7 +62,7 @@ class VipActivity : BaseActivity(), VipListAdapter.Listener {
         super.onCreate(savedInstanceState)
         ActivityTracker.getInstance().attach(this)
         // Hardware acceleration is left off on XTC devices
-        if (!Build.MODEL.toLowerCase().contains("xtc")) {
+        if (!Build.MODEL.lowercase().contains("xtc")) {
             window.setFlags(
                 WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                 WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED
@@ -78,7 +78,7 @@ class VipActivity : BaseActivity(), VipListAdapter.Listener {
 
         loadLeague()
 
-        findViewById<ImageView>(ViewIds.iv_top).setOnClickListener { view: View ->
+        (findViewById(ViewIds.iv_top) as ImageView).setOnClickListener { view: View ->
             if (ClickGuard.onClick(view)) return@setOnClickListener
             val intent = Intent()
             intent.setClassName(
@@ -202,7 +202,7 @@ class VipActivity : BaseActivity(), VipListAdapter.Listener {
                 // the total can differ from the item's top by a few pixels.
                 val dy = (scrollY * backgroundAnimationOffset).roundToInt()
                 if (!::recyclerView.isInitialized) {
-                    recyclerView = findViewById<View>(ViewIds.rv_list) as RecyclerView
+                    recyclerView = findViewById(ViewIds.rv_list) as RecyclerView
                     if (recyclerView == null) return@addUpdateListener
                 }
                 recyclerView.scrollBy(0, dy)
@@ -233,7 +233,7 @@ class VipActivity : BaseActivity(), VipListAdapter.Listener {
                         // "change_bind" entry is updated.
                         adapter?.notifyItemChanged(
                             i + 1,
-                            VipListAdapter.payloadAuthChanged
+                            VipListAdapter.payloadKey
                         )
                         break
                     }
@@ -253,13 +253,13 @@ class VipActivity : BaseActivity(), VipListAdapter.Listener {
             .setShowLoading(true)
             .setSuccessCallback {
                 checkingBind = false
-                val result = it.getResult()
+                val result = it.result
                 if (result.isNullOrEmpty()) return@setSuccessCallback
                 // Only polling reloads the league. Once the server reports a new type, applyLeague
                 // sets leagueType and the next tick cancels the timer.
                 if (reloadLeague) loadLeague()
-                val vipAward = it.getVipAward()
-                if (it.getType() == "is_bind" && vipAward != null) {
+                val vipAward = it.vipAward
+                if (it.type == "is_bind" && vipAward != null) {
                     showAwardsList(arrayListOf(vipAward))
                 }
                 showOrderDialog(it.awardInfo)
@@ -278,8 +278,8 @@ class VipActivity : BaseActivity(), VipListAdapter.Listener {
         val awardsList = converter.filterAwards(list.toMutableList())
         builder.getConfig().awards = awardsList.map { converter.convertAward(it) }
         converter.onAwardsConverted(awardsList, builder.getConfig().awards ?: emptyList())
-        builder.awardsData.className = AwardsModel::class.java.name
-        builder.awardsData.sourceList = awardsList
+        builder.getConfig().awardClassName = AwardsModel::class.java.name
+        builder.getConfig().originAwards = awardsList
         builder.setButtonText("领取")
         val dialog = builder.build()
         dialog.show()
@@ -293,8 +293,8 @@ class VipActivity : BaseActivity(), VipListAdapter.Listener {
         val awardsList = converter.filterAwards(list.toMutableList())
         builder.getConfig().awards = awardsList.map { converter.convertAward(it) }
         converter.onAwardsConverted(awardsList, builder.getConfig().awards ?: emptyList())
-        builder.awardsData.className = AwardsModel::class.java.name
-        builder.awardsData.sourceList = awardsList
+        builder.getConfig().awardClassName = AwardsModel::class.java.name
+        builder.getConfig().originAwards = awardsList
         builder.setButtonText("领取")
         // Unlike showAwardsList, this keeps a reference to the dialog it shows.
         awardsDialog = builder.build()

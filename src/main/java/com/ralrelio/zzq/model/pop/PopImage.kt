@@ -8,7 +8,6 @@ data class PopImage(val image: String?): PopItem {
     /**
      * Type 1; every image becomes this unless it serves as QR background.
      */
-    override fun getItemType(): Int {
-        return 1
-    }
+    override val itemType: Int
+        get() = 1
 }

@@ -9,7 +9,6 @@ data class PopQRCode(val url: String?, val bg: String?): PopItem {
     /**
      * Type 2; only built from the second image when url is non-empty.
      */
-    override fun getItemType(): Int {
-        return 2
-    }
+    override val itemType: Int
+        get() = 2
 }

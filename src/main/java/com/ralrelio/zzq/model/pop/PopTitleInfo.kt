@@ -8,7 +8,6 @@ data class PopTitleInfo(val titleInfo: ShopTitleInfo): PopItem {
     /**
      * Type 3; added at most once, always at the head of formattedData.
      */
-    override fun getItemType(): Int {
-        return 3
-    }
+    override val itemType: Int
+        get() = 3
 }
