@@ -30,6 +30,7 @@ import com.ralrelio.zzq.model.rank.BattleRankListInfo
 import com.ralrelio.zzq.model.rank.UserBattleWeeklyRankInfo
 import com.ralrelio.zzq.model.rank.UserRankItemInfo
 import com.ralrelio.zzq.model.rank.UserWeeklyBattleGrade
+import com.ralrelio.zzq.model.rank.RankItemBaseModel
 import com.ralrelio.zzq.model.share.ShareItem
 import com.ralrelio.zzq.view.button.SoundButton
 import com.ralrelio.zzq.view.grade.BattleRankAdapter
@@ -376,7 +377,7 @@ class BattleGradeFragment : BaseFragment() {
                  * 将保存的和新的数据合并
                  */
                 val list = weeklyRankInfo?.weeklyGrade?.configResult()
-                val target = mutableListOf<UserWeeklyBattleGrade?>() //装载的容器
+                val target = mutableListOf<RankItemBaseModel>() //装载的容器
                 if (!list.isNullOrEmpty()) {//原始列表不为空,填充容器
                     target.addAll(list)
                 }
@@ -384,7 +385,7 @@ class BattleGradeFragment : BaseFragment() {
                 /**
                  * update cache data
                  */
-                weeklyRankInfo?.weeklyGrade?.setConfigResult(target)
+                weeklyRankInfo?.weeklyGrade?.configResult = target
                 /**
                  * notify
                  */
@@ -607,7 +608,7 @@ class BattleGradeFragment : BaseFragment() {
                                             "", tab, tabType
                                         )
                                     )
-                                    ShareEmptyActivity.start(
+                                    ShareEmptyActivity.companion.startWithText(
                                         requireContext(),
                                         ShareChannel.CHAT,
                                         text,
@@ -631,7 +632,7 @@ class BattleGradeFragment : BaseFragment() {
                                             "", tab, tabType
                                         )
                                     )
-                                    ShareEmptyActivity.start(
+                                    ShareEmptyActivity.companion.startWithText(
                                         requireContext(),
                                         ShareChannel.MOMENT,
                                         text,

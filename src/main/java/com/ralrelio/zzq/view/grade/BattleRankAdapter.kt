@@ -151,7 +151,7 @@ class BattleRankAdapter(context: Context)
     /**
      * Each branch casts defensively, so a model that does not match its view type binds nothing.
      */
-    override fun convert(helper: BaseViewHolder, model: RankItemBaseModel?) {
+    override fun convert(helper: BaseViewHolder, model: RankItemBaseModel) {
         when (helper.itemViewType) {
             1 ->
                 (model as? UserRankItemInfo)?.let {
@@ -191,7 +191,7 @@ class BattleRankAdapter(context: Context)
         val params_section = txtSectionMine.layoutParams as ConstraintLayout.LayoutParams
         // For the current week, the level text sits on top and the section title below it.
         // Otherwise the order flips. The lower view always gets the 8dp bottom margin.
-        if (model.isCurrentWeek()) {
+        if (model.isCurrentWeek) {
             params_section.topToTop = ConstraintLayout.LayoutParams.UNSET
             params_section.topToBottom = R.id.tv_rank_level
             params_section.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
@@ -241,12 +241,12 @@ class BattleRankAdapter(context: Context)
 
         // Position 1 is the first data row after the header. A self entry there shows the "me"
         // label and rankText in place of the rank number and nickname.
-        if(holder.layoutPosition==1 && info.isSelf()==1) {
+        if(holder.layoutPosition==1 && info.isSelf==1) {
             tvIndex.setText(R.string.me)
             showName = info.rankText.toString()
         }else{
-            if (info.isSelf() == 1 || info.isFriend() == 1) {
-                ivIndexBg.setBackgroundResource(if (info.isSelf() == 1) R.drawable.img_zhanji_wo else R.drawable.img_zhanji_haoyou)
+            if (info.isSelf == 1 || info.isFriend == 1) {
+                ivIndexBg.setBackgroundResource(if (info.isSelf == 1) R.drawable.img_zhanji_wo else R.drawable.img_zhanji_haoyou)
                 ivIndexBg.visibility = View.VISIBLE
                 tvIndex.setTextColor(holder.itemView.resources.getColor(R.color.white))
             }
@@ -287,7 +287,7 @@ class BattleRankAdapter(context: Context)
 
         ivAvatar.loadAvatar(info.image, info.avatarBorder)
 
-        val nameColorResID = if (info.isVip() == 1 && (info.isSelf() != 1 || holder.adapterPosition != 0)) {
+        val nameColorResID = if (info.isVip == 1 && (info.isSelf != 1 || holder.adapterPosition != 0)) {
             R.color.vipColor
         } else {
             R.color.playerName
@@ -374,7 +374,7 @@ class BattleRankAdapter(context: Context)
             }
             // The QR bitmap is applied only when present; otherwise the view keeps whatever it
             // last showed.
-            info.qRCode?.run {
+            info.QRCode?.run {
                 holder.setImageBitmap(R.id.iv_qr_code, this)
             }
         }
@@ -405,7 +405,7 @@ class BattleRankAdapter(context: Context)
                 footerView?.setBottomText(info.rankList?.finishText!!)
             }
 
-            Logger2.debug("test_battle", "${data.size}---${getCurrentTabType()}")
+            Logger2.debug("test_battle", "${data.size}---${currentTabType}")
 
             if (info.buttonInfo?.type == "friendType") {
                 footerView?.showAddFriendButton(true, info.buttonInfo?.text)
@@ -452,13 +452,18 @@ class BattleRankAdapter(context: Context)
     /**
      * headerView is assigned in init and its setter is private, so it is non-null here.
      */
-    fun getCurrentTab() = headerView!!.getCurrentTab()
+    var currentTab: String
+        get() = headerView!!.currentTab
+        set(value) { headerView!!.currentTab = value }
 
-    fun getCurrentTabType() = headerView!!.getCurrentTabType()
+    /** The selected type of the current tab; setting it selects that type on the current side tab. */
+    var currentTabType: String
+        get() = headerView!!.getCurrentTabType()
+        set(value) { headerView!!.selectTabType(value) }
 
     fun buildShareText() = StringBuilder()
             .append("快来看看我在${BridgeProxy.getChannel()}的")
-            .append(headerView!!.getRankTitle_2())
+            .append(headerView!!.getRankTitle())
             .append("排名吧")
             .toString()
 

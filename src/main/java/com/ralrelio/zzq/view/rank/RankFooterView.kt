@@ -42,7 +42,7 @@ class RankFooterView : ConstraintLayout {
         return this
     }
 
-    fun showAddFriendButton(visible: Boolean, content: String = "加好友") {
+    fun showAddFriendButton(visible: Boolean, content: String? = "加好友") {
         findViewById<SoundButton>(ViewIds.sb_add_friend).text = content
         findViewById<SoundButton>(ViewIds.sb_add_friend).visibility = if (visible) View.VISIBLE else View.GONE
     }
