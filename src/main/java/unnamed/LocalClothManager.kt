@@ -102,7 +102,7 @@ class LocalClothManager {
          */
         @JvmStatic
         @Synchronized
-        fun getInstance(): LocalClothManager? {
+        fun getInstance(): LocalClothManager {
             if (instance == null) {
                 instance = LocalClothManager()
             }

@@ -79,8 +79,8 @@ class ResultRankFragment : BaseFragment() {
     private var slotMachineDisposable: Disposable? = null
     private var rankList: ArrayList<Rank> = ArrayList()
 
-    override val layoutId: Int
-        get() = LayoutIds.fragment_result_rank
+    override fun getLayoutId(): Int =
+        LayoutIds.fragment_result_rank
 
     private fun initView() {
         bindRankView(numberRank1, tvRangeName1, tvTitle1, ivRankChange1, rankList.getOrNull(0))
@@ -251,8 +251,8 @@ class ResultRankFragment : BaseFragment() {
                 mainPageTarget = context as IMainPageTarget
             } else {
                 // 从导航器持有的页面中查找 MainFragment
-                val fragment: MainFragment? = with(ZZRouter.getNavController()?.get()?.navigatorProvider?.getNavigator(ZZNavigator::class.java)) {
-                    this?.fragments?.firstOrNull {
+                val fragment: MainFragment? = with(ZZRouter.navController?.get()?.navigatorProvider?.getNavigator(ZZNavigator::class.java)) {
+                    this?.getFragments()?.firstOrNull {
                         it is MainFragment
                     } as MainFragment?
                 }

@@ -252,7 +252,7 @@ class SkeletonView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
                 val attachment = changeAttaModel.attachmentName
                 val imagePath = changeAttaModel.imageLocalPath
-                val isDefault = changeAttaModel.isDefault
+                val isDefault = changeAttaModel.isEmptyImage
                 // A default model clears both bitmap and path, so onDraw draws nothing there and,
                 // apart from atta_body, does not queue the slot for reload.
                 if (isDefault) {
@@ -749,13 +749,13 @@ class SkeletonView @JvmOverloads constructor(context: Context, attrs: AttributeS
         shouldPostToRealSkel = true
         if (skeletonEvent.isSyncCloth) {                                                                                              //true
             Logger2.debug("time_line_skeletonView", "衣服信息已同步，需要更新假骨骼身上的衣服")
-            wearCloth(LocalClothManager.getInstance().clothMap)
+            wearCloth(LocalClothManager.getInstance().getClothMap())
         } else {
             // resetCloth sets shouldPostToRealSkel to false, so the wearCloth it runs never posts
             // a ChangeClothEvent.
             if (!notMyself && skeletonEvent.isReloadCloth) {                                                                         //套装更换
                 Logger2.debug("time_line_skeletonView", "套装更换")
-                resetCloth(LocalClothManager.getInstance().clothMap)
+                resetCloth(LocalClothManager.getInstance().getClothMap())
             } else if (!notMyself && shouldPostToRealSkel) {
                 Logger2.debug("time_line_skeletonView", "衣服信息已同步，无需更新，通知真骨骼")
                 val event = ChangeClothEvent()
@@ -790,7 +790,7 @@ class SkeletonView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
             // In the layout editor only the default body is set up, and no cloth is loaded.
             if (!isInEditMode) {
-                val clothMap = LocalClothManager.getInstance().clothMap
+                val clothMap = LocalClothManager.getInstance().getClothMap()
                 wearCloth(clothMap)
             }
         }

@@ -454,7 +454,7 @@ class BattleRankAdapter(context: Context)
      */
     var currentTab: String
         get() = headerView!!.currentTab
-        set(value) { headerView!!.currentTab = value }
+        set(value) { headerView!!.switchTab(value) }
 
     /** The selected type of the current tab; setting it selects that type on the current side tab. */
     var currentTabType: String

@@ -101,7 +101,7 @@ class RankHeaderView : ConstraintLayout {
     private fun setUsernameVisible(visibility: Int) {
         // With userInfo null, null != 0 is true, so the VIP list and level show on the middle tab.
         // On the other tabs they are always GONE, whatever visibility is passed.
-        val infoVisibility = if (userInfo?.isVip() != 0 && currentTab == "tab_middle") View.VISIBLE else View.GONE
+        val infoVisibility = if (userInfo?.isVip != 0 && currentTab == "tab_middle") View.VISIBLE else View.GONE
         viewVipList.visibility = infoVisibility
         livLevelInfo.visibility = infoVisibility
         username.visibility = visibility
@@ -139,7 +139,7 @@ class RankHeaderView : ConstraintLayout {
         val outlineColor: Int
         // Zero or negative VIP values get brown text and no outline. Positive ones get the VIP
         // color and a 4-unit outline converted with DensityUtil2.toPx.
-        if (userInfo.isVip() <= 0) {
+        if (userInfo.isVip <= 0) {
             username.setTextColor(context.resources.getColor(unnamed.ColorIds.commonBrown))
             outlineColor = 0
             outlineWidth = 0f
@@ -252,7 +252,7 @@ class RankHeaderView : ConstraintLayout {
      * 点击头像，切回中间Tab
      */
     fun onAvatarClick() {
-        if (ClickDebouncer.isRapidClick) return
+        if (ClickDebouncer.isRapidClick()) return
         if (currentTab == "tab_middle") return
         // Switching first means the callback sees currentTab already set to the middle tab.
         switchTab("tab_middle")
@@ -263,7 +263,7 @@ class RankHeaderView : ConstraintLayout {
      * 选择上一个
      */
     fun selectPrevType() {
-        if (ClickDebouncer.isRapidClick) return
+        if (ClickDebouncer.isRapidClick()) return
         val info = if (currentTab == "tab_left") leftTabInfo else rightTabInfo
         val preType = if (currentTab == "tab_left") leftSelectedType else rightSelectedType
         var result = preType
@@ -288,7 +288,7 @@ class RankHeaderView : ConstraintLayout {
      * 选择下一个
      */
     fun selectNextType() {
-        if (ClickDebouncer.isRapidClick) return
+        if (ClickDebouncer.isRapidClick()) return
         val info = if (currentTab == "tab_left") leftTabInfo else rightTabInfo
         val currentType = if (currentTab == "tab_left") leftSelectedType else rightSelectedType
         var result = currentType
@@ -348,21 +348,21 @@ class RankHeaderView : ConstraintLayout {
     }
 
     fun onLeftTabClick() {
-        if (ClickDebouncer.isRapidClick) return
+        if (ClickDebouncer.isRapidClick()) return
         if (currentTab == "tab_left") return
         switchTab("tab_left")
         RedDotManager.put("zzq_battle_friend", false)
-        leftTabInfo?.setRedPoint(0)
+        leftTabInfo?.redPoint = 0
         // getCurrentTabType runs after the switch, so it reads the left selection and may fill it.
         leftTabCallback?.invoke(getCurrentTabType())
     }
 
     fun onRightTabClick() {
-        if (ClickDebouncer.isRapidClick) return
+        if (ClickDebouncer.isRapidClick()) return
         if (currentTab == "tab_right") return
         switchTab("tab_right")
         RedDotManager.put("zzq_battle_country", false)
-        rightTabInfo?.setRedPoint(0)
+        rightTabInfo?.redPoint = 0
         rightTabCallback?.invoke(getCurrentTabType())
     }
 
@@ -378,8 +378,8 @@ class RankHeaderView : ConstraintLayout {
         findViewById<SoundButton>(ViewIds.btn_left_grade).setOnClickListener { if (!ClickGuard.onClick(it)) onLeftTabClick() }
         findViewById<SoundButton>(ViewIds.btn_right_grade).setOnClickListener { if (!ClickGuard.onClick(it)) onRightTabClick() }
         setSwitchTabVisible(View.INVISIBLE)
-        viewVipList.setInteractive(false)
-        livLevelInfo.setInteractive(false)
+        viewVipList.updateAutoShowDetail(false)
+        livLevelInfo.setAutoShowDetail(false)
 
         //默认播放一次动画，动画播放完成后等三秒再播一次
         avatarAnim.playAnimation()

@@ -643,7 +643,7 @@ class VipListAdapter(private var dataList: MutableList<LeagueModel.ResultModel>)
                 clVipValidDateContainer!!.visibility = if (vip.isVip() == 1) VISIBLE else GONE
                 if (vip.isVip() == 1 && vip.expireDate != null) {
                     tvVipValidDate!!.text =
-                        "${DateUtil.formatChineseDate(vip.expireDate)}日到期"
+                        "${DateUtil.formatChineseDate(DateUtil.parseDate(vip.expireDate, true, true))}日到期"
                 }
             }
 
