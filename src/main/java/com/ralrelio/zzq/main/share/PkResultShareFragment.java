@@ -50,7 +50,7 @@ import unnamed.DrawableRes2;
 import unnamed.FeatureFlags;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.LayoutIds;
-import unnamed.ScreenshotUtils;
+import unnamed.ScreenShotUtils;
 import unnamed.ServerTimeUtils;
 import unnamed.ShareChannels;
 import unnamed.ShareItem;
@@ -169,7 +169,7 @@ public final class PkResultShareFragment extends BaseFragment {
                 Intrinsics.throwUninitializedPropertyAccessException("svContainer");
                 throw null;
             }
-            final Bitmap screenBitmap = ScreenshotUtils.captureView(scrollView);
+            final Bitmap screenBitmap = ScreenShotUtils.capture(scrollView);
             Intrinsics.checkNotNullExpressionValue(screenBitmap, "screenBitmap");
             // Mini image keeps the full width and crops to a 320:240 ratio, e.g. 640 px wide gives
             // 640x480.
@@ -212,7 +212,7 @@ public final class PkResultShareFragment extends BaseFragment {
 
             dialog = shareChannels.createShareDialog(this.getContext(), screenBitmap, false, shareItems);
         } else {
-            Bitmap screenBitmap = ScreenshotUtils.captureView(this.svContainer);
+            Bitmap screenBitmap = ScreenShotUtils.capture(this.svContainer);
             dialog = ShareChannels.getInstance().createShareDialog(this.getContext(), screenBitmap, false);
         }
         this.shareDialog = dialog;
@@ -476,7 +476,7 @@ public final class PkResultShareFragment extends BaseFragment {
 
     public static final class RankAdapter extends BaseQuickAdapter<Rank, RankViewHolder> {
         public RankAdapter() {
-            super(LayoutIds.item_share_result_rank, null, 2, null);
+            super(LayoutIds.item_share_result_rank, null);
         }
 
         @Override
