@@ -329,8 +329,8 @@ class BattleGradeFragment : BaseFragment() {
             loadWeeklyRank(false)
         } else if (item.tab.isNotEmpty() && item.tabType.isNotEmpty()) {
             switchTab(item.tabType)
-            adapter?.currentTab = item.tab
-            adapter?.currentTabType = item.tabType
+            adapter?.selectHeaderTab(item.tab)
+            adapter?.setCurrentTabType(item.tabType)
             loadWeeklyRank(true)
         } else {
             loadWeeklyRank(false)

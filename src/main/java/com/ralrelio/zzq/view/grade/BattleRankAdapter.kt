@@ -452,14 +452,9 @@ class BattleRankAdapter(context: Context)
     /**
      * headerView is assigned in init and its setter is private, so it is non-null here.
      */
-    var currentTab: String
-        get() = headerView!!.currentTab
-        set(value) { headerView!!.switchTab(value) }
+    val currentTab: String get() = headerView!!.currentTab
 
-    /** The selected type of the current tab; setting it selects that type on the current side tab. */
-    var currentTabType: String
-        get() = headerView!!.getCurrentTabType()
-        set(value) { headerView!!.selectTabType(value) }
+    val currentTabType: String get() = headerView!!.getCurrentTabType()
 
     fun buildShareText() = StringBuilder()
             .append("快来看看我在${BridgeProxy.getChannel()}的")

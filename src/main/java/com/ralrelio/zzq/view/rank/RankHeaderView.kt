@@ -327,10 +327,6 @@ class RankHeaderView : ConstraintLayout {
         return ""
     }
 
-    fun selectTabType(type: String) {
-        if (currentTab == "tab_left") leftSelectedType = type else if (currentTab == "tab_right") rightSelectedType = type
-    }
-
     fun getRankTitle(): CharSequence {
         return rankTitle.text
     }
