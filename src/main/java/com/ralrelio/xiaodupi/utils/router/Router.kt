@@ -251,7 +251,7 @@ object Router {
             TrackParams.TrackParamsBuilder().apply {
                 if (parse(pathSource)) {
                     if (this.pagePath.isNullOrEmpty()) {
-                        setLocation(BridgeProxy.location)
+                        setLocation(BridgeProxy.getLocation())
                     }
                     if (this.location.isNullOrEmpty()) {
                         setType(map["type"])
@@ -284,7 +284,7 @@ object Router {
             TrackParams.TrackParamsBuilder().apply {
                 if (parse(pathSource)) {
                     if (this.pagePath.isNullOrEmpty()) {
-                        setLocation(BridgeProxy.location)
+                        setLocation(BridgeProxy.getLocation())
                     }
                     if (this.location.isNullOrEmpty()) {
                         setType(map["type"])
@@ -427,7 +427,7 @@ object Router {
 
     private fun handleJumpUri(context: Context, map: MutableMap<String, String>) {
         if (FeatureFlags.isTablet()) {
-            BridgeProxy.trackEvent(context, map)
+            BridgeProxy.openWithParams(context, map)
         } else {
             val request: ApiRequest<JumpUriModel> = ApiClient.getInstance().api
                 .getDynamicJumpUri(map)
