@@ -184,7 +184,7 @@ class QuestionLibraryListAdapter(
                 }
             }
             // A null answer sets null text, which clears the old answer.
-            questionAnswer!!.text = questionModel.rightChoice_2?.description
+            questionAnswer!!.text = questionModel.rightChoice2()?.description
         }
 
     }
@@ -263,7 +263,7 @@ class QuestionLibraryListAdapter(
                 GlobalUtils.getInstance()
             // The checks below run after the empty-list rule and override it. They can only hide
             // views, never show them.
-            if (clothesManager.getConfig().isZzrOnline() == 0) {
+            if (clothesManager.config.isZzrOnline() == 0) {
                 fmLogo!!.visibility = View.GONE
                 questionFromNotice!!.visibility = View.GONE
                 tvNotice!!.visibility = View.GONE
