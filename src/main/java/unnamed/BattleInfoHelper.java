@@ -48,8 +48,8 @@ public final class BattleInfoHelper {
         // Copy to a local so the null check and cancel act on the same task.
         Disposable disposable = this.disposable;
         // Tasks that are already finished need no cancel.
-        if (disposable != null && !disposable.isDone()) {
-            disposable.cancel();
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
         }
     }
 
@@ -78,7 +78,7 @@ public final class BattleInfoHelper {
      */
     public final void getBattleInfo(final Function1<? super GetCurrentBattleInfo, Unit> callback) {
         //没有battleId或已有请求时不发起新的请求
-        if (isRequesting || this.battleId == null || !AccountManager.INSTANCE.isLoggedIn()) {
+        if (isRequesting || this.battleId == null || !FamilyAppCache.INSTANCE.isLoggedIn()) {
             return;
         }
         isRequesting = true;//上锁

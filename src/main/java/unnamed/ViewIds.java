@@ -270,6 +270,8 @@ public final class ViewIds {
 
   public static final int btn_left_grade = 2131230967;
 
+  public static final int btn_navigation = R.id.btn_navigation;
+
   public static final int btn_pull = 2131230968;
 
   public static final int btn_right = 2131230969;
@@ -751,6 +753,8 @@ public final class ViewIds {
 
   public static final int iv_rare = 2131231624;
 
+  public static final int iv_red_dot_navigation = R.id.iv_red_dot_navigation;
+
   public static final int iv_red_dot_personal = 2131231625;
 
   public static final int iv_red_dot_vip = 2131231626;
@@ -760,6 +764,8 @@ public final class ViewIds {
   public static final int iv_right = 2131231628;
 
   public static final int iv_screenShot = 2131231633;
+
+  public static final int iv_splash = R.id.iv_splash;
 
   public static final int iv_temp_result_control = 2131231639;
 

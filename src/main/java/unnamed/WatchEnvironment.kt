@@ -21,6 +21,9 @@ object WatchEnvironment {
     @JvmField
     val instance: WatchEnvironment = this
 
+    @JvmStatic
+    fun getInstance(): WatchEnvironment = this
+
     /**
      * Cached in memory; 0 means unset, so reads reload from PreferenceStore2 until a non-zero id is
      * stored there. resetSession() relies on this to force a reload.
@@ -306,6 +309,9 @@ object WatchEnvironment {
         }
         return false
     }
+
+    /** Whether the watch has a camera at all (front or back): scanning a QR code needs one. */
+    fun hasAnyCamera(): Boolean = Camera.getNumberOfCameras() > 0
 
     fun hasCameraFacing(facing: Int): Boolean {
         val numberOfCameras = Camera.getNumberOfCameras()

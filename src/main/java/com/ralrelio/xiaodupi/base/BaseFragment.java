@@ -49,7 +49,7 @@ public abstract class BaseFragment extends BaseCommonFragment {
     }
 
     public void setupLayout() {
-        if (WatchEnvironment.INSTANCE.hasTopInset(getContext())) {
+        if (WatchEnvironment.INSTANCE.isXiaoXunPro(getContext())) {
             if (topSpacer != null) {
                 WatchEnvironment.INSTANCE.applySpacerMargin(topSpacer);
             }
@@ -88,7 +88,7 @@ public abstract class BaseFragment extends BaseCommonFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
 
-        if (WatchEnvironment.INSTANCE.hasTopInset(requireContext())) {
+        if (WatchEnvironment.INSTANCE.isXiaoXunPro(requireContext())) {
             if (topSpacer != null) {
                 WatchEnvironment.INSTANCE.applySpacerMargin(topSpacer);
             }
@@ -150,14 +150,14 @@ public abstract class BaseFragment extends BaseCommonFragment {
     }
 
     @Override
-    public void onPageSelected(int pos) {
-        super.onPageSelected(pos);
+    public void onSwipeStateChanged(int pos) {
+        super.onSwipeStateChanged(pos);
     }
 
 
     @Override
-    public void onPageScrolled(int position, float positionOffset) {
-        super.onPageScrolled(position, positionOffset);
+    public void onSwipeScrolled(int position, float positionOffset) {
+        super.onSwipeScrolled(position, positionOffset);
     }
 
     @Nullable

@@ -73,8 +73,7 @@ import unnamed.TabletUtils
 import unnamed.TextItemModel
 import unnamed.ToastHelper
 import unnamed.ToastHelper as ToastUtils
-import unnamed.Tracker
-import unnamed.UserPageStore
+import unnamed.PageTracker as Tracker
 import unnamed.GlobalUtils
 import unnamed.WatchEnvironment
 import unnamed.ZzxyAppDelegate
@@ -184,7 +183,7 @@ class MainActivity : BaseActivity(), AndroidFragmentApplication.Callbacks, Audio
         val isChumen = watchEnvironment.channelCode != "" && !TabletUtils.isTablet()
         val hasPermissionGranted = ArrayList<String>()
         val notGrantedPermissions = WatchEnvironment.getInstance().getDeniedPermissions(this@MainActivity, hasPermissionGranted)
-        return if (UserPageStore.isFirstBoot
+        return if (KeyValueStore.get("isFirstBoot", true)
                 && notGrantedPermissions.isNotEmpty()
                 && Build.VERSION.SDK_INT >= 23
                 && !isChumen
@@ -281,16 +280,16 @@ class MainActivity : BaseActivity(), AndroidFragmentApplication.Callbacks, Audio
              * 滑动手势只有在主页拥有
              */
             setSwipeGestureEnabled(
-                    zzNavigator.fragments.size <= 1
+                    zzNavigator.getFragments().size <= 1
             )
         }
         zzNavigator.setDestroyedCallback {
             setSwipeGestureEnabled(
-                    zzNavigator.fragments.size <= 1
+                    zzNavigator.getFragments().size <= 1
             )
         }
 
-        zzNavigator.manifest = RouteRegistry.buildFragmentRoutes()
+        zzNavigator.setManifest(RouteRegistry.buildFragmentRoutes())
 
         ZZRouter.appendFragmentManifest(
                 RouteRegistry.buildFragmentRoutes())
