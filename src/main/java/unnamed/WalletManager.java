@@ -99,7 +99,7 @@ public final class WalletManager {
             CurrencyInfo currencyInfo = mutableLiveData != null ? (CurrencyInfo) mutableLiveData.getValue() : null;
             if (currencyInfo == null) {
                 if (str != null) {
-                    currencyInfo = new CurrencyInfo(0.0f, str, "", "", null, 16, null);
+                    currencyInfo = new CurrencyInfo(0.0f, str, "", "", null);
                 } else {
                     Intrinsics.throwNpe();
                     throw null;
@@ -239,7 +239,7 @@ public final class WalletManager {
         Intrinsics.checkParameterIsNotNull(lifecycleOwner, "lifecycleOwner");
         Intrinsics.checkParameterIsNotNull(observer, "observer");
         if (this.priceMap.get(str) == null) {
-            this.priceMap.put(str, new MutableLiveData(new CurrencyInfo(0.0f, str, "", "", null, 16, null)));
+            this.priceMap.put(str, new MutableLiveData(new CurrencyInfo(0.0f, str, "", "", null)));
         }
         MutableLiveData mutableLiveData = (MutableLiveData) this.priceMap.get(str);
         if (mutableLiveData != null) {
