@@ -8,7 +8,7 @@ data class MultiPage(
         private var pageSize: Int = 10
 ) {
 
-    fun getBaseParams(): Map<String, Any> = mapOf(
+    fun getBaseParams(): MutableMap<String, Any> = mutableMapOf(
             "search_id" to searchId,
             "limit" to pageSize
     )

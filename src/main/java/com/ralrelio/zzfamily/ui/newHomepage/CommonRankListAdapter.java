@@ -34,7 +34,7 @@ public final class CommonRankListAdapter extends BaseQuickAdapter<CommonRankList
     }
 
     public CommonRankListAdapter() {
-        // Mask 2 leaves the data argument at its default, so the adapter starts without items.
-        super(R.layout.item_common_rank_list, null, 2, null);
+        // The data argument stays at its default, so the adapter starts without items.
+        super(R.layout.item_common_rank_list);
     }
 }

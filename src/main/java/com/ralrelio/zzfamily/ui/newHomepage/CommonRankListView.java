@@ -73,7 +73,7 @@ public final class CommonRankListView extends ConstraintLayout {
         if (adapter != null) {
             adapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public final void onItemClick(BaseQuickAdapter<Object, BaseViewHolder> adapter, View view, int i) {
+                public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int i) {
                     // A true result from the guard swallows the click.
                     if (ClickGuard.onItemClick(adapter, view, i)) {
                         return;

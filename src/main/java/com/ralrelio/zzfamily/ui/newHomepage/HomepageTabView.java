@@ -18,7 +18,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.collections.CollectionsKt;
-import org.greenrobot.eventbus.EventBus;
+import unnamed.RedDotManager;
 import kotlin.jvm.internal.Intrinsics;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import unnamed.ViewIdResources;
@@ -103,7 +103,7 @@ public final class HomepageTabView extends ConstraintLayout implements IPagerTit
      */
     public final void observeRedDot(int i, LifecycleOwner lifecycleOwner) {
         Intrinsics.checkParameterIsNotNull(lifecycleOwner, "lifecycleOwner");
-        EventBus.Companion.observe(tabNames.get(i), lifecycleOwner, new Observer<Boolean>() {
+        RedDotManager.observe(tabNames.get(i), lifecycleOwner, new Observer<Boolean>() {
             @Override
             public final void onChanged(Boolean bool) {
                 RedDotView redDotView = (RedDotView) HomepageTabView.this

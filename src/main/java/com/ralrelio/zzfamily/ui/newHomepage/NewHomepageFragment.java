@@ -200,7 +200,7 @@ public final class NewHomepageFragment
     final FloatGiftBagInfo giftBag = (FloatGiftBagInfo)found;
     if (giftBag != null)
     {
-      getViewBinding().rvFloatGiftBag.post(new Runnable()
+      getViewBinding().giftBagList.post(new Runnable()
       {
         @Override
         public final void run()
@@ -208,7 +208,7 @@ public final class NewHomepageFragment
           NewHomepageFragment.getGiftBagAdapter(NewHomepageFragment.this).remove(giftBag);
           if (NewHomepageFragment.getGiftBagAdapter(NewHomepageFragment.this).getData().isEmpty())
           {
-            View giftBagList = NewHomepageFragment.this.getViewBinding().rvFloatGiftBag;
+            View giftBagList = NewHomepageFragment.this.getViewBinding().giftBagList;
             Intrinsics.checkExpressionValueIsNotNull(giftBagList, "mBinding.rvFloatGiftBag");
             // INVISIBLE keeps the list's layout space while hidden.
             giftBagList.setVisibility(4);
@@ -227,13 +227,13 @@ public final class NewHomepageFragment
       {
       case GuideNodeKeyword_family_clickStudy:
         // Posted so the study tab is laid out before the guide highlight is placed over it.
-        getViewBinding().viewStudyTab.post(new Runnable()
+        getViewBinding().studyTab.post(new Runnable()
         {
           @Override
           public final void run()
           {
             GuideHighlighter highlighter = GuideHighlighter.INSTANCE;
-            View studyTab = NewHomepageFragment.this.getViewBinding().viewStudyTab;
+            View studyTab = NewHomepageFragment.this.getViewBinding().studyTab;
             Intrinsics.checkExpressionValueIsNotNull(studyTab, "mBinding.viewStudyTab");
             GuideBuilder builder = GuideHighlighter.createGuide$default(highlighter, studyTab, keyword, false, 0, 30, 0, 0, 0.0F, 236, null);
             // Invoked when the highlighted study tab is tapped during the guide
@@ -346,13 +346,13 @@ public final class NewHomepageFragment
     // Adds only when no gift bag with this id is listed yet, then shows the list.
     if ((FloatGiftBagInfo)found == null)
     {
-      getViewBinding().rvFloatGiftBag.post(new Runnable()
+      getViewBinding().giftBagList.post(new Runnable()
       {
         @Override
         public final void run()
         {
           NewHomepageFragment.getGiftBagAdapter(NewHomepageFragment.this).addData(data);
-          View giftBagList = NewHomepageFragment.this.getViewBinding().rvFloatGiftBag;
+          View giftBagList = NewHomepageFragment.this.getViewBinding().giftBagList;
           Intrinsics.checkExpressionValueIsNotNull(giftBagList, "mBinding.rvFloatGiftBag");
           giftBagList.setVisibility(0);
         }
@@ -383,15 +383,15 @@ public final class NewHomepageFragment
   
   public final void initView()
   {
-    ViewPager2 contentPager = getViewBinding().vpContent;
+    ViewPager2 contentPager = getViewBinding().contentPager;
     Intrinsics.checkExpressionValueIsNotNull(contentPager, "mBinding.vpContent");
     // Swiping is off, so pages change only through the tab views, the saved default tab and tab
     // events.
     contentPager.setUserInputEnabled(false);
-    contentPager = getViewBinding().vpContent;
+    contentPager = getViewBinding().contentPager;
     Intrinsics.checkExpressionValueIsNotNull(contentPager, "mBinding.vpContent");
     contentPager.setAdapter(getHomepageAdapter());
-    contentPager = getViewBinding().vpContent;
+    contentPager = getViewBinding().contentPager;
     Intrinsics.checkExpressionValueIsNotNull(contentPager, "mBinding.vpContent");
     // With three pages, a limit of 2 keeps both other pages alive from any page. For example, from
     // page 0, pages 1 and 2 stay created.
@@ -432,7 +432,7 @@ public final class NewHomepageFragment
             }
             else
             {
-              NewHomepageFragment.this.getViewBinding().vpContent.setCurrentItem(index, false);
+              NewHomepageFragment.this.getViewBinding().contentPager.setCurrentItem(index, false);
             }
           }
         });
@@ -446,10 +446,10 @@ public final class NewHomepageFragment
         return 3;
       }
     });
-    MagicIndicator tabIndicator = getViewBinding().miTab;
+    MagicIndicator tabIndicator = getViewBinding().tabIndicator;
     Intrinsics.checkExpressionValueIsNotNull(tabIndicator, "mBinding.miTab");
     tabIndicator.setNavigator(navigator);
-    contentPager = getViewBinding().vpContent;
+    contentPager = getViewBinding().contentPager;
     Intrinsics.checkExpressionValueIsNotNull(contentPager, "mBinding.vpContent");
     // Keeps the indicator's selection in step with the pager's page changes.
     ExtensionsKt.bindPageChangeCallback(navigator, contentPager);
@@ -460,7 +460,7 @@ public final class NewHomepageFragment
     {
       int index = this.tabKeys.indexOf(defaultTab);
       if (index != -1) {
-        getViewBinding().vpContent.setCurrentItem(index, false);
+        getViewBinding().contentPager.setCurrentItem(index, false);
       }
     }
     // A new adapter each time the view is built, so gift bag callbacks act on the list currently
@@ -469,7 +469,7 @@ public final class NewHomepageFragment
     FloatGiftBagHelper floatGiftBagHelper = FloatGiftBagHelper.INSTANCE;
     Context context = requireContext();
     Intrinsics.checkExpressionValueIsNotNull(context, "requireContext()");
-    RecyclerView giftBagList = getViewBinding().rvFloatGiftBag;
+    RecyclerView giftBagList = getViewBinding().giftBagList;
     Intrinsics.checkExpressionValueIsNotNull(giftBagList, "mBinding.rvFloatGiftBag");
     FloatGiftBagAdapter adapter = this.giftBagAdapter;
     if (adapter == null) {
@@ -507,7 +507,7 @@ public final class NewHomepageFragment
       return;
     }
     // Unknown keys are ignored. false switches without a smooth scroll animation.
-    getViewBinding().vpContent.setCurrentItem(this.tabKeys.indexOf(tab), false);
+    getViewBinding().contentPager.setCurrentItem(this.tabKeys.indexOf(tab), false);
   }
   
   @Override
@@ -519,7 +519,7 @@ public final class NewHomepageFragment
     if (!EventBus.getDefault().isRegistered(this)) {
       EventBus.getDefault().register(this);
     }
-    GuideManager.getInstance().addGuideListener(this);
+    GuideManager.getInstance().addListener(this);
   }
   
   /**
@@ -539,7 +539,7 @@ public final class NewHomepageFragment
       // Skipped when the fragment has no context.
       context.unregisterReceiver(this.activityReceiver);
     }
-    GuideManager.getInstance().removeGuideListener(this);
+    GuideManager.getInstance().removeListener(this);
   }
   
   @Override
@@ -562,7 +562,7 @@ public final class NewHomepageFragment
     Intrinsics.checkParameterIsNotNull(event, "event");
     int index = this.tabKeys.indexOf(event.getTab());
     if (index != -1) {
-      getViewBinding().vpContent.setCurrentItem(index, false);
+      getViewBinding().contentPager.setCurrentItem(index, false);
     }
   }
   
@@ -615,6 +615,17 @@ public final class NewHomepageFragment
     GuideManager.getInstance().listenToKeyword(GuideNode.GuideNodeKeyword.GuideNodeKeyword_family_clickStudy);
   }
   
+  /**
+   * A skeleton (libGDX) child that exits takes this page off its back stack.
+   */
+  @Override
+  public void exit()
+  {
+    if (isAdded()) {
+      getParentFragmentManager().popBackStack();
+    }
+  }
+
   final class HomepageAdapterProvider
     extends Lambda<HomepageAdapter>
     implements Function0<HomepageAdapter>

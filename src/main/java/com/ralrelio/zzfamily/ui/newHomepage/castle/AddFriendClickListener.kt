@@ -10,8 +10,8 @@ class AddFriendClickListener(val factory: FriendActionPopupFactory) : View.OnCli
             return
         }
         // The popup is handled before the add-friend action starts.
-        factory.header.friendActionPopup.dismiss()
-        factory.header.addFriendAction()
+        factory.header.friendActionPop.dismiss()
+        factory.header.applyAddFriend()
     }
 
 }

@@ -90,9 +90,11 @@ import kotlin.math.abs
  */
 class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
 
-    override val mBinding: FragmentCastleBinding by lazy(LazyThreadSafetyMode.NONE) {
+    val mBinding: FragmentCastleBinding by lazy(LazyThreadSafetyMode.NONE) {
         FragmentCastleBinding.inflate(layoutInflater)
     }
+
+    override fun getViewBinding() = mBinding
     /**
      * The key includes the user id, so each user's cached page info is kept apart.
      */
@@ -211,11 +213,11 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
         // Keeps every list page alive. ViewPager2 rejects values below 1 other than
         // OFFSCREEN_PAGE_LIMIT_DEFAULT, which is why the default is used when there are no
         // fragments.
-        mBinding.vpCastle.offscreenPageLimit =
+        mBinding.castlePager.offscreenPageLimit =
             if (fragments.size > 0) fragments.size else ViewPager2.OFFSCREEN_PAGE_LIMIT_DEFAULT
         // The adapter was set in initView with zero items. This makes it pick up the fragments
         // built here.
-        mBinding.vpCastle.adapter?.notifyDataSetChanged()
+        mBinding.castlePager.adapter?.notifyDataSetChanged()
     }
 
     /**
@@ -263,7 +265,7 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
                     // A selectTab call that came before the data arrived collapses the header now
                     // that the tabs exist.
                     if (pendingExpand){
-                        mBinding.appbar.setExpanded(false)
+                        mBinding.appBar.setExpanded(false)
                         pendingExpand = false
                     }
                 }
@@ -319,7 +321,7 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
     }
 
     private fun initView() {
-        mBinding.sbBackToTop.setOnClickListener {
+        mBinding.backToTopButton.setOnClickListener {
             if (ClickUtils.onClick(it)) return@setOnClickListener
             expandAndResetList()
         }
@@ -340,7 +342,7 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
         }
         // The back-to-top button is shown only while the header is fully collapsed. A null state
         // leaves appBarState unchanged.
-        mBinding.appbar.addOnOffsetChangedListener(object : AppBarStateListener() {
+        mBinding.appBar.addOnOffsetChangedListener(object : AppBarStateListener() {
 
             override fun onStateChanged(appBarLayout: AppBarLayout, state: State?) {
                 setBackToTopShown(state == State.COLLAPSED)
@@ -366,9 +368,9 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
                 if (isSelect) {
                     selectedTab?.deselect()
                     selectedTab = tab
-                    mBinding.vpCastle.setCurrentItem(tabs.indexOf(tab), false)
+                    mBinding.castlePager.setCurrentItem(tabs.indexOf(tab), false)
                     if (appBarState != AppBarStateListener.State.COLLAPSED) {
-                        fragments[mBinding.vpCastle.currentItem].apply {
+                        fragments[mBinding.castlePager.currentItem].apply {
                             if (this.isAdded) {
                                 this.scrollToTop()
                             }
@@ -378,28 +380,28 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
             }
         }
 
-        mBinding.vpCastle.adapter = object : FragmentStateAdapter(this) {
+        mBinding.castlePager.adapter = object : FragmentStateAdapter(this) {
             override fun createFragment(position: Int): Fragment = fragments[position]
             override fun getItemCount(): Int = fragments.size
         }
         // Pages change only through the tabs.
-        mBinding.vpCastle.isUserInputEnabled = false
+        mBinding.castlePager.isUserInputEnabled = false
 
         mBinding.header.showSkeletonApp(this)
 
         // remaining = totalScrollRange - |offset|. With a range of 1000 px, an offset of -950 and
         // 95dp = 285 px, remaining is 50, so the tab bar moves up 50 px. Farther from collapse it
         // stays at -95dp. The light alpha reaches 1 only when remaining is 0.
-        mBinding.appbar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _: AppBarLayout?, verticalOffset: Int ->
-            if (mBinding.appbar.totalScrollRange - abs(verticalOffset) <= DensityUtil2.dp2px(95f)) {
-                mBinding.clTab.translationY =
-                    -(mBinding.appbar.totalScrollRange - abs(verticalOffset)).toFloat()
-                mBinding.viewLight.alpha =
-                    1 - (mBinding.appbar.totalScrollRange - abs(verticalOffset)).toFloat()
+        mBinding.appBar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _: AppBarLayout?, verticalOffset: Int ->
+            if (mBinding.appBar.totalScrollRange - abs(verticalOffset) <= DensityUtil2.dp2px(95f)) {
+                mBinding.tabLayout.translationY =
+                    -(mBinding.appBar.totalScrollRange - abs(verticalOffset)).toFloat()
+                mBinding.lightView.alpha =
+                    1 - (mBinding.appBar.totalScrollRange - abs(verticalOffset)).toFloat()
             } else {
-                mBinding.clTab.translationY =
+                mBinding.tabLayout.translationY =
                     -DensityUtil2.dp2px(95f).toFloat()
-                mBinding.viewLight.alpha = 0f
+                mBinding.lightView.alpha = 0f
             }
             scrollOffset = abs(verticalOffset)
             mBinding.header.toggleSkeletonAnimation(true)
@@ -410,10 +412,10 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
 
         // Posted so that measuredHeight is set. The pager grows by the same 95dp that the tab bar
         // is shifted up.
-        mBinding.vpCastle.post {
-            val params = mBinding.vpCastle.layoutParams as CoordinatorLayout.LayoutParams
-            params.height = mBinding.vpCastle.measuredHeight + DensityUtil2.dp2px(95f)
-            mBinding.vpCastle.layoutParams = params
+        mBinding.castlePager.post {
+            val params = mBinding.castlePager.layoutParams as CoordinatorLayout.LayoutParams
+            params.height = mBinding.castlePager.measuredHeight + DensityUtil2.dp2px(95f)
+            mBinding.castlePager.layoutParams = params
         }
         observeCurrency()
     }
@@ -435,7 +437,7 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
     fun setBackToTopShown(show: Boolean) {
         if (backToTopShown == show) return
         if (show) {
-            mBinding.sbBackToTop.visibility = View.VISIBLE
+            mBinding.backToTopButton.visibility = View.VISIBLE
         }
         backToTopShown = show
         // end() jumps the previous animation to its final values and runs its end callback before
@@ -451,19 +453,19 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
             interpolator = LinearInterpolator()
             addUpdateListener {
                 (it.animatedValue as? Float)?.let { value ->
-                    mBinding.sbBackToTop.scaleX = value
-                    mBinding.sbBackToTop.scaleY = value
-                    mBinding.sbBackToTop.alpha = value
+                    mBinding.backToTopButton.scaleX = value
+                    mBinding.backToTopButton.scaleY = value
+                    mBinding.backToTopButton.alpha = value
                 }
             }
             addListener(object : Animator.AnimatorListener {
                 override fun onAnimationRepeat(animation: Animator) {}
                 override fun onAnimationEnd(animation: Animator) {
-                    mBinding.sbBackToTop.scaleX = if (show) 1F else 0F
-                    mBinding.sbBackToTop.scaleY = if (show) 1F else 0F
-                    mBinding.sbBackToTop.alpha = if (show) 1F else 0F
+                    mBinding.backToTopButton.scaleX = if (show) 1F else 0F
+                    mBinding.backToTopButton.scaleY = if (show) 1F else 0F
+                    mBinding.backToTopButton.alpha = if (show) 1F else 0F
                     if (!backToTopShown) {
-                        mBinding.sbBackToTop.visibility = View.INVISIBLE
+                        mBinding.backToTopButton.visibility = View.INVISIBLE
                     }
                 }
 
@@ -482,7 +484,7 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
      */
     private fun animateAppBar(offset: Int) {
         val layoutParams: CoordinatorLayout.LayoutParams =
-            mBinding.appbar.layoutParams as CoordinatorLayout.LayoutParams
+            mBinding.appBar.layoutParams as CoordinatorLayout.LayoutParams
         val behavior = layoutParams.behavior
         castleAnimator?.cancel()
         if (behavior is AppBarLayout.Behavior) {
@@ -501,7 +503,7 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
     }
 
     private fun expandAndResetList() {
-        mBinding.appbar.setExpanded(true, true)
+        mBinding.appBar.setExpanded(true, true)
         val fragment = getCurrentListFragment()
         fragment?.scrollToTop()
     }
@@ -511,10 +513,10 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
      * exceeds it.
      */
     private fun getCurrentListFragment(): ZZCastleListFragment? {
-        return if (mBinding.vpCastle.currentItem > fragments.lastIndex) {
+        return if (mBinding.castlePager.currentItem > fragments.lastIndex) {
             null
         } else {
-            fragments[mBinding.vpCastle.currentItem]
+            fragments[mBinding.castlePager.currentItem]
         }
     }
 
@@ -522,9 +524,9 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
      * The target is the tab bar's layout top minus the 95dp used in the offset listener.
      */
     private fun scrollToCastleList() {
-        val offset = mBinding.clTab.top - DensityUtil2.dp2px(95f)
+        val offset = mBinding.tabLayout.top - DensityUtil2.dp2px(95f)
         val layoutParams: CoordinatorLayout.LayoutParams =
-            mBinding.appbar.layoutParams as CoordinatorLayout.LayoutParams
+            mBinding.appBar.layoutParams as CoordinatorLayout.LayoutParams
         val behavior = layoutParams.behavior
         listAnimator?.cancel()
         if (behavior is AppBarLayout.Behavior) {
@@ -546,7 +548,7 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
     // Collapses the header and selects the tab of the given type; the type is kept for the next load if tabs are not ready
     fun selectTab(type: String?) {
         if (castleDataLoaded) {
-            mBinding.appbar.setExpanded(false, true)
+            mBinding.appBar.setExpanded(false, true)
         } else {
             pendingExpand = true
         }

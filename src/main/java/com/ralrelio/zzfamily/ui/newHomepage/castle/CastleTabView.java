@@ -80,14 +80,14 @@ public final class CastleTabView extends ConstraintLayout {
     public final void setBackgroundImage(String imageUrl, int defaultResId) {
         boolean isEmpty = imageUrl == null || imageUrl.length() == 0;
         if (isEmpty) {
-            this.binding.viewTab.setBackgroundResource(defaultResId);
+            this.binding.tabView.setBackgroundResource(defaultResId);
             return;
         }
         ImageRequest load = ImageLoader.get(getContext()).load(imageUrl);
         ImageLoadListener imageLoadListener = new ImageLoadListener() {
             @Override
             public void onLoadFailed() {
-                CastleTabView.getBinding(CastleTabView.this).viewTab.setBackgroundResource(defaultResId);
+                CastleTabView.getBinding(CastleTabView.this).tabView.setBackgroundResource(defaultResId);
             }
 
             @Override
@@ -96,7 +96,7 @@ public final class CastleTabView extends ConstraintLayout {
                 if (drawable == null) {
                     return;
                 }
-                View tabView = getBinding(CastleTabView.this).viewTab;
+                View tabView = getBinding(CastleTabView.this).tabView;
                 Intrinsics.checkNotNullExpressionValue(tabView, "mBinding.viewTab");
                 tabView.setBackground(drawable);
             }
@@ -121,7 +121,7 @@ public final class CastleTabView extends ConstraintLayout {
             CastleTabModel model2 = this.tabModel;
             setBackgroundImage(model2 != null ? model2.getSelectedImage() : null, R.drawable.img_3he1_gerenzhuye_men);
             // -1 is 0xFFFFFFFF, opaque white.
-            this.binding.tvTab.setTextColor(-1);
+            this.binding.tabText.setTextColor(-1);
             CastleTabModel model3 = this.tabModel;
             if (model3 != null) {
                 model3.setSelected(true);
@@ -145,7 +145,7 @@ public final class CastleTabView extends ConstraintLayout {
         if (model != null && model.isSelected()) {
             CastleTabModel model2 = this.tabModel;
             setBackgroundImage(model2 != null ? model2.getUnselectedImage() : null, R.drawable.img_3he1_gerenzhuye_men_weixuan);
-            this.binding.tvTab.setTextColor(Color.parseColor("#713C1A"));
+            this.binding.tabText.setTextColor(Color.parseColor("#713C1A"));
             CastleTabModel model3 = this.tabModel;
             if (model3 != null) {
                 model3.setSelected(false);
@@ -181,7 +181,7 @@ public final class CastleTabView extends ConstraintLayout {
     public final void setTab(CastleTabModel data) {
         Intrinsics.checkNotNullParameter(data, "data");
         this.tabModel = data;
-        TextView textView = this.binding.tvTab;
+        TextView textView = this.binding.tabText;
         Intrinsics.checkNotNullExpressionValue(textView, "mBinding.tvTab");
         textView.setText(data.getName());
         setBackgroundImage(data.getUnselectedImage(), R.drawable.img_3he1_gerenzhuye_men_weixuan);

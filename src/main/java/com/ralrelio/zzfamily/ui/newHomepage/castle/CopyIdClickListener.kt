@@ -11,9 +11,9 @@ class CopyIdClickListener(val factory: FriendActionPopupFactory) : View.OnClickL
         if (FastClickChecker.onClick(v)) {
             return
         }
-        factory.header.friendActionPopup.dismiss()
+        factory.header.friendActionPop.dismiss()
         // If userPageInfo or userInfo is null, the template copies the literal text "null".
-        ClipboardHelper.setClipboardText(factory.context, "${factory.header.userPageInfo?.userInfo?.uid}")
+        ClipboardHelper.INSTANCE.setClipboardText(factory.context, "${factory.header.userPageInfo?.userInfo?.uid}")
         ToastHelper.showToast("已经成功复制ID，快把好友推荐给新伙伴吧")
     }
 }

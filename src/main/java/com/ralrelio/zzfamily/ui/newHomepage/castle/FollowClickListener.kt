@@ -9,8 +9,8 @@ class FollowClickListener(val factory: FriendActionPopupFactory) : View.OnClickL
         if (FastClickChecker.onClick(v)) {
             return
         }
-        // The follow button maps to refreshCacheAction on the header.
-        factory.header.friendActionPopup.dismiss()
-        factory.header.refreshCacheAction()
+        // The follow button stars or unstars the user on the header.
+        factory.header.friendActionPop.dismiss()
+        factory.header.toggleStarFriend()
     }
 }

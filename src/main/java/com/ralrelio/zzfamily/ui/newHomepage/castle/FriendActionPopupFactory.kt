@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.Gravity
 import razerdp.basepopup.QuickPopupBuilder
 import razerdp.widget.QuickPopup
-import unnamed.PopupConfig
+import razerdp.basepopup.QuickPopupConfig
 import com.ralrelio.zzfamily.R
 
 class FriendActionPopupFactory(val header: PersonalHomepageHeader, val context: Context) : () -> QuickPopup {
@@ -16,7 +16,7 @@ class FriendActionPopupFactory(val header: PersonalHomepageHeader, val context: 
     override fun invoke(): QuickPopup {
         return QuickPopupBuilder.with(context).apply {
             contentView(R.layout.family_pop_friend_action)
-            PopupConfig().apply {
+            QuickPopupConfig().apply {
                 gravity(Gravity.BOTTOM)
                 withClick(R.id.sbCopyId, CopyIdClickListener(this@FriendActionPopupFactory))
                 withClick(R.id.sbSendPostcard, SendPostcardClickListener(this@FriendActionPopupFactory))

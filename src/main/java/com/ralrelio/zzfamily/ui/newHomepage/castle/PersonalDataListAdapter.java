@@ -20,8 +20,8 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class PersonalDataListAdapter extends BaseQuickAdapter<PersonalDataModel, BaseViewHolder> {
     public PersonalDataListAdapter() {
-        // The null list with mask 2 leaves the adapter's item list at its default.
-        super(R.layout.item_personal_data, null, 2, null);
+        // The adapter's item list stays at its default.
+        super(R.layout.item_personal_data);
     }
 
     @Override

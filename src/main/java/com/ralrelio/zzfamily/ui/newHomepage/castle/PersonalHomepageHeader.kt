@@ -73,7 +73,7 @@ import unnamed.ApiHolder
 import unnamed.AppInfo
 import unnamed.AppStatus
 import unnamed.AwardConverter
-import unnamed.Cancellable
+import io.reactivex.disposables.Disposable as Cancellable
 import unnamed.ClickDebouncer
 import unnamed.ClickGuard
 import unnamed.ClipboardHelper
@@ -168,8 +168,8 @@ class PersonalHomepageHeader @JvmOverloads constructor(
         }
     }
 
-    private val friendActionPop by lazy {
-        FriendActionPopupFactory(this, context).create()
+    val friendActionPop by lazy {
+        FriendActionPopupFactory(this, context).invoke()
     }
 
     private val skeletonLoader = PostcardEffectDownloader()
@@ -180,7 +180,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
     private var cachedUserPageInfo: UserPageInfo? = null
 
     private var uid = 0L
-    private var userPageInfo: UserPageInfo? = null
+    var userPageInfo: UserPageInfo? = null
 
     /**
      * castleEnabled must be read before bindClickListeners, because that method sets visibility
@@ -935,7 +935,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
                 refreshCache()
             }
         }
-        backgroundLoader.load(image ?: "").subscribe(object : SimpleObserver<String>() {
+        backgroundLoader.fetchFilePath(image ?: "").subscribe(object : SimpleObserver<String>() {
             override fun onNext(t: String) {
                 skeletonView.addSkeleton(SkeletonModelFactory.createBackground(t))
                 val request = ImageLoader.with(context).load(t)
@@ -963,7 +963,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
         if (zipUrl != null) {
             // Any earlier effect download is cancelled so only the latest zip adds its effect. The
             // effect layer is made visible again when that effect arrives.
-            skeletonDisposable?.cancel()
+            skeletonDisposable?.dispose()
             skeletonLoader.download(zipUrl).subscribe(object : SimpleObserver<SkeletonModel>() {
                 override fun onNext(t: SkeletonModel) {
                     if (!skeletonView.getSkeleton(EffectSkeleton::class.java).isVisible()) {
@@ -1503,7 +1503,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
         }
         binding.tvTips.text = context.getString(R.string.notice_personal_invite_user, AppInfo.getAppName())
         binding.rlTips.visibility = View.VISIBLE
-        tipsDisposable?.cancel()
+        tipsDisposable?.dispose()
         // 2秒后隐藏提示
         tipsDisposable = Observable.just(binding.rlTips)
             .delay(2000L, TimeUnit.MILLISECONDS)
@@ -1663,7 +1663,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         disposables.clear()
         tipsDisposable?.let {
-            it.cancel()
+            it.dispose()
             tipsDisposable = null
         }
         super.onDetachedFromWindow()

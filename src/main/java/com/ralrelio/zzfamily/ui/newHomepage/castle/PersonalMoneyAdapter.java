@@ -16,7 +16,7 @@ public final class PersonalMoneyAdapter extends BaseQuickAdapter<CurrencyInfo, B
      * Each row inflates item_money and hands the currency entirely to MoneyView.
      */
     public PersonalMoneyAdapter() {
-        super(R.layout.item_money, null, 2, null);
+        super(R.layout.item_money);
     }
 
     @Override

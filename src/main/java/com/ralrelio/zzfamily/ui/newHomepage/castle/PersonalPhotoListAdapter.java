@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class PersonalPhotoListAdapter extends BaseQuickAdapter<PersonalSimplePhotoModel, BaseViewHolder> {
     public PersonalPhotoListAdapter() {
-        super(R.layout.item_personal_simple_photo, null, 2, null);
+        super(R.layout.item_personal_simple_photo);
     }
 
     @Override

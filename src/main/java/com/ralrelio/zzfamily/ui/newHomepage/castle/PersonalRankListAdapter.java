@@ -16,7 +16,7 @@ public final class PersonalRankListAdapter extends BaseQuickAdapter<CommonRankLi
      * Each row wraps a CommonRankListView that renders the whole rank entry.
      */
     public PersonalRankListAdapter() {
-        super(R.layout.item_personal_rank_list, null, 2, null);
+        super(R.layout.item_personal_rank_list);
     }
 
     @Override

@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class PersonalRewardListAdapter extends BaseQuickAdapter<RewardUserModel, BaseViewHolder> {
     public PersonalRewardListAdapter() {
-        super(R.layout.item_personal_reward_user, null, 2, null);
+        super(R.layout.item_personal_reward_user);
     }
 
     @Override

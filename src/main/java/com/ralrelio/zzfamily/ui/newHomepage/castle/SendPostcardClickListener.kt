@@ -10,7 +10,7 @@ class SendPostcardClickListener(val factory: FriendActionPopupFactory) : View.On
             return
         }
         // The popup is handled before the postcard check starts.
-        factory.header.friendActionPopup.dismiss()
-        factory.header.sendPostcardCheckAction()
+        factory.header.friendActionPop.dismiss()
+        factory.header.onSendPostcardClick()
     }
 }

@@ -9,6 +9,6 @@ class DesignContestClickListener(private val model: ButtonInfoModel, private val
         // When ClickGuard.onClick returns true the click is dropped and nothing is routed.
         if (ClickGuard.onClick(view)) return
 
-        StudyFragment.routeButtonInfo(fragment, model.designContest)
+        fragment.routeButton(model.designContest)
     }
 }

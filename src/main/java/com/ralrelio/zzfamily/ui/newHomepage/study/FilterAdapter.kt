@@ -46,7 +46,7 @@ class FilterAdapter(
         })
     }
 
-    override fun convert(helper: BaseViewHolder, item: FilterInfo?) {
+    override fun convert(helper: BaseViewHolder, item: FilterInfo) {
         val isSelected = helper.adapterPosition == selectedPosition
         helper
             .setText(R.id.tvFilter, item?.name)

@@ -9,6 +9,6 @@ class MonopolyMapClickListener(private val model: ButtonInfoModel, private val f
         // When ClickGuard.onClick returns true the click is dropped and nothing is routed.
         if (ClickGuard.onClick(view)) return
 
-        StudyFragment.routeButtonInfo(fragment, model.monopolyMap)
+        fragment.routeButton(model.monopolyMap)
     }
 }

@@ -9,6 +9,6 @@ class MonopolyMapSecondaryClickListener(private val model: ButtonInfoModel, priv
         if (ClickGuard.onClick(view)) return
 
         // Routes model.monopolyMap, the same target as MonopolyMapClickListener uses.
-        StudyFragment.routeButtonInfo(fragment, model.monopolyMap)
+        fragment.routeButton(model.monopolyMap)
     }
 }

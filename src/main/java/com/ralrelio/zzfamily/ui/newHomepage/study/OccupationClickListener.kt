@@ -9,6 +9,6 @@ class OccupationClickListener(private val model: ButtonInfoModel, private val fr
         // When ClickGuard.onClick returns true the click is dropped and nothing is routed.
         if (ClickGuard.onClick(view)) return
 
-        StudyFragment.routeButtonInfo(fragment, model.occupation)
+        fragment.routeButton(model.occupation)
     }
 }

@@ -42,7 +42,7 @@ class PhotoListFragment : BasePhotoListFragment() {
     private lateinit var filterAdapter: FilterAdapter
     private var filterInitialized = false
     private var lastPauseTime = -1L
-    private val multiPage = MultiPage<PhotoMultiItemEntity>()
+    private val multiPage = MultiPage()
     private val readOfficialPhotoIds = mutableListOf<String>()
     private var isFirstScroll = true
 
@@ -74,7 +74,7 @@ class PhotoListFragment : BasePhotoListFragment() {
 
         restoreReadIds()
 
-        viewBinding.rvPhotoList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        viewBinding.photoList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
 
@@ -101,7 +101,7 @@ class PhotoListFragment : BasePhotoListFragment() {
         // The friend button shows only on the "schoolmate_handpick" tab while the flag is false.
         // INVISIBLE keeps its layout space.
         FlagStore.flagLiveData.observe(viewLifecycleOwner, Observer { flag ->
-            viewBinding.sbMyFriend.visibility = if (!flag && tabInfo?.type == "schoolmate_handpick") {
+            viewBinding.myFriendButton.visibility = if (!flag && tabInfo?.type == "schoolmate_handpick") {
                 View.VISIBLE
             } else {
                 View.INVISIBLE
@@ -109,7 +109,7 @@ class PhotoListFragment : BasePhotoListFragment() {
 
             if (RedDotManager.isRed("main_classmate_root")) {
                 if (!flag && tabInfo?.type == "schoolmate_handpick") {
-                    viewBinding.redDotFriend.visibility = View.VISIBLE
+                    viewBinding.friendRedDot.visibility = View.VISIBLE
                 }
             }
         })
@@ -117,7 +117,7 @@ class PhotoListFragment : BasePhotoListFragment() {
         // This reads the button's visibility, so the red dot never shows while the button is
         // hidden.
         RedDotManager.observeRed("main_classmate_root", this, Observer { flag ->
-            viewBinding.redDotFriend.visibility = if (flag && viewBinding.sbMyFriend.visibility == View.VISIBLE) {
+            viewBinding.friendRedDot.visibility = if (flag && viewBinding.myFriendButton.visibility == View.VISIBLE) {
                 View.VISIBLE
             } else {
                 View.INVISIBLE
@@ -125,12 +125,12 @@ class PhotoListFragment : BasePhotoListFragment() {
         })
 
         filterAdapter = FilterAdapter(tabInfo?.type ?: "")
-        viewBinding.rvFilterList.adapter = filterAdapter
-        viewBinding.rvFilterList.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        (viewBinding.rvFilterList.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+        viewBinding.filterList.adapter = filterAdapter
+        viewBinding.filterList.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+        (viewBinding.filterList.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
 
         val dataList: List<FilterInfo> = tabInfo?.filterInfo ?: arrayListOf()
-        viewBinding.rvFilterList.visibility = if (dataList.isNotEmpty()) View.VISIBLE else View.GONE
+        viewBinding.filterList.visibility = if (dataList.isNotEmpty()) View.VISIBLE else View.GONE
         // This field outlives view recreation, so the red-dot nodes are seeded from tabInfo once
         // per fragment. A later view rebuild does not re-mark filters the user has already
         // cleared.
@@ -138,9 +138,9 @@ class PhotoListFragment : BasePhotoListFragment() {
             filterInitialized = true
             initPhotoTabKeys(dataList)
         }
-        filterAdapter.setNewData(dataList)
+        filterAdapter.setNewData(dataList.toMutableList())
         filterAdapter.setOnItemSelectedListener {
-            viewBinding.rvPhotoList.scrollToPosition(0)
+            viewBinding.photoList.scrollToPosition(0)
             reloadPhotos { // 加载完成后的回调
                 // 触发照片礼物的引导
                 if (tabInfo?.type == "all_handpick") {
@@ -159,12 +159,12 @@ class PhotoListFragment : BasePhotoListFragment() {
         RedDotManager.setRed("photo_tab_${tabInfo?.type}_daily", false)
         // The first page comes from the model passed to newInstance without a network call. The
         // model is then nulled, so reloads and later pages go to the server.
-        if (multiPage.isFirstRequest() && listModel != null) {
+        if (multiPage.isFirstRequest && listModel != null) {
             emptyTextView.text = "还没有任何帖子哦～"
             RedDotManager.setRed("photo_tab_${tabInfo?.type}", false)
 
             val listModel = listModel!!
-            multiPage.deal(photoAdapter, listModel.getAllPhotoMultiItemEntity(null, true), listModel.pages)
+            multiPage.deal(photoAdapter, listModel.getAllPhotoMultiItemEntity(null, true).toMutableList(), listModel.pages)
             callback?.invoke()
             this.listModel = null
             updateReadFlag()
@@ -186,12 +186,12 @@ class PhotoListFragment : BasePhotoListFragment() {
         val api = ApiClient.instance.api
 
         val request = api.getFamilyPhotoList(params)
-        request.setShowLoading(multiPage.isFirstRequest())
+        request.setShowLoading(multiPage.isFirstRequest)
         request.setSuccessCallback { model ->
-            if (multiPage.isFirstRequest()) {
+            if (multiPage.isFirstRequest) {
                 emptyTextView.text = "还没有任何帖子哦～"
             }
-            multiPage.deal(photoAdapter, model.getAllPhotoMultiItemEntity(null, true), model.pages)
+            multiPage.deal(photoAdapter, model.getAllPhotoMultiItemEntity(null, true).toMutableList(), model.pages)
             callback?.invoke()
             updateReadFlag()
         }
@@ -253,7 +253,7 @@ class PhotoListFragment : BasePhotoListFragment() {
     }
 
     fun scrollToTop() {
-        viewBinding.rvPhotoList.scrollToPosition(0)
+        viewBinding.photoList.scrollToPosition(0)
         viewBinding.rvPhotoListSecondary.scrollToPosition(0)
     }
 
@@ -266,7 +266,7 @@ class PhotoListFragment : BasePhotoListFragment() {
             return null
         } else {
             val index = photoAdapter.data.indexOf(item) + photoAdapter.headerLayoutCount
-            return viewBinding.rvPhotoList.findViewHolderForAdapterPosition(index)?.itemView?.findViewById(
+            return viewBinding.photoList.findViewHolderForAdapterPosition(index)?.itemView?.findViewById(
                 R.id.sbButton
             )
         }
@@ -278,7 +278,7 @@ class PhotoListFragment : BasePhotoListFragment() {
             return null
         } else {
             val index = photoAdapter.data.indexOf(item) + photoAdapter.headerLayoutCount
-            return viewBinding.rvPhotoList.findViewHolderForAdapterPosition(index)?.itemView?.findViewById(
+            return viewBinding.photoList.findViewHolderForAdapterPosition(index)?.itemView?.findViewById(
                 R.id.lavCoin
             )
         }
@@ -347,7 +347,7 @@ class PhotoListFragment : BasePhotoListFragment() {
     fun scrollToTypeFiveItem() {
         val item = photoAdapter.data.find { it.itemType == 5 }
         val index = photoAdapter.data.indexOf(item) + photoAdapter.headerLayoutCount
-        ScrollHelper.scrollToPosition(viewBinding.rvPhotoList, index, 100)
+        ScrollHelper.scrollToPosition(viewBinding.photoList, index, 100)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -364,7 +364,7 @@ class PhotoListFragment : BasePhotoListFragment() {
         val key = if (filterAdapter.data.isEmpty()) {
             "photo_tab_${tabInfo?.type}"
         } else {
-            filterAdapter.selectedTabKey
+            filterAdapter.getSelectedTabKey()
         }
         RedDotManager.setRed(key, false)
     }

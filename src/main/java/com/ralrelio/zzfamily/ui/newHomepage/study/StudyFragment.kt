@@ -80,7 +80,7 @@ import unnamed.ShapeDrawableBuilder
 import unnamed.StorageManager
 import org.greenrobot.eventbus.Subscribe
 import unnamed.PageTracker as Tracker
-import unnamed.ValueCallback
+import unnamed.BaseObserver
 import unnamed.animateTranslationX
 
 class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
@@ -123,21 +123,23 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
      */
     private val scaleViews: List<View> by lazy {
         listOf<View>(
-            mBinding.sbFamilyShop,
-            mBinding.sbNotification,
-            mBinding.sbDesignContest,
-            mBinding.sbZZQ,
-            mBinding.sbOccupation,
-            mBinding.sbMap,
-            mBinding.sbContribute,
-            mBinding.tvZZQ,
-            mBinding.tvDesignContest)
+            mBinding.familyShopButton,
+            mBinding.notificationButton,
+            mBinding.designContestButton,
+            mBinding.zzqButton,
+            mBinding.occupationButton,
+            mBinding.mapButton,
+            mBinding.contributeButton,
+            mBinding.zzqLabel,
+            mBinding.designContestLabel)
     }
     private var cache: HashMap<Any, Any>? = null
 
-    override val mBinding: FragmentStudyBinding by lazy(LazyThreadSafetyMode.NONE) {
+    val mBinding: FragmentStudyBinding by lazy(LazyThreadSafetyMode.NONE) {
         FragmentStudyBinding.inflate(layoutInflater)
     }
+
+    override fun getViewBinding() = mBinding
 
     override fun initView2(savedInstanceState: Bundle?) {
         // The guard prevents a second registration when the view is recreated while the fragment
@@ -161,32 +163,32 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
 
     private fun refreshButtons() {
         if (buttonInfoModel?.familyStore?.image.isNullOrEmpty()) {
-            mBinding.ivFamilyShop.setImageResource(R.drawable.img_3he1_meile)
-            AlphaUtils.setAlpha(mBinding.ivFamilyShop, 0.7f)
+            mBinding.familyShopImage.setImageResource(R.drawable.img_3he1_meile)
+            AlphaUtils.setAlpha(mBinding.familyShopImage, 0.7f)
         } else {
-            AlphaUtils.setAlpha(mBinding.ivFamilyShop, 1f)
+            AlphaUtils.setAlpha(mBinding.familyShopImage, 1f)
             ImageLoader.with(requireContext()).load(buttonInfoModel?.familyStore?.image)
-                .placeholder(R.drawable.img_3he1_wangluozhanweitu2).into(mBinding.ivFamilyShop)
+                .placeholder(R.drawable.img_3he1_wangluozhanweitu2).into(mBinding.familyShopImage)
         }
         if (!buttonInfoModel?.monopolyMap?.image.isNullOrEmpty()) {
             ImageLoader.with(requireContext()).load(buttonInfoModel?.monopolyMap?.image)
-                .placeholder(R.drawable.img_3he1_wangluozhanweitu2).into(mBinding.ivMap)
-            mBinding.ivMap.visibility = View.VISIBLE
+                .placeholder(R.drawable.img_3he1_wangluozhanweitu2).into(mBinding.mapImage)
+            mBinding.mapImage.visibility = View.VISIBLE
         } else {
-            mBinding.ivMap.visibility = View.INVISIBLE
+            mBinding.mapImage.visibility = View.INVISIBLE
         }
         if (!buttonInfoModel?.occupation?.image.isNullOrEmpty()) {
             ImageLoader.with(requireContext()).load(buttonInfoModel?.occupation?.image)
-                .placeholder(R.drawable.img_3he1_wangluozhanweitu2).into(mBinding.ivOccupation)
+                .placeholder(R.drawable.img_3he1_wangluozhanweitu2).into(mBinding.occupationImage)
         }
-        mBinding.tvOccupation.text = buttonInfoModel?.occupation?.hintText?.text
-        mBinding.tvZZQ.text = buttonInfoModel?.zzqBattle?.hintText?.spannable
-        mBinding.tvDesignContest.text = buttonInfoModel?.designContest?.hintText?.spannable
-        mBinding.sbMap.textView.text = buttonInfoModel?.monopolyMap?.btnText
-        mBinding.sbFamilyShop.text = buttonInfoModel?.familyStore?.btnText
-        mBinding.sbZZQ.text = buttonInfoModel?.zzqBattle?.btnText
-        mBinding.sbOccupation.text = buttonInfoModel?.occupation?.btnText
-        mBinding.sbDesignContest.text = buttonInfoModel?.designContest?.btnText
+        mBinding.occupationLabel.text = buttonInfoModel?.occupation?.hintText?.text
+        mBinding.zzqLabel.text = buttonInfoModel?.zzqBattle?.hintText?.spannable
+        mBinding.designContestLabel.text = buttonInfoModel?.designContest?.hintText?.spannable
+        mBinding.mapButton.textView.text = buttonInfoModel?.monopolyMap?.btnText
+        mBinding.familyShopButton.text = buttonInfoModel?.familyStore?.btnText
+        mBinding.zzqButton.text = buttonInfoModel?.zzqBattle?.btnText
+        mBinding.occupationButton.text = buttonInfoModel?.occupation?.btnText
+        mBinding.designContestButton.text = buttonInfoModel?.designContest?.btnText
     }
 
     /** 检查解锁后按服务端配置跳转 **/
@@ -224,9 +226,9 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
             GuideNodeKeyword.GuideNodeKeyword_family_clickOccupation -> {
                 // Posting waits for layout, so the guide measures the button at its final size and
                 // position.
-                mBinding.sbOccupation.post {
+                mBinding.occupationButton.post {
                     val occupationGuideBuilder = GuideManagerHolder.createGuide(
-                        mBinding.sbOccupation, guideKeyword,
+                        mBinding.occupationButton, guideKeyword,
                         radius = 1001, hintOffset = -10, hintGravity = Gravity.CENTER
                     )
                     occupationGuideBuilder.setOnFinish {
@@ -237,9 +239,9 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
                 }
             }
             GuideNodeKeyword.GuideNodeKeyword_family_clickFamilyShop -> {
-                mBinding.sbFamilyShop.post {
+                mBinding.familyShopButton.post {
                     val shopGuideBuilder = GuideManagerHolder.createGuide(
-                        mBinding.sbFamilyShop, guideKeyword,
+                        mBinding.familyShopButton, guideKeyword,
                         hintOffset = 10, hintGravity = Gravity.BOTTOM
                     )
                     shopGuideBuilder.setOnFinish {
@@ -250,19 +252,19 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
                 }
             }
             GuideNodeKeyword.GuideNodeKeyword_family_showPhoto -> {
-                mBinding.miPhotoType.post {
+                mBinding.photoTypeIndicator.post {
                     // Finishing this guide collapses the app bar with animation and marks a
                     // pending scroll. The offset listener then starts the clickReward guides.
-                    GuideManagerHolder.createGuideWithCallback(mBinding.miPhotoType, guideKeyword, {
+                    GuideManagerHolder.createGuideWithCallback(mBinding.photoTypeIndicator, guideKeyword, {
                         mBinding.appBar.setExpanded(false, true)
-                        (studyAdapter.getItem(mBinding.vpPhotos.currentItem))?.refresh()
+                        (studyAdapter.getItem(mBinding.photosPager.currentItem))?.refresh()
                         isPendingScroll = true
                     }, hintGravity = if (DeviceUtils.isLandscape()) Gravity.TOP else Gravity.BOTTOM).build()
                         .show(this)
                 }
             }
             GuideNodeKeyword.GuideNodeKeyword_family_clickReward -> {
-                val rewardView = studyAdapter.getItem(mBinding.vpPhotos.currentItem)?.rewardView
+                val rewardView = studyAdapter.getItem(mBinding.photosPager.currentItem)?.rewardView
                 // If the current page has no reward view yet, no guide is shown for this keyword.
                 rewardView?.post {
                     val rewardGuideBuilder = GuideManagerHolder.createGuide(rewardView, guideKeyword, hintGravity = Gravity.TOP)
@@ -279,9 +281,9 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
                 }
             }
             GuideNodeKeyword.GuideNodeKeyword_family_finishGuide -> {
-                mBinding.btnAddFriend.post {
+                mBinding.addFriendButton.post {
                     GuideBuilder().apply {
-                        setTarget(mBinding.btnAddFriend)
+                        setTarget(mBinding.addFriendButton)
                         setRadius(100)
                         setCancelable(true)
                         addHint(
@@ -300,15 +302,15 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
                 // Expands the app bar and scrolls the current page to the top first, so the target
                 // button is on screen before the guide points at it.
                 refreshCurrentPage()
-                mBinding.btnAddFriend.post {
-                    GuideManagerHolder.createGuide(mBinding.btnAddFriend, guideKeyword).build()
+                mBinding.addFriendButton.post {
+                    GuideManagerHolder.createGuide(mBinding.addFriendButton, guideKeyword).build()
                         .show(this)
                 }
             }
             GuideNodeKeyword.GuideNodeKeyword_family_clickWelfareCenter -> {
                 refreshCurrentPage()
-                mBinding.btnWelfare.post {
-                    GuideManagerHolder.createGuide(mBinding.btnWelfare, guideKeyword).build()
+                mBinding.welfareButton.post {
+                    GuideManagerHolder.createGuide(mBinding.welfareButton, guideKeyword).build()
                         .show(this)
                 }
             }
@@ -331,7 +333,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
                     mBinding.appBar.setExpanded(false, false)
                     needDelay = false
                 }
-                studyAdapter.getItem(mBinding.vpPhotos.currentItem)?.refresh()
+                studyAdapter.getItem(mBinding.photosPager.currentItem)?.refresh()
                 GuideManager.getInstance().abandonKeyword(guideKeyword)
                 // When the bar is already collapsed no offset change will arrive, so the next
                 // keyword is posted here after the same 200ms delay.
@@ -343,7 +345,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
                 }
             }
             GuideNodeKeyword.GuideNodeKeyword_family_clickPhotoGift -> {
-                val giftView = studyAdapter.getItem(mBinding.vpPhotos.currentItem)?.giftView
+                val giftView = studyAdapter.getItem(mBinding.photosPager.currentItem)?.giftView
                 giftView?.post {
                     val rewardGuideBuilder =
                         GuideManagerHolder.createGuide(giftView, guideKeyword, hintGravity = Gravity.TOP)
@@ -357,7 +359,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
                 }
             }
             GuideNodeKeyword.GuideNodeKeyword_family_clickRewardForGift -> {
-                val rewardView = studyAdapter.getItem(mBinding.vpPhotos.currentItem)?.rewardView
+                val rewardView = studyAdapter.getItem(mBinding.photosPager.currentItem)?.rewardView
                 rewardView?.post {
                     val rewardGuideBuilder =
                         GuideManagerHolder.createGuide(rewardView, guideKeyword, hintGravity = Gravity.TOP)
@@ -392,11 +394,11 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
         val bannerList = data.bannerList
         // A null or empty banner list hides the banner and shows the placeholder in the same spot.
         if (bannerList == null || bannerList.isEmpty()) {
-            mBinding.bBanner.visibility = View.INVISIBLE
-            mBinding.ivBannerPlaceholder.visibility = View.VISIBLE
+            mBinding.banner.visibility = View.INVISIBLE
+            mBinding.bannerPlaceholderImage.visibility = View.VISIBLE
         } else {
-            mBinding.bBanner.visibility = View.VISIBLE
-            mBinding.ivBannerPlaceholder.visibility = View.INVISIBLE
+            mBinding.banner.visibility = View.VISIBLE
+            mBinding.bannerPlaceholderImage.visibility = View.INVISIBLE
             bannerAdapter.setNewData(data.bannerList)
         }
         // Tabs are filled before setCurrentItem, so defaultTabIndex points at a page that exists.
@@ -404,7 +406,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
         photoTabAdapter.setTabs(data.photoTabInfo ?: mutableListOf())
         postButtonUpdates()//更新按钮
         saveButtonInfo(data)
-        mBinding.vpPhotos.setCurrentItem(data.defaultTabIndex)
+        mBinding.photosPager.setCurrentItem(data.defaultTabIndex)
         ImageLoader.with(context)
             .load(
                 GlobalUtils.instance.getUserPage()?.friendCircleBg?.getOrNull(0))
@@ -412,7 +414,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
             .into(mBinding.backgroundImage)
         val bannerRightBtn = data.bannerRightBtn
         if (bannerRightBtn != null) {
-            mBinding.sbContribute.text = bannerRightBtn.text
+            mBinding.contributeButton.text = bannerRightBtn.text
             if (!bannerRightBtn.backgroundUrl.isNullOrEmpty()) {
                 ImageLoader.with(requireContext()).load(bannerRightBtn.backgroundUrl)
                     .addListener(object : ImageLoadListener {
@@ -420,11 +422,11 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
                         }
 
                         override fun onResourceReady(drawable: Drawable, url: String) {
-                            mBinding.ivContribute.background = drawable
+                            mBinding.contributeImage.background = drawable
                         }
                     }).start()
             }
-            mBinding.sbContributeClickArea.setOnClickListener {
+            mBinding.contributeClickArea.setOnClickListener {
                 if (ClickUtils.onClick(it)) {
                     return@setOnClickListener
                 }
@@ -432,8 +434,8 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
                 Router.routeForServer(requireContext(), data.bannerRightBtn?.jumpUri)
             }
         } else {
-            mBinding.sbContribute.visibility = View.INVISIBLE
-            mBinding.sbContributeClickArea.visibility = View.INVISIBLE
+            mBinding.contributeButton.visibility = View.INVISIBLE
+            mBinding.contributeClickArea.visibility = View.INVISIBLE
         }
 
         val isPad = DeviceUtils.isPad(requireContext())
@@ -451,9 +453,9 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
             var url = if (isPad) urlMap.pad else urlMap.phone
             // Downloads again when no path is stored for this device type or the URL is not
             // cached. A null URL is passed as an empty string.
-            if (topBackgroundFile.isNullOrEmpty() || !topBackgroundHolder.isCached(url ?: "", null)) {
+            if (topBackgroundFile.isNullOrEmpty() || !topBackgroundHolder.isFileCached(url ?: "", null)) {
                 topBackgroundHolder.fetchFilePath(url ?: "")
-                    .subscribe(object : ValueCallback<String>() {
+                    .subscribe(object : BaseObserver<String>() {
                         override fun onSubscribe(d: Disposable) {
                             super.onSubscribe(d)
                             // The subscription is kept so onDestroy can cancel a download that is
@@ -487,7 +489,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
         }
         // 立即将View可见
         if (visible) {
-            mBinding.sbBackToTop.visibility = View.VISIBLE
+            mBinding.backToTopButton.visibility = View.VISIBLE
         }
         // The flag is updated before the previous animator is ended. ending it runs that
         // animator's end listener, which then sees the new state. So a hide animation that is cut
@@ -501,14 +503,14 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
         backToTopAnimator?.interpolator = LinearInterpolator()
         backToTopAnimator?.addUpdateListener { animation ->
             (animation.animatedValue as? Float)?.also { p ->
-                mBinding.sbBackToTop.scaleX = p
-                mBinding.sbBackToTop.scaleY = p
-                mBinding.sbBackToTop.alpha = p
+                mBinding.backToTopButton.scaleX = p
+                mBinding.backToTopButton.scaleY = p
+                mBinding.backToTopButton.alpha = p
                 // The tab indicator slides left by half the button width as the button grows. For
                 // example, with a width of 80px and p = 1 it sits at -40px, and at p = 0 it sits
                 // at 0.
-                mBinding.miPhotoType.translationX =
-                    -1 * p * mBinding.sbBackToTop.measuredWidth / 2f
+                mBinding.photoTypeIndicator.translationX =
+                    -1 * p * mBinding.backToTopButton.measuredWidth / 2f
             }
         }
         backToTopAnimator?.addListener(object : Animator.AnimatorListener {
@@ -518,12 +520,12 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
             // Snaps every property to the final value in case the last update frame did not land
             // exactly on it.
             override fun onAnimationEnd(animation: Animator) {
-                mBinding.sbBackToTop.scaleX = end
-                mBinding.sbBackToTop.scaleY = end
-                mBinding.sbBackToTop.alpha = end
-                mBinding.miPhotoType.translationX = -1 * end * mBinding.sbBackToTop.measuredWidth / 2f
+                mBinding.backToTopButton.scaleX = end
+                mBinding.backToTopButton.scaleY = end
+                mBinding.backToTopButton.alpha = end
+                mBinding.photoTypeIndicator.translationX = -1 * end * mBinding.backToTopButton.measuredWidth / 2f
                 if (!isBackToTopShown) {
-                    mBinding.sbBackToTop.visibility = View.INVISIBLE
+                    mBinding.backToTopButton.visibility = View.INVISIBLE
                 }
             }
 
@@ -565,7 +567,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
             mBinding.familyShopBgImage.setImageResource(R.drawable.img_zhuye_shop_bg_pingban)
             mBinding.familyShopTopImage.setImageResource(R.drawable.img_zhuye_shop_top_pingban)
             // 平板调整按钮位置和样式
-            val constraintLayout = mBinding.clContainer
+            val constraintLayout = mBinding.container
             val constraintSet = ConstraintSet()
             constraintSet.clone(constraintLayout)
             constraintSet.setDimensionRatio(R.id.ivFamilyShopBg, "446:1144")
@@ -632,7 +634,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
                 center(0.49f, 0.5f)
                 cornerRadii(0f, 0f, 0f, 0f)
             }
-        mBinding.clBtContainer.background = openButtonBackground.build()
+        mBinding.btContainer.background = openButtonBackground.build()
         mBinding.openButtonView.setOnClickListener {
             if (ClickUtils.onClick(it)) {
                 return@setOnClickListener
@@ -640,11 +642,11 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
             toggleButtonContainer()
         }//按钮收起与展开
         studyAdapter = StudyAdapter(this)
-        mBinding.vpPhotos.adapter = studyAdapter
+        mBinding.photosPager.adapter = studyAdapter
         // Swiping between pages is disabled, so pages change only through the tab navigator.
-        mBinding.vpPhotos.isUserInputEnabled = false
+        mBinding.photosPager.isUserInputEnabled = false
         mBinding.refreshLayout.setOnRefreshListener {
-            val currentItem = studyAdapter.getItem(mBinding.vpPhotos.currentItem)
+            val currentItem = studyAdapter.getItem(mBinding.photosPager.currentItem)
             currentItem?.whenLoaded {
                 //结束刷新
                 mBinding.refreshLayout.finishRefresh(500)
@@ -679,20 +681,20 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
                 }
             }
         })
-        mBinding.sbBackToTop.setOnClickListener {
+        mBinding.backToTopButton.setOnClickListener {
             if (ClickUtils.onClick(it)) {
                 return@setOnClickListener
             }
-            studyAdapter.getItem(mBinding.vpPhotos.currentItem)?.scrollToTop()
+            studyAdapter.getItem(mBinding.photosPager.currentItem)?.scrollToTop()
             mBinding.appBar.setExpanded(true, true)
         }
         val navigator = CommonNavigator(requireContext())
-        photoTabAdapter = PhotoTabAdapter(mBinding.vpPhotos, viewLifecycleOwner).apply {
+        photoTabAdapter = PhotoTabAdapter(mBinding.photosPager, viewLifecycleOwner).apply {
             setOnPageSettled {
                 // When the bar is collapsed the new page keeps its scroll position. Otherwise it
                 // is scrolled to the top, but only if its fragment is attached.
                 if (appBarState != AppBarStateListener.State.COLLAPSED) {
-                    studyAdapter.getItem(mBinding.vpPhotos.currentItem)
+                    studyAdapter.getItem(mBinding.photosPager.currentItem)
                         ?.also {
                             if (it.isAdded) {
                                 it.scrollToTop()
@@ -703,74 +705,74 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
             }
         }
         navigator.adapter = (photoTabAdapter)
-        mBinding.miPhotoType.navigator = navigator
-        navigator.bindPageChangeCallback(mBinding.vpPhotos)
+        mBinding.photoTypeIndicator.navigator = navigator
+        navigator.bindPageChangeCallback(mBinding.photosPager)
         IndicatorBinder.bind(navigator)
-        mBinding.bBanner.setAdapter(bannerAdapter).setBannerRound(
+        mBinding.banner.setAdapter(bannerAdapter).setBannerRound(
             DensityUtil2.dp(10f).toFloat()
         ).setIndicator(CircleIndicator(requireContext())).addBannerLifecycleObserver(this)//顶部banner
         // On pad the buttons were scaled to 0.8 in initView, so press scaling is multiplied by
         // that base. For example, a press scale of 1.1 gives 0.88 on pad and 1.1 on phone.
         val scaleStart: Float = if (!DeviceUtils.isPad(requireContext())) 1F else 0.8F
-        mBinding.sbZZQClickArea.setScaleChangeListener(//组队赢星 Scale
+        mBinding.zzqClickArea.setScaleChangeListener(//组队赢星 Scale
             object : ScaleButton.ScaleChangeListener {
                 override fun onScaleChanged(scale: Float) {
-                    mBinding.sbZZQ.scaleX = (scaleStart * scale)
-                    mBinding.sbZZQ.scaleY = (scale * scaleStart)
+                    mBinding.zzqButton.scaleX = (scaleStart * scale)
+                    mBinding.zzqButton.scaleY = (scale * scaleStart)
                 }
             })
-        mBinding.sbOccupationClickArea.setScaleChangeListener(//职业 Scale
+        mBinding.occupationClickArea.setScaleChangeListener(//职业 Scale
             object : ScaleButton.ScaleChangeListener {
                 override fun onScaleChanged(scale: Float) {
-                    mBinding.sbOccupation.scaleX = (scaleStart * scale)
-                    mBinding.sbOccupation.scaleY = (scale * scaleStart)
+                    mBinding.occupationButton.scaleX = (scaleStart * scale)
+                    mBinding.occupationButton.scaleY = (scale * scaleStart)
                 }
             })
-        mBinding.sbFamilyShopClickArea.setScaleChangeListener(//星梦阁 Scale
+        mBinding.familyShopClickArea.setScaleChangeListener(//星梦阁 Scale
             object : ScaleButton.ScaleChangeListener {
                 override fun onScaleChanged(scale: Float) {
-                    mBinding.sbFamilyShop.scaleX = (scaleStart * scale)
-                    mBinding.sbFamilyShop.scaleY = (scale * scaleStart)
+                    mBinding.familyShopButton.scaleX = (scaleStart * scale)
+                    mBinding.familyShopButton.scaleY = (scale * scaleStart)
                 }
             })
-        mBinding.sbDesignContestClickArea.setScaleChangeListener(//设计比赛 Scale
+        mBinding.designContestClickArea.setScaleChangeListener(//设计比赛 Scale
             object : ScaleButton.ScaleChangeListener {
                 override fun onScaleChanged(scale: Float) {
-                    mBinding.sbDesignContest.scaleX = (scaleStart * scale)
-                    mBinding.sbDesignContest.scaleY = (scale * scaleStart)
+                    mBinding.designContestButton.scaleX = (scaleStart * scale)
+                    mBinding.designContestButton.scaleY = (scale * scaleStart)
                 }
             })
-        mBinding.sbMapClickArea.setScaleChangeListener(//大富翁 Scale
+        mBinding.mapClickArea.setScaleChangeListener(//大富翁 Scale
             object : ScaleButton.ScaleChangeListener {
                 override fun onScaleChanged(scale: Float) {
-                    mBinding.sbMap.scaleX = (scaleStart * scale)
-                    mBinding.sbMap.scaleY = (scale * scaleStart)
+                    mBinding.mapButton.scaleX = (scaleStart * scale)
+                    mBinding.mapButton.scaleY = (scale * scaleStart)
                 }
             })
-        mBinding.btnDesignStudio.setOnClickListener {
+        mBinding.designStudioButton.setOnClickListener {
             if (ClickUtils.onClick(it)) {
                 return@setOnClickListener
             }
             openDiy()
         }//设计工作室
-        mBinding.sbNotificationClickArea.setScaleChangeListener(//通知 Scale
+        mBinding.notificationClickArea.setScaleChangeListener(//通知 Scale
             object : ScaleButton.ScaleChangeListener {
                 override fun onScaleChanged(scale: Float) {
-                    mBinding.sbNotification.scaleX = (scaleStart * scale)
-                    mBinding.sbNotification.scaleY = (scale * scaleStart)
+                    mBinding.notificationButton.scaleX = (scaleStart * scale)
+                    mBinding.notificationButton.scaleY = (scale * scaleStart)
                 }
             })
-        mBinding.sbNotificationClickArea.setOnClickListener {
+        mBinding.notificationClickArea.setOnClickListener {
             if (ClickUtils.onClick(it)) {
                 return@setOnClickListener
             }
             openMessageCenter()
         }//通知
-        mBinding.sbContributeClickArea.setScaleChangeListener(//赞助 Scale
+        mBinding.contributeClickArea.setScaleChangeListener(//赞助 Scale
             object : ScaleButton.ScaleChangeListener {
                 override fun onScaleChanged(scale: Float) {
-                    mBinding.sbContribute.scaleX = (scaleStart * scale)
-                    mBinding.sbContribute.scaleY = (scale * scaleStart)
+                    mBinding.contributeButton.scaleX = (scaleStart * scale)
+                    mBinding.contributeButton.scaleY = (scale * scaleStart)
                 }
             })
         observeFlags()
@@ -812,7 +814,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
     }
 
     private fun refreshCurrentPage() {
-        studyAdapter.getItem(mBinding.vpPhotos.currentItem)?.also {
+        studyAdapter.getItem(mBinding.photosPager.currentItem)?.also {
             // Only an attached, visible, resumed page is scrolled. The app bar is expanded either
             // way.
             if (it.isVisible && it.isResumed) {
@@ -824,7 +826,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
 
     private fun setRedDotCount(num: Int) {
         // Counts above 99 are shown as "99+". For example, 120 becomes "99+" and 99 stays "99".
-        mBinding.redDotAddFriend.text = if (num > 99) "99+" else num.toString()
+        mBinding.addFriendText.text = if (num > 99) "99+" else num.toString()
     }
 
 
@@ -908,7 +910,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onJoinContestSuccessEvent(event: JoinContestSuccessEvent) {
-        mBinding.tvDesignContest.text = "未上榜"
+        mBinding.designContestLabel.text = "未上榜"
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -937,7 +939,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
         if (event.familyHintTextInfo == null) {
             return
         }
-        mBinding.tvZZQ.text = event.familyHintTextInfo?.spannable
+        mBinding.zzqLabel.text = event.familyHintTextInfo?.spannable
     }
 
     override fun onResume() {
@@ -955,13 +957,13 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
             }
             it.forEach { (key, value) ->
                 if (key == Entry.SHARE.name) {
-                    mBinding.tvShare.text = value
+                    mBinding.shareLabel.text = value
                 } else if (key == Entry.DIY.name) {
-                    mBinding.tvDesignStudio.text = value
+                    mBinding.designStudioLabel.text = value
                 } else if (key == Entry.ADD_FRIEND.name) {
-                    mBinding.tvAddFriend.text = value
+                    mBinding.addFriendLabel.text = value
                 } else if (key == Entry.WELFARE.name) {
-                    mBinding.tvWelfare.text = value
+                    mBinding.welfareLabel.text = value
                 }
             }
         })
@@ -993,16 +995,16 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
             // pushed left. For example, with spaceCount 2 it is -(114 + 15 + 10) = -139dp. With
             // spaceCount 0 it is still -25dp, not 0.
             translationDistance = spaceCount * -1f * DensityUtil2.dp(57f) - DensityUtil2.dp(15f) - DensityUtil2.dp(10f)
-            mBinding.clBtContainer.translationX = translationDistance
+            mBinding.btContainer.translationX = translationDistance
             mBinding.openButtonImage.setImageResource(if (translationDistance == 0f) R.drawable.btn_3he1_anniushouqi else R.drawable.btn_3he1_anniuzhankai)
         })
         //通用按钮功能展示和点击
         ButtonStateStore.observeEntry(Entry.COMMON_BUTTON, this, Observer {
-            mBinding.groupCommon.visibility = if (it) View.VISIBLE else View.GONE
+            mBinding.commonGroup.visibility = if (it) View.VISIBLE else View.GONE
         })
         ButtonStateStore.observeCommonButton(this, Observer {
-            mBinding.tvCommon.text = it.name
-            mBinding.btnCommon.setOnClickListener(View.OnClickListener { p1 ->
+            mBinding.commonLabel.text = it.name
+            mBinding.commonButton.setOnClickListener(View.OnClickListener { p1 ->
                 if (ClickUtils.onClick(p1)) {
                     return@OnClickListener
                 }
@@ -1010,11 +1012,11 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
             })
             ImageLoader.with(context).load(it.image).addListener(object : ImageLoadListener {
                 override fun onLoadFailed() {
-                    mBinding.btnCommon.setBackgroundColor(Color.TRANSPARENT)
+                    mBinding.commonButton.setBackgroundColor(Color.TRANSPARENT)
                 }
                 override fun onResourceReady(drawable: Drawable, url: String) {
-                    mBinding.btnCommon.post {
-                        mBinding.btnCommon.background = drawable
+                    mBinding.commonButton.post {
+                        mBinding.commonButton.background = drawable
                     }
                 }
             }).start()
@@ -1022,20 +1024,20 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
         setRedDotCount((if (DeepLinkSearch.hasSearchCode()) 1 else 0) + (FamilyAppCache.INSTANCE.appInfo?.friendApplyRedNum ?: 0))
         //添加好友
         ButtonStateStore.observeEntry(Entry.ADD_FRIEND, this, Observer {
-            mBinding.groupAddFriend.visibility = if (it) View.VISIBLE else View.GONE
+            mBinding.addFriendGroup.visibility = if (it) View.VISIBLE else View.GONE
         })
         RedDotManager.observe("apply_friend", viewLifecycleOwner, Observer {
             // The dot appears only while the add-friend button is visible. The drawer flag is
             // raised only when ADD_FRIEND is one of the slots counted in visibleButtoms.
-            if (it && mBinding.btnAddFriend.visibility == View.VISIBLE) {
-                mBinding.redDotAddFriend.visibility = View.VISIBLE
+            if (it && mBinding.addFriendButton.visibility == View.VISIBLE) {
+                mBinding.addFriendText.visibility = View.VISIBLE
                 ButtonStateStore.setFlag(Entry.ADD_FRIEND, visibleButtoms.contains(Entry.ADD_FRIEND))
             } else {
-                mBinding.redDotAddFriend.visibility = View.INVISIBLE
+                mBinding.addFriendText.visibility = View.INVISIBLE
                 ButtonStateStore.setFlag(Entry.ADD_FRIEND, false)
             }
         })
-        mBinding.btnAddFriend.setOnClickListener {
+        mBinding.addFriendButton.setOnClickListener {
             if (ClickUtils.onClick(it)) {
                 return@setOnClickListener
             }
@@ -1043,7 +1045,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
         }
         //分享
         ButtonStateStore.observeEntry(Entry.SHARE, this, Observer {
-            mBinding.groupShare.visibility = if (it) View.VISIBLE else View.GONE
+            mBinding.shareGroup.visibility = if (it) View.VISIBLE else View.GONE
         })
         mBinding.shareButton.setOnClickListener {
             if (ClickUtils.onClick(it)) {
@@ -1053,11 +1055,11 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
         }
         //福利
         ButtonStateStore.observeEntry(Entry.WELFARE, this, Observer {
-            mBinding.groupWelfare.visibility = if (it) View.VISIBLE else View.GONE
+            mBinding.welfareGroup.visibility = if (it) View.VISIBLE else View.GONE
         })
         //设计工作室
         ButtonStateStore.observeEntry(Entry.DIY, this, Observer {
-            mBinding.groupDesign.run {
+            mBinding.designGroup.run {
                 if (it) {
                     visibility = View.VISIBLE
                 } else {
@@ -1066,10 +1068,10 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
             }
             // Hiding the design studio group also hides its lock, which is not part of the group.
             if (!it) {
-                mBinding.lockDesignStudio.visibility = View.GONE
+                mBinding.designStudioLock.visibility = View.GONE
             }
         })
-        mBinding.btnWelfare.setOnClickListener {
+        mBinding.welfareButton.setOnClickListener {
             if (ClickUtils.onClick(it)) {
                 return@setOnClickListener
             }
@@ -1078,20 +1080,20 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
         RedDotManager.observe("collection_welfare_center", viewLifecycleOwner, Observer {
             // Same rule as add-friend: the dot requires a visible button, and the flag requires
             // WELFARE to be among visibleButtoms.
-            if (it && mBinding.btnWelfare.visibility == View.VISIBLE) {
-                mBinding.rdvWelfare.visibility = View.VISIBLE
+            if (it && mBinding.welfareButton.visibility == View.VISIBLE) {
+                mBinding.welfareRedDot.visibility = View.VISIBLE
                 ButtonStateStore.setFlag(Entry.WELFARE, visibleButtoms.contains(Entry.WELFARE))
             } else {
-                mBinding.rdvWelfare.visibility = View.INVISIBLE
+                mBinding.welfareRedDot.visibility = View.INVISIBLE
                 ButtonStateStore.setFlag(Entry.WELFARE, false)
             }
         })
 
         ButtonStateStore.observeRedDotCount(viewLifecycleOwner, Observer {
             if (it > 0) {
-                mBinding.redDotBtnGroup.visibility = View.VISIBLE
+                mBinding.btnGroupRedDot.visibility = View.VISIBLE
             } else {
-                mBinding.redDotBtnGroup.visibility = View.INVISIBLE
+                mBinding.btnGroupRedDot.visibility = View.INVISIBLE
             }
         })
     }
@@ -1106,31 +1108,31 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
         }
         Logger2.log("test_button", "button:" + (studyCenterButtonInfo == null ).toString())
         if (studyCenterButtonInfo == null) {
-            mBinding.sbMapClickArea.setOnClickListener {
+            mBinding.mapClickArea.setOnClickListener {
                 if (ClickUtils.onClick(it)) {
                     return@setOnClickListener
                 }
                 openMonopolyMap()
             }
-            mBinding.sbDesignContestClickArea.setOnClickListener {
+            mBinding.designContestClickArea.setOnClickListener {
                 if (ClickUtils.onClick(it)) {
                     return@setOnClickListener
                 }
                 openDesignContest()
             }
-            mBinding.sbFamilyShopClickArea.setOnClickListener {
+            mBinding.familyShopClickArea.setOnClickListener {
                 if (ClickUtils.onClick(it)) {
                     return@setOnClickListener
                 }
                 openFamilyShop()
             }
-            mBinding.sbOccupationClickArea.setOnClickListener {
+            mBinding.occupationClickArea.setOnClickListener {
                 if (ClickUtils.onClick(it)) {
                     return@setOnClickListener
                 }
                 openOccupation()
             }
-            mBinding.sbZZQClickArea.setOnClickListener {
+            mBinding.zzqClickArea.setOnClickListener {
                 if (ClickUtils.onClick(it)) {
                     return@setOnClickListener
                 }
@@ -1143,23 +1145,23 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
             buttonInfoModel = studyCenterButtonInfo.buttonInfo
             this.studyCenterButtonInfo = studyCenterButtonInfo
             val buttonInfoModel = studyCenterButtonInfo.buttonInfo
-            mBinding.sbMapClickArea.setOnClickListener(MonopolyMapClickListener(buttonInfoModel, this))
-            mBinding.sbDesignContestClickArea.setOnClickListener(DesignContestClickListener(buttonInfoModel, this))
-            mBinding.sbFamilyShopClickArea.setOnClickListener(MonopolyMapSecondaryClickListener(buttonInfoModel, this))
-            mBinding.sbOccupationClickArea.setOnClickListener(OccupationClickListener(buttonInfoModel, this))
-            mBinding.sbZZQClickArea.setOnClickListener(ZzqBattleClickListener(buttonInfoModel, this))
+            mBinding.mapClickArea.setOnClickListener(MonopolyMapClickListener(buttonInfoModel, this))
+            mBinding.designContestClickArea.setOnClickListener(DesignContestClickListener(buttonInfoModel, this))
+            mBinding.familyShopClickArea.setOnClickListener(MonopolyMapSecondaryClickListener(buttonInfoModel, this))
+            mBinding.occupationClickArea.setOnClickListener(OccupationClickListener(buttonInfoModel, this))
+            mBinding.zzqClickArea.setOnClickListener(ZzqBattleClickListener(buttonInfoModel, this))
             postButtonUpdates()
             refreshButtons()
             observeButtonRedDots()
 
             // Each show flag from the saved config picks between VISIBLE and INVISIBLE, so the
             // layout space is kept either way.
-            mBinding.tvZZQ.visibility = if (studyCenterButtonInfo.showZZQRank) View.VISIBLE else View.INVISIBLE
-            mBinding.tvDesignContest.visibility = if (studyCenterButtonInfo.showContestRank) View.VISIBLE else View.INVISIBLE
-            mBinding.tvOccupation.visibility = if (studyCenterButtonInfo.showOccupationText) View.VISIBLE else View.INVISIBLE
-            mBinding.ivOccupation.visibility = if (studyCenterButtonInfo.showOccupationImage) View.VISIBLE else View.INVISIBLE
-            mBinding.ivFamilyShop.visibility = if (studyCenterButtonInfo.showFamilyShopImage) View.VISIBLE else View.INVISIBLE
-            mBinding.ivMap.visibility = if (studyCenterButtonInfo.showMapImage) View.VISIBLE else View.INVISIBLE
+            mBinding.zzqLabel.visibility = if (studyCenterButtonInfo.showZZQRank) View.VISIBLE else View.INVISIBLE
+            mBinding.designContestLabel.visibility = if (studyCenterButtonInfo.showContestRank) View.VISIBLE else View.INVISIBLE
+            mBinding.occupationLabel.visibility = if (studyCenterButtonInfo.showOccupationText) View.VISIBLE else View.INVISIBLE
+            mBinding.occupationImage.visibility = if (studyCenterButtonInfo.showOccupationImage) View.VISIBLE else View.INVISIBLE
+            mBinding.familyShopImage.visibility = if (studyCenterButtonInfo.showFamilyShopImage) View.VISIBLE else View.INVISIBLE
+            mBinding.mapImage.visibility = if (studyCenterButtonInfo.showMapImage) View.VISIBLE else View.INVISIBLE
         }
     }
     private fun triggerGuides() {
@@ -1179,25 +1181,25 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
 
     private fun observeRedDots() {
         RedDotManager.observe("zzq_study_center", this, Observer {
-            mBinding.rdvZZQ.visibility =
-                (if (it && mBinding.sbZZQ.visibility == View.VISIBLE) View.VISIBLE else View.INVISIBLE)
+            mBinding.zzqRedDot.visibility =
+                (if (it && mBinding.zzqButton.visibility == View.VISIBLE) View.VISIBLE else View.INVISIBLE)
         })
         RedDotManager.observe("main_cultivate", this, Observer {
-            mBinding.rdvOccupation.visibility =
-                if (it && mBinding.sbOccupation.visibility == View.VISIBLE) View.VISIBLE else View.INVISIBLE
+            mBinding.occupationRedDot.visibility =
+                if (it && mBinding.occupationButton.visibility == View.VISIBLE) View.VISIBLE else View.INVISIBLE
         })
         RedDotManager.observe("family_store_red", this, Observer {
-            mBinding.rdvFamilyShop.visibility =
-                if (it && mBinding.sbFamilyShop.visibility == View.VISIBLE) View.VISIBLE else View.INVISIBLE
+            mBinding.familyShopRedDot.visibility =
+                if (it && mBinding.familyShopButton.visibility == View.VISIBLE) View.VISIBLE else View.INVISIBLE
             RedDotManager.post("family_individuation", it)
         })
         RedDotManager.observe("family_design_contest", this, Observer {
-            mBinding.rdvDesignContest.visibility =
-                if (it && mBinding.sbDesignContest.visibility == View.VISIBLE) View.VISIBLE else View.INVISIBLE
+            mBinding.designContestRedDot.visibility =
+                if (it && mBinding.designContestButton.visibility == View.VISIBLE) View.VISIBLE else View.INVISIBLE
         })
         RedDotManager.observe("monopoly_map_entrance", this, Observer {
-            mBinding.rdvMap.visibility =
-                if (it && mBinding.sbMap.visibility == View.VISIBLE) View.VISIBLE else View.INVISIBLE
+            mBinding.mapRedDot.visibility =
+                if (it && mBinding.mapButton.visibility == View.VISIBLE) View.VISIBLE else View.INVISIBLE
         })
     }
 
@@ -1210,28 +1212,28 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
         buttonInfoModel?.also { model ->
             RedDotManager.observe(
                 model.zzqBattle?.redType ?: "", this, Observer {
-                    mBinding.rdvZZQ.visibility =
-                        (if (it && mBinding.sbZZQ.visibility == View.VISIBLE) View.VISIBLE else View.INVISIBLE)
+                    mBinding.zzqRedDot.visibility =
+                        (if (it && mBinding.zzqButton.visibility == View.VISIBLE) View.VISIBLE else View.INVISIBLE)
                 })
             RedDotManager.observe(
                 model.occupation?.redType ?: "", this, Observer {
-                    mBinding.rdvOccupation.visibility =
-                        (if (it && mBinding.sbOccupation.visibility == View.VISIBLE) View.VISIBLE else View.INVISIBLE)
+                    mBinding.occupationRedDot.visibility =
+                        (if (it && mBinding.occupationButton.visibility == View.VISIBLE) View.VISIBLE else View.INVISIBLE)
                 })
             RedDotManager.observe(
                 model.familyStore?.redType ?: "", this, Observer {
-                    mBinding.rdvFamilyShop.visibility =
-                        (if (it && mBinding.sbFamilyShop.visibility == View.VISIBLE) View.VISIBLE else View.INVISIBLE)
+                    mBinding.familyShopRedDot.visibility =
+                        (if (it && mBinding.familyShopButton.visibility == View.VISIBLE) View.VISIBLE else View.INVISIBLE)
                 })
             RedDotManager.observe(
                 model.designContest?.redType ?: "", this, Observer {
-                    mBinding.rdvDesignContest.visibility =
-                        (if (it && mBinding.sbDesignContest.visibility == View.VISIBLE) View.VISIBLE else View.INVISIBLE)
+                    mBinding.designContestRedDot.visibility =
+                        (if (it && mBinding.designContestButton.visibility == View.VISIBLE) View.VISIBLE else View.INVISIBLE)
                 })
             RedDotManager.observe(
                 model.monopolyMap?.redType ?: "", this, Observer {
-                    mBinding.rdvMap.visibility =
-                        (if (it && mBinding.sbMap.visibility == View.VISIBLE) View.VISIBLE else View.INVISIBLE)
+                    mBinding.mapRedDot.visibility =
+                        (if (it && mBinding.mapButton.visibility == View.VISIBLE) View.VISIBLE else View.INVISIBLE)
                 })
         }
     }
@@ -1240,93 +1242,93 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
         RedDotManager.observe("family_design_studio", this, Observer {
             // This dot uses the inverse button check from the other red dots: it shows when
             // btnDesignStudio is not VISIBLE.
-            mBinding.rdvDesignStudio.visibility =
-                (if (it && mBinding.btnDesignStudio.visibility != View.VISIBLE) View.VISIBLE else View.INVISIBLE)
+            mBinding.designStudioRedDot.visibility =
+                (if (it && mBinding.designStudioButton.visibility != View.VISIBLE) View.VISIBLE else View.INVISIBLE)
         })
         RedDotManager.observe("message_center", this, Observer {
-            mBinding.rdvNotification.visibility =
-                (if (it && mBinding.sbNotification.visibility == View.VISIBLE) View.VISIBLE else View.INVISIBLE)
+            mBinding.notificationText.visibility =
+                (if (it && mBinding.notificationButton.visibility == View.VISIBLE) View.VISIBLE else View.INVISIBLE)
         })
 
         AppStateHolder.instance.unreadCountLiveData.observe(viewLifecycleOwner, Observer {
             // Unread counts above 999 are shown as "999+".
-            mBinding.rdvNotification.text = if (it > 999) "999+" else it.toString()
+            mBinding.notificationText.text = if (it > 999) "999+" else it.toString()
         })
         RedDotManager.observe("contribution", this, Observer {
-            mBinding.rdvContribute.visibility =
-                (if (it && mBinding.sbContribute.visibility == View.VISIBLE) View.VISIBLE else View.INVISIBLE)
+            mBinding.contributeRedDot.visibility =
+                (if (it && mBinding.contributeButton.visibility == View.VISIBLE) View.VISIBLE else View.INVISIBLE)
         })
         RedDotManager.observe("study_left_up_corner_common_button", this, Observer {
-            mBinding.rdvCommon.visibility =
-                (if (it && mBinding.btnCommon.visibility == View.VISIBLE) View.VISIBLE else View.INVISIBLE)
+            mBinding.commonRedDot.visibility =
+                (if (it && mBinding.commonButton.visibility == View.VISIBLE) View.VISIBLE else View.INVISIBLE)
         })
     }
 
     private fun observeButtonStates() {
         ButtonStateStore.observeFeature(ButtonFeature.ZZQ_BATTLE, viewLifecycleOwner, Observer {
-            mBinding.sbZZQ.visibility = if (it) View.VISIBLE else View.GONE
-            mBinding.sbZZQClickArea.isEnabled = it
+            mBinding.zzqButton.visibility = if (it) View.VISIBLE else View.GONE
+            mBinding.zzqClickArea.isEnabled = it
             // The rank text shows only when the feature is on and either no saved config exists or
             // the config allows it. The same rule applies to the other images and texts below.
-            mBinding.tvZZQ.visibility = if (it && (studyCenterButtonInfo == null || studyCenterButtonInfo?.showZZQRank == true)) View.VISIBLE else View.INVISIBLE
+            mBinding.zzqLabel.visibility = if (it && (studyCenterButtonInfo == null || studyCenterButtonInfo?.showZZQRank == true)) View.VISIBLE else View.INVISIBLE
             if (!it) {
-                mBinding.rdvZZQ.visibility = View.INVISIBLE
+                mBinding.zzqRedDot.visibility = View.INVISIBLE
             }
         })
         ButtonStateStore.observeFeature(ButtonFeature.FAMILY_STORE, viewLifecycleOwner, Observer {
-            mBinding.sbFamilyShop.visibility = if (it) View.VISIBLE else View.GONE
-            mBinding.sbFamilyShopClickArea.isEnabled = it
-            mBinding.ivFamilyShop.visibility = if (it && (studyCenterButtonInfo == null || studyCenterButtonInfo?.showFamilyShopImage == true)) View.VISIBLE else View.INVISIBLE
+            mBinding.familyShopButton.visibility = if (it) View.VISIBLE else View.GONE
+            mBinding.familyShopClickArea.isEnabled = it
+            mBinding.familyShopImage.visibility = if (it && (studyCenterButtonInfo == null || studyCenterButtonInfo?.showFamilyShopImage == true)) View.VISIBLE else View.INVISIBLE
             if (!it) {
-                mBinding.rdvFamilyShop.visibility = View.INVISIBLE
+                mBinding.familyShopRedDot.visibility = View.INVISIBLE
             }
         })
         ButtonStateStore.observeFeature(ButtonFeature.DESIGN_CONTEST, viewLifecycleOwner, Observer {
-            mBinding.sbDesignContest.visibility = if (it) View.VISIBLE else View.GONE
-            mBinding.sbDesignContestClickArea.isEnabled = it
-            mBinding.tvDesignContest.visibility = if (it && (studyCenterButtonInfo == null || studyCenterButtonInfo?.showContestRank == true)) View.VISIBLE else View.INVISIBLE
+            mBinding.designContestButton.visibility = if (it) View.VISIBLE else View.GONE
+            mBinding.designContestClickArea.isEnabled = it
+            mBinding.designContestLabel.visibility = if (it && (studyCenterButtonInfo == null || studyCenterButtonInfo?.showContestRank == true)) View.VISIBLE else View.INVISIBLE
             if (!it) {
-                mBinding.rdvDesignContest.visibility = View.INVISIBLE
+                mBinding.designContestRedDot.visibility = View.INVISIBLE
             }
         })
         ButtonStateStore.observeFeature(ButtonFeature.OCCUPATION, viewLifecycleOwner, Observer {
-            mBinding.sbOccupation.visibility = if (it) View.VISIBLE else View.GONE
-            mBinding.sbOccupationClickArea.isEnabled = it
-            mBinding.ivOccupation.visibility = if (it && (studyCenterButtonInfo == null || studyCenterButtonInfo?.showOccupationImage == true)) View.VISIBLE else View.INVISIBLE
-            mBinding.tvOccupation.visibility = if (it && (studyCenterButtonInfo == null || studyCenterButtonInfo?.showOccupationText == true)) View.VISIBLE else View.INVISIBLE
+            mBinding.occupationButton.visibility = if (it) View.VISIBLE else View.GONE
+            mBinding.occupationClickArea.isEnabled = it
+            mBinding.occupationImage.visibility = if (it && (studyCenterButtonInfo == null || studyCenterButtonInfo?.showOccupationImage == true)) View.VISIBLE else View.INVISIBLE
+            mBinding.occupationLabel.visibility = if (it && (studyCenterButtonInfo == null || studyCenterButtonInfo?.showOccupationText == true)) View.VISIBLE else View.INVISIBLE
             if (!it) {
-                mBinding.rdvOccupation.visibility = View.INVISIBLE
+                mBinding.occupationRedDot.visibility = View.INVISIBLE
             }
         })
         ButtonStateStore.observeFeature(ButtonFeature.DESIGN_STUDIO, viewLifecycleOwner, Observer {
-            mBinding.btnDesignStudio.isEnabled = it
+            mBinding.designStudioButton.isEnabled = it
             if (!it) {
-                mBinding.rdvDesignStudio.visibility = View.INVISIBLE
+                mBinding.designStudioRedDot.visibility = View.INVISIBLE
             }
         })
         ButtonStateStore.observeFeature(ButtonFeature.MESSAGE_CENTER, viewLifecycleOwner, Observer {
-            mBinding.sbNotification.visibility = if (it) View.VISIBLE else View.GONE
-            mBinding.sbNotificationClickArea.isEnabled = it
-            mBinding.sbNotification.isEnabled = it
+            mBinding.notificationButton.visibility = if (it) View.VISIBLE else View.GONE
+            mBinding.notificationClickArea.isEnabled = it
+            mBinding.notificationButton.isEnabled = it
             if (!it) {
-                mBinding.rdvNotification.visibility = View.INVISIBLE
+                mBinding.notificationText.visibility = View.INVISIBLE
             }
         })
         ButtonStateStore.observeFeature(ButtonFeature.CONTRIBUTION, viewLifecycleOwner, Observer {
-            mBinding.sbContribute.visibility = if (it) View.VISIBLE else View.GONE
-            mBinding.sbContributeClickArea.isEnabled = it
-            mBinding.sbContribute.isEnabled = it
+            mBinding.contributeButton.visibility = if (it) View.VISIBLE else View.GONE
+            mBinding.contributeClickArea.isEnabled = it
+            mBinding.contributeButton.isEnabled = it
             if (!it) {
-                mBinding.rdvContribute.visibility = View.INVISIBLE
+                mBinding.contributeRedDot.visibility = View.INVISIBLE
             }
         })
         ButtonStateStore.observeFeature(ButtonFeature.MONOPOLY_MAP, viewLifecycleOwner, Observer {
-            mBinding.sbMap.visibility = if (it) View.VISIBLE else View.GONE
-            mBinding.sbMapClickArea.isEnabled = it
-            mBinding.sbMap.isEnabled = it
-            mBinding.ivMap.visibility = if (it && (studyCenterButtonInfo == null || studyCenterButtonInfo?.showMapImage == true)) View.VISIBLE else View.INVISIBLE
+            mBinding.mapButton.visibility = if (it) View.VISIBLE else View.GONE
+            mBinding.mapClickArea.isEnabled = it
+            mBinding.mapButton.isEnabled = it
+            mBinding.mapImage.visibility = if (it && (studyCenterButtonInfo == null || studyCenterButtonInfo?.showMapImage == true)) View.VISIBLE else View.INVISIBLE
             if (!it) {
-                mBinding.rdvMap.visibility = View.INVISIBLE
+                mBinding.mapRedDot.visibility = View.INVISIBLE
             }
         })
     }
@@ -1355,12 +1357,12 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
         slideAnimator?.end()
         // The drawer is treated as open only when translationX is exactly 0f. Any other value,
         // including a partial one, slides it back to 0.
-        val start = if (mBinding.clBtContainer.translationX == 0f) 0f else translationDistance
-        val end = if (mBinding.clBtContainer.translationX == 0f) translationDistance else 0f
+        val start = if (mBinding.btContainer.translationX == 0f) 0f else translationDistance
+        val end = if (mBinding.btContainer.translationX == 0f) translationDistance else 0f
         // The icon is chosen from the start position: opening from 0 shows the "zhankai" image,
         // and anything else shows "shouqi".
         mBinding.openButtonImage.setImageResource(if (start == 0f) R.drawable.btn_3he1_anniuzhankai else R.drawable.btn_3he1_anniushouqi)
-        slideAnimator = mBinding.clBtContainer.animateTranslationX(start, end)
+        slideAnimator = mBinding.btContainer.animateTranslationX(start, end)
     }//按钮收起与展开结束
 
 

@@ -9,6 +9,6 @@ class ZzqBattleClickListener(private val model: ButtonInfoModel, private val fra
         // When ClickGuard.onClick returns true the click is dropped and nothing is routed.
         if (ClickGuard.onClick(view)) return
 
-        StudyFragment.routeButtonInfo(fragment, model.zzqBattle)
+        fragment.routeButton(model.zzqBattle)
     }
 }
