@@ -77,6 +77,7 @@ import unnamed.KeyValueStore
 import unnamed.JsonUtils
 import unnamed.WalletManager
 import unnamed.DensityUtil2
+import unnamed.CastleRedDotHelper
 import unnamed.RedDotManager
 import unnamed.EventTracker
 import unnamed.NotifyHub
@@ -130,7 +131,7 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
             // after 100 ms with no offset change. Beyond scaledScreenHeight the skeleton animation
             // is left running.
             if (msg.what == MESSAGE_WHAT && scrollOffset <= scaledScreenHeight) {
-                mBinding.header.toggleSkeletonAnimation(false)
+                mBinding.header.setSkeletonActive(false)
             }
         }
     }
@@ -175,11 +176,11 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
 
     private fun initTabs(data: CastleInitialData) {
         tabModels = data.tabList
-        RedDotManager.observe(this, Observer { num ->
+        CastleRedDotHelper.observe(this, Observer<Int> { num ->
             Logger2.d("test_observe", "observeRedDotNum:${this@CastleFragment.hashCode()}")
             RedDotManager.send("castle_set", num >= 1)
         })
-        RedDotManager.setRedDot(data.redDot)
+        CastleRedDotHelper.updateRedDot(data.redDot)
         data.tabList.forEach { tabData ->
             tabs[data.tabList.indexOf(tabData)].setTab(tabData)
             val fragment: ZZCastleListFragment = when (tabData.type) {
@@ -224,7 +225,7 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
      * A null postcardNum is stored as 0.
      */
     private fun updatePostcardInfo(info: UserPageInfo) {
-        GlobalUtils.instance.getPostcardNum() = info.postcardNum ?: 0
+        GlobalUtils.instance.setPostcardNum(info.postcardNum ?: 0)
         GlobalUtils.instance.getUserPage()?.run {
             remainSendPostcard = info.remainSendPostcard
         }
@@ -309,7 +310,7 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
                 }
                 pendingGifts.clear()
 
-                mBinding.fallingGiftView.addGifts(gifts)
+                mBinding.fallingGiftView.showMultipleHpView(gifts)
             }, 500)
         }
 
@@ -404,7 +405,7 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
                 mBinding.lightView.alpha = 0f
             }
             scrollOffset = abs(verticalOffset)
-            mBinding.header.toggleSkeletonAnimation(true)
+            mBinding.header.setSkeletonActive(true)
             scrollHandler.removeCallbacksAndMessages(null)
             scrollHandler.sendEmptyMessageDelayed(MESSAGE_WHAT, 100)
 
@@ -425,7 +426,7 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
      */
     private fun observeCurrency() {
         WalletManager.instance.observeAll(viewLifecycleOwner) {
-            mBinding.header.updateCurrencyNum(it.type)
+            mBinding.header.updateCurrency(it.type)
         }
     }
 
@@ -568,7 +569,7 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
 
     @Notify(type = "Notify.ChangeBackground")
     fun onChangeBackground(model: ChangeBackgroundModel) {
-        mBinding.header.setBackground(model.background.image, model.background.animationZipUrl)
+        mBinding.header.updateAvatarBackground(model.background.image, model.background.animationZipUrl)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -590,7 +591,7 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
             it.content?.run {
 
                 forEach { content ->
-                    val path = LocalClothCache.sharedInstance.getAttachmentPath(
+                    val path = LocalClothCache.getSharedInstance().getAttachmentPath(
                         it.suitId, it.clothId(), content.image, it.imageZip
                     )
                     val name: String = content.name ?: ""
@@ -642,12 +643,12 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun resetToTopLayer(event: ResetToTopLayerEvent) {
-        mBinding.header.moveCastleLayer(event.layer)
+        mBinding.header.moveLayerToTop(event.layer)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFinishOccupationEvent(event: FinishOccupationEvent) {
-        mBinding.header.addPersonalDataNum("occupation", 1)
+        mBinding.header.updatePersonalDataNum("occupation", 1)
     }
 
     /**
@@ -655,27 +656,27 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFinishOccupationEvent(event: StarEvent) {
-        mBinding.header.refreshStar()
+        mBinding.header.decreaseExcessStarNum()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFinishOccupationEvent(event: AddFriendEvent) {
-        mBinding.header.addPersonalDataNum("friend", 1)
+        mBinding.header.updatePersonalDataNum("friend", 1)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCourseStudyEvent(event: CourseStudyEvent) {
-        mBinding.header.addPersonalDataNum("memory_card", event.num)
+        mBinding.header.updatePersonalDataNum("memory_card", event.num)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGetAwardWardrobeEvent(event: GetAwardWardrobeEvent) {
-        mBinding.header.addPersonalDataNum("suit", 1)
+        mBinding.header.updatePersonalDataNum("suit", 1)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGetAwardPostcardEvent(event: GetAwardPostcardEvent) {
-        mBinding.header.addPersonalDataNum("postcard", 1)
+        mBinding.header.updatePersonalDataNum("postcard", 1)
     }
 
     /**
@@ -685,7 +686,7 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGetAwardPostcard(event: GetAwardPostcardEvent) {
         if (event.needReplace && event.postcardImage.isNotEmpty()) {
-            mBinding.header.setBackground(event.postcardImage, event.postcardInfo?.animationZipUrl)
+            mBinding.header.updateAvatarBackground(event.postcardImage, event.postcardInfo?.animationZipUrl)
         }
     }
 
@@ -696,7 +697,7 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
 
     @Notify(type = "Notify.PostCard")
     fun onReceivePostcard(model: ReceivePostCard) {
-        mBinding.header.addPersonalDataNum("postcard", 1)
+        mBinding.header.updatePersonalDataNum("postcard", 1)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -715,10 +716,10 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
                     mBinding.header.setCastleInfo(this.castleInfo)
                 }
                 mBinding.header.setUserInfo(GlobalUtils.instance.getUser())
-                mBinding.header.notifyCastleChanged()
+                mBinding.header.refreshCastleList()
             }
             "zzxy_course_hour"->{
-                mBinding.header.updateCurrencyNum("course_hour")
+                mBinding.header.updateCurrency("course_hour")
             }
             else -> {
                 mBinding.header.setUserInfo(GlobalUtils.instance.getUser())
@@ -753,7 +754,7 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
         }
         NotifyHub.instance.unregister(this)
         GuideManager.instance.removeListener(this)
-        mBinding.fallingGiftView.release()
+        mBinding.fallingGiftView.cancelAnimations()
         super.onDestroy()
     }
 
@@ -785,7 +786,7 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
     @Notify(type = "Notify.FriendUpdate")
     fun onReceiveFriendUpdate(model: ReceiveFriendUpdate) {
         if (model.type == "add") {
-            mBinding.header.addPersonalDataNum("friend", 1)
+            mBinding.header.updatePersonalDataNum("friend", 1)
         }
     }
 
@@ -794,7 +795,7 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
         // A gift is shown at once only while the fragment is visible and resumed. Otherwise it
         // waits for the next onResume.
         if (isVisible && isResumed) {
-            mBinding.fallingGiftView.addGift(GiftModel(model.type, model.image))
+            mBinding.fallingGiftView.showGift(GiftModel(model.type, model.image))
         } else {
             pendingGifts.add(GiftModel(model.type, model.image))
         }
@@ -818,7 +819,7 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
 
     @Notify(type = "Notify.PaymentOrder")
     fun onReceivePaymentOrder(model: ReceivePaymentOrder) {
-        mPaymentOrderChecker.check()
+        mPaymentOrderChecker.check("poll", false)
     }
 
     /**
@@ -857,7 +858,7 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
         oldData: List<ClothModel>?
     ): List<WardrobeInfoBean>? {
         val oldClothList = oldData ?: mutableListOf<ClothModel>().apply {
-            LocalClothCache.sharedInstance.currentCloths?.forEach {
+            LocalClothCache.getSharedInstance().currentCloths?.forEach {
                 add(it.value)
             }
         }

@@ -112,7 +112,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
-) : ConstraintLayout(context, attrs, defStyleAttr), SendPostcardDialog.LoadMoreListener, SendPostcardDialog.PostcardActionListener {
+) : ConstraintLayout(context, attrs, defStyleAttr), SendPostcardDialog.LoadMoreListener, SendPostcardDialog.PostcardListener {
 
     private val currencyKeys = mutableListOf("gold", "course_hour", "memory_fruit", "shell", "moonstone", "voucher")
     private var rankAdapter = PersonalRankListAdapter()
@@ -203,7 +203,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
 
     fun showSkeletonApp(app: SkeletonApp) {
         skeletonView.attach(app, binding.flContainer)
-        skeletonView.addSkeleton(SkeletonModelFactory.createDefaultBackground())
+        skeletonView.addSkeleton(SkeletonModelFactory.defaultBackground())
         binding.ivPostCard.setImageResource(R.drawable.xtc_bg_xiaowo)
         showPostcardButton()
     }
@@ -261,16 +261,16 @@ class PersonalHomepageHeader @JvmOverloads constructor(
         val color = if (user.isVip == 1) "#ED5A5A" else "#995F4B"
         binding.userNameView.setNameColor(Color.parseColor(color))
 
-        binding.avatar.setAvatar(user.image, user.avatarBorder, user.uid, false)
-        binding.levelInfoView.setIconVisible(false)
+        binding.avatar.bindAvatar(user.image, user.avatarBorder, user.uid, false)
+        binding.levelInfoView.setAutoShowDetail(false)
         if (castleEnabled) {
             binding.levelInfoView.setLevel(LevelManager.getLevel())
         } else {
             user.levelInfo?.let { binding.levelInfoView.setLevel(it) }
         }
 
-        binding.vipListView.setShowEmpty(false)
-        binding.vipListView.setVipList(user.diamondImages)
+        binding.viewVipList.updateAutoShowDetail(false)
+        binding.viewVipList.setVipList(user.diamondImages)
     }
 
     fun onPersonalDataClick(item: PersonalDataModel) {
@@ -330,12 +330,12 @@ class PersonalHomepageHeader @JvmOverloads constructor(
         if (castleEnabled) {
             observePersonalData(lifecycleOwner, userPageInfo.personalDataList)
         }
-        dataAdapter.setNewData(userPageInfo.personalDataList)
+        dataAdapter.setNewData(userPageInfo.personalDataList?.toMutableList())
 
         binding.patronView.visibility = if (userPageInfo.patronInfo != null) View.VISIBLE else View.GONE
         userPageInfo.patronInfo?.let { binding.patronView.setData(it) }
         binding.rvRankList.visibility = if (!userPageInfo.rankList.isNullOrEmpty()) View.VISIBLE else View.GONE
-        userPageInfo.rankList?.let { rankAdapter.setNewData(it) }   // 设置排行榜
+        userPageInfo.rankList?.let { rankAdapter.setNewData(it.toMutableList()) }   // 设置排行榜
         userPageInfo.rewardUserTitle?.let { binding.tvRewardUser.text = it }
 
         val hasUserArrow = !userPageInfo.rewardUserArrow.isNullOrEmpty() // 设置奖励打赏用户，隐藏或显示
@@ -359,7 +359,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
         if (castleEnabled) { // 监听星星
             observeCastleStar(lifecycleOwner)
         }
-        castleAdapter.setNewData(buildCastleItems(userPageInfo.castleInfo)) // 设置城堡数据
+        castleAdapter.setNewData(buildCastleItems(userPageInfo.castleInfo).toMutableList()) // 设置城堡数据
         val userInfo = userPageInfo.userInfo
         // The main skeleton is rebuilt only on the cached pass, when user info is missing, or when
         // the gender differs from the stored one. Fresh data with the same gender keeps the
@@ -465,7 +465,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
         request.placeholder(R.drawable.img_sugar_small)
         request.into(binding.viewRewardIcon)
 
-        photoInfo.photoList?.let {
+        photoInfo.photoList?.toMutableList()?.let {
             if (it.size < 12) { //不足12补空数据
                 for (i in 1..(12 - it.size)) {
                     val emptyData = PersonalSimplePhotoModel("", "").apply {
@@ -474,7 +474,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
                     it.add(emptyData)
                 }
             }
-            photoAdapter.setNewData(photoInfo.photoList)
+            photoAdapter.setNewData(it)
         }
 
         if (photoInfo.photoList == null) {  // 空白填充网格
@@ -604,9 +604,9 @@ class PersonalHomepageHeader @JvmOverloads constructor(
     }
 
     fun openSendPostcardDialog() {
-        sendPostcardDialog.setFriendUid(uid)
-        sendPostcardDialog.setFriendName(userPageInfo?.userInfo?.nickname ?: "")
-        sendPostcardDialog.refreshPostcardList()
+        sendPostcardDialog.setDelay(uid)
+        sendPostcardDialog.setRecipientName(userPageInfo?.userInfo?.nickname ?: "")
+        sendPostcardDialog.refreshData()
         sendPostcardDialog.show()
     }
 
@@ -656,7 +656,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
                 it.remainSendPostcard = GlobalUtils.instance.getUserPage()?.remainSendPostcard?.minus(1)
             }
 
-            sendPostcardDialog.refreshPostcardList()
+            sendPostcardDialog.refreshData()
             sendPostcardDialog.dismiss()
 
             ToastHelper.show("赠送成功咯~")
@@ -675,7 +675,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
     fun appendPostcards(data: Response_userSendPostCard) {
         postcards.addAll(data.sendPostcards.result ?: emptyList())
         GlobalUtils.instance.setPostcardNum(data.postcardNum)
-        sendPostcardDialog.refreshPostcardList()
+        sendPostcardDialog.refreshData()
     }
 
     /**
@@ -699,13 +699,13 @@ class PersonalHomepageHeader @JvmOverloads constructor(
 
                     val awardList = converter.filterAwards(awards.toList())
 
-                    builder.getConfig().setAwards(awardList.map { converter.convert(it) })
+                    builder.getConfig().setAwards(awardList.map { converter.convertAward(it) })
 
-                    converter.attach(awardList, builder.getConfig().getAwards() ?: emptyList())
+                    converter.onAwardsConverted(awardList, builder.getConfig().getAwards() ?: emptyList())
 
-                    builder.getConfig().setSourceType(Response_checkDate.AwardsBean::class.java.name)
+                    builder.getConfig().setAwardClassName(Response_checkDate.AwardsBean::class.java.name)
 
-                    builder.getConfig().setSourceList(awardList)
+                    builder.getConfig().setOriginAwards(awardList)
 
                     builder.setTitle("获得奖励")
                     builder.setButtonText("领取")
@@ -788,7 +788,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
      * render.
      */
     fun changeGender(gender: Int) {
-        skeletonView.setMainSkeleton(SkeletonModelFactory.createPerson(if (gender == 1) SkeletonGender.BOY else SkeletonGender.GIRL))
+        skeletonView.setMainSkeleton(SkeletonModelFactory.skeletonFor(if (gender == 1) SkeletonGender.BOY else SkeletonGender.GIRL))
         clearCastleWardrobes()
 
         if (castleEnabled) {
@@ -875,7 +875,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
             if (friendActionPop.isShowing) {
                 friendActionPop.dismiss()
             } else {
-                friendActionPop.showPopupWindow(binding.viewActionAnchor)
+                friendActionPop.showPopupWindow(view)
             }
         }
     }
@@ -915,7 +915,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
             GlobalUtils.instance.getUser()?.image = image
         }
 
-        binding.avatar.setAvatar(
+        binding.avatar.bindAvatar(
             GlobalUtils.instance.getUser()?.image,
             GlobalUtils.instance.getUser()?.avatarBorder,
             GlobalUtils.instance.getUserId(), false
@@ -937,7 +937,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
         }
         backgroundLoader.fetchFilePath(image ?: "").subscribe(object : SimpleObserver<String>() {
             override fun onNext(t: String) {
-                skeletonView.addSkeleton(SkeletonModelFactory.createBackground(t))
+                skeletonView.addSkeleton(SkeletonModelFactory.fileBackground(t))
                 val request = ImageLoader.with(context).load(t)
                 request.placeholder(R.drawable.xtc_bg_xiaowo)
                 request.config(Bitmap.Config.RGB_565)
@@ -946,7 +946,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
 
             override fun onError(e: Throwable) {
                 super.onError(e)
-                skeletonView.addSkeleton(SkeletonModelFactory.createDefaultBackground())
+                skeletonView.addSkeleton(SkeletonModelFactory.defaultBackground())
                 binding.ivPostCard.setImageResource(R.drawable.xtc_bg_xiaowo)
             }
 
@@ -964,7 +964,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
             // Any earlier effect download is cancelled so only the latest zip adds its effect. The
             // effect layer is made visible again when that effect arrives.
             skeletonDisposable?.dispose()
-            skeletonLoader.download(zipUrl).subscribe(object : SimpleObserver<SkeletonModel>() {
+            skeletonLoader.loadSkeletonFromUrl(zipUrl).subscribe(object : SimpleObserver<SkeletonModel>() {
                 override fun onNext(t: SkeletonModel) {
                     if (!skeletonView.getSkeleton(EffectSkeleton::class.java).isVisible()) {
                         skeletonView.getSkeleton(EffectSkeleton::class.java).setVisible(true)
@@ -1041,7 +1041,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
 
         val moneyInfoList = mutableListOf<CurrencyInfo>()
         userCurrencies.forEach {
-            val info = WalletManager.getInstance().getCurrency(it.type)
+            val info = WalletManager.getInstance().getCurrencyInfo(it.type)
             if (info != null) {
                 moneyInfoList.add(CurrencyInfo(info.num, it.type, info.image, jumpUri = it.jumpUri))
             }
@@ -1059,7 +1059,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
         }
         item?.let {
             userPageInfo?.castleInfo = it
-            castleAdapter.setNewData(buildCastleItems(it))
+            castleAdapter.setNewData(buildCastleItems(it).toMutableList())
             loadWardrobeImages(userPageInfo!!)
         }
     }
@@ -1111,11 +1111,11 @@ class PersonalHomepageHeader @JvmOverloads constructor(
     fun loadCastleSuitImages(gender: SkeletonGender, wardrobeList: List<WardrobeInfoBean>, emptyList: List<Int>, emptySuit: Boolean, defaultSuit: Boolean) {
         val builder = WardrobeRenderer.Builder()
         builder.setGender(gender)
-        builder.setWardrobes(wardrobeList)
+        builder.setWardrobeList(wardrobeList)
         builder.setLoader(wardrobeLoader)
         builder.setShowShadow(false)
         builder.setShowEffect(false)
-        builder.build(context).render().map(object : Function<Bitmap, Bitmap> {
+        builder.build(context).composeAvatar().map(object : Function<Bitmap, Bitmap> {
             override fun apply(bitmap: Bitmap): Bitmap {
                 if (emptySuit) {
                     if (defaultSuit) {
@@ -1216,7 +1216,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
      * The hint also needs castle mode, showStarPrompt 1 and a positive excess.
      */
     fun shouldShowStarHint(info: StarInfo?): Boolean {
-        val date = DateUtil.parse(KeyValueStore.get(starHintKey, ""), true, false)
+        val date = DateUtil.parseDate(KeyValueStore.get(starHintKey, ""), true, false)
         val shownToday = date != null && DateUtil.isSameDay(Date(System.currentTimeMillis()), date)
         return castleEnabled && info != null && info.showStarPrompt == 1 && info.excessStarNum > 0 && !shownToday
     }
@@ -1292,7 +1292,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
             val info = moneyAdapter.data.firstOrNull { it.type == type }
             if (info != null) {
                 val index = moneyAdapter.data.indexOf(info) + moneyAdapter.headerLayoutCount
-                info.num = WalletManager.getInstance().getCurrencyNum(type)
+                info.num = WalletManager.getInstance().getAmount(type)
                 moneyAdapter.notifyItemChanged(index)
             }
         }
@@ -1457,7 +1457,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
         if (model != null) {
             ZZRouter.build("/zzfamily/MainWatchFragments")
                 .withSubFragment("/zzfamily/castle/castleChangeCloth") {
-                    withInt("extra_layer", model.castleLayerModel.layer)
+                    putInt("extra_layer", model.castleLayerModel.layer)
                 }
                 .navigate()
             KeyValueStore.put("castle_show_hint_${uid}_${model.castleLayerModel.layer}", 0)
@@ -1474,7 +1474,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
         val userGender = info.userInfo?.gender ?: FamilyAppCache.INSTANCE.getUserInfo()?.gender
         gender = userGender ?: -1
         val skeletonGender = if (gender == 1) SkeletonGender.BOY else SkeletonGender.GIRL
-        skeletonView.setMainSkeleton(SkeletonModelFactory.createPerson(skeletonGender))
+        skeletonView.setMainSkeleton(SkeletonModelFactory.skeletonFor(skeletonGender))
     }
 
     private fun getCastleInfo(): ScreenshotCastleInfo {
@@ -1513,7 +1513,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
 
     fun onStarHintDismiss() {
         binding.groupStarHint.visibility = View.INVISIBLE
-        val date = DateUtil.format(Date(System.currentTimeMillis()), true, false)
+        val date = DateUtil.formatDateTime(Date(System.currentTimeMillis()), true, false)
         KeyValueStore.put(starHintKey, date)
     }
 
@@ -1658,6 +1658,15 @@ class PersonalHomepageHeader @JvmOverloads constructor(
     }
 
     /**
+     * The castle page calls this when it is destroyed: queued work and running downloads stop.
+     */
+    fun destroy() {
+        handler.removeCallbacksAndMessages(null)
+        disposables.clear()
+        tipsDisposable?.dispose()
+    }
+
+    /**
      * Clears subscriptions so no callback reaches a detached view.
      */
     override fun onDetachedFromWindow() {
@@ -1674,7 +1683,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
         if (debugMode != null && debugMode == 1) {
             // Returning false leaves the long press unconsumed.
             binding.userNameView.setOnLongClickListener {
-                ClipboardHelper.copy(context, userPageInfo?.userInfo?.uid.toString())
+                ClipboardHelper.INSTANCE.setClipboardText(context, userPageInfo?.userInfo?.uid.toString())
                 ToastHelper.show("复制id:" + userPageInfo?.userInfo?.uid.toString())
                 false
             }
@@ -1694,11 +1703,11 @@ class PersonalHomepageHeader @JvmOverloads constructor(
             if (ClickGuard.onClick(it)) return@setOnClickListener
             openScreenshot()
         }
-        binding.sbCloseHintArea.setOnClickListener {
+        binding.sbClickCloseHint.setOnClickListener {
             if (ClickGuard.onClick(it)) return@setOnClickListener
             onStarHintDismiss()
         }
-        binding.sbCloseHintArea.setScaleChangeListener(object : ScaleButton.ScaleChangeListener {
+        binding.sbClickCloseHint.setScaleChangeListener(object : ScaleButton.ScaleChangeListener {
             override fun onScaleChanged(scale: Float) {
                 binding.sbCloseHint.scaleX = scale
                 binding.sbCloseHint.scaleY = scale

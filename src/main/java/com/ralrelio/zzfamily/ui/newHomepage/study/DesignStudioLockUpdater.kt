@@ -8,10 +8,10 @@ class DesignStudioLockUpdater(private val info: ButtonInfo, private val fragment
     override fun run() {
         // Visibility is checked after setLevel so the hide has the last word; a GONE group is not
         // matched.
-        fragment.viewBinding.lockDesignStudio.setLevel(info.unlockInfo)
+        fragment.viewBinding.designStudioLock.setLevel(info.unlockInfo)
 
         // The lock stays hidden while the design group itself is hidden
-        if (fragment.viewBinding.groupDesign.visibility == View.INVISIBLE)
-            fragment.viewBinding.lockDesignStudio.visibility=View.INVISIBLE
+        if (fragment.viewBinding.designGroup.visibility == View.INVISIBLE)
+            fragment.viewBinding.designStudioLock.visibility=View.INVISIBLE
     }
 }

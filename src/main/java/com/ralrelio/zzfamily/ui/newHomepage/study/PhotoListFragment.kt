@@ -254,7 +254,7 @@ class PhotoListFragment : BasePhotoListFragment() {
 
     fun scrollToTop() {
         viewBinding.photoList.scrollToPosition(0)
-        viewBinding.rvPhotoListSecondary.scrollToPosition(0)
+        viewBinding.bgList.scrollToPosition(0)
     }
 
     /**

@@ -182,13 +182,13 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
                 .placeholder(R.drawable.img_3he1_wangluozhanweitu2).into(mBinding.occupationImage)
         }
         mBinding.occupationLabel.text = buttonInfoModel?.occupation?.hintText?.text
-        mBinding.zzqLabel.text = buttonInfoModel?.zzqBattle?.hintText?.spannable
-        mBinding.designContestLabel.text = buttonInfoModel?.designContest?.hintText?.spannable
-        mBinding.mapButton.textView.text = buttonInfoModel?.monopolyMap?.btnText
-        mBinding.familyShopButton.text = buttonInfoModel?.familyStore?.btnText
-        mBinding.zzqButton.text = buttonInfoModel?.zzqBattle?.btnText
-        mBinding.occupationButton.text = buttonInfoModel?.occupation?.btnText
-        mBinding.designContestButton.text = buttonInfoModel?.designContest?.btnText
+        mBinding.zzqLabel.text = buttonInfoModel?.zzqBattle?.hintText?.getSpannable()
+        mBinding.designContestLabel.text = buttonInfoModel?.designContest?.hintText?.getSpannable()
+        mBinding.mapButton.titleView.text = buttonInfoModel?.monopolyMap?.btnText
+        mBinding.familyShopButton.setText(buttonInfoModel?.familyStore?.btnText)
+        mBinding.zzqButton.setText(buttonInfoModel?.zzqBattle?.btnText)
+        mBinding.occupationButton.setText(buttonInfoModel?.occupation?.btnText)
+        mBinding.designContestButton.setText(buttonInfoModel?.designContest?.btnText)
     }
 
     /** 检查解锁后按服务端配置跳转 **/
@@ -257,14 +257,14 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
                     // pending scroll. The offset listener then starts the clickReward guides.
                     GuideManagerHolder.createGuideWithCallback(mBinding.photoTypeIndicator, guideKeyword, {
                         mBinding.appBar.setExpanded(false, true)
-                        (studyAdapter.getItem(mBinding.photosPager.currentItem))?.refresh()
+                        (studyAdapter.getItem(mBinding.photosPager.currentItem))?.reloadPhotos(null)
                         isPendingScroll = true
                     }, hintGravity = if (DeviceUtils.isLandscape()) Gravity.TOP else Gravity.BOTTOM).build()
                         .show(this)
                 }
             }
             GuideNodeKeyword.GuideNodeKeyword_family_clickReward -> {
-                val rewardView = studyAdapter.getItem(mBinding.photosPager.currentItem)?.rewardView
+                val rewardView = studyAdapter.getItem(mBinding.photosPager.currentItem)?.findCoinView()
                 // If the current page has no reward view yet, no guide is shown for this keyword.
                 rewardView?.post {
                     val rewardGuideBuilder = GuideManagerHolder.createGuide(rewardView, guideKeyword, hintGravity = Gravity.TOP)
@@ -333,7 +333,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
                     mBinding.appBar.setExpanded(false, false)
                     needDelay = false
                 }
-                studyAdapter.getItem(mBinding.photosPager.currentItem)?.refresh()
+                studyAdapter.getItem(mBinding.photosPager.currentItem)?.reloadPhotos(null)
                 GuideManager.getInstance().abandonKeyword(guideKeyword)
                 // When the bar is already collapsed no offset change will arrive, so the next
                 // keyword is posted here after the same 200ms delay.
@@ -345,7 +345,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
                 }
             }
             GuideNodeKeyword.GuideNodeKeyword_family_clickPhotoGift -> {
-                val giftView = studyAdapter.getItem(mBinding.photosPager.currentItem)?.giftView
+                val giftView = studyAdapter.getItem(mBinding.photosPager.currentItem)?.findSbButtonView()
                 giftView?.post {
                     val rewardGuideBuilder =
                         GuideManagerHolder.createGuide(giftView, guideKeyword, hintGravity = Gravity.TOP)
@@ -359,7 +359,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
                 }
             }
             GuideNodeKeyword.GuideNodeKeyword_family_clickRewardForGift -> {
-                val rewardView = studyAdapter.getItem(mBinding.photosPager.currentItem)?.rewardView
+                val rewardView = studyAdapter.getItem(mBinding.photosPager.currentItem)?.findCoinView()
                 rewardView?.post {
                     val rewardGuideBuilder =
                         GuideManagerHolder.createGuide(rewardView, guideKeyword, hintGravity = Gravity.TOP)
@@ -376,10 +376,11 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
                     rewardGuideBuilder.build().show(this)
                 }
             }
+            else -> {}
         }
     }
 
-    override fun onExtraParams(extraParams: MutableMap<String, String>?) {
+    override fun onExtraParams(extraParams: Map<String, String>) {
         // Receiving guide extra parameters also ends any pull-to-refresh in progress.
         stopPullRefresh()//结束下拉刷新
     }
@@ -414,7 +415,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
             .into(mBinding.backgroundImage)
         val bannerRightBtn = data.bannerRightBtn
         if (bannerRightBtn != null) {
-            mBinding.contributeButton.text = bannerRightBtn.text
+            mBinding.contributeButton.setText(bannerRightBtn.text)
             if (!bannerRightBtn.backgroundUrl.isNullOrEmpty()) {
                 ImageLoader.with(requireContext()).load(bannerRightBtn.backgroundUrl)
                     .addListener(object : ImageLoadListener {
@@ -552,7 +553,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
         if (friendApplyRedNum > 0) {
             // A pending deep-link search code adds 1 to the badge. For example, 2 friend requests
             // plus a search code shows 3.
-            setRedDotCount((if (DeepLinkSearch.hasSearchCode()) 1 else 0) + friendApplyRedNum)
+            setRedDotCount((if (DeepLinkSearch.INSTANCE.hasSearchCode()) 1 else 0) + friendApplyRedNum)
             EventBus.getDefault().post(ApplyFriendsEvent(friendApplyRedNum))
         }
     }
@@ -647,7 +648,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
         mBinding.photosPager.isUserInputEnabled = false
         mBinding.refreshLayout.setOnRefreshListener {
             val currentItem = studyAdapter.getItem(mBinding.photosPager.currentItem)
-            currentItem?.whenLoaded {
+            currentItem?.reloadPhotos {
                 //结束刷新
                 mBinding.refreshLayout.finishRefresh(500)
             }
@@ -809,7 +810,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
         RedDotManager.post("study_left_up_corner_common_button", false)
     }
 
-    private fun stopPullRefresh() {
+    fun stopPullRefresh() {
         mBinding.refreshLayout.finishRefresh()
     }
 
@@ -839,27 +840,27 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
         // The design studio entry comes from studyCenterInitData. It is skipped until the init
         // request has succeeded, even when a saved button model exists.
         buttonInfoModel?.designContest?.also {
-            handler.post(StudyFragmentDesignContestRunnable(it, this, handler))
+            handler.post(UnlockLevelUpdater(it, this, handler))
         }
 
         studyCenterInitData?.buttonInfo?.designStudio?.also {
-            handler.post(StudyFragmentDesignStudioRunnable(it, this, handler))
+            handler.post(DesignStudioLockUpdater(it, this, handler))
         }
 
         buttonInfoModel?.zzqBattle?.also {
-            handler.post(StudyFragmentZzqRunnable(it, this, handler))
+            handler.post(ZzqBattleLockUpdater(it, this, handler))
         }
 
         buttonInfoModel?.familyStore?.also {
-            handler.post(StudyFragmentFamilyStoreRunnable(it, this, handler))
+            handler.post(FamilyShopLockUpdater(it, this, handler))
         }
 
         buttonInfoModel?.monopolyMap?.also {
-            handler.post(StudyFragmentMonopolyMapRunnable(it, this, handler))
+            handler.post(MapLockUpdater(it, this, handler))
         }
 
         studyCenterInitData?.bannerRightBtn?.also {
-            handler.post(StudyFragmentBannerRightRunnable(it, this, handler))
+            handler.post(CommonUnlockLevelUpdater(it, this, handler))
         }
     }
 
@@ -870,7 +871,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
     }
 
     override fun onDestroy() {
-        requestDisposable?.cancel()
+        requestDisposable?.dispose()
         backToTopAnimator?.cancel()
         slideAnimator?.also { animator ->
             animator.cancel()
@@ -895,7 +896,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
     fun onInitFinish(event: InitFinishEvent) {
         // Loads only when no load has succeeded, the base class has not loaded, and no request is
         // in flight. This stops a second request when the init event arrives during lazy loading.
-        if (!isDataLoaded && !isLoaded() && !isLoading) {
+        if (!isDataLoaded && isFirstLoad() && !isLoading) {
             lazyLoad()
         }
         // Guides start now only if the page is on screen. Otherwise onResume starts them once
@@ -939,7 +940,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
         if (event.familyHintTextInfo == null) {
             return
         }
-        mBinding.zzqLabel.text = event.familyHintTextInfo?.spannable
+        mBinding.zzqLabel.text = event.familyHintTextInfo?.getSpannable()
     }
 
     override fun onResume() {
@@ -1021,7 +1022,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
                 }
             }).start()
         })
-        setRedDotCount((if (DeepLinkSearch.hasSearchCode()) 1 else 0) + (FamilyAppCache.INSTANCE.appInfo?.friendApplyRedNum ?: 0))
+        setRedDotCount((if (DeepLinkSearch.INSTANCE.hasSearchCode()) 1 else 0) + (FamilyAppCache.INSTANCE.appInfo?.friendApplyRedNum ?: 0))
         //添加好友
         ButtonStateStore.observeEntry(Entry.ADD_FRIEND, this, Observer {
             mBinding.addFriendGroup.visibility = if (it) View.VISIBLE else View.GONE
@@ -1338,10 +1339,10 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
         postcard.apply {
             // The search code is used once. It is passed to the add-friend page and then cleared,
             // and the badge is recomputed without its extra 1.
-            if (DeepLinkSearch.hasSearchCode()) {
-                withString("zz_code", DeepLinkSearch.getSearchCode())
-                    .withString("source", DeepLinkSearch.getSource())
-                DeepLinkSearch.clearState()
+            if (DeepLinkSearch.INSTANCE.hasSearchCode()) {
+                withString("zz_code", DeepLinkSearch.INSTANCE.getSearchCode())
+                    .withString("source", DeepLinkSearch.INSTANCE.getSource())
+                DeepLinkSearch.INSTANCE.clearState()
                 setRedDotCount(FamilyAppCache.INSTANCE.appInfo?.friendApplyRedNum ?: 0)
                 RedDotManager.post("apply_friend",
                     (FamilyAppCache.INSTANCE.appInfo?.friendApplyRedNum ?: 0) > 0
