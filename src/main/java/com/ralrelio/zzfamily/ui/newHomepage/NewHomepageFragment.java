@@ -168,7 +168,7 @@ public final class NewHomepageFragment
         Logger2.debug("test_init", "observe timeLimitInfo========>" + timeLimitInfo);
         // Stores the new limit before refreshing, so the refresh sees it.
         HomepageRefresher.INSTANCE.setTimeLimitInfo(timeLimitInfo);
-        HomepageRefresher.refresh$default(HomepageRefresher.INSTANCE, false, 1, null);
+        HomepageRefresher.INSTANCE.refresh(false);
       }
     });
     FloatGiftBagHelper.INSTANCE.addListener("zzxy_member", this);
@@ -476,7 +476,7 @@ public final class NewHomepageFragment
       Intrinsics.throwUninitializedPropertyAccessException("mFloatGiftBagAdapter");
       throw null;
     }
-    floatGiftBagHelper.initRecyclerView(context, giftBagList, adapter);
+    floatGiftBagHelper.initFloatGiftBagRv(context, giftBagList, adapter);
   }
   
   public final FamilyHomeInit getInitializer()
@@ -553,7 +553,7 @@ public final class NewHomepageFragment
   public final void onEvent(FamilyEnterForegroundEvent event)
   {
     Intrinsics.checkParameterIsNotNull(event, "event");
-    HomepageRefresher.refresh$default(HomepageRefresher.INSTANCE, false, 1, null);
+    HomepageRefresher.INSTANCE.refresh(false);
   }
   
   @Subscribe(threadMode=ThreadMode.MAIN)
