@@ -235,7 +235,7 @@ public final class NewHomepageFragment
             GuideHighlighter highlighter = GuideHighlighter.INSTANCE;
             View studyTab = NewHomepageFragment.this.getViewBinding().studyTab;
             Intrinsics.checkExpressionValueIsNotNull(studyTab, "mBinding.viewStudyTab");
-            GuideBuilder builder = GuideHighlighter.createGuide$default(highlighter, studyTab, keyword, false, 0, 30, 0, 0, 0.0F, 236, null);
+            GuideBuilder builder = highlighter.createGuide(studyTab, keyword, false, 0, 30);
             // Invoked when the highlighted study tab is tapped during the guide
             final class StudyTabClickAction extends Lambda implements Function0
             {
