@@ -57,7 +57,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNav
 import kotlin.LazyThreadSafetyMode;
 import unnamed.PreferenceStore2;
 import kotlin.collections.CollectionsKt;
-import unnamed.GuideHighlighter;
+import unnamed.GuideManagerHolder;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import unnamed.ReflectedProperty;
@@ -232,10 +232,10 @@ public final class NewHomepageFragment
           @Override
           public final void run()
           {
-            GuideHighlighter highlighter = GuideHighlighter.INSTANCE;
+            GuideManagerHolder highlighter = GuideManagerHolder.INSTANCE;
             View studyTab = NewHomepageFragment.this.getViewBinding().studyTab;
             Intrinsics.checkExpressionValueIsNotNull(studyTab, "mBinding.viewStudyTab");
-            GuideBuilder builder = highlighter.createGuide(studyTab, keyword, false, 0, 30);
+            GuideBuilder builder = highlighter.createGuide(studyTab, keyword, true, 100, 30);
             // Invoked when the highlighted study tab is tapped during the guide
             final class StudyTabClickAction extends Lambda implements Function0
             {

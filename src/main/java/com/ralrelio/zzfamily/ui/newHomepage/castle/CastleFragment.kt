@@ -60,8 +60,8 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AppBarStateListener
 import unnamed.ClickGuard as ClickUtils
-import unnamed.GuideMaker
 import unnamed.GuideManager
+import unnamed.GuideManagerHolder
 import unnamed.GuideNode.GuideNodeKeyword
 import unnamed.Logger2
 import unnamed.Notify
@@ -835,12 +835,12 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
             GuideNodeKeyword.GuideNodeKeyword_family_clickChangeCloth -> {
                 // Posted so the header is laid out before its click area is looked up.
                 mBinding.header.post {
-                    GuideMaker.makeGuide(
+                    GuideManagerHolder.createGuide(
                         mBinding.header.findViewById<View>(R.id.sbSkeletonClickArea),
                         keyword,
-                        yOffset = 30,
-                        vAlign = if (ScreenUtils2.isPad()) Gravity.BOTTOM else Gravity.CENTER
-                    ).show().attach(this)
+                        hintOffset = 30,
+                        hintGravity = if (ScreenUtils2.isPad()) Gravity.BOTTOM else Gravity.CENTER
+                    ).build().show(this)
                 }
             }
             else -> {}

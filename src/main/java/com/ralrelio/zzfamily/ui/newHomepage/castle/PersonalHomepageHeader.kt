@@ -220,7 +220,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
         }
         val wardrobes = wardrobeList.map { it.mapToNewModel() }
         for (wardrobe in wardrobes) {
-            wardrobeLoader.load(wardrobe).observeOn(AndroidSchedulers.mainThread()).subscribe {
+            wardrobeLoader.downloadCloths(wardrobe).observeOn(AndroidSchedulers.mainThread()).subscribe {
                 skeletonView.changeWardrobe(wardrobe)
             }
         }
@@ -1112,9 +1112,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
         val builder = WardrobeRenderer.Builder()
         builder.setGender(gender)
         builder.setWardrobeList(wardrobeList)
-        builder.setLoader(wardrobeLoader)
-        builder.setShowShadow(false)
-        builder.setShowEffect(false)
+        builder.setDownloader(wardrobeLoader)
         builder.build(context).composeAvatar().map(object : Function<Bitmap, Bitmap> {
             override fun apply(bitmap: Bitmap): Bitmap {
                 if (emptySuit) {
