@@ -27,6 +27,11 @@ public final class TextResources {
         return AppVariant.isMainApp() ? "" : "";
     }
 
+    /** The name of the user's number, as the scan and friend screens show it ("我的…"). */
+    public static String getZzNumberName() {
+        return AppVariant.isMainApp() ? "ZZ\u53f7" : "\u53ea\u53ea\u53f7";
+    }
+
     public final String getOtherAppText() {
         return AppVariant.isMainApp() ? "" : "\u53ea\u53ea";
     }

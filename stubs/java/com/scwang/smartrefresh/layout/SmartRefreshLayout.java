@@ -33,6 +33,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private boolean mHeaderInitialized;
     private OnRefreshListener mRefreshListener;
     private boolean mEnableRefresh = true;
+    private boolean mEnableLoadMore = true;
     private RefreshState mState = RefreshState.None;
     private int mSpinner;
     private int mHeaderHeight;
@@ -66,6 +67,15 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     @Override
     public RefreshLayout setEnableRefresh(boolean enabled) {
         mEnableRefresh = enabled;
+        return this;
+    }
+
+    /**
+     * Whether a pull up may load more. This stand-in has no pull-up loading (lists load more through
+     * their adapters), so the flag is only kept.
+     */
+    public RefreshLayout setEnableLoadMore(boolean enabled) {
+        mEnableLoadMore = enabled;
         return this;
     }
 

@@ -121,6 +121,14 @@ public final class MainActivity extends BaseActivity implements AndroidFragmentA
       }
    }
 
+   /**
+    * The game fragments hosted here close themselves (AndroidFragmentApplicationCompat.exit pops
+    * them), so nothing is left for the activity to do.
+    */
+   @Override
+   public void exit() {
+   }
+
    @Override
    public int getLayoutId() {
       return R.layout.family_activity_main;

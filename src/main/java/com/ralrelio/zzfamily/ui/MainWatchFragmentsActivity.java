@@ -131,7 +131,7 @@ public final class MainWatchFragmentsActivity extends BaseWatchFragmentsActivity
         @Override
         public final void run() {
           ScaleButton backButton = (ScaleButton)MainWatchFragmentsActivity.this.findViewCached(ViewIdResources.sbBack);
-          GuideManagerHolder.buildGuide$default(GuideManagerHolder.INSTANCE, backButton, event.getKeyword(), false, 0, 0, 0, 0, 0.0F, 248, null).build()
+          GuideManagerHolder.INSTANCE.createGuide(backButton, event.getKeyword(), false).build()
               .show(MainWatchFragmentsActivity.this);
         }
       });

@@ -22,6 +22,12 @@ open class CommonDialog(context: Context, themeResId: Int) : Dialog(context, the
     /** The app a dialog belongs to, for the logs of the dialogs shown. */
     open fun getAppName(): String = "zzfamily"
 
+    /**
+     * Whether back and a tap outside close a dialog that lays itself out; such dialogs stay
+     * cancelable unless they call setCancelable(false) themselves.
+     */
+    open fun isCancelable(): Boolean = true
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val config = config ?: return

@@ -213,6 +213,10 @@ public class DPButton extends RelativeLayout {
         titleView.setText(s);
     }
 
+    public CharSequence getText() {
+        return titleView.getText();
+    }
+
     public void setTextColor(int color) {
         titleView.setTextColor(color);
     }

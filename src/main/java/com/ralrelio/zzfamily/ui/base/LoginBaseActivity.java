@@ -88,6 +88,14 @@ public abstract class LoginBaseActivity extends BaseActivity {
         openMain();
     }
 
+    /**
+     * Ends a login made on a screen that was opened for a result (the watch code): the phone-bind
+     * check and the home follow, which close this screen and the one that opened it.
+     */
+    public void closeAfterLogin() {
+        checkPhoneBind();
+    }
+
     /** Opens the home in a fresh task, so back does not lead to the login screens. */
     public void openMain() {
         startActivity(new Intent(this, MainActivity.class)

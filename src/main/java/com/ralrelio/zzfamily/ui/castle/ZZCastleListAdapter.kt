@@ -173,7 +173,7 @@ class ZZCastleListAdapter() : BaseDelegateMultiAdapter<BaseCastleListItemModel, 
 
     }
 
-    override fun convert(helper: BaseViewHolder, item: BaseCastleListItemModel?) {
+    override fun convert(helper: BaseViewHolder, item: BaseCastleListItemModel) {
         Logger2.debug("查找下载bug convert adapterPosition=${helper.adapterPosition}")
         when (helper.itemViewType) {
             TYPE_TEXT -> {
@@ -215,7 +215,7 @@ class ZZCastleListAdapter() : BaseDelegateMultiAdapter<BaseCastleListItemModel, 
         }
     }
 
-    override fun convert(helper: BaseViewHolder, item: BaseCastleListItemModel?, payloads: List<Any>) {
+    override fun convert(helper: BaseViewHolder, item: BaseCastleListItemModel, payloads: List<Any>) {
         // An empty payload list means a full rebind.
         if (payloads.isEmpty()) {
             convert(helper, item)
@@ -456,8 +456,8 @@ class ZZCastleListAdapter() : BaseDelegateMultiAdapter<BaseCastleListItemModel, 
         val userNameView = holder.getView<UserNameView>(R.id.userNameView)
         userNameView.setUserNameWithIcon(castleInfo1.userInfo.nickname, castleInfo1.userInfo.isStar)
         // The name colour depends only on the VIP flag.
-        userNameView.nameColor =
-            Color.parseColor(if (castleInfo1.userInfo.zzxyIsVip == 1) "#ED5A5A" else "#995F4B")
+        userNameView.setNameColor(
+            Color.parseColor(if (castleInfo1.userInfo.zzxyIsVip == 1) "#ED5A5A" else "#995F4B"))
 
         holder.setVisible(
             R.id.viewMine,
@@ -465,18 +465,19 @@ class ZZCastleListAdapter() : BaseDelegateMultiAdapter<BaseCastleListItemModel, 
         )
         holder.getView<ZZFamilyAvatarView>(R.id.avatar)
             .bindAvatar(
-                imgUrl = castleInfo1.userInfo.image,
-                borderId = castleInfo1.userInfo.avatarBorder,
-                roleId = castleInfo1.uid.toLong()
+                castleInfo1.userInfo.image,
+                castleInfo1.userInfo.avatarBorder,
+                castleInfo1.uid.toLong(),
+                true
             )
         val levelInfoView = holder.getView<LevelInfoView>(R.id.levelInfoView)
-        levelInfoView.isAutoShowDetail = false
+        levelInfoView.autoShowDetail = false
         castleInfo1.userInfo.levelInfo?.let {
             levelInfoView.setLevel(it)
         }
         val viewVipList = holder.getView<UserVipListView>(R.id.viewVipList)
         viewVipList.updateAutoShowDetail(false)
-        viewVipList.vipList = castleInfo1.userInfo.diamondImages
+        viewVipList.setVipList(castleInfo1.userInfo.diamondImages)
 
         holder.setVisible(R.id.viewGift, castleInfo1.existAward == 1)
 
@@ -540,12 +541,12 @@ class ZZCastleListAdapter() : BaseDelegateMultiAdapter<BaseCastleListItemModel, 
         item.background?.let {
             if (it.isNotEmpty()) {
                 HtmlUtils.loadNinePatchDrawable(
-                    url = it,
-                    context = context,
-                    left = 0.49f,
-                    top = 0.5f,
-                    right = 0.49f,
-                    bottom = 0.5f
+                    it,
+                    context,
+                    0.49f,
+                    0.5f,
+                    0.49f,
+                    0.5f
                 ) { drawable ->
                     holder.getView<View>(R.id.viewBg).also {
                         it?.background = drawable

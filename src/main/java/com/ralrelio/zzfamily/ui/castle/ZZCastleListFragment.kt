@@ -72,15 +72,17 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 
 class ZZCastleListFragment :
-    BaseBindingFragment<FragmentZzCastleListBinding>() {
+    BaseBindingFragment() {
     /**
      * Lazy without synchronization, so it must be touched on the main thread only.
      */
-    override val mBinding: FragmentZzCastleListBinding by lazy(LazyThreadSafetyMode.NONE) {
+    private val mBinding: FragmentZzCastleListBinding by lazy(LazyThreadSafetyMode.NONE) {
         FragmentZzCastleListBinding.inflate(
             layoutInflater
         )
     }
+
+    override fun getViewBinding(): FragmentZzCastleListBinding = mBinding
 
     private val adapter = ZZCastleListAdapter()
 
@@ -99,11 +101,11 @@ class ZZCastleListFragment :
     }
 
     private val footerView: CastleFooterView by lazy {
-        CastleFooterView(requireContext())
+        CastleFooterView(requireContext(), null, 0)
     }
 
     private val headerView: CastleHeaderView by lazy {
-        CastleHeaderView(requireContext())
+        CastleHeaderView(requireContext(), null, 0)
     }
 
     private var bgBitmap: Bitmap? = null
@@ -113,7 +115,7 @@ class ZZCastleListFragment :
     private var scrollOffset = 0
 
     private val fillSchoolView: FillSchoolView by lazy {
-        FillSchoolView(requireContext())
+        FillSchoolView(requireContext(), null, 0)
     }
 
     private val layoutManager = LinearLayoutManager(context)
@@ -123,7 +125,7 @@ class ZZCastleListFragment :
     private lateinit var footerBg: View
 
 
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun initView2(savedInstanceState: Bundle?) {
         // EventBus throws if the same subscriber registers twice, so registration is checked
         // first.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -159,7 +161,7 @@ class ZZCastleListFragment :
 
     private fun initViews() {
         updateEmptyView()
-        mBinding.sbBackToTop.setOnClickListener {
+        mBinding.backToTopButton.setOnClickListener {
             if (ClickGuard.onClick(it)) {
                 return@setOnClickListener
             }
@@ -245,12 +247,12 @@ class ZZCastleListFragment :
             }
         }
 
-        mBinding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        mBinding.list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 scrollOffset += dy
             }
         })
-        mBinding.recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
+        mBinding.list.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun onDraw(
                 c: Canvas,
                 parent: RecyclerView,
@@ -280,29 +282,29 @@ class ZZCastleListFragment :
                 }
             }
         })
-        mBinding.recyclerView.layoutManager = layoutManager
-        mBinding.recyclerView.adapter = adapter
+        mBinding.list.layoutManager = layoutManager
+        mBinding.list.adapter = adapter
 
-        (mBinding.recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+        (mBinding.list.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
 
         // This local header is the one handed to refreshLayout. The callbacks below address the
         // lazy headerView property instead.
-        val headerView = CastleHeaderView(requireContext())
+        val headerView = CastleHeaderView(requireContext(), null, 0)
         headerView.setRefreshCallback(object : CastleHeaderView.RefreshCallback {
             override fun onPullDownToRefresh() {
                 this@ZZCastleListFragment.headerView.setIndicatorVisible(false)
             }
 
-            override fun onRefreshing() {
+            override fun onRefreshStarted() {
                 this@ZZCastleListFragment.headerView.setRefreshing(true)
             }
 
-            override fun onRefreshFinish() {
+            override fun onRefreshFinished() {
                 this@ZZCastleListFragment.headerView.setIndicatorVisible(false)
             }
 
-            override fun onReleaseToRefresh() {
-                this@ZZCastleListFragment.headerView.setIndicatorVisible(true)
+            override fun onPullDownCanceled() {
+                this@ZZCastleListFragment.headerView.setIndicatorVisible(false)
             }
 
         })
@@ -326,7 +328,7 @@ class ZZCastleListFragment :
             // Data indexes leave out header rows, such as the explore button, so adapter positions
             // add headerLayoutCount.
             val position = adapter.data.indexOf(item) + adapter.headerLayoutCount
-            item.castleInfo.userInfo.star = event.isStar
+            item.castleInfo.userInfo.isStar = event.isStar
             adapter.notifyItemChanged(position)
         }
     }
@@ -387,11 +389,11 @@ class ZZCastleListFragment :
                     adapter,
                     castleModel.getList(castleType == "school", multiPage.isFirstRequest),
                     castleModel.pages,
-                    forceFinish = true
+                    error = true
                 )
             }
             // Posted so the hint is measured after the new rows are laid out.
-            mBinding.recyclerView.post {
+            mBinding.list.post {
                 if (showHint) {
                     showFooterHint(castleModel.emptyMessage)
                 }
@@ -412,13 +414,13 @@ class ZZCastleListFragment :
         if ((adapter.footerLayout?.indexOfChild(footerBg) ?: -1) == -1) {
             adapter.addFooterView(footerBg)
         }
-        mBinding.recyclerView.post {
+        mBinding.list.post {
             adapter.footerLayout?.let {
                 val footerViewHeight = it.top
                 // This is the space left under the footer. With the list 1800px tall, the footer
                 // top at 1200 and footerHeight 228, size is 372 and the footer is 600 tall. A top
                 // of 0 or less means it is not laid out yet, so a fixed minimum is used.
-                val size = mBinding.recyclerView.height - footerViewHeight - footerHeight
+                val size = mBinding.list.height - footerViewHeight - footerHeight
                 val hasMainCastle = adapter.data.any { item -> item is CastleItemMainModel }
                 // With no main castle the hint text is shown, and the footer is at least 100dp
                 // plus footerHeight tall.
@@ -472,9 +474,9 @@ class ZZCastleListFragment :
                     multiPage.isFirstRequest
                 ),
                 firstPage.pages,
-                forceFinish = true
+                error = true
             )
-            mBinding.recyclerView.post {
+            mBinding.list.post {
                 if (showHint) {
                     showFooterHint(this.firstPage?.emptyMessage)
                 }
@@ -513,7 +515,7 @@ class ZZCastleListFragment :
     }
 
     private fun requestCastleList() {
-        val params = multiPage.getBaseParams()
+        val params = multiPage.getBaseParams().toMutableMap()
         params["tab"] = castleType
         val ob = ApiHolder.instance.api.getCastleList(params)
 
@@ -547,20 +549,20 @@ class ZZCastleListFragment :
     }
 
     private fun scrollToTop() {
-        mBinding.sbBackToTop.visibility = View.INVISIBLE
+        mBinding.backToTopButton.visibility = View.INVISIBLE
         // Beyond two screen heights of scroll, the list jumps instead of animating. With a 2000px
         // screen, an offset of 4000 or more jumps. The jump resets scrollOffset itself, while a
         // smooth scroll counts it back down through onScrolled.
         if (scrollOffset >= screenHeight * 2) {
             scrollOffset = 0
-            mBinding.recyclerView.scrollToPosition(0)
+            mBinding.list.scrollToPosition(0)
         } else {
-            mBinding.recyclerView.smoothScrollToPosition(0)
+            mBinding.list.smoothScrollToPosition(0)
         }
     }
 
     private fun scrollToTopAndRefresh() {
-        mBinding.recyclerView.scrollToPosition(0)
+        mBinding.list.scrollToPosition(0)
         scrollOffset = 0
         if (sbBackToTop.visibility == View.VISIBLE) {
             sbBackToTop.visibility = View.INVISIBLE

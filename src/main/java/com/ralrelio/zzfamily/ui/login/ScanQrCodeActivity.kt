@@ -31,6 +31,7 @@ import me.devilsen.czxing.view.ScanListener
 import me.jessyan.autosize.utils.ScreenUtils
 
 import unnamed.ApiHolder
+import unnamed.AppVariant
 import unnamed.CheckPermissionHelper
 import unnamed.ClickGuard as ClickUtils
 import unnamed.DensityUtil2
@@ -194,7 +195,7 @@ class ScanQrCodeActivity : LoginBaseActivity() {
         }
         val bottomTextResult = intent.getStringExtra("extraLoginText")
         if (bottomTextResult.isNullOrBlank()) {
-            tvBottom.text = if (DensityUtil2.isUnbranded()) {
+            tvBottom.text = if (AppVariant.isMainApp()) {
                 "小朋友，如果你在手表上已经拥有账号，\n可以选择扫码登录手表上正在使用的账号哦：\n" +
                     "步骤1：打开手表上的App，并点击主页面左上角的导航按钮\n" +
                     "步骤2：滑动到页面最底部，并点击打开【账号】区域\n" +
@@ -227,7 +228,7 @@ class ScanQrCodeActivity : LoginBaseActivity() {
             val screenWidth = screenSize[0]
             val screenHeight = screenSize[1]
             val boxSize = (
-                if (ScreenUtils2.isBigScreen) {
+                if (ScreenUtils2.isLargeScreen()) {
                     234f
                 } else {
                     284f
@@ -263,11 +264,11 @@ class ScanQrCodeActivity : LoginBaseActivity() {
         // onScanResult uses this flag to choose between friend-code and share-key handling.
         zzCodeMode = intent.getBooleanExtra("extraScanZZCode", false)
         clZZCode.visibility = if (zzCodeMode) View.VISIBLE else View.GONE
-        tvMyZZNumber.text = "我的${TextResources.zzNumberName()}"
+        tvMyZZNumber.text = "我的${TextResources.getZzNumberName()}"
         if (zzCodeMode) {
             tvTitle.text = "扫码找好友"
             tvBottom.visibility = View.GONE
-            tvSubTitle.text = "将好友的${TextResources.zzNumberName()}放入框内,即可自动扫码哦"
+            tvSubTitle.text = "将好友的${TextResources.getZzNumberName()}放入框内,即可自动扫码哦"
             tvTitle.visibility = View.VISIBLE
             btnWatchLogin.visibility = View.GONE
             viewRedDot.visibility = View.GONE
@@ -300,7 +301,7 @@ class ScanQrCodeActivity : LoginBaseActivity() {
             gNormalTitle.visibility = View.INVISIBLE
             gNormalTitle.requestLayout()
 
-            if (DensityUtil2.isUnbranded()) {
+            if (AppVariant.isMainApp()) {
                 tvSubTitle.text =
                     "将手表上的二维码放入框内，即可自动扫码哦~如果扫不上也可以点击右" +
                         "上角的【输入登录码】按钮输入登录"
@@ -381,7 +382,7 @@ class ScanQrCodeActivity : LoginBaseActivity() {
                 // confirmation dialog.
                 handler.removeCallbacks(timeoutRunnable)
                 val noticeText =
-                    "扫码成功！\n小朋友需要先在手表上退出${if (DensityUtil2.isUnbranded()) "" else "只只"}App才能在这个机器上接着玩哦~"
+                    "扫码成功！\n小朋友需要先在手表上退出${if (AppVariant.isMainApp()) "" else "只只"}App才能在这个机器上接着玩哦~"
                 val noticeSpannable = SpannableString(noticeText).apply {
                     // The 0..5 range covers exactly the five characters of "扫码成功！", which are
                     // drawn at double size. The rest is drawn at 1.3x. If the leading phrase is

@@ -72,7 +72,7 @@ class MemoryAdapter (context: Context) : BaseDelegateMultiAdapter<BaseMemoryItem
 
     init {
         setMultiTypeDelegate(ItemTypeDelegate())
-        multiTypeDelegate?.apply {
+        getMultiTypeDelegate()?.apply {
             addItemType(1, R.layout.memory_list_item_title)
             addItemType(2, R.layout.memory_list_item_lesson)
             addItemType(3, R.layout.memory_list_item_more)
@@ -217,7 +217,7 @@ class MemoryAdapter (context: Context) : BaseDelegateMultiAdapter<BaseMemoryItem
                     mpbLesson.visibility = View.VISIBLE
                     // A missing day or learningDay falls back to 1. If both are null, the bar
                     // reads 1 of 1.
-                    mpbLesson.setProgressAndMax(item.day ?: 1, item.learningDay ?: 1)
+                    mpbLesson.setMaxAndProgress(item.learningDay ?: 1, item.day ?: 1)
                 }
             }
             "unlearned" -> {

@@ -44,7 +44,7 @@ import unnamed.SoundManager
 import unnamed.RedDotManager
 import unnamed.WalletManager
 
-class MemoryFragment : BaseBindingFragment<FragmentMemoryBinding>() {
+class MemoryFragment : BaseBindingFragment() {
     /**
      * Inflated once per fragment instance and reused by getViewBinding. Not synchronized, so it is
      * only touched from the main thread.
@@ -148,7 +148,7 @@ class MemoryFragment : BaseBindingFragment<FragmentMemoryBinding>() {
             addHeaderView(headerView)
             setOnItemChildClickListener(object : OnItemChildClickListener {
                 override fun onItemChildClick(
-                    adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+                    adapter: BaseQuickAdapter<*, *>,
                     view: View,
                     position: Int
                 ) {
@@ -171,7 +171,7 @@ class MemoryFragment : BaseBindingFragment<FragmentMemoryBinding>() {
 
             setOnItemClickListener(object : OnItemClickListener {
                 override fun onItemClick(
-                    adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+                    adapter: BaseQuickAdapter<*, *>,
                     view: View,
                     position: Int
                 ) {
@@ -228,7 +228,7 @@ class MemoryFragment : BaseBindingFragment<FragmentMemoryBinding>() {
             }
         })
 
-        WalletManager.getInstance().observe2("memory_fruit", viewLifecycleOwner, Observer {
+        WalletManager.getInstance().observe("memory_fruit", viewLifecycleOwner, Observer {
             // Fires whenever the memory fruit balance changes, including the update made in
             // refreshData.
             headerHolder?.refreshCount()
@@ -446,7 +446,7 @@ class MemoryFragment : BaseBindingFragment<FragmentMemoryBinding>() {
                     ZZRouter.build("/zzfamily/chooseLesson").navigate()
                 } else {
                     CommonDialog
-                        .newBuilder()
+                        .builder()
                         .apply {
                             setContent("小朋友，所有的百科知识包你都已经学完啦，明天再来看看吧！")
                             setButtonText("知道了")
@@ -483,7 +483,7 @@ class MemoryFragment : BaseBindingFragment<FragmentMemoryBinding>() {
 
                 val items = buildItems(it)
                 adapter?.setTagInfo(it.tagInfo)
-                adapter?.setNewData(items)
+                adapter?.setNewData(items.toMutableList())
 
                 reportLessonStates(items, reportFailedPointEvents)
 

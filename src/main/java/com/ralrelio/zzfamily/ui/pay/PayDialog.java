@@ -237,21 +237,21 @@ public final class PayDialog extends BaseDialog implements PayCallback, PayListA
     public final PayTypeModel buildPayTypeModel(String typeValue) {
         switch (typeValue) {
             case "qqQuickResponse":
-                return new PayTypeModel(R.drawable.bg_3he1_zhifu_qqsaoma, "QQ扫码", "qqQuickResponse", 0, 8, null);
+                return new PayTypeModel(R.drawable.bg_3he1_zhifu_qqsaoma, "QQ扫码", "qqQuickResponse", 0);
             case "alipayQuickResponse":
-                return new PayTypeModel(R.drawable.bg_3he1_zhifu_qqsaoma, "支付宝扫码", "alipayQuickResponse", 0, 8, null);
+                return new PayTypeModel(R.drawable.bg_3he1_zhifu_qqsaoma, "支付宝扫码", "alipayQuickResponse", 0);
             case "qqApp":
-                return new PayTypeModel(R.drawable.bg_3he1_zhifu_qq, "QQ", "qqApp", 0, 8, null);
+                return new PayTypeModel(R.drawable.bg_3he1_zhifu_qq, "QQ", "qqApp", 0);
             case "weiXinQuickResponse":
-                return new PayTypeModel(R.drawable.bg_3he1_zhifu_weixinsaoma, "微信扫码", "weiXinQuickResponse", 0, 8, null);
+                return new PayTypeModel(R.drawable.bg_3he1_zhifu_weixinsaoma, "微信扫码", "weiXinQuickResponse", 0);
             case "weiXinApp":
-                return new PayTypeModel(R.drawable.bg_3he1_zhifu_weixin, "微信", "weiXinApp", 0, 8, null);
+                return new PayTypeModel(R.drawable.bg_3he1_zhifu_weixin, "微信", "weiXinApp", 0);
             case "alipayApp":
-                return new PayTypeModel(R.drawable.bg_3he1_zhifu_alipay, "支付宝", "alipayApp", 0, 8, null);
+                return new PayTypeModel(R.drawable.bg_3he1_zhifu_alipay, "支付宝", "alipayApp", 0);
             default:
                 break;
         }
-        return new PayTypeModel(R.drawable.bg_3he1_zhifu_weixin, "微信", "weiXinApp", 0, 8, null);
+        return new PayTypeModel(R.drawable.bg_3he1_zhifu_weixin, "微信", "weiXinApp", 0);
     }
 
     /**
@@ -424,15 +424,15 @@ public final class PayDialog extends BaseDialog implements PayCallback, PayListA
             return;
         }
         TrackParams.TrackParamsBuilder builder = new TrackParams.TrackParamsBuilder();
-        if (builder.isValidSource(source)) {
-            if (TextUtils.isEmpty(builder.getCurrentValue())) {
+        if (builder.parse(source)) {
+            if (TextUtils.isEmpty(builder.getShopType())) {
                 String str = this.shopType;
                 if (str == null) {
                     str = "";
                 }
-                builder.setValue(str);
+                builder.shopType(str);
             }
-            builder.report();
+            builder.track();
         }
     }
 
@@ -658,7 +658,7 @@ public final class PayDialog extends BaseDialog implements PayCallback, PayListA
     public void dismiss() {
         super.dismiss();
         ApiCall<?> apiCall = this.pendingRequest;
-        if ((apiCall != null && !apiCall.isDone())) {
+        if ((apiCall != null && !apiCall.call.isCanceled())) {
             ApiCall<?> apiCall2 = this.pendingRequest;
             if (apiCall2 != null) {
                 apiCall2.cancel();

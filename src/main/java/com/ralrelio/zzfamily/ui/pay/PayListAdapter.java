@@ -29,7 +29,7 @@ public final class PayListAdapter extends BaseQuickAdapter<ShopListMember, BaseV
     }
 
     public PayListAdapter() {
-        super(R.layout.item_pay_list, null, 2, null);
+        super(R.layout.item_pay_list);
     }
 
     @Override

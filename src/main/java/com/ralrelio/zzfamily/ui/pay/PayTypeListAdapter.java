@@ -26,7 +26,7 @@ public final class PayTypeListAdapter extends BaseQuickAdapter<PayTypeModel, Bas
     }
 
     public PayTypeListAdapter() {
-        super(R.layout.item_pay_type_list, null, 2, null);
+        super(R.layout.item_pay_type_list);
     }
 
     @Override

@@ -23,10 +23,10 @@ public final class SelectAdapter extends BaseQuickAdapter<SelectItem, BaseViewHo
     public int selectedPosition;
 
     public SelectAdapter() {
-        super(R.layout.app_recycle_item_select, null, 2, null);
+        super(R.layout.app_recycle_item_select);
         setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public final void onItemClick(BaseQuickAdapter<Object, BaseViewHolder> baseQuickAdapter, View view, int i) {
+            public final void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
                 if (ClickGuard.onItemClick(baseQuickAdapter, view, i)) {
                     return;
                 }

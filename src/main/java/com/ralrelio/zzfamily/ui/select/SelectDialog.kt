@@ -89,7 +89,7 @@ class SelectDialog(context: Context, val type: String?, val typeId: String?) :
     }
 
     private fun bindInfo(info: SelectPopInfo) {
-        adapter.setNewData(info.selectList)
+        adapter.setNewData(info.selectList?.toMutableList())
         mTitle.text = info.title
         mDescription.text = info.infoText
     }
@@ -136,13 +136,13 @@ class SelectDialog(context: Context, val type: String?, val typeId: String?) :
                                 AwardsDialog.Builder.converters()[Response_checkDate.AwardsBean::class.java.name]
                                         as? AwardConverter2<Response_checkDate.AwardsBean>
                                     ?: throw RuntimeException("converter must be set!!!")
-                            val awardBeans = awardConverter.convertToAward(it.toList())
-                            builder.setAwardItemList(awardBeans.map(awardConverter::toAwardItem))
-                            awardConverter.filterAwards(awardBeans, builder.getAwardItemList() ?: emptyList())
-                            builder.setAwardBeanClassName(Response_checkDate.AwardsBean::class.java.name)
-                            builder.setAwardBeans(awardBeans as List<Any>)
-                            setAwardTitle("获得奖励")
-                            setConfirmText("领取")
+                            val awardBeans = awardConverter.filterAwards(it.toList())
+                            getConfig().awards = awardBeans.map(awardConverter::convertAward)
+                            awardConverter.onAwardsConverted(awardBeans, getConfig().awards ?: emptyList())
+                            getConfig().awardClassName = Response_checkDate.AwardsBean::class.java.name
+                            getConfig().originAwards = awardBeans as List<Any>
+                            setTitle("获得奖励")
+                            setButtonText("领取")
                             build().show()
                         }
                     }

@@ -352,7 +352,7 @@ class PhoneBindActivity : BaseActivity(), CountDownTimer.TickListener {
                 // The dialog is declared before the builder so the confirm and cancel listeners
                 // can capture it and dismiss it once it exists.
                 var dialog: CommonDialog? = null
-                val dialogBuilder = CommonDialog.newBuilder()
+                val dialogBuilder = CommonDialog.builder()
                 dialogBuilder.setContent(it.text!!)
                 dialogBuilder.setButtonText("知道了～")
                 dialogBuilder.setCancelable(true)
@@ -426,11 +426,11 @@ class PhoneBindActivity : BaseActivity(), CountDownTimer.TickListener {
         val request = ApiHolder.instance.api.bindFamilyVisitorWechat(parameters)
         request.showLoading(true)
         request.setOnSuccess { response: BindFamilyVisitorWechatModel ->
-            FamilyAppCache.INSTANCE.visitorLogin = false
+            FamilyAppCache.INSTANCE.isVisitorLogin = false
             // This marks WeChat as bound in the cached app info.
             FamilyAppCache.INSTANCE.appInfo?.let { appInfo: AppInfo ->
                 appInfo.bindWechatInfo?.let { weChatInfo: BindWechatInfo ->
-                    weChatInfo.bind = 1
+                    weChatInfo.isBind = 1
                 }
             }
             // The profile image and nickname are filled from WeChat only when the cached ones are

@@ -141,7 +141,7 @@ class WebActivity : BaseActivity() {
                 " Zzfamily/${DeviceUtils.getAppVersionName(this)}" +
                 " nettype/${DeviceUtils.getNetworkType(this)}" +
                 " device/${DeviceUtils.getDeviceModel()}" +
-                " channel/${WatchEnvironment.getChannelCode()}" +
+                " channel/${WatchEnvironment.channelCode}" +
                 " deviceId/${AccountUtils.deviceId(this)}"
         if (FamilyAppCache.INSTANCE.userId != 0L) {
             userAgent += " uid/${FamilyAppCache.INSTANCE.userId}"
@@ -265,13 +265,13 @@ class WebActivity : BaseActivity() {
         fun updateNickname(nickname: String) {
             GlobalUtils.instance.getUser()?.nickname = nickname
             FamilyAppCache.INSTANCE.appInfo?.userInfo?.nickname = nickname
-            EventBus.getDefault().post(ChangeUserInfoEvent(nickname = nickname))
+            EventBus.getDefault().post(ChangeUserInfoEvent(null, nickname, false))
             EventBus.getDefault().post(ChangeNicknameEvent(nickname))
         }
 
         @JavascriptInterface
         fun logout() {
-            App.logoutWithCallback(activity)
+            App.logoutWithCallback(activity!!)
         }
 
         @JavascriptInterface

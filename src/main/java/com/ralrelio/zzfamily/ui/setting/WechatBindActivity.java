@@ -62,7 +62,7 @@ import unnamed.ValueHolder;
 import unnamed.ViewIdResources;
 import unnamed.WxInfo;
 import unnamed.WxInstallChecker;
-import unnamed.WxLoginHandler;
+import unnamed.WxLoginHelper;
 
 /**
  * Binds a visitor account to WeChat, either through native WeChat auth or through a QR code whose
@@ -217,7 +217,7 @@ public final class WechatBindActivity extends BaseActivity {
                // listeners must be created before it.
                ValueHolder dialogHolder = new ValueHolder();
                dialogHolder.value = null;
-               CommonDialog.Builder builder = CommonDialog.Companion.createBuilder();
+               CommonDialog.Builder builder = CommonDialog.Companion.builder();
                String text = model.getText();
                if (text == null) {
                   Intrinsics.throwNpe();
@@ -467,9 +467,8 @@ public final class WechatBindActivity extends BaseActivity {
             Intrinsics.checkNotNullParameter(nickname, "nickname");
             Intrinsics.checkNotNullParameter(image, "image");
             Intrinsics.checkNotNullParameter(openId, "openId");
-            // Builds a poll model from the WeChat result. Mask 48 = 16 + 32 marks the 5th and 6th
-            // arguments as defaulted.
-            WechatBindActivity.handleLoginModel(WechatBindActivity.this, new PollLoginStatusModel(image, nickname, unionid, openId, null, false, 48, (DefaultConstructorMarker)null));
+            // Builds a poll model from the WeChat result; text and canUse keep their defaults.
+            WechatBindActivity.handleLoginModel(WechatBindActivity.this, new PollLoginStatusModel(image, nickname, unionid, openId, null, false));
          }
 
          @Override
@@ -493,7 +492,7 @@ public final class WechatBindActivity extends BaseActivity {
             DialogFactory.INSTANCE.createLoadingDialog((Context)WechatBindActivity.this).dismiss();
          }
       }
-      WxLoginHandler.INSTANCE.handleLoginCode(event.getCode(), (Function4)(new WxLoginCallback()), (Function0)(new LoadingDismissCallback()));
+      WxLoginHelper.INSTANCE.handleLoginCode(event.getCode(), (Function4)(new WxLoginCallback()), (Function0)(new LoadingDismissCallback()));
    }
 
    @Override

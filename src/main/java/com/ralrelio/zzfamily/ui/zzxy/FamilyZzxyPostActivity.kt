@@ -74,7 +74,7 @@ class FamilyZzxyPostActivity : BaseActivity() {
             setSuccessCallback {
                 // The event is posted only when isForbidden_2 is false. The page finishes either
                 // way.
-                if (!it.isForbidden_2) {
+                if (!it.isForbidden()) {
                     EventBus.getDefault().post(PublishPhotoEvent(it.pageList))
                 }
                 finish()
@@ -165,7 +165,7 @@ class FamilyZzxyPostActivity : BaseActivity() {
             }
 
             val intent = Intent(this@FamilyZzxyPostActivity, PhotoPickerActivity::class.java)
-            PhotoPickerActivity.updateJointMode(false)
+            PhotoPickerActivity.jointMode = false
             intent.putExtra("FromPhoto", true)
             intent.putExtra("PickEnableEmpty", true)
             intent.action = "ACTION_MULTIPLE_PICK"
