@@ -98,6 +98,7 @@ import unnamed.BridgeListener;
 import unnamed.BridgeProxy;
 import unnamed.ClickDebouncer;
 import unnamed.ContextUtils;
+import unnamed.DeepLinkSearch;
 import unnamed.EnvConfig;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.FamilyAppCache;
@@ -145,7 +146,7 @@ import unnamed.ZzqLauncher;
 import unnamed.RouteRegistry;
 
 /**
- * Implements the bridge callbacks and hosts the navigation graph. initView registers it with the
+ * Implements the bridge callbacks and hosts the navigation graph. initView2 registers it with the
  * TCP notify center, EventBus and BridgeProxy, and onDestroy unregisters it from all three.
  */
 public final class HomepageFragment extends BaseFragment implements BridgeListener {
@@ -175,7 +176,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
      */
     public PermissionTipDialog permissionDialog;
     /**
-     * Emptied by clearFindViewByIdCache when the view is destroyed. A null cache is skipped.
+     * Emptied by clearViewCache when the view is destroyed. A null cache is skipped.
      */
     public HashMap viewCache;
 
@@ -184,29 +185,40 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
     }
 
     @Override
-    public boolean isInWatchSubPage() {
+    public boolean isConnected() {
         Activity activity = ActivityStack.INSTANCE.getTopActivity();
         return !(activity instanceof MainWatchFragmentsActivity) && activity instanceof BaseWatchFragmentsActivity;
     }
 
     @Override
-    public void enterZzq() {
+    public void reset() {
         ModuleState.INSTANCE.setEnabled("zzq", true);
         ZzqLauncher.INSTANCE.launch();
     }
 
     @Override
-    public Integer getConfirmDialogLayout() {
+    public Integer getDialogLayoutId() {
         return com.ralrelio.zzfamily.R.layout.dialog_powerful_confirm_family;
     }
 
+    /** The bridge's other name for the confirm dialog layout. */
     @Override
-    public String getNickname() {
+    public Integer getUnreadCount() {
+        return getDialogLayoutId();
+    }
+
+    /** The family host keeps no session of the modules' own to clear. */
+    @Override
+    public void clearSession() {
+    }
+
+    @Override
+    public String getNickName() {
         return AccountInfo.INSTANCE.getNickname();
     }
 
     @Override
-    public void showStartupDialogs() {
+    public void refresh() {
         if (visitorLimited) {
             return;
         }
@@ -218,30 +230,30 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
     }
 
     @Override
-    public void goAddFriend() {
+    public void syncData() {
         openAddFriend();
     }
 
     @Override
-    public String getAvatarUrl() {
+    public String getChannel() {
         return AccountInfo.INSTANCE.getAvatarUrl();
     }
 
     @Override
-    public boolean isShopOpen() {
+    public boolean getSwitchState() {
         // A null LiveData value counts as closed. Only the value 1 means open.
         Integer value = (Integer) InitInfoManager.INSTANCE.getShopOpenLiveData().getValue();
         return value != null && value.intValue() == 1;
     }
 
     @Override
-    public int getFriendApplyRedNum() {
+    public int getStatus() {
         AppInfo info = FamilyAppCache.INSTANCE.getAppInfo();
         return info != null ? info.getFriendApplyRedNum() : 0;
     }
 
     @Override
-    public void openPostPhotoPicker() {
+    public void openPost() {
         // The camera and both storage permissions must all be granted before the picker opens.
         List permissions = CollectionsKt.mutableListOf(new String[]{"android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"});
@@ -277,7 +289,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
                             // is dismissed.
                             public final void showDeniedDialog() {
                                 ConfirmDialog dialog = new ConfirmDialog(ActivityStack.INSTANCE.getTopActivity());
-                                dialog.setContentText("\u6444\u50cf\u5934\u6216\u8005\u8bfb\u5199SD\u5361\u6743\u9650\u88ab\u62d2\u7edd,\u8bf7\u5230\u6743\u9650\u4e2d\u5f00\u542f");
+                                dialog.setContent("\u6444\u50cf\u5934\u6216\u8005\u8bfb\u5199SD\u5361\u6743\u9650\u88ab\u62d2\u7edd,\u8bf7\u5230\u6743\u9650\u4e2d\u5f00\u542f");
                                 dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                                     @Override
                                     public final void onDismiss(DialogInterface dialogInterface) {
@@ -308,14 +320,14 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
                 }
                 // Shows the rationale first. RequestPostPermission starts the real request only
                 // when the user goes on from it.
-                PermissionTipDialog.show$default(tipDialog, "\u53d1\u5e16\u9700\u8981\u5b58\u50a8\u548c\u76f8\u673a\u6743\u9650\u54e6\uff5e",
-                        new RequestPostPermission(), null, 4, null);
+                tipDialog.show("\u53d1\u5e16\u9700\u8981\u5b58\u50a8\u548c\u76f8\u673a\u6743\u9650\u54e6\uff5e",
+                        new RequestPostPermission(), null);
             }
         }
     }
 
     @Override
-    public String getCurrentPageName() {
+    public String getLocation() {
         String pageName = "";
         try {
             Activity topActivity = ActivityStack.INSTANCE.getTopActivity();
@@ -363,33 +375,33 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
     }
 
     @Override
-    public void clearZzqShowing() {
+    public void release() {
         App.Companion.setZzqShowing(false);
     }
 
     @Override
-    public String getToken() {
+    public String getSessionId() {
         return AccountInfo.INSTANCE.getToken();
     }
 
     @Override
-    public Dialog showTextWithImageDialog(Context context, CharSequence title, CharSequence content, String image,
+    public Dialog showDialog(Context context, CharSequence title, CharSequence content, String image,
             String buttonText, boolean showClose, Function0<Unit> onConfirm) {
         CommonTextWithImageDialog dialog = new CommonTextWithImageDialog(context);
         dialog.setTitleText(title);
         dialog.setShowClose(showClose);
-        dialog.setContentText(content);
+        dialog.setContent(content);
         // A null button text falls back to a fixed default label.
         dialog.setButtonText(buttonText == null ? "\u786e\u5b9a" : buttonText);
         dialog.setImage(image);
         // onConfirm may be null. HomepageFragment$a0 checks for that before calling it.
-        dialog.setOnConfirm(new HomepageFragment$a0(onConfirm));
+        dialog.setConfirmListener(new HomepageFragment$a0(onConfirm));
         dialog.show();
         return dialog;
     }
 
     @Override
-    public void shareUserPage(Context context) {
+    public void initialize(Context context) {
         Response_userPage page;
         // Ignores the context argument and shares from the fragment's own activity. The share
         // model is null when no user page has been loaded.
@@ -398,31 +410,31 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
     }
 
     @Override
-    public void showVipPresetRoomDialog(Context context, CharSequence content) {
+    public void showToast(Context context, CharSequence content) {
         FamilyConfirmDialog dialog = new FamilyConfirmDialog(context);
-        dialog.setContentText(content);
+        dialog.setContent(content);
         // Confirming calls setVipPresetRoom through HomepageFragment$s. No cancel handler is set.
-        dialog.setOnConfirm(HomepageFragment$s.INSTANCE);
+        dialog.setConfirmListener(HomepageFragment$s.INSTANCE);
         dialog.show();
     }
 
     @Override
-    public void showConfirmDialog(Context context, CharSequence content, Function0<Unit> onConfirm, Function0<Unit> onCancel) {
+    public void showConfirm(Context context, CharSequence content, Function0<Unit> onConfirm, Function0<Unit> onCancel) {
         FamilyConfirmDialog dialog = new FamilyConfirmDialog(context);
-        dialog.setContentText(content);
-        dialog.setOnConfirm(new HomepageFragment$y(onConfirm));
-        dialog.setOnCancel(new HomepageFragment$z(onCancel));
+        dialog.setContent(content);
+        dialog.setConfirmListener(new HomepageFragment$y(onConfirm));
+        dialog.setCancelListener(new HomepageFragment$z(onCancel));
         dialog.show();
     }
 
     @Override
-    public void showMemoryBuyDialog(Context context, CharSequence content, String route, Function0<Unit> cancelListener) {
+    public void showCancelable(Context context, CharSequence content, String route, Function0<Unit> cancelListener) {
         MemoryDialog dialog = new MemoryDialog(context);
-        dialog.setContentText(content);
+        dialog.setContent(content);
         dialog.setLeftText("\u5355\u72ec\u8d2d\u4e70");
         dialog.setRightText("\u53bb\u770b\u770b\u6298\u6263\u4ef7");
         // cancelListener must be non-null, because HomepageFragment$u calls it without a check.
-        dialog.setOnLeftClick(new HomepageFragment$u(cancelListener));
+        dialog.setConfirmListener(new HomepageFragment$u(cancelListener));
         final class OpenDiscountRoute extends Lambda implements Function0 {
             public OpenDiscountRoute() {
                 super(0);
@@ -446,23 +458,23 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
                 }
             }
         }
-        dialog.setOnRightClick(new OpenDiscountRoute());
+        dialog.setCancelListener(new OpenDiscountRoute());
         dialog.show();
     }
 
     @Override
-    public void showPhotoBrowser(Context context, String photoUrl) {
+    public void previewPhoto(Context context, String photoUrl) {
         // A one-photo browser that opens at index 0.
         new PhotoBrowserDialog(context, CollectionsKt.arrayListOf(new String[]{photoUrl}), 0, false).show();
     }
 
     @Override
-    public void showSelectDialog(Context context, String type, String typeId) {
+    public void openDetail(Context context, String type, String typeId) {
         new SelectDialog(context, type, typeId).show();
     }
 
     @Override
-    public void openWxMiniProgram(Context context, String userName, String path, Integer miniProgramType,
+    public void sendUserInfo(Context context, String userName, String path, Integer miniProgramType,
             String failToast) {
         // Without WeChat installed, failToast is shown if one is given; otherwise the call does
         // nothing. A null path is left unset, and a null miniProgramType is sent as 0.
@@ -481,7 +493,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
     }
 
     @Override
-    public void showShopDialog(Context context, String shopType, String giftBagId, String typeId, String source) {
+    public void openShop(Context context, String shopType, String giftBagId, String typeId, String source) {
         // Returns while a shop dialog is already on screen, so no second request is sent.
         if (shopDialogShowing) {
             return;
@@ -505,7 +517,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
             public final void onResult(GetShopListModel model) {
                 Logger2.log("getShopList response = " + model);
                 PayDialog dialog = new PayDialog(context);
-                dialog.setShopData(model, shopType, source);
+                dialog.applyShopList(model, shopType, source);
                 dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public final void onDismiss(DialogInterface dialogInterface) {
@@ -538,13 +550,13 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
     }
 
     @Override
-    public void share(Context context, String shareTitle, String shareDesc, String shareContent, String shareReportType,
+    public void shareLink(Context context, String shareTitle, String shareDesc, String shareContent, String shareReportType,
             String shareImage) {
         ShareHelper.showShare(context, new ShareInfo(shareTitle, shareDesc, shareContent, shareReportType, shareImage));
     }
 
     @Override
-    public void jumpDynamicUri(Context context, Map<String, String> params) {
+    public void openWithParams(Context context, Map<String, String> params) {
         // The cast only changes the static type. The same map is sent as given.
         ApiCallBuilder<JumpUriModel> dynamicJumpUri = ApiHolder.Companion.getInstance().getApi()
                 .getDynamicJumpUri((Map<String, Object>) (Map) params);
@@ -555,7 +567,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
     }
 
     @Override
-    public void shareImageToWechat(Bitmap bitmap) {
+    public void previewBitmap(Bitmap bitmap) {
         // Unlike shareImageToQq, this path asks for no storage permission before sharing.
         Sharer sharer = ShareManager.getInstance().getSharer(ShareManager.Platform.WECHAT);
         sharer.setActivity(getActivity());
@@ -563,12 +575,12 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
     }
 
     @Override
-    public void initView(Bundle bundle) {
+    public void initView2(Bundle bundle) {
         // All three registrations come before switchApp and initNavigation, and they are undone in
         // onDestroy.
         NotifyHub.getInstance().register(this);
         EventBus.getDefault().register(this);
-        BridgeProxy.INSTANCE.register(this);
+        BridgeProxy.setListener(this);
         FragmentActivity activity = getActivity();
         ZLog.logE("HttpSettingEmptyBug", "before switchApp\uff0cactivity = " + activity);
         App.Companion.switchApp$default(App.Companion, activity, 1, false, 4, null);
@@ -578,7 +590,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
     }
 
     @Override
-    public void uploadSharePage(Fragment fragment, String shareType, Dialog dialog, Bitmap miniBitmap,
+    public void shareFragment(Fragment fragment, String shareType, Dialog dialog, Bitmap miniBitmap,
             Bitmap fullBitmap) {
         // Writes both bitmaps as JPEG files into the share image directory, named by the current
         // milliseconds. It then uploads them as small_image and big_image along with the form
@@ -602,7 +614,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
         map.put("type", "share_page");
         map.put("share_type", shareType);
         map.put("share_page_uid", GlobalUtils.Companion.getInstance().getUserId());
-        map.put("current_page", BridgeProxy.INSTANCE.getCurrentPage());
+        map.put("current_page", BridgeProxy.getLocation());
         HttpUtils.signParams(map);
         for (Map.Entry entry : map.entrySet()) {
             builder.addFormDataPart((String) entry.getKey(), entry.getValue().toString());
@@ -650,7 +662,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
                                 // The holder lets the button and close callbacks reach the dialog,
                                 // which is built only after they are created.
                                 ValueHolder dialogHolder = new ValueHolder<>();
-                                dialogHolder.element = null;
+                                dialogHolder.value = null;
                                 CommonDialog.Builder builder = CommonDialog.Companion.builder();
                                 builder.setContent((CharSequence) "\u8bfb\u5199SD\u5361\u6743\u9650\u88ab\u62d2\u7edd,\u8bf7\u5230\u8bbe\u7f6e\u4e2d\u5f00\u542f\u6743\u9650");
                                 builder.setButtonText("\u77e5\u9053\u4e86\uff5e");
@@ -673,7 +685,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
                                         HomepageFragment.this.startActivity(intent);
                                         // The dialog is dismissed after the settings screen is
                                         // started.
-                                        Dialog shownDialog = (CommonDialog) dialogHolder.element;
+                                        Dialog shownDialog = (CommonDialog) dialogHolder.value;
                                         if (shownDialog != null) {
                                             shownDialog.dismiss();
                                         }
@@ -683,7 +695,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
                                 // The close button only dismisses the dialog and does not open
                                 // settings.
                                 builder.setOnClose(new HomepageFragment$f$a$b(dialogHolder));
-                                ((CommonDialog) (dialogHolder.element = builder.build(ActivityStack.INSTANCE.getTopActivity()))).show();
+                                ((CommonDialog) (dialogHolder.value = builder.build(ActivityStack.INSTANCE.getTopActivity()))).show();
                             }
 
                             @Override
@@ -702,9 +714,9 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
                         });
                     }
                 }
-                PermissionTipDialog.show$default(tipDialog,
+                tipDialog.show(
                         "\u5206\u4eab\u56fe\u7247\u5230qq\u9700\u8981\u5b58\u50a8\u6743\u9650\uff0c\u5426\u5219\u65e0\u6cd5\u5206\u4eab\u54e6\uff5e",
-                        new RequestStoragePermission(), null, 4, null);
+                        new RequestStoragePermission(), null);
             }
         } else {
             onGranted.invoke();
@@ -712,7 +724,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
     }
 
     @Override
-    public void requestFamilyInit(Function0<Unit> onSuccess, Function0<Unit> onFailure) {
+    public void bindCallbacks(Function0<Unit> onSuccess, Function0<Unit> onFailure) {
         // Device details sent with the init request. LinkedHashMap keeps them in insertion order.
         Map map = new LinkedHashMap<>();
         map.put("carrier", GlobalUtils.Companion.getSimOperator(App.Companion.getAppContext()));
@@ -748,7 +760,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
 
     public final void sendComment(String content, PhotoItem item, Comment comment, Function0<Unit> onFinish) {
         // Blank content sends nothing and never calls onFinish, so the keyboard stays open.
-        if (Md5Utils.isBlank((CharSequence) content)) {
+        if (Md5Utils.isBlank(content)) {
             return;
         }
         Map<String, Object> map = new LinkedHashMap<>();
@@ -789,12 +801,12 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
     }
 
     @Override
-    public void addGiftBagListener(String type, GiftBagListener listener) {
+    public void registerListener(String type, GiftBagListener listener) {
         FloatGiftBagHelper.INSTANCE.addListener(type, listener);
     }
 
     @Override
-    public void applyFriend(String uid, String source, Function0<Unit> onSuccess, Function0<Unit> onFailure) {
+    public void requestLogin(String uid, String source, Function0<Unit> onSuccess, Function0<Unit> onFailure) {
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("uid", uid);
         map.put("source", source);
@@ -805,13 +817,13 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
     }
 
     @Override
-    public void showCommentKeyboard(String photoJson, String commentJson, String hintText) {
+    public void showHint(String photoJson, String commentJson, String hintText) {
         // Either JSON string may decode to null. sendComment then leaves out the matching id.
         PhotoItem photoItem = JsonUtils.getInstance().fromJson(photoJson, PhotoItem.class);
         Comment replyTo = JsonUtils.getInstance().fromJson(commentJson, Comment.class);
         // Lets the send callback dismiss the keyboard, which is assigned only after build.
         ValueHolder keyboardHolder = new ValueHolder<>();
-        keyboardHolder.element = null;
+        keyboardHolder.value = null;
         Integer value = (Integer) InitInfoManager.INSTANCE.getCommentTextLimitLiveData().getValue();
         if (value == null) {
             value = 0;
@@ -845,7 +857,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
                     }
 
                     public final void invoke_2() {
-                        Dialog keyboard = (DpKeyboard) keyboardHolder.element;
+                        Dialog keyboard = (DpKeyboard) keyboardHolder.value;
                         if (keyboard != null) {
                             keyboard.dismiss();
                         }
@@ -863,11 +875,11 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
             }
         }
         builder.setOnSendListener(new SendComment());
-        ((DpKeyboard) (keyboardHolder.element = builder.build(ActivityStack.INSTANCE.getTopActivity()))).show();
+        ((DpKeyboard) (keyboardHolder.value = builder.build(ActivityStack.INSTANCE.getTopActivity()))).show();
     }
 
     @Override
-    public void familyPaymentType(String shopId, String goodsId, String goodsName, String price, String extraInfo,
+    public void reportEvent(String shopId, String goodsId, String goodsName, String price, String extraInfo,
             String source) {
         // shopId, goodsId, goodsName and price are all required; otherwise the call only logs.
         // extraInfo and source may be null.
@@ -888,7 +900,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
             if (dialog != null) {
                 Long shop = Long.parseLong(shopId);
                 Long goods = Long.parseLong(goodsId);
-                dialog.setPaymentData(new GetPaymentTypeListModel(shop, goods, goodsName, price, extraInfo, source));
+                dialog.applyPaymentTypeList(new GetPaymentTypeListModel(shop, goods, goodsName, price, extraInfo, source));
             }
             PayDialog currentDialog = this.payDialog;
             if (currentDialog != null) {
@@ -911,12 +923,12 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
     }
 
     @Override
-    public void updateGiftBag(String id, boolean show, long time) {
+    public void updateState(String id, boolean show, long time) {
         FloatGiftBagHelper.INSTANCE.updateGiftBag(id, show, time);
     }
 
     @Override
-    public void clearFindViewByIdCache() {
+    public void clearViewCache() {
         HashMap cache = viewCache;
         if (cache != null) {
             cache.clear();
@@ -924,26 +936,26 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
     }
 
     @Override
-    public void shareHomePage(Context context) {
+    public void launch(Context context) {
         Response_userPage page;
         ShareHelper.showShare(requireActivity(),
                 new ShareInfo((page = GlobalUtils.Companion.getInstance().getUserPage()) != null ? page.getShareThirdModel() : null, ""));
     }
 
     @Override
-    public void showPatronList(Context context, String uid) {
+    public void openUserPage(Context context, String uid) {
         new PatronListDialog(context, uid).show();
     }
 
     @Override
-    public void shareFromContext(Context context, String shareTitle, String shareDesc, String shareContent,
+    public void shareContent(Context context, String shareTitle, String shareDesc, String shareContent,
             String shareReportType, String shareImage) {
         ShareInfo info = new ShareInfo(shareTitle, shareDesc, shareContent, shareReportType, shareImage);
         ShareHelper.showShare(ContextUtils.toActivity(context), info);
     }
 
     @Override
-    public void shareImageToQq(Bitmap bitmap) {
+    public void shareImage(Bitmap bitmap) {
         final class ShareToQq extends Lambda implements Function0 {
             public ShareToQq() {
                 super(0);
@@ -965,12 +977,12 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
     }
 
     @Override
-    public void removeGiftBagListener(String type, GiftBagListener listener) {
+    public void unregisterListener(String type, GiftBagListener listener) {
         FloatGiftBagHelper.INSTANCE.removeListener(type, listener);
     }
 
     @Override
-    public boolean isShareAppInstalled(int platform) {
+    public boolean checkCode(int platform) {
         boolean installed;
         // Platform 0 checks for WeChat. Any other value checks for QQ.
         if (platform == 0) {
@@ -994,19 +1006,19 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
     }
 
     @Override
-    public void removeGiftBag(String id) {
+    public void removeId(String id) {
         FloatGiftBagHelper.INSTANCE.removeGiftBag(id);
     }
 
     @Override
-    public void setHomeVisible(boolean visible) {
+    public void setEnabled(boolean visible) {
         InitInfoManager.INSTANCE.setHomeVisible(visible);
     }
 
     @Override
-    public void showEditNicknameKeyboard() {
+    public void stop() {
         ValueHolder keyboardHolder = new ValueHolder<>();
-        keyboardHolder.element = null;
+        keyboardHolder.value = null;
         DpKeyboard.Builder builder = new DpKeyboard.Builder();
         builder.setHintText("\u8f93\u5165\u540d\u5b57");
         // A nickname may be at most 12 characters.
@@ -1030,7 +1042,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
                     }
 
                     public final void invoke_2() {
-                        Dialog keyboard = (DpKeyboard) keyboardHolder.element;
+                        Dialog keyboard = (DpKeyboard) keyboardHolder.value;
                         if (keyboard != null) {
                             keyboard.dismiss();
                         }
@@ -1048,11 +1060,11 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
             }
         }
         builder.setOnSendListener(new SubmitNickname());
-        ((DpKeyboard) (keyboardHolder.element = builder.build(ActivityStack.INSTANCE.getTopActivity()))).show();
+        ((DpKeyboard) (keyboardHolder.value = builder.build(ActivityStack.INSTANCE.getTopActivity()))).show();
     }
 
     @Override
-    public void setContributionResidueNum(int residueNum) {
+    public void notifyCode(int residueNum) {
         ContributionInfo info = InitInfoManager.INSTANCE.getContributionInfo();
         if (info != null) {
             info.setResidueNum(residueNum);
@@ -1060,7 +1072,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
     }
 
     @Override
-    public boolean isFullScreen() {
+    public boolean isLoggedIn() {
         return false;
     }
 
@@ -1072,7 +1084,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
     public final void showVisitorBindDialog() {
         // Only for visitors whose bind popup info is present and marked open. The flag is cleared
         // before the screen launches, so each open flag shows the dialog once.
-        if (FamilyAppCache.INSTANCE.isVisitor()) {
+        if (FamilyAppCache.INSTANCE.isVisitorLogin()) {
             BindPopInfo value = (BindPopInfo) InitInfoManager.INSTANCE.getBindPopInfoLiveData().getValue();
             if (value != null) {
                 if (!value.isOpen()) {
@@ -1088,7 +1100,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
     }
 
     @Override
-    public void addFriendApplyRedNum(int count) {
+    public void setCount(int count) {
         AppInfo info = FamilyAppCache.INSTANCE.getAppInfo();
         // Adds count to the cached total; for example, 3 plus 2 gives 5. The total is stored only
         // if app info is cached, and the event is posted only when the total is above zero.
@@ -1103,7 +1115,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
     }
 
     @Override
-    public void showGiftBag(String id) {
+    public void cancelId(String id) {
         FloatGiftBagHelper.INSTANCE.showGiftBag(id);
     }
 
@@ -1170,7 +1182,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
     }
 
     @Override
-    public void finishGuide(String key) {
+    public void handleKey(String key) {
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("guide_key", key);
         ApiHolder.Companion.getInstance().getApi().finishGuide(map).execute();
@@ -1185,10 +1197,10 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
         Postcard postcard = ARouter.getInstance().build("/zzfamily/AddFriend");
         // A pending code and source are attached once, then cleared. The red point is then
         // recomputed from the cached apply count.
-        if (PendingAddFriend.INSTANCE.hasPending()) {
-            postcard = postcard.withString("zz_code", PendingAddFriend.INSTANCE.getZzCode())
-                    .withString("source", PendingAddFriend.INSTANCE.getSource());
-            PendingAddFriend.INSTANCE.clear();
+        if (DeepLinkSearch.INSTANCE.hasSearchCode()) {
+            postcard = postcard.withString("zz_code", DeepLinkSearch.INSTANCE.getSearchCode())
+                    .withString("source", DeepLinkSearch.INSTANCE.getSource());
+            DeepLinkSearch.INSTANCE.clearState();
             RedDotManager redPoints = RedDotManager.INSTANCE;
             AppInfo info = FamilyAppCache.INSTANCE.getAppInfo();
             redPoints.setRedPoint("apply_friend", (info != null ? info.getFriendApplyRedNum() : 0) > 0);
@@ -1203,9 +1215,8 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
 
     public final void openPhotoPicker() {
         Intent intent = new Intent(requireContext(), PhotoPickerActivity.class);
-        // Sets a static flag on the picker before it starts, so it reads it as not opened from
-        // chat.
-        PhotoPickerActivity.setFromChat(false);
+        // Sets the picker's static joint-mode flag off before it starts.
+        PhotoPickerActivity.setJointMode(false);
         intent.putExtra("FromPhoto", true);
         intent.putExtra("PickEnableEmpty", true);
         intent.setAction("ACTION_MULTIPLE_PICK");
@@ -1219,15 +1230,15 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
     }
 
     @Override
-    public void exitZzq() {
+    public void pause() {
         // After exiting, HomepageFragment$n clears the application cache and requests garbage
         // collection.
         App.Companion.exitZzq(requireContext(), HomepageFragment$n.INSTANCE);
     }
 
     @Override
-    public boolean isPkOpen() {
-        return FamilyAppCache.isSwitchOpen$default(FamilyAppCache.INSTANCE, "pk", false, 2, null);
+    public boolean isVerified() {
+        return FamilyAppCache.INSTANCE.checkUnlockByType("pk", false);
     }
 
     @Override
@@ -1242,7 +1253,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
 
     @Override
     public void onDestroy() {
-        // Undoes the three registrations from initView and dismisses any open permission tip.
+        // Undoes the three registrations from initView2 and dismisses any open permission tip.
         super.onDestroy();
         PermissionTipDialog tipDialog = permissionDialog;
         if (tipDialog != null) {
@@ -1250,13 +1261,13 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
         }
         EventBus.getDefault().unregister(this);
         NotifyHub.getInstance().unregister(this);
-        BridgeProxy.INSTANCE.unregister(this);
+        BridgeProxy.clearListener(this);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        clearFindViewByIdCache();
+        clearViewCache();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1268,7 +1279,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
     public final void onEvent(FamilyEnterForegroundEvent event) {
         PayDialog dialog = this.payDialog;
         if (dialog != null) {
-            dialog.refreshPayState();
+            dialog.restartPayPolling();
         }
     }
 
@@ -1346,31 +1357,31 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
     }
 
     @Override
-    public boolean isTestEnv() {
+    public boolean getVipState() {
         return EnvConfig.isTestEnv();
     }
 
     @Override
-    public boolean isPostOpen() {
+    public boolean isAvailable() {
         Integer value = (Integer) InitInfoManager.INSTANCE.getPostOpenLiveData().getValue();
         // A null LiveData value counts as closed. Only the value 1 means open.
         return value != null && value.intValue() == 1;
     }
 
     @Override
-    public boolean isNotInWatchPage() {
+    public boolean isStandardMode() {
         return !(ActivityStack.INSTANCE.getTopActivity() instanceof BaseWatchFragmentsActivity);
     }
 
     @Override
-    public boolean isMainActivityOnTop() {
+    public boolean isPrivacyAccepted() {
         Activity activity = ActivityStack.INSTANCE.getTopActivity();
         // The award dialog activity also counts as the main activity being on top.
         return activity instanceof MainActivity || activity instanceof AwardDialogActivity;
     }
 
     @Override
-    public String getUid() {
+    public String getUserId() {
         return AccountInfo.INSTANCE.getUid();
     }
 

@@ -72,7 +72,7 @@ class PhoneBindActivity : BaseActivity(), CountDownTimer.TickListener {
     private lateinit var pollLoginStatusHelper: PollLoginStatusHelper
     private lateinit var countDownHelper: CountDownTimer
 
-    companion object
+    companion object {}
 
     override fun getLayoutId(): Int = R.layout.family_activity_phone_bind
 
