@@ -12,7 +12,9 @@ data class EditUserInfoModel(
     val avatarUrl: String?
 ) : ApiResponse2() {
     /**
-     * Only the value 1 means forbidden; any other number reads false.
+     * Only the value 1 means forbidden; any other number reads false. Java reaches it as
+     * isForbiddenUser(), since the property's getter takes the name isForbidden.
      */
+    @JvmName("isForbiddenUser")
     fun isForbidden(): Boolean = isForbidden == 1
 }

@@ -548,7 +548,7 @@ class ZZCastleListFragment :
         requestCastleList()
     }
 
-    private fun scrollToTop() {
+    fun scrollToTop() {
         mBinding.backToTopButton.visibility = View.INVISIBLE
         // Beyond two screen heights of scroll, the list jumps instead of animating. With a 2000px
         // screen, an offset of 4000 or more jumps. The jump resets scrollOffset itself, while a

@@ -28,7 +28,7 @@ public final class HomepageFragment$f$a$b extends Lambda implements Function0 {
     }
 
     public final void invoke_2() {
-        Dialog commonDialog = (CommonDialog) this.$holder.element;
+        Dialog commonDialog = (CommonDialog) this.$holder.value;
         if (commonDialog != null) {
             commonDialog.dismiss();
         }

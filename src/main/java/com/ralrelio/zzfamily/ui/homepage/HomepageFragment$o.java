@@ -27,6 +27,6 @@ public final class HomepageFragment$o extends Lambda implements Function1 {
 
     public final void onResult(CheckFamilyWechatOrderModel model) {
         // The order id comes from the original notification, not from the response.
-        FamilyOrderHandler.INSTANCE.handlePayResult(this.$notify.getOrderId(), model);
+        FamilyOrderHandler.INSTANCE.onOrderPaid(this.$notify.getOrderId(), model);
     }
 }

@@ -38,7 +38,7 @@ public final class HomepageFragment$p extends Lambda implements Function1 {
     public final void close(PostModel model) {
         Context requireContext = this.$fragment.requireContext();
         CompleteDialog completeDialog = new CompleteDialog(requireContext);
-        completeDialog.setOnComplete(new DismissAndPublish(model));
+        completeDialog.setCompleteCallback(new DismissAndPublish(model));
         completeDialog.show();
     }
 
@@ -67,7 +67,7 @@ public final class HomepageFragment$p extends Lambda implements Function1 {
             }
             // The publish event is posted after the dismiss and carries the page list from the
             // upload response.
-            EventBus.getDefault().post(new PublishPhotoEvent(this.$it.getPageList(), false, 2, null));
+            EventBus.getDefault().post(new PublishPhotoEvent(this.$it.getPageList(), true));
         }
     }
 }

@@ -8,7 +8,6 @@ import kotlin.jvm.functions.Function0;
 import org.greenrobot.eventbus.EventBus;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import unnamed.ThreadInfo;
 import kotlin.Unit;
 
 /**
@@ -34,7 +33,7 @@ public final class HomepageFragment$q extends Lambda implements Function1 {
 
     public final void close(Comment reply) {
         // The hash code of the current thread is sent with the reply event.
-        int hashCode = ThreadInfo.current().hashCode();
+        int hashCode = Thread.currentThread().hashCode();
         EventBus.getDefault().post(new FamilyReplyEvent(reply, this.$item, this.$comment, hashCode));
         // Runs after the event is posted, so the keyboard closes only once listeners have been
         // told.

@@ -389,13 +389,13 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
             String buttonText, boolean showClose, Function0<Unit> onConfirm) {
         CommonTextWithImageDialog dialog = new CommonTextWithImageDialog(context);
         dialog.setTitleText(title);
-        dialog.setShowClose(showClose);
+        dialog.setShowGuide(showClose);
         dialog.setContent(content);
         // A null button text falls back to a fixed default label.
-        dialog.setButtonText(buttonText == null ? "\u786e\u5b9a" : buttonText);
-        dialog.setImage(image);
+        dialog.setBtnText(buttonText == null ? "\u786e\u5b9a" : buttonText);
+        dialog.setImageUrl(image);
         // onConfirm may be null. HomepageFragment$a0 checks for that before calling it.
-        dialog.setConfirmListener(new HomepageFragment$a0(onConfirm));
+        dialog.setOnConfirmListener(new HomepageFragment$a0(onConfirm));
         dialog.show();
         return dialog;
     }
@@ -583,7 +583,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
         BridgeProxy.setListener(this);
         FragmentActivity activity = getActivity();
         ZLog.logE("HttpSettingEmptyBug", "before switchApp\uff0cactivity = " + activity);
-        App.Companion.switchApp$default(App.Companion, activity, 1, false, 4, null);
+        App.Companion.switchApp(activity, 1, false);
         // Must run after the view exists, because it looks up the hostFragment child. It also sets
         // navReady.
         initNavigation();
@@ -691,11 +691,11 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
                                         }
                                     }
                                 }
-                                builder.setOnButtonClick(new OpenAppSettings());
+                                builder.setOnConfirmListener(new OpenAppSettings());
                                 // The close button only dismisses the dialog and does not open
                                 // settings.
-                                builder.setOnClose(new HomepageFragment$f$a$b(dialogHolder));
-                                ((CommonDialog) (dialogHolder.value = builder.build(ActivityStack.INSTANCE.getTopActivity()))).show();
+                                builder.setOnCancelListener(new HomepageFragment$f$a$b(dialogHolder));
+                                ((CommonDialog) (dialogHolder.value = builder.createDialog(ActivityStack.INSTANCE.getTopActivity()))).show();
                             }
 
                             @Override
@@ -1116,7 +1116,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
 
     @Override
     public void cancelId(String id) {
-        FloatGiftBagHelper.INSTANCE.showGiftBag(id);
+        FloatGiftBagHelper.INSTANCE.cancelCountDown(id);
     }
 
     public final void initNavigation() {

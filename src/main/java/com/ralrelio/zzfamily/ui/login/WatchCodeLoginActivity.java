@@ -221,9 +221,9 @@ public final class WatchCodeLoginActivity extends LoginBaseActivity implements T
         // An account ID cannot be used to log in; explain that a watch code is required
         if(Md5Utils.looksLikeAccountId(watchId)) {
             CommonDialog.Builder builder = CommonDialog.Companion.builder();
-            builder.setContentValue("小朋友输入的数字疑似账号ID（用来加好友的ID），需要输入手表号才能登录哦~ 请根据步骤提示输入正确的手表号才能登录哦");
-            builder.setButtonTextValue("知道了");
-            builder.setDismissOnConfirmValue(true);
+            builder.setContent("小朋友输入的数字疑似账号ID（用来加好友的ID），需要输入手表号才能登录哦~ 请根据步骤提示输入正确的手表号才能登录哦");
+            builder.setButtonText("知道了");
+            builder.setDismissOnConfirm(true);
             builder.createDialog(this).show();
             return;
         }

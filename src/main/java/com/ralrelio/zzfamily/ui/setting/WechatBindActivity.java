@@ -185,7 +185,7 @@ public final class WechatBindActivity extends BaseActivity {
          public final void onClick(android.view.View it) {
             if (!ClickGuard.onClick(it)) {
                // Default-argument call: mask 2 leaves the second argument at its default.
-               App.Companion.logoutWithCallback$default(App.Companion, WechatBindActivity.this, null, 2, null);
+               App.Companion.logoutWithCallback(WechatBindActivity.this, null);
             }
          }
       }));
