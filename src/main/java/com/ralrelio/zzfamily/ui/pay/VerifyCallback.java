@@ -38,10 +38,10 @@ public final class VerifyCallback extends Lambda implements Function1 {
                 Context context3 = payDialog.getDialogContext();
                 PayVerifyQuestionDialog verifyDialog = new PayVerifyQuestionDialog(context3);
                 dialogToShow = verifyDialog;
-                verifyDialog.setParentVerifyInfo(getParentVerifyInfo);
+                verifyDialog.setVerifyInfo(getParentVerifyInfo);
                 verifyDialog.setShopType(PayDialog.access$getShopType$p(payDialog));
-                verifyDialog.setSubmitCallBack(new ConfirmPayAction(this, getParentVerifyInfo));
-                verifyDialog.setLimitCallBack(new LimitMessageAction(verifyDialog, this, getParentVerifyInfo));
+                verifyDialog.setOnSubmitCallBack(new ConfirmPayAction(this, getParentVerifyInfo));
+                verifyDialog.setOnLimitCallBack(new LimitMessageAction(verifyDialog, this, getParentVerifyInfo));
             }
             dialogToShow.show();
         } else {
