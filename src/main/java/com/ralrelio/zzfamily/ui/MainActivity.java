@@ -122,8 +122,8 @@ public final class MainActivity extends BaseActivity implements AndroidFragmentA
    }
 
    /**
-    * The game fragments hosted here close themselves (AndroidFragmentApplicationCompat.exit pops
-    * them), so nothing is left for the activity to do.
+    * The game fragments sit inside fragments that take their exit (AndroidFragmentApplicationCompat
+    * pops them), so an exit reaching the activity leaves nothing to close.
     */
    @Override
    public void exit() {
