@@ -5,6 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class CallbackDispatcher {
     public static final CallbackDispatcher instance = new CallbackDispatcher();
+    public static final CallbackDispatcher INSTANCE = instance;
     public static final HashSet<PayCallback> callbacks = new HashSet<>();
 
     public final void notifyCancel() {
@@ -16,7 +17,7 @@ public final class CallbackDispatcher {
     public final void notifyError(String str) {
         Intrinsics.checkNotNullParameter(str, "errorMessage");
         for (PayCallback callback : callbacks) {
-            callback.onError(str);
+            callback.onPayError(str);
         }
     }
 
@@ -27,7 +28,7 @@ public final class CallbackDispatcher {
 
     public final void notifyComplete() {
         for (PayCallback callback : callbacks) {
-            callback.onComplete();
+            callback.startPayPolling();
         }
     }
 

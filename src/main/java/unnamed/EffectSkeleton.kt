@@ -1,0 +1,12 @@
+package unnamed
+
+/** The effect layer of a [SkeletonView2]: shown or hidden as a whole. */
+class EffectSkeleton {
+    private var visible = true
+
+    fun isVisible(): Boolean = visible
+
+    fun setVisible(visible: Boolean) {
+        this.visible = visible
+    }
+}
