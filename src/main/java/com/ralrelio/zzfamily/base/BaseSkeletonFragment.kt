@@ -112,12 +112,12 @@ abstract class BaseSkeletonFragment : AndroidFragmentApplicationCompat(), ZZBloc
         }
     }
 
-    private fun reportPageShow() {
+    protected fun reportPageShow() {
         //数据打点-页面停留start
         PageTracker.getInstance().reportPage(javaClass.simpleName, true, getPageName())
     }
 
-    private fun reportPageHide() {
+    protected fun reportPageHide() {
         //数据打点-页面停留end
         PageTracker.getInstance().reportPage(javaClass.simpleName, false, getPageName())
     }

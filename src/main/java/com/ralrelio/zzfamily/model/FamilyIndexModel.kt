@@ -97,7 +97,7 @@ data class FamilyIndexModel(
         userPageData.vipInfo = this.vipInfo
         // This side effect runs on every transfer, even when vipInfo is null, so it can clear the
         // shared VIP state.
-        AppStateHolder.deviceHelper.getInstance().updateVipInfo(this.vipInfo)
+        AppStateHolder.instance.updateVipInfo(this.vipInfo)
         userPageData.changeGenderInfo = this.changeGenderInfo
         userPageData.gender = this.userInfo?.getGender() ?: 0
         userPageData.wardrobe = this.wardrobe

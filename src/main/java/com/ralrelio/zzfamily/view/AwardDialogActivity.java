@@ -77,7 +77,7 @@ public final class AwardDialogActivity extends BaseCommonActivity {
         }
         if (!z2) {
             Logger2.log("签到奖励数为" + list.size() + "，显示奖励框");
-            CheckInAwardDialog awardsDialog = new CheckInAwardDialog(AppContext.companion.getContext());
+            CheckInAwardDialog awardsDialog = new CheckInAwardDialog(AppContext.getContext());
             awardsDialog.setCheckIn(z);
             awardsDialog.setTitleVisible(true);
             awardsDialog.setSubtitleVisible(true);

@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.ClickDebouncer;
 import unnamed.ClickGuard;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.LoadingDialog;
+import android.app.ProgressDialog;
 import unnamed.ArrowRotateEvent;
 import unnamed.BitmapUtil;
 import unnamed.BitmapUtil2;
@@ -101,7 +101,7 @@ public class PhotoPickerActivity extends BaseActivity
 
     public boolean customEmotionEnable = false;
 
-    public LoadingDialog loadingDialog;
+    public ProgressDialog loadingDialog;
 
     public boolean supportEmotion = false;
     public boolean customEmotion = false;
@@ -710,7 +710,7 @@ public class PhotoPickerActivity extends BaseActivity
 
         @Override
         public void onPreExecute() {
-            loadingDialog = LoadingDialog.show(contextRef.get(),
+            loadingDialog = ProgressDialog.show(contextRef.get(),
                     "", "加载中...", true, true);
         }
 
@@ -780,7 +780,7 @@ public class PhotoPickerActivity extends BaseActivity
         @Override
         public void onPreExecute() {
 
-            loadingDialog = LoadingDialog.show(contextRef.get(),
+            loadingDialog = ProgressDialog.show(contextRef.get(),
                     "", "加载中...", true, true);
         }
 
