@@ -198,7 +198,7 @@ public final class ScreenUtils2 {
             return notchHeight(context) > 0;
         }
 
-        private int notchHeight(Context context) {
+        public int notchHeight(Context context) {
             if (Build.VERSION.SDK_INT < 28 || !(context instanceof android.app.Activity)) {
                 return 0;
             }

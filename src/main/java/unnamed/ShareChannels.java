@@ -247,4 +247,60 @@ public final class ShareChannels {
             return false;
         }
     }
+    /** The sibling apps the router's ZZQ and ZZFM jumps hand over to. */
+    public static final String ZZQ_PACKAGE = "com.ralrelio.zzq";
+    public static final String ZZFM_PACKAGE = "com.ralrelio.zzfm";
+
+    private static final Channel CHANNEL = new Channel();
+
+    /** The hand-over to the sibling apps. */
+    public static Channel getChannel() {
+        return CHANNEL;
+    }
+
+    public static boolean isZzqRunning() {
+        return isRunning(ZZQ_PACKAGE);
+    }
+
+    public static boolean isFmRunning() {
+        return isRunning(ZZFM_PACKAGE);
+    }
+
+    /** True when a process of the app [packageName] is running. */
+    private static boolean isRunning(String packageName) {
+        Context context = AppContextProvider.getContext();
+        if (context == null) {
+            return false;
+        }
+        android.app.ActivityManager am = (android.app.ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<android.app.ActivityManager.RunningAppProcessInfo> processes = am == null ? null : am.getRunningAppProcesses();
+        if (processes != null) {
+            for (android.app.ActivityManager.RunningAppProcessInfo info : processes) {
+                if (packageName.equals(info.processName)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Opens a sibling app: start brings up the radio app (ZZFM), stop leaves this app for ZZQ. */
+    public static final class Channel {
+
+        public void start(Context context) {
+            open(context, ZZFM_PACKAGE);
+        }
+
+        public void stop(Context context) {
+            open(context, ZZQ_PACKAGE);
+        }
+
+        private void open(Context context, String packageName) {
+            Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+            if (intent != null) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(intent);
+            }
+        }
+    }
 }

@@ -48,7 +48,6 @@ public final class ZzxyUserVipListView extends UserVipListView {
         this(context, null);
     }
 
-    @Override
     public View _$_findCachedViewById(int i) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();

@@ -68,7 +68,7 @@ class SelectDialog(context: Context, private val type: String, private val typeI
             mAdapter.multiSelect = true
         }
 
-        mAdapter.setNewData(popInfo.selectList)
+        mAdapter.setNewData(popInfo.selectList?.toMutableList())
 
     }
 
@@ -174,10 +174,10 @@ class SelectDialog(context: Context, private val type: String, private val typeI
             }
             else {
                 val builder = AwardsDialog.Builder(context, false)
-                builder.setAwardList(response.awardList)
+                builder.setAwardBeans(awards)
                 builder.setTitle("获得奖励")
                 builder.setButtonText("领取")
-                builder.setListener {
+                builder.setOnButtonClick {
                     response.jumpUri?.let {
                         if (it.isEmpty()) return@let
                         Router.routeForServer(context, response.jumpUri)

@@ -17,7 +17,7 @@ import kotlin.collections.CollectionsKt;
 import unnamed.DrawableIds;
 import unnamed.ImageLoader;
 import unnamed.LayoutIds;
-import unnamed.ViewIds;
+import unnamed.ViewIds2;
 import kotlin.Unit;
 
 /**
@@ -34,8 +34,8 @@ public final class SelectListAdapter extends BaseQuickAdapter<SelectPopItem, Bas
         if (item != null) {
             // Discount and price are always hidden. The bottom bar and the icon are gone when
             // their text is null or empty.
-            BaseViewHolder holder = helper.setVisible(ViewIds.tvDiscount, false);
-            int viewId = ViewIds.clBottom;
+            BaseViewHolder holder = helper.setVisible(ViewIds2.tvDiscount, false);
+            int viewId = ViewIds2.clBottom;
             boolean gone;
             CharSequence text;
             boolean isEmpty;
@@ -47,8 +47,8 @@ public final class SelectListAdapter extends BaseQuickAdapter<SelectPopItem, Bas
             }
 
             gone = isEmpty;
-            holder.setGone(viewId, gone).setGone(ViewIds.tvPrice, true).setText(ViewIds.tvShopName, item.getName()).setGone(ViewIds.tvShopNameDesc, false).setText(ViewIds.tvShopNameDesc, item.getInfoText());
-            viewId = ViewIds.ivIcon;
+            holder.setGone(viewId, gone).setGone(ViewIds2.tvPrice, true).setText(ViewIds2.tvShopName, item.getName()).setGone(ViewIds2.tvShopNameDesc, false).setText(ViewIds2.tvShopNameDesc, item.getInfoText());
+            viewId = ViewIds2.ivIcon;
             text = item.getIcon();
             if (text != null && text.length() != 0) {
                 isEmpty = false;
@@ -63,7 +63,7 @@ public final class SelectListAdapter extends BaseQuickAdapter<SelectPopItem, Bas
             // only into a visible icon.
             if ((text != null && text.length() != 0 ? 0 : 1) == 0) {
                 String iconUrl = item.getIcon();
-                ImageLoader.with(this.getContext()).load(iconUrl).into((ImageView) helper.getView(ViewIds.ivIcon));
+                ImageLoader.with(this.getContext()).load(iconUrl).into((ImageView) helper.getView(ViewIds2.ivIcon));
             }
 
             int background;
@@ -74,7 +74,7 @@ public final class SelectListAdapter extends BaseQuickAdapter<SelectPopItem, Bas
                 background = DrawableIds.img_zhifu_kuang_weixuanzhong;
             }
 
-            helper.setBackgroundResource(ViewIds.clContent, background);
+            helper.setBackgroundResource(ViewIds2.clContent, background);
         }
     }
 

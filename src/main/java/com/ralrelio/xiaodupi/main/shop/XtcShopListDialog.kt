@@ -49,7 +49,7 @@ class XtcShopListDialog(context: Context) : BaseCommonDialog(context),
 
     private var selectedMember: ShopListMember? = null
 
-    override fun getLayoutId(): Int = LayoutRes.fragment_xtc_shop_list
+    override fun getLayoutId2(): Int = LayoutRes.fragment_xtc_shop_list
 
     override fun isSwipeBackEnabled(): Boolean = true
 
@@ -64,11 +64,11 @@ class XtcShopListDialog(context: Context) : BaseCommonDialog(context),
             dismiss()
             return
         }
-        setupViews()
+        initViews()
         loadShopList()
     }
 
-    private fun setupViews() {
+    private fun initViews() {
         rvShopList.layoutManager = LinearLayoutManager(context)
         rvShopList.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(

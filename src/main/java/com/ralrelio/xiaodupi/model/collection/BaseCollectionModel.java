@@ -232,7 +232,7 @@ public class BaseCollectionModel extends BaseExpandNode {
         if (getAccountInfo() == null) {
             return;
         }
-        ret.add(new AccountCollectionModel(getAccountInfo(), null, 2, null));
+        ret.add(new AccountCollectionModel(getAccountInfo(), null));
         if (getBottomCodeInfo() != null) {
             ret.add(new AccountCollectionModel(null, getBottomCodeInfo()));
         }

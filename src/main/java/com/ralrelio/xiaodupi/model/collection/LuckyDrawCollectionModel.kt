@@ -1,14 +1,16 @@
 package com.ralrelio.xiaodupi.model.collection
 
-import com.google.gson.annotations.SerializedName
 
 /**
- * luckyDrawInfo overrides the base property and is filled from the draw_info key.
+ * luckyDrawInfo goes into the base field (draw_info).
  */
-data class LuckyDrawCollectionModel(
-        @SerializedName("draw_info")
-        override var luckyDrawInfo: DrawModuleModel? = null
+class LuckyDrawCollectionModel(
+        luckyDrawInfo: DrawModuleModel? = null
 ): BaseCollectionModel() {
+    init {
+        this.luckyDrawInfo = luckyDrawInfo
+    }
+
     /**
      * Returns 1, distinct from IndividuationCollectionModel's 2.
      */

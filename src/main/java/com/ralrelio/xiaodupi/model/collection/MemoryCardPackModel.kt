@@ -2,11 +2,17 @@ package com.ralrelio.xiaodupi.model.collection
 
 import com.ralrelio.xiaodupi.model.occupation.SpeedUpStoneInfo
 
-data class MemoryCardPackModel(
-    override var memoryCardPackInfo: WatchCourseInfo?,
-    override var canFinish: Boolean?,
-    override var speedupStoneInfo: SpeedUpStoneInfo?
+class MemoryCardPackModel(
+    memoryCardPackInfo: WatchCourseInfo?,
+    canFinish: Boolean?,
+    speedupStoneInfo: SpeedUpStoneInfo?
 ) : BaseCollectionModel() {
+    init {
+        this.memoryCardPackInfo = memoryCardPackInfo
+        this.canFinish = canFinish
+        this.speedupStoneInfo = speedupStoneInfo
+    }
+
     /**
      * Item type 11, kept apart from the 12 used by SelectMemoryCardPackModel.
      */

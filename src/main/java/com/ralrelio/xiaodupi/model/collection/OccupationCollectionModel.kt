@@ -1,19 +1,19 @@
 package com.ralrelio.xiaodupi.model.collection
 
-import com.google.gson.annotations.SerializedName
 import com.ralrelio.xiaodupi.model.httpResponseModel.Response_userPage
 import com.ralrelio.xiaodupi.model.occupation.SpeedUpStoneInfo
 
-data class OccupationCollectionModel(
-
-    @SerializedName("user_occupation_info")
-    override var userOccupationInfo: Response_userPage.UserOccupationInfoBean? = null,
-
-    @SerializedName("speed_up_stone_info")
-    override var speedupStoneInfo: SpeedUpStoneInfo? = null,
+class OccupationCollectionModel(
+    userOccupationInfo: Response_userPage.UserOccupationInfoBean? = null,
+    speedupStoneInfo: SpeedUpStoneInfo? = null,
 
     val occupationStatus: Int
 ) : BaseCollectionModel() {
+    init {
+        this.userOccupationInfo = userOccupationInfo
+        this.speedupStoneInfo = speedupStoneInfo
+    }
+
     companion object {
         /**
          * 职业任务还没做完

@@ -2,11 +2,17 @@ package com.ralrelio.xiaodupi.model.collection
 
 import com.ralrelio.xiaodupi.model.occupation.SpeedUpStoneInfo
 
-data class SelectMemoryCardPackModel(
-    override var memoryCardPackList: List<WatchCourseList>?,
-    override var canFinish: Boolean?,
-    override var speedupStoneInfo: SpeedUpStoneInfo?
+class SelectMemoryCardPackModel(
+    memoryCardPackList: List<WatchCourseList>?,
+    canFinish: Boolean?,
+    speedupStoneInfo: SpeedUpStoneInfo?
 ) : BaseCollectionModel() {
+    init {
+        this.memoryCardPackList = memoryCardPackList
+        this.canFinish = canFinish
+        this.speedupStoneInfo = speedupStoneInfo
+    }
+
     /**
      * Item type 12. This holds a list of packs, where MemoryCardPackModel holds one.
      */

@@ -1,11 +1,14 @@
 package com.ralrelio.xiaodupi.model.collection
 
-data class ZZQCollectionModel(
-    override var zzqInfo: ZZQSubmoduleData?
+class ZZQCollectionModel(
+    zzqInfo: ZZQSubmoduleData?
 ) : BaseCollectionModel() {
+    init {
+        this.zzqInfo = zzqInfo
+    }
+
     /**
      * This is always 9, whatever zzqInfo holds.
      */
-    override val itemType: Int
-        get() = 9
+    override fun getItemType(): Int = 9
 }

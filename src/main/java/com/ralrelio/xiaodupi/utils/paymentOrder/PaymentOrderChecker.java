@@ -88,7 +88,7 @@ public final class PaymentOrderChecker extends BasePollingChecker implements Obs
             } else if (orderSubType.equals("zzxy_course_hour")) {
                 Number courseHour = orderModel.getCourseHour();
                 if (courseHour != null) {
-                    WalletManager.Holder.getWallet().setAmount("course_hour", orderModel.getCourseHour());
+                    WalletManager.getInstance().setAmount("course_hour", courseHour.floatValue());
                 }
             }
         }

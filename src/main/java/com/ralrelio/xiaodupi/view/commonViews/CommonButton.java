@@ -35,7 +35,6 @@ public final class CommonButton extends SoundButton {
     }
 
 
-    @Override
     public View findCachedView(int id) {
         // A null lookup is stored too, but get then returns null again, so that id is searched
         // once more on the next call.

@@ -24,7 +24,7 @@ import com.ralrelio.xiaodupi.model.event.GetScoreEvent;
 import com.ralrelio.xiaodupi.model.httpResponseModel.Response_checkDate;
 import com.ralrelio.xiaodupi.model.httpResponseModel.Response_goToVisit;
 import com.ralrelio.xiaodupi.model.httpResponseModel.WardrobeInfoBean;
-import com.ralrelio.xiaodupi.view.MagicTextView;
+import com.ralrelio.common_watch.view.MagicTextView;
 import com.ralrelio.xiaodupi.view.commonViews.CommonButton;
 
 import java.util.ArrayList;
@@ -48,9 +48,9 @@ import unnamed.Logger2;
 import unnamed.RawResources;
 import kotlin.jvm.functions.Function1;
 import unnamed.TaskManager;
-import unnamed.TextFormatter;
+import unnamed.HtmlUtils;
 import kotlin.Unit;
-import unnamed.WardrobeDownloader;
+import unnamed.ClothDownloader;
 import unnamed.WardrobeManager;
 
 /**
@@ -146,7 +146,7 @@ public class AwardsDialog extends BaseDialog implements TaskManager.Listener {
                       // gives "c.zip". A URL with no "/" is used whole.
                       String[] fileParts = info.getImageZip().split("/");
                       String fileName = fileParts[fileParts.length - 1];
-                      WardrobeDownloader.Downloader.download(info.getImageZip(), info.getSuitId(), info.clothId(), fileName, null, null);
+                      ClothDownloader.INSTANCE.download(info.getImageZip(), info.getSuitId(), info.clothId(), fileName, null, null);
                    }
                 }
              }
@@ -178,7 +178,7 @@ public class AwardsDialog extends BaseDialog implements TaskManager.Listener {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutId2() {
        return LayoutResources.award_dialog_zzxy;
     }
 
@@ -231,10 +231,10 @@ public class AwardsDialog extends BaseDialog implements TaskManager.Listener {
              }
              //判断是否是金币奖励
              if (this.currentAward != null && this.currentAward.getAwardType() != null && this.currentAward.getAwardType().equals("gold") && this.listener != null) {
-                this.listener.onGoldAward(this.currentAward.getAwardInfo().getNum());
+                this.listener.onGoldAward((int) this.currentAward.getAwardInfo().getNum());
              }
              if (this.currentAward != null && this.currentAward.getAwardType() != null && this.currentAward.getAwardType().equals("achievement") && this.currentAward.getAwardInfo() != null) {
-                EventBus.getDefault().post(new GetScoreEvent(currentAward.getAwardInfo().getAddScore(), currentAward.getAwardInfo().getLevelInfo(), currentAward.getAwardInfo().getUpgradeList()));
+                EventBus.getDefault().post(new GetScoreEvent(currentAward.getAwardInfo().getAddScore(), currentAward.getAwardInfo().getLevelInfo(), currentAward.getAwardInfo().getUpgradeList(), null));
                 ActionGate.instance.record(currentAward.getAwardInfo().getLevelInfo());
              }
              // With awards left, the QR code of the current award is cleared and the next award is
@@ -366,7 +366,7 @@ public class AwardsDialog extends BaseDialog implements TaskManager.Listener {
 
 
               if (this.currentAward.getAwardText() != null) {
-                    this.desc.setText(TextFormatter.format(this.currentAward.getAwardText()));
+                    this.desc.setText(HtmlUtils.fromHtmlWithLinks(this.currentAward.getAwardText()));
                     this.desc.setVisibility(0);
                 } else {
                     this.desc.setVisibility(8);
@@ -377,7 +377,7 @@ public class AwardsDialog extends BaseDialog implements TaskManager.Listener {
                 }
 
                 if (info != null) {
-                    int awardNum = info.getNum();
+                    int awardNum = (int) info.getNum();
                     if (awardNum > 0) {
                         this.awardNum.setVisibility(0);
                         // For example, a num of 3 shows " X 3 ". A num of 0 or less hides the
@@ -417,7 +417,7 @@ public class AwardsDialog extends BaseDialog implements TaskManager.Listener {
                     if (wardrobeInfo != null) {
                         String[] fileParts = wardrobeInfo.getImageZip().split("/");
                         String fileName = fileParts[fileParts.length - 1];
-                        WardrobeDownloader.Downloader.download(wardrobeInfo.getImageZip(), wardrobeInfo.getSuitId(), wardrobeInfo.clothId(), fileName, null, null);
+                        ClothDownloader.INSTANCE.download(wardrobeInfo.getImageZip(), wardrobeInfo.getSuitId(), wardrobeInfo.clothId(), fileName, null, null);
                     }
                     break;
                 case 1:
@@ -598,7 +598,7 @@ public class AwardsDialog extends BaseDialog implements TaskManager.Listener {
                       showNextAward();
                       TaskManager.getInstance().complete(RawResources.task_get_award);
                       if (currentAward != null && currentAward.getAwardType() != null && currentAward.getAwardType().equals("gold") && listener != null) {
-                         listener.onGoldAward(currentAward.getAwardInfo().getNum());
+                         listener.onGoldAward((int) currentAward.getAwardInfo().getNum());
                       }
                    } else {
                       // At the end of the queue, the button is enabled again as type 3, the timer

@@ -9,6 +9,7 @@ import com.ralrelio.common_watch.base.BaseCommonDialog
 import com.ralrelio.common_watch.view.soundbutton.SoundButton
 import unnamed.ClickGuard as ClickUtils
 import unnamed.IdRes
+import unnamed.ViewIds2
 import unnamed.ImageLoader
 import unnamed.Md5Utils as ImageRatios
 import unnamed.LayoutRes2
@@ -91,7 +92,7 @@ class ConfirmCancelDialog(context: Context) : BaseCommonDialog(context) {
         }
         tvContent.text = content
 
-        val ivImage = findViewById<ImageView>(IdRes.iv_content)
+        val ivImage = findViewById<ImageView>(ViewIds2.iv_content)
         if (!image.isNullOrEmpty()) {
             ivImage.visibility = View.VISIBLE
         } else {
@@ -108,7 +109,7 @@ class ConfirmCancelDialog(context: Context) : BaseCommonDialog(context) {
                 ImageLoader.with(context).load(image).into(ivImage)
             }
         }
-        val sbCancel = findViewById<SoundButton>(IdRes.sb_cancel)
+        val sbCancel = findViewById<SoundButton>(ViewIds2.sb_cancel)
         // Only null falls back to the default label; an empty string is kept and shows a blank
         // button.
         sbCancel.setSBText(cancelText ?: "取消")
@@ -123,7 +124,7 @@ class ConfirmCancelDialog(context: Context) : BaseCommonDialog(context) {
             cancelListener?.invoke()
         }
 
-        val sbConfirm = findViewById<SoundButton>(IdRes.sb_confirm)
+        val sbConfirm = findViewById<SoundButton>(ViewIds2.sb_confirm)
         sbConfirm.setSBText(confirmText ?: "确定")
         sbConfirm.setOnClickListener { view ->
             if (ClickUtils.onClick(view)) {

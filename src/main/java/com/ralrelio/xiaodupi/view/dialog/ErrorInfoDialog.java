@@ -91,7 +91,7 @@ public class ErrorInfoDialog extends BaseDialog {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutId2() {
         return LayoutResources.error_info_dialog;
     }
 

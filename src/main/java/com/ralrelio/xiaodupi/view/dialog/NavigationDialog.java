@@ -100,13 +100,12 @@ public class NavigationDialog extends BaseDialog {
         this.listener = listener;
     }
 
-    @Override
     public boolean isFullscreen() {
         return true;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutId2() {
         return LayoutRes.dialog_navigation;
     }
 
@@ -115,8 +114,8 @@ public class NavigationDialog extends BaseDialog {
      * never happened.
      */
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onStop() {
+        super.onStop();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }

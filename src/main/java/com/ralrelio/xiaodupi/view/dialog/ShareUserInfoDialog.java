@@ -28,7 +28,7 @@ import kotlin.jvm.internal.Intrinsics;
 import unnamed.GlobalUtils;
 import unnamed.LocalClothCache;
 import unnamed.ShareImageUtils;
-import unnamed.ShareManager;
+import unnamed.ShareChannels;
 import com.ralrelio.common_watch.model.event.OnShareSuccess;
 import unnamed.StatisticsManager;
 import org.greenrobot.eventbus.Subscribe;
@@ -72,7 +72,6 @@ public final class ShareUserInfoDialog extends BaseDialog {
 	public TextView tvAchievementScoreNum;
 	public final ShareInfo shareInfo;
 
-	@Override
 	public boolean isFullscreen() {
 		return true;
 	}
@@ -85,13 +84,14 @@ public final class ShareUserInfoDialog extends BaseDialog {
 	}
 
 	@Override
-	public int getLayoutId() {
+	public int getLayoutId2() {
 		return LayoutRes.dialog_share_user;
 	}
 
 	@SuppressLint("SetTextI18n")
 	@Override
-	public void initViews() {
+	public void setupViews() {
+		super.setupViews();
 
 		// With the feature switch on, the confirm button is hidden, but its listener is still
 		// attached below.
@@ -101,7 +101,7 @@ public final class ShareUserInfoDialog extends BaseDialog {
 				btnConfirm.setVisibility(View.GONE);
 			} else {
 				// On a null view, NullChecks.throwUninitializedPropertyAccessException gets the
-				// field name, then throw null still ends the branch. initViews therefore never
+				// field name, then throw null still ends the branch. setupViews therefore never
 				// continues with an unbound view. The same pattern repeats for every view below.
 				Intrinsics.throwUninitializedPropertyAccessException("btnConfirm");
 				throw null;
@@ -130,11 +130,11 @@ public final class ShareUserInfoDialog extends BaseDialog {
 
 					// The shared image covers the whole scroll container, not just the visible
 					// part. Devices without share support get an error dialog instead.
-					if (ShareManager.isSupported()) {
-						ShareManager.getInstance().share(getContext(),
+					if (ShareChannels.isSupported()) {
+						ShareChannels.getInstance().showPreview(getContext(),
 								ShareImageUtils.createShareImage(getScrollContainer()), false);
 					} else {
-						(new ErrorInfoDialog(getContext())).showMessage("你的设备不支持分享哦~");
+						(new ErrorInfoDialog(getContext())).showError("你的设备不支持分享哦~");
 					}
 
 				}

@@ -42,7 +42,7 @@ public class VoiceDownloadDialog extends BaseDialog {
     public VoiceDownloadDialog(@NonNull Context context) {
         // The theme is chosen by the family flag, and the second constructor lets a caller pass
         // its own theme.
-        this(context, FeatureFlags.Companion.isFamilyVersion() ? StyleIds.voiceDownloadFamily : StyleIds.voiceDownload);
+        this(context, FeatureFlags.isFamilyVersion() ? StyleIds.voiceDownloadFamily : StyleIds.voiceDownload);
     }
 
     public VoiceDownloadDialog(@NonNull Context context, int themeResId) {
@@ -50,12 +50,12 @@ public class VoiceDownloadDialog extends BaseDialog {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutId2() {
         return LayoutIds2.dialog_voice_download;
     }
 
     @Override
-    public boolean isCancelableOnTouchOutside() {
+    public boolean isTouchOutsideCancelable() {
         return false;
     }
 
@@ -119,7 +119,7 @@ public class VoiceDownloadDialog extends BaseDialog {
     public void didClickFullClose() {
         // In the family version, a tap on the full-area close does nothing; only the close button
         // closes the dialog.
-        if (FeatureFlags.Companion.isFamilyVersion()) return;
+        if (FeatureFlags.isFamilyVersion()) return;
         didClickCloseButton();
     }
 

@@ -47,13 +47,13 @@ class AskForPostcardDialog(context: Context, private val postcardId: String) :
      */
     private fun loadFriends(callback: (() -> Unit)? = null) {
         request = ApiClient.getInstance().getService().let {
-            it.getFriendListByPostCard(pages.baseParams.apply {
+            it.getFriendListByPostCard(pages.getBaseParams().toMutableMap().apply {
                 put("post_card_id", postcardId)
             }).apply {
                 setSuccessCallback {
                     // When deal returns true, the footer with the button is attached. Removing
                     // footers first keeps only one copy.
-                    if (pages.deal(adapter, it.result, it.pages)) {
+                    if (pages.deal(adapter, it.result.toMutableList(), it.pages)) {
                         adapter.removeAllFooterView()
                         adapter.addFooterView(mFooter)
                     }

@@ -22,7 +22,7 @@ public final class CommonStoreImageAdapter extends BaseProviderMultiAdapter<PopI
     public Function0<Unit> cancelPollingAction;
 
     public CommonStoreImageAdapter() {
-        super(null, 1, null);
+        super(null);
         addItemProvider(new PopImageProvider());
         addItemProvider(new PopTextProvider());
         addItemProvider(new PopButtonProvider());

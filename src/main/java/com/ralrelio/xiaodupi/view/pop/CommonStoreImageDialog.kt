@@ -90,7 +90,7 @@ class CommonStoreImageDialog @JvmOverloads constructor(
         Logger2.d(TAG, "onAttachedToWindow")
         // Paused while the dialog is attached and resumed on detach; the two calls must stay
         // paired.
-        HealthModeChecker.instance.setPaused(true)
+        HealthModeChecker.INSTANCE.setPaused(true)
         EventBus.getDefault().register(this)
         EventRegistry.register(this)
         // Polling runs only for "xtc" orders. The popInfo read here is the one loaded before show.
@@ -102,7 +102,7 @@ class CommonStoreImageDialog @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         Logger2.d(TAG, "onDetachedFromWindow")
-        HealthModeChecker.instance.setPaused(false)
+        HealthModeChecker.INSTANCE.setPaused(false)
         // stopPolling runs on every detach, while cancelPendingPoll runs only for "xtc" orders.
         paymentChecker.stopPolling()
         EventBus.getDefault().unregister(this)
@@ -255,7 +255,7 @@ class CommonStoreImageDialog @JvmOverloads constructor(
         popInfo ?: return
         subType = popInfo.subType ?: ""
         giftBagId = popInfo.giftBagId ?: ""
-        adapter.setNewData(popInfo.formattedData)
+        adapter.setNewData(popInfo.getFormattedData().toMutableList())
         popInfo.voiceUrl?.also {
             voiceUrl = it
             // Every bind plays the voice again, including refreshes after a payment or award
@@ -342,7 +342,7 @@ class CommonStoreImageDialog @JvmOverloads constructor(
 
     override fun onPaymentSuccess(subType: String, giftBagId: String?) {
         // The arguments are ignored; the checker decides what to do.
-        paymentChecker.check()
+        paymentChecker.check("poll", false)
     }
 
 

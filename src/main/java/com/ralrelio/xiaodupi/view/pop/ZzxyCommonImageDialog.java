@@ -92,13 +92,13 @@ public final class ZzxyCommonImageDialog extends CommonImageDialog {
     @Override
     public void loadImages(Function0<Unit> action) {
         Intrinsics.checkNotNullParameter(action, "action");
-        String tabKey = getTabKey();
+        String tabKey = getTitle();
         // "type" is always sent, as "" when tabKey is null. "type_id" is sent only when typeId is
         // non-empty.
         Map it = MapsKt.mapOf(new Pair[]{TuplesKt.to("type", tabKey == null ? "" : tabKey)});
-        if (!TextUtils.isEmpty(getTypeId())) {
+        if (!TextUtils.isEmpty(getSubtitle())) {
             Map map = it;
-            String typeId = getTypeId();
+            String typeId = getSubtitle();
             if (typeId == null) {
                 typeId = "";
             }
@@ -133,7 +133,7 @@ public final class ZzxyCommonImageDialog extends CommonImageDialog {
     public void onAfterCreate() {
         super.onAfterCreate();
         // The footer button must be found before bindPopInfo, which returns early without it.
-        this.understandButton = (CommonButton) getFooter2().findViewById(ViewIds2.sbUnderstand);
+        this.understandButton = (CommonButton) getFooter().findViewById(ViewIds2.sbUnderstand);
         bindPopInfo();
     }
 }

@@ -16,19 +16,20 @@ import unnamed.ClickGuard
 import unnamed.LayoutIds2
 import unnamed.Logger2
 import unnamed.ViewIds2
+import com.ralrelio.xiaodupi.R2
 
 /**
  * Shows one postcard's spot, city and description, and forwards voice button clicks together with
  * the description's on-screen geometry.
  */
 class PostcardInfoView : FrameLayout, View.OnClickListener {
-    @BindView(ViewIds2.tvTouristSpot)
+    @BindView(R2.id.tvTouristSpot)
     lateinit var locationName: TextView
-    @BindView(ViewIds2.tvDescribe)
+    @BindView(R2.id.tvDescribe)
     lateinit var locationDesc: TextView
-    @BindView(ViewIds2.tvCity)
+    @BindView(R2.id.tvCity)
     lateinit var cityName: TextView
-    @BindView(ViewIds2.ibVoiceButton)
+    @BindView(R2.id.ibVoiceButton)
     lateinit var voiceButton: ImageButton
 
     private var postcardInfo: PostcardInfo? = null

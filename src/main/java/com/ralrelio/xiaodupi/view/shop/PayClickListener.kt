@@ -2,7 +2,6 @@ package com.ralrelio.xiaodupi.view.shop
 
 import android.view.View
 import unnamed.ClickGuard
-import unnamed.ClickThrottle
 
 class PayClickListener(
     private val action: () -> Unit
@@ -13,7 +12,7 @@ class PayClickListener(
      */
     override fun onClick(v: View?) {
         if (ClickGuard.onClick(v)) return
-        if (ClickThrottle.isFastClick()) {
+        if (ClickGuard.isFastClick()) {
             return
         }
         action()

@@ -113,11 +113,11 @@ class PostcardInfoDialog(ctx: Context, private var postcardId: String) : BaseDia
     }
 
     private fun findViews() {
-        pivPostcard = view.findViewById(ViewIds2.pivPostcard)
-        sbUnderstand = view.findViewById(ViewIds2.sbUnderstand)
-        slContainer = view.findViewById(ViewIds2.slContainer)
-        ivOccupationBg = view.findViewById(ViewIds2.ivOccupationBg)
-        tvOccupation = view.findViewById(ViewIds2.tvOccupation)
+        pivPostcard = getView().findViewById(ViewIds2.pivPostcard)
+        sbUnderstand = getView().findViewById(ViewIds2.sbUnderstand)
+        slContainer = getView().findViewById(ViewIds2.slContainer)
+        ivOccupationBg = getView().findViewById(ViewIds2.ivOccupationBg)
+        tvOccupation = getView().findViewById(ViewIds2.tvOccupation)
     }
 
     private fun unregisterSpeechListener() {
@@ -219,7 +219,7 @@ class PostcardInfoDialog(ctx: Context, private var postcardId: String) : BaseDia
                     nowPlaying = false
                 }
                 // voiceSelected mirrors whether this card is now playing.
-                playingInfo?.voiceSelected = nowPlaying
+                playingInfo?.isVoiceSelected = nowPlaying
             }
         }
     }
@@ -253,7 +253,7 @@ class PostcardInfoDialog(ctx: Context, private var postcardId: String) : BaseDia
     }
 
     override fun onPrepared(url: String) {
-        playingInfo?.voiceSelected = true
+        playingInfo?.isVoiceSelected = true
         if (GlobalUtils.getVolume(context) == 0 && SpeechUtils.getInstance().isPlayingNow()) {
             ToastUtils.show("音量过小")
         }
@@ -300,7 +300,7 @@ class PostcardInfoDialog(ctx: Context, private var postcardId: String) : BaseDia
     }
 
     override fun onComplete(url: String) {
-        playingInfo?.voiceSelected = false
+        playingInfo?.isVoiceSelected = false
         resetVoiceButton()
     }
 

@@ -11,7 +11,7 @@ import com.ralrelio.common_watch.view.soundbutton.SoundButton
 import com.ralrelio.xiaodupi.model.shop.GetShopListModel
 import unnamed.ImageLoader
 import unnamed.LayoutIds
-import unnamed.ViewIds
+import unnamed.ViewIds2
 
 /**
  * Header view that inflates its own layout into itself and exposes the pay button.
@@ -31,17 +31,17 @@ class XtcShopListHeader @JvmOverloads constructor(
      * Writes the button's screen x and y into rect, which needs at least 2 elements.
      */
     fun getPayButtonLocation(rect: IntArray) {
-        findViewById<SoundButton>(ViewIds.btnPay).getLocationOnScreen(rect)
+        findViewById<SoundButton>(ViewIds2.btnPay).getLocationOnScreen(rect)
     }
 
     fun setPayButtonVisible(visible: Boolean) {
         // INVISIBLE rather than GONE, so hiding the button keeps the header layout stable.
-        findViewById<SoundButton>(ViewIds.btnPay).visibility =
+        findViewById<SoundButton>(ViewIds2.btnPay).visibility =
             if (visible) View.VISIBLE else View.INVISIBLE
     }
 
     fun setClickPayListener(clickPayListener: () -> Unit) {
-        findViewById<SoundButton>(ViewIds.btnPay).setOnClickListener(PayClickListener(clickPayListener))
+        findViewById<SoundButton>(ViewIds2.btnPay).setOnClickListener(PayClickListener(clickPayListener))
     }
 
     /**
@@ -49,20 +49,20 @@ class XtcShopListHeader @JvmOverloads constructor(
      * place.
      */
     fun setData(shopListModel: GetShopListModel) {
-        findViewById<SoundButton>(ViewIds.btnPay).visibility = View.VISIBLE
+        findViewById<SoundButton>(ViewIds2.btnPay).visibility = View.VISIBLE
         val shopTitle = shopListModel.shopTitle
         if (shopTitle != null) {
-            findViewById<MagicTextView>(ViewIds.tvShopTListTitle).text = shopTitle
+            findViewById<MagicTextView>(ViewIds2.tvShopTListTitle).text = shopTitle
         }
         val infoText = shopListModel.infoText
         if (infoText != null) {
-            findViewById<MagicTextView>(ViewIds.tvExpireTime).text = infoText
+            findViewById<MagicTextView>(ViewIds2.tvExpireTime).text = infoText
         }
         val backgroundHeader = shopListModel.backgroundHeader
         if (backgroundHeader != null) {
             ImageLoader.with(context)
                 .load(backgroundHeader)
-                .into(findViewById<ImageView>(ViewIds.ivBackground))
+                .into(findViewById<ImageView>(ViewIds2.ivBackground))
         }
     }
 }

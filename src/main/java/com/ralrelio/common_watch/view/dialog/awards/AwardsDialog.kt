@@ -530,6 +530,20 @@ class AwardsDialog private constructor(context: Context, private val config: Awa
             return this
         }
 
+        /** The awards to show, converted by the converter registered for their class. */
+        fun setAwardBeans(awards: List<Any>): Builder {
+            if (awards.isEmpty()) return this
+            val name = awards[0].javaClass.name
+            @Suppress("UNCHECKED_CAST")
+            val converter = converters()[name] as? AwardConverter2<Any> ?: throw RuntimeException("converter must be set!!!")
+            val filtered = converter.filterAwards(awards.toMutableList())
+            config.awards = filtered.map { converter.convertAward(it) }
+            converter.onAwardsConverted(filtered, config.awards ?: emptyList())
+            config.awardClassName = name
+            config.originAwards = filtered
+            return this
+        }
+
         /**
          * This returns the live config, so fields without a setter (such as awards) can be filled
          * in before build().

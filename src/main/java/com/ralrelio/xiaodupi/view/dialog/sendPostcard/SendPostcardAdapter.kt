@@ -12,7 +12,6 @@ import unnamed.DrawableIds
 import unnamed.ImageLoader
 import unnamed.LayoutIds2
 import unnamed.Logger2
-import unnamed.ScrollUtils
 import unnamed.GlobalUtils
 import unnamed.ViewIds2
 
@@ -95,7 +94,7 @@ internal class SendPostcardAdapter(val dataList: List<PostcardInfo>) : RecyclerV
                     notifyDataSetChanged()
 
                     // adapter positions are shifted by one for the header row
-                    ScrollUtils.scrollToPosition(recyclerView, selectedIndex + 1)
+                    recyclerView?.scrollToPosition(selectedIndex + 1)
                 }
                 return ItemViewHolder(header)
             }

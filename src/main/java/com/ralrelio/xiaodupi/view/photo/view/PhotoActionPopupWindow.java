@@ -56,7 +56,7 @@ public final class PhotoActionPopupWindow extends BasePopupWindow {
     public final void addButton(final CommonButtonModel buttonModel) {
         final Activity activity = getContext();
         Intrinsics.checkNotNullExpressionValue(activity, "context");
-        SoundButton button = new SoundButton(activity, null, 0, 6, null);
+        SoundButton button = new SoundButton(activity);
         button.setScaleEnabled(true);
         button.setSBText(buttonModel.getText());
         button.setSBTextSize(2, 18.0f);

@@ -18,7 +18,7 @@ import com.ralrelio.xiaodupi.model.user.ZZUser;
 
 import java.lang.ref.WeakReference;
 
-import unnamed.AccountGuard;
+import unnamed.AccountState;
 import unnamed.BridgeProxy;
 import unnamed.ClickGuard;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -47,8 +47,8 @@ public final class ZZXYAvatarView extends ZZAvatarView {
         public final void openUserPage(Context context, ZZUser user) {
             WeakReference<NavController> it;
             Intrinsics.checkNotNullParameter(context, "context");
-            if (AccountGuard.INSTANCE.isBlocked()) {
-                ToastHelper.show(AccountGuard.INSTANCE.getBlockMessage());
+            if (AccountState.isRestricted()) {
+                ToastHelper.show(AccountState.restrictionMessage());
                 return;
             }
             if (user != null && (it = ZZRouter.INSTANCE.getNavController()) != null) {
