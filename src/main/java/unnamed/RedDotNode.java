@@ -56,6 +56,11 @@ public final class RedDotNode {
         return type;
     }
 
+    /** The node's key: its type. */
+    public final String getKey() {
+        return type;
+    }
+
 
     public final MutableLiveData<Boolean> getRedLiveData() {
         return redLiveData;

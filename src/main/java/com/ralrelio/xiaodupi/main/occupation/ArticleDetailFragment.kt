@@ -64,23 +64,20 @@ import unnamed.DensityUtil2 as DensityUtil
 import unnamed.DialogItem
 import unnamed.FeatureFlags
 import unnamed.GuideComponent
-import unnamed.GuideDialogs
 import unnamed.GuideManager
 import unnamed.GuideNode
 import unnamed.GuideStateHolder
 import unnamed.HighlightBuilder
 import unnamed.ImageItem
-import unnamed.ImageUtils
+import unnamed.Md5Utils
 import unnamed.LogUtil
 import unnamed.NotchUtils
-import unnamed.PixelUtils
 import unnamed.RedDotManager
 import unnamed.RedDotRefresher
-import unnamed.RichTextUtils
+import unnamed.HtmlUtils
 import unnamed.ScreenUtils2 as ScreenUtils
 import unnamed.SoundManager
 import unnamed.SpeechUtils
-import unnamed.TaskBadgeStore
 import unnamed.TextItem
 import unnamed.ToastHelper
 import unnamed.TrackParams
@@ -271,7 +268,7 @@ class ArticleDetailFragment : BaseFragment(), SpeechUtils.PlaybackCallback,
         taskId = arguments?.getString("task_id")
     }
 
-    override fun refreshWithParams(params: Map<String, String>?) {
+    override fun onParamsReceived(params: Map<String, String>?) {
         // task_id changes only when the key is present; the detail is reloaded either way.
         if (params != null && params.containsKey("task_id")) {
             taskId = params["task_id"]!!
@@ -285,7 +282,7 @@ class ArticleDetailFragment : BaseFragment(), SpeechUtils.PlaybackCallback,
             val content = it.content
             // Empty content and empty image URLs are left out of the dialog.
             if (content != null && content.isNotEmpty()) {
-                val spannable = RichTextUtils.parse(requireContext(), content)
+                val spannable = HtmlUtils.fromHtmlWithLinks(content)
                 messageList.add(TextItem(spannable))
             }
 
@@ -299,16 +296,16 @@ class ArticleDetailFragment : BaseFragment(), SpeechUtils.PlaybackCallback,
             // occupation.
             PowerfulConfirmDialog.Builder(requireContext()).apply {
                 setCancelable(false)
-                setDialogItems(messageList)
-                setConfirmListener {
+                setContent(messageList)
+                setOnConfirm {
                     confirmFinishOccupation()
                 }
-                setConfirmStr(it.buttonText ?: "确定")
+                setConfirmText(it.buttonText ?: "确定")
 
                 if (!it.title.isNullOrEmpty()) {
                     setTitle(it.title)
                 }
-            }.create().show()
+            }.build().show()
         }
     }
 
@@ -327,7 +324,7 @@ class ArticleDetailFragment : BaseFragment(), SpeechUtils.PlaybackCallback,
     @SuppressLint("ClickableViewAccessibility")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        GuideManager.getInstance().register(this)
+        GuideManager.getInstance().addListener(this)
 
         if (NotchUtils.hasNotch(requireContext())) {
             countdownTopSpacer?.let { NotchUtils.adaptSpacer(it) }
@@ -350,7 +347,7 @@ class ArticleDetailFragment : BaseFragment(), SpeechUtils.PlaybackCallback,
             }
             voiceButton?.imageMatrix = matrix
             articleContainer!!.setScrollChangeListener(object : SmartScrollView.ScrollChangeListener {
-                override fun onScrollChanged(newScrollY: Int) {
+                override fun onScrollYChanged(newScrollY: Int) {
                     // Pins the button to the content: at 3x density, 100 dp is 300 px, so a scroll
                     // of 120 leaves it at 180.
                     voiceButton!!.translationY = DensityUtil.dp2px(100f).toFloat() - newScrollY
@@ -370,8 +367,8 @@ class ArticleDetailFragment : BaseFragment(), SpeechUtils.PlaybackCallback,
         updateLayoutParams()
     }
 
-    override fun onClickListener() {
-        super.onClickListener()
+    override fun onInitData() {
+        super.onInitData()
 
         ivReduceVolume?.setOnClickListener {
             reduceVolume()
@@ -431,7 +428,7 @@ class ArticleDetailFragment : BaseFragment(), SpeechUtils.PlaybackCallback,
                 onSwipeDismiss()
                 if (GlobalUtils.instance.getUserPage() != null) {
                     if (GlobalUtils.instance.getUserPage()!!.userOccupationInfo != null) {
-                        GlobalUtils.instance.getUserPage()!!.userOccupationInfo!!.occupation = 0
+                        GlobalUtils.instance.getUserPage()!!.userOccupationInfo!!.isOccupation = 0
                     }
                 }
             } else {
@@ -440,17 +437,21 @@ class ArticleDetailFragment : BaseFragment(), SpeechUtils.PlaybackCallback,
                 EventBus.getDefault().post(UseSpeedUpStoneEvent())
                 GlobalUtils.instance.getUserPage()!!.userOccupationInfo!!.leftTime = 0
                 GlobalUtils.instance.getUserPage()!!.userOccupationInfo!!.todayFinish = 0
-                GlobalUtils.instance.getUserPage()!!.userOccupationInfo!!.occupation = 1
+                GlobalUtils.instance.getUserPage()!!.userOccupationInfo!!.isOccupation = 1
             }
         }
         useSpeedUpStoneRequest.attachToFragment(this)
     }
 
-    override fun onBack() {
-        super.onBack()
+    override fun onSwipeDismiss() {
+        super.onSwipeDismiss()
         if (centerGuideDialog != null) {
-            GuideManager.getInstance().complete(GuideNode.GuideNodeKeyword.GuideNodeKeyword_backOccupation)
+            GuideManager.getInstance().abandonKeyword(GuideNode.GuideNodeKeyword.GuideNodeKeyword_backOccupation)
         }
+    }
+
+    /** The download dialog closed itself; the download goes on. */
+    override fun onClose() {
     }
 
     override fun onDownloadBegin()
@@ -463,9 +464,9 @@ class ArticleDetailFragment : BaseFragment(), SpeechUtils.PlaybackCallback,
         if (voiceDownloadDialog == null)
         {
             voiceDownloadDialog = VoiceDownloadDialog(requireContext())
-            voiceDownloadDialog!!.downloadListener = this
+            voiceDownloadDialog!!.listener = this
         }
-        voiceDownloadDialog!!.setProgress(progress)
+        voiceDownloadDialog!!.updateProgress(progress)
         // The bar fills the container width minus 4 px. For example, a 204 px container at
         // progress 0.5 gives a 100 px bar.
         val progressWidth = progressContainer!!.width - 4
@@ -486,7 +487,7 @@ class ArticleDetailFragment : BaseFragment(), SpeechUtils.PlaybackCallback,
         if (voiceDownloadDialog == null)
         {
             voiceDownloadDialog = VoiceDownloadDialog(requireContext())
-            voiceDownloadDialog!!.downloadListener = this
+            voiceDownloadDialog!!.listener = this
         }
         if (!voiceDownloadDialog!!.isShowing)
         {
@@ -752,7 +753,7 @@ class ArticleDetailFragment : BaseFragment(), SpeechUtils.PlaybackCallback,
                     playEntry()
                 }
                 GuideManager.getInstance()
-                    .trigger(GuideNode.GuideNodeKeyword.GuideNodeKeyword_clickCompleteOccupation)
+                    .listenToKeyword(GuideNode.GuideNodeKeyword.GuideNodeKeyword_clickCompleteOccupation)
             }
         }, 50L)
     }
@@ -867,27 +868,27 @@ class ArticleDetailFragment : BaseFragment(), SpeechUtils.PlaybackCallback,
                 // done. The complete-occupation guide keyword is triggered either way.
                 articleContainer!!.setScanScrollChangedListener(object :
                     SmartScrollView.ScrollEdgeListener {
-                    override fun onAtBottom() {
+                    override fun onReachBottom() {
                         if (isIntroGuideDone) {
                             playEntry()
                         }
                         // 触底进行指引
                         GuideManager.getInstance()
-                            .trigger(GuideNode.GuideNodeKeyword.GuideNodeKeyword_clickCompleteOccupation)
+                            .listenToKeyword(GuideNode.GuideNodeKeyword.GuideNodeKeyword_clickCompleteOccupation)
                     }
 
-                    override fun onAtTop() {}
+                    override fun onReachTop() {}
                 })
 
                 rvImageArticle!!.addOnScrollListener(object :
                     ScrollToEdgeListener() {
-                    override fun onAtEdge() {
+                    override fun onReachBottom() {
                         if (isIntroGuideDone) {
                             playEntry()
                         }
                         // 触底进行指引
                         GuideManager.getInstance()
-                            .trigger(GuideNode.GuideNodeKeyword.GuideNodeKeyword_clickCompleteOccupation)
+                            .listenToKeyword(GuideNode.GuideNodeKeyword.GuideNodeKeyword_clickCompleteOccupation)
                     }
 
                 })
@@ -933,7 +934,7 @@ class ArticleDetailFragment : BaseFragment(), SpeechUtils.PlaybackCallback,
                 continue
             }
             var imageView: ImageView? = null
-            val ratio = ImageUtils.getRatio(url)
+            val ratio = Md5Utils.getRatio(url)
             if (i == 0)
             {
                 imageView = ivCountdownTopBg
@@ -963,10 +964,10 @@ class ArticleDetailFragment : BaseFragment(), SpeechUtils.PlaybackCallback,
             if (imageView != null)
             {
                 val imageLayoutParams = imageView.layoutParams
-                imageLayoutParams.width = PixelUtils.toPx(320f)
+                imageLayoutParams.width = DensityUtil.dp2px(320f)
                 // Width is fixed at toPx(320) and height follows the image ratio. A ratio of 2
                 // gives a height of toPx(320) / 2.
-                imageLayoutParams.height = (PixelUtils.toPx(320f) / ratio).toInt()
+                imageLayoutParams.height = (DensityUtil.dp2px(320f) / ratio).toInt()
                 imageView.layoutParams = imageLayoutParams
                 val request = Glide.with(requireContext()).load(url)
                 request.override(imageLayoutParams.width, imageLayoutParams.height)
@@ -1006,7 +1007,7 @@ class ArticleDetailFragment : BaseFragment(), SpeechUtils.PlaybackCallback,
         voiceDownloadDialog?.dismiss()
         ScreenUtils.keepScreenOn(requireActivity().window, false)
 
-        GuideManager.getInstance().unregister(this)
+        GuideManager.getInstance().removeListener(this)
         SpeechUtils.getInstance().stop()
         SpeechUtils.getInstance().removeCallback(this)
 
@@ -1088,36 +1089,36 @@ class ArticleDetailFragment : BaseFragment(), SpeechUtils.PlaybackCallback,
     override fun onKeyword(guideKeyword: GuideNode.GuideNodeKeyword) {
         // The bottom guide dialog is created lazily and reused for both keywords.
         if (bottomGuideDialog == null) {
-            bottomGuideDialog = GuideDialogs.createBottomScreen(requireContext())
+            bottomGuideDialog = GuideDialogBottomScreen(requireContext())
         }
         when (guideKeyword) {
             GuideNode.GuideNodeKeyword.GuideNodeKeyword_clickCompleteOccupation -> {
                 LogUtil.info("guideBusShowGuideViewForKeyword: GuideNodeKeyword_clickCompleteOccupation")
                 bottomGuideDialog!!.apply {
-                    setGuideText("")
-                    setCanSkip(false)
-                    handClickListener = this@ArticleDetailFragment
-                    interceptTouch = true
-                    setHandLocation(
-                        PixelUtils.toPx(220f), PixelUtils.toPx(13f)
+                    setContent("")
+                    setCancelable(false)
+                    listener = this@ArticleDetailFragment
+                    hideOnClick = true
+                    setHandMargins(
+                        DensityUtil.dp2px(220f), DensityUtil.dp2px(13f)
                     )
-                    showForKeyword(guideKeyword)
+                    showWithKeyword(guideKeyword)
                 }
 
             }
             GuideNode.GuideNodeKeyword.GuideNodeKeyword_backOccupation -> {
                 LogUtil.info("guideBusShowGuideViewForKeyword: GuideNodeKeyword_backOccupation")
                 bottomGuideDialog!!.apply {
-                    setGuideText("")
-                    setCanSkip(false)
-                    handClickListener = this@ArticleDetailFragment
-                    interceptTouch = true
-                    setHandLocationFromTop(
-                        PixelUtils.toPx(127f), PixelUtils.toPx(182f)
+                    setContent("")
+                    setCancelable(false)
+                    listener = this@ArticleDetailFragment
+                    hideOnClick = true
+                    setHandPosition(
+                        DensityUtil.dp2px(127f), DensityUtil.dp2px(182f)
                     )
-                    showForKeyword(guideKeyword)
+                    showWithKeyword(guideKeyword)
                     // The back-occupation hand is flipped, positioned from the top.
-                    flipHand()
+                    setHandFlip(true, false)
                 }
             }
             else -> {}
@@ -1129,8 +1130,8 @@ class ArticleDetailFragment : BaseFragment(), SpeechUtils.PlaybackCallback,
      */
     override fun onHandClick(keyword: GuideNode.GuideNodeKeyword, location: PointF) {
         when (keyword) {
-            GuideNode.GuideNodeKeyword.GuideNodeKeyword_clickCompleteOccupation -> GuideManager.getInstance().complete(keyword)
-            GuideNode.GuideNodeKeyword.GuideNodeKeyword_backOccupation -> GuideManager.getInstance().complete(GuideNode.GuideNodeKeyword.GuideNodeKeyword_backOccupation)
+            GuideNode.GuideNodeKeyword.GuideNodeKeyword_clickCompleteOccupation -> GuideManager.getInstance().abandonKeyword(keyword)
+            GuideNode.GuideNodeKeyword.GuideNodeKeyword_backOccupation -> GuideManager.getInstance().abandonKeyword(GuideNode.GuideNodeKeyword.GuideNodeKeyword_backOccupation)
             else -> {}
         }
     }
@@ -1151,25 +1152,19 @@ class ArticleDetailFragment : BaseFragment(), SpeechUtils.PlaybackCallback,
         // Null or empty awards skip the dialog and dismiss the page immediately.
         if (awards != null && awards.size > 0) {
             val builder = AwardsDialog.Builder(requireContext(), false)
-            builder.setDialogTitle("今日任务奖励")
-            // The converter is looked up by the award class name. If it is not registered this
+            builder.setTitle("今日任务奖励")
+            // The awards go through the converter registered for their class; without one this
             // throws rather than showing an empty dialog.
-            val converter = AwardsDialog.Builder.converters()[Response_checkDate.AwardsBean::class.java.name] as? AwardConverter
-                ?: throw RuntimeException("converter must be set!!!")
-            val awardData = converter.prepare(awards.toMutableList())
-            builder.buildDialogView().setDialogItems(awardData.map { converter.convertAward(it) })
-            converter.onAwardsConverted(awardData, builder.buildDialogView().getDialogItems() ?: emptyList())
-            builder.buildDialogView().setDataClassName(Response_checkDate.AwardsBean::class.java.name)
-            builder.buildDialogView().setDataList(awardData as List<Any>)
-            builder.setCustomConfirmText("领取")
-            builder.setConfirmListener {
+            builder.setAwardBeans(awards)
+            builder.setButtonText("领取")
+            builder.setOnButtonClick {
                 // In old style, a finished occupation keeps the completion screen open. The user
                 // leaves through completeButton instead.
                 if (FeatureFlags.isNewStyle() || !isOccupationFinished) {
                     onSwipeDismiss()
                 }
             }
-            builder.create().show()
+            builder.build().show()
         } else {
             onSwipeDismiss()
         }
@@ -1200,14 +1195,14 @@ class ArticleDetailFragment : BaseFragment(), SpeechUtils.PlaybackCallback,
         // On success, local caches are updated to match the finished day. todayFinish becomes 1
         // and the user's day count goes up by one, without refetching the user page.
         finishRequest.onSuccess { data ->
-            TaskBadgeStore.reset("occupation_day")
+            RedDotManager.setCount("occupation_day", 0)
             RedDotManager.setVisible("collection_occupation_today", false)
             // The parent red dot is marked read only when today's task finished and the intro
             // guide was not shown during this visit.
             if (data.todayFinish > 0 && !isIntroGuideShown) {
                 val parentKey = RedDotManager.findNode("collection_occupation_today")?.parent?.key
                 if (!TextUtils.isEmpty(parentKey)) {
-                    RedDotManager.setRedDot(parentKey, true)
+                    RedDotManager.setRedDot(parentKey!!, true)
                     RedDotRefresher.refresh()
                 }
             }
@@ -1258,7 +1253,7 @@ class ArticleDetailFragment : BaseFragment(), SpeechUtils.PlaybackCallback,
                             "occupationInfo",
                             "occupationInfo: " + data.occupationInfo + " 徽章图片：" + data.occupationInfo!!.badge
                         )
-                        Glide.with(requireContext()).load(data.occupationInfo!!.badge).into(badgeIcon)
+                        Glide.with(requireContext()).load(data.occupationInfo!!.badge).into(badgeIcon!!)
                     }
                 }
                 GlobalUtils.instance.getUserPage()?.let {
@@ -1267,7 +1262,7 @@ class ArticleDetailFragment : BaseFragment(), SpeechUtils.PlaybackCallback,
                 EventBus.getDefault().post(FinishOccupationEvent())
             } else {
                 // Not finished yet: point the user to the back button.
-                GuideManager.getInstance().trigger(GuideNode.GuideNodeKeyword.GuideNodeKeyword_backOccupation)
+                GuideManager.getInstance().listenToKeyword(GuideNode.GuideNodeKeyword.GuideNodeKeyword_backOccupation)
             }
             if (data.rechargeInfo != null) {
                 loadDetailImages(data.rechargeInfo!!.images)
@@ -1406,7 +1401,7 @@ class ArticleDetailFragment : BaseFragment(), SpeechUtils.PlaybackCallback,
         // get a toast. Non-VIP users are sent to the member store.
         if (speedUpStoneInfo != null && speedUpStoneInfo!!.leftNum <= 0) {
             val vipInfo = GlobalUtils.instance.getVipInfo()
-            if (vipInfo != null && vipInfo.isVip) {
+            if (vipInfo != null && vipInfo.isVip()) {
                 if (UserPageStore.getInstance().canDrawStone()) {
                     ZZRouter.build("/collection/ZZCollection")
                         .withString("type", "draw").withInt("auto_show", 1).navigate()
@@ -1442,11 +1437,11 @@ class ArticleDetailFragment : BaseFragment(), SpeechUtils.PlaybackCallback,
         val dialogItems = arrayOf<DialogItem>(
                 TextItem(tips),
         )
-        builder.setDialogItems(*dialogItems)
-        builder.setConfirmListener {
+        builder.setContent(*dialogItems)
+        builder.setOnConfirm {
             useSpeedUpStone3()
         }
-        builder.create().show()
+        builder.build().show()
     }
 
     companion object

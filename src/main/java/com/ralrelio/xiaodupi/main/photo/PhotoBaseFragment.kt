@@ -28,6 +28,7 @@ import unnamed.DensityUtil2
 import com.bumptech.glide.Glide
 import unnamed.HomeContract
 import unnamed.IdRes
+import unnamed.ViewIds2
 import unnamed.LayoutRes2
 import unnamed.NavBarUtils
 import unnamed.PhotoPositionStore
@@ -67,7 +68,7 @@ abstract class PhotoBaseFragment : BaseFragment(), HomeContract {
     override fun onInitData() {
         super.onInitData()
 
-        val tvTitle = getCachedView(IdRes.tvTitle) as TextView
+        val tvTitle = getCachedView(ViewIds2.tvTitle) as TextView
 
         if (isTitleVisible()) {
             tvTitle.visibility = View.VISIBLE
@@ -75,8 +76,8 @@ abstract class PhotoBaseFragment : BaseFragment(), HomeContract {
             tvTitle.visibility = View.GONE
         }
 
-        recyclerView = rootView.findViewById<View>(IdRes.rl_list) as PhotoRecyclerView
-        linearLayout = rootView.findViewById<View>(IdRes.ll_container) as LinearLayout
+        recyclerView = requireView().findViewById<View>(ViewIds2.rl_list) as PhotoRecyclerView
+        linearLayout = requireView().findViewById<View>(ViewIds2.ll_container) as LinearLayout
         // A null or 0 id means no header. headerView then stays unset, so showEmptyView must not
         // be called.
         getHeaderLayoutId()?.let {
@@ -87,7 +88,7 @@ abstract class PhotoBaseFragment : BaseFragment(), HomeContract {
                 // Binds header fields to this fragment. The unbinder is released in onDestroy.
                 unbinder2 = ButterKnife.bind(this, headerView)
                 topSpacer = headerView.findViewById(IdRes.topSpacer)
-                if (WatchEnvironment.instance.needsSpacerAdjustment(requireContext())) {
+                if (WatchEnvironment.instance.isXiaoXunPro(requireContext())) {
                     topSpacer?.apply {
                         WatchEnvironment.instance.applySpacerMargin(this)
                     }
@@ -112,14 +113,14 @@ abstract class PhotoBaseFragment : BaseFragment(), HomeContract {
 
         recyclerView.adapter = adapter
         // A lambda is passed, so findNavController runs each time the adapter asks, not now.
-        adapter.setNavControllerProvider { findNavController() }
+        adapter.setNavControllerListener { findNavController() }
 
         // The loading view stays until data arrives or showEmptyView replaces it.
         adapter.setEmptyView(LayoutRes2.view_photos_loading_view)
 
         // Without a user page the background list is empty.
         val bgList = GlobalUtils.instance.getUserPage()?.friendCircleBg ?: mutableListOf()
-        setBackgroundList(bgList)
+        setBackgroundList(bgList.toMutableList())
 
         adapter.loadMoreModule?.setOnLoadMoreListener(object : OnLoadMoreListener {
             override fun onLoadMore() {
@@ -127,11 +128,11 @@ abstract class PhotoBaseFragment : BaseFragment(), HomeContract {
             }
         })
 
-        (getCachedView(IdRes.sbBackToTop) as SoundButton).setOnClickListener {
+        (getCachedView(ViewIds2.sbBackToTop) as SoundButton).setOnClickListener {
             if (ClickUtils.onClick(it)) {
                 return@setOnClickListener
             }
-            (getCachedView(IdRes.rvBg) as RecyclerView).scrollToPosition(0)
+            (getCachedView(ViewIds2.rvBg) as RecyclerView).scrollToPosition(0)
             // a synthetic tap stops any fling that is still running
             recyclerView.dispatchTouchEvent(
                 MotionEvent.obtain(
@@ -155,8 +156,8 @@ abstract class PhotoBaseFragment : BaseFragment(), HomeContract {
             )
             // Scrolls the list, then the outer scroller, to the top and hides the button.
             recyclerView.layoutManager?.scrollToPosition(0)
-            (getCachedView(IdRes.znsvScroller) as ZZNestedScrollView).scrollTo(0, 0)
-            (getCachedView(IdRes.sbBackToTop) as SoundButton).visibility = View.INVISIBLE
+            (getCachedView(ViewIds2.znsvScroller) as ZZNestedScrollView).scrollTo(0, 0)
+            (getCachedView(ViewIds2.sbBackToTop) as SoundButton).visibility = View.INVISIBLE
         }
 
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -164,7 +165,7 @@ abstract class PhotoBaseFragment : BaseFragment(), HomeContract {
                 super.onScrolled(recyclerView, dx, dy)
                 if (recyclerView.layoutManager != null) {
                     if (recyclerView.layoutManager is LinearLayoutManager) {
-                        val btn = getCachedView(IdRes.sbBackToTop) as SoundButton
+                        val btn = getCachedView(ViewIds2.sbBackToTop) as SoundButton
                         val layoutManager = recyclerView.layoutManager as LinearLayoutManager
 
                         // The button shows once the sixth item (index 5) or a later one is at the
@@ -179,21 +180,21 @@ abstract class PhotoBaseFragment : BaseFragment(), HomeContract {
             }
         })
 
-        (getCachedView(IdRes.znsvScroller) as ZZNestedScrollView).setOnScrollChangeListener(
+        (getCachedView(ViewIds2.znsvScroller) as ZZNestedScrollView).setOnScrollChangeListener(
             NestedScrollView.OnScrollChangeListener { _, _, _, _, _ ->
-                val isBottom = !(getCachedView(IdRes.znsvScroller) as ZZNestedScrollView).canScrollVertically(1)
+                val isBottom = !(getCachedView(ViewIds2.znsvScroller) as ZZNestedScrollView).canScrollVertically(1)
                 // Reaching the bottom of the outer scroller also shows the button, but only when
                 // there is data. Both listeners set the same visibility, so the last one to fire
                 // wins.
                 if (isBottom && adapter.data.isNotEmpty()) {
-                    (getCachedView(IdRes.sbBackToTop) as SoundButton).visibility = View.VISIBLE
+                    (getCachedView(ViewIds2.sbBackToTop) as SoundButton).visibility = View.VISIBLE
                 } else {
-                    (getCachedView(IdRes.sbBackToTop) as SoundButton).visibility = View.INVISIBLE
+                    (getCachedView(ViewIds2.sbBackToTop) as SoundButton).visibility = View.INVISIBLE
                 }
             }
         )
 
-        val refreshLayout = getCachedView(IdRes.srlRefresh) as SmartRefreshLayout
+        val refreshLayout = getCachedView(ViewIds2.srlRefresh) as SmartRefreshLayout
         refreshLayout.setEnableRefresh(isRefreshable())
         // The refresh listener is registered only for refreshable screens.
         if (isRefreshable()) {
@@ -247,7 +248,7 @@ abstract class PhotoBaseFragment : BaseFragment(), HomeContract {
         // the cast below needs.
         val emptyView = LayoutInflater.from(requireContext()).inflate(LayoutRes2.view_photos_empty, recyclerView, false)
         contentText?.let {
-            emptyView.findViewById<TextView>(IdRes.tvEmpty).text = it
+            emptyView.findViewById<TextView>(ViewIds2.tvEmpty).text = it
         }
         // Screen height minus header, but at least the dp minimum. With screen 1920, header 1700
         // and 145dp at density 3 (435px), the result is 435.
@@ -264,7 +265,7 @@ abstract class PhotoBaseFragment : BaseFragment(), HomeContract {
         // btn2Show only restyles the text.
         if (btn2Show) {
             val padding = DensityUtils.dpToPx(50f)
-            emptyView.findViewById<TextView>(IdRes.tvEmpty).apply {
+            emptyView.findViewById<TextView>(ViewIds2.tvEmpty).apply {
                 textSize = 24f
                 setTextColor(Color.parseColor("#995F4B"))
                 setPadding(padding, 0, padding, 0)
@@ -274,11 +275,11 @@ abstract class PhotoBaseFragment : BaseFragment(), HomeContract {
     }
 
     fun setBackgroundList(bg: MutableList<String>) {
-        adapter.setUpWithBg(bg, getCachedView(IdRes.rvBg) as RecyclerView)
+        adapter.setUpWithBg(bg, getCachedView(ViewIds2.rvBg) as RecyclerView)
     }
 
-    override fun onBackPressed(): Boolean {
-        // Always consumes back and drops Glide's memory cache.
+    override fun needsMemoryRelease(): Boolean {
+        // Always releases, and drops Glide's memory cache.
         Glide.with(requireContext())
         Glide.get(requireContext()).clearMemory()
         return true
@@ -292,14 +293,14 @@ abstract class PhotoBaseFragment : BaseFragment(), HomeContract {
 
     private var savedPositions: ArrayList<Int>? = null
 
-    override fun saveStateAndDetach(): Boolean {
+    override fun canReleaseMemory(): Boolean {
         // Positions are taken before the adapter is detached.
         savedPositions = PhotoPositionStore.savePositions(recyclerView)
         recyclerView.adapter = null
         return true
     }
 
-    override fun restoreState() {
+    override fun restoreMemory() {
         // The adapter is reattached before positions are restored, so they apply to a populated
         // list.
         recyclerView.adapter = adapter

@@ -84,7 +84,7 @@ class PhotoMultiItemAdapter : BaseProviderMultiAdapter<PhotoMultiItemEntity>(), 
         addItemProvider(PhotoVoiceProvider())
         val coinTipProvider = CoinTipProvider().apply {
             bindNavController {
-                navControllerProvider?.invoke()
+                navControllerProvider!!.invoke()
             }
         }
         addItemProvider(PhotoLinkProvider())
@@ -175,15 +175,15 @@ class PhotoMultiItemAdapter : BaseProviderMultiAdapter<PhotoMultiItemEntity>(), 
                     // PhotoTipInfo.
                     val lastItem = data[index - 1]
                     if (lastItem is Comment) {
-                        lastItem.last = false
+                        lastItem.isLast = false
                         notifyItemChanged(index - 1)
                     } else {
-                        comment.first = true
+                        comment.isFirst = true
                         (lastItem as? PhotoTipInfo)?.run {
                             comment.hasTipList = tipList != null && tipList.isNotEmpty()
                         }
                     }
-                    comment.last = true
+                    comment.isLast = true
                     comment.photoId = this
                     // The list is changed during iteration; the break right after the insert stops
                     // the loop before it touches the modified list.
@@ -193,7 +193,7 @@ class PhotoMultiItemAdapter : BaseProviderMultiAdapter<PhotoMultiItemEntity>(), 
                         // Adapter positions include header views, so the data index is offset by
                         // headerLayoutCount.
                         scrollPosition = index + headerLayoutCount
-                        weakRecyclerView.get()?.run {
+                        recyclerViewOrNull?.run {
                             scrollToPosition(scrollPosition)
                         }
                     }
@@ -214,21 +214,21 @@ class PhotoMultiItemAdapter : BaseProviderMultiAdapter<PhotoMultiItemEntity>(), 
                 if (lastMark && e is PhotoSeparator) {  //有可能点击的是最后一条二级评论
                     val lastItem = data[index - 1]
                     if (lastItem is Comment) {
-                        lastItem.last = false
+                        lastItem.isLast = false
                         notifyItemChanged(index - 1)
                     } else {
-                        comment.first = true
+                        comment.isFirst = true
                         (lastItem as? PhotoTipInfo)?.run {
                             comment.hasTipList = tipList != null && tipList.isNotEmpty() && lastMark
                         }
                     }
-                    comment.last = true
+                    comment.isLast = true
                     comment.photoId = commentPhotoId
                     data.add(index, comment)
                     notifyItemInserted(index)
                     if (sameActivity) {
                         scrollPosition = index + headerLayoutCount
-                        weakRecyclerView.get()?.run {
+                        recyclerViewOrNull?.run {
                             scrollToPosition(scrollPosition)
                         }
                     }

@@ -24,8 +24,8 @@ import unnamed.LayoutIds
 import unnamed.RedDotManager
 import unnamed.ToastHelper
 import unnamed.GlobalUtils
-import unnamed.ViewIds
-import unnamed.loadNinePatchDrawable
+import unnamed.ViewIds2
+import unnamed.HtmlUtils.loadNinePatchDrawable
 
 class PhotoCommonButtonView @JvmOverloads constructor(context: Context, set: AttributeSet? = null, defStyle: Int = 0) : ConstraintLayout(context, set, defStyle) {
     init {
@@ -33,14 +33,14 @@ class PhotoCommonButtonView @JvmOverloads constructor(context: Context, set: Att
                 LayoutIds.photo_post_button,
                 this,
                 true)
-        findViewById<SoundButton>(ViewIds.sbContent).setScalingEnabled(true)
-        findViewById<SoundButton>(ViewIds.sbContent).scaleDelegate = this
+        findViewById<SoundButton>(ViewIds2.sbContent).setScaleEnabled(true)
+        findViewById<SoundButton>(ViewIds2.sbContent).setScaleDelegate(this)
     }
 
     fun bindButton(button: PhotoCommonButton?, enabled: Boolean = true, errorToast: String = "") {
         // Read once at bind time; the click listener keeps this same reference.
         val receiveInfo = button?.photoItem?.omnipotent?.receiveInfo
-        findViewById<SoundButton>(ViewIds.sbContent).setOnClickListener {
+        findViewById<SoundButton>(ViewIds2.sbContent).setOnClickListener {
             // ClickGuard is checked before the enabled check, so it also sees disabled taps. The
             // rapid-click check below applies only to enabled ones.
             if (ClickGuard.onClick(it)) return@setOnClickListener
@@ -70,9 +70,9 @@ class PhotoCommonButtonView @JvmOverloads constructor(context: Context, set: Att
                     button?.color = "#9F948C"
                     button?.jumpUri = ""
                     receiveInfo.canReceive = 0
-                    findViewById<TextView>(ViewIds.tvBtnText).text = "已领取"
-                    findViewById<TextView>(ViewIds.tvBtnText).setTextColor(Color.parseColor("#9F948C"))
-                    findViewById<SoundButton>(ViewIds.sbContent).setBackgroundResource(DrawableIds.btn_shangdian_yigenghuan)
+                    findViewById<TextView>(ViewIds2.tvBtnText).text = "已领取"
+                    findViewById<TextView>(ViewIds2.tvBtnText).setTextColor(Color.parseColor("#9F948C"))
+                    findViewById<SoundButton>(ViewIds2.sbContent).setBackgroundResource(DrawableIds.btn_shangdian_yigenghuan)
                     // Only gift-box claims clear the user page's gift-box flag and the
                     // "main_new_photos" flag, the latter only when currently set.
                     if (button?.photoItem?.omnipotent?.isGiftBox == true) {
@@ -87,37 +87,37 @@ class PhotoCommonButtonView @JvmOverloads constructor(context: Context, set: Att
             }
         }
         if (!TextUtils.isEmpty(button?.drawableLeft)) {
-            findViewById<ImageView>(ViewIds.ivBtnImageLeft).visibility = View.VISIBLE
-            ImageLoader.with(context).load(button?.drawableLeft).into(findViewById<ImageView>(ViewIds.ivBtnImageLeft))
+            findViewById<ImageView>(ViewIds2.ivBtnImageLeft).visibility = View.VISIBLE
+            ImageLoader.with(context).load(button?.drawableLeft).into(findViewById<ImageView>(ViewIds2.ivBtnImageLeft))
         } else {
-            findViewById<ImageView>(ViewIds.ivBtnImageLeft).visibility = View.GONE
+            findViewById<ImageView>(ViewIds2.ivBtnImageLeft).visibility = View.GONE
         }
         if (!TextUtils.isEmpty(button?.drawableRight)) {
-            findViewById<ImageView>(ViewIds.ivBtnImageRight).visibility = View.VISIBLE
-            ImageLoader.with(context).load(button?.drawableRight).into(findViewById<ImageView>(ViewIds.ivBtnImageRight))
+            findViewById<ImageView>(ViewIds2.ivBtnImageRight).visibility = View.VISIBLE
+            ImageLoader.with(context).load(button?.drawableRight).into(findViewById<ImageView>(ViewIds2.ivBtnImageRight))
         } else {
-            findViewById<ImageView>(ViewIds.ivBtnImageRight).visibility = View.GONE
+            findViewById<ImageView>(ViewIds2.ivBtnImageRight).visibility = View.GONE
         }
         if (receiveInfo != null) {
             if (receiveInfo.canReceive()) {
-                findViewById<SoundButton>(ViewIds.sbContent).setBackgroundResource(DrawableIds.btn_shangdian_huode)
-                findViewById<TextView>(ViewIds.tvBtnText).text = "领取"
-                findViewById<TextView>(ViewIds.tvBtnText).setTextColor(Color.parseColor("#E35677"))
+                findViewById<SoundButton>(ViewIds2.sbContent).setBackgroundResource(DrawableIds.btn_shangdian_huode)
+                findViewById<TextView>(ViewIds2.tvBtnText).text = "领取"
+                findViewById<TextView>(ViewIds2.tvBtnText).setTextColor(Color.parseColor("#E35677"))
             } else {
-                findViewById<SoundButton>(ViewIds.sbContent).setBackgroundResource(DrawableIds.btn_shangdian_yigenghuan)
-                findViewById<TextView>(ViewIds.tvBtnText).text = "已领取"
-                findViewById<TextView>(ViewIds.tvBtnText).setTextColor(Color.parseColor("#9F948C"))
+                findViewById<SoundButton>(ViewIds2.sbContent).setBackgroundResource(DrawableIds.btn_shangdian_yigenghuan)
+                findViewById<TextView>(ViewIds2.tvBtnText).text = "已领取"
+                findViewById<TextView>(ViewIds2.tvBtnText).setTextColor(Color.parseColor("#9F948C"))
             }
         }
         // This runs after the receive-state branch, so button.text and a non-null button.color
         // replace the label and colour set there. A null button leaves the label empty.
-        findViewById<TextView>(ViewIds.tvBtnText).text = button?.text
+        findViewById<TextView>(ViewIds2.tvBtnText).text = button?.text
         if (button?.color != null) {
-            findViewById<TextView>(ViewIds.tvBtnText).setTextColor(Color.parseColor(button.color))
+            findViewById<TextView>(ViewIds2.tvBtnText).setTextColor(Color.parseColor(button.color))
         }
         button?.backgroundUrl?.let {
             loadNinePatchDrawable(it, context, 0.49f,0.51f,0.49f,0.51f) { drawable ->
-                findViewById<SoundButton>(ViewIds.sbContent).background = drawable
+                findViewById<SoundButton>(ViewIds2.sbContent).background = drawable
             }
         }
     }
