@@ -40,6 +40,20 @@ class AppConfig {
         @JvmStatic
         fun useStoreDialog(): Boolean = BridgeProxy.isLoggedIn()
 
+        /** The user is verified with the host (the guide names the app after it). */
+        @JvmStatic
+        fun isVerified(): Boolean = BridgeProxy.isVerified()
+
+        @JvmStatic
+        fun getUserId(): String = BridgeProxy.getUserId()
+
+        @JvmStatic
+        fun getDeviceId(): String = BridgeProxy.getDeviceId()
+
+        /** A guide line is done: the host keeps its key. */
+        @JvmStatic
+        fun recordState(key: String) = BridgeProxy.handleKey(key)
+
         /** A gift bag was taken: the host drops its id. */
         @JvmStatic
         fun removeId(id: String) = BridgeProxy.removeId(id)

@@ -195,7 +195,7 @@ class CoinTipProvider : BasePhotoItemProvider() {
         }
         updateTipViews(helper, info)
 
-        val placeDrawable = if (AppStateHolder.get().styleType == 0) DrawableIds.btn_zhuye_dashang_1 else DrawableIds.btn_zhuye_dashang_2
+        val placeDrawable = if (AppStateHolder.instance.styleType == 0) DrawableIds.btn_zhuye_dashang_1 else DrawableIds.btn_zhuye_dashang_2
         val decorateImage = info.photoItem?.decorateInfo?.tipImage
         ImageLoader.with(helper.itemView.context).load(decorateImage)
             .placeholder(placeDrawable)

@@ -155,7 +155,7 @@ public class GuideLine implements GuideNode.GuideNodeListener {
         // An ignored node persists the line as done in AppConfig without changing this line's
         // state.
         if (node.isIgnored()) {
-            AppContext.AppConfig.recordState(type.toString());
+            AppConfig.recordState(type.toString());
         }
     }
 
@@ -171,7 +171,7 @@ public class GuideLine implements GuideNode.GuideNodeListener {
         state = GuideState.GUIDE_STATE_COMPLETE;
         // Persisted under the enum constant's name, so renaming a GuideLineIndex constant changes the
         // recorded key.
-        AppContext.AppConfig.recordState(type.toString());
+        AppConfig.recordState(type.toString());
     }
 
     public void markInProgress() {
@@ -372,7 +372,7 @@ public class GuideLine implements GuideNode.GuideNodeListener {
         String result = GuideManager.getInstance().getLocalizedString(key);
         if (result != null) return result;
 
-        boolean verified = AppContext.AppConfig.isVerified();
+        boolean verified = AppConfig.isVerified();
         // The app name shown in several messages depends on whether AppConfig reports the user as
         // verified.
         String name = "只只";
@@ -382,7 +382,7 @@ public class GuideLine implements GuideNode.GuideNodeListener {
 
         switch (key) {
             case GuideNodeKeyword_welcome:
-                result = "欢迎来到" + AppContext.AppConfig.getUserId()+"！小朋友可以叫我" + AppContext.AppConfig.getDeviceId()
+                result = "欢迎来到" + AppConfig.getUserId()+"！小朋友可以叫我" + AppConfig.getDeviceId()
                         + "，我会陪你们边玩边学，一起快乐地成长哟><";
                 break;
 

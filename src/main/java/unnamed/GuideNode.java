@@ -172,7 +172,7 @@ public class GuideNode {
             case GuideNodeKeyword_clickTravelingImage:
                 // These five keywords become complete whenever the guide is not active, whatever
                 // state was loaded.
-                if (!AppStateHolder.deviceHelper.getInstance().isGuideActive()) {
+                if (!AppStateHolder.getInstance().isGuideActive()) {
                     this.state = GuideManager.GuideState.GUIDE_STATE_COMPLETE;
                 }
                 break;

@@ -71,7 +71,7 @@ public class VoicePlayer {
      */
     public static synchronized VoicePlayer getInstance() {
         if (instance == null) {
-            instance = new VoicePlayer();
+            instance = new SpeechUtils();
         }
         return instance;
     }
