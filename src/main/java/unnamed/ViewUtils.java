@@ -12,8 +12,12 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 import android.os.Build;
 import android.provider.Settings;
+import android.view.View;
 
 import androidx.annotation.Nullable;
+
+import com.airbnb.lottie.animation.content.TrimPathContent;
+import com.airbnb.lottie.animation.keyframe.FloatKeyframeAnimation;
 
 import java.io.Closeable;
 import java.io.InterruptedIOException;
@@ -120,9 +124,9 @@ public final class ViewUtils {
     // of the path length.
     applyTrimPath(
         path,
-        ((FloatKeyframeAnimation) trimPath.getStart()).getCurrentValue() / 100f,
-        ((FloatKeyframeAnimation) trimPath.getEnd()).getCurrentValue() / 100f,
-        ((FloatKeyframeAnimation) trimPath.getOffset()).getCurrentValue() / 360f);
+        ((FloatKeyframeAnimation) trimPath.getStart()).getFloatValue() / 100f,
+        ((FloatKeyframeAnimation) trimPath.getEnd()).getFloatValue() / 100f,
+        ((FloatKeyframeAnimation) trimPath.getOffset()).getFloatValue() / 360f);
   }
 
   /**
@@ -301,6 +305,21 @@ public final class ViewUtils {
     if (z1 < z2)
       return false;
     return true;
+  }
+
+  /** True when the screen point (x, y) falls inside the view's bounds on screen; false for no view. */
+  public static boolean isTouchInView(View view, int x, int y) {
+    if (view == null) {
+      return false;
+    }
+    int[] location = new int[2];
+    view.getLocationOnScreen(location);
+    return x >= location[0] && x < location[0] + view.getWidth()
+            && y >= location[1] && y < location[1] + view.getHeight();
+  }
+
+  public static int getStatusBarHeight(Context context) {
+    return ScreenUtils2.getStatusBarHeight(context);
   }
 
 }

@@ -97,7 +97,7 @@ public final class PkResultShareFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        notifyPageDestroyed(1);
+        navigateTo(1);
     }
 
     @Override
@@ -113,7 +113,7 @@ public final class PkResultShareFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onShareSuccess(OnShareSuccess event) {
         Intrinsics.checkNotNullParameter(event, "event");
-        closePage();
+        popBackStack2();
     }
 
     @Override
@@ -128,7 +128,7 @@ public final class PkResultShareFragment extends BaseFragment {
     }
 
     public final void dismissPage() {
-        closePage();
+        popBackStack2();
     }
 
     @Override
@@ -311,7 +311,7 @@ public final class PkResultShareFragment extends BaseFragment {
         Intrinsics.checkNotNullExpressionValue(template, "getString(R.string.pk_result_share_date)");
         // Template takes two arguments in order: the channel, then the month-day of server time,
         // so the device clock has no effect.
-        String dateText = String.format(template, Arrays.copyOf(new Object[]{BridgeProxy.INSTANCE.getChannel(), DateUtil.format(new Date(ServerTimeUtils.getServerMillis()), DateUtil.monthDayFormat)}, 2));
+        String dateText = String.format(template, Arrays.copyOf(new Object[]{BridgeProxy.INSTANCE.getChannel(), DateUtil.format(new Date(ServerTimeUtils.getServerMillis()), DateUtil.dateMonthDayA)}, 2));
         Intrinsics.checkNotNullExpressionValue(dateText, "java.lang.String.format(format, *args)");
         dateView.setText(dateText);
 

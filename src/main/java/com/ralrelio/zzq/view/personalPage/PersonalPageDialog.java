@@ -253,7 +253,7 @@ public class PersonalPageDialog extends BaseDialog implements PersonalListAdapte
 
     @Override
     public void dismiss() {
-        Logger2.c("PersonalPageDialog dismiss");
+        Logger2.d("PersonalPageDialog dismiss");
         super.dismiss();
 
     }
