@@ -100,7 +100,7 @@ import unnamed.SkeletonView2
 import unnamed.SoundManager
 import unnamed.KeyValueStore
 import unnamed.StorageManager
-import unnamed.TaskManager
+import unnamed.Analytics
 import unnamed.ToastHelper
 import unnamed.ToastHelper as ToastUtils
 import unnamed.GlobalUtils
@@ -1246,7 +1246,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
             map["tab"] = "homepage"
             val call = ApiHolder.getInstance().getApi().sendUserStar(map)
             call.onSuccess {
-                TaskManager.finishTask("start_castle")
+                Analytics.onEvent("start_castle")
                 if (SoundManager.getInstance().isLoaded(R.raw.castle_like)) {
                     SoundManager.getInstance().play(R.raw.castle_like)
                 } else {

@@ -407,7 +407,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
         photoTabAdapter.setTabs(data.photoTabInfo ?: mutableListOf())
         postButtonUpdates()//更新按钮
         saveButtonInfo(data)
-        mBinding.photosPager.setCurrentItem(data.defaultTabIndex)
+        mBinding.photosPager.setCurrentItem(data.getDefaultTabIndex())
         ImageLoader.with(context)
             .load(
                 GlobalUtils.instance.getUserPage()?.friendCircleBg?.getOrNull(0))
