@@ -630,10 +630,10 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
         )
         val openButtonBackground =
             ShapeDrawableBuilder(this.resources).apply {
-                bitmap(buttonBackgroundBitmap)
-                size(0.44f, 0.45f)
-                center(0.49f, 0.5f)
-                cornerRadii(0f, 0f, 0f, 0f)
+                setBitmap(buttonBackgroundBitmap)
+                setHorizontalStretch(0.44f, 0.45f)
+                setVerticalStretch(0.49f, 0.5f)
+                setPadding(0, 0, 0, 0)
             }
         mBinding.btContainer.background = openButtonBackground.build()
         mBinding.openButtonView.setOnClickListener {
