@@ -153,7 +153,7 @@ public final class MainWatchFragmentsActivity extends BaseWatchFragmentsActivity
       if (topFragment instanceof ArticleDetailFragment) {
         ArticleDetailFragment detailFragment = (ArticleDetailFragment)topFragment;
         if (!detailFragment.isIntroPending()) {
-          detailFragment.resetState();
+          detailFragment.onSwipeDismiss();
           return;
         }
       }

@@ -726,7 +726,7 @@ class ZZCastleListFragment :
                 val awardList = it.awardList
                 if (!awardList.isNullOrEmpty()) {
                     val builder = AwardsDialog.Builder(this@ZZCastleListFragment.requireContext(), true)
-                    builder.setAwards<Response_checkDate.AwardsBean>(awardList)
+                    builder.setAwardBeans(awardList)
                     builder.setTitle("获得奖励")
                     builder.setButtonText("领取")
                     builder.build().show()

@@ -489,22 +489,6 @@ class AwardsDialog private constructor(context: Context, private val config: Awa
 
         private val config = AwardsDialogConfig()
 
-        /**
-         * Fills the awards from server awards of type [T] through the converter registered for T,
-         * as the callers that fill the config by hand do; throws when none is registered.
-         */
-        inline fun <reified T> setAwards(awards: List<T>): Builder {
-            @Suppress("UNCHECKED_CAST")
-            val converter = converters()[T::class.java.name] as? AwardConverter2<T>
-                ?: throw RuntimeException("converter must be set!!!")
-            val filtered = converter.filterAwards(awards.toMutableList())
-            getConfig().awards = filtered.map { converter.convertAward(it) }
-            converter.onAwardsConverted(filtered, getConfig().awards ?: emptyList())
-            getConfig().awardClassName = T::class.java.name
-            getConfig().originAwards = filtered
-            return this
-        }
-
         fun setTitleBgRes(@DrawableRes resId: Int): Builder {
             config.titleBgResId = resId
             return this
