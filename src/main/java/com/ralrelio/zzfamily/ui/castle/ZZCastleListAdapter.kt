@@ -46,14 +46,13 @@ import com.ralrelio.zzfamily.view.VerticalLevelLockView
 import com.ralrelio.zzfamily.view.contestRank.ZZFamilyAvatarView
 import java.io.File
 import unnamed.DensityUtil2
-import unnamed.EventBusHub
 import unnamed.RedDotManager
 import unnamed.FamilyAppCache
 import unnamed.HtmlUtils
 import unnamed.ImageLoadListener
 import unnamed.BitmapLoadListener
 import unnamed.ImageLoader
-import unnamed.LevelManager
+import unnamed.UnlockManager
 import unnamed.Logger2
 
 /**
@@ -77,7 +76,7 @@ class ZZCastleListAdapter() : BaseDelegateMultiAdapter<BaseCastleListItemModel, 
         const val TYPE_PERSONAL = 7
 
         /**
-         * EventBusHub key whose Boolean value drives the red dot on the settings button of the
+         * RedDotManager key whose Boolean value drives the red dot on the settings button of the
          * main row.
          */
         const val CASTLE_SET_KEY = "castle_set"
@@ -426,7 +425,7 @@ class ZZCastleListAdapter() : BaseDelegateMultiAdapter<BaseCastleListItemModel, 
             // Both ids are compared as Long, so a uid that is not numeric throws here.
             if (FamilyAppCache.INSTANCE.userId.toLong() == item.castleInfo.uid.toLong()) {
                 holder.getView<VerticalLevelLockView>(R.id.lockView)
-                    .setLevel(LevelManager.instance.getCurrentLevel())
+                    .setLevel(UnlockManager.instance.castleUnlockInfo)
             }
         }
     }
