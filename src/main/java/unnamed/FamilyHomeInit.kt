@@ -9,6 +9,7 @@ import com.ralrelio.common_watch.utils.skeleton.model.SkeletonGender
 import com.ralrelio.common_watch.view.MagicTextView
 import com.ralrelio.common_watch.view.dialog.awards.AwardsDialog
 import com.ralrelio.xiaodupi.main.levelUp.LevelUpActivity
+import com.ralrelio.xiaodupi.model.event.ChangeUserInfoEvent
 import com.ralrelio.xiaodupi.model.event.GetScoreEvent
 import com.ralrelio.xiaodupi.model.event.LevelUpEvent
 import com.ralrelio.xiaodupi.model.httpResponseModel.Response_checkDate
@@ -64,15 +65,13 @@ class FamilyHomeInit(private val mActivity: FragmentActivity) {
             // right away without waiting for the render or the upload.
             if (uploadWareInfo?.forceUpload == 1) {
                 val skeletonGender = if (GlobalUtils.instance.gender == 1) SkeletonGender.BOY else SkeletonGender.GIRL
-                SkeletonImageLoader.Builder().apply {
+                WardrobeRenderer.Builder().apply {
                     setGender(skeletonGender)
                     setWardrobeList(GlobalUtils.instance.getUserPage()?.wardrobe)
                     setUseCache(false)
-                }.setDownloader(mActivity).build().attach(object : Action<Bitmap>() {
-                    override fun call(bitmap: Bitmap) {
-                        this@FamilyHomeInit.uploadBitmap(bitmap)
-                    }
-                })
+                }.build(mActivity).composeAvatar().subscribe { bitmap ->
+                    this@FamilyHomeInit.uploadBitmap(bitmap)
+                }
             }
             emitter.onNext(Unit)
             emitter.onComplete()
@@ -130,7 +129,7 @@ class FamilyHomeInit(private val mActivity: FragmentActivity) {
                         EventBus.getDefault().post(ChangeAttributeEvent())
                     }
                     response.attribute?.let {
-                        AppCache.getUserInfo()?.attribute = it
+                        FamilyAppCache.INSTANCE.getUserInfo()?.attribute = it
                     }
                     // Marking the page as checked makes a later call in the same session return an
                     // empty list without another request.
@@ -156,7 +155,7 @@ class FamilyHomeInit(private val mActivity: FragmentActivity) {
             api.setShowLoading(true)
             api.setOnSuccess { data ->
                 AppState.setDailyMemoryCardFinished(data.finishDailyMemory == 1)
-                FloatGiftBagHelper.giftBags = data.floatGiftBag
+                FloatGiftBagHelper.setGiftBags(data.floatGiftBag)
 
                 familyIndexModel = data
 
@@ -165,7 +164,7 @@ class FamilyHomeInit(private val mActivity: FragmentActivity) {
                     // valueOf throws on any unknown line name, and that drops the whole guide line
                     // list while the localized strings below are still applied.
                     try {
-                        GuideManager.getInstance().setLines(guideInfo.guideList.map { GuideConfig.GuideLineIndex.valueOf(it) })
+                        GuideManager.getInstance().setLines(guideInfo.guideList.map { GuideLine.GuideLineIndex.valueOf(it) })
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -181,12 +180,12 @@ class FamilyHomeInit(private val mActivity: FragmentActivity) {
                 GlobalUtils.instance.setUser(data.userInfo)
                 GlobalUtils.instance.gender = data.userInfo!!.gender
 
-                LocalClothCache.getInstance().setUid(uid)
+                LocalClothCache.getInstance().uid = uid
                 KeyValueStore.put("PreferenceUserID", uid)
 
                 // Existing users, with gender 0 or 1, default to menu 1; new users default to menu
                 // 0.
-                GlobalUtils.instance.setDefaultMenu(if (data.userInfo.gender == 0 || data.userInfo.gender == 1) 1 else 0)
+                GlobalUtils.instance.setDefaultMenu(if (data.userInfo.gender == 0 || data.userInfo.gender == 1) "1" else "0")
 
                 imagePop = data.imagePop
                 popType = data.firstPop
@@ -208,7 +207,7 @@ class FamilyHomeInit(private val mActivity: FragmentActivity) {
                         cacheCurrencyInfo(currencyInfo.key, currencyInfo.value)
                     }
                 }
-                GlobalUtils.instance.setVipInfo(response)
+                GlobalUtils.instance.setVipInfo(response.vipInfo)
 
                 UnlockRepository.setLevelInfo(data.userInfo.levelInfo)
                 UnlockRepository.setLevelAuth(data.levelAuth)
@@ -251,10 +250,10 @@ class FamilyHomeInit(private val mActivity: FragmentActivity) {
 
     private fun loadWardrobe(): Observable<Unit> {
         return Observable.create { emitter ->
-            LocalClothCache.getInstance().release(mActivity)
+            LocalClothCache.getInstance().release()
             // The cloth cache is released before loading, so the wardrobe from the new user page
             // replaces the previous one.
-            LocalClothCache.getInstance().loadWardrobe(
+            LocalClothCache.getInstance().syncWardrobe(
                 mActivity,
                 GlobalUtils.instance.getUserPage()?.wardrobe ?: emptyList()
             )
@@ -307,7 +306,7 @@ class FamilyHomeInit(private val mActivity: FragmentActivity) {
 
     fun familyCheckDate(): Observable<Unit> {
         return Observable.create<Unit> { emitter ->
-            if (FamilyCheckState.getCheckStatus() == 0) {
+            if (AwardDialogState.getShowCount() == 0) {
                 ActivityLauncher.startForResult(mActivity, Intent(mActivity, AwardDialogActivity::class.java)) {
                     emitter.onNext(Unit)
                     emitter.onComplete()
@@ -423,11 +422,9 @@ class FamilyHomeInit(private val mActivity: FragmentActivity) {
                 }
             }
             .flatMap { playDashangSound() }
-            .subscribe(object : Action<Unit>() {
-                override fun call(t: Unit) {
-                    EventBus.getDefault().post(InitFinishEvent())
-                }
-            })
+            .subscribe {
+                EventBus.getDefault().post(InitFinishEvent())
+            }
     }
 
     /**
@@ -436,9 +433,9 @@ class FamilyHomeInit(private val mActivity: FragmentActivity) {
      */
     private fun markGuidesDismissed() {
         guidesDismissed = true
-        GuideManager.getInstance().resetIncomplete(GuideNodes.GuideNodeKeyword.GuideNodeKeyword_family_selectSchool)
-        GuideManager.getInstance().resetIncomplete(GuideNodes.GuideNodeKeyword.GuideNodeKeyword_family_selectBirthday)
-        GuideManager.getInstance().resetIncomplete(GuideNodes.GuideNodeKeyword.GuideNodeKeyword_family_selectInterest)
+        GuideManager.getInstance().resetIncomplete(GuideNode.GuideNodeKeyword.GuideNodeKeyword_family_selectSchool)
+        GuideManager.getInstance().resetIncomplete(GuideNode.GuideNodeKeyword.GuideNodeKeyword_family_selectBirthday)
+        GuideManager.getInstance().resetIncomplete(GuideNode.GuideNodeKeyword.GuideNodeKeyword_family_selectInterest)
     }
 
     private fun showImagePop(): Observable<Unit> {
@@ -499,7 +496,7 @@ class FamilyHomeInit(private val mActivity: FragmentActivity) {
                     }
                     val builder = AwardsDialog.Builder(mActivity, true)
                     builder.setTitle("第${GlobalUtils.instance.getUserPage()?.checkDays}天")
-                    builder.setTitleImage(R.drawable.image_title_jiangli)
+                    builder.setTitleBgRes(R.drawable.image_title_jiangli)
                     builder.setTitleStyle { view: MagicTextView ->
                         view.setStroke(DensityUtil2.dp2px(4f).toFloat(), -1)
                         view.setTextColor(ContextCompat.getColor(mActivity, R.color.common_brown))
@@ -507,17 +504,18 @@ class FamilyHomeInit(private val mActivity: FragmentActivity) {
                         view.setTextSize(1, 31f)
                     }
                     // awards are turned into dialog items by the converter registered for their type
-                    val converter = AwardsDialog.Builder.converters[Response_checkDate.AwardsBean::class.java.name] as? AwardConverter<Any>
+                    @Suppress("UNCHECKED_CAST")
+                    val converter = AwardsDialog.Builder.converters()[Response_checkDate.AwardsBean::class.java.name] as? AwardConverter2<Response_checkDate.AwardsBean>
                         ?: throw RuntimeException("converter must be set!!!")
                     // Items are built from the prepared sources in the same order, so bind and
                     // setSources see sources and items position by position.
-                    val sources = converter.prepare(awards.toMutableList())
-                    builder.data.items = sources.map { converter.convert(it) }
-                    converter.onAwardsConverted(sources, builder.data.items ?: emptyList())
-                    builder.data.setTypeName(Response_checkDate.AwardsBean::class.java.name)
-                    builder.data.setSources(sources as List<Any>)
+                    val sources = converter.filterAwards(awards.toMutableList())
+                    builder.getConfig().awards = sources.map { converter.convertAward(it) }
+                    converter.onAwardsConverted(sources, builder.getConfig().awards ?: emptyList())
+                    builder.getConfig().awardClassName = Response_checkDate.AwardsBean::class.java.name
+                    builder.getConfig().originAwards = sources
                     builder.setButtonText("签到")
-                    builder.setOnConfirm {
+                    builder.setOnButtonClick {
                         emitter.onNext(Unit)
                         emitter.onComplete()
                     }
@@ -544,9 +542,9 @@ class FamilyHomeInit(private val mActivity: FragmentActivity) {
         // Both times get the same server offset, so the comparison follows the server's calendar
         // day. For example, a load at 23:50 followed by a call at 00:10 counts as a new day, so
         // the whole flow runs again.
-        val lastTime = lastShownTime + ServerTime.getTimeDiff()
-        val now = System.currentTimeMillis() + ServerTime.getTimeDiff()
-        if (!DateHelper.isSameDay(Date(lastTime), Date(now))) {
+        val lastTime = lastShownTime + ServerTimeUtils.getTimeOffset()
+        val now = System.currentTimeMillis() + ServerTimeUtils.getTimeOffset()
+        if (!DateUtils.isSameDay(Date(lastTime), Date(now))) {
             startInitFlow()
         }
     }
@@ -557,7 +555,7 @@ class FamilyHomeInit(private val mActivity: FragmentActivity) {
                 cacheInitLog("检查性别, 新用户, 选择性别开始")
                 Runnable {
                     val dialog = SelectGenderDialog(mActivity)
-                    dialog.setOnGenderSelectListener { gender: Int ->
+                    dialog.setOnSelectListener { gender: Int ->
                         val params = TreeMap<String, Any>()
                         params["gender"] = gender
                         val api = ApiClient.getInstance().api.setUserGender(params)
@@ -566,12 +564,12 @@ class FamilyHomeInit(private val mActivity: FragmentActivity) {
                             cacheInitLog("检查性别, 新用户, 选择性别结束, 性别=$gender")
                             GlobalUtils.instance.getUser()?.image = response.defaultImage
                             GlobalUtils.instance.getUser()?.gender = gender
-                            UserInfoNotifier.notifyChanged()
+                            EventBus.getDefault().post(ChangeUserInfoEvent())
                             // The key holds the user id, so each account keeps its own stored
                             // gender.
                             KeyValueStore.put("${GlobalUtils.instance.getUserId()}_gender", gender)
                             GlobalUtils.instance.gender = gender
-                            GlobalUtils.instance.setDefaultMenu(1)
+                            GlobalUtils.instance.setDefaultMenu("1")
                             // The event is sticky, so subscribers that register after the gender
                             // check still receive it.
                             EventBus.getDefault().postSticky(CheckGenderFinishEvent())
@@ -607,10 +605,10 @@ class FamilyHomeInit(private val mActivity: FragmentActivity) {
             if (familyIndexModel?.guideImagePop != null && !isOldUser) {
                 val guideImagePop: PopInfo = familyIndexModel?.guideImagePop!!
                 val dialog = CommonTextWithImageDialog(mActivity)
-                dialog.setButtonText(guideImagePop.buttonText)
-                dialog.setTitleText(guideImagePop.title)
-                dialog.setContentText(guideImagePop.text)
-                dialog.setImageUrl(guideImagePop.image)
+                dialog.setBtnText(guideImagePop.buttonText ?: "")
+                dialog.setTitleText(guideImagePop.title ?: "")
+                dialog.setContent(guideImagePop.text ?: "")
+                dialog.setImageUrl(guideImagePop.image ?: "")
                 dialog.setOnDismissListener {
                     emitter.onNext(Unit)
                     emitter.onComplete()
@@ -687,12 +685,12 @@ class FamilyHomeInit(private val mActivity: FragmentActivity) {
 
     private fun showBirthdayDialog(): Observable<Unit> {
         return Observable.create { emitter ->
-            if (!guidesDismissed && GuideManager.getInstance().isNodeActive(GuideNodes.GuideNodeKeyword.GuideNodeKeyword_family_selectBirthday)) {
+            if (!guidesDismissed && GuideManager.getInstance().getKeywordNode(GuideNode.GuideNodeKeyword.GuideNodeKeyword_family_selectBirthday)?.isCompleted() == true) {
                 val dialog = SelectBirthdayDialog(mActivity)
-                dialog.setOnSkipListener { markGuidesDismissed() }
+                dialog.setListener { markGuidesDismissed() }
                 dialog.setOnDismissListener {
                     // The node is finished on any dismiss, including after a skip.
-                    GuideManager.getInstance().finishNode(GuideNodes.GuideNodeKeyword.GuideNodeKeyword_family_selectBirthday)
+                    GuideManager.getInstance().resetIncomplete(GuideNode.GuideNodeKeyword.GuideNodeKeyword_family_selectBirthday)
                     emitter.onNext(Unit)
                     emitter.onComplete()
                 }
@@ -728,13 +726,13 @@ class FamilyHomeInit(private val mActivity: FragmentActivity) {
                 // The interest dialog needs both a server-sent interest list and an active guide
                 // node; if either is missing, the step passes straight through.
                 if (familyIndexModel?.interests != null
-                    && GuideManager.getInstance().isNodeActive(GuideNodes.GuideNodeKeyword.GuideNodeKeyword_family_selectInterest)
+                    && GuideManager.getInstance().getKeywordNode(GuideNode.GuideNodeKeyword.GuideNodeKeyword_family_selectInterest)?.isCompleted() == true
                 ) {
                     val interests = familyIndexModel?.interests!!
                     val dialog = SelectInterestDialog(mActivity, interests)
-                    dialog.setOnSkipListener { markGuidesDismissed() }
+                    dialog.setListener { markGuidesDismissed() }
                     dialog.setOnDismissListener {
-                        GuideManager.getInstance().finishNode(GuideNodes.GuideNodeKeyword.GuideNodeKeyword_family_selectInterest)
+                        GuideManager.getInstance().resetIncomplete(GuideNode.GuideNodeKeyword.GuideNodeKeyword_family_selectInterest)
                         emitter.onNext(Unit)
                         emitter.onComplete()
                     }
@@ -749,7 +747,7 @@ class FamilyHomeInit(private val mActivity: FragmentActivity) {
 
     private fun showSchoolDialog(): Observable<Unit> {
         return Observable.create { emitter ->
-            if (!guidesDismissed && GuideManager.getInstance().isNodeActive(GuideNodes.GuideNodeKeyword.GuideNodeKeyword_family_selectSchool)) {
+            if (!guidesDismissed && GuideManager.getInstance().getKeywordNode(GuideNode.GuideNodeKeyword.GuideNodeKeyword_family_selectSchool)?.isCompleted() == true) {
                 val dialog = SelectSchoolDialog(mActivity)
                 dialog.setOnSkipListener { markGuidesDismissed() }
                 dialog.setOnDismissListener {
@@ -759,7 +757,7 @@ class FamilyHomeInit(private val mActivity: FragmentActivity) {
                 // Unlike birthday and interest, the school node is finished before the dialog
                 // opens rather than on dismiss. A skip then resets it again through
                 // markGuidesDismissed.
-                GuideManager.getInstance().finishNode(GuideNodes.GuideNodeKeyword.GuideNodeKeyword_family_selectSchool)
+                GuideManager.getInstance().resetIncomplete(GuideNode.GuideNodeKeyword.GuideNodeKeyword_family_selectSchool)
                 dialog.show()
             } else {
                 emitter.onNext(Unit)

@@ -2,7 +2,7 @@ package com.ralrelio.zzfamily;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
-import unnamed.CommonDialog;
+import com.ralrelio.zzfamily.view.CommonDialog;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref.ObjectRef;
 

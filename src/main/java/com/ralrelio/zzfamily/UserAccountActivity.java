@@ -39,7 +39,7 @@ import unnamed.AccountManager;
 import unnamed.ActivityTracker;
 import unnamed.AuthKeyManager;
 import unnamed.AuthWebViewClient;
-import unnamed.CommonDialog;
+import com.ralrelio.zzfamily.view.CommonDialog;
 import unnamed.EventBusManager;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;

@@ -53,7 +53,7 @@ abstract class BaseFragment : ZZBaseFragment(), ZZBlocker.IBlockerCallback {
     override fun onBlockerInit() {
         val path = ZZRouter.getFragmentRouterForClass(javaClass)
         // Any non-null status from the blocker means this fragment's route is blocked.
-        val status = ZZBlocker.checkRouterShouldBlock(path)
+        val status = ZZBlocker.INSTANCE.checkRouterShouldBlock(path)
         if (status != null) {
             showBlockView()
         }
@@ -61,7 +61,7 @@ abstract class BaseFragment : ZZBaseFragment(), ZZBlocker.IBlockerCallback {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ZZBlocker.registerCallbackListener(this)
+        ZZBlocker.INSTANCE.registerCallbackListener(this)
     }
 
     override fun onCreateView(
@@ -117,7 +117,7 @@ abstract class BaseFragment : ZZBaseFragment(), ZZBlocker.IBlockerCallback {
 
     override fun onDestroy() {
         // Unregisters before super.onDestroy, matching the registration in onCreate.
-        ZZBlocker.unregisterCallbackListener(this)
+        ZZBlocker.INSTANCE.unregisterCallbackListener(this)
         super.onDestroy()
     }
 

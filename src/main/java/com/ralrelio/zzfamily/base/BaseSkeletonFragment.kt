@@ -50,7 +50,7 @@ abstract class BaseSkeletonFragment : AndroidFragmentApplicationCompat(), ZZBloc
 
     override fun onBlockerInit() {
         val path = ZZRouter.getFragmentRouterForClass(javaClass)
-        val status = ZZBlocker.checkRouterShouldBlock(path)
+        val status = ZZBlocker.INSTANCE.checkRouterShouldBlock(path)
         if (status != null) {
             showBlockView()
         }
@@ -58,7 +58,7 @@ abstract class BaseSkeletonFragment : AndroidFragmentApplicationCompat(), ZZBloc
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ZZBlocker.registerCallbackListener(this)
+        ZZBlocker.INSTANCE.registerCallbackListener(this)
     }
 
     override fun onCreateView(
@@ -78,12 +78,12 @@ abstract class BaseSkeletonFragment : AndroidFragmentApplicationCompat(), ZZBloc
         clearViewCache()
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache?.clear()
     }
 
     override fun onDestroy() {
-        ZZBlocker.unregisterCallbackListener(this)
+        ZZBlocker.INSTANCE.unregisterCallbackListener(this)
         super.onDestroy()
     }
 

@@ -22,7 +22,7 @@ public final class LevelLockView extends ConstraintLayout {
 
     public final void setLevel(UnlockInfo unlockInfo) {
         // When unlocked, INVISIBLE hides the overlay but keeps its space in the layout.
-        if (!FamilyAppCache.checkUnlockWithDefaults(FamilyAppCache.INSTANCE, unlockInfo, false, 2, null)) {
+        if (!FamilyAppCache.INSTANCE.checkUnlock(unlockInfo, false)) {
             setVisibility(VISIBLE);
         } else {
             setVisibility(INVISIBLE);

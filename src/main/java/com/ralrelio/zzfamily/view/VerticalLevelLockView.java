@@ -24,7 +24,7 @@ public final class VerticalLevelLockView extends ConstraintLayout {
 
     public final void setLevel(UnlockInfo unlockInfo) {
         // Shown only while locked. INVISIBLE keeps its space in the layout.
-        if (!FamilyAppCache.checkUnlockWithDefaults(FamilyAppCache.INSTANCE, unlockInfo, false, 2, null)) {
+        if (!FamilyAppCache.INSTANCE.checkUnlock(unlockInfo, false)) {
             setVisibility(VISIBLE);
         } else {
             setVisibility(INVISIBLE);

@@ -194,7 +194,7 @@ public final class MoneyView extends ConstraintLayout {
 
     public final void refreshNum() {
         // Uses the type from the last setData. It is null if that call got null data.
-        float num = WalletManager.Companion.getInstance().getAmount(currencyType);
+        float num = WalletManager.getInstance().getAmount(currencyType);
         setNum(num);
     }
 

@@ -67,7 +67,7 @@ public final class AgreementDialog extends BaseFamilyDialog {
     public final void initViews() {
         TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
         Intrinsics.checkNotNullExpressionValue(tvTitle, "tvTitle");
-        tvTitle.setText(TextResources.INSTANCE.getTitlePrefix() + "欢迎你的加入哦");
+        tvTitle.setText(TextResources.INSTANCE.getMainAppText() + "欢迎你的加入哦");
         setupAgreementText();
         ((SoundButton) findViewById(R.id.btnCancel)).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -61,7 +61,6 @@ class AwardDialogActivity : BaseCommonActivity() {
         ApiHolder.getInstance().api.familyCheckDate(hashMap).also {
             // The request is tied to this activity, so it is cancelled rather than delivered after
             // the activity ends.
-            it.autoCancel = true
             it.onSuccess {
                 showAwardDialog(it.awardList, true, it.checkDay)
             }
@@ -84,15 +83,15 @@ class AwardDialogActivity : BaseCommonActivity() {
             Logger2.info("签到奖励数为${awards.size}，显示奖励框")
             awardsDialog = AwardsDialog.Builder(this, true).apply {
                 setTitle("第${checkDays}天")
-                setTitleResId(R.drawable.image_title_jiangli)
-                setTitleCallback {
-                    it.setShadowTextView(DensityUtils.dp2px(4f).toFloat(), Color.WHITE)
+                setTitleBgRes(R.drawable.image_title_jiangli)
+                setTitleStyle {
+                    it.setStroke(DensityUtils.dp2px(4f).toFloat(), Color.WHITE)
                     it.setTextColor(ContextCompat.getColor(this@AwardDialogActivity, R.color.common_brown))
                     it.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 31f)
                 }
                 // Closing the dialog refreshes tasks, broadcasts the check-in event, then ends the
                 // activity.
-                setOnDialogDismiss {
+                setOnDismiss {
                     Logger2.debug(
                         "AwardDialogActivity",
                         "奖励弹窗关闭"
@@ -105,17 +104,17 @@ class AwardDialogActivity : BaseCommonActivity() {
 
                 // Awards are turned into dialog items by the converter registered for their type
                 @Suppress("UNCHECKED_CAST")
-                val converter = AwardsDialog.Builder.converters[Response_checkDate.AwardsBean::class.java.name]
+                val converter = AwardsDialog.Builder.converters()[Response_checkDate.AwardsBean::class.java.name]
                         as? AwardConverter2<Response_checkDate.AwardsBean>
                     ?: throw RuntimeException("converter must be set!!!")
                 // Raw awards are normalised first; items are built from the converted list and
                 // synced back to it, so rawAwards and items stay index-aligned.
                 val rawList = converter.filterAwards(awards.toMutableList())
-                awardsConfig.items = rawList.map { converter.convertAward(it) }
-                converter.syncItems(rawList, awardsConfig.items ?: emptyList())
-                awardsConfig.typeName = Response_checkDate.AwardsBean::class.java.name
-                awardsConfig.rawAwards = rawList
-                setBtnText("签到")
+                getConfig().awards = rawList.map { converter.convertAward(it) }
+                converter.onAwardsConverted(rawList, getConfig().awards ?: emptyList())
+                getConfig().awardClassName = Response_checkDate.AwardsBean::class.java.name
+                getConfig().originAwards = rawList
+                setButtonText("签到")
             }.build()
             awardsDialog?.show()
         } else {

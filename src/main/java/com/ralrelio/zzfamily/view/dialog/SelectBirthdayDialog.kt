@@ -13,6 +13,7 @@ import com.ralrelio.zzfamily.view.ScaleButton
 import java.util.Calendar
 import unnamed.ApiHolder
 import unnamed.ClickGuard
+import unnamed.AppStateHolder
 import unnamed.DateWheelPicker
 import unnamed.DensityUtil2
 import unnamed.HtmlUtils
@@ -83,7 +84,7 @@ class SelectBirthdayDialog(context: Context) :
         params["birthday"] = picker?.formattedDate ?: "2010-05-01"
         val request = ApiHolder.instance.api.updateUserBirthday(params)
         request.setOnSuccess {
-            GlobalUtils.instance.getSessionToken() = picker?.formattedDate
+            AppStateHolder.instance.birthday = picker?.formattedDate
             dismiss()
         }
         // A failure also closes the dialog, and neither outcome calls the listener.
