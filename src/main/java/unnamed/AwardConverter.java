@@ -58,7 +58,7 @@ public final class AwardConverter implements AwardConverter2<Response_checkDate.
         Response_checkDate.AwardsBean awardsBean = (Response_checkDate.AwardsBean) obj;
         if (awardsBean != null) {
             originAwards.remove(awardsBean);
-            originAwards.addAll(CollectionsKt.listOf(new Response_checkDate.AwardsBean[]{awardsBean}));
+            originAwards.addAll(kotlin.collections.CollectionsKt.listOf(awardsBean));
         }
         return originAwards;
     }
@@ -250,10 +250,12 @@ public final class AwardConverter implements AwardConverter2<Response_checkDate.
                             Response_checkDate.AwardsBean.AwardInfoBean awardInfo7 = awardsBean.getAwardInfo();
                             Intrinsics.checkExpressionValueIsNotNull(awardInfo7, "award.awardInfo");
                             if (awardInfo7.getFamilyBgInfo() != null) {
-                                FamilyBgManager familyBgManager = FamilyBgManager.getInstance();
+                                com.ralrelio.zzfamily.model.appinfo.AppInfo appInfo = FamilyAppCache.INSTANCE.getAppInfo();
                                 Response_checkDate.AwardsBean.AwardInfoBean awardInfo8 = awardsBean.getAwardInfo();
                                 Intrinsics.checkExpressionValueIsNotNull(awardInfo8, "award.awardInfo");
-                                familyBgManager.setFamilyBg(awardInfo8.getFamilyBgInfo());
+                                if (appInfo != null) {
+                                    appInfo.setFamilyBgInfo(awardInfo8.getFamilyBgInfo());
+                                }
                             }
                         }
                         break;

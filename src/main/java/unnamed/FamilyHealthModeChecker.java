@@ -81,7 +81,7 @@ public final class FamilyHealthModeChecker implements CountDownTimer.TickListene
 	}
 
 	@Override
-	public void onTick(CountDownTimer.Event event) {
+	public void onTick(CountDownTimer.TickEvent event) {
 		// Each tick adds 1000 ms to the session's used time.
 		usedTime += 1000;
 	}

@@ -59,7 +59,7 @@ object FamilyOrderHandler {
         }
 
         if (order.isSuccess) {
-            PaymentOrderChecker().check()
+            PaymentOrderChecker().check("poll", false)
         }
     }
 
@@ -71,14 +71,15 @@ object FamilyOrderHandler {
         Logger2.logWithTag("test_postcard", "showShopAward====>" + ServerConfig.instance.currentActivity().javaClass)
         val builder = AwardsDialog.Builder(ServerConfig.instance.currentActivity(), true)
         // Throws if no AwardConverter2 is registered for AwardsBean.
-        val converter = AwardsDialog.Builder.converters()[Response_checkDate.AwardsBean::class.java.name] as? AwardConverter2
+        @Suppress("UNCHECKED_CAST")
+        val converter = AwardsDialog.Builder.converters()[Response_checkDate.AwardsBean::class.java.name] as? AwardConverter2<Response_checkDate.AwardsBean>
                 ?: throw RuntimeException("converter must be set!!!")
         val converted = converter.filterAwards(data.toMutableList())
-        builder.getConfig().awards = converted.map { converter.convertOne(it) }
-        converter.bindAll(converted, builder.getConfig().awards ?: emptyList())
+        builder.getConfig().awards = converted.map { converter.convertAward(it) }
+        converter.onAwardsConverted(converted, builder.getConfig().awards ?: emptyList())
         builder.getConfig().awardClassName = Response_checkDate.AwardsBean::class.java.name
-        builder.getConfig().originAwards = converted as List<Any>
-        builder.setTitleBgResId(R.drawable.img_3he1_huodejiangli)
+        builder.getConfig().originAwards = converted
+        builder.setTitleBgRes(R.drawable.img_3he1_huodejiangli)
         builder.build().show()
     }
 

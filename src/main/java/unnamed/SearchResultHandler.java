@@ -23,7 +23,7 @@ public final class SearchResultHandler extends Lambda implements Function1 {
     public final void handleResult(SearchUser it) {
         Intrinsics.checkNotNullParameter(it, "");
         int size = it.getCommonFriendsNum();
-        Integer limitNum = StringsKt.toIntOrNull(DeepLinkSearch.INSTANCE.getCommonFriendsLimit());
+        Integer limitNum = kotlin.text.StringsKt.toIntOrNull(DeepLinkSearch.INSTANCE.getCommonFriendsLimit());
         if (size < (limitNum != null ? limitNum.intValue() : 0)) {
             DeepLinkSearch.INSTANCE.clearState();
         }

@@ -120,8 +120,8 @@ data class FamilyIndexModel(
         userPageData.clickCommentJumpUri = this.controlInfo?.clickCommentJumpUri
         // Without controlInfo the numeric settings fall back to 0, but the jump URI and
         // isCloseSearchFriend stay null.
-        userPageData.isCloseComment = this.controlInfo?.closeComment ?: 0
-        userPageData.isCloseSearchFriend = this.controlInfo?.closeSearchFriend
+        userPageData.closeComment = this.controlInfo?.closeComment ?: 0
+        userPageData.closeSearchFriend = this.controlInfo?.closeSearchFriend
         userPageData.homepageRefreshInterval = this.controlInfo?.homepageRefreshInterval ?: 0
         userPageData.publicationMaxDuration = this.controlInfo?.publicationMaxDuration ?: 0
         userPageData.publicationMinDuration = this.controlInfo?.publicationMinDuration ?: 0
@@ -136,7 +136,7 @@ data class FamilyIndexModel(
         } else {
             0
         }
-        occupation.isTodayFinish = if (this.occupationInfo?.isFinishToday == true) {
+        occupation.todayFinish = if (this.occupationInfo?.isFinishToday == true) {
             1
         } else {
             0

@@ -5,8 +5,8 @@ import android.graphics.Color
 import android.os.Parcel
 import android.os.Parcelable
 import org.xutils.common.util.DensityUtil
-import unnamed.ClothException
-import unnamed.QrCodeEncoder
+import com.google.zxing.WriterException
+import unnamed.QrCodeUtils
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -56,14 +56,14 @@ data class MemoryDetailHeaderInfo(
                         if (it.isNotEmpty()) {
                             // A 180dp by 180dp square QR code drawn in black.
                             field =
-                                QrCodeEncoder.encode(
+                                QrCodeUtils.encode(
                                     it,
                                     DensityUtil.dip2px(180f),
                                     DensityUtil.dip2px(180f),
                                     Color.parseColor("#000000")
                                 )
                         }
-                    } catch (tf: ClothException) {
+                    } catch (tf: WriterException) {
                         // A failed encode is only logged, and the caller gets null.
                         tf.printStackTrace()
                     }

@@ -51,6 +51,6 @@ public final class PatronListAdapter extends BaseQuickAdapter<List<PatronModel>,
     }
 
     public PatronListAdapter() {
-        super(R.layout.item_patron_list, null, 2, null);
+        super(R.layout.item_patron_list, null);
     }
 }

@@ -20,7 +20,7 @@ public final class PatronListTypeAdapter extends BaseQuickAdapter<PatronType, Ba
     public int selectedPosition = -1;
 
     public PatronListTypeAdapter() {
-        super(R.layout.item_patron_type, null, 2, null);
+        super(R.layout.item_patron_type, null);
     }
 
     public final void selectPosition(int i) {

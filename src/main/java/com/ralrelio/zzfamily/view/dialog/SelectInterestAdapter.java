@@ -70,7 +70,7 @@ public final class SelectInterestAdapter extends BaseQuickAdapter<InterestModel,
     }
 
     public SelectInterestAdapter() {
-        super(R.layout.item_select_interest, null, 2, null);
+        super(R.layout.item_select_interest, null);
         setOnItemClickListener(new OnItemClickListener() {
             @Override
             public final void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {

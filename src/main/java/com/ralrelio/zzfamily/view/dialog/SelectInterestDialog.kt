@@ -100,7 +100,7 @@ class SelectInterestDialog(
             }
         }
         mAdapter = SelectInterestAdapter()
-        mAdapter.setNewData(interestList)
+        mAdapter.setNewData(interestList.toMutableList())
         var recyclerView: RecyclerView = findViewById(ViewIdResources.rvInterest)
         // Three items per row.
         recyclerView.layoutManager = GridLayoutManager(context, 3)

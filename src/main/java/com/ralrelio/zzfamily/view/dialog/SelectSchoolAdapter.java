@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class SelectSchoolAdapter extends BaseQuickAdapter<SelectSchoolModel, BaseViewHolder> {
     public SelectSchoolAdapter() {
-        super(R.layout.item_select_school, null, 2, null);
+        super(R.layout.item_select_school, null);
     }
 
     @Override

@@ -62,7 +62,7 @@ class SelectSchoolDialog(context: Context) : BaseDialog(context, R.style.NoDimDi
         // visibility.
         val cash = schoolCache[query]
         if (cash != null) {
-            schoolAdapter.setNewData(cash)
+            schoolAdapter.setNewData(cash.toMutableList())
         } else {
             searchSchool2(query)
         }
@@ -72,7 +72,7 @@ class SelectSchoolDialog(context: Context) : BaseDialog(context, R.style.NoDimDi
         // The search is scoped to the currently chosen school type.
         val call = ApiHolder.instance.api.searchSchool(mapOf("school_name" to query, "school_type" to currentType))
         call.setOnSuccess {
-            schoolAdapter.setNewData(it.result)
+            schoolAdapter.setNewData(it.result.toMutableList())
             schoolCache[query] = it.result
             rvSchool.isInvisible = it.result.isEmpty()
         }

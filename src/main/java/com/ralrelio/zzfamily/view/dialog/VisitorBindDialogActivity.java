@@ -55,9 +55,9 @@ public final class VisitorBindDialogActivity extends BaseCommonActivity {
             return;
         }
         BindPopInfo bindPopInfo = (BindPopInfo) value;
-        CommonDialog.Builder builder = CommonDialog.Companion.newBuilder();
-        builder.setContentValue((CharSequence) bindPopInfo.getText());
-        builder.setButtonTextValue("绑定账号");
+        CommonDialog.Builder builder = CommonDialog.Companion.builder();
+        builder.setContent((CharSequence) bindPopInfo.getText());
+        builder.setButtonText("绑定账号");
         builder.setCancelable(true);
         // Confirm: opens account binding, then closes the dialog and this screen
         final class DismissAndFinishAction extends Lambda implements Function0 {
@@ -69,7 +69,7 @@ public final class VisitorBindDialogActivity extends BaseCommonActivity {
             public Object invoke() {
                 // The binding screen is started while this activity is still alive, and only then
                 // are the dialog and screen closed.
-                WechatBindActivity.Companion.start(VisitorBindDialogActivity.this, false);
+                WechatBindActivity.navigator.startBindActivity(VisitorBindDialogActivity.this, false);
                 VisitorBindDialogActivity.getVisitorTipDialog(VisitorBindDialogActivity.this).dismiss();
                 VisitorBindDialogActivity.this.finish();
                 return Unit.INSTANCE;

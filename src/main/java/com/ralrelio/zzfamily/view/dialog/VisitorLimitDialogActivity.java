@@ -37,11 +37,11 @@ public final class VisitorLimitDialogActivity extends BaseCommonActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        CommonDialog.Builder builder = CommonDialog.Companion.newBuilder();
+        CommonDialog.Builder builder = CommonDialog.Companion.builder();
         String string = getString(R.string.family_visitor_login_limit_tips, new Object[]{NameUtils.INSTANCE.zzxy()});
         Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.famil…it_tips,NameUtils.zzxy())");
-        builder.setContentValue((CharSequence) string);
-        builder.setButtonTextValue("绑定账号");
+        builder.setContent((CharSequence) string);
+        builder.setButtonText("绑定账号");
         builder.setCancelable(true);
         // Confirm: closes this screen and opens account binding
         final class DismissAndFinishAction extends Lambda implements Function0 {
@@ -53,7 +53,7 @@ public final class VisitorLimitDialogActivity extends BaseCommonActivity {
             public Object invoke() {
                 // This screen finishes before binding starts, and the dialog is dismissed last.
                 VisitorLimitDialogActivity.this.finish();
-                WechatBindActivity.Companion.start(VisitorLimitDialogActivity.this, true);
+                WechatBindActivity.navigator.startBindActivity(VisitorLimitDialogActivity.this, true);
                 VisitorLimitDialogActivity.getTipDialog(VisitorLimitDialogActivity.this).dismiss();
                 return Unit.INSTANCE;
             }

@@ -26,10 +26,9 @@ public final class FamilyConfirmDialog extends BaseDialog {
     public Function0<Unit> cancelListener;
     public Function0<Unit> confirmListener;
 
-    public final FamilyConfirmDialog setTitle(CharSequence title) {
+    public final void setTitle(CharSequence title) {
         Intrinsics.checkParameterIsNotNull(title, "title");
         this.title = title;
-        return this;
     }
 
     public final FamilyConfirmDialog setContent(CharSequence content) {
