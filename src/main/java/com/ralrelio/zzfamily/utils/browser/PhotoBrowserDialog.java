@@ -41,9 +41,9 @@ import java.util.Map;
 import uk.co.senab.photoview.PhotoView;
 
 import unnamed.ClickGuard;
-import unnamed.ImageLoadCallback;
+import unnamed.BitmapLoadListener;
+import unnamed.BitmapRequest;
 import unnamed.ImageLoader;
-import unnamed.ImageRequest;
 import unnamed.PermissionCallback;
 import unnamed.PermissionHelper;
 import unnamed.ToastHelper;
@@ -299,19 +299,19 @@ public class PhotoBrowserDialog extends BaseFamilyDialog {
             }
         } else {
             Log.i("PhotoBrowserDialog", "不存在图片缓存，下载然后保存");
-            ImageRequest request = ImageLoader.with(context)
+            BitmapRequest request = ImageLoader.with(context)
                     .load(imageUrl)
-                    .build();
-            request.setCallback(new ImageLoadCallback() {
+                    .asBitmap();
+            request.listener(new BitmapLoadListener() {
                 @Override
-                public void onLoaded(Bitmap bitmap, String url) {
+                public void onResourceReady(Bitmap bitmap, String url) {
                     if (insertIntoGallery(context, bitmap)) {
                         ToastHelper.instance.show("保存成功");
                     }
                 }
 
                 @Override
-                public void onFailed() {
+                public void onLoadFailed() {
 
                 }
             });

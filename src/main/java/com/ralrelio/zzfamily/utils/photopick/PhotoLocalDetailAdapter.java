@@ -22,7 +22,6 @@ import java.lang.ref.WeakReference;
 import unnamed.ClickGuard;
 import unnamed.ImageLoadListener;
 import unnamed.BitmapLoadListener;
-import unnamed.ImageLoadStartListener;
 import unnamed.ImageLoader;
 import unnamed.BitmapRequest;
 
@@ -78,6 +77,12 @@ public abstract class PhotoLocalDetailAdapter extends PagerAdapter implements Vi
         String urlStr = getImageUrl(position);
         BitmapRequest requestBuilder = ImageLoader.with(imageView.getContext()).load(urlStr).asBitmap();
         requestBuilder.addListener(new BitmapLoadListener() {
+            @Override
+            public void onLoadStarted() {
+                // Unlike the load callbacks, this is not posted to the main handler. It runs on
+                // whatever thread the loader calls it from.
+                progressBar.setVisibility(View.VISIBLE);
+            }
 
             @Override
             public void onLoadFailed() {
@@ -111,15 +116,6 @@ public abstract class PhotoLocalDetailAdapter extends PagerAdapter implements Vi
                     }
                 });
 
-            }
-        });
-        requestBuilder.setCache(true);
-        requestBuilder.setOnStart(new ImageLoadStartListener() {
-            @Override
-            public void onLoadStarted() {
-                // Unlike the load callbacks, this is not posted to the main handler. It runs on
-                // whatever thread the loader calls it from.
-                progressBar.setVisibility(View.VISIBLE);
             }
         });
         // start() rather than into(): loading begins here and display is left to onLoadSuccess.

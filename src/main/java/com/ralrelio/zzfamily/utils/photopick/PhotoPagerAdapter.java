@@ -143,7 +143,6 @@ public abstract class PhotoPagerAdapter extends PagerAdapter implements View.OnC
 
             }
         });
-        requestBuilder.setCache(true);
         // Here the loader binds straight to imageView. The listener only adjusts surrounding views
         // and zoom.
         requestBuilder.into(imageView);

@@ -71,7 +71,7 @@ import unnamed.WatchEnvironment;
 
 public class PhotoPickerActivity extends BaseActivity
         implements View.OnClickListener, PhotoPickerGroupDialog.OnGroupSelectListener,
-        PhotoPickerAdapter.OnPhotoClickListener, PhotoPickerAdapter.MaxCountProvider {
+        PhotoPickerAdapter.ItemActionListener, PhotoPickerAdapter.MaxCountProvider {
 
     @BindView(R.id.rl_content)
     public RelativeLayout contentRl;
@@ -771,7 +771,7 @@ public class PhotoPickerActivity extends BaseActivity
                 // quality 100. The single returned path is wrapped as a FILE storage path.
                 Bitmap newBMP = BitmapUtil2.joinBitmaps(bitmaps);
                 String saveName = "photoHandle" + System.currentTimeMillis() + ".webp";
-                resultPaths.add(StorageType.FILE.wrap(BitmapUtil2.saveBitmap(PhotoPickerActivity.this, newBMP, saveName, 100)));
+                resultPaths.add(StorageType.FILE.wrap(BitmapUtil2.saveBitmap(newBMP, PhotoPickerActivity.this, saveName, null, null, false, Bitmap.CompressFormat.WEBP)));
                 return true;
             }
             return false;

@@ -33,7 +33,6 @@ import unnamed.BitmapUtil2;
 import unnamed.ClickGuard;
 import unnamed.FileSizeUtil;
 import unnamed.ImageLoader;
-import unnamed.LoadFailListener;
 import unnamed.ToastHelper;
 
 /**
@@ -166,8 +165,6 @@ public class PhotoPickerAdapter extends RecyclerView.Adapter<PhotoPickerAdapter.
                 viewHolder.thumbImg.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
             }
-        });
-        request.failListener(new LoadFailListener() {
 
             @Override
             public void onLoadFailed() {
@@ -405,7 +402,7 @@ public class PhotoPickerAdapter extends RecyclerView.Adapter<PhotoPickerAdapter.
             }
         } else if (view.getId() == R.id.item_img) {
             if (this.listener != null) {
-                listener.onItemClick2(holder.position);
+                listener.onItemClick(holder.position);
             }
         } else if (view.getId() == R.id.camera_img) {
             if (listener != null) {
@@ -485,7 +482,7 @@ public class PhotoPickerAdapter extends RecyclerView.Adapter<PhotoPickerAdapter.
     public interface ItemActionListener {
         void onSelectionChanged();
 
-        void onItemClick2(int position);
+        void onItemClick(int position);
 
         void onCameraClick();
     }

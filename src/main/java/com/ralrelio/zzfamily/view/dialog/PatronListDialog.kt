@@ -23,7 +23,9 @@ import unnamed.RedDotManager
 class PatronListDialog(context: Context, private val uid: String) :
     BaseBindingDialog(context, R.style.NoDimDialogTheme) {
 
-    override val mBinding: DialogPatronListBinding by lazy(LazyThreadSafetyMode.NONE) {
+    override fun getViewBinding() = mBinding
+
+    val mBinding: DialogPatronListBinding by lazy(LazyThreadSafetyMode.NONE) {
         DialogPatronListBinding.inflate(layoutInflater)
     }
     private lateinit var mHeader: PatronListHeader
@@ -46,12 +48,12 @@ class PatronListDialog(context: Context, private val uid: String) :
         if (pageModels[type] == null) {
             // 第一次获取，直接赋值
             val sourceList = model.patronList.chunked(3)
-            val patronList = sourceList.map { it.toMutableList() }
+            val patronList = sourceList.map { it.toMutableList() }.toMutableList()
             pageModels[type] = PatronPageModel(type, patronList, model.page)
             mAdapter.setNewData(patronList)
         } else {
             // 展开的情况，需要重新分页
-            appendPatrons(model.patronList)
+            appendPatrons(model.patronList.toMutableList())
             pageModels[type]?.page = model.page
             // The cache keeps the adapter's own list so the appended rows are restored on a later
             // type switch.
@@ -60,7 +62,7 @@ class PatronListDialog(context: Context, private val uid: String) :
         currentType = type
 
         // 加载更多
-        if (model.page.isFinish) {
+        if (model.page.isFinish()) {
             mAdapter.loadMoreModule?.loadMoreEnd()
         } else {
             mAdapter.loadMoreModule?.loadMoreComplete()
@@ -132,13 +134,13 @@ class PatronListDialog(context: Context, private val uid: String) :
             if (isReset) {
                 model = it
                 trackButtonExposure(it)
-                mBinding.sbGot.isInvisible = it.button == null
-                mBinding.tvGot.isInvisible = it.button == null
-                mBinding.tvGot.text = it.button?.name
+                mBinding.confirmButton.isInvisible = it.button == null
+                mBinding.confirmText.isInvisible = it.button == null
+                mBinding.confirmText.text = it.button?.name
                 // Reads sbGot's visibility, so it must stay after the line that sets it.
-                mBinding.redDot.isInvisible =
-                    !(it.button?.isRed == 1 && mBinding.sbGot.isVisible)
-                mBinding.tvTitle.text = it.title
+                mBinding.redDotView.isInvisible =
+                    !(it.button?.isRed == 1 && mBinding.confirmButton.isVisible)
+                mBinding.titleText.text = it.title
                 val type = it.defaultType ?: ""
                 // Must run before handleModel, which files the rows under the header's current
                 // type.
@@ -166,7 +168,7 @@ class PatronListDialog(context: Context, private val uid: String) :
             currentType = type
             // 直接更新数据
             mAdapter.setNewData(model.patronList)
-            if (model.page.isFinish) {
+            if (model.page.isFinish()) {
                 mAdapter.loadMoreModule?.loadMoreEnd()
             } else {
                 mAdapter.loadMoreModule?.loadMoreComplete()
@@ -181,7 +183,7 @@ class PatronListDialog(context: Context, private val uid: String) :
             dismiss()
         }
 
-        mBinding.sbGot.setOnClickListener {
+        mBinding.confirmButton.setOnClickListener {
             if (ClickGuard.onClick(it)) return@setOnClickListener
             RedDotManager.setRed(
                 "family_patron_receive", false
@@ -191,7 +193,7 @@ class PatronListDialog(context: Context, private val uid: String) :
         }
 
         // The header must exist before any loadData call, since paged loads read its current type.
-        mHeader = PatronListHeader(context)
+        mHeader = PatronListHeader(context, null, 0)
         mHeader.setOnSelectListener { selectType(it) }
 
         val footer = View(context).apply {
@@ -204,7 +206,7 @@ class PatronListDialog(context: Context, private val uid: String) :
         mAdapter.loadMoreModule?.setOnLoadMoreListener { loadData() }
         mAdapter.setFooterView(footer)
         mAdapter.setHeaderView(mHeader)
-        mBinding.rvPatronList.layoutManager = LinearLayoutManager(context)
-        mBinding.rvPatronList.adapter = mAdapter
+        mBinding.recyclerView.layoutManager = LinearLayoutManager(context)
+        mBinding.recyclerView.adapter = mAdapter
     }
 }

@@ -100,10 +100,10 @@ public final class PatronListHeader extends ConstraintLayout {
                 }
             }
         });
-        RecyclerView recyclerView = headerPatronListBinding.rvTypeList;
+        RecyclerView recyclerView = headerPatronListBinding.typeList;
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "mBinding.rvTypeList");
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
-        RecyclerView recyclerView2 = headerPatronListBinding.rvTypeList;
+        RecyclerView recyclerView2 = headerPatronListBinding.typeList;
         Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "mBinding.rvTypeList");
         PatronListTypeAdapter patronListTypeAdapter2 = this.adapter;
         if (patronListTypeAdapter2 != null) {

@@ -1,0 +1,33 @@
+package unnamed
+
+import android.graphics.Bitmap
+import android.graphics.Matrix
+import android.media.ExifInterface
+
+/** Orientation fixes for pictures from the camera and the gallery. */
+object BitmapUtil {
+
+    /** The clockwise rotation (0, 90, 180, 270) the picture's EXIF data asks for; 0 when unknown. */
+    @JvmStatic
+    fun getExifRotation(path: String?): Int {
+        if (path == null) return 0
+        return try {
+            when (ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
+                ExifInterface.ORIENTATION_ROTATE_90 -> 90
+                ExifInterface.ORIENTATION_ROTATE_180 -> 180
+                ExifInterface.ORIENTATION_ROTATE_270 -> 270
+                else -> 0
+            }
+        } catch (e: Exception) {
+            0
+        }
+    }
+
+    @JvmStatic
+    fun rotateBitmap(bitmap: Bitmap, degrees: Int): Bitmap {
+        if (degrees == 0) return bitmap
+        val matrix = Matrix()
+        matrix.postRotate(degrees.toFloat())
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
+    }
+}
