@@ -121,6 +121,14 @@ public final class MainActivity extends BaseActivity implements AndroidFragmentA
       }
    }
 
+   /**
+    * The game fragments sit inside fragments that take their exit (AndroidFragmentApplicationCompat
+    * pops them), so an exit reaching the activity leaves nothing to close.
+    */
+   @Override
+   public void exit() {
+   }
+
    @Override
    public int getLayoutId() {
       return R.layout.family_activity_main;

@@ -60,8 +60,8 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AppBarStateListener
 import unnamed.ClickGuard as ClickUtils
-import unnamed.GuideMaker
 import unnamed.GuideManager
+import unnamed.GuideManagerHolder
 import unnamed.GuideNode.GuideNodeKeyword
 import unnamed.Logger2
 import unnamed.Notify
@@ -77,6 +77,7 @@ import unnamed.KeyValueStore
 import unnamed.JsonUtils
 import unnamed.WalletManager
 import unnamed.DensityUtil2
+import unnamed.CastleRedDotHelper
 import unnamed.RedDotManager
 import unnamed.EventTracker
 import unnamed.NotifyHub
@@ -90,9 +91,11 @@ import kotlin.math.abs
  */
 class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
 
-    override val mBinding: FragmentCastleBinding by lazy(LazyThreadSafetyMode.NONE) {
+    val mBinding: FragmentCastleBinding by lazy(LazyThreadSafetyMode.NONE) {
         FragmentCastleBinding.inflate(layoutInflater)
     }
+
+    override fun getViewBinding() = mBinding
     /**
      * The key includes the user id, so each user's cached page info is kept apart.
      */
@@ -128,7 +131,7 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
             // after 100 ms with no offset change. Beyond scaledScreenHeight the skeleton animation
             // is left running.
             if (msg.what == MESSAGE_WHAT && scrollOffset <= scaledScreenHeight) {
-                mBinding.header.toggleSkeletonAnimation(false)
+                mBinding.header.setSkeletonActive(false)
             }
         }
     }
@@ -173,11 +176,11 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
 
     private fun initTabs(data: CastleInitialData) {
         tabModels = data.tabList
-        RedDotManager.observe(this, Observer { num ->
+        CastleRedDotHelper.observe(this, Observer<Int> { num ->
             Logger2.d("test_observe", "observeRedDotNum:${this@CastleFragment.hashCode()}")
             RedDotManager.send("castle_set", num >= 1)
         })
-        RedDotManager.setRedDot(data.redDot)
+        CastleRedDotHelper.updateRedDot(data.redDot)
         data.tabList.forEach { tabData ->
             tabs[data.tabList.indexOf(tabData)].setTab(tabData)
             val fragment: ZZCastleListFragment = when (tabData.type) {
@@ -211,18 +214,18 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
         // Keeps every list page alive. ViewPager2 rejects values below 1 other than
         // OFFSCREEN_PAGE_LIMIT_DEFAULT, which is why the default is used when there are no
         // fragments.
-        mBinding.vpCastle.offscreenPageLimit =
+        mBinding.castlePager.offscreenPageLimit =
             if (fragments.size > 0) fragments.size else ViewPager2.OFFSCREEN_PAGE_LIMIT_DEFAULT
         // The adapter was set in initView with zero items. This makes it pick up the fragments
         // built here.
-        mBinding.vpCastle.adapter?.notifyDataSetChanged()
+        mBinding.castlePager.adapter?.notifyDataSetChanged()
     }
 
     /**
      * A null postcardNum is stored as 0.
      */
     private fun updatePostcardInfo(info: UserPageInfo) {
-        GlobalUtils.instance.getPostcardNum() = info.postcardNum ?: 0
+        GlobalUtils.instance.setPostcardNum(info.postcardNum ?: 0)
         GlobalUtils.instance.getUserPage()?.run {
             remainSendPostcard = info.remainSendPostcard
         }
@@ -263,7 +266,7 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
                     // A selectTab call that came before the data arrived collapses the header now
                     // that the tabs exist.
                     if (pendingExpand){
-                        mBinding.appbar.setExpanded(false)
+                        mBinding.appBar.setExpanded(false)
                         pendingExpand = false
                     }
                 }
@@ -307,7 +310,7 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
                 }
                 pendingGifts.clear()
 
-                mBinding.fallingGiftView.addGifts(gifts)
+                mBinding.fallingGiftView.showMultipleHpView(gifts)
             }, 500)
         }
 
@@ -319,7 +322,7 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
     }
 
     private fun initView() {
-        mBinding.sbBackToTop.setOnClickListener {
+        mBinding.backToTopButton.setOnClickListener {
             if (ClickUtils.onClick(it)) return@setOnClickListener
             expandAndResetList()
         }
@@ -340,7 +343,7 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
         }
         // The back-to-top button is shown only while the header is fully collapsed. A null state
         // leaves appBarState unchanged.
-        mBinding.appbar.addOnOffsetChangedListener(object : AppBarStateListener() {
+        mBinding.appBar.addOnOffsetChangedListener(object : AppBarStateListener() {
 
             override fun onStateChanged(appBarLayout: AppBarLayout, state: State?) {
                 setBackToTopShown(state == State.COLLAPSED)
@@ -366,9 +369,9 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
                 if (isSelect) {
                     selectedTab?.deselect()
                     selectedTab = tab
-                    mBinding.vpCastle.setCurrentItem(tabs.indexOf(tab), false)
+                    mBinding.castlePager.setCurrentItem(tabs.indexOf(tab), false)
                     if (appBarState != AppBarStateListener.State.COLLAPSED) {
-                        fragments[mBinding.vpCastle.currentItem].apply {
+                        fragments[mBinding.castlePager.currentItem].apply {
                             if (this.isAdded) {
                                 this.scrollToTop()
                             }
@@ -378,31 +381,31 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
             }
         }
 
-        mBinding.vpCastle.adapter = object : FragmentStateAdapter(this) {
+        mBinding.castlePager.adapter = object : FragmentStateAdapter(this) {
             override fun createFragment(position: Int): Fragment = fragments[position]
             override fun getItemCount(): Int = fragments.size
         }
         // Pages change only through the tabs.
-        mBinding.vpCastle.isUserInputEnabled = false
+        mBinding.castlePager.isUserInputEnabled = false
 
         mBinding.header.showSkeletonApp(this)
 
         // remaining = totalScrollRange - |offset|. With a range of 1000 px, an offset of -950 and
         // 95dp = 285 px, remaining is 50, so the tab bar moves up 50 px. Farther from collapse it
         // stays at -95dp. The light alpha reaches 1 only when remaining is 0.
-        mBinding.appbar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _: AppBarLayout?, verticalOffset: Int ->
-            if (mBinding.appbar.totalScrollRange - abs(verticalOffset) <= DensityUtil2.dp2px(95f)) {
-                mBinding.clTab.translationY =
-                    -(mBinding.appbar.totalScrollRange - abs(verticalOffset)).toFloat()
-                mBinding.viewLight.alpha =
-                    1 - (mBinding.appbar.totalScrollRange - abs(verticalOffset)).toFloat()
+        mBinding.appBar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _: AppBarLayout?, verticalOffset: Int ->
+            if (mBinding.appBar.totalScrollRange - abs(verticalOffset) <= DensityUtil2.dp2px(95f)) {
+                mBinding.tabLayout.translationY =
+                    -(mBinding.appBar.totalScrollRange - abs(verticalOffset)).toFloat()
+                mBinding.lightView.alpha =
+                    1 - (mBinding.appBar.totalScrollRange - abs(verticalOffset)).toFloat()
             } else {
-                mBinding.clTab.translationY =
+                mBinding.tabLayout.translationY =
                     -DensityUtil2.dp2px(95f).toFloat()
-                mBinding.viewLight.alpha = 0f
+                mBinding.lightView.alpha = 0f
             }
             scrollOffset = abs(verticalOffset)
-            mBinding.header.toggleSkeletonAnimation(true)
+            mBinding.header.setSkeletonActive(true)
             scrollHandler.removeCallbacksAndMessages(null)
             scrollHandler.sendEmptyMessageDelayed(MESSAGE_WHAT, 100)
 
@@ -410,10 +413,10 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
 
         // Posted so that measuredHeight is set. The pager grows by the same 95dp that the tab bar
         // is shifted up.
-        mBinding.vpCastle.post {
-            val params = mBinding.vpCastle.layoutParams as CoordinatorLayout.LayoutParams
-            params.height = mBinding.vpCastle.measuredHeight + DensityUtil2.dp2px(95f)
-            mBinding.vpCastle.layoutParams = params
+        mBinding.castlePager.post {
+            val params = mBinding.castlePager.layoutParams as CoordinatorLayout.LayoutParams
+            params.height = mBinding.castlePager.measuredHeight + DensityUtil2.dp2px(95f)
+            mBinding.castlePager.layoutParams = params
         }
         observeCurrency()
     }
@@ -423,7 +426,7 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
      */
     private fun observeCurrency() {
         WalletManager.instance.observeAll(viewLifecycleOwner) {
-            mBinding.header.updateCurrencyNum(it.type)
+            mBinding.header.updateCurrency(it.type)
         }
     }
 
@@ -435,7 +438,7 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
     fun setBackToTopShown(show: Boolean) {
         if (backToTopShown == show) return
         if (show) {
-            mBinding.sbBackToTop.visibility = View.VISIBLE
+            mBinding.backToTopButton.visibility = View.VISIBLE
         }
         backToTopShown = show
         // end() jumps the previous animation to its final values and runs its end callback before
@@ -451,19 +454,19 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
             interpolator = LinearInterpolator()
             addUpdateListener {
                 (it.animatedValue as? Float)?.let { value ->
-                    mBinding.sbBackToTop.scaleX = value
-                    mBinding.sbBackToTop.scaleY = value
-                    mBinding.sbBackToTop.alpha = value
+                    mBinding.backToTopButton.scaleX = value
+                    mBinding.backToTopButton.scaleY = value
+                    mBinding.backToTopButton.alpha = value
                 }
             }
             addListener(object : Animator.AnimatorListener {
                 override fun onAnimationRepeat(animation: Animator) {}
                 override fun onAnimationEnd(animation: Animator) {
-                    mBinding.sbBackToTop.scaleX = if (show) 1F else 0F
-                    mBinding.sbBackToTop.scaleY = if (show) 1F else 0F
-                    mBinding.sbBackToTop.alpha = if (show) 1F else 0F
+                    mBinding.backToTopButton.scaleX = if (show) 1F else 0F
+                    mBinding.backToTopButton.scaleY = if (show) 1F else 0F
+                    mBinding.backToTopButton.alpha = if (show) 1F else 0F
                     if (!backToTopShown) {
-                        mBinding.sbBackToTop.visibility = View.INVISIBLE
+                        mBinding.backToTopButton.visibility = View.INVISIBLE
                     }
                 }
 
@@ -482,7 +485,7 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
      */
     private fun animateAppBar(offset: Int) {
         val layoutParams: CoordinatorLayout.LayoutParams =
-            mBinding.appbar.layoutParams as CoordinatorLayout.LayoutParams
+            mBinding.appBar.layoutParams as CoordinatorLayout.LayoutParams
         val behavior = layoutParams.behavior
         castleAnimator?.cancel()
         if (behavior is AppBarLayout.Behavior) {
@@ -501,7 +504,7 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
     }
 
     private fun expandAndResetList() {
-        mBinding.appbar.setExpanded(true, true)
+        mBinding.appBar.setExpanded(true, true)
         val fragment = getCurrentListFragment()
         fragment?.scrollToTop()
     }
@@ -511,10 +514,10 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
      * exceeds it.
      */
     private fun getCurrentListFragment(): ZZCastleListFragment? {
-        return if (mBinding.vpCastle.currentItem > fragments.lastIndex) {
+        return if (mBinding.castlePager.currentItem > fragments.lastIndex) {
             null
         } else {
-            fragments[mBinding.vpCastle.currentItem]
+            fragments[mBinding.castlePager.currentItem]
         }
     }
 
@@ -522,9 +525,9 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
      * The target is the tab bar's layout top minus the 95dp used in the offset listener.
      */
     private fun scrollToCastleList() {
-        val offset = mBinding.clTab.top - DensityUtil2.dp2px(95f)
+        val offset = mBinding.tabLayout.top - DensityUtil2.dp2px(95f)
         val layoutParams: CoordinatorLayout.LayoutParams =
-            mBinding.appbar.layoutParams as CoordinatorLayout.LayoutParams
+            mBinding.appBar.layoutParams as CoordinatorLayout.LayoutParams
         val behavior = layoutParams.behavior
         listAnimator?.cancel()
         if (behavior is AppBarLayout.Behavior) {
@@ -546,7 +549,7 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
     // Collapses the header and selects the tab of the given type; the type is kept for the next load if tabs are not ready
     fun selectTab(type: String?) {
         if (castleDataLoaded) {
-            mBinding.appbar.setExpanded(false, true)
+            mBinding.appBar.setExpanded(false, true)
         } else {
             pendingExpand = true
         }
@@ -566,7 +569,7 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
 
     @Notify(type = "Notify.ChangeBackground")
     fun onChangeBackground(model: ChangeBackgroundModel) {
-        mBinding.header.setBackground(model.background.image, model.background.animationZipUrl)
+        mBinding.header.updateAvatarBackground(model.background.image, model.background.animationZipUrl)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -588,7 +591,7 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
             it.content?.run {
 
                 forEach { content ->
-                    val path = LocalClothCache.sharedInstance.getAttachmentPath(
+                    val path = LocalClothCache.getSharedInstance().getAttachmentPath(
                         it.suitId, it.clothId(), content.image, it.imageZip
                     )
                     val name: String = content.name ?: ""
@@ -640,12 +643,12 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun resetToTopLayer(event: ResetToTopLayerEvent) {
-        mBinding.header.moveCastleLayer(event.layer)
+        mBinding.header.moveLayerToTop(event.layer)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFinishOccupationEvent(event: FinishOccupationEvent) {
-        mBinding.header.addPersonalDataNum("occupation", 1)
+        mBinding.header.updatePersonalDataNum("occupation", 1)
     }
 
     /**
@@ -653,27 +656,27 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFinishOccupationEvent(event: StarEvent) {
-        mBinding.header.refreshStar()
+        mBinding.header.decreaseExcessStarNum()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFinishOccupationEvent(event: AddFriendEvent) {
-        mBinding.header.addPersonalDataNum("friend", 1)
+        mBinding.header.updatePersonalDataNum("friend", 1)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCourseStudyEvent(event: CourseStudyEvent) {
-        mBinding.header.addPersonalDataNum("memory_card", event.num)
+        mBinding.header.updatePersonalDataNum("memory_card", event.num)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGetAwardWardrobeEvent(event: GetAwardWardrobeEvent) {
-        mBinding.header.addPersonalDataNum("suit", 1)
+        mBinding.header.updatePersonalDataNum("suit", 1)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGetAwardPostcardEvent(event: GetAwardPostcardEvent) {
-        mBinding.header.addPersonalDataNum("postcard", 1)
+        mBinding.header.updatePersonalDataNum("postcard", 1)
     }
 
     /**
@@ -683,7 +686,7 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGetAwardPostcard(event: GetAwardPostcardEvent) {
         if (event.needReplace && event.postcardImage.isNotEmpty()) {
-            mBinding.header.setBackground(event.postcardImage, event.postcardInfo?.animationZipUrl)
+            mBinding.header.updateAvatarBackground(event.postcardImage, event.postcardInfo?.animationZipUrl)
         }
     }
 
@@ -694,7 +697,7 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
 
     @Notify(type = "Notify.PostCard")
     fun onReceivePostcard(model: ReceivePostCard) {
-        mBinding.header.addPersonalDataNum("postcard", 1)
+        mBinding.header.updatePersonalDataNum("postcard", 1)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -713,10 +716,10 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
                     mBinding.header.setCastleInfo(this.castleInfo)
                 }
                 mBinding.header.setUserInfo(GlobalUtils.instance.getUser())
-                mBinding.header.notifyCastleChanged()
+                mBinding.header.refreshCastleList()
             }
             "zzxy_course_hour"->{
-                mBinding.header.updateCurrencyNum("course_hour")
+                mBinding.header.updateCurrency("course_hour")
             }
             else -> {
                 mBinding.header.setUserInfo(GlobalUtils.instance.getUser())
@@ -751,7 +754,7 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
         }
         NotifyHub.instance.unregister(this)
         GuideManager.instance.removeListener(this)
-        mBinding.fallingGiftView.release()
+        mBinding.fallingGiftView.cancelAnimations()
         super.onDestroy()
     }
 
@@ -783,7 +786,7 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
     @Notify(type = "Notify.FriendUpdate")
     fun onReceiveFriendUpdate(model: ReceiveFriendUpdate) {
         if (model.type == "add") {
-            mBinding.header.addPersonalDataNum("friend", 1)
+            mBinding.header.updatePersonalDataNum("friend", 1)
         }
     }
 
@@ -792,7 +795,7 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
         // A gift is shown at once only while the fragment is visible and resumed. Otherwise it
         // waits for the next onResume.
         if (isVisible && isResumed) {
-            mBinding.fallingGiftView.addGift(GiftModel(model.type, model.image))
+            mBinding.fallingGiftView.showGift(GiftModel(model.type, model.image))
         } else {
             pendingGifts.add(GiftModel(model.type, model.image))
         }
@@ -816,7 +819,7 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
 
     @Notify(type = "Notify.PaymentOrder")
     fun onReceivePaymentOrder(model: ReceivePaymentOrder) {
-        mPaymentOrderChecker.check()
+        mPaymentOrderChecker.check("poll", false)
     }
 
     /**
@@ -832,12 +835,12 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
             GuideNodeKeyword.GuideNodeKeyword_family_clickChangeCloth -> {
                 // Posted so the header is laid out before its click area is looked up.
                 mBinding.header.post {
-                    GuideMaker.makeGuide(
+                    GuideManagerHolder.createGuide(
                         mBinding.header.findViewById<View>(R.id.sbSkeletonClickArea),
                         keyword,
-                        yOffset = 30,
-                        vAlign = if (ScreenUtils2.isPad()) Gravity.BOTTOM else Gravity.CENTER
-                    ).show().attach(this)
+                        hintOffset = 30,
+                        hintGravity = if (ScreenUtils2.isPad()) Gravity.BOTTOM else Gravity.CENTER
+                    ).build().show(this)
                 }
             }
             else -> {}
@@ -855,7 +858,7 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
         oldData: List<ClothModel>?
     ): List<WardrobeInfoBean>? {
         val oldClothList = oldData ?: mutableListOf<ClothModel>().apply {
-            LocalClothCache.sharedInstance.currentCloths?.forEach {
+            LocalClothCache.getSharedInstance().currentCloths?.forEach {
                 add(it.value)
             }
         }
