@@ -1,14 +1,16 @@
 package com.ralrelio.zzfamily;
 
-import unnamed.ApiRequest;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Error callback that ignores every error; the request just ends silently.
  */
-public final class EmptyErrorHandler implements ApiRequest.ErrorCallback {
+public final class EmptyErrorHandler implements Function1<Throwable, Unit> {
    public static final EmptyErrorHandler INSTANCE = new EmptyErrorHandler();
 
    @Override
-   public final void onError(Throwable error) {
+   public final Unit invoke(Throwable error) {
+       return Unit.INSTANCE;
    }
 }

@@ -19,10 +19,10 @@ import unnamed.AwardManager
 import unnamed.AwardStateListener
 import unnamed.AwardStateManager
 import unnamed.DensityUtil2 as DensityUtils
+import unnamed.FamilyAppCache
 import unnamed.Logger2
 import unnamed.TouchForwardListener
 import unnamed.TouchForwardManager
-import unnamed.UserAccount
 import unnamed.ViewUtils
 
 /**
@@ -131,7 +131,7 @@ class MainActivity : BaseActivity(), TouchForwardListener, AwardStateListener {
                     ) -> {
                         // A forwarded tap on tvAccount is dropped when no one is logged in, while
                         // a direct tap on it still opens AccountActivity.
-                        if (!UserAccount.AccountProvider.isLoggedIn()) return
+                        if (!FamilyAppCache.INSTANCE.isLoggedIn()) return
                         Logger2.d("点击账号")
                         findViewById<TextView>(R.id.tvAccount).performClick()
                     }

@@ -21,9 +21,9 @@ import unnamed.CancelableRequest;
 import unnamed.DeviceUtils;
 import unnamed.ImageLoader;
 import unnamed.JsonUtils;
-import unnamed.LoginInfo;
+import unnamed.AuthManager;
 import unnamed.KeyValueStore;
-import unnamed.TimeUtils;
+import unnamed.ServerTimeUtils;
 
 /**
  * 启动页
@@ -61,7 +61,7 @@ public final class StartActivity extends BaseActivity {
                     }
 
                     // A null or empty token goes to login.
-                    if (TextUtils.isEmpty(LoginInfo.getToken())) {
+                    if (TextUtils.isEmpty(AuthManager.getToken())) {
                         startActivity(new Intent(StartActivity.this, LoginActivity.class));
                     } else {
                         startActivity(new Intent(StartActivity.this, MainActivity.class));
@@ -139,7 +139,7 @@ public final class StartActivity extends BaseActivity {
             model = JsonUtils.getInstance().fromJson(splashInfo, GetFamilySplashModel.class);
 
             // The begin and end times are compared in seconds, not milliseconds.
-            long timeStamp = TimeUtils.currentTimeMillis() / 1000;
+            long timeStamp = ServerTimeUtils.getServerMillis() / 1000;
             if (model.getBeginDatetime() == null || model.getEndDatetime() == null) {
                 handler.postDelayed(skipRunnable, splashDelay);
                 return;
@@ -232,7 +232,7 @@ public final class StartActivity extends BaseActivity {
     }
 
     @Override
-    public int getLayoutResId(){
+    public int getLayoutId(){
         return R.layout.activity_start;
     }
 }

@@ -90,7 +90,7 @@ public final class WebActivity extends BaseActivity {
         } else {
             AdvancedWebView advancedWebView5 = (AdvancedWebView) _$_findCachedViewById(FamilyViewIds.webView);
             advancedWebView5.setVisibility(0);
-            ((AdvancedWebView) _$_findCachedViewById(FamilyViewIds.webView)).loadPage(this.url);
+            ((AdvancedWebView) _$_findCachedViewById(FamilyViewIds.webView)).loadUrl(this.url);
         }
         AdvancedWebView advancedWebView6 = (AdvancedWebView) _$_findCachedViewById(FamilyViewIds.webView);
         Logger2.log("x5WebViewExtension = " + advancedWebView6.getX5WebViewExtension());
@@ -113,7 +113,7 @@ public final class WebActivity extends BaseActivity {
     }
 
     @Override
-    public int getContentLayoutId() {
+    public int getLayoutId() {
         return R.layout.family_activity_web;
     }
 }
