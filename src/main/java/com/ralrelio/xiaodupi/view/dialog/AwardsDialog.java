@@ -47,7 +47,7 @@ import unnamed.LayoutResources;
 import unnamed.Logger2;
 import unnamed.RawResources;
 import kotlin.jvm.functions.Function1;
-import unnamed.TaskManager;
+import unnamed.SoundManager;
 import unnamed.HtmlUtils;
 import kotlin.Unit;
 import unnamed.ClothDownloader;
@@ -57,7 +57,7 @@ import unnamed.WardrobeManager;
  * Full-screen dialog that shows queued awards one at a time. The button advances the queue, or
  * with auto-cycle a timer advances it. The back key cannot close it.
  */
-public class AwardsDialog extends BaseDialog implements TaskManager.Listener {
+public class AwardsDialog extends BaseDialog implements SoundManager.Listener {
 
     public List<Response_checkDate.AwardsBean> awardQueue = new ArrayList();
     public boolean hasMoreAwards = true;
@@ -161,9 +161,9 @@ public class AwardsDialog extends BaseDialog implements TaskManager.Listener {
 
     @Override
     public void dismiss() {
-       // Drops the add-hp task that show() may have registered, and cancels any pending
+       // Stops the add-hp sound that show() may have started, and cancels any pending
        // dismissRunnable, before closing.
-       TaskManager.getInstance().clear(RawResources.user_add_hp);
+       SoundManager.getInstance().stop(RawResources.user_add_hp);
        if (this.handler != null) {
           this.handler.removeCallbacks(this.dismissRunnable);
           this.handler = null;
@@ -203,7 +203,7 @@ public class AwardsDialog extends BaseDialog implements TaskManager.Listener {
           ScreenUtils2.notch.applyNotchPadding(this.topSpacer);
        }
 
-       TaskManager.getInstance().register(this.getContext(), RawResources.task_get_award);
+       SoundManager.getInstance().load(this.getContext(), RawResources.task_get_award);
        this.awardTitle.setText(this.titleText);
        this.awardButton.setSBText(this.buttonText);
        this.setHideTitle(this.hideTitle);
@@ -224,7 +224,7 @@ public class AwardsDialog extends BaseDialog implements TaskManager.Listener {
        this.awardButton.setOnClickListener((v) -> {
           // Clicks are ignored while busy is true.
           if (!this.busy) {
-             TaskManager.getInstance().complete(RawResources.task_get_award);
+             SoundManager.getInstance().play(RawResources.task_get_award);
              //判断是否是门票
              if (this.currentAward != null && this.currentAward.getAwardType() != null && this.currentAward.getAwardType().equals("ticket")) {
                 requestVisit();
@@ -275,14 +275,14 @@ public class AwardsDialog extends BaseDialog implements TaskManager.Listener {
     }
 
     @Override
-    public void onTaskChanged(int type, int state) {
-        // Any change reported for a task this dialog listens to completes the add-hp task. It only
-        // listens when show() had to wait for that task.
+    public void onLoadComplete(int soundRes, int status) {
+        // The add-hp sound finished loading: it plays now. The dialog only listens when show() had
+        // to wait for that sound.
         this.addHp();
     }
 
     public final void addHp() {
-        TaskManager.getInstance().complete(RawResources.user_add_hp);
+        SoundManager.getInstance().play(RawResources.user_add_hp);
     }
 
     @SuppressLint("SetTextI18n")
@@ -548,18 +548,18 @@ public class AwardsDialog extends BaseDialog implements TaskManager.Listener {
     @Override
     public void show() {
         super.show();
-        // With autoShow, add-hp is completed at once if that task is available. Otherwise the
-        // dialog registers for it and completes it in onTaskChanged.
+        // With autoShow, the add-hp sound plays at once if it is loaded. Otherwise the dialog
+        // loads it and plays it in onLoadComplete.
         if (this.errorDialog != null && this.errorDialog.visible) {
             this.errorDialog.show();
         }
 
         if (this.autoShow) {
-            if (TaskManager.getInstance().isAvailable(RawResources.user_add_hp)) {
+            if (SoundManager.getInstance().isLoaded(RawResources.user_add_hp)) {
                 this.addHp();
             } else {
-                TaskManager.getInstance().register(this.getContext(), RawResources.user_add_hp);
-                TaskManager.getInstance().addListener(RawResources.user_add_hp, this);
+                SoundManager.getInstance().load(this.getContext(), RawResources.user_add_hp);
+                SoundManager.getInstance().addListener(RawResources.user_add_hp, this);
             }
         }
 
@@ -596,7 +596,7 @@ public class AwardsDialog extends BaseDialog implements TaskManager.Listener {
                 uiHandler.post(() -> {
                    if (hasMoreAwards) {
                       showNextAward();
-                      TaskManager.getInstance().complete(RawResources.task_get_award);
+                      SoundManager.getInstance().play(RawResources.task_get_award);
                       if (currentAward != null && currentAward.getAwardType() != null && currentAward.getAwardType().equals("gold") && listener != null) {
                          listener.onGoldAward((int) currentAward.getAwardInfo().getNum());
                       }
