@@ -1051,7 +1051,7 @@ class ArticleDetailFragment : BaseFragment(), SpeechUtils.PlaybackCallback,
         scrollAnimator?.takeIf { it.isStarted }?.cancel()
     }
 
-    override fun onVolumeChanged(volume: Int) {
+    fun onVolumeChanged(volume: Int) {
     }
 
     private fun updateScrollPosition() {

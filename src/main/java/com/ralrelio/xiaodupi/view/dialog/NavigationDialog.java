@@ -209,8 +209,6 @@ public class NavigationDialog extends BaseDialog {
             postcardBtn.setVisibility(View.GONE);
         }
 
-        // getDialogHelper() must be non-null here, or requireNonNull throws NullPointerException.
-        Objects.requireNonNull(getDialogHelper()).onShown();
     }
 
     @Override

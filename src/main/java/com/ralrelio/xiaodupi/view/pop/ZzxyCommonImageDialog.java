@@ -61,7 +61,7 @@ public final class ZzxyCommonImageDialog extends CommonImageDialog {
         CommonButton understandButton;
         PopInfoModel info = this.popInfo;
         if (info != null) {
-            getAdapter().setUrl(info.getUrl());
+            getAdapter().setContent(info.getUrl());
             getAdapter().setNewData(info.getImages());
             button = info.getButton();
             if (button == null) {
