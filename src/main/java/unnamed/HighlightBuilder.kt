@@ -74,7 +74,7 @@ class HighlightBuilder {
     @SuppressLint("ViewConstructor")
     private inner class Overlay(context: Context, private val dialog: Dialog) : View(context) {
 
-        private val dim = Paint().apply { color = Color.argb(alpha, 0, 0, 0) }
+        private val dim = Paint().apply { color = Color.argb(this@HighlightBuilder.alpha, 0, 0, 0) }
         private val edge = Paint(Paint.ANTI_ALIAS_FLAG).apply {
             color = Color.argb(160, 255, 255, 255)
             style = Paint.Style.STROKE
