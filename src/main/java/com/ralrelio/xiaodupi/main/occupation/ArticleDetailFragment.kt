@@ -1332,7 +1332,7 @@ class ArticleDetailFragment : BaseFragment(), SpeechUtils.PlaybackCallback,
         } else if (occupationDetail!!.detailInfo!!.voiceUrl != null && occupationDetail!!.detailInfo!!.voiceUrl!!.isNotEmpty()) {
             updateScrollPosition()
             if (!SpeechUtils.getInstance()
-                    .isPlaying()
+                    .isPlayingNow()
             ) {
                 if (SpeechUtils.getInstance().isPaused()) {
                     SpeechUtils.getInstance().resume()
