@@ -81,7 +81,6 @@ import unnamed.SpeechUtils
 import unnamed.TextItem
 import unnamed.ToastHelper
 import unnamed.TrackParams
-import unnamed.UserPageStore
 import unnamed.GlobalUtils
 import com.bumptech.glide.Glide
 import org.greenrobot.eventbus.EventBus
@@ -1402,7 +1401,7 @@ class ArticleDetailFragment : BaseFragment(), SpeechUtils.PlaybackCallback,
         if (speedUpStoneInfo != null && speedUpStoneInfo!!.leftNum <= 0) {
             val vipInfo = GlobalUtils.instance.getVipInfo()
             if (vipInfo != null && vipInfo.isVip()) {
-                if (UserPageStore.getInstance().canDrawStone()) {
+                if (GlobalUtils.instance.hasDrawChance()) {
                     ZZRouter.build("/collection/ZZCollection")
                         .withString("type", "draw").withInt("auto_show", 1).navigate()
                     Handler().postDelayed({
