@@ -29,6 +29,11 @@ import unnamed.GlobalUtils;
 
 public final class ZZXYAvatarView extends ZZAvatarView {
     public static final Companion Companion = new Companion(null);
+
+    /** Kotlin callers reach {@link Companion#openUserPage} through this. */
+    public static void openUserPage(Context context, ZZUser user) {
+        Companion.openUserPage(context, user);
+    }
     public Bitmap badgeBitmap;
     public final RectF badgeRect = new RectF();
 
