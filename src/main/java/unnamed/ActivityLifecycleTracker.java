@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.IndexedValue;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -40,12 +41,12 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
             String name = activity.getClass().getName();
             Intrinsics.checkExpressionValueIsNotNull(name, "activity.javaClass.name");
             Logger2.log("MemoryManagement",
-                    DeviceHelper.Companion.getExtension(name) +
+                    GlobalUtils.getFileExtension(name) +
                     " OnDestroy时释放内存");
             // On destroy, release also requires needsMemoryRelease and a non-tablet device.
             if (((HomeContract) activity).needsMemoryRelease() &&
                     !FeatureFlags.TabletUtils.isTablet()) {
-                MemoryHelper.releaseMemory();
+                ImageLoader.onLowMemory(activity);
             }
         }
         // Removing the marker stops a destroyed activity from being restored.
@@ -92,7 +93,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
                 Intrinsics.checkExpressionValueIsNotNull(name, "activity.javaClass.name");
                 Logger2.log(
                         "MemoryManagement",
-                        DeviceHelper.Companion.getExtension(name) +
+                        GlobalUtils.getFileExtension(name) +
                                 " freeMemoryOnStop()方法中被释放的数据恢复成功"
                 );
                 ((HomeContract) activity).restoreMemory();
@@ -119,10 +120,10 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
             String name = activity.getClass().getName();
             Intrinsics.checkExpressionValueIsNotNull(name, "activity.javaClass.name");
             Logger2.log("MemoryManagement",
-                    DeviceHelper.Companion.getExtension(name) +
+                    GlobalUtils.getFileExtension(name) +
                             " OnStop时释放内存");
             if (((HomeContract) previous).canReleaseMemory()) {
-                MemoryHelper.releaseMemory();
+                ImageLoader.onLowMemory(activity);
             }
             // The marker is set even when canReleaseMemory is false, so restoreMemory still runs
             // on the next start.

@@ -20,7 +20,7 @@ object AwardReceiver {
         finishCallback: (() -> Unit)? = null
     ) {
         // The caller's map is copied, so adding current_page leaves it unchanged.
-        val newParams: MutableMap<String, String> = params.toMutableMap()
+        val newParams: MutableMap<String, Any> = HashMap(params)
         newParams["current_page"] = BridgeProxy.getLocation()
         ApiClient.instance.api.receiveAward(newParams).apply {
             showLoading = true
@@ -30,7 +30,7 @@ object AwardReceiver {
                 if (res.awardList.isEmpty()) return@successCallback
 
                 val builder = AwardsDialog.Builder(context, false)
-                builder.setTitleImage(R.drawable.image_title_jiangli)
+                builder.setTitleBgRes(R.drawable.image_title_jiangli)
                 builder.setTitle("奖励")
                 builder.setOnButtonClick {
                     // A context that handles dismissal itself is the only one told. Otherwise,
@@ -39,7 +39,7 @@ object AwardReceiver {
                         context.onDismissed()
                     } else {
                         // 通知导航中的各页面进行关闭回调
-                        ZZRouter.getNavController()?.get()?.navigatorProvider?.getNavigator(ZZNavigator::class.java)
+                        ZZRouter.navController?.get()?.navigatorProvider?.getNavigator(ZZNavigator::class.java)
                             ?.getFragments()?.forEach {
                                 if (it is Router.DismissCallback) {
                                     it.onDismissed()
@@ -69,7 +69,7 @@ object AwardReceiver {
                         confirmBuilder.setTitle(it.title)
                         confirmBuilder.setConfirmText(it.buttonText)
                         confirmBuilder.setOnConfirm {
-                            if (GuideManager.getInstance().addListener(GuideLine.GuideLineIndex.LINE_FAMILY_SHOP)) {
+                            if (GuideManager.getInstance().isLineInProgress(GuideLine.GuideLineIndex.LINE_FAMILY_SHOP)) {
                                 GuideManager.getInstance().finishLine(GuideLine.GuideLineIndex.LINE_FAMILY_SHOP, false)
                             }
                             Router.routeForServer(context, it.jumpUri)
@@ -89,9 +89,8 @@ object AwardReceiver {
 
                 builder.getConfig().awards = list.map { converter.convertAward(it) }
 
-                // updateAwards receives the previous originAwards (empty when unset) before the
-                // line below replaces them with the new list.
-                val orig = builder.getConfig().originAwards
+                // The converter is told the items the awards became.
+                val orig = builder.getConfig().awards
                 converter.onAwardsConverted(list, orig ?: emptyList())
                 builder.getConfig().awardClassName = Response_checkDate.AwardsBean::class.java.name
                 @Suppress("UNCHECKED_CAST")

@@ -86,11 +86,11 @@ class CoinTipProvider : BasePhotoItemProvider() {
         coinView.playAnimation()
     }
 
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 3
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return LayoutIds2.common_post_coin
     }
 
@@ -103,14 +103,14 @@ class CoinTipProvider : BasePhotoItemProvider() {
         // INVISIBLE rather than GONE keeps the corner button's space in the layout when there is
         // no button.
         sbCorner.visibility = if (info.cornerButton != null) View.VISIBLE else View.INVISIBLE
-        sbCorner.setSBText(info.cornerButton?.text?.fromHtmlWithLinks())
+        sbCorner.setSBText(info.cornerButton?.text?.let { HtmlUtils.fromHtmlWithLinks(it) })
         sbCorner.setBackgroundResource(DrawableIds.btn_zhuye_dashang_huidabenti)
         info.cornerButton?.backgroundUrl?.let {
             if (it.isNotEmpty()) {
                 // The stretch fractions near 0.5 make the nine-patch stretch only around the
                 // middle of the image, keeping the edges unscaled.
-                it.loadNinePatchDrawable(
-                    context,
+                HtmlUtils.loadNinePatchDrawable(
+                    it, context,
                     0.49f,
                     0.5f,
                     0.49f,
@@ -123,7 +123,7 @@ class CoinTipProvider : BasePhotoItemProvider() {
         info.cornerButton?.jumpUri?.let {
             if (it.isNotEmpty()) {
                 sbCorner.setOnClickListener { v ->
-                    if (v.onClick()) {
+                    if (ClickGuard.onClick(v)) {
                         return@setOnClickListener
                     }
                     Router.routeForServer(helper.itemView.context, info.cornerButton?.jumpUri)
@@ -135,12 +135,12 @@ class CoinTipProvider : BasePhotoItemProvider() {
         val enableComment = info.photoItem?.canComment == 1 && !GlobalUtils.instance.isCommentClosed()
         val sbComment = helper.getView<SoundButton>(ViewIds2.sbComment)
         sbComment.visibility = if (enableComment) View.VISIBLE else View.GONE
-        ImageLoader.with(helper.itemView.context).load(GlobalUtils.instance.getUserPage()?.friendCommentImage).into(sbComment.sbBackgroundView)
+        ImageLoader.with(helper.itemView.context).load(GlobalUtils.instance.getUserPage()?.friendCommentImage).into(sbComment.getSBBackgroundView())
         val viewCommentArea = helper.getView<SoundButton>(ViewIds2.viewCommentArea)
         viewCommentArea.visibility = if (enableComment) View.VISIBLE else View.GONE
         viewCommentArea.setSoundEnabled(enableComment)
         viewCommentArea.setOnClickListener {
-            if (it.onClick()) {
+            if (ClickGuard.onClick(it)) {
                 return@setOnClickListener
             }
 
@@ -148,13 +148,13 @@ class CoinTipProvider : BasePhotoItemProvider() {
                 return@setOnClickListener
             }
 
-            if ((AccessControl.instance.isBlocked())
+            if ((FunctionLimitManager.isLimited())
             ) {
-                toast(AccessControl.instance.blockMessage())
+                ToastHelper.show(FunctionLimitManager.getLimitMessage())
                 return@setOnClickListener
             }
 
-            if (!AccessControl.instance.canPerform("comment")) return@setOnClickListener
+            if (!FunctionLimitManager.isAllowed("comment")) return@setOnClickListener
 
             if (info.photoItem?.canComment == 0) {
                 return@setOnClickListener
@@ -163,7 +163,7 @@ class CoinTipProvider : BasePhotoItemProvider() {
             UnlockRepository.store.requireUnlock(context, "comment") {
                 if (TabletUtils.isEnabled()) {
                     val photoItem = PhotoItem().also { it.id = info.photoItem?.id ?: "" }
-                    WatchHelper.showInputDialog(JsonUtils.getInstance().toJson(photoItem), null, "输入评论")
+                    AppConfig.INSTANCE.showCommentInput(null, JsonUtils.getInstance().toJson(photoItem), "输入评论")
                 } else {
                     ZZRouter.build("/post/Reply")
                         .withString("photoItem", JsonUtils.getInstance().toJson(info.photoItem))
@@ -177,13 +177,13 @@ class CoinTipProvider : BasePhotoItemProvider() {
         // frame.
         resetCoinView(coinView, info)
         coinView.setOnClickListener {
-            if (it.onClick()) {
+            if (ClickGuard.onClick(it)) {
                 return@setOnClickListener
             }
 
             // Skips the tap when onRapidClick() returns true, so a double tap does not send two
             // tip requests.
-            if (onRapidClick()) {
+            if (ClickDebouncer.isRapidClick()) {
                 return@setOnClickListener
             }
 
@@ -228,12 +228,12 @@ class CoinTipProvider : BasePhotoItemProvider() {
             showLoading = true
             // If the response has no tipGoldNum, none of the steps below run, including the
             // animation, the gold deduction, the event and the analytics.
-            successCallback = {
+            successCallback = successCallback@{
                 val gold = it.tipGoldNum ?: return@successCallback
 
                 playCoinAnimation(helper)
 
-                WalletManager.getInstance().consume("gold", gold)
+                WalletManager.getInstance().consume("gold", gold.toFloat())
 
                 GlobalUtils.instance.getUser()?.let { user ->
                     EventBus.getDefault().post(TipEvent(photoId, Tip(gold.toString(), user)))
@@ -284,11 +284,11 @@ class CoinTipProvider : BasePhotoItemProvider() {
                 zavRewardPerson.visibility = View.VISIBLE
                 zavRewardPerson.setAvatarResources(DrawableIds.btn_gengduotouxiang, DrawableIds.img_touxiangdikuang)
                 zavRewardPerson.setOnClickListener {
-                    if (it.onClick()) {
+                    if (ClickGuard.onClick(it)) {
                         return@setOnClickListener
                     }
                     val photoItem = info.photoItem ?: return@setOnClickListener
-                    val destination = if (!WatchHelper.isStandaloneMode()) {
+                    val destination = if (AppEnvironment.isFamilyMode()) {
                         ZZRouter.build("/zzfamily/MainWatchFragments")
                             .withSubFragment("/photo/PhotoTipList") { bundle ->
                                 bundle.putString("photo_id", photoItem.id)
@@ -307,10 +307,10 @@ class CoinTipProvider : BasePhotoItemProvider() {
                     zavRewardPerson.visibility = View.VISIBLE
                     zavRewardPerson.loadAvatar(tipList[i].userInfo.image, tipList[i].userInfo.avatarBorder)
                     zavRewardPerson.setOnClickListener {
-                        if (it.onClick()) {
+                        if (ClickGuard.onClick(it)) {
                             return@setOnClickListener
                         }
-                        ZZXYAvatarView.showUserCard(context, tipList[i].userInfo)
+                        ZZXYAvatarView.openUserPage(context, tipList[i].userInfo)
                     }
                 } else {
                     zavRewardPerson.visibility = View.GONE
@@ -328,8 +328,8 @@ class CoinTipProvider : BasePhotoItemProvider() {
         val layout = holder.itemView as AdapterRedDotCallbackConstraintLayout
         // When the row detaches, the coin is reset to its resting frame so it does not reattach
         // mid-animation.
-        layout.onDetach {
-            val adapter = adapter ?: return@onDetach
+        layout.setOnDetachAction onDetach@{
+            val adapter = getAdapter() ?: return@onDetach
             // Header rows come first in the adapter, so the header count is subtracted to get the
             // data index.
             val info = adapter.getItem(holder.adapterPosition - adapter.headerLayoutCount) as PhotoMultiItemEntity? ?: return@onDetach

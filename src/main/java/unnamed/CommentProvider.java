@@ -60,11 +60,11 @@ public final class CommentProvider extends BasePhotoItemProvider {
                 spannableString.setSpan(new ClickableSpan() {
                     @Override
                     public void onClick(View widget) {
-                        // Taps that DoubleClickUtils reports as repeated are dropped.
-                        if (DoubleClickUtils.isDoubleClick()) {
+                        // Taps that ClickDebouncer reports as repeated are dropped.
+                        if (ClickDebouncer.isFastClick()) {
                             return;
                         }
-                        ZZXYAvatarView.Companion.showUserPage(CommentProvider.this.getContext(), ((Comment) photoMultiItemEntity).getUserInfo());
+                        ZZXYAvatarView.Companion.openUserPage(CommentProvider.this.getContext(), ((Comment) photoMultiItemEntity).getUserInfo());
                     }
 
                     @Override
@@ -83,7 +83,7 @@ public final class CommentProvider extends BasePhotoItemProvider {
                         spannableString.setSpan(new ClickableSpan() {
                             @Override
                             public void onClick(View widget) {
-                                ZZXYAvatarView.Companion.showUserPage(CommentProvider.this.getContext(), ((Comment) photoMultiItemEntity).getAtUserInfo());
+                                ZZXYAvatarView.Companion.openUserPage(CommentProvider.this.getContext(), ((Comment) photoMultiItemEntity).getAtUserInfo());
                             }
 
                             @Override
@@ -117,7 +117,7 @@ public final class CommentProvider extends BasePhotoItemProvider {
 
     public final void replyToComment(Comment comment, String hintText) {
         // Only the photo id, id and author are carried into the JSON for the input box.
-        Comment comment2 = new Comment(null, null, null, null, null, null, 0, null, comment.getPhotoId(), null, 255, null);
+        Comment comment2 = new Comment("", new ZZUser(), "", "", "", new ZZUser(), 0, null, comment.getPhotoId(), null);
         comment2.setId(comment.getId());
         comment2.setUserInfo(comment.getUserInfo());
         AppConfig.INSTANCE.showCommentInput((String) null, JsonUtils.getInstance().toJson(comment2), hintText);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -7,15 +9,15 @@ import kotlin.jvm.internal.Intrinsics;
  * Rank list block mapped from JSON keys. equals and hashCode cover all five fields.
  */
 public final class CommonRankListModel {
-    @JsonFieldKey("title")
+    @SerializedName("title")
     public String title;
-    @JsonFieldKey("show_arrow")
+    @SerializedName("show_arrow")
     public boolean showArrow;
-    @JsonFieldKey("hint")
+    @SerializedName("hint")
     public String hint;
-    @JsonFieldKey("jump_uri")
+    @SerializedName("jump_uri")
     public String jumpUri;
-    @JsonFieldKey("list")
+    @SerializedName("list")
     public List<CommonRankListItem> list;
 
     public final String getHint() {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.annotations.JsonAdapter;
+
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -7,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
  * equals and hashCode cover all eleven mutable fields, so any setter call changes both; a message
  * changed while stored in a hash-based collection may not be found there.
  */
-@AdaptedBy(DpMessageAdapter.class)
+@JsonAdapter(DpMessageAdapter.class)
 public final class DpMessage {
 
     public static final Companion Companion = new Companion(null);

@@ -2,6 +2,9 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
 import com.ralrelio.common_watch.model.UnlockInfo;
 import com.ralrelio.zzfamily.model.appinfo.AppInfo;
 import com.ralrelio.zzfamily.model.appinfo.AppVersionInfo;
@@ -23,6 +26,18 @@ public final class FamilyAppCache {
     public static int defaultLevel;
     public static AppInfo appInfo;
     public static AppVersionInfo appVersionInfo;
+    /** The QR text of the user's own code: the init answer's zz_code_url. */
+    public static final MutableLiveData<String> zzCodeQrContent = new MutableLiveData<>();
+    /** Seconds the scan-login screen waits before its tip; null until the server sends them. */
+    public static final MutableLiveData<Integer> overtimeSeconds = new MutableLiveData<>();
+
+    public final LiveData<String> zzCodeQrContent() {
+        return zzCodeQrContent;
+    }
+
+    public final LiveData<Integer> overtimeSeconds() {
+        return overtimeSeconds;
+    }
 
     /**
      * Default-argument bridge: when bit 2 of mask is set, showToast is forced to false. The marker

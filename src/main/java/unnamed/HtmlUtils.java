@@ -112,8 +112,8 @@ public final class HtmlUtils {
      */
     public static final void loadNinePatchDrawable(final String $this$getNinePatchDrawable,
                                                    final Context context,
-                                                   final float topLeftRadius, final float topRightRadius,
-                                                   final float bottomRightRadius, final float bottomLeftRadius,
+                                                   final float horizontalStart, final float horizontalEnd,
+                                                   final float verticalStart, final float verticalEnd,
                                                    final Function1<? super Drawable, Unit> action
     ) {
         // onResourceReady may run off the main thread; posting through this handler keeps the
@@ -148,8 +148,8 @@ public final class HtmlUtils {
 
                         ShapeDrawableBuilder builder = new ShapeDrawableBuilder(context.getResources());
                         builder.setBitmap(bitmap);
-                        builder.setTopRadii(topLeftRadius, topRightRadius);
-                        builder.setBottomRadii(bottomRightRadius, bottomLeftRadius);
+                        builder.setHorizontalStretch(horizontalStart, horizontalEnd);
+                        builder.setVerticalStretch(verticalStart, verticalEnd);
                         builder.setPadding(0, 0, 0, 0);
                         final Drawable result = builder.build();
 

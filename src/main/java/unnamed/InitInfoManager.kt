@@ -36,6 +36,7 @@ object InitInfoManager {
         shopOpenLiveData.value = if (model.closeFamilyStore == 1) 0 else 1
         photoTextLimitLiveData.value = model.photoTextLimit
         commentTextLimitLiveData.value = model.commentTextLimit
+        model.zzCodeUrl?.let { FamilyAppCache.zzCodeQrContent.value = it }
         AppState.healthModeInfo.value = model.healthModeInfo
     }
 

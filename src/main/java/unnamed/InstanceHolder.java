@@ -1,9 +1,9 @@
 package unnamed;
 
 public final class InstanceHolder {
-    public static HeldInstance instance;
+    public static ThreadTimeSource instance;
 
-    public static final HeldInstance getInstance() {
+    public static final ThreadTimeSource getInstance() {
         return instance;
     }
 }

@@ -23,10 +23,10 @@ public final class MultipleButtonsItemProvider extends BasePhotoItemProvider {
 
         // Items of any other type, including null, leave the views untouched.
         if (item instanceof PhotoMultipleButtons) {
-            SoundButton sbButton1 = (SoundButton) helper.getView(id.sbButton1);
+            SoundButton sbButton1 = (SoundButton) helper.getView(R.id.sbButton1);
             PhotoMultipleButtons photoMultipleButtons = (PhotoMultipleButtons) item;
             bindButton(sbButton1, photoMultipleButtons.getButton1());
-            bindButton((SoundButton) helper.getView(id.sbButton2),
+            bindButton((SoundButton) helper.getView(R.id.sbButton2),
                     photoMultipleButtons.getButton2());
         }
     }
@@ -72,6 +72,6 @@ public final class MultipleButtonsItemProvider extends BasePhotoItemProvider {
 
     @Override
     public int getLayoutId() {
-        return layout.post_multiple_buttons;
+        return R.layout.post_multiple_buttons;
     }
 }

@@ -22,7 +22,7 @@ public final class PhotoLoadMoreView extends BaseLoadMoreView {
         View vBottom = view.findViewById(R.id.vBottom);
         // The bottom spacer is shown only on tablets, and this is decided once when the view is
         // inflated.
-        if (TabletUtils.Companion.isTablet()) {
+        if (TabletUtils.isTablet()) {
             vBottom.setVisibility(View.VISIBLE);
         } else {
             vBottom.setVisibility(View.GONE);

@@ -13,7 +13,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
+import com.tencent.tauth.UiError;
 
 /**
  * Shares to QQ and QQ Zone through one TencentApi held for the whole process.
@@ -125,7 +127,7 @@ public class QqShare extends Sharer {
         });
     }
 
-    public class QqShareListener implements ShareCallback {
+    public class QqShareListener implements IUiListener {
 
         @Override
         public void onComplete(Object response) {
@@ -138,7 +140,7 @@ public class QqShare extends Sharer {
         }
 
         @Override
-        public void onError(ShareError error) {
+        public void onError(UiError error) {
             onShareFinished(false);
             Map shareResult = new HashMap();
             shareResult.put("result", "0");

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.ralrelio.common_watch.model.level.LevelInfo;
 import androidx.room.ColumnInfo;
 import androidx.room.Embedded;
 import androidx.room.PrimaryKey;
@@ -45,12 +46,12 @@ class UserInfo2 {
 
     @SerializedName("level_info")
     @Embedded
-    public LevelInfo2 levelInfo;
+    public LevelInfo levelInfo;
 
     // Each bit set in mask takes that argument from the given instance instead
     public static UserInfo2 copy$default(UserInfo2 userInfo, long uid, String nickname, String image,
                                          String avatarBorder, int gender, int vipFlag, List diamondImages,
-                                         LevelInfo2 levelInfo, int mask, Object marker) {
+                                         LevelInfo levelInfo, int mask, Object marker) {
         // Example: mask 0x3 keeps uid and nickname from userInfo and takes the rest from the
         // arguments. marker is not read.
         return userInfo.copy((mask & 1) != 0 ? userInfo.uid : uid, (mask & 2) != 0 ? userInfo.nickname : nickname,
@@ -61,7 +62,7 @@ class UserInfo2 {
     }
 
     public final UserInfo2 copy(long uid, String nickname, String image, String avatarBorder, int gender,
-                                int vipFlag, List<String> diamondImages, LevelInfo2 levelInfo) {
+                                int vipFlag, List<String> diamondImages, LevelInfo levelInfo) {
         throw null;
     }
 
@@ -77,7 +78,7 @@ class UserInfo2 {
         throw null;
     }
 
-    public final LevelInfo2 getLevelInfo() {
+    public final LevelInfo getLevelInfo() {
         throw null;
     }
 

@@ -38,7 +38,7 @@ class UserInfoProvider : BasePhotoItemProvider() {
             R.id.sb_action -> {
                 val popButtonInfo = data.popButtonInfo
                 popButtonInfo?.let {
-                    PhotoActionPopupWindow(context, popButtonInfo.buttons).show(view)
+                    PhotoActionPopupWindow(context, popButtonInfo.buttons).showPopupWindow(view)
                 }
             }
         }
@@ -65,22 +65,22 @@ class UserInfoProvider : BasePhotoItemProvider() {
 
         // On phones, names shorter than 6 characters use 36f. Longer names, and every name on a
         // tablet, use 28f.
-        userNameView.nameSize = if (item.userInfo.nickname.length < 6 && !TabletUtils.isTablet()) {
+        userNameView.setNameSize(if (item.userInfo.nickname.length < 6 && !TabletUtils.isTablet()) {
             normalNameSize
         } else {
             shortNameSize
-        }
+        })
 
-        userNameView.nameColor = ContextCompat.getColor(
+        userNameView.setNameColor(ContextCompat.getColor(
             context,
             if (item.userInfo.isVip() == 1) {
                 R.color.vip_name
             } else {
                 R.color.normal_name
             }
-        )
-        helper.getView<UserVipListView>(R.id.viewVipList).vipList = item.userInfo.diamondImages
-        helper.getView<LevelInfoView>(R.id.livLevelInfo).level = item.userInfo.levelInfo
+        ))
+        helper.getView<UserVipListView>(R.id.viewVipList).setVipList(item.userInfo.diamondImages)
+        helper.getView<LevelInfoView>(R.id.livLevelInfo).setLevel(item.userInfo.levelInfo)
 
         val nameIcon: String? = item.userInfo.levelInfo?.currentNameLogo
         // Elvis binds tighter than &&, so the icon is visible only on tablets and only when

@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.format.DateUtils;
 import android.text.TextUtils;
 
 import com.ralrelio.zzfamily.model.VisitorLoginLimitEvent;
@@ -50,12 +51,12 @@ public final class VisitorTimeChecker {
                 }
                 dailyLimitMillis = ((Number) v).longValue();
             }
-            long now = ServerTime.now();
+            long now = ServerTimeUtils.getServerMillis();
             Calendar calendar = Calendar.getInstance();
             Intrinsics.checkNotNullExpressionValue(calendar, "calendar");
-            // The time of day is zeroed on the offset date, so nextLimitAt is the local midnight
-            // at the start of that date.
-            calendar.setTime(new Date(now + ServerTime.offsetMillis));
+            // The time of day is zeroed on the next day's date, so nextLimitAt is the coming local
+            // midnight.
+            calendar.setTime(new Date(now + DateUtils.DAY_IN_MILLIS));
             calendar.set(Calendar.HOUR_OF_DAY, 0);
             calendar.set(Calendar.MINUTE, 0);
             calendar.set(Calendar.SECOND, 0);
@@ -124,7 +125,7 @@ public final class VisitorTimeChecker {
         }
 
         public final void syncPlayDate() {
-            long now = ServerTime.now();
+            long now = ServerTimeUtils.getServerMillis();
             String currentDate = DateUtil.formatDateTime(new Date(now), true, false);
             String dateOfRecord = (String) KeyValueStore.get("PreferenceFamilyPlayTimeDate", "");
             Logger2.log(TAG, "本地记录日期：" + dateOfRecord + "，服务器时间日期：" + currentDate);

@@ -86,7 +86,7 @@ public class VoicePlayer {
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         restoreCache(KeyValueStore.get(speechInfoKey, ""));
-        AudioFocusManager.INSTANCE.addListener(playerEventListener);
+        AudioFocusManager.INSTANCE.bindFocusListener(playerEventListener);
     }
 
     /**
@@ -530,7 +530,7 @@ public class VoicePlayer {
         context = null;
         instance = null;
 
-        AudioFocusManager.INSTANCE.removeListener(playerEventListener);
+        AudioFocusManager.INSTANCE.unbindFocusListener(playerEventListener);
     }
 
     /**

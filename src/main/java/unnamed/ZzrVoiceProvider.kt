@@ -111,7 +111,7 @@ class ZzrVoiceProvider : BasePhotoItemProvider() {
                 VoicePlayer.getInstance().play(item.zzrVoice.voiceInfo.url)
                 VoicePlayer.getInstance().setListener(VoiceDownloadCallback(this@ZzrVoiceProvider, helper, item))
 
-                (adapter as PhotoMultiItemAdapter).setSelectedId(item.zzrVoice.voiceInfo.url)
+                (getAdapter() as PhotoMultiItemAdapter).setSelectedId(item.zzrVoice.voiceInfo.url)
             }
         }
     }
@@ -136,11 +136,11 @@ class ZzrVoiceProvider : BasePhotoItemProvider() {
      * The adapter uses this type to choose the provider, so it must match the entities' item type
      * and be unique among providers.
      */
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 13
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return LayoutIds2.common_post_zzr_voice
     }
 
@@ -185,7 +185,7 @@ class ZzrVoiceProvider : BasePhotoItemProvider() {
         /**
          * Stopping and pausing both reset the item to the not-playing look.
          */
-        override fun onStopped(url: String?) {
+        override fun onStop2(url: String?) {
             onComplete(url)
         }
 
@@ -193,11 +193,11 @@ class ZzrVoiceProvider : BasePhotoItemProvider() {
 
         }
 
-        override fun onPaused(url: String?) {
+        override fun onPause2(url: String?) {
             onComplete(url)
         }
 
-        override fun onStarted(url: String?) {
+        override fun onStart2(url: String?) {
 
         }
 

@@ -172,7 +172,7 @@ object ZZRouter {
          * Keys carry a type suffix (e.g. "_int") that selects the Bundle type; the suffix is stripped.
          */
         fun withSubFragment(fragmentRoutePath: String, paramsMap: Map<String, String>): RouterDestination {
-            return withSubFragment(fragmentRoutePath) {
+            return withSubFragment(fragmentRoutePath) { params -> params.apply {
                 paramsMap.forEach {
                     when {
 
@@ -223,7 +223,7 @@ object ZZRouter {
 
                     }
                 }
-            }
+            } }
         }
 
         fun withParcelable(key: String, value: Parcelable?): RouterDestination {
@@ -250,7 +250,7 @@ object ZZRouter {
             return this
         }
 
-        fun withSubFragment(fragmentRoutePath: String, block: (Bundle.() -> Unit)?): RouterDestination {
+        fun withSubFragment(fragmentRoutePath: String, block: ((Bundle) -> Unit)?): RouterDestination {
             val fragmentPath = fragmentClassPathForRoutePath(fragmentRoutePath)
                 ?: throw ClassNotFoundException("There is no fragment for $fragmentRoutePath .")
             paramsForARouter["intent_class"] = fragmentPath
