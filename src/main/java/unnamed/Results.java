@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Result;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class Results {
