@@ -1455,7 +1455,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
         if (model != null) {
             ZZRouter.build("/zzfamily/MainWatchFragments")
                 .withSubFragment("/zzfamily/castle/castleChangeCloth") {
-                    putInt("extra_layer", model.castleLayerModel.layer)
+                    it.putInt("extra_layer", model.castleLayerModel.layer)
                 }
                 .navigate()
             KeyValueStore.put("castle_show_hint_${uid}_${model.castleLayerModel.layer}", 0)
