@@ -110,9 +110,9 @@ public interface BridgeListener {
 
     void updateState(@NonNull String id, boolean enabled, long timestamp);
 
-    void registerListener(@NonNull String type, @NonNull EventListener listenerToRegister);
+    void registerListener(@NonNull String type, @NonNull GiftBagListener listenerToRegister);
 
-    void unregisterListener(@NonNull String type, @NonNull EventListener listenerToRemove);
+    void unregisterListener(@NonNull String type, @NonNull GiftBagListener listenerToRemove);
 
     void pause();
 

@@ -405,7 +405,7 @@ public final class BridgeProxy{
         }
     }
 
-    public static void registerListener(@NonNull String type, @NonNull EventListener listenerToRegister){
+    public static void registerListener(@NonNull String type, @NonNull GiftBagListener listenerToRegister){
         BridgeListener eventListener = listener;
         if(eventListener != null){
             // Without a listener the registration is dropped and is not replayed when a listener
@@ -414,7 +414,7 @@ public final class BridgeProxy{
         }
     }
 
-    public static void unregisterListener(@NonNull String type, @NonNull EventListener listenerToRemove){
+    public static void unregisterListener(@NonNull String type, @NonNull GiftBagListener listenerToRemove){
         BridgeListener eventListener = listener;
         if(eventListener != null){
             eventListener.unregisterListener(type, listenerToRemove);

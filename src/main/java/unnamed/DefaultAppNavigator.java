@@ -328,13 +328,13 @@ public final class DefaultAppNavigator implements BridgeListener {
     }
 
     @Override
-    public void registerListener(@NotNull String type, @NotNull EventListener listener) {
+    public void registerListener(@NotNull String type, @NotNull GiftBagListener listener) {
         Intrinsics.checkParameterIsNotNull(type, "type");
         Intrinsics.checkParameterIsNotNull(listener, "listener");
     }
 
     @Override
-    public void unregisterListener(@NotNull String type, @NotNull EventListener listener) {
+    public void unregisterListener(@NotNull String type, @NotNull GiftBagListener listener) {
         Intrinsics.checkParameterIsNotNull(type, "type");
         Intrinsics.checkParameterIsNotNull(listener, "listener");
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
@@ -10,6 +12,7 @@ import com.ralrelio.zzfamily.model.appinfo.AppInfo;
 import com.ralrelio.zzfamily.model.appinfo.AppVersionInfo;
 import com.ralrelio.zzfamily.model.appinfo.SchoolInfo;
 import com.ralrelio.zzfamily.model.appinfo.UserInfo;
+import com.ralrelio.zzfamily.view.dialog.VisitorBindDialogActivity;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -219,6 +222,20 @@ public final class FamilyAppCache {
             throw null;
         }
         return (String) userPageH5Url;
+    }
+
+    /**
+     * False for a visitor account, which may not use the signed-in features; with showBind the
+     * visitor is shown the bind prompt.
+     */
+    public final boolean checkLogin(Activity activity, boolean showBind) {
+        if (!isVisitorLogin()) {
+            return true;
+        }
+        if (showBind && activity != null) {
+            activity.startActivity(new Intent(activity, VisitorBindDialogActivity.class));
+        }
+        return false;
     }
 
     /**

@@ -62,7 +62,7 @@ public final class PhotoRankThreeProvider extends BasePhotoItemProvider {
             if (ClickDebouncer.isRapidClick()) {
               return;
             }
-            ZZXYAvatarView.Companion.showUserDetail(PhotoRankThreeProvider.this.getContext(), user);
+            ZZXYAvatarView.Companion.openUserPage(PhotoRankThreeProvider.this.getContext(), user);
           }
         });
       } else {

@@ -111,7 +111,7 @@ class ZzrVoiceProvider : BasePhotoItemProvider() {
                 VoicePlayer.getInstance().play(item.zzrVoice.voiceInfo.url)
                 VoicePlayer.getInstance().setListener(VoiceDownloadCallback(this@ZzrVoiceProvider, helper, item))
 
-                (getAdapter() as PhotoMultiItemAdapter).setSelectedId(item.zzrVoice.voiceInfo.url)
+                (getAdapter() as PhotoMultiItemAdapter).selectedId = item.zzrVoice.voiceInfo.url
             }
         }
     }

@@ -9,10 +9,12 @@ import android.content.IntentFilter
 import android.os.Bundle
 import androidx.multidex.MultiDex
 import com.alibaba.android.arouter.launcher.ARouter
+import com.ralrelio.common_watch.view.dialog.awards.AwardsDialog
 import com.ralrelio.xiaodupi.main.ZZApplication
 import com.ralrelio.xiaodupi.main.`ZzxyAppDelegate$listenForScreenTurningOff$1`
 import com.ralrelio.xiaodupi.model.event.OnAppEnterToForeground
 import com.ralrelio.xiaodupi.model.event.OnAppExitToBackground
+import com.ralrelio.xiaodupi.model.httpResponseModel.Response_checkDate
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -77,6 +79,8 @@ object ZzxyAppDelegate {
         ARouter.init(application)
         AppSdk.init(application, ZZXYTcpSetting())
         application.registerActivityLifecycleCallbacks(ActivityTracker())
+        AwardsDialog.Builder.registerConverter(Response_checkDate.AwardsBean::class.java, AwardConverter.instance)
+        AwardsDialog.Builder.registerHandler(Response_checkDate.AwardsBean::class.java, AwardDispatcher.INSTANCE)
         listenForScreenTurningOff(application)
         // Tablets get no started/stopped switch (see ActivityTracker), so they count as in front.
         if (TabletUtils.isTablet()) inBackground = false
