@@ -6,10 +6,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.annotation.Nullable;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import okhttp3.internal.Util;
+import okio.Buffer;
+import okio.BufferedSink;
 
-public final class FormBody extends HttpRequestBody {
-    public static final MimeType CONTENT_TYPE = MimeType.parse("application/x-www-form-urlencoded");
+public final class FormBody extends RequestBody {
+    public static final MediaType CONTENT_TYPE = MediaType.parse("application/x-www-form-urlencoded");
     /**
      * Parallel to encodedValues: index i in one matches index i in the other. size() counts names.
      */
@@ -42,28 +46,28 @@ public final class FormBody extends HttpRequestBody {
     }
 
     @Override
-    public MimeType contentType() {
+    public MediaType contentType() {
         return CONTENT_TYPE;
     }
 
     @Override
     public long contentLength() {
         // Builds the whole body in a scratch buffer just to measure it.
-        return this.writeOrCountBytes((ByteSink)null, true);
+        return this.writeOrCountBytes((BufferedSink)null, true);
     }
 
     @Override
-    public void writeTo(ByteSink sink) throws IOException {
+    public void writeTo(BufferedSink sink) throws IOException {
         this.writeOrCountBytes(sink, false);
     }
 
     /**
      * sink may be null only when countBytes is true. In write mode the result is always 0.
      */
-    public final long writeOrCountBytes(@Nullable ByteSink sink, boolean countBytes) {
+    public final long writeOrCountBytes(@Nullable BufferedSink sink, boolean countBytes) {
         Object buffer;
         if (countBytes) {
-            buffer = new Buffer2();
+            buffer = new Buffer();
         } else {
             buffer = sink.buffer();
         }
@@ -72,18 +76,18 @@ public final class FormBody extends HttpRequestBody {
 
         for(int size = this.encodedNames.size(); i < size; ++i) {
             if (i > 0) {
-                ((Buffer2)buffer).writeByte(38);
+                ((Buffer)buffer).writeByte(38);
             }
 
-            ((Buffer2)buffer).writeUtf8((String)this.encodedNames.get(i));
-            ((Buffer2)buffer).writeByte(61);
-            ((Buffer2)buffer).writeUtf8((String)this.encodedValues.get(i));
+            ((Buffer)buffer).writeUtf8((String)this.encodedNames.get(i));
+            ((Buffer)buffer).writeByte(61);
+            ((Buffer)buffer).writeUtf8((String)this.encodedValues.get(i));
         }
 
         long size1;
         if (countBytes) {
-            size1 = ((Buffer2)buffer).size();
-            ((Buffer2)buffer).clear();
+            size1 = ((Buffer)buffer).size();
+            ((Buffer)buffer).clear();
         } else {
             size1 = 0L;
         }
