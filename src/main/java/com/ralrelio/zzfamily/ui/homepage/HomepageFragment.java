@@ -63,6 +63,7 @@ import com.ralrelio.zzfamily.utils.floatGiftBag.FloatGiftBagHelper;
 import com.ralrelio.zzfamily.utils.photopick.PhotoPickerActivity;
 import com.ralrelio.zzfamily.utils.share.ShareInfo;
 import com.ralrelio.zzfamily.view.CommonDialog;
+import com.ralrelio.zzfamily.view.ShareDialog;
 import com.ralrelio.zzfamily.view.dialog.AwardDialogActivity;
 import com.ralrelio.zzfamily.view.dialog.CommonTextWithImageDialog;
 import com.ralrelio.zzfamily.view.dialog.PatronListDialog;
@@ -405,8 +406,8 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
         Response_userPage page;
         // Ignores the context argument and shares from the fragment's own activity. The share
         // model is null when no user page has been loaded.
-        ShareHelper.showShare((Context) requireActivity(),
-                new ShareInfo((page = GlobalUtils.Companion.getInstance().getUserPage()) != null ? page.getShareThirdModel() : null, ""));
+        new ShareDialog((Context) requireActivity(),
+                new ShareInfo((page = GlobalUtils.Companion.getInstance().getUserPage()) != null ? page.getShareThirdModel() : null, "")).show();
     }
 
     @Override
@@ -552,7 +553,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
     @Override
     public void shareLink(Context context, String shareTitle, String shareDesc, String shareContent, String shareReportType,
             String shareImage) {
-        ShareHelper.showShare(context, new ShareInfo(shareTitle, shareDesc, shareContent, shareReportType, shareImage));
+        new ShareDialog(context, new ShareInfo(shareTitle, shareDesc, shareContent, shareReportType, shareImage)).show();
     }
 
     @Override
@@ -938,8 +939,8 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
     @Override
     public void launch(Context context) {
         Response_userPage page;
-        ShareHelper.showShare(requireActivity(),
-                new ShareInfo((page = GlobalUtils.Companion.getInstance().getUserPage()) != null ? page.getShareThirdModel() : null, ""));
+        new ShareDialog(requireActivity(),
+                new ShareInfo((page = GlobalUtils.Companion.getInstance().getUserPage()) != null ? page.getShareThirdModel() : null, "")).show();
     }
 
     @Override
@@ -951,7 +952,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
     public void shareContent(Context context, String shareTitle, String shareDesc, String shareContent,
             String shareReportType, String shareImage) {
         ShareInfo info = new ShareInfo(shareTitle, shareDesc, shareContent, shareReportType, shareImage);
-        ShareHelper.showShare(ContextUtils.toActivity(context), info);
+        new ShareDialog(ContextUtils.toActivity(context), info).show();
     }
 
     @Override
