@@ -6,7 +6,8 @@ import androidx.lifecycle.MutableLiveData
 /** App-wide status: the activity on top, and whether restricted or debug mode is on. */
 object AppStatus {
     private val restrictedMode = MutableLiveData(false)
-    private val debugMode = MutableLiveData(false)
+    /** 1 while debug mode is on, 0 otherwise. */
+    private val debugMode = MutableLiveData(0)
 
     @JvmStatic
     fun getCurrentActivity(): Activity? = ActivityStack.getTopActivity()
@@ -15,5 +16,5 @@ object AppStatus {
     fun getRestrictedMode(): MutableLiveData<Boolean> = restrictedMode
 
     @JvmStatic
-    fun getDebugMode(): MutableLiveData<Boolean> = debugMode
+    fun getDebugMode(): MutableLiveData<Int> = debugMode
 }

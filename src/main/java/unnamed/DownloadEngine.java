@@ -149,7 +149,7 @@ public final class DownloadEngine{
                                     if (tmpFile.exists()) {
                                         // Copies over any existing target file; the temp file is
                                         // deleted only after the copy.
-                                        FilesKt.a(tmpFile, file, true, 0, 4, null);
+                                        kotlin.io.FilesKt.copyTo(tmpFile, file, true, 8192);
                                         tmpFile.delete();
                                     }
                                     // onSuccess still fires with the target path when no temp file

@@ -143,7 +143,7 @@ public final class PostcardEffectDownloader {
                         return Unit.INSTANCE;
                     }
                 }
-                builder.setOnFailure(new DownloadFailure());
+                builder.setOnFailed(new DownloadFailure());
                 builder.start();
             }
         }).subscribeOn(Schedulers.io());

@@ -33,7 +33,7 @@ public final class AwardDialogActivity extends BaseCommonActivity {
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.activity_award_dialog;
     }
 
