@@ -23,9 +23,8 @@ import com.ralrelio.zzfamily.base.BaseActivity;
 import com.ralrelio.zzfamily.model.BeforeWechatLoginModel;
 import com.ralrelio.zzfamily.model.FamilyBeforeLoginModel;
 import com.ralrelio.zzfamily.model.PollLoginStatusModel;
-import com.ralrelio.zzfamily.model.VisitorLoginModel;
+import com.ralrelio.zzfamily.model.LoginModel;
 import com.ralrelio.zzfamily.model.WXLoginEvent;
-import com.ralrelio.zzfamily.model.WechatLoginModel;
 import com.ralrelio.zzfamily.view.ScaleButton;
 import com.ralrelio.zzfamily.view.webview.WebActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -37,13 +36,13 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ApiClient;
-import unnamed.ApiRequest;
+import unnamed.ApiCallBuilder;
+import unnamed.ApiHolder;
 import unnamed.AppPreferences;
-import unnamed.AuthTokenStore;
+import unnamed.AuthManager;
 import unnamed.ClickGuard;
 import unnamed.CommonParams;
-import unnamed.DeviceUtil;
+import unnamed.DeviceUtils;
 import unnamed.EventBusManager;
 import unnamed.Ids;
 import unnamed.LoadingDialog;
@@ -51,15 +50,13 @@ import unnamed.Logger2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 import unnamed.PollLoginStatusHelper;
-import unnamed.QrCodeEncoder;
+import unnamed.QrCodeUtils;
 import unnamed.KeyValueStore;
 import org.greenrobot.eventbus.Subscribe;
 import kotlin.jvm.functions.Function3;
 import kotlin.Unit;
 import unnamed.WxInfo;
-import unnamed.WxAvailability;
-import unnamed.WxCodeHandler;
-import unnamed.WxLoginManager;
+import unnamed.WxLoginHelper;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -89,7 +86,7 @@ public final class LoginActivity extends BaseActivity {
         initWechatApi();
         setupViews();
         loadFamilyQrCode();
-        Logger2.log("device_id = " + DeviceUtil.getDeviceId(this));
+        Logger2.log("device_id = " + DeviceUtils.getDeviceId(this));
     }
 
     @Override
@@ -107,10 +104,10 @@ public final class LoginActivity extends BaseActivity {
     public final void onEvent(WXLoginEvent wxLoginEvent) {
         Intrinsics.checkParameterIsNotNull(wxLoginEvent, "event");
         Logger2.log("微信登录成功 code = " + wxLoginEvent.getCode());
-        WxLoginManager.getInstance().unregister(LoginActivity.this);
-        // Exchanges the code for unionid, nickname and avatar. The second callback resets the
-        // WeChat login state through WxLoginManager.
-        WxCodeHandler.Companion.handle(wxLoginEvent.getCode(), new Function3() {
+        EventBusManager.getInstance().unregister(LoginActivity.this);
+        // Exchanges the code for unionid, nickname and avatar. The second callback listens for
+        // the next WeChat login again.
+        WxLoginHelper.INSTANCE.handleLoginResult(wxLoginEvent.getCode(), new Function3() {
             @Override
             public Object invoke(Object first, Object second, Object third) {
                 invoke((String) first, (String) second, (String) third);
@@ -124,7 +121,7 @@ public final class LoginActivity extends BaseActivity {
                 Logger2.log("微信登录 unionid = " + unionId);
                 // Logs in directly, skipping checkBeforeWechatLogin, so this path never shows the
                 // unbind dialog and the callback has no dialog to dismiss.
-                wechatLogin2(new PollLoginStatusModel(image, nickName, unionId, null, false, 24, null), NoOpLoginCallback.INSTANCE);
+                wechatLogin2(new PollLoginStatusModel(image, nickName, unionId, null, null, false), NoOpLoginCallback.INSTANCE);
             }
         }, new Function0() {
             @Override
@@ -134,7 +131,7 @@ public final class LoginActivity extends BaseActivity {
             }
 
             public final void invokeVoid() {
-                WxLoginManager.getInstance().resetLogin(LoginActivity.this);
+                EventBusManager.getInstance().register(LoginActivity.this);
             }
         });
     }
@@ -147,10 +144,10 @@ public final class LoginActivity extends BaseActivity {
      * Errors are ignored, so a failed request shows no QR code and never starts polling.
      */
     public final void requestFamilyBeforeLogin() {
-        ApiRequest request = ApiClient.Companion.getInstance().getService().familyBeforeLogin(CommonParams.getParams());
-        request.setSuccessCallback(new ApiRequest.SuccessCallback<FamilyBeforeLoginModel>() {
+        ApiCallBuilder request = ApiHolder.Companion.getInstance().getApi().familyBeforeLogin(CommonParams.getParams());
+        request.setOnSuccess(new Function1<FamilyBeforeLoginModel, Unit>() {
             @Override
-            public final void onSuccess(FamilyBeforeLoginModel model) {
+            public Unit invoke(FamilyBeforeLoginModel model) {
                 String qrCodeUrl = model.getQrCodeUrl();
                 // A null URL leaves the QR area unshown, but polling still starts below.
                 if (qrCodeUrl != null) {
@@ -160,9 +157,10 @@ public final class LoginActivity extends BaseActivity {
                     showQrCode(qrCodeUrl + "&source=login");
                 }
                 startPollingLoginStatus();
+                return Unit.INSTANCE;
             }
         });
-        request.setErrorCallback(NoOpErrorHandler.INSTANCE);
+        request.setOnError(NoOpErrorHandler.INSTANCE);
         request.execute();
     }
 
@@ -174,7 +172,7 @@ public final class LoginActivity extends BaseActivity {
             public final void run() {
                 try {
                     ImageView ivQrCode = (ImageView) findViewCached(Ids.ivQrCode);
-                    ivQrCode.setImageBitmap(QrCodeEncoder.ENCODER.encode(
+                    ivQrCode.setImageBitmap(QrCodeUtils.encode(
                             url,
                             findViewCached(Ids.ivQrCode).getWidth(),
                             findViewCached(Ids.ivQrCode).getHeight(),
@@ -220,7 +218,7 @@ public final class LoginActivity extends BaseActivity {
         });
         // The WeChat button and its label become visible only when WeChat is installed; otherwise
         // they keep their layout visibility.
-        if (WxAvailability.Companion.isInstalled(this)) {
+        if (wxApi != null && wxApi.isWXAppInstalled()) {
             ScaleButton btnWxLogin = (ScaleButton) findViewCached(Ids.btnWxLogin);
             Intrinsics.checkExpressionValueIsNotNull(btnWxLogin, "btnWxLogin");
             btnWxLogin.setVisibility(View.VISIBLE);
@@ -261,7 +259,7 @@ public final class LoginActivity extends BaseActivity {
                 // Drops a tap that comes too soon after the previous one, so a double tap opens
                 // the page only once.
                 if (ClickGuard.isFastClick()) return;
-                WebActivity.Companion.start(LoginActivity.this, "http://portal.example/web/privacy");
+                WebActivity.companion.launch(LoginActivity.this, "http://portal.example/web/privacy");
             }
 
             // Overridden without calling super, so ClickableSpan's default link color and
@@ -277,7 +275,7 @@ public final class LoginActivity extends BaseActivity {
             public void onClick(View widget) {
                 Intrinsics.checkParameterIsNotNull(widget, "widget");
                 if (ClickGuard.isFastClick()) return;
-                WebActivity.Companion.start(LoginActivity.this, "https://portal.example/web/about");
+                WebActivity.companion.launch(LoginActivity.this, "https://portal.example/web/about");
             }
 
             @Override
@@ -336,23 +334,25 @@ public final class LoginActivity extends BaseActivity {
         String unionId = model.getUnionId();
         if (unionId != null) {
             params.put("union_id", unionId);
-            ApiRequest request = ApiClient.Companion.getInstance().getService().beforeWechatLogin(params);
+            ApiCallBuilder request = ApiHolder.Companion.getInstance().getApi().beforeWechatLogin(params);
             request.setShowLoading(true);
-            request.setSuccessCallback(new ApiRequest.SuccessCallback<BeforeWechatLoginModel>() {
+            request.setOnSuccess(new Function1<BeforeWechatLoginModel, Unit>() {
                 @Override
-                public final void onSuccess(BeforeWechatLoginModel result) {
+                public Unit invoke(BeforeWechatLoginModel result) {
                     if (result.getHasUser()) {
                         wechatLogin2(model, NoOpHasUserCallback.INSTANCE);
                     } else {
                         showUnbindDialog(model);
                     }
+                    return Unit.INSTANCE;
                 }
             });
-            request.setErrorCallback(new ApiRequest.ErrorCallback() {
+            request.setOnError(new Function1<Throwable, Unit>() {
                 @Override
-                public final void onError(Throwable t) {
+                public Unit invoke(Throwable t) {
                     // Resumes the polling that was stopped before this check.
                     startPollingLoginStatus();
+                    return Unit.INSTANCE;
                 }
             });
             request.execute();
@@ -465,13 +465,13 @@ public final class LoginActivity extends BaseActivity {
      * activity.
      */
     public final void requestVisitorLogin() {
-        ApiRequest request = ApiClient.Companion.getInstance().getService().visitorLogin(CommonParams.getParams());
+        ApiCallBuilder request = ApiHolder.Companion.getInstance().getApi().visitorLogin(CommonParams.getParams());
         request.setShowLoading(true);
-        request.setSuccessCallback(new ApiRequest.SuccessCallback<VisitorLoginModel>() {
+        request.setOnSuccess(new Function1<LoginModel, Unit>() {
             @Override
-            public final void onSuccess(VisitorLoginModel model) {
+            public Unit invoke(LoginModel model) {
                 KeyValueStore.put("PreferenceUserID", model.getUid());
-                AuthTokenStore.save(model.getAuthTokenPublic());
+                AuthManager.INSTANCE.saveAuthToken(model.getAuthToken());
 
                 Dialog loadingDialog_ = LoginActivity.this.loadingDialog;
                 if (loadingDialog_ != null) {
@@ -483,15 +483,17 @@ public final class LoginActivity extends BaseActivity {
 
                 startActivity(new Intent(LoginActivity.this, MainActivity.class));
                 finish();
+                return Unit.INSTANCE;
             }
         });
-        request.setErrorCallback(new ApiRequest.ErrorCallback() {
+        request.setOnError(new Function1<Throwable, Unit>() {
             @Override
-            public final void onError(Throwable t) {
+            public Unit invoke(Throwable t) {
                 Dialog loadingDialog_ = LoginActivity.this.loadingDialog;
                 if (loadingDialog_ != null) {
                     loadingDialog_.dismiss();
                 }
+                return Unit.INSTANCE;
             }
         });
         request.execute();
@@ -521,13 +523,13 @@ public final class LoginActivity extends BaseActivity {
             params.put("nickname", nickName);
         }
 
-        ApiRequest request = ApiClient.Companion.getInstance().getService().wechatLogin(params);
+        ApiCallBuilder request = ApiHolder.Companion.getInstance().getApi().wechatLogin(params);
         request.setShowLoading(true);
-        request.setSuccessCallback(new ApiRequest.SuccessCallback<WechatLoginModel>() {
+        request.setOnSuccess(new Function1<LoginModel, Unit>() {
             @Override
-            public final void onSuccess(WechatLoginModel model_) {
+            public Unit invoke(LoginModel model_) {
                 KeyValueStore.put("PreferenceUserID", model_.getUid());
-                AuthTokenStore.save(model_.getAuthTokenPublic());
+                AuthManager.INSTANCE.saveAuthToken(model_.getAuthToken());
 
                 // Runs while this activity is still alive, so callers can dismiss dialogs they
                 // own.
@@ -541,6 +543,7 @@ public final class LoginActivity extends BaseActivity {
                 }
                 startActivity(new Intent(LoginActivity.this, MainActivity.class));
                 finish();
+                return Unit.INSTANCE;
             }
         });
         request.execute();

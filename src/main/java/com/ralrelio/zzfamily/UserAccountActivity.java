@@ -33,12 +33,12 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ApiClient;
-import unnamed.ApiRequest;
+import unnamed.ApiCallBuilder;
+import unnamed.ApiHolder;
 import unnamed.AccountManager;
 import unnamed.ActivityTracker;
-import unnamed.AuthKeyManager;
-import unnamed.AuthWebViewClient;
+import unnamed.AuthManager;
+import unnamed.DefaultWebViewClient;
 import com.ralrelio.zzfamily.view.CommonDialog;
 import unnamed.EventBusManager;
 import kotlin.jvm.functions.Function0;
@@ -47,17 +47,14 @@ import kotlin.jvm.functions.Function3;
 import unnamed.QrCodeUtils;
 import kotlin.jvm.internal.Lambda;
 import unnamed.Logger2;
-import unnamed.LoginManager;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import unnamed.PollLoginStatusHelper;
-import unnamed.Preferences;
+import unnamed.KeyValueStore;
 import kotlin.text.Regex;
-import unnamed.SessionManager;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.ToastManager;
+import unnamed.ToastHelper;
 import kotlin.Unit;
-import unnamed.ViewIds;
 import com.tencent.smtt.sdk.WebSettings;
 import unnamed.WxInfo;
 import unnamed.WxInstallChecker;
@@ -101,18 +98,18 @@ public final class UserAccountActivity extends BaseActivity {
     * and the bitmap would be empty.
     */
    public final void showQrCode(final String qrContent) {
-      ((ImageView)this.findViewCached(ViewIds.ivQrCode)).post(new Runnable() {
+      ((ImageView)this.findViewCached(R.id.ivQrCode)).post(new Runnable() {
          @Override
          public final void run() {
-            ImageView qrView = (ImageView)UserAccountActivity.this.findViewCached(ViewIds.ivQrCode);
+            ImageView qrView = (ImageView)UserAccountActivity.this.findViewCached(R.id.ivQrCode);
             int qrWidth = qrView.getWidth();
-            qrView = (ImageView)UserAccountActivity.this.findViewCached(ViewIds.ivQrCode);
+            qrView = (ImageView)UserAccountActivity.this.findViewCached(R.id.ivQrCode);
             int qrHeight = qrView.getHeight();
             // last argument is the ARGB color 0xFF2DA78B
             Bitmap qrBitmap = QrCodeUtils.createQrCodeBitmap(qrContent, qrWidth, qrHeight, (int)4281182091L);
-            qrView = (ImageView)UserAccountActivity.this.findViewCached(ViewIds.ivQrCode);
+            qrView = (ImageView)UserAccountActivity.this.findViewCached(R.id.ivQrCode);
             qrView.setImageBitmap(qrBitmap);
-            ConstraintLayout qrLayout = (ConstraintLayout)UserAccountActivity.this.findViewCached(ViewIds.clQrCode);
+            ConstraintLayout qrLayout = (ConstraintLayout)UserAccountActivity.this.findViewCached(R.id.clQrCode);
             qrLayout.setVisibility(0);
          }
       });
@@ -134,7 +131,7 @@ public final class UserAccountActivity extends BaseActivity {
          this.setupUserView();
       }
 
-      ScaleButton backButton = (ScaleButton)this.findViewCached(ViewIds.btnBack);
+      ScaleButton backButton = (ScaleButton)this.findViewCached(R.id.btnBack);
       backButton.setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
@@ -191,39 +188,40 @@ public final class UserAccountActivity extends BaseActivity {
     */
    public final void setupUserView() {
       this.url = AccountManager.INSTANCE.getUrl();
-      ConstraintLayout userLayout = (ConstraintLayout)this.findViewCached(ViewIds.clUser);
+      ConstraintLayout userLayout = (ConstraintLayout)this.findViewCached(R.id.clUser);
       userLayout.setVisibility(0);
-      ScaleButton logOutButton = (ScaleButton)this.findViewCached(ViewIds.btnLogOut);
+      ScaleButton logOutButton = (ScaleButton)this.findViewCached(R.id.btnLogOut);
       logOutButton.setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
             // The logged-in flag is cleared before the request is sent, so it stays cleared even
             // if the logout call fails.
-            SessionManager.INSTANCE.setLoggedIn(false);
+            App.Companion.setLoggedIn(false);
             Map<String, Object> authParam = new HashMap<>();
-            String authToken = AuthKeyManager.getAuthToken();
+            String authToken = AuthManager.getAuthToken();
             authParam.put("auth_token", authToken);
-            ApiRequest request = ApiClient.Companion.getInstance().getApi().logout(authParam);
+            ApiCallBuilder request = ApiHolder.Companion.getInstance().getApi().logout(authParam);
             request.setShowLoading(true);
             // No error toast is shown; only success runs App.Companion.onLogout.
-            request.setShowToast(false);
-            request.setSuccessCallback(new ApiRequest.SuccessCallback<LogoutModel>() {
+            request.setShowErrorToast(false);
+            request.setOnSuccess(new Function1<LogoutModel, Unit>() {
                @Override
-               public final void onSuccess(LogoutModel result) {
+               public Unit invoke(LogoutModel result) {
                   App.Companion.onLogout(UserAccountActivity.this);
+                   return Unit.INSTANCE;
                }
             });
             request.execute();
          }
       });
-      WebView webView = (AdvancedWebView)this.findViewCached(ViewIds.webView);
+      WebView webView = (AdvancedWebView)this.findViewCached(R.id.webView);
       IX5WebViewExtension x5WebViewExtension = webView.getX5WebViewExtension();
       if (x5WebViewExtension != null) {
          x5WebViewExtension.setVerticalTrackDrawable((Drawable)null);
       }
 
-      ((AdvancedWebView)this.findViewCached(ViewIds.webView)).setWebViewClient(new AuthWebViewClient());
-      WebSettings webSettings = ((AdvancedWebView)this.findViewCached(ViewIds.webView)).getSettings();
+      ((AdvancedWebView)this.findViewCached(R.id.webView)).setWebViewClient(new DefaultWebViewClient());
+      WebSettings webSettings = ((AdvancedWebView)this.findViewCached(R.id.webView)).getSettings();
       String oldUserAgent = webSettings.getUserAgentString();
       // strip the X5 browser markers from the user agent
       String newUserAgent = (new Regex(" MQQBrowser/\\S*")).replace(oldUserAgent, "");
@@ -238,28 +236,28 @@ public final class UserAccountActivity extends BaseActivity {
 
       // An empty URL hides the web view as INVISIBLE (4), which keeps its space in the layout.
       if (TextUtils.isEmpty(currentUrl)) {
-         ((AdvancedWebView)this.findViewCached(ViewIds.webView)).setVisibility(4);
+         ((AdvancedWebView)this.findViewCached(R.id.webView)).setVisibility(4);
       } else {
-         ((AdvancedWebView)this.findViewCached(ViewIds.webView)).setVisibility(0);
-         AdvancedWebView pageView = (AdvancedWebView)this.findViewCached(ViewIds.webView);
+         ((AdvancedWebView)this.findViewCached(R.id.webView)).setVisibility(0);
+         AdvancedWebView pageView = (AdvancedWebView)this.findViewCached(R.id.webView);
          String pageUrl = this.url;
          if (pageUrl == null) {
             Intrinsics.throwUninitializedPropertyAccessException("url");
          }
 
-         pageView.loadPage(pageUrl);
+         pageView.loadUrl(pageUrl);
       }
 
-      Logger2.d("x5WebViewExtension = " + ((AdvancedWebView)this.findViewCached(ViewIds.webView)).getX5WebViewExtension());
+      Logger2.d("x5WebViewExtension = " + ((AdvancedWebView)this.findViewCached(R.id.webView)).getX5WebViewExtension());
    }
 
    @SuppressLint({"SetTextI18n"})
    public final void setupVisitorView() {
-      ConstraintLayout visitorLayout = (ConstraintLayout)this.findViewCached(ViewIds.clVisitor);
+      ConstraintLayout visitorLayout = (ConstraintLayout)this.findViewCached(R.id.clVisitor);
       visitorLayout.setVisibility(0);
       // The WeChat API must exist before the login button can send an auth request.
       this.initWxApi();
-      ScaleButton wxLoginButton = (ScaleButton)this.findViewCached(ViewIds.btnWxLogin);
+      ScaleButton wxLoginButton = (ScaleButton)this.findViewCached(R.id.btnWxLogin);
       wxLoginButton.setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
@@ -273,18 +271,18 @@ public final class UserAccountActivity extends BaseActivity {
                   api.sendReq(req);
                }
             } else {
-               ToastManager.INSTANCE.show("小主人还没有安装微信哦~");
+               ToastHelper.show("小主人还没有安装微信哦~");
             }
 
          }
       });
       this.showBindQrCode();
-      TextView tvUid = (TextView)this.findViewCached(ViewIds.tvUid);
+      TextView tvUid = (TextView)this.findViewCached(R.id.tvUid);
       tvUid.setVisibility(0);
-      tvUid = (TextView)this.findViewCached(ViewIds.tvUid);
+      tvUid = (TextView)this.findViewCached(R.id.tvUid);
       StringBuilder uidText = (new StringBuilder()).append("uid：");
       // Defaults to 0, so a visitor with no stored id sees "uid：0".
-      Long userId = Preferences.INSTANCE.getLong("PreferenceUserID", Long.valueOf(0L));
+      Long userId = KeyValueStore.get("PreferenceUserID", Long.valueOf(0L));
       String userIdText;
       if (userId != null) {
          userIdText = String.valueOf(userId.longValue());
@@ -297,23 +295,24 @@ public final class UserAccountActivity extends BaseActivity {
       }
 
       tvUid.setText(uidText.append(userIdText).toString());
-      ScaleButton logOutVisitorButton = (ScaleButton)this.findViewCached(ViewIds.btnLogOutVisitor);
+      ScaleButton logOutVisitorButton = (ScaleButton)this.findViewCached(R.id.btnLogOutVisitor);
       logOutVisitorButton.setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
             // Same logout flow as the logged-in view: the flag is cleared first and no error toast
             // is shown.
-            SessionManager.INSTANCE.setLoggedIn(false);
+            App.Companion.setLoggedIn(false);
             Map<String, Object> authParam = new HashMap<>();
-            String authToken = AuthKeyManager.getAuthToken();
+            String authToken = AuthManager.getAuthToken();
             authParam.put("auth_token", authToken);
-            ApiRequest request = ApiClient.Companion.getInstance().getApi().logout(authParam);
+            ApiCallBuilder request = ApiHolder.Companion.getInstance().getApi().logout(authParam);
             request.setShowLoading(true);
-            request.setShowToast(false);
-            request.setSuccessCallback(new ApiRequest.SuccessCallback<LogoutModel>() {
+            request.setShowErrorToast(false);
+            request.setOnSuccess(new Function1<LogoutModel, Unit>() {
                @Override
-               public final void onSuccess(LogoutModel result) {
+               public Unit invoke(LogoutModel result) {
                   App.Companion.onLogout(UserAccountActivity.this);
+                   return Unit.INSTANCE;
                }
             });
             request.execute();
@@ -374,28 +373,29 @@ public final class UserAccountActivity extends BaseActivity {
          authParam.put("nickname", param);
       }
 
-      param = AuthKeyManager.getAuthToken();
+      param = AuthManager.getAuthToken();
       authParam.put("auth_token", param);
-      ApiRequest request = ApiClient.Companion.getInstance().getApi().bindFamilyVisitorWechat(authParam);
+      ApiCallBuilder request = ApiHolder.Companion.getInstance().getApi().bindFamilyVisitorWechat(authParam);
       request.setShowLoading(true);
       // On success the account is no longer a visitor, and the screen switches in place from the
       // visitor layout to the user layout.
-      request.setSuccessCallback(new ApiRequest.SuccessCallback<BindFamilyVisitorWechatModel>() {
+      request.setOnSuccess(new Function1<BindFamilyVisitorWechatModel, Unit>() {
          @Override
-         public final void onSuccess(BindFamilyVisitorWechatModel result) {
+         public Unit invoke(BindFamilyVisitorWechatModel result) {
             AccountManager.INSTANCE.setVisitor(false);
             String schoolInfoUrl = result.getSchoolInfoUrl();
             if (schoolInfoUrl != null) {
                AccountManager.INSTANCE.setSchoolInfoUrl(schoolInfoUrl);
             }
 
-            ConstraintLayout visitorLayout = (ConstraintLayout)UserAccountActivity.this.findViewCached(ViewIds.clVisitor);
+            ConstraintLayout visitorLayout = (ConstraintLayout)UserAccountActivity.this.findViewCached(R.id.clVisitor);
             visitorLayout.setVisibility(4);
             UserAccountActivity.access$setupUserView(UserAccountActivity.this);
+             return Unit.INSTANCE;
          }
       });
       // Bind failures are ignored, and the visitor layout stays as it is.
-      request.setErrorCallback(EmptyErrorHandler.INSTANCE);
+      request.setOnError(EmptyErrorHandler.INSTANCE);
       request.execute();
    }
 
@@ -473,7 +473,7 @@ public final class UserAccountActivity extends BaseActivity {
     */
    final class LoginSuccessCallback extends Lambda implements Function3 {
       public final void invoke(String unionid, String nickname, String image) {
-         UserAccountActivity.access$bindVisitorWechat(UserAccountActivity.this, new PollLoginStatusModel(image, nickname, unionid, (String)null, false, 24, null));
+         UserAccountActivity.access$bindVisitorWechat(UserAccountActivity.this, new PollLoginStatusModel(image, nickname, unionid, (String)null, null, false));
       }
 
       @Override
@@ -489,7 +489,7 @@ public final class UserAccountActivity extends BaseActivity {
 
    final class LoginFailureCallback extends Lambda implements Function0 {
       public final void onFailure() {
-         LoginManager.getInstance().closeLoginPage(UserAccountActivity.this);
+         UserAccountActivity.this.finish();
       }
 
       @Override

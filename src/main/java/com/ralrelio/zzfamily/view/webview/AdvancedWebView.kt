@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.util.AttributeSet
 import com.tencent.smtt.sdk.ValueCallback
 import com.tencent.smtt.sdk.WebView
 
@@ -11,7 +12,7 @@ import com.tencent.smtt.sdk.WebView
  * The app's web view (X5's, which falls back to the system one): a page that asks for a file gets
  * the one the user picks in the screen the hosting activity opened for it.
  */
-class AdvancedWebView(context: Context) : WebView(context) {
+class AdvancedWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : WebView(context, attrs) {
 
     /** The page waiting for a file, set while the picker is open. */
     var fileCallback: ValueCallback<Array<Uri>>? = null
