@@ -97,7 +97,7 @@ public final class LoginActivity extends BaseActivity {
         // was never registered throws IllegalArgumentException.
         unregisterReceiver(wxReceiver);
         // Polling can still be active here if the QR code was never scanned.
-        pollLoginStatusHelper.stop();
+        pollLoginStatusHelper.cancelPoll();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -304,7 +304,7 @@ public final class LoginActivity extends BaseActivity {
     }
 
     public final void startPollingLoginStatus() {
-        pollLoginStatusHelper.start(new Function1() {
+        pollLoginStatusHelper.startPoll(new Function1() {
             @Override
             public Object invoke(Object value) {
                 handleStatus((PollLoginStatusModel) value);
@@ -317,7 +317,7 @@ public final class LoginActivity extends BaseActivity {
                 // then. Polling stops before the check so only one check runs at a time. A failed
                 // check, or declining the unbind dialog, restarts polling.
                 if (model.getUnionId() != null) {
-                    pollLoginStatusHelper.stop();
+                    pollLoginStatusHelper.cancelPoll();
                     checkBeforeWechatLogin(model);
                 }
             }

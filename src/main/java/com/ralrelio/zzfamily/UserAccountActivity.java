@@ -159,7 +159,7 @@ public final class UserAccountActivity extends BaseActivity {
          Intrinsics.throwUninitializedPropertyAccessException("pollLoginStatusHelper");
       }
 
-      helper.stop();
+      helper.cancelPoll();
    }
 
    @Subscribe(threadMode = ThreadMode.MAIN)
@@ -329,7 +329,7 @@ public final class UserAccountActivity extends BaseActivity {
          Intrinsics.throwUninitializedPropertyAccessException("pollLoginStatusHelper");
       }
 
-      helper.poll(new PollResultCallback());
+      helper.startPoll(new PollResultCallback());
    }
 
    /**
@@ -448,7 +448,7 @@ public final class UserAccountActivity extends BaseActivity {
          } else {
             if (model.getUnionId() != null) {
                // Polling is stopped before binding so a later poll cannot start a second bind.
-               UserAccountActivity.access$getPollLoginStatusHelper$p(UserAccountActivity.this).stop();
+               UserAccountActivity.access$getPollLoginStatusHelper$p(UserAccountActivity.this).cancelPoll();
                UserAccountActivity activity = UserAccountActivity.this;
                UserAccountActivity.access$bindVisitorWechat(activity, model);
             }
