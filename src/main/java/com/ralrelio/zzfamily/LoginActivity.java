@@ -56,6 +56,7 @@ import org.greenrobot.eventbus.Subscribe;
 import kotlin.jvm.functions.Function3;
 import kotlin.Unit;
 import unnamed.WxInfo;
+import unnamed.WxInstallChecker;
 import unnamed.WxLoginHelper;
 import kotlin.jvm.functions.Function0;
 
@@ -218,7 +219,7 @@ public final class LoginActivity extends BaseActivity {
         });
         // The WeChat button and its label become visible only when WeChat is installed; otherwise
         // they keep their layout visibility.
-        if (wxApi != null && wxApi.isWXAppInstalled()) {
+        if (WxInstallChecker.INSTANCE.isInstalled(this)) {
             ScaleButton btnWxLogin = (ScaleButton) findViewCached(Ids.btnWxLogin);
             Intrinsics.checkExpressionValueIsNotNull(btnWxLogin, "btnWxLogin");
             btnWxLogin.setVisibility(View.VISIBLE);
