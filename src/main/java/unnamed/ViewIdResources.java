@@ -384,6 +384,7 @@ public final class ViewIdResources {
   public static final int clUser = R.id.clUser;
   public static final int clUserInfo = R.id.clUserInfo;
   public static final int clVisitClickArea = R.id.clVisitClickArea;
+  public static final int clVisitor = R.id.clVisitor;
   public static final int clWeChat = R.id.clWeChat;
   public static final int clWeChatContainer = R.id.clWeChatContainer;
   public static final int clZZCode = R.id.clZZCode;
@@ -2088,6 +2089,7 @@ public final class ViewIdResources {
   public static final int tvType = R.id.tvType;
   public static final int tvTypeDesc = R.id.tvTypeDesc;
   public static final int tvTypeTitle = R.id.tvTypeTitle;
+  public static final int tvUid = R.id.tvUid;
   public static final int tvUnknown = R.id.tvUnknown;
   public static final int tvUnreadCount = R.id.tvUnreadCount;
   public static final int tvUpdateInfo = R.id.tvUpdateInfo;
@@ -2388,8 +2390,8 @@ public final class ViewIdResources {
   public static final int znsvScroller = R.id.znsvScroller;
   public static final int zzCollectionFragment = R.id.zzCollectionFragment;
   /**
-   * This is the last field. The declarations run from ALT to zzsvWiki, one per line, for 2190
-   * fields in total (2194 - 5 + 1).
+   * This is the last field. The declarations run from ALT to zzsvWiki, one per line, for 2192
+   * fields in total (2196 - 5 + 1).
    */
   public static final int zzsvWiki = R.id.zzsvWiki;
 }
