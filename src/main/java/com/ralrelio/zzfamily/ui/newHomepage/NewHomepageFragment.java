@@ -361,7 +361,7 @@ public final class NewHomepageFragment
   }
   
   @Override
-  public boolean isBackPressEnabled()
+  public boolean isPageTrackingEnabled()
   {
     return false;
   }
