@@ -2,6 +2,7 @@ package com.ralrelio.zzfamily.base
 
 import android.os.Bundle
 import android.view.View
+import androidx.fragment.app.Fragment
 import androidx.navigation.NavGraph
 import androidx.navigation.NavGraphNavigator
 import androidx.navigation.fragment.NavHostFragment
@@ -81,6 +82,14 @@ open class BaseWatchFragmentsActivity : BaseActivity() {
         super.onResume()
         val host = supportFragmentManager.findFragmentById(hostFragmentId) as? NavHostFragment ?: return
         ZZRouter.setNavController(host.navController)
+    }
+
+    /** The page on top of this screen's stack (the last its navigator added), null before one shows. */
+    fun getTopFragment(): Fragment? {
+        val host = supportFragmentManager.findFragmentById(hostFragmentId) as? NavHostFragment ?: return null
+        // Until onCreate has added the navigator (a screen closed for want of a page never does) there is none.
+        return runCatching { host.navController.navigatorProvider.getNavigator(ZZNavigator::class.java) }
+            .getOrNull()?.getFragments()?.lastOrNull()
     }
 
     override fun onBackPressed() {
