@@ -67,9 +67,8 @@ public final class VisitorLimitDialogActivity extends BaseCommonActivity {
 
             @Override
             public Object invoke() {
-                // Logs out with reason "VisitorLimit". Mask 2 selects the default for the second
-                // argument, so the false passed here is not used. The screen is not finished here.
-                App.Companion.logout$default(App.Companion, "VisitorLimit", false, 2, null);
+                // Logs out with reason "VisitorLimit", back to the start screen. The screen is not finished here.
+                App.Companion.logout("VisitorLimit", false);
                 VisitorLimitDialogActivity.getTipDialog(VisitorLimitDialogActivity.this).dismiss();
                 return Unit.INSTANCE;
             }
