@@ -710,6 +710,7 @@ class MainActivity : BaseActivity(), AndroidFragmentApplication.Callbacks, Audio
 
         lateinit var navControllerProvider: () -> NavController
 
+        @JvmName("provideNavController") // the property's own setter has the JVM name setNavControllerProvider
         private fun setNavControllerProvider(provider: () -> NavController) {
             navControllerProvider = provider
         }
