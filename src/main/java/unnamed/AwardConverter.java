@@ -182,7 +182,7 @@ public final class AwardConverter implements AwardConverter2<Response_checkDate.
             if (suitWardrobeInfo != null) {
                 String suitId = suitWardrobeInfo.getSuitId();
                 if (suitId != null) {
-                    LocalClothCache.companion.getSharedInstance().setSuitFlag(suitId, true);
+                    LocalClothCache.getSharedInstance().setSuitFlag(suitId, true);
                 }
             }
             Response_checkDate.AwardsBean.AwardInfoBean awardInfo3 = awardsBean.getAwardInfo();
@@ -191,7 +191,7 @@ public final class AwardConverter implements AwardConverter2<Response_checkDate.
             if (clothWardrobeInfo != null) {
                 String clothId = clothWardrobeInfo.clothId();
                 if (clothId != null) {
-                    LocalClothCache.companion.getSharedInstance().setClothFlag(clothId, true);
+                    LocalClothCache.getSharedInstance().setClothFlag(clothId, true);
                 }
             }
             Response_userPage userPage = GlobalUtils.Companion.getInstance().getUserPage();
@@ -476,7 +476,7 @@ public final class AwardConverter implements AwardConverter2<Response_checkDate.
     public void onAwardsConverted(List<? extends Response_checkDate.AwardsBean> originAwards, List<AwardItem> convertedAwards) {
         Intrinsics.checkParameterIsNotNull(originAwards, "originAwards");
         Intrinsics.checkParameterIsNotNull(convertedAwards, "convertedAwards");
-        LocalClothCache.companion.getSharedInstance().setServerCloths(ServerConfig.config.getClothes());
-        LocalClothCache.companion.getSharedInstance().saveClothFlags();
+        LocalClothCache.getSharedInstance().setServerCloths(ServerConfig.config.getClothes());
+        LocalClothCache.getSharedInstance().saveClothFlags();
     }
 }

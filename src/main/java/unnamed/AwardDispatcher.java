@@ -63,13 +63,13 @@ public final class AwardDispatcher implements AwardHandler<Response_checkDate.Aw
         if (!autoWardrobeAwards.isEmpty()) {
             ChangeClothEvent event = new ChangeClothEvent();
             ArrayList<WardrobeInfoBean> wardrobeInfos =
-                    new ArrayList<>(CollectionsKt.collectionSizeOrDefault(autoWardrobeAwards, 10));
+                    new ArrayList<>(autoWardrobeAwards.size());
             for (Response_checkDate.AwardsBean award : autoWardrobeAwards) {
                 Response_checkDate.AwardsBean.AwardInfoBean awardInfo = award.getAwardInfo();
                 wardrobeInfos.add(awardInfo.getWardrobeInfo());
             }
             event.modelList = wardrobeInfos;
-            LocalClothCache.Companion.getInstance().saveNotification(autoWardrobeAwards, null, null, event);
+            EventBus.getDefault().post(event);
         }
 
         // Only the pop info of the last award is shown
@@ -190,7 +190,7 @@ public final class AwardDispatcher implements AwardHandler<Response_checkDate.Aw
         }
         // One confirm dialog after the loop; confirming it runs RouteJumpAction for that pop info.
         if (popInfo != null) {
-            BridgeProxy.Companion.showConfirm(context, popInfo.getText(), new RouteJumpAction(popInfo, context), null);
+            BridgeProxy.showConfirm(context, popInfo.getText(), new RouteJumpAction(popInfo, context), null);
         }
     }
 }

@@ -25,8 +25,7 @@ public final class PhotoCommonButtonConverter extends BasePhotoItemProvider {
         if (!(photoMultiItemEntity instanceof PhotoCommonButton)) {
             return;
         }
-        // Mask 6 sets bits 1 and 2, so the last two arguments take their defaults and the false
-        // and null here are ignored.
-        PhotoCommonButtonView.bindButton$default((PhotoCommonButtonView) baseViewHolder.getView(R.id.sbButton), (PhotoCommonButton) photoMultiItemEntity, false, null, 6, null);
+        // The last two arguments are bindButton's defaults: enabled, with no error toast.
+        ((PhotoCommonButtonView) baseViewHolder.getView(R.id.sbButton)).bindButton((PhotoCommonButton) photoMultiItemEntity, true, "");
     }
 }

@@ -434,16 +434,16 @@ public final class UserAccountActivity extends BaseActivity {
                Intrinsics.throwNpe();
             }
 
-            builder.setMessage(text);
-            builder.setPositiveText("知道了～");
+            builder.setContent(text);
+            builder.setButtonText("知道了～");
             builder.setCancelable(true);
-            builder.setPositiveListener(new DismissDialogOnPositive(dialogHolder));
-            builder.setNegativeListener(new DismissDialogOnNegative(dialogHolder));
+            builder.setOnConfirmListener(new DismissDialogOnPositive(dialogHolder));
+            builder.setOnCancelListener(new DismissDialogOnNegative(dialogHolder));
             ActivityTracker tracker = ActivityTracker.getInstance();
             Activity currentActivity = tracker.getCurrentActivity();
             // The dialog is built on whichever activity is tracked as current, not necessarily
             // this one.
-            dialogHolder.element = builder.build(currentActivity);
+            dialogHolder.element = builder.createDialog(currentActivity);
             ((CommonDialog)dialogHolder.element).show();
          } else {
             if (model.getUnionId() != null) {

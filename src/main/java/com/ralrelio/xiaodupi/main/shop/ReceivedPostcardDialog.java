@@ -8,7 +8,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.ralrelio.common_watch.base.BaseCommonDialog;
 
 import unnamed.LayoutIds;
-import unnamed.ViewIds;
+import unnamed.ViewIds2;
 
 /**
  * Plays a Lottie animation as soon as the dialog is created and closes itself when it ends. A
@@ -19,7 +19,7 @@ public final class ReceivedPostcardDialog extends BaseCommonDialog {
     public void dismiss() {
         // Stops the animation before the window goes away, whether closing came from the end
         // listener or from the close button.
-        LottieAnimationView animationView = (LottieAnimationView) this.findViewById(ViewIds.lottieAnimationView);
+        LottieAnimationView animationView = (LottieAnimationView) this.findViewById(ViewIds2.lottieAnimationView);
         animationView.cancelAnimation();
         super.dismiss();
     }
@@ -39,9 +39,9 @@ public final class ReceivedPostcardDialog extends BaseCommonDialog {
         super.onAfterCreate();
         // The view is looked up again by the same id, so the end listener goes on the view that is
         // already playing.
-        LottieAnimationView animationView = (LottieAnimationView) this.findViewById(ViewIds.lottieAnimationView);
+        LottieAnimationView animationView = (LottieAnimationView) this.findViewById(ViewIds2.lottieAnimationView);
         animationView.playAnimation();
-        animationView = (LottieAnimationView) this.findViewById(ViewIds.lottieAnimationView);
+        animationView = (LottieAnimationView) this.findViewById(ViewIds2.lottieAnimationView);
         // Close the dialog once the animation has played through
         animationView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override

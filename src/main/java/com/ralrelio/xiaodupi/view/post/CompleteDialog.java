@@ -33,7 +33,7 @@ public final class CompleteDialog extends BaseCommonDialog {
     }
 
     @Override
-    public boolean isTouchOutsideEnabled() {
+    public boolean isTouchOutsideCancelable() {
         return false;
     }
 
