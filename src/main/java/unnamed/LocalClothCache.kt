@@ -33,7 +33,6 @@ class LocalClothCache private constructor() {
     var currentCloths: MutableMap<String, ClothModel>? = null
         private set
     var serverCloths: MutableMap<String, ClothModel>? = null
-        private set
     private var suitFlags: MutableMap<String, String> = LinkedHashMap()
     private var clothFlags: MutableMap<String, String> = LinkedHashMap()
     private var needResetCloths = false
