@@ -23,7 +23,9 @@ public class StartRunner {
     }
 
     @Test
+    @Config(application = com.ralrelio.xiaodupi.main.ZZApplication.class)
     public void xiaodupi() throws Exception {
+        standin.StandInServer.start();
         show("xiaodupi", new AppStart("com.ralrelio.xiaodupi").launch());
     }
 
@@ -58,8 +60,43 @@ public class StartRunner {
         show("zzfamily", start);
     }
 
+    /**
+     * zzq on a watch on Wi-Fi: agrees to the privacy notice, lets the home screen log in and init
+     * against the stand-in server, closes the navigation menu it opens with (the back key) and shows
+     * the home screen. Then plays on past the login's play time (max_login_time) with the app in
+     * front, and shows the rest notice it brings.
+     */
     @Test
+    @Config(application = com.ralrelio.zzq.main.App.class)
     public void zzq() throws Exception {
-        show("zzq", new AppStart("com.ralrelio.zzq").launch());
+        standin.StandInServer.start();
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        android.net.ConnectivityManager cm =
+                (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0,
+                true, android.net.NetworkInfo.State.CONNECTED));
+        AppStart start = new AppStart("com.ralrelio.zzq").launch();
+        System.out.println(start.describe());
+        start.tap("阅读并同意");
+        start.settle(java.time.Duration.ofSeconds(5));
+        System.out.println(start.describe());
+        java.util.List<android.app.Dialog> menus = AppStart.dialogs();
+        if (!menus.isEmpty()) {
+            menus.get(menus.size() - 1).onBackPressed();
+            start.settle(java.time.Duration.ofSeconds(1));
+        }
+        show("zzq", start);
+
+        // the system's task list: the app's activity on top
+        android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
+        task.topActivity = start.top().getComponentName();
+        task.baseActivity = task.topActivity;
+        org.robolectric.Shadows.shadowOf((android.app.ActivityManager) app.getSystemService(
+                android.content.Context.ACTIVITY_SERVICE)).setTasks(java.util.Collections.singletonList(task));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(61));
+        start.settle(java.time.Duration.ofSeconds(1));
+        System.out.println(start.describe());
+        show("zzq-rest", start);
     }
 }
