@@ -184,6 +184,9 @@ public final class AppStart {
         if (v == null) {
             throw new IllegalStateException("nothing shows \"" + text + "\":\n" + describe());
         }
+        while (!v.isClickable() && v.getParent() instanceof View) { // the text's button takes the tap
+            v = (View) v.getParent();
+        }
         v.performClick();
         return settle(Duration.ofSeconds(2));
     }
