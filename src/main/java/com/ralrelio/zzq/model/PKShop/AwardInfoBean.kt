@@ -37,9 +37,10 @@ data class AwardInfoBean(
     val name: String?
 ) : Parcelable {
     /**
-     * Cached QR bitmap. It is never written to the parcel, so a copy rebuilt from a parcel
-     * regenerates it from url.
+     * Cached QR bitmap, not read from the server's JSON. It is never written to the parcel, so a
+     * copy rebuilt from a parcel regenerates it from url.
      */
+    @Transient
     private var _qrCode: Bitmap? = null
 
     override fun describeContents(): Int {

@@ -343,7 +343,7 @@ public final class LeagueModel extends ApiResponse2 {
     }
 
     public static final class VipInfoModel {
-        public Bitmap vipQRCode;
+        public transient Bitmap vipQRCode;
         @SerializedName("expire_time")
         public String expireDate;
         @SerializedName("images")
