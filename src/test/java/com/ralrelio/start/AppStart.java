@@ -319,7 +319,9 @@ public final class AppStart {
         canvas.drawColor(Color.BLACK);
         List<View> roots = windows();
         for (View root : roots) {
-            int mode = root == roots.get(0) && top() != null ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST;
+            int mode = root == roots.get(0) && top() != null || root.getLayoutParams() != null
+                    && root.getLayoutParams().width == ViewGroup.LayoutParams.MATCH_PARENT // a full-screen dialog
+                    ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST;
             root.measure(View.MeasureSpec.makeMeasureSpec(w, mode), View.MeasureSpec.makeMeasureSpec(h, mode));
             int rw = root.getMeasuredWidth();
             int rh = root.getMeasuredHeight();

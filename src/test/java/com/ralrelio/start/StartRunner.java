@@ -62,9 +62,9 @@ public class StartRunner {
 
     /**
      * zzq on a watch on Wi-Fi: agrees to the privacy notice, lets the home screen log in and init
-     * against the stand-in server, closes the navigation menu it opens with (the back key) and shows
-     * the home screen. Then plays on past the login's play time (max_login_time) with the app in
-     * front, and shows the rest notice it brings.
+     * against the stand-in server, closes what it opens with (check-in awards, rank notice,
+     * navigation menu) and shows the home screen. Then plays on past the login's play time
+     * (max_login_time) with the app in front, and shows the rest notice it brings.
      */
     @Test
     @Config(application = com.ralrelio.zzq.main.App.class)
@@ -76,21 +76,31 @@ public class StartRunner {
         org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
                 android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0,
                 true, android.net.NetworkInfo.State.CONNECTED));
+        // the watch's bind number, which zzq sends as its watch id (seeded user 小明)
+        org.robolectric.shadows.ShadowSystemProperties.override("ro.boot.bindnumber", "watch-10001");
         AppStart start = new AppStart("com.ralrelio.zzq").launch();
         System.out.println(start.describe());
         start.tap("阅读并同意");
         start.settle(java.time.Duration.ofSeconds(5));
         System.out.println(start.describe());
-        java.util.List<android.app.Dialog> menus = AppStart.dialogs();
-        if (!menus.isEmpty()) {
-            menus.get(menus.size() - 1).onBackPressed();
-            start.settle(java.time.Duration.ofSeconds(1));
+        // takes the check-in awards (收下), taps the rank notice's button, closes the navigation menu (back key)
+        for (int i = 0; i < 5 && !AppStart.dialogs().isEmpty(); i++) {
+            java.util.List<android.app.Dialog> shown = AppStart.dialogs();
+            if (start.shows("收下")) {
+                start.tap("收下");
+            } else if (start.shows("看看排行")) {
+                start.tap("看看排行");
+            } else {
+                shown.get(shown.size() - 1).onBackPressed();
+                start.settle(java.time.Duration.ofSeconds(1));
+            }
+            System.out.println(start.describe());
         }
         show("zzq", start);
 
-        // the system's task list: the app's activity on top
+        // the system's task list: the app (package com.ralrelio.zzq on the watch) on top
         android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
-        task.topActivity = start.top().getComponentName();
+        task.topActivity = new android.content.ComponentName("com.ralrelio.zzq", start.top().getClass().getName());
         task.baseActivity = task.topActivity;
         org.robolectric.Shadows.shadowOf((android.app.ActivityManager) app.getSystemService(
                 android.content.Context.ACTIVITY_SERVICE)).setTasks(java.util.Collections.singletonList(task));
