@@ -11,5 +11,5 @@ object AppInfoProvider {
     /** The family app's signing key; like [HttpUtils.getSignSecret], its value is not in the code. */
     fun getAppKey(): String = "YOUR_APP_KEY"
 
-    fun getDeviceId(): String? = DeviceUtils.getDeviceId(App.getContext())
+    fun getDeviceId(): String = AccountUtils.getDeviceId(App.getContext())
 }

@@ -80,11 +80,11 @@ public final class TcpClient2 {
     }
 
     /**
-     * For TcpSdk: the app's setting and its context.
+     * For TcpSdk: its context, and the setting it keeps (the proxy, which TcpSdk.setTcpSetting
+     * already pointed at the app's setting).
      */
     public void init(Application application, TcpListener setting) {
         ConnectionManager.getInstance().init(application);
-        TcpSettingProxy.getInstance().setTcpSetting(setting);
     }
 
     public void setEnabled(boolean logEnabled) {

@@ -100,8 +100,8 @@ object WatchEnvironment {
      * a random hash. Whatever is chosen is stored, so later calls return the same value.
      */
     fun getAccountId(context: Context?): String {
-        var ret = PreferenceStore2.get("xdpAccountId", "")
-        if (!TextUtils.isEmpty(ret)) {
+        var ret: String? = PreferenceStore2.get("xdpAccountId", "")
+        if (!ret.isNullOrEmpty()) {
             return ret
         }
 
@@ -114,7 +114,7 @@ object WatchEnvironment {
             }
         }
 
-        if (ret.isEmpty()) {
+        if (ret.isNullOrEmpty()) {
             ret = DeviceUtils.getDeviceId(context)
         }
 

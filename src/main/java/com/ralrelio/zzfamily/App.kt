@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Process
 import com.ralrelio.common_watch.utils.zzrouter.RouteTables
+import com.ralrelio.xiaodupi.main.ZZApplication
 import com.ralrelio.zzfamily.model.FamilyInitModel
 import com.tencent.tinker.entry.DefaultApplicationLike
 import unnamed.AppWatch
@@ -43,6 +44,9 @@ class App(
         appContext = application
         AppWatch.getInstance().setEnvironment(ZZXYEnv("zzfamily"))
         application.registerActivityLifecycleCallbacks(ForegroundTracker.instance)
+        // The watch kit follows the activities from the first one on (the router waits for the
+        // app to be in front); it reads nothing the agreement covers.
+        AppWatch.getInstance().init(application)
         // What needs the user's consent waits for the agreement; LoginNewActivity runs it once the
         // user accepts.
         if (PreferenceStore2.get(KEY_AGREEMENT, false)) {
@@ -51,7 +55,7 @@ class App(
     }
 
     /**
-     * Starts what may only run once the agreement is accepted: the router and the watch kit.
+     * Starts what may only run once the agreement is accepted: the router.
      */
     fun initApplication() {
         if (applicationReady) {
@@ -60,7 +64,6 @@ class App(
         applicationReady = true
         Logger2.info("zzfamily initApplication")
         RouteTables.init(application)
-        AppWatch.getInstance().init(application)
     }
 
     companion object {
@@ -104,6 +107,8 @@ class App(
             }
             initialized = true
             Logger2.info("zzfamily initOnce")
+            // The socket setting is the hosted zzxy module's, which reads that module's context.
+            ZZApplication.appContext = application
             TcpSdk.INSTANCE.setApplication(application)
                 .setTcpSetting(ZZXYTcpSetting())
                 .initTcpManager()

@@ -50,8 +50,8 @@ public class StartRunner {
         start.tapId("viewAgreementClick");
         start.tapId("sbPhone");
         System.out.println(start.describe());
-        start.type("etPhone", "13800000001");
-        start.tapId("tvGetCaptcha");
+        start.type("etPhone", "13800000001"); // a whole number: the app asks for a captcha at once
+        start.settle(java.time.Duration.ofSeconds(1));
         String captcha = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
         System.out.println("captcha toast: " + captcha);
         start.type("etCaptcha", captcha);
