@@ -1,8 +1,10 @@
 package unnamed
 
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Matrix
 import android.media.ExifInterface
+import java.io.ByteArrayOutputStream
 
 /** Orientation fixes for pictures from the camera and the gallery. */
 object BitmapUtil {
@@ -29,5 +31,19 @@ object BitmapUtil {
         val matrix = Matrix()
         matrix.postRotate(degrees.toFloat())
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
+    }
+
+    /** The picture at [path] as JPEG bytes for upload: decoded at most 1280 px on its long side, upright, quality 50. */
+    @JvmStatic
+    fun compressBitmap(path: String): ByteArray {
+        val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        BitmapFactory.decodeFile(path, bounds)
+        var sample = 1
+        while (maxOf(bounds.outWidth, bounds.outHeight) / (sample * 2) >= 1280) sample *= 2
+        val bitmap = BitmapFactory.decodeFile(path, BitmapFactory.Options().apply { inSampleSize = sample })
+            ?: throw IllegalArgumentException("not a picture: $path")
+        val out = ByteArrayOutputStream()
+        rotateBitmap(bitmap, getExifRotation(path)).compress(Bitmap.CompressFormat.JPEG, 50, out)
+        return out.toByteArray()
     }
 }

@@ -8,6 +8,7 @@ import com.ralrelio.zzfamily.model.chat.UploadChatImage;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;

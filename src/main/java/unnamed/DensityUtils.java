@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.res.Resources;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  *
@@ -18,11 +19,11 @@ public final class DensityUtils {
 	 * gives 28.
 	 */
 	public static final int dpToPx(Context context, float dp) {
-		Intrinsics3.checkParameterIsNotNull(context, "context");
+		Intrinsics.checkParameterIsNotNull(context, "context");
 		Context applicationContext = context.getApplicationContext();
-		Intrinsics3.checkExpressionValueIsNotNull(applicationContext, "context.applicationContext");
+		Intrinsics.checkExpressionValueIsNotNull(applicationContext, "context.applicationContext");
 		Resources resources = applicationContext.getResources();
-		Intrinsics3.checkExpressionValueIsNotNull(resources, "context.applicationContext.resources");
+		Intrinsics.checkExpressionValueIsNotNull(resources, "context.applicationContext.resources");
 		return (int) (dp * resources.getDisplayMetrics().scaledDensity + 0.5F);
 	}
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.Sink;
 import java.io.IOException;
 
 /** Encodes HTTP requests and decodes HTTP responses. */

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.collect.Multimap;
 import org.checkerframework.checker.nullness.compatqual.NullableDecl;
 
 /**

@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import java.io.File;
 import kotlin.jvm.internal.Intrinsics;
 import com.airbnb.lottie.ImageAssetDelegate;
+import com.airbnb.lottie.LottieImageAsset;
 
 public final class LottieImageDelegate implements ImageAssetDelegate {
 
@@ -16,10 +17,10 @@ public final class LottieImageDelegate implements ImageAssetDelegate {
     }
 
     @Override
-    public final Bitmap fetchBitmap(ItemInfo lottieAssets) {
+    public final Bitmap fetchBitmap(LottieImageAsset lottieAssets) {
         String absolutePath = this.file.getAbsolutePath();
         String separator = File.separator;
         Intrinsics.checkExpressionValueIsNotNull((Object) lottieAssets, "lottieAssets");
-        return BitmapFactory.decodeFile(absolutePath + separator + lottieAssets.getSubtitle());
+        return BitmapFactory.decodeFile(absolutePath + separator + lottieAssets.getFileName());
     }
 }

@@ -99,7 +99,7 @@ abstract class RichTextParser {
         if (TextUtils.isEmpty(fontSize)) {
             return -1 // Not defined.
         }
-        val trimmed = fontSize.toLowerCase()
+        val trimmed = fontSize.lowercase()
         if (trimmed.endsWith("px") && TextUtils.isDigitsOnly(
                 trimmed.substring(
                     0,

@@ -14,6 +14,8 @@ import java.util.List;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -22,7 +24,6 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
-import org.greenrobot.eventbus.EventBus;
 
 /**
  * Holds the speech recognition results for one target id, which arrive as events. The constructor
@@ -65,7 +66,7 @@ public final class SpeechRecorder {
         this.scene = scene;
         // Registration happens in the constructor, so events can reach recognise() before targetId
         // or onResult are set.
-        EventBus.getDefault().register(this);
+        NotifyHub.instance.register(this);
 
         targetId = "";
         results = new ArrayList<>();
@@ -167,7 +168,7 @@ public final class SpeechRecorder {
     public final void release() {
         markStopped();
         this.getAudioRecord().release();
-        EventBus.getDefault().unregister(this);
+        NotifyHub.instance.unregister(this);
     }
 
     public final void markStopped() {
@@ -177,7 +178,7 @@ public final class SpeechRecorder {
     /**
      * Event handler. Models whose id differs from targetId are dropped.
      */
-    @EventTag(
+    @Notify(
             type = "Notify.SpeechRecognition"
     )
     public final void recognise(SpeechRecognitionModel model) {
@@ -215,7 +216,7 @@ public final class SpeechRecorder {
                 @Override
                 public final int compare(SpeechRecognitionModel first, SpeechRecognitionModel second) {
                     Integer integer = first.getIndex();
-                    return ComparisonUtils.compareValues(integer, second.getIndex());
+                    return ComparisonsKt.compareValues(integer, second.getIndex());
                 }
             });
         }

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.ralrelio.zzfamily.model.chat.ChatUploadImageMessage;
 import com.ralrelio.zzfamily.model.chat.UploadChatImage;
 import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 import kotlin.jvm.internal.Intrinsics;
 import org.reactivestreams.Subscription;
 
@@ -24,7 +25,7 @@ public final class UploadObserver implements Observer<UploadChatImage> {
     }
 
     @Override
-    public void onSubscribe(Cancellable d) {
+    public void onSubscribe(Disposable d) {
         Intrinsics.checkNotNullParameter(d, "d");
     }
 
