@@ -30,7 +30,7 @@ class CollectionTitleProvider(private val lifecycleOwner: LifecycleOwner) : Base
      * drawable on both phone and tablet.
      */
     fun getBackgroundResource(type: String?): Int {
-        val isMobile = !TabletUtils.isTablet
+        val isMobile = !TabletUtils.isTablet()
         return when (type) {
             "draw" -> if (isMobile) { // 魔法转盘
                 R.drawable.bg_jiheye_jihe2
@@ -98,13 +98,13 @@ class CollectionTitleProvider(private val lifecycleOwner: LifecycleOwner) : Base
 
         // On tablets every red dot gets a 15dp top margin, and most right margins get a 70dp base
         // added; phones use neither.
-        val baseMargin = if (TabletUtils.isTablet) DensityUtil2.dp2px(15f) else 0
-        val bottomSpace = if (TabletUtils.isTablet) 70f else 0f
+        val baseMargin = if (TabletUtils.isTablet()) DensityUtil2.dp2px(15f) else 0
+        val bottomSpace = if (TabletUtils.isTablet()) 70f else 0f
 
         helper.setImageResource(R.id.iv_collection_title_bg, getBackgroundResource(data.type))
         val iv = helper.getView<View>(R.id.iv_collection_title_bg)
         (iv.layoutParams as ConstraintLayout.LayoutParams).apply {
-            dimensionRatio = if (TabletUtils.isTablet) "470:153" else "320:118"
+            dimensionRatio = if (TabletUtils.isTablet()) "470:153" else "320:118"
         }
         // Reassigning the same params object goes through setLayoutParams, which requests layout
         // so the new dimensionRatio is applied.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * Maps each CoroutineStart ordinal to a case number from 1 to 4, independent of declaration order.
  * Both tables are identical, and any constant not listed reads 0.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
 import android.content.Context;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -117,7 +118,7 @@ public final class HtmlImageGetter implements Html.ImageGetter {
                 }
             }
         });
-        request.execute();
+        request.start();
         if (drawable != null) {
             return drawable;
         }

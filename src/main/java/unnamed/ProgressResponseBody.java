@@ -1,5 +1,11 @@
 package unnamed;
 
+import okhttp3.ResponseBody;
+import okio.BufferedSource;
+import okio.Okio;
+import okio.Source;
+import okio.ForwardingSource;
+import okio.Buffer;
 import android.os.Handler;
 import android.os.SystemClock;
 
