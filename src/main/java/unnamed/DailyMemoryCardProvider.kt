@@ -26,7 +26,7 @@ class DailyMemoryCardProvider(private val lifecycleOwner: LifecycleOwner) : Base
         super.onChildClick(helper, view, data, position)
         // Clicks are ignored when the item is not a collection model or has no card or id.
         val cardInfo = (data as? BaseCollectionModel)?.getDailyMemoryCardInfo() ?: return
-        val id = cardInfo.getId() ?: return
+        val id = cardInfo.id ?: return
         // The when yields a route builder and navigate() runs once on it; any other view returns
         // before navigating.
         when (view.id) {
@@ -41,12 +41,12 @@ class DailyMemoryCardProvider(private val lifecycleOwner: LifecycleOwner) : Base
 
     override fun convert(helper: BaseViewHolder, item: BaseNode) {
         val cardInfo = (item as? BaseCollectionModel)?.getDailyMemoryCardInfo() ?: return
-        helper.setText(ViewIds2.tvDay, cardInfo.getTitle())
-        val imageRequest = ImageLoader.with(context).load(cardInfo.getImage())
+        helper.setText(ViewIds2.tvDay, cardInfo.title)
+        val imageRequest = ImageLoader.with(context).load(cardInfo.image)
         imageRequest.placeholder(DrawableIds.img_3he1_wangluozhanweitu2)
         imageRequest.into(helper.getView<View>(ViewIds2.ivImage) as ImageView)
         // A null finish flag counts as not finished, so the click hint shows.
-        val isFinish = cardInfo.isFinish() == true
+        val isFinish = cardInfo.isFinish == true
         helper.setVisible(ViewIds2.ivLearnedHint, isFinish)
             .setVisible(ViewIds2.ivClickHint, !isFinish)
     }
