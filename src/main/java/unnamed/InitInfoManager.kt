@@ -38,6 +38,8 @@ object InitInfoManager {
         commentTextLimitLiveData.value = model.commentTextLimit
         model.zzCodeUrl?.let { FamilyAppCache.zzCodeQrContent.value = it }
         AppState.healthModeInfo.value = model.healthModeInfo
+        ConfigStore.commonLink.value = model.commonLink
+        ConfigStore.forbiddenImage.value = model.forbiddenChangeImage
     }
 
     /** The pay mode the server chose ("default" pays in the app), null before init. */

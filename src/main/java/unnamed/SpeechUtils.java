@@ -16,6 +16,10 @@ public class SpeechUtils extends VoicePlayer {
         return isCurrent(url);
     }
 
+    public boolean isPlaying() {
+        return isPlayingNow();
+    }
+
     public int getDuration() {
         return getDuration2();
     }

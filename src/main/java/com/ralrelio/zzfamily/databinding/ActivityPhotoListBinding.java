@@ -28,44 +28,44 @@ public final class ActivityPhotoListBinding implements ViewBinding {
   public final ConstraintLayout titleLayout;
 
   @NonNull
-  public final MagicIndicator photoTypeIndicator;
+  public final MagicIndicator miPhotoType;
 
   @NonNull
-  public final RedDotView postDot;
+  public final RedDotView rdvPost;
 
   @NonNull
   public final ScaleButton backButton;
 
   @NonNull
-  public final ScaleButton backToTopButton;
+  public final ScaleButton sbBackToTop;
 
   @NonNull
-  public final ScaleButton postButton;
+  public final ScaleButton sbPost;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView tvTitle;
 
   @NonNull
-  public final ViewPager2 photoPager;
+  public final ViewPager2 vpPhotos;
 
   /**
    * Stores the views without any lookup or check; bind is the path that guarantees they come from
    * one layout.
    */
   public ActivityPhotoListBinding(@NonNull ConstraintLayout root,
-      @NonNull ConstraintLayout titleLayout, @NonNull MagicIndicator photoTypeIndicator,
-      @NonNull RedDotView postDot, @NonNull ScaleButton backButton,
-      @NonNull ScaleButton backToTopButton, @NonNull ScaleButton postButton,
-      @NonNull TextView titleText, @NonNull ViewPager2 photoPager) {
+      @NonNull ConstraintLayout titleLayout, @NonNull MagicIndicator miPhotoType,
+      @NonNull RedDotView rdvPost, @NonNull ScaleButton backButton,
+      @NonNull ScaleButton sbBackToTop, @NonNull ScaleButton sbPost,
+      @NonNull TextView tvTitle, @NonNull ViewPager2 vpPhotos) {
     this.root = root;
     this.titleLayout = titleLayout;
-    this.photoTypeIndicator = photoTypeIndicator;
-    this.postDot = postDot;
+    this.miPhotoType = miPhotoType;
+    this.rdvPost = rdvPost;
     this.backButton = backButton;
-    this.backToTopButton = backToTopButton;
-    this.postButton = postButton;
-    this.titleText = titleText;
-    this.photoPager = photoPager;
+    this.sbBackToTop = sbBackToTop;
+    this.sbPost = sbPost;
+    this.tvTitle = tvTitle;
+    this.vpPhotos = vpPhotos;
   }
 
   @Override
@@ -113,14 +113,14 @@ public final class ActivityPhotoListBinding implements ViewBinding {
       }
 
       missingId = "miPhotoType";
-      MagicIndicator photoTypeIndicator = rootView.findViewById(R.id.miPhotoType);
-      if (photoTypeIndicator == null) {
+      MagicIndicator miPhotoType = rootView.findViewById(R.id.miPhotoType);
+      if (miPhotoType == null) {
         break missingId;
       }
 
       missingId = "rdvPost";
-      RedDotView postDot = rootView.findViewById(R.id.rdvPost);
-      if (postDot == null) {
+      RedDotView rdvPost = rootView.findViewById(R.id.rdvPost);
+      if (rdvPost == null) {
         break missingId;
       }
 
@@ -131,34 +131,34 @@ public final class ActivityPhotoListBinding implements ViewBinding {
       }
 
       missingId = "sbBackToTop";
-      ScaleButton backToTopButton = rootView.findViewById(R.id.sbBackToTop);
-      if (backToTopButton == null) {
+      ScaleButton sbBackToTop = rootView.findViewById(R.id.sbBackToTop);
+      if (sbBackToTop == null) {
         break missingId;
       }
 
       missingId = "sbPost";
-      ScaleButton postButton = rootView.findViewById(R.id.sbPost);
-      if (postButton == null) {
+      ScaleButton sbPost = rootView.findViewById(R.id.sbPost);
+      if (sbPost == null) {
         break missingId;
       }
 
       missingId = "tvTitle";
-      TextView titleText = rootView.findViewById(R.id.tvTitle);
-      if (titleText == null) {
+      TextView tvTitle = rootView.findViewById(R.id.tvTitle);
+      if (tvTitle == null) {
         break missingId;
       }
 
       missingId = "vpPhotos";
-      ViewPager2 photoPager = rootView.findViewById(R.id.vpPhotos);
-      if (photoPager == null) {
+      ViewPager2 vpPhotos = rootView.findViewById(R.id.vpPhotos);
+      if (vpPhotos == null) {
         break missingId;
       }
 
       // The cast throws ClassCastException if the root is not a ConstraintLayout, even when all
       // eight views were found.
       return new ActivityPhotoListBinding((ConstraintLayout) rootView, titleLayout,
-          photoTypeIndicator, postDot, backButton, backToTopButton, postButton, titleText,
-          photoPager);
+          miPhotoType, rdvPost, backButton, sbBackToTop, sbPost, tvTitle,
+          vpPhotos);
     }
     // Reached only through a break, e.g. "Missing required view with ID: vpPhotos".
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -18,7 +18,7 @@ import kotlin.Unit;
 public final class CastleTabAdapter extends BaseQuickAdapter<CastleTabModel, BaseViewHolder> {
 
     public CastleTabAdapter() {
-        super(R.layout.castle_tab_view, null, 2, null);
+        super(R.layout.castle_tab_view, null);
     }
 
     /**

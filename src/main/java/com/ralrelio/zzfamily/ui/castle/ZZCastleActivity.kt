@@ -42,7 +42,7 @@ class ZZCastleActivity : BaseBindingActivity() {
     fun initView() {
         RedDotManager.setRedDot("castle_daily", false)
 
-        mBinding.backButton.setOnClickListener {
+        mBinding.sbBack.setOnClickListener {
             if (!ClickUtils.onClick(it)) {
                 finish()
             }
@@ -120,7 +120,7 @@ class ZZCastleActivity : BaseBindingActivity() {
             fragments.add(f)
         }
 
-        tabAdapter.setNewData(initData.tabList)
+        tabAdapter.setNewData(initData.tabList.toMutableList())
 
         initData.defaultTab?.let {
             val tab = initData.tabList.firstOrNull { tab -> tab.type == it }

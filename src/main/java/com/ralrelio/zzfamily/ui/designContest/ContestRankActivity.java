@@ -52,7 +52,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.collections.MapsKt;
-import unnamed.NavigatorHelper;
+import unnamed.IndicatorBinder;
 import kotlin.TuplesKt;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
@@ -268,7 +268,7 @@ public final class ContestRankActivity extends BaseBindingActivity implements An
         ViewPager2 vpRank = getViewBinding().vpRank;
         Intrinsics.checkNotNullExpressionValue(vpRank, "mBinding.vpRank");
         ExtensionsKt.bindPageChangeCallback(navigator, vpRank);
-        NavigatorHelper.bindNavigator(navigator);
+        IndicatorBinder.bind(navigator);
         ViewPager2 vpRank2 = getViewBinding().vpRank;
         Intrinsics.checkNotNullExpressionValue(vpRank2, "mBinding.vpRank");
         vpRank2.setAdapter(new RankPagerAdapter(this));

@@ -29,7 +29,7 @@ public final class ContestRankAdapter extends BaseQuickAdapter<RankingEntry, Bas
     public int selectedPosition;
 
     public ContestRankAdapter() {
-        super(R.layout.item_contest_rank, null, 2, null);
+        super(R.layout.item_contest_rank, null);
     }
 
     public final void updateFlags(boolean z, boolean z2) {
@@ -46,7 +46,7 @@ public final class ContestRankAdapter extends BaseQuickAdapter<RankingEntry, Bas
             this.selectedPosition = i;
             getData().get(i).setSelected(true);
             notifyItemChanged(i);
-            ScrollHelper.instance.scrollTo((RecyclerView) getWeakRecyclerView().get(), i, 100);
+            ScrollHelper.scrollTo(getRecyclerViewOrNull(), i, 100);
         }
     }
 

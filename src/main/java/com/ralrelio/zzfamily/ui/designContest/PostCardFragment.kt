@@ -94,16 +94,16 @@ class PostCardFragment : BaseFragment() {
         request.setShowLoading(true)
         request.setSuccessCallback {
             // 更新VIP状态
-            val zzxyVip = it.isZzxyVip()
+            val zzxyVip = it.isZzxyVip
             if (zzxyVip != null) {
                 val isVip = zzxyVip.toInt()
-                FamilyAppCache.INSTANCE.getUserInfo()?.setZzxyIsVip(isVip)
-                GlobalUtils.instance.getVipInfo()?.setIsVip(isVip)
+                FamilyAppCache.INSTANCE.getUserInfo()?.zzxyIsVip = isVip
+                GlobalUtils.instance.getVipInfo()?.isVip = isVip
             }
 
             // isFirstRequest is passed along so the response can build its list differently for
             // the first page.
-            multiPage.deal(adapter, it.getList(multiPage.isFirstRequest()), it.pages)
+            multiPage.deal(adapter, it.getList(multiPage.isFirstRequest), it.pages)
             
             // 检查选中状态
             val currentSelected = adapter.getSelectedInfo()
@@ -135,7 +135,7 @@ class PostCardFragment : BaseFragment() {
                 setContent(postcardInfo.dialog ?: "成为红糖会员就可以使用本张穿越卡参加比赛了嗷！")
                 setConfirmListener {
                     val builder = TrackParams.TrackParamsBuilder()
-                    builder.setSource("design_contest")
+                    builder.setFrom("design_contest")
                     ZZRouter.build("/zzfamily/MainWatchFragments")
                         .withSubFragment("/shop/ShopDetail") {
                             it.putString("type", "zzxy_member")
@@ -183,7 +183,7 @@ class PostCardFragment : BaseFragment() {
         private val fragment: PostCardFragment
     ) : OnItemClickListener {
 
-        override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+        override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
             if (ClickGuard.onItemClick(adapter, view, position)) return
             
             // 检查点击的是否是PostcardInfo item (type 2)

@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class GoodsDialogAdapter<T extends BaseGoodsListItem> extends BaseQuickAdapter<T, BaseViewHolder> {
     public GoodsDialogAdapter() {
-        super(R.layout.material_dialog_list_item, null, 2, null);
+        super(R.layout.material_dialog_list_item, null);
     }
 
     @Override

@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class MaterialDialogAdapter
         extends BaseQuickAdapter<Material, BaseViewHolder> {
     public MaterialDialogAdapter() {
-        super(R.layout.material_dialog_list_item, null, 2, null);
+        super(R.layout.material_dialog_list_item, null);
     }
 
     @Override

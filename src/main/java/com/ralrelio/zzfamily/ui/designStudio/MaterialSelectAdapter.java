@@ -239,7 +239,7 @@ public final class MaterialSelectAdapter
      * The layout manager is kept only to read the span count for column frames.
      */
     public MaterialSelectAdapter(GridLayoutManager layoutManager) {
-        super(R.layout.app_recycle_item_material_select, null, 2, null);
+        super(R.layout.app_recycle_item_material_select, null);
         this.layoutManager = layoutManager;
     }
 

@@ -15,8 +15,8 @@ class StyleSelectionCheck(
      * A true result blocks the pick. Style types are never blocked.
      */
     override fun invoke(): Boolean {
-        val hasSelectedStyle = fragment.selectedMaterials.any { it.isMaterialStyle() }
-        val intercept = !hasSelectedStyle && !type.isMaterialStyle()
+        val hasSelectedStyle = fragment.selectedMaterials.any { it.isMaterialStyle }
+        val intercept = !hasSelectedStyle && !type.isMaterialStyle
         if (intercept) {
             // When blocking, jumps to the first page and shows a hint.
             fragment.ensureMaterialSelected(false)

@@ -57,7 +57,7 @@ import unnamed.ShareHelper3
 import unnamed.TextResources
 import unnamed.TrackingHelper
 import unnamed.WatchEnvironment
-import unnamed.WechatChecker
+import unnamed.WxInstallChecker as WechatChecker
 
 @Route(path = "/zzfamily/AddFriend")
 class AddFriendActivity : BaseActivity(), TextWatcher {
@@ -111,7 +111,7 @@ class AddFriendActivity : BaseActivity(), TextWatcher {
             isFaceToFaceMode = it == 1
         })
 
-        findViewById<TextView>(R.id.tvMyZZNumber).text = "我的${TextResources.getZzCodeName()}"
+        findViewById<TextView>(R.id.tvMyZZNumber).text = "我的${TextResources.getZzNumberName()}"
         findViewById<ScaleButton>(R.id.btnBack).setOnClickListener {
             if (ClickUtils.onClick(it)) return@setOnClickListener
             finish()
@@ -309,7 +309,7 @@ class AddFriendActivity : BaseActivity(), TextWatcher {
             it.putExtra("extraScanZZCode", true)
             it.putExtra(
                     "extraToastText",
-                    "二维码不正确嗷～应该扫描好友的${TextResources.getZzCodeName()}"
+                    "二维码不正确嗷～应该扫描好友的${TextResources.getZzNumberName()}"
             )
         }
         startActivityForResult(
@@ -334,15 +334,14 @@ class AddFriendActivity : BaseActivity(), TextWatcher {
     }
 
     private fun updateShareButtons(hideShareButtons: Boolean) {
-        DeviceInfoUtil.instance.refresh(this)
         val isFaceToFaceJoinEnable = AppLiveData.instance.getFaceToFaceJoinEnable().value == 1
         // Share buttons are hidden entirely when asked, or when face-to-face join is enabled.
         if (!hideShareButtons && !isFaceToFaceJoinEnable) {
             var btnQQ: ScaleButton? = null
             var btnWechat: ScaleButton? = null
-            val hasQQ = ProviderChecker.isInstalled(this)
+            val hasQQ = ProviderChecker.INSTANCE.check(this)
             val hasWechat = WechatChecker.isInstalled(this)
-            val hasSimCard = DeviceInfoUtil.instance.hasSimCard(this)
+            val hasSimCard = DeviceInfoUtil.hasSimCard(this)
 
             // QQ always takes slot one. WeChat takes slot two when QQ is present, otherwise slot
             // one. Slot three is GONE here.

@@ -39,7 +39,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.LazyKt;
 import kotlin.Lazy;
-import unnamed.LoadMoreFooterView;
+import unnamed.PhotoLoadMoreView;
 import kotlin.reflect.KProperty;
 import unnamed.RedDotManager;
 import unnamed.ReflectedProperty;
@@ -147,7 +147,7 @@ public final class NewFriendsActivity extends BaseActivity {
         }
         BaseLoadMoreModule loadMoreModule2 = getAdapter().getLoadMoreModule();
         if (loadMoreModule2 != null) {
-            loadMoreModule2.setLoadMoreView(new LoadMoreFooterView());
+            loadMoreModule2.setLoadMoreView(new PhotoLoadMoreView());
         }
     }
 

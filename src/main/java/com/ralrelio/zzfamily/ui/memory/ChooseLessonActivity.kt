@@ -22,7 +22,7 @@ import unnamed.DensityUtil2
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import unnamed.ClickDebouncer
-import unnamed.LocalCache
+import unnamed.KeyValueStore
 
 @Route(path = "/zzfamily/chooseLesson")
 class ChooseLessonActivity : BaseActivity() {
@@ -117,8 +117,8 @@ class ChooseLessonActivity : BaseActivity() {
             if (it is MemoryLessonItemModel) {
                 val key = "memory_lesson_${it.id}"
                 // Written only when absent, so a lesson's stored state is never reset on reload.
-                if (!LocalCache.instance.contains(key)) {
-                    LocalCache.instance.put(key, "memory_lesson_none")
+                if (KeyValueStore.get<String?>(key, null) == null) {
+                    KeyValueStore.put(key, "memory_lesson_none")
                 }
             }
         }
@@ -146,7 +146,7 @@ class ChooseLessonActivity : BaseActivity() {
                     )
                 }
                 it.tagInfo?.let { tagInfo ->
-                    adapter?.tagInfo = tagInfo
+                    adapter?.setTagInfo(tagInfo)
                 }
                 cacheLessons(it.list.toMutableList())
             }

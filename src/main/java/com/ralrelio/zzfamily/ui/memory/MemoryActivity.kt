@@ -32,10 +32,10 @@ import unnamed.ClickGuard as ClickUtils
 import unnamed.DensityUtil2
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import unnamed.PageRouter
-import unnamed.PayHelper
+import com.ralrelio.common_watch.utils.zzrouter.ZZRouter as PageRouter
+import unnamed.BridgeProxy
 import unnamed.RedDotManager
-import unnamed.UserPriceManager
+import unnamed.WalletManager
 
 @Route(path = "/zzfamily/memory")
 class MemoryActivity : BaseActivity() {
@@ -75,15 +75,15 @@ class MemoryActivity : BaseActivity() {
                 onInitInfoLoaded(it)
 
                 // 缓存记忆果与课时数量
-                UserPriceManager.Companion.getInstance().setNum("memory_fruit", it.memoryFruit)
-                UserPriceManager.Companion.getInstance().setNum("course_hour", it.lessonCount)
+                WalletManager.getInstance().setCurrencyInfo("memory_fruit", it.memoryFruit)
+                WalletManager.getInstance().setCurrencyInfo("course_hour", it.lessonCount)
 
-                headerHolder?.setData(it.memoryFruit, it.btText)
+                headerHolder?.bind(it.memoryFruit, it.btText)
 
                 val items = buildItems(it)
                 // Tag info is handed over before the new list replaces the old data.
                 adapter?.setTagInfo(it.tagInfo)
-                adapter?.setNewData(items)
+                adapter?.setNewData(items.toMutableList())
 
                 reportLessonStats(items)
             }
@@ -164,23 +164,23 @@ class MemoryActivity : BaseActivity() {
                 // hasUnlearned is true only if the last load had at least one unlearned lesson.
                 // Otherwise there is nothing to choose, and a notice dialog is shown instead.
                 if (hasUnlearned) {
-                    PageRouter.Companion.build("/zzfamily/chooseLesson").navigate()
+                    PageRouter.build("/zzfamily/chooseLesson").navigate()
                 } else {
                     val dialog = CommonDialog.Companion.builder()
 
                     dialog.setContent("小朋友，所有的记忆卡课程你都已经学完啦，明天再来看看吧！")
                     dialog.setButtonText("知道了")
                     dialog.setCancelable(true)
-                    dialog.build(this).show()
+                    dialog.createDialog(this).show()
                 }
             }
             "daily_learning" -> {
-                val builder = PageRouter.Companion.build("/zzfamily/memoryStudy")
+                val builder = PageRouter.build("/zzfamily/memoryStudy")
                 builder.withString("task_id", model.id)
                 builder.navigate()
             }
             else -> {
-                val builder = PageRouter.Companion.build("/zzfamily/memoryDetail")
+                val builder = PageRouter.build("/zzfamily/memoryDetail")
                 builder.withString("course_id", model.id)
                 builder.navigate()
             }
@@ -189,7 +189,7 @@ class MemoryActivity : BaseActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun getMemoryFruit(event: GetAwardMemoryFruitEvent) {
-        headerHolder?.refreshMemoryFruit()
+        headerHolder?.refreshCount()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -221,18 +221,18 @@ class MemoryActivity : BaseActivity() {
     }
 
     private fun checkCourseHour() {
-        val courseHour = UserPriceManager.Companion.getInstance().getPriceInfo("course_hour")
+        val courseHour = WalletManager.getInstance().getCurrencyInfo("course_hour")
         // A missing price entry counts as 0, which sends the user to payment.
         if ((courseHour?.num ?: 0f) > 0) {
-            val builder = PageRouter.Companion.build("/zzfamily/WatchFragments")
-            builder.withBundle("/shop/ShopDetail") {
+            val builder = PageRouter.build("/zzfamily/WatchFragments")
+            builder.withSubFragment("/shop/ShopDetail") {
                     it.putString("type", "course_hour_store")
                     it.putString("family", "family_store")
                     it.putStringArray("menu_list", arrayOf("course_hour_store"))
                 }
             builder.navigate()
         } else {
-            PayHelper.Companion.pay(this, "zzxy_course_hour", "", "", "")
+            BridgeProxy.openShop(this, "zzxy_course_hour", "", "", "")
         }
     }
 
@@ -283,10 +283,10 @@ class MemoryActivity : BaseActivity() {
             .inflate(R.layout.memory_list_item_header, recyclerView, false)
 
         headerHolder = MemoryHeaderViewHolder(headerDesView)
-        headerHolder?.setOnButtonClickListener {
+        headerHolder?.setClickAction {
             // Rapid repeated taps are dropped, so only one store or payment page opens.
             if (ClickUtils.isFastClick()) {
-                return@setOnButtonClickListener
+                return@setClickAction
             }
             checkCourseHour()
         }

@@ -33,7 +33,7 @@ class MemoryDetailNPAdapter(context: Context) :
         addChildClickViewIds(R.id.sbOpen)
     }
 
-    override fun convert(helper: BaseViewHolder, item: MemoryDetailNPItemModel?) {
+    override fun convert(helper: BaseViewHolder, item: MemoryDetailNPItemModel) {
         if (item == null) return
         val qcvQrCode = helper.getView<QrCodeView>(R.id.qcvQrCode)
         val imageView = helper.getView<ImageView>(R.id.imageView)
@@ -50,11 +50,11 @@ class MemoryDetailNPAdapter(context: Context) :
             val ratio = ImageRatios.dimensionRatioOf(item.image)
             ((imageView.layoutParams) as ConstraintLayout.LayoutParams).dimensionRatio = ratio
             val request = ImageLoader.with(context).load(item.image)
-            request.placeloadFailImgId(R.drawable.img_3he1_wangluozhanweitu2)
+            request.placeholder(R.drawable.img_3he1_wangluozhanweitu2).error(R.drawable.img_3he1_wangluozhanweitu2)
             request.into(imageView)
         } else {
             qcvQrCode.isVisible = true
-            qcvQrCode.content = item.url
+            qcvQrCode.setContent(item.url)
             qcvQrCode.setBackground(item.image)
         }
     }

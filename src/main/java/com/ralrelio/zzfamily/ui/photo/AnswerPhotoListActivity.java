@@ -92,7 +92,7 @@ public final class AnswerPhotoListActivity extends BaseBindingActivity {
         AnswerPhotoListFragment.Companion companion = AnswerPhotoListFragment.Companion;
         String questionId = this.questionId;
         fragment = companion.newInstance(questionId);
-        fragment.setBackTopCallBack(new Function1() {
+        fragment.setOnBackTopCallBack(new Function1() {
             @Override
             public Object invoke(Object p1) {
                 this.invoke(((Boolean) p1).booleanValue());
@@ -112,7 +112,7 @@ public final class AnswerPhotoListActivity extends BaseBindingActivity {
                 backToTop.setVisibility(visibility);
             }
         });
-        fragment.setPhotoNumCallBack(new Function1() {
+        fragment.setOnPhotoNumCallBack(new Function1() {
 
             @Override
             public Object invoke(Object p1) {

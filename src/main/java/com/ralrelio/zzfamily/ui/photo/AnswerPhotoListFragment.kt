@@ -8,7 +8,6 @@ import com.ralrelio.xiaodupi.model.pages.MultiPage
 import com.ralrelio.zzfamily.ui.newHomepage.study.BasePhotoListFragment
 
 import unnamed.ApiClient
-import unnamed.AppWatch
 import unnamed.ScreenUtils2 as ScreenUtils
 
 /**
@@ -23,7 +22,7 @@ class AnswerPhotoListFragment : BasePhotoListFragment() {
      * Compared against scrollOffset in onScrolled to decide whether the back-to-top callback gets
      * true.
      */
-    private val spanCount = ScreenUtils.dp2px(AppWatch.instance())
+    private val spanCount = ScreenUtils.getScreenHeight()
     private var scrollOffset = 0
     private var backTopCallBack: ((Boolean) -> Unit)? = null
 
@@ -57,7 +56,7 @@ class AnswerPhotoListFragment : BasePhotoListFragment() {
     }
 
     fun initView() {
-        viewBinding.rvPhotoList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        viewBinding.photoList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // Sums dy over all scroll events, so this tracks distance from the top only while
                 // every scroll passes through here.
@@ -77,16 +76,16 @@ class AnswerPhotoListFragment : BasePhotoListFragment() {
         map["question_id"] = questionId
         ApiClient.instance.api.getPhotoAnswerList(map).apply {
             successCallback = {
-                if (multiPage.isFirstRequest()) {
+                if (multiPage.isFirstRequest) {
                     photoNumCallBack?.invoke(it.answerNum)
                 }
-                multiPage.deal(photoAdapter, it.getAllPhotoMultiItemEntity(null, true), it.pages)
+                multiPage.deal(photoAdapter, it.getAllPhotoMultiItemEntity(null, true).toMutableList(), it.pages)
             }
         }.attachToFragment(this)
     }
 
     fun scrollToTop() {
-        viewBinding.rvPhotoList.scrollToPosition(0)
-        viewBinding.rvExtraList.scrollToPosition(0)
+        viewBinding.photoList.scrollToPosition(0)
+        viewBinding.bgList.scrollToPosition(0)
     }
 }

@@ -42,7 +42,6 @@ import unnamed.ClickGuard;
 import unnamed.ContributionHelper;
 import unnamed.ContributionManager;
 import unnamed.ContributionType;
-import unnamed.EventCenter;
 import unnamed.FamilyAppCache;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -50,7 +49,8 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
-import unnamed.NavigatorHelper;
+import unnamed.IndicatorBinder;
+import unnamed.RedDotManager;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
@@ -170,7 +170,7 @@ public final class PhotoListActivity extends BaseBindingActivity {
                 handleContribution();
             }
         });
-        EventCenter.INSTANCE.observe("contribution", this, new Observer<Boolean>() {
+        RedDotManager.INSTANCE.observe("contribution", this, new Observer<Boolean>() {
             @Override
             public final void onChanged(Boolean it) {
                 View postDot = getViewBinding().rdvPost;
@@ -257,7 +257,7 @@ public final class PhotoListActivity extends BaseBindingActivity {
                     throw new NullPointerException();
                 }
 
-                StudyTabView view = new StudyTabView(context, null, 0, 6, null);
+                StudyTabView view = new StudyTabView(context);
                 String title = "";
                 PhotoListInitModel model = initModel;
                 if (model != null) {
@@ -306,7 +306,7 @@ public final class PhotoListActivity extends BaseBindingActivity {
         indicator.setNavigator(navigator);
         viewPager = getViewBinding().vpPhotos;
         ExtensionsKt.bindPageChangeCallback(navigator, viewPager);
-        NavigatorHelper.bindNavigator(navigator);
+        IndicatorBinder.bind(navigator);
     }
 
     /**
@@ -356,7 +356,7 @@ public final class PhotoListActivity extends BaseBindingActivity {
 
             // Posting false hides the red dot through the "contribution" observer once the user
             // has gone to post.
-            EventCenter.INSTANCE.post("contribution", false);
+            RedDotManager.INSTANCE.post("contribution", false);
         }
 
     }

@@ -29,7 +29,7 @@ internal class ChangeGenderCallback(val gender: Int) : (Response_setGender) -> U
                 BridgeProxy.clearSession()
                 if (!data.defaultImage.isNullOrEmpty()) {
                     GlobalUtils.instance.getUser()?.image = data.defaultImage
-                    EventBus.getDefault().post(ChangeUserInfoEvent(data.defaultImage))
+                    EventBus.getDefault().post(ChangeUserInfoEvent(data.defaultImage, null, false))
                 }
                 EventBus.getDefault().post(ChangeGenderEvent(gender))
                 "变性成功"

@@ -8,7 +8,7 @@ class ItemTypeDelegate : BaseMultiTypeDelegate<SettingItem>() {
      * The value must be one of the four SETTING_MODE_TYPE values the adapter registers a layout
      * for.
      */
-    override fun getItemType(data: MutableList<SettingItem>, position: Int): Int {
+    override fun getItemType(data: List<SettingItem>, position: Int): Int {
         return data[position].itemType
     }
 }

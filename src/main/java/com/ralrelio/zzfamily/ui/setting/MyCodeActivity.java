@@ -26,7 +26,6 @@ import com.ralrelio.zzfamily.view.ScaleButton;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.AppDataRepository;
 import unnamed.AppInfo2;
 import unnamed.ClickGuard;
 import unnamed.DensityUtil2;
@@ -53,7 +52,7 @@ public final class MyCodeActivity extends BaseActivity {
       }));
       // Observed with this activity as lifecycle owner, so updates stop once it is destroyed. Each
       // new URL redraws the code.
-      AppDataRepository.INSTANCE.getQrCodeLiveData().observe((LifecycleOwner)this, (Observer)(new Observer<String>() {
+      FamilyAppCache.INSTANCE.zzCodeQrContent().observe((LifecycleOwner)this, (Observer)(new Observer<String>() {
          @Override
          public final void onChanged(String url) {
             try {

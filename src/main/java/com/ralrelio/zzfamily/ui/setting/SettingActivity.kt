@@ -431,7 +431,7 @@ class SettingActivity : BaseActivity(), OnItemClickListener, OnItemChildClickLis
 
     override fun onItemChildClick(
         adapter: BaseQuickAdapter<*, *>,
-        view: View?,
+        view: View,
         position: Int
     ) {
         if (ClickGuard.onItemChildClick(adapter, view, position)) return
@@ -445,7 +445,7 @@ class SettingActivity : BaseActivity(), OnItemClickListener, OnItemChildClickLis
         }
     }
 
-    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View?, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         if (ClickGuard.onItemClick(adapter, view, position)) return
         // Clicks from any other adapter are ignored.
         if (adapter != mAdapter) return
@@ -509,7 +509,7 @@ class SettingActivity : BaseActivity(), OnItemClickListener, OnItemChildClickLis
                 )
             }
             4 -> {
-                WebActivity.open(
+                WebActivity.startForResult(
                     this,
                     FamilyAppCache.INSTANCE.getUserPageH5Url(),
                     4

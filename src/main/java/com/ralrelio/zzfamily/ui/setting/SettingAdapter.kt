@@ -45,7 +45,7 @@ class SettingAdapter(private val lifecycleOwner: LifecycleOwner) :
 
     init {
         setMultiTypeDelegate(ItemTypeDelegate())
-        multiTypeDelegate?.run {
+        getMultiTypeDelegate()?.run {
             addItemType(SETTING_MODE_TYPE_NORMAL, R.layout.family_item_setting_normal)
             addItemType(SETTING_MODE_TYPE_TOP, R.layout.family_item_setting_top)
             addItemType(SETTING_MODE_TYPE_MIDDLE, R.layout.family_item_setting_middle)
@@ -58,8 +58,11 @@ class SettingAdapter(private val lifecycleOwner: LifecycleOwner) :
         )
     }
 
+    /** The first row of this setting (a SETTING_MODE_ID value), null when the list has none. */
+    fun getItemByType(settingType: Int): SettingItem? = data.firstOrNull { it.settingType == settingType }
+
     @SuppressLint("SetTextI18n")
-    override fun convert(helper: BaseViewHolder, item: SettingItem?) {
+    override fun convert(helper: BaseViewHolder, item: SettingItem) {
         when (helper.itemViewType) {
             SETTING_MODE_TYPE_NORMAL,
             SETTING_MODE_TYPE_TOP,

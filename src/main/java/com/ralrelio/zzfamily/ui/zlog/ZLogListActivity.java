@@ -148,7 +148,7 @@ public final class ZLogListActivity extends BaseActivity implements OnItemClickL
 
         public ZLogListAdapter() {
             // Every row inflates item_zlog. No initial data is passed here.
-            super(R.layout.item_zlog, null, 2, null);
+            super(R.layout.item_zlog, null);
         }
 
         @Override

@@ -9,7 +9,7 @@ import unnamed.CallbackDispatcher;
 import unnamed.Logger2;
 import com.tencent.mobileqq.openpay.api.IOpenApi;
 import com.tencent.mobileqq.openpay.api.OpenApiFactory;
-import unnamed.PayCallback;
+import com.tencent.mobileqq.openpay.api.IOpenApiListener;
 import com.tencent.mobileqq.openpay.data.base.BaseResponse;
 import com.tencent.mobileqq.openpay.data.pay.PayResponse;
 
@@ -17,7 +17,7 @@ import com.tencent.mobileqq.openpay.data.pay.PayResponse;
  * Receives QQ pay result intents, reports the outcome once through CallbackDispatcher, then closes
  * itself.
  */
-public class QQCallbackActivity extends Activity implements PayCallback {
+public class QQCallbackActivity extends Activity implements IOpenApiListener {
     public IOpenApi payApi;
     public static int requestCode = 1;
 
@@ -40,7 +40,7 @@ public class QQCallbackActivity extends Activity implements PayCallback {
     }
 
     @Override
-    public void onPayResponse(BaseResponse response) {
+    public void onOpenResponse(BaseResponse response) {
         String ret;
         // Used as flags. custom marks success and qq marks cancel. Success wins over cancel, and
         // cancel wins over error.

@@ -9,8 +9,8 @@ import java.util.Date;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.CrashReporter;
 import unnamed.DateUtils;
-import unnamed.PrefsUtils;
-import unnamed.TimeUtils;
+import unnamed.KeyValueStore;
+import unnamed.ServerTimeUtils;
 
 public final class TinkerUploadBroadcastReceiver extends BroadcastReceiver {
 
@@ -24,11 +24,11 @@ public final class TinkerUploadBroadcastReceiver extends BroadcastReceiver {
         } else {
             String crashType = intent.getStringExtra("crashType");
             String crashStack = intent.getStringExtra("crashStack");
-            String date = DateUtils.format(new Date(TimeUtils.currentTimeMillis()), true, false);
+            String date = DateUtils.formatDate(new Date(ServerTimeUtils.getServerMillis()), true, false);
             // Both keys carry today's formatted date, so each day starts from zero uploads and a
             // default cap of 20.
-            Integer todayUploadedNum = PrefsUtils.getInt("TODAY_UPLOADED_NUM_" + date, 0);
-            Integer todayMaxUploadNum = PrefsUtils.getInt("TODAY_MAX_UPLOAD_NUM_" + date, 20);
+            Integer todayUploadedNum = KeyValueStore.get("TODAY_UPLOADED_NUM_" + date, 0);
+            Integer todayMaxUploadNum = KeyValueStore.get("TODAY_MAX_UPLOAD_NUM_" + date, 20);
             int uploadedNum = todayUploadedNum;
             Intrinsics.checkNotNull(todayMaxUploadNum, "todayMaxUploadNum");
             // At or above the cap the crash is not reported; e.g. 20 uploaded of 20 allowed stops
@@ -38,7 +38,7 @@ public final class TinkerUploadBroadcastReceiver extends BroadcastReceiver {
             } else {
                 CrashReporter.report(crashStack, crashType);
                 int newUploadedNum = todayUploadedNum.intValue() + 1;
-                PrefsUtils.getInt("TODAY_UPLOADED_NUM_" + date, newUploadedNum);
+                KeyValueStore.put("TODAY_UPLOADED_NUM_" + date, newUploadedNum);
             }
         }
     }

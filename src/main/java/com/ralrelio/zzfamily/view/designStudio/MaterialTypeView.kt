@@ -15,7 +15,7 @@ import androidx.lifecycle.Observer
 import com.ralrelio.common_watch.view.RedDotView
 import com.ralrelio.zzfamily.R
 import unnamed.DensityUtil2
-import unnamed.EventBus
+import unnamed.RedDotManager as EventBus
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import unnamed.ScreenUtils2
 import unnamed.ViewIdResources

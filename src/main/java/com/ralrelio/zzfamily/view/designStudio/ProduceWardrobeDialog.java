@@ -33,7 +33,11 @@ public final class ProduceWardrobeDialog extends BaseDialog {
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Resources res = getContext().getResources();
-        gifDrawable = new GifDrawable(res, R.drawable.produce_wardrobe);
+        try {
+            gifDrawable = new GifDrawable(res, R.drawable.produce_wardrobe);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
         GifImageView givProduce = (GifImageView) findViewById(ViewIdResources.givProduce);
         givProduce.setImageDrawable(gifDrawable);
         // The null checks matter because show and dismiss can run before onCreate has built the

@@ -181,7 +181,7 @@ class MemoryCardView @JvmOverloads constructor(
                 // Once the image side is showing again, play the card's voice unless it is already playing
                 if (!contentShown) {
                     // A voice that is already the current one is not restarted.
-                    if (!SpeechUtils.getInstance().isCurrentVoice(cardInfo?.voice)) {
+                    if (!SpeechUtils.getInstance().isPlayingUrl(cardInfo?.voice)) {
                         if (cardInfo?.voice.isNullOrEmpty()) {
                             ToastHelper.instance.show("这个记忆卡暂时没有语音哦")
                             return

@@ -16,7 +16,7 @@ import com.ralrelio.common_watch.view.RedDotView
 import com.ralrelio.zzfamily.R
 import com.ralrelio.zzfamily.model.memory.MemoryDetailHeaderInfo
 import unnamed.BitmapLoadListener
-import unnamed.BitmapRequestBuilder
+import unnamed.BitmapRequest as BitmapRequestBuilder
 import unnamed.ClickGuard
 import unnamed.DensityUtil2
 import unnamed.ImageRequest as GlideRequestBuilder
@@ -125,7 +125,7 @@ class MemoryDetailHeaderViewHolder(view: View) : BaseViewHolder(view) {
                 }
             }
         })
-        selectedRequest.submit()
+        selectedRequest.start()
         val unselectedRequest: BitmapRequestBuilder = ImageLoader.with(itemView.context)
             .load(data.tabUnselectedImage).asBitmap()
         unselectedRequest.listener(object : BitmapLoadListener {
@@ -144,7 +144,7 @@ class MemoryDetailHeaderViewHolder(view: View) : BaseViewHolder(view) {
                 else tabLeftIcon.post { tabLeftIcon.setImageDrawable(unselectedDrawable) }
             }
         })
-        unselectedRequest.submit()
+        unselectedRequest.start()
         if (data.qrCode != null) {
             qrCodeView.visibility = View.VISIBLE
             qrCodeView.setImageBitmap(data.qrCode)

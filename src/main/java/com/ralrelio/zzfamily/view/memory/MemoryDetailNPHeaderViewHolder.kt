@@ -156,7 +156,7 @@ class MemoryDetailNPHeaderViewHolder(view: View) : BaseViewHolder(view) {
         if (!info.gifImage.isNullOrEmpty()) {
             gifImage.visibility = View.VISIBLE
             // 设置ratio
-            val imageRatio = ImageRatios.getRatio(info.gifImage)
+            val imageRatio = ImageRatios.getDimensionRatio(info.gifImage)
             val params = gifImage.layoutParams as ConstraintLayout.LayoutParams
             // Reassigning layoutParams triggers a new layout, so it is done only when the ratio
             // changes.

@@ -14,6 +14,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.ViewIds;
+import unnamed.ViewIdResources;
 
 /**
  * Two-button dialog. Each button closes it and then runs its own listener. The setters return this
@@ -64,7 +65,7 @@ public final class OpenLessonDialog extends BaseDialog {
         CharSequence content = this.content;
         // Fallback text shown when setContent was never called.
         tvContent.setText(content == null ? "对话框内容为空" : content);
-        ((ScaleButton)this.findViewById(ViewIds.sbCancel)).setOnClickListener(new View.OnClickListener() {
+        ((ScaleButton)this.findViewById(ViewIdResources.sbCancel)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // A true result from ClickGuard consumes the click. Rapid repeat taps are then
@@ -84,7 +85,7 @@ public final class OpenLessonDialog extends BaseDialog {
                 }
             }
         });
-        ((ScaleButton)this.findViewById(ViewIds.sbEnsure)).setOnClickListener(new View.OnClickListener() {
+        ((ScaleButton)this.findViewById(ViewIdResources.sbEnsure)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 if (ClickGuard.onClick(view)) {

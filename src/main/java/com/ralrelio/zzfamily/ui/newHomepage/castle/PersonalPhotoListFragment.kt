@@ -9,11 +9,10 @@ import com.ralrelio.xiaodupi.model.photo.PhotoListModel
 import com.ralrelio.xiaodupi.model.photo.PhotoSeparator
 import com.ralrelio.zzfamily.R
 import com.ralrelio.zzfamily.ui.newHomepage.study.BasePhotoListFragment
-import unnamed.AppContextHolder
+import unnamed.AppConfig
 import unnamed.ScreenUtils2 as DisplayUtils
 import unnamed.ApiClient
 import unnamed.FamilyAppCache
-import unnamed.PageTracker
 import java.util.ArrayList
 
 class PersonalPhotoListFragment : BasePhotoListFragment() {
@@ -27,7 +26,7 @@ class PersonalPhotoListFragment : BasePhotoListFragment() {
     /**
      * One screen height in pixels. Scroll distance at or beyond it counts as past the threshold.
      */
-    private val threshold = DisplayUtils.getScreenHeight(AppContextHolder.getContext())
+    private val threshold = DisplayUtils.getScreenHeight()
 
     companion object {
         fun newInstance(
@@ -60,9 +59,9 @@ class PersonalPhotoListFragment : BasePhotoListFragment() {
         firstPage = arguments?.getParcelable("extra_first_page")
         photoBg = arguments?.getStringArrayList("extra_photo_bg") ?: ArrayList()
         with(photoAdapter) {
-            setUpWithBg(photoBg, mBinding.rvBg)
+            setUpWithBg(photoBg.toMutableList(), viewBinding.bgList)
         }
-        mBinding.rvPhotoList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        viewBinding.photoList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // The offset is built from deltas and is reset to zero only in scrollToTop.
                 scrollOffset += dy
@@ -77,10 +76,10 @@ class PersonalPhotoListFragment : BasePhotoListFragment() {
         updateLoadState(model.pages.isFinish(), model.closeEndText != 1, model.photoEndText)
         // Later pages pass the last separator's createDatetime and whether it has a tag, so
         // grouping continues from the items already shown.
-        if (multiPage.isFirstRequest()) {
+        if (multiPage.isFirstRequest) {
             multiPage.deal(
                 photoAdapter,
-                model.getAllPhotoMultiItemEntity(null, false),
+                model.getAllPhotoMultiItemEntity(null, false).toMutableList(),
                 model.pages
             )
         } else {
@@ -88,7 +87,7 @@ class PersonalPhotoListFragment : BasePhotoListFragment() {
                 photoAdapter, model.getAllPhotoMultiItemEntity(
                     (photoAdapter.data.lastOrNull() as? PhotoSeparator)?.photoItem?.createDatetime, false,
                     !(photoAdapter.data.lastOrNull() as? PhotoSeparator)?.photoItem?.tag.isNullOrEmpty()
-                ), model.pages
+                ).toMutableList(), model.pages
             )
         }
         if (model.pages.isFinish()) {
@@ -109,13 +108,13 @@ class PersonalPhotoListFragment : BasePhotoListFragment() {
     override fun lazyLoad() {
         // The preloaded first page is bound once without a request. Later pages, or a missing
         // first page, go to the API.
-        if (multiPage.isFirstRequest() && firstPage != null) {
+        if (multiPage.isFirstRequest && firstPage != null) {
             bindPhotoList(firstPage!!)
         } else {
-            val param = multiPage.baseParams.apply {
+            val param = multiPage.getBaseParams().apply {
                 put("type", type)
                 put("uid", uid)
-                put("current_page", PageTracker.getCurrentPage())
+                put("current_page", AppConfig.currentPage)
             }
             ApiClient.getInstance().getApi().getFamilyPhotoList(param).apply {
                 setSuccessCallback {
@@ -131,7 +130,7 @@ class PersonalPhotoListFragment : BasePhotoListFragment() {
      */
     private fun showEmptyView(string: String?) {
         val emptyView = LayoutInflater.from(requireContext())
-            .inflate(R.layout.view_personal_photo_list_empty, mBinding.rvPhotoList, false)
+            .inflate(R.layout.view_personal_photo_list_empty, viewBinding.photoList, false)
         val tvEmpty = emptyView.findViewById<TextView>(R.id.tvEmpty)
         // A null string keeps the layout's default text.
         if (string != null) {
@@ -149,20 +148,20 @@ class PersonalPhotoListFragment : BasePhotoListFragment() {
         photoEndText: String?
     ) {
         if (!isFinish) {
-            photoAdapter.loadMoreView2.apply {
+            photoAdapter.loadMoreView.apply {
                 setVisible(true)
-                setStatusText(false)
+                setStatusText(false, "")
             }
         } else {
-            photoAdapter.loadMoreView2.also {
+            photoAdapter.loadMoreView.also {
                 if (showPostText) {
                     it.setVisible(true)
                     if (!photoEndText.isNullOrEmpty()) {
                         // 有自定义结束文案，使用之
-                        photoAdapter.loadMoreView2.setStatusText(true, photoEndText)
+                        photoAdapter.loadMoreView.setStatusText(true, photoEndText)
                     } else {
                         // 无自定义结束文案，使用默认状态
-                        photoAdapter.loadMoreView2.setStatusText(false)
+                        photoAdapter.loadMoreView.setStatusText(false, "")
                     }
                 } else {
                     // When closeEndText is 1, the footer is hidden even after the last page.
@@ -186,8 +185,8 @@ class PersonalPhotoListFragment : BasePhotoListFragment() {
      */
     fun scrollToTop(){
         scrollOffset = 0
-        mBinding.rvPhotoList.scrollToPosition(0)
-        mBinding.rvBg.scrollToPosition(0)
+        viewBinding.photoList.scrollToPosition(0)
+        viewBinding.bgList.scrollToPosition(0)
     }
 
     fun reachedThreshold() = scrollOffset >= threshold
