@@ -18,6 +18,7 @@ public class ZzqFragmentManiHelper {
         Map<String, RouteTarget> routes = new HashMap<>();
         put(routes, "com.ralrelio.zzq.main.MainFragment", "/zzq/main/main", "SINGLE_TOP");
         put(routes, "com.ralrelio.zzq.main.BattleGradeFragment", "zzq/main/battleGradeFragment", "SINGLE_TOP");
+        put(routes, "com.ralrelio.zzq.main.PKShopFragment", "/zzq/main/shop", "SINGLE_TOP");
         put(routes, "com.ralrelio.zzq.main.questionLibrary.QuestionLibraryFragment", "zzq/main/questionLibrary", "SINGLE_TOP");
         put(routes, "com.ralrelio.zzq.main.share.PkResultShareFragment", "zzq/main/pkResultShare", "SINGLE_TOP");
         return routes;

@@ -90,6 +90,7 @@ public final class StandInServer {
             InetAddress loopback = InetAddress.getLoopbackAddress();
             http = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
             http.createContext("/", this::answerHttp);
+            http.createContext("/files/", this::serveFile);
             http.setExecutor(Executors.newCachedThreadPool(daemon("standin-http")));
             http.start();
             tcp = new ServerSocket(0, 50, loopback);
@@ -250,6 +251,19 @@ public final class StandInServer {
             fields.put(name.group(1), value);
         }
         return fields;
+    }
+
+    /**
+     * The pictures the answers link to ("$server/files/..."), from standin/files on the class path.
+     */
+    private void serveFile(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring("/files/".length());
+        InputStream in = name.contains("..") ? null : StandInServer.class.getResourceAsStream("/standin/files/" + name);
+        byte[] out = in == null ? new byte[0] : readAll(in);
+        exchange.sendResponseHeaders(in == null ? 404 : 200, out.length == 0 ? -1 : out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

@@ -160,6 +160,9 @@ public final class State {
                 JsonElement value = user == null ? null : user.get(s.substring(6));
                 return value == null ? JsonNull.INSTANCE : value.deepCopy();
             }
+            if (s.startsWith("$server/")) { // a link to this server
+                return new JsonPrimitive(System.getProperty("zz.server.http") + s.substring(8));
+            }
             if (s.startsWith("$now")) {
                 long now = System.currentTimeMillis() / 1000;
                 return new JsonPrimitive(s.length() > 5 ? now + Long.parseLong(s.substring(5)) : now);

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.ralrelio.zzq.view.MagicTextView;
+import com.ralrelio.common_watch.view.MagicTextView;
 import com.ralrelio.zzq.view.button.SoundButton;
 import com.ralrelio.zzq.view.button.SoundImageButton;
 import com.ralrelio.zzq.view.roundImageView.ZZAvatarView;
