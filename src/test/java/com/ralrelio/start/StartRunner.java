@@ -22,11 +22,31 @@ public class StartRunner {
         System.out.println("picture: " + png.getPath());
     }
 
+    /**
+     * xiaodupi on a watch on Wi-Fi, bound to an account (the system property the watch sets): agrees
+     * to the privacy notice, picks the avatar's gender the home screen asks for on first use, closes
+     * the navigation menu with its home entry and shows the home screen.
+     */
     @Test
     @Config(application = com.ralrelio.xiaodupi.main.ZZApplication.class)
     public void xiaodupi() throws Exception {
         standin.StandInServer.start();
-        show("xiaodupi", new AppStart("com.ralrelio.xiaodupi").launch());
+        org.robolectric.shadows.ShadowSystemProperties.override("ro.boot.bindnumber", "xdp-watch-1");
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment
+                .getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0,
+                true, android.net.NetworkInfo.State.CONNECTED));
+        AppStart start = new AppStart("com.ralrelio.xiaodupi").launch();
+        System.out.println(start.describe());
+        start.tap("阅读并同意");
+        start.settle(java.time.Duration.ofSeconds(5));
+        System.out.println(start.describe());
+        start.tap("男孩");
+        start.settle(java.time.Duration.ofSeconds(3));
+        System.out.println(start.describe());
+        start.tap("首页");
+        show("xiaodupi", start);
     }
 
     /**

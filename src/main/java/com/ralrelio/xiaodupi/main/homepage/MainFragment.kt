@@ -87,6 +87,7 @@ class MainFragment : BaseFragment(), NavigationDialog.NavigationMenuListener, IA
     private var navigationDialog: NavigationDialog? = null
     private var genderDialog: SelectGenderDialog? = null
     private var loginRequested = false
+    private var loginPending = false
     private var skeletonLoaded = false
     private val handler = Handler(Looper.getMainLooper())
 
@@ -112,7 +113,7 @@ class MainFragment : BaseFragment(), NavigationDialog.NavigationMenuListener, IA
     override fun onResume() {
         super.onResume()
         // A failed login is tried again when the home screen comes back.
-        if (loginRequested && !MainActivity.isLoggedIn) {
+        if (loginRequested && !loginPending && !MainActivity.isLoggedIn) {
             handler.post(InvokeRunnable(LoginReference(this)))
         }
     }
@@ -124,13 +125,18 @@ class MainFragment : BaseFragment(), NavigationDialog.NavigationMenuListener, IA
 
     fun login() {
         loginRequested = true
+        loginPending = true
         val request = ApiClient.getInstance().getApi().login(TreeMap<String, Any>())
         request.setShowLoading(true)
         request.setSuccessCallback { model: Response_Login ->
+            loginPending = false
             onLogin(model)
             Unit
         }
-        request.setErrorCallback(LoginErrorHandler)
+        request.setErrorCallback { e ->
+            loginPending = false
+            LoginErrorHandler(e)
+        }
         request.attachToFragment(this)
     }
 
