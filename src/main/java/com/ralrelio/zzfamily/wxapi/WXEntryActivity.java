@@ -22,7 +22,7 @@ public final class WXEntryActivity extends FragmentActivity implements IWXAPIEve
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Every response goes to onResp on this activity.
-        this.wxApi = WXAPIFactory.createWXAPI(this, WxInfo.instance.getAppId(), false);
+        this.wxApi = WXAPIFactory.createWXAPI(this, WxInfo.INSTANCE.getAppId(), false);
         IWXAPI iwxapi = this.wxApi;
         if (iwxapi != null) {
             iwxapi.handleIntent(getIntent(), this);

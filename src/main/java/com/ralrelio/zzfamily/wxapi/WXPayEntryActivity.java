@@ -36,7 +36,7 @@ public final class WXPayEntryActivity extends FragmentActivity implements IWXAPI
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        this.wxApi = WXAPIFactory.createWXAPI(this, WxInfo.instance.getAppId());
+        this.wxApi = WXAPIFactory.createWXAPI(this, WxInfo.INSTANCE.getAppId());
         IWXAPI iwxapi = this.wxApi;
         if (iwxapi != null) {
             iwxapi.handleIntent(getIntent(), this);
