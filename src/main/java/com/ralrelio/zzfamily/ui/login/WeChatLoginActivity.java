@@ -57,7 +57,7 @@ import org.greenrobot.eventbus.Subscribe;
 import kotlin.Unit;
 import unnamed.ValueHolder;
 import unnamed.ViewIdResources;
-import unnamed.WxEventBridge;
+import unnamed.WxLoginHelper;
 import unnamed.WxInfo;
 import unnamed.WxInstallChecker;
 
@@ -252,7 +252,7 @@ public final class WeChatLoginActivity extends LoginBaseActivity {
         final ValueHolder<CommonDialog> dialogHolder = new ValueHolder<>();
         // Stays null until createDialog returns, which is why both button callbacks null-check it.
         dialogHolder.value = null;
-        CommonDialog.Builder newBuilder = CommonDialog.Companion.newBuilder();
+        CommonDialog.Builder newBuilder = CommonDialog.Companion.builder();
         String string = getString(R.string.un_bind_tips, new Object[]{AppInfo2.INSTANCE.getAppName()});
         Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.un_bind_tips,NameUtils.zzxy())");
         newBuilder.setContent((CharSequence) string);
@@ -415,7 +415,7 @@ public final class WeChatLoginActivity extends LoginBaseActivity {
         Intrinsics.checkParameterIsNotNull(event, "event");
         Logger2.log("\u5fae\u4fe1\u767b\u5f55\u6210\u529f code = " + event.getCode());
         final LoadingDialog loadingDialog = DialogFactory.INSTANCE.createLoadingDialog(this);
-        WxEventBridge.INSTANCE.requestAuth(event.getCode(), new Function4<String, String, String, String, Unit>() {
+        WxLoginHelper.INSTANCE.handleLoginCode(event.getCode(), new Function4<String, String, String, String, Unit>() {
 
             @Override
             public Unit invoke(String unionid, String nickname, String image, String openId) {
@@ -428,7 +428,7 @@ public final class WeChatLoginActivity extends LoginBaseActivity {
                 loadingDialog.dismiss();
                 // This path logs in directly and skips the existing-account check used for QR
                 // scans.
-                loginWithWechat(new PollLoginStatusModel(image, nickname, unionid, openId, null, false, 48, null), new Function0<Unit>() {
+                loginWithWechat(new PollLoginStatusModel(image, nickname, unionid, openId, null, false), new Function0<Unit>() {
 
                     @Override
                     public Unit invoke() {
