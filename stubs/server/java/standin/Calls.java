@@ -50,6 +50,12 @@ public final class Calls {
                 return zzqLogin(state.userFor(p));
             case "zzqLogin/init":
                 return zzqInit(state.userFor(p));
+            case "watchFamily/familyIndex":
+                return familyIndex(state.userFor(p));
+            case "userInfo/updateUserInterests":
+            case "userInfo/updateUserBirthday":
+            case "userInfo/updateUserSchool":
+                return updateUserInfo(state.userFor(p), path, p);
             case "watchUser/checkDate":
             case "login/familyCheckDate":
                 return checkDate(state.userFor(p));
@@ -230,6 +236,40 @@ public final class Calls {
             }
         }
         return awards;
+    }
+
+    /** The family onboarding's steps (guide lines) and the user field each one fills. */
+    private static final String[][] ONBOARDING = {
+            {"LINE_SELECT_INTEREST", "interests"}, {"LINE_SELECT_BIRTHDAY", "birthday"}, {"LINE_SELECT_SCHOOL", "school"}};
+
+    /**
+     * The family home's index: the seed's template for the user, with the onboarding steps whose
+     * field the user has not filled yet as unfinished guide lines.
+     */
+    private JsonElement familyIndex(JsonObject user) {
+        JsonObject data = state.answer("watchFamily/familyIndex", user);
+        JsonArray unfinished = new JsonArray();
+        synchronized (state) {
+            for (String[] step : ONBOARDING) {
+                if (!user.has(step[1])) {
+                    unfinished.add(step[0]);
+                }
+            }
+        }
+        JsonObject guide = new JsonObject();
+        guide.add("unfinished_guide_line", unfinished);
+        guide.add("guide_node_map", new JsonObject());
+        data.add("guide_info", guide);
+        return data;
+    }
+
+    /** An onboarding answer (interests, birthday, school) stored on the user. */
+    private JsonElement updateUserInfo(JsonObject user, String path, Map<String, String> p) {
+        String field = path.endsWith("Interests") ? "interests" : path.endsWith("Birthday") ? "birthday" : "school";
+        synchronized (state) {
+            user.addProperty(field, p.getOrDefault(field, ""));
+        }
+        return new JsonObject();
     }
 
     private JsonElement setGender(JsonObject user, Map<String, String> p) {
