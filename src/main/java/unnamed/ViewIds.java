@@ -272,6 +272,108 @@ public final class ViewIds {
 
   public static final int btn_navigation = R.id.btn_navigation;
 
+  public static final int bottomButton = R.id.bottomButton;
+
+  public static final int btn_full = R.id.btn_full;
+
+  public static final int clClothNum = R.id.clClothNum;
+
+  public static final int clVisitClickArea = R.id.clVisitClickArea;
+
+  public static final int cl_pull = R.id.cl_pull;
+
+  public static final int fakeGetAward = R.id.fakeGetAward;
+
+  public static final int ib_nextPage = R.id.ib_nextPage;
+
+  public static final int ivBackToTop = R.id.ivBackToTop;
+
+  public static final int ivBoard = R.id.ivBoard;
+
+  public static final int ivCar = R.id.ivCar;
+
+  public static final int ivDimensionDoor = R.id.ivDimensionDoor;
+
+  public static final int ivEgg = R.id.ivEgg;
+
+  public static final int ivEggPlaceholer = R.id.ivEggPlaceholer;
+
+  public static final int ivFooterEntrance = R.id.ivFooterEntrance;
+
+  public static final int ivFooterPlaceholder = R.id.ivFooterPlaceholder;
+
+  public static final int ivLeftPerson = R.id.ivLeftPerson;
+
+  public static final int ivMe = R.id.ivMe;
+
+  public static final int ivPlate = R.id.ivPlate;
+
+  public static final int ivRankBoard = R.id.ivRankBoard;
+
+  public static final int ivRightPerson = R.id.ivRightPerson;
+
+  public static final int ivSwitchBtn = R.id.ivSwitchBtn;
+
+  public static final int iv_progress = R.id.iv_progress;
+
+  public static final int mtvMyRank = R.id.mtvMyRank;
+
+  public static final int recycleView = R.id.recycleView;
+
+  public static final int recyclerView = R.id.recyclerView;
+
+  public static final int redDot = R.id.redDot;
+
+  public static final int redDotVisit = R.id.redDotVisit;
+
+  public static final int rl_progress = R.id.rl_progress;
+
+  public static final int rvGiftList = R.id.rvGiftList;
+
+  public static final int rvRecyclerView = R.id.rvRecyclerView;
+
+  public static final int sStart = R.id.sStart;
+
+  public static final int sbActionBtn = R.id.sbActionBtn;
+
+  public static final int sbBackToTop = R.id.sbBackToTop;
+
+  public static final int sbClear = R.id.sbClear;
+
+  public static final int sbCopyId = R.id.sbCopyId;
+
+  public static final int sbFollow = R.id.sbFollow;
+
+  public static final int sbJumpToActivity = R.id.sbJumpToActivity;
+
+  public static final int sbLeftGetAward = R.id.sbLeftGetAward;
+
+  public static final int sbRightGetAward = R.id.sbRightGetAward;
+
+  public static final int sbSendPostcard = R.id.sbSendPostcard;
+
+  public static final int skeletonView = R.id.skeletonView;
+
+  public static final int srlRefresh = R.id.srlRefresh;
+
+  public static final int tabView = R.id.tabView;
+
+  public static final int tvBoardTitle = R.id.tvBoardTitle;
+
+  public static final int tvCategory = R.id.tvCategory;
+
+  public static final int tvPlaceholderNotice = R.id.tvPlaceholderNotice;
+
+  public static final int tvPostcardCount = R.id.tvPostcardCount;
+
+  public static final int tvVisitNum = R.id.tvVisitNum;
+
+  public static final int userNameView = R.id.userNameView;
+
+  public static final int vBg = R.id.vBg;
+
+  public static final int znsvScroller = R.id.znsvScroller;
+
   public static final int btn_pull = 2131230968;
 
   public static final int btn_right = 2131230969;

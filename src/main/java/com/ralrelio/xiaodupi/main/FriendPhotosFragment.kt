@@ -67,41 +67,41 @@ class FriendPhotosFragment : PhotoBaseFragment() {
             pages = Pages(0, "0");
         }
 
-        if (pages.isFinish) return;
+        if (pages.isFinish()) return;
 
         val args = HashMap<String, Any>();
         args["search_id"] = pages.searchId;
-        args["current_page"] = BridgeProxy.location;
+        args["current_page"] = BridgeProxy.getLocation();
 
         val request = ApiClient.getInstance().getService().getUserPhotoFriendList(args);
         request.setSuccessCallback {
-            adapter2.loadMoreModule!!.isEnableLoadMore = true
+            adapter.loadMoreModule!!.isEnableLoadMore = true
             this.pages = it.pages;
             val refresh = view?.findViewById<SmartRefreshLayout>(ViewIds2.srlRefresh)
             // A reset with no refresh layout in the view falls through to appending.
             if (reset && refresh != null) {
                 refresh.finishRefresh(true)
-                adapter2.setNewData(it.getAllPhotoMultiItemEntity(null, true))
+                adapter.setNewData(it.getAllPhotoMultiItemEntity(null, true))
             } else {
-                val lastData = adapter2.data.lastOrNull()
+                val lastData = adapter.data.lastOrNull()
                 // Null unless the last adapter item is a PhotoSeparator.
                 val dateString =
                     if (lastData is PhotoSeparator) lastData.photoItem?.createDatetime else null
-                adapter2.addData(it.getAllPhotoMultiItemEntity(dateString, true))
+                adapter.addData(it.getAllPhotoMultiItemEntity(dateString, true))
             }
 
-            if (this.pages.isFinish) {
-                adapter2.loadMoreModule!!.loadMoreEnd()
+            if (this.pages.isFinish()) {
+                adapter.loadMoreModule!!.loadMoreEnd()
                 // The empty view appears only when the last page is reached and nothing is listed.
-                if (adapter2.data.isEmpty()) {
+                if (adapter.data.isEmpty()) {
                     showEmptyView()
                 }
             } else {
-                adapter2.loadMoreModule!!.loadMoreComplete();
+                adapter.loadMoreModule!!.loadMoreComplete();
             }
         }
         request.setErrorCallback {
-            adapter2.loadMoreModule?.loadMoreFail()
+            adapter.loadMoreModule?.loadMoreFail()
             val refresh = view?.findViewById<SmartRefreshLayout>(ViewIds2.srlRefresh)
             // The refresh indicator is finished as failed only for reset loads.
             if (reset && refresh != null) {
@@ -132,7 +132,7 @@ class FriendPhotosFragment : PhotoBaseFragment() {
         if (TabletUtils.isTablet()) {
             val header =
                 LayoutInflater.from(context).inflate(LayoutIds2.zzxy_header_photo_detail, null, false);
-            adapter2.addHeaderView(header)
+            adapter.addHeaderView(header)
         }
         // Stored ids are loaded before scrolling starts, so already-read photos are not added
         // again.
@@ -145,7 +145,7 @@ class FriendPhotosFragment : PhotoBaseFragment() {
                     val findFirstVisibleItemPosition =
                         layoutManager.findFirstVisibleItemPosition();
                     val entity =
-                        adapter2.data.getOrNull(findFirstVisibleItemPosition);
+                        adapter.data.getOrNull(findFirstVisibleItemPosition);
                     if (entity is PhotoUserInfo) {
                         if (entity.userInfo.isOfficial() == 1) {
                             // Official photos are recorded once. The photoId!! throws if the id is

@@ -37,6 +37,7 @@ object AudioDownloader {
             return target
         }
         val part = File(target.path + ".part")
+        options?.onStart()
         try {
             val connection = URL(url).openConnection() as HttpURLConnection
             connection.connectTimeout = 20_000

@@ -43,7 +43,7 @@ import com.ralrelio.xiaodupi.model.event.award.GetAwardSpeedUpStoneEvent
 import com.ralrelio.xiaodupi.model.httpResponseModel.OccupationInfoBean
 import com.ralrelio.xiaodupi.model.httpResponseModel.Response_userPage
 import com.ralrelio.xiaodupi.model.occupation.SpeedUpStoneInfo
-import com.ralrelio.xiaodupi.view.RedDotView
+import com.ralrelio.common_watch.view.RedDotView
 import com.ralrelio.xiaodupi.view.collection.CollectionListAdapter
 import com.ralrelio.xiaodupi.view.dialog.PowerfulConfirmDialog
 import com.ralrelio.xiaodupi.view.pop.CommonStoreImageDialog

@@ -2,7 +2,7 @@ package com.ralrelio.xiaodupi.main.friend
 
 import android.graphics.Color
 import android.util.TypedValue
-import com.ralrelio.xiaodupi.view.MagicTextView
+import com.ralrelio.common_watch.view.MagicTextView
 import com.ralrelio.xiaodupi.view.dialog.AwardsDialog
 import unnamed.DensityUtil2 as DensityUtils
 

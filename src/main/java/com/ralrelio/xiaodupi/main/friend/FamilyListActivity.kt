@@ -83,7 +83,7 @@ class FamilyListActivity : BaseActivity() {
         if (isFinished) return
         LoadingManager.getInstance().show()
 
-        val params = multiPage.baseParams
+        val params = multiPage.getBaseParams()
 
         val call = ApiClient.getInstance().getApi().getWatchUserFriendList(params)
         call.setReserved(true)

@@ -28,7 +28,7 @@ import com.ralrelio.xiaodupi.view.tabView.SecondaryTabView
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import unnamed.AccessRestriction
+import unnamed.AccountState
 import unnamed.ApiClient
 import unnamed.BridgeProxy
 import unnamed.ClickDebouncer
@@ -109,8 +109,8 @@ class FamilyListFragment : BaseFragment() {
         if (ClickDebouncer.isRapidClick()) {
             return
         }
-        if (AccessRestriction.Companion.isRestricted()) {
-            ToastUtils.showToast(AccessRestriction.Companion.getRestrictionMessage())
+        if (AccountState.isRestricted()) {
+            ToastUtils.showToast(AccountState.restrictionMessage())
             return
         }
         // When BridgeProxy reports not logged in, the zzfamily routes are used instead, passing
@@ -213,16 +213,16 @@ class FamilyListFragment : BaseFragment() {
             }
 
             if (refresh) {
-                val listMessage = it.getListMessage()
+                val listMessage = it.listMessage
                 if (!listMessage.isNullOrEmpty()) {
                     // The message row must be inserted before the self row below, because the self
                     // row's index assumes it is already at position 0.
-                    adapter.addData(0, FamilyTextItem(it.getListMessage()))
+                    adapter.addData(0, FamilyTextItem(it.listMessage))
                 }
             }
             if (refresh) {
                 if (it.userInfo != null) {
-                    it.getTitle()?.takeIf { it.isNotEmpty() }?.let {
+                    it.title?.takeIf { it.isNotEmpty() }?.let {
                         headerView.findViewById<TextView>(R.id.tvTitle).text = it
                     }
 
@@ -230,7 +230,7 @@ class FamilyListFragment : BaseFragment() {
                     // joins the list.
                     it.userInfo.nickname = "我"
                     it.userInfo.setSelf(true)
-                    val listMessage = it.getListMessage()
+                    val listMessage = it.listMessage
                     // With a list message the self row goes to index 1, under the message; without
                     // one it goes to index 0.
                     val index = if (listMessage.isNullOrEmpty()) {
@@ -256,16 +256,16 @@ class FamilyListFragment : BaseFragment() {
                             return@OnClickListener
                         }
                         // Taps do nothing when the school info or its jumpUri is missing or empty.
-                        if (it.getFillSchoolInfo()?.jumpUri.isNullOrEmpty()) {
+                        if (it.fillSchoolInfo?.jumpUri.isNullOrEmpty()) {
                             return@OnClickListener
                         }
-                        Router.routeForServer(requireContext(), it.getFillSchoolInfo()!!.jumpUri)
+                        Router.routeForServer(requireContext(), it.fillSchoolInfo!!.jumpUri)
                     }
                     footerView.findViewById<ImageView>(R.id.iv_ad_first).setOnClickListener(onClick)
                     footerView.findViewById<QrCodeView>(R.id.qcvQrCode).setOnClickListener(onClick)
                     footerView.findViewById<LinearLayout>(R.id.ll_more_image).setOnClickListener(onClick)
                 }
-                adapter.bindFooter(footerView, it.getFillSchoolInfo(), it.getBottomText())
+                adapter.bindFooter(footerView, it.fillSchoolInfo, it.bottomText)
             }
         }
         request.setErrorCallback {

@@ -18,7 +18,7 @@ import com.ralrelio.xiaodupi.model.friend.Pages;
 import com.ralrelio.xiaodupi.model.friend.UserInfo;
 import com.ralrelio.xiaodupi.model.friend.ZZFriend;
 import com.ralrelio.xiaodupi.model.httpResponseModel.Response_userPage;
-import com.ralrelio.xiaodupi.view.MagicTextView;
+import com.ralrelio.common_watch.view.MagicTextView;
 import com.ralrelio.xiaodupi.view.friend.FriendListAdapter;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.internal.Utils;
 
 import com.ralrelio.xiaodupi.base.BaseActivity_ViewBinding;
-import com.ralrelio.xiaodupi.view.MagicTextView;
+import com.ralrelio.common_watch.view.MagicTextView;
 
 import unnamed.ViewIds;
 

@@ -23,8 +23,8 @@ import com.ralrelio.xiaodupi.model.httpResponseModel.Response_checkDate
 import com.ralrelio.xiaodupi.model.pages.Pages
 import com.ralrelio.xiaodupi.model.photo.PhotoSeparator
 import com.ralrelio.xiaodupi.utils.router.Router
-import com.ralrelio.xiaodupi.view.MagicTextView
-import com.ralrelio.xiaodupi.view.RedDotView
+import com.ralrelio.common_watch.view.MagicTextView
+import com.ralrelio.common_watch.view.RedDotView
 import com.ralrelio.xiaodupi.view.dialog.AwardsDialog
 import com.ralrelio.xiaodupi.view.photo.view.LevelInfoView
 import com.ralrelio.xiaodupi.view.photo.view.UserVipListView

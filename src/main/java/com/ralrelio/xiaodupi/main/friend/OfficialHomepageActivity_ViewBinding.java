@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.ralrelio.xiaodupi.view.RedDotView;
+import com.ralrelio.common_watch.view.RedDotView;
 
 import unnamed.IdResources;
 

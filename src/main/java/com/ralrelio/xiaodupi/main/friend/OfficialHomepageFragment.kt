@@ -47,7 +47,7 @@ import unnamed.LayoutIds2
 import unnamed.ToastHelper as ToastUtils
 import unnamed.ViewIds2
 import unnamed.WatchEnvironment
-import unnamed.toDimensionRatio
+import unnamed.Md5Utils
 
 /**
  * Official homepage for the user in uid: a header filled from the homepage request and a paged
@@ -59,7 +59,7 @@ class OfficialHomepageFragment : PhotoBaseFragment() {
         BridgeProxy.setEnabled(true)
         // Posted on the activity-scoped view model so screens outliving this fragment see the
         // update.
-        familyBgViewModel.bgUpdateResult.value = true
+        familyBgViewModel.familyBgFlag.value = true
         super.onDestroy()
         EventBus.getDefault().run {
             if (isRegistered(this@OfficialHomepageFragment)) {
@@ -91,7 +91,7 @@ class OfficialHomepageFragment : PhotoBaseFragment() {
     override fun onInitData() {
         super.onInitData()
         val watchEnvironment = WatchEnvironment.instance
-        if (watchEnvironment.needsSpacer(requireContext()) && topSpacer != null) {
+        if (watchEnvironment.isXiaoXunPro(requireContext()) && topSpacer != null) {
             val backgroundHeaderView = headerView
             val viewBackground = backgroundHeaderView.findViewById<View>(ViewIds2.iv_background)
             val portraitLayoutParams = viewBackground.layoutParams as ConstraintLayout.LayoutParams
@@ -107,19 +107,19 @@ class OfficialHomepageFragment : PhotoBaseFragment() {
             viewPull.setPadding(padding, paddingTop, padding, 0)
         }
         ivBottomImage.setOnClickListener {
-            if (ClickDebouncer.onClick(it)) {
+            if (ClickGuard.onClick(it)) {
                 return@setOnClickListener
             }
             openJumpLink()
         }
         requireView().findViewById<View>(ViewIds2.btn_click_area).setOnClickListener {
-            if (ClickDebouncer.onClick(it)) {
+            if (ClickGuard.onClick(it)) {
                 return@setOnClickListener
             }
             openJumpLink()
         }
         requireView().findViewById<ImageView>(ViewIds2.ivPlate).setOnClickListener {
-            if (ClickDebouncer.onClick(it)) {
+            if (ClickGuard.onClick(it)) {
                 return@setOnClickListener
             }
             receiveEgg()
@@ -135,7 +135,7 @@ class OfficialHomepageFragment : PhotoBaseFragment() {
             pages = Pages(0, "0")
         }
         // No request once the server reported the last page.
-        if (pages.isFinish) {
+        if (pages.isFinish()) {
             return
         }
         val map = hashMapOf<String, Any>(
@@ -160,7 +160,7 @@ class OfficialHomepageFragment : PhotoBaseFragment() {
             }
             // On the last page the load-more footer ends; the empty view shows only when no photos
             // were loaded at all.
-            if (pages.isFinish) {
+            if (pages.isFinish()) {
                 adapter.loadMoreModule?.loadMoreEnd(false)
                 if (adapter.data.isEmpty()) {
                     showEmptyView()
@@ -169,7 +169,7 @@ class OfficialHomepageFragment : PhotoBaseFragment() {
                 adapter.loadMoreModule?.loadMoreComplete()
             }
         }
-        request.doOnFailure {
+        request.setErrorCallback {
             adapter.loadMoreModule?.loadMoreFail()
             // Only a refresh has a pull spinner to stop, here marked failed.
             if (refresh) {
@@ -220,7 +220,7 @@ class OfficialHomepageFragment : PhotoBaseFragment() {
             val layoutParam = jumpImageView.layoutParams as ConstraintLayout.LayoutParams
             // The view's aspect ratio is set from the image URL before loading, so layout does not
             // wait for the image.
-            layoutParam.dimensionRatio = model.jumpInfo?.image.toDimensionRatio()
+            layoutParam.dimensionRatio = Md5Utils.toDimensionRatio(model.jumpInfo?.image)
             jumpImageView.layoutParams = layoutParam
             ImageLoader.with(requireContext()).load(model.jumpInfo?.image).into(requireView().findViewById<ImageView>(ViewIds2.iv_bottom_image))
         }
@@ -242,7 +242,7 @@ class OfficialHomepageFragment : PhotoBaseFragment() {
         }
         // These setters are deferred with post, so they run after the current main-thread work.
         requireView().findViewById<UserNameView>(ViewIds2.userNameView).post {
-            requireView().findViewById<UserNameView>(ViewIds2.userNameView).setUserNameWithIcon(nickname, model.isStar)
+            requireView().findViewById<UserNameView>(ViewIds2.userNameView).setUserNameWithIcon(nickname ?: "", model.isStar)
             requireView().findViewById<UserNameView>(ViewIds2.userNameView).setNameColor(
                 ContextCompat.getColor(
                     requireContext(),
@@ -256,7 +256,7 @@ class OfficialHomepageFragment : PhotoBaseFragment() {
         requireView().findViewById<ZzxyLevelInfoView>(ViewIds2.livLevelInfo).post {
             requireView().findViewById<ZzxyLevelInfoView>(ViewIds2.livLevelInfo).setLevel(model.userInfo?.levelInfo)
         }
-        setBackgroundList(model.friendCircleBg)
+        setBackgroundList(model.friendCircleBg.toMutableList())
     }
 
     private fun renderEgg(egg: EggInfo?) {
@@ -310,29 +310,29 @@ class OfficialHomepageFragment : PhotoBaseFragment() {
     ) {
         val builder = AwardsDialog.Builder(requireContext(), false)
         builder.setTitle("奖励")
-        builder.setTitleBgResId(DrawableIds.image_title_jiangli)
-        builder.setTitleStyleAction {
+        builder.setTitleBgRes(DrawableIds.image_title_jiangli)
+        builder.setTitleStyle {
             it.setStroke(DensityUtils.dp(4f).toFloat(), Color.WHITE)
             it.setTextColor(Color.parseColor("#BE8C77"))
             it.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 31f)
         }
 
         // A converter must be registered under the AwardsBean class name, or this throws.
-        val converter = AwardsDialog.Builder.converters[Response_checkDate.AwardsBean::class.java.name]
-            as? AwardConverter2 ?: throw RuntimeException("converter must be set!!!")
+        val converter = AwardsDialog.Builder.converters()[Response_checkDate.AwardsBean::class.java.name]
+            as? AwardConverter2<Any> ?: throw RuntimeException("converter must be set!!!")
         //原始奖励
-        val items = converter.toItems(awards.toMutableList())
+        val items = converter.filterAwards(awards.toMutableList<Any>())
         //弹框奖励
         builder.getConfig().awards = items.map {
             converter.convertAward(it)
         }
         // Fills the original items using the converted dialog items.
-        converter.fillItems(items, builder.getConfig().awards ?: emptyList())
+        converter.onAwardsConverted(items, builder.getConfig().awards ?: emptyList())
         builder.getConfig().awardClassName = Response_checkDate.AwardsBean::class.java.name
         builder.getConfig().originAwards = items
         builder.setButtonText("领取")
 
-        builder.create().show()
+        builder.build().show()
     }
 
     @BindView(3727)

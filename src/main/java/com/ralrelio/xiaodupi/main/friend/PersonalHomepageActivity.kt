@@ -39,8 +39,8 @@ import com.ralrelio.xiaodupi.model.httpResponseModel.Response_checkDate
 import com.ralrelio.xiaodupi.model.httpResponseModel.Response_userSendPostCard
 import com.ralrelio.xiaodupi.model.pages.Pages
 import com.ralrelio.xiaodupi.model.photo.PhotoSeparator
-import com.ralrelio.xiaodupi.view.MagicTextView
-import com.ralrelio.xiaodupi.view.RedDotView
+import com.ralrelio.common_watch.view.MagicTextView
+import com.ralrelio.common_watch.view.RedDotView
 import com.ralrelio.xiaodupi.view.ZZNestedScrollView
 import com.ralrelio.xiaodupi.view.dialog.AwardsDialog
 import com.ralrelio.xiaodupi.view.dialog.sendPostcard.SendPostcardDialog

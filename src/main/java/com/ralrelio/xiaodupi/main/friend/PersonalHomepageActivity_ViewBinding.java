@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.ralrelio.xiaodupi.view.RedDotView;
+import com.ralrelio.common_watch.view.RedDotView;
 import com.ralrelio.xiaodupi.view.skeleton.SkeletonView;
 
 import unnamed.IdResources;

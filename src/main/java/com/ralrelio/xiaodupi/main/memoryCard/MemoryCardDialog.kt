@@ -27,7 +27,7 @@ import com.ralrelio.xiaodupi.view.dialog.VoiceDownloadDialog
 import com.ralrelio.common_watch.utils.audio.LoadOptions as AudioCallback
 import unnamed.ClickGuard as ClickUtils
 import unnamed.DrawableRes2
-import unnamed.IdRes
+import unnamed.ViewIdResources as IdRes
 import unnamed.LayoutRes2
 import unnamed.ToastHelper as ToastUtils
 

@@ -31,7 +31,7 @@ public final class MemoryCardHistoryAdapter extends BaseQuickAdapter<CardDetail,
         new OnItemClickListener() {
           @Override
           public final void onItemClick(
-              BaseQuickAdapter<Object, BaseViewHolder> adapter, View view, int position) {
+              BaseQuickAdapter<?, ?> adapter, View view, int position) {
             if (ClickGuard.shouldIgnore(adapter, view, position)) return;
             CardDetail item = getItem(position);
             if (item == null) return;

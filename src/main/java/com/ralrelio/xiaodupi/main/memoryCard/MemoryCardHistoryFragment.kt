@@ -29,7 +29,7 @@ class MemoryCardHistoryFragment : BaseBindingFragment<FragmentMemoryCardHistoryB
      *Data
      */
     private val adapter = MemoryCardHistoryAdapter()
-    private val multiPage = MultiPage<CardDetail>()
+    private val multiPage = MultiPage()
 
     private var courseId = ""
     private var type = ""
@@ -45,16 +45,16 @@ class MemoryCardHistoryFragment : BaseBindingFragment<FragmentMemoryCardHistoryB
 
     private fun initView() {
         if(type == "daily"){
-            mBinding.container.setBackgroundColor(Color.parseColor("#FFFFE3D5"))
+            binding.container.setBackgroundColor(Color.parseColor("#FFFFE3D5"))
         }
 
         adapter.setType(type)
-        mBinding.rvList.layoutManager = LinearLayoutManager(context)
-        mBinding.rvList.adapter = adapter
+        binding.list.layoutManager = LinearLayoutManager(context)
+        binding.list.adapter = adapter
 
         mHeaderBinding = AppRecycleHeaderMemoryCardHistoryBinding.inflate(
             layoutInflater,
-            mBinding.rvList,
+            binding.list,
             false
         )
         adapter.addHeaderView(mHeaderBinding.root)
@@ -83,13 +83,13 @@ class MemoryCardHistoryFragment : BaseBindingFragment<FragmentMemoryCardHistoryB
      */
 
     private fun loadData() {
-        val params = multiPage.baseParams
+        val params = multiPage.getBaseParams()
 
         params["course_id"] = courseId
         ApiClient.instance.apiService.getCourseMemoryCardList(params).apply {
             showLoading = true
             setSuccessCallback { it: CourseMemoryCardList ->
-                if (multiPage.isFirstRequest()) {
+                if (multiPage.isFirstRequest) {
                     // The header title is set only once, from the first page.
                     mHeaderBinding.root.text = it.title
                 }
@@ -98,7 +98,7 @@ class MemoryCardHistoryFragment : BaseBindingFragment<FragmentMemoryCardHistoryB
                 val list = it.dailyCard?.result ?: (it.normalCard?.result ?: arrayListOf())
                 // If both dailyCard and normalCard are null, this throws inside the callback.
                 val pages = it.dailyCard?.pages ?: (it.normalCard?.pages)!!
-                multiPage.deal(adapter,list,pages)
+                multiPage.deal(adapter, list.toMutableList(), pages)
             }
             attachToFragment(this@MemoryCardHistoryFragment)
         }

@@ -18,7 +18,7 @@ import unnamed.ViewIds2
  * picture.
  */
 class MemoryCardPackAdapter : BaseQuickAdapter<DetailImage, BaseViewHolder>(LayoutIds2.app_recycle_item_memory_card_pack) {
-    override fun convert(helper: BaseViewHolder, item: DetailImage?) {
+    override fun convert(helper: BaseViewHolder, item: DetailImage) {
         // A null item leaves the recycled view as it was.
         if(item == null){
             return

@@ -23,7 +23,7 @@ import com.ralrelio.xiaodupi.utils.router.Router
 import com.ralrelio.xiaodupi.view.dialog.PowerfulConfirmDialog
 import java.text.NumberFormat
 import unnamed.ApiClient
-import unnamed.AppPreferences
+import unnamed.RedDotManager
 import unnamed.ClickGuard
 import org.greenrobot.eventbus.EventBus
 import unnamed.HtmlUtils
@@ -44,8 +44,8 @@ class MemoryCardPackFragment : BaseBindingFragment<FragmentMemoryCardPackBinding
 
     companion object
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentMemoryCardPackBinding
-            = FragmentMemoryCardPackBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup, Boolean) -> FragmentMemoryCardPackBinding =
+            FragmentMemoryCardPackBinding::inflate
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -63,44 +63,44 @@ class MemoryCardPackFragment : BaseBindingFragment<FragmentMemoryCardPackBinding
     }
 
     private fun initView() {
-        mBinding.rvList.also {
+        binding.list.also {
             it.adapter = adapter
             it.layoutManager = LinearLayoutManager(context)
         }
-        headerBinding = AppRecycleHeaderMemoryCardPackBinding.inflate(layoutInflater, mBinding.rvList, false)
+        headerBinding = AppRecycleHeaderMemoryCardPackBinding.inflate(layoutInflater, binding.list, false)
         headerBinding.root.let {
             adapter.addHeaderView(it)
         }
-        headerBinding.cbPay.setOnClickListener {
+        headerBinding.payButton.setOnClickListener {
             // When ClickGuard.onClick returns true, the click is dropped.
             if (ClickGuard.onClick(it)) return@setOnClickListener
             showOpenDialog()
         }
         // Swap to the pinned pay button once the header's button has scrolled up to it
-        mBinding.rvList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding.list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // Posted so both buttons are measured after the scroll has been laid out; reading
                 // positions straight away could use stale coordinates.
-                headerBinding.cbPay.post {
+                headerBinding.payButton.post {
                     val myLocation = intArrayOf(0, 0)
-                    headerBinding.cbPay.getLocationOnScreen(myLocation)
+                    headerBinding.payButton.getLocationOnScreen(myLocation)
                     val fakeLocation = intArrayOf(0, 0)
-                    mBinding.cbFakePay.getLocationOnScreen(fakeLocation)
+                    binding.button.getLocationOnScreen(fakeLocation)
                     // Compares screen Y: once the header button's top reaches or passes the pinned
                     // button's top, only the pinned copy is shown. Exactly one of the two is
                     // visible, and both open the same dialog.
                     if (myLocation[1] <= fakeLocation[1]) {
-                        headerBinding.cbPay.visibility = View.INVISIBLE
-                        mBinding.cbFakePay.visibility = View.VISIBLE
+                        headerBinding.payButton.visibility = View.INVISIBLE
+                        binding.button.visibility = View.VISIBLE
                     } else {
-                        headerBinding.cbPay.visibility = View.VISIBLE
-                        mBinding.cbFakePay.visibility = View.INVISIBLE
+                        headerBinding.payButton.visibility = View.VISIBLE
+                        binding.button.visibility = View.INVISIBLE
                     }
                 }
             }
         })
 
-        mBinding.cbFakePay.setOnClickListener {
+        binding.button.setOnClickListener {
             if (ClickGuard.onClick(it)) return@setOnClickListener
             showOpenDialog()
         }
@@ -108,7 +108,7 @@ class MemoryCardPackFragment : BaseBindingFragment<FragmentMemoryCardPackBinding
 
     private fun bindDetail(detail: CourseDetail) {
         headerBinding.also {
-            adapter.setNewData(detail.detailImages)
+            adapter.setNewData(detail.detailImages?.toMutableList())
             ImageLoader.with(context)
                 .load(detail.backgroundImage)
                 .listener(object : ImageLoadListener {
@@ -129,16 +129,16 @@ class MemoryCardPackFragment : BaseBindingFragment<FragmentMemoryCardPackBinding
             val gifImageUrl = detail.gifImage
             if (!gifImageUrl.isNullOrEmpty()) {
                 val hex = Md5Utils.getDimensionRatio(gifImageUrl)
-                val params = (it.ivGif.layoutParams as ConstraintLayout.LayoutParams)
+                val params = (it.gifImage.layoutParams as ConstraintLayout.LayoutParams)
                 // Layout params are reassigned only when the ratio changes, so rebinding the same
                 // GIF does not request another layout.
                 if (params.dimensionRatio != hex) {
-                    (it.ivGif.layoutParams as ConstraintLayout.LayoutParams).also {
+                    (it.gifImage.layoutParams as ConstraintLayout.LayoutParams).also {
                         it.dimensionRatio = hex
-                        headerBinding.ivGif.layoutParams = it
+                        headerBinding.gifImage.layoutParams = it
                     }
                 }
-                it.ivGif.visibility = View.VISIBLE
+                it.gifImage.visibility = View.VISIBLE
                 ImageLoader.with(context)
                     .load(gifImageUrl)
                     .listener(object : ImageLoadListener {
@@ -152,32 +152,32 @@ class MemoryCardPackFragment : BaseBindingFragment<FragmentMemoryCardPackBinding
                         }
                     })
                     .placeholder(R.drawable.img_3he1_wangluozhanweitu2)
-                    .into(it.ivGif)
+                    .into(it.gifImage)
             }
 
             // Falls back to "开启课程" when the server sends no button text. The pinned copy gets the
             // same label.
-            it.cbPay.setSBText(detail.buttonText ?: "开启课程")
-            mBinding.cbFakePay.setSBText(detail.buttonText ?: "开启课程")
+            it.payButton.setSBText(detail.buttonText ?: "开启课程")
+            binding.button.setSBText(detail.buttonText ?: "开启课程")
 
             ImageLoader.with(context)
                 .load(detail.priceInfo?.icon)
-                .into(it.ivIcon)
+                .into(it.iconImage)
 
             val priceInfo = detail.priceInfo
             // A missing price and a price of exactly 0 both show as free. The hint then tells
             // apart owned ("待开启") from not yet obtained ("未获得").
             if (priceInfo == null || priceInfo.num == 0F) {
-                it.ivIcon.visibility = View.GONE
-                it.tvPay.text = "免费"
-                it.clHint.visibility = View.VISIBLE
-                it.tvHint.text = if (detail.hasGot == 1) "待开启" else "未获得"
+                it.iconImage.visibility = View.GONE
+                it.payText.text = "免费"
+                it.hintLayout.visibility = View.VISIBLE
+                it.hintText.text = if (detail.hasGot == 1) "待开启" else "未获得"
             } else {
-                it.ivIcon.visibility = View.VISIBLE
-                it.clHint.visibility = View.GONE
+                it.iconImage.visibility = View.VISIBLE
+                it.hintLayout.visibility = View.GONE
                 // Amount followed by the currency name, e.g. 12.5 and the name give "12.5" + name
                 // with no space.
-                it.tvPay.text = "${priceInfo.num.displayFormat()}${priceInfo.name}"
+                it.payText.text = "${priceInfo.num.displayFormat()}${priceInfo.name}"
 
                 detail.originalPrice?.let { originalPrice ->
                     val content = originalPrice.num.displayFormat()
@@ -186,8 +186,8 @@ class MemoryCardPackFragment : BaseBindingFragment<FragmentMemoryCardPackBinding
                     // The strikethrough covers the whole original-price text.
                     oPS.setSpan(StrikethroughSpan(), 0, oPS.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
 
-                    it.tvOriginalPrice.text = oPS
-                    it.tvOriginalPrice.visibility = View.VISIBLE
+                    it.originalPriceText.text = oPS
+                    it.originalPriceText.visibility = View.VISIBLE
                 }
             }
         }
@@ -278,7 +278,7 @@ class MemoryCardPackFragment : BaseBindingFragment<FragmentMemoryCardPackBinding
         ApiClient.instance.service.openCourse(mapOf("course_id" to courseId))
             .setSuccessCallback {
                 EventBus.getDefault().post(OpenCourseEvent(courseId))
-                AppPreferences.put("collection_watch_course_today", true)
+                RedDotManager.setRedDot("collection_watch_course_today", true)
                 // Leaves this screen first and then opens the study screen with the taskId
                 // returned by the open request.
                 findNavController().navigateUp()

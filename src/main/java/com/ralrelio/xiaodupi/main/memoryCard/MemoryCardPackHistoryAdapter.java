@@ -28,7 +28,7 @@ public final class MemoryCardPackHistoryAdapter
         new OnItemClickListener() {
           @Override
           public final void onItemClick(
-              BaseQuickAdapter<Object, BaseViewHolder> adapter, View view, int position) {
+              BaseQuickAdapter<?, ?> adapter, View view, int position) {
             if (ClickGuard.shouldIgnore(adapter, view, position)) return;
             UserCourse item = getItem(position);
             if (item == null) return;

@@ -29,7 +29,7 @@ class MemoryCardPackHistoryFragment : BaseBindingFragment<FragmentMemoryCardPack
      *Data
      */
     private val adapter = MemoryCardPackHistoryAdapter()
-    private val multiPage = MultiPage<UserCourse>()
+    private val multiPage = MultiPage()
 
 
     override fun onDestroyView() {
@@ -39,13 +39,13 @@ class MemoryCardPackHistoryFragment : BaseBindingFragment<FragmentMemoryCardPack
 
     private fun initView() {
         val manager = GridLayoutManager(context, 2)
-        mBinding.rvPackList.layoutManager = manager
-        mBinding.rvPackList.adapter = adapter
+        binding.list.layoutManager = manager
+        binding.list.adapter = adapter
 
         mHeaderBinding =
             AppRecycleHeaderMemoryCardPackHistoryBinding.inflate(
                 layoutInflater,
-                mBinding.rvPackList,
+                binding.list,
                 false
             )
         // A 10dp blank footer keeps space below the last row.
@@ -78,7 +78,7 @@ class MemoryCardPackHistoryFragment : BaseBindingFragment<FragmentMemoryCardPack
      */
 
     private fun loadData() {
-        val params = multiPage.baseParams
+        val params = multiPage.getBaseParams()
         ApiClient.instance.apiService.getUserCourseList(params).apply {
             showLoading = true
             setSuccessCallback { it: UserCourseList ->

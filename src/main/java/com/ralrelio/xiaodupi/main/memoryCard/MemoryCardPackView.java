@@ -52,14 +52,14 @@ public final class MemoryCardPackView extends ConstraintLayout {
   public final void showLoading() {
     loading = true;
 
-    binding.tvName.setVisibility(INVISIBLE);
-    binding.ivImage.setVisibility(INVISIBLE);
-    binding.clPrice.setVisibility(INVISIBLE);
-    binding.tvLabel0.setVisibility(INVISIBLE);
-    binding.tvLabel1.setVisibility(INVISIBLE);
+    binding.name.setVisibility(INVISIBLE);
+    binding.image.setVisibility(INVISIBLE);
+    binding.priceLayout.setVisibility(INVISIBLE);
+    binding.label0.setVisibility(INVISIBLE);
+    binding.label1.setVisibility(INVISIBLE);
 
-    binding.tvRefresh.setVisibility(VISIBLE);
-    binding.ivRefresh.setVisibility(VISIBLE);
+    binding.refreshText.setVisibility(VISIBLE);
+    binding.refreshIcon.setVisibility(VISIBLE);
   }
 
   public final void setData(WatchCourseList data) {
@@ -67,25 +67,25 @@ public final class MemoryCardPackView extends ConstraintLayout {
 
     loading = false;
 
-    binding.tvName.setVisibility(VISIBLE);
-    binding.ivImage.setVisibility(VISIBLE);
+    binding.name.setVisibility(VISIBLE);
+    binding.image.setVisibility(VISIBLE);
 
-    binding.tvRefresh.setVisibility(INVISIBLE);
-    binding.ivRefresh.setVisibility(INVISIBLE);
+    binding.refreshText.setVisibility(INVISIBLE);
+    binding.refreshIcon.setVisibility(INVISIBLE);
 
-    binding.tvName.setText(data.getName());
+    binding.name.setText(data.getName());
 
     ImageRequest request = ImageLoader.with(getContext()).load(data.getCoverImage());
     request.placeholder(DrawableIds.img_3he1_wangluozhanweitu2);
-    request.into(binding.ivImage);
+    request.into(binding.image);
 
     if (data.getPrice().getNum() > 0) {
-      binding.tvLabel0.setVisibility(INVISIBLE);
-      binding.tvLabel1.setVisibility(INVISIBLE);
+      binding.label0.setVisibility(INVISIBLE);
+      binding.label1.setVisibility(INVISIBLE);
 
-      binding.clPrice.setVisibility(VISIBLE);
+      binding.priceLayout.setVisibility(VISIBLE);
 
-      binding.tvOriginalPrice.setVisibility(GONE);
+      binding.originalPrice.setVisibility(GONE);
 
       ImageLoader.with(getContext()).load(data.getPrice().getIcon()).into(
           binding.priceIcon);
@@ -94,7 +94,7 @@ public final class MemoryCardPackView extends ConstraintLayout {
       format.setGroupingUsed(false);
       float price = data.getPrice().getNum();
 
-      binding.tvPrice.setText(format.format(price) + data.getPrice().getName());
+      binding.price.setText(format.format(price) + data.getPrice().getName());
 
       PriceInfo originalPrice = data.getOriginalPrice();
       if (originalPrice != null) {
@@ -107,19 +107,19 @@ public final class MemoryCardPackView extends ConstraintLayout {
         spannableString.setSpan(new StrikethroughSpan(), 0, spannableString.length(),
             Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
-        binding.tvOriginalPrice.setText(spannableString);
-        binding.tvOriginalPrice.setVisibility(VISIBLE);
+        binding.originalPrice.setText(spannableString);
+        binding.originalPrice.setVisibility(VISIBLE);
       }
     } else {
-      binding.tvLabel0.setVisibility(VISIBLE);
-      binding.tvLabel1.setVisibility(VISIBLE);
+      binding.label0.setVisibility(VISIBLE);
+      binding.label1.setVisibility(VISIBLE);
 
-      binding.clPrice.setVisibility(INVISIBLE);
+      binding.priceLayout.setVisibility(INVISIBLE);
 
-      binding.tvLabel0.setText("免费");
-      binding.tvLabel1.setText(data.getHasGot() == 1 ? "待开启" : "未获得");
+      binding.label0.setText("免费");
+      binding.label1.setText(data.getHasGot() == 1 ? "待开启" : "未获得");
 
-      binding.tvLabel1.setBackgroundResource(
+      binding.label1.setBackgroundResource(
           data.getHasGot() == 1 ? DrawableIds.img_biaoqian_jiyika : DrawableIds.img_biaoqian3_jiyika);
     }
   }

@@ -27,16 +27,16 @@ import com.ralrelio.xiaodupi.model.memoryCard.FinishMemoryCard
 import com.ralrelio.xiaodupi.model.memoryCard.MemoryCardInfo
 import com.ralrelio.xiaodupi.view.dialog.PowerfulConfirmDialog
 import com.ralrelio.xiaodupi.view.dialog.VoiceDownloadDialog
-import unnamed.AudioListener
+import com.ralrelio.common_watch.utils.audio.LoadOptions as AudioListener
 import unnamed.ApiClient
-import unnamed.AwardConverter
+import unnamed.AwardConverter2
 import unnamed.ClickDebouncer
 import unnamed.ClickGuard
 import unnamed.DensityUtil2 as DensityUtils
 import unnamed.DrawableIds
 import unnamed.RedDotManager
 import org.greenrobot.eventbus.EventBus
-import unnamed.GuideManager
+import unnamed.GuideManager2
 import unnamed.ImageLoader
 import unnamed.TextItem
 import unnamed.ToastHelper as ToastUtils
@@ -59,7 +59,7 @@ class MemoryCardStudyFragment : BaseBindingFragment<FragmentMemoryCardStudyBindi
     private val cardIndex = MutableLiveData(-1)
     private val cards = mutableListOf<Card>()
 
-    override fun bindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentMemoryCardStudyBinding =
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup, Boolean) -> FragmentMemoryCardStudyBinding =
         FragmentMemoryCardStudyBinding::inflate
 
     private fun togglePlayVoice() {
@@ -90,7 +90,7 @@ class MemoryCardStudyFragment : BaseBindingFragment<FragmentMemoryCardStudyBindi
                     }.build().apply {
                         // Closing the review dialog in any way ends the page.
                         withDismissCallback {
-                            finishPage()
+                            popBackStack2()
                         }
                         show()
                     }
@@ -104,7 +104,7 @@ class MemoryCardStudyFragment : BaseBindingFragment<FragmentMemoryCardStudyBindi
                         },
                         false
                     )
-                    GuideManager.showGuide(
+                    GuideManager2.INSTANCE.showGuide(
                         if (dailyMode) "daily_memory" else "watch_course",
                         true
                     )
@@ -119,7 +119,7 @@ class MemoryCardStudyFragment : BaseBindingFragment<FragmentMemoryCardStudyBindi
                     }
 
                     if (it.awardList.isNullOrEmpty()) {
-                        finishPage()
+                        popBackStack2()
                     }
                 }
             }
@@ -137,16 +137,16 @@ class MemoryCardStudyFragment : BaseBindingFragment<FragmentMemoryCardStudyBindi
             }
             // 按奖励数据类型取已注册的转换器
             val converter = AwardsDialog.Builder.converters()[Response_checkDate.AwardsBean::class.java.name]
-                as? AwardConverter<Any> ?: throw RuntimeException("converter must be set!!!")
+                as? AwardConverter2<Any> ?: throw RuntimeException("converter must be set!!!")
             // Order matters: the list is converted first, each item is mapped into config.awards,
-            // then fillAwards receives both.
-            val awardList = converter.filterAwards(list.toList())
-            config.awards = awardList.map { converter.convertAward(it) }
-            converter.fillAwards(awardList, config.awards ?: emptyList())
-            config.awardClassName = Response_checkDate.AwardsBean::class.java.name
-            config.originalList = awardList
+            // then onAwardsConverted receives both.
+            val awardList = converter.filterAwards(list.toMutableList<Any>())
+            getConfig().awards = awardList.map { converter.convertAward(it) }
+            converter.onAwardsConverted(awardList, getConfig().awards ?: emptyList())
+            getConfig().awardClassName = Response_checkDate.AwardsBean::class.java.name
+            getConfig().originAwards = awardList
             setButtonText("领取")
-            setOnButtonClick { finishPage() }
+            setOnButtonClick { popBackStack2() }
         }.build().show()
     }
 
@@ -162,7 +162,7 @@ class MemoryCardStudyFragment : BaseBindingFragment<FragmentMemoryCardStudyBindi
 
     private fun fillCardInfo(info: MemoryCardInfo) {
         // 填充记忆卡内容
-        mBinding.tvTitle.text = info.title
+        binding.tvTitle.text = info.title
         cards.clear()
         cards.addAll(info.memoryCardList ?: emptyList())
         // Setting 0 fires the observer and shows the first card. With no cards, lastIndex is -1
@@ -213,13 +213,13 @@ class MemoryCardStudyFragment : BaseBindingFragment<FragmentMemoryCardStudyBindi
                     }
                 }
 
-                override fun onFinish(localPath: String) {
+                override fun onComplete(localPath: String?) {
                     Handler(Looper.getMainLooper()).post {
                         voiceDownloadDialog?.dismiss()
                     }
                 }
 
-                override fun onError(error: String) {
+                override fun onError(error: String?) {
                     Handler(Looper.getMainLooper()).post {
                         voiceDownloadDialog?.dismiss()
                     }
@@ -242,14 +242,14 @@ class MemoryCardStudyFragment : BaseBindingFragment<FragmentMemoryCardStudyBindi
                 requireContext(),
                 DrawableIds.voice_play
             ) as AnimationDrawable
-            mBinding.playButton.setSBImageDrawable(animationDrawable)
+            binding.sbPlay.setSBImageDrawable(animationDrawable)
             animationDrawable.start()
         } else {
-            val drawable = mBinding.playButton.sbBackgroundDrawable
+            val drawable = binding.sbPlay.getSBBackgroundDrawable()
             if (drawable is AnimationDrawable) {
                 drawable.stop()
             }
-            mBinding.playButton.setSBImageResource(DrawableIds.yuyin_0)
+            binding.sbPlay.setSBImageResource(DrawableIds.yuyin_0)
         }
     }
 
@@ -275,18 +275,18 @@ class MemoryCardStudyFragment : BaseBindingFragment<FragmentMemoryCardStudyBindi
     }
 
     private fun initView() {
-        mBinding.scrollView.setOnTouchListener(this)
-        mBinding.volumeDownButton.setOnClickListener {
+        binding.scrollView.setOnTouchListener(this)
+        binding.sbVolumeDown.setOnClickListener {
             if (ClickGuard.onClick(it)) return@setOnClickListener
             AudioController.volumeDown(requireContext())
         }
-        mBinding.volumeUpButton.setOnClickListener {
+        binding.sbVolumeUp.setOnClickListener {
             if (ClickGuard.onClick(it)) return@setOnClickListener
             AudioController.volumeUp(requireContext())
         }
         audioController.setOnComplete {
             // When a clip ends, the button returns to the idle icon.
-            mBinding.playButton.setSBImageResource(DrawableIds.yuyin_0)
+            binding.sbPlay.setSBImageResource(DrawableIds.yuyin_0)
         }
         audioController.setOnPlaying { playing ->
             if (!playing) {
@@ -295,40 +295,40 @@ class MemoryCardStudyFragment : BaseBindingFragment<FragmentMemoryCardStudyBindi
                 return@setOnPlaying
             }
             // Posted so clContent has been laid out and its height is real.
-            mBinding.clContent.post {
-                val height = mBinding.clContent.height
+            binding.clContent.post {
+                val height = binding.clContent.height
                 // Distance the content overflows the viewport, e.g. 1500 − 600 = 900 px. At zero
                 // or below everything already fits and no auto-scroll is started.
-                val scrollHeight = height - mBinding.scrollView.height
+                val scrollHeight = height - binding.scrollView.height
                 if (scrollHeight <= 0) {
                     return@post
                 }
                 scrollAnimator = ValueAnimator.ofFloat(0f, scrollHeight.toFloat()).apply {
-                    duration = audioController.currentPosition
+                    duration = audioController.currentPosition.toLong()
                     interpolator = LinearInterpolator()
                     addUpdateListener {
-                        val pos = mBinding.scrollView.scaleY
+                        val pos = binding.scrollView.scaleY
                         val value = it.animatedValue as Float
                         if (value >= 0) {
                             val scrollNum = (pos + value).toInt()
-                            mBinding.scrollView.smoothScrollTo(0, scrollNum)
+                            binding.scrollView.smoothScrollTo(0, scrollNum)
                         }
                     }
                     start()
                 }
             }
         }
-        mBinding.playButton.setOnClickListener {
+        binding.sbPlay.setOnClickListener {
             if (ClickGuard.onClick(it)) return@setOnClickListener
             togglePlayVoice()
         }
-        mBinding.cbPre.setOnClickListener {
+        binding.cbPre.setOnClickListener {
             if (ClickGuard.onClick(it)) return@setOnClickListener
             // No lower bound here. cbPre is INVISIBLE at index 0, and invisible views get no
             // clicks, so the index does not go below 0 through this button.
             cardIndex.value = cardIndex.value!! - 1
         }
-        mBinding.cbNext.setOnClickListener {
+        binding.cbNext.setOnClickListener {
             if (ClickGuard.onClick(it)) return@setOnClickListener
             val index = cardIndex.value!!
             if (index == cards.lastIndex) {
@@ -340,7 +340,7 @@ class MemoryCardStudyFragment : BaseBindingFragment<FragmentMemoryCardStudyBindi
         }
         // Same step-or-finish rule as cbNext. cbSingle is shown only for a single card ("完成") or
         // at index 0 of several ("下一张").
-        mBinding.cbSingle.setOnClickListener {
+        binding.cbSingle.setOnClickListener {
             if (ClickGuard.onClick(it)) return@setOnClickListener
             val index = cardIndex.value!!
             if (index == cards.lastIndex) {
@@ -355,9 +355,9 @@ class MemoryCardStudyFragment : BaseBindingFragment<FragmentMemoryCardStudyBindi
                 return@observe
             }
             stopVoice()
-            mBinding.playButton.setSBImageResource(DrawableIds.yuyin_0)
+            binding.sbPlay.setSBImageResource(DrawableIds.yuyin_0)
             // Each new card starts at the top.
-            mBinding.root.scrollTo(0, 0)
+            binding.root.scrollTo(0, 0)
             val index = cardIndex.value!!
             val card = cards[index]
             voiceUrl = card.voice
@@ -366,25 +366,25 @@ class MemoryCardStudyFragment : BaseBindingFragment<FragmentMemoryCardStudyBindi
             Handler().post { playVoice() }
             val loader = ImageLoader.with(context).load(card.image)
             loader.placeholder(DrawableIds.img_3he1_wangluozhanweitu2)
-            loader.into(mBinding.image)
-            mBinding.tvDay.text = card.name
+            loader.into(binding.ivImage)
+            binding.tvDay.text = card.name
             // The six leading spaces indent the first line of the text.
             val text =  "      " + card.text
-            mBinding.tvContent.text = text
+            binding.tvContent.text = text
             if (cards.size == 1) {
-                mBinding.cbSingle.visibility = View.VISIBLE
-                mBinding.cbSingle.setSBText("完成")
-                mBinding.cbPre.visibility = View.INVISIBLE
-                mBinding.cbNext.visibility = View.INVISIBLE
+                binding.cbSingle.visibility = View.VISIBLE
+                binding.cbSingle.setSBText("完成")
+                binding.cbPre.visibility = View.INVISIBLE
+                binding.cbNext.visibility = View.INVISIBLE
             } else {
                 // Button layout for 3 cards: at index 0 only cbSingle shows ("下一张"). At index 1,
                 // cbPre and cbNext show ("下一张"). At index 2, cbNext reads "完成" and tapping it
                 // calls finishMemoryCard2.
-                mBinding.cbSingle.visibility = if (index == 0) View.VISIBLE else View.INVISIBLE
-                mBinding.cbSingle.setSBText("下一张")
-                mBinding.cbPre.visibility = if (index == 0) View.INVISIBLE else View.VISIBLE
-                mBinding.cbNext.visibility = if (index == 0) View.INVISIBLE else View.VISIBLE
-                mBinding.cbNext.setSBText(if (index == cards.lastIndex) "完成" else "下一张")
+                binding.cbSingle.visibility = if (index == 0) View.VISIBLE else View.INVISIBLE
+                binding.cbSingle.setSBText("下一张")
+                binding.cbPre.visibility = if (index == 0) View.INVISIBLE else View.VISIBLE
+                binding.cbNext.visibility = if (index == 0) View.INVISIBLE else View.VISIBLE
+                binding.cbNext.setSBText(if (index == cards.lastIndex) "完成" else "下一张")
             }
         }
     }

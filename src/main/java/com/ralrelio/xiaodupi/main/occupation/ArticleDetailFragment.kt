@@ -1172,7 +1172,7 @@ class ArticleDetailFragment : BaseFragment(), SpeechUtils.PlaybackCallback,
     /**
      * checkFastClick false bypasses the debounce. Every call here uses the default true.
      */
-    private fun finishOccupation(checkFastClick: Boolean = true) {
+    fun finishOccupation(checkFastClick: Boolean = true) {
         if (checkFastClick && ClickDebouncer.isFastClick()) {
             return
         }

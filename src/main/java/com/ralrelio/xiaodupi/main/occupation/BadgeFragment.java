@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.ralrelio.xiaodupi.R2;
 import com.ralrelio.xiaodupi.base.BaseFragment;
 import com.ralrelio.xiaodupi.model.event.FinishOccupationEvent;
 
@@ -42,7 +43,7 @@ public class BadgeFragment extends BaseFragment implements View.OnTouchListener 
     }
 
     @Override
-    public void initView() {
+    public void onInitData() {
         badgeButton.setOnTouchListener(this);
 
         // Shows the count as it stands when the view is built; later changes arrive only through

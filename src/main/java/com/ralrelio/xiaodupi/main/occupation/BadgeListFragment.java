@@ -70,11 +70,10 @@ public class BadgeListFragment extends BaseFragment implements BadgeListAdapter.
     }
 
     @Override
-    public void onFooterBound(BadgeListFooter footer) {
+    public void onBindFooter(BadgeListFooter footer) {
         this.footer = footer;
     }
 
-    @Override
     public void onKeywordPosition(GuideNode.GuideNodeKeyword keyword, PointF point) {
     }
 
@@ -222,7 +221,7 @@ public class BadgeListFragment extends BaseFragment implements BadgeListAdapter.
                 // Offset 3 is the length of "勋章：", so only the count is coloured. A count of 12
                 // gives "勋章：12", with the span over characters 3 and 4.
                 spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#6F3B1D")), 3, spannableString.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                adapter.setBadgeCountText(spannableString);
+                adapter.setTitle(spannableString);
                 // Refreshes the whole list, because rows were appended and the count text changed.
                 adapter.notifyDataSetChanged();
                 return Unit.INSTANCE;

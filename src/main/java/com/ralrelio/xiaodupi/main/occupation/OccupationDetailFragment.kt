@@ -43,7 +43,7 @@ import unnamed.LayoutIds
 import unnamed.Logger2
 import unnamed.TabletUtils
 import unnamed.TextItemModel
-import unnamed.TextParser
+import unnamed.HtmlUtils
 import unnamed.GlobalUtils
 import unnamed.WalletManager
 import unnamed.DensityUtil2 as DensityUtils
@@ -298,7 +298,7 @@ class OccupationDetailFragment : BaseFragment(), GuideManager.GuideListener,
                 } else if (TabletUtils.isTablet()) {
                     if (WalletManager.getInstance().getAmount("course_hour") > 0f) {
                         val params = TrackParams.TrackParamsBuilder().apply {
-                            setEvent("start_occupation")
+                            setElement("start_occupation")
                         }
                         ZZRouter
                             .build("/zzfamily/WatchFragments")
@@ -312,17 +312,17 @@ class OccupationDetailFragment : BaseFragment(), GuideManager.GuideListener,
                             .navigate()
                     } else {
                         val params = TrackParams.TrackParamsBuilder().apply {
-                            setPageName("OccupationDetailFragment")
-                            setEvent("start_occupation")
-                            setTarget("zzxy_course_hour")
+                            setPage("OccupationDetailFragment")
+                            setElement("start_occupation")
+                            setType("zzxy_course_hour")
                         }
                         openStore(target = "zzxy_course_hour", jumpUri = null, params = params)
                     }
                 } else {
                     val params = TrackParams.TrackParamsBuilder().apply {
-                        setPageName("OccupationDetailFragment")
-                        setEvent("start_occupation")
-                        setParams(
+                        setPage("OccupationDetailFragment")
+                        setElement("start_occupation")
+                        setExtras(
                             mapOf(
                                 "trigger_item_type" to "occupation",
                                 "trigger_item_id" to occupationId))
@@ -330,13 +330,13 @@ class OccupationDetailFragment : BaseFragment(), GuideManager.GuideListener,
                     // On non-tablets, VIP members are offered the voucher store and everyone else
                     // the membership store.
                     val vipInfo = GlobalUtils.instance.getVipInfo()
-                    if (vipInfo != null && vipInfo.isVip) {
+                    if (vipInfo != null && vipInfo.isVip == 1) {
                         CommonStoreImageDialog(requireContext(),
                             "zzxy_voucher",
                             occupationId,
                             params).show()
                     } else {
-                        CommonStoreImageDialog(requireContext(), "zzxy_member", builder = params).show()
+                        CommonStoreImageDialog(requireContext(), "zzxy_member", callback = params).show()
                     }
                 }
             } else {
@@ -351,7 +351,7 @@ class OccupationDetailFragment : BaseFragment(), GuideManager.GuideListener,
             // Only non-empty text and non-empty image strings become dialog items, so the dialog
             // can show with no content.
             if (it.content != null && it.content!!.isNotEmpty()) {
-                val str: CharSequence = TextParser.parse(requireContext(), it.content!!)
+                val str: CharSequence = HtmlUtils.fromHtmlWithLinks(it.content!!)
                 items.add(TextItemModel(str))
             }
             it.images?.let {
@@ -456,13 +456,13 @@ class OccupationDetailFragment : BaseFragment(), GuideManager.GuideListener,
             GlobalUtils.instance.setVipVoucher(data.vipOccupationVoucher.takeIf { it != -1 })
             val event = StartOccupationEvent(occupationInfo)
             GlobalUtils.instance.getUserPage()?.userOccupationInfo?.let {
-                it.occupation = 1
+                it.isOccupation = 1
                 it.occupationInfo = occupationInfo
             }
             // Cost defaults to 1 voucher when costVoucher is missing, matching the checks in
             // handleStartTask.
             GlobalUtils.instance.consumeVoucher(occupationInfo?.costVoucher ?: 1)
-            WalletManager.getInstance().reduceAmount("voucher", occupationInfo?.costVoucher?.toFloat() ?: 1f)
+            WalletManager.getInstance().setAmount("voucher", WalletManager.getInstance().getAmount("voucher") - (occupationInfo?.costVoucher?.toFloat() ?: 1f))
             EventBus.getDefault().post(event)
             ZZRouter.build("/occupation/ArticleDetail").navigate()
         }
@@ -507,7 +507,7 @@ class OccupationDetailFragment : BaseFragment(), GuideManager.GuideListener,
         when (keyword) {
             GuideNode.GuideNodeKeyword.GuideNodeKeyword_scrollOccupation -> {
                 // Abandoning the keyword ends this guide step after the hand is clicked.
-                GuideManager.getInstance().adandonKeyword(keyword)
+                GuideManager.getInstance().abandonKeyword(keyword)
             }
             else -> {
 

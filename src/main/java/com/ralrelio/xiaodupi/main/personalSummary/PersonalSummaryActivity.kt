@@ -18,7 +18,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ralrelio.xiaodupi.base.BaseActivity
 import com.ralrelio.xiaodupi.model.event.PublishPhotoEvent
-import com.ralrelio.xiaodupi.view.MagicTextView
+import com.ralrelio.common_watch.view.MagicTextView
 import com.ralrelio.xiaodupi.view.personalSummary.PersonalSummaryAdapter
 import com.ralrelio.xiaodupi.view.photo.view.LevelInfoView
 import com.ralrelio.xiaodupi.view.photo.view.UserVipListView

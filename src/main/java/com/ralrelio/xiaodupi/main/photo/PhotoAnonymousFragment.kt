@@ -6,7 +6,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.ralrelio.xiaodupi.model.pages.Pages
 import com.ralrelio.xiaodupi.model.photo.PhotoSeparator
 import unnamed.ApiClient
-import unnamed.GlobalLocation
+import unnamed.BridgeProxy as GlobalLocation
 import unnamed.LayoutIds2
 import unnamed.GlobalUtils
 import unnamed.ViewIds2
@@ -30,7 +30,7 @@ class PhotoAnonymousFragment : PhotoBaseFragment() {
         }
 
         loadPhotos(true)
-        photoAdapter.setAnonymous(true)
+        adapter.setAnonymous(true)
     }
 
     /**
@@ -46,7 +46,7 @@ class PhotoAnonymousFragment : PhotoBaseFragment() {
             currentPages = Pages(0, "0")
         }
         // After the last page, further load-more calls send no request.
-        if (currentPages.isFinish) {
+        if (currentPages.isFinish()) {
             return
         }
 
@@ -66,7 +66,7 @@ class PhotoAnonymousFragment : PhotoBaseFragment() {
                             requireView().findViewById<SmartRefreshLayout>(ViewIds2.srlRefresh)
                                     .finishRefresh(true)
 
-                            photoAdapter.setNewData(
+                            adapter.setNewData(
                                     data.getAllPhotoMultiItemEntity(null, true)
                             )
 
@@ -78,37 +78,37 @@ class PhotoAnonymousFragment : PhotoBaseFragment() {
                             // createDatetime is passed when building the new batch. A refresh
                             // passes null.
                             val item =
-                                    photoAdapter.data.lastOrNull()
+                                    adapter.data.lastOrNull()
 
-                            photoAdapter.addData(
+                            adapter.addData(
                                 data.getAllPhotoMultiItemEntity(
                                         (item as? PhotoSeparator)?.photoItem?.createDatetime,
                                         true
                                 )
                             )
                         }
-                        if (currentPages.isFinish) {
+                        if (currentPages.isFinish()) {
                             // This is the last page. An empty adapter then shows the empty hint.
-                            photoAdapter.loadMoreModule?.loadMoreEnd()
-                            if (photoAdapter.data.isEmpty()) {
+                            adapter.loadMoreModule?.loadMoreEnd()
+                            if (adapter.data.isEmpty()) {
                                 showEmptyView(
-                                        hint = "还没有人发过帖子哦～"
+                                        contentText = "还没有人发过帖子哦～"
                                 )
                             }
                         } else {
-                            photoAdapter.loadMoreModule?.loadMoreComplete()
+                            adapter.loadMoreModule?.loadMoreComplete()
                         }
-                        if (photoAdapter.data.isNullOrEmpty() && !currentPages.isFinish) {
+                        if (adapter.data.isNullOrEmpty() && !currentPages.isFinish()) {
                             // The list is empty but more pages exist, so the next page is
                             // requested at once.
-                            photoAdapter.loadMoreModule?.loadMoreToLoading()
+                            adapter.loadMoreModule?.loadMoreToLoading()
                         }
                     }
 
                     // The pull indicator is stopped only for refresh requests; load-more is always
                     // marked failed.
                     errorCallback = {
-                        photoAdapter.loadMoreModule?.loadMoreFail()
+                        adapter.loadMoreModule?.loadMoreFail()
                         if (isRefresh) {
                             requireView().findViewById<SmartRefreshLayout>(ViewIds2.srlRefresh)
                                     .finishRefresh(false)

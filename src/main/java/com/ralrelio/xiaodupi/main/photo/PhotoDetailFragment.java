@@ -73,7 +73,7 @@ public final class PhotoDetailFragment extends PhotoBaseFragment {
         if (str != null) {
             Map hashMap = new HashMap();
             hashMap.put("photo_id", str);
-            hashMap.put("current_page", BridgeProxy.INSTANCE.getCurrentPage());
+            hashMap.put("current_page", BridgeProxy.getLocation());
             ApiRequest<PhotoItem> m = ApiClient.Companion.getInstance().getService().getUserPhotoInfo(hashMap);
             m.setSuccessCallback(new PhotoLoadedListener());
             m.attachToFragment(this);
@@ -81,7 +81,7 @@ public final class PhotoDetailFragment extends PhotoBaseFragment {
     }
 
     @Override
-    public void _$_clearFindViewByIdCache() {
+    public void clearViewCache() {
         if (this.viewCache != null) {
             this.viewCache.clear();
         }
@@ -91,7 +91,6 @@ public final class PhotoDetailFragment extends PhotoBaseFragment {
      * Returns true if any item of type 7 that is a PhotoCommonImage has a non-empty QR url. An
      * empty list gives false.
      */
-    @Override
     public boolean hasQrCode() {
         Iterator<PhotoMultiItemEntity> iterator = getAdapter().getData().iterator();
         while (iterator.hasNext()) {
@@ -106,13 +105,12 @@ public final class PhotoDetailFragment extends PhotoBaseFragment {
         return false;
     }
 
-    @Override
     public boolean isTabletLayout() {
         return TabletUtils.INSTANCE.isTablet();
     }
 
     @Override
-    public boolean isRefreshEnabled() {
+    public boolean isRefreshable() {
         return false;
     }
 
@@ -120,7 +118,7 @@ public final class PhotoDetailFragment extends PhotoBaseFragment {
      * Returns null, and caches nothing, while the fragment has no view yet.
      */
     @Override
-    public View _$_findCachedViewById(int i) {
+    public View getCachedView(int i) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
@@ -142,7 +140,7 @@ public final class PhotoDetailFragment extends PhotoBaseFragment {
         super.onDestroyView();
         // Cleared after super so views of the destroyed hierarchy are not returned once the view
         // is recreated.
-        _$_clearFindViewByIdCache();
+        clearViewCache();
     }
 
     @Override

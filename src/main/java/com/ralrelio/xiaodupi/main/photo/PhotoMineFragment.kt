@@ -6,7 +6,7 @@ import com.ralrelio.xiaodupi.model.photo.PhotoSeparator
 import unnamed.ApiClient
 import unnamed.AppContext
 import unnamed.GlobalUtils
-import unnamed.IdRes
+import unnamed.IdResources as IdRes
 import unnamed.LayoutRes2
 
 /**
@@ -39,13 +39,13 @@ class PhotoMineFragment : PhotoBaseFragment() {
         }
         // Once finished, load-more calls send no request. A refresh resets the cursor first, so it
         // always requests.
-        if (pages.isFinish) {
+        if (pages.isFinish()) {
             return
         }
         val param = hashMapOf<String, Any>(
             "search_id" to pages.searchId,
             "uid" to GlobalUtils.instance.getUserId(),
-            "current_page" to AppContext.instance.currentPage
+            "current_page" to AppContext.currentPage()
         )
         val call = ApiClient.instance.api.getUserPhotoList(param)
         call.setSuccessCallback {
@@ -60,7 +60,7 @@ class PhotoMineFragment : PhotoBaseFragment() {
                 val date = (adapter.data.lastOrNull() as? PhotoSeparator)?.photoItem?.createDatetime
                 adapter.addData(it.getAllPhotoMultiItemEntity(date, false))
             }
-            if (pages.isFinish) {
+            if (pages.isFinish()) {
                 adapter.loadMoreModule?.loadMoreEnd()
 
                 // The empty view appears only after the final page and with no data.

@@ -38,7 +38,7 @@ class PhotoTipListActivity : BaseActivity() {
                 .inflate(LayoutResources.app_recycle_footer_photo_tip_list, null)
     }
 
-    override fun onViewInflated() {
+    override fun onPrepareView() {
         photoId = intent.getStringExtra("photo_id")
         goldNum = intent.getStringExtra("gold_num")
         rvPersonList.adapter = adapter
@@ -105,7 +105,7 @@ class PhotoTipListActivity : BaseActivity() {
     private fun loadData() {
         // The photo_id is put into the paging params on every call, for both the first page and
         // each load-more.
-        val request = ApiClient.getInstance().api.getPhotoTipList(pages.baseParams.apply {
+        val request = ApiClient.getInstance().api.getPhotoTipList(pages.getBaseParams().apply {
             put("photo_id", photoId)
         })
         request.onSuccess {

@@ -22,7 +22,7 @@ import unnamed.LayoutIds
 import unnamed.TextHighlighter
 import unnamed.ToastHelper as ToastUtils
 import unnamed.GlobalUtils
-import unnamed.ViewIds
+import unnamed.ViewIds2 as ViewIds
 
 /**
  * Shows a photo's tippers in a 4-column grid, with a full-width header holding the gold count and
@@ -33,7 +33,7 @@ class PhotoTipListFragment : BaseFragment() {
     private var photoId = ""
     private var goldNum = ""
 
-    private val pages = MultiPage<PhotoTipListInfo>()
+    private val pages = MultiPage()
     private val adapter = PhotoTipListAdapter()
     private val mHeader: View by lazy {
         LayoutInflater.from(requireContext())
@@ -48,7 +48,7 @@ class PhotoTipListFragment : BaseFragment() {
         return LayoutIds.activity_photo_tip_list
     }
 
-    override fun onViewInflated() {
+    override fun onInitData() {
         arguments?.let {
             photoId = it.getString("photo_id") ?: ""
             goldNum = it.getString("gold_num") ?: ""
@@ -143,7 +143,7 @@ class PhotoTipListFragment : BaseFragment() {
     }
 
     private fun loadPhotoTips() {
-        val params = pages.baseParams
+        val params = pages.getBaseParams()
         params["photo_id"] = photoId
         val request = ApiClient.instance.api.getPhotoTipList(params)
         request.setSuccessCallback {
@@ -163,7 +163,7 @@ class PhotoTipListFragment : BaseFragment() {
             }
             // Runs for both the first page and load-more pages. The paging state in pages decides
             // which page the next request fetches.
-            pages.deal(adapter, it.result, it.pages)
+            pages.deal(adapter, it.result.toMutableList(), it.pages)
         }
         request.attachToFragment(this)
     }

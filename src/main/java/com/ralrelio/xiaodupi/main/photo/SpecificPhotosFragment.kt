@@ -8,7 +8,7 @@ import com.ralrelio.xiaodupi.model.photo.PhotoSeparator
 import unnamed.ApiClient
 import unnamed.BridgeProxy
 import unnamed.LayoutIds
-import unnamed.ViewIds
+import unnamed.IdResources as ViewIds
 
 class SpecificPhotosFragment : PhotoBaseFragment() {
 
@@ -17,8 +17,8 @@ class SpecificPhotosFragment : PhotoBaseFragment() {
      */
     private var pages = Pages(0, "0")
 
-    override fun onViewInflated() {
-        super.onViewInflated()
+    override fun onInitData() {
+        super.onInitData()
         loadPhotos(true)
     }
 
@@ -34,7 +34,7 @@ class SpecificPhotosFragment : PhotoBaseFragment() {
         if (refresh) {
             pages = Pages(0, "0")
         }
-        if (pages.isFinish) {
+        if (pages.isFinish()) {
             return
         }
         val params = hashMapOf<String, Any?>(
@@ -56,7 +56,7 @@ class SpecificPhotosFragment : PhotoBaseFragment() {
             pages = it.pages
             if (refresh) {
                 requireView().findViewById<SmartRefreshLayout>(ViewIds.srlRefresh).finishRefresh(true)
-                mAdapter.setNewData(it.getAllPhotoMultiItemEntity(null, true))
+                adapter.setNewData(it.getAllPhotoMultiItemEntity(null, true))
                 it.title?.let { title ->
                     if (title.isNotEmpty()) {
                         headerView.findViewById<TextView>(ViewIds.tvTitle).text = title
@@ -65,25 +65,25 @@ class SpecificPhotosFragment : PhotoBaseFragment() {
             } else {
                 // The last item is checked so a new page can continue from the previous photo's
                 // time. If the last item is not a PhotoSeparator, null is passed.
-                val lastItem = mAdapter.data.lastOrNull()
+                val lastItem = adapter.data.lastOrNull()
                 val createDatetime = when (lastItem) {
                     is PhotoSeparator -> lastItem.photoItem?.createDatetime
                     else -> null
                 }
-                mAdapter.addData(it.getAllPhotoMultiItemEntity(createDatetime, true))
+                adapter.addData(it.getAllPhotoMultiItemEntity(createDatetime, true))
             }
-            if (pages.isFinish) {
-                mAdapter.loadMoreModule?.loadMoreEnd()
+            if (pages.isFinish()) {
+                adapter.loadMoreModule?.loadMoreEnd()
                 // The empty view appears only when paging has finished with no items at all.
-                if (mAdapter.data.isEmpty()) {
-                    showEmptyView(emptyMsg = "还没有人发过帖子哦～")
+                if (adapter.data.isEmpty()) {
+                    showEmptyView(contentText = "还没有人发过帖子哦～")
                 }
             } else {
-                mAdapter.loadMoreModule?.loadMoreComplete()
+                adapter.loadMoreModule?.loadMoreComplete()
             }
         }
         request.setErrorCallback {
-            mAdapter.loadMoreModule?.loadMoreFail()
+            adapter.loadMoreModule?.loadMoreFail()
             // Only a refresh started the pull-to-refresh indicator, so only a refresh stops it
             // here.
             if (refresh) {

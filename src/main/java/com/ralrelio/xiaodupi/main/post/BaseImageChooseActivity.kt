@@ -17,7 +17,7 @@ abstract class BaseImageChooseActivity : BaseActivity() {
         LayoutInflater.from(this).inflate(LayoutResources.app_image_choose_header, null)
     }
     val imageAdapter = ImageChooseAdapter()
-    override fun onViewInflated() {
+    override fun onPrepareView() {
         // The header and footer are added before loading, so they show even while the list is
         // empty.
         imageAdapter.addHeaderView(mHeader)

@@ -47,7 +47,7 @@ abstract class BaseImageChooseFragment: BaseFragment() {
 
     override fun onInitData() {
         val topSpacer = mHeader.findViewById<Space>(R.id.topSpacer)
-        if (WatchEnvironment.needsTopSpacer(requireContext()) && topSpacer != null) {
+        if (WatchEnvironment.isXiaoXunPro(requireContext()) && topSpacer != null) {
             WatchEnvironment.applySpacerMargin(topSpacer)
         }
         adapter.addHeaderView(mHeader)

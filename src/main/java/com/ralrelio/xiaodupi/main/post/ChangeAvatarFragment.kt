@@ -236,7 +236,7 @@ class ChangeAvatarFragment : BaseImageChooseFragment() {
     override fun loadData() {
         // Sends "0" until a click time has been stored.
         val lastClickAvatarPageTime = KeyValueStore.get("PreferenceAvatarPageClickTime", "0")
-        val params = multiPage.baseParams
+        val params = multiPage.getBaseParams()
         params.put("image_list_click_time", lastClickAvatarPageTime)
         ApiClient.instance.api
             .getUserImageList(params)

@@ -57,7 +57,7 @@ class EmoticonFragment : BaseImageChooseFragment() {
         ApiClient.instance.api
             .addUserPhoto(builder.build())
             .setSuccessCallback { postModel ->
-                waitingDialog.setOnDismissCallback {
+                waitingDialog.withDismissCallback {
                     CompleteDialog(requireContext()).run {
                         setCompleteCallback {
                             if (showPhotoDetail) {
@@ -74,7 +74,7 @@ class EmoticonFragment : BaseImageChooseFragment() {
                             // The result is RESULT_OK with "finish" = true, set before the page
                             // closes.
                             setResultAndFinish()
-                            closePage()
+                            popBackStack2()
                         }
                         show()
                     }
@@ -108,20 +108,20 @@ class EmoticonFragment : BaseImageChooseFragment() {
 
     override fun loadData() {
         val lastClickEmoticonPageTime = KeyValueStore.get("PreferenceEmoticonPageClickTime", "0")
-        val params = multiPage.baseParams
+        val params = multiPage.getBaseParams()
         params.put("emotion_click_time", lastClickEmoticonPageTime)
         ApiClient.instance.api
             .getPhotoEmotionList(params)
             .setSuccessCallback {
                 // Only the first-page response updates the stored click time. "0" is sent until
                 // one is stored.
-                if (multiPage.isFirstRequest()) {
+                if (multiPage.isFirstRequest) {
                     KeyValueStore.put(
                         "PreferenceEmoticonPageClickTime",
                         it.clickTime
                     )
                 }
-                multiPage.deal(adapter, it.result, it.pages)
+                multiPage.deal(adapter, it.result.toMutableList(), it.pages)
             }
             .attachToFragment(this)
     }

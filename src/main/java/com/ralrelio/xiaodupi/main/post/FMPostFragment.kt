@@ -174,10 +174,10 @@ class FMPostFragment : BaseFragment() {
                 recordFile?.delete()
                 // The dismiss listener is set before dismiss() so the complete dialog only opens
                 // once the waiting dialog is gone.
-                dialog.setOnDismissed {
+                dialog.withDismissCallback {
                     CompleteDialog(requireContext()).apply {
                         setCompleteCallback {
-                            finishPage()
+                            popBackStack2()
                         }
                         show()
                     }

@@ -23,7 +23,7 @@ import unnamed.LayoutIds
 import unnamed.PhotoLoadMoreView
 import unnamed.RedDotManager
 import unnamed.TabletUtils
-import unnamed.ViewIds
+import unnamed.ViewIdResources as ViewIds
 import unnamed.WatchEnvironment
 
 /**
@@ -110,7 +110,7 @@ class MessageCenterFragment : BaseFragment() {
     private fun loadData(isRefresh: Boolean) {
         val params = mutableMapOf<String, Any>()
         params["search_id"] = searchId
-        params["current_page"] = BridgeProxy.getCurrentPage()
+        params["current_page"] = BridgeProxy.getLocation()
         tabView?.getPrimaryTabType()?.let {
             params["tab"] = it
         }
@@ -126,10 +126,10 @@ class MessageCenterFragment : BaseFragment() {
         request.setShowLoading(isRefresh)
         request.setSuccessCallback {
             it.apply {
-                listAdapter.setEditMode(it.jumpHomePage == 1)
+                listAdapter.editMode = it.jumpHomePage == 1
                 // Every response, refresh or not, supplies the cursor for the next request.
                 searchId = pages.searchId
-                finished = pages.isFinish
+                finished = pages.isFinish()
 
                 if (isRefresh) {
                     // The tabs are set up only once, from the first response
@@ -161,7 +161,7 @@ class MessageCenterFragment : BaseFragment() {
                             }
                         }
                     }
-                    listAdapter.setNewData(result)
+                    listAdapter.setNewData(result?.toMutableList())
                     // Text from the server replaces the empty label only when present.
                     emptyText?.let {
                         tvEmpty?.text = it
@@ -177,7 +177,7 @@ class MessageCenterFragment : BaseFragment() {
 
                 // Once the server reports the last page, loadMoreEnd stops further load-more
                 // calls; otherwise loadMoreComplete lets the next one run.
-                if (pages.isFinish) {
+                if (pages.isFinish()) {
                     listAdapter.loadMoreModule?.loadMoreEnd(true)
                 } else {
                     listAdapter.loadMoreModule?.loadMoreComplete()

@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 
 import com.ralrelio.xiaodupi.base.BaseFragment_ViewBinding;
 
-import unnamed.ViewIds;
+import unnamed.ViewIdResources;
 
 /**
  * Binds the fragment's optional views, so either field may stay null when the layout has no view
@@ -23,8 +23,8 @@ public final class MessageCenterFragment_ViewBinding extends BaseFragment_ViewBi
     public MessageCenterFragment_ViewBinding(MessageCenterFragment target, View source) {
         super(target, source);
         this.target = target;
-        target.recyclerView = Utils.findOptionalViewAsType(source, ViewIds.recycleView, "field 'recyclerView'", RecyclerView.class);
-        target.tvEmpty = Utils.findOptionalViewAsType(source, ViewIds.tvEmpty, "field 'tvEmpty'", TextView.class);
+        target.recyclerView = Utils.findOptionalViewAsType(source, ViewIdResources.recycleView, "field 'recyclerView'", RecyclerView.class);
+        target.tvEmpty = Utils.findOptionalViewAsType(source, ViewIdResources.tvEmpty, "field 'tvEmpty'", TextView.class);
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.ralrelio.xiaodupi.model.pages.MultiPage
 import com.ralrelio.xiaodupi.model.welfareCenter.WelfareItem
 import com.ralrelio.xiaodupi.model.welfareCenter.WelfareItemSeparator
 import com.ralrelio.xiaodupi.utils.router.Router
-import com.ralrelio.xiaodupi.view.RedDotView
+import com.ralrelio.common_watch.view.RedDotView
 import com.ralrelio.xiaodupi.view.welfareCenter.WelfareCenterAdapter
 import kotlinx.android.synthetic.main.activity_welfare_center.*
 import org.greenrobot.eventbus.Subscribe
@@ -83,7 +83,7 @@ class WelfareCenterActivity : BaseActivity(), Router.RouterCallback {
     fun onWelfareAllReceived(event: WelfareAllReceivedEvent) {
         val position = adapter.data.indexOfFirst { (it is WelfareItem) && (it.id == event.id) }
         if (position != -1) {
-            (adapter.data[position] as WelfareItem).receiveAll = 1
+            (adapter.data[position] as WelfareItem).isReceiveAll = 1
             // Adapter positions include the header views, so the data index is shifted by the
             // header count.
             adapter.notifyItemChanged(position + adapter.headerLayoutCount)

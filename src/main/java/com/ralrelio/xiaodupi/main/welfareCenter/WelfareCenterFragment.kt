@@ -26,7 +26,7 @@ import unnamed.ApiClient
 import unnamed.ClickGuard
 import unnamed.LayoutIds2
 import unnamed.RedDotManager
-import unnamed.SharedPreferenceUtil
+import unnamed.KeyValueStore
 import unnamed.GlobalUtils
 import unnamed.ViewIds2
 import unnamed.WatchEnvironment
@@ -83,12 +83,12 @@ class WelfareCenterFragment : BaseFragment(), Router.DismissCallback {
     }
 
     private fun fetchWelfareList(refresh: Boolean) {
-        val baseParams = multiPage.baseParams
+        val baseParams = multiPage.getBaseParams()
 
         try {
             // The stored value is a JSON object saved per user. A missing preference yields "{}",
             // which sends "0". Malformed JSON is caught, and the parameter is then left out.
-            val time = SharedPreferenceUtil.getString(
+            val time = KeyValueStore.get(
                 "PreferenceShopTabClickTime" + GlobalUtils.instance.getUserId(),
                 "{}"
             )
@@ -102,7 +102,7 @@ class WelfareCenterFragment : BaseFragment(), Router.DismissCallback {
         ApiClient.instance.getService().getWelfareCenterList(baseParams).apply {
             showLoading = true
             successCallback = {
-                multiPage.deal(adapter, it.multiItemEntities, it.pages)
+                multiPage.deal(adapter, it.getMultiItemEntities().toMutableList(), it.pages)
                 saveRedDotState(it)
             }
         }.attachToFragment(this)
@@ -147,7 +147,7 @@ class WelfareCenterFragment : BaseFragment(), Router.DismissCallback {
 
         position?.let {
             val welfareItem = adapter.data[it] as WelfareItem
-            welfareItem.receiveAll = 1
+            welfareItem.isReceiveAll = 1
             // Adapter positions count header views but data indices do not. For example, data
             // index 2 with one header is notified as position 3.
             adapter.notifyItemChanged(it + adapter.headerLayoutCount)

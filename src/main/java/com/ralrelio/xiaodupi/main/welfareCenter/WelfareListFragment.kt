@@ -399,7 +399,7 @@ class WelfareListFragment : BaseFragment(), Router.DismissCallback {
         val request = ApiClient.instance.api.getWelfareCenterDetail(
             mapOf(
                 "welfare_id" to welfareId,
-                "current_page" to AppContext.currentPage
+                "current_page" to AppContext.currentPage()
             )
         )
         request.setSuccessCallback { welfareCenterDetail ->

@@ -1,13 +1,13 @@
 package com.ralrelio.xiaodupi.model.event;
 
-import com.ralrelio.common_watch.utils.network.NetworkUtils;
+import unnamed.EventTypes;
 
 /**
- * The no-argument form reports a connected state with the default network type from NetworkUtils.
+ * The no-argument form reports a connected state with the default disconnect type.
  */
 public class DisconnectEvent {
     public boolean isConnected = true;
-    public String type = NetworkUtils.DEFAULT_NETWORK_TYPE;
+    public String type = EventTypes.DISCONNECT_DEFAULT;
 
     public DisconnectEvent() {
     }

@@ -30,7 +30,7 @@ data class FriendListData(
     /**
      * decorationNumber is not reset, so a second call keeps numbering where the first stopped.
      */
-    fun getList(includeOfficial: Boolean, alwaysShowFirstHeader: Boolean,friendCount:Int,schoolmateCount:Int): List<ZZFriend> {
+    fun getList(includeOfficial: Boolean, alwaysShowFirstHeader: Boolean,friendCount:Int,schoolmateCount:Int): MutableList<ZZFriend> {
         val list = arrayListOf<ZZFriend>()
         if (includeOfficial) {
             // Mutates the official entries in place, marking them official and numbering them

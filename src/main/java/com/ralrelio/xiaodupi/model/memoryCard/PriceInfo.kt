@@ -11,5 +11,7 @@ data class PriceInfo(
     @SerializedName("name")
     val name: String?,
     @SerializedName("icon")
-    val icon: String?
+    val icon: String?,
+    @SerializedName("type")
+    val type: String? = null
 )

@@ -43,7 +43,7 @@ data class PhotoListModel(
         lastDate: String?,
         isTab: Boolean,
         filterNext: Boolean = false
-    ): List<PhotoMultiItemEntity> {
+    ): MutableList<PhotoMultiItemEntity> {
         var filterNext1 = filterNext
         val items = mutableListOf<PhotoMultiItemEntity>()
         val timeFormat = DateUtils.DATE_TIME_FORMAT

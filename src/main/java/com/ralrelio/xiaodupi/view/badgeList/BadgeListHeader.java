@@ -46,7 +46,7 @@ public class BadgeListHeader extends RelativeLayout {
         ButterKnife.bind(this);
         // The margin is applied only when WatchEnvironment reports that this context needs it.
         // Otherwise the spacer keeps its layout size.
-        if (WatchEnvironment.instance.needsTopSpacerMargin(context) && topSpacer != null) {
+        if (WatchEnvironment.instance.isXiaoXunPro(context) && topSpacer != null) {
             WatchEnvironment.instance.applySpacerMargin(topSpacer);
         }
     }

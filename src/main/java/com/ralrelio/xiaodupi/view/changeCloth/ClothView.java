@@ -54,7 +54,7 @@ public class ClothView extends RelativeLayout implements View.OnClickListener {
      * Needs bind() first, since it reads wardrobe; with no listener the click only logs.
      */
     public void onButtonClick() {
-        Logger2.b("点击衣服：" + wardrobe.getId());
+        Logger2.d("点击衣服：" + wardrobe.getId());
         if (listener != null) {
             listener.onClothClick(this, wardrobe.getInfo(), new Runnable() {
                 @Override

@@ -11,7 +11,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.ralrelio.xiaodupi.view.MagicTextView;
+import com.ralrelio.common_watch.view.MagicTextView;
 import com.ralrelio.xiaodupi.view.commonViews.CommonButton;
 
 import unnamed.IdResources;

@@ -94,7 +94,7 @@ public final class BindDialog extends BaseDialog {
 
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutId2() {
         return LayoutIds2.dialog_bind;
     }
 

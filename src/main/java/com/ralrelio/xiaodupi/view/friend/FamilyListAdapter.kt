@@ -56,8 +56,8 @@ class FamilyListAdapter(dataList: MutableList<ZZFriend>) :
      * resolve their view types.
      */
     init {
-        multiTypeDelegate = FamilyItemTypeDelegate()
-        multiTypeDelegate?.addItemType(TYPE_SECTION, LayoutIds2.section_family)
+        setMultiTypeDelegate(FamilyItemTypeDelegate())
+        getMultiTypeDelegate()!!.addItemType(TYPE_SECTION, LayoutIds2.section_family)
             .addItemType(TYPE_ITEM_VIEW, LayoutIds2.item_view_family)
             .addItemType(TYPE_ITEM_TYPE, LayoutIds2.item_type_family)
             .addItemType(TYPE_ITEM_DESC, LayoutIds2.item_family_list_text)
@@ -98,7 +98,7 @@ class FamilyListAdapter(dataList: MutableList<ZZFriend>) :
             if (!images.isNullOrEmpty()) {
                 ivFirst.visibility = View.VISIBLE
                 val imagePath = images.first()
-                val imageRatio = Md5Utils.getImageRatio(imagePath)
+                val imageRatio = Md5Utils.getAspectRatio(imagePath)
                 val itemImageViewWidth = ScreenUtils2.getScreenWidth(context)
                 val params =
                     ivFirst.layoutParams as ConstraintLayout.LayoutParams
@@ -117,7 +117,7 @@ class FamilyListAdapter(dataList: MutableList<ZZFriend>) :
                     if (url == imagePath) {
                         continue
                     }
-                    val imageRatio = Md5Utils.getImageRatio(url)
+                    val imageRatio = Md5Utils.getAspectRatio(url)
                     // Only the second distinct image is used as the QR code background. It is
                     // never added to llMoreImages.
                     if (isFirstFlag) {
@@ -147,7 +147,7 @@ class FamilyListAdapter(dataList: MutableList<ZZFriend>) :
         }
     }
 
-    override fun convert(helper: BaseViewHolder, data: ZZFriend?) {
+    override fun convert(helper: BaseViewHolder, data: ZZFriend) {
         data?.let {
             when (helper.itemViewType) {
                 TYPE_ITEM_VIEW -> {

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralrelio.common_watch.view.ZZAvatarView;
 import com.ralrelio.xiaodupi.model.friend.ZZFriend;
-import com.ralrelio.xiaodupi.view.MagicTextView;
-import com.ralrelio.xiaodupi.view.RedDotView;
+import com.ralrelio.common_watch.view.MagicTextView;
+import com.ralrelio.common_watch.view.RedDotView;
 
 import java.util.List;
 

@@ -22,7 +22,7 @@ import unnamed.ClickGuard
 import unnamed.DensityUtil2 as DensityUtils
 import unnamed.ImageLoader
 import unnamed.LayoutIds2
-import unnamed.TextHelper
+import unnamed.TextHighlighter
 import unnamed.ViewIds2
 
 /**
@@ -35,7 +35,7 @@ class MessageCenterListAdapter : BaseQuickAdapter<MessageData, BaseViewHolder>(
 
     var editMode: Boolean = false
 
-    override fun convert(helper: BaseViewHolder, data: MessageData?) {
+    override fun convert(helper: BaseViewHolder, data: MessageData) {
         data ?: return
         data.messageInfo?.let { messageInfo ->
             helper.getView<ZZXYAvatarView>(ViewIds2.zav_avatar).run {
@@ -75,13 +75,13 @@ class MessageCenterListAdapter : BaseQuickAdapter<MessageData, BaseViewHolder>(
                 if (editMode) {
                     setOnClickListener {
                         if (ClickGuard.onClick(it)) return@setOnClickListener
-                        ZZXYAvatarView.startWho(this@MessageCenterListAdapter.context, messageInfo.userInfo)
+                        ZZXYAvatarView.openUserPage(this@MessageCenterListAdapter.context, messageInfo.userInfo)
                     }
                 }
             }
             helper.getView<TextView>(ViewIds2.tvMessage).run {
-                TextHelper.setText(context, this, messageInfo.message ?: "")
-                TextHelper.setText(this@MessageCenterListAdapter.context, this, messageInfo.message ?: "")
+                TextHighlighter.show(context, this, messageInfo.message ?: "")
+                TextHighlighter.show(this@MessageCenterListAdapter.context, this, messageInfo.message ?: "")
             }
             helper.getView<DpRoundedImageView>(ViewIds2.iv_right_image).run {
                 // INVISIBLE keeps the image's space in the layout when there is no image, unlike
@@ -113,7 +113,7 @@ class MessageCenterListAdapter : BaseQuickAdapter<MessageData, BaseViewHolder>(
                 } else {
                     visibility = View.GONE
                 }
-                TextHelper.setText(context, this, messageInfo.text ?: "")
+                TextHighlighter.show(context, this, messageInfo.text ?: "")
                 setTextColor(textColor)
             }
             helper.getView<ZzxyUserVipListView>(ViewIds2.viewVipList)

@@ -100,7 +100,7 @@ public class PersonalPageDialog extends BaseDialog implements PersonalListAdapte
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutId2() {
         return LayoutRes.dialog_personal_page_zzxy;
     }
 

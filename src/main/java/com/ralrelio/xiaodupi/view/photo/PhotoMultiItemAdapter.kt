@@ -64,6 +64,13 @@ class PhotoMultiItemAdapter : BaseProviderMultiAdapter<PhotoMultiItemEntity>(), 
     var selectedId: String = ""
     var scrollPosition = -1
 
+    /** Whether the list is the strangers' (anonymous) photo list. */
+    private var anonymous = false
+
+    fun setAnonymous(anonymous: Boolean) {
+        this.anonymous = anonymous
+    }
+
     val loadMoreView: PhotoLoadMoreView by lazy { PhotoLoadMoreView() }
 
     init {

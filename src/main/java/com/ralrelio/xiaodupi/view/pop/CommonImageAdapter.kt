@@ -42,7 +42,7 @@ class CommonImageAdapter : BaseDelegateMultiAdapter<String, BaseViewHolder>() {
      */
     private val mainHandler = Handler()
 
-    override fun convert(helper: BaseViewHolder, item: String?) {
+    override fun convert(helper: BaseViewHolder, item: String) {
         var imageView: ImageView? = null
         when (helper.itemViewType) {
             1 -> {

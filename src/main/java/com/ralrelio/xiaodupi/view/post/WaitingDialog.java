@@ -66,7 +66,7 @@ public final class WaitingDialog extends BaseCommonDialog {
     }
 
     @Override
-    public boolean isTouchOutsideEnabled() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 

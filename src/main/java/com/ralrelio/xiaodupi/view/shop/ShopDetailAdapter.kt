@@ -172,7 +172,7 @@ class ShopDetailAdapter(private val mShopDetailFragment: ShopDetailFragment) : B
      * Each branch binds only when the row's data is of the expected class; otherwise the holder is
      * left as it was.
      */
-    override fun convert(helper: BaseViewHolder, data: ShopItem?) {
+    override fun convert(helper: BaseViewHolder, data: ShopItem) {
         when (helper.itemViewType) {
             10 -> {
                 convertHint(helper, data?.data as? ShopTextItem ?: return)
@@ -251,7 +251,7 @@ class ShopDetailAdapter(private val mShopDetailFragment: ShopDetailFragment) : B
      * countdown text. "payload_red_dot" refreshes the three badges of any row whose data is a
      * ShopItemModel.
      */
-    override fun convert(helper: BaseViewHolder, data: ShopItem?, payloads: List<Any>) {
+    override fun convert(helper: BaseViewHolder, data: ShopItem, payloads: List<Any>) {
         if (payloads.isEmpty()) {
             return
         }

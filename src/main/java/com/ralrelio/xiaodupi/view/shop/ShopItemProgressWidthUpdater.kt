@@ -15,7 +15,7 @@ class ShopItemProgressWidthUpdater(
     override fun run() {
         // Never narrower than 35dp, e.g. at 2x density 0.05 of 400px is 20, raised to 70.
         val newWidth = Math.max(
-            (model.progressInfo.progress * container.width.toFloat()).toInt(),
+            (model.progressInfo!!.progress * container.width.toFloat()).toInt(),
             DensityUtil2.dip2px(35f)
         )
         val progress = holder.getView<View>(R.id.viewProgress)

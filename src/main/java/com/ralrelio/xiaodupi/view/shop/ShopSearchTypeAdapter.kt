@@ -32,7 +32,7 @@ class ShopSearchTypeAdapter(
     private var selectedPosition: Int = -1
     private var selectListener: ((type: String) -> Unit)? = null
 
-    override fun convert(helper: BaseViewHolder, item: SearchTypeInfo?) {
+    override fun convert(helper: BaseViewHolder, item: SearchTypeInfo) {
         if (item == null) return
         // The login state decides which of the two visual styles every row uses.
         if (WatchBridge.isLoggedIn()) {

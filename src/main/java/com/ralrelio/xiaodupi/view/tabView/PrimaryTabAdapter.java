@@ -25,7 +25,7 @@ public final class PrimaryTabAdapter extends BaseQuickAdapter<SecondaryTabModel,
     public int selectedPosition;
 
     public PrimaryTabAdapter() {
-        super(LayoutIds2.item_photo_tab, null, 2, null);
+        super(LayoutIds2.item_photo_tab, null);
     }
 
     /**

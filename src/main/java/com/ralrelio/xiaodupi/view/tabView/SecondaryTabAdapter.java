@@ -19,7 +19,7 @@ public final class SecondaryTabAdapter extends BaseQuickAdapter<SecondaryTabMode
     public String rootType = "root";
 
     public SecondaryTabAdapter() {
-        super(LayoutIds2.item_secondary_tab, null, 2, null);
+        super(LayoutIds2.item_secondary_tab, null);
     }
 
     /**
