@@ -42,7 +42,7 @@ class MemoryCardPackFragment : BaseBindingFragment<FragmentMemoryCardPackBinding
     private val adapter = MemoryCardPackAdapter()
     private var courseId = ""
 
-    companion object
+    companion object {}
 
     override fun getBindingInflater(): (LayoutInflater, ViewGroup, Boolean) -> FragmentMemoryCardPackBinding =
             FragmentMemoryCardPackBinding::inflate

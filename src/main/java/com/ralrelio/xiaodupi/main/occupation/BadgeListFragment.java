@@ -74,7 +74,8 @@ public class BadgeListFragment extends BaseFragment implements BadgeListAdapter.
         this.footer = footer;
     }
 
-    public void onKeywordPosition(GuideNode.GuideNodeKeyword keyword, PointF point) {
+    @Override
+    public void onHandClick(GuideNode.GuideNodeKeyword keyword, PointF point) {
     }
 
     /**

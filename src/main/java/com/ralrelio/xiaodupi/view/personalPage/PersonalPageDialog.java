@@ -182,7 +182,7 @@ public class PersonalPageDialog extends BaseDialog implements PersonalListAdapte
     }
 
     @Override
-    public boolean isDismissable() {
+    public boolean isSwipeBackAllowed() {
         return true;
     }
 

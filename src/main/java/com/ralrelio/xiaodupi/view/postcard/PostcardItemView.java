@@ -148,7 +148,7 @@ public class PostcardItemView extends ConstraintLayout {
         Drawable drawable = voiceButton.getDrawable();
         // The animation shows only for the selected postcard while the shared player is playing or
         // paused. Pausing stops the frames but keeps the animated icon.
-        if (postcardInfo.isVoiceSelected() && !VoicePlayer.getInstance().isStopped()) {
+        if (postcardInfo.isVoiceSelected() && !VoicePlayer.getInstance().idle) {
             if (!(drawable instanceof AnimationDrawable)) {
                 voiceButton.setImageResource(DrawableRes2.voice_play);
                 drawable = voiceButton.getDrawable();
@@ -156,7 +156,7 @@ public class PostcardItemView extends ConstraintLayout {
 
             // This cast relies on voice_play being an AnimationDrawable.
             AnimationDrawable animationDrawable = (AnimationDrawable) drawable;
-            if (VoicePlayer.getInstance().isPlaying()) {
+            if (VoicePlayer.getInstance().isPlayingNow()) {
                 animationDrawable.start();
             } else {
                 animationDrawable.stop();
@@ -232,7 +232,7 @@ public class PostcardItemView extends ConstraintLayout {
         // taps. Views are left showing whatever they held before.
         postcardInfo = info;
         if (info != null) {
-            ImageLoader.with(this).load(info.getImage()).into(postcardImage);
+            ImageLoader.with(getContext()).load(info.getImage()).into(postcardImage);
             // isRare is a string, and only exactly "1" shows the badge.
             rareBage.setVisibility(TextUtils.equals(info.isRare(), "1") ? VISIBLE : INVISIBLE);
             locationName.setText(info.getTouristSpot());

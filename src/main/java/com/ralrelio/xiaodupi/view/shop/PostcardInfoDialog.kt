@@ -32,10 +32,10 @@ import unnamed.ViewIds2
 class PostcardInfoDialog(ctx: Context, private var postcardId: String) : BaseDialog(ctx), PostcardInfoView.OnVoiceButtonClickListener, View.OnClickListener, SpeechUtils.PlaybackCallback, VoiceDownloadDialog.DownloadListener {
     lateinit var pivPostcard: PostcardInfoView
     private var postcardInfo: PostcardInfo? = null
-    private lateinit var sbUnderstand: SoundButton
-    private lateinit var slContainer: ScrollView
-    private lateinit var ivOccupationBg: ImageView
-    private lateinit var tvOccupation: TextView
+    lateinit var sbUnderstand: SoundButton
+    lateinit var slContainer: ScrollView
+    lateinit var ivOccupationBg: ImageView
+    lateinit var tvOccupation: TextView
     private var currentVoiceButton: ImageButton? = null
     private var scrollOffset: Int = 0
     private var progress: Int = 0

@@ -18,7 +18,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DensityUtil2;
 import unnamed.ImageLoader;
 import unnamed.IdResources;
-import unnamed.IntroDialog;
+import com.ralrelio.xiaodupi.view.pop.ZzxyCommonImageDialog;
 import unnamed.LayoutResources;
 import unnamed.StyleableResources;
 
@@ -110,7 +110,7 @@ public final class LevelInfoView extends ConstraintLayout {
             public final void onClick(View view) {
                 // This is checked on each click, so setIntroEnabled takes effect on the next tap.
                 if (introEnabled) {
-                    new IntroDialog(context, "diamond_intro", null, null, 12, null).show();
+                    new ZzxyCommonImageDialog(context, "diamond_intro", null, null, 12, null).show();
                 }
             }
         });

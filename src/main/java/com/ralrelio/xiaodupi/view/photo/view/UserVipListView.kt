@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import unnamed.DensityUtil2 as DensityUtil
 import unnamed.IdResources
 import unnamed.ImageLoader
-import unnamed.IntroDialog
+import com.ralrelio.xiaodupi.view.pop.ZzxyCommonImageDialog as IntroDialog
 import unnamed.LayoutResources
 import unnamed.StyleableResources
 
@@ -27,8 +27,8 @@ class UserVipListView @JvmOverloads constructor(context: Context, attrs: Attribu
         val ta = context.obtainStyledAttributes(attrs, StyleableResources.UserVipListView)
         // Attribute sizes are read in pixels. The defaults are 32dp wide by 38dp high, converted
         // to pixels.
-        val iconWidth = ta.getDimension(StyleableResources.UserVipListView_uvlv_iconWidth, DensityUtil.dpToPx(32f))
-        val iconHeight = ta.getDimension(StyleableResources.UserVipListView_uvlv_iconHeight, DensityUtil.dpToPx(38f))
+        val iconWidth = ta.getDimension(StyleableResources.UserVipListView_uvlv_iconWidth, DensityUtil.dpToPx(32f).toFloat())
+        val iconHeight = ta.getDimension(StyleableResources.UserVipListView_uvlv_iconHeight, DensityUtil.dpToPx(38f).toFloat())
         val keys = listOf<ImageView>(findViewById(IdResources.ivDiamond1), findViewById<ImageView>(IdResources.ivDiamond2), findViewById<ImageView>(IdResources.ivDiamond3), findViewById<ImageView>(IdResources.ivDiamond4), findViewById<ImageView>(IdResources.ivDiamond5))
         for (imageView in keys) {
             val params = imageView.layoutParams
@@ -45,7 +45,7 @@ class UserVipListView @JvmOverloads constructor(context: Context, attrs: Attribu
         setOnClickListener {
             // Checked on each click, so introEnabled can be changed after construction.
             if (introEnabled) {
-                IntroDialog(context, "diamond_intro").show()
+                IntroDialog(context, "diamond_intro", null, null).show()
             }
         }
     }
