@@ -100,7 +100,7 @@ public class PersonalPageDialog extends BaseDialog implements PersonalListAdapte
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutId2() {
         return LayoutRes.dialog_personal_page_zzxy;
     }
 
@@ -182,7 +182,7 @@ public class PersonalPageDialog extends BaseDialog implements PersonalListAdapte
     }
 
     @Override
-    public boolean isDismissable() {
+    public boolean isSwipeBackAllowed() {
         return true;
     }
 
