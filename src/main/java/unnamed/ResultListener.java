@@ -1,7 +1,5 @@
 package unnamed;
 
-import kotlinx.coroutines.Job;
-
 /**
  * A listener that is itself a Job and receives a CancellableJob through onResult.
  */
