@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.google.common.collect.Multimap;
 import org.checkerframework.checker.nullness.compatqual.NullableDecl;
 
 /**
