@@ -22,8 +22,12 @@ public class ApiParams {
         signKey = key;
     }
 
+    /**
+     * The web base of the server (the Referer of zzxy's requests); no start code sets it, so it is the
+     * environment's base URL until one does.
+     */
     public static String getUserSecret() {
-        return userSecret;
+        return userSecret != null ? userSecret : EnvHolder.currentEnv().getBaseUrl();
     }
 
     public static void setUserSecret(String secret) {

@@ -62,7 +62,7 @@ public final class AppStart {
     }
 
     /** Creates the content providers the manifest declares, as Android does when the app's process starts. */
-    private static void startProviders(Application app) {
+    public static void startProviders(Application app) {
         try {
             android.content.pm.PackageInfo info = app.getPackageManager()
                     .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);

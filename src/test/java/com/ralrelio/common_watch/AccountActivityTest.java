@@ -1,0 +1,60 @@
+package com.ralrelio.common_watch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import com.ralrelio.common_watch.controller.AccountActivity;
+import com.ralrelio.zzq.main.App;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.AppWatch;
+import unnamed.IdRes;
+import unnamed.PreferenceStore2;
+import unnamed.WatchEnvironment;
+
+/**
+ * The account switcher of a test build (zzq, test mode, its test accounts): picking a stored account and
+ * confirming makes it the watch's account after the restart, and zeroes the stored user.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class AccountActivityTest {
+
+    @Test
+    public void pickingAnAccountSwitchesTheWatch() {
+        com.ralrelio.start.AppStart.startProviders(org.robolectric.RuntimeEnvironment.getApplication());
+        WatchEnvironment env = WatchEnvironment.INSTANCE;
+        env.setTestMode(true);
+        env.createTestAccounts();
+        env.resetSession();
+        PreferenceStore2.instance.put("PreferenceUserID", 10001L);
+
+        AccountActivity activity = Robolectric.buildActivity(AccountActivity.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("当前账号: test001", activity.header.currentText.getText().toString());
+
+        ListView list = (ListView) activity.findViewById(IdRes.listView);
+        int position = 3; // the header is row 0
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        assertEquals("test003", ((AccountActivity.AccountItemView) row).accountText.getText().toString());
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        activity.findViewById(IdRes.confirmButton).performClick();
+
+        assertTrue(activity.isFinishing());
+        assertEquals("切换账号要重启，UID已置空", ShadowToast.getTextOfLatestToast());
+        env.resetSession();
+        assertEquals("test003", env.getWatchId(AppWatch.getContext()));
+        assertEquals(0L, env.getUserId());
+    }
+}
