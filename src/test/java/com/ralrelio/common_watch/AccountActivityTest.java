@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.ralrelio.common_watch.controller.AccountActivity;
 import com.ralrelio.zzq.main.App;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,12 @@ import unnamed.WatchEnvironment;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class AccountActivityTest {
+
+    @After
+    public void leaveTestMode() {
+        WatchEnvironment.INSTANCE.setTestMode(false);
+        WatchEnvironment.INSTANCE.resetSession();
+    }
 
     @Test
     public void pickingAnAccountSwitchesTheWatch() {
