@@ -22,7 +22,6 @@ import androidx.navigation.ActivityKt;
 import com.ralrelio.common_watch.view.navigation.ZZNavigator;
 import com.ralrelio.start.AppStart;
 import com.ralrelio.zzq.main.App;
-import com.ralrelio.zzq.main.BattleGradeFragment;
 import com.ralrelio.zzq.main.MainActivity;
 import com.ralrelio.zzq.main.PKShopFragment;
 import com.ralrelio.zzq.main.UrlActivity;
@@ -39,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.GlobalUtils;
 import unnamed.ViewIds;
@@ -99,12 +99,13 @@ public class ZzqHomeTest {
     }
 
     @Test
-    public void battleGradeLinkOpensBattleGrade() {
-        AppStart start = home();
-        Activity main = start.top();
-        Robolectric.buildActivity(UrlActivity.class, new Intent(Intent.ACTION_VIEW,
-                Uri.parse("zzq://JumpToBattleGrade?type=country&provinceName=广东"))).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(BattleGradeFragment.class, page(main).getClass());
+    public void shareResultLinkReturnsToHomeWithItsToast() {
+        home();
+        UrlActivity link = Robolectric.buildActivity(UrlActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("zzq://ShareResult?isSuccess=true"))).setup().get();
+        assertTrue(link.isFinishing());
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }

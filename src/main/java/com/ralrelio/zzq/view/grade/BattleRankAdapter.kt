@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.chad.library.adapter.base.BaseDelegateMultiAdapter
 import com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ralrelio.common_watch.view.LevelInfoView
 import com.ralrelio.common_watch.view.UserVipListView
@@ -31,7 +32,7 @@ import unnamed.R
 import unnamed.imageRatio
 
 class BattleRankAdapter(context: Context)
-    : BaseDelegateMultiAdapter<RankItemBaseModel, BaseViewHolder>(null) {
+    : BaseDelegateMultiAdapter<RankItemBaseModel, BaseViewHolder>(null), LoadMoreModule {
     class BattleRankTypeDelegate : BaseMultiTypeDelegate<RankItemBaseModel>() {
         override fun getItemType(data: List<RankItemBaseModel>, position: Int): Int {
             // Any model that is not one of the three known types falls to type 4, which inflates
