@@ -8,7 +8,8 @@ import com.ralrelio.zzfamily.model.FamilyInitModel
 /**
  * What the family home learnt from login/familyInit (HomepageFragment.requestFamilyInit), as
  * LiveData the screens observe: the visitor bind popup, whether the family shop is open (1) or
- * closed (0), the text limits of photo posts and comments, and the pay mode.
+ * closed (0), the text limits of photo posts and comments, and the pay mode; it keeps the splash
+ * the next start shows.
  */
 object InitInfoManager {
 
@@ -40,6 +41,8 @@ object InitInfoManager {
         AppState.healthModeInfo.value = model.healthModeInfo
         ConfigStore.commonLink.value = model.commonLink
         ConfigStore.forbiddenImage.value = model.forbiddenChangeImage
+        // The splash of the next start (StartActivity shows it inside its time window).
+        PreferenceStore2.putObject("PreferenceSplashInfo", model.splashInfo)
     }
 
     /** The pay mode the server chose ("default" pays in the app), null before init. */
