@@ -73,8 +73,8 @@ class WelfareListFragment : BaseFragment(), Router.DismissCallback {
 
     private val adapter: WelfareListAdapter = WelfareListAdapter(this)
 
-    override fun onVisible() {
-        super.onVisible()
+    override fun onViewAppear() {
+        super.onViewAppear()
         // A non-null pendingAward means the server state may have changed while another page was
         // open, so the whole list is fetched again.
         if (pendingAward != null) {
@@ -113,7 +113,7 @@ class WelfareListFragment : BaseFragment(), Router.DismissCallback {
 
     override fun onInitData() {
         val topSpacer = headerView.findViewById<Space>(ViewIds.topSpacer)
-        if (WatchEnvironment.needsSpacerMargin(requireContext())) {
+        if (WatchEnvironment.isXiaoXunPro(requireContext())) {
             topSpacer?.let {
                 WatchEnvironment.applySpacerMargin(it)
             }
@@ -268,7 +268,7 @@ class WelfareListFragment : BaseFragment(), Router.DismissCallback {
             RedDotManager.playSound("zzxy_${contentType}_finish", false)
         }
 
-        EventBus.getDefault().post(WelfareAllReceivedEvent(welfareId))
+        EventBus.getDefault().post(WelfareAllReceivedEvent(welfareId ?: ""))
     }
 
     private fun checkRewardTip() {
@@ -434,7 +434,7 @@ class WelfareListFragment : BaseFragment(), Router.DismissCallback {
                 })
             }.submit()
 
-            adapter.setNewData(buildListItems(welfareCenterDetail))
+            adapter.setNewData(buildListItems(welfareCenterDetail).toMutableList())
 
             val buttonModel = welfareCenterDetail.moduleInfo?.bottomButton
             val footerView = footerView

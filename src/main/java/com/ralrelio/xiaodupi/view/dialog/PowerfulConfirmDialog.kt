@@ -408,6 +408,9 @@ class PowerfulConfirmDialog private constructor(
             Mode.SCROLL
         private var showCancel = true
 
+        /** Null leaves the style to the mode: the family style outside standard mode. */
+        private var useFamilyStyle: Boolean? = null
+
         fun setTitle(title: CharSequence) = apply {
             this.title = title
         }
@@ -456,6 +459,10 @@ class PowerfulConfirmDialog private constructor(
             return this
         }
 
+        fun setUseFamilyStyle(useFamilyStyle: Boolean) = apply {
+            this.useFamilyStyle = useFamilyStyle
+        }
+
         fun setAutoDismiss(autoDismiss: Boolean, delayMillis: Long): Builder {
             this.autoDismiss = autoDismiss
             this.delayMillis = delayMillis
@@ -463,10 +470,10 @@ class PowerfulConfirmDialog private constructor(
         }
 
         fun build(): PowerfulConfirmDialog {
-            // Outside standard mode, the caller's confirmText and mode are ignored. The dialog
-            // always uses "确认", PIN mode and the family style, so the footer confirm button is
-            // never used there.
-            var neutral = !BridgeProxy.isStandardMode()
+            // In the family style (outside standard mode, unless setUseFamilyStyle says
+            // otherwise), the caller's confirmText and mode are ignored. The dialog always uses
+            // "确认" and PIN mode there, so the footer confirm button is never used.
+            var neutral = useFamilyStyle ?: !BridgeProxy.isStandardMode()
             val powerfulConfirmDialog = PowerfulConfirmDialog(
                 context,
                 autoDismiss,
