@@ -106,7 +106,7 @@ class SettingActivity : BaseActivity(), OnItemClickListener, OnItemChildClickLis
                 state: RecyclerView.State
             ) {
                 val position = parent.getChildAdapterPosition(view)
-                val itemData = mAdapter.getItem(position)
+                val itemData = mAdapter.getItemOrNull(position)
                 // Rows of style 3 or 0 get a 21dp gap below them. A null item gets no gap.
                 if (itemData?.itemType == 3 || itemData?.itemType == 0) {
                     outRect.bottom = DensityUtils.dp2px(21f)
