@@ -13,7 +13,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.ralrelio.zzfamily.R;
 import com.ralrelio.zzfamily.view.ScaleButton;
-import com.ralrelio.zzq.view.MagicTextView;
+import com.ralrelio.common_watch.view.MagicTextView;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 

@@ -34,7 +34,7 @@ import com.ralrelio.zzfamily.model.memory.MemoryDetailLessonItemModel
 import com.ralrelio.zzfamily.view.ScaleButton
 import com.ralrelio.zzfamily.view.memory.MemoryDetailHeaderViewHolder
 import com.ralrelio.zzfamily.view.memory.RoundedBottomImageView
-import com.ralrelio.zzq.view.MagicTextView
+import com.ralrelio.common_watch.view.MagicTextView
 import unnamed.DensityUtil2
 import unnamed.ImageLoadListener
 import unnamed.BitmapLoadListener
@@ -60,7 +60,7 @@ class MemoryDetailAdapter(context: Context) :
 
         // These type ids must match getItemType, convert and onItemViewHolderCreated.
         setMultiTypeDelegate(MemoryItemTypeDelegate())
-        multiTypeDelegate?.run {
+        getMultiTypeDelegate()?.run {
             addItemType(
                 1,
                 R.layout.memory_detail_list_item_lesson

@@ -382,7 +382,7 @@ class ZLogDetailActivity : BaseActivity(),
         )
 
 
-        override fun convert(helper: ZLogListItemViewHolder, item: LogEntry?) {
+        override fun convert(helper: ZLogListItemViewHolder, item: LogEntry) {
             if (item == null) {
                 return
             }

@@ -39,3 +39,6 @@ val Activity.tv_level6: android.widget.TextView
 
 val Activity.view_indicatorView: com.ralrelio.zzfamily.ui.zlog.LogIndicatorView
     get() = findViewById(R.id.view_indicatorView)
+
+val Activity.recyclerView: androidx.recyclerview.widget.RecyclerView
+    get() = findViewById(R.id.recyclerView)
