@@ -26,7 +26,7 @@ import kotlin.LazyKt;
 import kotlin.Lazy;
 import unnamed.LoadingDialogHelper;
 import unnamed.DensityUtil2;
-import unnamed.ViewIds;
+import unnamed.ViewIdResources;
 
 /**
  * Lists invites and opens the SMS app for the phone of the tapped row.
@@ -79,19 +79,19 @@ public final class MessageInviteActivity extends BaseActivity implements OnItemC
     }
 
     public final void initViews() {
-        ((ScaleButton)this.findCachedView(ViewIds.btnBack)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        ((ScaleButton)this.findCachedView(ViewIdResources.btnBack)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 MessageInviteActivity.this.finish();
             }
         }));
         this.mAdapter = new MessageInviteAdapter();
-        ((RecyclerView)this.findCachedView(ViewIds.rvInvite)).addItemDecoration(new RecyclerView.ItemDecoration() {
+        ((RecyclerView)this.findCachedView(ViewIdResources.rvInvite)).addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // The last item leaves room for the bottom view, the others get a fixed gap
                 if (parent.getChildAdapterPosition(view) == MessageInviteActivity.this.mAdapter.getItemCount() - 1) {
-                    View viewBottom = MessageInviteActivity.this.findCachedView(ViewIds.viewBottom);
+                    View viewBottom = MessageInviteActivity.this.findCachedView(ViewIdResources.viewBottom);
                     outRect.bottom = viewBottom.getHeight();
                 } else {
                     // Converted from dp so the gap scales with screen density.
@@ -100,9 +100,9 @@ public final class MessageInviteActivity extends BaseActivity implements OnItemC
 
             }
         });
-        RecyclerView recyclerView = (RecyclerView)this.findCachedView(ViewIds.rvInvite);
+        RecyclerView recyclerView = (RecyclerView)this.findCachedView(ViewIdResources.rvInvite);
         recyclerView.setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager(this)));
-        recyclerView = (RecyclerView)this.findCachedView(ViewIds.rvInvite);
+        recyclerView = (RecyclerView)this.findCachedView(ViewIdResources.rvInvite);
         recyclerView.setAdapter(this.mAdapter);
         // Only views registered with addChildClickViewIds in the adapter reach onItemChildClick.
         this.mAdapter.setOnItemChildClickListener(this);
