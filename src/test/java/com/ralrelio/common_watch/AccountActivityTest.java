@@ -40,6 +40,7 @@ public class AccountActivityTest {
 
     @Test
     public void pickingAnAccountSwitchesTheWatch() {
+        standin.StandInServer.start();
         com.ralrelio.start.AppStart.startProviders(org.robolectric.RuntimeEnvironment.getApplication());
         WatchEnvironment env = WatchEnvironment.INSTANCE;
         env.setTestMode(true);
