@@ -69,7 +69,7 @@ public class LoginCallTest {
         StandInServer.start();
         com.ralrelio.start.AppStart.startProviders(org.robolectric.RuntimeEnvironment.getApplication());
         // the watch's bind number, which zzq on a bbk watch signs in with
-        org.robolectric.shadows.ShadowSystemProperties.override("ro.boot.bindnumber", "watch-10001");
+        org.robolectric.shadows.ShadowSystemProperties.override("ro.boot.bindnumber", "watch-10002");
         AtomicReference<Object> result = new AtomicReference<>();
         ApiProvider.INSTANCE.api().login(new TreeMap<>())
                 .setSuccessCallback(m -> { result.set(m); return Unit.INSTANCE; })
