@@ -72,8 +72,9 @@ public final class Calls {
             case "watchUser/checkZzxyOrder":
                 return checkOrder(p);
             case "zzqBattle/getUserBattleRankFirstPage":
+                return rankFirstPage(state.userFor(p));
             case "zzqBattle/getUserBattleRankList":
-                return rank(state.userFor(p));
+                return rankList(state.userFor(p), p.get("type"));
             case "event/addEvent":
             case "zzqLogin/initCode":
             case "watchUser/initCode":
@@ -325,28 +326,57 @@ public final class Calls {
     /**
      * The users by battle score; the asking user's place among them.
      */
-    private JsonElement rank(JsonObject user) {
-        JsonObject data = new JsonObject();
+    /**
+     * Battle grade's first page: the asking user, this week's grade (their place in each list) and
+     * the two tabs of lists.
+     */
+    private JsonElement rankFirstPage(JsonObject user) {
+        JsonObject data = state.answer("zzqBattle/getUserBattleRankFirstPage", user);
+        for (JsonElement grade : data.getAsJsonObject("battle_result").getAsJsonArray("result")) {
+            for (JsonElement item : grade.getAsJsonObject().getAsJsonArray("rank_list")) {
+                JsonObject row = item.getAsJsonObject();
+                row.addProperty("rank_text", String.format(row.get("rank_text").getAsString(), rankOf(user)));
+            }
+        }
+        return data;
+    }
+
+    /**
+     * One battle rank list: every user by score ("friend": the asking user alone, as no
+     * friendships are kept), the asking user marked.
+     */
+    private JsonElement rankList(JsonObject user, String type) {
+        JsonObject data = state.answer("zzqBattle/getUserBattleRankList", user);
         JsonArray list = new JsonArray();
         synchronized (state) {
             List<JsonObject> ranked = new ArrayList<>(state.users.values());
             ranked.sort((a, b) -> state.count(b, "score") - state.count(a, "score"));
-            int place = 1;
             for (JsonObject u : ranked) {
+                if ("friend".equals(type) && u != user) {
+                    continue;
+                }
                 JsonObject item = new JsonObject();
-                item.addProperty("rank", place++);
-                item.addProperty("uid", u.get("uid").getAsLong());
+                item.addProperty("uid", stringOf(u, "uid"));
                 item.addProperty("nickname", stringOf(u, "nickname"));
+                item.addProperty("gender", state.count(u, "gender"));
                 item.addProperty("image", stringOf(u, "image"));
-                item.addProperty("score", state.count(u, "score"));
+                item.addProperty("is_friend", 0);
+                item.addProperty("is_self", u == user ? 1 : 0);
+                item.addProperty("rank", rankOf(u));
                 item.addProperty("is_vip", state.count(u, "is_vip"));
+                item.addProperty("avatar_border", "");
+                item.addProperty("rank_text", state.count(u, "score") + "分");
+                item.add("diamond_images", new JsonArray());
+                JsonObject level = new JsonObject();
+                level.addProperty("current_level", state.count(u, "level"));
+                level.addProperty("upgrade_score", 0);
+                level.addProperty("current_score", state.count(u, "score"));
+                level.addProperty("current_logo", "");
+                item.add("level_info", level);
                 list.add(item);
             }
         }
-        JsonObject rankList = new JsonObject();
-        rankList.add("list", list);
-        rankList.addProperty("my_rank", rankOf(user));
-        data.add("rank_list", rankList);
+        data.getAsJsonObject("rank_list").add("result", list);
         return data;
     }
 

@@ -22,6 +22,7 @@ import androidx.navigation.ActivityKt;
 import com.ralrelio.common_watch.view.navigation.ZZNavigator;
 import com.ralrelio.start.AppStart;
 import com.ralrelio.zzq.main.App;
+import com.ralrelio.zzq.main.BattleGradeFragment;
 import com.ralrelio.zzq.main.MainActivity;
 import com.ralrelio.zzq.main.PKShopFragment;
 import com.ralrelio.zzq.main.UrlActivity;
@@ -107,5 +108,16 @@ public class ZzqHomeTest {
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         assertEquals(MainActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void battleGradeLinkOpensBattleGradeOnHome() {
+        AppStart start = home();
+        Activity main = start.top();
+        Robolectric.buildActivity(UrlActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("zzq://JumpToBattleGrade?type=country&provinceName=广东"))).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(BattleGradeFragment.class, page(main).getClass());
+        assertTrue(start.describe(), start.shows("本周战绩"));
     }
 }

@@ -16,7 +16,8 @@ data class RangeInfo(
     val url: String
 ) :
     RankItemBaseModel() {
-        // Generated lazily from the url on first access
+        // Generated lazily from the url on first access; not read from the server's JSON
+        @Transient
         var QRCode: Bitmap? = null
             get(){
                 // An empty url gives no QR code. A failed generation leaves it null, so the next
