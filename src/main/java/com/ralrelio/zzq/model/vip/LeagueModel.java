@@ -66,7 +66,7 @@ public final class LeagueModel extends ApiResponse2 {
     }
 
     public static final class ResultModel {
-        public Bitmap bindQRCode;
+        public transient Bitmap bindQRCode;
 
         @SerializedName("auto_show")
         public Integer autoShow = 0;
@@ -277,7 +277,7 @@ public final class LeagueModel extends ApiResponse2 {
 
     public static final class EduIntroduceInfoModel {
 
-        public Bitmap eduQRCode;
+        public transient Bitmap eduQRCode;
 
         @SerializedName("image")
         public String image;
