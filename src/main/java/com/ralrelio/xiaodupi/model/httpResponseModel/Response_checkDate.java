@@ -369,7 +369,7 @@ public class Response_checkDate extends ApiResponse2 {
             /**
              * Not set from JSON here. getQRCode() builds it from url and caches it.
              */
-            public Bitmap qrCode = null;
+            public transient Bitmap qrCode = null;
 
             /**
              * Builds the QR bitmap once, 280 dp converted to pixels, and reuses it afterwards.
