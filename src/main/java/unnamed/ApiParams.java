@@ -10,7 +10,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 public class ApiParams {
-    public static String userSecret;
+    public static String userSecret = "";
     public static String signKey = "654321";
     public static String appVersionName;
 

@@ -103,10 +103,10 @@ class ChangeAvatarFragment : BaseImageChooseFragment() {
                     setCompleteCallback {
                         waitingDialog.dismiss()
                         Router.routeForServer(requireContext(), image?.canChangeJumpUrl)
-                        // The route runs even after the fragment is destroyed. Only closePage is
+                        // The route runs even after the fragment is destroyed. Only popBackStack2 is
                         // skipped then.
                         if (isDestroyed) return@setCompleteCallback
-                        closePage()
+                        popBackStack2()
                     }
                     show()
                 }
@@ -116,9 +116,7 @@ class ChangeAvatarFragment : BaseImageChooseFragment() {
                 // both fall back to defaultAvatar.
                 val imagePath = if (image?.isLocal() == true) it.avatarUrl else image?.image
                 EventBus.getDefault().post(
-                    ChangeUserInfoEvent(
-                        userAvatar = imagePath ?: defaultAvatar
-                    )
+                    ChangeUserInfoEvent(imagePath ?: defaultAvatar, null, false)
                 )
                 GlobalUtils.instance.getUser()?.image = imagePath ?: defaultAvatar
             }
@@ -146,7 +144,7 @@ class ChangeAvatarFragment : BaseImageChooseFragment() {
         // The tap does nothing until the skeleton bitmap has loaded.
         if (bitmap != null) {
             confirmDialog = PowerfulConfirmDialog.Builder(requireContext()).run {
-                setContentList(
+                setContent(
                     listOf<DialogItem>(
 
                         TextItemModel("确认生成并使用这个头像吗？"),
@@ -172,7 +170,7 @@ class ChangeAvatarFragment : BaseImageChooseFragment() {
     // 生成并保存头像本地图片
     private fun saveBitmapToFile(bitmap: Bitmap?): File {
         val avatarBitmapPath = BitmapUtil2.saveBitmap(
-            bitmap,
+            bitmap!!,
             context,
             "local_avatar.png",
             null,
@@ -188,8 +186,8 @@ class ChangeAvatarFragment : BaseImageChooseFragment() {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
-        adapter.release()
-        // This flag stops a pending complete callback from calling closePage.
+        adapter.recycleBitmap()
+        // This flag stops a pending complete callback from calling popBackStack2.
         isDestroyed = true
         if (confirmDialog?.isShowing == true) confirmDialog?.dismiss()
     }
@@ -220,7 +218,7 @@ class ChangeAvatarFragment : BaseImageChooseFragment() {
         }
         mHeader.findViewById<TextView>(ViewIds2.tvTitle).text = "头像"
         // INVISIBLE rather than GONE keeps the header layout the same on other channels.
-        mHeader.findViewById<SoundButton>(ViewIds2.sbChangeToDefault).visibility = if (WatchEnvironment.isWatchChannel()) {
+        mHeader.findViewById<SoundButton>(ViewIds2.sbChangeToDefault).visibility = if (WatchEnvironment.isBbkChannel) {
             View.VISIBLE
         } else {
             View.INVISIBLE
@@ -242,13 +240,13 @@ class ChangeAvatarFragment : BaseImageChooseFragment() {
             .getUserImageList(params)
             .setSuccessCallback {
                 // The click time is saved only from the first-page response, not from later pages.
-                if (multiPage.isFirstRequest()) {
+                if (multiPage.isFirstRequest) {
                     KeyValueStore.put(
                         "PreferenceAvatarPageClickTime",
                         it.clickTime
                     )
                 }
-                multiPage.deal(adapter, it.result, it.pages)
+                multiPage.deal(adapter, it.result.toMutableList(), it.pages)
                 applyAvatarBitmap()
             }
             .attachToFragment(this)
@@ -258,7 +256,7 @@ class ChangeAvatarFragment : BaseImageChooseFragment() {
         if (avatarBitmap != null) {
             adapter.data.forEach { bean ->
                 if (bean.isLocal() && bean.showScreenShot()) {
-                    bean.setAvatarBitmap(avatarBitmap!!)
+                    bean.avatarBitmap = avatarBitmap!!
                     // Adapter positions include header views. With 1 header, data index 2 is
                     // position 3.
                     val index = adapter.data.indexOf(bean) + adapter.headerLayoutCount
@@ -267,11 +265,11 @@ class ChangeAvatarFragment : BaseImageChooseFragment() {
             }
         } else {
             // Loaded once and cached in avatarBitmap. Later calls reuse it.
-            SkeletonBitmapComposer.loadSkeletonBitmap(requireContext()) {
+            SkeletonBitmapComposer.INSTANCE.loadSkeletonBitmap(requireContext()) {
                 avatarBitmap = it
                 adapter.data.forEach { bean ->
                     if (bean.isLocal() && bean.showScreenShot()) {
-                        bean.setAvatarBitmap(avatarBitmap!!)
+                        bean.avatarBitmap = avatarBitmap!!
                         val index = adapter.data.indexOf(bean) + adapter.headerLayoutCount
                         adapter.notifyItemChanged(index)
                     }

@@ -16,7 +16,6 @@ import java.util.List;
 
 import unnamed.DrawableRes;
 import unnamed.ImageLoader;
-import unnamed.ImageLoaderAlt;
 import unnamed.ImageRequest;
 import unnamed.LayoutRes;
 import unnamed.Logger2;
@@ -159,8 +158,8 @@ public class PersonalListAdapter extends RecyclerView.Adapter implements Persona
                 leftRequest.placeholder(DrawableRes.img_zhanweitu1);
                 leftRequest.into(itemViewHolder.leftImage);
                 itemViewHolder.leftName.setText(""+left.getName());
-                // Only the exact string "1" shows the VIP badge, and getVip() must not be null.
-                boolean isVip = left.getVip().equals("1");
+                // Only a vip value of 1 shows the VIP badge.
+                boolean isVip = left.getVip() == 1;
                 itemViewHolder.leftVip.setVisibility(isVip ? View.VISIBLE : View.GONE);
 
                 if (right == null) {
@@ -170,11 +169,11 @@ public class PersonalListAdapter extends RecyclerView.Adapter implements Persona
                     itemViewHolder.rightName.setVisibility(View.GONE);
                 }else {
                     Logger2.log("onBindViewHolder: "+right.getName()+" "+right.getBadge());
-                    ImageLoaderAlt.with(context)
+                    ImageLoader.with(context)
                             .load(right.getBadge())
                             .into(itemViewHolder.rightImage);
                     itemViewHolder.rightName.setText(""+right.getName());
-                    boolean rVip = right.getVip().equals("1");
+                    boolean rVip = right.getVip() == 1;
 
                     itemViewHolder.rightVip.setVisibility(rVip ? View.VISIBLE : View.GONE);
                 }
