@@ -14,6 +14,6 @@ class ButtonJumpListener(val model: CommonButtonModel, val header: PersonalHomep
         }
         // The target comes from the server-supplied jumpUri of the button model.
         Router.routeForServer(header.context, this.model.jumpUri)
-        header.friendActionPopup.dismiss()
+        header.friendActionPop.dismiss()
     }
 }
