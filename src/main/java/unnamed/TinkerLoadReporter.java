@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import com.tencent.tinker.lib.reporter.DefaultLoadReporter;
 import com.tencent.tinker.loader.shareutil.SharePatchFileUtil;
 
 import java.io.File;
@@ -12,7 +13,7 @@ import kotlin.text.StringsKt;
  * Every load callback first runs the base reporter, then broadcasts a crash message labelled with
  * tag plus the callback name.
  */
-public final class TinkerLoadReporter extends BaseLoadReporter {
+public final class TinkerLoadReporter extends DefaultLoadReporter {
     public final String tag;
 
     @Override
@@ -28,8 +29,8 @@ public final class TinkerLoadReporter extends BaseLoadReporter {
         }
 
         String msg = builder.append(path).append(", from version: ").append(oldVersion).append(" to version: ").append(newVersion).toString();
-        CrashBroadcaster broadcaster = CrashBroadcaster.INSTANCE;
-        // context is inherited from BaseLoadReporter and set by super(context) in the constructor.
+        CrashBroadcaster broadcaster = CrashBroadcaster.instance;
+        // context is inherited from DefaultLoadReporter and set by super(context) in the constructor.
         Context ctx = this.context;
         Intrinsics.checkNotNullExpressionValue(ctx, "context");
         broadcaster.broadcastCrash(ctx, msg, this.tag + " onLoadPatchInfoCorrupted");
@@ -50,7 +51,7 @@ public final class TinkerLoadReporter extends BaseLoadReporter {
             }
 
             String msg = builder.append(path).append(", code: ").append(loadCode).append(", cost: ").append(cost).append("ms").toString();
-            CrashBroadcaster broadcaster = CrashBroadcaster.INSTANCE;
+            CrashBroadcaster broadcaster = CrashBroadcaster.instance;
             Context ctx = this.context;
             Intrinsics.checkNotNullExpressionValue(ctx, "context");
             broadcaster.broadcastCrash(ctx, msg, this.tag + " onLoadResult");
@@ -69,7 +70,7 @@ public final class TinkerLoadReporter extends BaseLoadReporter {
         }
 
         String msg = builder.append(path).append(", fileType: ").append(fileType).append(", isDirectory: ").append(isDirectory).toString();
-        CrashBroadcaster broadcaster = CrashBroadcaster.INSTANCE;
+        CrashBroadcaster broadcaster = CrashBroadcaster.instance;
         Context ctx = this.context;
         Intrinsics.checkNotNullExpressionValue(ctx, "context");
         broadcaster.broadcastCrash(ctx, msg, this.tag + " onLoadFileNotFound");
@@ -87,7 +88,7 @@ public final class TinkerLoadReporter extends BaseLoadReporter {
         }
 
         String msg = builder.append(path).append(", errorCode: ").append(errorCode).toString();
-        CrashBroadcaster broadcaster = CrashBroadcaster.INSTANCE;
+        CrashBroadcaster broadcaster = CrashBroadcaster.instance;
         Context ctx = this.context;
         Intrinsics.checkNotNullExpressionValue(ctx, "context");
         broadcaster.broadcastCrash(ctx, msg, this.tag + " onLoadPackageCheckFail");
@@ -158,7 +159,7 @@ public final class TinkerLoadReporter extends BaseLoadReporter {
                 msg = "patch loadReporter onLoadException: errorCode: " + errorCode + ", exception: " + e;
         }
 
-        CrashBroadcaster broadcaster = CrashBroadcaster.INSTANCE;
+        CrashBroadcaster broadcaster = CrashBroadcaster.instance;
         Context ctx = this.context;
         Intrinsics.checkNotNullExpressionValue(ctx, "context");
         broadcaster.broadcastCrash(ctx, msg, this.tag + " onLoadException");
@@ -176,7 +177,7 @@ public final class TinkerLoadReporter extends BaseLoadReporter {
         }
 
         String errorInfo = builder.append(path).append(", fileType: ").append(fileType).toString();
-        CrashBroadcaster broadcaster = CrashBroadcaster.INSTANCE;
+        CrashBroadcaster broadcaster = CrashBroadcaster.instance;
         Context ctx = this.context;
         Intrinsics.checkNotNullExpressionValue(ctx, "context");
         broadcaster.broadcastCrash(ctx, errorInfo, this.tag + " onLoadFileMd5Mismatch");
@@ -194,7 +195,7 @@ public final class TinkerLoadReporter extends BaseLoadReporter {
         }
 
         String errorInfo = builder.append(path).append(", code: ").append(errorCode).toString();
-        CrashBroadcaster broadcaster = CrashBroadcaster.INSTANCE;
+        CrashBroadcaster broadcaster = CrashBroadcaster.instance;
         Context ctx = this.context;
         Intrinsics.checkNotNullExpressionValue(ctx, "context");
         broadcaster.broadcastCrash(ctx, errorInfo, this.tag + " onLoadPatchListenerReceiveFail");
