@@ -10,7 +10,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 public class ApiParams {
-    public static String userSecret;
+    public static String userSecret = "";
     public static String signKey = "654321";
     public static String appVersionName;
 
@@ -22,12 +22,8 @@ public class ApiParams {
         signKey = key;
     }
 
-    /**
-     * The web base of the server (the Referer of zzxy's requests); no start code sets it, so it is the
-     * environment's base URL until one does.
-     */
     public static String getUserSecret() {
-        return userSecret != null ? userSecret : EnvHolder.currentEnv().getBaseUrl();
+        return userSecret;
     }
 
     public static void setUserSecret(String secret) {
