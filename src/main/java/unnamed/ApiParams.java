@@ -22,12 +22,8 @@ public class ApiParams {
         signKey = key;
     }
 
-    /**
-     * The web base of the server (the Referer of zzxy's requests); no start code sets it, so it is the
-     * environment's base URL until one does.
-     */
     public static String getUserSecret() {
-        return userSecret != null ? userSecret : EnvHolder.currentEnv().getBaseUrl();
+        return userSecret;
     }
 
     public static void setUserSecret(String secret) {
