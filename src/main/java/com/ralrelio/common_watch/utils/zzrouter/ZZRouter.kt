@@ -61,10 +61,12 @@ object ZZRouter {
         // Handler() binds to the calling thread's looper, so this must be called on a thread that
         // has one. The flag stops a second schedule while the first is pending.
         Handler().postDelayed({
-            waitingTask.forEach {
+            // A task that finds the app gone to the background again queues itself anew.
+            val tasks = waitingTask.toList()
+            waitingTask.clear()
+            tasks.forEach {
                 it.navigate()
             }
-            waitingTask.clear()
         }, 100)
     }
 
