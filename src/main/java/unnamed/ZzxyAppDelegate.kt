@@ -8,7 +8,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
 import androidx.multidex.MultiDex
-import com.alibaba.android.arouter.launcher.ARouter
+import com.ralrelio.common_watch.utils.zzrouter.RouteTables
 import com.ralrelio.common_watch.view.dialog.awards.AwardsDialog
 import com.ralrelio.xiaodupi.main.ZZApplication
 import com.ralrelio.xiaodupi.main.`ZzxyAppDelegate$listenForScreenTurningOff$1`
@@ -76,7 +76,7 @@ object ZzxyAppDelegate {
             init(application)
             setChannel("")
         }
-        ARouter.init(application)
+        RouteTables.init(application)
         AppSdk.init(application, ZZXYTcpSetting())
         application.registerActivityLifecycleCallbacks(ActivityTracker())
         AwardsDialog.Builder.registerConverter(Response_checkDate.AwardsBean::class.java, AwardConverter.instance)
