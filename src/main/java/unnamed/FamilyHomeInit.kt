@@ -250,9 +250,9 @@ class FamilyHomeInit(private val mActivity: FragmentActivity) {
 
     private fun loadWardrobe(): Observable<Unit> {
         return Observable.create { emitter ->
-            LocalClothCache.getInstance().release()
-            // The cloth cache is released before loading, so the wardrobe from the new user page
-            // replaces the previous one.
+            LocalClothCache.getInstance().init(mActivity)
+            // The cloth cache is set up for the user familyIndex loaded (its index and red dots)
+            // before the wardrobe from the new user page is synced into it.
             LocalClothCache.getInstance().syncWardrobe(
                 mActivity,
                 GlobalUtils.instance.getUserPage()?.wardrobe ?: emptyList()

@@ -232,6 +232,9 @@ public final class Calls {
                 award.addProperty("award_name", "gold".equals(e.getKey()) ? "金币" : "PK金币");
                 award.addProperty("award_text", "+" + e.getValue().getAsInt());
                 award.addProperty("award_button_text", "收下");
+                JsonObject info = new JsonObject(); // what it gives, as the zzxy and family awards read it
+                info.addProperty("num", e.getValue().getAsInt());
+                award.add("award_info", info);
                 awards.add(award);
             }
         }

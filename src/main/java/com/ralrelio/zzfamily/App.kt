@@ -19,6 +19,7 @@ import unnamed.PreferenceStore2
 import unnamed.TcpSdk
 import unnamed.ZZXYEnv
 import unnamed.ZZXYTcpSetting
+import unnamed.ZzxyAppDelegate
 
 /**
  * The zzfamily application. ZZApp and ZZTinkerApp are Tinker shells that create this class as their
@@ -109,6 +110,8 @@ class App(
             Logger2.info("zzfamily initOnce")
             // The socket setting is the hosted zzxy module's, which reads that module's context.
             ZZApplication.appContext = application
+            // The family hosts the zzxy module: its start (e.g. the converter of its check-in awards).
+            ZzxyAppDelegate.familyOnCreate(application)
             TcpSdk.INSTANCE.setApplication(application)
                 .setTcpSetting(ZZXYTcpSetting())
                 .initTcpManager()
