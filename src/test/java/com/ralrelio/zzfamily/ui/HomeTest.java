@@ -1,0 +1,112 @@
+package com.ralrelio.zzfamily.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+
+import com.ralrelio.start.AppStart;
+import com.ralrelio.zzfamily.App;
+import com.ralrelio.zzfamily.ZZTinkerApp;
+import com.ralrelio.zzfamily.ui.login.PhoneLoginActivity;
+import com.ralrelio.zzfamily.ui.newHomepage.NewHomepageFragment;
+import com.ralrelio.zzfamily.view.dialog.SelectBirthdayDialog;
+import com.ralrelio.zzfamily.view.dialog.SelectInterestDialog;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.PreferenceStore2;
+
+/** The zzfamily home as a phone login leaves the app: MainActivity, its home tabs and the first-run onboarding. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ZZTinkerApp.class)
+public class HomeTest {
+
+    /**
+     * The agreement accepted (the start screen then runs the app's one-time start), a phone login on
+     * the phone login screen with the captcha the stand-in server sends, and what it opens.
+     */
+    static AppStart loggedInHome(String phone) {
+        standin.StandInServer.start();
+        AppStart.startProviders(RuntimeEnvironment.getApplication());
+        // libGDX's files, as its Android backend sets them on a device (the castle's avatar scene reads them)
+        com.badlogic.gdx.Gdx.files = new com.badlogic.gdx.backends.android.DefaultAndroidFiles(
+                RuntimeEnvironment.getApplication().getAssets(), RuntimeEnvironment.getApplication(), true);
+        PreferenceStore2.INSTANCE.put("PreferenceAgreeAgreement", true);
+        App.Companion.initOnce(RuntimeEnvironment.getApplication());
+        AppStart start = new AppStart("com.ralrelio.zzfamily");
+        start.stack.add(Robolectric.buildActivity(PhoneLoginActivity.class).setup());
+        start.type("etPhone", phone);
+        for (int i = 0; i < 50 && !String.valueOf(ShadowToast.getTextOfLatestToast()).matches("\\d+"); i++) {
+            start.settle(Duration.ofMillis(100));
+        }
+        start.type("etCaptcha", ShadowToast.getTextOfLatestToast());
+        start.tapId("sbConfirm");
+        return start.settle(Duration.ofSeconds(5));
+    }
+
+    /** The home under whatever the day's first home opens over it (the check-in award screen). */
+    private static MainActivity main(AppStart start) {
+        for (org.robolectric.android.controller.ActivityController<?> c : start.stack) {
+            if (c.get() instanceof MainActivity && !c.get().isFinishing()) {
+                return (MainActivity) c.get();
+            }
+        }
+        throw new AssertionError("no home:\n" + start.describe());
+    }
+
+    private static NewHomepageFragment home(AppStart start) {
+        return (NewHomepageFragment) main(start).homepageFragment
+                .getChildFragmentManager().findFragmentById(com.ralrelio.zzfamily.R.id.hostFragment)
+                .getChildFragmentManager().getFragments().get(0);
+    }
+
+    private static void collectTabs(android.view.View v, List<android.view.View> tabs) {
+        if (v instanceof com.ralrelio.zzfamily.ui.newHomepage.HomepageTabView) {
+            tabs.add(v);
+        } else if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                collectTabs(((android.view.ViewGroup) v).getChildAt(i), tabs);
+            }
+        }
+    }
+
+    @Test
+    public void aLoggedInUserReachesTheHomeTabs() {
+        AppStart start = loggedInHome("13800000001");
+        System.out.println(start.describe());
+        assertEquals(3, home(start).getHomepageAdapter().getItemCount());
+    }
+
+    @Test
+    public void theCastleTabOpensTheCastle() {
+        AppStart start = loggedInHome("13800000002");
+        NewHomepageFragment home = home(start);
+        assertEquals(0, home.getViewBinding().contentPager.getCurrentItem()); // the study tab first
+        List<android.view.View> tabs = new java.util.ArrayList<>();
+        collectTabs(home.getViewBinding().tabIndicator, tabs);
+        tabs.get(2).performClick();
+        start.settle(Duration.ofSeconds(1));
+        assertEquals(2, home.getViewBinding().contentPager.getCurrentItem());
+        assertTrue(home.getTabFragment("castle").getView().isShown());
+    }
+
+    @Test
+    public void aNewUserIsAskedForInterestsFirst() {
+        AppStart start = loggedInHome("13900000009");
+        List<Dialog> shown = AppStart.dialogs();
+        assertEquals(SelectInterestDialog.class, shown.get(shown.size() - 1).getClass());
+        start.tapId("sbConfirm"); // the interests chosen, the birthday is asked next
+        shown = AppStart.dialogs();
+        assertEquals(SelectBirthdayDialog.class, shown.get(shown.size() - 1).getClass());
+    }
+}
