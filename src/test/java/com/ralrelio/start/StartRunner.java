@@ -53,7 +53,7 @@ public class StartRunner {
      * zzfamily on a device with a back camera (so the launcher leads to the login screen with all its
      * logins): accepts the agreement, tries the phone login with the agreement box unticked (the app
      * answers with its message), ticks it, logs in with a phone and the captcha the stand-in server
-     * sends (the app shows it in a toast), and ends on the home tabs.
+     * sends (the app shows it in a toast), takes the day's check-in awards and ends on the home tabs.
      */
     @Test
     @Config(application = com.ralrelio.zzfamily.ZZTinkerApp.class)
@@ -62,6 +62,9 @@ public class StartRunner {
         android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
         back.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
         org.robolectric.shadows.ShadowCamera.addCameraInfo(0, back);
+        // libGDX's files, as its Android backend sets them on a device (the castle's avatar scene reads them)
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        com.badlogic.gdx.Gdx.files = new com.badlogic.gdx.backends.android.DefaultAndroidFiles(app.getAssets(), app, true);
         AppStart start = new AppStart("com.ralrelio.zzfamily").launch();
         System.out.println(start.describe());
         start.tapId("btnConfirm");
@@ -77,6 +80,9 @@ public class StartRunner {
         start.type("etCaptcha", captcha);
         start.tapId("sbConfirm");
         start.settle(java.time.Duration.ofSeconds(5));
+        System.out.println(start.describe()); // the day's check-in awards over the home
+        start.tap("收下");
+        start.settle(java.time.Duration.ofSeconds(1));
         show("zzfamily", start);
     }
 
