@@ -8,6 +8,10 @@ import android.os.Process
 import com.ralrelio.common_watch.utils.zzrouter.RouteTables
 import com.ralrelio.xiaodupi.main.ZZApplication
 import com.ralrelio.zzfamily.model.FamilyInitModel
+import com.ralrelio.common_watch.view.dialog.awards.AwardsDialog
+import com.ralrelio.xiaodupi.model.httpResponseModel.Response_checkDate
+import unnamed.AwardConverter
+import unnamed.AwardDispatcher
 import com.tencent.tinker.entry.DefaultApplicationLike
 import unnamed.AppWatch
 import unnamed.AuthManager
@@ -19,7 +23,6 @@ import unnamed.PreferenceStore2
 import unnamed.TcpSdk
 import unnamed.ZZXYEnv
 import unnamed.ZZXYTcpSetting
-import unnamed.ZzxyAppDelegate
 
 /**
  * The zzfamily application. ZZApp and ZZTinkerApp are Tinker shells that create this class as their
@@ -110,8 +113,11 @@ class App(
             Logger2.info("zzfamily initOnce")
             // The socket setting is the hosted zzxy module's, which reads that module's context.
             ZZApplication.appContext = application
-            // The family hosts the zzxy module: its start (e.g. the converter of its check-in awards).
-            ZzxyAppDelegate.familyOnCreate(application)
+            // The family hosts the zzxy module: the converter and handler of its check-in awards. (Its whole
+            // familyOnCreate would start the watch kit a second time, whose late activity tracker then counts
+            // the family as gone to the background.)
+            AwardsDialog.Builder.registerConverter(Response_checkDate.AwardsBean::class.java, AwardConverter.instance)
+            AwardsDialog.Builder.registerHandler(Response_checkDate.AwardsBean::class.java, AwardDispatcher.INSTANCE)
             TcpSdk.INSTANCE.setApplication(application)
                 .setTcpSetting(ZZXYTcpSetting())
                 .initTcpManager()
