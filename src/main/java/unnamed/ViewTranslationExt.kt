@@ -13,3 +13,12 @@ fun View.animateTranslationX(
     interpolator: TimeInterpolator = LinearInterpolator(),
     onEnd: ((ObjectAnimator) -> Unit)? = null
 ): ObjectAnimator = AnimatorExtKt.animateTranslationX(this, from, to, duration, interpolator, onEnd)
+
+/** Kotlin form of [AnimatorExtKt.animateTranslationY], with its defaults (300 ms, linear). */
+fun View.translateY(
+    from: Float,
+    to: Float,
+    duration: Long = 300,
+    interpolator: TimeInterpolator = LinearInterpolator(),
+    onEnd: ((ObjectAnimator) -> Unit)? = null
+): ObjectAnimator = AnimatorExtKt.animateTranslationY(this, from, to, duration, interpolator, onEnd)

@@ -90,6 +90,19 @@ public final class Calls {
             case "watchCrash/uploadUserAnrLog":
             case "login/updateUserPushInfo":
                 return new JsonObject();
+            // zzf-design: the design contest (scoring others' entries, the award, the ranking)
+            case "contest/getScoreInitialData":
+                return contestScoreInitial(state.userFor(p));
+            case "contest/getWaitingScoreEntries":
+                return contestWaiting(state.userFor(p));
+            case "contest/submitUserScore":
+                return contestSubmitScore(state.userFor(p), p);
+            case "contest/exchangeAward":
+                return contestExchangeAward(state.userFor(p));
+            case "contest/getRankInitialData":
+                return contestRankInitial(state.userFor(p));
+            case "contest/getRankEntries/all":
+                return contestRankEntries(state.userFor(p));
             default: {
                 JsonObject template = state.answer(path, userOrNull(p));
                 if (template == null) {
@@ -433,6 +446,204 @@ public final class Calls {
             }
             return better + 1;
         }
+    }
+
+    // zzf-design: the design contest. The seed's "contest" holds the contest and its entries; a
+    // user's scoring chances and scored entries are counted on the user, each entry's scores on it.
+
+    private JsonObject contest() {
+        return state.seed.getAsJsonObject("contest");
+    }
+
+    /** Scoring chances left: the contest's maximum until the user first scores. */
+    private int contestChances(JsonObject user) {
+        if (!user.has("contest_chances")) {
+            user.addProperty("contest_chances", contest().get("max_score_count").getAsInt());
+        }
+        return state.count(user, "contest_chances");
+    }
+
+    private JsonObject contestScoreCount(JsonObject user) {
+        JsonObject count = new JsonObject();
+        count.addProperty("total_score_count", state.count(user, "contest_scored_total"));
+        count.addProperty("award_cost_score_count", contest().get("award_cost_score_count").getAsInt());
+        count.addProperty("available_score_count", contestChances(user));
+        count.addProperty("max_available_score_count", contest().get("max_score_count").getAsInt());
+        count.addProperty("refresh_duration", contest().get("refresh_duration").getAsLong());
+        if (contestChances(user) < contest().get("max_score_count").getAsInt()) {
+            count.addProperty("refresh_remaining", contest().get("refresh_duration").getAsLong());
+        }
+        return count;
+    }
+
+    private String contestAverage(JsonObject entry) {
+        int num = entry.get("total_num").getAsInt();
+        return num == 0 ? "0" : String.valueOf(Math.round(entry.get("total_score").getAsDouble() / num));
+    }
+
+    /** An entry as the scoring screen reads it. */
+    private JsonObject contestEntry(JsonObject entry) {
+        JsonObject out = new JsonObject();
+        out.addProperty("contest_detail_id", entry.get("contest_detail_id").getAsString());
+        out.addProperty("uid", entry.get("uid").getAsString());
+        out.addProperty("contest_id", contest().get("id").getAsString());
+        out.addProperty("image", "");
+        out.addProperty("total_score", entry.get("total_score").getAsInt());
+        out.addProperty("total_num", entry.get("total_num").getAsInt());
+        out.addProperty("post_card", "");
+        out.add("wardrobes", new JsonArray());
+        out.addProperty("gender", entry.get("gender").getAsInt());
+        return out;
+    }
+
+    /** The entries of others the user has not scored yet. */
+    private JsonObject contestWaiting(JsonObject user) {
+        JsonArray result = new JsonArray();
+        synchronized (state) {
+            JsonArray scored = user.has("contest_scored") ? user.getAsJsonArray("contest_scored") : new JsonArray();
+            for (JsonElement e : contest().getAsJsonArray("entries")) {
+                JsonObject entry = e.getAsJsonObject();
+                if (!scored.contains(entry.get("contest_detail_id"))
+                        && !entry.get("uid").getAsString().equals(user.get("uid").getAsString())) {
+                    result.add(contestEntry(entry));
+                }
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("result", result);
+        data.add("pages", contestPages());
+        return data;
+    }
+
+    private JsonObject contestPages() {
+        JsonObject pages = new JsonObject();
+        pages.addProperty("search_id", "0");
+        pages.addProperty("is_finish", 1);
+        return pages;
+    }
+
+    private JsonElement contestScoreInitial(JsonObject user) {
+        JsonObject c = contest();
+        JsonObject data = new JsonObject();
+        for (String field : new String[]{"id", "type", "title", "subtitle", "tooltip", "background"}) {
+            data.add(field, c.get(field).deepCopy());
+        }
+        synchronized (state) {
+            data.addProperty("is_self_joined", false);
+            data.addProperty("is_self_ranked", false);
+            data.addProperty("having_diy_wardrobe", false);
+            data.addProperty("min_diy_wardrobe_count", 0);
+            data.add("score_count_info", contestScoreCount(user));
+            data.addProperty("award_red_dot", state.count(user, "contest_scored_total")
+                    >= c.get("award_cost_score_count").getAsInt() ? 1 : 0);
+        }
+        data.add("award_list", new JsonArray());
+        data.add("entries", contestWaiting(user));
+        data.add("rank_entries", contestRankEntries(user));
+        return data;
+    }
+
+    /** A score (39, 59, 79 or 99) for an entry the user has not scored, while chances are left. */
+    private JsonElement contestSubmitScore(JsonObject user, Map<String, String> p) {
+        String id = p.get("contest_detail_id");
+        int score = Integer.parseInt(p.get("score"));
+        synchronized (state) {
+            JsonArray scored = user.has("contest_scored") ? user.getAsJsonArray("contest_scored") : new JsonArray();
+            if (scored.contains(new com.google.gson.JsonPrimitive(id))) {
+                throw new StandInServer.ApiError(2, "已经评过分啦");
+            }
+            for (JsonElement e : contest().getAsJsonArray("entries")) {
+                JsonObject entry = e.getAsJsonObject();
+                if (entry.get("contest_detail_id").getAsString().equals(id)) {
+                    contestChances(user);
+                    state.add(user, "contest_chances", -1, "评分次数用完啦");
+                    state.add(user, "contest_scored_total", 1, "");
+                    scored.add(id);
+                    user.add("contest_scored", scored);
+                    entry.addProperty("total_score", entry.get("total_score").getAsInt() + score);
+                    entry.addProperty("total_num", entry.get("total_num").getAsInt() + 1);
+                    JsonObject data = new JsonObject();
+                    data.addProperty("average_score", contestAverage(entry));
+                    return data;
+                }
+            }
+        }
+        throw new StandInServer.ApiError(2, "作品不存在");
+    }
+
+    /** Each award_cost_score_count scores give the contest's award (gold). */
+    private JsonElement contestExchangeAward(JsonObject user) {
+        JsonObject c = contest();
+        JsonArray awards = new JsonArray();
+        synchronized (state) {
+            state.add(user, "contest_scored_total", -c.get("award_cost_score_count").getAsInt(), "多多评分就可以领奖了嗷");
+            JsonObject given = c.getAsJsonObject("award");
+            int num = given.get("num").getAsInt();
+            state.add(user, given.get("type").getAsString(), num, "");
+            JsonObject award = new JsonObject();
+            award.addProperty("award_type", given.get("type").getAsString());
+            award.addProperty("award_name", given.get("name").getAsString());
+            award.addProperty("award_text", "+" + num);
+            award.addProperty("award_button_text", "收下");
+            JsonObject info = new JsonObject();
+            info.addProperty("num", num);
+            award.add("award_info", info);
+            awards.add(award);
+        }
+        JsonObject data = new JsonObject();
+        data.add("award_list", awards);
+        return data;
+    }
+
+    private JsonElement contestRankInitial(JsonObject user) {
+        JsonObject c = contest();
+        JsonObject data = new JsonObject();
+        for (String field : new String[]{"id", "previous_id", "type", "title", "subtitle", "tooltip", "background"}) {
+            data.add(field, c.get(field).deepCopy());
+        }
+        data.addProperty("is_self_joined", false);
+        data.addProperty("is_self_ranked", false);
+        data.addProperty("having_diy_wardrobe", false);
+        data.addProperty("min_diy_wardrobe_count", 0);
+        data.addProperty("extra_info", "我的排名：未参赛");
+        data.add("zone_list", c.get("zone_list").deepCopy());
+        data.add("award_introduce_image_list", new JsonArray());
+        data.add("entries", contestRankEntries(user));
+        return data;
+    }
+
+    /** The entries by average score, best first, with their rank text. */
+    private JsonObject contestRankEntries(JsonObject user) {
+        List<JsonObject> entries = new ArrayList<>();
+        synchronized (state) {
+            for (JsonElement e : contest().getAsJsonArray("entries")) {
+                entries.add(e.getAsJsonObject());
+            }
+            entries.sort((a, b) -> Long.compare(Long.parseLong(contestAverage(b)), Long.parseLong(contestAverage(a))));
+        }
+        JsonArray result = new JsonArray();
+        int rank = 1;
+        for (JsonObject entry : entries) {
+            JsonObject item = new JsonObject();
+            item.addProperty("uid", entry.get("uid").getAsString());
+            item.addProperty("contest_id", contest().get("id").getAsString());
+            item.addProperty("average_score", contestAverage(entry));
+            item.addProperty("rank_text", "第" + rank++ + "名");
+            item.addProperty("gender", entry.get("gender").getAsInt());
+            item.addProperty("image", "");
+            item.addProperty("post_card", "");
+            item.add("wardrobes", new JsonArray());
+            JsonObject info = new JsonObject();
+            info.addProperty("nickname", entry.get("nickname").getAsString());
+            info.addProperty("image", "");
+            info.addProperty("gender", entry.get("gender").getAsInt());
+            item.add("user_info", info);
+            result.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("result", result);
+        data.add("pages", contestPages());
+        return data;
     }
 
     static String stringOf(JsonObject o, String field) {

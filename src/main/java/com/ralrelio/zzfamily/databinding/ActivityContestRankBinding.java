@@ -29,7 +29,7 @@ public final class ActivityContestRankBinding implements ViewBinding {
   public final ScaleButton backButton;
 
   @NonNull
-  public final ScaleButton lastContestButton;
+  public final ScaleButton sbLastContest;
 
   @NonNull
   public final ImageView topBackgroundImage;
@@ -41,22 +41,22 @@ public final class ActivityContestRankBinding implements ViewBinding {
   public final ImageView topDividerImage;
 
   @NonNull
-  public final MagicIndicator rankIndicator;
+  public final MagicIndicator miRankArea;
 
   @NonNull
-  public final ViewPager2 rankPager;
+  public final ViewPager2 vpRank;
 
   @NonNull
-  public final ScaleButton questionMarkButton;
+  public final ScaleButton sbQuestionMark;
 
   @NonNull
-  public final ScaleButton questionMarkClickAreaButton;
+  public final ScaleButton sbQuestionMarkClickArea;
 
   @NonNull
-  public final MagicTextView titleLabelText;
+  public final MagicTextView tvTitleLabel;
 
   @NonNull
-  public final MagicTextView titleText;
+  public final MagicTextView tvTitle;
 
   /**
    * Parameter order differs from field order, and bind passes arguments by position. Four
@@ -65,23 +65,23 @@ public final class ActivityContestRankBinding implements ViewBinding {
    */
   public ActivityContestRankBinding(@NonNull ConstraintLayout rootLayout,
       @NonNull ImageView topBackgroundImage, @NonNull ImageView topDividerImage,
-      @NonNull ImageView topDivider2Image, @NonNull MagicIndicator rankIndicator,
-      @NonNull ScaleButton backButton, @NonNull ScaleButton lastContestButton,
-      @NonNull ScaleButton questionMarkButton, @NonNull ScaleButton questionMarkClickAreaButton,
-      @NonNull MagicTextView titleText, @NonNull MagicTextView titleLabelText,
-      @NonNull ViewPager2 rankPager) {
+      @NonNull ImageView topDivider2Image, @NonNull MagicIndicator miRankArea,
+      @NonNull ScaleButton backButton, @NonNull ScaleButton sbLastContest,
+      @NonNull ScaleButton sbQuestionMark, @NonNull ScaleButton sbQuestionMarkClickArea,
+      @NonNull MagicTextView tvTitle, @NonNull MagicTextView tvTitleLabel,
+      @NonNull ViewPager2 vpRank) {
     this.rootLayout = rootLayout;
     this.backButton = backButton;
-    this.lastContestButton = lastContestButton;
+    this.sbLastContest = sbLastContest;
     this.topBackgroundImage = topBackgroundImage;
     this.topDivider2Image = topDivider2Image;
     this.topDividerImage = topDividerImage;
-    this.rankIndicator = rankIndicator;
-    this.rankPager = rankPager;
-    this.questionMarkButton = questionMarkButton;
-    this.questionMarkClickAreaButton = questionMarkClickAreaButton;
-    this.titleLabelText = titleLabelText;
-    this.titleText = titleText;
+    this.miRankArea = miRankArea;
+    this.vpRank = vpRank;
+    this.sbQuestionMark = sbQuestionMark;
+    this.sbQuestionMarkClickArea = sbQuestionMarkClickArea;
+    this.tvTitleLabel = tvTitleLabel;
+    this.tvTitle = tvTitle;
   }
 
   @Override
@@ -136,8 +136,8 @@ public final class ActivityContestRankBinding implements ViewBinding {
       }
 
       missingId = "miRankArea";
-      MagicIndicator rankIndicator = rootView.findViewById(R.id.miRankArea);
-      if (rankIndicator == null) {
+      MagicIndicator miRankArea = rootView.findViewById(R.id.miRankArea);
+      if (miRankArea == null) {
         break missingId;
       }
 
@@ -148,45 +148,45 @@ public final class ActivityContestRankBinding implements ViewBinding {
       }
 
       missingId = "sbLastContest";
-      ScaleButton lastContestButton = rootView.findViewById(R.id.sbLastContest);
-      if (lastContestButton == null) {
+      ScaleButton sbLastContest = rootView.findViewById(R.id.sbLastContest);
+      if (sbLastContest == null) {
         break missingId;
       }
 
       missingId = "sbQuestionMark";
-      ScaleButton questionMarkButton = rootView.findViewById(R.id.sbQuestionMark);
-      if (questionMarkButton == null) {
+      ScaleButton sbQuestionMark = rootView.findViewById(R.id.sbQuestionMark);
+      if (sbQuestionMark == null) {
         break missingId;
       }
 
       missingId = "sbQuestionMarkClickArea";
-      ScaleButton questionMarkClickAreaButton = rootView.findViewById(R.id.sbQuestionMarkClickArea);
-      if (questionMarkClickAreaButton == null) {
+      ScaleButton sbQuestionMarkClickArea = rootView.findViewById(R.id.sbQuestionMarkClickArea);
+      if (sbQuestionMarkClickArea == null) {
         break missingId;
       }
 
       missingId = "tvTitle";
-      MagicTextView titleText = rootView.findViewById(R.id.tvTitle);
-      if (titleText == null) {
+      MagicTextView tvTitle = rootView.findViewById(R.id.tvTitle);
+      if (tvTitle == null) {
         break missingId;
       }
 
       missingId = "tvTitleLabel";
-      MagicTextView titleLabelText = rootView.findViewById(R.id.tvTitleLabel);
-      if (titleLabelText == null) {
+      MagicTextView tvTitleLabel = rootView.findViewById(R.id.tvTitleLabel);
+      if (tvTitleLabel == null) {
         break missingId;
       }
 
       missingId = "vpRank";
-      ViewPager2 rankPager = rootView.findViewById(R.id.vpRank);
-      if (rankPager == null) {
+      ViewPager2 vpRank = rootView.findViewById(R.id.vpRank);
+      if (vpRank == null) {
         break missingId;
       }
 
       // The layout root must be a ConstraintLayout, otherwise this cast throws ClassCastException.
       return new ActivityContestRankBinding((ConstraintLayout) rootView, topBackgroundImage,
-          topDividerImage, topDivider2Image, rankIndicator, backButton, lastContestButton,
-          questionMarkButton, questionMarkClickAreaButton, titleText, titleLabelText, rankPager);
+          topDividerImage, topDivider2Image, miRankArea, backButton, sbLastContest,
+          sbQuestionMark, sbQuestionMarkClickArea, tvTitle, tvTitleLabel, vpRank);
     }
     // Example message when vpRank is absent: "Missing required view with ID: vpRank".
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

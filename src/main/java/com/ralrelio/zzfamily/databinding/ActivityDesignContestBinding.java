@@ -46,13 +46,13 @@ public final class ActivityDesignContestBinding implements ViewBinding {
   public final Barrier topBarrier;
 
   @NonNull
-  public final FrameLayout containerLayout;
+  public final FrameLayout flContainer;
 
   @NonNull
-  public final Group placeholderGroup;
+  public final Group gPlaceholder;
 
   @NonNull
-  public final ImageView backgroundImage;
+  public final ImageView ivBackground;
 
   @NonNull
   public final ImageView decorationImage;
@@ -67,40 +67,40 @@ public final class ActivityDesignContestBinding implements ViewBinding {
   public final ImageView placeholderBgImage;
 
   @NonNull
-  public final ImageView rankImage;
+  public final ImageView ivRank;
 
   @NonNull
-  public final ImageView receiveAwardImage;
+  public final ImageView ivReceiveAward;
 
   @NonNull
-  public final SoundImageView score0Image;
+  public final SoundImageView ivScore0;
 
   @NonNull
-  public final LottieAnimationView score0Animation;
+  public final LottieAnimationView lavScore0;
 
   @NonNull
-  public final SoundImageView score1Image;
+  public final SoundImageView ivScore1;
 
   @NonNull
-  public final LottieAnimationView score1Animation;
+  public final LottieAnimationView lavScore1;
 
   @NonNull
-  public final SoundImageView score2Image;
+  public final SoundImageView ivScore2;
 
   @NonNull
-  public final LottieAnimationView score2Animation;
+  public final LottieAnimationView lavScore2;
 
   @NonNull
-  public final SoundImageView score3Image;
+  public final SoundImageView ivScore3;
 
   @NonNull
-  public final LottieAnimationView score3Animation;
+  public final LottieAnimationView lavScore3;
 
   @NonNull
-  public final LevelLockView joinContestLock;
+  public final LevelLockView lockJoinContest;
 
   @NonNull
-  public final RedDotView awardRedDot;
+  public final RedDotView redDotAward;
 
   @NonNull
   public final Space scoreBottomSpace;
@@ -109,7 +109,7 @@ public final class ActivityDesignContestBinding implements ViewBinding {
   public final ScaleButton backButton;
 
   @NonNull
-  public final ScaleButton joinContestButton;
+  public final ScaleButton sbJoinContest;
 
   @NonNull
   public final ScaleButton rankClickAreaButton;
@@ -124,55 +124,55 @@ public final class ActivityDesignContestBinding implements ViewBinding {
   public final Space scoreTopSpace;
 
   @NonNull
-  public final SkeletonRetryView retryView;
+  public final SkeletonRetryView srvRetry;
 
   @NonNull
-  public final TextView countDownText;
+  public final TextView tvCountDown;
 
   @NonNull
-  public final TextView rankText;
+  public final TextView tvRank;
 
   @NonNull
-  public final TextView receiveAwardText;
+  public final TextView tvReceiveAward;
 
   @NonNull
-  public final TextView scoreNumText;
+  public final TextView tvScoreNum;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView tvSubtitle;
 
   @NonNull
-  public final TextView title0Text;
+  public final TextView tvTitle0;
 
   @NonNull
-  public final TextView title1Text;
+  public final TextView tvTitle1;
 
   @NonNull
-  public final TextView title2Text;
+  public final TextView tvTitle2;
 
   @NonNull
-  public final TextView title3Text;
+  public final TextView tvTitle3;
 
   @NonNull
-  public final TextView title4Text;
+  public final TextView tvTitle4;
 
   @NonNull
-  public final TextView tooltipText;
+  public final TextView tvTooltip;
 
   @NonNull
   public final View textBackground;
 
   @NonNull
-  public final View scoreLightView;
+  public final View viewScoreLight;
 
   @NonNull
-  public final ZZAvatarView rankAvatar0;
+  public final ZZAvatarView zavRank0;
 
   @NonNull
-  public final ZZAvatarView rankAvatar1;
+  public final ZZAvatarView zavRank1;
 
   @NonNull
-  public final ZZAvatarView rankAvatar2;
+  public final ZZAvatarView zavRank2;
 
   /**
    * Bound from clRoot, which is looked up inside rootView. If the root itself carries the ID
@@ -191,75 +191,75 @@ public final class ActivityDesignContestBinding implements ViewBinding {
   public ActivityDesignContestBinding(@NonNull ConstraintLayout rootLayout,
       @NonNull Barrier bottomBarrier, @NonNull Barrier endBarrier, @NonNull Barrier startBarrier,
       @NonNull Barrier topBarrier, @NonNull ConstraintLayout contentLayout,
-      @NonNull FrameLayout containerLayout,
-      @NonNull Group placeholderGroup, @NonNull ImageView backgroundImage,
+      @NonNull FrameLayout flContainer,
+      @NonNull Group gPlaceholder, @NonNull ImageView ivBackground,
       @NonNull ImageView decorationImage, @NonNull ImageView foregroundImage,
       @NonNull ImageView placeholderImage, @NonNull ImageView placeholderBgImage,
-      @NonNull ImageView rankImage, @NonNull ImageView receiveAwardImage,
-      @NonNull SoundImageView score0Image, @NonNull SoundImageView score1Image,
-      @NonNull SoundImageView score2Image, @NonNull SoundImageView score3Image,
-      @NonNull LottieAnimationView score0Animation, @NonNull LottieAnimationView score1Animation,
-      @NonNull LottieAnimationView score2Animation, @NonNull LottieAnimationView score3Animation,
-      @NonNull LevelLockView joinContestLock, @NonNull RedDotView awardRedDot,
+      @NonNull ImageView ivRank, @NonNull ImageView ivReceiveAward,
+      @NonNull SoundImageView ivScore0, @NonNull SoundImageView ivScore1,
+      @NonNull SoundImageView ivScore2, @NonNull SoundImageView ivScore3,
+      @NonNull LottieAnimationView lavScore0, @NonNull LottieAnimationView lavScore1,
+      @NonNull LottieAnimationView lavScore2, @NonNull LottieAnimationView lavScore3,
+      @NonNull LevelLockView lockJoinContest, @NonNull RedDotView redDotAward,
       @NonNull Space scoreBottomSpace, @NonNull ScaleButton backButton,
-      @NonNull ScaleButton joinContestButton, @NonNull ScaleButton rankClickAreaButton,
+      @NonNull ScaleButton sbJoinContest, @NonNull ScaleButton rankClickAreaButton,
       @NonNull ScaleButton receiveAwardClickAreaButton, @NonNull SoundImageView bottomSoundImage,
-      @NonNull Space scoreTopSpace, @NonNull SkeletonRetryView retryView,
-      @NonNull TextView countDownText, @NonNull TextView rankText,
-      @NonNull TextView receiveAwardText, @NonNull TextView scoreNumText,
-      @NonNull TextView subtitleText, @NonNull TextView title0Text, @NonNull TextView title1Text,
-      @NonNull TextView title2Text, @NonNull TextView title3Text, @NonNull TextView title4Text,
-      @NonNull TextView tooltipText, @NonNull View textBackground, @NonNull View scoreLightView,
-      @NonNull ZZAvatarView rankAvatar0, @NonNull ZZAvatarView rankAvatar1,
-      @NonNull ZZAvatarView rankAvatar2) {
+      @NonNull Space scoreTopSpace, @NonNull SkeletonRetryView srvRetry,
+      @NonNull TextView tvCountDown, @NonNull TextView tvRank,
+      @NonNull TextView tvReceiveAward, @NonNull TextView tvScoreNum,
+      @NonNull TextView tvSubtitle, @NonNull TextView tvTitle0, @NonNull TextView tvTitle1,
+      @NonNull TextView tvTitle2, @NonNull TextView tvTitle3, @NonNull TextView tvTitle4,
+      @NonNull TextView tvTooltip, @NonNull View textBackground, @NonNull View viewScoreLight,
+      @NonNull ZZAvatarView zavRank0, @NonNull ZZAvatarView zavRank1,
+      @NonNull ZZAvatarView zavRank2) {
     this.rootLayout = rootLayout;
     this.bottomBarrier = bottomBarrier;
     this.endBarrier = endBarrier;
     this.startBarrier = startBarrier;
     this.topBarrier = topBarrier;
-    this.containerLayout = containerLayout;
-    this.placeholderGroup = placeholderGroup;
-    this.backgroundImage = backgroundImage;
+    this.flContainer = flContainer;
+    this.gPlaceholder = gPlaceholder;
+    this.ivBackground = ivBackground;
     this.decorationImage = decorationImage;
     this.foregroundImage = foregroundImage;
     this.placeholderImage = placeholderImage;
     this.placeholderBgImage = placeholderBgImage;
-    this.rankImage = rankImage;
-    this.receiveAwardImage = receiveAwardImage;
-    this.score0Image = score0Image;
-    this.score0Animation = score0Animation;
-    this.score1Image = score1Image;
-    this.score1Animation = score1Animation;
-    this.score2Image = score2Image;
-    this.score2Animation = score2Animation;
-    this.score3Image = score3Image;
-    this.score3Animation = score3Animation;
-    this.joinContestLock = joinContestLock;
-    this.awardRedDot = awardRedDot;
+    this.ivRank = ivRank;
+    this.ivReceiveAward = ivReceiveAward;
+    this.ivScore0 = ivScore0;
+    this.lavScore0 = lavScore0;
+    this.ivScore1 = ivScore1;
+    this.lavScore1 = lavScore1;
+    this.ivScore2 = ivScore2;
+    this.lavScore2 = lavScore2;
+    this.ivScore3 = ivScore3;
+    this.lavScore3 = lavScore3;
+    this.lockJoinContest = lockJoinContest;
+    this.redDotAward = redDotAward;
     this.scoreBottomSpace = scoreBottomSpace;
     this.backButton = backButton;
-    this.joinContestButton = joinContestButton;
+    this.sbJoinContest = sbJoinContest;
     this.rankClickAreaButton = rankClickAreaButton;
     this.receiveAwardClickAreaButton = receiveAwardClickAreaButton;
     this.bottomSoundImage = bottomSoundImage;
     this.scoreTopSpace = scoreTopSpace;
-    this.retryView = retryView;
-    this.countDownText = countDownText;
-    this.rankText = rankText;
-    this.receiveAwardText = receiveAwardText;
-    this.scoreNumText = scoreNumText;
-    this.subtitleText = subtitleText;
-    this.title0Text = title0Text;
-    this.title1Text = title1Text;
-    this.title2Text = title2Text;
-    this.title3Text = title3Text;
-    this.title4Text = title4Text;
-    this.tooltipText = tooltipText;
+    this.srvRetry = srvRetry;
+    this.tvCountDown = tvCountDown;
+    this.tvRank = tvRank;
+    this.tvReceiveAward = tvReceiveAward;
+    this.tvScoreNum = tvScoreNum;
+    this.tvSubtitle = tvSubtitle;
+    this.tvTitle0 = tvTitle0;
+    this.tvTitle1 = tvTitle1;
+    this.tvTitle2 = tvTitle2;
+    this.tvTitle3 = tvTitle3;
+    this.tvTitle4 = tvTitle4;
+    this.tvTooltip = tvTooltip;
     this.textBackground = textBackground;
-    this.scoreLightView = scoreLightView;
-    this.rankAvatar0 = rankAvatar0;
-    this.rankAvatar1 = rankAvatar1;
-    this.rankAvatar2 = rankAvatar2;
+    this.viewScoreLight = viewScoreLight;
+    this.zavRank0 = zavRank0;
+    this.zavRank1 = zavRank1;
+    this.zavRank2 = zavRank2;
     this.contentLayout = contentLayout;
   }
 
@@ -337,20 +337,20 @@ public final class ActivityDesignContestBinding implements ViewBinding {
       }
 
       missingId = "flContainer";
-      FrameLayout containerLayout = rootView.findViewById(R.id.flContainer);
-      if (containerLayout == null) {
+      FrameLayout flContainer = rootView.findViewById(R.id.flContainer);
+      if (flContainer == null) {
         break missingId;
       }
 
       missingId = "gPlaceholder";
-      Group placeholderGroup = rootView.findViewById(R.id.gPlaceholder);
-      if (placeholderGroup == null) {
+      Group gPlaceholder = rootView.findViewById(R.id.gPlaceholder);
+      if (gPlaceholder == null) {
         break missingId;
       }
 
       missingId = "ivBackground";
-      ImageView backgroundImage = rootView.findViewById(R.id.ivBackground);
-      if (backgroundImage == null) {
+      ImageView ivBackground = rootView.findViewById(R.id.ivBackground);
+      if (ivBackground == null) {
         break missingId;
       }
 
@@ -379,76 +379,76 @@ public final class ActivityDesignContestBinding implements ViewBinding {
       }
 
       missingId = "ivRank";
-      ImageView rankImage = rootView.findViewById(R.id.ivRank);
-      if (rankImage == null) {
+      ImageView ivRank = rootView.findViewById(R.id.ivRank);
+      if (ivRank == null) {
         break missingId;
       }
 
       missingId = "ivReceiveAward";
-      ImageView receiveAwardImage = rootView.findViewById(R.id.ivReceiveAward);
-      if (receiveAwardImage == null) {
+      ImageView ivReceiveAward = rootView.findViewById(R.id.ivReceiveAward);
+      if (ivReceiveAward == null) {
         break missingId;
       }
 
       missingId = "ivScore0";
       // findViewById is generic, so the declared type is checked only on assignment. An ID present
       // with another view class throws ClassCastException here, not NullPointerException.
-      SoundImageView score0Image = rootView.findViewById(R.id.ivScore0);
-      if (score0Image == null) {
+      SoundImageView ivScore0 = rootView.findViewById(R.id.ivScore0);
+      if (ivScore0 == null) {
         break missingId;
       }
 
       missingId = "ivScore1";
-      SoundImageView score1Image = rootView.findViewById(R.id.ivScore1);
-      if (score1Image == null) {
+      SoundImageView ivScore1 = rootView.findViewById(R.id.ivScore1);
+      if (ivScore1 == null) {
         break missingId;
       }
 
       missingId = "ivScore2";
-      SoundImageView score2Image = rootView.findViewById(R.id.ivScore2);
-      if (score2Image == null) {
+      SoundImageView ivScore2 = rootView.findViewById(R.id.ivScore2);
+      if (ivScore2 == null) {
         break missingId;
       }
 
       missingId = "ivScore3";
-      SoundImageView score3Image = rootView.findViewById(R.id.ivScore3);
-      if (score3Image == null) {
+      SoundImageView ivScore3 = rootView.findViewById(R.id.ivScore3);
+      if (ivScore3 == null) {
         break missingId;
       }
 
       missingId = "lavScore0";
-      LottieAnimationView score0Animation = rootView.findViewById(R.id.lavScore0);
-      if (score0Animation == null) {
+      LottieAnimationView lavScore0 = rootView.findViewById(R.id.lavScore0);
+      if (lavScore0 == null) {
         break missingId;
       }
 
       missingId = "lavScore1";
-      LottieAnimationView score1Animation = rootView.findViewById(R.id.lavScore1);
-      if (score1Animation == null) {
+      LottieAnimationView lavScore1 = rootView.findViewById(R.id.lavScore1);
+      if (lavScore1 == null) {
         break missingId;
       }
 
       missingId = "lavScore2";
-      LottieAnimationView score2Animation = rootView.findViewById(R.id.lavScore2);
-      if (score2Animation == null) {
+      LottieAnimationView lavScore2 = rootView.findViewById(R.id.lavScore2);
+      if (lavScore2 == null) {
         break missingId;
       }
 
       missingId = "lavScore3";
-      LottieAnimationView score3Animation = rootView.findViewById(R.id.lavScore3);
-      if (score3Animation == null) {
+      LottieAnimationView lavScore3 = rootView.findViewById(R.id.lavScore3);
+      if (lavScore3 == null) {
         break missingId;
       }
 
       missingId = "lockJoinContest";
-      LevelLockView joinContestLock = rootView.findViewById(R.id.lockJoinContest);
-      if (joinContestLock == null) {
+      LevelLockView lockJoinContest = rootView.findViewById(R.id.lockJoinContest);
+      if (lockJoinContest == null) {
         break missingId;
       }
 
       missingId = "redDotAward";
-      RedDotView awardRedDot = rootView.findViewById(R.id.redDotAward);
-      if (awardRedDot == null) {
+      RedDotView redDotAward = rootView.findViewById(R.id.redDotAward);
+      if (redDotAward == null) {
         break missingId;
       }
 
@@ -465,8 +465,8 @@ public final class ActivityDesignContestBinding implements ViewBinding {
       }
 
       missingId = "sbJoinContest";
-      ScaleButton joinContestButton = rootView.findViewById(R.id.sbJoinContest);
-      if (joinContestButton == null) {
+      ScaleButton sbJoinContest = rootView.findViewById(R.id.sbJoinContest);
+      if (sbJoinContest == null) {
         break missingId;
       }
 
@@ -495,74 +495,74 @@ public final class ActivityDesignContestBinding implements ViewBinding {
       }
 
       missingId = "srvRetry";
-      SkeletonRetryView retryView = rootView.findViewById(R.id.srvRetry);
-      if (retryView == null) {
+      SkeletonRetryView srvRetry = rootView.findViewById(R.id.srvRetry);
+      if (srvRetry == null) {
         break missingId;
       }
 
       missingId = "tvCountDown";
-      TextView countDownText = rootView.findViewById(R.id.tvCountDown);
-      if (countDownText == null) {
+      TextView tvCountDown = rootView.findViewById(R.id.tvCountDown);
+      if (tvCountDown == null) {
         break missingId;
       }
 
       missingId = "tvRank";
-      TextView rankText = rootView.findViewById(R.id.tvRank);
-      if (rankText == null) {
+      TextView tvRank = rootView.findViewById(R.id.tvRank);
+      if (tvRank == null) {
         break missingId;
       }
 
       missingId = "tvReceiveAward";
-      TextView receiveAwardText = rootView.findViewById(R.id.tvReceiveAward);
-      if (receiveAwardText == null) {
+      TextView tvReceiveAward = rootView.findViewById(R.id.tvReceiveAward);
+      if (tvReceiveAward == null) {
         break missingId;
       }
 
       missingId = "tvScoreNum";
-      TextView scoreNumText = rootView.findViewById(R.id.tvScoreNum);
-      if (scoreNumText == null) {
+      TextView tvScoreNum = rootView.findViewById(R.id.tvScoreNum);
+      if (tvScoreNum == null) {
         break missingId;
       }
 
       missingId = "tvSubtitle";
-      TextView subtitleText = rootView.findViewById(R.id.tvSubtitle);
-      if (subtitleText == null) {
+      TextView tvSubtitle = rootView.findViewById(R.id.tvSubtitle);
+      if (tvSubtitle == null) {
         break missingId;
       }
 
       missingId = "tvTitle0";
-      TextView title0Text = rootView.findViewById(R.id.tvTitle0);
-      if (title0Text == null) {
+      TextView tvTitle0 = rootView.findViewById(R.id.tvTitle0);
+      if (tvTitle0 == null) {
         break missingId;
       }
 
       missingId = "tvTitle1";
-      TextView title1Text = rootView.findViewById(R.id.tvTitle1);
-      if (title1Text == null) {
+      TextView tvTitle1 = rootView.findViewById(R.id.tvTitle1);
+      if (tvTitle1 == null) {
         break missingId;
       }
 
       missingId = "tvTitle2";
-      TextView title2Text = rootView.findViewById(R.id.tvTitle2);
-      if (title2Text == null) {
+      TextView tvTitle2 = rootView.findViewById(R.id.tvTitle2);
+      if (tvTitle2 == null) {
         break missingId;
       }
 
       missingId = "tvTitle3";
-      TextView title3Text = rootView.findViewById(R.id.tvTitle3);
-      if (title3Text == null) {
+      TextView tvTitle3 = rootView.findViewById(R.id.tvTitle3);
+      if (tvTitle3 == null) {
         break missingId;
       }
 
       missingId = "tvTitle4";
-      TextView title4Text = rootView.findViewById(R.id.tvTitle4);
-      if (title4Text == null) {
+      TextView tvTitle4 = rootView.findViewById(R.id.tvTitle4);
+      if (tvTitle4 == null) {
         break missingId;
       }
 
       missingId = "tvTooltip";
-      TextView tooltipText = rootView.findViewById(R.id.tvTooltip);
-      if (tooltipText == null) {
+      TextView tvTooltip = rootView.findViewById(R.id.tvTooltip);
+      if (tvTooltip == null) {
         break missingId;
       }
 
@@ -573,43 +573,43 @@ public final class ActivityDesignContestBinding implements ViewBinding {
       }
 
       missingId = "viewScoreLight";
-      View scoreLightView = rootView.findViewById(R.id.viewScoreLight);
-      if (scoreLightView == null) {
+      View viewScoreLight = rootView.findViewById(R.id.viewScoreLight);
+      if (viewScoreLight == null) {
         break missingId;
       }
 
       missingId = "zavRank0";
       // If an ID occurs more than once under rootView, findViewById returns one match and the
       // others stay unbound.
-      ZZAvatarView rankAvatar0 = rootView.findViewById(R.id.zavRank0);
-      if (rankAvatar0 == null) {
+      ZZAvatarView zavRank0 = rootView.findViewById(R.id.zavRank0);
+      if (zavRank0 == null) {
         break missingId;
       }
 
       missingId = "zavRank1";
-      ZZAvatarView rankAvatar1 = rootView.findViewById(R.id.zavRank1);
-      if (rankAvatar1 == null) {
+      ZZAvatarView zavRank1 = rootView.findViewById(R.id.zavRank1);
+      if (zavRank1 == null) {
         break missingId;
       }
 
       missingId = "zavRank2";
-      ZZAvatarView rankAvatar2 = rootView.findViewById(R.id.zavRank2);
-      if (rankAvatar2 == null) {
+      ZZAvatarView zavRank2 = rootView.findViewById(R.id.zavRank2);
+      if (zavRank2 == null) {
         break missingId;
       }
 
       // Requires the layout root to be a ConstraintLayout; any other root class throws
       // ClassCastException here, after all lookups have succeeded.
       return new ActivityDesignContestBinding((ConstraintLayout) rootView, bottomBarrier,
-          endBarrier, startBarrier, topBarrier, contentLayout, containerLayout, placeholderGroup,
-          backgroundImage, decorationImage, foregroundImage, placeholderImage, placeholderBgImage,
-          rankImage, receiveAwardImage, score0Image, score1Image, score2Image, score3Image,
-          score0Animation, score1Animation, score2Animation, score3Animation, joinContestLock,
-          awardRedDot, scoreBottomSpace, backButton, joinContestButton, rankClickAreaButton,
-          receiveAwardClickAreaButton, bottomSoundImage, scoreTopSpace, retryView, countDownText,
-          rankText, receiveAwardText, scoreNumText, subtitleText, title0Text, title1Text,
-          title2Text, title3Text, title4Text, tooltipText, textBackground, scoreLightView,
-          rankAvatar0, rankAvatar1, rankAvatar2);
+          endBarrier, startBarrier, topBarrier, contentLayout, flContainer, gPlaceholder,
+          ivBackground, decorationImage, foregroundImage, placeholderImage, placeholderBgImage,
+          ivRank, ivReceiveAward, ivScore0, ivScore1, ivScore2, ivScore3,
+          lavScore0, lavScore1, lavScore2, lavScore3, lockJoinContest,
+          redDotAward, scoreBottomSpace, backButton, sbJoinContest, rankClickAreaButton,
+          receiveAwardClickAreaButton, bottomSoundImage, scoreTopSpace, srvRetry, tvCountDown,
+          tvRank, tvReceiveAward, tvScoreNum, tvSubtitle, tvTitle0, tvTitle1,
+          tvTitle2, tvTitle3, tvTitle4, tvTooltip, textBackground, viewScoreLight,
+          zavRank0, zavRank1, zavRank2);
     }
     // Reached only through a break. For example, a layout without zavRank2 yields "Missing
     // required view with ID: zavRank2".

@@ -94,7 +94,7 @@ public final class ContestRankActivity extends BaseBindingActivity implements An
 
         @Override
         public IPagerTitleView getTitleView(Context context, int position) {
-            RankAreaView rankAreaView = new RankAreaView(ContestRankActivity.this, null, 0, 6, null);
+            RankAreaView rankAreaView = new RankAreaView(ContestRankActivity.this, null, 0);
             List<ZoneModel> zoneList;
             ZoneModel zone;
             String name;
@@ -202,6 +202,11 @@ public final class ContestRankActivity extends BaseBindingActivity implements An
             invoke((RankInitialDataModel) o);
             return Unit.INSTANCE;
         }
+    }
+
+    /** The rank fragments' skeleton scenes take their own exit, so none reaches this screen. */
+    @Override
+    public void exit() {
     }
 
     @Override

@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.ApiHolder
 import unnamed.BaseObserver
 import unnamed.ClickGuard
-import unnamed.ClothDownloader
+import unnamed.WardrobeLoader
 import unnamed.DensityUtil2 as DensityUtil
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.DrawableFileCache
@@ -43,11 +43,11 @@ import org.greenrobot.eventbus.EventBus
 import unnamed.FamilyAppCache
 import unnamed.ImageLoader
 import unnamed.PostcardEffectDownloader
-import unnamed.ResultObserver
+import unnamed.SimpleObserver
 import unnamed.ScreenUtils2 as ScreenUtils
 import unnamed.SkeletonAnimationComponent
 import unnamed.SkeletonModelFactory
-import unnamed.SkeletonView
+import unnamed.SkeletonViewHelper
 import unnamed.StorageManager
 import org.greenrobot.eventbus.Subscribe
 import io.reactivex.disposables.Disposable
@@ -69,7 +69,7 @@ class ContestRankListFragment : BaseSkeletonFragment() {
         FragmentContestRankListBinding.inflate(layoutInflater)
     }
 
-    private val skeletonHelper = SkeletonView()
+    private val skeletonHelper = SkeletonViewHelper()
     private val rankAdapter = ContestRankAdapter()
     private var contestType = ""
     private var contestId = ""
@@ -104,7 +104,7 @@ class ContestRankListFragment : BaseSkeletonFragment() {
      */
     private var shouldLoad = true  // 学校赛且未创建学校
 
-    private val wardrobeLoader = ClothDownloader()
+    private val wardrobeLoader = WardrobeLoader()
     private val animationLoader = PostcardEffectDownloader()
     private val postCardLoader =
         DrawableFileCache(StorageManager.getDirectory(StorageManager.StorageType.BACKGROUND))
@@ -146,7 +146,7 @@ class ContestRankListFragment : BaseSkeletonFragment() {
 
     override fun getViewBinding() = binding
 
-    override fun initData(savedInstanceState: Bundle?) {
+    override fun initView3(savedInstanceState: Bundle?) {
         contestType = arguments?.getString("extra_type").orEmpty()
         rankInfo = arguments?.getString("extra_rank_info").orEmpty()
         contestId = arguments?.getString("extra_id").orEmpty()
@@ -247,7 +247,7 @@ class ContestRankListFragment : BaseSkeletonFragment() {
                 placeholder(R.drawable.img_3he1_dapeisai_zazhidi2)
             }
             .into(binding.ivBackground)
-        binding.srvRetry.setRetryCallback {
+        binding.srvRetry.setOnRetry {
             // Re-posting the same index makes RankIndexObserver run again, which restarts the
             // loads for the current entry.
             currentPosition.value = currentPosition.value
@@ -260,8 +260,8 @@ class ContestRankListFragment : BaseSkeletonFragment() {
         updateJoinLock()
         genderLiveData.observe(viewLifecycleOwner) { gender ->
             if (gender == null) return@observe
-            skeletonHelper.updateSkeleton(
-                SkeletonModelFactory.instance.skeletonFor(gender)
+            skeletonHelper.setSkeleton(
+                SkeletonModelFactory.skeletonFor(gender)
             )
         }
         currentPosition.observe(viewLifecycleOwner, RankIndexObserver(this))
@@ -338,7 +338,7 @@ class ContestRankListFragment : BaseSkeletonFragment() {
 
     private fun updateJoinLock() {
         val lockView = binding.lockJoinContest
-        val isUnLock = FamilyAppCache.INSTANCE.checkUnlockByType("design_contest")
+        val isUnLock = FamilyAppCache.INSTANCE.checkUnlockByType("design_contest", false)
         if (!isUnLock) {
             lockView.isInvisible = false
         } else {
@@ -357,7 +357,7 @@ class ContestRankListFragment : BaseSkeletonFragment() {
     private fun initSkeleton() {
         skeletonHelper.initialize(this, binding.flContainer)
         skeletonDefaultBackground =
-            SkeletonModelFactory.instance.backgroundFromPath("skeleton/img_3he1_dapeisai_zazhidi.png")
+            SkeletonModelFactory.backgroundFromPath("skeleton/img_3he1_dapeisai_zazhidi.png")
         skeletonHelper.setBackground(skeletonDefaultBackground)
     }
 
@@ -566,7 +566,7 @@ class ContestRankListFragment : BaseSkeletonFragment() {
             }
             val wardrobes = item.wardrobes ?: ArrayList()
             // Clears the previous entry's clothes before the new wardrobe results arrive.
-            fragment.skeletonHelper.resetSkeleton()
+            fragment.skeletonHelper.clear()
             fragment.wardrobeCallbacks.forEach {
                 it.dispose()
             }
@@ -575,7 +575,7 @@ class ContestRankListFragment : BaseSkeletonFragment() {
                 WardrobeCallback(wardrobe, this).also { wardrobeCallback ->
                     fragment.wardrobeCallbacks.add(wardrobeCallback)
                     // Results are delivered on the main thread because consume updates views.
-                    fragment.wardrobeLoader.getClothList(wardrobe)
+                    fragment.wardrobeLoader.downloadCloths(wardrobe)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(wardrobeCallback)
                 }
@@ -608,7 +608,7 @@ class ContestRankListFragment : BaseSkeletonFragment() {
 
         override fun consume(t: String) {
             observer.fragment.skeletonHelper.setBackground(
-                SkeletonModelFactory.instance.fileBackground(t)
+                SkeletonModelFactory.fileBackground(t)
             )
 
         }
@@ -644,7 +644,7 @@ class ContestRankListFragment : BaseSkeletonFragment() {
                 wardrobe.info?.spines?.map { WardrobeContent.getAttachmentName(it) }
             val emptyAttachments =
                 attachmentNameList?.filter { data -> t.none { it.attachmentName == data } }
-            observer.fragment.skeletonHelper.setCloths(
+            observer.fragment.skeletonHelper.setClothes(
                 t,
                 emptyAttachments
             )
@@ -660,7 +660,7 @@ class ContestRankListFragment : BaseSkeletonFragment() {
 
     private class SkeletonCallback(
         private val observer: RankIndexObserver
-    ) : ResultObserver<SkeletonModel>() {
+    ) : SimpleObserver<SkeletonModel>() {
 
         /**
          * Stored so the next animation load can cancel this one. It is also added to disposables
@@ -672,7 +672,7 @@ class ContestRankListFragment : BaseSkeletonFragment() {
         }
 
         override fun onNext(t: SkeletonModel) {
-            observer.fragment.skeletonHelper.setSkeleton(t)
+            observer.fragment.skeletonHelper.setAnimationSkeleton(t)
         }
 
     }

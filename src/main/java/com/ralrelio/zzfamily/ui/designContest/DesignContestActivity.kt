@@ -54,7 +54,7 @@ import unnamed.AwardConverter
 import unnamed.BaseObserver
 import unnamed.ClickDebouncer
 import unnamed.ClickGuard
-import unnamed.ClothDownloader
+import unnamed.WardrobeLoader
 import unnamed.DateUtil
 import unnamed.DensityUtil2
 import io.reactivex.disposables.Disposable
@@ -78,8 +78,8 @@ import org.greenrobot.eventbus.Subscribe
 import unnamed.ToastHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.UnlockRepository
-import unnamed.hideWithAnimation
-import unnamed.showWithAnimation
+import unnamed.fadeIn
+import unnamed.fadeOut
 import unnamed.translateY
 
 /**
@@ -99,9 +99,11 @@ class DesignContestActivity: BaseSkeletonActivity() {
     /**
      * Without synchronization, this binding may only be touched from the main thread.
      */
-    override val mBinding: ActivityDesignContestBinding by lazy(LazyThreadSafetyMode.NONE) {
+    val mBinding: ActivityDesignContestBinding by lazy(LazyThreadSafetyMode.NONE) {
         ActivityDesignContestBinding.inflate(layoutInflater)
     }
+
+    override fun getViewBinding() = mBinding
     private val skeletonHelper = SkeletonViewHelper()
     private var scoreInitialData: ScoreInitialDataModel? = null
 
@@ -122,10 +124,10 @@ class DesignContestActivity: BaseSkeletonActivity() {
      */
     private val mScoreViews: List<SoundImageView> by lazy {
         listOf(
-            mBinding.btnScore0,
-            mBinding.btnScore1,
-            mBinding.btnScore2,
-            mBinding.btnScore3
+            mBinding.ivScore0,
+            mBinding.ivScore1,
+            mBinding.ivScore2,
+            mBinding.ivScore3
         )
     }
     private val mLavScoreViews: List<LottieAnimationView> by lazy {
@@ -163,7 +165,7 @@ class DesignContestActivity: BaseSkeletonActivity() {
      */
     private val mScoreEntryIndex = MutableLiveData(-1)
     private val genderLiveData = MutableLiveData<SkeletonGender>()
-    private val wardrobeLoader = ClothDownloader()
+    private val wardrobeLoader = WardrobeLoader()
     private val animationLoader = PostcardEffectDownloader()
     private val imageLoader = DrawableFileCache(StorageManager.getDirectory(StorageManager.StorageType.BACKGROUND))
     /**
@@ -303,7 +305,7 @@ class DesignContestActivity: BaseSkeletonActivity() {
     }
 
     private fun updateLockState() {
-        if (FamilyAppCache.INSTANCE.checkUnlockByType("design_contest")) {
+        if (FamilyAppCache.INSTANCE.checkUnlockByType("design_contest", false)) {
             mBinding.lockJoinContest.visibility = View.INVISIBLE
         } else {
             mBinding.lockJoinContest.visibility = View.VISIBLE
@@ -436,11 +438,11 @@ class DesignContestActivity: BaseSkeletonActivity() {
 
     private fun showDialog(info: DialogInfo?) {
         if (info == null) return
-        dialog = CommonDialog.newBuilder().apply {
+        dialog = CommonDialog.builder().apply {
             setButtonText(info.button ?: "确定")
             setCancelable(true)
-            setContent(HtmlUtils.fromHtml(info.content))
-            setOnConfirm {
+            setContent(HtmlUtils.fromHtmlWithLinks(info.content))
+            setOnConfirmListener {
                 // With no jump uri, confirming falls back to the join flow.
                 if (info.jumpUri.isNullOrEmpty()) {
                     openDiyWardrobe()
@@ -448,7 +450,7 @@ class DesignContestActivity: BaseSkeletonActivity() {
                     Router.routeForServer(this@DesignContestActivity, info.jumpUri)
                 }
             }
-        }.build(this)
+        }.createDialog(this)
         dialog?.show()
     }
 
@@ -462,9 +464,9 @@ class DesignContestActivity: BaseSkeletonActivity() {
         // design studio, or told the level needed to unlock it.
         if (scoreInitialData?.type == "diy" && scoreInitialData?.havingDiyWardrobe != true) {
             FamilyConfirmDialog(this).apply {
-                setMessage("本期为DIY设计赛，至少穿1件自己DIY的衣服哦～小朋友目前还没有自己DIY过衣服呢，快去制作一件吧(*^▽^*)")
-                setOnConfirm {
-                    val diyWardrobeCheck = FamilyAppCache.INSTANCE.checkUnlockByType("diy_wardrobe_course_hour_to_clew")
+                setContent("本期为DIY设计赛，至少穿1件自己DIY的衣服哦～小朋友目前还没有自己DIY过衣服呢，快去制作一件吧(*^▽^*)")
+                setConfirmListener {
+                    val diyWardrobeCheck = FamilyAppCache.INSTANCE.checkUnlockByType("diy_wardrobe_course_hour_to_clew", false)
                     if (diyWardrobeCheck) {
                         ZZRouter.build("/zzfamily/designStudio").navigate()
                     } else {
@@ -524,19 +526,19 @@ class DesignContestActivity: BaseSkeletonActivity() {
     private fun showAwardsDialog(awards: Collection<Response_checkDate.AwardsBean>, onDismiss: (() -> Unit)? = null) {
         val builder = AwardsDialog.Builder(this, true)
         // Throws when no converter is registered for AwardsBean.
-        val converter = AwardsDialog.Builder.converters[Response_checkDate.AwardsBean::class.java.name] as? AwardConverter
+        val converter = AwardsDialog.Builder.converters()[Response_checkDate.AwardsBean::class.java.name] as? AwardConverter
             ?: throw RuntimeException("converter must be set!!!")
 
-        val results = converter.convert(
+        val results = converter.filterAwards(
             awards.toList()
         )
         builder.getConfig().awards = results.map { converter.convertAward(it) }
-        converter.attach(
+        converter.onAwardsConverted(
             results,
             builder.getConfig().awards ?: emptyList(),
         )
-        builder.getConfig().dataClassName = Response_checkDate.AwardsBean::class.java.name
-        builder.getConfig().rawData = results
+        builder.getConfig().awardClassName = Response_checkDate.AwardsBean::class.java.name
+        builder.getConfig().originAwards = results
         builder.setTitle("获得奖励")
         builder.setButtonText("领取")
         if (onDismiss != null) {
@@ -560,7 +562,7 @@ class DesignContestActivity: BaseSkeletonActivity() {
             ).subscribe(
                 object : LifecycleAwareObserver<Long>(lifecycle) {
                     override fun onResult(t: Long) {
-                        mBinding.tvCountDown.text = "计时" + DateUtil.formatCountDown(duration - t)
+                        mBinding.tvCountDown.text = "计时" + DateUtil.formatMinutesSeconds(duration - t)
                     }
 
                     override fun onComplete() {
@@ -710,7 +712,7 @@ class DesignContestActivity: BaseSkeletonActivity() {
             // Replaces the previous fetch as the one disposed on the next change.
             val postCardCallback = PostCardCallback(this, imageUrl)
             activity.currentRequest = postCardCallback
-            activity.imageLoader.fetch(imageUrl).subscribe(postCardCallback)
+            activity.imageLoader.fetchFilePath(imageUrl).subscribe(postCardCallback)
 
             val wardrobeList = entry.wardrobes ?: mutableListOf()
             // Pending clothes from the previous entry are disposed so they cannot dress the new
@@ -724,7 +726,7 @@ class DesignContestActivity: BaseSkeletonActivity() {
                 val callback = WardrobeSkeletonCallback(item, this)
                 activity.wardrobeRequests.add(callback)
                 activity.wardrobeLoader
-                    .download(item)
+                    .downloadCloths(item)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(callback)
             }
@@ -739,7 +741,7 @@ class DesignContestActivity: BaseSkeletonActivity() {
                 // Drops the previous entry's animation download before starting this one.
                 activity.disposable?.dispose()
                 activity.animationLoader
-                    .download(it)
+                    .loadSkeletonFromUrl(it)
                     .subscribe(SkeletonModelCallback(this))
             }
         }
@@ -751,7 +753,7 @@ class DesignContestActivity: BaseSkeletonActivity() {
     ): BaseObserver<String>() {
 
         override fun consume(t: String) {
-            owner.activity.skeletonHelper.setBackground(SkeletonModelFactory.backgroundFromFile(t))
+            owner.activity.skeletonHelper.setBackground(SkeletonModelFactory.fileBackground(t))
         }
 
         override fun onError(e: Throwable) {
@@ -818,7 +820,7 @@ class DesignContestActivity: BaseSkeletonActivity() {
         if (!nextCard.isNullOrEmpty()) {
             // The result is discarded. The subscription is kept only so onDestroy can cancel it.
             imageLoader
-                .fetch(nextCard)
+                .fetchFilePath(nextCard)
                 .doOnSubscribe {
                     compositeDisposable.add(it)
                 }
@@ -828,7 +830,7 @@ class DesignContestActivity: BaseSkeletonActivity() {
         if (!nextWardrobes.isNullOrEmpty()) {
             nextWardrobes.forEach { wardrobe ->
                 wardrobeLoader
-                    .download(wardrobe)
+                    .downloadCloths(wardrobe)
                     .doOnSubscribe {
                         compositeDisposable.add(it)
                     }
@@ -868,14 +870,14 @@ class DesignContestActivity: BaseSkeletonActivity() {
             )
         }
         if (withAnimation) {
-            mBinding.flContainer.hideWithAnimation {
+            mBinding.flContainer.fadeOut {
                 it.addListener(object : Animator.AnimatorListener {
                     override fun onAnimationCancel(animator: Animator) {}
 
                     // The entry is swapped while the container is hidden, then shown again.
                     override fun onAnimationEnd(animator: Animator) {
                         nextTask.run()
-                        mBinding.flContainer.showWithAnimation()
+                        mBinding.flContainer.fadeIn()
                     }
 
                     override fun onAnimationRepeat(animator: Animator) {}
