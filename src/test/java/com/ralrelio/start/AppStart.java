@@ -42,6 +42,9 @@ public final class AppStart {
 
     private final String appPackage;
 
+    /** Activities paused under one started over them, resumed when they are on top again. */
+    private final java.util.Set<Activity> paused = new java.util.HashSet<>();
+
     public AppStart(String appPackage) {
         this.appPackage = appPackage;
     }
@@ -107,6 +110,10 @@ public final class AppStart {
                 c.pause().stop().destroy();
             }
         }
+        Activity top = top();
+        if (top != null && paused.remove(top)) {
+            controllerOf(top).resume();
+        }
     }
 
     private void start(Intent intent) {
@@ -123,6 +130,7 @@ public final class AppStart {
         Activity top = top();
         if (top != null && !top.isFinishing()) {
             controllerOf(top).pause();
+            paused.add(top);
         }
         try {
             Class<? extends Activity> cls = Class.forName(component.getClassName()).asSubclass(Activity.class);
