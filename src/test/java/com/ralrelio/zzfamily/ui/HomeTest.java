@@ -100,6 +100,49 @@ public class HomeTest {
         assertTrue(home.getTabFragment("castle").getView().isShown());
     }
 
+    /** Whether a shown view under {@code root} has this text. */
+    private static boolean shows(android.view.View root, String text) {
+        if (!root.isShown()) {
+            return false;
+        }
+        if (root instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) root).getText())) {
+            return true;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                if (shows(((android.view.ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Each tab page draws what the stand-in sends for it: the study centre's entries, the castle's
+     * achievements (its tab tapped), the memory list (the tab the memory study switches to when
+     * today's card is learned); tapping the study tab brings the study page back.
+     */
+    @Test
+    public void theTabPagesShowWhatTheServerSends() {
+        AppStart start = loggedInHome("13800000003");
+        NewHomepageFragment home = home(start);
+        List<android.view.View> tabs = new java.util.ArrayList<>();
+        collectTabs(home.getViewBinding().tabIndicator, tabs);
+        assertTrue(shows(home.getTabFragment("study").getView(), "本周未上榜"));
+        tabs.get(2).performClick();
+        start.settle(Duration.ofSeconds(2));
+        assertEquals(2, home.getViewBinding().contentPager.getCurrentItem());
+        assertTrue(shows(home.getTabFragment("castle").getView(), "记忆卡"));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.ralrelio.zzfamily.model.SwitchTabEvent("memory"));
+        start.settle(Duration.ofSeconds(2));
+        assertEquals(1, home.getViewBinding().contentPager.getCurrentItem());
+        assertTrue(shows(home.getTabFragment("memory").getView(), "动物小知识"));
+        tabs.get(0).performClick();
+        start.settle(Duration.ofSeconds(1));
+        assertEquals(0, home.getViewBinding().contentPager.getCurrentItem());
+    }
+
     @Test
     public void aNewUserIsAskedForInterestsFirst() {
         AppStart start = loggedInHome("13900000009");

@@ -116,7 +116,7 @@ class ZZCastleListAdapter() : BaseDelegateMultiAdapter<BaseCastleListItemModel, 
                         }
                     }
                     setOnDetachAction {
-                        RedDotManager.observeForever(
+                        RedDotManager.removeObserver(
                             CASTLE_SET_KEY, observer
                         )
                     }
