@@ -16,6 +16,7 @@ import com.ralrelio.xiaodupi.model.event.OnAppEnterToForeground
 import com.ralrelio.xiaodupi.model.event.OnAppExitToBackground
 import com.ralrelio.xiaodupi.model.httpResponseModel.Response_checkDate
 import org.greenrobot.eventbus.EventBus
+import org.xutils.x
 
 /**
  * The zzxy (xiaodupi) app's set-up and lifecycle, which [ZZApplication] forwards to, both when it
@@ -78,6 +79,8 @@ object ZzxyAppDelegate {
         }
         RouteTables.init(application)
         AppSdk.init(application, ZZXYTcpSetting())
+        // the wardrobe's cloth downloads (ClothDownloader) go through xUtils
+        x.Ext.init(application)
         application.registerActivityLifecycleCallbacks(ActivityTracker())
         AwardsDialog.Builder.registerConverter(Response_checkDate.AwardsBean::class.java, AwardConverter.instance)
         AwardsDialog.Builder.registerHandler(Response_checkDate.AwardsBean::class.java, AwardDispatcher.INSTANCE)

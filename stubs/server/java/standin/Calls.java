@@ -81,6 +81,9 @@ public final class Calls {
                 return rankFirstPage(state.userFor(p));
             case "zzqBattle/getUserBattleRankList":
                 return rankList(state.userFor(p), p.get("type"));
+            // xdp-shop: xiaodupi's 换装 saves the outfit
+            case "watchWardrobe/saveUserWatchWardrobe":
+                return saveWardrobe(state.userFor(p), p);
             case "event/addEvent":
             case "zzqLogin/initCode":
             case "watchUser/initCode":
@@ -330,6 +333,21 @@ public final class Calls {
             }
         }
         throw new StandInServer.ApiError(1, "没有这个商品");
+    }
+
+    /**
+     * xdp-shop: the outfit xiaodupi's 换装 saves (the clothes worn, as the watch lists them) is kept on
+     * the user; no snapshot of the avatar is asked for.
+     */
+    private JsonElement saveWardrobe(JsonObject user, Map<String, String> p) {
+        String content = p.get("content");
+        if (content == null) {
+            throw new StandInServer.ApiError(1, "没有要保存的衣服");
+        }
+        state.put(user, "saved_wardrobe", content);
+        JsonObject data = new JsonObject();
+        data.addProperty("need_upload_image", 0);
+        return data;
     }
 
     /**

@@ -504,7 +504,7 @@ abstract class BaseChangeClothFragment : BaseFragment(), SuitListAdapter.Adapter
     /**
      * 点击服装：已穿戴则脱下，否则在需要时下载资源后穿上
      */
-    override fun onClothClick(bean: WardrobeInfoBean?, callback: Runnable?) {
+    override fun onClothSelected(bean: WardrobeInfoBean?, callback: Runnable?) {
         if (bean != null) {
             val clothId = bean.clothId()
             if (isClothSelected(clothId)) {
@@ -539,7 +539,7 @@ abstract class BaseChangeClothFragment : BaseFragment(), SuitListAdapter.Adapter
                 first.name
                 val image = first.image
                 // 本地没有该服装资源时先下载解压
-                if (LocalClothCache.getInstance().getClothImagePath(suitId, clothId, image, imageZip).isEmpty()) {
+                if (LocalClothCache.getInstance().getAttachmentPath(suitId, clothId, image, imageZip).isEmpty()) {
                     Logger2.debug("下载衣服：clothId:$clothId fileName: $fileName suitId: $suitId url: $imageZip")
                     // On success this callback runs the caller's callback itself, and the return
                     // below stops it from running a second time. On failure only the dialog is
@@ -552,10 +552,10 @@ abstract class BaseChangeClothFragment : BaseFragment(), SuitListAdapter.Adapter
                                 val itemName = item.name
                                 val itemImage = item.image
                                 Logger2.debug("onUnZipComplete: $path/$itemImage")
-                                LocalClothCache.getInstance().addClothImage(itemName, suitId, clothId, itemImage)
+                                LocalClothCache.getInstance().saveSlotImage(itemName!!, clothId, itemName, itemImage ?: "")
                                 // The image list is saved after every item, not once after the
                                 // loop.
-                                LocalClothCache.getInstance().saveClothImages()
+                                LocalClothCache.getInstance().saveIndex()
                                 // In the download branch a name needs more than 6 characters to be
                                 // applied. Its first 5 characters are replaced by "atta_", so
                                 // "abcdeXYZ" becomes "atta_XYZ".
@@ -584,7 +584,7 @@ abstract class BaseChangeClothFragment : BaseFragment(), SuitListAdapter.Adapter
                     val item = content[k]
                     val itemName = item.name
                     val itemImage = item.image
-                    val localPath = LocalClothCache.getInstance().getClothImagePath(suitId, clothId, itemImage, bean.imageZip)
+                    val localPath = LocalClothCache.getInstance().getAttachmentPath(suitId, clothId, itemImage, bean.imageZip)
                     if (localPath.isNotEmpty()) {
                         // In the cached branch a name needs more than 5 characters, using the same
                         // "atta_" renaming.
@@ -669,7 +669,7 @@ abstract class BaseChangeClothFragment : BaseFragment(), SuitListAdapter.Adapter
      * 获取当前骨骼的整套 Bitmap
      */
     fun getSuitBitmap2(): Bitmap {
-        return skeletonView.suitBitmap
+        return skeletonView.suitBitmap!!
     }
 
     /**
@@ -746,7 +746,7 @@ abstract class BaseChangeClothFragment : BaseFragment(), SuitListAdapter.Adapter
                 needResetIds.add(cloth.clothId)
                 if (cloth.extraAttachments != null) {
                     extraAttachList.addAll(cloth.extraAttachments)
-                    LocalClothCache.buildUploadJson(cloth.extraAttachments, cloth.attachmentList)
+                    LocalClothCache.bindImages(cloth.extraAttachments, cloth.attachmentList)
                 }
             }
         }
@@ -760,7 +760,7 @@ abstract class BaseChangeClothFragment : BaseFragment(), SuitListAdapter.Adapter
         val event = ChangeClothEvent(requireContext(), wardrobeInfos)
         event.needResetCloths = needResetIds
         event.needResetExtraAtta = extraAttachList
-        event.selectedCloth = extraList
+        event.selectedCloth = extraList.flatten()
         event.setOldClothInfo(oldCloths)
         Logger2.info("ChangeClothEvent_0")
         return event
@@ -921,10 +921,10 @@ abstract class BaseChangeClothFragment : BaseFragment(), SuitListAdapter.Adapter
     /**
      * 处理返回事件
      */
-    override fun onBackPressed(): Boolean {
+    fun onBackPressed(): Boolean {
         // The back stack is popped before the base handler's result is returned.
         findNavController().popBackStack()
-        return super.onBackPressed()
+        return shouldInterceptBack()
     }
 
     override fun getLayoutId(): Int {
@@ -945,12 +945,11 @@ abstract class BaseChangeClothFragment : BaseFragment(), SuitListAdapter.Adapter
     /**
      * The dialog is nulled after dismissing, so getLoadingDialog returns null from here on.
      */
-    override fun onRelease() {
+    fun onRelease() {
         if (loadingDialog2 != null) {
             loadingDialog2!!.dismiss()
             loadingDialog2 = null
         }
-        super.onRelease()
     }
 
     /**

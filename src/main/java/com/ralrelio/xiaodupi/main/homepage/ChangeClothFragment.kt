@@ -52,7 +52,7 @@ class ChangeClothFragment : BaseChangeClothFragment(), GuideManager.GuideListene
         if (!TabletUtils.isTablet()) {
             // Phones only: the shared skeleton copies the current outfit before the save request
             // is sent.
-            SkeletonView.getSharedView()?.copyFrom(requireView().findViewById<SkeletonView>(ViewIds.skeletonView))
+            SkeletonView.current?.copyFrom(requireView().findViewById<SkeletonView>(ViewIds.skeletonView))
         }
         Logger2.info("点击确认按钮")
         // TreeMap keeps the request keys in sorted order.
@@ -63,7 +63,7 @@ class ChangeClothFragment : BaseChangeClothFragment(), GuideManager.GuideListene
         request.setSuccessCallback {
             Analytics.logEvent("change_clothes")
             submitting = false
-            loadingDialog!!.dismiss()
+            getLoadingDialog()!!.dismiss()
             // The snapshot is uploaded only when the server asks for it with needUploadImage == 1.
             // The upload runs on its own and does not hold back onWardrobeSaved.
             if (it.needUploadImage == 1) {
@@ -77,6 +77,11 @@ class ChangeClothFragment : BaseChangeClothFragment(), GuideManager.GuideListene
             it?.printStackTrace()
         }
         request.attachToFragment(this@ChangeClothFragment)
+    }
+
+    /** The outfit is saved (the home's avatar already wears it): back to the page before. */
+    fun onWardrobeSaved() {
+        popBackStack2()
     }
 
     fun navigateToShop() {
@@ -112,7 +117,7 @@ class ChangeClothFragment : BaseChangeClothFragment(), GuideManager.GuideListene
         // Captures the skeleton as a bitmap, writes it through SaveBitmapToFile, then hands the
         // file to UploadClothImageCallback.
         Observable
-            .just(requireView().findViewById<SkeletonView>(ViewIds.skeletonView).captureBitmap(false))
+            .just(requireView().findViewById<SkeletonView>(ViewIds.skeletonView).captureBitmap(false)!!)
             .map(SaveBitmapToFile)
             .subscribeOn(Schedulers.io())
             .subscribe(UploadClothImageCallback())
@@ -138,14 +143,14 @@ class ChangeClothFragment : BaseChangeClothFragment(), GuideManager.GuideListene
                 // When the suit has fewer cloths, this step is skipped and the chain moves to the
                 // next one. Example: with 2 cloths, clickSuit3 (index 2) passes to clickSuit4
                 // (index 3), which passes to ensureChangeCloth.
-                if (suitIndex > it.clothViewList.lastIndex) {
+                if (suitIndex > it.clothViews.lastIndex) {
                     GuideManager.getInstance().abandonKeyword(keyword)
                     nextKeywordSetup?.invoke()
                     onSuitChanged()
                     return@post
                 }
-                val clothView = it.clothViewList[suitIndex]
-                val guide = GuideManagerHolder.createGuide(clothView, keyword, suitIndex == 0, gravity = 80)
+                val clothView = it.clothViews[suitIndex]
+                val guide = GuideManagerHolder.createGuide(clothView, keyword, suitIndex == 0, hintGravity = 80)
                 guide.setOnTargetClick {
                     GuideManager.getInstance().abandonKeyword(keyword)
                     // The next keyword is stored before the click, so a suit change caused by the
@@ -240,9 +245,10 @@ class ChangeClothFragment : BaseChangeClothFragment(), GuideManager.GuideListene
             GuideNodeKeyword.GuideNodeKeyword_family_ensureChangeCloth -> {
                 requireView().findViewById<SoundButton>(ViewIds.bottomButton).post {
                     val bottomButton = requireView().findViewById<SoundButton>(ViewIds.bottomButton)
-                    GuideManagerHolder.createGuide(bottomButton, keyword, false, gravity = 17).build().show(this)
+                    GuideManagerHolder.createGuide(bottomButton, keyword, false, hintGravity = 17).build().show(this)
                 }
             }
+            else -> {}
         }
     }
 
@@ -257,7 +263,7 @@ class ChangeClothFragment : BaseChangeClothFragment(), GuideManager.GuideListene
         GuideManager.getInstance().removeListener(this)
     }
 
-    override fun onGuideTouch(keyword: GuideNodeKeyword, location: PointF) {
+    override fun onHandClick(keyword: GuideNodeKeyword, location: PointF) {
         when (keyword) {
             GuideNodeKeyword.GuideNodeKeyword_clickCloth -> {
                 GuideManager.getInstance().abandonKeyword(
@@ -274,7 +280,7 @@ class ChangeClothFragment : BaseChangeClothFragment(), GuideManager.GuideListene
                 }
                 // While postcards are closed, the ticket and traveling-image guides are marked
                 // incomplete again.
-                if (!GlobalUtils.instance.isPostcardOpen) {
+                if (!GlobalUtils.instance.isPostcardOpen()) {
                     GuideManager.getInstance()
                         .resetIncomplete(GuideNodeKeyword.GuideNodeKeyword_getTicket)
                     GuideManager.getInstance()
@@ -284,6 +290,7 @@ class ChangeClothFragment : BaseChangeClothFragment(), GuideManager.GuideListene
             GuideNodeKeyword.GuideNodeKeyword_changeHomeItem -> {
                 GuideManager.getInstance().abandonKeyword(GuideNodeKeyword.GuideNodeKeyword_changeHomeItem)
             }
+            else -> {}
         }
     }
 

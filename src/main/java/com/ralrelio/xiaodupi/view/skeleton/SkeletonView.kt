@@ -18,6 +18,7 @@ import com.bumptech.glide.request.target.Target
 import com.ralrelio.xiaodupi.R
 import com.ralrelio.xiaodupi.model.ClothModel
 import com.ralrelio.xiaodupi.model.httpResponseModel.WardrobeInfoBean
+import com.ralrelio.xiaodupi.utils.skeleton.SkeletonUtils.ChangeAttaModel
 
 /**
  * The dressed avatar drawn with images: one ImageView per attachment slot of the skeleton (the
@@ -139,6 +140,55 @@ class SkeletonView @JvmOverloads constructor(
             }
         }
         show(images)
+    }
+
+    /** Dresses the avatar in [clothes]; none leaves the bare body. */
+    fun resetClothes(clothes: Map<String, ClothModel>?) {
+        setClothes(clothes)
+    }
+
+    /**
+     * Changes single attachments while dressing up: each model's image (a file on the watch) goes
+     * to the slot view of its attachment name; a model with an empty image empties that slot.
+     */
+    fun changeAttachments(models: List<ChangeAttaModel>) {
+        val slots = slots()
+        for (model in models) {
+            val view = slots[model.attachmentName] ?: continue
+            val path = model.imageLocalPath
+            if (model.isEmptyImage || path.isNullOrEmpty()) {
+                Glide.with(this).clear(view)
+                view.setImageDrawable(null)
+            } else {
+                Glide.with(this).load(path).into(view)
+            }
+        }
+    }
+
+    /** The change that empties [slotName] ("slot_hair_front" shows atta_hair_front) for a cloth taken off. */
+    fun buildAttachment(slotName: String, suitId: String?, clothId: String, showType: String?): ChangeAttaModel =
+        ChangeAttaModel(slotName, "atta_" + slotName.removePrefix("slot_"), suitId, clothId, showType, null, true, "")
+
+    /** Empties the slots [cloth] asks to put back to the bare body. */
+    fun resetClothSlots(cloth: ClothModel) {
+        changeAttachments(cloth.resetSlots.orEmpty().map { buildAttachment(it, cloth.suitId, cloth.clothId, cloth.type) })
+    }
+
+    /** Takes a wardrobe item off: the slots its parts cover are emptied. */
+    fun takeOff(item: WardrobeInfoBean) {
+        changeAttachments(item.content.orEmpty().mapNotNull { part ->
+            part.name?.let { buildAttachment(it, item.suitId, item.clothId(), item.showType) }
+        })
+    }
+
+    /** Shows what [other] shows now: its body and every slot's image. */
+    fun copyFrom(other: SkeletonView) {
+        gender = other.gender
+        skeletonView?.setImageDrawable(other.skeletonView?.drawable)
+        val mine = slots()
+        for ((name, view) in other.slots()) {
+            mine[name]?.setImageDrawable(view?.drawable)
+        }
     }
 
     private fun show(images: Map<String, String>) {

@@ -13,6 +13,9 @@ val Fragment.bottomButton: com.ralrelio.common_watch.view.soundbutton.SoundButto
 val Fragment.clClothNum: androidx.constraintlayout.widget.ConstraintLayout
     get() = requireView().findViewById(R.id.clClothNum)
 
+val Fragment.recyclerView: androidx.recyclerview.widget.RecyclerView
+    get() = requireView().findViewById(R.id.recyclerView)
+
 val Fragment.sbClear: com.ralrelio.common_watch.view.soundbutton.SoundButton
     get() = requireView().findViewById(R.id.sbClear)
 
