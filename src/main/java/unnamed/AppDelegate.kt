@@ -317,6 +317,7 @@ object AppDelegate : FamilyAppCallback {
         }
         application.registerActivityLifecycleCallbacks(ActivityTracker())
         BitmapUtil2.init(appContext)
+        AudioFocusManager.initManager(appContext)
         registerAlarmReceiver()
         // ActivityTracker never raises foreground on tablets, so they are marked foreground here.
         if (TabletUtils.isTablet()) this.inBackground = false

@@ -129,6 +129,8 @@ public final class Battles {
                 case "battle.GetBattleResult":
                 case "battle.Result":
                     return result(battleOf(user, body));
+                case "battle.GetBattleReview": // xdp-occ: zzq's question library
+                    return review(battleOf(user, body));
                 default:
                     throw new StandInServer.ApiError(404, "the stand-in server has no socket service " + service);
             }
@@ -367,6 +369,22 @@ public final class Battles {
         return data;
     }
 
+    /**
+     * The battle's review (xdp-occ): the questions asked so far, each with its right choice.
+     */
+    private JsonElement review(Battle battle) {
+        JsonArray answered = new JsonArray();
+        for (int i = 0; i < Math.min(battle.index, battle.questions.size()); i++) {
+            answered.add(question(battle.questions.get(i)));
+        }
+        JsonObject data = new JsonObject();
+        data.add("answered_questions", answered);
+        data.addProperty("url", "");
+        data.addProperty("share_url", "");
+        data.add("images", new JsonArray());
+        return data;
+    }
+
     private int rankOf(JsonObject user) {
         int better = 0;
         for (JsonObject u : state.users.values()) {
@@ -382,7 +400,7 @@ public final class Battles {
         info.addProperty("id", battle.id);
         info.addProperty("type", "pk");
         info.addProperty("default_question_num", battle.questions.size());
-        info.addProperty("start_time", battle.startTime);
+        info.addProperty("start_time", battle.startTime * 1000); // in ms, as the app reads it
         info.addProperty("total_score", battle.questions.size() * 10);
         info.add("team1", team(battle.user, battle.team1Score, battle.team1Right));
         info.add("team2", team(battle.opponent, battle.team2Score, battle.team2Right));
@@ -427,8 +445,9 @@ public final class Battles {
         extra.addProperty("question_id", q.get("id").getAsInt());
         extra.addProperty("question_num", index + 1);
         long end = battle.questionEnd + (long) (index - battle.index) * setting("answer_seconds");
-        extra.addProperty("answer_finish_time", end);
-        extra.addProperty("finish_time", end);
+        // the app reads both as milliseconds after the battle's start
+        extra.addProperty("answer_finish_time", (end - battle.startTime) * 1000);
+        extra.addProperty("finish_time", (end - battle.startTime) * 1000);
         return extra;
     }
 

@@ -81,6 +81,24 @@ public final class Calls {
                 return rankFirstPage(state.userFor(p));
             case "zzqBattle/getUserBattleRankList":
                 return rankList(state.userFor(p), p.get("type"));
+            // xdp-occ: xiaodupi's occupations (choose one, a task a day, finish, badges)
+            case "watchUser/getUserPage": {
+                JsonObject user = state.userFor(p);
+                JsonObject data = state.answer(path, user);
+                data.add("user_occupation_info", userOccupation(user));
+                return data;
+            }
+            case "watchOccupation/getOccupationInfo":
+                return occupationInfo(state.userFor(p), p.get("occupation_id"));
+            case "watchOccupation/startOccupation":
+                return startOccupation(state.userFor(p), p.get("occupation_id"));
+            case "watchOccupation/getUserOccupationDetail":
+                return occupationTask(state.userFor(p));
+            case "watchOccupation/finishUserOccupationDetail":
+                return finishOccupationTask(state.userFor(p));
+            case "watchOccupation/getFinishedOccupationList":
+                return finishedOccupations(state.userFor(p));
+            // end xdp-occ
             case "event/addEvent":
             case "zzqLogin/initCode":
             case "watchUser/initCode":
@@ -422,6 +440,189 @@ public final class Calls {
         data.getAsJsonObject("rank_list").add("result", list);
         return data;
     }
+
+    // xdp-occ: xiaodupi's occupations. The user keeps the occupation in progress
+    // ("occupation_id"), the days done ("occupation_day"), the day of the last task done
+    // ("occupation_done_on") and the occupations finished ("finished_occupations").
+
+    private JsonObject occupation(String id) {
+        for (JsonElement e : state.seed.getAsJsonArray("occupations")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new StandInServer.ApiError(1, "没有这个职业");
+    }
+
+    /** An occupation as the app reads it: the seed's, without its tasks. */
+    private JsonObject occupationBean(JsonObject occupation, String status) {
+        JsonObject bean = occupation.deepCopy();
+        bean.remove("tasks");
+        bean.addProperty("status", status);
+        return bean;
+    }
+
+    private String currentOccupation(JsonObject user) {
+        return user.has("occupation_id") ? user.get("occupation_id").getAsString() : null;
+    }
+
+    private boolean doneToday(JsonObject user) {
+        return State.today().equals(stringOf(user, "occupation_done_on"));
+    }
+
+    private static int secondsToTomorrow() {
+        java.time.LocalDateTime now = java.time.LocalDateTime.now();
+        return (int) java.time.Duration.between(now, now.toLocalDate().plusDays(1).atStartOfDay()).getSeconds();
+    }
+
+    /** The occupation part of the user's home page. */
+    private JsonObject userOccupation(JsonObject user) {
+        JsonObject info = new JsonObject();
+        synchronized (state) {
+            String id = currentOccupation(user);
+            info.addProperty("is_occupation", id == null ? 0 : 1);
+            info.addProperty("user_occupation_day", state.count(user, "occupation_day"));
+            info.addProperty("today_finish", doneToday(user) ? 1 : 0);
+            info.addProperty("left_time", doneToday(user) ? secondsToTomorrow() : 0);
+            if (id != null) {
+                info.add("occupation_info", occupationBean(occupation(id), "doing"));
+                info.addProperty("user_detail_id", user.get("uid").getAsString() + "-" + id);
+            }
+        }
+        return info;
+    }
+
+    private JsonElement occupationInfo(JsonObject user, String id) {
+        JsonObject data = new JsonObject();
+        synchronized (state) {
+            data.add("occupation_info", occupationBean(occupation(id), id.equals(currentOccupation(user)) ? "doing" : ""));
+            data.addProperty("user_detail_show_day", id.equals(currentOccupation(user)) ? state.count(user, "occupation_day") : 0);
+        }
+        return data;
+    }
+
+    /** Starts an occupation from its first day; one in progress is left. */
+    private JsonElement startOccupation(JsonObject user, String id) {
+        JsonObject occupation = occupation(id);
+        synchronized (state) {
+            user.addProperty("occupation_id", id);
+            user.addProperty("occupation_day", 0);
+            user.remove("occupation_done_on");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("user_detail_id", user.get("uid").getAsString() + "-" + id);
+        data.addProperty("vip_occupation_voucher", -1);
+        data.add("occupation_info", occupationBean(occupation, "doing"));
+        data.add("detail_info", task(occupation, 0));
+        return data;
+    }
+
+    private JsonObject task(JsonObject occupation, int index) {
+        JsonArray tasks = occupation.getAsJsonArray("tasks");
+        JsonObject task = tasks.get(Math.min(index, tasks.size() - 1)).getAsJsonObject().deepCopy();
+        task.addProperty("id", occupation.get("id").getAsString() + "-" + (index + 1));
+        task.addProperty("day", String.valueOf(index + 1));
+        task.addProperty("occupation_id", occupation.get("id").getAsString());
+        task.add("story_image", new JsonArray());
+        task.addProperty("voice_url", "");
+        return task;
+    }
+
+    /**
+     * The day's task of the occupation in progress (is_task 1), or, once the day's task is done,
+     * the time left until the next (is_task 0).
+     */
+    private JsonElement occupationTask(JsonObject user) {
+        JsonObject data = new JsonObject();
+        synchronized (state) {
+            String id = currentOccupation(user);
+            boolean done = id == null || doneToday(user);
+            data.addProperty("is_task", done ? 0 : 1);
+            data.addProperty("left_time", done ? secondsToTomorrow() : 0);
+            data.addProperty("show_guide", 0);
+            if (id != null) {
+                JsonObject occupation = occupation(id);
+                int day = state.count(user, "occupation_day");
+                data.add("occupation_info", occupationBean(occupation, "doing"));
+                data.add("detail_info", task(occupation, done ? day - 1 : day));
+                data.addProperty("user_detail_id", user.get("uid").getAsString() + "-" + id);
+                data.addProperty("user_day", String.valueOf(day));
+            }
+        }
+        return data;
+    }
+
+    /**
+     * The day's task done: a day more, the seed's award; the last day finishes the occupation
+     * and gives its badge.
+     */
+    private JsonElement finishOccupationTask(JsonObject user) {
+        JsonObject data = new JsonObject();
+        JsonArray awards = new JsonArray();
+        synchronized (state) {
+            String id = currentOccupation(user);
+            if (id == null) {
+                throw new StandInServer.ApiError(1, "还没有开始职业哦");
+            }
+            if (doneToday(user)) {
+                throw new StandInServer.ApiError(1, "今天的任务已经完成啦");
+            }
+            JsonObject occupation = occupation(id);
+            int day = state.add(user, "occupation_day", 1, "");
+            user.addProperty("occupation_done_on", State.today());
+            for (Map.Entry<String, JsonElement> e : state.seed.getAsJsonObject("occupation_award").entrySet()) {
+                state.add(user, e.getKey(), e.getValue().getAsInt(), "");
+                JsonObject award = new JsonObject();
+                award.addProperty("award_type", e.getKey());
+                award.addProperty("award_name", "金币");
+                award.addProperty("award_text", "+" + e.getValue().getAsInt());
+                award.addProperty("award_button_text", "领取");
+                JsonObject info = new JsonObject();
+                info.addProperty("num", e.getValue().getAsInt());
+                award.add("award_info", info);
+                awards.add(award);
+            }
+            boolean finished = day >= occupation.get("day").getAsInt();
+            if (finished) {
+                if (!user.has("finished_occupations")) {
+                    user.add("finished_occupations", new JsonArray());
+                }
+                user.getAsJsonArray("finished_occupations").add(id);
+                user.remove("occupation_id");
+            }
+            data.add("occupation_info", occupationBean(occupation, finished ? "finish" : "doing"));
+            data.addProperty("is_occupation_finish", finished ? 1 : 0);
+            data.addProperty("user_occupation_day", day);
+        }
+        data.addProperty("today_finish", 1);
+        data.addProperty("left_time", secondsToTomorrow());
+        data.addProperty("show_guide", 0);
+        data.addProperty("occupation_jump_uri", "");
+        data.add("awards", awards);
+        return data;
+    }
+
+    /** The badges: the occupations the user finished, newest first, in one page. */
+    private JsonElement finishedOccupations(JsonObject user) {
+        JsonArray result = new JsonArray();
+        synchronized (state) {
+            JsonArray finished = user.has("finished_occupations") ? user.getAsJsonArray("finished_occupations") : new JsonArray();
+            for (int i = finished.size() - 1; i >= 0; i--) {
+                result.add(occupationBean(occupation(finished.get(i).getAsString()), "finish"));
+            }
+        }
+        JsonObject pages = new JsonObject();
+        pages.addProperty("is_finish", 1);
+        pages.addProperty("search_id", 0);
+        JsonObject list = new JsonObject();
+        list.add("pages", pages);
+        list.add("result", result);
+        JsonObject data = new JsonObject();
+        data.addProperty("finish_occupation_count", result.size());
+        data.add("user_occupations", list);
+        return data;
+    }
+    // end xdp-occ
 
     public int rankOf(JsonObject user) {
         synchronized (state) {

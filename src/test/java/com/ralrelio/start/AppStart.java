@@ -107,7 +107,14 @@ public final class AppStart {
                 c.pause().stop().destroy();
             }
         }
+        Activity top = top();
+        if (top != null && paused.remove(top)) { // back on top: Android resumes it
+            controllerOf(top).resume();
+        }
     }
+
+    /** The activities paused under one started over them. */
+    private final java.util.Set<Activity> paused = new java.util.HashSet<>();
 
     private void start(Intent intent) {
         ComponentName component = intent.getComponent();
@@ -123,6 +130,7 @@ public final class AppStart {
         Activity top = top();
         if (top != null && !top.isFinishing()) {
             controllerOf(top).pause();
+            paused.add(top);
         }
         try {
             Class<? extends Activity> cls = Class.forName(component.getClassName()).asSubclass(Activity.class);

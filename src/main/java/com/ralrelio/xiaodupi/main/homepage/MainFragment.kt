@@ -48,6 +48,7 @@ import unnamed.GlobalUtils
 import unnamed.ImageItem
 import unnamed.ImageLoader
 import unnamed.KeyValueStore
+import unnamed.LocalClothCache
 import unnamed.TabletUtils
 import unnamed.TextItemModel
 import unnamed.WatchEnvironment
@@ -181,6 +182,8 @@ class MainFragment : BaseFragment(), NavigationDialog.NavigationMenuListener, IA
 
     private fun onUserPage(page: Response_userPage) {
         GlobalUtils.instance.setUserPage(page)
+        GlobalUtils.instance.updateUserPage(page)
+        LocalClothCache.getInstance().init(requireContext()) // the user's clothes and their red dots
         page.background?.takeIf { it.isNotEmpty() }?.let { url ->
             backgroundImage?.let { ImageLoader.with(this).load(url).into(it) }
         }

@@ -123,7 +123,7 @@ public final class QuestionLibraryFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        release(1);
+        navigateTo(1);
     }
 
     static {
