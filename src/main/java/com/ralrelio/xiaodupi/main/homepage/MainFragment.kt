@@ -184,6 +184,8 @@ class MainFragment : BaseFragment(), NavigationDialog.NavigationMenuListener, IA
 
     private fun onUserPage(page: Response_userPage) {
         GlobalUtils.instance.setUserPage(page)
+        GlobalUtils.instance.updateUserPage(page)
+        LocalClothCache.getInstance().init(requireContext()) // the user's clothes and their red dots
         page.background?.takeIf { it.isNotEmpty() }?.let { url ->
             backgroundImage?.let { ImageLoader.with(this).load(url).into(it) }
         }
