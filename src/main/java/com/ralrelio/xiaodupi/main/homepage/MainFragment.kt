@@ -167,8 +167,6 @@ class MainFragment : BaseFragment(), NavigationDialog.NavigationMenuListener, IA
 
     /** Loads the home page: background, the avatar's clothes, counts, red dots, server requests. */
     fun loadInitData() {
-        // the watch's cloth cache (worn clothes, downloaded cloth files) for the user and gender known now
-        LocalClothCache.getInstance().init(requireContext())
         val request = ApiClient.getInstance().getApi().getUserPage(TreeMap<String, Any>())
         request.setSuccessCallback { page: Response_userPage ->
             onUserPage(page)
