@@ -42,9 +42,6 @@ public final class AppStart {
 
     private final String appPackage;
 
-    /** Activities paused under one started over them, resumed when they are on top again. */
-    private final java.util.Set<Activity> paused = new java.util.HashSet<>();
-
     public AppStart(String appPackage) {
         this.appPackage = appPackage;
     }
@@ -111,10 +108,13 @@ public final class AppStart {
             }
         }
         Activity top = top();
-        if (top != null && paused.remove(top)) {
+        if (top != null && paused.remove(top)) { // back on top: Android resumes it
             controllerOf(top).resume();
         }
     }
+
+    /** The activities paused under one started over them. */
+    private final java.util.Set<Activity> paused = new java.util.HashSet<>();
 
     private void start(Intent intent) {
         ComponentName component = intent.getComponent();
