@@ -4,8 +4,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -66,6 +68,15 @@ public class ShopTest {
         start.tap("确定").settle(Duration.ofSeconds(3));
         assertTrue(start.describe(), page() instanceof MainFragment);
         assertTrue(savedBy("saved_wardrobe").contains("11"));
+    }
+
+    /** 福利中心, opened by its link: the header's two shops and the server's welfare entries. */
+    @Test
+    public void welfareCentre() {
+        RuntimeEnvironment.getApplication().startActivity(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("zzxueyuan://CommonJump?route_path=/welfare/WelfareCenter")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        start.settle(Duration.ofSeconds(3));
+        assertTrue(start.describe(), start.shows("神秘商店") && start.shows("每天登录领 10 金币") && start.shows("去领取"));
     }
 
     /** The page on top of xiaodupi's home navigation. */
