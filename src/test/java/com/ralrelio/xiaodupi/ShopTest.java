@@ -19,6 +19,7 @@ import com.ralrelio.start.AppStart;
 import com.ralrelio.xiaodupi.main.ZZApplication;
 import com.ralrelio.xiaodupi.main.homepage.ChangeClothFragment;
 import com.ralrelio.xiaodupi.main.homepage.MainFragment;
+import com.ralrelio.xiaodupi.main.vip.VipActivity;
 import com.ralrelio.xiaodupi.view.skeleton.SkeletonView;
 
 import java.time.Duration;
@@ -77,6 +78,18 @@ public class ShopTest {
                 Uri.parse("zzxueyuan://CommonJump?route_path=/welfare/WelfareCenter")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         start.settle(Duration.ofSeconds(3));
         assertTrue(start.describe(), start.shows("神秘商店") && start.shows("每天登录领 10 金币") && start.shows("去领取"));
+    }
+
+    /**
+     * VIP in the menu (shown once the home has its data, when the menu opens again as the home is
+     * back on top): the league page lists the league (its code to join, unpaid) and the account.
+     */
+    @Test
+    public void vipPage() {
+        start.tap("首页").tap("换装").settle(Duration.ofSeconds(3)).tap("确定").settle(Duration.ofSeconds(3));
+        start.tap("VIP").settle(Duration.ofSeconds(3));
+        assertTrue(start.describe(), start.top() instanceof VipActivity);
+        assertTrue(start.describe(), start.shows("VIP联盟") && start.shows("切换手表账号"));
     }
 
     /** The page on top of xiaodupi's home navigation. */

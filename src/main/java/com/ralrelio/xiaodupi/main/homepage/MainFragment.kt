@@ -184,6 +184,8 @@ class MainFragment : BaseFragment(), NavigationDialog.NavigationMenuListener, IA
 
     private fun onUserPage(page: Response_userPage) {
         GlobalUtils.instance.setUserPage(page)
+        // the menu's VIP entry, postcards, shop red dot and store menus follow the home's data
+        GlobalUtils.instance.updateUserPage(page)
         page.background?.takeIf { it.isNotEmpty() }?.let { url ->
             backgroundImage?.let { ImageLoader.with(this).load(url).into(it) }
         }

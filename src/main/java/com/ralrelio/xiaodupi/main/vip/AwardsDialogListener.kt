@@ -8,15 +8,18 @@ import unnamed.EventBusManager
 /**
  * Bridges awards dialog events: runs callback on close and posts gold as ReceiveGoldEvent.
  */
-class AwardsDialogListener(val callback: (() -> Unit)?) : AwardsDialog.OnAwardsListener {
-    override fun onGoToVisit(data: Response_goToVisit) {
+class AwardsDialogListener(val callback: (() -> Unit)?) : AwardsDialog.AwardListener {
+    override fun onVisit(data: Response_goToVisit) {
     }
 
-    override fun onClose() {
+    override fun onAwardsEnd() {
+    }
+
+    override fun onAwardDismissed() {
         callback?.invoke()
     }
 
-    override fun onReceiveGold(gold: Int) {
+    override fun onGoldAward(gold: Int) {
         val event = ReceiveGoldEvent()
         event.gold = gold
         EventBusManager.getDefault().post(event)

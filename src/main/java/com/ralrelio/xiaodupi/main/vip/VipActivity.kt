@@ -34,7 +34,10 @@ import java.util.TreeMap
 import kotlin.math.roundToInt
 import org.json.JSONArray
 import unnamed.ApiClient
-import unnamed.ClothUtils
+import unnamed.ClothDownloader
+import unnamed.DialogFactory
+import unnamed.LocalClothCache
+import unnamed.ToastHelper
 import unnamed.EventBusManager
 import unnamed.GlobalUtils
 import unnamed.ApiRequest
@@ -49,7 +52,7 @@ import unnamed.SpeechUtils
  * Screen listing the VIP league items. It polls bind or payment status while an item is expanded,
  * plays item voice clips and dresses the user in wardrobe awards.
  */
-class VipActivity : BaseActivity(), VipListAdapter.ItemActionListener, SpeechUtils.OnSpeechListener, VoiceDownloadDialog.OnDialogListener {
+class VipActivity : BaseActivity(), VipListAdapter.ItemActionListener, SpeechUtils.PlaybackCallback, VoiceDownloadDialog.DownloadListener {
 
     @BindView(R.id.vipList)
     lateinit var recyclerView: RecyclerView
@@ -81,14 +84,14 @@ class VipActivity : BaseActivity(), VipListAdapter.ItemActionListener, SpeechUti
      * -1 means no item is expanded; any value >= 0 is the expanded adapter position.
      */
     private var selectedIndex: Int = -1
+    private val loadingDialog by lazy { DialogFactory.createLoadingDialog(this) }
     private val voiceDownloadDialog by lazy {
         val dialog = VoiceDownloadDialog(this)
         dialog.listener = this
         dialog
     }
 
-    override val layoutId: Int
-        get() = LayoutRes.activity_vip
+    override fun getLayoutId(): Int = LayoutRes.activity_vip
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -96,7 +99,7 @@ class VipActivity : BaseActivity(), VipListAdapter.ItemActionListener, SpeechUti
         val model = Build.MODEL
         // Hardware acceleration is requested on every device except those whose model name
         // contains "xtc", in any case.
-        if (!model.toLowerCase().contains("xtc")) {
+        if (!model.lowercase().contains("xtc")) {
             window.setFlags(
                 WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                 WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED
@@ -200,7 +203,7 @@ class VipActivity : BaseActivity(), VipListAdapter.ItemActionListener, SpeechUti
                             val info = Response_userPage.VipInfoBean()
                             GlobalUtils.instance.setVipInfo(info)
                         } else {
-                            GlobalUtils.instance.getVipInfo()!!.setIsVip(1)
+                            GlobalUtils.instance.getVipInfo()!!.isVip = 1
                         }
                         cancelTimers()
                     }
@@ -250,7 +253,7 @@ class VipActivity : BaseActivity(), VipListAdapter.ItemActionListener, SpeechUti
             recyclerView.scrollToPosition(0)
         }
         checker.setOnPaySuccess { _, _, _ ->
-            toastHelper?.show("充值成功")
+            ToastHelper.show("充值成功")
         }
         checker.setOnOrderChecked {
             // Releases the guard so the next tick can check again.
@@ -302,7 +305,7 @@ class VipActivity : BaseActivity(), VipListAdapter.ItemActionListener, SpeechUti
             animator.interpolator = LinearInterpolator()
             animator.start()
             //播放文字语音
-            if (model.voiceUrl?.isNotEmpty() == true && !SpeechUtils.getInstance().isCurrentUrl(model.voiceUrl)) {
+            if (model.voiceUrl?.isNotEmpty() == true && !SpeechUtils.getInstance().isCurrent(model.voiceUrl)) {
                 SpeechUtils.getInstance().play(model.voiceUrl)
             }
         }
@@ -318,8 +321,8 @@ class VipActivity : BaseActivity(), VipListAdapter.ItemActionListener, SpeechUti
         }
         for (resultBean: Response_league.ResultBean in resultBeans) {
             if (resultBean.getType() == "league") {
-                GlobalUtils.instance.getVipInfo()?.setCanReceiveAward(resultBean.canReceiveAward)
-                GlobalUtils.instance.getVipInfo()?.setHasReceivedAward(resultBean.hasReceiveAward)
+                GlobalUtils.instance.getVipInfo()?.canReceiveAward = resultBean.canReceiveAward
+                GlobalUtils.instance.getVipInfo()?.hasReceivedAward = resultBean.hasReceiveAward
             }
             // While an item is expanded, each incoming item's autoShow is cleared before the
             // refresh at selectedIndex.
@@ -349,7 +352,7 @@ class VipActivity : BaseActivity(), VipListAdapter.ItemActionListener, SpeechUti
      */
     private fun showAwardsDialog(list: List<Response_checkDate.AwardsBean>) {
         val dialog = AwardsDialog(this)
-        dialog.setAwards(list)
+        dialog.addAwards(list)
         dialog.show()
     }
 
@@ -359,11 +362,8 @@ class VipActivity : BaseActivity(), VipListAdapter.ItemActionListener, SpeechUti
     private fun showAwardsDialogWithCallback(list: List<Response_checkDate.AwardsBean>, cl: (() -> Unit)? = null) {
         awardsDialog = AwardsDialog(this@VipActivity)
         awardsDialog?.setShowTitle(true)
-        awardsDialog?.setShowConfirm(true)
-        awardsDialog?.setShowGoToVisit(false)
         awardsDialog?.listener = AwardsDialogListener(cl)
-        awardsDialog?.setAwards(list)
-        awardsDialog?.setShowReceiveAnimation(true)
+        awardsDialog?.addAwards(list)
         awardsDialog?.show()
     }
 
@@ -388,20 +388,18 @@ class VipActivity : BaseActivity(), VipListAdapter.ItemActionListener, SpeechUti
                 showAwardsDialogWithCallback(data.getAwards(), NewClothTipAction)
                 this@VipActivity.awardsList = data.getAwards()
                 EventBusManager.getDefault().post(ReceivedVipAwards())
-                // The response's VIP info is stored only if none is cached, but the expiry time is
-                // always updated.
+                // The response's VIP info is stored only if none is cached.
                 if (GlobalUtils.instance.getVipInfo() == null) {
                     GlobalUtils.instance.setVipInfo(data.getVipInfo())
                 }
-                GlobalUtils.instance.getVipInfo()?.setExpireDatetime(data.getVipInfo().getExpireDatetime())
                 for (result: Response_league.ResultBean in results) {
                     if (result.getType() == Response_league.ResultBean.TYPE_LEAGUE) {
-                        result.setCanReceiveAward(data.getVipInfo().getCanReceiveAward())
-                        result.setHasReceiveAward(data.getVipInfo().getHasReceivedAward())
+                        result.setCanReceiveAward(data.getVipInfo().canReceiveAward)
+                        result.setHasReceiveAward(data.getVipInfo().hasReceivedAward)
                         result.getVipInfo()?.setImages(data.getMemberIntroduce().getImages())
-                        GlobalUtils.instance.getVipInfo()?.setIsVip(data.getVipInfo().getIsVip())
-                        GlobalUtils.instance.getVipInfo()?.setCanReceiveAward(data.getVipInfo().getCanReceiveAward())
-                        GlobalUtils.instance.getVipInfo()?.setHasReceivedAward(data.getVipInfo().getHasReceivedAward())
+                        GlobalUtils.instance.getVipInfo()?.isVip = data.getVipInfo().isVip
+                        GlobalUtils.instance.getVipInfo()?.canReceiveAward = data.getVipInfo().canReceiveAward
+                        GlobalUtils.instance.getVipInfo()?.hasReceivedAward = data.getVipInfo().hasReceivedAward
                         // Only the first league item is updated.
                         break
                     }
@@ -447,29 +445,29 @@ class VipActivity : BaseActivity(), VipListAdapter.ItemActionListener, SpeechUti
             array.put(jsonObject)
         }
         // The local wardrobe is saved before the upload request is sent.
-        ClothUtils.getInstance().saveLocalWardrobe(this, array, ids)
+        LocalClothCache.getInstance().saveCurrentCloth(this, array, ids)
         return array.toString()
     }
 
-    override fun onDownloadError(url: String, errText: String) {
-        toastHelper?.show(errText)
+    override fun onSpeechError(url: String, errText: String) {
+        ToastHelper.show(errText)
         // Passing 1 hides the bar and resets its width.
         updateProgress(1f)
     }
 
-    override fun onDownloadStart() {
+    override fun onDownloadBegin() {
         progressContainer.visibility = View.VISIBLE
     }
 
-    override fun onReceiveAwardClick() {
+    override fun onGetAwardClick() {
         fetchMemberAwards()
     }
 
-    override fun onPlayComplete(url: String) {
+    override fun onSpeechComplete(url: String) {
         ScreenUtils.setKeepScreenOn(window, false)
     }
 
-    override fun onAuthChangeClick() {
+    override fun onChangeAccountClick() {
         val params = HashMap<String, Any>()
         val call = ApiClient.getInstance().getApi().authChangeWeChat(params)
         call.setSuccessCallback(object : Function1<Response_authChange?, Unit> {
@@ -491,25 +489,25 @@ class VipActivity : BaseActivity(), VipListAdapter.ItemActionListener, SpeechUti
         updateProgress(progress)
     }
 
-    override fun onDownloadCancel() {
+    override fun onClose() {
 
     }
 
-    override fun onShowDownloadDialog(url: String?) {
+    fun onShowDownloadDialog(url: String?) {
         if (!voiceDownloadDialog.isShowing()) {
             voiceDownloadDialog.show()
         }
     }
 
-    override fun onTaskCountChanged(taskCount: Int) {
+    fun onTaskCountChanged(taskCount: Int) {
 
     }
 
-    override fun onPlayStart(url: String?) {
+    override fun onSpeechStart(url: String?) {
         // The low-volume toast shows only when the volume is 0 and speech is actually playing.
         if (GlobalUtils.getVolume(this) == 0) {
             if (SpeechUtils.getInstance().isPlaying()) {
-                toastHelper?.show("音量过小")
+                ToastHelper.show("音量过小")
             }
         }
         // Screen stays on during playback; it is released in onPlayComplete and onDestroy.
@@ -526,24 +524,17 @@ class VipActivity : BaseActivity(), VipListAdapter.ItemActionListener, SpeechUti
         // Polling stops before the dialog is shown; confirming shows the order's awards, if any.
         cancelTimers()
         val alertMaker = MessageDialog(this@VipActivity)
-        alertMaker.setMessage(message.messageInfo.getMessage())
-        alertMaker.setOnButtonClickListener(object : MessageDialog.OnButtonClickListener {
-            override fun onConfirm(buttonTitle: String?) {
-                if (message.getAwardList() != null && !message.getAwardList().isEmpty()) {
-                    showAwardsDialogWithCallback(message.getAwardList())
-                }
+        alertMaker.setContent(message.messageInfo.message)
+        alertMaker.setConfirmListener {
+            if (message.awardList != null && !message.awardList.isEmpty()) {
+                showAwardsDialogWithCallback(message.awardList)
             }
-
-            override fun onCancel(buttonTitle: String?) {
-            }
-        })
-        alertMaker.setSingleButton(true)
-        alertMaker.setButtonText(message.messageInfo.getButton())
+        }
         alertMaker.show()
     }
 
     private fun updateProgress(progress: Float) {
-        voiceDownloadDialog.setProgress(progress)
+        voiceDownloadDialog.updateProgress(progress)
         // The bar width is the container width minus 4, scaled by progress in 0..1. For example, a
         // 404 px container at 0.5 gives 200 px.
         val maxWidth = progressContainer.width - 4
@@ -565,7 +556,7 @@ class VipActivity : BaseActivity(), VipListAdapter.ItemActionListener, SpeechUti
         // Each award becomes one kind→cloth map plus its kind, built as the parallel lists for
         // saveWardrobe.
         if (list == null || list.isEmpty()) {
-            toastHelper?.show("衣服数据出错")
+            ToastHelper.show("衣服数据出错")
             return
         }
         val wardrobeInfos = ArrayList<WardrobeInfoBean>()
@@ -579,8 +570,7 @@ class VipActivity : BaseActivity(), VipListAdapter.ItemActionListener, SpeechUti
             val awardsBean = list[i]
             val awardInfo = awardsBean.awardInfo
             val wardrobeInfo = awardInfo.wardrobeInfo
-            val map = ClothUtils.getInstance().newSuit
-            map[wardrobeInfo.suitId] = "1"
+            LocalClothCache.getInstance().setSuitFlag(wardrobeInfo.suitId!!, true)
             // Each award marks its suit as new with "1" and posts a count change of +1.
             EventBusManager.getDefault().post(ClothCountChangedEvent(1))
             wardrobeInfos.add(wardrobeInfo)
@@ -595,7 +585,7 @@ class VipActivity : BaseActivity(), VipListAdapter.ItemActionListener, SpeechUti
             if (curExtraAttachments != null && !curExtraAttachments.isEmpty()) {
                 extraAttachments.addAll(curExtraAttachments)
             }
-            ClothUtils.mergeAttachments(clothModel.extraAttachments, clothModel.attachmentList)
+            LocalClothCache.bindImages(clothModel.extraAttachments, clothModel.attachmentList)
 
             if (clothModel.needDownload) {
                 loadingDialog?.show()
@@ -604,13 +594,8 @@ class VipActivity : BaseActivity(), VipListAdapter.ItemActionListener, SpeechUti
                 // The file name is the last URL segment; trailing empty segments are dropped, so
                 // "a/b/c.zip/" gives "c.zip".
                 val suffix = clothModel.downloadUrl.split("/".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-                ClothUtils.getInstance().downloadCloth(this, clothModel.downloadUrl,
-                    clothModel.suitId, clothModel.clothId, suffix[suffix.size - 1], object : ClothUtils.DownloadListener {
-                        override fun onStart() {
-
-                        }
-
-                        override fun onSuccess(clothPath: String) {
+                ClothDownloader.download(clothModel.downloadUrl,
+                    clothModel.suitId, clothModel.clothId, suffix[suffix.size - 1], { clothPath ->
                             clothModel.needDownload = false
                             clothDownloadCount -= 1
                             Logger2.d("shopDetail", "下载衣服完毕： $clothDownloadCount ${clothModel.clothId}")
@@ -626,19 +611,13 @@ class VipActivity : BaseActivity(), VipListAdapter.ItemActionListener, SpeechUti
                                 EventBusManager.getDefault().post(event)
                                 loadingDialog?.hide()
                             }
-                        }
-
-                        override fun onProgress(progress: Int) {
-                        }
-
+                        }, { e ->
                         // A failure leaves the counter above zero, so this batch is not saved or
                         // posted.
-                        override fun onFailure(e: Exception) {
                             Logger2.d("VipActivity", "衣服下载失败 ： " + clothModel.type)
-                            e.printStackTrace()
-                            toastHelper?.show("衣服下载失败，请稍后再试")
+                            e?.printStackTrace()
+                            ToastHelper.show("衣服下载失败，请稍后再试")
                             loadingDialog?.hide()
-                        }
                     })
             }
         }
@@ -657,9 +636,9 @@ class VipActivity : BaseActivity(), VipListAdapter.ItemActionListener, SpeechUti
     //获取穿着衣服的id列表
     fun getEquippedClothIds(): List<String> {
         var ids = ArrayList<String>()
-        if (ClothUtils.getInstance().getWearingClothes() != null) {
-            for (kind: String in ClothUtils.getInstance().getWearingClothes().keys) {
-                val model = ClothUtils.getInstance().getWearingClothes()[kind]
+        if (LocalClothCache.getInstance().currentCloths != null) {
+            for (kind: String in LocalClothCache.getInstance().currentCloths!!.keys) {
+                val model = LocalClothCache.getInstance().currentCloths!![kind]
                 if (model!!.kind.isEmpty()) {
                     continue
                 }

@@ -81,6 +81,12 @@ public final class Response_league extends ApiResponse2 {
         public int vipOccupationVoucher;
         @SerializedName(value = "voice_url")
         public String voiceUrl;
+        /** The row's code picture, drawn on the watch (not sent); cleared when the list is replaced. */
+        public transient android.graphics.Bitmap qrCode;
+
+        public final void setQrCode(android.graphics.Bitmap qrCode) {
+            this.qrCode = qrCode;
+        }
 
         /**
          * The marker constructor only delegates to the no-arg one, so the null passed here is

@@ -31,7 +31,7 @@ import unnamed.Logger2
 import unnamed.R
 import unnamed.R2
 import unnamed.UrlUtils
-import unnamed.UserAccount
+import unnamed.AccountUtils
 
 /**
  * Rows are a header, one row per dataList entry, then a footer, so adapter position p maps to
@@ -352,7 +352,7 @@ class VipListAdapter(private val dataList: List<Response_league.ResultBean>) :
                         btnChangeAccount.setSBText(itemView.context.getString(R.string.title_change_account))
                         btnChangeAccount.isEnabled = true
                     }
-                    val accountNum = UserAccount.getAccountNumber(itemView.context)
+                    val accountNum = AccountUtils.getCurrentAccount(itemView.context)
                     accountNUmber.text = "我的手表账号\n$accountNum"
 
                 }

@@ -1,0 +1,59 @@
+package com.ralrelio.xiaodupi.view.vip;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.ralrelio.common_watch.view.DpRoundedImageView;
+import com.ralrelio.common_watch.view.soundbutton.SoundButton;
+
+import unnamed.R;
+
+/**
+ * Binds the views of a league row of the VIP page (ButterKnife looks this class up by the holder's name).
+ */
+public final class VipListAdapter$ItemViewHolder_ViewBinding implements Unbinder {
+    private VipListAdapter.ItemViewHolder target;
+
+    public VipListAdapter$ItemViewHolder_ViewBinding(VipListAdapter.ItemViewHolder target, View source) {
+        this.target = target;
+        target.ivAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'ivAvatar'", DpRoundedImageView.class);
+        target.ivAvatarBorder = Utils.findRequiredViewAsType(source, R.id.iv_avatar_border, "field 'ivAvatarBorder'", ImageView.class);
+        target.tvUsername = Utils.findRequiredViewAsType(source, R.id.tv_username, "field 'tvUsername'", TextView.class);
+        target.tvVipDate = Utils.findRequiredViewAsType(source, R.id.tv_vip_date, "field 'tvVipDate'", TextView.class);
+        target.btnGetAward = Utils.findRequiredViewAsType(source, R.id.btn_get_award, "field 'btnGetAward'", SoundButton.class);
+        target.tvTitleQrcode = Utils.findRequiredViewAsType(source, R.id.tv_title_qrcode, "field 'tvTitleQrcode'", TextView.class);
+        target.ivQrCode = Utils.findRequiredViewAsType(source, R.id.iv_qr_code, "field 'ivQrCode'", ImageView.class);
+        target.rlQrcodeBg = Utils.findRequiredViewAsType(source, R.id.rl_qrcode_bg, "field 'rlQrcodeBg'", ConstraintLayout.class);
+        target.ivQRCodeIcon = Utils.findRequiredViewAsType(source, R.id.iv_qr_code_icon, "field 'ivQRCodeIcon'", ImageView.class);
+        target.btnChangeAccount = Utils.findRequiredViewAsType(source, R.id.btn_change_account, "field 'btnChangeAccount'", SoundButton.class);
+        target.clContainer = Utils.findRequiredViewAsType(source, R.id.cl_container, "field 'clContainer'", ConstraintLayout.class);
+        target.ibBottom = Utils.findRequiredViewAsType(source, R.id.ib_bottom, "field 'ibBottom'", SoundButton.class);
+        target.ivTop = Utils.findRequiredViewAsType(source, R.id.iv_top, "field 'ivTop'", Button.class);
+        target.ivRedDotVip = Utils.findRequiredViewAsType(source, R.id.iv_red_dot_vip, "field 'ivRedDotVip'", ImageView.class);
+        target.ivCommonModel = Utils.findRequiredViewAsType(source, R.id.iv_common_model, "field 'ivCommonModel'", ImageView.class);
+        target.ivAdFirst = Utils.findRequiredViewAsType(source, R.id.iv_ad_first, "field 'ivAdFirst'", ImageView.class);
+        target.ivQrCodeBg = Utils.findRequiredViewAsType(source, R.id.iv_qr_code_bg, "field 'ivQrCodeBg'", ImageView.class);
+        target.ivQrCodeVip = Utils.findRequiredViewAsType(source, R.id.iv_qr_code_vip, "field 'ivQrCodeVip'", ImageView.class);
+        target.ivQRCodeIconVip = Utils.findRequiredViewAsType(source, R.id.iv_qr_code_icon_vip, "field 'ivQRCodeIconVip'", ImageView.class);
+        target.clQrcodeContainerVip = Utils.findRequiredViewAsType(source, R.id.cl_qrcode_container_vip, "field 'clQrcodeContainerVip'", ConstraintLayout.class);
+        target.cllContainer = Utils.findRequiredViewAsType(source, R.id.cll_container, "field 'cllContainer'", LinearLayout.class);
+        target.accountNUmber = Utils.findRequiredViewAsType(source, R.id.tv_account_number, "field 'accountNUmber'", TextView.class);
+        target.ivNoVipSign = Utils.findRequiredViewAsType(source, R.id.iv_no_vip_sign, "field 'ivNoVipSign'", ImageView.class);
+    }
+
+    @Override
+    public void unbind() {
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        target = null;
+    }
+}
