@@ -167,8 +167,6 @@ class MainFragment : BaseFragment(), NavigationDialog.NavigationMenuListener, IA
 
     /** Loads the home page: background, the avatar's clothes, counts, red dots, server requests. */
     fun loadInitData() {
-        // the watch's cloth cache (worn clothes, downloaded cloth files) for the user and gender known now
-        LocalClothCache.getInstance().init(requireContext())
         val request = ApiClient.getInstance().getApi().getUserPage(TreeMap<String, Any>())
         request.setSuccessCallback { page: Response_userPage ->
             onUserPage(page)
@@ -184,8 +182,8 @@ class MainFragment : BaseFragment(), NavigationDialog.NavigationMenuListener, IA
 
     private fun onUserPage(page: Response_userPage) {
         GlobalUtils.instance.setUserPage(page)
-        // the menu's VIP entry, postcards, shop red dot and store menus follow the home's data
         GlobalUtils.instance.updateUserPage(page)
+        LocalClothCache.getInstance().init(requireContext()) // the user's clothes and their red dots
         page.background?.takeIf { it.isNotEmpty() }?.let { url ->
             backgroundImage?.let { ImageLoader.with(this).load(url).into(it) }
         }
