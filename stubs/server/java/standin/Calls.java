@@ -98,6 +98,8 @@ public final class Calls {
                 return finishOccupationTask(state.userFor(p));
             case "watchOccupation/getFinishedOccupationList":
                 return finishedOccupations(state.userFor(p));
+            case "zzqLogin/getLeague":
+                return league(state.userFor(p));
             // end xdp-occ
             case "event/addEvent":
             case "zzqLogin/initCode":
@@ -620,6 +622,17 @@ public final class Calls {
         JsonObject data = new JsonObject();
         data.addProperty("finish_occupation_count", result.size());
         data.add("user_occupations", list);
+        return data;
+    }
+    /** zzq's league page; a member's row says until when (a month on: no purchase date is kept). */
+    private JsonElement league(JsonObject user) {
+        JsonObject data = state.answer("zzqLogin/getLeague", user);
+        for (JsonElement row : data.getAsJsonArray("result")) {
+            JsonObject vip = row.getAsJsonObject().getAsJsonObject("vip_info");
+            if (vip != null && state.count(user, "is_vip") == 1) {
+                vip.addProperty("expire_time", java.time.LocalDate.now().plusMonths(1) + " 00:00:00");
+            }
+        }
         return data;
     }
     // end xdp-occ

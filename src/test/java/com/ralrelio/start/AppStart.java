@@ -50,6 +50,9 @@ public final class AppStart {
     public AppStart launch() {
         Application app = RuntimeEnvironment.getApplication();
         startProviders(app);
+        // the device plays the app's sounds and voices: here each is a second of silence
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         for (ResolveInfo info : app.getPackageManager().queryIntentActivities(main, PackageManager.MATCH_ALL)) {
             String name = info.activityInfo.name;

@@ -26,6 +26,7 @@ import com.ralrelio.zzq.main.BattleGradeFragment;
 import com.ralrelio.zzq.main.MainActivity;
 import com.ralrelio.zzq.main.PKShopFragment;
 import com.ralrelio.zzq.main.UrlActivity;
+import com.ralrelio.zzq.main.vip.VipActivity;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -50,7 +51,7 @@ import unnamed.ViewIds;
 public class ZzqHomeTest {
 
     /** A watch on Wi-Fi agrees to the privacy notice and takes what the home screen opens with, up to its menu. */
-    private static AppStart home() {
+    static AppStart home() {
         standin.StandInServer.start();
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
@@ -65,7 +66,7 @@ public class ZzqHomeTest {
         return start;
     }
 
-    private static Fragment page(Activity main) {
+    static Fragment page(Activity main) {
         List<Fragment> pages = ActivityKt.findNavController(main, ViewIds.hostFragment).getNavigatorProvider()
                 .getNavigator(ZZNavigator.class).getFragments();
         return pages.get(pages.size() - 1);
@@ -119,5 +120,14 @@ public class ZzqHomeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(BattleGradeFragment.class, page(main).getClass());
         assertTrue(start.describe(), start.shows("本周战绩"));
+    }
+
+    @Test
+    public void menuOpensTheLeagueWithTheParentsBindCode() {
+        AppStart start = home();
+        start.tap("联赛").settle(Duration.ofSeconds(2));
+        assertEquals(VipActivity.class, start.top().getClass());
+        assertTrue(start.describe(), start.shows("PK联赛会员") && start.shows("请爸爸妈妈用微信扫码绑定"));
+        assertNotNull(((ImageView) start.top().findViewById(ViewIds.iv_qr_code)).getDrawable());
     }
 }
