@@ -100,6 +100,8 @@ public final class Calls {
                 return finishedOccupations(state.userFor(p));
             case "zzqLogin/getLeague":
                 return league(state.userFor(p));
+            case "watchVisit/getPostCardPopInfo":
+                return readPostcard(userOrNull(p), p.get("post_card_id"));
             // end xdp-occ
             case "event/addEvent":
             case "zzqLogin/initCode":
@@ -624,6 +626,37 @@ public final class Calls {
         data.add("user_occupations", list);
         return data;
     }
+    /**
+     * A postcard opened; red_point tells whether the user had not read it yet, and it is read from
+     * now on (a caller not signed in just sees it).
+     */
+    private JsonElement readPostcard(JsonObject user, String id) {
+        for (JsonElement e : state.seed.getAsJsonArray("postcards")) {
+            JsonObject card = e.getAsJsonObject().deepCopy();
+            if (card.get("id").getAsString().equals(id)) {
+                int unread = 1;
+                if (user != null) {
+                    synchronized (state) {
+                        if (!user.has("read_postcards")) {
+                            user.add("read_postcards", new JsonArray());
+                        }
+                        JsonArray read = user.getAsJsonArray("read_postcards");
+                        unread = read.contains(card.get("id")) ? 0 : 1;
+                        if (unread == 1) {
+                            read.add(id);
+                        }
+                    }
+                }
+                card.addProperty("red_point", unread);
+                card.addProperty("post_card_id", id);
+                JsonObject data = new JsonObject();
+                data.add("post_card_info", card);
+                return data;
+            }
+        }
+        throw new StandInServer.ApiError(1, "没有这张明信片");
+    }
+
     /** zzq's league page; a member's row says until when (a month on: no purchase date is kept). */
     private JsonElement league(JsonObject user) {
         JsonObject data = state.answer("zzqLogin/getLeague", user);

@@ -51,7 +51,7 @@ import unnamed.ViewIds;
 public class ZzqHomeTest {
 
     /** A watch on Wi-Fi agrees to the privacy notice and takes what the home screen opens with, up to its menu. */
-    static AppStart home() {
+    private static AppStart home() {
         standin.StandInServer.start();
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
@@ -66,7 +66,7 @@ public class ZzqHomeTest {
         return start;
     }
 
-    static Fragment page(Activity main) {
+    private static Fragment page(Activity main) {
         List<Fragment> pages = ActivityKt.findNavController(main, ViewIds.hostFragment).getNavigatorProvider()
                 .getNavigator(ZZNavigator.class).getFragments();
         return pages.get(pages.size() - 1);

@@ -26,6 +26,20 @@ public class MessageCenterTest {
 
     @Test
     public void listsTheServersMessagesUnderTheirTabs() {
+        AppStart host = open();
+        assertTrue(host.describe(), host.shows("给你的照片打赏了金币"));
+        assertTrue(host.shows("小熊"));
+    }
+
+    /** A postcard message opens the postcard: its place, city and words. */
+    @Test
+    public void aPostcardMessageOpensThePostcard() {
+        AppStart host = open();
+        host.tap("给你寄来一张明信片").settle(Duration.ofSeconds(2));
+        assertTrue(host.describe(), host.shows("长城") && host.shows("中国.北京"));
+    }
+
+    private static AppStart open() {
         standin.StandInServer.start();
         Application app = RuntimeEnvironment.getApplication();
         // Android creates the manifest's providers when the process starts.
@@ -35,8 +49,6 @@ public class MessageCenterTest {
         app.startActivity(new Intent(app, MainWatchFragmentsActivity.class)
                 .putExtra("intent_class", MessageCenterFragment.class.getName())
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        host.settle(Duration.ofSeconds(3));
-        assertTrue(host.describe(), host.shows("给你的照片打赏了金币"));
-        assertTrue(host.shows("小熊"));
+        return host.settle(Duration.ofSeconds(3));
     }
 }
