@@ -101,6 +101,10 @@ public final class Calls {
                 return finishOccupationTask(state.userFor(p));
             case "watchOccupation/getFinishedOccupationList":
                 return finishedOccupations(state.userFor(p));
+            case "zzqLogin/getLeague":
+                return league(state.userFor(p));
+            case "watchVisit/getPostCardPopInfo":
+                return readPostcard(userOrNull(p), p.get("post_card_id"));
             // end xdp-occ
             case "event/addEvent":
             case "zzqLogin/initCode":
@@ -651,6 +655,48 @@ public final class Calls {
         JsonObject data = new JsonObject();
         data.addProperty("finish_occupation_count", result.size());
         data.add("user_occupations", list);
+        return data;
+    }
+    /**
+     * A postcard opened; red_point tells whether the user had not read it yet, and it is read from
+     * now on (a caller not signed in just sees it).
+     */
+    private JsonElement readPostcard(JsonObject user, String id) {
+        for (JsonElement e : state.seed.getAsJsonArray("postcards")) {
+            JsonObject card = e.getAsJsonObject().deepCopy();
+            if (card.get("id").getAsString().equals(id)) {
+                int unread = 1;
+                if (user != null) {
+                    synchronized (state) {
+                        if (!user.has("read_postcards")) {
+                            user.add("read_postcards", new JsonArray());
+                        }
+                        JsonArray read = user.getAsJsonArray("read_postcards");
+                        unread = read.contains(card.get("id")) ? 0 : 1;
+                        if (unread == 1) {
+                            read.add(id);
+                        }
+                    }
+                }
+                card.addProperty("red_point", unread);
+                card.addProperty("post_card_id", id);
+                JsonObject data = new JsonObject();
+                data.add("post_card_info", card);
+                return data;
+            }
+        }
+        throw new StandInServer.ApiError(1, "没有这张明信片");
+    }
+
+    /** zzq's league page; a member's row says until when (a month on: no purchase date is kept). */
+    private JsonElement league(JsonObject user) {
+        JsonObject data = state.answer("zzqLogin/getLeague", user);
+        for (JsonElement row : data.getAsJsonArray("result")) {
+            JsonObject vip = row.getAsJsonObject().getAsJsonObject("vip_info");
+            if (vip != null && state.count(user, "is_vip") == 1) {
+                vip.addProperty("expire_time", java.time.LocalDate.now().plusMonths(1) + " 00:00:00");
+            }
+        }
         return data;
     }
     // end xdp-occ

@@ -26,6 +26,7 @@ import com.ralrelio.zzq.main.BattleGradeFragment;
 import com.ralrelio.zzq.main.MainActivity;
 import com.ralrelio.zzq.main.PKShopFragment;
 import com.ralrelio.zzq.main.UrlActivity;
+import com.ralrelio.zzq.main.vip.VipActivity;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -119,5 +120,14 @@ public class ZzqHomeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(BattleGradeFragment.class, page(main).getClass());
         assertTrue(start.describe(), start.shows("本周战绩"));
+    }
+
+    @Test
+    public void menuOpensTheLeagueWithTheParentsBindCode() {
+        AppStart start = home();
+        start.tap("联赛").settle(Duration.ofSeconds(2));
+        assertEquals(VipActivity.class, start.top().getClass());
+        assertTrue(start.describe(), start.shows("PK联赛会员") && start.shows("请爸爸妈妈用微信扫码绑定"));
+        assertNotNull(((ImageView) start.top().findViewById(ViewIds.iv_qr_code)).getDrawable());
     }
 }
