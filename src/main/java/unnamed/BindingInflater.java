@@ -7,6 +7,7 @@ import com.ralrelio.zzfamily.databinding.ProviderChatUnkownBinding;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KDeclarationContainer;
 
 /**
@@ -28,7 +29,7 @@ public final class BindingInflater extends FunctionReference implements Function
 
     @Override
     public final KDeclarationContainer getOwner() {
-        return KotlinTypes.classOf(ProviderChatUnkownBinding.class);
+        return Reflection.getOrCreateKotlinClass(ProviderChatUnkownBinding.class);
     }
 
     public final ProviderChatUnkownBinding inflate(LayoutInflater p1, ViewGroup p2, boolean p3) {

@@ -33,7 +33,7 @@ public final class ChatFunctionProvider extends BaseBindingProvider<ItemChatConv
     @Override
     public void convert(BaseBindingViewHolder<ItemChatConversationFuncBinding> helper, ChatFunctionConversation data) {
         Intrinsics.checkNotNullParameter(helper, "helper");
-        helper.getBinding().setConversation(data);
+        helper.binding().setConversation(data);
     }
 
     @Override

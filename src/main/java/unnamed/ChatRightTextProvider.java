@@ -15,7 +15,7 @@ public final class ChatRightTextProvider extends BaseBindingProvider<ProviderCha
     public final int viewType = 2;
 
     @Override
-    public Function3<LayoutInflater, ViewGroup, Boolean, ProviderChatRightTextBinding> getBindingInflater() {
+    public Function3<LayoutInflater, ViewGroup, Boolean, ProviderChatRightTextBinding> getInflater() {
         return ChatRightTextInflater.INSTANCE;
     }
 

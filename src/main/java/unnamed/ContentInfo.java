@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.ralrelio.common_watch.model.level.LevelInfo;
+
 import java.util.List;
 
 /**
  * Nothing here promises non-null results or an unmodifiable tag list.
  */
 public interface ContentInfo {
-    Category getCategory();
+    LevelInfo getCategory();
 
     String getName();
 

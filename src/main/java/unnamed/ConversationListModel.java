@@ -11,6 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.MutablePropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
+import kotlin.properties.Delegates;
 import kotlin.properties.ReadWriteProperty;
 
 /**
@@ -26,8 +27,8 @@ public final class ConversationListModel extends BaseRequestViewModel {
     public static final KProperty[] PROPERTIES;
     public boolean isFinished;
     public DpMessage conversation;
-    public final ReadWriteProperty conversationType$delegate = BindingProperty.INSTANCE.notNull();
-    public final ReadWriteProperty targetId$delegate = BindingProperty.INSTANCE.notNull();
+    public final ReadWriteProperty conversationType$delegate = Delegates.INSTANCE.notNull();
+    public final ReadWriteProperty targetId$delegate = Delegates.INSTANCE.notNull();
 
     static {
         KProperty[] properties = new KProperty[2];
@@ -83,7 +84,6 @@ public final class ConversationListModel extends BaseRequestViewModel {
     @Override
     public void handleServerResult(Object sRes, Function1 sResInvoker) {
         this.loadFromResponse((ServerResult) sRes, sResInvoker);
-        throw null;
     }
 
     public void loadFromResponse(ServerResult sRes,
@@ -92,16 +92,9 @@ public final class ConversationListModel extends BaseRequestViewModel {
         Intrinsics.checkNotNullParameter(sResInvoker, "sResInvoker");
         ServerError sServerError = sRes.getError();
         if (sServerError != null) {
-            sServerError.getMessage();
-            throw null;
+            throw new IllegalStateException(sServerError.getMessage());
         } else {
-            ServerError sServerError2 = sRes.getError();
-            if (sServerError2 == null) {
-                Intrinsics.throwNpe();
-                throw null;
-            }
-            sServerError2.getData();
-            throw null;
+            sResInvoker.invoke(sRes.getMessages());
         }
     }
 
@@ -125,7 +118,7 @@ public final class ConversationListModel extends BaseRequestViewModel {
         if (this.conversation == null || (conversationId = this.conversation.getId()) == null) {
             conversationId = "";
         }
-        ApiRequest2 aps = ApiService.getInstance().create(DpApi.class).getConversationList(new ConversationRequest(this.getTargetId2(), this.getConversationType2(), conversationId));
+        ApiRequest2 aps = ServiceLocator2.getInstance().getService(DpApi.class).getConversationList(new ConversationRequest(this.getTargetId2(), this.getConversationType2(), conversationId));
         // Callbacks run on the thread that completes the request, not the main thread.
         aps.setCallbackOnMainThread(false);
         // The success listener takes the failure action first, then the success function.

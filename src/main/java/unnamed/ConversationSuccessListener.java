@@ -21,9 +21,8 @@ public final class ConversationSuccessListener<T> implements ApiRequest2.Success
     @Override
     public final void onResponse(ServerResult it) {
         ServerError sServerError = it.getError();
-        if (sServerError != null) {
-            sServerError.getData();
-            throw null;
+        if (sServerError == null) {
+            successInvoker.invoke(it);
         } else {
             failedInvoker.invoke();
         }

@@ -78,7 +78,7 @@ public final class DpConversation {
         if (lastMessage == null) {
             return "";
         }
-        return DateFormatter.formatDate(new Date(lastMessage.getCreateTime()));
+        return DateUtils.formatDate(new Date(lastMessage.getCreateTime()), true, true);
     }
 
     public final int getUnReadCount() {

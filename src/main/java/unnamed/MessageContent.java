@@ -21,6 +21,11 @@ public abstract class MessageContent {
         return type;
     }
 
+    /** What a conversation row shows of its last message: by default the kind. */
+    public String getLabel() {
+        return type;
+    }
+
     public static void register(String type, Class<? extends MessageContent> contentClass) {
         TYPES.put(type, contentClass);
     }

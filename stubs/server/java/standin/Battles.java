@@ -33,6 +33,7 @@ public final class Battles {
         return thread;
     });
     private int nextId = 1;
+    private final Chats chats = new Chats(); // zzf-chat: the family chat's services
 
     public Battles(State state) {
         this.state = state;
@@ -130,6 +131,9 @@ public final class Battles {
                 case "battle.Result":
                     return result(battleOf(user, body));
                 default:
+                    if (service.startsWith("im.")) { // zzf-chat
+                        return chats.answer(user, service, body);
+                    }
                     throw new StandInServer.ApiError(404, "the stand-in server has no socket service " + service);
             }
         }

@@ -49,7 +49,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // A new list of the library mappers is built on every call.
         ArrayList arrayList = new ArrayList(2);
         arrayList.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-        arrayList.add(new com.chad.library.DataBinderMapperImpl());
         return arrayList;
     }
 

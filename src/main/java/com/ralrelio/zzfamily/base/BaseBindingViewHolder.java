@@ -17,7 +17,7 @@ public final class BaseBindingViewHolder<T extends ViewBinding> extends BaseView
         this.binding = viewBinding;
     }
 
-    public final T getBinding(){
+    public final T binding(){
         return this.binding;
     }
 

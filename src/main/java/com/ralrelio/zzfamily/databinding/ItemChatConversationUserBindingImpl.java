@@ -131,8 +131,8 @@ public class ItemChatConversationUserBindingImpl extends ItemChatConversationUse
         int conversationConvTargetBadgeCount = 0;
         unnamed.DpMessage conversationLastMessage = null;
         unnamed.DpConversation conversation = this.conversation;
-        unnamed.BadgeDetail msgContent = null;
-        unnamed.CategoryLevel convTargetCategory = null;
+        unnamed.MessageContent msgContent = null;
+        com.ralrelio.common_watch.model.level.LevelInfo convTargetCategory = null;
         java.lang.String stringValueOfConversationConvTargetBadgeCount = null;
         java.lang.String conversationLastMessageTime = null;
         java.lang.String convTargetUrl = null;

@@ -118,7 +118,7 @@ public class ProviderChatLeftImageBindingImpl extends ProviderChatLeftImageBindi
         }
         DpMessage message = mMessage;
         java.lang.String messageMsgContentUrl = null;
-        unnamed.Content messageMsgContent = null;
+        unnamed.MessageContent messageMsgContent = null;
         ImageContent messageMsgContentCastMsgContent = null;
 
         if ((dirtyFlags & 0x3L) != 0) {

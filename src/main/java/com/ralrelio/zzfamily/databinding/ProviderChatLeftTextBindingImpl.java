@@ -117,7 +117,7 @@ public class ProviderChatLeftTextBindingImpl extends ProviderChatLeftTextBinding
             mDirtyFlags = 0;
         }
         DpMessage message = mMessage;
-        unnamed.Content messageMsgContent = null;
+        unnamed.MessageContent messageMsgContent = null;
         TextContent messageMsgContentCastMsgContent = null;
         java.lang.String messageMsgContentText = null;
 

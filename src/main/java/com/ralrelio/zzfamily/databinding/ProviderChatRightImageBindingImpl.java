@@ -13,7 +13,7 @@ import com.ralrelio.common_watch.view.DpRoundedImageView;
 import com.ralrelio.xiaodupi.view.photo.view.ZZXYAvatarView;
 import com.ralrelio.zzfamily.R;
 
-import unnamed.BadgeDetail;
+import unnamed.MessageContent;
 import unnamed.ChatBindingAdapter;
 import unnamed.DpMessage;
 import unnamed.ImageContent;
@@ -118,7 +118,7 @@ public class ProviderChatRightImageBindingImpl extends ProviderChatRightImageBin
         DpMessage message = mMessage;
         String messageMsgContentImageUrl = null;
         ImageContent messageMsgContent = null;
-        BadgeDetail messageMsgContent1 = null;
+        MessageContent messageMsgContent1 = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
 
@@ -139,7 +139,7 @@ public class ProviderChatRightImageBindingImpl extends ProviderChatRightImageBin
                 }
             if (messageMsgContent != null) {
                 // read message.msgContent.imageUrl
-                messageMsgContentImageUrl = messageMsgContent.getImageUrl();
+                messageMsgContentImageUrl = messageMsgContent.getUrl();
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {

@@ -14,7 +14,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.ralrelio.xiaodupi.view.photo.view.ZZXYAvatarView;
 import com.ralrelio.zzfamily.R;
 
-import unnamed.BadgeDetail;
+import unnamed.MessageContent;
 import unnamed.DpMessage;
 import unnamed.TextContent;
 
@@ -114,7 +114,7 @@ public class ProviderChatRightTextBindingImpl extends ProviderChatRightTextBindi
         }
         DpMessage message = mMessage;
         TextContent messageMsgContent = null;
-        BadgeDetail messageMsgContent1 = null;
+        MessageContent messageMsgContent1 = null;
         String messageMsgContentText = null;
 
         if ((dirtyFlags & 0x3L) != 0) {

@@ -35,7 +35,7 @@ public class HomeTest {
      * The agreement accepted (the start screen then runs the app's one-time start), a phone login on
      * the phone login screen with the captcha the stand-in server sends, and what it opens.
      */
-    static AppStart loggedInHome(String phone) {
+    public static AppStart loggedInHome(String phone) {
         standin.StandInServer.start();
         AppStart.startProviders(RuntimeEnvironment.getApplication());
         // libGDX's files, as its Android backend sets them on a device (the castle's avatar scene reads them)

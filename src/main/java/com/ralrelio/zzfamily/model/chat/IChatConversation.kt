@@ -1,6 +1,9 @@
 package com.ralrelio.zzfamily.model.chat
 
+import unnamed.DpConversation
 import unnamed.DpFriend
+import unnamed.DpMessage
+import unnamed.UserInfo2
 
 interface IChatConversation {
 
@@ -21,11 +24,13 @@ interface IChatConversation {
                 val friend = this.dpConversation.convTarget as DpFriend
                 // Each nested level is copied separately because data-class copy() is shallow.
                 this.copy(
-                    dpConversation = this.dpConversation.copy(
-                        convTarget = friend.copy(
-                            userInfo = friend.userInfo?.copy()
+                    dpConversation = DpConversation.`copy$default`(
+                        this.dpConversation,
+                        friend.copy(
+                            userInfo = friend.userInfo?.let { UserInfo2.`copy$default`(it, 0, null, null, null, 0, 0, null, null, 255, null) }
                         ),
-                        lastMessage = this.dpConversation.lastMessage?.copy()
+                        this.dpConversation.lastMessage?.let { DpMessage.`copy$default`(it, null, 0, 0, null, 0, null, 0, 0, false, false, 0, 2047, null) },
+                        0, 0, null, 0x1C, null
                     )
                 )
             }

@@ -107,7 +107,7 @@ public final class ChatFragment extends BaseBindingFragment {
     }
 
     public final void observeData() {
-        getChatViewModel().getHistoryMessageData().observe(getViewLifecycleOwner(), new Observer<ChatHistoryMessageListData>() {
+        getChatViewModel().getHistoryData().observe(getViewLifecycleOwner(), new Observer<ChatHistoryMessageListData>() {
             @Override
             public final void onChanged(ChatHistoryMessageListData data) {
                 // Up-fetch stays enabled until the view model reports that the history is
@@ -157,7 +157,7 @@ public final class ChatFragment extends BaseBindingFragment {
                 Logger2.log("devuser", builder.append(position).append("\u6761\u6d88\u606f").toString());
             }
         };
-        getChatViewModel().getNewMessageData().observe(getViewLifecycleOwner(), new Observer<List<? extends IChatMessage>>() {
+        getChatViewModel().getMessagesLiveData().observe(getViewLifecycleOwner(), new Observer<List<? extends IChatMessage>>() {
             @Override
             public final void onChanged(List<? extends IChatMessage> list) {
                 // Checked before addData, because adding items changes which item is last.
@@ -184,14 +184,14 @@ public final class ChatFragment extends BaseBindingFragment {
      */
     public final void setInputMargin(int i) {
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.clone(getViewBinding().clRoot);
+        constraintSet.clone(getViewBinding().rootContainer);
         constraintSet.setMargin(R.id.ivInputView, 4, i);
         TransitionSet transitionSet = new TransitionSet();
         transitionSet.addTransition(new ChangeBounds());
         // beginDelayedTransition has to run before applyTo so ChangeBounds animates the change
         // instead of jumping.
-        TransitionManager.beginDelayedTransition(getViewBinding().clRoot, transitionSet);
-        constraintSet.applyTo(getViewBinding().clRoot);
+        TransitionManager.beginDelayedTransition(getViewBinding().rootContainer, transitionSet);
+        constraintSet.applyTo(getViewBinding().rootContainer);
     }
 
     @Override
@@ -212,8 +212,8 @@ public final class ChatFragment extends BaseBindingFragment {
     @Override
     public void initView2(Bundle bundle) {
         // The target id must reach the view model before anything below loads messages.
-        getChatViewModel().setTargetId(this.targetId);
-        getViewBinding().ivBack.setOnClickListener(new View.OnClickListener() {
+        getChatViewModel().setPeerId(this.targetId);
+        getViewBinding().btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // When ClickGuard.onClick returns true the click is swallowed and the activity is
@@ -251,7 +251,6 @@ public final class ChatFragment extends BaseBindingFragment {
                     return Unit.INSTANCE;
                 }
             }
-            inputView.setOnInputFocusListener(new InputFocusCallback());
 
             final class SendTextCallback extends Lambda implements Function1 {
                 public SendTextCallback() {
@@ -270,7 +269,7 @@ public final class ChatFragment extends BaseBindingFragment {
                         Intrinsics.throwUninitializedPropertyAccessException("mSendMessageObserver");
                         throw null;
                     }
-                    getChatViewModel().sendTextMessage(text).observe(getViewLifecycleOwner(), observer);
+                    getChatViewModel().sendMessage(text).observe(getViewLifecycleOwner(), observer);
                 }
 
                 @Override
@@ -279,7 +278,7 @@ public final class ChatFragment extends BaseBindingFragment {
                     return Unit.INSTANCE;
                 }
             }
-            inputView.setOnSendListener(new SendTextCallback());
+            inputView.setOnSendTextListener(new SendTextCallback());
 
             // Posted so the height is read after the RecyclerView has been laid out. Before layout
             // the measured height is 0.
@@ -290,7 +289,7 @@ public final class ChatFragment extends BaseBindingFragment {
                     listHeight = chatList.getMeasuredHeight();
                 }
             });
-            KeyboardHelper keyboardHelper = KeyboardHelper.Companion.with(this);
+            KeyboardHelper keyboardHelper = KeyboardHelper.companion.create(this);
 
             final class KeyboardShowCallback extends Lambda implements Function1 {
                 public KeyboardShowCallback() {
@@ -310,7 +309,7 @@ public final class ChatFragment extends BaseBindingFragment {
                     return Unit.INSTANCE;
                 }
             }
-            keyboardHelper.setOnKeyboardShowListener(new KeyboardShowCallback());
+            keyboardHelper.setOnKeyboardShow(new KeyboardShowCallback());
 
             final class KeyboardHideCallback extends Lambda implements Function1 {
                 public KeyboardHideCallback() {
@@ -328,7 +327,7 @@ public final class ChatFragment extends BaseBindingFragment {
                     return Unit.INSTANCE;
                 }
             }
-            keyboardHelper.setOnKeyboardHideListener(new KeyboardHideCallback());
+            keyboardHelper.setOnKeyboardHide(new KeyboardHideCallback());
 
             // Without an up-fetch module, pulling for history does nothing.
             BaseUpFetchModule upFetchModule = this.adapter.getUpFetchModule();
@@ -336,14 +335,14 @@ public final class ChatFragment extends BaseBindingFragment {
                 upFetchModule.setOnUpFetchListener(new OnUpFetchListener() {
                     @Override
                     public final void onUpFetch() {
-                        getChatViewModel().loadHistoryMessages(true);
+                        getChatViewModel().loadHistory(true);
                     }
                 });
             }
             // observeData must run before any send, because it assigns sendMessageObserver. The
             // first history load then fills the list through its observer.
             observeData();
-            getChatViewModel().loadHistoryMessages(false);
+            getChatViewModel().loadHistory(false);
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("mLayoutManager");
@@ -374,7 +373,7 @@ public final class ChatFragment extends BaseBindingFragment {
     public final void sendImages(List<String> list) {
         // Each image gets its own LiveData, and all of them go through the same send observer as
         // text messages.
-        for (MutableLiveData<ChatUploadImageMessage> liveData : getChatViewModel().sendImageMessages(list)) {
+        for (MutableLiveData<ChatUploadImageMessage> liveData : getChatViewModel().uploadImages(list)) {
             Observer<IChatMessage> observer = this.sendMessageObserver;
             if (observer == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mSendMessageObserver");

@@ -21,7 +21,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ApiHolder;
+import unnamed.DpApi;
+import unnamed.ServiceLocator2;
 import kotlin.collections.CollectionsKt;
 import unnamed.ChatImageUploader;
 import unnamed.ConversationListModel;
@@ -137,10 +138,9 @@ public final class ChatViewModel extends BaseChatViewModel {
                     list3 = null;
                 }
                 if (list3 != null) {
-                    ApiHolder.Companion companion = ApiHolder.Companion;
                     // The request body is a single "message_ids" entry holding the list of ids.
                     Map<String, List<String>> map = MapsKt.mapOf(TuplesKt.to("message_ids", list3));
-                    companion.getInstance().getApiService().readMessages(map).execute();
+                    ServiceLocator2.getInstance().getService(DpApi.class).readMessages(map).execute();
                 }
 
             }
@@ -187,7 +187,7 @@ public final class ChatViewModel extends BaseChatViewModel {
         // ten minutes older than preItem. Example: 1000000 − 300000 = 700000 > 600000.
         if (preItem == null || preItem.getCreateTime() - item.getCreateTime() > messageGapMillis) {
             Date date = new Date(item.getCreateTime());
-            String format = DateUtils.getFormatDateStr(date);
+            String format = DateUtils.formatDate(date, true, true);
             Intrinsics.checkNotNullExpressionValue(format, "DateUtils.getFormatDateStr(date)");
             return new ChatTimeMessage(format);
         }

@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.util.List;
+import java.util.Map;
+
+import retrofit2.http.Body;
+
+/**
+ * The chat's services on the socket channel (made by {@link ServiceLocator2}).
+ */
+public interface DpApi {
+
+    @ServiceName("im.SendMessage")
+    ApiRequest2<ServerResponse> sendMessage(@Body AddMessageRequestModel request);
+
+    @ServiceName("im.GetMessageList")
+    ApiRequest2<ServerResult> getConversationList(@Body ConversationRequest request);
+
+    @ServiceName("im.ReadMessages")
+    ApiRequest2<Object> readMessages(@Body Map<String, List<String>> body);
+}
