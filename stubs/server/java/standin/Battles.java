@@ -33,6 +33,7 @@ public final class Battles {
         return thread;
     });
     private int nextId = 1;
+    private final Chats chats = new Chats(); // zzf-chat: the family chat's services
 
     public Battles(State state) {
         this.state = state;
@@ -132,6 +133,9 @@ public final class Battles {
                 case "battle.GetBattleReview": // xdp-occ: zzq's question library
                     return review(battleOf(user, body));
                 default:
+                    if (service.startsWith("im.")) { // zzf-chat
+                        return chats.answer(user, service, body);
+                    }
                     throw new StandInServer.ApiError(404, "the stand-in server has no socket service " + service);
             }
         }
