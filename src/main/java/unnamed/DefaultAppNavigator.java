@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
+import com.ralrelio.common_watch.utils.zzrouter.ZZRouter;
 import com.ralrelio.common_watch.view.navigation.ZZNavigator;
 import com.ralrelio.xiaodupi.main.MainActivity;
 import com.ralrelio.xiaodupi.utils.router.Router;
@@ -379,5 +380,11 @@ public final class DefaultAppNavigator implements BridgeListener {
 
     @Override
     public void bindCallbacks(@Nullable Function0<Unit> onGranted, @Nullable Function0<Unit> onDenied) {
+    }
+
+    /** The app's own post screen: xiaodupi is its own host. */
+    @Override
+    public void openPost() {
+        ZZRouter.INSTANCE.build("/post/Post").navigate();
     }
 }

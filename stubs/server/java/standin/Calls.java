@@ -81,6 +81,15 @@ public final class Calls {
                 return rankFirstPage(state.userFor(p));
             case "zzqBattle/getUserBattleRankList":
                 return rankList(state.userFor(p), p.get("type"));
+            // xdp-post: xiaodupi's friends, homepages, photo posts
+            case "watchFriend/getWatchUserFriendList":
+                return friendList(state.userFor(p));
+            case "watchFriend/getWatchUserInfo":
+                return homepage(state.userFor(p), p);
+            case "watchFriend/getUserPhotoList":
+                return photoList(state.userFor(p), p);
+            case "watchFriend/addUserPhoto":
+                return addPhoto(state.userFor(p), p);
             case "event/addEvent":
             case "zzqLogin/initCode":
             case "watchUser/initCode":
@@ -287,6 +296,10 @@ public final class Calls {
     }
 
     private JsonElement editUserInfo(JsonObject user, Map<String, String> p) {
+        String forbidden = forbiddenWord(p.get("nickname"));
+        if (forbidden != null) {
+            return forbiddenAnswer(forbidden);
+        }
         synchronized (state) {
             if (p.containsKey("nickname")) {
                 user.addProperty("nickname", p.get("nickname"));
@@ -433,6 +446,158 @@ public final class Calls {
             }
             return better + 1;
         }
+    }
+
+    // ---- xdp-post: friends, homepages, photo posts ----
+
+    /** The seed's forbidden word the text holds, or null when it holds none. */
+    private String forbiddenWord(String text) {
+        if (text == null) {
+            return null;
+        }
+        for (JsonElement word : state.seed.getAsJsonObject("xdp_post").getAsJsonArray("forbidden_words")) {
+            if (text.contains(word.getAsString())) {
+                return word.getAsString();
+            }
+        }
+        return null;
+    }
+
+    /** A refusal for a text with a forbidden word: nothing is saved. */
+    private JsonObject forbiddenAnswer(String word) {
+        JsonObject data = new JsonObject();
+        data.addProperty("is_forbidden", 1);
+        data.addProperty("forbidden_message",
+                String.format(state.seed.getAsJsonObject("xdp_post").get("forbidden_message").getAsString(), word));
+        return data;
+    }
+
+    /** A user as the friend screens read one (ZZUser / ZZFriend). */
+    private JsonObject userInfo(JsonObject u) {
+        JsonObject item = new JsonObject();
+        item.addProperty("uid", u.get("uid").getAsLong());
+        item.addProperty("nickname", stringOf(u, "nickname"));
+        item.addProperty("image", stringOf(u, "image"));
+        item.addProperty("gender", state.count(u, "gender"));
+        item.addProperty("is_vip", state.count(u, "is_vip"));
+        item.addProperty("is_register_zzxy", 1);
+        item.addProperty("description_text", "");
+        return item;
+    }
+
+    /** Every other user of the server is a friend of the asking user. */
+    private JsonElement friendList(JsonObject user) {
+        JsonObject data = new JsonObject();
+        JsonArray list = new JsonArray();
+        synchronized (state) {
+            for (JsonObject u : state.users.values()) {
+                if (u != user) {
+                    list.add(userInfo(u));
+                }
+            }
+            data.add("user_info", userInfo(user));
+        }
+        JsonObject info = new JsonObject();
+        info.add("pages", finishedPages());
+        info.add("list", list);
+        data.add("friend_info", info);
+        data.addProperty("friend_num", list.size());
+        data.addProperty("schoolmate_num", 0);
+        return data;
+    }
+
+    private static JsonObject finishedPages() {
+        JsonObject pages = new JsonObject();
+        pages.addProperty("is_finish", 1);
+        pages.addProperty("search_id", "0");
+        return pages;
+    }
+
+    private JsonObject userByUid(Map<String, String> p, JsonObject asking) {
+        String uid = p.get("uid");
+        synchronized (state) {
+            if (uid != null && !uid.isEmpty() && !"-1".equals(uid)) {
+                JsonObject u = state.users.get(Long.parseLong(uid));
+                if (u == null) {
+                    throw new StandInServer.ApiError(1, "没有这个小伙伴");
+                }
+                return u;
+            }
+        }
+        return asking;
+    }
+
+    /** A user's homepage: who they are, friend of the asking user unless it is the user's own. */
+    private JsonElement homepage(JsonObject user, Map<String, String> p) {
+        JsonObject owner = userByUid(p, user);
+        JsonObject data = new JsonObject();
+        synchronized (state) {
+            data.add("user_info", userInfo(owner));
+            data.addProperty("is_friend", owner != user ? 1 : 0);
+            data.addProperty("is_star", false);
+            data.addProperty("visit_num", state.count(owner, "visit_num"));
+            state.add(owner, "visit_num", 1, "");
+        }
+        data.addProperty("background", "");
+        data.addProperty("person_image", "");
+        data.addProperty("is_register_zzxy", 1);
+        data.addProperty("is_open_detail", false);
+        data.addProperty("visit_red", 0);
+        data.add("friend_circle_bg", new JsonArray());
+        data.addProperty("is_apply", 0);
+        data.addProperty("can_add_friend", 0);
+        data.add("family_bg", new JsonObject());
+        return data;
+    }
+
+    /** The photos a user posted, newest first. */
+    private JsonElement photoList(JsonObject user, Map<String, String> p) {
+        JsonObject owner = userByUid(p, user);
+        JsonObject data = new JsonObject();
+        synchronized (state) {
+            JsonArray photos = owner.has("photos") ? owner.getAsJsonArray("photos") : new JsonArray();
+            JsonArray result = new JsonArray();
+            for (int i = photos.size() - 1; i >= 0; i--) {
+                JsonObject photo = photos.get(i).getAsJsonObject().deepCopy();
+                photo.add("user_info", userInfo(owner));
+                result.add(photo);
+            }
+            data.add("result", result);
+        }
+        data.add("pages", finishedPages());
+        return data;
+    }
+
+    /** A text post: refused with a forbidden word, else kept on the user and read back in their list. */
+    private JsonElement addPhoto(JsonObject user, Map<String, String> p) {
+        String text = p.getOrDefault("text", "");
+        String forbidden = forbiddenWord(text);
+        if (forbidden != null) {
+            return forbiddenAnswer(forbidden);
+        }
+        JsonObject photo = new JsonObject();
+        synchronized (state) {
+            if (!user.has("photos")) {
+                user.add("photos", new JsonArray());
+            }
+            String id = user.get("uid").getAsString() + "-" + (user.getAsJsonArray("photos").size() + 1);
+            photo.addProperty("id", id);
+            photo.addProperty("content_type", "omnipotent");
+            photo.addProperty("create_datetime",
+                    new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            JsonObject content = new JsonObject();
+            content.addProperty("text", text);
+            photo.add("omnipotent", content);
+            user.getAsJsonArray("photos").add(photo);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("is_forbidden", 0);
+        data.addProperty("forbidden_message", "");
+        data.addProperty("photo_id", photo.get("id").getAsString());
+        Map<String, String> own = new java.util.HashMap<>();
+        own.put("uid", user.get("uid").getAsString());
+        data.add("page_list", photoList(user, own));
+        return data;
     }
 
     static String stringOf(JsonObject o, String field) {

@@ -66,7 +66,11 @@ import razerdp.widget.QuickPopup
 import unnamed.ApiClient
 import unnamed.AppColorRes
 import unnamed.AwardConverter2
+import unnamed.AppEnvironment
+import unnamed.AppInfo2
 import unnamed.BridgeProxy
+import unnamed.FriendHelper
+import unnamed.PreferenceStore2
 import io.reactivex.disposables.Disposable
 import unnamed.ClickDebouncer
 import unnamed.ClickGuard
@@ -79,11 +83,11 @@ import unnamed.ImageLoader
 import unnamed.LayoutIds
 import unnamed.LocalClothCache
 import unnamed.Logger2
-import unnamed.LoginHelper
+import unnamed.RetryDialogHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.NotchUtils
 import io.reactivex.Observable
-import unnamed.PopupConfig
+import razerdp.basepopup.QuickPopupConfig
 import unnamed.RedDotManager
 import unnamed.ScreenUtils2 as ScreenUtils
 import unnamed.StringIds
@@ -94,7 +98,7 @@ import unnamed.GlobalUtils
 import unnamed.ViewIds
 
 class PersonalHomepageFragment : PhotoBaseFragment(), SendPostcardDialog.LoadMoreListener,
-    SendPostcardDialog.PostcardActionListener {
+    SendPostcardDialog.PostcardListener {
 
     @BindView(3465)
     lateinit var pullButton : ConstraintLayout
@@ -171,7 +175,7 @@ class PersonalHomepageFragment : PhotoBaseFragment(), SendPostcardDialog.LoadMor
     private val friendActionPop : QuickPopup by lazy {
         val builder = QuickPopupBuilder.with(this)
         builder.contentView(LayoutIds.pop_friend_action)
-        val config = PopupConfig()
+        val config = QuickPopupConfig()
         config.gravity(80)
         config.withClick(ViewIds.sbCopyId, View.OnClickListener { view ->
             if (ClickGuard.onClick(view)) {
@@ -179,7 +183,7 @@ class PersonalHomepageFragment : PhotoBaseFragment(), SendPostcardDialog.LoadMor
             }
             friendActionPop.dismiss()
             updateActionButton(false)
-            ClipboardHelper.copyText(requireContext(), friendUid.toString())
+            ClipboardHelper.INSTANCE.setClipboardText(requireContext(), friendUid.toString())
             ToastHelper.show("已经成功复制ID，快把好友推荐给新伙伴吧")
         })
         config.withClick(ViewIds.sbSendPostcard, View.OnClickListener { view ->
@@ -242,12 +246,12 @@ class PersonalHomepageFragment : PhotoBaseFragment(), SendPostcardDialog.LoadMor
     fun showInviteTips() {
         if (friend) {
             val friendTipsFormat = requireContext().getString(StringIds.notice_personal_invite_friend)
-            val t = friendTipsFormat.format(BridgeProxy.getPartnerAppName())
+            val t = friendTipsFormat.format(AppInfo2.getAppName())
             tvTips.text = t
             rlTips.visibility = View.VISIBLE
         } else {
             val userTipsFormat = requireContext().getString(StringIds.notice_personal_invite_user)
-            val userTips = userTipsFormat.format(BridgeProxy.getPartnerAppName())
+            val userTips = userTipsFormat.format(AppInfo2.getAppName())
             tvTips.text = userTips
             rlTips.visibility = View.VISIBLE
             // Cancelling the pending hide means repeated taps restart the two-second window
@@ -266,7 +270,7 @@ class PersonalHomepageFragment : PhotoBaseFragment(), SendPostcardDialog.LoadMor
     private fun getUserPage() {
         val params = mutableMapOf<String, Any>()
         params["uid"] = friendUid
-        val request = ApiClient.instance.service.getUserPage(params)
+        val request = ApiClient.instance.service.getWatchUserInfo(params)
         request.setSuccessCallback { t ->
             homepageModel = t
             t.userInfo?.let {
@@ -304,7 +308,7 @@ class PersonalHomepageFragment : PhotoBaseFragment(), SendPostcardDialog.LoadMor
             loadPhotos(true)
         }
         request.setFinishCallback {
-            LoginHelper.showRetryDialog(requireActivity()) { getUserPage() }
+            RetryDialogHelper.showRetry(requireActivity()) { getUserPage() }
         }
         request.attachToFragment(this)
     }
@@ -337,7 +341,7 @@ class PersonalHomepageFragment : PhotoBaseFragment(), SendPostcardDialog.LoadMor
         // header view exists.
         super.onInitData()
         if (NotchUtils.hasNotch(requireContext())
-            && headerViewOrNull != null
+            && getHeaderLayoutId() != null
         ) {
             val background = headerView.findViewById<View>(
                 ViewIds.iv_background
@@ -427,7 +431,7 @@ class PersonalHomepageFragment : PhotoBaseFragment(), SendPostcardDialog.LoadMor
 
     private fun initView() {
         requireView().findViewById<TextView>(ViewIds.tv_tips).text =
-            "还没有下载${BridgeProxy.getPartnerAppName()}\nApp，先让${BridgeProxy.getAppName()}代\n替你的人物形象吧"
+            "还没有下载${AppInfo2.getAppName()}\nApp，先让${AppEnvironment.getAppName()}代\n替你的人物形象吧"
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
         recyclerView.adapter = adapter
         pullButton.visibility = View.VISIBLE
@@ -500,7 +504,7 @@ class PersonalHomepageFragment : PhotoBaseFragment(), SendPostcardDialog.LoadMor
         if (ClickDebouncer.isFastClick()) {
             return
         }
-        ZZRouter.INSTANCE.build("/personalSummary/PersonalSummary")
+        ZZRouter.build("/personalSummary/PersonalSummary")
             .withLong("uid", friendUid)
             .navigate()
         // The visitor red dot is cleared as soon as the summary is opened, which also hides it
@@ -631,7 +635,7 @@ class PersonalHomepageFragment : PhotoBaseFragment(), SendPostcardDialog.LoadMor
             }
             // The local counters are decremented so the next checkSendPostcard sees the new limits
             // without refetching the user page.
-            GlobalUtils.instance.getPostcardNum()--
+            GlobalUtils.instance.setPostcardNum(GlobalUtils.instance.getPostcardNum() - 1)
             GlobalUtils.instance.getUserPage()?.let {
                 it.remainSendPostcard =
                     GlobalUtils.instance.getUserPage()?.remainSendPostcard?.minus(1)
@@ -687,11 +691,11 @@ class PersonalHomepageFragment : PhotoBaseFragment(), SendPostcardDialog.LoadMor
             requireView().findViewById<SkeletonView>(ViewIds.virtual_skeleton).visibility = View.VISIBLE
             requireView().findViewById<ImageView>(ViewIds.ivPlaceholder).visibility = View.GONE
             if (genderChanged) {
-                requireView().findViewById<SkeletonView>(ViewIds.virtual_skeleton).resetGender(gender)
+                requireView().findViewById<SkeletonView>(ViewIds.virtual_skeleton).setGender(gender)
             }
-            requireView().findViewById<SkeletonView>(ViewIds.virtual_skeleton).updateGender(gender)
-            requireView().findViewById<SkeletonView>(ViewIds.virtual_skeleton).loadClothes(
-                LocalClothCache.instance.parseClothes(requireContext(), model.wardrobeInfo?.content)
+            requireView().findViewById<SkeletonView>(ViewIds.virtual_skeleton).setGender(gender)
+            requireView().findViewById<SkeletonView>(ViewIds.virtual_skeleton).setClothes(
+                LocalClothCache.getSharedInstance().buildClothMap(requireContext(), model.wardrobeInfo?.content)
             )
             if (!TextUtils.isEmpty(model.background)) {
                 val bgRequest = ImageLoader.with(requireContext()).load(model.background)
@@ -739,7 +743,7 @@ class PersonalHomepageFragment : PhotoBaseFragment(), SendPostcardDialog.LoadMor
             requireView().findViewById<ZzxyLevelInfoView>(ViewIds.livLevelInfo)
                 .setLevel(model.userInfo?.levelInfo)
         }
-        setFriendCircleBackground(model.friendCircleBg)
+        setBackgroundList(model.friendCircleBg.toMutableList())
         if (FeatureFlags.isEnabled()) {
             val actionButton = requireView().findViewById<SoundButton>(ViewIds.sbActionBtn)
             if (model.isFriend == 1) {
@@ -760,7 +764,7 @@ class PersonalHomepageFragment : PhotoBaseFragment(), SendPostcardDialog.LoadMor
                         updateActionButton(true)
                         friendActionPop.showPopupWindow(requireView().findViewById<SoundButton>(ViewIds.sbActionBtn))
                         // "== true" treats a null answer as not hidden.
-                        val copyIdHidden = BridgeProxy.isCopyIdHidden() == true
+                        val copyIdHidden = FriendHelper.isCopyIdDisabled() == true
                         val copyIdButton = friendActionPop.findViewById<View>(ViewIds.sbCopyId)
                         copyIdButton.visibility =
                             if (!copyIdHidden && FeatureFlags.isEnabled()) View.VISIBLE else View.GONE
@@ -781,7 +785,7 @@ class PersonalHomepageFragment : PhotoBaseFragment(), SendPostcardDialog.LoadMor
                     // The button is disabled until addFriend reports back; both callbacks enable
                     // it again, and only success switches it to the invited image.
                     requireView().findViewById<SoundButton>(ViewIds.sbActionBtn).isEnabled = false
-                    BridgeProxy.addFriend(friendUid.toString(), "user_page", {
+                    FriendHelper.applyFriend(friendUid.toString(), "user_page", {
                         homepageModel?.isApply = 1
                         requireView().findViewById<SoundButton>(ViewIds.sbActionBtn).isEnabled = true
                         requireView().findViewById<SoundButton>(ViewIds.sbActionBtn)
@@ -801,7 +805,7 @@ class PersonalHomepageFragment : PhotoBaseFragment(), SendPostcardDialog.LoadMor
         // A null result appends nothing, but searchId and finished still advance from the same
         // response.
         postcardList += card.sendPostcards.result ?: emptyList()
-        GlobalUtils.instance.getPostcardNum() = card.postcardNum
+        GlobalUtils.instance.setPostcardNum(card.postcardNum)
         sendPostcardDialog.refreshData()
     }
 
@@ -860,13 +864,13 @@ class PersonalHomepageFragment : PhotoBaseFragment(), SendPostcardDialog.LoadMor
             // A refresh restarts paging from Pages(0, "0") and ignores the previous isFinish.
             pages = Pages(0, "0")
         }
-        if (pages.isFinish) {
+        if (pages.isFinish()) {
             return
         }
         val params = mutableMapOf<String, Any>()
         params["search_id"] = pages.searchId
         params["uid"] = friendUid
-        params["current_page"] = BridgeProxy.getCurrentPage()
+        params["current_page"] = BridgeProxy.getLocation()
         tabView?.let {
             it.getPrimaryTabType()?.let { type ->
                 params["type"] = type
@@ -900,7 +904,7 @@ class PersonalHomepageFragment : PhotoBaseFragment(), SendPostcardDialog.LoadMor
                     !currTag
                 ))
             }
-            if (pages.isFinish) {
+            if (pages.isFinish()) {
                 adapter.loadMoreModule?.loadMoreEnd()
                 // The empty view uses the server's end text when one is given, and the default
                 // otherwise.
@@ -908,7 +912,7 @@ class PersonalHomepageFragment : PhotoBaseFragment(), SendPostcardDialog.LoadMor
                     if (bean.photoEndText.isNullOrEmpty()) {
                         showEmptyView()
                     } else {
-                        showEmptyView(text = bean.photoEndText, isShowText = true)
+                        showEmptyView(contentText = bean.photoEndText, btn2Show = true)
                     }
                 }
             } else {
@@ -935,7 +939,7 @@ class PersonalHomepageFragment : PhotoBaseFragment(), SendPostcardDialog.LoadMor
     private fun showAwards(awardList: List<Response_checkDate.AwardsBean>) {
         val builder = AwardsDialog.Builder(requireContext(), false)
         builder.setTitle("奖励")
-        builder.setTitleImage(DrawableIds.image_title_jiangli)
+        builder.setTitleBgRes(DrawableIds.image_title_jiangli)
         builder.setTitleStyle {
             it.setStroke(DensityUtils.dp2px(4f).toFloat(), Color.WHITE)
             it.setTextColor(Color.parseColor("#BE8C77"))
@@ -945,13 +949,13 @@ class PersonalHomepageFragment : PhotoBaseFragment(), SendPostcardDialog.LoadMor
         // dialog cannot be built and this throws.
         val inlineConverter = AwardsDialog.Builder.converters()[Response_checkDate.AwardsBean::class.java.name] as? AwardConverter2<Response_checkDate.AwardsBean>
             ?: throw RuntimeException("converter must be set!!!")
-        val awards = inlineConverter.prepare(awardList.toMutableList())
-        builder.getAwardData().setItems(awards.map { inlineConverter.convert(it) })
+        val awards = inlineConverter.filterAwards(awardList.toMutableList())
+        builder.getConfig().awards = awards.map { inlineConverter.convertAward(it) }
         // sync runs after setItems so it receives the converted items alongside the prepared raw
         // awards.
-        inlineConverter.sync(awards, builder.getAwardData().getItems() ?: emptyList())
-        builder.getAwardData().setItemClassName(Response_checkDate.AwardsBean::class.java.name)
-        builder.getAwardData().setRawItems(awards)
+        inlineConverter.onAwardsConverted(awards, builder.getConfig().awards ?: emptyList())
+        builder.getConfig().awardClassName = Response_checkDate.AwardsBean::class.java.name
+        builder.getConfig().originAwards = awards
         builder.setButtonText("领取")
         builder.build().show()
     }
@@ -970,7 +974,7 @@ class PersonalHomepageFragment : PhotoBaseFragment(), SendPostcardDialog.LoadMor
             it.dispose()
             tipsHideTimer = null
         }
-        mFamilyBgViewModel.getBgUpdateResult().value = true
+        mFamilyBgViewModel.getFamilyBgFlag().value = true
         // This undoes the BridgeProxy.setEnabled(false) from onCreate.
         BridgeProxy.setEnabled(true)
         skeletonView.release()
@@ -984,7 +988,7 @@ class PersonalHomepageFragment : PhotoBaseFragment(), SendPostcardDialog.LoadMor
         // The background is stored per viewer, keyed by the viewer's own user id, e.g.
         // "background_42".
         val key = "background_${GlobalUtils.instance.getUserId()}"
-        RedDotManager.put(key, background)
+        PreferenceStore2.putString(key, background)
     }
 
     override fun showCannotSendMessage(message: String?) {

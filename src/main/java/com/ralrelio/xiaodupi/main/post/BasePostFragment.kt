@@ -58,9 +58,9 @@ abstract class BasePostFragment : BaseFragment() {
         return R.layout.activity_base_post
     }
 
-    override fun interceptBack(): Boolean {
+    override fun shouldInterceptBack(): Boolean {
         // 语音识别中不执行返回
-        return !mRecorder.isRecognising()
+        return mRecorder.isRecognising()
     }
 
     override fun clearViewCache() {
@@ -210,14 +210,14 @@ abstract class BasePostFragment : BaseFragment() {
             .take(maxDuration)
             .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnComplete {
+            .doOnDispose {
                 getCachedView<LottieAnimationView>(R.id.lavRecord).cancelAnimation()
                 mRecordingAnimator.end()
                 getCachedView<LottieAnimationView>(R.id.lavRecord).progress = 0f
                 mRecorder.markStopped()
                 // Skips the result handling when the recording was already cancelled or rejected.
                 if (recordState != 2) {
-                    return@doOnComplete
+                    return@doOnDispose
                 }
                 if (cost <= minDuration) {
                     ToastUtils.show("说话时间太短了哦~")
@@ -243,7 +243,7 @@ abstract class BasePostFragment : BaseFragment() {
                     cost = now * 1000
                     // Defaults to 500 ms. Tick 0 never reaches it, so the empty-text check starts
                     // from tick 1.
-                    val restTimeout = GlobalUtils.instance.getUserPage()?.getDontTalkMinDuration() ?: 500L
+                    val restTimeout = GlobalUtils.instance.getUserPage()?.dontTalkMinDuration ?: 500L
                     // Once past the rest timeout, a still-empty text ends the recording as
                     // rejected. The toast depends on whether the recorder heard silence.
                     if (cost >= restTimeout) {
@@ -275,7 +275,7 @@ abstract class BasePostFragment : BaseFragment() {
         // 等待一段时间后根据识别内容确定结果
         val profile = GlobalUtils.instance.getUserPage()
         // Defaults to 3000 ms before hasContent decides the outcome.
-        val delay = profile?.getStopWaitDuration() ?: 3000L
+        val delay = profile?.stopWaitDuration ?: 3000L
         val dialog = WaitingDialog(requireContext())
         dialog.show()
         handler.postDelayed({
@@ -310,7 +310,7 @@ abstract class BasePostFragment : BaseFragment() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        mRecorder.release2()
+        mRecorder.release()
         textScrollAnimator.cancel()
         mRecordingAnimator.cancel()
     }
@@ -335,7 +335,7 @@ abstract class BasePostFragment : BaseFragment() {
 
     // 缓存查找到的控件，根视图不存在时返回 null
     @Suppress("UNCHECKED_CAST")
-    fun <T : View> getCachedView(key: Int): T {
+    open fun <T : View> getCachedView(key: Int): T {
         var value = viewCache[key]
         if (value == null) {
             val root = view ?: return null as T

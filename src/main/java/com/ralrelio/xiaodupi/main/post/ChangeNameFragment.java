@@ -264,6 +264,7 @@ final public class ChangeNameFragment extends BasePostFragment {
                 } else {
                     submitNickname(nickname, false);
                 }
+                dialog.dismiss();
             }
         }
         dialog.setOnConfirm(new PostConfirmAction());

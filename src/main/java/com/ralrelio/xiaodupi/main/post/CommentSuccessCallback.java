@@ -25,7 +25,7 @@ public final class CommentSuccessCallback extends Lambda implements Function1 {
       Intrinsics.checkNotNullParameter(comment, "comment");
       // Set before dismiss(). The next step runs from this result callback rather than directly
       // here.
-      this.dialog.setResultCallback(new ForbiddenCheckCallback(this, comment));
+      this.dialog.withDismissCallback(new ForbiddenCheckCallback(this, comment));
       this.dialog.dismiss();
    }
 

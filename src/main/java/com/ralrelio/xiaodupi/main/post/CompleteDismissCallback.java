@@ -38,7 +38,7 @@ public final class CompleteDismissCallback extends Lambda implements Function0 {
          user.setNickname(nickname);
       }
 
-      forbiddenCallback.renameCallback.fragment.finishPost();
+      forbiddenCallback.renameCallback.fragment.popBackStack2();
    }
 
    @Override

@@ -98,7 +98,7 @@ class FMPostFragment : BaseFragment() {
         requireView().findViewById<TextView>(ViewIds2.tvTitle).text = "电台投稿"
         requireView().findViewById<Group>(ViewIds2.gFMViews).visibility = View.VISIBLE
 
-        mRecorder = SpeechRecorder(requireContext()).apply {
+        mRecorder = SpeechRecorder(requireContext(), null).apply {
             setOnFileSaved {
                 recordFile = it
             }
@@ -215,7 +215,7 @@ class FMPostFragment : BaseFragment() {
             if (mRecorder.isRecognising) {
                 return@setOnClickListener
             }
-            ZzxyCommonImageDialog(requireContext(), "zzr_contribute").show()
+            ZzxyCommonImageDialog(requireContext(), "zzr_contribute", null, null).show()
         }
 
         requireView().findViewById<TextView>(ViewIds2.tvTitle).setOnClickListener {
@@ -225,7 +225,7 @@ class FMPostFragment : BaseFragment() {
             if (mRecorder.isRecognising) {
                 return@setOnClickListener
             }
-            ZzxyCommonImageDialog(requireContext(), "zzr_contribute").show()
+            ZzxyCommonImageDialog(requireContext(), "zzr_contribute", null, null).show()
         }
 
         requireView().findViewById<SoundButton>(ViewIds2.sbConfirm).setOnClickListener {

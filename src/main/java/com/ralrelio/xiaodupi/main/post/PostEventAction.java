@@ -46,10 +46,10 @@ public final class PostEventAction extends Lambda implements Function0 {
       PhotoItem photoItem = ReplyFragment.accessPhotoItem(this.check.successCallback.fragment);
       Comment repliedComment = ReplyFragment.accessComment(this.check.successCallback.fragment);
       // The replied comment id is null for a top-level comment, and the photo id is null when no
-      // photo item was passed. The event is posted before finishPost.
+      // photo item was passed. The event is posted before the page closes.
       EventBus.getDefault().post(new CommentEvent(this.check.comment,
             photoItem != null ? photoItem.getId() : null,
             repliedComment != null ? repliedComment.getId() : null, previousHash));
-      this.check.successCallback.fragment.finishPost();
+      this.check.successCallback.fragment.popBackStack2();
    }
 }

@@ -108,7 +108,7 @@ public final class PostFragment extends BasePostFragment {
         super.onDataResult(requestCode, resultCode, data);
         // A null bundle or a missing "finish" flag leaves the page open.
         if (data != null ? data.getBoolean("finish", false) : false) {
-            this.closePage();
+            this.popBackStack2();
         }
 
     }
@@ -165,9 +165,9 @@ public final class PostFragment extends BasePostFragment {
                         public final void onDismissed(boolean dismissed) {
                             // A forbidden post shows the server message and closes the page
                             // without the completion dialog.
-                            if (postModel.isForbidden_2()) {
+                            if (postModel.isForbiddenUser()) {
                                 ToastHelper.show(postModel.getForbiddenMessage());
-                                PostFragment.this.closePage();
+                                PostFragment.this.popBackStack2();
                             } else {
                                 Context completeContext = PostFragment.this.requireContext();
                                 CompleteDialog completeDialog = new CompleteDialog(completeContext);
@@ -193,11 +193,11 @@ public final class PostFragment extends BasePostFragment {
                                         // The page closes only after the completion dialog reports
                                         // done.
                                         EventBus.getDefault().post(new PublishPhotoEvent(postModel.getPageList(), !PostFragment.this.isFromTask));
-                                        PostFragment.this.closePage();
+                                        PostFragment.this.popBackStack2();
                                     }
                                 }
 
-                                completeDialog.setOnComplete(new CompleteCallback());
+                                completeDialog.setCompleteCallback(new CompleteCallback());
                                 completeDialog.show();
                             }
                         }
@@ -212,7 +212,7 @@ public final class PostFragment extends BasePostFragment {
                     // Registered before dismiss() so it is already in place when the dialog
                     // closes. The error path never sets it, so a failed request only closes the
                     // dialog.
-                    waitingDialog.setOnDismissCallback(new DismissCallback());
+                    waitingDialog.withDismissCallback(new DismissCallback());
                     waitingDialog.dismiss();
                 }
 
@@ -261,7 +261,7 @@ public final class PostFragment extends BasePostFragment {
         if (requestCode == 100 && resultCode == -1) {
             boolean shouldFinish = data != null ? data.getBooleanExtra("finish", false) : false;
             if (shouldFinish) {
-                this.closePage();
+                this.popBackStack2();
             }
         }
 

@@ -27,7 +27,7 @@ public final class RenameSuccessCallback extends Lambda implements Function1 {
 
    public final void onSuccess(EditUserInfoModel editUserInfoModel) {
       // Registered before dismiss so the forbidden check runs as the waiting dialog completes.
-      dialog.setOnComplete(new ForbiddenCheckCallback(this, editUserInfoModel));
+      dialog.withDismissCallback(new ForbiddenCheckCallback(this, editUserInfoModel));
       dialog.dismiss();
    }
 

@@ -82,7 +82,7 @@ public final class ReplyFragment extends BasePostFragment {
    }
 
    @Override
-   public String getPostType() {
+   public String getRecordKey() {
       return "photo_comment";
    }
 

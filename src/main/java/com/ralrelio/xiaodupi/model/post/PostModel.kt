@@ -15,7 +15,9 @@ data class PostModel(
     val photoId: String
 ) : ApiResponse2() {
     /**
-     * Only the value 1 means forbidden; other numbers, including 0, read false.
+     * Only the value 1 means forbidden; other numbers, including 0, read false. Java reaches it as
+     * isForbiddenUser(), since the property's getter takes the name isForbidden.
      */
+    @JvmName("isForbiddenUser")
     fun isForbidden(): Boolean = isForbidden == 1
 }

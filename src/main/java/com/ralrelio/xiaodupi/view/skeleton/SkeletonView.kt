@@ -95,6 +95,13 @@ class SkeletonView @JvmOverloads constructor(
         "atta_decor" to attaDecor
     )
 
+    /** False for the user's own avatar; true where it shows someone else's (a friend's page). */
+    private var notMyself = false
+
+    fun setNotMyself(notMyself: Boolean) {
+        this.notMyself = notMyself
+    }
+
     /** Called once every image of the clothes last set has loaded (or failed). */
     fun setOnLoadedListener(listener: (() -> Unit)?) {
         onLoaded = listener

@@ -10,5 +10,5 @@ import com.ralrelio.zzfamily.R
 val View.svSkeleton: com.ralrelio.xiaodupi.view.skeleton.SkeletonView
     get() = findViewById(R.id.svSkeleton)
 
-val View.tvNickname: com.ralrelio.xiaodupi.view.MagicTextView
+val View.tvNickname: com.ralrelio.common_watch.view.MagicTextView
     get() = findViewById(R.id.tvNickname)
