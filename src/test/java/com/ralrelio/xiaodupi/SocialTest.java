@@ -68,10 +68,8 @@ public class SocialTest {
     @Config(qualifiers = "h1600dp") // the whole list on one screen
     public void friendsListLeadsToAFriendsHomepage() {
         start.tapId("ib_friend_list").settle(Duration.ofSeconds(2));
-        System.out.println(start.describe());
         assertTrue(start.describe(), start.shows("小明") && start.shows("小红"));
         open("/friend/PersonalHomePage&uid_long=10002");
-        System.out.println(start.describe());
         assertTrue(start.describe(), start.shows("小红"));
     }
 
@@ -82,7 +80,6 @@ public class SocialTest {
         assertNotEquals("笨蛋", nicknameOnServer());
         open("/post/ChangeName&nickname_max_len_int=6");
         speak("小刚");
-        System.out.println("USERS " + StandInServer.get().state.users + " me=" + GlobalUtils.Companion.getInstance().getUserId());
         assertEquals("小刚", nicknameOnServer());
         assertEquals("小刚", GlobalUtils.Companion.getInstance().getUser().getNickname());
     }
@@ -119,9 +116,7 @@ public class SocialTest {
         }
         record.dispatchTouchEvent(touch(MotionEvent.ACTION_UP));
         start.settle(Duration.ofSeconds(2));
-        System.out.println(start.describe());
         start.tapId("sbConfirm").settle(Duration.ofSeconds(4));
-        System.out.println(start.describe());
     }
 
     private static MotionEvent touch(int action) {

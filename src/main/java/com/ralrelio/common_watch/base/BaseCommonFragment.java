@@ -50,6 +50,11 @@ public abstract class BaseCommonFragment extends ZZBaseFragment implements Swipe
     public boolean shouldInterceptBack() {
         return false;
     }
+
+    /** False where a page binds its views itself later (a header it inflates into its list). */
+    public boolean shouldBindViews() {
+        return true;
+    }
     public SwipeBackLayout swipeBackLayout = null;
 
     @Nullable
@@ -144,7 +149,9 @@ public abstract class BaseCommonFragment extends ZZBaseFragment implements Swipe
             float edgeSize = 80.0f;
             this.swipeBackLayout.setEdgeSize(DensityUtil2.dp2px(edgeSize));
         }
-        ButterKnife.bind(this, contentView);
+        if (shouldBindViews()) {
+            ButterKnife.bind(this, contentView);
+        }
 
 
         return contentView;

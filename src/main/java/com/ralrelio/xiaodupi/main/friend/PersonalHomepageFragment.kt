@@ -67,7 +67,6 @@ import unnamed.ApiClient
 import unnamed.AppColorRes
 import unnamed.AwardConverter2
 import unnamed.AppEnvironment
-import unnamed.AppInfo2
 import unnamed.BridgeProxy
 import unnamed.FriendHelper
 import unnamed.PreferenceStore2
@@ -246,12 +245,12 @@ class PersonalHomepageFragment : PhotoBaseFragment(), SendPostcardDialog.LoadMor
     fun showInviteTips() {
         if (friend) {
             val friendTipsFormat = requireContext().getString(StringIds.notice_personal_invite_friend)
-            val t = friendTipsFormat.format(AppInfo2.getAppName())
+            val t = friendTipsFormat.format(AppEnvironment.getAppName())
             tvTips.text = t
             rlTips.visibility = View.VISIBLE
         } else {
             val userTipsFormat = requireContext().getString(StringIds.notice_personal_invite_user)
-            val userTips = userTipsFormat.format(AppInfo2.getAppName())
+            val userTips = userTipsFormat.format(AppEnvironment.getAppName())
             tvTips.text = userTips
             rlTips.visibility = View.VISIBLE
             // Cancelling the pending hide means repeated taps restart the two-second window
@@ -431,7 +430,7 @@ class PersonalHomepageFragment : PhotoBaseFragment(), SendPostcardDialog.LoadMor
 
     private fun initView() {
         requireView().findViewById<TextView>(ViewIds.tv_tips).text =
-            "还没有下载${AppInfo2.getAppName()}\nApp，先让${AppEnvironment.getAppName()}代\n替你的人物形象吧"
+            "还没有下载${AppEnvironment.getAppName()}\nApp，先让${AppEnvironment.getAppName()}代\n替你的人物形象吧"
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
         recyclerView.adapter = adapter
         pullButton.visibility = View.VISIBLE
