@@ -921,6 +921,9 @@ public final class Calls {
         JsonObject data = new JsonObject();
         data.add("result", result);
         data.add("pages", contestPages());
+        return data;
+    }
+
     // ---- xdp-post: friends, homepages, photo posts ----
 
     /** The seed's forbidden word the text holds, or null when it holds none. */
