@@ -102,6 +102,18 @@ public final class Calls {
             case "watchOccupation/getFinishedOccupationList":
                 return finishedOccupations(state.userFor(p));
             // end xdp-occ
+            // zzf-memory: zzfamily's memory cards (a lesson's cards, learning one)
+            case "memoryCard/getMemoryCardInfo":
+                return memoryCards(p.get("id"));
+            case "memoryCard/finishMemoryCard":
+                return finishMemoryCard(state.userFor(p), p.get("id"));
+            case "memoryCard/getCourseDetail":
+                return courseDetail(p.get("course_id"));
+            case "memoryCard/getCourseTaskDataList":
+                return courseTasks(state.userFor(p), p.get("course_id"));
+            case "memoryCard/getCourseMemoryCardList":
+                return courseCards(state.userFor(p), p.get("course_id"));
+            // end zzf-memory
             case "event/addEvent":
             case "zzqLogin/initCode":
             case "watchUser/initCode":
@@ -285,6 +297,7 @@ public final class Calls {
         guide.add("unfinished_guide_line", unfinished);
         guide.add("guide_node_map", new JsonObject());
         data.add("guide_info", guide);
+        data.addProperty("finish_daily_memory_card", learnedToday(user, DAILY_MEMORY_CARD) ? 1 : 0); // zzf-memory
         return data;
     }
 
@@ -641,6 +654,141 @@ public final class Calls {
         return data;
     }
     // end xdp-occ
+
+    // zzf-memory
+    /** The task id of the day's memory card (the home's memory tab studies it until it is learned). */
+    private static final String DAILY_MEMORY_CARD = "1000000";
+
+    /** A task's cards and questions: the seed's (memory_cards), by task id. */
+    private JsonElement memoryCards(String taskId) {
+        JsonObject tasks = state.seed.getAsJsonObject("memory_cards");
+        if (taskId == null || !tasks.has(taskId)) {
+            throw new StandInServer.ApiError(1, "没有这个记忆卡");
+        }
+        return tasks.get(taskId).deepCopy();
+    }
+
+    /**
+     * A task's cards learned: recorded for the user with the day (the day's card counts as learned
+     * until tomorrow); the first time a day it gives the seed's memory_card_award, a review gives none.
+     */
+    private JsonElement finishMemoryCard(JsonObject user, String taskId) {
+        memoryCards(taskId);
+        JsonObject data = new JsonObject();
+        JsonArray awards = new JsonArray();
+        synchronized (state) {
+            boolean review = learnedToday(user, taskId);
+            if (!user.has("memory_learned")) {
+                user.add("memory_learned", new JsonObject());
+            }
+            user.getAsJsonObject("memory_learned").addProperty(taskId, State.today());
+            if (!review) {
+                for (Map.Entry<String, JsonElement> e : state.seed.getAsJsonObject("memory_card_award").entrySet()) {
+                    JsonObject award = new JsonObject();
+                    award.addProperty("award_type", e.getKey());
+                    award.addProperty("award_name", "记忆果");
+                    award.addProperty("award_text", "+" + e.getValue().getAsInt());
+                    state.add(user, e.getKey(), e.getValue().getAsInt(), "");
+                    JsonObject info = new JsonObject();
+                    info.addProperty("num", e.getValue().getAsInt());
+                    award.add("award_info", info);
+                    awards.add(award);
+                }
+            }
+            data.addProperty("is_review", review);
+        }
+        data.add("award_list", awards);
+        return data;
+    }
+
+    /** A lesson (course) of the seed's memory_courses: its task ids, in order, and its detail page. */
+    private JsonObject course(String courseId) {
+        JsonObject courses = state.seed.getAsJsonObject("memory_courses");
+        if (courseId == null || !courses.has(courseId)) {
+            throw new StandInServer.ApiError(1, "没有这门课");
+        }
+        return courses.getAsJsonObject(courseId);
+    }
+
+    /** A lesson's detail page (an opened lesson: its header, tabs and background). */
+    private JsonElement courseDetail(String courseId) {
+        JsonObject data = new JsonObject();
+        data.addProperty("type", "open");
+        data.add("open", course(courseId).get("open").deepCopy());
+        return data;
+    }
+
+    /**
+     * A lesson's tasks, one page: a task learned is finished, the first one not learned is the
+     * one to learn, the rest wait locked.
+     */
+    private JsonElement courseTasks(JsonObject user, String courseId) {
+        JsonArray list = new JsonArray();
+        boolean next = true;
+        int num = 0;
+        for (JsonElement id : course(courseId).getAsJsonArray("tasks")) {
+            boolean learned = learned(user, id.getAsString());
+            JsonObject task = new JsonObject();
+            task.addProperty("task_id", id.getAsString());
+            task.addProperty("status", learned ? "finish" : next ? "learning" : "lock");
+            task.addProperty("task_num", ++num);
+            task.addProperty("task_red_dot", !learned && next);
+            task.addProperty("task_image", "");
+            list.add(task);
+            next &= learned;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("type", "course_task");
+        data.add("course_task", page(list));
+        return data;
+    }
+
+    /** A lesson's cards, one page: those of the tasks learned open, the others locked. */
+    private JsonElement courseCards(JsonObject user, String courseId) {
+        JsonArray list = new JsonArray();
+        for (JsonElement id : course(courseId).getAsJsonArray("tasks")) {
+            boolean learned = learned(user, id.getAsString());
+            for (JsonElement c : memoryCards(id.getAsString()).getAsJsonObject().getAsJsonArray("memory_card_list")) {
+                JsonObject card = c.getAsJsonObject();
+                JsonObject item = new JsonObject();
+                item.add("name", card.get("name"));
+                item.addProperty("is_lock", learned ? 0 : 1);
+                item.add("image", card.get("image"));
+                item.add("background_image", card.get("background_image"));
+                item.addProperty("content", card.get("text").getAsString());
+                item.add("voice", card.get("voice"));
+                list.add(item);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("type", "normal_card");
+        data.add("normal_card", page(list));
+        return data;
+    }
+
+    private static JsonObject page(JsonArray list) {
+        JsonObject pageInfo = new JsonObject();
+        pageInfo.addProperty("is_finish", 1);
+        pageInfo.addProperty("search_id", 0);
+        JsonObject page = new JsonObject();
+        page.add("page_info", pageInfo);
+        page.add("list", list);
+        return page;
+    }
+
+    private boolean learned(JsonObject user, String taskId) {
+        synchronized (state) {
+            return user.has("memory_learned") && user.getAsJsonObject("memory_learned").has(taskId);
+        }
+    }
+
+    private boolean learnedToday(JsonObject user, String taskId) {
+        synchronized (state) {
+            return user.has("memory_learned")
+                    && State.today().equals(stringOf(user.getAsJsonObject("memory_learned"), taskId));
+        }
+    }
+    // end zzf-memory
 
     public int rankOf(JsonObject user) {
         synchronized (state) {

@@ -42,6 +42,14 @@ public class HomeTest {
         com.badlogic.gdx.Gdx.files = new com.badlogic.gdx.backends.android.DefaultAndroidFiles(
                 RuntimeEnvironment.getApplication().getAssets(), RuntimeEnvironment.getApplication(), true);
         PreferenceStore2.INSTANCE.put("PreferenceAgreeAgreement", true);
+        try { // ARouter starts activities from the application it was first set up with: this test's
+            java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter")
+                    .getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, RuntimeEnvironment.getApplication());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         App.Companion.initOnce(RuntimeEnvironment.getApplication());
         AppStart start = new AppStart("com.ralrelio.zzfamily");
         start.stack.add(Robolectric.buildActivity(PhoneLoginActivity.class).setup());
@@ -120,8 +128,10 @@ public class HomeTest {
 
     /**
      * Each tab page draws what the stand-in sends for it: the study centre's entries, the castle's
-     * achievements (its tab tapped), the memory list (the tab the memory study switches to when
-     * today's card is learned); tapping the study tab brings the study page back.
+     * achievements (its tab tapped), the memory list: the memory tab first opens the study of
+     * today's card, and once it is learned (the card turned, its question answered, the award
+     * taken) the study switches to the memory page, which the memory tab then opens at once;
+     * tapping the study tab brings the study page back.
      */
     @Test
     public void theTabPagesShowWhatTheServerSends() {
@@ -134,13 +144,21 @@ public class HomeTest {
         start.settle(Duration.ofSeconds(2));
         assertEquals(2, home.getViewBinding().contentPager.getCurrentItem());
         assertTrue(shows(home.getTabFragment("castle").getView(), "记忆卡"));
-        org.greenrobot.eventbus.EventBus.getDefault().post(new com.ralrelio.zzfamily.model.SwitchTabEvent("memory"));
+        tabs.get(1).performClick();
         start.settle(Duration.ofSeconds(2));
+        assertTrue(start.describe(), start.top() instanceof com.ralrelio.zzfamily.ui.memory.MemoryStudyActivity);
+        start.tapId("sbContinue"); // the card turns
+        start.tapId("sbContinue"); // its question
+        start.tap("长颈鹿").settle(Duration.ofSeconds(2));
+        start.tap("获得奖励");
         assertEquals(1, home.getViewBinding().contentPager.getCurrentItem());
         assertTrue(shows(home.getTabFragment("memory").getView(), "动物小知识"));
         tabs.get(0).performClick();
         start.settle(Duration.ofSeconds(1));
         assertEquals(0, home.getViewBinding().contentPager.getCurrentItem());
+        tabs.get(1).performClick(); // today's card learned: the tab opens the memory page
+        start.settle(Duration.ofSeconds(1));
+        assertEquals(1, home.getViewBinding().contentPager.getCurrentItem());
     }
 
     @Test

@@ -436,7 +436,7 @@ class MemoryAdapter (context: Context) : BaseDelegateMultiAdapter<BaseMemoryItem
             // cast throws.
             val clContainer = viewHolder.itemView as AdapterRedDotCallbackConstraintLayout
             clContainer.setOnAttachAction {
-                val item = getItem(viewHolder.adapterPosition - headerLayoutCount) as? MemoryLessonItemModel
+                val item = getItemOrNull(viewHolder.adapterPosition - headerLayoutCount) as? MemoryLessonItemModel
                 if (item != null) {
                     // Every item in state "none" shares a single key. Items in any other state get
                     // a key built from their id.
@@ -446,7 +446,7 @@ class MemoryAdapter (context: Context) : BaseDelegateMultiAdapter<BaseMemoryItem
                 }
             }
             clContainer.setOnDetachAction {
-                val item = getItem(viewHolder.adapterPosition - headerLayoutCount) as? MemoryLessonItemModel
+                val item = getItemOrNull(viewHolder.adapterPosition - headerLayoutCount) as? MemoryLessonItemModel
                 if (item != null) {
                     // The key is rebuilt from the item's current state, using the same rule as on
                     // attach.

@@ -75,7 +75,7 @@ public final class MemoryDetailActivity extends BaseActivity {
     }
 
     @Override
-    public boolean getNeedsAgreement() {
+    public boolean needsAgreement() {
         return false;
     }
 
@@ -116,7 +116,7 @@ public final class MemoryDetailActivity extends BaseActivity {
                 switch(type.hashCode()) {
                     case 3417674: {
                         if (type.equals("open")) {
-                            MemoryDetailFragment.MemoryDetailFragmentFactory factory = MemoryDetailFragment.factory;
+                            MemoryDetailFragment.Companion factory = MemoryDetailFragment.Companion;
                             String courseId = MemoryDetailActivity.this.courseId;
                             MemoryDetailOpenInfo openInfo = info.getMemoryDetailOpenInfo();
                             if (openInfo == null) {
@@ -135,7 +135,7 @@ public final class MemoryDetailActivity extends BaseActivity {
                     }
                     case -295892944: {
                         if (type.equals("un_open")) {
-                            MemoryDetailNPFragment.MemoryDetailNPFragmentFactory factory = MemoryDetailNPFragment.Companion;
+                            MemoryDetailNPFragment.Companion factory = MemoryDetailNPFragment.Companion;
                             String courseId = MemoryDetailActivity.this.courseId;
                             MemoryDetailNPInfo npInfo = info.getMemoryDetailNpInfo();
                             if (npInfo == null) {
@@ -149,7 +149,7 @@ public final class MemoryDetailActivity extends BaseActivity {
                         }
                     }
                     default: {
-                        MemoryDetailFragment.MemoryDetailFragmentFactory factory = MemoryDetailFragment.factory;
+                        MemoryDetailFragment.Companion factory = MemoryDetailFragment.Companion;
                         String courseId = MemoryDetailActivity.this.courseId;
                         MemoryDetailOpenInfo dailyInfo = info.getMemoryDetailDailyInfo();
                         if (dailyInfo == null) {
@@ -209,7 +209,7 @@ public final class MemoryDetailActivity extends BaseActivity {
             public final void handle(MemoryDetailInfo info) {
                 Intrinsics.checkParameterIsNotNull(info, "it");
                 FragmentTransaction transaction = MemoryDetailActivity.this.getSupportFragmentManager().beginTransaction();
-                MemoryDetailFragment.MemoryDetailFragmentFactory factory = MemoryDetailFragment.factory;
+                MemoryDetailFragment.Companion factory = MemoryDetailFragment.Companion;
                 MemoryDetailInfo detailInfo = info;
                 String courseId = id;
                 MemoryDetailOpenInfo memoryDetailOpenInfo = detailInfo.getMemoryDetailOpenInfo();

@@ -57,13 +57,13 @@ import unnamed.RedDotManager
 import unnamed.Rotate3dAnimation
 import unnamed.ScreenUtils2 as ScreenUtils
 import unnamed.SpeechUtils
-import unnamed.StatisticsHelper
+import unnamed.TrackingHelper
 import unnamed.ToastHelper
 import unnamed.WalletManager
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.EventBus
 
-class MemoryDetailFragment : BaseFragment(), SpeechUtils.OnSpeechListener, VoiceDownloadDialog.OnCloseListener {
+class MemoryDetailFragment : BaseFragment(), SpeechUtils.PlaybackCallback, VoiceDownloadDialog.DownloadListener {
     private var adapter: MemoryDetailAdapter? = null
     var layoutManager: GridLayoutManager? = null
         private set
@@ -89,7 +89,7 @@ class MemoryDetailFragment : BaseFragment(), SpeechUtils.OnSpeechListener, Voice
         return R.layout.fragment_memory_detail
     }
 
-    override fun initData(bundle: Bundle?) {
+    override fun initView2(bundle: Bundle?) {
         courseId = arguments?.getString("course_id") ?: ""
         courseType = (arguments?.getString("type") ?: "normal")
         defaultTab = arguments?.getString("default_tab_type").let {
@@ -160,7 +160,7 @@ class MemoryDetailFragment : BaseFragment(), SpeechUtils.OnSpeechListener, Voice
         }
 
 
-        adapter?.setHeaderInfo(courseId, headerInfo)
+        adapter?.setHeaderInfo(courseId, headerInfo ?: return)
     }
 
     private fun requestBitmap(url: String) {
@@ -207,7 +207,7 @@ class MemoryDetailFragment : BaseFragment(), SpeechUtils.OnSpeechListener, Voice
         if (card.isPlayingAnimation) {
             return
         }
-        StatisticsHelper.trackTapLearnMemoryCard()
+        TrackingHelper.record()
         val centerX = view.width / 2.0f
         val centerY = view.height / 2.0f
         // Each flip is two 200 ms halves: this one turns the card from 0 to 90 degrees so it ends
@@ -283,10 +283,10 @@ class MemoryDetailFragment : BaseFragment(), SpeechUtils.OnSpeechListener, Voice
                     // Another card is playing: its icon is cleared here and the play call below
                     // takes over the player.
                     if (player.isPlaying() && playingIndex != -1) {
-                        (this@MemoryDetailFragment.adapter?.data?.get(playingIndex) as MemoryDetailCardItemModel).playingVoice = false
+                        (this@MemoryDetailFragment.adapter?.data?.get(playingIndex) as MemoryDetailCardItemModel).isPlayingVoice = false
                         this@MemoryDetailFragment.adapter?.notifyItemChanged(playingIndex + headerCount)
                     } else if (player.isPaused() && playingIndex == adapterIndex) {
-                        card.playingVoice = true
+                        card.isPlayingVoice = true
                         this@MemoryDetailFragment.adapter?.notifyItemChanged(adapterIndex + headerCount)
                         SpeechUtils.getInstance().resume()
                         return
@@ -341,7 +341,7 @@ class MemoryDetailFragment : BaseFragment(), SpeechUtils.OnSpeechListener, Voice
                     if (SpeechUtils.getInstance().isPlaying()) {
                         //点击暂停
                         SpeechUtils.getInstance().pause()
-                        card.playingVoice = false
+                        card.isPlayingVoice = false
                         if (ivVoice.drawable is AnimationDrawable) {
                             (ivVoice.drawable as AnimationDrawable).stop()
                         }
@@ -362,7 +362,7 @@ class MemoryDetailFragment : BaseFragment(), SpeechUtils.OnSpeechListener, Voice
                     if (SpeechUtils.getInstance().isPlaying()) {
                         SpeechUtils.getInstance().stop()
                     }
-                    (this.adapter?.data?.get(playingIndex) as MemoryDetailCardItemModel).playingVoice =
+                    (this.adapter?.data?.get(playingIndex) as MemoryDetailCardItemModel).isPlayingVoice =
                         false
                     this.adapter?.notifyItemChanged(playingIndex + adapter.headerLayoutCount)
                     playingIndex = position
@@ -374,7 +374,7 @@ class MemoryDetailFragment : BaseFragment(), SpeechUtils.OnSpeechListener, Voice
                 // directly because no notify is issued for this row.
                 ivVoice.setImageResource(R.drawable.voice_playing)
                 (ivVoice.drawable as? AnimationDrawable)?.start()
-                card.playingVoice = true
+                card.isPlayingVoice = true
                 playingIndex = position
                 SpeechUtils.getInstance().resume()
             }
@@ -467,12 +467,12 @@ class MemoryDetailFragment : BaseFragment(), SpeechUtils.OnSpeechListener, Voice
         if (playingIndex == -1) return
         (this.adapter?.data?.get(playingIndex) as? MemoryDetailCardItemModel)?.apply {
             if (!play) {
-                this.playingVoice = false
+                this.isPlayingVoice = false
                 adapter?.notifyItemChanged(
                     adapter?.headerLayoutCount?.plus(playingIndex) ?: playingIndex
                 )
             } else {
-                this.playingVoice = true
+                this.isPlayingVoice = true
                 adapter?.notifyItemChanged(
                     adapter?.headerLayoutCount?.plus(playingIndex) ?: playingIndex
                 )
@@ -520,11 +520,11 @@ class MemoryDetailFragment : BaseFragment(), SpeechUtils.OnSpeechListener, Voice
         // applyOpenInfo corrects this for the tab actually opened.
         layoutManager = GridLayoutManager(requireContext(), if (courseType == "normal") 3 else 1)
         adapter = MemoryDetailAdapter(requireContext())
-        adapter?.setHeaderWithEmptyEnable(true)
+        adapter?.headerWithEmptyEnable = true
         adapter?.loadMoreModule?.isEnableLoadMore = true
         adapter?.loadMoreModule?.setOnLoadMoreListener {
             // The daily tab holds a single lesson and has no further pages.
-            if (adapter?.currentTab == "tab_daily") {
+            if (adapter?.getSelectedTab() == "tab_daily") {
                 //无分页
                 return@setOnLoadMoreListener
             }
@@ -564,7 +564,7 @@ class MemoryDetailFragment : BaseFragment(), SpeechUtils.OnSpeechListener, Voice
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 // Gaps are added only in the three-column task grid, and never to header, footer
                 // or empty views.
-                if (adapter?.currentTab != "tab_task") return
+                if (adapter?.getSelectedTab() != "tab_task") return
                 if (view == adapter?.headerLayout ||
                     view == adapter?.footerLayout ||
                     view == adapter?.emptyLayout) return
@@ -604,19 +604,19 @@ class MemoryDetailFragment : BaseFragment(), SpeechUtils.OnSpeechListener, Voice
         val openTab = if (!defaultTab.isNullOrEmpty())
             defaultTab else openInfo?.defaultTab
         adapter?.apply {
-            setHeaderIndex(
+            setHeaderTitles(
                 tabType,
                 "tab_card",
                 openTab
             )
         }
 
-        layoutManager?.spanCount = if (adapter?.currentTab == "tab_task") 3 else 1
+        layoutManager?.spanCount = if (adapter?.getSelectedTab() == "tab_task") 3 else 1
 
         openInfo?.let { info ->
             info.speedInfo?.run {
                 speedUpStoneInfo = this
-                WalletManager.getInstance().setAmount("speed_up_stone", leftNum)
+                WalletManager.getInstance().setAmount("speed_up_stone", leftNum.toFloat())
             }
             footerInfo = info.footerInfo
             // A missing finish flag counts as not finished.
@@ -630,7 +630,7 @@ class MemoryDetailFragment : BaseFragment(), SpeechUtils.OnSpeechListener, Voice
     }
 
     private fun loadCurrentTab() {
-        when (adapter?.currentTab) {
+        when (adapter?.getSelectedTab()) {
             "tab_card" -> {
                 // isFinish equal to 1 marks the last page; no further request is made.
                 if (cardListInfo?.pageInfo?.isFinish == 1) {
@@ -661,17 +661,17 @@ class MemoryDetailFragment : BaseFragment(), SpeechUtils.OnSpeechListener, Voice
 
     private fun onTabChanged(side: String) {
         //关卡和记忆卡切换，如果正在播放，停止播放
-        if (adapter?.currentTab != "tab_card") {
+        if (adapter?.getSelectedTab() != "tab_card") {
             if (SpeechUtils.getInstance().isPlaying() && playingIndex != -1) {
                 SpeechUtils.getInstance().stop()
-                (this.adapter?.data?.get(playingIndex) as? MemoryDetailCardItemModel)?.playingVoice =
+                (this.adapter?.data?.get(playingIndex) as? MemoryDetailCardItemModel)?.isPlayingVoice =
                     false
                 adapter?.notifyItemChanged(playingIndex)
                 playingIndex = -1
             }
         }
         tabSide = side
-        when (adapter?.currentTab) {
+        when (adapter?.getSelectedTab()) {
             "tab_card" -> {
                 //single column
                 layoutManager?.spanCount = 1
@@ -726,7 +726,7 @@ class MemoryDetailFragment : BaseFragment(), SpeechUtils.OnSpeechListener, Voice
                         } else {
                             cardListInfo?.let { listPage ->
                                 listPage.pageInfo = pageList.pageInfo
-                                listPage.list?.addAll(pageList.list)
+                                listPage.list += pageList.list
                             }
                         }
                         adapter?.addData(pageList.list.toMutableList())
@@ -781,7 +781,7 @@ class MemoryDetailFragment : BaseFragment(), SpeechUtils.OnSpeechListener, Voice
                         } else {
                             lessonListInfo?.let { listPage ->
                                 listPage.pageInfo = page.pageInfo
-                                listPage.list?.addAll(page.list)
+                                listPage.list += page.list
                             }
                         }
                         adapter?.addData(page.list.toMutableList())
@@ -823,7 +823,7 @@ class MemoryDetailFragment : BaseFragment(), SpeechUtils.OnSpeechListener, Voice
         // layout.
         adapter?.data?.clear()
         adapter?.notifyDataSetChanged()
-        when (adapter?.currentTab) {
+        when (adapter?.getSelectedTab()) {
             "tab_card" -> {
                 showCardTab()
             }
@@ -873,7 +873,7 @@ class MemoryDetailFragment : BaseFragment(), SpeechUtils.OnSpeechListener, Voice
         if (courseType == "daily") {
             openInfo?.headerInfo?.also { info ->
                 info.cardNum += 1
-                adapter?.setCardNum(info.cardNum)
+                adapter?.setHeaderIndex(info.cardNum)
             }
         }
         // Every cache is dropped so the next visit to each tab fetches fresh data after a study
@@ -883,7 +883,7 @@ class MemoryDetailFragment : BaseFragment(), SpeechUtils.OnSpeechListener, Voice
         dailyLesson = null
         RedDotManager.setRedDot("memory_detail_tab_right_$courseId", true)
         RedDotManager.setRedDot(if (courseType == "daily") "memory_detail_daily_${event.taskId}" else "memory_detail_task_list_${event.taskId}", false)
-        adapter?.updateTab("right")
+        adapter?.setSelectedTab("right")
     }
 
     private fun resetCardFlip() {
@@ -895,7 +895,7 @@ class MemoryDetailFragment : BaseFragment(), SpeechUtils.OnSpeechListener, Voice
     override fun onResume() {
         super.onResume()
         // The speech listener is added on every resume but removed only in onDestroy.
-        SpeechUtils.getInstance().addListener(this)
+        SpeechUtils.getInstance().addCallback(this)
     }
 
     private fun updateTaskRedDots(data: MutableList<BaseMemoryDetailItemModel>) {
@@ -926,8 +926,8 @@ class MemoryDetailFragment : BaseFragment(), SpeechUtils.OnSpeechListener, Voice
         }
     }
 
-    /*----SpeechUtils.OnSpeechListener----*/
-    override fun onBeforeClose(url: String?) {
+    /*----SpeechUtils.PlaybackCallback----*/
+    fun onBeforeClose(url: String?) {
     }
 
     override fun onStateChanged(url: String?, enabled: Boolean) {
@@ -950,7 +950,7 @@ class MemoryDetailFragment : BaseFragment(), SpeechUtils.OnSpeechListener, Voice
         }
     }
 
-    override fun onPlayStart(url: String?) {
+    override fun onSpeechStart(url: String?) {
         // The warning is shown only when the device volume is 0 while playback is actually
         // running.
         if (GlobalUtils.getVolume(requireContext()) == 0
@@ -964,7 +964,7 @@ class MemoryDetailFragment : BaseFragment(), SpeechUtils.OnSpeechListener, Voice
         setVoicePlaying(true)
     }
 
-    override fun onPlayError(url: String?, message: String?) {
+    override fun onSpeechError(url: String?, message: String?) {
         ToastHelper.show(message)
     }
 
@@ -987,7 +987,7 @@ class MemoryDetailFragment : BaseFragment(), SpeechUtils.OnSpeechListener, Voice
         playingIndex = -1
     }
 
-    override fun onPlayStop(url: String?) {
+    override fun onSpeechStop(url: String?) {
         ScreenUtils.setKeepScreenOn(requireActivity().window, false)
 
     }
@@ -996,7 +996,7 @@ class MemoryDetailFragment : BaseFragment(), SpeechUtils.OnSpeechListener, Voice
     override fun onProgress(progress: Int) {
     }
 
-    /*----VoiceDownloadDialog.OnCloseListener----*/
+    /*----VoiceDownloadDialog.DownloadListener----*/
     override fun onClose() {
         // When the download dialog is closed, the inline progress bar is shown in its place.
         view?.findViewById<MemoryStudyProgressBar>(R.id.voiceProgress)?.visibility = View.VISIBLE

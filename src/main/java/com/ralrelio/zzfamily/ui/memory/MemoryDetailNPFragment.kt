@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.ApiHolder
 import unnamed.AppContext
 import unnamed.GlobalUtils
-import unnamed.CurrencyNameProvider
+import unnamed.AppInfo2
 import unnamed.ClickDebouncer
 import unnamed.HtmlUtils
 import unnamed.NotifyHub
@@ -84,7 +84,7 @@ class MemoryDetailNPFragment: BaseFragment() {
         info = arguments?.getParcelable("course_data")
         if (info != null) {
             adapter?.setHeaderInfo(info!!)
-            adapter?.setNewData(info?.detailImages)
+            adapter?.setNewData(info?.detailImages?.toMutableList())
 
             // The key is per course, so only this course's entry is set to false.
             RedDotManager.setRedDot("memory_lesson_$courseId", false)
@@ -108,15 +108,15 @@ class MemoryDetailNPFragment: BaseFragment() {
     private fun showActivityGoodsDialog() {
         // Activity goods first offer a choice between buying alone and the discount page; other
         // goods go straight to purchase.
-        if (info?.isActivityGoods() == 1) {
+        if (info?.isActivityGoods == 1) {
             val dialog = MemoryDialog(requireContext())
             dialog.setContent(info?.activityGoodsText ?: "")
-            dialog.setLeftButtonText("单独购买")
-            dialog.setRightButtonText("去看看折扣价")
-            dialog.setOnLeftClick {
+            dialog.setLeftText("单独购买")
+            dialog.setRightText("去看看折扣价")
+            dialog.setConfirmListener {
                 showPurchaseFlow()
             }
-            dialog.setOnRightClick {
+            dialog.setCancelListener {
                 info?.activityJumpUri?.let { Router.routeForServer(requireContext(), it) }
             }
             dialog.show()
@@ -218,15 +218,15 @@ class MemoryDetailNPFragment: BaseFragment() {
             GlobalUtils.instance.getVipInfo() != null && GlobalUtils.instance.getVipInfo()!!.isVip() &&
                     !(GlobalUtils.instance.getVipInfo() != null && GlobalUtils.instance.getVipInfo()!!.canReceiveAward() && GlobalUtils.instance.getVipInfo() != null &&
                     !GlobalUtils.instance.getVipInfo()!!.hasReceivedAward()) -> {
-                ToastHelper.show("小朋友需要的" + CurrencyNameProvider.currencyName() +
-                        "不够，每天认真做任务就可以获得很多" + CurrencyNameProvider.currencyName() + "了嗷~")
+                ToastHelper.show("小朋友需要的" + AppInfo2.getCurrencyName() +
+                        "不够，每天认真做任务就可以获得很多" + AppInfo2.getCurrencyName() + "了嗷~")
                 // Returning here skips navigate, so this case only shows a toast.
                 return
             }
             else -> {
                 val trackParms = TrackParams.TrackParamsBuilder().apply {
-                    event = "memory_card"
-                    params = mapOf("trigger_item_id" to courseId)
+                    module = "memory_card"
+                    extras = mapOf("trigger_item_id" to courseId)
                 }
                 ZZRouter.build("/zzfamily/MainWatchFragments").withSubFragment("/shop/ShopDetail") {
                     it.putString("type", "zzxy_member")
@@ -345,7 +345,7 @@ class MemoryDetailNPFragment: BaseFragment() {
     @Notify(type = "Notify.PaymentOrder")
     fun onReceivePaymentOrder(model: ReceivePaymentOrder) {
         // Each payment order notification asks the checker to check again.
-        mPaymentOrderChecker.check()
+        mPaymentOrderChecker.check("poll", false)
     }
 
 }

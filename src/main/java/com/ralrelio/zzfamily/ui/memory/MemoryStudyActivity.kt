@@ -33,10 +33,10 @@ import kotlinx.android.synthetic.main.activity_memory_study.*
 import unnamed.AppState
 import unnamed.Analytics
 import unnamed.ApiHolder
-import unnamed.AwardConverter
+import unnamed.AwardConverter2
 import unnamed.ClickGuard
 import unnamed.DensityUtil2 as DensityUtil
-import unnamed.GuideHighlighter
+import unnamed.GuideManagerHolder
 import unnamed.GuideManager
 import unnamed.GuideNode
 import unnamed.ImageLoader
@@ -198,7 +198,7 @@ class MemoryStudyActivity : BaseActivity(), VoicePlayer.PlaybackCallback,
                     ivHint.layoutParams = it
                 }
                 (spImage.layoutParams as ConstraintLayout.LayoutParams).also {
-                    it.topMargin = card1.hintLocation
+                    it.topMargin = card1.getHintLocation()
                     spImage.layoutParams = it
                 }
                 ivHint.visibility = View.VISIBLE
@@ -267,7 +267,7 @@ class MemoryStudyActivity : BaseActivity(), VoicePlayer.PlaybackCallback,
         // Taps are ignored while a swap or flip is running, or when currentIndex is past the end,
         // so a card can't be skipped or counted twice.
         if (cardSwapAnimator?.isRunning == true) return
-        if (currentCard?.isFlipping() == true) return
+        if (currentCard?.isFlipping == true) return
         if (currentIndex > cards.lastIndex) return
 
         if (cards[currentIndex].hasLearn) {
@@ -353,10 +353,10 @@ class MemoryStudyActivity : BaseActivity(), VoicePlayer.PlaybackCallback,
                     this.setContent(content)
                     buttonText = "知道了"
                     dismissOnConfirm = true
-                    onCancelListener = {
+                    onCancel = {
                         returnToSource()
                     }
-                    onConfirmListener = {
+                    onConfirm = {
                         returnToSource()
                     }
                 }.createDialog(this).show()
@@ -366,7 +366,7 @@ class MemoryStudyActivity : BaseActivity(), VoicePlayer.PlaybackCallback,
                 EventBus.getDefault().post(
                     CourseStudyEvent(
                         taskId = taskId,
-                        studyLength = cardCount
+                        num = cardCount
                     )
                 )
                 val awards = it.awards
@@ -381,15 +381,15 @@ class MemoryStudyActivity : BaseActivity(), VoicePlayer.PlaybackCallback,
                     // An award converter must be registered for AwardsBean. The items are
                     // prepared, converted and then bound in that order.
                     val converter = AwardsDialog.Builder.converters()[Response_checkDate.AwardsBean::class.java.name]
-                            as? AwardConverter<Response_checkDate.AwardsBean>
+                            as? AwardConverter2<Response_checkDate.AwardsBean>
                         ?: throw RuntimeException("converter must be set!!!")
-                    val list = converter.prepare(awards.toMutableList())
-                    builder.getModel().setItems(list.map { item -> converter.convert(item) })
-                    converter.onAwardsConverted(list, builder.getModel().getItems() ?: emptyList())
-                    builder.getModel().setTypeName(Response_checkDate.AwardsBean::class.java.name)
-                    builder.getModel().setSource(list as List<Any>)
+                    val list = converter.filterAwards(awards.toMutableList())
+                    builder.getConfig().awards = list.map { item -> converter.convertAward(item) }
+                    converter.onAwardsConverted(list, builder.getConfig().awards ?: emptyList())
+                    builder.getConfig().awardClassName = Response_checkDate.AwardsBean::class.java.name
+                    builder.getConfig().originAwards = list as List<Any>
                     builder.setButtonText("获得奖励")
-                    builder.onButtonClick {
+                    builder.setOnButtonClick {
                         returnToSource()
                     }
                     builder.build().show()
@@ -692,7 +692,7 @@ class MemoryStudyActivity : BaseActivity(), VoicePlayer.PlaybackCallback,
         val buttonHeight = buttonWidth * 0.31894484f
         return ScaleButton(this).apply {
             this.text = text
-            setTitleTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
+            setTitleTextSize(TypedValue.COMPLEX_UNIT_PX, textSize.toFloat())
             setTextColor(Color.parseColor("#803E00"))
             setBackgroundResource(R.drawable.btn_3he1_jiyika_xuanxiang)
             llOptions.addView(this, LinearLayout.LayoutParams(buttonWidth, buttonHeight.toInt()))
@@ -767,7 +767,7 @@ class MemoryStudyActivity : BaseActivity(), VoicePlayer.PlaybackCallback,
         }
     }
 
-    override fun onStart2Listener(text: String) {
+    override fun onComplete(text: String?) {
     }
 
     override fun onError2(type: String?, error: String?) {
@@ -838,7 +838,7 @@ class MemoryStudyActivity : BaseActivity(), VoicePlayer.PlaybackCallback,
                 // This is posted so the highlight is built after sbContinue has been laid out.
                 sbContinue.post {
                     keyword?.let {
-                        GuideHighlighter.create(sbContinue,
+                        GuideManagerHolder.createGuide(sbContinue,
                             it, radius = 48
                         ).build().show(this)
                     }
@@ -847,11 +847,12 @@ class MemoryStudyActivity : BaseActivity(), VoicePlayer.PlaybackCallback,
             GuideNode.GuideNodeKeyword.GuideNodeKeyword_family_studyMemoryCardFinish -> {
                 sbContinue.post {
                     keyword?.let {
-                        GuideHighlighter.create(sbContinue, it, false)
+                        GuideManagerHolder.createGuide(sbContinue, it, false)
                             .build().show(this)
                     }
                 }
             }
+            else -> {}
         }
     }
     //</editor-fold>

@@ -22,7 +22,7 @@ val Activity.ivHint: android.widget.ImageView
 val Activity.ivStage: android.widget.ImageView
     get() = findViewById(R.id.ivStage)
 
-val Activity.llOptions: android.widget.FrameLayout
+val Activity.llOptions: android.widget.LinearLayout
     get() = findViewById(R.id.llOptions)
 
 val Activity.lottieBg: com.airbnb.lottie.LottieAnimationView
@@ -31,7 +31,7 @@ val Activity.lottieBg: com.airbnb.lottie.LottieAnimationView
 val Activity.lottieBg2: com.airbnb.lottie.LottieAnimationView
     get() = findViewById(R.id.lottieBg2)
 
-val Activity.progressBar: android.widget.ProgressBar
+val Activity.progressBar: com.ralrelio.zzfamily.view.memory.MemoryStudyProgressBar
     get() = findViewById(R.id.progressBar)
 
 val Activity.sbBack: com.ralrelio.zzfamily.view.ScaleButton
