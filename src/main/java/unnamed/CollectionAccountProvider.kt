@@ -59,11 +59,11 @@ class CollectionAccountProvider(private val lifecycleOwner: LifecycleOwner) :
         // The listener is accepted but not used by this provider.
     }
 
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 4
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return LayoutIds2.item_collection_account
     }
 
@@ -104,10 +104,10 @@ class CollectionAccountProvider(private val lifecycleOwner: LifecycleOwner) :
 
                 if (NicknameChangeRules.isAllowed("change_name")) {
                     // On a tablet the bridge is closed instead of opening the rename page.
-                    if (TabletUtils.isTablet) {
+                    if (TabletUtils.isTablet()) {
                         BridgeProxy.close()
                     } else {
-                        val bridgeUri = ZZRouter.build(bridgeUri = "/post/ChangeName")
+                        val bridgeUri = ZZRouter.build(routePath = "/post/ChangeName")
                             .withString("default_nickname", defaultUserInfo?.nickname ?: "")
                             .withInt("nickname_max_len", maxNicknameLength)
 
@@ -119,7 +119,7 @@ class CollectionAccountProvider(private val lifecycleOwner: LifecycleOwner) :
                 // With no default user info or image, an empty string is passed as the default
                 // avatar.
                 val fullImageUrl = defaultUserInfo?.image ?: ""
-                ZZRouter.build(bridgeUri = "/post/ChangeAvatar")
+                ZZRouter.build(routePath = "/post/ChangeAvatar")
                     .withString("default_avatar", fullImageUrl)
                     .navigate()
                 // Posts false on the avatar-new key after opening the avatar page.
@@ -222,7 +222,7 @@ class CollectionAccountProvider(private val lifecycleOwner: LifecycleOwner) :
     fun bindEnvButton(helper: BaseViewHolder) {
         // Returns early on a tablet or when the flag is off, without changing the button's
         // visibility.
-        if (TabletUtils.isTablet) {
+        if (TabletUtils.isTablet()) {
             return
         }
 
@@ -250,7 +250,7 @@ class CollectionAccountProvider(private val lifecycleOwner: LifecycleOwner) :
                 setOnConfirm {
                     switchEnvironment()
                 }
-                setUseFamilyStyle(isUseFamilyStyle = true)
+                setUseFamilyStyle(useFamilyStyle = true)
             }.build()
             dialog.show()
         }
@@ -356,7 +356,7 @@ class CollectionAccountProvider(private val lifecycleOwner: LifecycleOwner) :
             }
 
             // 更新当前帐号绑定状态
-            adapter?.let { nodeAdapter ->
+            getAdapter()?.let { nodeAdapter ->
                 for (i in 0 until nodeAdapter.data.size) {
                     // Compared with equals; the account info is replaced only if this provider's
                     // model is still in the adapter's data.
@@ -368,8 +368,8 @@ class CollectionAccountProvider(private val lifecycleOwner: LifecycleOwner) :
             }
 
             // 绑定当前模式更新
-            if (adapter is CollectionListAdapter) {
-                (adapter as CollectionListAdapter).notifyDataSetChanged()
+            if (getAdapter() is CollectionListAdapter) {
+                (getAdapter() as CollectionListAdapter).notifyDataSetChanged()
             }
         }
         call.execute()

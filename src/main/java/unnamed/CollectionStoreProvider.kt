@@ -45,6 +45,7 @@ import com.ralrelio.xiaodupi.view.pop.CommonStoreImageDialog
 
 import java.text.NumberFormat
 import org.greenrobot.eventbus.EventBus
+import unnamed.TrackParams.TrackParamsBuilder
 
 class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProvider() {
 
@@ -358,7 +359,7 @@ class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProv
                 bindButtonCommon(helper, firstItemInList)
             }
             firstItemInList.type == "suit" &&
-                    firstItemInList.isOccupationCloth -> {
+                    firstItemInList.isOccupationCloth() -> {
                 //职业服装
                 bindClothButton(helper, firstItemInList)
             }
@@ -565,7 +566,7 @@ class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProv
 
         // vipInfo!! is evaluated only when there is no draw chance, and it throws if vipInfo is
         // null at that point.
-        if (GlobalUtils.instance.hasDrawChance() || GlobalUtils.instance.getVipInfo()!!.isVip) {
+        if (GlobalUtils.instance.hasDrawChance() || GlobalUtils.instance.getVipInfo()!!.isVip()) {
 
             (getAdapter() as? CollectionListAdapter)?.triggerEmptyAction()
 
@@ -780,7 +781,7 @@ class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProv
         if (null != firstItem.button) {
             // A server button takes priority over every local rule below.
             Router.routeForServer(context, firstItem.button!!.jumpUri)
-        } else if (firstItem.isOccupationCloth) {//职业服装
+        } else if (firstItem.isOccupationCloth()) {//职业服装
             when (firstItem.vipClothType()) {
                 2 -> {
                     Router.jumpToOccupationPage(false, firstItem)
@@ -857,7 +858,7 @@ class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProv
                     )
                     val dialogBuilder = PowerfulConfirmDialog.Builder(context)
                     dialogBuilder.setTitle(ssb)
-                    dialogBuilder.setContents(arrayOf<DialogContentModel>(TextItemModel(msg)))
+                    dialogBuilder.setContent(TextItemModel(msg))
                     dialogBuilder.setOnConfirm {
                         if (hasEnough) {
                             purchaseItem(model)
@@ -867,7 +868,7 @@ class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProv
                             routeWelfare(model)
                         }
                     }
-                    dialogBuilder.create().show()
+                    dialogBuilder.build().show()
                     return
                 }
                 4 -> {
@@ -888,7 +889,7 @@ class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProv
                     val vipInfo = GlobalUtils.instance.getVipInfo()
                     // && binds tighter than ||, so this reads as (VIP member) or (background type)
                     // or (friend_circle_bg type). Background items never need VIP.
-                    if (vipInfo != null && vipInfo.isVip
+                    if (vipInfo != null && vipInfo.isVip()
                         || firstItem.type == "background" || firstItem.type == "friend_circle_bg"
                     ) {
                         purchaseItem(model)
@@ -934,7 +935,7 @@ class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProv
             ZZRouter.build("/main/FriendPhotos")
                 .navigate()
         } else {
-            if (GlobalUtils.instance.getVipInfo() != null && GlobalUtils.instance.getVipInfo()!!.isVip) {
+            if (GlobalUtils.instance.getVipInfo() != null && GlobalUtils.instance.getVipInfo()!!.isVip()) {
                 if (GlobalUtils.instance.getVipInfo() == null || !GlobalUtils.instance.getVipInfo()!!.canReceiveAward()) {
                     ToastHelper.show("小朋友需要的只只糖不够，每天认真做任务就可以获得很多只只糖了嗷~")
                     return
@@ -1089,7 +1090,7 @@ class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProv
             context,
             false
         )
-        builder.setTitleImage(DrawableIds.image_title_jiangli)
+        builder.setTitleBgRes(DrawableIds.image_title_jiangli)
         builder.setTitle("奖励")
         // A converter must be registered under the AwardsBean class name; otherwise this throws.
         val converter =
@@ -1097,17 +1098,17 @@ class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProv
                 as? AwardConverter2<Response_checkDate.AwardsBean>
                 ?: throw RuntimeException("converter must be set!!!")
         val listBean = awardList.toList()
-        val items = converter.prepare(listBean)
-        builder.getData().setItems(items.map { converter.convert(it) })
-        converter.onAwardsConverted(items, builder.getData().getItems() ?: emptyList())
-        builder.getData().setTypeName(Response_checkDate.AwardsBean::class.java.name)
-        builder.getData().setRawData(items)
-        builder.create().show()
+        val items = converter.filterAwards(listBean.toMutableList())
+        builder.getConfig().awards = items.map { converter.convertAward(it) }
+        converter.onAwardsConverted(items, builder.getConfig().awards ?: emptyList())
+        builder.getConfig().awardClassName = Response_checkDate.AwardsBean::class.java.name
+        builder.getConfig().originAwards = items
+        builder.build().show()
 
         EventBus.getDefault().post(GetAwardFinishEvent())
         EventBus.getDefault().post(LuckyDrawEvent().also {
-            it.enable = 1
-            it.reset = 1
+            it.isEnable = 1
+            it.isReset = 1
         })
         //刷新列表
         getAdapter()?.notifyDataSetChanged()

@@ -1140,4 +1140,8 @@ public final class IdRes
     public static final int tv_account_number = R.id.tv_account_number;
     public static final int vipActivityId = R.id.vipActivityId;
     public static final int vipContainer = R.id.vipContainer;
+    public static final int llImageContainer = R.id.llImageContainer;
+    public static final int sbOpenZZQ = R.id.sbOpenZZQ;
+    public static final int clLock = R.id.clLock;
+    public static final int tvLevel = R.id.tvLevel;
 }

@@ -101,12 +101,12 @@ class LuckyDrawProvider(private val lifecycleOwner: LifecycleOwner) : BaseNodePr
         helper.setText(R.id.tv_desc, luckyDrawInfo.noVipText)
     }
 
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         // Must differ from the view types of other providers on the same adapter.
         return 1 // 自定义view type
     }
 
-    override fun getLayoutId(): Int = R.layout.item_collection_lucky_draw
+    override val layoutId: Int get() = R.layout.item_collection_lucky_draw
 
     override fun onChildClick(
         helper: BaseViewHolder,
@@ -161,14 +161,14 @@ class LuckyDrawProvider(private val lifecycleOwner: LifecycleOwner) : BaseNodePr
         val builder = PowerfulConfirmDialog.Builder(context)
         // The remaining count shown is left minus cost. For example, 5 left with cost 2 gives
         // "还剩3次".
-        builder.setContents(arrayOf<DialogContent>(TextItem("确认使用${cost}次转盘机会吗？使用后还剩${(drawInfo?.drawLeftNum ?: 1) - cost}次机会哦")))
+        builder.setContent(TextItem("确认使用${cost}次转盘机会吗？使用后还剩${(drawInfo?.drawLeftNum ?: 1) - cost}次机会哦"))
         builder.setOnConfirm {
             // Scrolls to the model's adapter index plus the header count, so the wheel is on
             // screen while it spins.
-            adapter?.let { adapter ->
+            getAdapter()?.let { adapter ->
                 for (i in 0 until adapter.data.size) {
                     if (adapter.data[i] == model) {
-                        RecyclerScrollHelper.scrollToPosition(adapter.weakRecyclerView.get(), i + adapter.headerLayoutCount)
+                        ScrollHelper.scrollToPosition(adapter.recyclerViewOrNull, i + adapter.headerLayoutCount)
                         break
                     }
                 }
@@ -239,11 +239,11 @@ class LuckyDrawProvider(private val lifecycleOwner: LifecycleOwner) : BaseNodePr
                     setPointerCount(drawInfo.drawLeftNum)
                     showDrawResult(it)
                 }
-                onFail = {
+                errorCallback = {
                     setControlsEnabled(true)
                 }
             }
-            .start()
+            .execute()
     }
 
     /**
@@ -273,22 +273,22 @@ class LuckyDrawProvider(private val lifecycleOwner: LifecycleOwner) : BaseNodePr
     private fun showAwardsDialog(list: List<Response_checkDate.AwardsBean>?) {
         if (list.isNullOrEmpty()) return
         val builder = AwardsDialog.Builder(context, false)
-        builder.setTitleImage(R.drawable.image_title_jiangli)
+        builder.setTitleBgRes(R.drawable.image_title_jiangli)
         builder.setTitle("奖励")
 
         // The converter is looked up by class name. If no converter is registered, this throws
         // instead of showing an empty dialog.
-        val converter = AwardsDialog.Builder.getConverterMap().get(Response_checkDate.AwardsBean::class.java.name) as? AwardConverter<Response_checkDate.AwardsBean>
+        val converter = AwardsDialog.Builder.converters().get(Response_checkDate.AwardsBean::class.java.name) as? AwardConverter2<Response_checkDate.AwardsBean>
             ?: throw RuntimeException("converter must be set!!!")
         val realList = converter.filterAwards(list.toMutableList())
 
         builder.getConfig()
-            .setItems(realList.map { converter.convertAward(it) })
+            .awards = realList.map { converter.convertAward(it) }
 
         converter.onAwardsConverted(realList, builder.getConfig().awards ?: emptyList())
 
-        builder.getConfig().setClassName(Response_checkDate.AwardsBean::class.java.name)
-        builder.getConfig().setRawList(realList)
+        builder.getConfig().awardClassName = Response_checkDate.AwardsBean::class.java.name
+        builder.getConfig().originAwards = realList
 
         builder.setButtonText("领取")
         // Claiming resets the wheel angle and re-enables drawing.
@@ -319,12 +319,12 @@ class LuckyDrawProvider(private val lifecycleOwner: LifecycleOwner) : BaseNodePr
         val luckyDrawInfo = model.luckyDrawInfo ?: return
         val drawInfo = luckyDrawInfo.drawInfo ?: return
         if ((drawInfo.userDailyDrawNum) <= 0) {
-            GuideManager.setState("draw", true)
-            TaskRefresher.refresh()
+            RedDotManager.setState("draw", true)
+            BridgeProxy.refresh()
         }
-        if (GlobalUtils.instance.getVipInfo()?.isVip != true) {
+        if (GlobalUtils.instance.getVipInfo()?.isVip() != true) {
             if (drawInfo.drawLeftNum == 0) {
-                val dia = (adapter as? CollectionListAdapter)
+                val dia = (getAdapter() as? CollectionListAdapter)
                 dia?.triggerSpecialAction()
             }
         }

@@ -28,11 +28,11 @@ class MemoryCardPackProvider(private val lifecycleOwner: LifecycleOwner) : BaseN
         addChildClickViewIds(R.id.sbSpeedUpStone, R.id.sbHistory, R.id.ivImage)
     }
 
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 11
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.item_collection_memory_card_pack
     }
 
@@ -160,13 +160,13 @@ class MemoryCardPackProvider(private val lifecycleOwner: LifecycleOwner) : BaseN
         // With no stones left, VIP users get the message and others get the store dialog.
         if (info != null && info.leftNum <= 0) {
             val vipBean = GlobalUtils.instance.getVipInfo()!!
-            if (vipBean.isVip) {
+            if (vipBean.isVip()) {
                 ToastHelper.show(info.message)
             } else {
                 CommonStoreImageDialog(
                     context,
                     "zzxy_member",
-                    trackParams = TrackParams.TrackParamsBuilder().apply {
+                    callback = TrackParams.TrackParamsBuilder().apply {
                         setPage("ZZCollectionFragment")
                         setFrom("memory_card_provider")
                     }).show()
@@ -191,7 +191,7 @@ class MemoryCardPackProvider(private val lifecycleOwner: LifecycleOwner) : BaseN
 
     private fun useSpeedUpStone(id: String) {
         ApiClient.instance.api.useMemoryCardSpeedUpStone(
-            MapUtils.getMapOfKeysAndValues()
+            linkedMapOf<String, Any>()
         ).apply {
             setShowLoading(true)
             setSuccessCallback {

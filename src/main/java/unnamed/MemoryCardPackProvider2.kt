@@ -60,11 +60,11 @@ class MemoryCardPackProvider2(
                 // instead of navigating. The return skips navigate().
                 if (packView.isLoading()) {
                     val request =
-                        ApiClient.instance.api.getCultivateModule(MapUtils.params())
+                        ApiClient.instance.api.getCultivateModule(linkedMapOf<String, Any>())
                     request.setSuccessCallback {
                         (data as? BaseCollectionModel)?.let { dataModel ->
                             dataModel.memoryCardPackList = it.memoryCardPackList
-                            adapter?.notifyDataSetChanged()
+                            getAdapter()?.notifyDataSetChanged()
                         }
                     }
                     request.execute()
@@ -90,7 +90,7 @@ class MemoryCardPackProvider2(
         destination.navigate()
     }
 
-    override fun convert(helper: BaseViewHolder, item: BaseNode?) {
+    override fun convert(helper: BaseViewHolder, item: BaseNode) {
         val model: BaseCollectionModel = (item as? BaseCollectionModel) ?: return
         // A null list returns before the speed-up stone views are updated. An empty list still
         // updates them.
@@ -173,14 +173,14 @@ class MemoryCardPackProvider2(
         // One observer per holder listens only while the row is attached. The same instance is
         // passed to removeObserver, so detaching unregisters exactly this one.
         redDotLayoutView.setOnAttachAction {
-            RxEventBus.eventBus.observe(
+            RedDotManager.observe(
                 "collection_watch_course_today",
                 lifecycleOwner,
                 watchCourseTodayObserver
             )
         }
         redDotLayoutView.setOnDetachAction {
-            RxEventBus.eventBus.removeObserver(
+            RedDotManager.removeObserver(
                 "collection_watch_course_today",
                 watchCourseTodayObserver
             )

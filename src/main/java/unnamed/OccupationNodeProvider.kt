@@ -73,20 +73,20 @@ class OccupationNodeProvider(private val lifecycleOwner: LifecycleOwner) : BaseN
                 // The guide is deferred to the view's message queue, so it is built after the
                 // current bind returns.
                 view.post {
-                    guide = GuideManagerHolder.getBuilder(view) {
+                    guide = GuideBuilder().setTarget(view).setOnFinish {
                         //消失时控制变量
                         guideShown = false
                         // Clearing showGuide on the model stops later binds from showing the guide
                         // again after it is dismissed.
                         data.showGuide = 0
-                    }.add(
+                    }.addHint(
                             GuideHintItem(
                                     Gravity.BOTTOM,
                                     getTipText(data.userOccupationDay.toInt())
                             )
-                    ).onPreviewClick {
+                    ).setOnTargetClick {
                         getOccupationClickListener()?.invoke()
-                    }.setShowTargetViewRadar(false)
+                    }
                             .build()
                     // The provider's context must be an Activity, or this cast throws.
                     guide?.show(context as Activity)
@@ -133,7 +133,7 @@ class OccupationNodeProvider(private val lifecycleOwner: LifecycleOwner) : BaseN
         val showBadge = data.todayFinish.toInt() > 0
 
         helper.setText(ViewIds.occupationTitle, config.name)
-        context.imageLoader().load(config.image).into(helper.getView<ImageView>(ViewIds.iv_occupation_image))
+        ImageLoader.with(context).load(config.image).into(helper.getView<ImageView>(ViewIds.iv_occupation_image))
 
         // config.day must be non-null here. A day of 0 gives an infinite or NaN fraction rather
         // than an exception.
@@ -203,7 +203,7 @@ class OccupationNodeProvider(private val lifecycleOwner: LifecycleOwner) : BaseN
                 if (it.isEmpty()) {
                     return@let
                 }
-                context.imageLoader().load(stone.icon).listener(
+                ImageLoader.with(context).load(stone.icon).listener(
                         object : ImageLoadListener {
                             override fun onLoadFailed() {
 
@@ -232,11 +232,11 @@ class OccupationNodeProvider(private val lifecycleOwner: LifecycleOwner) : BaseN
         badgeClickListener = it
     }
 
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 0
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return LayoutIds.item_collection_occupation
     }
 

@@ -61,11 +61,11 @@ class OccupationSelectProvider(private val lifecycleOwner: LifecycleOwner) :
         request.execute()
     }
 
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 6
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return LayoutIds2.item_collection_select_occupation
     }
 

@@ -20,9 +20,9 @@ class ShopCollectionProvider(private val lifecycleOwner: LifecycleOwner) : BaseN
 
     var menuList = ArrayList<String>()
 
-    override fun getItemViewType(): Int = 3
+    override val itemViewType: Int get() = 3
 
-    override fun getLayoutId(): Int = R.layout.item_collection_shop
+    override val layoutId: Int get() = R.layout.item_collection_shop
 
     override fun onClick(
         helper: BaseViewHolder,
@@ -36,8 +36,8 @@ class ShopCollectionProvider(private val lifecycleOwner: LifecycleOwner) : BaseN
         if (ClickDebouncer.isRapidClick()) return
 
         (data as? ShopCollectionModel)?.subModuleModel?.apply {
-            val trackParams = TrackParamsBuilder().apply {
-                setSource("shop_provider")
+            val trackParams = TrackParams.TrackParamsBuilder().apply {
+                sourceType = "shop_provider"
             }
 
             // The whole menuList goes along with the tapped item's type, and the tracking builder

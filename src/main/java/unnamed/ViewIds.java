@@ -1650,4 +1650,13 @@ public final class ViewIds {
   public static final int tv_rank_name_2 = R.id.tv_rank_name_2;
   public static final int tv_rank_name_3 = R.id.tv_rank_name_3;
   public static final int viewSlotClick = R.id.viewSlotClick;
+  public static final int occupationTitle = R.id.occupationTitle;
+  public static final int iv_occupation_image = R.id.iv_occupation_image;
+  public static final int badgeButton = R.id.badgeButton;
+  public static final int btn_speed_up_stone = R.id.btn_speed_up_stone;
+  public static final int spacer_progress = R.id.spacer_progress;
+  public static final int progressTitle = R.id.progressTitle;
+  public static final int tv_speed_up_stone_number = R.id.tv_speed_up_stone_number;
+  public static final int tvTodayFinish = R.id.tvTodayFinish;
+  public static final int ivRedDot = R.id.ivRedDot;
 }

@@ -19,9 +19,9 @@ class ZzqCollectionProvider(
 {
     private val imageViews = mutableListOf<ImageView>()
 
-    override fun getItemViewType(): Int = 9
+    override val itemViewType: Int get() = 9
 
-    override fun getLayoutId(): Int = R.layout.item_collection_zzq
+    override val layoutId: Int get() = R.layout.item_collection_zzq
 
     init {
         // Registering the id here makes taps on the image container reach onChildClick.
@@ -58,7 +58,7 @@ class ZzqCollectionProvider(
                 UnlockRepository.UnlockStore.getUnlockInfo("pk").apply { 
                     bindButton(
                         button,
-                        AppContext.AppConfig.isUnlocked(),
+                        FamilyAppCache.INSTANCE.checkUnlockByType("pk", false),
                         this?.message ?: "升到${this?.level}级才能解锁该功能哦，多多做任务或购买会员就可以升级了嗷~"
                     ) 
                 } 
@@ -103,7 +103,7 @@ class ZzqCollectionProvider(
         }
         // The lock overlay shows only while the feature is locked, and the level label comes from
         // the same "pk" unlock info.
-        helper.setVisible(IdRes.clLock, !AppContext.AppConfig.isUnlocked())
+        helper.setVisible(IdRes.clLock, !FamilyAppCache.INSTANCE.checkUnlockByType("pk", false))
             .setText(IdRes.tvLevel, "${UnlockRepository.UnlockStore.getUnlockInfo("pk")?.level}级解锁")
     }
 

@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.BitmapLoadListener;
-import unnamed.ImageRequest;
+import unnamed.BitmapRequest;
 import unnamed.ImageLoader;
 import unnamed.DrawableIds;
 import unnamed.Logger2;
@@ -182,7 +182,7 @@ public class RotaryTableView extends View {
         if (TextUtils.isEmpty(url)) return;
         // The default table shows until the new image arrives, and a failed load keeps it.
         currentBitmap = defaultBitmap;
-        ImageRequest request = ImageLoader.with(getContext()).load(url).build();
+        BitmapRequest request = ImageLoader.with(getContext()).load(url).build().asBitmap();
         request.setCallback(new BitmapLoadListener() {
             @Override
             public void onLoadFailed() {
@@ -210,7 +210,7 @@ public class RotaryTableView extends View {
                 // With duplicate URLs only the last index is kept, so only that slot gets
                 // replaced.
                 indexMap.put(currentUrl, i);
-                ImageRequest request = ImageLoader.with(getContext()).load(currentUrl).build();
+                BitmapRequest request = ImageLoader.with(getContext()).load(currentUrl).build().asBitmap();
                 request.setCallback(new BitmapLoadListener() {
                     @Override
                     public void onLoadFailed() {

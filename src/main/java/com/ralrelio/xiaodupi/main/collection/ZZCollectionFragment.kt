@@ -447,25 +447,25 @@ class ZZCollectionFragment : BaseFragment(), EventListener, GuideManager.GuideLi
         request.onSuccess { module ->
             val defaultInfo = module.defaultUserInfo
             if (defaultInfo != null) {
-                adapter.setDefaultUserInfo(defaultInfo)
+                adapter.refreshDefaultUser(defaultInfo)
             }
 
             // 设置昵称最大字数
             val maxNumber = module.nicknameMaxLen
             if (maxNumber != null) {
-                adapter.setNicknameMaxLen(maxNumber.toInt())
+                adapter.refreshAccountByIndex(maxNumber.toInt())
             }
 
             // 设置禁止改名信息
             val forbidChangeInfo = module.forbidChangeNameInfo
             if (forbidChangeInfo != null) {
-                adapter.setForbidChangeNameInfo(forbidChangeInfo)
+                adapter.refreshForbidChangeName(forbidChangeInfo)
             }
 
             // 设置职业文案
             val occupationInfoBean = module.userOccupationInfo
             if (occupationInfoBean != null && occupationInfoBean?.text != null) {
-                adapter.setOccupationText(occupationInfoBean.text!!)
+                adapter.showSelectOccupationText(occupationInfoBean.text!!)
             }
 
             // 设置当前用户的头像
@@ -495,7 +495,7 @@ class ZZCollectionFragment : BaseFragment(), EventListener, GuideManager.GuideLi
             updateOccupationIndividuation(individuationInfo)
 
             if (!FeatureFlags.isEnabled()) {
-                adapter.setShowSim(module.showSim == 1)
+                adapter.setAccountLoading(module.showSim == 1)
             }
 
             // 更新子模块数据
@@ -512,7 +512,7 @@ class ZZCollectionFragment : BaseFragment(), EventListener, GuideManager.GuideLi
 
             // 处理特殊逻辑
             if (model.type == "recharge"){
-                adapter.setItemTypeList(module.itemTypeList)
+                adapter.setShopList(module.itemTypeList)
             }
 
             val occupationBean = module.userOccupationInfo
@@ -673,30 +673,30 @@ class ZZCollectionFragment : BaseFragment(), EventListener, GuideManager.GuideLi
         // header
         adapter.addHeaderView(headerView)
 
-        adapter.setOnModuleClickListener { model, position ->
+        adapter.setItemClickListener { model, position ->
             toggleModelAt(model, position, null)
         }
 
-        adapter.setOnOccupationClickListener { infoBean, userOccupationInfo ->
+        adapter.setOccupationClickListener { infoBean, userOccupationInfo ->
             openOccupationDetail(infoBean, userOccupationInfo)
         }
 
-        adapter.setOnOccupationTaskClickListener {
+        adapter.setReloadListener {
             onClickOccupationTask()
         }
 
-        adapter.setOnBadgeClickListener {
+        adapter.setLoadMoreListener {
             openBadgeList()
         }
-        adapter.setOnSpeedUpStoneClickListener {
+        adapter.setRetryListener {
             onClickUse()
         }
 
-        adapter.setOnDrawClickListener {
+        adapter.setEmptyListener {
             openDrawModule()
         }
 
-        adapter.setOnRefreshListener {
+        adapter.setSpecialListener {
             reloadSelectedModel()
         }
 

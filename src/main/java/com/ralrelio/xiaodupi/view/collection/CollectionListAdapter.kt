@@ -9,18 +9,18 @@ import com.ralrelio.xiaodupi.model.collection.DefaultUserInfo
 import com.ralrelio.xiaodupi.model.collection.ForbidChangeNameInfo
 import com.ralrelio.xiaodupi.model.httpResponseModel.OccupationInfoBean
 import com.ralrelio.xiaodupi.model.httpResponseModel.Response_userPage
-import unnamed.AccountProvider
+import unnamed.CollectionAccountProvider as AccountProvider
 import unnamed.AccountQrCodeProvider
 import unnamed.CollectionPlaceholderProvider
-import unnamed.CommonTitleProvider
+import unnamed.CollectionTitleProvider as CommonTitleProvider
 import unnamed.DailyMemoryCardProvider
-import unnamed.IndividuationProvider
+import unnamed.CollectionStoreProvider as IndividuationProvider
 import unnamed.LuckyDrawProvider
 import unnamed.MemoryCardPackProvider
 import unnamed.MemoryCardPackProvider2
-import unnamed.OccupationProvider
-import unnamed.SelectOccupationProvider
-import unnamed.ShopProvider
+import unnamed.OccupationNodeProvider as OccupationProvider
+import unnamed.OccupationSelectProvider as SelectOccupationProvider
+import unnamed.ShopCollectionProvider as ShopProvider
 import unnamed.ZzqCollectionProvider
 import org.greenrobot.eventbus.EventBus
 
@@ -193,7 +193,7 @@ class CollectionListAdapter(
         addNodeProvider(MemoryCardPackProvider2(lifecycleOwner))
 
         EventBus.getDefault().register(luckyDrawProvider)
-        titleProvider.setClickListener { itemType, position ->
+        titleProvider.setOnItemClickListener { itemType, position ->
             mClickListener?.invoke(itemType, position)
         }
         selectOccupationProvider.setOccupationSelectListener { mOccupation, selectOccupation ->
