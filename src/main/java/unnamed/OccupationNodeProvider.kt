@@ -216,7 +216,7 @@ class OccupationNodeProvider(private val lifecycleOwner: LifecycleOwner) : BaseN
                                 speedUpImageView.setSBBackgroundDrawable(drawable)
                             }
                         }
-                ).commit()
+                ).start()
             }
         }
 

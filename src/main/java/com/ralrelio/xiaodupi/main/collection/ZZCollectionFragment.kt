@@ -69,7 +69,7 @@ import unnamed.BridgeProxy
 import unnamed.ClickDebouncer
 import unnamed.ClickGuard
 import unnamed.DensityUtil2 as DensityUtils
-import unnamed.EventListener
+import unnamed.GiftBagListener
 import unnamed.FeatureFlags
 import unnamed.GuideLine
 import unnamed.GuideManager
@@ -88,7 +88,7 @@ import unnamed.GlobalUtils
 import unnamed.ViewIds2
 import unnamed.WatchEnvironment
 
-class ZZCollectionFragment : BaseFragment(), EventListener, GuideManager.GuideListener {
+class ZZCollectionFragment : BaseFragment(), GiftBagListener, GuideManager.GuideListener {
     private lateinit var adapter: CollectionListAdapter
     private lateinit var headerView: View
     private lateinit var mFloatGiftBagAdapter: FloatGiftBagAdapter
@@ -162,7 +162,7 @@ class ZZCollectionFragment : BaseFragment(), EventListener, GuideManager.GuideLi
 
     override fun onStart() {
         super.onStart()
-        GuideManager2.showPendingGuide()
+        GuideManager2.INSTANCE.showPendingGuide()
     }
 
     /**
@@ -222,7 +222,7 @@ class ZZCollectionFragment : BaseFragment(), EventListener, GuideManager.GuideLi
         (recyclerView.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(scrollTo, 0)
     }
 
-    override fun onPageVisible() {
+    override fun onShow() {
         // 页面可见时，处理待刷新的职业模块数据
         pendingOccupationModel?.let { model ->
             // 刷新适配器
@@ -233,10 +233,10 @@ class ZZCollectionFragment : BaseFragment(), EventListener, GuideManager.GuideLi
         }
         GuideManager.getInstance().listenToKeyword(GuideNode.GuideNodeKeyword.GuideNodeKeyword_family_existCollection)
 
-        // Read before super.onPageVisible() runs; this value also decides viewClick's visibility
+        // Read before super.onShow() runs; this value also decides viewClick's visibility
         // below.
-        var lineFlag = GuideManager.getInstance().isLineEnabled(GuideLine.GuideLineIndex.LINE_OCCUPATION)
-        super.onPageVisible()
+        var lineFlag = GuideManager.getInstance().isLineAvailable(GuideLine.GuideLineIndex.LINE_OCCUPATION)
+        super.onShow()
 
         if (lineFlag) {
             val hasRedDot =
@@ -245,7 +245,7 @@ class ZZCollectionFragment : BaseFragment(), EventListener, GuideManager.GuideLi
                 ArrowGuideManager.showGuide()
             }
             //展示待出现的引导
-            GuideManager2.showPendingGuide()
+            GuideManager2.INSTANCE.showPendingGuide()
         }
         val hasRedDot =
             RedDotManager.isRed("occupation")
@@ -253,14 +253,14 @@ class ZZCollectionFragment : BaseFragment(), EventListener, GuideManager.GuideLi
             ArrowGuideManager.showGuide()
         }
         //展示待出现的引导
-        GuideManager2.showPendingGuide()
+        GuideManager2.INSTANCE.showPendingGuide()
 
 
         if (pendingRefresh) {
             // 如果是当前可见的Fragment，立即刷新
             val currentFragment = getVisibleFragment()
             // pendingRefresh is cleared only when this fragment is the visible one. Otherwise it
-            // stays set for the next onPageVisible.
+            // stays set for the next onShow.
             if (this == currentFragment) {
                 pendingRefresh = false
                 selectedModel?.let {
@@ -296,7 +296,7 @@ class ZZCollectionFragment : BaseFragment(), EventListener, GuideManager.GuideLi
                     model.autoShow = 0
                     adapter.collapse(i, false)
                     if (model.type == "account"){
-                        adapter.onAccountCollapse()
+                        adapter.refreshAccountView()
                     }
                     break // 只收起第一个找到的其他模块
                 }
@@ -384,7 +384,7 @@ class ZZCollectionFragment : BaseFragment(), EventListener, GuideManager.GuideLi
                 }
 
                 if (model.type == "account"){
-                    adapter.onAccountCollapse()
+                    adapter.refreshAccountView()
                 }
             }
         }
@@ -570,7 +570,7 @@ class ZZCollectionFragment : BaseFragment(), EventListener, GuideManager.GuideLi
         initFloatGiftBagRv()
         BridgeProxy.registerListener("zzxy_member", this)
 
-        if (!GuideManager.getInstance().isLineEnabled(GuideLine.GuideLineIndex.LINE_OCCUPATION) && FeatureFlags.isEnabled()) {
+        if (!GuideManager.getInstance().isLineAvailable(GuideLine.GuideLineIndex.LINE_OCCUPATION) && FeatureFlags.isEnabled()) {
             viewClick.visibility = View.VISIBLE
         } else {
             viewClick.visibility = View.INVISIBLE
@@ -667,7 +667,7 @@ class ZZCollectionFragment : BaseFragment(), EventListener, GuideManager.GuideLi
         headerView.findViewById<ImageView>(ViewIds2.iv_header_collectionimg).apply {
 
             this.setOnClickListener {
-                WelfareClickListener.openWelfareCenter(it, requireActivity())
+                WelfareClickListener.onClick(it)
             }
         }
         // header
@@ -700,7 +700,7 @@ class ZZCollectionFragment : BaseFragment(), EventListener, GuideManager.GuideLi
             reloadSelectedModel()
         }
 
-        recyclerView.setChildDrawingOrderCallback(ChildDrawingOrderSwapper.instance)
+        recyclerView.setChildDrawingOrderCallback(ChildDrawingOrderSwapper)
 
         recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(
@@ -827,7 +827,7 @@ class ZZCollectionFragment : BaseFragment(), EventListener, GuideManager.GuideLi
      */
     private fun setupNextButtonForList(itemModelList: List<BaseCollectionModel>) {
         // 使用 GuideManager2 设置引导数据
-        GuideManager2.setGuideData(itemModelList, requireView().findViewById<SoundButton>(ViewIds2.sbNext))
+        GuideManager2.INSTANCE.setGuideData(itemModelList, requireView().findViewById<SoundButton>(ViewIds2.sbNext))
 
         // 设置按钮点击事件
         requireView().findViewById<SoundButton>(ViewIds2.sbNext).apply {
@@ -837,7 +837,7 @@ class ZZCollectionFragment : BaseFragment(), EventListener, GuideManager.GuideLi
                 scrollView.visibility = View.INVISIBLE
 
                 // 从 GuideManager2 获取模块并选中
-                val itemModel = GuideManager2.getGuideModel()
+                val itemModel = GuideManager2.INSTANCE.getGuideModel()
                 itemModel?.let { selectModel(it, null) }
 
 
@@ -866,7 +866,7 @@ class ZZCollectionFragment : BaseFragment(), EventListener, GuideManager.GuideLi
         }
     }
 
-    override fun onFloatGiftBagAdd(data: FloatGiftBagInfo) {
+    override fun onUpdated(data: FloatGiftBagInfo) {
         // 新悬浮礼包，刷新列表
         val existData = mFloatGiftBagAdapter.data.firstOrNull { item ->
             return@firstOrNull item.id == data.id
@@ -881,7 +881,7 @@ class ZZCollectionFragment : BaseFragment(), EventListener, GuideManager.GuideLi
         }
     }
 
-    override fun onFloatGiftBagRemove(data: FloatGiftBagInfo) {
+    override fun onExpired(data: FloatGiftBagInfo) {
         // 移除悬浮礼包，刷新列表
         val existData = mFloatGiftBagAdapter.data.firstOrNull{ item ->
             item.id == data.id
@@ -900,12 +900,12 @@ class ZZCollectionFragment : BaseFragment(), EventListener, GuideManager.GuideLi
         }
     }
 
-    override fun onFloatGiftBagUpdate(data: FloatGiftBagInfo) {
+    override fun onTick(data: FloatGiftBagInfo) {
         val existData = mFloatGiftBagAdapter.data.firstOrNull { item ->
             item.id == data.id
         }
         existData?.let {
-            it.leftTime = data.leftTime
+            it.endDate = data.endDate
 
             val index = mFloatGiftBagAdapter.data.indexOf(it)
             // Notify positions count the header rows. With one header, data index 2 is notified at
@@ -931,7 +931,7 @@ class ZZCollectionFragment : BaseFragment(), EventListener, GuideManager.GuideLi
         var childModel: BaseCollectionModel? = null
         // Takes the first module of that type. If none matches, childModel stays null and
         // reloadModel does nothing.
-        for (model in adapter.getCollectionModels()) {
+        for (model in adapter.dataList) {
             if (model.type == targetType) {
                 childModel = model
                 break
@@ -1093,7 +1093,7 @@ class ZZCollectionFragment : BaseFragment(), EventListener, GuideManager.GuideLi
         if (event.avatarBorder.isEmpty()) return
         if (event.needReplace) {
             // 用户头像
-            val accountItem = adapter.getCollectionModels().find {
+            val accountItem = adapter.dataList.find {
                 it.type == "account"
             }?.childModels?.find {
                 it is AccountCollectionModel
@@ -1114,7 +1114,7 @@ class ZZCollectionFragment : BaseFragment(), EventListener, GuideManager.GuideLi
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGetAwardDrawNumberEvent(event: GetAwardDrawNumberEvent) {
-        val luckyDrawModule = adapter.getCollectionModels().find {
+        val luckyDrawModule = adapter.dataList.find {
             it.type == "draw"
         }?.childModels?.find {
             it is LuckyDrawCollectionModel
@@ -1210,7 +1210,7 @@ class ZZCollectionFragment : BaseFragment(), EventListener, GuideManager.GuideLi
         // Every module's account user info gets the new value, and one notifyDataSetChanged below
         // redraws them all.
         event.avatarUrl?.let { name ->
-            adapter.getCollectionModels().forEach { item ->
+            adapter.dataList.forEach { item ->
                 item.accountInfo?.userInfo.let { user ->
                     user?.image = name
                 }
@@ -1218,7 +1218,7 @@ class ZZCollectionFragment : BaseFragment(), EventListener, GuideManager.GuideLi
         }
 
         event.nickname?.let { name ->
-            adapter.getCollectionModels().forEach { item ->
+            adapter.dataList.forEach { item ->
                 item.accountInfo?.userInfo.let { user ->
                     user?.nickname = name
                 }
@@ -1294,7 +1294,7 @@ class ZZCollectionFragment : BaseFragment(), EventListener, GuideManager.GuideLi
         } ?: return
         // A server jump URI always overrides the local speed stone handling.
         if (!occupationModel.speedupStoneInfo?.jumpUri.isNullOrEmpty()) {
-            Router.INSTANCE.routeForServer(requireContext(), occupationModel.speedupStoneInfo?.jumpUri)
+            Router.routeForServer(requireContext(), occupationModel.speedupStoneInfo?.jumpUri)
             return
         }
         val occupationInfo = occupationModel.userOccupationInfo
@@ -1311,7 +1311,7 @@ class ZZCollectionFragment : BaseFragment(), EventListener, GuideManager.GuideLi
      * 点击职业任务
      */
     private fun onClickOccupationTask() {
-        // Clicks are ignored until onPageVisible applies the pending occupation update.
+        // Clicks are ignored until onShow applies the pending occupation update.
         if (pendingOccupationModel != null) {
             return
         }
@@ -1319,7 +1319,7 @@ class ZZCollectionFragment : BaseFragment(), EventListener, GuideManager.GuideLi
             it.type == "occupation"
         } ?: return
         if (!occupationModel.userOccupationInfo?.occupationJumpUri.isNullOrEmpty()) {
-            Router.INSTANCE.routeForServer(requireContext(), occupationModel.userOccupationInfo?.occupationJumpUri)
+            Router.routeForServer(requireContext(), occupationModel.userOccupationInfo?.occupationJumpUri)
             return
         }
         // Once today's task is finished, the click offers a speed stone instead.
@@ -1328,7 +1328,7 @@ class ZZCollectionFragment : BaseFragment(), EventListener, GuideManager.GuideLi
             return
         }
         ZZRouter.build("/occupation/ArticleDetail").navigate()
-        adapter.resetOccupationClick()
+        adapter.refreshOccupationView()
     }
 
     private fun openBadgeList() {
@@ -1352,7 +1352,7 @@ class ZZCollectionFragment : BaseFragment(), EventListener, GuideManager.GuideLi
 
         val speedupStoneInfo = model.speedupStoneInfo
         if (!speedupStoneInfo?.jumpUri.isNullOrEmpty()) {
-            Router.INSTANCE.routeForServer(requireContext(), speedupStoneInfo?.jumpUri)
+            Router.routeForServer(requireContext(), speedupStoneInfo?.jumpUri)
             return
         }
 
@@ -1362,7 +1362,7 @@ class ZZCollectionFragment : BaseFragment(), EventListener, GuideManager.GuideLi
         if (speedupStoneInfo != null && speedupStoneInfo.leftNum <= 0) {
             // 加速石已用完
             val vipInfo = GlobalUtils.instance.getVipInfo()!!
-            if (vipInfo.isVip) {
+            if (vipInfo.isVip()) {
                 if (GlobalUtils.instance.hasDrawChance()) {
                     modelList.find {
                         it.type == "draw"
@@ -1404,7 +1404,7 @@ class ZZCollectionFragment : BaseFragment(), EventListener, GuideManager.GuideLi
                                 }
                             }
                         })
-                    adapter.resetOccupationClick()
+                    adapter.refreshOccupationView()
                     return
                 }
 
@@ -1420,13 +1420,13 @@ class ZZCollectionFragment : BaseFragment(), EventListener, GuideManager.GuideLi
                 )
                 openShopDetail("zzxy_member", trackParams = trackParam)
             }
-            adapter.resetOccupationClick()
+            adapter.refreshOccupationView()
             return
         }
 
         if (speedupStoneInfo != null && speedupStoneInfo.isDisable) {
             ToastUtils.show(speedupStoneInfo.message)
-            adapter.resetOccupationClick()
+            adapter.refreshOccupationView()
             return
         }
 
@@ -1435,17 +1435,17 @@ class ZZCollectionFragment : BaseFragment(), EventListener, GuideManager.GuideLi
         val builder = PowerfulConfirmDialog.Builder(requireContext())
         // Fallback text when the server sends no tips.
         val tips = speedupStoneInfo?.tips ?: "确认消耗1个加速石，加速做任务嘛？"
-        builder.setItems(TextItemModel(tips))
+        builder.setContent(TextItemModel(tips))
         builder.setShowGuide(showGuide)
-        builder.setOnConfirmListener {
+        builder.setOnConfirm {
             // With no userDetailId, confirming does nothing.
             val userDetailId = model.userOccupationInfo!!.userDetailId
             if (userDetailId != null) {
                 requestUseSpeedUpStoneByType(userDetailId)
             }
         }
-        builder.create().show()
-        adapter.resetOccupationClick()
+        builder.build().show()
+        adapter.refreshOccupationView()
     }
 
     private fun openShopDetail(
@@ -1552,7 +1552,7 @@ class ZZCollectionFragment : BaseFragment(), EventListener, GuideManager.GuideLi
         super.onDestroy()
         // Cancels the Timer so its thread stops writing leftTime after the fragment is gone.
         stopCountdownTimer()
-        adapter.release()
+        adapter.unregisterEvents()
 
         // 移除引导监听
         GuideManager.getInstance().removeListener(this)
