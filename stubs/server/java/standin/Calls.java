@@ -17,8 +17,23 @@ public final class Calls {
 
     private final State state;
 
+    /** The screens' calls, a part a file; a part answers null for a path it does not know. */
+    private final List<Part> parts = new ArrayList<>();
+
+    /** One part of the answers, in a file of its own. */
+    interface Part {
+        JsonElement answer(String path, Map<String, String> p);
+    }
+
     public Calls(State state) {
         this.state = state;
+        parts.add(new ShopCalls(state, this));
+        parts.add(new CollectionCalls(state, this));
+        parts.add(new CastleCalls(state, this));
+        parts.add(new StudioCalls(state, this));
+        parts.add(new ZzqCalls(state, this));
+        parts.add(new XdpCalls(state, this));
+        parts.add(new FamilyCalls(state, this));
     }
 
     public JsonElement answer(String path, Map<String, String> p) {
@@ -149,7 +164,17 @@ public final class Calls {
                 return contestRankInitial(state.userFor(p));
             case "contest/getRankEntries/all":
                 return contestRankEntries(state.userFor(p));
+            case "watchFriend/setStarFriend":
+                return starFriend(state.userFor(p), p, true);
+            case "watchFriend/unsetStarFriend":
+                return starFriend(state.userFor(p), p, false);
             default: {
+                for (Part part : parts) {
+                    JsonElement answer = part.answer(path, p);
+                    if (answer != null) {
+                        return answer;
+                    }
+                }
                 JsonObject template = state.answer(path, userOrNull(p));
                 if (template == null) {
                     throw new StandInServer.ApiError(404, "the stand-in server has no answer for " + path);
@@ -159,7 +184,7 @@ public final class Calls {
         }
     }
 
-    private JsonObject userOrNull(Map<String, String> p) {
+    JsonObject userOrNull(Map<String, String> p) {
         try {
             return state.userFor(p);
         } catch (StandInServer.ApiError e) {
@@ -1075,7 +1100,7 @@ public final class Calls {
     // ---- xdp-post: friends, homepages, photo posts ----
 
     /** The seed's forbidden word the text holds, or null when it holds none. */
-    private String forbiddenWord(String text) {
+    String forbiddenWord(String text) {
         if (text == null) {
             return null;
         }
@@ -1088,7 +1113,7 @@ public final class Calls {
     }
 
     /** A refusal for a text with a forbidden word: nothing is saved. */
-    private JsonObject forbiddenAnswer(String word) {
+    JsonObject forbiddenAnswer(String word) {
         JsonObject data = new JsonObject();
         data.addProperty("is_forbidden", 1);
         data.addProperty("forbidden_message",
@@ -1097,7 +1122,7 @@ public final class Calls {
     }
 
     /** A user as the friend screens read one (ZZUser / ZZFriend). */
-    private JsonObject userInfo(JsonObject u) {
+    JsonObject userInfo(JsonObject u) {
         JsonObject item = new JsonObject();
         item.addProperty("uid", u.get("uid").getAsLong());
         item.addProperty("nickname", stringOf(u, "nickname"));
@@ -1116,7 +1141,9 @@ public final class Calls {
         synchronized (state) {
             for (JsonObject u : state.users.values()) {
                 if (u != user) {
-                    list.add(userInfo(u));
+                    JsonObject friend = userInfo(u);
+                    friend.addProperty("is_star", isStar(user, u));
+                    list.add(friend);
                 }
             }
             data.add("user_info", userInfo(user));
@@ -1130,14 +1157,14 @@ public final class Calls {
         return data;
     }
 
-    private static JsonObject finishedPages() {
+    static JsonObject finishedPages() {
         JsonObject pages = new JsonObject();
         pages.addProperty("is_finish", 1);
         pages.addProperty("search_id", "0");
         return pages;
     }
 
-    private JsonObject userByUid(Map<String, String> p, JsonObject asking) {
+    JsonObject userByUid(Map<String, String> p, JsonObject asking) {
         String uid = p.get("uid");
         synchronized (state) {
             if (uid != null && !uid.isEmpty() && !"-1".equals(uid)) {
@@ -1158,7 +1185,7 @@ public final class Calls {
         synchronized (state) {
             data.add("user_info", userInfo(owner));
             data.addProperty("is_friend", owner != user ? 1 : 0);
-            data.addProperty("is_star", false);
+            data.addProperty("is_star", isStar(user, owner));
             data.addProperty("visit_num", state.count(owner, "visit_num"));
             state.add(owner, "visit_num", 1, "");
         }
@@ -1222,6 +1249,29 @@ public final class Calls {
         own.put("uid", user.get("uid").getAsString());
         data.add("page_list", photoList(user, own));
         return data;
+    }
+
+    /** Whether the user has made the other one a special ("star") friend. */
+    boolean isStar(JsonObject user, JsonObject other) {
+        synchronized (state) {
+            return user.has("star_friends") && user.getAsJsonArray("star_friends").contains(other.get("uid"));
+        }
+    }
+
+    /** Makes the friend the uid names a star friend of the user, or no longer one; kept on the user. */
+    private JsonElement starFriend(JsonObject user, Map<String, String> p, boolean star) {
+        JsonObject friend = userByUid(p, user);
+        synchronized (state) {
+            if (!user.has("star_friends")) {
+                user.add("star_friends", new JsonArray());
+            }
+            JsonArray stars = user.getAsJsonArray("star_friends");
+            stars.remove(friend.get("uid"));
+            if (star) {
+                stars.add(friend.get("uid"));
+            }
+        }
+        return new JsonObject();
     }
 
     static String stringOf(JsonObject o, String field) {

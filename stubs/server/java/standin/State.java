@@ -47,18 +47,64 @@ public final class State {
         }
     }
 
+    /** The parts' own seed files beside data.json (standin/<part>.json), each optional. */
+    static final String[] PART_SEEDS = {"shop", "collection", "castle", "studio", "zzq", "xdp", "family"};
+
     /**
-     * The state seeded from standin/data.json (on the class path, else under stubs/server/resources).
+     * The state seeded from standin/data.json (on the class path, else under stubs/server/resources),
+     * with the parts' seed files merged in: their keys are added, their "answers" join the answers,
+     * and their "users" add fields to the seeded user of the same uid (or join as new users).
      */
     public static State seeded() {
-        try (InputStream in = State.class.getResourceAsStream("/standin/data.json")) {
+        JsonObject seed = read("data.json");
+        for (String part : PART_SEEDS) {
+            JsonObject more = read(part + ".json");
+            if (more == null) {
+                continue;
+            }
+            for (Map.Entry<String, JsonElement> e : more.entrySet()) {
+                if (e.getKey().equals("answers")) {
+                    for (Map.Entry<String, JsonElement> a : e.getValue().getAsJsonObject().entrySet()) {
+                        seed.getAsJsonObject("answers").add(a.getKey(), a.getValue());
+                    }
+                } else if (e.getKey().equals("users")) {
+                    for (JsonElement user : e.getValue().getAsJsonArray()) {
+                        mergeUser(seed.getAsJsonArray("users"), user.getAsJsonObject());
+                    }
+                } else {
+                    seed.add(e.getKey(), e.getValue());
+                }
+            }
+        }
+        return new State(seed);
+    }
+
+    private static void mergeUser(JsonArray users, JsonObject fields) {
+        for (JsonElement user : users) {
+            if (user.getAsJsonObject().get("uid").equals(fields.get("uid"))) {
+                for (Map.Entry<String, JsonElement> f : fields.entrySet()) {
+                    user.getAsJsonObject().add(f.getKey(), f.getValue());
+                }
+                return;
+            }
+        }
+        users.add(fields);
+    }
+
+    /** A seed file of standin/ (on the class path, else under stubs/server/resources); null when absent. */
+    private static JsonObject read(String name) {
+        try (InputStream in = State.class.getResourceAsStream("/standin/" + name)) {
+            File file = new File("stubs/server/resources/standin/" + name);
+            if (in == null && !file.exists()) {
+                return null;
+            }
             Reader reader = in != null ? new InputStreamReader(in, StandardCharsets.UTF_8)
-                    : Files.newBufferedReader(new File("stubs/server/resources/standin/data.json").toPath(), StandardCharsets.UTF_8);
+                    : Files.newBufferedReader(file.toPath(), StandardCharsets.UTF_8);
             try (Reader r = reader) {
-                return new State(JsonParser.parseReader(r).getAsJsonObject());
+                return JsonParser.parseReader(r).getAsJsonObject();
             }
         } catch (IOException e) {
-            throw new IllegalStateException("the stand-in server's data file cannot be read", e);
+            throw new IllegalStateException("the stand-in server's data file " + name + " cannot be read", e);
         }
     }
 
