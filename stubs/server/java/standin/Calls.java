@@ -97,6 +97,13 @@ public final class Calls {
             case "zzqBattle/getUserBattleRankList":
                 return rankList(state.userFor(p), p.get("type"));
             // xdp-shop: xiaodupi's 换装 saves the outfit
+            case "watchWardrobe/getWatchUserWardrobe": {
+                JsonObject user = state.userFor(p);
+                JsonObject data = state.answer(path, user);
+                data.add("result", wardrobeOf(user).deepCopy());
+                data.addProperty("wardrobe_num", wardrobeOf(user).size());
+                return data;
+            }
             case "watchWardrobe/saveUserWatchWardrobe":
                 return saveWardrobe(state.userFor(p), p);
             // xdp-occ: xiaodupi's occupations (choose one, a task a day, finish, badges)
@@ -419,6 +426,27 @@ public final class Calls {
             }
         }
         throw new StandInServer.ApiError(1, "没有这个商品");
+    }
+
+    /**
+     * The suits the user owns, as 换装 lists them: the seed's starter suits (the wardrobe template's
+     * "result") on first sight, then what the user gets is added ({@link #addToWardrobe}).
+     */
+    JsonArray wardrobeOf(JsonObject user) {
+        synchronized (state) {
+            if (!user.has("wardrobe")) {
+                JsonObject template = state.seed.getAsJsonObject("answers").getAsJsonObject("watchWardrobe/getWatchUserWardrobe");
+                user.add("wardrobe", state.fill(template.get("result"), user));
+            }
+            return user.getAsJsonArray("wardrobe");
+        }
+    }
+
+    /** Gives the user a suit (in the form of the wardrobe's "result" entries). */
+    void addToWardrobe(JsonObject user, JsonObject suit) {
+        synchronized (state) {
+            wardrobeOf(user).add(suit);
+        }
     }
 
     /**
