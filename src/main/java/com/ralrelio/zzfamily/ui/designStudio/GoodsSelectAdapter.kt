@@ -338,7 +338,7 @@ class GoodsSelectAdapter<T : BaseGoodsListItem>(private val layoutManager: GridL
         this.redDotParent = redDotParent
     }
 
-    companion object
+    companion object {}
 
     /**
      * One observer is made per holder. It is registered on attach under the current item's key and
