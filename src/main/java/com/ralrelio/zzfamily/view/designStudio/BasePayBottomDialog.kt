@@ -21,8 +21,8 @@ import com.ralrelio.zzfamily.model.designStudio.UserCurrencyInfo
 import com.ralrelio.zzfamily.ui.designStudio.GoodsDialogAdapter
 import com.ralrelio.zzfamily.view.ScaleButton
 import com.ralrelio.zzfamily.view.memory.MemoryDialog
+import unnamed.AppInfo2
 import unnamed.ClickGuard
-import unnamed.CurrencyNames
 import unnamed.DensityUtil2
 import unnamed.ScreenUtils2
 import unnamed.ToastHelper
@@ -135,10 +135,10 @@ abstract class BasePayBottomDialog<T : BaseGoodsListItem>(
                 }
                 //计算价格总和
                 good.getPrice()?.let { price ->
-                    val type = price.getType()
+                    val type = price.type
                     priceTotals[type] =
-                        priceTotals[type]?.plus(price.getNum() * good.getCount())
-                            ?: (price.getNum() * good.getCount())
+                        priceTotals[type]?.plus(price.num * good.getCount())
+                            ?: (price.num * good.getCount())
                 }
             }
         }
@@ -146,7 +146,7 @@ abstract class BasePayBottomDialog<T : BaseGoodsListItem>(
         if (goodsData.isNullOrEmpty()) {
             onEmptyGoods()
         } else {
-            adapter?.setNewData(goodsData)
+            adapter?.setList(goodsData)
         }
         refreshMoneyViews()
         updatePriceViews()
@@ -195,19 +195,19 @@ abstract class BasePayBottomDialog<T : BaseGoodsListItem>(
      * observers are bound to lifecycleOwner.
      */
     private fun observeCurrencies() {
-        WalletManager.getInstance().observe2("gold", lifecycleOwner) {
+        WalletManager.getInstance().observe("gold", lifecycleOwner) {
             refreshMoneyViews()
             updatePriceViews()
         }
-        WalletManager.getInstance().observe2("course_hour", lifecycleOwner) {
+        WalletManager.getInstance().observe("course_hour", lifecycleOwner) {
             refreshMoneyViews()
             updatePriceViews()
         }
-        WalletManager.getInstance().observe2("shell", lifecycleOwner) {
+        WalletManager.getInstance().observe("shell", lifecycleOwner) {
             refreshMoneyViews()
             updatePriceViews()
         }
-        WalletManager.getInstance().observe2("moonstone", lifecycleOwner) {
+        WalletManager.getInstance().observe("moonstone", lifecycleOwner) {
             refreshMoneyViews()
             updatePriceViews()
         }
@@ -284,20 +284,20 @@ abstract class BasePayBottomDialog<T : BaseGoodsListItem>(
                 .withSubFragment("/main/FriendPhotos").navigate()
         } else {
             // 会员且没有可领取的奖励时只提示，不跳转
-            if (GlobalUtils.instance.getVipInfo()?.isVip == true) {
+            if (GlobalUtils.instance.getVipInfo()?.isVip() == true) {
                 // A null from either award call counts as not claimable, which shows the toast.
                 // Only an unreceived, receivable award lets a VIP reach the shop.
                 if (GlobalUtils.instance.getVipInfo()?.canReceiveAward() != true
                     || GlobalUtils.instance.getVipInfo()?.hasReceivedAward() != false
                 ) {
                     ToastHelper.showToast(
-                        "小朋友需要的${CurrencyNames.getCurrencyName()}不够，每天认真做任务就可以获得很多${CurrencyNames.getCurrencyName()}了嗷~"
+                        "小朋友需要的${AppInfo2.getCurrencyName()}不够，每天认真做任务就可以获得很多${AppInfo2.getCurrencyName()}了嗷~"
                     )
                     return
                 }
             }
             val trackParams = TrackParams.TrackParamsBuilder()
-            trackParams.setSource("design_studio_produce")
+            trackParams.setFrom("design_studio_produce")
             ZZRouter.build("/zzfamily/MainWatchFragments")
                 .withSubFragment("/shop/ShopDetail") {
                     it.putString("type", "zzxy_member")
