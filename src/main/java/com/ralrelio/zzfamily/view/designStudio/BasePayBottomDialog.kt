@@ -42,23 +42,29 @@ abstract class BasePayBottomDialog<T : BaseGoodsListItem>(
     /**
      * 素材总数量
      */
-    private var goodsCount = 0
+    @JvmField
+    protected var goodsCount = 0
 
     /**
      * Sums of price × count, keyed by price type. For example, two items of one type priced 10,
      * with counts 1 and 2, give 30.
      */
-    private val priceTotals = mutableMapOf<String, Float>()
+    @JvmField
+    protected val priceTotals = mutableMapOf<String, Float>()
 
-    private var goodsList: List<T>? = null
+    @JvmField
+    protected var goodsList: MutableList<T>? = null
 
-    private var currencyInfo: UserCurrencyInfo? = null
+    @JvmField
+    protected var currencyInfo: UserCurrencyInfo? = null
 
-    private var headerView: View? = null
+    @JvmField
+    protected var headerView: View? = null
 
     private var title: String? = null
 
-    private var adapter: GoodsDialogAdapter<T>? = null
+    @JvmField
+    protected var adapter: GoodsDialogAdapter<T>? = null
 
     override fun getLayoutId(): Int {
         return R.layout.dialog_design_studio_bottom
@@ -213,7 +219,7 @@ abstract class BasePayBottomDialog<T : BaseGoodsListItem>(
         }
     }
 
-    private fun refreshMoneyViews() {
+    protected fun refreshMoneyViews() {
         findViewById<MoneyView>(ViewIdResources.mvGold).refreshNum()
         findViewById<MoneyView>(ViewIdResources.mvShell).refreshNum()
         findViewById<MoneyView>(ViewIdResources.mvClew).refreshNum()
@@ -230,7 +236,7 @@ abstract class BasePayBottomDialog<T : BaseGoodsListItem>(
         return this
     }
 
-    fun setGoodsList(goodsList: List<T>?): BasePayBottomDialog<T> {
+    fun setGoodsList(goodsList: MutableList<T>?): BasePayBottomDialog<T> {
         this.goodsList = goodsList
         return this
     }
