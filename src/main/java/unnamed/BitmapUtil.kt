@@ -4,9 +4,13 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Matrix
 import android.media.ExifInterface
+import android.content.Context
 import java.io.ByteArrayOutputStream
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
 
-/** Orientation fixes for pictures from the camera and the gallery. */
+/** Orientation fixes for pictures from the camera and the gallery, and saving a picture to a file. */
 object BitmapUtil {
 
     /** The clockwise rotation (0, 90, 180, 270) the picture's EXIF data asks for; 0 when unknown. */
@@ -45,5 +49,28 @@ object BitmapUtil {
         val out = ByteArrayOutputStream()
         rotateBitmap(bitmap, getExifRotation(path)).compress(Bitmap.CompressFormat.JPEG, 50, out)
         return out.toByteArray()
+    }
+
+    /**
+     * Writes [bitmap] in [format] (best quality) as [fileName] in the folder [dirPath] (in its
+     * sub-folder [subDir] when one is given) and answers the file's path; "" when it cannot be
+     * written. [recycle] recycles the bitmap once it is written.
+     */
+    @JvmStatic
+    fun save(bitmap: Bitmap, context: Context, fileName: String, subDir: String?, dirPath: String,
+             recycle: Boolean, format: Bitmap.CompressFormat): String {
+        val dir = if (subDir.isNullOrEmpty()) File(dirPath) else File(dirPath, subDir)
+        val file = File(dir, fileName)
+        return try {
+            dir.mkdirs()
+            FileOutputStream(file).use { bitmap.compress(format, 100, it) }
+            file.path
+        } catch (e: IOException) {
+            ""
+        } finally {
+            if (recycle) {
+                bitmap.recycle()
+            }
+        }
     }
 }

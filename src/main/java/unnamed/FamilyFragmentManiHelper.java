@@ -43,6 +43,7 @@ public class FamilyFragmentManiHelper {
         put(routes, "ui.photo.AnswerPhotoListActivity", "/zzfamily/answerPhotoList");
         put(routes, "ui.designContest.ContestRankActivity", "/zzfamily/contestRank");
         put(routes, "ui.designContest.DesignContestActivity", "/zzfamily/designContest");
+        put(routes, "ui.designStudio.DesignStudioActivity", "/zzfamily/designStudio");
         put(routes, "ui.shop.ShopFamilyActivity", "/zzfamily/ShopFamily");
         put(routes, "ui.newHomepage.screenshot.ScreenshotActivity", "/zzfamily/screenshot");
         put(routes, "ui.newHomepage.castle.FriendPersonalActivity", "/zzfamily/friendPersonal");

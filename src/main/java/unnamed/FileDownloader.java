@@ -47,6 +47,11 @@ public final class FileDownloader {
         }, "FileDownloader").start();
     }
 
+    /** Downloads on the calling thread into the file at path; throws when it fails. */
+    public static void download(String url, String path) throws IOException {
+        fetch(url, new File(path), false, null);
+    }
+
     static void fetch(String url, File file, boolean resumable, DownloadCallback progress) throws IOException {
         File parent = file.getParentFile();
         if (parent != null && !parent.isDirectory() && !parent.mkdirs()) {

@@ -934,6 +934,18 @@ public final class Calls {
         return state.seed.getAsJsonObject("contest");
     }
 
+    /** Whether the user's own entry is in the contest (part 19's joinContest adds it). */
+    private boolean contestJoined(JsonObject user) {
+        synchronized (state) {
+            for (JsonElement e : contest().getAsJsonArray("entries")) {
+                if (e.getAsJsonObject().get("uid").getAsString().equals(user.get("uid").getAsString())) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /** Scoring chances left: the contest's maximum until the user first scores. */
     private int contestChances(JsonObject user) {
         if (!user.has("contest_chances")) {
@@ -969,8 +981,8 @@ public final class Calls {
         out.addProperty("image", "");
         out.addProperty("total_score", entry.get("total_score").getAsInt());
         out.addProperty("total_num", entry.get("total_num").getAsInt());
-        out.addProperty("post_card", "");
-        out.add("wardrobes", new JsonArray());
+        out.addProperty("post_card", stringOf(entry, "post_card"));
+        out.add("wardrobes", entry.has("wardrobes") ? entry.get("wardrobes").deepCopy() : new JsonArray());
         out.addProperty("gender", entry.get("gender").getAsInt());
         return out;
     }
@@ -1008,7 +1020,7 @@ public final class Calls {
             data.add(field, c.get(field).deepCopy());
         }
         synchronized (state) {
-            data.addProperty("is_self_joined", false);
+            data.addProperty("is_self_joined", contestJoined(user));
             data.addProperty("is_self_ranked", false);
             data.addProperty("having_diy_wardrobe", false);
             data.addProperty("min_diy_wardrobe_count", 0);
@@ -1080,7 +1092,7 @@ public final class Calls {
         for (String field : new String[]{"id", "previous_id", "type", "title", "subtitle", "tooltip", "background"}) {
             data.add(field, c.get(field).deepCopy());
         }
-        data.addProperty("is_self_joined", false);
+        data.addProperty("is_self_joined", contestJoined(user));
         data.addProperty("is_self_ranked", false);
         data.addProperty("having_diy_wardrobe", false);
         data.addProperty("min_diy_wardrobe_count", 0);
@@ -1110,8 +1122,8 @@ public final class Calls {
             item.addProperty("rank_text", "第" + rank++ + "名");
             item.addProperty("gender", entry.get("gender").getAsInt());
             item.addProperty("image", "");
-            item.addProperty("post_card", "");
-            item.add("wardrobes", new JsonArray());
+            item.addProperty("post_card", stringOf(entry, "post_card"));
+            item.add("wardrobes", entry.has("wardrobes") ? entry.get("wardrobes").deepCopy() : new JsonArray());
             JsonObject info = new JsonObject();
             info.addProperty("nickname", entry.get("nickname").getAsString());
             info.addProperty("image", "");

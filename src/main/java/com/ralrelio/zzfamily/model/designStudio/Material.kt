@@ -31,7 +31,7 @@ data class Material(
     var isTimeLimited: Boolean,
 
     @SerializedName("time_limit_info")
-    var timeLimitInfo: List<TimeLimitInfo>?,
+    var timeLimitInfo: MutableList<TimeLimitInfo>?,
 
     var buySelected: Boolean = true,
 

@@ -9,7 +9,7 @@ import unnamed.BaseResponse2
  */
 data class MaterialListModel(
     @SerializedName("result")
-    val result: List<Material>,
+    val result: MutableList<Material>,
     @SerializedName("pages")
     val pages: Pages
 ) : BaseResponse2()

@@ -34,7 +34,7 @@ class ContestPreviewFragment : BaseFragment() {
         imageLoader.into(requireView().findViewById(ViewIdResources.ivBackground))
         // This cast means the fragment only works inside PkWatchFragmentsActivity; any other host
         // throws ClassCastException.
-        val bitmap = (activity as PkWatchFragmentsActivity).getSuitBitmap()
+        val bitmap = (activity as PkWatchFragmentsActivity).suitBitmap
         requireView().findViewById<ImageView>(ViewIdResources.ivSuit).setImageBitmap(bitmap)
     }
 

@@ -48,7 +48,7 @@ class PkChangeClothFragment : BaseChangeClothFragment() {
     override fun refreshSelection() {
         super.refreshSelection()
         //初始化一下已经选择的数量
-        selectedCount = LocalClothCache.getInstance().getWornClothMap()?.size ?: 0
+        selectedCount = LocalClothCache.getInstance().currentCloths?.size ?: 0
         diyWornCount = countDiyCloths()
         updateButton()
         updateClearButton(getClothIds().isNotEmpty())

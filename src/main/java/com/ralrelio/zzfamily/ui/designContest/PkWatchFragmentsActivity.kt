@@ -11,6 +11,7 @@ import android.widget.ImageView
 import android.widget.Space
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.ralrelio.common_watch.utils.zzrouter.ZZRouter
@@ -36,7 +37,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import unnamed.Analytics
 import unnamed.ApiHolder
-import unnamed.AwardConverter
+import unnamed.AwardConverter2
 import unnamed.BitmapUtil
 import unnamed.ClickDebouncer
 import unnamed.ClickGuard
@@ -68,6 +69,7 @@ class PkWatchFragmentsActivity : BaseWatchFragmentsActivity() {
      */
     private var step = 1
     private var wardrobeIds: List<String> = ArrayList()
+    private val currentFragment: Fragment? get() = getTopFragment()
 
     override val hostFragmentId: Int get() = R.id.hostWatchFragment
     override fun getLayoutId(): Int = R.layout.activity_pk_watch_fragments
@@ -81,7 +83,7 @@ class PkWatchFragmentsActivity : BaseWatchFragmentsActivity() {
         val zzNavigator = navHostController.navigatorProvider.getNavigator(ZZNavigator::class.java)
         // With more than one fragment stacked, back goes through goBack so the step counter drops
         // with the navigation; otherwise the default back behaviour applies.
-        if (zzNavigator.fragments.size > 1) {
+        if (zzNavigator.getFragments().size > 1) {
             goBack()
         } else {
             super.onBackPressed()
@@ -144,7 +146,7 @@ class PkWatchFragmentsActivity : BaseWatchFragmentsActivity() {
             val zzNavigator = navHostController.navigatorProvider.getNavigator(ZZNavigator::class.java)
             // Any FragmentCallback fragment may handle the tap itself; the activity finishes only
             // when none of them does.
-            for (fragment in zzNavigator.fragments) {
+            for (fragment in zzNavigator.getFragments()) {
                 if (fragment is FragmentCallback && fragment.shouldInterceptBack()) {
                     return@setOnClickListener
                 }
@@ -353,17 +355,17 @@ class PkWatchFragmentsActivity : BaseWatchFragmentsActivity() {
                                 // The award dialog needs a converter registered under the
                                 // AwardsBean class name; without one this throws instead of
                                 // showing awards.
-                                val converter = AwardsDialog.Builder.converterRegistry[Response_checkDate.AwardsBean::class.java.name] as? AwardConverter<Response_checkDate.AwardsBean>
+                                val converter = AwardsDialog.Builder.converters()[Response_checkDate.AwardsBean::class.java.name] as? AwardConverter2<Response_checkDate.AwardsBean>
                                     ?: throw RuntimeException("converter must be set!!!")
-                                val responseAwards = converter.convertFrom(awardList.toMutableList())
-                                config.awards = responseAwards.map { converter.convertAward(it) }
-                                converter.applyOriginal(responseAwards, config.awards ?: listOf())
-                                config.awardClassName = Response_checkDate.AwardsBean::class.java.name
-                                config.originAwards = responseAwards
+                                val responseAwards = converter.filterAwards(awardList.toMutableList())
+                                getConfig().awards = responseAwards.map { converter.convertAward(it) }
+                                converter.onAwardsConverted(responseAwards, getConfig().awards ?: listOf())
+                                getConfig().awardClassName = Response_checkDate.AwardsBean::class.java.name
+                                getConfig().originAwards = responseAwards
 
                                 setTitle("获得奖励")
                                 setButtonText("领取")
-                                setOnConfirm {
+                                setOnButtonClick {
                                     if (ServerConfig.currentActivity() !is ContestRankActivity) {
                                         ZZRouter.build("/zzfamily/contestRank")
                                             .withString("contest_id", initialData?.id ?: "")

@@ -27,14 +27,14 @@ class PostCardAdapter : BaseDelegateMultiAdapter<BasePostcardItemModel, BaseView
 
     init {
         setMultiTypeDelegate(PostCardTypeDelegate())
-        multiTypeDelegate?.run {
+        getMultiTypeDelegate()?.run {
             addItemType(TYPE_TEXT, R.layout.item_postcard_text)
             addItemType(TYPE_INFO, R.layout.item_send_postcard)
             addItemType(TYPE_NUM, R.layout.header_send_postcard)
         }
     }
 
-    override fun convert(helper: BaseViewHolder, model: BasePostcardItemModel?) {
+    override fun convert(helper: BaseViewHolder, model: BasePostcardItemModel) {
         when (helper.itemViewType) {
             // A model of the wrong class for its view type is skipped, so the holder keeps
             // whatever it showed before.
@@ -48,7 +48,7 @@ class PostCardAdapter : BaseDelegateMultiAdapter<BasePostcardItemModel, BaseView
         helper.getView<Button>(R.id.titleView).apply {
             text = "我的穿越卡：${model.num}"
             model.background?.let {
-                HtmlUtils.applyBackground(it, this@PostCardAdapter.context, 0.49f, 0.5f, 0.49f, 0.5f) { newBackground ->
+                HtmlUtils.loadNinePatchDrawable(it, this@PostCardAdapter.context, 0.49f, 0.5f, 0.49f, 0.5f) { newBackground ->
                     background = newBackground
                 }
             }

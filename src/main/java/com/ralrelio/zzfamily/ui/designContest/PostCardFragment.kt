@@ -169,7 +169,7 @@ class PostCardFragment : BaseFragment() {
         ScreenUtils.getScreenHeight(requireContext())
     }
 
-    fun getSelectedPostcard(): PostcardInfo? {
+    val selectedPostcard: PostcardInfo? get() {
         return adapter.getSelectedInfo()
     }
 

@@ -24,7 +24,7 @@ import unnamed.NavigatorViewUtils
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
 import unnamed.ScreenUtils2
-import unnamed.SelectionState
+import unnamed.MaterialRecorder
 import unnamed.ToastHelper
 
 /**
@@ -70,9 +70,9 @@ class MaterialFragment : BaseFragment() {
         ActivityViewModelFactorySupplier(this)
     )
     private var wardrobeType = ""
-    private val selectionState = SelectionState()
+    private val selectionState = MaterialRecorder()
 
-    override fun initView(bundle: Bundle?) {
+    override fun initView2(bundle: Bundle?) {
         // initView can run again when the view is recreated, so clear first to avoid duplicate
         // pages.
         materialTypes.clear()
@@ -85,10 +85,10 @@ class MaterialFragment : BaseFragment() {
 
         // One select page per type, created up front and reused by the pager adapter.
         materialTypes.forEach { type ->
-            MaterialSelectFragment.create(
+            MaterialSelectFragment.newInstance(
                 wardrobeType,
                 type.materialType,
-                !type.isMaterialStyle()
+                !type.isMaterialStyle
             ).apply {
                 // Runs before a pick. It blocks non-style picks until a style is selected.
                 setOnSelectIntercept(StyleSelectionCheck(type, this@MaterialFragment))
@@ -213,7 +213,7 @@ class MaterialFragment : BaseFragment() {
 
     fun pushSelectionState() {
         // Publishes the same SelectionState instance every time.
-        mViewModel.selectionRequest.value = selectionState
+        mViewModel.recorderLiveData.value = selectionState
     }
 
     fun applyDiff(diff: HistoryDiff) {

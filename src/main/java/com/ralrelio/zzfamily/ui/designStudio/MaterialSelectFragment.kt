@@ -15,14 +15,14 @@ import unnamed.ApiHolder
 import unnamed.ClickGuard
 import unnamed.DialogFactory
 import io.reactivex.disposables.Disposable
-import unnamed.DownloadUtils
+import unnamed.FileDownloader as DownloadUtils
 import org.greenrobot.eventbus.EventBus
 import com.ralrelio.common_watch.view.dialog.loading.LoadingDialog
 import unnamed.Logger2
 import io.reactivex.Observable
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.Observer
-import unnamed.PhoneUtils
+import unnamed.ScreenUtils2 as PhoneUtils
 import io.reactivex.schedulers.Schedulers
 import unnamed.StorageManager
 import org.greenrobot.eventbus.Subscribe
@@ -420,7 +420,7 @@ class MaterialSelectFragment : BaseFragment() {
 
     fun isNoneSelected(): Boolean? {
         // True only when position 0, the None option, is the selected one.
-        return adapter.selectedPosition == 0
+        return adapter.getSelectedPosition() == 0
     }
 
     private fun initView() {
@@ -444,7 +444,7 @@ class MaterialSelectFragment : BaseFragment() {
                 }
             }
 
-            val selectStatusBefore = this.adapter.selectedPosition == position
+            val selectStatusBefore = this.adapter.getSelectedPosition() == position
 
             if (selectStatusBefore) {
                 // Position 0 is the None option. Clicking the selected item again in this mode
@@ -483,14 +483,14 @@ class MaterialSelectFragment : BaseFragment() {
     private fun loadMaterials() {
         val dialog = DialogFactory.create(requireContext())
         dialog.showNow()
-        val params = page.baseParams
+        val params = page.getBaseParams()
         params["material_type"] = materialType
         val observable =
                 ApiHolder.getInstance().getApi().getMaterialList(params)
         observable.onSuccess {
             dialog.dismiss()
             // Every item is flagged with !canSelectNothing before it reaches the adapter.
-            it.result.forEach { d -> d.materialStyle = !canSelectNothing }
+            it.result.forEach { d -> d.isMaterialStyle = !canSelectNothing }
             // The empty view is set only before the first successful page, so later pages keep it
             // unchanged.
             if (!loaded) {

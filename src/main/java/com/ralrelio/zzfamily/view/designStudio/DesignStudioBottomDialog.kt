@@ -27,7 +27,7 @@ import kotlinx.android.synthetic.main.dialog_design_studio_bottom.*
 import org.json.JSONArray
 import org.json.JSONObject
 import unnamed.ApiHolder
-import unnamed.AppInfo
+import unnamed.AppInfo2
 import unnamed.AwardConverter2
 import unnamed.BridgeProxy
 import unnamed.ClickGuard
@@ -39,12 +39,12 @@ import org.greenrobot.eventbus.EventBus
 import unnamed.HttpUtils
 import unnamed.ImageLoadListener
 import unnamed.ImageLoader
-import unnamed.ImageUtils
+import unnamed.BitmapUtil
 import okhttp3.MultipartBody
 import unnamed.ToastHelper
 import okhttp3.RequestBody
 import unnamed.UploadWardrobeTask
-import unnamed.VerticalImageSpan
+import unnamed.MyImageSpan as VerticalImageSpan
 import unnamed.WalletManager
 
 /**
@@ -64,8 +64,7 @@ class DesignStudioBottomDialog(context: Context, private val lifecycleOwner: Lif
     // 1 购买模式，2 制作模式
     private var mode = 1
 
-    override val layoutId: Int
-        get() = R.layout.dialog_design_studio_bottom
+    override fun getLayoutId(): Int = R.layout.dialog_design_studio_bottom
 
     override fun purchaseGoods() {
         if (mode == 1) {
@@ -197,7 +196,7 @@ class DesignStudioBottomDialog(context: Context, private val lifecycleOwner: Lif
             goodsList?.removeAll { it.userHaveNum <= 0 && buyMaterials?.contains(it) == false }
             if (hasStyleConflict()) {
                 // 提示切换到制作模式
-                val dialog = FamilyConfirmDialog(activityContext).apply {
+                val dialog = FamilyConfirmDialog(dialogContext).apply {
                     setContent(it.dialog)
                     setConfirmListener { switchToClewMode() }
                     setCancelListener { this@DesignStudioBottomDialog.dismiss() }
@@ -244,7 +243,7 @@ class DesignStudioBottomDialog(context: Context, private val lifecycleOwner: Lif
                 override fun onLoadStarted() {
                 }
             })
-            request.requestBuild()
+            request.start()
         }
 
         // 预览素材
@@ -253,7 +252,7 @@ class DesignStudioBottomDialog(context: Context, private val lifecycleOwner: Lif
     }
 
     private fun showBuyConfirm() {
-        val dialog = FamilyConfirmDialog(activityContext)
+        val dialog = FamilyConfirmDialog(dialogContext)
 
         val totalGoldPrice = priceTotals[KEY_GOLD] ?: 0f
         val totalShellPrice = priceTotals[KEY_SHELL] ?: 0f
@@ -279,20 +278,20 @@ class DesignStudioBottomDialog(context: Context, private val lifecycleOwner: Lif
                 }
             }
             !isShellNeedsEnough && isNeedsEnough -> {
-                dialog.setContent("小朋友需要的${AppInfo.goldAlias()}/贝壳不够，可以去智慧豆兑换屋用智慧豆兑换贝壳嗷~~")
+                dialog.setContent("小朋友需要的${AppInfo2.getCurrencyName()}/贝壳不够，可以去智慧豆兑换屋用智慧豆兑换贝壳嗷~~")
                 dialog.setConfirmListener {
                     openShopDetail("course_hour_store", "shell")
                 }
             }
             !isShellNeedsEnough && !isNeedsEnough -> {
-                dialog.setContent("小朋友需要的${AppInfo.goldAlias()}/贝壳不够，可以购买智慧豆兑换贝壳嗷~")
+                dialog.setContent("小朋友需要的${AppInfo2.getCurrencyName()}/贝壳不够，可以购买智慧豆兑换贝壳嗷~")
                 dialog.setConfirmListener {
                     ContextUtils.getActivityByContext(context)
                             ?.let { BridgeProxy.openShop(it, "zzxy_course_hour", "", "", "") }
                 }
             }
             !isGoldNeedsEnough -> {
-                dialog.setContent("小朋友需要的${AppInfo.goldAlias()}不够，每天认真做任务就可以获得很多${AppInfo.goldAlias()}了嗷~")
+                dialog.setContent("小朋友需要的${AppInfo2.getCurrencyName()}不够，每天认真做任务就可以获得很多${AppInfo2.getCurrencyName()}了嗷~")
                 dialog.setConfirmListener {
                     routeToWelfareOrShop()
                 }
@@ -322,13 +321,14 @@ class DesignStudioBottomDialog(context: Context, private val lifecycleOwner: Lif
         request.setOnSuccess {
             // If this combination was already made, either button just closes the bottom dialog.
             if (it.hasGot) {
-                CommonDialog.newInstance().apply {
+                CommonDialog.builder().apply {
                     setContent(it.dialog)
                     setOnConfirmListener { this@DesignStudioBottomDialog.dismiss() }
                     setOnCancelListener { this@DesignStudioBottomDialog.dismiss() }
                     setDismissOnConfirm(true)
                     setButtonText("知道了")
-                }.createDialog(activityContext, R.style.NoDimDialogTheme).show()
+                    setDimBackground(false)
+                }.createDialog(dialogContext).show()
             } else {
                 showClewConfirm()
             }
@@ -375,7 +375,7 @@ class DesignStudioBottomDialog(context: Context, private val lifecycleOwner: Lif
                 refreshMoneyViews()
                 callback?.onMaterialsProduced(goodsList)
                 // The awards dialog opens only after the result dialog is dismissed.
-                val dialog = ProduceWardrobeDialog(activityContext).apply {
+                val dialog = ProduceWardrobeDialog(dialogContext).apply {
                     setOnDismissListener { _ ->
                         showAwards(it.awards, it.dialog)
                     }
@@ -400,7 +400,7 @@ class DesignStudioBottomDialog(context: Context, private val lifecycleOwner: Lif
             // The upload task is built once and reused. Later calls only execute it again, with
             // the completion lambda built on the first call.
             if (task == null) {
-                task = UploadWardrobeTask(activityContext) {
+                task = UploadWardrobeTask(dialogContext) {
                     // The loading dialog closes only when the task reports back, before the upload
                     // request starts.
                     loadingDialog.dismiss()
@@ -424,7 +424,7 @@ class DesignStudioBottomDialog(context: Context, private val lifecycleOwner: Lif
     }
 
     private fun showClewConfirm() {
-        val dialog = FamilyConfirmDialog(activityContext)
+        val dialog = FamilyConfirmDialog(dialogContext)
         val totalClewPrice = priceTotals[KEY_CLEW]
         val isClewNeedsEnough = WalletManager.getInstance().hasEnough(KEY_CLEW, totalClewPrice ?: 0f)
 
@@ -434,7 +434,7 @@ class DesignStudioBottomDialog(context: Context, private val lifecycleOwner: Lif
                 tryProduceWardrobe()
             }
         } else {
-            dialog.setContent("小朋友需要的线团不够，可以去福利屋用${AppInfo.goldAlias()}兑换线团！此外，用智慧豆兑换贝壳的时候也会免费赠送线团嗷~")
+            dialog.setContent("小朋友需要的线团不够，可以去福利屋用${AppInfo2.getCurrencyName()}兑换线团！此外，用智慧豆兑换贝壳的时候也会免费赠送线团嗷~")
             dialog.setConfirmListener {
                 openShopDetail("grocery", KEY_CLEW)
             }
@@ -615,11 +615,11 @@ class DesignStudioBottomDialog(context: Context, private val lifecycleOwner: Lif
             zipFile.delete()
             previewFile.delete()
             // 清空线团消耗并刷新货币
-            priceTotals[KEY_CLEW] = 0f
             WalletManager.getInstance().consume(KEY_CLEW, priceTotals[KEY_CLEW] ?: 0f)
+            priceTotals[KEY_CLEW] = 0f
             refreshMoneyViews()
             callback?.onMaterialsProduced(goodsList)
-            val dialog = ProduceWardrobeDialog(activityContext).apply {
+            val dialog = ProduceWardrobeDialog(dialogContext).apply {
                 setOnDismissListener { _ ->
                     showAwards(it.awards, it.dialog)
                 }
@@ -641,21 +641,21 @@ class DesignStudioBottomDialog(context: Context, private val lifecycleOwner: Lif
         // 发送刷新衣服事件
         EventBus.getDefault().post(GetDiyWardrobeEvent())
 
-        val builder = AwardsDialog.Builder(activityContext, true)
+        val builder = AwardsDialog.Builder(dialogContext, true)
         val converter = AwardsDialog.Builder.converters()[Response_checkDate.AwardsBean::class.java.name] as? AwardConverter2<Response_checkDate.AwardsBean>
                 ?: throw RuntimeException("converter must be set!!!")
         val awardBeans = converter.filterAwards(awardList.toMutableList())
         val items = awardBeans.map { awardBean -> converter.convertAward(awardBean) }
-        builder.awardsData().setItems(items)
-        converter.onAwardsConverted(awardBeans, builder.awardsData().getItems() ?: emptyList())
-        builder.awardsData().setTypeName(Response_checkDate.AwardsBean::class.java.name)
-        builder.awardsData().setRawData(awardBeans as List<Any>)
+        builder.getConfig().awards = items
+        converter.onAwardsConverted(awardBeans, builder.getConfig().awards ?: emptyList())
+        builder.getConfig().awardClassName = Response_checkDate.AwardsBean::class.java.name
+        builder.getConfig().originAwards = awardBeans
         builder.setTitle("获得奖励")
         builder.setButtonText("领取")
-        builder.setOnConfirm {
+        builder.setOnButtonClick {
             callback?.onAwardsClaimed(dialog)
         }
-        builder.create().show()
+        builder.build().show()
         // The bottom dialog closes as soon as the awards dialog is shown. The claim callback runs
         // later, on confirm.
         dismiss()
@@ -677,12 +677,12 @@ class DesignStudioBottomDialog(context: Context, private val lifecycleOwner: Lif
         callback?.requestPreviewImage(goodsList) {
             ivMaterial?.setImageBitmap(it)
             // 把预览图保存到缓存目录
-            imagePath = ImageUtils.saveMyBitmap(
+            imagePath = BitmapUtil.save(
                     it,
-                    activityContext,
+                    dialogContext,
                     "wardrobe_preview_image_name.png",
                     null,
-                    activityContext.cacheDir.path + "/",
+                    dialogContext.cacheDir.path + "/",
                     false,
                     Bitmap.CompressFormat.PNG)
         }

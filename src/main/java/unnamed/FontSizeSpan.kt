@@ -1,0 +1,17 @@
+package unnamed
+
+import android.text.TextPaint
+import android.text.style.MetricAffectingSpan
+
+/** Text drawn at [sizeDp] (density-independent pixels) in [color]. */
+class FontSizeSpan(private val sizeDp: Float, private val color: Int) : MetricAffectingSpan() {
+
+    override fun updateMeasureState(paint: TextPaint) {
+        paint.textSize = DensityUtil2.dpToPxFloat(sizeDp)
+    }
+
+    override fun updateDrawState(paint: TextPaint) {
+        updateMeasureState(paint)
+        paint.color = color
+    }
+}
