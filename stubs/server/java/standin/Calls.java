@@ -1096,7 +1096,7 @@ public final class Calls {
         data.addProperty("is_self_ranked", false);
         data.addProperty("having_diy_wardrobe", false);
         data.addProperty("min_diy_wardrobe_count", 0);
-        data.addProperty("extra_info", "我的排名：未参赛");
+        data.addProperty("extra_info", contestJoined(user) ? "我的排名：未上榜" : "我的排名：未参赛");
         data.add("zone_list", c.get("zone_list").deepCopy());
         data.add("award_introduce_image_list", new JsonArray());
         data.add("entries", contestRankEntries(user));

@@ -13,10 +13,12 @@ import com.ralrelio.xiaodupi.model.httpResponseModel.Response_checkDate
 import unnamed.AwardConverter
 import unnamed.AwardDispatcher
 import com.tencent.tinker.entry.DefaultApplicationLike
+import org.xutils.x
 import unnamed.AppWatch
 import unnamed.AuthManager
 import unnamed.FamilyAppCache
 import unnamed.ForegroundTracker
+import unnamed.HttpUtils
 import unnamed.InitInfoManager
 import unnamed.Logger2
 import unnamed.PreferenceStore2
@@ -46,7 +48,8 @@ class App(
         super.onCreate()
         instance = this
         appContext = application
-        AppWatch.getInstance().setEnvironment(ZZXYEnv("zzfamily"))
+        // The shared screens it hosts (xiaodupi's) run in family mode: they sign in with the family login.
+        AppWatch.getInstance().setEnvironment(ZZXYEnv("zzfamily")).setVersion(HttpUtils.getAppVersion())
         application.registerActivityLifecycleCallbacks(ForegroundTracker.instance)
         // The watch kit follows the activities from the first one on (the router waits for the
         // app to be in front); it reads nothing the agreement covers.
@@ -118,6 +121,8 @@ class App(
             // the family as gone to the background.)
             AwardsDialog.Builder.registerConverter(Response_checkDate.AwardsBean::class.java, AwardConverter.instance)
             AwardsDialog.Builder.registerHandler(Response_checkDate.AwardsBean::class.java, AwardDispatcher.INSTANCE)
+            // and its wardrobe's cloth downloads (ClothDownloader), which go through xUtils
+            x.Ext.init(application)
             TcpSdk.INSTANCE.setApplication(application)
                 .setTcpSetting(ZZXYTcpSetting())
                 .initTcpManager()

@@ -1,10 +1,12 @@
 package com.ralrelio.zzfamily.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.gson.JsonArray;
@@ -13,7 +15,11 @@ import com.google.gson.JsonObject;
 import com.ralrelio.start.AppStart;
 import com.ralrelio.zzfamily.R;
 import com.ralrelio.zzfamily.ZZTinkerApp;
+import com.ralrelio.zzfamily.model.designContest.RankingEntry;
+import com.ralrelio.zzfamily.ui.designContest.ContestRankActivity;
+import com.ralrelio.zzfamily.ui.designContest.ContestRankAdapter;
 import com.ralrelio.zzfamily.ui.designStudio.DesignStudioActivity;
+import com.ralrelio.zzfamily.ui.designStudio.MaterialFragment;
 import com.ralrelio.zzfamily.view.designStudio.ProduceWardrobeDialog;
 
 import java.time.Duration;
@@ -23,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
@@ -42,6 +49,7 @@ public class DesignStudioTest {
         return start;
     }
 
+    /** 设计 opens the studio with the server's wardrobe types; 去制作 asks for a style first. */
     @Test
     public void designOpensTheStudioWithItsWardrobeTypes() {
         AppStart start = studio("13800000019");
@@ -49,6 +57,31 @@ public class DesignStudioTest {
         DesignStudioActivity studio = (DesignStudioActivity) start.top();
         assertEquals(2, ((ViewPager2) studio.findViewById(R.id.vpWardrobe)).getAdapter().getItemCount());
         assertTrue(start.shows("圆领上衣"));
+        start.tap("去制作");
+        assertEquals("需要先选中1件衣服款式才能继续后面的设计嗷~", ShadowToast.getTextOfLatestToast());
+        assertFalse(start.shows("购买")); // no pay sheet
+    }
+
+    /** 上一步 takes the choice back to the one before, 下一步 forward again. */
+    @Test
+    public void stepsGoBackAndForthThroughTheChoices() {
+        AppStart start = studio("13800000019");
+        DesignStudioActivity studio = (DesignStudioActivity) start.top();
+        MaterialFragment coat = (MaterialFragment) studio.getSupportFragmentManager().findFragmentByTag("f0");
+        start.tap("圆领上衣").tap("连帽上衣");
+        assertEquals("[连帽上衣]", names(coat));
+        start.tap("上一步");
+        assertEquals("[圆领上衣]", names(coat));
+        start.tap("下一步");
+        assertEquals("[连帽上衣]", names(coat));
+    }
+
+    private static String names(MaterialFragment fragment) {
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (com.ralrelio.zzfamily.model.designStudio.Material m : fragment.getSelectedMaterials()) {
+            names.add(m.getName());
+        }
+        return names.toString();
     }
 
     /**
@@ -67,7 +100,6 @@ public class DesignStudioTest {
         start.tapId("sbEnsure");
         start.tap("制作上衣").tapId("sbEnsure"); // 2 + 1 clew
         start.settle(Duration.ofSeconds(2));
-        System.out.println(start.describe());
         assertEquals(ProduceWardrobeDialog.class, ShadowDialog.getLatestDialog().getClass());
         DesignStudioActivity studio = (DesignStudioActivity) start.top();
         assertEquals(String.valueOf(coins - 50), money(studio, R.id.mvGold));
@@ -91,6 +123,51 @@ public class DesignStudioTest {
         assertTrue(start.shows("小朋友需要的金币不够，每天认真做任务就可以获得很多金币了嗷~"));
         assertEquals(coins, user.get("gold").getAsInt());
         assertEquals(0, user.has("materials") ? user.getAsJsonObject("materials").size() : 0);
+    }
+
+    /**
+     * 设计赛 → 参赛: dressed, a postcard picked, the preview confirmed, the entry is in the contest's
+     * ranking, and another user gets it to score.
+     */
+    @Test
+    public void joiningTheContestPutsTheEntryInTheContest() {
+        AppStart start = HomeTest.loggedInHome("13800000021");
+        if (start.shows("收下")) {
+            start.tap("收下");
+        }
+        start.tapId("sbDesignContestClickArea").tap("参赛"); // the user owns the starter suit and a postcard
+        start.tap("展开").tapId("cloth_button").settle(Duration.ofSeconds(2)); // the starter coat on
+        start.tap("确定").settle(Duration.ofSeconds(2));
+        assertTrue(start.shows("我的穿越卡：1"));
+        start.tap("下一步").settle(Duration.ofSeconds(2)); // the postcard the user owns
+        start.tap("参赛").tapId("sbEnsure").settle(Duration.ofSeconds(2));
+        ContestRankActivity rank = (ContestRankActivity) start.top();
+        ContestRankAdapter list = (ContestRankAdapter) ((RecyclerView) rank.findViewById(R.id.rvRank)).getAdapter();
+        boolean ranked = false;
+        for (RankingEntry entry : list.getData()) {
+            ranked |= "19003".equals(entry.uid) && !entry.isExtra;
+        }
+        assertTrue(start.describe(), ranked);
+
+        // another user scores it: 小红 is offered the two robots' entries, then this one
+        AppStart other = HomeTest.loggedInHome("13800000002");
+        if (other.shows("收下")) {
+            other.tap("收下");
+        }
+        other.tapId("sbDesignContestClickArea");
+        for (int i = 0; i < 3; i++) {
+            other.tapId("ivScore0").settle(Duration.ofSeconds(3)); // 99; its average shows a moment
+        }
+        JsonObject entry = null;
+        for (com.google.gson.JsonElement e : StandInServer.get().state.seed.getAsJsonObject("contest").getAsJsonArray("entries")) {
+            if (e.getAsJsonObject().get("uid").getAsString().equals("19003")) {
+                entry = e.getAsJsonObject();
+            }
+        }
+        JsonObject worn = entry.getAsJsonArray("wardrobes").get(0).getAsJsonObject();
+        assertEquals("11", worn.get("wardrobe_id").getAsString());
+        assertEquals(1, entry.get("total_num").getAsInt());
+        assertEquals(99, entry.get("total_score").getAsInt());
     }
 
     private static String money(DesignStudioActivity studio, int id) {
