@@ -12,5 +12,9 @@ class AccountState {
 
         @JvmStatic
         fun restrictionMessage(): String = "好友功能已被家长关闭"
+
+        /** Whether the function [key] ("change_name", "share"...) is open; a closed one says why. */
+        @JvmStatic
+        fun isAllowed(key: String): Boolean = AbilityChecker.check(AppContextProvider.getContext(), key)
     }
 }

@@ -26,6 +26,7 @@ import com.ralrelio.xiaodupi.view.AdapterRedDotCallbackConstraintLayout
 import com.ralrelio.xiaodupi.view.collection.CollectionListAdapter
 import com.ralrelio.xiaodupi.view.dialog.PowerfulConfirmDialog
 import java.util.Timer
+import unnamed.AccountState as NicknameChangeRules
 import java.util.TimerTask
 
 class CollectionAccountProvider(private val lifecycleOwner: LifecycleOwner) :
@@ -55,7 +56,7 @@ class CollectionAccountProvider(private val lifecycleOwner: LifecycleOwner) :
         this.showEnvButton = showEnvButton
     }
 
-    fun setNavigationListener(listener: () -> NavController) {
+    fun setNavigationListener(listener: () -> NavController?) {
         // The listener is accepted but not used by this provider.
     }
 
@@ -105,7 +106,7 @@ class CollectionAccountProvider(private val lifecycleOwner: LifecycleOwner) :
                 if (NicknameChangeRules.isAllowed("change_name")) {
                     // On a tablet the bridge is closed instead of opening the rename page.
                     if (TabletUtils.isTablet()) {
-                        BridgeProxy.close()
+                        BridgeProxy.stop()
                     } else {
                         val bridgeUri = ZZRouter.build(routePath = "/post/ChangeName")
                             .withString("default_nickname", defaultUserInfo?.nickname ?: "")
@@ -234,7 +235,7 @@ class CollectionAccountProvider(private val lifecycleOwner: LifecycleOwner) :
         btnChangeEnv.isVisible = true
 
         val curEnv = AppContextProvider.currentEnvironment()
-        btnChangeEnv.setSBText(curEnv.label())
+        btnChangeEnv.setSBText(curEnv.label)
 
         btnChangeEnv.setOnClickListener { btn ->
             if (ClickGuard.onClick(btn)) return@setOnClickListener
@@ -243,7 +244,7 @@ class CollectionAccountProvider(private val lifecycleOwner: LifecycleOwner) :
                 // The environment is read again at click time, so the message matches the current
                 // setting, not the one at bind time.
                 val curEnv = AppContextProvider.currentEnvironment()
-                val msg = "当前环境为：${curEnv.label()},是否切换环境？"
+                val msg = "当前环境为：${curEnv.label},是否切换环境？"
                 setContent(
                     TextItemModel(msg)
                 )
@@ -258,7 +259,7 @@ class CollectionAccountProvider(private val lifecycleOwner: LifecycleOwner) :
 
     private fun switchEnvironment() {
         val envHolder = EnvHolder.instance
-        envHolder.get().reset()
+        envHolder.setEnv(EnvConfig())
 
         // Returns after the reset if no environment is set, leaving the environment unchanged.
         val curEnv = AppContextProvider.currentEnvironment() ?: return
@@ -283,7 +284,7 @@ class CollectionAccountProvider(private val lifecycleOwner: LifecycleOwner) :
         BridgeProxy.pause()
         PreferenceStore2.putLong("PreferenceUserID", 0)
         AuthManager.logout()
-        ToastHelper.show("切换环境需要重启，当前环境为：${switchEnv.label()}")
+        ToastHelper.show("切换环境需要重启，当前环境为：${switchEnv.label}")
     }
 
     private var forbidInfo: ForbidChangeNameInfo? = null
@@ -380,17 +381,17 @@ class CollectionAccountProvider(private val lifecycleOwner: LifecycleOwner) :
         val builder: AwardsDialog.Builder = AwardsDialog.Builder(context, false)
         // The converter is looked up by the AwardsBean class name; if none is registered the call
         // throws.
-        val converter = AwardsDialog.Builder.converters()[Response_checkDate.AwardsBean::class.java.name] as? AwardConverter2
+        val converter = AwardsDialog.Builder.converters()[Response_checkDate.AwardsBean::class.java.name] as? AwardConverter2<Any>
             ?: throw RuntimeException("converter must be set!!!")
         // Awards are converted once to origin objects, each of those is mapped to a display item,
         // and updateChildren then pairs the originals with the items read back from the config.
-        val originAwards: List<Any> = converter.filterAwards(list.toMutableList())
+        val originAwards: List<Any> = converter.filterAwards(list.filterNotNull())
         builder.getConfig()
             .setAwards(
-                originAwards.map { converter.convert(it) }
+                originAwards.map { converter.convertAward(it) }
             )
         val list: List<AwardItem>? = builder.getConfig().getAwards()
-        converter.updateChildren(
+        converter.onAwardsConverted(
             originAwards,
             list ?: emptyList()
         )

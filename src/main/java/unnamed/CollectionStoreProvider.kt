@@ -103,7 +103,7 @@ class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProv
                 }
                 // In standalone mode the menu list comes from the model's itemTypeList, falling
                 // back to the stored secondary menu order.
-                val destination = if (!BridgeProxy.isStandalone()) {
+                val destination = if (!BridgeProxy.isLoggedIn()) {
                     ZZRouter.build("/zzfamily/ShopFamily")
                         .withString("default_tab_type", type)
                 } else {
@@ -484,7 +484,7 @@ class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProv
                          * 购买后直接设置进去并触发刷新
                          */
                         item.isBought = 1
-                        val ev = PhotoBackgroundChangedEvent(data.friendCircleBg)
+                        val ev = PhotoBackgroundChangedEvent(data.friendCircleBg?.let { listOf(it) })
                         EventBus.getDefault().post(ev) //设置背景
                         //刷新数据
                         EventBus.getDefault().post(RefreshCollectionModuleEvent())
@@ -502,13 +502,13 @@ class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProv
                     "suit" -> {
                         if (!data.wardrobeAwardList.isNullOrEmpty()) {
                             //服装
-                            LocalClothCache.getInstance().postClothesTo(data.wardrobeAwardList, null, null)
+                            LocalClothCache.getInstance().postClothesTo(data.wardrobeAwardList?.filterNotNull(), null, null)
                             showAwardsDialog(data.wardrobeAwardList)
                         }
                         // For suits, the bought item is removed whether or not any wardrobe awards
                         // came back. On the next bind the card shows the following item, or the
                         // placeholder if the list is now empty.
-                        detail.goodsList?.result?.remove(item)
+                        (detail.goodsList?.result as? MutableList<ShopItemModel>)?.remove(item)
                     }
                     "post_card" -> {
                         //明信片
@@ -528,7 +528,7 @@ class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProv
                         } else {
                             if (item.awardType == "suit") {
                                 //服装
-                                LocalClothCache.getInstance().postClothesTo(data.wardrobeAwardList, null, null)
+                                LocalClothCache.getInstance().postClothesTo(data.wardrobeAwardList?.filterNotNull(), null, null)
                             }
                             showAwardsDialog(data.wardrobeAwardList)
                         }
@@ -537,7 +537,7 @@ class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProv
                 // Every response type reaches this point, including "vip", "draw" and types not
                 // listed above. The whole adapter is then redrawn, not only this card.
                 item.isUsed = 1
-                item.setRed(0)
+                item.isRed = 0
                 getAdapter()?.notifyDataSetChanged()
             }
         }.execute()
@@ -580,7 +580,7 @@ class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProv
         }
     }
 
-    fun setNavListener(listener: () -> NavController) {
+    fun setNavListener(listener: () -> NavController?) {
 
     }
 
@@ -678,7 +678,7 @@ class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProv
                 val statusText =
                     if (info?.type == "background") {
                         val model1 = info.goodsList?.result?.let { it.firstOrNull() }
-                        if (model1?.isProbation == 1) {
+                        if (model1?.isProbation() == 1) {
                             // An empty or missing probation message falls back to the default
                             // trial text.
                             model1?.probationMessage?.takeIf { it.isNotEmpty() } ?: "1天试用中"
@@ -986,7 +986,7 @@ class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProv
      * sourceId is not used. When standalone, a dialog opens that receives sourceId.
      */
     fun openShopPage(source: String, sourceId: String? = null, builder: TrackParamsBuilder) {
-        if (!BridgeProxy.isStandalone()) {
+        if (!BridgeProxy.isLoggedIn()) {
             ZZRouter.build("/shop/ShopDetail")
                 .withString("type", source)
                 .withString("family", "family_store")
@@ -1126,7 +1126,7 @@ class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProv
         val ivRedDot = holder.getView<View>(ViewIds2.ivRedDot)
         val btnRedDot = holder.getView<RedDotView>(ViewIds2.btnRedDot)
 
-        val redDotCallback = Observer<Boolean?> { isEbRedDot ->
+        val redDotCallback = Observer<Boolean> { isEbRedDot ->
             if (isEbRedDot == true && holder.getView<View>(ViewIds2.sb_bottom).visibility == View.VISIBLE) {
                 btnRedDot.visibility =
                     View.VISIBLE //按钮可见且有小红点

@@ -37,6 +37,7 @@ public final class IdRes
     public static final int ivCover = R.id.ivCover;
     public static final int ivFooterEntrance = R.id.ivFooterEntrance;
     public static final int ivFooterPlaceholder = R.id.ivFooterPlaceholder;
+    public static final int ivImageBorder = R.id.ivImageBorder;
     public static final int ivItemBg = R.id.ivItemBg;
     public static final int ivMe = R.id.ivMe;
     public static final int ivOccupationBg = R.id.ivOccupationBg;
@@ -79,6 +80,7 @@ public final class IdRes
     public static final int rightBgView = R.id.rightBgView;
     public static final int rightButton = R.id.rightButton;
     public static final int rightButtonImage = R.id.rightButtonImage;
+    public static final int rivImage = R.id.rivImage;
     public static final int rl_bottom_part = R.id.rl_bottom_part;
     public static final int rl_cover = R.id.rl_cover;
     public static final int rl_list = R.id.rl_list;
@@ -87,6 +89,7 @@ public final class IdRes
     public static final int rl_top_part = R.id.rl_top_part;
     public static final int rv_list = R.id.rv_list;
     public static final int rv_postcard = R.id.rv_postcard;
+    public static final int sBottomSpace = R.id.sBottomSpace;
     public static final int selectedSign = R.id.selectedSign;
     public static final int shrinkButton = R.id.shrinkButton;
     public static final int slContainer = R.id.slContainer;

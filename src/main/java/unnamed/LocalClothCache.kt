@@ -551,7 +551,7 @@ class LocalClothCache private constructor() {
     /**
      * 穿上奖励里的衣服
      */
-    fun applyAwards(
+    fun postClothesTo(
         awards: List<Response_checkDate.AwardsBean>?,
         callback: (() -> Unit)?,
         onResult: ((Boolean) -> Unit)?,

@@ -156,7 +156,7 @@ class OccupationSelectProvider(private val lifecycleOwner: LifecycleOwner) :
         }
     }
 
-    fun setNavigationListener(listener: () -> NavController) {}
+    fun setNavigationListener(listener: () -> NavController?) {}
     fun setNoOccupationText(text: String?) {
         noOccupationText = text
         // The text is kept for later binds and also pushed to the view that is already bound, if

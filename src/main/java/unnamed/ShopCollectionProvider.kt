@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ralrelio.common_watch.utils.zzrouter.ZZRouter
 import com.ralrelio.xiaodupi.model.collection.ShopCollectionModel
 import com.ralrelio.xiaodupi.view.AdapterRedDotCallbackConstraintLayout
-import com.ralrelio.xiaodupi.view.mask.RoundedImageView
+import com.ralrelio.common_watch.view.DpRoundedImageView as RoundedImageView
 
 /**
  * 选购中心 Provider
@@ -79,13 +79,13 @@ class ShopCollectionProvider(private val lifecycleOwner: LifecycleOwner) : BaseN
                         layoutParams = it
                     }
                 }
-                helper.getView<RoundedImageView>(IdRes.rivImage).apply { cornerRadius = DensityUtil2.dpToPx(15f) }
+                helper.getView<RoundedImageView>(IdRes.rivImage).apply { cornerRadius = DensityUtil2.dpToPxFloat(15f) }
             }
         }
     }
 
     override fun onViewHolderCreated(helper: BaseViewHolder, viewType: Int) {
-        adapter?.apply {
+        getAdapter()?.apply {
             val redDotObserver = ShopVisibilityObserver<Boolean>(helper.getView(IdRes.ivRedDot))
             (helper.itemView as AdapterRedDotCallbackConstraintLayout).apply {
                 // The adapter position minus headerLayoutCount gives the data index. On attach,
@@ -106,6 +106,6 @@ class ShopCollectionProvider(private val lifecycleOwner: LifecycleOwner) : BaseN
         }
     }
 
-    fun addNavListener(provider: () -> NavController) {
+    fun addNavListener(provider: () -> NavController?) {
     }
 }

@@ -42,6 +42,12 @@ class TrackParams private constructor() {
 
         fun setExtra(extras: Map<String, Any?>?): Builder = apply { this.extras = extras }
 
+        fun setPageName(page: String?): Builder = setPage(page)
+
+        fun setElementName(element: String?): Builder = setElement(element)
+
+        fun setParams(extras: Map<String, Any?>?): Builder = setExtra(extras)
+
         @JvmName("setExtrasValue")
         fun setExtras(extras: Map<String, Any?>?): Builder = apply { this.extras = extras }
 

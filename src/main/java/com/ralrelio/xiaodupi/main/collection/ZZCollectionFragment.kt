@@ -78,7 +78,7 @@ import unnamed.GuideNode
 import unnamed.ImageLoader
 import unnamed.LayoutIds2
 import unnamed.Logger2
-import unnamed.RedDotKeyMap
+import unnamed.RedDotKeys as RedDotKeyMap
 import unnamed.RedDotManager
 import unnamed.KeyValueStore
 import unnamed.TextItemModel
@@ -258,7 +258,7 @@ class ZZCollectionFragment : BaseFragment(), GiftBagListener, GuideManager.Guide
 
         if (pendingRefresh) {
             // 如果是当前可见的Fragment，立即刷新
-            val currentFragment = getVisibleFragment()
+            val currentFragment = getTopFragment()
             // pendingRefresh is cleared only when this fragment is the visible one. Otherwise it
             // stays set for the next onShow.
             if (this == currentFragment) {
@@ -487,7 +487,7 @@ class ZZCollectionFragment : BaseFragment(), GiftBagListener, GuideManager.Guide
                     val user = GlobalUtils.instance.getUser()
                     user?.image = avatarUrl
                     // 通知到小窝刷新
-                    EventBus.getDefault().post(ChangeUserInfoEvent(avatarUrl, onlyFamily = true))
+                    EventBus.getDefault().post(ChangeUserInfoEvent(avatarUrl, null, true))
                 }
             }
 
@@ -914,7 +914,7 @@ class ZZCollectionFragment : BaseFragment(), GiftBagListener, GuideManager.Guide
         }
     }
 
-    override fun onEvent(map: Map<String, String>?) {
+    fun onEvent(map: Map<String, String>?) {
         // A map with a "type" entry refreshes that module; a null map or any other map refreshes
         // the selected module.
         if (map != null && map.containsKey("type")) {
@@ -972,7 +972,7 @@ class ZZCollectionFragment : BaseFragment(), GiftBagListener, GuideManager.Guide
         if (targetModel == selectedModel) {
             // 根据当前Fragment是否可见来决定立即刷新还是标记待刷新
             val currentFragment = this
-            val visibleFragment = getVisibleFragment() // 获取当前可见的Fragment
+            val visibleFragment = getTopFragment() // 获取当前可见的Fragment
 
             if (currentFragment == visibleFragment) {
                 // 当前Fragment可见，立即刷新
@@ -1028,7 +1028,7 @@ class ZZCollectionFragment : BaseFragment(), GiftBagListener, GuideManager.Guide
         val occupationModel = modelList.find {
             it.type == "occupation"
         }?.apply {
-            this.userOccupationInfo?.occupation = 1
+            this.userOccupationInfo?.isOccupation = 1
             this.userOccupationInfo?.occupationInfo = event.infoBean
         }
         occupationModel?.let { model ->
@@ -1193,7 +1193,7 @@ class ZZCollectionFragment : BaseFragment(), GiftBagListener, GuideManager.Guide
             return
         }
         // 有升级内容时刷新
-        if(event.upgradeList != null && !event.upgradeList.isEmpty()){
+        if (!event.upgradeList.isNullOrEmpty()) {
             refreshModuleByTypeName("store")
 
             refreshModuleByTypeName("zzq")
@@ -1248,19 +1248,19 @@ class ZZCollectionFragment : BaseFragment(), GiftBagListener, GuideManager.Guide
                 // 已达到职业总天数时结束当前职业
                 if (beSpeedOccupationDay >= totalDay) {
 
-                    model.userOccupationInfo!!.occupation = 0
+                    model.userOccupationInfo!!.isOccupation = 0
                     reloadSelectedModel()
                     refreshModuleByTypeName("store")
                     val userPageIml = GlobalUtils.instance.getUserPage()
                     if(userPageIml != null){
-                        userPageIml.userOccupationInfo?.occupation = 0
+                        userPageIml.userOccupationInfo?.isOccupation = 0
                     }
 
                 } else {
                     // 重置倒计时和任务状态
                     model.userOccupationInfo!!.leftTime = 0
                     model.userOccupationInfo!!.todayFinish = 0
-                    model.userOccupationInfo!!.occupation = 1
+                    model.userOccupationInfo!!.isOccupation = 1
                     model.userOccupationInfo!!.showGuide = 0
 
                     // Called after todayFinish is reset to 0, so it does not route back to the
@@ -1275,7 +1275,7 @@ class ZZCollectionFragment : BaseFragment(), GiftBagListener, GuideManager.Guide
 
                     GlobalUtils.instance.getUserPage()!!.userOccupationInfo!!.leftTime = 0
                     GlobalUtils.instance.getUserPage()!!.userOccupationInfo!!.todayFinish = 0
-                    GlobalUtils.instance.getUserPage()!!.userOccupationInfo!!.occupation = 1
+                    GlobalUtils.instance.getUserPage()!!.userOccupationInfo!!.isOccupation = 1
                     GlobalUtils.instance.getUserPage()!!.userOccupationInfo!!.showGuide = 0
 
                 }
@@ -1379,31 +1379,28 @@ class ZZCollectionFragment : BaseFragment(), GiftBagListener, GuideManager.Guide
                     val isGuide = GuideManager.getInstance()
                         .listenToKeyword(GuideNode.GuideNodeKeyword.GuideNodeKeyword_family_speedStoneNotEnough)
 
+                    // The host calls back on confirm only.
                     BridgeProxy.showDialog(requireContext(),
-                        notEnoughPop.title,
-                        notEnoughPop.text,
-                        notEnoughPop.image,
+                        notEnoughPop.title ?: "",
+                        notEnoughPop.text ?: "",
+                        notEnoughPop.image ?: "",
                         notEnoughPop.buttonText,
-                        isGuide,
-                        object : BridgeProxy.DialogCallback {
-                            override fun onDialogHandlerClick(confirmed: Boolean) {
-                                if (confirmed) {
-                                    if (isGuide) {
-                                        GuideManager.getInstance()
-                                            .completeKeyword(GuideNode.GuideNodeKeyword.GuideNodeKeyword_family_speedStoneNotEnough)
-                                    }
-                                    val trackParam = TrackParams.Builder()
-                                    trackParam.setFrom("ZZCollectionFragment")
-                                    trackParam.setExtra(
-                                        mutableMapOf(
-                                            "trigger_item_type" to "occupation",
-                                            "trigger_item_id" to (model.userOccupationInfo?.occupationInfo?.id ?: "")
-                                        )
-                                    )
-                                    openShopDetail("zzxy_member", trackParams = trackParam)
-                                }
-                            }
-                        })
+                        isGuide
+                    ) {
+                        if (isGuide) {
+                            GuideManager.getInstance()
+                                .completeKeyword(GuideNode.GuideNodeKeyword.GuideNodeKeyword_family_speedStoneNotEnough)
+                        }
+                        val trackParam = TrackParams.Builder()
+                        trackParam.setFrom("ZZCollectionFragment")
+                        trackParam.setExtra(
+                            mutableMapOf(
+                                "trigger_item_type" to "occupation",
+                                "trigger_item_id" to (model.userOccupationInfo?.occupationInfo?.id ?: "")
+                            )
+                        )
+                        openShopDetail("zzxy_member", trackParams = trackParam)
+                    }
                     adapter.refreshOccupationView()
                     return
                 }

@@ -163,7 +163,7 @@ class CollectionListAdapter(
 
     fun setShopList(titleList: ArrayList<String>?) {
         titleList ?: return
-        shopProvider.setMenuList(titleList)
+        shopProvider.menuList = titleList
     }
 
 
