@@ -1146,7 +1146,7 @@ class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProv
             // The holder position counts header views, so the header count is subtracted to get
             // the data index. The observer is keyed by the type of the item bound at attach time.
             val quickAdapter = getAdapter() as? BaseQuickAdapter<*, *>
-            (quickAdapter?.getItem(holder.adapterPosition - (quickAdapter.headerLayoutCount))
+            (quickAdapter?.getItemOrNull(holder.adapterPosition - (quickAdapter.headerLayoutCount))
                     as? IndividuationCollectionModel)?.let {
                 it.shopDetailData?.type?.let { type ->
                     RedDotManager.observe(RedDotKeys.build("zzxy", type), lifecycleOwner, redDotCallback)
@@ -1156,7 +1156,7 @@ class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProv
 
         (holder.itemView as AdapterRedDotCallbackConstraintLayout).setOnDetachAction {
             val quickAdapter = getAdapter() as? BaseQuickAdapter<*, *>
-            (quickAdapter?.getItem(holder.adapterPosition - (quickAdapter.headerLayoutCount)) as? IndividuationCollectionModel)?.let {
+            (quickAdapter?.getItemOrNull(holder.adapterPosition - (quickAdapter.headerLayoutCount)) as? IndividuationCollectionModel)?.let {
                 it.shopDetailData?.type?.let { type ->
                     RedDotManager.removeObserver(type, redDotCallback)
                 }

@@ -216,7 +216,7 @@ class CollectionTitleProvider(private val lifecycleOwner: LifecycleOwner) : Base
             val adapter = getAdapter() ?: return@setOnAttachAction
             // adapterPosition counts header views, so they are subtracted to index the data list.
             val data =
-                (adapter.getItem(helper.adapterPosition - adapter.headerLayoutCount) as? BaseCollectionModel)
+                (adapter.getItemOrNull(helper.adapterPosition - adapter.headerLayoutCount) as? BaseCollectionModel)
                     ?: return@setOnAttachAction
             val type = data.type ?: return@setOnAttachAction
 
@@ -229,7 +229,7 @@ class CollectionTitleProvider(private val lifecycleOwner: LifecycleOwner) : Base
         itemView.setOnDetachAction {
             val adapter = getAdapter() ?: return@setOnDetachAction
             val data =
-                (adapter.getItem(helper.adapterPosition - adapter.headerLayoutCount) as? BaseCollectionModel)
+                (adapter.getItemOrNull(helper.adapterPosition - adapter.headerLayoutCount) as? BaseCollectionModel)
                     ?: return@setOnDetachAction
             val type = data.type ?: return@setOnDetachAction
             // Stops red dot updates for this type while the item is detached.

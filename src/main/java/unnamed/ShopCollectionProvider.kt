@@ -91,13 +91,13 @@ class ShopCollectionProvider(private val lifecycleOwner: LifecycleOwner) : BaseN
                 // The adapter position minus headerLayoutCount gives the data index. On attach,
                 // the red dot follows this item's type and is bound to lifecycleOwner.
                 setOnAttachAction {
-                    (getItem(helper.adapterPosition - headerLayoutCount) as? ShopCollectionModel)
+                    (getItemOrNull(helper.adapterPosition - headerLayoutCount) as? ShopCollectionModel)
                         ?.subModuleModel?.apply {
                             RedDotManager.observe(type, lifecycleOwner, redDotObserver)
                         }
                 }
                 setOnDetachAction {
-                    (getItem(helper.adapterPosition - headerLayoutCount) as? ShopCollectionModel)
+                    (getItemOrNull(helper.adapterPosition - headerLayoutCount) as? ShopCollectionModel)
                         ?.subModuleModel?.apply {
                             RedDotManager.observeForever(type, redDotObserver)
                         }

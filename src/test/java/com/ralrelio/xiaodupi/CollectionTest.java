@@ -1,0 +1,120 @@
+package com.ralrelio.xiaodupi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.ralrelio.common_watch.utils.zzrouter.RouteTables;
+import com.ralrelio.start.AppStart;
+import com.ralrelio.xiaodupi.main.ZZApplication;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.util.ReflectionHelpers;
+
+import com.google.gson.JsonObject;
+
+import standin.StandInServer;
+import standin.State;
+import unnamed.GlobalUtils;
+
+/** xiaodupi's collection hub (the menu's 职业) and what its rows open. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ZZApplication.class)
+public class CollectionTest {
+
+    private AppStart start;
+
+    @Before
+    public void home() {
+        ReflectionHelpers.setStaticField(ARouter.class, "hasInit", false);
+        RouteTables.init(RuntimeEnvironment.getApplication());
+        StandInServer.start();
+        ShadowSystemProperties.override("ro.boot.bindnumber", "xdp-collection-watch");
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        start = new AppStart("com.ralrelio.xiaodupi").launch();
+        start.tap("阅读并同意").settle(Duration.ofSeconds(3));
+        if (start.shows("男孩")) {
+            start.tap("男孩").settle(Duration.ofSeconds(2));
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp") // the whole hub on one screen
+    public void hubShowsTheServersModules() {
+        start.tap("职业").settle(Duration.ofSeconds(3));
+        assertTrue(start.describe(), start.shows("我的账号") && start.shows("职业体验") && start.shows("记忆卡课程"));
+        start.tap("我的账号").settle(Duration.ofSeconds(3));
+        assertTrue(start.describe(), start.shows("新同学") && start.shows("扫码绑定家长"));
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void learningTheDaysCardIsRecorded() {
+        start.tap("职业").settle(Duration.ofSeconds(3));
+        start.tap("每日记忆卡").settle(Duration.ofSeconds(3));
+        start.tapId("ivImage").settle(Duration.ofSeconds(3));
+        assertTrue(start.describe(), start.shows("个子最高的动物"));
+        start.tapId("cbSingle").settle(Duration.ofSeconds(3));
+        System.out.println(start.describe());
+        assertEquals(State.today(), me().getAsJsonObject("memory_learned").get("1000000").getAsString());
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void anOccupationRowOpensItsOccupation() {
+        start.tap("职业").settle(Duration.ofSeconds(3));
+        start.tap("职业体验").settle(Duration.ofSeconds(3));
+        tapItem("小小宇航员");
+        assertTrue(start.describe(), start.shows("开始任务") && start.shows("认识火箭和太空，两天就能结业，拿到宇航员勋章。"));
+    }
+
+    /** Taps the list cell that shows {@code text}, as a finger would (the list hears the tap). */
+    private void tapItem(String text) {
+        View v = find(start.top().getWindow().getDecorView(), text);
+        while (!(v.getParent() instanceof AdapterView)) {
+            v = (View) v.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) v.getParent();
+        int position = list.getPositionForView(v);
+        list.performItemClick(v, position, list.getItemIdAtPosition(position));
+        start.settle(Duration.ofSeconds(3));
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject me() {
+        return StandInServer.get().state.users.get(GlobalUtils.Companion.getInstance().getUserId());
+    }
+}
