@@ -49,6 +49,8 @@ public class RouteRegistry {
         routes.put("com.ralrelio.xiaodupi.main.welfareCenter.WelfareListFragment",new RouteTarget("com.ralrelio.xiaodupi.main.welfareCenter.WelfareListFragment","/welfare/WelfareList", ("STANDARD")));
         routes.put("com.ralrelio.xiaodupi.main.memoryCard.MemoryCardStudyFragment",new RouteTarget("com.ralrelio.xiaodupi.main.memoryCard.MemoryCardStudyFragment","/memoryCard/MemoryCardStudy", ("SINGLE_TOP")));
         routes.put("com.ralrelio.xiaodupi.main.memoryCard.MemoryCardHistoryFragment",new RouteTarget("com.ralrelio.xiaodupi.main.memoryCard.MemoryCardHistoryFragment","/memoryCard/MemoryCardHistory", ("SINGLE_TOP")));
+        routes.put("com.ralrelio.xiaodupi.main.memoryCard.MemoryCardPackFragment",new RouteTarget("com.ralrelio.xiaodupi.main.memoryCard.MemoryCardPackFragment","/memoryCard/MemoryCardPack", ("SINGLE_TOP")));
+        routes.put("com.ralrelio.xiaodupi.main.memoryCard.MemoryCardPackHistoryFragment",new RouteTarget("com.ralrelio.xiaodupi.main.memoryCard.MemoryCardPackHistoryFragment","/memoryCard/MemoryCardPackHistory", ("SINGLE_TOP")));
         routes.put("com.ralrelio.xiaodupi.main.personalSummary.PersonalSummaryFragment",new RouteTarget("com.ralrelio.xiaodupi.main.personalSummary.PersonalSummaryFragment","/personalSummary/PersonalSummary", ("SINGLE_TOP")));
         routes.put("com.ralrelio.xiaodupi.main.FriendPhotosFragment",new RouteTarget("com.ralrelio.xiaodupi.main.FriendPhotosFragment","/main/FriendPhotos", ("SINGLE_TOP")));
         routes.put("com.ralrelio.xiaodupi.main.photo.SpecificPhotosFragment",new RouteTarget("com.ralrelio.xiaodupi.main.photo.SpecificPhotosFragment","/photo/SpecificPhotos", ("SINGLE_TOP")));

@@ -277,6 +277,7 @@ final class CollectionCalls implements Calls.Part {
                 item.add("cover_image", look.get("cover_image"));
                 item.addProperty("card_num", e.getValue().getAsJsonObject().getAsJsonArray("tasks").size());
                 item.add("price_info", look.get("price_info"));
+                item.addProperty("is_having_course", 1);
                 list.add(item);
             }
             data.add("course_list", list);

@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.ralrelio.common_watch.utils.zzrouter.RouteTables;
@@ -26,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -76,7 +81,6 @@ public class CollectionTest {
         start.tapId("ivImage").settle(Duration.ofSeconds(3));
         assertTrue(start.describe(), start.shows("个子最高的动物"));
         start.tapId("cbSingle").settle(Duration.ofSeconds(3));
-        System.out.println(start.describe());
         assertEquals(State.today(), me().getAsJsonObject("memory_learned").get("1000000").getAsString());
     }
 
@@ -87,6 +91,68 @@ public class CollectionTest {
         start.tap("职业体验").settle(Duration.ofSeconds(3));
         tapItem("小小宇航员");
         assertTrue(start.describe(), start.shows("开始任务") && start.shows("认识火箭和太空，两天就能结业，拿到宇航员勋章。"));
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void anOpenedCourseTeachesACardADayUnlessAStoneIsSpent() {
+        start.tap("职业").settle(Duration.ofSeconds(3));
+        start.tap("记忆卡课程").settle(Duration.ofSeconds(3));
+        start.tapId("mcpvPack0").settle(Duration.ofSeconds(3));
+        start.tap("开启课程").settle(Duration.ofSeconds(2));
+        confirm();
+        assertTrue(start.describe(), start.shows("企鹅"));
+        start.tapId("cbSingle").settle(Duration.ofSeconds(3));
+        start.tap("领取").settle(Duration.ofSeconds(3));
+        assertTrue(start.describe(), start.shows("动物小知识") && start.shows("1/2"));
+        // no speed-up stone left: the next card waits for tomorrow
+        start.tapId("sbSpeedUpStone").settle(Duration.ofSeconds(3));
+        assertEquals("加速石不够啦", ShadowToast.getTextOfLatestToast());
+        assertTrue(start.shows("1/2"));
+    }
+
+    @Test
+    public void aBadgeListsItsOccupationsArticles() {
+        start.tap("首页");
+        open("/occupation/OccupationDetail&occupation_id=2");
+        start.tap("开始任务").tapId("confirmButton").tap("领取").tapId("completeButton").tap("纪念卡");
+        start.tapId("badge0").settle(Duration.ofSeconds(3));
+        assertTrue(start.describe(), start.shows("小小消防员") && start.shows("着火了怎么办"));
+    }
+
+    /** Opens a route as a server link would. */
+    private void open(String route) {
+        RuntimeEnvironment.getApplication().startActivity(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("zzxueyuan://CommonJump?route_path=" + route)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        start.settle(Duration.ofSeconds(3));
+    }
+
+    /** Scrolls the confirm dialog to its end, as a finger would, and taps its confirm button there. */
+    private void confirm() {
+        RecyclerView content = (RecyclerView) shownWithId(start.windows().get(start.windows().size() - 1), id("rvContent"), null);
+        content.scrollToPosition(content.getAdapter().getItemCount() - 1);
+        start.settle(Duration.ofMillis(500));
+        View button = null;
+        for (View root : start.windows()) {
+            button = shownWithId(root, id("cbConfirm"), button);
+        }
+        button.performClick();
+        start.settle(Duration.ofSeconds(3));
+    }
+
+    private static View shownWithId(View v, int id, View found) {
+        if (v.getId() == id && v.isShown()) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            found = shownWithId(((ViewGroup) v).getChildAt(i), id, found);
+        }
+        return found;
+    }
+
+    private static int id(String name) {
+        return RuntimeEnvironment.getApplication().getResources()
+                .getIdentifier(name, "id", RuntimeEnvironment.getApplication().getPackageName());
     }
 
     /** Taps the list cell that shows {@code text}, as a finger would (the list hears the tap). */

@@ -139,7 +139,7 @@ public class ArticleListFragment extends BaseFragment implements BadgeListAdapte
         VoicePlayer.getInstance().stop();
         super.onDestroy();
 
-        GuideManager.getInstance().abandonKeyword(this);
+        GuideManager.getInstance().removeListener(this);
     }
 
     @Override
@@ -586,7 +586,7 @@ public class ArticleListFragment extends BaseFragment implements BadgeListAdapte
     }
 
     @Override
-    public void onKeywordClick(GuideNode.GuideNodeKeyword keyword, PointF pointF) {
+    public void onHandClick(GuideNode.GuideNodeKeyword keyword, PointF pointF) {
 
     }
 
@@ -618,7 +618,7 @@ public class ArticleListFragment extends BaseFragment implements BadgeListAdapte
         // The dialog is created lazily here but only shown from onStart2.
         if (downloadDialog == null) {
             downloadDialog = new VoiceDownloadDialog(requireContext());
-            downloadDialog.downloadListener = this;
+            downloadDialog.listener = this;
         }
         updateProgress(percent);
     }
@@ -627,7 +627,7 @@ public class ArticleListFragment extends BaseFragment implements BadgeListAdapte
     public void onStart2(String voiceUrl) {
         if (downloadDialog == null) {
             downloadDialog = new VoiceDownloadDialog(requireContext());
-            downloadDialog.downloadListener = this;
+            downloadDialog.listener = this;
         }
         if (!downloadDialog.isShowing()) {
             downloadDialog.show();

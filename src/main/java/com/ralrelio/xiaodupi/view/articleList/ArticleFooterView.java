@@ -1,6 +1,7 @@
 package com.ralrelio.xiaodupi.view.articleList;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -24,7 +25,7 @@ import unnamed.ClickDebouncer;
 import unnamed.DrawableIds;
 import unnamed.LayoutIds2;
 import unnamed.ImageLoader;
-import me.jessyan.progressmanager.ProgressListener;
+import unnamed.ImageLoadListener;
 import unnamed.ViewIds2;
 
 /**
@@ -156,12 +157,14 @@ public class ArticleFooterView extends androidx.constraintlayout.widget.Constrai
             if (i > 0) {
                 imageView.setVisibility(ImageView.GONE);
             }
-            ImageLoader.with(this)
+            // The picture's size, once loaded, sets its row's height.
+            ImageLoader.with(getContext())
                     .load(url)
-                    .into(imageView)
-                    .listener(new ProgressListener() {
+                    .listener(new ImageLoadListener() {
                         @Override
-                        public void onProgress(int loaded, int total) {
+                        public void onResourceReady(Drawable resource, String path) {
+                            int loaded = resource.getIntrinsicWidth();
+                            int total = resource.getIntrinsicHeight();
                             // The height is computed as width / rate. For example, width 600 and
                             // rate 1.5 give 400.
                             float rate = 1f * loaded / total;
@@ -190,7 +193,8 @@ public class ArticleFooterView extends androidx.constraintlayout.widget.Constrai
                                 imageView.setLayoutParams(imageParams);
                             }
                         }
-                    });
+                    })
+                    .into(imageView);
         }
     }
 

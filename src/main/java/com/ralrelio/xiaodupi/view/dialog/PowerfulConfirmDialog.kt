@@ -124,7 +124,7 @@ class PowerfulConfirmDialog private constructor(
                 val position = parent.getChildAdapterPosition(view)
                 // Views being removed report no adapter position, so they get no offset.
                 if (position == -1) return
-                val item = adapter.getItem(position) ?: return
+                val item = adapter.getItemOrNull(position) ?: return
                 // Type 3 items get negative offsets, so they overlap their neighbours by 16dp
                 // above and 16.5dp below.
                 if (item.type == 3) {
