@@ -111,6 +111,7 @@ public final class Calls {
                 JsonObject user = state.userFor(p);
                 JsonObject data = state.answer(path, user);
                 data.add("user_occupation_info", userOccupation(user));
+                data.add("upload_ware_info", CollectionCalls.wareInfo(user)); // part 17
                 return data;
             }
             case "watchOccupation/getOccupationInfo":
@@ -389,6 +390,9 @@ public final class Calls {
             }
             if (p.containsKey("image")) {
                 user.addProperty("image", p.get("image"));
+            }
+            if (p.containsKey("image_id")) { // part 17: an avatar of the list (CollectionCalls)
+                user.addProperty("image", CollectionCalls.avatarImage(state, p.get("image_id")));
             }
         }
         JsonObject data = new JsonObject();

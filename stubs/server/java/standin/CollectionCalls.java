@@ -62,6 +62,8 @@ final class CollectionCalls implements Calls.Part {
                 return sharePage(state.userFor(p), p);
             case "watchUser/uploadUserWareImage":
                 return wareImage(state.userFor(p), p);
+            case "watchUser/getUserImageList":
+                return avatars(state.userFor(p));
             default:
                 return null;
         }
@@ -457,6 +459,47 @@ final class CollectionCalls implements Calls.Part {
         item.addProperty("message", message);
         item.addProperty("message_color", "#FF6F3B1D");
         return item;
+    }
+
+    // ---- avatars ----
+
+    /** The avatars a child may take (collection.json's avatar_images), the one worn marked used. */
+    private JsonElement avatars(JsonObject user) {
+        JsonArray result = new JsonArray();
+        for (JsonElement e : state.fill(state.seed.get("avatar_images"), user).getAsJsonArray()) {
+            JsonObject image = e.getAsJsonObject();
+            image.addProperty("is_used", image.get("image").getAsString().equals(Calls.stringOf(user, "image")) ? 1 : 0);
+            image.addProperty("is_new", 0);
+            image.addProperty("is_local", 0);
+            image.addProperty("show_screenshot", 0);
+            image.addProperty("can_change", 1);
+            result.add(image);
+        }
+        JsonObject data = new JsonObject();
+        data.add("result", result);
+        data.add("pages", Calls.finishedPages());
+        data.addProperty("click_time", String.valueOf(System.currentTimeMillis() / 1000));
+        return data;
+    }
+
+    /** The picture of the avatar [id] names ("0": none, the watch account's own). */
+    static String avatarImage(State state, String id) {
+        for (JsonElement e : state.fill(state.seed.get("avatar_images"), null).getAsJsonArray()) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return e.getAsJsonObject().get("image").getAsString();
+            }
+        }
+        if ("0".equals(id)) {
+            return "";
+        }
+        throw new StandInServer.ApiError(1, "没有这个头像");
+    }
+
+    /** The user page asks the app for a picture of the avatar while the server has none. */
+    static JsonObject wareInfo(JsonObject user) {
+        JsonObject info = new JsonObject();
+        info.addProperty("force_upload", user.has("ware_image") ? 0 : 1);
+        return info;
     }
 
     /** The picture of the dressed avatar the app sends (friends see it); kept by its file name. */

@@ -20,6 +20,7 @@ import com.ralrelio.common_watch.utils.zzrouter.RouteTables;
 import com.ralrelio.start.AppStart;
 import com.ralrelio.xiaodupi.main.ZZApplication;
 
+import java.io.File;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -75,6 +76,21 @@ public class CollectionTest {
 
     @Test
     @Config(qualifiers = "h1600dp")
+    public void theAccountRowsAvatarChangesTheAvatar() {
+        start.tap("职业").settle(Duration.ofSeconds(3));
+        start.tap("我的账号").settle(Duration.ofSeconds(3));
+        start.tapId("iv_avatar").settle(Duration.ofSeconds(3));
+        // the first avatar of the list (below its header), a picture
+        RecyclerView list = (RecyclerView) shownWithId(start.top().getWindow().getDecorView(), id("rvContent"), null);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        start.settle(Duration.ofSeconds(2));
+        assertTrue(start.describe(), start.shows("确认换成这个头像吗？"));
+        confirm();
+        assertTrue(me().get("image").getAsString().endsWith("/files/avatar_bear.png"));
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
     public void learningTheDaysCardIsRecorded() {
         start.tap("职业").settle(Duration.ofSeconds(3));
         start.tap("每日记忆卡").settle(Duration.ofSeconds(3));
@@ -118,6 +134,30 @@ public class CollectionTest {
         start.tap("开始任务").tapId("confirmButton").tap("领取").tapId("completeButton").tap("纪念卡");
         start.tapId("badge0").settle(Duration.ofSeconds(3));
         assertTrue(start.describe(), start.shows("小小消防员") && start.shows("着火了怎么办"));
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void aFriendsVisitAreaOpensTheirSummary() {
+        start.tap("首页");
+        open("/friend/PersonalHomePage&uid_long=10002");
+        start.tapId("clVisitClickArea").settle(Duration.ofSeconds(3));
+        // the friend's name and level (a level shows its badge), and their visitors
+        assertTrue(start.describe(), start.shows(" 小红 ") && start.shows("有1位小伙伴来做客"));
+        assertTrue(shownWithId(start.top().getWindow().getDecorView(), id("livLevelInfo"), null) != null);
+    }
+
+    @Test
+    public void theHomeSendsItsAvatarAndItsShareCardGoesToTheWatchsChat() {
+        // the server had no picture of the avatar: the home sent one
+        assertTrue(me().toString(), me().get("ware_image").getAsString().endsWith(".png"));
+        start.tap("首页");
+        start.tapId("ib_bottom_open").tapId("clVisitNum");
+        assertTrue(start.describe(), start.shows("新同学"));
+        start.tap("分享").tap("微聊");
+        // the card's picture is handed to the watch's share service (no such service runs here)
+        File[] shared = new File(RuntimeEnvironment.getApplication().getCacheDir(), "share").listFiles();
+        assertTrue(shared != null && shared.length == 1 && shared[0].length() > 0);
     }
 
     /** Opens a route as a server link would. */

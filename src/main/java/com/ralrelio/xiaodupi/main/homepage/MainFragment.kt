@@ -146,6 +146,7 @@ class MainFragment : BaseFragment(), NavigationDialog.NavigationMenuListener, IA
         KeyValueStore.put("PreferenceUserID", model.uid)
         GlobalUtils.instance.setUserId(model.uid)
         GlobalUtils.instance.setUser(model.userInfo)
+        WatchEnvironment.channels = model.shareChannel // where the user may share (ShareChannels)
         if (!TabletUtils.isTablet()) {
             AppSdk.start()
         }

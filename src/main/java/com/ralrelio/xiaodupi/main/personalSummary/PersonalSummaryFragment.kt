@@ -26,6 +26,7 @@ import kotlinx.android.synthetic.main.app_recycle_footer_personal_summary.view.*
 import kotlinx.android.synthetic.main.app_recycle_header_personal_summary.view.*
 import unnamed.ApiClient
 import unnamed.ApiParams
+import unnamed.AppEnvironment
 import unnamed.AppColorRes
 import unnamed.BridgeProxy
 import unnamed.ClickDebouncer
@@ -36,16 +37,16 @@ import unnamed.DrawableIds
 import org.greenrobot.eventbus.EventBus
 import unnamed.FeatureFlags
 import unnamed.ImageLoader
-import unnamed.ImageScaler
+import unnamed.ImageUtils as ImageScaler
 import unnamed.LayoutIds2
 import com.ralrelio.common_watch.view.dialog.loading.LoadingDialog
 import unnamed.LocalClothCache
 import okhttp3.MediaType
 import okhttp3.MultipartBody
 import unnamed.NotchUtils
-import unnamed.PermissionGuard
+import unnamed.AccountState as PermissionGuard
 import okhttp3.RequestBody
-import unnamed.ShareCacheDir
+import unnamed.StorageManager
 import unnamed.ShareChannels
 import unnamed.ShareItem
 import unnamed.ToastHelper as ToastUtils
@@ -125,7 +126,7 @@ class PersonalSummaryFragment : BaseFragment() {
                 showLoading(true)
                 setDelayMillis()
                 setSuccessCallback {
-                    adapter.setNewData(it.shareList)
+                    adapter.setNewData(it.shareList.toMutableList())
                     // 页脚
                     mFooter.run {
                         if (TextUtils.isEmpty(it.background)) {
@@ -146,14 +147,14 @@ class PersonalSummaryFragment : BaseFragment() {
                         // A NameNotFoundException is caught and logged so the rest of the header
                         // still gets filled.
                         try {
-                            tvZzxy.text = BridgeProxy.getVersionName() + "App"
+                            tvZzxy.text = AppEnvironment.getAppName() + "App"
                         } catch (e: PackageManager.NameNotFoundException) {
                             e.printStackTrace()
                         }
 
                     }
                     mFooter.svSkeleton.setGender(it.userInfo.gender)
-                    mFooter.svSkeleton.setWardrobe(
+                    mFooter.svSkeleton.setClothes(
                         LocalClothCache.getInstance().buildClothMap(
                             requireContext(), it.wardrobeInfo
                         )
@@ -232,7 +233,7 @@ class PersonalSummaryFragment : BaseFragment() {
                                     if (ClickGuard.onClick(it) || ClickDebouncer.isRapidClick()) {
                                         return@OnClickListener
                                     }
-                                    BridgeProxy.launchHome(host.requireContext())
+                                    BridgeProxy.launch(host.requireContext())
                                 }
                             ))
                         }
@@ -366,7 +367,7 @@ class PersonalSummaryFragment : BaseFragment() {
             loadingDialog?.dismiss()
             return
         }
-        val cacheDir = ShareCacheDir.getDirectory(requireContext())
+        val cacheDir = StorageManager.getDirectory(StorageManager.StorageType.CACHE)
 
         val targetImage = File(cacheDir, "${System.currentTimeMillis()}.jpg")
         saveBitmap(targetImage, imageBitmap)
@@ -410,7 +411,8 @@ class PersonalSummaryFragment : BaseFragment() {
                         this@PersonalSummaryFragment.shareDialog = null
 
                         EventBus.getDefault().post(PublishPhotoEvent(post.pageList))
-                        refreshData()
+                        // the summary, shared, is left (as the activity copy finishes)
+                        popBackStack2()
                     }
                 }.show()
             }

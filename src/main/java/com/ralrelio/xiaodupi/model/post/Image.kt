@@ -35,7 +35,8 @@ data class Image(
     @SerializedName("can_not_change_jump_url")
     val canNotChangeJumpUrl: String?
 ) : Parcelable {
-    // Not parcelled; only kept in memory
+    // Not parcelled nor read from the JSON; only kept in memory
+    @Transient
     var avatarBitmap: Bitmap? = null
 
     /**

@@ -7,8 +7,8 @@ package kotlinx.android.synthetic.main.app_recycle_footer_personal_summary.view
 import android.view.View
 import com.ralrelio.zzfamily.R
 
+val View.ivBackground: android.widget.ImageView
+    get() = findViewById(R.id.ivBackground)
+
 val View.svSkeleton: com.ralrelio.xiaodupi.view.skeleton.SkeletonView
     get() = findViewById(R.id.svSkeleton)
-
-val View.tvNickname: com.ralrelio.common_watch.view.MagicTextView
-    get() = findViewById(R.id.tvNickname)

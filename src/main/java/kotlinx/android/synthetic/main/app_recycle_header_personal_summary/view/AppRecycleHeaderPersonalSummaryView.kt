@@ -7,8 +7,17 @@ package kotlinx.android.synthetic.main.app_recycle_header_personal_summary.view
 import android.view.View
 import com.ralrelio.zzfamily.R
 
-val View.svSkeleton: com.ralrelio.xiaodupi.view.skeleton.SkeletonView
-    get() = findViewById(R.id.svSkeleton)
+val View.topSpacer: android.widget.Space
+    get() = findViewById(R.id.topSpacer)
 
 val View.tvNickname: com.ralrelio.common_watch.view.MagicTextView
     get() = findViewById(R.id.tvNickname)
+
+val View.livLevelInfo: com.ralrelio.xiaodupi.view.ZzxyLevelInfoView
+    get() = findViewById(R.id.livLevelInfo)
+
+val View.viewVipList: com.ralrelio.xiaodupi.view.photo.view.UserVipListView
+    get() = findViewById(R.id.viewVipList)
+
+val View.tvZzxy: android.widget.TextView
+    get() = findViewById(R.id.tvZzxy)
