@@ -17,6 +17,7 @@ import unnamed.AppWatch
 import unnamed.AuthManager
 import unnamed.FamilyAppCache
 import unnamed.ForegroundTracker
+import unnamed.HttpUtils
 import unnamed.InitInfoManager
 import unnamed.Logger2
 import unnamed.PreferenceStore2
@@ -47,6 +48,8 @@ class App(
         instance = this
         appContext = application
         AppWatch.getInstance().setEnvironment(ZZXYEnv("zzfamily"))
+        // The family app hosts the zzxy screens: in family mode their calls carry the family login.
+        AppWatch.getInstance().setVersion(HttpUtils.getAppVersion())
         application.registerActivityLifecycleCallbacks(ForegroundTracker.instance)
         // The watch kit follows the activities from the first one on (the router waits for the
         // app to be in front); it reads nothing the agreement covers.

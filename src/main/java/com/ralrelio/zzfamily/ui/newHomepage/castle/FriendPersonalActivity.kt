@@ -30,7 +30,7 @@ import unnamed.AppBarStateChangeListener
 import unnamed.ClickGuard
 import unnamed.DensityUtil2 as DensityUtil
 import unnamed.HomepageHeaderCallback
-import unnamed.IndicatorNavigatorUtils
+import unnamed.NavigatorUtils
 import unnamed.ScreenUtils2 as ScreenUtils
 
 @Route(path = "/zzfamily/friendPersonal")
@@ -59,15 +59,17 @@ class FriendPersonalActivity : BaseSkeletonActivity() {
                 // a 1080 px wide screen gives scaleFactor ≈ 802.6, so the flag stays on while the
                 // bar rests at 900.
                 if (scrollOffset <= scaleFactor) {
-                    mBinding.homepageHeader.setScrolling(false)
+                    mBinding.header.setSkeletonActive(false)
                 }
             }
         }
     }
 
-    override val mBinding: ActivityFriendPersonalBinding by lazy(LazyThreadSafetyMode.NONE) {
+    val mBinding: ActivityFriendPersonalBinding by lazy(LazyThreadSafetyMode.NONE) {
         ActivityFriendPersonalBinding.inflate(layoutInflater)
     }
+
+    override fun getViewBinding() = mBinding
 
     private fun refreshCurrentPhotos() {
         mBinding.appbar.setExpanded(true, true)
@@ -84,14 +86,14 @@ class FriendPersonalActivity : BaseSkeletonActivity() {
         request.setOnSuccess {
             // The uid extra must be numeric, because toLong throws on an empty or non-numeric
             // string.
-            mBinding.homepageHeader.bindData(it, userId.toLong(), this@FriendPersonalActivity, false)
+            mBinding.header.setData(it, userId.toLong(), this@FriendPersonalActivity, false)
             bindPageInfo(it)
         }
         request.bindActivity(this)
     }
 
     private fun initViews() {
-        mBinding.backButton.setOnClickListener {
+        mBinding.sbBack.setOnClickListener {
             if (ClickGuard.onClick(it)) return@setOnClickListener
             finish()
         }
@@ -102,7 +104,7 @@ class FriendPersonalActivity : BaseSkeletonActivity() {
             refreshCurrentPhotos()
         }
 
-        mBinding.homepageHeader.setScrollToCastle {
+        mBinding.header.setScrollToCastle {
             animateAppBarTo(it)
         }
 
@@ -115,7 +117,7 @@ class FriendPersonalActivity : BaseSkeletonActivity() {
         mBinding.appbar.addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener {
             override fun onOffsetChanged(appBarLayout: AppBarLayout?, i: Int) {
                 scrollOffset = abs(i)
-                mBinding.homepageHeader.setScrolling(true)
+                mBinding.header.setSkeletonActive(true)
                 scrollHandler.removeCallbacksAndMessages(null)
                 scrollHandler.sendEmptyMessageDelayed(100, 100)
             }
@@ -151,7 +153,7 @@ class FriendPersonalActivity : BaseSkeletonActivity() {
                     val padding = DensityUtil.dp2px(10.0f)
                     title = pageInfo?.tabList?.get(index)?.name.orEmpty()
                     setPadding(padding, padding, padding, padding)
-                    red = false
+                    setRed(false)
                     setOnClickListener {
                         if (ClickGuard.onClick(it)) return@setOnClickListener
                         mBinding.vpPhotos.setCurrentItem(index, false)
@@ -161,9 +163,9 @@ class FriendPersonalActivity : BaseSkeletonActivity() {
         }
         mBinding.miPhotoType.navigator = commonNavigator
         commonNavigator.bindPageChangeCallback(mBinding.vpPhotos)
-        IndicatorNavigatorUtils.attach(commonNavigator)
+        NavigatorUtils.setupNavigator(commonNavigator)
 
-        mBinding.homepageHeader.setHeaderCallback(this as HomepageHeaderCallback)
+        mBinding.header.setHeaderCallback(this as HomepageHeaderCallback)
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
@@ -193,8 +195,8 @@ class FriendPersonalActivity : BaseSkeletonActivity() {
         if (showCastle) {
             // Posted so castleLocation is read on a later pass of the main loop, after the header
             // has handled the data bound just before.
-            mBinding.homepageHeader.post {
-                animateAppBarTo(mBinding.homepageHeader.castleLocation)
+            mBinding.header.post {
+                animateAppBarTo(mBinding.header.getCastleLocation())
             }
         }
     }
@@ -206,14 +208,14 @@ class FriendPersonalActivity : BaseSkeletonActivity() {
         // to the same behavior at once.
         appBarAnimator?.cancel()
         if (behavior is AppBarLayout.Behavior) {
-            val fromValue = behavior.a()
+            val fromValue = behavior.topAndBottomOffset
             val toValue = -offset
             appBarAnimator = ValueAnimator.ofInt(fromValue, toValue)
             appBarAnimator?.interpolator = AccelerateDecelerateInterpolator()
             // The duration in ms is (fromValue + offset) / 5. For example, fromValue -200 and
             // offset 700 give 100 ms.
             appBarAnimator?.duration = ((fromValue + offset) / 5).toLong()
-            appBarAnimator?.addUpdateListener { animation -> behavior.a(animation.animatedValue as Int) }
+            appBarAnimator?.addUpdateListener { animation -> behavior.setTopAndBottomOffset(animation.animatedValue as Int) }
             appBarAnimator?.start()
         }
     }
@@ -276,7 +278,7 @@ class FriendPersonalActivity : BaseSkeletonActivity() {
     override fun onDestroy() {
         // Pending message 100 is dropped so it cannot reach the binding after destroy.
         scrollHandler.removeCallbacksAndMessages(null)
-        mBinding.homepageHeader.release()
+        mBinding.header.destroy()
         appBarAnimator?.cancel()
         super.onDestroy()
     }

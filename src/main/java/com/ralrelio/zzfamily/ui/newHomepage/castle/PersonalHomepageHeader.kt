@@ -104,6 +104,7 @@ import unnamed.Analytics
 import unnamed.ToastHelper
 import unnamed.ToastHelper as ToastUtils
 import unnamed.GlobalUtils
+import unnamed.HomepageHeaderCallback
 import unnamed.WalletManager
 import unnamed.WardrobeLoader
 import unnamed.WardrobeRenderer
@@ -1799,6 +1800,14 @@ class PersonalHomepageHeader @JvmOverloads constructor(
 
     fun setScrollToCastleList(scrollToCastleList: () -> Unit) {
         scrollToCastleListCallback = scrollToCastleList
+    }
+
+    /** The page the header sits in, host of its avatar scene (a friend's castle page sets it). */
+    var headerCallback: HomepageHeaderCallback? = null
+        private set
+
+    fun setHeaderCallback(callback: HomepageHeaderCallback) {
+        headerCallback = callback
     }
 
     /**
