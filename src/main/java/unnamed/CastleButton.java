@@ -43,7 +43,7 @@ public final class CastleButton extends CastleElement {
         this.visible = true;
         this.scale = 1.0f;
         this.bounds = new Rect();
-        DrawableLoader drawableLoader = this.getDrawableLoader();
+        ResourceDrawableLoader drawableLoader = this.getDrawableLoader();
         Context context = this.getContext();
         int drawableRes;
         switch (this.buttonType) {

@@ -60,13 +60,13 @@ public final class CastleConfirmPanel extends CastleFurnitureItem {
                 isTop = true;
             }
             if (isRight && isTop) {
-                loaded = getDrawableLoader().loadRightTop(getSource(), resId);
+                loaded = getDrawableLoader().loadRightTop(getContext(), resId);
             } else if (isRight) {
-                loaded = getDrawableLoader().loadRight(getSource(), resId);
+                loaded = getDrawableLoader().loadRight(getContext(), resId);
             } else if (!isTop) {
-                return getDrawableLoader().load(getSource(), resId);
+                return getDrawableLoader().loadDrawable(getContext(), resId);
             } else {
-                loaded = getDrawableLoader().loadTop(getSource(), resId);
+                loaded = getDrawableLoader().loadTop(getContext(), resId);
             }
             drawable = loaded.getDrawable();
         }

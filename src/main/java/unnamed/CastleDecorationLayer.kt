@@ -22,7 +22,8 @@ open class CastleDecorationLayer(castleView: CastleView) : CastleElement(castleV
 
     private var currentDrawable: Drawable? = null
     private var defaultDrawable: Drawable? = null
-    private var originDrawable: Drawable? = null
+    var originDrawable: Drawable? = null
+        private set
     private var overlayDrawable: Drawable? = null
     private var flipped: Boolean = false
 
@@ -43,15 +44,14 @@ open class CastleDecorationLayer(castleView: CastleView) : CastleElement(castleV
      * setOriginAndDrawable or the !! throws. Direction is encoded as 1 when flipped and 0
      * otherwise.
      */
-    val placement: ActionTarget?
-        get() {
-            if (currentDrawable == null) {
-                return null
-            }
-            val drawable = unmirroredDrawable!!
-            val location = FurnitureLocation(this.mDecorativeElement.serverName, this.mDecorativeElement.positions, if (flipped) 1 else 0)
-            return ActionTarget(originDrawable!!, drawable, location)
+    fun createPlacement(): ActionTarget? {
+        if (currentDrawable == null) {
+            return null
         }
+        val drawable = unmirroredDrawable!!
+        val location = FurnitureLocation(this.mDecorativeElement.getServerName(), this.mDecorativeElement.getPositions(), if (flipped) 1 else 0)
+        return ActionTarget(originDrawable!!, drawable, location)
+    }
 
     override fun priority(): RenderPriority {
         return RenderPriority.PRIORITY_1
@@ -127,8 +127,8 @@ open class CastleDecorationLayer(castleView: CastleView) : CastleElement(castleV
         this.mDecorativeElement.setHighlighted(drawable != null)
         if (drawable == null) {
             castleView.resetButtons()
-        } else if (mDecorativeElement.isSelected) {
-            for (buttonType in this.mDecorativeElement.subElements) {
+        } else if (mDecorativeElement.isSelected()) {
+            for (buttonType in this.mDecorativeElement.getSubElements()) {
                 val button = castleView.findButton(buttonType)
                 button?.setFurniture(this)
             }

@@ -127,7 +127,7 @@ abstract class CastleFurnitureItem(castleView: CastleView, val mType: String) : 
             else -> null
         } ?: return null
 
-        return drawableCache.getDrawable(context, drawableResId)
+        return drawableLoader.loadDrawable(context, drawableResId)
     }
 
     protected fun drawLabel(canvas: Canvas) {
@@ -145,7 +145,7 @@ abstract class CastleFurnitureItem(castleView: CastleView, val mType: String) : 
             SelectionState.SELECTED -> {
                 // The cast throws if no element "furniture_<mType>" exists or it is not a
                 // FurnitureElement.
-                val element = elementManager.findElement("furniture_${mType}") as FurnitureElement
+                val element = elementManager.findElement("furniture_${mType}") as CastleDecorationLayer
                 element.resetDrawable()
             }
             SelectionState.LOCKED -> {
@@ -160,7 +160,7 @@ abstract class CastleFurnitureItem(castleView: CastleView, val mType: String) : 
         elementManager.resetButtons()
         elementManager.resetCells()
         status = SelectionState.SELECTED
-        val element = elementManager.findElement("furniture_${mType}") as FurnitureElement
+        val element = elementManager.findElement("furniture_${mType}") as CastleDecorationLayer
         element.resetDrawable()
         listeners.onSelect?.invoke(getServerName())
         invalidate()

@@ -219,7 +219,7 @@ public final class CastleLayout {
     public final CastleDecorationLayer findSelectedFurniture() {
         CastleFurnitureItem castleFurnitureItem = this.findSelectedItem();
         if (castleFurnitureItem != null) {
-            String string = castleFurnitureItem.getType();
+            String string = castleFurnitureItem.getMType();
             if (string != null) {
                 return this.getElement("furniture_" + string);
             }
@@ -331,7 +331,7 @@ public final class CastleLayout {
             CastleDecorationLayer castleDecorationLayer2 = new CastleDecorationLayer(this.castleView);
             castleDecorationLayer2.setDecorativeElement(castleDecorationLayer.getDecorativeElement());
             castleDecorationLayer2.layoutElement();
-            String string = "furniture_" + castleDecorationLayer.getDecorativeElement().getType();
+            String string = "furniture_" + castleDecorationLayer.getDecorativeElement().getMType();
             this.elementsMap.put(string, castleDecorationLayer2);
         }
     }

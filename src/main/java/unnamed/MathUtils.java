@@ -12,4 +12,9 @@ public final class MathUtils {
     public static float wrap(float a, float b) {
         return a - b * (float) Math.floor(a / b);
     }
+
+    /** Rounds half up to the nearest int, as Kotlin's roundToInt does: 2.5f is 3, -2.5f is -2. */
+    public static int roundToInt(float value) {
+        return Math.round(value);
+    }
 }

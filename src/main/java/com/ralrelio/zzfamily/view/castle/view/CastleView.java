@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CallbackHolder;
+import unnamed.ButtonType;
 import unnamed.CastleButton;
 import unnamed.CastleComponent;
 import unnamed.CastleDecorationLayer;
@@ -39,7 +40,6 @@ import kotlin.TuplesKt;
 import unnamed.PlacedItem;
 import unnamed.ResourceDrawableLoader;
 import unnamed.ActionTarget;
-import unnamed.ActionType;
 import unnamed.TypeHolder;
 import kotlin.Unit;
 
@@ -110,7 +110,7 @@ public final class CastleView extends View {
         invalidate();
     }
 
-    public final CastleButton findButton(ActionType actionType) {
+    public final CastleButton findButton(ButtonType actionType) {
         Intrinsics.checkNotNullParameter(actionType, "type");
         return this.elementHolder.getButton(actionType);
     }
@@ -165,15 +165,15 @@ public final class CastleView extends View {
             drawable = null;
             castleDecorationLayer.setOverlayDrawable(drawable);
         }
-        CastleButton findButton = findButton(ActionType.ROTATE);
+        CastleButton findButton = findButton(ButtonType.ROTATE);
         if (findButton != null) {
             findButton.setVisible(z);
         }
-        CastleButton findButton2 = findButton(ActionType.CONFIRM);
+        CastleButton findButton2 = findButton(ButtonType.CONFIRM);
         if (findButton2 != null) {
             findButton2.setVisible(z);
         }
-        CastleButton findButton3 = findButton(ActionType.CANCEL);
+        CastleButton findButton3 = findButton(ButtonType.CANCEL);
         if (findButton3 != null) {
             findButton3.setVisible(z);
         }
@@ -361,7 +361,7 @@ public final class CastleView extends View {
         }
         String type = null;
         if (castleFurnitureItem != null) {
-            type = castleFurnitureItem.getType();
+            type = castleFurnitureItem.getMType();
         }
         // Furniture on these edge slots is drawn mirrored.
         if (Intrinsics.areEqual((Object) type, (Object) "edge_2_row[0]_column[1]") || Intrinsics.areEqual((Object) type, (Object) "edge_1_row[0]_column[1]")) {
@@ -430,15 +430,15 @@ public final class CastleView extends View {
     }
 
     public final void resetButtons() {
-        CastleButton findButton = findButton(ActionType.ROTATE);
+        CastleButton findButton = findButton(ButtonType.ROTATE);
         if (findButton != null) {
             findButton.reset();
         }
-        CastleButton findButton2 = findButton(ActionType.CONFIRM);
+        CastleButton findButton2 = findButton(ButtonType.CONFIRM);
         if (findButton2 != null) {
             findButton2.reset();
         }
-        CastleButton findButton3 = findButton(ActionType.CANCEL);
+        CastleButton findButton3 = findButton(ButtonType.CANCEL);
         if (findButton3 != null) {
             findButton3.reset();
         }
