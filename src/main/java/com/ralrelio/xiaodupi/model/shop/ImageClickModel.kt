@@ -20,7 +20,7 @@ data class ImageClickModel(
     @SerializedName("icon")
     val icon: String?,
 ) {
-    // Runtime state, not part of equals/hashCode nor of the JSON
+    // Runtime state, not part of equals/hashCode, nor of the JSON
     @Transient
     var bitmap: Bitmap? = null
     /**
