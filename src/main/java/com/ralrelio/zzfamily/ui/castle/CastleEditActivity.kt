@@ -37,22 +37,22 @@ import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONArray
 import org.json.JSONObject
 import unnamed.ApiHolder
-import unnamed.BitmapSaver
-import unnamed.CacheImageLoader
+import unnamed.BitmapUtil2 as BitmapSaver
+import unnamed.DrawableFileCache as CacheImageLoader
 import unnamed.ClickGuard as ClickUtils
-import unnamed.CurrencyManager
+import unnamed.WalletManager as CurrencyManager
 import unnamed.DensityUtil2 as DensityUtils
 import unnamed.FileUtils
-import unnamed.ImageLoadCallback
+import unnamed.BaseObserver as ImageLoadCallback
 import unnamed.NotifyHub
 import unnamed.NotifySubscribe
-import unnamed.ParamsSigner
+import unnamed.HttpUtils as ParamsSigner
 import unnamed.ScreenUtils2 as ScreenUtils
 import unnamed.StorageManager
 import unnamed.ToastHelper as ToastUtils
 import unnamed.TraceReportUtils
 import unnamed.UserInfoManager
-import unnamed.ViewCaptureUtils
+import unnamed.ScreenShotUtils as ViewCaptureUtils
 
 @Route(path = "/zzfamily/castleEdit")
 class CastleEditActivity : BaseBindingActivity(), ZZCastleBottomDialog.CastleCallback,
@@ -169,11 +169,11 @@ class CastleEditActivity : BaseBindingActivity(), ZZCastleBottomDialog.CastleCal
             (findCachedViewById(R.id.pvMoonStone) as PriceView).setPrice(it)
         }
 
-        mBinding.cvCastle.setListener {
-            onTypeChanged {
+        mBinding.cvCastle.configureCallbacks {
+            it.onTypeChanged {
                 onTypeSelected(it)
             }
-            onFurnitureDeleted {
+            it.onFurnitureDeleted {
                 removeFurnitureItem(it?.drawable, true)
             }
         }
@@ -226,7 +226,7 @@ class CastleEditActivity : BaseBindingActivity(), ZZCastleBottomDialog.CastleCal
                 lp.bottomToBottom = ConstraintLayout.LayoutParams.UNSET
                 sbDecorate.layoutParams = lp
                 mBinding.sbDecorate.setBackgroundResource(R.drawable.btn_3he1_gerenzhuye_anniu_huang)
-                mBinding.sbDecorate.setTextSizeWithUnit(2, 20f)
+                mBinding.sbDecorate.setTitleTextSize(2, 20f)
                 mBinding.tvPrice.textSize = 18f
 
                 mBinding.pvGold.setIconSize(24f)
@@ -273,7 +273,7 @@ class CastleEditActivity : BaseBindingActivity(), ZZCastleBottomDialog.CastleCal
     ) {
         for (tag in tags) {
             pageFragments.add(
-                FurniturePageFragment.newInstance(
+                FurniturePageFragment.create(
                     tag,
                     if (tag.type == currentType) model else null
                 ).apply {
@@ -307,13 +307,13 @@ class CastleEditActivity : BaseBindingActivity(), ZZCastleBottomDialog.CastleCal
 
         // Set currency info to currency manager
         model.userCurrencyInfo?.gold?.let {
-            CurrencyManager.getInstance().updateNum(it.type, it.num)
+            CurrencyManager.getInstance().setAmount(it.type, it.num)
         }
         model.userCurrencyInfo?.moonStone?.let {
-            CurrencyManager.getInstance().updateNum(it.type, it.num)
+            CurrencyManager.getInstance().setAmount(it.type, it.num)
         }
         model.userCurrencyInfo?.courseHour?.let {
-            CurrencyManager.getInstance().updateNum(it.type, it.num)
+            CurrencyManager.getInstance().setAmount(it.type, it.num)
         }
         model.userCurrencyInfo?.gold?.let {
             mBinding.mvGold.setData(it)
@@ -351,10 +351,10 @@ class CastleEditActivity : BaseBindingActivity(), ZZCastleBottomDialog.CastleCal
         var loadedCount = 0
         model.roomList?.forEach { data ->
             data.furniture.type = data.location.type
-            imageLoader.load(this, data.furniture.image)
-                .into(object : ImageLoadCallback<Drawable>() {
-                    override fun onLoaded(resource: Drawable) {
-                        mBinding.cvCastle.addFurniture(resource, data.location)
+            imageLoader.loadDrawableFromUrl(this, data.furniture.image)
+                .subscribe(object : ImageLoadCallback<Drawable>() {
+                    override fun onSuccess(resource: Drawable) {
+                        mBinding.cvCastle.updateFurniture(resource, data.location)
                         furnitureByDrawable[resource] = data.furniture
                         if (!hasHighlighted && mBinding.cvCastle.currentSelectedFurnitureDrawable != null) {
                             hasHighlighted = true
@@ -368,8 +368,8 @@ class CastleEditActivity : BaseBindingActivity(), ZZCastleBottomDialog.CastleCal
                         }
                     }
 
-                    override fun onFailed(e: Throwable) {
-                        super.onFailed(e)
+                    override fun onError(e: Throwable) {
+                        super.onError(e)
                     }
                 })
             // This is the saved baseline per id. Two copies of the same id in roomList give a
@@ -421,7 +421,7 @@ class CastleEditActivity : BaseBindingActivity(), ZZCastleBottomDialog.CastleCal
                 furnitureTypeMap[it.id] = it.type
             }
         }
-        mBinding.cvCastle.clearFurniture()
+        mBinding.cvCastle.refresh()
 
         furnitureCountMap.forEach {
             val type = furnitureTypeMap[it.key]
@@ -516,7 +516,7 @@ class CastleEditActivity : BaseBindingActivity(), ZZCastleBottomDialog.CastleCal
         // The file name is per user and per layer. commitTempImage and resetToTopLayer rely on
         // this naming.
         val fileName = "castle_image_${UserInfoManager.getUid()}_$layer" + "_temp.png"
-        val path = BitmapSaver.save(
+        val path = BitmapSaver.saveBitmap(
             bitmap,
             this,
             fileName,
@@ -526,7 +526,7 @@ class CastleEditActivity : BaseBindingActivity(), ZZCastleBottomDialog.CastleCal
             Bitmap.CompressFormat.PNG
         )
         bitmap?.recycle()
-        return File(path)
+        return File(path ?: "${cacheDir.path}/$fileName")
     }
 
     override fun isSwapWith(): Boolean {
@@ -558,7 +558,7 @@ class CastleEditActivity : BaseBindingActivity(), ZZCastleBottomDialog.CastleCal
 
     @NotifySubscribe(type = "Notify.PaymentOrder")
     fun onReceivePaymentOrder(model: ReceivePaymentOrder) {
-        mPaymentOrderChecker.checkOrder()
+        mPaymentOrderChecker.fetchOrder()
     }
 
     /**
@@ -579,7 +579,7 @@ class CastleEditActivity : BaseBindingActivity(), ZZCastleBottomDialog.CastleCal
         getCurrentPageFragment().selectItem(furniture.id, false)
         // The selected item is removed without pushing it back to the list.
         removeFurnitureItem(mBinding.cvCastle.currentSelectedFurnitureDrawable, shouldNotifyArray = false)
-        mBinding.cvCastle.removeSelectedFurniture()
+        mBinding.cvCastle.resetSelectedFurniture()
     }
 
     override fun onFurniturePlaced(furniture: Furniture, drawable: Drawable) {
@@ -642,7 +642,7 @@ class CastleEditActivity : BaseBindingActivity(), ZZCastleBottomDialog.CastleCal
     }
 
     // Corrects the available and selected counts of a loaded list by what is currently placed in the castle
-    override fun onFurnitureListLoaded(result: List<Furniture>) {
+    override fun onListLoaded(result: List<Furniture>) {
         // Counts how many copies of each id are on the canvas right now. The result is compared
         // with furnitureCounts, which holds the counts from the server's room list.
         val placedCountMap = mutableMapOf<String, Int>()
@@ -721,7 +721,7 @@ class CastleEditActivity : BaseBindingActivity(), ZZCastleBottomDialog.CastleCal
             // The swap target is layer 0, the layer that resetToTopLayer moves to.
             parameters["swap_with"] = 0
         }
-        ParamsSigner.sign(parameters)
+        ParamsSigner.signParams(parameters)
 
         for ((key, value) in parameters) {
             requestBuilder.addFormDataPart(key, value.toString())
@@ -782,7 +782,7 @@ class CastleEditActivity : BaseBindingActivity(), ZZCastleBottomDialog.CastleCal
 
         parameters["layer"] = layer
 
-        ParamsSigner.sign(parameters)
+        ParamsSigner.signParams(parameters)
         for ((key, value) in parameters) {
             requestBuilder.addFormDataPart(key, value.toString())
         }
@@ -903,10 +903,10 @@ class CastleEditActivity : BaseBindingActivity(), ZZCastleBottomDialog.CastleCal
         if (disturbData.isNotEmpty()) {
             val dialog = ZZCastleBottomDialog(this, this)
             dialog.setUploadImage(initialData?.let { it.needImage == 1 && !isInitImageUploaded } == true)
-            dialog.setFurnitureListCallback(this)
-            dialog.setTypeName("家具")
-            dialog.setFurnitureList(disturbData.toMutableList())
-            dialog.setUserCurrencyInfo(initialData?.userCurrencyInfo)
+            dialog.setCastleCallback(this)
+            dialog.setTitle("家具")
+            dialog.setGoodsList(disturbData.toMutableList())
+            dialog.setCurrencyInfo(initialData?.userCurrencyInfo)
             dialog.show()
         } else {
             saveUserRoom()
@@ -928,7 +928,7 @@ class CastleEditActivity : BaseBindingActivity(), ZZCastleBottomDialog.CastleCal
     private fun confirmReset() {
         val dialog = FamilyConfirmDialog(this)
         dialog.setContent("小朋友确认清空目前的城堡嘛？")
-        dialog.setOnConfirmListener {
+        dialog.setConfirmListener {
             resetFurniture()
         }
         dialog.show()

@@ -94,7 +94,7 @@ class FurnitureListFragment : BaseBindingFragment() {
             if (ClickUtils.isFastClick(baseQuickAdapter, view, position)) return@OnItemClickListener
             // A tap on the item that is already selected reports it and hands one unit back
             // through adjustCount(false) rather than placing another.
-            if (adapter.selectedPosition == position) {
+            if (adapter.getSelectedPosition() == position) {
                 adapter.selectItemAndNotify(position)
                 callback?.onFurnitureSelected((adapter.data[position]))
                 val furniture = adapter.getItem(position)
@@ -127,7 +127,7 @@ class FurnitureListFragment : BaseBindingFragment() {
                 val furnitureItem = adapter.getItem(position)
                 furnitureItem?.let {
                     imageLoader.loadDrawableFromUrl(requireContext(), it.image)
-                        .observe(object : BaseObserver<Drawable>() {
+                        .subscribe(object : BaseObserver<Drawable>() {
                             override fun onSuccess(t: Drawable) {
                                 loadingDialog.dismiss()
                                 adapter.selectItemAndNotify(position)
@@ -185,19 +185,19 @@ class FurnitureListFragment : BaseBindingFragment() {
                 totalRed++
             }
             val key = "${redDotParent}_${furniture.id}"
-            RedDotManager.register(key, redDotParent)
+            RedDotManager.addNode(key, redDotParent)
             RedDotManager.post(key, furniture.redDot == 1)
         }
         val nextKey = "${redDotParent}_next"
         // The "next" key is shared by every page, so it is registered only once.
         if (!RedDotManager.isRegistered(nextKey)) {
-            RedDotManager.register(nextKey, redDotParent)
+            RedDotManager.addNode(nextKey, redDotParent)
         }
         RedDotManager.post(nextKey, redDot == 1)
         if (redDot == 0 && totalRed == 0) {
             RedDotManager.post(redDotParent, false)
         }
-        RedDotManager.redFurnitureNum(totalRed)
+        RedDotManager.setCount("castle_furniture", totalRed)
     }
 
     interface Callback2 {
@@ -220,7 +220,7 @@ class FurnitureListFragment : BaseBindingFragment() {
         val target = callback?.getPendingDrawable() ?: return
         val furniture = callback?.getDrawableMap()?.get(target) ?: return
         val index = adapter.data.indexOfFirst { it.id == furniture.id }
-        if (index < 0 && adapter.selectedPosition != -1) {
+        if (index < 0 && adapter.getSelectedPosition() != -1) {
             adapter.clearSelection()
             return
         }
@@ -231,7 +231,7 @@ class FurnitureListFragment : BaseBindingFragment() {
     private fun autoSelectPending() {
         // Runs only when nothing is selected, so it never replaces the user's own choice.
         if (callback?.getPendingDrawable() != null) {
-            if (adapter.selectedPosition == -1) {
+            if (adapter.getSelectedPosition() == -1) {
                 selectPendingFurniture()
             }
         }
@@ -244,7 +244,7 @@ class FurnitureListFragment : BaseBindingFragment() {
     private fun loadFurnitureList() {
         requestId++
         val mRequestId = requestId
-        val params = pager.baseParams.run {
+        val params = pager.getBaseParams().run {
             this["type"] = furnitureType
             this["tag"] = furnitureTag
             this
@@ -263,20 +263,20 @@ class FurnitureListFragment : BaseBindingFragment() {
         // A first page passed in through newInstance is not reported to onListLoaded on the first
         // round, because the caller built it. Later pages, and a first page fetched here, are
         // reported.
-        if (!pager.isFirstRequest() || firstPage == null) {
+        if (!pager.isFirstRequest || firstPage == null) {
             callback?.onListLoaded(furnitureListModel!!.result)
         }
         handleRedDots(furnitureListModel!!.result, furnitureListModel.redDot)
-        pager.deal(adapter, furnitureListModel.result, furnitureListModel.pages)
+        pager.deal(adapter, furnitureListModel.result.toMutableList(), furnitureListModel.pages)
         autoSelectPending()
     }
 
     fun selectItem(id: String, selected: Boolean) {
         if (selected) {
             // Already selected: nothing to do.
-            if ((adapter.selectedItem as Furniture?)?.id == id) return
+            if ((adapter.getSelectedItem() as Furniture?)?.id == id) return
             val item = adapter.data.find { it.id == id }
-            if (item == null && adapter.selectedPosition != -1) {
+            if (item == null && adapter.getSelectedPosition() != -1) {
                 adapter.clearSelection()
                 return
             }
@@ -290,7 +290,7 @@ class FurnitureListFragment : BaseBindingFragment() {
         super.onResume()
         // Loads only while the pager has no page yet, so later resumes do not reload. The
         // passed-in first page, when there is one, is used instead of a request.
-        if (pager.isFirstRequest()) {
+        if (pager.isFirstRequest) {
             firstPage?.let {
                 onDataLoaded(it)
             } ?: run {

@@ -32,9 +32,11 @@ class FurniturePageFragment : BaseBindingFragment() {
     private var typeTag: FurnitureTypeTag? = null
     private var firstPage: FurnitureListModel? = null
 
-    override val mBinding: FragmentFurniturePageBinding by lazy(LazyThreadSafetyMode.NONE) {
+    val mBinding: FragmentFurniturePageBinding by lazy(LazyThreadSafetyMode.NONE) {
         FragmentFurniturePageBinding.inflate(layoutInflater)
     }
+
+    override fun getViewBinding() = mBinding
 
     private val fragments: MutableList<FurnitureListFragment> = mutableListOf()
     /**
@@ -71,11 +73,11 @@ class FurniturePageFragment : BaseBindingFragment() {
 
     fun dispatchFurnitureItem(furnitureId: String, subCode: Int = 1) {
         fragments.forEach {
-            it.changeAvailableCount(furnitureId, subCode)
+            it.updateAvailableNum(furnitureId, subCode)
         }
     }
 
-    fun updateRedDot(id: String, show: Boolean) {
+    fun selectItem(id: String, show: Boolean) {
         fragments.forEach { it.selectItem(id, show) }
     }
 
@@ -89,13 +91,13 @@ class FurniturePageFragment : BaseBindingFragment() {
 
         // Serves the instances kept in fragments; the list is still empty here and is filled
         // further down.
-        mBinding.vpFurnitureList.adapter = object : FragmentStateAdapter(this) {
+        mBinding.pager.adapter = object : FragmentStateAdapter(this) {
             override fun getItemCount(): Int = fragments.size
 
             override fun createFragment(position: Int): Fragment = fragments[position]
         }
         // Pages change only through tab clicks.
-        mBinding.vpFurnitureList.isUserInputEnabled = false
+        mBinding.pager.isUserInputEnabled = false
         val commonNavigator = CommonNavigator(requireContext())
         commonNavigator.setAdapter(object : CommonNavigatorAdapter() {
             override fun getCount(): Int = fragments.size
@@ -112,15 +114,15 @@ class FurniturePageFragment : BaseBindingFragment() {
                 tabView.observeRedDot(this@FurniturePageFragment, "furniture_${typeTag?.type}_${tab.tag}")
                 tabView.setOnClickListener {
                     if (!ClickUtils.onClick(it)) {
-                        mBinding.vpFurnitureList.setCurrentItem(index, false)
+                        mBinding.pager.setCurrentItem(index, false)
                     }
                 }
                 return tabView
             }
         })
 
-        mBinding.miFurnitureTag.setNavigator(commonNavigator)
-        commonNavigator.bindPageChangeCallback(mBinding.vpFurnitureList)
+        mBinding.indicator.setNavigator(commonNavigator)
+        commonNavigator.bindPageChangeCallback(mBinding.pager)
         NavigatorUtils.setupNavigator(commonNavigator)
 
         // With no type tag, the pager and navigator stay empty.
@@ -129,7 +131,7 @@ class FurniturePageFragment : BaseBindingFragment() {
             // Only the default tag's list gets the preloaded first page; the others start with
             // null.
             val f = FurnitureListFragment.newInstance(type.type, it.tag, if (it.tag == type.default) firstPage else null)
-            f.initCallback(mCallback)
+            f.setCallback(mCallback)
             fragments.add(f)
 
             val key = "furniture_${typeTag?.type}_${it.tag}"
@@ -140,22 +142,22 @@ class FurniturePageFragment : BaseBindingFragment() {
             val tag = type.tags.firstOrNull { tag -> tag.tag == it }
             // indexOf gives -1 when no tag matches the default.
             val index = type.tags.indexOf(tag)
-            mBinding.vpFurnitureList.setCurrentItem(index, false)
+            mBinding.pager.setCurrentItem(index, false)
         }
         // Keeping every page alive lets broadcasts reach each list's view; -1 is ViewPager2's
         // default limit, used because 0 is rejected.
-        mBinding.vpFurnitureList.offscreenPageLimit = fragments.size.takeIf { it > 0 } ?: -1
+        mBinding.pager.offscreenPageLimit = fragments.size.takeIf { it > 0 } ?: -1
 
-        mBinding.miFurnitureTag.navigator.notifyDataSetChanged()
+        mBinding.indicator.navigator.notifyDataSetChanged()
         // Needed because the adapter was attached while fragments was empty.
-        mBinding.vpFurnitureList.adapter?.notifyDataSetChanged()
+        mBinding.pager.adapter?.notifyDataSetChanged()
     }
 
     fun adjustTabBackground() {
         // Narrower screens get a 24dp tab background, e.g. 1440x1080 gives 1.33 and shrinks it,
         // while 2400x1080 gives 2.22 and keeps the layout height.
         if (ScreenUtils2.getScreenWidth(requireContext()).toFloat() / ScreenUtils2.getScreenHeight(requireContext()) <= 1.4f) {
-            mBinding.viewTabBg.updateLayoutParams<ConstraintLayout.LayoutParams> { height = DensityUtil2.dp2px(24f) }
+            mBinding.tabBg.updateLayoutParams<ConstraintLayout.LayoutParams> { height = DensityUtil2.dp2px(24f) }
         }
     }
 

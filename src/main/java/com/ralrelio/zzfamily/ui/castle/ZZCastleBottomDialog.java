@@ -68,9 +68,9 @@ public final class ZZCastleBottomDialog extends BasePayBottomDialog<Furniture> {
 
         boolean isSwapWith();
 
-        int getLayer();
+        int getCurrentLayer();
 
-        JSONArray buildFurnitureJson();
+        JSONArray getFurnitureJson();
     }
 
     public ZZCastleBottomDialog(Context context, LifecycleOwner lifecycleOwner) {
@@ -106,8 +106,8 @@ public final class ZZCastleBottomDialog extends BasePayBottomDialog<Furniture> {
         float goldPrice = goldValue != null ? goldValue.floatValue() : 0.0f;
         Float moonstoneValue = (Float) getPriceTotals().get("moonstone");
         float moonstonePrice = moonstoneValue != null ? moonstoneValue.floatValue() : 0.0f;
-        float goldAmount = WalletManager.Companion.getInstance().getAmount("gold");
-        float moonstoneAmount = WalletManager.Companion.getInstance().getAmount("moonstone");
+        float goldAmount = WalletManager.getInstance().getAmount("gold");
+        float moonstoneAmount = WalletManager.getInstance().getAmount("moonstone");
         ((PriceView) findViewById(ViewIdResources.pvGold)).setPrice(goldPrice);
         ((PriceView) findViewById(ViewIdResources.pvShell)).setPrice(moonstonePrice);
         // Shows the shortfall row when either currency is short; the currency that is covered
@@ -163,12 +163,12 @@ public final class ZZCastleBottomDialog extends BasePayBottomDialog<Furniture> {
             }
             params.put("furniture_map", furnitureMap);
             params.put("currency_map", currencyMap);
-            JSONArray buildFurnitureJson = this.castleCallback != null ? this.castleCallback.buildFurnitureJson() : null;
+            JSONArray buildFurnitureJson = this.castleCallback != null ? this.castleCallback.getFurnitureJson() : null;
             if (buildFurnitureJson != null) {
                 params.put("furniture_list", buildFurnitureJson);
             }
             if (this.castleCallback != null) {
-                params.put("layer", Integer.valueOf(this.castleCallback.getLayer()));
+                params.put("layer", Integer.valueOf(this.castleCallback.getCurrentLayer()));
             }
             if (this.castleCallback != null && this.castleCallback.isSwapWith()) {
                 // Sent only when the callback reports a swap; the value is always 0.
@@ -236,8 +236,8 @@ public final class ZZCastleBottomDialog extends BasePayBottomDialog<Furniture> {
         if (moonstoneValue != null) {
             moonstonePrice = moonstoneValue.floatValue();
         }
-        boolean hasEnoughGold = WalletManager.Companion.getInstance().hasEnough("gold", goldPrice);
-        boolean hasEnoughMoonstone = WalletManager.Companion.getInstance().hasEnough("moonstone", moonstonePrice);
+        boolean hasEnoughGold = WalletManager.getInstance().hasEnough("gold", goldPrice);
+        boolean hasEnoughMoonstone = WalletManager.getInstance().hasEnough("moonstone", moonstonePrice);
         UserCurrencyInfo currencyInfo = getCurrencyInfo();
         Float courseHourToMoonstone = currencyInfo != null ? currencyInfo.getCourseHourToMoonstone() : null;
         // Without a conversion rate no branch can be chosen, so the purchase stops here with a
@@ -248,7 +248,7 @@ public final class ZZCastleBottomDialog extends BasePayBottomDialog<Furniture> {
         }
         // Course hours needed are the moonstone price divided by the rate. Example: 30 moonstone
         // at a rate of 10 needs 3 course hours.
-        boolean hasEnoughCourseHour = WalletManager.Companion.getInstance().hasEnough("course_hour", moonstonePrice / courseHourToMoonstone.floatValue());
+        boolean hasEnoughCourseHour = WalletManager.getInstance().hasEnough("course_hour", moonstonePrice / courseHourToMoonstone.floatValue());
         // Branch order matters: a moonstone shortage is reported before a gold shortage, so gold
         // is only mentioned when moonstone is sufficient.
         if (hasEnoughGold && hasEnoughMoonstone) {
@@ -397,12 +397,12 @@ public final class ZZCastleBottomDialog extends BasePayBottomDialog<Furniture> {
             // Only positive amounts are charged, so a purchase with no cost in one currency leaves
             // it untouched.
             if (goldPrice > 0.0f) {
-                WalletManager.Companion.getInstance().consume("gold", goldPrice);
+                WalletManager.getInstance().consume("gold", goldPrice);
             }
             if (moonstonePrice > 0.0f) {
-                WalletManager.Companion.getInstance().consume("moonstone", moonstonePrice);
+                WalletManager.getInstance().consume("moonstone", moonstonePrice);
             }
-            callClearSelection();
+            updatePriceViews();
             ZZCastleBottomDialog.CastleCallback callback2 = castleCallback;
             if (callback2 != null) {
                 BaseQuickAdapter adapter = getAdapter();
@@ -427,7 +427,7 @@ public final class ZZCastleBottomDialog extends BasePayBottomDialog<Furniture> {
 
         public final void doInvoke() {
             // Opens the store for the moonstone currency, which course hours can be exchanged for.
-            openStoreForCurrency("course_hour_store", "moonstone");
+            openShopDetail("course_hour_store", "moonstone");
         }
     }
 

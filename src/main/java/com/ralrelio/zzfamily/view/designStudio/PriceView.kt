@@ -22,7 +22,7 @@ class PriceView @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.view_price, this, true)
     }
 
-    fun setIcon(url: String) {
+    fun setIcon(url: String?) {
         ImageLoader.with(context).load(url).apply {
             placeholder(R.drawable.img_3he1_shejifang_zhanwei)
             into(ivIcon)

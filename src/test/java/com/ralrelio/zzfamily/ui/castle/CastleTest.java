@@ -59,6 +59,33 @@ public class CastleTest {
         return null;
     }
 
+    /** The first view of this class under {@code v}, or null. */
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T found = find(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The castle tab's header: the user's own castle. */
+    private static PersonalHomepageHeader ownHeader(AppStart start) {
+        return find(start.top().getWindow().getDecorView(), PersonalHomepageHeader.class);
+    }
+
+    /** The room row of the castle tab's header (its 布置 button) opens the castle editor on the room's layer. */
+    private static CastleEditActivity openEditor(AppStart start) {
+        ownHeader(start).findViewById(R.id.sbSet).performClick();
+        start.settle(Duration.ofSeconds(3));
+        assertTrue(start.describe(), start.top() instanceof CastleEditActivity);
+        return (CastleEditActivity) start.top();
+    }
+
     /** The stand-in server's user with this phone. */
     private static JsonObject user(String phone) {
         return StandInServer.get().state.findOrCreate("phone", phone);
@@ -82,5 +109,46 @@ public class CastleTest {
         start.tapId("clUser"); // opened again: the star kept
         header = start.top().findViewById(R.id.header);
         assertEquals("取消特别好友", ((SoundButton) header.getFriendActionPop().findViewById(R.id.sbFollow)).getSBText().toString());
+    }
+
+    /**
+     * The room row opens the editor; a furniture picked from its list goes on the chosen cell, 布置
+     * asks to buy it, the purchase takes its price off the coins, and saving keeps the room: the editor
+     * opened again shows it there.
+     */
+    @Test
+    public void furnitureBoughtWithCoinsAndPlacedStaysInTheRoom() {
+        AppStart start = castleTab("13800000181");
+        int gold = user("13800000181").get("gold").getAsInt();
+        CastleEditActivity editor = openEditor(start);
+        start.tap("小沙发").settle(Duration.ofSeconds(2)); // its picture is fetched, then placed on the chosen cell
+        assertTrue(editor.getMBinding().cvCastle.getCurrentSelectedFurnitureDrawable() != null);
+        start.tapId("sbDecorate"); // a furniture not bought yet: the pay sheet
+        assertTrue(start.describe(), AppStart.dialogs().get(AppStart.dialogs().size() - 1) instanceof ZZCastleBottomDialog);
+        start.tapId("sbBottom");
+        assertTrue(start.describe(), start.shows("小朋友确认购买这些家具吗？"));
+        start.tapId("sbEnsure");
+        assertEquals(gold - 30, user("13800000181").get("gold").getAsInt());
+        assertEquals(gold - 30, (int) unnamed.WalletManager.getInstance().getAmount("gold"));
+        start.tapId("sbDecorate"); // bought: the room is saved and the editor closes
+        assertTrue(editor.isFinishing());
+        CastleEditActivity again = openEditor(start);
+        start.settle(Duration.ofSeconds(2));
+        assertEquals(1, again.getMBinding().cvCastle.getFurnitureData().size());
+        assertEquals("furniture", again.getMBinding().cvCastle.getFurnitureData().get(0).getLocation().getType());
+    }
+
+    /** A furniture dearer than the coins: the purchase is refused with the code's words, nothing is paid or bought. */
+    @Test
+    public void buyingWithTooFewCoinsIsRefused() {
+        AppStart start = castleTab("13800000181");
+        int gold = user("13800000181").get("gold").getAsInt();
+        openEditor(start);
+        start.tap("大钢琴").settle(Duration.ofSeconds(2));
+        start.tapId("sbDecorate");
+        start.tapId("sbBottom");
+        assertTrue(start.describe(), start.shows("小朋友需要的金币不够，每天认真做任务就可以获得很多金币了嗷~"));
+        assertEquals(gold, user("13800000181").get("gold").getAsInt());
+        assertTrue(!user("13800000181").has("castle_owned") || !user("13800000181").getAsJsonObject("castle_owned").has("piano"));
     }
 }
