@@ -39,6 +39,13 @@ final class CastleCalls implements Calls.Part {
                 return saveRoom(state.userFor(p), p);
             case "castle/saveUserRoomInitImage":
                 return roomImage(state.userFor(p), p);
+            case "castle/saveUserRoomWardrobe":
+                return roomWardrobe(state.userFor(p), p);
+            case "castle/uploadRoomWardrobeImage":
+                synchronized (state) {
+                    objectOf(state.userFor(p), "castle_room_models").addProperty(p.getOrDefault("layer", "0"), p.getOrDefault("image", ""));
+                }
+                return new JsonObject();
             default:
                 return null;
         }
@@ -72,6 +79,13 @@ final class CastleCalls implements Calls.Part {
             relation(user, owner, castle.getAsJsonObject("user_info"));
             castle.addProperty("star", state.count(owner, "castle_star"));
             castle.addProperty("is_starred", starred(user).contains(owner.get("uid")) ? 1 : 0);
+            JsonObject worn = objectOf(owner, "castle_layer_wardrobes");
+            for (JsonElement layer : castle.getAsJsonArray("layers")) {
+                String n = layer.getAsJsonObject().get("layer").getAsString();
+                if (worn.has(n)) {
+                    layer.getAsJsonObject().add("wardrobes", worn.get(n).deepCopy());
+                }
+            }
         }
         return castle;
     }
@@ -295,5 +309,30 @@ final class CastleCalls implements Calls.Part {
             objectOf(user, "castle_room_images").addProperty(p.getOrDefault("layer", "0"), p.getOrDefault("room_image", ""));
         }
         return new JsonObject();
+    }
+
+    /**
+     * The clothes a layer's room wears (the clothes of the user's wardrobe the suit names, by
+     * wardrobe_id); the castle then shows them on that layer, and its picture is asked for.
+     */
+    private JsonElement roomWardrobe(JsonObject user, Map<String, String> p) {
+        JsonArray chosen = JsonParser.parseString(p.getOrDefault("wardrobes", "[]")).getAsJsonArray();
+        JsonArray worn = new JsonArray();
+        synchronized (state) {
+            for (JsonElement c : chosen) {
+                String id = c.getAsJsonObject().get("wardrobe_id").getAsString();
+                for (JsonElement suit : calls.wardrobeOf(user)) {
+                    for (JsonElement cloth : suit.getAsJsonObject().getAsJsonArray("wardrobes")) {
+                        if (cloth.getAsJsonObject().get("wardrobe_id").getAsString().equals(id)) {
+                            worn.add(cloth.deepCopy());
+                        }
+                    }
+                }
+            }
+            objectOf(user, "castle_layer_wardrobes").add(p.getOrDefault("layer", "0"), worn);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("need_upload_image", 1);
+        return data;
     }
 }

@@ -121,6 +121,8 @@ class App(
             // the family as gone to the background.)
             AwardsDialog.Builder.registerConverter(Response_checkDate.AwardsBean::class.java, AwardConverter.instance)
             AwardsDialog.Builder.registerHandler(Response_checkDate.AwardsBean::class.java, AwardDispatcher.INSTANCE)
+            // and the cloth downloads of its wardrobes (the castle rooms' too), which go through xUtils
+            org.xutils.x.Ext.init(application)
             TcpSdk.INSTANCE.setApplication(application)
                 .setTcpSetting(ZZXYTcpSetting())
                 .initTcpManager()

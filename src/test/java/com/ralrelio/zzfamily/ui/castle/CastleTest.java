@@ -1,6 +1,7 @@
 package com.ralrelio.zzfamily.ui.castle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -12,6 +13,7 @@ import com.ralrelio.start.AppStart;
 import com.ralrelio.zzfamily.R;
 import com.ralrelio.zzfamily.ZZTinkerApp;
 import com.ralrelio.zzfamily.ui.HomeTest;
+import com.ralrelio.zzfamily.ui.MainWatchFragmentsActivity;
 import com.ralrelio.zzfamily.ui.newHomepage.HomepageTabView;
 import com.ralrelio.zzfamily.ui.newHomepage.castle.FriendPersonalActivity;
 import com.ralrelio.zzfamily.ui.newHomepage.castle.PersonalHomepageHeader;
@@ -150,5 +152,25 @@ public class CastleTest {
         assertTrue(start.describe(), start.shows("小朋友需要的金币不够，每天认真做任务就可以获得很多金币了嗷~"));
         assertEquals(gold, user("13800000181").get("gold").getAsInt());
         assertTrue(!user("13800000181").has("castle_owned") || !user("13800000181").getAsJsonObject("castle_owned").has("piano"));
+    }
+
+    /**
+     * The room's avatar in the castle tab's header opens the room's wardrobe; a coat put on and
+     * 确定 keep it on the room: the castle the server sends then wears it on that layer.
+     */
+    @Test
+    public void theRoomsWardrobeKeepsASavedCloth() {
+        AppStart start = castleTab("13800000181");
+        ownHeader(start).findViewById(R.id.ivSkeleton).performClick();
+        start.settle(Duration.ofSeconds(3));
+        assertTrue(start.describe(), start.top() instanceof MainWatchFragmentsActivity);
+        com.ralrelio.xiaodupi.view.skeleton.SkeletonView avatar = find(start.top().getWindow().getDecorView(),
+                com.ralrelio.xiaodupi.view.skeleton.SkeletonView.class);
+        start.tap("展开").tapId("cloth_button").settle(Duration.ofSeconds(5));
+        assertNotNull(avatar.atta_front_body_cloth.getDrawable());
+        start.tap("确定").settle(Duration.ofSeconds(5));
+        assertNotNull(avatar.atta_front_body_cloth.getDrawable()); // the room's outfit now, still worn
+        JsonObject worn = user("13800000181").getAsJsonObject("castle_layer_wardrobes");
+        assertEquals("11", worn.getAsJsonArray("0").get(0).getAsJsonObject().get("wardrobe_id").getAsString());
     }
 }

@@ -51,7 +51,7 @@ class CastleChangeClothFragment : BaseChangeClothFragment() {
         disposable?.dispose()
     }
 
-    override fun getCachedView(id: Int): View? {
+    fun getCachedView(id: Int): View? {
         if (cachedViews == null) {
             cachedViews = hashMapOf()
         }
@@ -84,11 +84,11 @@ class CastleChangeClothFragment : BaseChangeClothFragment() {
         ARouter.getInstance().inject(this)
     }
 
-    override fun getNeedsPreload(): Boolean {
+    override fun needsPreload(): Boolean {
         return false
     }
 
-    override fun getEnableCache(): Boolean {
+    override fun isCacheEnabled(): Boolean {
         return false
     }
 
@@ -128,13 +128,13 @@ class CastleChangeClothFragment : BaseChangeClothFragment() {
     private fun collectWardrobes(): List<WardrobeInfoBean>? {
         val wardrobeList = mutableListOf<WardrobeInfoBean>()
         val idMap = wardrobes?.associateBy { it.clothId() }
-        val originMap = wardrobeInfos.associateBy { it.clothId() }
+        val originMap = getWardrobeInfos().associateBy { it.clothId() }
         // Null only when both sources are empty. An empty list is still returned when no selected
         // cloth matches.
         if (idMap.isNullOrEmpty() && originMap.isEmpty()) {
             return null
         }
-        selectedClothMaps.forEach { map ->
+        getSelectedClothMaps().forEach { map ->
             map.keys.forEach {
                 val cloth = map[it]
                 val id = cloth?.clothId
@@ -202,5 +202,19 @@ class CastleChangeClothFragment : BaseChangeClothFragment() {
                 EventBus.getDefault().post(ResetCastleSuitEvent(layer, collectWardrobes()))
                 refreshWardrobe()
             }
+    }
+
+    /**
+     * The outfit just saved is the room's now: the page starts from it again, and picks made
+     * since are dropped. Called where the render is delivered, it redraws on the main thread.
+     */
+    private fun refreshWardrobe() {
+        val saved = collectWardrobes()?.let { ArrayList(it) }
+        view?.post {
+            wardrobes = saved
+            clearSelection()
+            applyLocalCloths()
+            adapter?.refresh()
+        }
     }
 }
