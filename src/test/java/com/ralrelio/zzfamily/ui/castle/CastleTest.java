@@ -173,4 +173,22 @@ public class CastleTest {
         JsonObject worn = user("13800000181").getAsJsonObject("castle_layer_wardrobes");
         assertEquals("11", worn.getAsJsonArray("0").get(0).getAsJsonObject().get("wardrobe_id").getAsString());
     }
+
+    /** The castle tab header's 保存 shows the castle picture; its 保存 writes it to the album. */
+    @Test
+    public void saveWritesTheCastlePicture() {
+        AppStart start = castleTab("13800000181");
+        ownHeader(start).findViewById(R.id.sbDownload).performClick();
+        start.settle(Duration.ofSeconds(3));
+        assertTrue(start.describe(), start.top() instanceof com.ralrelio.zzfamily.ui.newHomepage.screenshot.ScreenshotActivity);
+        View picture = start.top().findViewById(R.id.clScreenShot);
+        start.tapId("sbDownload");
+        assertEquals("图片已保存至相册", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        java.io.File[] saved = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(
+                android.os.Environment.DIRECTORY_PICTURES), unnamed.AppEnvironment.getAppName()).listFiles();
+        assertEquals(1, saved.length);
+        android.graphics.Bitmap bitmap = android.graphics.BitmapFactory.decodeFile(saved[0].getPath());
+        assertEquals(picture.getWidth(), bitmap.getWidth());
+        assertEquals(picture.getHeight(), bitmap.getHeight());
+    }
 }

@@ -20,7 +20,7 @@ import unnamed.ImageLoader
 import unnamed.ImageSaver
 import unnamed.Md5Utils
 import unnamed.KeyValueStore
-import unnamed.SkeletonImageGenerator
+import unnamed.WardrobeRenderer as SkeletonImageGenerator
 import io.reactivex.disposables.Disposable
 import unnamed.ToastHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -53,17 +53,17 @@ class ScreenshotActivity : BaseBindingActivity() {
     }
 
     fun setUpViews() {
-        mBinding.backButton.setOnClickListener {
+        mBinding.sbBack.setOnClickListener {
             if (!ClickGuard.onClick(it)) {
                 finish()
             }
         }
-        mBinding.downloadButton.setOnClickListener {
+        mBinding.sbDownload.setOnClickListener {
             if (!ClickGuard.onClick(it)) {
                 saveScreenshot()
             }
         }
-        mBinding.selectButton.setOnClickListener {
+        mBinding.sbSelect.setOnClickListener {
             if (!ClickGuard.onClick(it)) {
                 setCastleVisible(!castleVisible)
             }
@@ -83,7 +83,7 @@ class ScreenshotActivity : BaseBindingActivity() {
 
             mBinding.llCastle.layoutParams = params
             castleInfo?.castleList?.forEach {
-                val castleView = ScreenshotCastleView(this)
+                val castleView = ScreenshotCastleView(this, null, 0)
                 castleView.setData(it)
 
                 // Each castle view gets the same fixed width and height, so the views fill the
@@ -137,14 +137,14 @@ class ScreenshotActivity : BaseBindingActivity() {
             return
         }
         mBinding.clUserInfo.visibility = View.VISIBLE
-        mBinding.userNameView.setName(user.nickname, user.isStar)
+        mBinding.userNameView.setUserNameWithIcon(user.nickname, user.isStar)
         val isVip = user.isVip == 1
         mBinding.userNameView.setNameColor(Color.parseColor(if (isVip) "#ED5A5A" else "#995F4B"))
-        mBinding.avatarView.setAvatar(user.image, user.avatarBorder, user.uid, false)
-        mBinding.levelInfoView.setArrowVisible(false)
+        mBinding.avatar.bindAvatar(user.image, user.avatarBorder, user.uid, false)
+        mBinding.levelInfoView.setAutoShowDetailFlag(false)
         mBinding.levelInfoView.setLevel(UnlockRepository.level())
-        mBinding.vipListView.setArrowVisible(false)
-        mBinding.vipListView.setVipList(user.diamondImages)
+        mBinding.viewVipList.updateAutoShowDetail(false)
+        mBinding.viewVipList.setVipList(user.diamondImages)
     }
 
     private lateinit var disposable: Disposable
@@ -161,7 +161,7 @@ class ScreenshotActivity : BaseBindingActivity() {
         if (postcard.isNotEmpty()) {
             ImageLoader.with(this).load(postcard).apply {
                 placeholder(R.drawable.xtc_bg_xiaowo)
-            }.into(mBinding.backgroundImage)
+            }.into(mBinding.ivBackground)
         }
         // Only gender 1 maps to BOY; every other value, including unset, maps to GIRL.
         val gender = if (GlobalUtils.instance.gender == 1) {
@@ -179,7 +179,7 @@ class ScreenshotActivity : BaseBindingActivity() {
         disposable = builder.build(this).composeAvatar()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                mBinding.suitImage.setImageBitmap(it)
+                mBinding.ivSuit.setImageBitmap(it)
             }
     }
 
@@ -190,7 +190,7 @@ class ScreenshotActivity : BaseBindingActivity() {
     private fun saveScreenshot() {
         // Captures the layout as currently shown, so a hidden castle group is left out of the
         // image.
-        val bitmap = ViewCapture.capture(mBinding.screenshotLayout)
+        val bitmap = ViewCapture.capture(mBinding.clScreenShot)
         ImageSaver.save(this, bitmap) {
             ToastHelper.show("图片已保存至相册")
         }
@@ -207,7 +207,7 @@ class ScreenshotActivity : BaseBindingActivity() {
     }
 
     fun updateCheckbox(visible: Boolean) {
-        mBinding.selectView.setBackgroundResource(
+        mBinding.viewSelect.setBackgroundResource(
             if (visible) {
                 R.drawable.img_3he1_jietu_gouxuan
             } else {
