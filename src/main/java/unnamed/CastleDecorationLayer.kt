@@ -177,7 +177,8 @@ open class CastleDecorationLayer(castleView: CastleView) : CastleElement(castleV
     }
 
     /**
-     * Does nothing when no drawable is placed; otherwise the flipped flag toggles.
+     * Does nothing when no drawable is placed; otherwise the furniture is shown mirrored, or back
+     * unmirrored, and the flipped flag toggles.
      */
     fun toggleMirror() {
         if (this.currentDrawable == null) {
@@ -189,7 +190,7 @@ open class CastleDecorationLayer(castleView: CastleView) : CastleElement(castleV
         } else {
             MirroredDrawable(this.currentDrawable!!)
         }
-        this.currentDrawable = mirrored.innerDrawable
+        this.currentDrawable = if (this.currentDrawable is MirroredDrawable) mirrored.innerDrawable else mirrored
         flipped = !flipped
         invalidate()
     }

@@ -93,12 +93,11 @@ public class CastleTest {
         return StandInServer.get().state.findOrCreate("phone", phone);
     }
 
-    /** A friend's row in the castle tab's list opens that friend's castle, where starring them is kept. */
+    /** The castle header's 好友 lists the friends; a friend's row opens that friend's castle, where starring them is kept. */
     @Test
     public void aFriendsRowOpensTheirCastleAndStarringThemIsKept() {
         AppStart start = castleTab("13800000181");
-        assertTrue(start.shows("小明"));
-        start.tapId("clUser"); // the list's first castle: its owner's card
+        start.tapId("sbFriend").tap("小明");
         assertTrue(start.describe(), start.top() instanceof FriendPersonalActivity);
         assertTrue(start.describe(), start.shows("小明"));
         PersonalHomepageHeader header = start.top().findViewById(R.id.header);
@@ -107,8 +106,7 @@ public class CastleTest {
         follow.performClick();
         start.settle(Duration.ofSeconds(2));
         assertTrue(user("13800000181").getAsJsonArray("star_friends").contains(user("13800000001").get("uid")));
-        start.tapId("sbBack");
-        start.tapId("clUser"); // opened again: the star kept
+        start.tapId("sbBack").tap("小明"); // opened again: the star kept
         header = start.top().findViewById(R.id.header);
         assertEquals("取消特别好友", ((SoundButton) header.getFriendActionPop().findViewById(R.id.sbFollow)).getSBText().toString());
     }
