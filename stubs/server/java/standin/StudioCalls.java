@@ -128,7 +128,7 @@ final class StudioCalls implements Calls.Part {
             for (JsonElement e : studio().getAsJsonArray("materials")) {
                 JsonObject m = e.getAsJsonObject();
                 if (m.get("material_type").getAsString().equals(type)) {
-                    JsonObject item = m.deepCopy();
+                    JsonObject item = state.fill(m, user).getAsJsonObject();
                     item.addProperty("user_have_num", state.count(owned(user), m.get("id").getAsString()));
                     result.add(item);
                 }

@@ -94,7 +94,7 @@ public class DesignStudioTest {
         JsonObject user = StandInServer.get().state.users.get(19001L);
         int coins = user.get("gold").getAsInt();
         int clew = user.get("clew").getAsInt();
-        start.tap("圆领上衣").tap("图案").tap("星星图案").tap("去制作");
+        start.tap("圆领上衣").tap("图案").tap("星星图案").tap("去制作"); // their pictures downloaded
         start.tap("购买").tapId("sbEnsure"); // 30 + 20 coins
         assertTrue(start.shows("素材买好啦，要不要现在就用线团制作衣服呢？"));
         start.tapId("sbEnsure");
@@ -111,6 +111,8 @@ public class DesignStudioTest {
                 .getAsJsonArray("wardrobes").get(0).getAsJsonObject().getAsJsonObject("info");
         assertEquals("我设计的上衣", made.get("show_name").getAsString());
         assertTrue(made.get("isDiy").getAsBoolean());
+        // the cloth's picture for the slot the materials' pictures are drawn for, uploaded with it
+        assertEquals("[{\"name\":\"slot_front_body_cloth\",\"image\":\"atta_front_body_cloth.png\"}]", made.get("content").toString());
     }
 
     /** Too few coins for the materials: the purchase is refused with the app's word, nothing is paid. */

@@ -55,8 +55,7 @@ abstract class BasePayBottomDialog<T : BaseGoodsListItem>(
     @JvmField
     protected var goodsList: MutableList<T>? = null
 
-    @JvmField
-    protected var currencyInfo: UserCurrencyInfo? = null
+    private var currencyInfo: UserCurrencyInfo? = null
 
     @JvmField
     protected var headerView: View? = null

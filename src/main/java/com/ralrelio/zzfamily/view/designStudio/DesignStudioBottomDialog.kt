@@ -221,7 +221,7 @@ class DesignStudioBottomDialog(context: Context, private val lifecycleOwner: Lif
             val ssb = SpannableString("($perCost*/每个素材)")
             val spanStart = ssb.indexOf("*")
             val spanEnd = spanStart + 1
-            val borUri = currencyInfo?.clew?.image
+            val borUri = getCurrencyInfo()?.clew?.image
             val request = ImageLoader.with(context).load(borUri)
             request.listener(object : ImageLoadListener {
                 override fun onResourceReady(resource: Drawable?, url: String?) {
@@ -260,7 +260,7 @@ class DesignStudioBottomDialog(context: Context, private val lifecycleOwner: Lif
         val isGoldNeedsEnough = WalletManager.getInstance().hasEnough(KEY_GOLD, totalGoldPrice)
         val isShellNeedsEnough = WalletManager.getInstance().hasEnough(KEY_SHELL, totalShellPrice)
         // 课时与贝壳的换算比例
-        val rate = currencyInfo?.courseHourToShell ?: run {
+        val rate = getCurrencyInfo()?.courseHourToShell ?: run {
             ToastHelper.showToast("网络返回数据错误，请检查网络连接重试")
             return
         }
@@ -340,10 +340,10 @@ class DesignStudioBottomDialog(context: Context, private val lifecycleOwner: Lif
      * 更新货币控件
      */
     private fun updateCurrencyViews() {
-        mvCourseHour.setData(currencyInfo?.courseHour)
-        mvShell.setData(currencyInfo?.shell)
-        mvGold.setData(currencyInfo?.gold)
-        mvClew.setData(currencyInfo?.clew)
+        mvCourseHour.setData(getCurrencyInfo()?.courseHour)
+        mvShell.setData(getCurrencyInfo()?.shell)
+        mvGold.setData(getCurrencyInfo()?.gold)
+        mvClew.setData(getCurrencyInfo()?.clew)
 
         mvClew.setBackgroundResource(R.drawable.img_3he1_shejifang_di_huobi2)
         mvGold.setBackgroundResource(R.drawable.img_3he1_shejifang_di_huobi2)
@@ -415,12 +415,12 @@ class DesignStudioBottomDialog(context: Context, private val lifecycleOwner: Lif
      * 更新货币Icon
      */
     private fun updateCurrencyIcons() {
-        pvNeedClew.setIcon(currencyInfo?.clew?.image)
-        pvClew.setIcon(currencyInfo?.clew?.image)
-        pvNeedGold.setIcon(currencyInfo?.gold?.image)
-        pvGold.setIcon(currencyInfo?.gold?.image)
-        pvNeedShell.setIcon(currencyInfo?.shell?.image)
-        pvShell?.setIcon(currencyInfo?.shell?.image)
+        pvNeedClew.setIcon(getCurrencyInfo()?.clew?.image)
+        pvClew.setIcon(getCurrencyInfo()?.clew?.image)
+        pvNeedGold.setIcon(getCurrencyInfo()?.gold?.image)
+        pvGold.setIcon(getCurrencyInfo()?.gold?.image)
+        pvNeedShell.setIcon(getCurrencyInfo()?.shell?.image)
+        pvShell?.setIcon(getCurrencyInfo()?.shell?.image)
     }
 
     private fun showClewConfirm() {
