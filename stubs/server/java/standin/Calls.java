@@ -111,6 +111,8 @@ public final class Calls {
                 JsonObject user = state.userFor(p);
                 JsonObject data = state.answer(path, user);
                 data.add("user_occupation_info", userOccupation(user));
+                data.addProperty("remain_send_post_card", XdpCalls.remainSend(state, user)); // xdp
+                data.addProperty("post_card_num", XdpCalls.postcardNum(state, user)); // xdp
                 return data;
             }
             case "watchOccupation/getOccupationInfo":
@@ -1226,6 +1228,7 @@ public final class Calls {
         data.addProperty("is_apply", 0);
         data.addProperty("can_add_friend", 0);
         data.add("family_bg", new JsonObject());
+        XdpCalls.homepage(state, user, owner, data); // xdp: postcards, the egg, the visits
         return data;
     }
 
@@ -1239,6 +1242,7 @@ public final class Calls {
             for (int i = photos.size() - 1; i >= 0; i--) {
                 JsonObject photo = photos.get(i).getAsJsonObject().deepCopy();
                 photo.add("user_info", userInfo(owner));
+                XdpCalls.photoView(state, this, user, photo, owner); // xdp: tips and comments
                 result.add(photo);
             }
             data.add("result", result);

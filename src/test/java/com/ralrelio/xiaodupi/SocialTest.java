@@ -12,14 +12,19 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
 import com.ralrelio.common_watch.utils.zzrouter.RouteTables;
 import com.ralrelio.start.AppStart;
 import com.ralrelio.xiaodupi.main.ZZApplication;
+import com.ralrelio.xiaodupi.view.photo.PhotoTipListAdapter;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,16 +35,19 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandInServer;
 import unnamed.GlobalUtils;
 import unnamed.NotifyHub;
+import unnamed.WatchEnvironment;
 
 /**
  * xiaodupi's social screens from the home: the friends list and a friend's homepage, a new nickname
  * and a post, both spoken (the speech service's answer arrives as its push) and checked for
- * forbidden words by the server.
+ * forbidden words by the server; on a friend's homepage a postcard sent, a photo tipped and replied
+ * to. The watch is the seed's 豆豆; its friend 乐乐 has a watch of its own.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ZZApplication.class)
@@ -52,13 +60,20 @@ public class SocialTest {
         ReflectionHelpers.setStaticField(ARouter.class, "hasInit", false);
         RouteTables.init(RuntimeEnvironment.getApplication());
         StandInServer.start();
+        WatchEnvironment.INSTANCE.resetSession(); // a new process: the watch's account is read again
         ShadowSystemProperties.override("ro.boot.bindnumber", "xdp-social-watch");
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         Shadows.shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        launch();
+    }
+
+    private void launch() {
         start = new AppStart("com.ralrelio.xiaodupi").launch();
-        start.tap("阅读并同意").settle(Duration.ofSeconds(3));
+        if (start.shows("阅读并同意")) {
+            start.tap("阅读并同意").settle(Duration.ofSeconds(3));
+        }
         if (start.shows("男孩")) {
             start.tap("男孩").settle(Duration.ofSeconds(2));
         }
@@ -91,6 +106,112 @@ public class SocialTest {
         JsonObject user = me();
         assertEquals("今天天气真好", user.getAsJsonArray("photos").get(0).getAsJsonObject()
                 .getAsJsonObject("omnipotent").get("text").getAsString());
+    }
+
+    /** A postcard given on a friend's homepage (the card, two confirmations) is in the friend's message centre. */
+    @Test
+    public void postcardSentShowsInTheFriendsMessageCentre() {
+        String sender = nicknameOnServer();
+        open("/friend/PersonalHomePage&uid_long=21002");
+        start.tapId("ivSwitchBtn").tap("确定");
+        confirm();
+        confirm();
+        assertEquals(1, user(21002).getAsJsonObject("post_cards").get("pc1").getAsInt());
+        relaunchAs("xdp-i21-b");
+        open("/main/postcard/MsgCenter");
+        assertTrue(start.describe(), start.shows("给你寄来一张长城穿越卡") && start.shows(sender));
+    }
+
+    /** The coin under a friend's photo: the tip's gold goes from the tipper to the poster, who lists the tipper. */
+    @Test
+    public void tipMovesCoinsAndListsTheTipper() {
+        int tip = StandInServer.get().state.seed.getAsJsonObject("xdp").get("tip_gold").getAsInt();
+        int mine = gold(me());
+        int theirs = gold(user(10002));
+        open("/friend/PersonalHomePage&uid_long=10002");
+        start.tapId("lavCoin");
+        assertEquals(mine - tip, gold(me()));
+        assertEquals(theirs + tip, gold(user(10002)));
+        open("/photo/PhotoTipList&photo_id=10002-1&gold_num=" + tip);
+        PhotoTipListAdapter tips = (PhotoTipListAdapter) list(id("rvPersonList")).getAdapter();
+        assertEquals(GlobalUtils.Companion.getInstance().getUserId(), tips.getData().get(0).getUserInfo().getUid());
+    }
+
+    /** 乐乐 has fewer coins than a tip: the server's refusal is shown and no coin moves. */
+    @Test
+    public void tipWithTooFewCoinsIsRefused() {
+        relaunchAs("xdp-i21-b");
+        int coins = gold(me());
+        open("/friend/PersonalHomePage&uid_long=10002");
+        start.tapId("lavCoin");
+        assertEquals("金币不够啦", ShadowToast.getTextOfLatestToast());
+        assertEquals(coins, gold(me()));
+    }
+
+    /** A spoken reply to a friend's photo is kept and shows under the photo when the page opens again. */
+    @Test
+    @Config(qualifiers = "h1600dp") // the photo with its comments on one screen
+    public void replyIsReadBack() throws InterruptedException {
+        open("/friend/PersonalHomePage&uid_long=21002");
+        start.tapId("viewCommentArea");
+        speak("画得真好");
+        open("/friend/FamilyList");
+        open("/friend/PersonalHomePage&uid_long=21002");
+        assertTrue(start.describe(), start.shows(nicknameOnServer() + ":  画得真好"));
+    }
+
+    /** The app started again on another watch (a new process: the account is read again). */
+    private void relaunchAs(String watch) {
+        for (org.robolectric.android.controller.ActivityController<?> c : start.stack) {
+            c.get().finish();
+        }
+        start.settle(Duration.ofSeconds(1));
+        WatchEnvironment.INSTANCE.resetSession();
+        ShadowSystemProperties.override("ro.boot.bindnumber", watch);
+        launch();
+    }
+
+    /** Scrolls the confirmation on top to its end and taps its confirm button there. */
+    private void confirm() {
+        List<View> windows = start.windows();
+        View dialog = windows.get(windows.size() - 1);
+        RecyclerView content = (RecyclerView) shown(dialog, id("rvContent"));
+        content.scrollToPosition(content.getAdapter().getItemCount() - 1);
+        start.settle(Duration.ofSeconds(1));
+        shown(dialog, id("cbConfirm")).performClick();
+        start.settle(Duration.ofSeconds(2));
+    }
+
+    /** The list with this id on the screen. */
+    private RecyclerView list(int id) {
+        return (RecyclerView) shown(start.top().getWindow().getDecorView(), id);
+    }
+
+    /** The first shown view with this id under {@code v}. */
+    private static View shown(View v, int id) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v.getId() == id) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = shown(((ViewGroup) v).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject user(long uid) {
+        return StandInServer.get().state.users.get(uid);
+    }
+
+    private static int gold(JsonObject user) {
+        return user.get("gold").getAsInt();
     }
 
     /** Opens a route as a server link or a push would. */

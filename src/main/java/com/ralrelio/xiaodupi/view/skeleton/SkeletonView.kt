@@ -164,7 +164,7 @@ class SkeletonView @JvmOverloads constructor(
             val view = slots[model.attachmentName] ?: continue
             val path = model.imageLocalPath
             if (model.isEmptyImage || path.isNullOrEmpty()) {
-                Glide.with(this).clear(view)
+                Glide.with(context.applicationContext).clear(view) // the activity may be going already
                 view.setImageDrawable(null)
             } else {
                 Glide.with(this).load(path).into(view)
@@ -202,7 +202,7 @@ class SkeletonView @JvmOverloads constructor(
         val slots = slots()
         for ((name, view) in slots) {
             if (view != null && name !in images) {
-                Glide.with(this).clear(view)
+                Glide.with(context.applicationContext).clear(view) // the activity may be going already
                 view.setImageDrawable(null)
             }
         }
@@ -262,7 +262,7 @@ class SkeletonView @JvmOverloads constructor(
         pending = 0
         for (view in slots().values) {
             if (view != null) {
-                Glide.with(this).clear(view)
+                Glide.with(context.applicationContext).clear(view) // the activity may be going already
                 view.setImageDrawable(null)
             }
         }
