@@ -37,7 +37,7 @@ final class XdpCalls implements Calls.Part {
             case "watchVisit/sendPostCard":
                 return sendPostcard(state.userFor(p), p);
             case "watchVisit/getMessageCenterList":
-                return messageCenter(state.userFor(p), p);
+                return messageCenter(calls.userOrNull(p), p);
             case "watchVisit/delPostcardRedDot":
                 return clearRedDot(state.userFor(p), p.get("visit_id"));
             case "watchVisit/goToVisit":
@@ -259,14 +259,14 @@ final class XdpCalls implements Calls.Part {
     }
 
     /**
-     * The message centre: the user's own messages, newest first, before the seed's; the tip tab
-     * keeps the tips.
+     * The message centre: the user's own messages, newest first, before the seed's (a caller not
+     * signed in sees the seed's); the tip tab keeps the tips.
      */
     private JsonElement messageCenter(JsonObject user, Map<String, String> p) {
         JsonObject data = state.answer("watchVisit/getMessageCenterList", user);
         JsonArray result = new JsonArray();
         synchronized (state) {
-            JsonArray own = array(user, "messages");
+            JsonArray own = user == null ? new JsonArray() : array(user, "messages");
             for (int i = own.size() - 1; i >= 0; i--) {
                 result.add(own.get(i).deepCopy());
             }
@@ -631,7 +631,7 @@ final class XdpCalls implements Calls.Part {
                 award.addProperty("welfare_id", id);
                 award.addProperty("is_receive", received);
                 award.addProperty("can_receive", state.count(user, "check_days") >= days);
-                award.addProperty("percent", Math.min(1f, state.count(user, "check_days") / (float) days));
+                award.addProperty("percent", Math.min(100, state.count(user, "check_days") * 100 / days));
                 JsonObject task = new JsonObject();
                 task.addProperty("type", "check_in");
                 task.addProperty("condition", days);

@@ -1,5 +1,7 @@
 package com.ralrelio.xiaodupi;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +10,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -90,6 +94,62 @@ public class ShopTest {
         start.tap("VIP").settle(Duration.ofSeconds(3));
         assertTrue(start.describe(), start.top() instanceof VipActivity);
         assertTrue(start.describe(), start.shows("VIP联盟") && start.shows("切换手表账号"));
+    }
+
+    /** 福利中心's picture entry opens its gift list: the list's words and each gift. */
+    @Test
+    public void welfareGiftList() {
+        open("/welfare/WelfareCenter");
+        shown(start.top().getWindow().getDecorView(), R.id.ivBg).performClick();
+        start.settle(Duration.ofSeconds(3));
+        assertTrue(start.describe(), start.shows("连续签到领好礼") && start.shows("签到1天 金币")
+                && start.shows("签到7天 神秘礼盒"));
+    }
+
+    /**
+     * A member's VIP page (membership is paid, so the test pays): the league's award is taken once
+     * a month; opened again, the page offers it no more.
+     */
+    @Test
+    public void memberAwardComesOnce() {
+        JsonObject me = standin.StandInServer.get().state.users.get(unnamed.GlobalUtils.Companion.getInstance().getUserId());
+        me.addProperty("is_vip", 1);
+        int gold = me.get("gold").getAsInt();
+        int award = standin.StandInServer.get().state.seed.getAsJsonObject("xdp")
+                .getAsJsonObject("member_award").get("num").getAsInt();
+        start.tap("首页").tap("换装").settle(Duration.ofSeconds(3)).tap("确定").settle(Duration.ofSeconds(3));
+        start.tap("VIP").settle(Duration.ofSeconds(3)).tap("领取").tap("收下");
+        assertEquals(gold + award, me.get("gold").getAsInt());
+        start.top().onBackPressed();
+        start.settle(Duration.ofSeconds(2)).tap("VIP").settle(Duration.ofSeconds(3));
+        assertTrue(start.describe(), start.shows("VIP联盟"));
+        assertFalse(start.describe(), start.shows("领取"));
+        assertEquals(gold + award, me.get("gold").getAsInt());
+    }
+
+    private void open(String route) {
+        RuntimeEnvironment.getApplication().startActivity(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("zzxueyuan://CommonJump?route_path=" + route)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        start.settle(Duration.ofSeconds(3));
+    }
+
+    /** The first shown view with this id under {@code v} that takes a tap. */
+    private static View shown(View v, int id) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v.getId() == id && v.hasOnClickListeners()) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = shown(((ViewGroup) v).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The page on top of xiaodupi's home navigation. */

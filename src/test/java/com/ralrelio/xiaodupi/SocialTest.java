@@ -26,6 +26,7 @@ import com.ralrelio.xiaodupi.view.photo.PhotoTipListAdapter;
 import java.time.Duration;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +68,11 @@ public class SocialTest {
         Shadows.shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         launch();
+    }
+
+    @After
+    public void forgetTheWatch() {
+        WatchEnvironment.INSTANCE.resetSession(); // the next start reads its own watch
     }
 
     private void launch() {
