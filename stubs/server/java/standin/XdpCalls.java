@@ -53,7 +53,7 @@ final class XdpCalls implements Calls.Part {
             case "watchFriend/getUserPhotoFriendList":
                 return friendsPhotos(state.userFor(p));
             case "watchFriend/getPhotoEmotionList":
-                return emoticons(p);
+                return emoticons();
             case "watchFriend/addUserPhotoComment":
                 return comment(state.userFor(p), p);
             case "watchCultivate/initZzrPublication":
@@ -534,7 +534,8 @@ final class XdpCalls implements Calls.Part {
         return data;
     }
 
-    private JsonElement emoticons(Map<String, String> p) {
+    /** The seed's emoticons, in one page. */
+    private JsonElement emoticons() {
         JsonObject data = new JsonObject();
         data.add("result", state.fill(seed().getAsJsonArray("emoticons"), null));
         data.add("pages", Calls.finishedPages());
