@@ -80,10 +80,6 @@ public final class Calls {
             case "watchUser/editUserInfo":
             case "login/editUserInfo":
                 return editUserInfo(state.userFor(p), p);
-            case "watchStore/getStoreGoodsList":
-                return goods(state.userFor(p));
-            case "watchStore/buyStoreGoods":
-                return buy(state.userFor(p), p);
             case "pay/createXtcOrder":
             case "pay/createFamilyOrder":
                 return createOrder(state.userFor(p), path, p);
@@ -396,36 +392,6 @@ public final class Calls {
         data.addProperty("forbidden_message", "");
         data.addProperty("avatar_url", stringOf(user, "image"));
         return data;
-    }
-
-    private JsonElement goods(JsonObject user) {
-        JsonObject data = new JsonObject();
-        data.add("goods_list", state.seed.getAsJsonArray("goods").deepCopy());
-        data.addProperty("gold", state.count(user, "gold"));
-        return data;
-    }
-
-    /**
-     * In-game coins pay for the goods; what a good gives is counted on the user.
-     */
-    private JsonElement buy(JsonObject user, Map<String, String> p) {
-        String id = p.containsKey("goods_id") ? p.get("goods_id") : p.get("id");
-        for (JsonElement element : state.seed.getAsJsonArray("goods")) {
-            JsonObject good = element.getAsJsonObject();
-            if (good.get("id").getAsString().equals(id)) {
-                synchronized (state) {
-                    state.add(user, good.get("currency").getAsString(), -good.get("price").getAsInt(), "金币不够啦");
-                    if (good.has("gives")) {
-                        state.add(user, good.get("gives").getAsString(), 1, "");
-                    }
-                }
-                JsonObject data = new JsonObject();
-                data.addProperty("is_success", 1);
-                data.addProperty("gold", state.count(user, "gold"));
-                return data;
-            }
-        }
-        throw new StandInServer.ApiError(1, "没有这个商品");
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.ralrelio.xiaodupi;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +9,9 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -15,18 +19,24 @@ import androidx.fragment.app.FragmentActivity;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
 import com.ralrelio.common_watch.utils.zzrouter.RouteTables;
+import com.ralrelio.common_watch.view.QrCodeView;
 import com.ralrelio.start.AppStart;
 import com.ralrelio.xiaodupi.main.ZZApplication;
 import com.ralrelio.xiaodupi.main.homepage.ChangeClothFragment;
 import com.ralrelio.xiaodupi.main.homepage.MainFragment;
+import com.ralrelio.xiaodupi.main.shop.ShopDetailFragment;
 import com.ralrelio.xiaodupi.main.vip.VipActivity;
+import com.ralrelio.xiaodupi.model.httpResponseModel.WardrobeResultBean;
+import com.ralrelio.xiaodupi.model.shop.ShopItemModel;
 import com.ralrelio.xiaodupi.view.skeleton.SkeletonView;
 
 import java.time.Duration;
 import java.util.List;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -36,6 +46,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.util.ReflectionHelpers;
 
+import unnamed.GlobalUtils;
+
 /** xiaodupi's dressing up (换装 on the home) and shop (小铺 in the menu), from the running app. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ZZApplication.class)
@@ -43,12 +55,18 @@ public class ShopTest {
 
     private AppStart start;
 
+    @Rule
+    public final TestName test = new TestName();
+
     @Before
     public void home() {
         ReflectionHelpers.setStaticField(ARouter.class, "hasInit", false);
         RouteTables.init(RuntimeEnvironment.getApplication());
         standin.StandInServer.start();
-        ShadowSystemProperties.override("ro.boot.bindnumber", "xdp-shop-watch");
+        // each test its own watch, so one test's purchases are not in another's wardrobe (the app
+        // keeps the watch's id in a static field, which outlives the app from one test to the next)
+        ShadowSystemProperties.override("ro.boot.bindnumber", "xdp-shop-" + test.getMethodName());
+        unnamed.WatchEnvironment.INSTANCE.setWatchId("");
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         Shadows.shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -92,6 +110,92 @@ public class ShopTest {
         assertTrue(start.describe(), start.shows("VIP联盟") && start.shows("切换手表账号"));
     }
 
+    /** 小铺 opens the store menu's first tab; the arrows go to the next tabs, each with its goods. */
+    @Test
+    public void theShopListsEachTabsGoods() {
+        start.tap("小铺").settle(Duration.ofSeconds(3));
+        assertTrue(start.describe(), start.shows(" 套装 ") && start.shows("100") && start.shows("9999"));
+        start.tapId("ivChangeRight").settle(Duration.ofSeconds(3));
+        assertTrue(start.describe(), start.shows(" 杂货铺 ") && start.shows("50"));
+    }
+
+    /** A suit bought with gold: the gold goes down, the suit leaves the shop and 换装 lists it. */
+    @Test
+    public void buyingWithGoldLowersTheGoldAndTheWardrobeHoldsIt() {
+        start.tap("小铺").settle(Duration.ofSeconds(3));
+        int gold = me().get("gold").getAsInt();
+        start.tap("100");
+        assertTrue(start.describe(), start.shows("确认消费100只只糖嘛？"));
+        confirm();
+        assertEquals(gold - 100, me().get("gold").getAsInt());
+        ShopDetailFragment shop = (ShopDetailFragment) page();
+        TextView shown = shop.requireView().findViewById(R.id.tv_sugar);
+        assertEquals(String.valueOf(gold - 100), shown.getText().toString());
+        for (unnamed.ShopItem row : shop.getAdapter().getData()) {
+            assertTrue(!(row.data instanceof ShopItemModel) || !"101".equals(((ShopItemModel) row.data).getId()));
+        }
+        shop.onSwipeDismiss(); // the watch's swipe back
+        start.settle(Duration.ofSeconds(3)).tap("首页").tap("换装").settle(Duration.ofSeconds(3));
+        boolean listed = false;
+        for (WardrobeResultBean suit : ((ChangeClothFragment) page()).getSuitResults()) {
+            listed |= "2".equals(suit.getSuitId());
+        }
+        assertTrue(start.describe(), listed);
+    }
+
+    /** Too little gold: the shop says how to get more, and confirming buys nothing. */
+    @Test
+    public void tooLittleGoldIsRefused() {
+        start.tap("小铺").settle(Duration.ofSeconds(3));
+        int gold = me().get("gold").getAsInt();
+        start.tap("9999");
+        assertTrue(start.describe(), start.shows("只只糖不够哦，可以充值只只学园红糖会员，每日登陆领签到奖励，或者在转盘中得到哦~ "));
+        confirm();
+        assertEquals(gold, me().get("gold").getAsInt());
+        assertTrue(start.describe(), start.shows("9999"));
+    }
+
+    /** The membership (real money): the pay code of the user's order shows, is checked, and stays unpaid. */
+    @Test
+    public void theMembershipShowsItsPayCodeAndStaysUnpaid() {
+        start.tap("小铺").settle(Duration.ofSeconds(3)).tapId("ivChangeLeft").settle(Duration.ofSeconds(3));
+        assertTrue(start.describe(), start.shows(" 只只学园会员 "));
+        ShopDetailFragment shop = (ShopDetailFragment) page();
+        shop.getRecyclerView().scrollToPosition(shop.getAdapter().getItemCount() - 1);
+        start.settle(Duration.ofSeconds(3));
+        QrCodeView code = shop.requireView().findViewById(R.id.qcvQrCode);
+        String content = (String) code.findViewById(R.id.ivQrCode).getTag();
+        JsonObject order = standin.StandInServer.get().state.orders.get(content.substring(content.lastIndexOf('/') + 1));
+        assertTrue(content, order != null && !order.get("paid").getAsBoolean());
+        assertTrue(shop.isWaitingRecharge());
+        assertTrue(GlobalUtils.Companion.getInstance().getVipInfo() == null || !GlobalUtils.Companion.getInstance().getVipInfo().isVip());
+        shop.onSwipeDismiss(); // leaving the shop ends the checks
+        start.settle(Duration.ofSeconds(1));
+    }
+
+    /** Taps the confirm button at the end of the dialog on top. */
+    private void confirm() {
+        List<View> roots = start.windows();
+        androidx.recyclerview.widget.RecyclerView content = roots.get(roots.size() - 1).findViewById(R.id.rvContent);
+        content.scrollToPosition(content.getAdapter().getItemCount() - 1);
+        start.settle(Duration.ofMillis(500));
+        List<View> buttons = new java.util.ArrayList<>();
+        collect(roots.get(roots.size() - 1), R.id.cbConfirm, buttons);
+        buttons.get(0).performClick();
+        start.settle(Duration.ofSeconds(3));
+    }
+
+    private static void collect(View v, int id, List<View> out) {
+        if (v.getId() == id && v.isShown()) {
+            out.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), id, out);
+            }
+        }
+    }
+
     /** The page on top of xiaodupi's home navigation. */
     private Fragment page() {
         List<Fragment> pages = ((FragmentActivity) start.top()).getSupportFragmentManager()
@@ -99,13 +203,13 @@ public class ShopTest {
         return pages.get(pages.size() - 1);
     }
 
+    /** This watch's user as the stand-in server keeps it. */
+    private static JsonObject me() {
+        return standin.StandInServer.get().state.users.get(GlobalUtils.Companion.getInstance().getUserId());
+    }
+
     /** What the stand-in server keeps under {@code field} for this watch's user. */
     private String savedBy(String field) {
-        for (JsonObject user : standin.StandInServer.get().state.users.values()) {
-            if (user.has(field)) {
-                return user.get(field).getAsString();
-            }
-        }
-        return "";
+        return me().has(field) ? me().get(field).getAsString() : "";
     }
 }

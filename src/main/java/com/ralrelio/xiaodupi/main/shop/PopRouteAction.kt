@@ -1,5 +1,6 @@
 package com.ralrelio.xiaodupi.main.shop
 
+import com.ralrelio.xiaodupi.main.shop.ShopDetailFragment.DataLoadCallback
 import com.ralrelio.xiaodupi.model.occupation.PopInfo
 import com.ralrelio.xiaodupi.utils.router.Router
 

@@ -14,7 +14,8 @@ class `ShopDetailFragment$$ARouter$$Autowired` : ISyringe {
         // boolean keys read as false and missing string keys as null.
         target.isInZzxyPage=target.arguments!!.getBoolean("is_in_zzxy_page")
         target.jumpReason=target.arguments!!.getString("jump_reason")
-        target.menuList= target.arguments!!.getSerializable("menu_list") as ArrayList<String>?
+        // The openers put the menu as a string array (putStringArray) or as a list.
+        target.menuList= target.arguments!!.getSerializable("menu_list").let { if (it is Array<*>) it.filterIsInstance<String>().toCollection(ArrayList()) else it as ArrayList<String>? }
         target.tabType=target.arguments!!.getString("type")
         target.family=target.arguments!!.getString("family")
         target.toast=target.arguments!!.getString("toast")

@@ -20,7 +20,8 @@ data class ImageClickModel(
     @SerializedName("icon")
     val icon: String?,
 ) {
-    // Runtime state, not part of equals/hashCode
+    // Runtime state, not part of equals/hashCode, nor of the JSON
+    @Transient
     var bitmap: Bitmap? = null
     /**
      * copy() does not carry this over, so a copied model starts with false and a null bitmap.

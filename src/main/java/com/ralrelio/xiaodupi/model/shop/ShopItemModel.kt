@@ -87,6 +87,10 @@ data class ShopItemModel(@SerializedName(value = "id") val id: String,
                          @SerializedName("show_bottom_bg") var showBottomBg: Int?,
                          @SerializedName("show_detail") val showDetail: Int?) {
 
+    /** The award picture the card shows, once it has loaded. */
+    @Transient
+    var gifUrl: String? = null
+
     // These flags are exposed as Int through functions. A public property named isPayType would
     // get a JVM getter with the same name and clash with this function, so the property stays
     // private.

@@ -122,9 +122,10 @@ class PowerfulConfirmDialog private constructor(
                 parent: RecyclerView, state: RecyclerView.State
             ) {
                 val position = parent.getChildAdapterPosition(view)
-                // Views being removed report no adapter position, so they get no offset.
+                // Views being removed report no adapter position, so they get no offset; the
+                // title header comes before the items.
                 if (position == -1) return
-                val item = adapter.getItem(position) ?: return
+                val item = adapter.getItemOrNull(position - adapter.headerLayoutCount) ?: return
                 // Type 3 items get negative offsets, so they overlap their neighbours by 16dp
                 // above and 16.5dp below.
                 if (item.type == 3) {

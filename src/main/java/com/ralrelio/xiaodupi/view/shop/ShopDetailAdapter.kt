@@ -35,7 +35,7 @@ import com.ralrelio.xiaodupi.model.shop.ShopItemModel
 import com.ralrelio.xiaodupi.model.shop.ShopTitleInfo
 import com.ralrelio.xiaodupi.view.AdapterRedDotCallbackConstraintLayout
 import com.ralrelio.xiaodupi.view.button.SoundImageView
-import com.ralrelio.xiaodupi.view.mask.RoundedImageView
+import com.ralrelio.common_watch.view.DpRoundedImageView as RoundedImageView
 import java.lang.ref.WeakReference
 import java.text.NumberFormat
 import java.util.Calendar
@@ -45,10 +45,10 @@ import unnamed.RedDotManager
 import unnamed.FeatureFlags as FeatureSwitch
 import unnamed.GoldSugarItem
 import unnamed.HtmlUtils
-import unnamed.ImageItem
+import unnamed.StoreImageItem as ImageItem
 import unnamed.ImageLoader
 import unnamed.MingxinpianItem
-import unnamed.OnlyClickListenerUtils
+import unnamed.ClickGuard as OnlyClickListenerUtils
 import unnamed.QrCodeItem
 import unnamed.ScreenUtils2 as ScreenUtils
 import unnamed.ShopImageItem
@@ -84,7 +84,7 @@ class ShopDetailAdapter(private val mShopDetailFragment: ShopDetailFragment) : B
         // below.
         setMultiTypeDelegate(object : BaseMultiTypeDelegate<ShopItem>() {
             override fun getItemType(data: List<ShopItem>, position: Int): Int {
-                return data[position].itemType
+                return data[position].type
             }
         })
         getMultiTypeDelegate()?.apply {
@@ -332,7 +332,7 @@ class ShopDetailAdapter(private val mShopDetailFragment: ShopDetailFragment) : B
     }
 
     fun convertCurrency(helper: BaseViewHolder, data: CurrencyInfo) {
-        val num = WalletManager.instance().getCountByType(data.type)
+        val num = WalletManager.getInstance().getAmount(data.type)
         // Grouping is turned off so that 12345 shows as "12345" rather than "12,345". Decimals
         // still follow the default locale, for example "12.5".
         helper.setText(R.id.tv_sugar, NumberFormat.getInstance().apply { isGroupingUsed = false }.format(num))
@@ -500,7 +500,7 @@ class ShopDetailAdapter(private val mShopDetailFragment: ShopDetailFragment) : B
 
     fun convertGoldSugar(helper: BaseViewHolder, data: GoldSugarItem) {
         // Gold is truncated to an integer for display, so 12.9 shows as "12".
-        val gold = WalletManager.instance().getCountByType("gold")
+        val gold = WalletManager.getInstance().getAmount("gold")
         helper.setText(R.id.tv_sugar, "${gold.toInt()}").setImageResource(
             R.id.iv_sugar,
             R.drawable.img_sugar_small
@@ -569,7 +569,7 @@ class ShopDetailAdapter(private val mShopDetailFragment: ShopDetailFragment) : B
         ImageLoader.with(helper.itemView.context)
             .load(data.imageUrl)
             .apply {
-                listener { }
+                listener { _, _ -> }
                 placeholder(R.drawable.img_3he1_wangluozhanweitu2)
                 override(470f.dp(), 470f.dp() * height / width)
             }
@@ -603,7 +603,7 @@ class ShopDetailAdapter(private val mShopDetailFragment: ShopDetailFragment) : B
         // Otherwise the entry is selected and the outside listener is told its filterType, if that
         // is non-null.
         searchTypeAdapter?.setOnItemClickListener { adapter, view, position ->
-            if (OnlyClickListenerUtils.checkClickable(adapter, view, position)) {
+            if (OnlyClickListenerUtils.check(adapter, view, position)) {
                 return@setOnItemClickListener
             } else {
                 val item = searchTypeAdapter?.data?.get(position)
@@ -678,7 +678,7 @@ class ShopDetailAdapter(private val mShopDetailFragment: ShopDetailFragment) : B
             ImageLoader.with(helper.itemView.context)
                 .load(data.awardInfo?.image)
                 .apply {
-                    listener {
+                    listener { _, _ ->
                         data.gifUrl = data.awardInfo?.image
                     }
                     placeholder(R.drawable.img_3he1_wangluozhanweitu2)
@@ -826,7 +826,7 @@ class ShopDetailAdapter(private val mShopDetailFragment: ShopDetailFragment) : B
      */
     fun adjustPayTypeLayout(helper: BaseViewHolder, data: ShopItemModel, type: Int) {
         if (!FeatureSwitch.isWatch || type == 6) return
-        val isPay = data.isPayType == 1
+        val isPay = data.isPayType() == 1
         val ivContent = helper.getView<View>(R.id.ivContentImage)
         ivContent.layoutParams = (ivContent.layoutParams as ConstraintLayout.LayoutParams).apply {
             marginStart = if (isPay) 30f.dp() else 83f.dp()
@@ -920,7 +920,7 @@ class ShopDetailAdapter(private val mShopDetailFragment: ShopDetailFragment) : B
             ImageLoader.with(helper.itemView.context)
                 .load(data.backgroundImage)
                 .apply {
-                    listener { }
+                    listener { _, _ -> }
                 }
                 .into(helper.getView<ImageView>(R.id.ivBackground))
         } else {
@@ -941,7 +941,7 @@ class ShopDetailAdapter(private val mShopDetailFragment: ShopDetailFragment) : B
             ImageLoader.with(helper.itemView.context)
                 .load(data.tagImage)
                 .apply {
-                    listener { drawable ->
+                    listener { drawable, _ ->
                         helper.getView<View>(R.id.ivSign).background = drawable
                     }
                 }
@@ -1003,7 +1003,7 @@ class ShopDetailAdapter(private val mShopDetailFragment: ShopDetailFragment) : B
         // for example, 280dp with a ratio of 0.8 gives 350dp. Otherwise a fixed height from the
         // table above is used.
         val height = if (data.showImageSize == 1)
-            width / StringUtils.getWidthHeightRatio(data.image)
+            width / StringUtils.getAspectRatio(data.image)
         else {
             ((if (data.type == "suit") imageWidthWithMask else imageWidthNoSuitSquare).dp()).toFloat()
         }
@@ -1018,7 +1018,7 @@ class ShopDetailAdapter(private val mShopDetailFragment: ShopDetailFragment) : B
             ImageLoader.with(helper.itemView.context)
                 .load(data.image)
                 .apply {
-                    listener { }
+                    listener { _, _ -> }
                     placeholder(default)
                     override(width, height.toInt())
                 }
@@ -1102,7 +1102,7 @@ class ShopDetailAdapter(private val mShopDetailFragment: ShopDetailFragment) : B
             // "已更换".
             5 -> {
                 val btnText = if (type == 4) {
-                    if (data.isProbation == 1) {
+                    if (data.isProbation() == 1) {
                         data.probationMessage?.takeIf { it.isNotEmpty() } ?: "1天试用中"
                     } else {
                         "已穿越"
@@ -1134,7 +1134,7 @@ class ShopDetailAdapter(private val mShopDetailFragment: ShopDetailFragment) : B
         // it always wins. Type 0 shows the price with the currency icon, types 2 and 3 open the
         // occupation, type 4 sends the user to tasks, and anything else shows the default "want"
         // state.
-        if (type == 6 && data.isOccupationCloth) {
+        if (type == 6 && data.isOccupationCloth()) {
             when (data.vipClothType()) {
                 0 -> {
                     soundButton.setSBBackgroundResource(R.drawable.btn_shangdian_goumai)
@@ -1198,7 +1198,7 @@ class ShopDetailAdapter(private val mShopDetailFragment: ShopDetailFragment) : B
         }
         val btnBottom = helper.getView<SoundButton>(R.id.btnBottom)
         button.backgroundUrl?.let {
-            HtmlUtils.getUrlBitmap(
+            HtmlUtils.loadNinePatchDrawable(
                 it,
                 context,
                 0.49f,
@@ -1276,7 +1276,7 @@ class ShopDetailAdapter(private val mShopDetailFragment: ShopDetailFragment) : B
             }
 
             button.backgroundUrl?.let {
-                HtmlUtils.getUrlBitmap(
+                HtmlUtils.loadNinePatchDrawable(
                     it, context, 0.49f, 0.50f, 0.49f, 0.50f
                 ) { drawable -> sbGetAward.background = drawable }
             }
@@ -1371,7 +1371,7 @@ class ShopDetailAdapter(private val mShopDetailFragment: ShopDetailFragment) : B
         // Without showImageSize the height is the width divided by 1.33, roughly the 4:3 ratio set
         // above. For example, 406dp gives about 305dp, truncated by toInt.
         val height = (width / (if (data.showImageSize != null && data.showImageSize == 1)
-            StringUtils.getWidthHeightRatio(data.image)
+            StringUtils.getAspectRatio(data.image)
         else {
             1.33f
         })).toInt()
@@ -1384,7 +1384,7 @@ class ShopDetailAdapter(private val mShopDetailFragment: ShopDetailFragment) : B
             ImageLoader.with(helper.itemView.context)
                 .load(data.image)
                 .apply {
-                    listener { }
+                    listener { _, _ -> }
                     placeholder(defaultImage)
                     override(width, height)
                 }
@@ -1437,7 +1437,7 @@ class ShopDetailAdapter(private val mShopDetailFragment: ShopDetailFragment) : B
             ImageLoader.with(helper.itemView.context)
                 .load(data.image)
                 .apply {
-                    listener { }
+                    listener { _, _ -> }
                     placeholder(R.drawable.img_3he1_wangluozhanweitu2)
                 }
                 .into(ivContent)
@@ -1461,7 +1461,7 @@ class ShopDetailAdapter(private val mShopDetailFragment: ShopDetailFragment) : B
                 helper.itemView.findViewById<ImageView>(R.id.ivBottomSugar).visibility = View.GONE
             }
             data.button!!.backgroundUrl?.let {
-                HtmlUtils.getUrlBitmap(
+                HtmlUtils.loadNinePatchDrawable(
                     it, context, 0.49f, 0.51f, 0.49f, 0.51f
                 ) { drawable -> soundButton.background = drawable }
             }
@@ -1554,7 +1554,7 @@ class ShopDetailAdapter(private val mShopDetailFragment: ShopDetailFragment) : B
             ImageLoader.with(helper.itemView.context)
                 .load(data.awardInfo?.image)
                 .apply {
-                    listener {
+                    listener { _, _ ->
                         data.gifUrl = data.awardInfo?.image
                     }
                     placeholder(R.drawable.img_3he1_wangluozhanweitu2)
@@ -1710,7 +1710,7 @@ class ShopDetailAdapter(private val mShopDetailFragment: ShopDetailFragment) : B
             }
 
             button.backgroundUrl?.let {
-                HtmlUtils.getUrlBitmap(
+                HtmlUtils.loadNinePatchDrawable(
                     it, sbDraw.context, 0.49f, 0.5f, 0.49f, 0.5f
                 ) { drawable -> sbDraw.background = drawable }
             }
@@ -1730,7 +1730,7 @@ class ShopDetailAdapter(private val mShopDetailFragment: ShopDetailFragment) : B
             ImageLoader.with(context)
                 .load(data.drawInfo?.image)
                 .apply {
-                    listener { drawable ->
+                    listener { drawable, _ ->
                         imageView.setImageDrawable(drawable)
                     }
                 }
@@ -1743,7 +1743,7 @@ class ShopDetailAdapter(private val mShopDetailFragment: ShopDetailFragment) : B
     }
 
     fun getSelectedSearchType(): String? {
-        return searchTypeAdapter?.selectedItem?.filterType
+        return searchTypeAdapter?.getSelectedItem()?.filterType
     }
 
     /**

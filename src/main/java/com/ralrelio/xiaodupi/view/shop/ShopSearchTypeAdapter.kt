@@ -17,7 +17,7 @@ import unnamed.LayoutIds
 import unnamed.SearchTypeInfo
 import unnamed.RedDotManager
 import unnamed.ViewIds
-import unnamed.WatchBridge
+import unnamed.BridgeProxy as WatchBridge
 
 /**
  * Tabs for search types. tab becomes part of each item's red-dot topic, so two adapters with
