@@ -14,6 +14,7 @@ import unnamed.AwardConverter
 import unnamed.AwardDispatcher
 import com.tencent.tinker.entry.DefaultApplicationLike
 import unnamed.AppWatch
+import unnamed.DeviceUtils
 import unnamed.AuthManager
 import unnamed.FamilyAppCache
 import unnamed.ForegroundTracker
@@ -47,6 +48,9 @@ class App(
         instance = this
         appContext = application
         AppWatch.getInstance().setEnvironment(ZZXYEnv("zzfamily"))
+        // The hosted xiaodupi screens run in family mode (TabletUtils): they sign their calls with
+        // the family login and take the family layouts.
+        AppWatch.getInstance().setVersion(DeviceUtils.getAppVersionName(application))
         application.registerActivityLifecycleCallbacks(ForegroundTracker.instance)
         // The watch kit follows the activities from the first one on (the router waits for the
         // app to be in front); it reads nothing the agreement covers.

@@ -35,35 +35,37 @@ import org.json.JSONObject
 import unnamed.ApiHolder
 import unnamed.AppBarStateChangeListener
 import unnamed.AppLiveData
-import unnamed.ClickChecker
+import unnamed.ClickGuard as ClickChecker
 import unnamed.DensityUtil2 as DensityUtils
-import unnamed.DoubleClickChecker
+import unnamed.ClickDebouncer as DoubleClickChecker
 import unnamed.GiftBagListener
 import unnamed.GuideNode.GuideNodeKeyword
 import unnamed.GuideManager
-import unnamed.GuideViewHelper
+import unnamed.GuideManagerHolder as GuideViewHelper
 import unnamed.ImageLoadListener
 import unnamed.ImageLoader
 import unnamed.KeyValueStore
 import unnamed.RedDotManager
 import unnamed.ScreenUtils2 as ScreenUtils
-import unnamed.ShopDetailOption
+import unnamed.TrackParams as ShopDetailOption
 import unnamed.SoundPlayer
 import unnamed.ToastHelper as ToastUtils
 import unnamed.UserInfoManager
-import unnamed.animateTranslation
+import unnamed.translateY as animateTranslation
 import unnamed.applyNavigatorStyle
 
 @Route(path = "/zzfamily/ShopFamily")
-class ShopFamilyActivity : BaseBindingActivity<ActivityFamilyShopBinding>(), GuideManager.OnGuideListener, GiftBagListener {
+class ShopFamilyActivity : BaseBindingActivity(), GuideManager.GuideListener, GiftBagListener {
 
     /**
      * Lock-free lazy init; the binding is only read on the main thread, from lifecycle callbacks
      * and UI listeners.
      */
-    override val mBinding: ActivityFamilyShopBinding by lazy(LazyThreadSafetyMode.NONE) {
+    val mBinding: ActivityFamilyShopBinding by lazy(LazyThreadSafetyMode.NONE) {
         ActivityFamilyShopBinding.inflate(layoutInflater)
     }
+
+    override fun getViewBinding() = mBinding
 
     private var storePage: FamilyStorePage? = null
     private var animator: ValueAnimator? = null
@@ -139,7 +141,7 @@ class ShopFamilyActivity : BaseBindingActivity<ActivityFamilyShopBinding>(), Gui
         fetchStorePage()
         // This must follow setupViews, because the gift-bag callbacks use mFloatGiftBagAdapter,
         // which is assigned there.
-        FloatGiftBagHelper.subscribe("zzxy_member", this)
+        FloatGiftBagHelper.addListener("zzxy_member", this)
         GuideManager.getInstance().addListener(this)
     }
 
@@ -151,11 +153,11 @@ class ShopFamilyActivity : BaseBindingActivity<ActivityFamilyShopBinding>(), Gui
                 if (ClickChecker.onClick(it)) return@setOnClickListener
                 finish()
             }
-            tvCourseHourStore.setOnClickListener {
+            courseHourClickArea.setOnClickListener {
                 if (ClickChecker.onClick(it)) return@setOnClickListener
                 this@ShopFamilyActivity.openShopDetail()
             }
-            zzxyCoursePrice.setOnClickListener {
+            itemsExchangeClickArea.setOnClickListener {
                 if (ClickChecker.onClick(it)) return@setOnClickListener
                 openCourseHourStore()
             }
@@ -168,7 +170,7 @@ class ShopFamilyActivity : BaseBindingActivity<ActivityFamilyShopBinding>(), Gui
                     storePage?.closeMember?.zzxyMember
                 )
             }
-            zzxyCourseBg.setOnClickListener {
+            sbRed.setOnClickListener {
                 if (ClickChecker.onClick(it)) return@setOnClickListener
                 handleMemberClick(
                     storePage?.goodsTypeMap?.zzxyMember,
@@ -182,7 +184,7 @@ class ShopFamilyActivity : BaseBindingActivity<ActivityFamilyShopBinding>(), Gui
                     storePage?.closeMember?.castleMember
                 )
             }
-            zzxySugarPrice.setOnClickListener {
+            sbPurple.setOnClickListener {
                 if (ClickChecker.onClick(it)) return@setOnClickListener
                 handleMemberClick(
                     storePage?.goodsTypeMap?.castleMember,
@@ -210,7 +212,7 @@ class ShopFamilyActivity : BaseBindingActivity<ActivityFamilyShopBinding>(), Gui
             // The indicator slides down 50dp only on IDLE to COLLAPSED and back only on COLLAPSED
             // to IDLE. Other transitions just record the state. end() snaps any running slide to
             // its final offset before a new one starts.
-            collapsingLayout.addOnOffsetChangedListener(object : AppBarStateChangeListener() {
+            ablAppBar.addOnOffsetChangedListener(object : AppBarStateChangeListener() {
                 var lastState: AppBarStateChangeListener.State? = null
                 override fun onStateChanged(appBarLayout: AppBarLayout?, state: AppBarStateChangeListener.State?) {
                     if (lastState == state) return
@@ -224,7 +226,7 @@ class ShopFamilyActivity : BaseBindingActivity<ActivityFamilyShopBinding>(), Gui
                 }
             })
             // A second listener keeps appBarState current for tab clicks. Null states are ignored.
-            collapsingLayout.addOnOffsetChangedListener(object : AppBarStateChangeListener() {
+            ablAppBar.addOnOffsetChangedListener(object : AppBarStateChangeListener() {
                 override fun onStateChanged(appBarLayout: AppBarLayout?, state: AppBarStateChangeListener.State?) {
                     if (state != null) {
                         appBarState = state
@@ -250,7 +252,7 @@ class ShopFamilyActivity : BaseBindingActivity<ActivityFamilyShopBinding>(), Gui
                             val tabView = StudyTabView(context!!)
                             tabView.setEndSpaceShow(index == getCount() - 1)
                             tabView.setTitle(tabModel?.name ?: "")
-                            tabView.setTitleColors("#E36000", "#995F4B")
+                            tabView.setColors("#E36000", "#995F4B")
                             tabView.setSpace(DensityUtils.dp2px(16f))
                             tabView.setOnClickListener {
                                 if (ClickChecker.onClick(it)) return@setOnClickListener
@@ -296,7 +298,7 @@ class ShopFamilyActivity : BaseBindingActivity<ActivityFamilyShopBinding>(), Gui
             }
 
             mFloatGiftBagAdapter = FloatGiftBagAdapter().also {
-                FloatGiftBagHelper.apply(
+                FloatGiftBagHelper.initFloatGiftBagRv(
                     this@ShopFamilyActivity,
                     rvFloatGiftBag,
                     it
@@ -316,7 +318,7 @@ class ShopFamilyActivity : BaseBindingActivity<ActivityFamilyShopBinding>(), Gui
 
     private fun openShopDetail() {
         val shopCategoryInfo = ShopDetailOption.Builder().apply {
-            clickSource = "shop_family"
+            from = "shop_family"
         }
         ZZRouter.build("/zzfamily/MainWatchFragments")
             .withSubFragment("/shop/ShopDetail") {
@@ -395,7 +397,7 @@ class ShopFamilyActivity : BaseBindingActivity<ActivityFamilyShopBinding>(), Gui
         animator?.cancel()
 
         // This must use the same key as the subscribe in initViews.
-        FloatGiftBagHelper.unSubscribe("zzxy_member", this)
+        FloatGiftBagHelper.removeListener("zzxy_member", this)
         GuideManager.getInstance().removeListener(this)
         super.onDestroy()
     }
@@ -411,8 +413,8 @@ class ShopFamilyActivity : BaseBindingActivity<ActivityFamilyShopBinding>(), Gui
         super.onResume()
         // Both nodes are triggered on every resume. GuideManager decides whether a guide actually
         // shows.
-        GuideManager.getInstance().triggerNode(GuideNodeKeyword.GuideNodeKeyword_family_showCollectionItem)
-        GuideManager.getInstance().triggerNode(GuideNodeKeyword.GuideNodeKeyword_family_existFamilyShop)
+        GuideManager.getInstance().listenToKeyword(GuideNodeKeyword.GuideNodeKeyword_family_showCollectionItem)
+        GuideManager.getInstance().listenToKeyword(GuideNodeKeyword.GuideNodeKeyword_family_existFamilyShop)
     }
 
     override fun onExpired(data: FloatGiftBagInfo) {
@@ -432,14 +434,14 @@ class ShopFamilyActivity : BaseBindingActivity<ActivityFamilyShopBinding>(), Gui
         }
     }
 
-    override fun onGuideNode(guideNodeKeyword: GuideNodeKeyword?) {
+    override fun onKeyword(guideNodeKeyword: GuideNodeKeyword?) {
         guideNodeKeyword ?: return
 
         when (guideNodeKeyword) {
 
             GuideNodeKeyword.GuideNodeKeyword_family_existFamilyShop -> {
                 mBinding.sbBack.post {
-                    GuideViewHelper.createGuideBuilder(
+                    GuideViewHelper.createGuide(
                         mBinding.sbBack, guideNodeKeyword, false
                     ).build().show(this)
                 }
@@ -447,7 +449,7 @@ class ShopFamilyActivity : BaseBindingActivity<ActivityFamilyShopBinding>(), Gui
 
             GuideNodeKeyword.GuideNodeKeyword_family_showCollectionItem -> {
                 mBinding.miGoods.post {
-                    GuideViewHelper.createGuide(
+                    GuideViewHelper.createGuideWithCallback(
                         mBinding.miGoods,
                         guideNodeKeyword,
                         {
@@ -455,20 +457,20 @@ class ShopFamilyActivity : BaseBindingActivity<ActivityFamilyShopBinding>(), Gui
                             // clickStudyAwardTab. Each step collapses or scrolls first and
                             // triggers the next step 400ms later, giving the motion time to
                             // settle.
-                            mBinding.collapsingLayout.setExpanded(false, true)
+                            mBinding.ablAppBar.setExpanded(false, true)
 
                             Handler().postDelayed({
-                                GuideManager.getInstance().triggerNode(GuideNodeKeyword.GuideNodeKeyword_family_showCollectionItem2)
+                                GuideManager.getInstance().listenToKeyword(GuideNodeKeyword.GuideNodeKeyword_family_showCollectionItem2)
                             }, 400)
                         },
-                        gravity = 80
+                        hintGravity = 80
                     ).build().show(this)
                 }
             }
 
             GuideNodeKeyword.GuideNodeKeyword_family_showCollectionItem2 -> {
                 mBinding.vpGoods.post {
-                    GuideViewHelper.createGuide(
+                    GuideViewHelper.createGuideWithCallback(
                         mBinding.vpGoods,
                         guideNodeKeyword,
                         {
@@ -481,17 +483,16 @@ class ShopFamilyActivity : BaseBindingActivity<ActivityFamilyShopBinding>(), Gui
 
                             Handler().postDelayed({
                                 GuideManager.getInstance()
-                                    .triggerNode(GuideNodeKeyword.GuideNodeKeyword_family_showCollectionItem3)
+                                    .listenToKeyword(GuideNodeKeyword.GuideNodeKeyword_family_showCollectionItem3)
                             }, 400)
-                        },
-                        showMask = false
+                        }
                     ).build().show(this)
                 }
             }
 
             GuideNodeKeyword.GuideNodeKeyword_family_showCollectionItem3 -> {
                 mBinding.vpGoods.post {
-                    GuideViewHelper.createGuide(
+                    GuideViewHelper.createGuideWithCallback(
                         mBinding.vpGoods,
                         guideNodeKeyword,
                         {
@@ -502,10 +503,9 @@ class ShopFamilyActivity : BaseBindingActivity<ActivityFamilyShopBinding>(), Gui
                             )
 
                             Handler().postDelayed({
-                                GuideManager.getInstance().triggerNode(GuideNodeKeyword.GuideNodeKeyword_family_clickStudyAwardTab)
+                                GuideManager.getInstance().listenToKeyword(GuideNodeKeyword.GuideNodeKeyword_family_clickStudyAwardTab)
                             }, 400)
-                        },
-                        showMask = false
+                        }
                     ).build().show(this)
                 }
             }
@@ -513,14 +513,14 @@ class ShopFamilyActivity : BaseBindingActivity<ActivityFamilyShopBinding>(), Gui
             GuideNodeKeyword.GuideNodeKeyword_family_clickStudyAwardTab -> {
                 (tabViews["suit"] ?: return)
                     .post {
-                        val guideBuilder = GuideViewHelper.createGuideBuilder(
+                        val guideBuilder = GuideViewHelper.createGuide(
                             tabViews["suit"]!!, guideNodeKeyword
                         )
                         guideBuilder.setOnGuideClick {
                             // Clicking the guide switches to the suit tab through the normal tab
                             // listener, then marks the node done.
                             tabViews["suit"]?.performClick()
-                            GuideManager.getInstance().completeNode(guideNodeKeyword)
+                            GuideManager.getInstance().abandonKeyword(guideNodeKeyword)
                         }
                         guideBuilder.build().show(this)
                     }
@@ -529,12 +529,12 @@ class ShopFamilyActivity : BaseBindingActivity<ActivityFamilyShopBinding>(), Gui
             GuideNodeKeyword.GuideNodeKeyword_family_showStudyAwardItem -> {
                 // Collapses and scrolls first. The node completes 200ms later, and only then does
                 // clickGoods start.
-                mBinding.collapsingLayout.setExpanded(false, true)
+                mBinding.ablAppBar.setExpanded(false, true)
                 fragments[mBinding.vpGoods.currentItem].scrollToStudyAward()
                 Handler().postDelayed(
                     {
-                        GuideManager.getInstance().completeNode(guideNodeKeyword)
-                        GuideManager.getInstance().triggerNode(GuideNodeKeyword.GuideNodeKeyword_family_clickGoods)
+                        GuideManager.getInstance().abandonKeyword(guideNodeKeyword)
+                        GuideManager.getInstance().listenToKeyword(GuideNodeKeyword.GuideNodeKeyword_family_clickGoods)
                     }, 200
                 )
             }
@@ -543,10 +543,10 @@ class ShopFamilyActivity : BaseBindingActivity<ActivityFamilyShopBinding>(), Gui
                 // With no guide goods view on the current page, the chain stops here.
                 val goodsView = fragments[mBinding.vpGoods.currentItem].getGuideGoodsView() ?: return
                 goodsView.post {
-                    GuideViewHelper.createGuideBuilder(
+                    GuideViewHelper.createGuide(
                         goodsView,
                         guideNodeKeyword,
-                        gravity = 48
+                        hintGravity = 48
                     ).build().show(this)
                 }
             }
@@ -651,7 +651,7 @@ class ShopFamilyActivity : BaseBindingActivity<ActivityFamilyShopBinding>(), Gui
             this.data.find {
                 it.id == data.id
             }?.let {
-                it.leftTime = data.leftTime
+                it.endDate = data.endDate
                 val index = this.data.indexOf(it)
                 // Adapter positions are offset by the headers. Data index 2 with one header gives
                 // position 3. The "payload_tick" payload lets the item update only its countdown.
@@ -688,7 +688,7 @@ class ShopFamilyActivity : BaseBindingActivity<ActivityFamilyShopBinding>(), Gui
             return
         }
 
-        if (DoubleClickChecker.isDoubleClick()) return
+        if (DoubleClickChecker.isRapidClick()) return
 
         storePage?.let {
             if (it.goodsTypeMap == null) return
@@ -705,7 +705,7 @@ class ShopFamilyActivity : BaseBindingActivity<ActivityFamilyShopBinding>(), Gui
                         if (isMember) {
                             val bundle = Bundle()
                             val shopCategoryInfo = ShopDetailOption.Builder().apply {
-                                clickSource = "shop_family"
+                                from = "shop_family"
                             }
                             bundle.putSerializable("builder", shopCategoryInfo)
                             putBundle("bundle", bundle)
