@@ -29,6 +29,8 @@ final class ShopCalls implements Calls.Part {
                 return goodsPage(state.userFor(p), p.get("type"));
             case "watchStore/buyStoreGoods":
                 return buy(state.userFor(p), p.get("store_id"));
+            case "watchFriend/receiveAward":
+                return "grocery_store".equals(p.get("type")) ? exchange(state.userFor(p), p.get("store_id")) : null;
             case "store/getFamilyStorePage":
                 return familyStorePage(state.userFor(p), p.get("default_tab"));
             default:
@@ -121,33 +123,67 @@ final class ShopCalls implements Calls.Part {
         return false;
     }
 
-    /** Gold pays for a good; its suit joins the wardrobe, or its counter goes up. */
-    private JsonElement buy(JsonObject user, String id) {
+    /** The seed's good of this id. */
+    private JsonObject good(String id) {
         for (Map.Entry<String, JsonElement> tab : tabs().entrySet()) {
             for (JsonElement e : tab.getValue().getAsJsonObject().getAsJsonArray("goods")) {
-                JsonObject good = e.getAsJsonObject();
-                if (!good.get("id").getAsString().equals(id)) {
-                    continue;
+                if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                    return e.getAsJsonObject();
                 }
-                synchronized (state) {
-                    if (owned(user, good)) {
-                        throw new StandInServer.ApiError(1, "已经有这件啦");
-                    }
-                    state.add(user, "gold", -good.get("price").getAsInt(), "只只糖不够啦");
-                    if (good.has("suit")) {
-                        calls.addToWardrobe(user, state.fill(good.get("suit"), user).getAsJsonObject());
-                    }
-                    if (good.has("gives")) {
-                        state.add(user, good.get("gives").getAsString(), 1, "");
-                    }
-                }
-                JsonObject data = new JsonObject();
-                data.addProperty("type", good.get("type").getAsString());
-                data.addProperty("gold", state.count(user, "gold"));
-                return data;
             }
         }
         throw new StandInServer.ApiError(1, "没有这个商品");
+    }
+
+    /** Gold pays for a good; its suit joins the wardrobe, or its counter goes up. */
+    private JsonElement buy(JsonObject user, String id) {
+        JsonObject good = good(id);
+        synchronized (state) {
+            if (owned(user, good)) {
+                throw new StandInServer.ApiError(1, "已经有这件啦");
+            }
+            state.add(user, "gold", -good.get("price").getAsInt(), "只只糖不够啦");
+            if (good.has("suit")) {
+                calls.addToWardrobe(user, state.fill(good.get("suit"), user).getAsJsonObject());
+            }
+            if (good.has("gives")) {
+                state.add(user, good.get("gives").getAsString(), 1, "");
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("type", good.get("type").getAsString());
+        data.addProperty("gold", state.count(user, "gold"));
+        return data;
+    }
+
+    /**
+     * A grocery good exchanged: its price in its currency, one more of what it gives, the good as
+     * it now stands for the user (how many exchanged of how many allowed).
+     */
+    private JsonElement exchange(JsonObject user, String id) {
+        JsonObject good = good(id);
+        JsonObject price = good.getAsJsonObject("price_info");
+        JsonObject item = state.fill(good, user).getAsJsonObject();
+        synchronized (state) {
+            int exchanged = state.count(user, "exchanged_" + id);
+            if (exchanged >= good.get("exchange_num").getAsInt()) {
+                throw new StandInServer.ApiError(1, "已经兑换完啦");
+            }
+            state.add(user, price.get("price_type").getAsString(), -price.get("price_num").getAsInt(), "只只糖不够啦");
+            state.add(user, good.get("gives").getAsString(), 1, "");
+            item.addProperty("user_exchange_num", state.add(user, "exchanged_" + id, 1, ""));
+        }
+        item.remove("gives");
+        JsonObject award = new JsonObject();
+        award.addProperty("award_type", good.get("gives").getAsString());
+        award.addProperty("award_name", good.get("name").getAsString());
+        award.addProperty("award_text", "+1");
+        JsonArray awards = new JsonArray();
+        awards.add(award);
+        JsonObject data = new JsonObject();
+        data.add("award_list", awards);
+        data.add("update_item", item);
+        return data;
     }
 
     /**

@@ -143,6 +143,20 @@ public class ShopTest {
         assertTrue(start.describe(), listed);
     }
 
+    /** The grocery's PK gold is exchanged for gold, and can be exchanged again. */
+    @Test
+    public void theGroceryExchangesGold() {
+        start.tap("小铺").settle(Duration.ofSeconds(3)).tapId("ivChangeRight").settle(Duration.ofSeconds(3));
+        int gold = me().get("gold").getAsInt();
+        int pkGold = me().get("pk_gold_num").getAsInt();
+        start.tap("50");
+        assertTrue(start.describe(), start.shows("确认用50只只糖换1个PK金币嘛？"));
+        confirm();
+        assertEquals(gold - 50, me().get("gold").getAsInt());
+        assertEquals(pkGold + 1, me().get("pk_gold_num").getAsInt());
+        assertTrue(start.describe(), start.shows("50"));
+    }
+
     /** Too little gold: the shop says how to get more, and confirming buys nothing. */
     @Test
     public void tooLittleGoldIsRefused() {

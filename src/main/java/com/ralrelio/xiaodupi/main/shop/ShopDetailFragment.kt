@@ -10,6 +10,7 @@ import android.text.style.ImageSpan
 import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
+import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Autowired
@@ -271,8 +272,8 @@ class ShopDetailFragment : BaseFragment() {
     }
 
     /**
-     * A good's button: the server's own link; real money leads to where it is paid; the other
-     * goods by their state (ShopItemModel.modelType): bought with gold after a confirmation, worn,
+     * A good's button: the server's own link; real money leads to where it is paid; the grocery's
+     * goods are exchanged, the achievements' claimed with the score; the other goods by their state (ShopItemModel.modelType): bought with gold after a confirmation, worn,
      * or got where they come from.
      */
     private fun onGoodsClick(item: ShopItem, model: ShopItemModel) {
@@ -282,6 +283,10 @@ class ShopDetailFragment : BaseFragment() {
         }
         if (model.priceInfo?.priceType == ShopItemPriceInfo.PAY_TYPE_RMB) {
             Router.routeForServer(requireContext(), model.priceInfo?.jumpUri ?: model.jumpUri)
+            return
+        }
+        if (tabType == "grocery") {
+            exchange(item, model)
             return
         }
         if (tabType == "achievement") {
@@ -304,13 +309,53 @@ class ShopDetailFragment : BaseFragment() {
         }
     }
 
+    /** "我的x:<count>", the currency's icon for the "x" (the gold's; other currencies keep the x). */
+    private fun walletTitle(currency: String?): CharSequence {
+        val title = SpannableStringBuilder("我的x:${WalletManager.getInstance().getAmount(currency).toInt()}")
+        if (currency == "gold") {
+            title.setSpan(ImageSpan(requireContext(), R.drawable.img_sugar_small), 2, 3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+        }
+        return title
+    }
+
+    /**
+     * The grocery's goods are exchanged (watchFriend/receiveAward), after the good's own hint, when
+     * the exchange is open and the user can pay; otherwise the price's link says where to get more.
+     */
+    private fun exchange(item: ShopItem, model: ShopItemModel) {
+        val price = model.priceInfo
+        if (model.disableExchange != 0 || price == null || !WalletManager.getInstance().hasEnough(price.priceType, price.priceNum)) {
+            Router.routeForServer(requireContext(), price?.jumpUri)
+            return
+        }
+        PowerfulConfirmDialog.Builder(requireContext())
+            .setTitle(walletTitle(price.priceType))
+            .setContent(TextItem(HtmlCompat.fromHtml(model.exchangeHintMessage ?: "", HtmlCompat.FROM_HTML_MODE_LEGACY)))
+            .setOnConfirm {
+                val request = ApiClient.getInstance().getService()
+                    .receiveAward(mapOf("type" to "grocery_store", "store_id" to model.id))
+                request.setSuccessCallback { res ->
+                    // A good the user may exchange again stays, updated; otherwise it leaves.
+                    val update = res.updateItem
+                    if (update != null && update.userExchangeNum < update.exchangeNum) {
+                        item.data = update
+                    } else {
+                        itemLists[tabType]?.remove(item)
+                        adapter.remove(item)
+                    }
+                    update?.priceInfo?.let { WalletManager.getInstance().consume(it.priceType, it.priceNum) }
+                    adapter.notifyDataSetChanged()
+                }
+                request.attachToFragment(this)
+            }
+            .build().show()
+    }
+
     /** Asks before spending gold; without enough, says how to get more and offers the membership. */
     private fun confirmGold(item: ShopItem, model: ShopItemModel) {
         val wallet = WalletManager.getInstance()
         val enough = wallet.hasEnough("gold", model.price)
-        val title = SpannableStringBuilder("我的x:${wallet.getAmount("gold").toInt()}")
-        // The icon stands for the "x" of "我的x:", the count stays text.
-        title.setSpan(ImageSpan(requireContext(), R.drawable.img_sugar_small), 2, 3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+        val title = walletTitle("gold")
         val hint = if (enough) {
             "确认消费${model.price.toInt()}只只糖嘛？"
         } else {
