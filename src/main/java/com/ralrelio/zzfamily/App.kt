@@ -14,10 +14,10 @@ import unnamed.AwardConverter
 import unnamed.AwardDispatcher
 import com.tencent.tinker.entry.DefaultApplicationLike
 import unnamed.AppWatch
-import unnamed.DeviceUtils
 import unnamed.AuthManager
 import unnamed.FamilyAppCache
 import unnamed.ForegroundTracker
+import unnamed.HttpUtils
 import unnamed.InitInfoManager
 import unnamed.Logger2
 import unnamed.PreferenceStore2
@@ -48,9 +48,8 @@ class App(
         instance = this
         appContext = application
         AppWatch.getInstance().setEnvironment(ZZXYEnv("zzfamily"))
-        // The hosted xiaodupi screens run in family mode (TabletUtils): they sign their calls with
-        // the family login and take the family layouts.
-        AppWatch.getInstance().setVersion(DeviceUtils.getAppVersionName(application))
+        // The family app hosts the zzxy screens: in family mode their calls carry the family login.
+        AppWatch.getInstance().setVersion(HttpUtils.getAppVersion())
         application.registerActivityLifecycleCallbacks(ForegroundTracker.instance)
         // The watch kit follows the activities from the first one on (the router waits for the
         // app to be in front); it reads nothing the agreement covers.
@@ -122,6 +121,8 @@ class App(
             // the family as gone to the background.)
             AwardsDialog.Builder.registerConverter(Response_checkDate.AwardsBean::class.java, AwardConverter.instance)
             AwardsDialog.Builder.registerHandler(Response_checkDate.AwardsBean::class.java, AwardDispatcher.INSTANCE)
+            // and the cloth downloads of its wardrobes (the castle rooms' too), which go through xUtils
+            org.xutils.x.Ext.init(application)
             TcpSdk.INSTANCE.setApplication(application)
                 .setTcpSetting(ZZXYTcpSetting())
                 .initTcpManager()

@@ -21,8 +21,8 @@ import com.ralrelio.zzfamily.model.designStudio.UserCurrencyInfo
 import com.ralrelio.zzfamily.ui.designStudio.GoodsDialogAdapter
 import com.ralrelio.zzfamily.view.ScaleButton
 import com.ralrelio.zzfamily.view.memory.MemoryDialog
+import unnamed.AppInfo2
 import unnamed.ClickGuard
-import unnamed.CurrencyNames
 import unnamed.DensityUtil2
 import unnamed.ScreenUtils2
 import unnamed.ToastHelper
@@ -42,23 +42,28 @@ abstract class BasePayBottomDialog<T : BaseGoodsListItem>(
     /**
      * 素材总数量
      */
-    private var goodsCount = 0
+    @JvmField
+    protected var goodsCount = 0
 
     /**
      * Sums of price × count, keyed by price type. For example, two items of one type priced 10,
      * with counts 1 and 2, give 30.
      */
-    private val priceTotals = mutableMapOf<String, Float>()
+    @JvmField
+    protected val priceTotals = mutableMapOf<String, Float>()
 
-    private var goodsList: List<T>? = null
+    @JvmField
+    protected var goodsList: MutableList<T>? = null
 
     private var currencyInfo: UserCurrencyInfo? = null
 
-    private var headerView: View? = null
+    @JvmField
+    protected var headerView: View? = null
 
     private var title: String? = null
 
-    private var adapter: GoodsDialogAdapter<T>? = null
+    @JvmField
+    protected var adapter: GoodsDialogAdapter<T>? = null
 
     override fun getLayoutId(): Int {
         return R.layout.dialog_design_studio_bottom
@@ -135,10 +140,10 @@ abstract class BasePayBottomDialog<T : BaseGoodsListItem>(
                 }
                 //计算价格总和
                 good.getPrice()?.let { price ->
-                    val type = price.getType()
+                    val type = price.type
                     priceTotals[type] =
-                        priceTotals[type]?.plus(price.getNum() * good.getCount())
-                            ?: (price.getNum() * good.getCount())
+                        priceTotals[type]?.plus(price.num * good.getCount())
+                            ?: (price.num * good.getCount())
                 }
             }
         }
@@ -146,7 +151,7 @@ abstract class BasePayBottomDialog<T : BaseGoodsListItem>(
         if (goodsData.isNullOrEmpty()) {
             onEmptyGoods()
         } else {
-            adapter?.setNewData(goodsData)
+            adapter?.setList(goodsData)
         }
         refreshMoneyViews()
         updatePriceViews()
@@ -195,25 +200,25 @@ abstract class BasePayBottomDialog<T : BaseGoodsListItem>(
      * observers are bound to lifecycleOwner.
      */
     private fun observeCurrencies() {
-        WalletManager.getInstance().observe2("gold", lifecycleOwner) {
+        WalletManager.getInstance().observe("gold", lifecycleOwner) {
             refreshMoneyViews()
             updatePriceViews()
         }
-        WalletManager.getInstance().observe2("course_hour", lifecycleOwner) {
+        WalletManager.getInstance().observe("course_hour", lifecycleOwner) {
             refreshMoneyViews()
             updatePriceViews()
         }
-        WalletManager.getInstance().observe2("shell", lifecycleOwner) {
+        WalletManager.getInstance().observe("shell", lifecycleOwner) {
             refreshMoneyViews()
             updatePriceViews()
         }
-        WalletManager.getInstance().observe2("moonstone", lifecycleOwner) {
+        WalletManager.getInstance().observe("moonstone", lifecycleOwner) {
             refreshMoneyViews()
             updatePriceViews()
         }
     }
 
-    private fun refreshMoneyViews() {
+    protected fun refreshMoneyViews() {
         findViewById<MoneyView>(ViewIdResources.mvGold).refreshNum()
         findViewById<MoneyView>(ViewIdResources.mvShell).refreshNum()
         findViewById<MoneyView>(ViewIdResources.mvClew).refreshNum()
@@ -230,7 +235,7 @@ abstract class BasePayBottomDialog<T : BaseGoodsListItem>(
         return this
     }
 
-    fun setGoodsList(goodsList: List<T>?): BasePayBottomDialog<T> {
+    fun setGoodsList(goodsList: MutableList<T>?): BasePayBottomDialog<T> {
         this.goodsList = goodsList
         return this
     }
@@ -284,20 +289,20 @@ abstract class BasePayBottomDialog<T : BaseGoodsListItem>(
                 .withSubFragment("/main/FriendPhotos").navigate()
         } else {
             // 会员且没有可领取的奖励时只提示，不跳转
-            if (GlobalUtils.instance.getVipInfo()?.isVip == true) {
+            if (GlobalUtils.instance.getVipInfo()?.isVip() == true) {
                 // A null from either award call counts as not claimable, which shows the toast.
                 // Only an unreceived, receivable award lets a VIP reach the shop.
                 if (GlobalUtils.instance.getVipInfo()?.canReceiveAward() != true
                     || GlobalUtils.instance.getVipInfo()?.hasReceivedAward() != false
                 ) {
                     ToastHelper.showToast(
-                        "小朋友需要的${CurrencyNames.getCurrencyName()}不够，每天认真做任务就可以获得很多${CurrencyNames.getCurrencyName()}了嗷~"
+                        "小朋友需要的${AppInfo2.getCurrencyName()}不够，每天认真做任务就可以获得很多${AppInfo2.getCurrencyName()}了嗷~"
                     )
                     return
                 }
             }
             val trackParams = TrackParams.TrackParamsBuilder()
-            trackParams.setSource("design_studio_produce")
+            trackParams.setFrom("design_studio_produce")
             ZZRouter.build("/zzfamily/MainWatchFragments")
                 .withSubFragment("/shop/ShopDetail") {
                     it.putString("type", "zzxy_member")
