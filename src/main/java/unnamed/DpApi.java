@@ -16,6 +16,10 @@ public interface DpApi {
     @ServiceName("im.GetMessageList")
     ApiRequest2<ServerResult> getConversationList(@Body ConversationRequest request);
 
+    /** The signed-in user's conversations, newest first, each with its other side and last message. */
+    @ServiceName("im.GetConversationList")
+    ApiRequest2<ConversationList> getConversations(@Body Map<String, Object> body);
+
     @ServiceName("im.ReadMessages")
     ApiRequest2<Object> readMessages(@Body Map<String, List<String>> body);
 }

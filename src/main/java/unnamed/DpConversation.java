@@ -28,6 +28,11 @@ public final class DpConversation {
         this.draft = draft;
     }
 
+    /** A conversation with convTarget before any message: nothing unread, no draft. */
+    public DpConversation(ConvTarget convTarget) {
+        this(convTarget, null, 0, 0, null);
+    }
+
     // Each set bit in mask replaces the matching argument with its default value.
     public DpConversation(ConvTarget convTarget, DpMessage lastMessage, int unReadCount, int convType, String draft,
                           int mask, DefaultConstructorMarker marker) {

@@ -37,6 +37,8 @@ object InitInfoManager {
         shopOpenLiveData.value = if (model.closeFamilyStore == 1) 0 else 1
         photoTextLimitLiveData.value = model.photoTextLimit
         commentTextLimitLiveData.value = model.commentTextLimit
+        // a visitor's daily play time, in seconds
+        model.visitorDayTime?.let { VisitorTimeChecker.INSTANCE.setDailyLimit(it * 1000) }
         model.zzCodeUrl?.let { FamilyAppCache.zzCodeQrContent.value = it }
         AppState.healthModeInfo.value = model.healthModeInfo
         ConfigStore.commonLink.value = model.commonLink

@@ -52,6 +52,8 @@ public final class RetrofitManager {
     }
 
     private Retrofit build(String app) {
+        // The environment's server is also the base of its web pages (and zzxy's Referer).
+        ApiParams.setUserSecret(EnvHolder.currentEnv().getBaseUrl());
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(signer(app))
                 .addInterceptor(mLoggingInterceptor)

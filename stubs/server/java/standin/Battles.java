@@ -134,7 +134,7 @@ public final class Battles {
                     return review(battleOf(user, body));
                 default:
                     if (service.startsWith("im.")) { // zzf-chat
-                        return chats.answer(user, service, body);
+                        return chats.answer(state, user, service, body);
                     }
                     throw new StandInServer.ApiError(404, "the stand-in server has no socket service " + service);
             }

@@ -59,7 +59,6 @@ public final class Calls {
                 return new JsonObject();
             }
             case "login/familyBeforeLogin":
-            case "login/familyInit":
                 return state.answer(path, null);
             case "zzqLogin/login":
                 return zzqLogin(state.userFor(p));
@@ -241,7 +240,7 @@ public final class Calls {
         }
     }
 
-    private JsonElement familyLogin(JsonObject user, boolean old) {
+    JsonElement familyLogin(JsonObject user, boolean old) {
         JsonObject data = new JsonObject();
         data.addProperty("uid", user.get("uid").getAsLong());
         data.addProperty("is_old_user", old);
@@ -328,6 +327,10 @@ public final class Calls {
                 info.addProperty("num", e.getValue().getAsInt());
                 award.add("award_info", info);
                 awards.add(award);
+            }
+            JsonObject score = FamilyCalls.checkInScore(state, user);
+            if (score != null) {
+                awards.add(score);
             }
         }
         return awards;
@@ -1162,13 +1165,13 @@ public final class Calls {
         return item;
     }
 
-    /** Every other user of the server is a friend of the asking user. */
+    /** The asking user's friends (the uids kept in its "friends", see FamilyCalls). */
     private JsonElement friendList(JsonObject user) {
         JsonObject data = new JsonObject();
         JsonArray list = new JsonArray();
         synchronized (state) {
             for (JsonObject u : state.users.values()) {
-                if (u != user) {
+                if (FamilyCalls.isFriend(user, u)) {
                     JsonObject friend = userInfo(u);
                     friend.addProperty("is_star", isStar(user, u));
                     list.add(friend);

@@ -37,7 +37,7 @@ public final class Chats {
         }
     }
 
-    JsonElement answer(JsonObject user, String service, JsonObject body) {
+    JsonElement answer(State state, JsonObject user, String service, JsonObject body) {
         long uid = uidOf(user);
         switch (service) {
             case "im.SendMessage": {
@@ -82,9 +82,50 @@ public final class Chats {
                 }
                 return new JsonObject();
             }
+            case "im.GetConversationList":
+                return conversationsOf(state, uid);
             default:
                 throw new StandInServer.ApiError(404, "the stand-in server has no socket service " + service);
         }
+    }
+
+    /**
+     * The user's conversations (those with a stored message), newest first: the other side's user
+     * info, the last message as the user sees it, and how many of the other side's messages are unread.
+     */
+    private JsonObject conversationsOf(State state, long uid) {
+        List<JsonObject> found = new ArrayList<>();
+        for (Map.Entry<String, List<JsonObject>> e : conversations.entrySet()) {
+            String[] pair = e.getKey().split(":");
+            long other = Long.parseLong(pair[0]) == uid ? Long.parseLong(pair[1]) : Long.parseLong(pair[0]);
+            JsonObject peer = state.users.get(other);
+            if (!e.getKey().equals(key(uid, other)) || peer == null || e.getValue().isEmpty()) {
+                continue;
+            }
+            List<JsonObject> messages = e.getValue();
+            int unread = 0;
+            for (JsonObject message : messages) {
+                unread += message.get("senderUid").getAsLong() != uid && !message.get("isRead").getAsBoolean() ? 1 : 0;
+            }
+            JsonObject info = new JsonObject();
+            info.addProperty("uid", other);
+            info.addProperty("nickname", Calls.stringOf(peer, "nickname"));
+            info.addProperty("image", Calls.stringOf(peer, "image"));
+            info.addProperty("gender", state.count(peer, "gender"));
+            JsonObject conversation = new JsonObject();
+            conversation.addProperty("uid", other);
+            conversation.addProperty("unread_num", unread);
+            conversation.add("last_message", seenBy(messages.get(messages.size() - 1), uid, other));
+            conversation.add("user_info", info);
+            found.add(conversation);
+        }
+        found.sort((a, b) -> Long.compare(b.getAsJsonObject("last_message").get("id").getAsLong(),
+                a.getAsJsonObject("last_message").get("id").getAsLong()));
+        JsonArray list = new JsonArray();
+        found.forEach(list::add);
+        JsonObject data = new JsonObject();
+        data.add("conversations", list);
+        return data;
     }
 
     /** The message as the user on one side sees it: sent by them or not, the other side its target. */

@@ -112,6 +112,9 @@ public final class StandInServer {
 
     private void answerHttp(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+        if ("GET".equals(exchange.getRequestMethod()) && servePage(exchange, path)) {
+            return;
+        }
         byte[] body = readAll(exchange.getRequestBody());
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         Map<String, String> params = type != null && type.startsWith("multipart/")
@@ -264,6 +267,24 @@ public final class StandInServer {
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }
+    }
+
+    /**
+     * zzfamily's in-app web pages (the links its screens open, e.g. familyWeb/accountManage): a
+     * plain page from standin/pages/<path>.html on the class path; false when there is none.
+     */
+    private boolean servePage(HttpExchange exchange, String path) throws IOException {
+        InputStream in = path.contains("..") ? null : StandInServer.class.getResourceAsStream("/standin/pages/" + path + ".html");
+        if (in == null) {
+            return false;
+        }
+        byte[] out = readAll(in);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(200, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+        return true;
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

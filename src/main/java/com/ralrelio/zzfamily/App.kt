@@ -15,6 +15,7 @@ import unnamed.AwardDispatcher
 import com.tencent.tinker.entry.DefaultApplicationLike
 import unnamed.AppWatch
 import unnamed.AuthManager
+import unnamed.DeviceUtils
 import unnamed.FamilyAppCache
 import unnamed.ForegroundTracker
 import unnamed.InitInfoManager
@@ -46,7 +47,9 @@ class App(
         super.onCreate()
         instance = this
         appContext = application
+        // The hosted zzxy and zzq screens run in family mode (the family's version announced).
         AppWatch.getInstance().setEnvironment(ZZXYEnv("zzfamily"))
+            .setVersion(DeviceUtils.getAppVersionName(application))
         application.registerActivityLifecycleCallbacks(ForegroundTracker.instance)
         // The watch kit follows the activities from the first one on (the router waits for the
         // app to be in front); it reads nothing the agreement covers.

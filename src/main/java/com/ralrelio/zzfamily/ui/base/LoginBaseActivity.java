@@ -12,6 +12,7 @@ import com.ralrelio.zzfamily.ui.MainActivity;
 import com.ralrelio.zzfamily.ui.setting.ChangeNameActivity;
 import com.ralrelio.zzfamily.ui.setting.PhoneBindActivity;
 
+import unnamed.AccountManager;
 import unnamed.ToastHelper;
 
 /**
@@ -33,10 +34,11 @@ public abstract class LoginBaseActivity extends BaseActivity {
 
     /**
      * Stores a login's result as this device's session: the token, the user and the app info the
-     * server sent.
+     * server sent. The session is an account's; a visitor login marks itself a visitor's after.
      */
     public void setLoginModel(LoginModel loginModel) {
         this.loginModel = loginModel;
+        AccountManager.setVisitorLogin(false);
         App.Companion.setNeedLogin(false);
         App.Companion.setLoggedIn(true);
         loginModel.initLoginInfo();

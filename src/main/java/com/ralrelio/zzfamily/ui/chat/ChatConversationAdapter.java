@@ -21,7 +21,7 @@ public final class ChatConversationAdapter extends BaseProviderMultiAdapter<ICha
     }
 
     public ChatConversationAdapter() {
-        super(null, 1, null);
+        super();
         // Both providers are registered once at construction, so every type an item reports must
         // be one they handle.
         addItemProviders(new ChatItemProvider(), new ChatFunctionProvider());

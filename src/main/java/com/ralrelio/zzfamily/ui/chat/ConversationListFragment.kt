@@ -10,11 +10,11 @@ import com.ralrelio.zzfamily.databinding.FamilyFragmentConversationListBinding
 import com.ralrelio.zzfamily.model.chat.ChatUserConversation
 import com.ralrelio.zzfamily.model.chat.IChatConversation
 import kotlinx.android.synthetic.main.family_fragment_conversation_list.*
-import unnamed.ClickEventManager
+import unnamed.ClickGuard as ClickEventManager
 import unnamed.DebugLogger
 import unnamed.DeepLinkSearch
 import unnamed.FamilyAppCache
-import unnamed.RouteGuard
+import unnamed.ClickDebouncer as RouteGuard
 import unnamed.RedDotManager
 import unnamed.ToastHelper
 
@@ -23,9 +23,11 @@ import unnamed.ToastHelper
  */
 class ConversationListFragment : BaseBindingFragment() {
 
-    override val mBinding: FamilyFragmentConversationListBinding by lazy(LazyThreadSafetyMode.NONE) {
+    val mBinding: FamilyFragmentConversationListBinding by lazy(LazyThreadSafetyMode.NONE) {
         FamilyFragmentConversationListBinding.inflate(layoutInflater)
     }
+
+    override fun getViewBinding() = mBinding
 
     val vm by viewModels<ConversationListViewModel>()
 
@@ -40,13 +42,13 @@ class ConversationListFragment : BaseBindingFragment() {
     fun initView() {
         rvConversation.itemAnimator?.changeDuration = 0
         mAdapter = ChatConversationAdapter()
-        mBinding.rvConversation.adapter = mAdapter
+        mBinding.conversationList.adapter = mAdapter
         mAdapter.setOnItemClickListener { adapter, view, position ->
-            if (ClickEventManager.shouldPreventEvent(adapter, view, position)) return@setOnItemClickListener
+            if (ClickEventManager.onItemClick(adapter, view, position)) return@setOnItemClickListener
             val conversation = mAdapter.getItem(position)!!
-            when (conversation.itemType) {
+            when (conversation.getItemType()) {
                 1 -> {
-                    ChatActivity.start(
+                    ChatActivity.companion.start(
                         requireContext(),
                         (conversation as ChatUserConversation).dpConversation.convTarget.targetId
                     )
@@ -61,7 +63,7 @@ class ConversationListFragment : BaseBindingFragment() {
         }
         mAdapter.setDiffCallback(object : DiffUtil.ItemCallback<IChatConversation>() {
             override fun areItemsTheSame(oldItem: IChatConversation, newItem: IChatConversation): Boolean {
-                return oldItem.itemType == newItem.itemType
+                return oldItem.getItemType() == newItem.getItemType()
             }
 
             override fun areContentsTheSame(oldItem: IChatConversation, newItem: IChatConversation): Boolean {
@@ -82,13 +84,13 @@ class ConversationListFragment : BaseBindingFragment() {
         })
         btnAddFriend.setOnClickListener { view ->
             if (ClickEventManager.onClick(view)) return@setOnClickListener
-            if (RouteGuard.checkAndMarkRouteInFlight()) return@setOnClickListener
+            if (RouteGuard.isRapidClick()) return@setOnClickListener
             ARouter.getInstance()
                 .build("/zzfamily/AddFriend").apply {
-                    if (DeepLinkSearch.hasSearchCode()) {
-                        withString("zz_code", DeepLinkSearch.getSearchCode())
-                            .withString("source", DeepLinkSearch.getSource())
-                        DeepLinkSearch.clearState()
+                    if (DeepLinkSearch.INSTANCE.hasSearchCode()) {
+                        withString("zz_code", DeepLinkSearch.INSTANCE.getSearchCode())
+                            .withString("source", DeepLinkSearch.INSTANCE.getSource())
+                        DeepLinkSearch.INSTANCE.clearState()
                         RedDotManager.setState(
                             "apply_friend",
                             (FamilyAppCache.INSTANCE.getAppInfo()?.friendApplyRedNum ?: 0) > 0
@@ -107,9 +109,9 @@ class ConversationListFragment : BaseBindingFragment() {
         vm.conversationLiveData.observe(viewLifecycleOwner, Observer {
             DebugLogger.appDebugLog("会话列表", it)
             if (mAdapter.data.isNotEmpty()) {
-                mAdapter.setDiffNewData(it)
+                mAdapter.setDiffNewData(it.toMutableList())
             } else {
-                mAdapter.setNewData(it)
+                mAdapter.setNewData(it.toMutableList())
                 mAdapter.notifyDataSetChanged()
             }
         })

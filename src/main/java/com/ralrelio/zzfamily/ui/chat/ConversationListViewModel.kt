@@ -7,7 +7,7 @@ import com.ralrelio.zzfamily.model.chat.ChatUserConversation
 import com.ralrelio.zzfamily.model.chat.IChatConversation
 import unnamed.ChatDatabase
 import unnamed.ComparableId
-import unnamed.ConvTarget
+import unnamed.DpFriend
 import unnamed.DebugLogger
 import unnamed.DpConversation
 import unnamed.DpMessage
@@ -29,10 +29,10 @@ class ConversationListViewModel : ViewModel() {
     val conversationLiveData = MediatorLiveData<List<IChatConversation>>()
 
     fun loadConversations() {
-        ChatDatabase.getInstance().userDao().findById(conversationId)
+        ChatDatabase.getInstance().userDao().findUserByUid(conversationId)
             ?.let {
                 pinnedConversation =
-                    ChatUserConversation(DpConversation(ConvTarget(it, FamilyAppCache.INSTANCE.getUserId(), true)))
+                    ChatUserConversation(DpConversation(DpFriend(it)))
             }
         conversationLiveData.addSource(
             ChatDatabase.getInstance().conversationDao().getConversations(FamilyAppCache.INSTANCE.getUserId())
@@ -88,7 +88,7 @@ class ConversationListViewModel : ViewModel() {
             }
         }
         // 按最后一条消息的更新时间倒序排列
-        newConversations.sortByDescending { it.lastMessageUpdateTime }
+        newConversations.sortByDescending { it.getLastMessageUpdateTime() }
         if (newConversations.size <= 5) {
             newConversations.add(ChatFunctionConversation(1))
             newConversations.add(ChatFunctionConversation(2))

@@ -36,6 +36,7 @@ import com.ralrelio.zztcp.ZLog;
 import java.util.HashMap;
 import java.util.Map;
 
+import unnamed.AccountManager;
 import unnamed.AccountUtils;
 import kotlin.jvm.functions.Function0;
 import unnamed.ApiCallBuilder;
@@ -918,6 +919,7 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
             public final void onSuccess(LoginModel it) {
                 Intrinsics.checkNotNullParameter(it, "it");
                 setLoginModel(it);
+                AccountManager.INSTANCE.setVisitorLogin(true);
                 afterLogin();
                 checkPhoneBind();
             }

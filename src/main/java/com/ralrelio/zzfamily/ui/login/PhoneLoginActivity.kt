@@ -12,6 +12,7 @@ import com.ralrelio.zzfamily.R
 import com.ralrelio.zzfamily.ui.base.LoginBaseActivity
 import com.ralrelio.zzfamily.view.CommonDialog
 import kotlinx.android.synthetic.main.activity_phone_login.*
+import unnamed.AccountManager
 import unnamed.ApiHolder
 import unnamed.AppVariant
 import unnamed.ClickDebouncer
@@ -127,6 +128,7 @@ class PhoneLoginActivity : LoginBaseActivity() {
         call.setShowLoading(true)
         call.onSuccess { model ->
             setLoginModel(model)
+            AccountManager.setVisitorLogin(true)
             // The model is stored before checkPhoneBind runs.
             checkPhoneBind()
         }

@@ -290,6 +290,7 @@ class PhoneBindActivity : BaseActivity(), CountDownTimer.TickListener {
         val request = ApiHolder.instance.api.bindUserPhone(parameters)
         request.setOnSuccess {
             Analytics.track("bind_phone")
+            FamilyAppCache.INSTANCE.isVisitorLogin = false
             it.bindText?.let { bindText -> ToastHelper.show(bindText) }
             val appInfo = FamilyAppCache.INSTANCE.appInfo
             appInfo?.let { app ->

@@ -205,7 +205,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
         // The key includes the user id, so each account on the device keeps its own saved button
         // layout.
         val menuSaveKey: String = "sp_change_button_" + FamilyAppCache.INSTANCE.getUserId()
-        var json: String = JsonUtils.getInstance().toJson(data.changeButtonInfo ?: "")
+        var json: String = data.changeButtonInfo?.let { JsonUtils.getInstance().toJson(it) } ?: ""
         // The saved config is only read by bindButtonInfo during initView. The click handlers
         // already bound on this screen are not changed here.
         KeyValueStore.put(menuSaveKey, json)
