@@ -63,36 +63,45 @@ class UserInfo2 {
 
     public final UserInfo2 copy(long uid, String nickname, String image, String avatarBorder, int gender,
                                 int vipFlag, List<String> diamondImages, LevelInfo levelInfo) {
-        throw null;
+        UserInfo2 copy = new UserInfo2();
+        copy.uid = uid;
+        copy.nickname = nickname;
+        copy.image = image;
+        copy.avatarBorder = avatarBorder;
+        copy.gender = gender;
+        copy.vipFlag = vipFlag;
+        copy.diamondImages = diamondImages;
+        copy.levelInfo = levelInfo;
+        return copy;
     }
 
     public final long getUid() {
-        throw null;
+        return uid;
     }
 
     public final List<String> getDiamondImages() {
-        throw null;
+        return diamondImages;
     }
 
     public final String getImage() {
-        throw null;
+        return image;
     }
 
     public final LevelInfo getLevelInfo() {
-        throw null;
+        return levelInfo;
     }
 
     public final String getAvatarBorder() {
-        throw null;
+        return avatarBorder;
     }
 
     public final String getNickname() {
-        throw null;
+        return nickname;
     }
 
     @Override
     public int hashCode() {
-        throw null;
+        return java.util.Objects.hash(uid, nickname, image, avatarBorder, gender, vipFlag, diamondImages, levelInfo);
     }
 
 }

@@ -95,4 +95,55 @@ public class FamilyTest {
         assertTrue(friendsListShows(home("13800000012"), "阿杰"));
         assertTrue(friendsListShows(home("13800000011"), "阿美"));
     }
+
+    /** 阿杰's castle header 照片 opens his photo list, which shows his post. */
+    @Test
+    public void thePhotoListShowsTheUsersPost() {
+        AppStart start = home("13800000011");
+        tab(start, 2);
+        start.tapId("sbPhoto").settle(Duration.ofSeconds(2));
+        assertTrue(start.describe(), start.top() instanceof com.ralrelio.zzfamily.ui.photo.PhotoListActivity);
+        assertTrue(start.describe(), start.shows("我学会骑自行车啦"));
+    }
+
+    /** Settings' 账号管理 opens the in-app web page of account management, which the server serves. */
+    @Test
+    public void accountManagementShowsItsPage() throws java.io.IOException {
+        AppStart start = home("13800000012");
+        tab(start, 2);
+        start.tapId("clUserInfo");
+        androidx.recyclerview.widget.RecyclerView rows = start.top().findViewById(R.id.rvSettings);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        start.settle(Duration.ofMillis(300));
+        start.tapId("tvAccountManage");
+        assertTrue(start.describe(), start.top() instanceof com.ralrelio.zzfamily.ui.setting.WebActivity);
+        com.ralrelio.zzfamily.ui.setting.WebActivity web = (com.ralrelio.zzfamily.ui.setting.WebActivity) start.top();
+        assertTrue(web.getWebView().isShown());
+        String url = web.getWebView().getUrl();
+        assertTrue(url, url.endsWith("familyWeb/accountManage"));
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            assertTrue(new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("<title>账号管理</title>"));
+        }
+    }
+
+    /**
+     * The conversation list (its own start entry, as nothing in the app opens it) shows the chat
+     * 阿美 had with 阿杰 with its last message, and its row opens that chat.
+     */
+    @Test
+    public void theConversationListShowsAChatAndOpensIt() {
+        AppStart start = home("13800000012");
+        com.ralrelio.zzfamily.ui.chat.ChatActivity.companion.start(start.top(), "10011");
+        start.settle(Duration.ofSeconds(2));
+        start.type("etInput", "周末一起去公园吗");
+        ((EditText) start.top().findViewById(R.id.etInput)).onEditorAction(EditorInfo.IME_ACTION_SEND);
+        start.settle(Duration.ofSeconds(2));
+        start.tapId("btnBack");
+        start.top().startActivity(new android.content.Intent(start.top(), com.ralrelio.zzfamily.ui.chat.TempActivity.class));
+        start.settle(Duration.ofSeconds(2));
+        assertTrue(start.describe(), start.shows("周末一起去公园吗"));
+        start.tap("周末一起去公园吗"); // the row of the chat with 阿杰
+        assertTrue(start.describe(), start.top() instanceof com.ralrelio.zzfamily.ui.chat.ChatActivity);
+        assertEquals("10011", start.top().getIntent().getStringExtra("extraTargetId"));
+    }
 }
