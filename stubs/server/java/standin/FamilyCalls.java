@@ -385,7 +385,8 @@ final class FamilyCalls implements Calls.Part {
 
     /**
      * The day's check-in adds the seed's score to the user; when the score passes a level (the
-     * seed's level_scores), the check-in's awards carry it as an "achievement" with its upgrade list.
+     * seed's level_scores), the check-in's awards carry it as an "achievement" with its upgrade list
+     * and the level-up screen's pop (the seed's level_up_pop).
      * Null while no level is passed.
      */
     static JsonObject checkInScore(State state, JsonObject user) {
@@ -414,6 +415,10 @@ final class FamilyCalls implements Calls.Part {
         awardInfo.add("level_info", info);
         awardInfo.add("upgrade_list", new JsonArray());
         awardInfo.getAsJsonArray("upgrade_list").add(upgrade);
+        JsonObject pop = levels.getAsJsonObject("level_up_pop").deepCopy(); // what the level-up screen shows
+        pop.addProperty("text", String.format(pop.get("text").getAsString(), level));
+        awardInfo.add("pop_list", new JsonArray());
+        awardInfo.getAsJsonArray("pop_list").add(pop);
         JsonObject award = new JsonObject();
         award.addProperty("award_type", "achievement");
         award.addProperty("award_name", "成长值");

@@ -12,16 +12,23 @@ import android.widget.EditText;
 import com.ralrelio.start.AppStart;
 import com.ralrelio.zzfamily.R;
 import com.ralrelio.zzfamily.ZZTinkerApp;
+import com.ralrelio.xiaodupi.main.levelUp.LevelUpActivity;
+import com.ralrelio.zzfamily.App;
 import com.ralrelio.zzfamily.ui.friend.AddFriendActivity;
 import com.ralrelio.zzfamily.ui.friend.NewFriendsActivity;
+import com.ralrelio.zzfamily.ui.login.PhoneLoginActivity;
 import com.ralrelio.zzfamily.ui.newHomepage.HomepageTabView;
 
 import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.FamilyAppCache;
 
 /**
  * zzfamily's friends, photo list, parent check, binding, web pages, level-up award and conversation
@@ -145,5 +152,144 @@ public class FamilyTest {
         start.tap("周末一起去公园吗"); // the row of the chat with 阿杰
         assertTrue(start.describe(), start.top() instanceof com.ralrelio.zzfamily.ui.chat.ChatActivity);
         assertEquals("10011", start.top().getIntent().getStringExtra("extraTargetId"));
+    }
+
+    /** The product of the sum the parent check's dialog asks ("… 23 × 4 = ?"). */
+    private static String answerOf(AppStart start) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d+) × (\\d+)")
+                .matcher(((android.widget.TextView) start.windows().get(start.windows().size() - 1)
+                        .findViewById(R.id.tvQuestion)).getText());
+        assertTrue(m.find());
+        return String.valueOf(Integer.parseInt(m.group(1)) * Integer.parseInt(m.group(2)));
+    }
+
+    /**
+     * With no course hours, the memory tab's buy button opens the shop; choosing the product and a
+     * way to pay asks the parent check: a wrong answer is refused with a new question, the right
+     * one makes the order, which stays unpaid.
+     */
+    @Test
+    public void theParentCheckGuardsTheOrder() {
+        AppStart start = home("13800000012");
+        tab(start, 1); // the memory tab opens the day's memory card first
+        start.tapId("sbContinue");
+        start.tapId("sbContinue");
+        start.tap("长颈鹿").settle(Duration.ofSeconds(2));
+        start.tap("获得奖励");
+        start.tapId("sbBuy");
+        start.tapId("btnConfirm"); // the product chosen: the ways to pay
+        androidx.recyclerview.widget.RecyclerView types =
+                start.windows().get(start.windows().size() - 1).findViewById(R.id.rvTypeList);
+        types.getChildAt(0).performClick();
+        start.tapId("btnConfirm");
+        String right = answerOf(start);
+        start.type("etAnswer", right + "1");
+        start.tapId("btnSubmit");
+        assertTrue(start.describe(), start.shows("回答错误，换一题再试试"));
+        assertFalse(ordered());
+        start.type("etAnswer", answerOf(start));
+        start.tapId("btnSubmit");
+        assertTrue(ordered());
+    }
+
+    /** Whether 阿美 (10012) has an order on the server, and it is unpaid. */
+    private static boolean ordered() {
+        for (com.google.gson.JsonObject order : standin.StandInServer.get().state.orders.values()) {
+            if (order.get("uid").getAsLong() == 10012) {
+                assertFalse(order.get("paid").getAsBoolean());
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** 小宇's check-in passes a level (standin: a check-in adds score): taking its awards shows the level-up award. */
+    @Test
+    public void aScorePassingALevelShowsTheLevelUpAward() {
+        // a new process of the app (the JVM keeps statics): the day's check-in not shown yet, no
+        // earlier home's start-up left listening for scores
+        org.robolectric.util.ReflectionHelpers.setField(unnamed.AwardDialogState.INSTANCE, "showCount", 0);
+        java.util.Map<Object, ?> listening = org.robolectric.util.ReflectionHelpers.getField(
+                org.greenrobot.eventbus.EventBus.getDefault(), "typesBySubscriber");
+        for (Object subscriber : new java.util.ArrayList<>(listening.keySet())) {
+            if (subscriber instanceof unnamed.FamilyHomeInit) {
+                org.greenrobot.eventbus.EventBus.getDefault().unregister(subscriber);
+            }
+        }
+        AppStart start = HomeTest.loggedInHome("13800000013");
+        android.app.Activity awards = start.top();
+        for (int i = 0; i < 10 && start.shows("收下"); i++) {
+            start.tap("收下");
+        }
+        // the host hands each finished check-in screen's result to the home that started it
+        MainActivity home = null;
+        for (org.robolectric.android.controller.ActivityController<?> c : start.stack) {
+            home = c.get() instanceof MainActivity ? (MainActivity) c.get() : home;
+        }
+        for (org.robolectric.android.controller.ActivityController<?> c : new java.util.ArrayList<>(start.stack)) {
+            if (c.get() instanceof com.ralrelio.zzfamily.view.dialog.AwardDialogActivity) {
+                org.robolectric.Shadows.shadowOf(home).receiveResult(c.get().getIntent(),
+                        org.robolectric.Shadows.shadowOf(c.get()).getResultCode(), null);
+            }
+        }
+        start.settle(Duration.ofSeconds(2));
+        assertTrue(start.describe(), start.top() instanceof LevelUpActivity);
+        assertTrue(start.describe(), start.shows("恭喜你升到了4级！"));
+        assertEquals(4, standin.StandInServer.get().state.users.get(10013L).get("level").getAsInt());
+    }
+
+    /**
+     * A visitor (the login screen's visitor login) binds a phone in the settings; from then on the
+     * app is no visitor's, and a day's play past the visitor time brings no visitor limit.
+     */
+    @Test
+    public void aVisitorWhoBindsAPhoneIsNotLimited() {
+        AppStart start = HomeTest.loggedInHome("13800000012");
+        App.Companion.onLogout(null); // signed out; the login screen again, as HomeTest opens it
+        start.stack.add(Robolectric.buildActivity(PhoneLoginActivity.class).setup());
+        start.tapId("btnTouristLogin").settle(Duration.ofSeconds(3));
+        for (int i = 0; i < 10 && (start.shows("收下") || start.shows("跳过")); i++) {
+            start.tap(start.shows("跳过") ? "跳过" : "收下"); // a new user's onboarding, the check-in
+        }
+        assertTrue(FamilyAppCache.INSTANCE.isVisitorLogin());
+        tab(start, 2);
+        start.tapId("clUserInfo");
+        androidx.recyclerview.widget.RecyclerView rows = start.top().findViewById(R.id.rvSettings);
+        java.util.List<unnamed.SettingItem> items = ((com.ralrelio.zzfamily.ui.setting.SettingAdapter) rows.getAdapter()).getData();
+        int phone = 0;
+        while (items.get(phone).settingType != 6) {
+            phone++;
+        }
+        rows.scrollToPosition(phone);
+        start.settle(Duration.ofMillis(300));
+        rows.findViewHolderForAdapterPosition(phone).itemView.performClick();
+        start.settle(Duration.ofSeconds(1));
+        start.type("etPhone", "13800000021"); // a whole number: the captcha is asked at once
+        start.type("etCaptcha", ShadowToast.getTextOfLatestToast()).tapId("btnConfirm");
+        assertFalse(FamilyAppCache.INSTANCE.isVisitorLogin());
+        assertEquals("13800000021", standin.StandInServer.get().state.userFor(java.util.Collections.singletonMap(
+                "auth_token", unnamed.AuthManager.getAuthToken())).get("phone").getAsString());
+
+        android.app.Activity top = start.top();
+        java.util.List<org.robolectric.android.controller.ActivityController<?>> shown = new java.util.ArrayList<>();
+        for (org.robolectric.android.controller.ActivityController<?> c : start.stack) {
+            if (!c.get().isFinishing() && !c.get().isDestroyed()) {
+                shown.add(c);
+            }
+        }
+        for (org.robolectric.android.controller.ActivityController<?> c : shown) { // the app goes to the background
+            (c.get() == top ? c.pause() : c).stop();
+        }
+        for (org.robolectric.android.controller.ActivityController<?> c : shown) { // and comes back
+            c.restart();
+            if (c.get() == top) {
+                c.resume();
+            }
+        }
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofHours(3));
+        start.settle(Duration.ofSeconds(1));
+        for (org.robolectric.android.controller.ActivityController<?> c : start.stack) {
+            assertFalse(start.describe(), c.get() instanceof com.ralrelio.zzfamily.view.dialog.VisitorLimitDialogActivity);
+        }
     }
 }
