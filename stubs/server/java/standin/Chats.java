@@ -13,7 +13,8 @@ import java.util.Map;
  * zzf-chat: the family chat's socket services (zzfamily's DpApi). A sent message is stored in its
  * conversation (the two users' uids) with the next id and the server's time; a conversation's list
  * gives its stored messages before the one asked from, newest first, a page at a time, as the
- * asking user sees them (selfSend, targetId the other side); reading marks messages read.
+ * asking user sees them (selfSend, targetId the other side); reading marks messages read. A
+ * user's conversation list gives each conversation with a stored message, newest first.
  */
 public final class Chats {
     private static final int PAGE = 10;

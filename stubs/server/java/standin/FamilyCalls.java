@@ -134,7 +134,10 @@ final class FamilyCalls implements Calls.Part {
 
     /** An application to the user the uid names, waiting in their list; one at a time. */
     private JsonElement applyFriend(JsonObject user, JsonObject to) {
-        if (to == null || to == user) {
+        if (to == null) {
+            throw new StandInServer.ApiError(1, "没有这个小伙伴");
+        }
+        if (to == user) {
             throw new StandInServer.ApiError(2, "不能加自己为好友哦");
         }
         synchronized (state) {
