@@ -164,13 +164,40 @@ public class FamilyTest {
     }
 
     /**
-     * With no course hours, the memory tab's buy button opens the shop; choosing the product and a
-     * way to pay asks the parent check: a wrong answer is refused with a new question, the right
-     * one makes the order, which stays unpaid.
+     * A purchase's parent check: a wrong answer is refused with a new question, the right one makes
+     * the order, which stays unpaid.
      */
     @Test
     public void theParentCheckGuardsTheOrder() {
-        AppStart start = home("13800000012");
+        AppStart start = parentCheck("13800000012");
+        start.type("etAnswer", answerOf(start) + "1");
+        start.tapId("btnSubmit");
+        assertTrue(start.describe(), start.shows("回答错误，换一题再试试"));
+        assertFalse(ordered(10012));
+        start.type("etAnswer", answerOf(start));
+        start.tapId("btnSubmit");
+        assertTrue(ordered(10012));
+    }
+
+    /** Three wrong answers end the day's tries: the check refuses, and no order is made. */
+    @Test
+    public void threeWrongAnswersRefuseTheDaysPurchases() {
+        AppStart start = parentCheck("13800000011");
+        for (int i = 0; i < 3; i++) {
+            start.type("etAnswer", answerOf(start) + "1");
+            start.tapId("btnSubmit");
+        }
+        java.util.List<android.app.Dialog> shown = AppStart.dialogs();
+        assertEquals(com.ralrelio.zzfamily.ui.pay.PayLimitDialog.class, shown.get(shown.size() - 1).getClass());
+        assertFalse(ordered(10011));
+    }
+
+    /**
+     * The parent check of a purchase, from the home of {@code phone}: with no course hours, the
+     * memory tab's buy button opens the shop; the product and a way to pay chosen, it asks.
+     */
+    private static AppStart parentCheck(String phone) {
+        AppStart start = home(phone);
         tab(start, 1); // the memory tab opens the day's memory card first
         start.tapId("sbContinue");
         start.tapId("sbContinue");
@@ -181,21 +208,13 @@ public class FamilyTest {
         androidx.recyclerview.widget.RecyclerView types =
                 start.windows().get(start.windows().size() - 1).findViewById(R.id.rvTypeList);
         types.getChildAt(0).performClick();
-        start.tapId("btnConfirm");
-        String right = answerOf(start);
-        start.type("etAnswer", right + "1");
-        start.tapId("btnSubmit");
-        assertTrue(start.describe(), start.shows("回答错误，换一题再试试"));
-        assertFalse(ordered());
-        start.type("etAnswer", answerOf(start));
-        start.tapId("btnSubmit");
-        assertTrue(ordered());
+        return start.tapId("btnConfirm");
     }
 
-    /** Whether 阿美 (10012) has an order on the server, and it is unpaid. */
-    private static boolean ordered() {
+    /** Whether the user has an order on the server, and it is unpaid. */
+    private static boolean ordered(long uid) {
         for (com.google.gson.JsonObject order : standin.StandInServer.get().state.orders.values()) {
-            if (order.get("uid").getAsLong() == 10012) {
+            if (order.get("uid").getAsLong() == uid) {
                 assertFalse(order.get("paid").getAsBoolean());
                 return true;
             }
