@@ -150,7 +150,6 @@ public final class Calls {
                 return courseCards(state.userFor(p), p.get("course_id"));
             // end zzf-memory
             case "event/addEvent":
-            case "zzqLogin/initCode":
             case "watchUser/initCode":
             case "pay/uploadXtcPayError":
             case "pay/updateXtcOrderOpenId":
@@ -257,6 +256,7 @@ public final class Calls {
      * The home screen's login: the user, the day's battles, and the day's check-in award once.
      */
     private JsonElement zzqLogin(JsonObject user) {
+        List<JsonObject> awards = checkIn(user); // zzq: before the user's counts are read, so they include the award
         JsonObject data = state.answer("zzqLogin/login", user);
         String today = State.today();
         synchronized (state) {
@@ -266,7 +266,6 @@ public final class Calls {
             }
             data.addProperty("user_daily_battle_num", state.count(user, "daily_battle_num"));
         }
-        List<JsonObject> awards = checkIn(user);
         if (!awards.isEmpty()) {
             JsonObject award = new JsonObject();
             JsonArray list = new JsonArray();
@@ -285,7 +284,9 @@ public final class Calls {
         synchronized (state) {
             battle.addProperty("status", user.has("battle_status") ? user.get("battle_status").getAsString() : "none");
             battle.addProperty("battle_id", stringOf(user, "battle_id"));
-            battle.addProperty("time_out_time", user.has("match_time_out") ? user.get("match_time_out").getAsLong() : 0);
+            battle.addProperty("time_out_time", user.has("match_time_out") // seconds left to wait for the match
+                    ? Math.max(0, user.get("match_time_out").getAsLong() - System.currentTimeMillis() / 1000) : 0);
+            data.addProperty("is_need_code", !user.has("xtc_code")); // zzq: until the watch's auth code is given
         }
         data.add("battle_info", battle);
         return data;

@@ -31,8 +31,9 @@ import java.util.concurrent.Executors;
  * <p>
  * HTTP: every call is a form POST to its path; the answer is the envelope
  * {"status","message","data","request_id"} ({@link Calls}). Socket: one JSON frame a line,
- * {"type","content"}: "connect" signs in, "request" calls a socket service ({@link Battles}), and
- * the server pushes frames of other types.
+ * {"type","content"}: "connect" signs in (a user's earlier connection is then put out with a
+ * "disconnect" frame), "request" calls a socket service ({@link Battles}), and the server pushes
+ * frames of other types.
  */
 public final class StandInServer {
 
@@ -47,7 +48,7 @@ public final class StandInServer {
     public StandInServer(State state) {
         this.state = state;
         this.calls = new Calls(state);
-        this.battles = new Battles(state);
+        this.battles = new Battles(state, calls);
     }
 
     /**
@@ -153,7 +154,10 @@ public final class StandInServer {
                 String content = frame.get("content").getAsString();
                 if ("connect".equals(type)) {
                     session.user = state.signIn(JsonParser.parseString(content).getAsJsonObject());
-                    state.sessions.put(session.user.get("uid").getAsLong(), session);
+                    Session earlier = state.sessions.put(session.user.get("uid").getAsLong(), session);
+                    if (earlier != null && earlier != session) {
+                        earlier.kickOut();
+                    }
                     JsonObject ok = new JsonObject();
                     ok.addProperty("status", 0);
                     session.send("connect", ok.toString());
@@ -193,6 +197,17 @@ public final class StandInServer {
             } catch (IOException e) {
                 close();
             }
+        }
+
+        /**
+         * The same user signed in on another connection: this one is told ("disconnect", the
+         * frame the socket client turns into a kick-off) and closed.
+         */
+        void kickOut() {
+            JsonObject reason = new JsonObject();
+            reason.addProperty("type", 1);
+            send("disconnect", reason.toString());
+            close();
         }
 
         void close() {

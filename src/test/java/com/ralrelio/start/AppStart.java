@@ -50,9 +50,11 @@ public final class AppStart {
     public AppStart launch() {
         Application app = RuntimeEnvironment.getApplication();
         startProviders(app);
-        // the device plays the app's sounds and voices: here each is a second of silence
+        // the device plays the app's sounds and voices: here each is a second of silence, but the app's own sounds
+        // (raw resources, opened by file descriptor) last an hour: Robolectric's player doubles a looping player's
+        // pending events each time it loops, so background music must not come round within a run
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
-                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(isFileDescriptor(source) ? 3_600_000 : 1000, 0));
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         for (ResolveInfo info : app.getPackageManager().queryIntentActivities(main, PackageManager.MATCH_ALL)) {
             String name = info.activityInfo.name;
@@ -62,6 +64,16 @@ public final class AppStart {
             }
         }
         throw new IllegalStateException("no launcher activity in " + appPackage);
+    }
+
+    private static boolean isFileDescriptor(org.robolectric.shadows.util.DataSource source) {
+        try {
+            java.lang.reflect.Field name = org.robolectric.shadows.util.DataSource.class.getDeclaredField("dataSource");
+            name.setAccessible(true);
+            return String.valueOf(name.get(source)).startsWith(java.io.FileDescriptor.class.getName());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Creates the content providers the manifest declares, as Android does when the app's process starts. */
@@ -131,6 +143,11 @@ public final class AppStart {
             intent.setComponent(component);
         }
         Activity top = top();
+        if (top != null && top.getClass().getName().equals(component.getClassName())
+                && (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+            controllerOf(top).newIntent(intent); // single top: the activity on top gets it in onNewIntent
+            return;
+        }
         if (top != null && !top.isFinishing()) {
             controllerOf(top).pause();
             paused.add(top);

@@ -22,7 +22,7 @@ import unnamed.ImageLoader
 import unnamed.LocalClothManager
 
 /**
- * A player's page, opened from the battle grade: the player's background and outfit
+ * A player's page, opened from the battle grade: the player's name, background and outfit
  * (user.GetZzxyInfo), how many have visited, and a button that pulls up the player's occupations
  * and postcards (user.GetZzxyExtraInfo) in the personal page dialog.
  */
@@ -42,6 +42,7 @@ class PersonalHomepage : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         uid = intent.getLongExtra(EXTRA_UID, 0L)
+        (findViewById(R.id.tv_name) as TextView).text = intent.getStringExtra(EXTRA_NICKNAME)
         skeletonView.applyGender(intent.getIntExtra(EXTRA_GENDER, 0))
         pullButton.setOnClickListener {
             if (ClickGuard.onClick(it)) return@setOnClickListener

@@ -1,0 +1,39 @@
+package com.ralrelio.zzq;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import unnamed.ViewIds;
+
+import com.ralrelio.start.AppStart;
+import com.ralrelio.zzq.main.App;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** A quit while the match is still being looked for gives the coin back, on the server and on the home screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class ZzqQuitMatchTest {
+
+    @Test
+    public void quitWhileMatchingGivesTheCoinBack() {
+        ZzqPlay.battleSeed(60_000, 0.5);
+        AppStart start = ZzqPlay.home("watch-q1");
+        int coins = ZzqPlay.user("watch-q1").get("pk_gold_num").getAsInt();
+        ZzqPlay.startMatch(start);
+        ZzqPlay.live(3000);
+        assertEquals(coins - 1, ZzqPlay.user("watch-q1").get("pk_gold_num").getAsInt());
+        start.top().onBackPressed();
+        ZzqPlay.live(300);
+        assertTrue(start.describe(), start.shows("确定要退出匹配吗？"));
+        start.tapId("ib_confirm");
+        ZzqPlay.live(1000);
+        assertEquals(coins, ZzqPlay.user("watch-q1").get("pk_gold_num").getAsInt());
+        assertEquals(String.valueOf(coins), ((TextView) start.top().findViewById(ViewIds.tvGoldCount)).getText().toString());
+    }
+}
