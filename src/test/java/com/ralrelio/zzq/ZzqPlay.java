@@ -79,7 +79,7 @@ final class ZzqPlay {
         JsonObject seed = StandInServer.get().state.seed;
         JsonObject battle = seed.getAsJsonObject("battle");
         battle.addProperty("question_num", 3);
-        battle.addProperty("answer_ms", 4000);
+        battle.addProperty("answer_ms", 5000);
         battle.addProperty("reveal_ms", 1000);
         battle.addProperty("opponent_ms", 1000);
         battle.addProperty("match_ms", matchMs);
@@ -148,11 +148,15 @@ final class ZzqPlay {
                 .getNavigator(ZZNavigator.class).getFragments();
     }
 
-    /** Waits (real time) until the PK page shows question {@code num} ready for an answer, and gives its choices. */
+    /**
+     * Waits (real time) until the PK page shows question {@code num} ready for an answer (the intro's touch shield
+     * gone), and gives its choices.
+     */
     static List<Button> question(AppStart start, int num) {
         for (int i = 0; i < 150; i++) {
             TextView title = start.top().findViewById(ViewIds.tvQuestionTitle);
-            if (title != null && title.getText().toString().startsWith(num + ".")) {
+            View shield = start.top().findViewById(R.id.touchShield);
+            if (title != null && title.getText().toString().startsWith(num + ".") && !shield.isShown()) {
                 List<Button> choices = choices(title.getRootView());
                 if (!choices.isEmpty() && choices.get(0).isEnabled()) {
                     return choices;

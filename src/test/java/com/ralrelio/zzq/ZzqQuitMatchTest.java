@@ -1,10 +1,12 @@
 package com.ralrelio.zzq;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import unnamed.MusicManager;
 import unnamed.ViewIds;
 
 import com.ralrelio.start.AppStart;
@@ -15,7 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** A quit while the match is still being looked for gives the coin back, on the server and on the home screen. */
+/**
+ * A quit while the match is still being looked for gives the coin back, on the server and on the home screen; the
+ * matching music (one of the placeholder sounds) plays until then.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class ZzqQuitMatchTest {
@@ -28,6 +33,7 @@ public class ZzqQuitMatchTest {
         ZzqPlay.startMatch(start);
         ZzqPlay.live(3000);
         assertEquals(coins - 1, ZzqPlay.user("watch-q1").get("pk_gold_num").getAsInt());
+        assertTrue("the matching music plays", MusicManager.getInstance().isPlaying("match"));
         start.top().onBackPressed();
         ZzqPlay.live(300);
         assertTrue(start.describe(), start.shows("确定要退出匹配吗？"));
@@ -35,5 +41,6 @@ public class ZzqQuitMatchTest {
         ZzqPlay.live(1000);
         assertEquals(coins, ZzqPlay.user("watch-q1").get("pk_gold_num").getAsInt());
         assertEquals(String.valueOf(coins), ((TextView) start.top().findViewById(ViewIds.tvGoldCount)).getText().toString());
+        assertFalse(MusicManager.getInstance().isPlaying("match"));
     }
 }
