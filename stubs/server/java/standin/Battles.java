@@ -443,7 +443,7 @@ public final class Battles {
      */
     private JsonElement review(Battle battle) {
         JsonArray answered = new JsonArray();
-        for (int i = 0; i < Math.min(battle.index, battle.questions.size()); i++) {
+        for (int i = 0; i < (battle.closed ? battle.index + 1 : battle.index); i++) {
             answered.add(question(battle.questions.get(i)));
         }
         JsonObject data = new JsonObject();
