@@ -15,7 +15,7 @@ import java.util.Map;
  * sent and received this week ("postcards_sent"/"postcards_received", each with its week), the messages
  * of the message centre ("messages"), the day of the last egg ("egg_day"), the member award's month
  * ("member_award_month"), the day of the last FM post ("zzr_posted_on"), the postcard red dots cleared
- * ("read_visits"), whether the watch is bound to the parents' app ("is_bind") and whether the parents
+ * ("read_visits"), whether the watch is bound to the parents' app ("bound_parent", as zzq's league reads it) and whether the parents
  * allowed a change of watch account ("change_auth"). A photo keeps its tips ("tips": uid and gold) and
  * its comments ("comments").
  */
@@ -697,11 +697,11 @@ final class XdpCalls implements Calls.Part {
         return data;
     }
 
-    /** Whether the watch is bound to the parents' app ("is_bind"), and the member's state. */
+    /** Whether the watch is bound to the parents' app ("bound_parent", the parents' WeChat binding, as zzq's league reads it), and the member's state. */
     private JsonElement checkBind(JsonObject user) {
         JsonObject data = new JsonObject();
         synchronized (state) {
-            data.addProperty("type", state.count(user, "is_bind") == 0 ? "not_bind"
+            data.addProperty("type", Calls.stringOf(user, "bound_parent").isEmpty() ? "not_bind"
                     : state.count(user, "is_vip") == 1 ? "is_vip" : "not_vip");
         }
         data.add("result", new JsonArray());
