@@ -104,7 +104,7 @@ final class CollectionCalls implements Calls.Part {
         return data;
     }
 
-    private JsonObject account(JsonObject user) {
+    JsonObject account(JsonObject user) {
         JsonObject account = new JsonObject();
         account.addProperty("type", "login");
         account.addProperty("text", "扫码绑定家长");

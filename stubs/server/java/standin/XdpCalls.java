@@ -697,9 +697,10 @@ final class XdpCalls implements Calls.Part {
         return data;
     }
 
-    /** Whether the watch is bound to the parents' app ("is_bind"), and the member's state. */
+    /** Whether the watch is bound to the parents' app ("is_bind"), the member's state, and the hub's account row. */
     private JsonElement checkBind(JsonObject user) {
         JsonObject data = new JsonObject();
+        data.add("account_info", new CollectionCalls(state, calls).account(user)); // the hub's account row takes it
         synchronized (state) {
             data.addProperty("type", state.count(user, "is_bind") == 0 ? "not_bind"
                     : state.count(user, "is_vip") == 1 ? "is_vip" : "not_vip");
