@@ -16,8 +16,8 @@ import java.util.Map;
  * of the message centre ("messages"), the day of the last egg ("egg_day"), the member award's month
  * ("member_award_month"), the day of the last FM post ("zzr_posted_on"), the postcard red dots cleared
  * ("read_visits"), whether the watch is bound to the parents' app ("bound_parent", as zzq's league
- * reads it) and whether the parents allowed a change of watch account ("change_auth"). A photo keeps its tips ("tips": uid and gold) and
- * its comments ("comments").
+ * reads it) and whether the parents allowed a change of watch account ("change_auth"). A photo keeps
+ * its tips ("tips": uid and gold) and its comments ("comments").
  */
 final class XdpCalls implements Calls.Part {
 
