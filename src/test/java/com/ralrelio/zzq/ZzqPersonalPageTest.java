@@ -29,8 +29,12 @@ public class ZzqPersonalPageTest {
         AppStart start = ZzqPlay.home("watch-p1");
         start.tap("对战榜").settle(Duration.ofSeconds(2));
         start.tapId("btn_left_grade");
-        list(start.top().getWindow().getDecorView()).scrollBy(0, 2000); // the rows lie under the header
-        start.settle(Duration.ofSeconds(1)).tap("小明").settle(Duration.ofSeconds(2));
+        RecyclerView rows = list(start.top().getWindow().getDecorView());
+        for (int i = 0; i < 20 && !start.shows("小明"); i++) { // the rows lie under the header
+            rows.scrollBy(0, 200);
+            start.settle(Duration.ofMillis(200));
+        }
+        start.tap("小明").settle(Duration.ofSeconds(2));
         assertEquals(PersonalHomepage.class, start.top().getClass());
         assertTrue(start.describe(), start.shows("小明") && start.shows("1人来访"));
     }
