@@ -283,10 +283,10 @@ public class FamilyTest {
         start.settle(Duration.ofMillis(300));
         rows.findViewHolderForAdapterPosition(phone).itemView.performClick();
         start.settle(Duration.ofSeconds(1));
-        start.type("etPhone", "13800000021"); // a whole number: the captcha is asked at once
+        start.type("etPhone", "13800000022"); // a whole number: the captcha is asked at once
         start.type("etCaptcha", ShadowToast.getTextOfLatestToast()).tapId("btnConfirm");
         assertFalse(FamilyAppCache.INSTANCE.isVisitorLogin());
-        assertEquals("13800000021", standin.StandInServer.get().state.userFor(java.util.Collections.singletonMap(
+        assertEquals("13800000022", standin.StandInServer.get().state.userFor(java.util.Collections.singletonMap(
                 "auth_token", unnamed.AuthManager.getAuthToken())).get("phone").getAsString());
 
         android.app.Activity top = start.top();
