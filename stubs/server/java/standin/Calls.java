@@ -107,6 +107,7 @@ public final class Calls {
                 JsonObject data = state.answer(path, user);
                 data.add("user_occupation_info", userOccupation(user));
                 data.add("upload_ware_info", CollectionCalls.wareInfo(user)); // part 17
+                data.addProperty("draw_left_num", CollectionCalls.drawsLeft(state, user)); // part 17
                 data.addProperty("remain_send_post_card", XdpCalls.remainSend(state, user)); // xdp
                 data.addProperty("post_card_num", XdpCalls.postcardNum(state, user)); // xdp
                 return data;

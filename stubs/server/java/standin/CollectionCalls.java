@@ -11,8 +11,8 @@ import java.util.Map;
  * The hub's modules read the user's state as the other screens keep it: the occupation in
  * progress and those finished (xdp-occ), the memory cards learned (memory_learned, zzf-memory, by
  * task id, the day's card being "1000000"). Besides, the user keeps the memory courses opened
- * ("courses_opened"), the speed-up stones ("speed_up_stone") and the picture of the avatar
- * the app sends ("ware_image").
+ * ("courses_opened"), the speed-up stones ("speed_up_stone"), the picture of the avatar
+ * the app sends ("ware_image") and the lucky draw's chances spent on a day ("draw_day", "draws_spent").
  */
 final class CollectionCalls implements Calls.Part {
 
@@ -64,6 +64,8 @@ final class CollectionCalls implements Calls.Part {
                 return wareImage(state.userFor(p), p);
             case "watchUser/getUserImageList":
                 return avatars(state.userFor(p));
+            case "watchStore/receivedDrawAward":
+                return draw(state.userFor(p), p.get("activity_id"));
             default:
                 return null;
         }
@@ -97,6 +99,9 @@ final class CollectionCalls implements Calls.Part {
                 break;
             case "watch_course":
                 courseModule(user, data);
+                break;
+            case "draw":
+                data.add("draw_info", drawModule(user));
                 break;
             default:
                 throw new StandInServer.ApiError(1, "没有这个模块");
@@ -510,5 +515,82 @@ final class CollectionCalls implements Calls.Part {
         }
         state.put(user, "ware_image", image);
         return new JsonObject();
+    }
+
+    // ---- the lucky draw ----
+
+    /** The draw's chances left to the user today: the seed's daily chances less those spent today. */
+    static int drawsLeft(State state, JsonObject user) {
+        synchronized (state) {
+            int spent = State.today().equals(Calls.stringOf(user, "draw_day")) ? state.count(user, "draws_spent") : 0;
+            return Math.max(0, state.seed.getAsJsonObject("lucky_draw").get("daily_num").getAsInt() - spent);
+        }
+    }
+
+    /** The wheel (collection.json's lucky_draw): its awards, what a turn costs, the chances left. */
+    private JsonObject drawModule(JsonObject user) {
+        JsonObject wheel = state.seed.getAsJsonObject("lucky_draw");
+        int left = drawsLeft(state, user);
+        JsonObject info = new JsonObject();
+        info.add("id", wheel.get("id"));
+        info.add("image", wheel.get("image"));
+        info.addProperty("left_num", left);
+        info.addProperty("user_daily_draw_num", left);
+        info.add("cost", wheel.get("cost"));
+        JsonArray slots = new JsonArray();
+        for (JsonElement e : state.fill(wheel.get("awards"), user).getAsJsonArray()) {
+            slots.add(drawAward(e.getAsJsonObject()));
+        }
+        JsonObject module = new JsonObject();
+        module.addProperty("user_gold_num", state.count(user, "gold"));
+        module.addProperty("is_vip", state.count(user, "is_vip"));
+        module.add("draw_info", info);
+        module.addProperty("red_point", left > 0 ? 1 : 0);
+        module.add("draw_award_list", slots);
+        module.add("no_vip_text", wheel.get("text"));
+        return module;
+    }
+
+    /** A slot of the wheel ({"type", "name", "num", "image"}), as the wheel and the awards dialog read it. */
+    private static JsonObject drawAward(JsonObject slot) {
+        JsonObject award = new JsonObject();
+        award.add("award_type", slot.get("type"));
+        award.add("award_name", slot.get("name"));
+        award.addProperty("award_text", "+" + slot.get("num").getAsInt());
+        JsonObject info = new JsonObject();
+        info.add("name", slot.get("name"));
+        info.add("image", slot.get("image"));
+        info.add("num", slot.get("num"));
+        award.add("award_info", info);
+        return award;
+    }
+
+    /** A turn of the wheel: spends its cost of the day's chances and gives one slot's award, drawn at random. */
+    private JsonElement draw(JsonObject user, String id) {
+        JsonObject wheel = state.seed.getAsJsonObject("lucky_draw");
+        if (!wheel.get("id").getAsString().equals(id)) {
+            throw new StandInServer.ApiError(1, "转盘活动已经结束啦");
+        }
+        JsonArray slots = wheel.getAsJsonArray("awards");
+        JsonObject slot;
+        synchronized (state) {
+            int cost = wheel.get("cost").getAsInt();
+            if (drawsLeft(state, user) < cost) {
+                throw new StandInServer.ApiError(1, "今天的转盘机会用完啦");
+            }
+            if (!State.today().equals(Calls.stringOf(user, "draw_day"))) {
+                state.put(user, "draw_day", State.today());
+                user.addProperty("draws_spent", 0);
+            }
+            state.add(user, "draws_spent", cost, "");
+            slot = state.fill(slots.get(state.random.nextInt(slots.size())), user).getAsJsonObject();
+            state.add(user, slot.get("type").getAsString(), slot.get("num").getAsInt(), "");
+        }
+        JsonArray awards = new JsonArray();
+        awards.add(drawAward(slot));
+        JsonObject data = new JsonObject();
+        data.add("award_list", awards);
+        data.addProperty("text", "转到了" + slot.get("name").getAsString() + " x" + slot.get("num").getAsInt());
+        return data;
     }
 }

@@ -1,6 +1,7 @@
 package com.ralrelio.xiaodupi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.util.ReflectionHelpers;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import standin.StandInServer;
@@ -125,6 +127,40 @@ public class CollectionTest {
         start.tapId("sbSpeedUpStone").settle(Duration.ofSeconds(3));
         assertEquals("加速石不够啦", ShadowToast.getTextOfLatestToast());
         assertTrue(start.shows("1/2"));
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void theLuckyDrawGivesItsAwardOnceADay() {
+        start.tap("职业").settle(Duration.ofSeconds(3));
+        start.tap("幸运转盘").settle(Duration.ofSeconds(3));
+        assertTrue(start.describe(), start.shows("x1") && start.shows("每天可以转一次转盘哦"));
+        JsonObject before = me().deepCopy();
+        start.tapId("iv_pointer");
+        assertTrue(start.describe(), start.shows("确认使用1次转盘机会吗？使用后还剩0次机会哦"));
+        confirm();
+        start.settle(Duration.ofSeconds(6)); // the wheel turns to the award
+        // the slot the stand-in drew is the one whose count rose, and its award shows
+        JsonObject given = null;
+        for (JsonElement slot : StandInServer.get().state.seed.getAsJsonObject("lucky_draw").getAsJsonArray("awards")) {
+            String type = slot.getAsJsonObject().get("type").getAsString();
+            int num = slot.getAsJsonObject().get("num").getAsInt();
+            if (count(me(), type) == count(before, type) + num) {
+                given = slot.getAsJsonObject();
+            }
+        }
+        assertTrue(me().toString(), given != null);
+        String name = given.get("name").getAsString();
+        assertTrue(start.describe(), start.shows(name) && start.shows("转到了" + name + " x" + given.get("num").getAsInt()));
+        start.tap("领取").settle(Duration.ofSeconds(2));
+        // the day's chance is spent: no second turn
+        assertTrue(start.describe(), start.shows("x0"));
+        start.tapId("iv_pointer");
+        assertFalse(start.describe(), start.shows("确认使用1次转盘机会吗？使用后还剩0次机会哦"));
+    }
+
+    private static int count(JsonObject user, String field) {
+        return user.has(field) ? user.get(field).getAsInt() : 0;
     }
 
     @Test
