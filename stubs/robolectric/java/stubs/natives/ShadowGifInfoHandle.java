@@ -31,7 +31,8 @@ import org.robolectric.util.ReflectionHelpers;
  * is decoded with the JDK's GIF reader into full-size frames (each drawn over the ones before it,
  * at its place), and the library's Java code (GifDrawable, its render task and listeners) runs on
  * them: each render draws the next frame into the bitmap and answers the frame's delay, a loop ends
- * on its last frame, and once the loop count (0 for ever) is reached the next render answers -1.
+ * on its last frame, and once the loop count read from the GIF (0 for ever) is reached the next
+ * render answers -1.
  */
 @Implements(className = "pl.droidsonroids.gif.GifInfoHandle", isInAndroidSdk = false)
 public class ShadowGifInfoHandle {
@@ -112,6 +113,9 @@ public class ShadowGifInfoHandle {
                     }
                 }
                 gif.frames.add(canvas.clone());
+                if (i == 0) {
+                    gif.loopCount = loopCount(tree);
+                }
                 IIOMetadataNode control = (IIOMetadataNode) tree.getElementsByTagName("GraphicControlExtension").item(0);
                 int delay = control == null ? 0 : Integer.parseInt(control.getAttribute("delayTime")) * 10;
                 gif.delays.add(delay > 0 ? delay : 100);
@@ -123,6 +127,25 @@ public class ShadowGifInfoHandle {
         long handle = nextHandle++;
         gifs.put(handle, gif);
         return handle;
+    }
+
+    /**
+     * The loop count of the NETSCAPE2.0 (or ANIMEXTS1.0) block that the JDK's reader keeps with the
+     * first frame, as the library reads it: the block counts repeats after the first play, so a count
+     * n plays n + 1 times, 0 for ever; a GIF without the block plays once.
+     */
+    private static int loopCount(IIOMetadataNode tree) {
+        org.w3c.dom.NodeList blocks = tree.getElementsByTagName("ApplicationExtension");
+        for (int i = 0; i < blocks.getLength(); i++) {
+            IIOMetadataNode block = (IIOMetadataNode) blocks.item(i);
+            String id = block.getAttribute("applicationID") + block.getAttribute("authenticationCode");
+            byte[] data = (byte[]) block.getUserObject();
+            if (("NETSCAPE2.0".equals(id) || "ANIMEXTS1.0".equals(id)) && data != null && data.length >= 3 && data[0] == 1) {
+                int repeats = (data[1] & 0xff) | (data[2] & 0xff) << 8;
+                return repeats == 0 ? 0 : repeats + 1;
+            }
+        }
+        return 1;
     }
 
     private static synchronized Gif gif(long handle) {
