@@ -24,6 +24,8 @@ import com.ralrelio.zzfamily.view.designStudio.ProduceWardrobeDialog;
 
 import java.time.Duration;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +39,20 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ZZTinkerApp.class)
 public class DesignStudioTest {
+
+    /**
+     * The windows shown count as visible, as on a device: Robolectric leaves them out of sight unless
+     * told so, and a GIF out of sight (the made dialog's) stops after its first frames.
+     */
+    @BeforeClass
+    public static void windowsVisible() {
+        System.setProperty("robolectric.areWindowsMarkedVisible", "true");
+    }
+
+    @AfterClass
+    public static void windowsAsBefore() {
+        System.clearProperty("robolectric.areWindowsMarkedVisible");
+    }
 
     /** The study tab's 设计, for the user of this phone: the studio with the server's wardrobe types. */
     private static AppStart studio(String phone) {
@@ -99,8 +115,9 @@ public class DesignStudioTest {
         assertTrue(start.shows("素材买好啦，要不要现在就用线团制作衣服呢？"));
         start.tapId("sbEnsure");
         start.tap("制作上衣").tapId("sbEnsure"); // 2 + 1 clew
-        start.settle(Duration.ofSeconds(2));
-        assertEquals(ProduceWardrobeDialog.class, ShadowDialog.getLatestDialog().getClass());
+        start.settle(Duration.ofSeconds(5));
+        ProduceWardrobeDialog produced = (ProduceWardrobeDialog) ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof ProduceWardrobeDialog).findFirst().get();
         DesignStudioActivity studio = (DesignStudioActivity) start.top();
         assertEquals(String.valueOf(coins - 50), money(studio, R.id.mvGold));
         assertEquals(String.valueOf(clew - 3), money(studio, R.id.mvClew));
@@ -113,6 +130,13 @@ public class DesignStudioTest {
         assertTrue(made.get("isDiy").getAsBoolean());
         // the cloth's picture for the slot the materials' pictures are drawn for, uploaded with it
         assertEquals("[{\"name\":\"slot_front_body_cloth\",\"image\":\"atta_front_body_cloth.png\"}]", made.get("content").toString());
+
+        // the made dialog plays its GIF once and closes; the award (the cloth) follows, taking it says where it went
+        assertTrue(produced.gifDrawable.isAnimationCompleted());
+        assertFalse(produced.isShowing());
+        assertTrue(start.describe(), start.shows("我设计的上衣"));
+        start.tap("收下");
+        assertEquals("衣服做好啦，已经放进衣柜里了嗷~", ShadowToast.getTextOfLatestToast());
     }
 
     /** Too few coins for the materials: the purchase is refused with the app's word, nothing is paid. */
