@@ -11,6 +11,7 @@ import androidx.multidex.MultiDex
 import com.ralrelio.common_watch.utils.zzrouter.RouteTables
 import com.ralrelio.common_watch.view.dialog.awards.AwardsDialog
 import com.ralrelio.xiaodupi.main.ZZApplication
+import com.ralrelio.zzfamily.App
 import com.ralrelio.xiaodupi.main.`ZzxyAppDelegate$listenForScreenTurningOff$1`
 import com.ralrelio.xiaodupi.model.event.OnAppEnterToForeground
 import com.ralrelio.xiaodupi.model.event.OnAppExitToBackground
@@ -72,6 +73,9 @@ object ZzxyAppDelegate {
         Logger2.info("zzxy familyOnCreate")
         this.application = application
         ZZApplication.appContext = application.applicationContext
+        // The family pages it opens (a friend's page) sign their calls through HttpUtils, which reads
+        // the family app's context: the other way round from the family's App.initOnce.
+        App.appContext = application
         AppWatch.InstanceHolder.instance.apply {
             setEnvironment(ZZXYEnv())
             init(application)

@@ -19,9 +19,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
 import com.ralrelio.common_watch.utils.zzrouter.RouteTables;
+import com.ralrelio.common_watch.view.soundbutton.SoundButton;
 import com.ralrelio.start.AppStart;
 import com.ralrelio.xiaodupi.main.ZZApplication;
 import com.ralrelio.xiaodupi.view.photo.PhotoTipListAdapter;
+import com.ralrelio.zzfamily.ui.newHomepage.castle.PersonalHomepageHeader;
 
 import java.time.Duration;
 import java.util.List;
@@ -39,6 +41,8 @@ import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import razerdp.widget.QuickPopup;
+
 import standin.StandInServer;
 import unnamed.GlobalUtils;
 import unnamed.NotifyHub;
@@ -48,7 +52,7 @@ import unnamed.WatchEnvironment;
  * xiaodupi's social screens from the home: the friends list and a friend's homepage, a new nickname
  * and a post, both spoken (the speech service's answer arrives as its push) and checked for
  * forbidden words by the server; on a friend's homepage a postcard sent, a photo tipped and replied
- * to. The watch is the seed's 豆豆; its friend 乐乐 has a watch of its own.
+ * to, a friend starred. The watch is the seed's 豆豆; its friend 乐乐 has a watch of its own.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ZZApplication.class)
@@ -92,6 +96,28 @@ public class SocialTest {
         assertTrue(start.describe(), start.shows("小明") && start.shows("小红"));
         open("/friend/PersonalHomePage&uid_long=10002");
         assertTrue(start.describe(), start.shows("小红"));
+    }
+
+    /**
+     * A friend's row opens their page (the family app's friend page, as the list leads there while
+     * the bridge answers not logged in); its 更多 offers 设置特别好友, which stars them for the watch's user.
+     */
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void aFriendsRowOpensTheirPageWhereTheyAreStarred() {
+        // libGDX's files, as its Android backend sets them on a device (the page's avatar scene reads them)
+        com.badlogic.gdx.Gdx.files = new com.badlogic.gdx.backends.android.DefaultAndroidFiles(
+                RuntimeEnvironment.getApplication().getAssets(), RuntimeEnvironment.getApplication(), true);
+        start.tapId("ib_friend_list").settle(Duration.ofSeconds(2)).tap("小明").tapId("sbAction"); // 更多
+        QuickPopup pop = ((PersonalHomepageHeader) start.top().findViewById(id("header"))).getFriendActionPop();
+        assertTrue(start.describe(), pop.isShowing());
+        SoundButton follow = pop.findViewById(id("sbFollow"));
+        assertTrue(start.describe(), follow.isShown());
+        assertEquals("设置特别好友", follow.getSBText().toString());
+        follow.performClick();
+        start.settle(Duration.ofSeconds(2));
+        assertTrue(me().getAsJsonArray("star_friends").contains(user(10001).get("uid")));
+        assertEquals("取消特别好友", follow.getSBText().toString());
     }
 
     @Test
