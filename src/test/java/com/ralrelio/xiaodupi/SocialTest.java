@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -100,7 +101,7 @@ public class SocialTest {
 
     /**
      * A friend's row opens their page (the family app's friend page, as the list leads there while
-     * the bridge answers not logged in); its 更多 offers 设置特别好友, which stars them for the watch's user.
+     * the bridge answers not logged in); its 更多 offers 设置特别好友, which stars them for the watch's user: the list shows the star after a restart.
      */
     @Test
     @Config(qualifiers = "h1600dp")
@@ -118,6 +119,9 @@ public class SocialTest {
         start.settle(Duration.ofSeconds(2));
         assertTrue(me().getAsJsonArray("star_friends").contains(user(10001).get("uid")));
         assertEquals("取消特别好友", follow.getSBText().toString());
+        relaunchAs("xdp-social-watch"); // the app started again: the friends list shows the star on the row
+        start.tapId("ib_friend_list").settle(Duration.ofSeconds(2));
+        assertTrue(start.describe(), starShown(start.top().getWindow().getDecorView(), "小明"));
     }
 
     @Test
@@ -217,6 +221,22 @@ public class SocialTest {
     /** The list with this id on the screen. */
     private RecyclerView list(int id) {
         return (RecyclerView) shown(start.top().getWindow().getDecorView(), id);
+    }
+
+    /** Whether a shown name under {@code v} reads {@code name} with its star icon shown. */
+    private static boolean starShown(View v, String name) {
+        if (v instanceof com.ralrelio.common_watch.view.UserNameView && v.isShown()) {
+            TextView text = v.findViewById(id("tvUsername"));
+            return name.contentEquals(text.getText()) && v.findViewById(id("ivIcon")).isShown();
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (starShown(((ViewGroup) v).getChildAt(i), name)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The first shown view with this id under {@code v}. */
