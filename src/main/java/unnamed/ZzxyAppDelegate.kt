@@ -11,11 +11,11 @@ import androidx.multidex.MultiDex
 import com.ralrelio.common_watch.utils.zzrouter.RouteTables
 import com.ralrelio.common_watch.view.dialog.awards.AwardsDialog
 import com.ralrelio.xiaodupi.main.ZZApplication
-import com.ralrelio.zzfamily.App
 import com.ralrelio.xiaodupi.main.`ZzxyAppDelegate$listenForScreenTurningOff$1`
 import com.ralrelio.xiaodupi.model.event.OnAppEnterToForeground
 import com.ralrelio.xiaodupi.model.event.OnAppExitToBackground
 import com.ralrelio.xiaodupi.model.httpResponseModel.Response_checkDate
+import com.ralrelio.zzfamily.App
 import org.greenrobot.eventbus.EventBus
 import org.xutils.x
 
