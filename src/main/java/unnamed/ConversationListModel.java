@@ -26,6 +26,7 @@ public final class ConversationListModel extends BaseRequestViewModel {
      */
     public static final KProperty[] PROPERTIES;
     public boolean isFinished;
+    public int count;
     public DpMessage conversation;
     public final ReadWriteProperty conversationType$delegate = Delegates.INSTANCE.notNull();
     public final ReadWriteProperty targetId$delegate = Delegates.INSTANCE.notNull();
@@ -79,6 +80,7 @@ public final class ConversationListModel extends BaseRequestViewModel {
         this.setConversationType(type);
         this.setTargetId(targetId);
         this.conversation = conversation;
+        this.count = count;
     }
 
     @Override
@@ -94,6 +96,8 @@ public final class ConversationListModel extends BaseRequestViewModel {
         if (sServerError != null) {
             throw new IllegalStateException(sServerError.getMessage());
         } else {
+            // A page shorter than count is the oldest one: there is no more history to fetch.
+            isFinished = sRes.getMessages() == null || sRes.getMessages().size() < count;
             sResInvoker.invoke(sRes.getMessages());
         }
     }
