@@ -37,6 +37,11 @@ public class ChatTest {
         return ((ChatFragment) chat.getSupportFragmentManager().findFragmentById(R.id.flFragment)).adapter.getData();
     }
 
+    /** The message rows shown (time rows aside). */
+    private static long messages(List<IChatMessage> rows) {
+        return rows.stream().filter(row -> row instanceof ChatDpMessage).count();
+    }
+
     @Test
     public void aSentMessageShowsAndComesBackWhenTheChatOpensAgain() {
         AppStart start = HomeTest.loggedInHome("13800000001");
@@ -49,17 +54,23 @@ public class ChatTest {
         ((EditText) start.top().findViewById(R.id.etInput)).onEditorAction(EditorInfo.IME_ACTION_SEND);
         start.settle(Duration.ofSeconds(2));
         List<IChatMessage> rows = shown(start);
+        assertEquals(1, messages(rows)); // the first message of the chat shows once
         ChatDpMessage sent = (ChatDpMessage) rows.get(rows.size() - 1);
         assertEquals("小红你好", ((TextContent) sent.getDpMessage().getMsgContent()).getText());
         assertEquals(2, sent.getItemViewType()); // on the right: sent by this user
         assertFalse(sent.getDpMessage().getId().isEmpty()); // the server stored it
         assertTrue(start.shows("小红你好"));
+        start.type("etInput", "带上风筝");
+        ((EditText) start.top().findViewById(R.id.etInput)).onEditorAction(EditorInfo.IME_ACTION_SEND);
+        start.settle(Duration.ofSeconds(2));
+        assertEquals(2, messages(shown(start)));
 
         start.tapId("btnBack");
         ChatActivity.companion.start(start.top(), "10002");
         start.settle(Duration.ofSeconds(2));
         rows = shown(start);
-        assertEquals(sent.getDpMessage().getId(), ((ChatDpMessage) rows.get(rows.size() - 1)).getDpMessage().getId());
+        assertEquals(2, messages(rows));
+        assertEquals(sent.getDpMessage().getId(), ((ChatDpMessage) rows.get(rows.size() - 2)).getDpMessage().getId());
         assertTrue(start.shows("小红你好"));
     }
 }
