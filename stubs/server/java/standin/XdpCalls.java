@@ -713,7 +713,10 @@ final class XdpCalls implements Calls.Part {
         return data;
     }
 
-    /** The member award: the seed's, once a month for a member. */
+    /**
+     * The member award, once a month for a member: the month's cloth (the seed's suit) joins the
+     * wardrobe; the app puts it on and saves the outfit.
+     */
     private JsonElement memberAward(JsonObject user) {
         JsonArray awards = new JsonArray();
         JsonObject info = new JsonObject();
@@ -725,7 +728,19 @@ final class XdpCalls implements Calls.Part {
                 throw refused("这个月的会员奖励已经领过啦");
             }
             user.addProperty("member_award_month", month());
-            awards.add(give(user, seed().getAsJsonObject("member_award"), "收下"));
+            JsonObject suit = state.fill(seed().get("member_award"), user).getAsJsonObject();
+            calls.addToWardrobe(user, suit);
+            JsonObject cloth = suit.getAsJsonArray("wardrobes").get(0).getAsJsonObject().getAsJsonObject("info");
+            JsonObject award = new JsonObject();
+            award.addProperty("award_type", "wardrobe");
+            award.add("award_name", cloth.get("show_name"));
+            award.addProperty("award_text", "+1");
+            award.addProperty("award_button_text", "收下");
+            JsonObject given = new JsonObject();
+            given.addProperty("num", 1);
+            given.add("wardrobe_info", cloth.deepCopy());
+            award.add("award_info", given);
+            awards.add(award);
             info.addProperty("is_vip", 1);
             info.addProperty("can_receive_award", 0);
             info.addProperty("has_received_award", 1);
