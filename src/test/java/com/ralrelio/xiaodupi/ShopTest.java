@@ -45,6 +45,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.GlobalUtils;
@@ -122,24 +123,33 @@ public class ShopTest {
     }
 
     /**
-     * A member's VIP page (membership is paid, so the test pays): the league's award is taken once
-     * a month; opened again, the page offers it no more.
+     * A member's VIP page (membership is paid, so the test pays): the league's award, the month's
+     * cloth, is taken once a month and put on (换装 lists it, worn); opened again, the page offers it no more.
      */
     @Test
     public void memberAwardComesOnce() {
         JsonObject me = standin.StandInServer.get().state.users.get(unnamed.GlobalUtils.Companion.getInstance().getUserId());
         me.addProperty("is_vip", 1);
-        int gold = me.get("gold").getAsInt();
-        int award = standin.StandInServer.get().state.seed.getAsJsonObject("xdp")
-                .getAsJsonObject("member_award").get("num").getAsInt();
+        JsonObject cloth = standin.StandInServer.get().state.seed.getAsJsonObject("xdp").getAsJsonObject("member_award")
+                .getAsJsonArray("wardrobes").get(0).getAsJsonObject().getAsJsonObject("info");
+        String id = cloth.get("wardrobe_id").getAsString();
         start.tap("首页").tap("换装").settle(Duration.ofSeconds(3)).tap("确定").settle(Duration.ofSeconds(3));
-        start.tap("VIP").settle(Duration.ofSeconds(3)).tap("领取").tap("收下");
-        assertEquals(gold + award, me.get("gold").getAsInt());
+        start.tap("VIP").settle(Duration.ofSeconds(3)).tap("领取");
+        assertTrue(start.describe(), start.shows(cloth.get("show_name").getAsString()));
+        start.tap("收下").settle(Duration.ofSeconds(3));
+        assertEquals("新衣服已经穿上啦，去小窝查看吧", ShadowToast.getTextOfLatestToast());
         start.top().onBackPressed();
-        start.settle(Duration.ofSeconds(2)).tap("VIP").settle(Duration.ofSeconds(3));
+        start.settle(Duration.ofSeconds(2)).tap("换装").settle(Duration.ofSeconds(3));
+        ChangeClothFragment wardrobe = (ChangeClothFragment) page();
+        boolean listed = false;
+        for (WardrobeResultBean suit : wardrobe.getSuitResults()) {
+            listed |= cloth.get("suit_id").getAsString().equals(suit.getSuitId());
+        }
+        assertTrue(start.describe(), listed && wardrobe.isWardrobeEquipped(id));
+        assertTrue(savedBy("saved_wardrobe").contains(id));
+        start.tap("确定").settle(Duration.ofSeconds(3)).tap("VIP").settle(Duration.ofSeconds(3));
         assertTrue(start.describe(), start.shows("VIP联盟"));
         assertFalse(start.describe(), start.shows("领取"));
-        assertEquals(gold + award, me.get("gold").getAsInt());
     }
 
     private void open(String route) {
