@@ -8,6 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
+import com.ralrelio.zzfamily.ui.StartActivity;
+
 /**
  * Shows a pushed message as a notification that opens the app when tapped. Each message gets its
  * own id unless the vendor gave one.
@@ -35,17 +37,16 @@ public final class PushNotificationHelper {
         if (Build.VERSION.SDK_INT >= 26) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "推送", NotificationManager.IMPORTANCE_DEFAULT));
         }
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        // The family app's start (the pushes are its), which knows a notification's tap.
+        Intent launch = new Intent(context, StartActivity.class).putExtra("notification_click", true);
         Notification.Builder builder = Build.VERSION.SDK_INT >= 26
                 ? new Notification.Builder(context, CHANNEL_ID) : new Notification.Builder(context);
         builder.setContentTitle(title)
                 .setContentText(description)
                 .setSmallIcon(PushConfig.Companion.getInstance().getStatusBarIcon())
                 .setAutoCancel(true);
-        if (launch != null) {
-            builder.setContentIntent(PendingIntent.getActivity(context, notifyId, launch,
-                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
-        }
+        builder.setContentIntent(PendingIntent.getActivity(context, notifyId, launch,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         manager.notify(notifyId, builder.build());
         return notifyId;
     }

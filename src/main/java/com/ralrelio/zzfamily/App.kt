@@ -8,6 +8,7 @@ import android.os.Process
 import com.ralrelio.common_watch.utils.zzrouter.RouteTables
 import com.ralrelio.xiaodupi.main.ZZApplication
 import com.ralrelio.zzfamily.model.FamilyInitModel
+import com.ralrelio.zzfamily.ui.StartActivity
 import com.ralrelio.common_watch.view.dialog.awards.AwardsDialog
 import com.ralrelio.xiaodupi.model.httpResponseModel.Response_checkDate
 import unnamed.AwardConverter
@@ -216,9 +217,8 @@ class App(
                 Process.killProcess(Process.myPid())
                 return
             }
-            // The launcher's entry (StartActivity) in a fresh task.
-            val start = appContext.packageManager.getLaunchIntentForPackage(appContext.packageName) ?: return
-            appContext.startActivity(start.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+            appContext.startActivity(Intent(appContext, StartActivity::class.java)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
         }
 
         /** Closes every screen of the app ([kill] also ends the process). */

@@ -40,6 +40,8 @@ public class PushReceiverTest {
         assertEquals(1, shown.size());
         assertEquals("好友消息", shown.get(0).extras.getString(Notification.EXTRA_TITLE));
         assertEquals("小明给你点了赞", shown.get(0).extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(com.ralrelio.zzfamily.ui.StartActivity.class.getName(), // the family app's start, the pushes' app
+                shadowOf(shown.get(0).contentIntent).getSavedIntent().getComponent().getClassName());
 
         receiver.onReceive(app, new Intent()
                 .putExtra("event_type", "event")

@@ -258,6 +258,30 @@ public class FamilyTest {
     }
 
     /**
+     * Settings' 退出登录, confirmed, signs out to the family's own start, whose login screen takes a
+     * phone login to the home again.
+     */
+    @Test
+    public void loggingOutOpensTheFamilyLoginAndAPhoneLoginReturnsHome() {
+        AppStart start = home("13800000011");
+        tab(start, 2);
+        start.tapId("clUserInfo");
+        androidx.recyclerview.widget.RecyclerView rows = start.top().findViewById(R.id.rvSettings);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        start.settle(Duration.ofMillis(300));
+        start.tapId("btnLogOut").tapId("btnConfirm").settle(Duration.ofSeconds(3));
+        // the start has gone on to the login this watch (no camera) gets
+        assertTrue(start.describe(), start.top() instanceof PhoneLoginActivity);
+        ShadowToast.reset(); // the first login's captcha
+        start.type("etPhone", "13800000011");
+        for (int i = 0; i < 50 && !String.valueOf(ShadowToast.getTextOfLatestToast()).matches("\\d+"); i++) {
+            start.settle(Duration.ofMillis(100));
+        }
+        start.type("etCaptcha", ShadowToast.getTextOfLatestToast()).tapId("sbConfirm").settle(Duration.ofSeconds(3));
+        assertTrue(start.describe(), start.top() instanceof MainActivity);
+    }
+
+    /**
      * A visitor (the login screen's visitor login) binds a phone in the settings; from then on the
      * app is no visitor's, and a day's play past the visitor time brings no visitor limit.
      */
