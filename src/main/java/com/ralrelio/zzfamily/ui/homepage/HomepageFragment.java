@@ -588,6 +588,8 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
         // Must run after the view exists, because it looks up the hostFragment child. It also sets
         // navReady.
         initNavigation();
+        // The family's init (login/familyInit), whose settings the home's screens read.
+        bindCallbacks(null, null);
     }
 
     @Override
