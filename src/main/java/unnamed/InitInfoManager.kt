@@ -9,7 +9,7 @@ import com.ralrelio.zzfamily.model.FamilyInitModel
  * What the family home learnt from login/familyInit (HomepageFragment.requestFamilyInit), as
  * LiveData the screens observe: the visitor bind popup, whether the family shop is open (1) or
  * closed (0), the text limits of photo posts and comments, and the pay mode; it keeps the splash
- * the next start shows.
+ * the next start shows and hands the app's version info to FamilyAppCache.
  */
 object InitInfoManager {
 
@@ -40,6 +40,7 @@ object InitInfoManager {
         // a visitor's daily play time, in seconds
         model.visitorDayTime?.let { VisitorTimeChecker.INSTANCE.setDailyLimit(it * 1000) }
         model.zzCodeUrl?.let { FamilyAppCache.zzCodeQrContent.value = it }
+        model.appVersionInfo?.let { FamilyAppCache.INSTANCE.setAppVersionInfo(it) }
         AppState.healthModeInfo.value = model.healthModeInfo
         ConfigStore.commonLink.value = model.commonLink
         ConfigStore.forbiddenImage.value = model.forbiddenChangeImage

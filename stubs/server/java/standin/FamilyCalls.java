@@ -67,7 +67,7 @@ final class FamilyCalls implements Calls.Part {
             case "login/qqLogin":
                 return accountLogin("qq_union_id", p.get("qq_union_id"), p);
             case "login/familyInit":
-                return familyInit(calls.userOrNull(p));
+                return familyInit(calls.userOrNull(p), p.get("family_app_version"));
             default:
                 return null;
         }
@@ -367,8 +367,11 @@ final class FamilyCalls implements Calls.Part {
         return calls.familyLogin(user, old);
     }
 
-    /** The family's init: the seed's template, the bind prompt and play time for a visitor, the feedback page. */
-    private JsonElement familyInit(JsonObject user) {
+    /**
+     * The family's init: the seed's template, the bind prompt and play time for a visitor, the feedback page,
+     * the version info (the seed's app_version: its latest, else the version the app sent, which is then up to date).
+     */
+    private JsonElement familyInit(JsonObject user, String appVersion) {
         JsonObject data = state.answer("login/familyInit", user);
         JsonObject visitor = state.seed.getAsJsonObject("visitor");
         JsonObject pop = new JsonObject();
@@ -381,6 +384,15 @@ final class FamilyCalls implements Calls.Part {
         JsonObject links = new JsonObject();
         links.add("opinion_feedback", state.fill(new JsonPrimitive("$server/familyWeb/feedback"), user));
         data.add("common_link", links);
+        JsonObject version = state.seed.getAsJsonObject("app_version");
+        String latest = version.get("latest").getAsString().isEmpty() ? appVersion : version.get("latest").getAsString();
+        JsonObject info = new JsonObject();
+        info.addProperty("latestVersion", latest);
+        info.addProperty("nowVersion", appVersion);
+        info.addProperty("isUpdate", !latest.equals(appVersion));
+        info.add("latestVersionIntro", version.get("intro"));
+        info.add("apk", state.fill(version.get("apk"), user));
+        data.add("app_version_info", info);
         return data;
     }
 
