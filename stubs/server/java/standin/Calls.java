@@ -426,6 +426,21 @@ public final class Calls {
         }
     }
 
+    /** A suit given as an award, as the awards dialogs read a cloth (award_type wardrobe): the app puts it on. */
+    JsonObject wardrobeAward(JsonObject suit) {
+        JsonObject cloth = suit.getAsJsonArray("wardrobes").get(0).getAsJsonObject().getAsJsonObject("info");
+        JsonObject award = new JsonObject();
+        award.addProperty("award_type", "wardrobe");
+        award.add("award_name", cloth.get("show_name"));
+        award.addProperty("award_text", "+1");
+        award.addProperty("award_button_text", "收下");
+        JsonObject info = new JsonObject();
+        info.addProperty("num", 1);
+        info.add("wardrobe_info", cloth.deepCopy());
+        award.add("award_info", info);
+        return award;
+    }
+
     /**
      * xdp-shop: the outfit xiaodupi's 换装 saves (the clothes worn, as the watch lists them) is kept on
      * the user; no snapshot of the avatar is asked for.

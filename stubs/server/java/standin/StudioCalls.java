@@ -248,18 +248,8 @@ final class StudioCalls implements Calls.Part {
             suit = cloth(user, ids, p);
             calls.addToWardrobe(user, suit);
         }
-        JsonObject award = new JsonObject();
-        award.addProperty("award_type", "wardrobe");
-        award.addProperty("award_name", suit.getAsJsonArray("wardrobes").get(0).getAsJsonObject()
-                .getAsJsonObject("info").get("show_name").getAsString());
-        award.addProperty("award_text", "+1");
-        award.addProperty("award_button_text", "收下");
-        JsonObject info = new JsonObject();
-        info.addProperty("num", 1);
-        info.add("wardrobe_info", suit.getAsJsonArray("wardrobes").get(0).getAsJsonObject().get("info").deepCopy());
-        award.add("award_info", info);
         JsonArray awards = new JsonArray();
-        awards.add(award);
+        awards.add(calls.wardrobeAward(suit));
         JsonObject data = new JsonObject();
         data.addProperty("dialog", studio().get("made_dialog").getAsString());
         data.add("award_list", awards);

@@ -730,17 +730,7 @@ final class XdpCalls implements Calls.Part {
             user.addProperty("member_award_month", month());
             JsonObject suit = state.fill(seed().get("member_award"), user).getAsJsonObject();
             calls.addToWardrobe(user, suit);
-            JsonObject cloth = suit.getAsJsonArray("wardrobes").get(0).getAsJsonObject().getAsJsonObject("info");
-            JsonObject award = new JsonObject();
-            award.addProperty("award_type", "wardrobe");
-            award.add("award_name", cloth.get("show_name"));
-            award.addProperty("award_text", "+1");
-            award.addProperty("award_button_text", "收下");
-            JsonObject given = new JsonObject();
-            given.addProperty("num", 1);
-            given.add("wardrobe_info", cloth.deepCopy());
-            award.add("award_info", given);
-            awards.add(award);
+            awards.add(calls.wardrobeAward(suit));
             info.addProperty("is_vip", 1);
             info.addProperty("can_receive_award", 0);
             info.addProperty("has_received_award", 1);

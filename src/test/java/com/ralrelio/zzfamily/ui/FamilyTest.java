@@ -273,11 +273,7 @@ public class FamilyTest {
         // the start has gone on to the login this watch (no camera) gets
         assertTrue(start.describe(), start.top() instanceof PhoneLoginActivity);
         ShadowToast.reset(); // the first login's captcha
-        start.type("etPhone", "13800000011");
-        for (int i = 0; i < 50 && !String.valueOf(ShadowToast.getTextOfLatestToast()).matches("\\d+"); i++) {
-            start.settle(Duration.ofMillis(100));
-        }
-        start.type("etCaptcha", ShadowToast.getTextOfLatestToast()).tapId("sbConfirm").settle(Duration.ofSeconds(3));
+        HomeTest.phoneLogin(start, "13800000011");
         assertTrue(start.describe(), start.top() instanceof MainActivity);
     }
 

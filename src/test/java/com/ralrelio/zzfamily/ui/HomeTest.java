@@ -53,6 +53,11 @@ public class HomeTest {
         App.Companion.initOnce(RuntimeEnvironment.getApplication());
         AppStart start = new AppStart("com.ralrelio.zzfamily");
         start.stack.add(Robolectric.buildActivity(PhoneLoginActivity.class).setup());
+        return phoneLogin(start, phone);
+    }
+
+    /** A phone login on the phone login screen on top, with the captcha the stand-in server sends. */
+    static AppStart phoneLogin(AppStart start, String phone) {
         start.type("etPhone", phone);
         for (int i = 0; i < 50 && !String.valueOf(ShadowToast.getTextOfLatestToast()).matches("\\d+"); i++) {
             start.settle(Duration.ofMillis(100));
