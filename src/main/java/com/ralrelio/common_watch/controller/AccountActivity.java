@@ -81,11 +81,17 @@ public class AccountActivity extends BaseCommonActivity implements AccountHeader
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (!(view instanceof AccountItemView)) {
+                    return;
+                }
                 AccountItemView itemView = (AccountItemView) view;
                 // Only one row stays selected. Tapping another row unselects the previous one, and
                 // tapping the selected row again unselects it and clears the selection.
-                if (selectedView != null && selectedView != itemView) {
-                    selectedView.toggleSelected();
+                if (selectedInfo != null && selectedInfo != itemView.account) {
+                    selectedInfo.selected = false;
+                    if (selectedView != null) {
+                        selectedView.setAccount(selectedInfo);
+                    }
                 }
                 itemView.toggleSelected();
                 selectedView = itemView;
@@ -190,6 +196,12 @@ public class AccountActivity extends BaseCommonActivity implements AccountHeader
 
         public void setAccount(AccountItem account) {
             this.account = account;
+            if (account == selectedInfo) {
+                selectedView = this;
+            } else if (selectedView == this) {
+                selectedView = null;
+            }
+            rootContainer.setBackgroundColor(Color.parseColor(account.selected ? "#00ffff" : "#ffffff"));
             if (accountText != null) {
                 accountText.setText(account.accountId);
             }
