@@ -60,7 +60,7 @@ class AudioController private constructor(config: AudioConfig) : LifecycleObserv
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<File> {
                 override fun onSubscribe(d: Disposable) {
-
+                    disposables.add(d)
                 }
 
                 override fun onNext(t: File) {
