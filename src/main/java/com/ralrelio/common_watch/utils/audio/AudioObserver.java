@@ -53,7 +53,7 @@ public final class AudioObserver implements LifecycleObserver, SeekTarget {
     public final void onDestroy() {
         // Playback is stopped before the completion callback and the disposables are cleared.
         onPause();
-        AudioPlayer.setAudioObserver(this);
+        AudioPlayer.setAudioObserver((AudioObserver) null);
         AudioPlayer.setOnComplete((Function0) null);
         this.compositeDisposable.clear();
     }
