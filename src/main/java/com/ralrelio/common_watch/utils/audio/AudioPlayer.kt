@@ -61,13 +61,18 @@ object AudioPlayer {
         val mp = MediaPlayer()
         mp.setAudioAttributes(AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA)
             .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH).build())
-        mp.setDataSource(file.path)
-        mp.setOnCompletionListener {
-            isPaused = false
-            onPlaying?.invoke(false)
-            onComplete?.invoke()
+        try {
+            mp.setDataSource(file.path)
+            mp.setOnCompletionListener {
+                isPaused = false
+                onPlaying?.invoke(false)
+                onComplete?.invoke()
+            }
+            mp.prepare()
+        } catch (e: Throwable) {
+            mp.release()
+            throw e
         }
-        mp.prepare()
         player = mp
         currentFile = file
         isPaused = false
@@ -118,9 +123,9 @@ object AudioPlayer {
         val mp = player ?: return
         val wasPlaying = mp.isPlaying
         audioObserver?.setSeekPosition(mp.currentPosition.toLong())
-        mp.pause()
         isPaused = false
         if (wasPlaying) {
+            mp.pause()
             onPlaying?.invoke(false)
         }
     }
