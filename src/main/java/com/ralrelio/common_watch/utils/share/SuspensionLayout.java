@@ -82,7 +82,8 @@ public class SuspensionLayout extends FrameLayout implements View.OnTouchListene
                         Activity activity = null;
                         if (getContext() instanceof Activity) {
                             activity = (Activity) getContext();
-                        } else if (getContext() instanceof ContextThemeWrapper) {
+                        } else if (getContext() instanceof ContextThemeWrapper
+                                && ((ContextThemeWrapper) getContext()).getBaseContext() instanceof Activity) {
                             // Only one level of context wrapping is unwrapped here.
                             activity = (Activity) ((ContextThemeWrapper) getContext()).getBaseContext();
                         }
