@@ -60,7 +60,7 @@ object RouterHelper {
                     // Every type not matched above is cast to String, so a Char, Byte, List or any
                     // other value throws ClassCastException here. The exception ends the loop
                     // early, leaving the postcard with only the entries handled before it.
-                    postcard.withString(key, value as String)
+                    postcard.withString(key, value as String?)
                 }
             }
         }
