@@ -40,6 +40,7 @@ public final class ZZBlocker {
             Intrinsics.throwNpe();
             throw null;
         }
+        if (blockRouter.getRouters() == null) return null;
         for (BlockRouterModel blockRouterModel : blockRouter.getRouters()) {
             if (Intrinsics.areEqual((Object) blockRouterModel.getPath(), (Object) path)) {
                 return blockRouterModel;
