@@ -70,6 +70,7 @@ class CommonImageAdapter :
                         ivImage.layoutParams = this
                     }
                 }
+                ivImage.setTag(IdRes.ivImage, item)
                 ImageLoader.with(context)
                     .load(item)
                     .apply {
@@ -78,7 +79,7 @@ class CommonImageAdapter :
                                 // The drawable is posted through the handler, so it is applied on
                                 // the thread whose looper the adapter was created on.
                                 handler.post {
-                                    ivImage.setImageDrawable(drawable)
+                                    if (ivImage.getTag(IdRes.ivImage) == item) ivImage.setImageDrawable(drawable)
                                 }
                             }
 
@@ -95,7 +96,7 @@ class CommonImageAdapter :
                         setListener(object : ImageLoadListener {
                             override fun onResourceReady(drawable: Drawable?, dataSource: String?) {
                                 handler.post {
-                                    ivImage.setImageDrawable(drawable)
+                                    if (ivImage.getTag(IdRes.ivImage) == item) ivImage.setImageDrawable(drawable)
                                 }
                             }
                             override fun onLoadFailed() {
