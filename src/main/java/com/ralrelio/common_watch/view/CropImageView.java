@@ -52,6 +52,10 @@ public final class CropImageView extends AppCompatImageView {
     public void setScaleType(ImageView.ScaleType scaleType) {
     }
 
+    public CropImageView(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, 0);
+    }
+
     public CropImageView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
         Intrinsics.checkNotNullParameter(context, "context");
@@ -64,7 +68,6 @@ public final class CropImageView extends AppCompatImageView {
 
     @Override
     public void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
         if (getDrawable() != null) {
             Drawable drawable = getDrawable();
             Intrinsics.checkNotNullExpressionValue((Object) drawable, "drawable");
@@ -108,6 +111,7 @@ public final class CropImageView extends AppCompatImageView {
             this.drawMatrix.postTranslate(translateX, translateY);
             super.setImageMatrix(this.drawMatrix);
         }
+        super.onDraw(canvas);
     }
 
     public final void setCropRangeStart(@FloatRange(from = 0.0d, to = 1.0d) float start) {
