@@ -118,6 +118,7 @@ public class DpRoundedImageView extends AppCompatImageView {
                 if (isAllRound) {
                     canvas.drawRoundRect(drawRect, cornerRadius, cornerRadius, paint);
                 } else {
+                    clipPath.reset();
                     clipPath.addRoundRect(
                             drawRect,
                             cornerRadii,
