@@ -32,4 +32,5 @@ public final class StyleableRes2 {
     public static final int[] LevelInfoView = R.styleable.LevelInfoView;
 
     public static final int LevelInfoView_liv_iconWidth = R.styleable.LevelInfoView_liv_iconWidth;
+    public static final int LevelInfoView_liv_iconHeight = R.styleable.LevelInfoView_liv_iconHeight;
 }

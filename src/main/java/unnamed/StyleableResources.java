@@ -14,6 +14,7 @@ public final class StyleableResources {
     public static final int[] LevelInfoView = R.styleable.LevelInfoView;
 
     public static final int LevelInfoView_liv_iconWidth = R.styleable.LevelInfoView_liv_iconWidth;
+    public static final int LevelInfoView_liv_iconHeight = R.styleable.LevelInfoView_liv_iconHeight;
 
     public static final int[] MaxHeightListView = R.styleable.MaxHeightListView;
 

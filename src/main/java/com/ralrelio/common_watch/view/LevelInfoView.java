@@ -80,7 +80,7 @@ public class LevelInfoView extends ConstraintLayout {
         Intrinsics.checkNotNullExpressionValue((Object) obtainStyledAttributes, "context.obtainStyledAttr….styleable.LevelInfoView)");
         // Falls back to 38 dp when the attribute is absent.
         float dimension = obtainStyledAttributes.getDimension(StyleableRes2.LevelInfoView_liv_iconWidth, DensityUtil2.dpToPx(context, 38.0f));
-        float dimension2 = obtainStyledAttributes.getDimension(StyleableRes2.LevelInfoView_liv_iconWidth, DensityUtil2.dpToPx(context, 38.0f));
+        float dimension2 = obtainStyledAttributes.getDimension(StyleableRes2.LevelInfoView_liv_iconHeight, DensityUtil2.dpToPx(context, 38.0f));
         ImageView imageView = (ImageView) _$_findCachedViewById(IdRes.ivIcon);
         Intrinsics.checkNotNullExpressionValue((Object) imageView, "ivIcon");
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();

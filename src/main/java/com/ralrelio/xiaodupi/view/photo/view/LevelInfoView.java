@@ -92,7 +92,7 @@ public final class LevelInfoView extends ConstraintLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attributeSet, StyleableResources.LevelInfoView);
         // If the attribute is absent, the size defaults to 38dp.
         float iconWidth = typedArray.getDimension(StyleableResources.LevelInfoView_liv_iconWidth, DensityUtil2.dp2px(38.0F));
-        float iconHeight = typedArray.getDimension(StyleableResources.LevelInfoView_liv_iconWidth, DensityUtil2.dp2px(38.0F));
+        float iconHeight = typedArray.getDimension(StyleableResources.LevelInfoView_liv_iconHeight, DensityUtil2.dp2px(38.0F));
         View widthIcon = (ImageView) _$_findCachedViewById(IdResources.ivIcon);
         ViewGroup.LayoutParams widthParams = widthIcon.getLayoutParams();
         // The params object is changed in place, then set back so the view re-lays out with the
