@@ -9,6 +9,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.DensityUtil2 as DensityUtil
@@ -20,6 +21,8 @@ import unnamed.QrCodeUtils
 class QrCodeView : ConstraintLayout {
 
     private val sizePx = DensityUtil.dpToPx(280f)
+
+    private var job: Job? = null
 
     @JvmOverloads
     constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : super(
@@ -54,19 +57,32 @@ class QrCodeView : ConstraintLayout {
 
     fun setContent(content: String?) {
         if (content == null) {
+            findViewById<ImageView>(IdRes.ivQrCode).tag = null
             findViewById<ImageView>(IdRes.ivQrCode).setImageBitmap(null)
         } else {
             // The tag records the latest requested content before generation starts, so a slower
             // job for older content can see it is stale.
             findViewById<ImageView>(IdRes.ivQrCode).tag = content
-            GlobalScope.launch(Dispatchers.IO) {
+            job?.cancel()
+            job = GlobalScope.launch(Dispatchers.IO) {
                 // If no bitmap is produced, the ImageView keeps its previous image.
                 val bitmap = QrCodeUtils.createQrCodeBitmap(content, sizePx) ?: return@launch
                 // Skip the result if the content changed while the bitmap was being generated
-                if (content != findViewById<ImageView>(IdRes.ivQrCode).tag) return@launch
-                setQRCodeImage(bitmap)
+                withContext(Dispatchers.Main) {
+                    if (content == findViewById<ImageView>(IdRes.ivQrCode).tag) setQRCodeImage(bitmap)
+                }
             }
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (job?.isCancelled == true) setContent(findViewById<ImageView>(IdRes.ivQrCode).tag as? String)
+    }
+
+    override fun onDetachedFromWindow() {
+        job?.cancel()
+        super.onDetachedFromWindow()
     }
 
 }
