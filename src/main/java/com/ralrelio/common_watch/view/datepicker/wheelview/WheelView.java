@@ -47,6 +47,7 @@ public class WheelView extends View {
             @Override
             public boolean onDown(MotionEvent e) {
                 scroller.forceFinished(true);
+                settling = false;
                 return true;
             }
 
@@ -91,6 +92,7 @@ public class WheelView extends View {
     public void setTextSize(float size) {
         centerPaint.setTextSize(size);
         outerPaint.setTextSize(size * 0.8f);
+        offset = selected * itemHeight();
         requestLayout();
         invalidate();
     }
