@@ -169,6 +169,7 @@ public class ErrorInfoDialog extends BaseCommonDialog {
             };
         }
         // With the default of 2 seconds, this posts a 2000 ms delay.
+        handler.removeCallbacks(dismissRunnable);
         handler.postDelayed(dismissRunnable, durationSeconds * 1000);
     }
 
