@@ -428,6 +428,8 @@ class AwardsDialog private constructor(context: Context, private val config: Awa
 
     override fun dismiss() {
         disposable?.cancel()
+        subscription?.cancel()
+        subscription = null
         // rotateAnimator only gets a target in the non-family path.
         if (rotateAnimator.target != null) {
             rotateAnimator.cancel()
