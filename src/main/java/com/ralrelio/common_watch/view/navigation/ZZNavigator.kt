@@ -261,6 +261,7 @@ class ZZNavigator(
             }
 
             if (lastTag == null) {
+                transaction.commitNowAllowingStateLoss()
                 return true
             }
 
