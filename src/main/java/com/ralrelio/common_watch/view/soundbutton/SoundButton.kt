@@ -103,7 +103,6 @@ open class SoundButton @JvmOverloads constructor(
         typedArray.getResourceId(Styleable.SoundButton_sbSoundResId, -1).takeIf { it != -1 }?.let {
             soundResId = it
         }
-        playSound()
     }
 
     /**
@@ -243,7 +242,7 @@ open class SoundButton @JvmOverloads constructor(
                 scaleX = 1.1f
                 scaleY = 1.1f
             }
-            if(soundEnabled) stopSound()
+            if(soundEnabled) playSound()
         }else if(event?.action == MotionEvent.ACTION_UP) {
             // Up, cancel and outside all restore scale to 1, so an aborted press does not leave
             // the view enlarged.
