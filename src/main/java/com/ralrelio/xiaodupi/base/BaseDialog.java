@@ -31,6 +31,7 @@ public abstract class BaseDialog extends BaseCommonDialog {
         super.onBeforeShow();
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = ButterKnife.bind(this);
         }
     }
 }
