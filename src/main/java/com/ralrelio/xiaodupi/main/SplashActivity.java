@@ -360,6 +360,7 @@ public final class SplashActivity extends Activity {
         super.onDestroy();
         // Stops a pending main-screen launch once the splash is gone. Any later schedule on
         // mainTimer throws.
+        countdownTimer.cancel();
         mainTask.cancel();
         mainTimer.cancel();
         if (unbinder != null) {
