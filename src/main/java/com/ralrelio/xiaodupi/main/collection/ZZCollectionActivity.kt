@@ -98,12 +98,14 @@ class ZZCollectionActivity : BaseActivity() {
 
     private lateinit var adapter: CollectionListAdapter
 
+    @Volatile
     private var countdownSeconds = 0
 
     private var countdownTimer: Timer? = null
 
     private var countdownTask: TimerTask? = null
 
+    @Volatile
     private var userOccupationInfo: Response_userPage.UserOccupationInfoBean? = null
 
     private lateinit var headerView: View
@@ -300,6 +302,7 @@ class ZZCollectionActivity : BaseActivity() {
             // One more working day is counted for each finished task.
             it.userOccupationInfo!!.userOccupationDay = userOccupationDay + 1
             adapter.nodeReplaceChildData(it, it.reInitOccupationData())
+            userOccupationInfo = it.userOccupationInfo
             startCountdown()
         }
 
@@ -425,7 +428,8 @@ class ZZCollectionActivity : BaseActivity() {
         Logger2.debug("任务倒计时")
         // Stops any running countdown first, so only one timer decrements countdownSeconds.
         cancelCountdown()
-        countdownTimer = Timer()
+        val timer = Timer()
+        countdownTimer = timer
         if (countdownTask == null) {
             // A cancelled TimerTask cannot be scheduled again. cancelCountdown clears it so a
             // fresh task is built on each start.
@@ -435,8 +439,8 @@ class ZZCollectionActivity : BaseActivity() {
                     countdownSeconds--;
 
                     if (countdownSeconds < 0) {
-                        countdownTimer!!.cancel()
-                        countdownTask!!.cancel()
+                        timer.cancel()
+                        cancel()
                         return
                     }
 
