@@ -119,6 +119,7 @@ class ZZCollectionFragment : BaseFragment(), GiftBagListener, GuideManager.Guide
      */
     private var countdownTimer: Timer? = null
     private var countdownTask: TimerTask? = null
+    @Volatile
     private var countdown = 0
     var userOccupationInfo: Response_userPage.UserOccupationInfoBean? = null
 
@@ -238,15 +239,6 @@ class ZZCollectionFragment : BaseFragment(), GiftBagListener, GuideManager.Guide
         var lineFlag = GuideManager.getInstance().isLineAvailable(GuideLine.GuideLineIndex.LINE_OCCUPATION)
         super.onShow()
 
-        if (lineFlag) {
-            val hasRedDot =
-                RedDotManager.isRed("occupation")
-            if (!hasRedDot) {
-                ArrowGuideManager.showGuide()
-            }
-            //展示待出现的引导
-            GuideManager2.INSTANCE.showPendingGuide()
-        }
         val hasRedDot =
             RedDotManager.isRed("occupation")
         if (!hasRedDot) {
@@ -1492,8 +1484,8 @@ class ZZCollectionFragment : BaseFragment(), GiftBagListener, GuideManager.Guide
                         // 2, 1 and 0, and the fourth tick reaches -1 and cancels.
                         countdown--
                         if (countdown < 0) {
-                            countdownTimer!!.cancel()
-                            countdownTask!!.cancel()
+                            it.cancel()
+                            cancel()
                             return
                         }
                         // Writes this fragment's userOccupationInfo property, not the occupation
