@@ -167,6 +167,7 @@ class FamilyListActivity : BaseActivity() {
             }
         }
         call.setErrorCallback {
+            LoadingManager.getInstance().dismiss()
             adapter.loadMoreModule?.loadMoreFail()
         }
 
