@@ -307,9 +307,8 @@ public final class FriendListActivity extends BaseActivity {
         }
         String nickname = friend.getNickname();
         if (nickname == null) {
-            // A friend without a nickname ends in an exception here instead of opening the
-            // homepage.
-            throw new NullPointerException();
+            // A friend without a nickname opens the homepage with an empty name.
+            nickname = "";
         }
         PersonalHomepageActivity.Companion.start(this, friend.getUid(), friend.getGender(), nickname, friend.isVip() == 1, true, false);
     }
