@@ -165,7 +165,7 @@ abstract class BaseChangeClothFragment : BaseFragment(), SuitListAdapter.Adapter
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // 计算当前是否拖动到底部，若是 触发增量加载新内容
-                val bottomView: View? = recyclerView.layoutManager!!.getChildAt(recyclerView.layoutManager!!.childCount - 1)!!
+                val bottomView: View? = recyclerView.layoutManager!!.getChildAt(recyclerView.layoutManager!!.childCount - 1) ?: return
                 val bottom: Int = bottomView!!.bottom
                 val bottomY = recyclerView.bottom - recyclerView.paddingBottom
                 val position = recyclerView.layoutManager!!.getPosition(bottomView)
@@ -556,10 +556,10 @@ abstract class BaseChangeClothFragment : BaseFragment(), SuitListAdapter.Adapter
                                 // The image list is saved after every item, not once after the
                                 // loop.
                                 LocalClothCache.getInstance().saveIndex()
-                                // In the download branch a name needs more than 6 characters to be
+                                // In the download branch a name needs more than 5 characters to be
                                 // applied. Its first 5 characters are replaced by "atta_", so
                                 // "abcdeXYZ" becomes "atta_XYZ".
-                                if (itemName!!.length > 6) {
+                                if (itemName!!.length > 5) {
                                     addAttaModel(itemName, "atta_" + itemName.substring(5), suitId, clothId,
                                             bean.showType, "$path/$itemImage", imageZip)
                                 }
