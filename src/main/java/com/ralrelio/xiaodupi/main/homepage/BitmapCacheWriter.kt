@@ -15,11 +15,11 @@ object BitmapCacheWriter : Function<Bitmap, File> {
     override fun apply(it: Bitmap): File {
         val directory = StorageManager.getDirectory(StorageManager.StorageType.CACHE)
         val file = File(directory, "${System.currentTimeMillis()}.png")
-        val fos = FileOutputStream(file)
-        // PNG is lossless, so the quality argument 100 is ignored.
-        it.compress(Bitmap.CompressFormat.PNG, 100, fos)
-        fos.flush()
-        fos.close()
+        FileOutputStream(file).use { fos ->
+            // PNG is lossless, so the quality argument 100 is ignored.
+            it.compress(Bitmap.CompressFormat.PNG, 100, fos)
+            fos.flush()
+        }
         return file
     }
 }
