@@ -61,6 +61,7 @@ class ChangeClothActivity : BaseActivity(), SuitListAdapter.Listener, EventBusMa
     GuideDialogBottomScreen.OnGuideListener {
     private var isFinished = false
     private var isLoading = false
+    private var isPageLoading = false
     private var isSubmitting = false
     private var searchId: String? = "0"
     var adapter: SuitListAdapter? = null
@@ -221,6 +222,7 @@ class ChangeClothActivity : BaseActivity(), SuitListAdapter.Listener, EventBusMa
             skeletonView.visibility = View.VISIBLE
             clClothNum.visibility = View.VISIBLE
             bottomButton.visibility = View.VISIBLE
+            isPageLoading = false
             searchId = it.pages!!.search_id
             // Paging stops for good once the server reports is_finish equal to 1.
             isFinished = 1 == it.pages!!.is_finish
@@ -238,7 +240,12 @@ class ChangeClothActivity : BaseActivity(), SuitListAdapter.Listener, EventBusMa
             EventBusManager.get().dispatchKeyword(GuideNode.ViewState.GuideNodeKeyword_clickCloth)
         }
         // When the user is not logged in, the same request is retried through the login check.
-        dl.onNotLogin { LoginChecker.check(this, this::initData) }
+        dl.onNotLogin {
+            isPageLoading = false
+            LoginChecker.check(this, this::initData)
+        }
+        dl.setErrorCallback { isPageLoading = false }
+        isPageLoading = true
         dl.execute()
     }
 
@@ -261,8 +268,9 @@ class ChangeClothActivity : BaseActivity(), SuitListAdapter.Listener, EventBusMa
     }
 
     private fun loadMore() {
-        // No new page is requested after the last page or during an expand animation.
-        if (!isFinished && !isLoading) {
+        // No new page is requested after the last page, while a page request is in flight, or
+        // during an expand animation.
+        if (!isFinished && !isLoading && !isPageLoading) {
             Logger2.log("loadMore")
             initData()
         }
@@ -329,7 +337,7 @@ class ChangeClothActivity : BaseActivity(), SuitListAdapter.Listener, EventBusMa
         for (index in 0 until wardrobeInfoBean.excludeKind!!.size) {
             if (index < wardrobeInfoBean.excludeKind!!.size) {
                 val kind = wardrobeInfoBean.excludeKind!![index]
-                loop@ for (index in 0 until clothMapsByKind.size) {
+                loop@ for (index in clothMapsByKind.size - 1 downTo 0) {
                     if (index < clothMapsByKind.size) {
                         var map = clothMapsByKind[index]
                         var removeKind: String? = null
@@ -472,10 +480,10 @@ class ChangeClothActivity : BaseActivity(), SuitListAdapter.Listener, EventBusMa
                                     showChangeAttaModel(attName, slot, suitId, oldClothId, wardrobeInfoBean.showType, it + "/" + attImage)
                                 }
                             }
-                            loadingDialog!!.dismiss()
+                            loadingDialog?.dismiss()
                         },
                         onError = {
-                            loadingDialog!!.dismiss()
+                            loadingDialog?.dismiss()
                         }
                     )
                 }
@@ -507,7 +515,7 @@ class ChangeClothActivity : BaseActivity(), SuitListAdapter.Listener, EventBusMa
         val changeAttaModels = mutableListOf<SkeletonUtils.ChangeAttaModel>()
         for (position in attPosition) {
             Logger2.log("脱下：$position")
-            changeAttaModels.add(buildChangeAtta(position, suitId, oldClothId, showType))
+            changeAttaModels.add(buildChangeAtta(position, null, suitId!!, oldClothId))
         }
 
         skeletonView.showChangeAttaModels(changeAttaModels)
@@ -634,7 +642,7 @@ class ChangeClothActivity : BaseActivity(), SuitListAdapter.Listener, EventBusMa
                 expandProgress = animation.animatedFraction
 
                 if (animation.animatedFraction == 1F) {
-                    // Re-expands the previously tracked item only if it is a different view that
+                    // Collapses the previously tracked item only if it is a different view that
                     // still shows the result it had when it was tracked.
                     if (expandedItem != null && expandedItem != itemView && expandedItem!!.bean == expandedResult) {
                         expandedItem!!.bean.spread = true
