@@ -88,9 +88,13 @@ public class GoodsRecommendActivity extends BaseActivity implements View.OnClick
         try {
             // errorInfoDialog must already exist; onClick creates it before calling this method.
             FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
-            boolean compressed = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            boolean compressed;
+            try {
+                compressed = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                fileOutputStream.flush();
+            } finally {
+                fileOutputStream.close();
+            }
             MediaStore.Images.Media.insertImage(getContentResolver(), imageFile.getAbsolutePath(), fileName, (String) null);
             Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
             intent.setData(Uri.fromFile(imageFile));
