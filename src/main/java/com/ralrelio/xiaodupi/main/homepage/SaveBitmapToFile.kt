@@ -11,11 +11,11 @@ object SaveBitmapToFile : Function<Bitmap, File> {
         val dir: File = CacheDirs.instance.getDirectory(CacheDirs.CacheDirectory.CACHE)
         // File names use the current time in milliseconds.
         val file = File(dir, System.currentTimeMillis().toString() + ".png")
-        val outStream = FileOutputStream(file)
-        // For PNG, which is lossless, the quality value 100 is ignored.
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream)
-        outStream.flush()
-        outStream.close()
+        FileOutputStream(file).use { outStream ->
+            // For PNG, which is lossless, the quality value 100 is ignored.
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream)
+            outStream.flush()
+        }
         return file
     }
 }
