@@ -172,7 +172,7 @@ class MemoryCardDialog(context: Context, val data: CardDetail) : BaseDialog(cont
     }
 
     private fun togglePlayback() {
-        if (mAudioController.isPaused) {
+        if (mAudioController.isPlaying) {
             pausePlayback()
         } else {
             startPlayback()
@@ -191,9 +191,9 @@ class MemoryCardDialog(context: Context, val data: CardDetail) : BaseDialog(cont
             return
         }
         if (mAudioController.isPaused) {
-            return
-        } else if (mAudioController.isPlaying) {
             mAudioController.resume()
+        } else if (mAudioController.isPlaying) {
+            return
         } else {
             mAudioController.play(data.voice, object : AudioCallback {
                 override fun onProgress(progress: Int) {
@@ -222,6 +222,10 @@ class MemoryCardDialog(context: Context, val data: CardDetail) : BaseDialog(cont
                     Handler(Looper.getMainLooper()).post(object : Runnable {
                         override fun run() {
                             downloadDialog?.dismiss()
+                            if (!error.isNullOrEmpty()) {
+                                ToastUtils.show(error)
+                            }
+                            updatePlayIcon(false)
                         }
                     })
                 }
@@ -240,7 +244,7 @@ class MemoryCardDialog(context: Context, val data: CardDetail) : BaseDialog(cont
                 }
             })
         }
-        // This is reached after a resume or a new play. The paused branch returns before it.
+        // This is reached after a resume or a new play. The playing branch returns before it.
         updatePlayIcon(true)
     }
 
