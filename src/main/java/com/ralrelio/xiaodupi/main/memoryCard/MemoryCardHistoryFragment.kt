@@ -39,6 +39,7 @@ class MemoryCardHistoryFragment : BaseBindingFragment<FragmentMemoryCardHistoryB
     }
 
     override fun onDestroyView() {
+        adapter.removeAllHeaderView()
         super.onDestroyView()
     }
 
