@@ -214,7 +214,8 @@ class MemoryCardPackFragment : BaseBindingFragment<FragmentMemoryCardPackBinding
                     } else {
                         Router.routeForServer(requireContext(), it.getFreeJumpUri)
                     }
-                } else {
+                } else if (it.priceInfo != null) {
+                    // A course without price info is neither free nor priced: the tap does nothing.
                     val type = it.priceInfo!!.type
                     val price = it.priceInfo!!.num
 
