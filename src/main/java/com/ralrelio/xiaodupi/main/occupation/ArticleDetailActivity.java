@@ -813,6 +813,7 @@ public class ArticleDetailActivity extends BaseActivity implements SpeechUtils.V
                     imageContainer.removeView(img);
                 }
             }
+            imageViews.clear();
         }
 
         //重新显示
@@ -942,7 +943,7 @@ public class ArticleDetailActivity extends BaseActivity implements SpeechUtils.V
         AudioHelper.releaseAudioFocus();
         if (isTextArticle) {
             if (articleContainer != null && articleContainer.canScrollVertically(1)) {
-                float currentDistance = articleContainer.getScaleY();
+                float currentDistance = articleContainer.getScrollY();
                 scrollAnimator = ValueAnimator.ofFloat(0, scrollDistance);
                 int duration = SpeechUtils.getInstance().getDuration();
                 scrollAnimator.setDuration(duration);
