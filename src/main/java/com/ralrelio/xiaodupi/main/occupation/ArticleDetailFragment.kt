@@ -215,6 +215,7 @@ class ArticleDetailFragment : BaseFragment(), SpeechUtils.PlaybackCallback,
     private val cacheImages = ArrayList<ImageView>()
     private var timer: Timer? = null
     private var timerTask: TimerTask? = null
+    private var imageEdgeListener: RecyclerView.OnScrollListener? = null
 
     override fun getLayoutId(): Int {
         return R.layout.rect_activity_article_detail
@@ -509,7 +510,7 @@ class ArticleDetailFragment : BaseFragment(), SpeechUtils.PlaybackCallback,
         if (isTextArticle)
         {
             articleContainer?.takeIf { it.canScrollVertically(1) }?.let {
-                val startOffset = it.scaleY
+                val startOffset = it.scrollY.toFloat()
                 scrollAnimator =
                     ValueAnimator.ofFloat(
                         0f,
@@ -722,7 +723,7 @@ class ArticleDetailFragment : BaseFragment(), SpeechUtils.PlaybackCallback,
                 }
             }
         }
-        val voiceUrl: String? = occupationDetail!!.detailInfo!!.voiceUrl
+        val voiceUrl: String? = occupationDetail!!.detailInfo?.voiceUrl
 
         // Posted 50 ms later so a layout pass for the new text or images can run first. The
         // visible-rect and canScrollVertically checks below depend on the measured sizes.
@@ -879,7 +880,8 @@ class ArticleDetailFragment : BaseFragment(), SpeechUtils.PlaybackCallback,
                     override fun onReachTop() {}
                 })
 
-                rvImageArticle!!.addOnScrollListener(object :
+                imageEdgeListener?.let { rvImageArticle!!.removeOnScrollListener(it) }
+                imageEdgeListener = object :
                     ScrollToEdgeListener() {
                     override fun onReachBottom() {
                         if (isIntroGuideDone) {
@@ -890,7 +892,8 @@ class ArticleDetailFragment : BaseFragment(), SpeechUtils.PlaybackCallback,
                             .listenToKeyword(GuideNode.GuideNodeKeyword.GuideNodeKeyword_clickCompleteOccupation)
                     }
 
-                })
+                }
+                rvImageArticle!!.addOnScrollListener(imageEdgeListener!!)
 
                 setOccupationDetail(data)
                 setupViewMode()
@@ -958,6 +961,11 @@ class ArticleDetailFragment : BaseFragment(), SpeechUtils.PlaybackCallback,
                         LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT
                     )
                     imageContainer!!.addView(imageView, imageLayoutParams)
+                }
+                else
+                {
+                    imageView = cacheImages[i - 2]
+                    imageContainer!!.addView(imageView)
                 }
             }
             if (imageView != null)
