@@ -259,7 +259,8 @@ public class ArticleListFragment extends BaseFragment implements BadgeListAdapte
 
                             @Override
                             public void onError(Throwable e) {
-
+                                e.printStackTrace();
+                                onComplete();
                             }
 
                             @Override
@@ -274,7 +275,7 @@ public class ArticleListFragment extends BaseFragment implements BadgeListAdapte
                                         Response_occupationDetails.OccupationDetailsBean bean = occupationDetailList.get(i);
                                         if (spreadOccupationDetailId.equals(bean.getId())) {
                                             bean.autoSpread = true;
-                                            listView.setSelection(i + 1);
+                                            listView.setSelection(pos + listView.getHeaderViewsCount());
                                             // pos is the number of flat rows before this group,
                                             // which is the index of its title row. The post defers
                                             // toggleExpand until after the list has laid out the
@@ -758,6 +759,7 @@ public class ArticleListFragment extends BaseFragment implements BadgeListAdapte
             VoicePlayer.getInstance().stop();
             updateProgress(1.0f);
         }
+        playingBean = article;
         if (!VoicePlayer.getInstance().isPlayingNow()) {
             if (VoicePlayer.getInstance().isPaused()) {
                 VoicePlayer.getInstance().resume();
