@@ -45,6 +45,7 @@ public class BadgeFragment extends BaseFragment implements View.OnTouchListener 
     @Override
     public void onInitData() {
         badgeButton.setOnTouchListener(this);
+        badgeCountButton.setOnTouchListener(this);
 
         // Shows the count as it stands when the view is built; later changes arrive only through
         // the event.
@@ -88,8 +89,8 @@ public class BadgeFragment extends BaseFragment implements View.OnTouchListener 
 
     /**
      * Returning touchMoved consumes MOVE events, so a drag never reaches the button's click
-     * handling. DOWN returns false, which lets a plain tap through. Only the badge icon sets
-     * touchMoved; the count button reads whatever the icon's last touch left.
+     * handling. DOWN returns false, which lets a plain tap through. The badge icon and the count
+     * button both set touchMoved through this listener.
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
