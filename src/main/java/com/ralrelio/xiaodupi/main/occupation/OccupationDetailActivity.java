@@ -151,7 +151,9 @@ public final class OccupationDetailActivity extends BaseActivity implements Even
 
                 // The message shows the card count after use. For example, holding 3 cards reads
                 // "还剩2个".
-                String message = "确认使用超级职业课程卡吗？用了之后还剩" + (userVoucher - 1) + "个超级职业课程卡咯～";
+                String message = userVoucher != null
+                        ? "确认使用超级职业课程卡吗？用了之后还剩" + (userVoucher - 1) + "个超级职业课程卡咯～"
+                        : "确认使用超级职业课程卡吗？";
 
                 PowerfulConfirmDialog.Builder builder = new PowerfulConfirmDialog.Builder(this);
                 builder.setItems(new DialogItem[]{
@@ -303,9 +305,11 @@ public final class OccupationDetailActivity extends BaseActivity implements Even
         // Shown as shown day / total days, for example "3/7".
         occupationProgress.setText(data.getUserDetailShowDay() + "/" + (occupationInfo != null ? occupationInfo.getDay() : null));
 
-        ImageLoader2.with(this).load(occupationInfo.getSuitImage()).into(occupationDetailImage);
-        occupationName.setText(occupationInfo.getName());
-        occupationDesc.setText(occupationInfo.getSummary());
+        if (occupationInfo != null) {
+            ImageLoader2.with(this).load(occupationInfo.getSuitImage()).into(occupationDetailImage);
+            occupationName.setText(occupationInfo.getName());
+            occupationDesc.setText(occupationInfo.getSummary());
+        }
 
         // Only the purchase label is set here. The START_TASK label comes from refreshButtonText
         // on resume.
