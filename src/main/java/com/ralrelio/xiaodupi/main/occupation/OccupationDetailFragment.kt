@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.navigation.fragment.findNavController
 import butterknife.BindView
 import com.alibaba.android.arouter.facade.annotation.Autowired
@@ -119,6 +118,10 @@ class OccupationDetailFragment : BaseFragment(), GuideManager.GuideListener,
             occupationId = it.getString("occupation_id") ?: ""
         }
 
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         setupImageLayout()
     }
 
@@ -181,7 +184,7 @@ class OccupationDetailFragment : BaseFragment(), GuideManager.GuideListener,
 
     fun setupImageLayout() {
         occupationDetailImage?.also {
-            val params = it.layoutParams as ConstraintLayout.LayoutParams
+            val params = it.layoutParams
             params.height = DensityUtil2.dp(350f)
             it.layoutParams = params
         }
@@ -461,8 +464,10 @@ class OccupationDetailFragment : BaseFragment(), GuideManager.GuideListener,
             }
             // Cost defaults to 1 voucher when costVoucher is missing, matching the checks in
             // handleStartTask.
-            GlobalUtils.instance.consumeVoucher(occupationInfo?.costVoucher ?: 1)
-            WalletManager.getInstance().setAmount("voucher", WalletManager.getInstance().getAmount("voucher") - (occupationInfo?.costVoucher?.toFloat() ?: 1f))
+            if (isVip && (occupationInfo?.oldVipOwn ?: 0) != 1) {
+                GlobalUtils.instance.consumeVoucher(occupationInfo?.costVoucher ?: 1)
+                WalletManager.getInstance().setAmount("voucher", WalletManager.getInstance().getAmount("voucher") - (occupationInfo?.costVoucher?.toFloat() ?: 1f))
+            }
             EventBus.getDefault().post(event)
             ZZRouter.build("/occupation/ArticleDetail").navigate()
         }
