@@ -223,15 +223,15 @@ public class OccupationFragment extends BaseFragment
                     }
                 }
 
-                // Slots 0 to 2 choose an existing item only if the list is long enough. Slot 3 is
-                // taken as the change item and reloads the list. In any other case nothing is
-                // chosen and the guide stays up.
-                if (occupationList != null && selected >= 0 && selected < occupationList.size() && selected < 3) {
+                // Slots 0 to 2 choose an existing item only if it is a real occupation before the
+                // change item at the end. Slot 3 or the change item reloads the list. In any other
+                // case nothing is chosen and the guide stays up.
+                if (occupationList != null && selected >= 0 && selected < occupationList.size() - 1 && selected < 3) {
                     itemClickBlocked = true;
                     onOccupationSelected(occupationList.get(selected));
 
                     GuideBus.getInstance().dismissKeyword(GuideNode.GuideKeyword.GuideNodeKeyword_chooseOccupation);
-                } else if (selected == 3) {
+                } else if (selected == 3 || (occupationList != null && selected == occupationList.size() - 1)) {
                     loadOccupationList();
 
                     GuideBus.getInstance().dismissKeyword(GuideNode.GuideKeyword.GuideNodeKeyword_chooseOccupation);
@@ -274,18 +274,20 @@ public class OccupationFragment extends BaseFragment
             setProgressVisibility(View.VISIBLE);
 
             if (occupationInfo != null) occupationTitle.setText(occupationInfo.getName());
-            ImageLoader.with(getContext()).load(userOccupationInfo.getOccupationInfo().getImage()).into(occupationImage);
+            if (occupationInfo != null) ImageLoader.with(getContext()).load(occupationInfo.getImage()).into(occupationImage);
 
             // progress = days done / total days. At 3 of 10 days, progress is 0.3 and the spacer's
             // right margin is 0.7 × 206dp, cast down to whole pixels, so the filled part covers
             // 30% of the bar.
-            float progress = (float) userOccupationInfo.getUserOccupationDay() / Integer.parseInt(occupationInfo.getDay());
+            if (occupationInfo != null) {
+                float progress = (float) userOccupationInfo.getUserOccupationDay() / Integer.parseInt(occupationInfo.getDay());
 
-            ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) spacerProgress.getLayoutParams();
-            layoutParams.rightMargin = (int) ((1 - progress) * DensityUtil2.dpToPx(206));
-            spacerProgress.setLayoutParams(layoutParams);
+                ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) spacerProgress.getLayoutParams();
+                layoutParams.rightMargin = (int) ((1 - progress) * DensityUtil2.dpToPx(206));
+                spacerProgress.setLayoutParams(layoutParams);
 
-            progressTitle.setText(userOccupationInfo.getUserOccupationDay() + "/" + Integer.parseInt(occupationInfo.getDay()) + "天");
+                progressTitle.setText(userOccupationInfo.getUserOccupationDay() + "/" + Integer.parseInt(occupationInfo.getDay()) + "天");
+            }
         } else {
             if (userOccupationInfo.getOccupationList() != null && userOccupationInfo.getOccupationList().size() > 0) {
                 chooseOccupationText.setVisibility(View.VISIBLE);
@@ -331,6 +333,7 @@ public class OccupationFragment extends BaseFragment
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFinishTaskEvent(FinishTaskEvent event) {
         // Only records the id; nothing is redrawn.
+        if (userOccupationInfo == null) return;
         userOccupationInfo.setUserDetailId(event.userDetailId);
     }
 
@@ -374,7 +377,7 @@ public class OccupationFragment extends BaseFragment
                 occupationList.clear();
                 occupationList.addAll(occupationPage.getOccupationList());
 
-                if (occupationList != null && occupationList.size() > 0) {
+                if (occupationList != null && occupationList.size() > 0 && userOccupationInfo != null) {
                     OccupationInfoBean occupationInfoBean = userOccupationInfo.getEmptyOccupationInfo();
                     occupationInfoBean.setChangeBtn(true);
                     occupationInfoBean.setName("换一换");
@@ -405,6 +408,7 @@ public class OccupationFragment extends BaseFragment
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onStartOccupationEvent(StartOccupationEvent event) {
         // Marks the user as working and redraws in progress mode.
+        if (userOccupationInfo == null) return;
         userOccupationInfo.setOccupation(1);
         userOccupationInfo.setOccupationInfo(event.infoBean);
 
@@ -450,6 +454,7 @@ public class OccupationFragment extends BaseFragment
 
                 getBottomScreenGuide().clickable = true;
                 getBottomScreenGuide().setShowFinger(false);
+                getBottomScreenGuide().setShowTextBox(true);
                 getBottomScreenGuide().show(keyword);
             }
             break;
