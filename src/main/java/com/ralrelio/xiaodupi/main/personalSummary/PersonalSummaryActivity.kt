@@ -264,7 +264,10 @@ class PersonalSummaryActivity : BaseActivity() {
                             finish()
                         }
 
-                        override fun onCancel(tag: String) {}
+                        override fun onCancel(tag: String) {
+                            LoadingManager.getInstance().dismiss()
+                            p?.dismiss()
+                        }
                     })
                     dialog.show()
                 }
