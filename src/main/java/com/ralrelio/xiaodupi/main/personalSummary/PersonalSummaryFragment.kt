@@ -78,9 +78,8 @@ class PersonalSummaryFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // This overwrites any injected value. A missing bundle gives 0, and Bundle.getLong gives 0
-        // for a missing key, so -1 remains only if the bundle holds -1.
-        userId = arguments?.getLong("uid") ?: 0
+        // This overwrites any injected value. A missing bundle or a missing key gives -1.
+        userId = arguments?.getLong("uid", -1L) ?: -1L
     }
 
     override fun onDestroy() {
