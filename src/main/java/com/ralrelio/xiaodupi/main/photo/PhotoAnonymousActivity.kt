@@ -69,6 +69,7 @@ class PhotoAnonymousActivity : PhotoBaseActivity() {
         }
         request.onFail {
             // Pages is left unchanged, so a retry repeats the same searchId.
+            LoadingManager.getInstance().dismiss()
             adapter.loadMoreModule?.loadMoreFail()
             if (isRefresh) {
                 getView<SmartRefreshLayout>(R.id.srlRefresh).finishRefresh(false)
