@@ -30,7 +30,6 @@ import unnamed.ImageRequestManager;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.Offset;
 import kotlin.random.Random;
-import kotlin.random.RandomKt;
 import kotlin.ranges.RangesKt;
 import kotlin.sequences.SequencesKt;
 
@@ -100,7 +99,7 @@ public final class PhotoEggItemDecoration extends RecyclerView.ItemDecoration {
                                 int bottom = view.getBottom();
                                 int width = right - left;
                                 int height = bottom - top;
-                                Random random = RandomKt.Random(System.currentTimeMillis());
+                                Random random = Random.Default;
                                 int x = random.nextInt(0, width);
                                 int y = random.nextInt(0, height);
                                 eggState.setOffset(new Offset(x, y, width, height));
@@ -187,10 +186,10 @@ public final class PhotoEggItemDecoration extends RecyclerView.ItemDecoration {
         return z;
     }
 
-    // Only the count is compared, so a replacement list of the same length leaves egg states
-    // untouched.
+    // The count and the items are compared, so a replacement list of the same length with
+    // different items still updates egg states.
     public final boolean isSameSize(List<PhotoMultiItemEntity> list) {
-        return list.size() == this.items.size();
+        return list.size() == this.items.size() && list.equals(this.items);
     }
 
     public final void updateEggStates(List<PhotoMultiItemEntity> list) {
@@ -229,10 +228,10 @@ public final class PhotoEggItemDecoration extends RecyclerView.ItemDecoration {
                 // Picks from [indexOf, indexOf + count), which assumes the photo's items sit next
                 // to each other in the list. For example, a first item at index 4 with 3 items
                 // gives 4, 5 or 6.
-                eggState.setPosition(RandomKt.Random(System.currentTimeMillis()).nextInt(indexOf, eggState.getItems().size() + indexOf));
+                eggState.setPosition(Random.Default.nextInt(indexOf, eggState.getItems().size() + indexOf));
             }
         }
-        // Replacing the snapshot makes later frames see the same size and skip this update.
+        // Replacing the snapshot makes later frames see the same items and skip this update.
         this.items.clear();
         this.items.addAll(list);
     }
