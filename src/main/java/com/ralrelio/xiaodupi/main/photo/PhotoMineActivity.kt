@@ -46,7 +46,7 @@ class PhotoMineActivity : PhotoBaseActivity() {
             } else {
                 // The new batch is built against the date of the last separator shown. It is null
                 // when the last item is not a PhotoSeparator.
-                val lastCreateDateTime = (adapter.data.last() as? PhotoSeparator)?.photoItem?.createDatetime
+                val lastCreateDateTime = (adapter.data.lastOrNull() as? PhotoSeparator)?.photoItem?.createDatetime
                 adapter.addData(data.getAllPhotoMultiItemEntity(lastCreateDateTime, false))
             }
             if (pages.isFinish) {
