@@ -26,6 +26,10 @@ public final class PhotoTabView extends ConstraintLayout {
     public HashMap viewCache;
     public String tabName;
 
+    public PhotoTabView(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, 0);
+    }
+
     public PhotoTabView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
         Intrinsics.checkParameterIsNotNull(context, "context");
