@@ -177,7 +177,7 @@ abstract class BasePostActivity : BaseActivity() {
                 }
                 // A recording this short is aborted; otherwise the recogniser gets time to deliver
                 // a final result.
-                if (recordTimeInSec <= minDurationSeconds) {
+                if (recordTimeInSec <= minDurationSeconds * 1000) {
                     tipView.show("说话时间太短了哦~")
                     handleAborted()
                     state = STATE_ILDE
@@ -306,6 +306,9 @@ abstract class BasePostActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
+        state = STATE_ILDE
+        disposeTimer()
+        handler.removeCallbacksAndMessages(null)
         super.onDestroy()
         mRecorder.release()
         scrollAnimator.cancel()
