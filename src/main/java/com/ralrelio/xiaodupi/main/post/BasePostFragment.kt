@@ -39,6 +39,7 @@ abstract class BasePostFragment : BaseFragment() {
      * runs there.
      */
     private val handler = Handler()
+    private var waitingDialog: WaitingDialog? = null
     /**
      * 1 means idle or rejected, 2 recording, 3 accepted. Recognition results and timeout handling
      * are ignored unless it is 2.
@@ -68,6 +69,11 @@ abstract class BasePostFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        // Back to idle first, so the dispose below neither rejects nor waits on a leaving screen.
+        recordState = 1
+        stopRecording()
+        handler.removeCallbacksAndMessages(null)
+        waitingDialog?.dismiss()
         super.onDestroyView()
         clearViewCache()
     }
@@ -219,7 +225,7 @@ abstract class BasePostFragment : BaseFragment() {
                 if (recordState != 2) {
                     return@doOnDispose
                 }
-                if (cost <= minDuration) {
+                if (cost <= minDuration * 1000) {
                     ToastUtils.show("说话时间太短了哦~")
                     notifyRejected()
                     recordState = 1
@@ -231,6 +237,7 @@ abstract class BasePostFragment : BaseFragment() {
                 override fun onSubscribe(d: Disposable) {
                     cost = 0L
                     getCachedView<LottieAnimationView>(R.id.lavRecord).playAnimation()
+                    mRecordingAnimator.setTarget(getCachedView<ImageView>(R.id.ivRecordDecoration))
                     mRecordingAnimator.start()
                     mRecorder.setActive(true)
                     disposable = d
@@ -277,6 +284,7 @@ abstract class BasePostFragment : BaseFragment() {
         // Defaults to 3000 ms before hasContent decides the outcome.
         val delay = profile?.stopWaitDuration ?: 3000L
         val dialog = WaitingDialog(requireContext())
+        waitingDialog = dialog
         dialog.show()
         handler.postDelayed({
             dialog.dismiss()
