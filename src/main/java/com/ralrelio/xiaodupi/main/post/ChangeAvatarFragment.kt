@@ -99,10 +99,11 @@ class ChangeAvatarFragment : BaseImageChooseFragment() {
                 // The temporary PNG is deleted on both success and error.
                 avatarFile?.delete()
                 confirmDialog?.dismiss()
-                CompleteDialog(requireContext()).run {
+                val completeContext = requireContext()
+                CompleteDialog(completeContext).run {
                     setCompleteCallback {
                         waitingDialog.dismiss()
-                        Router.routeForServer(requireContext(), image?.canChangeJumpUrl)
+                        Router.routeForServer(completeContext, image?.canChangeJumpUrl)
                         // The route runs even after the fragment is destroyed. Only popBackStack2 is
                         // skipped then.
                         if (isDestroyed) return@setCompleteCallback
@@ -178,8 +179,8 @@ class ChangeAvatarFragment : BaseImageChooseFragment() {
             false,
             Bitmap.CompressFormat.PNG
         )
-        // The passed bitmap is recycled here and must not be drawn after this call.
-        bitmap?.recycle()
+        // The passed bitmap is recycled here unless it is the cached avatar bitmap still drawn by items.
+        if (bitmap !== avatarBitmap) bitmap?.recycle()
         return File(avatarBitmapPath)
     }
 
