@@ -427,6 +427,7 @@ final class FMPostActivity extends BaseActivity {
         final long minSeconds = minDuration / 1000L;
         final LongRef cur = new LongRef();
         cur.element = 0L;
+        this.recorder.start();
         // The first tick comes at once, so the counter reads 1s right away. It reaches maxSeconds
         // at about maxSeconds - 1 seconds of holding.
         Observable.interval(0L, 1L, TimeUnit.SECONDS).take(maxSeconds).map(TickCountMapper.INSTANCE).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).doOnDispose(new Action() {
@@ -527,6 +528,7 @@ final class FMPostActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        this.cancelTimer();
         this.stopSpeech();
         // SpeechUtils is shared, so the listener is removed to stop it calling into this destroyed
         // screen.
