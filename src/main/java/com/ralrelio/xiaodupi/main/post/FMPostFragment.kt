@@ -358,7 +358,7 @@ class FMPostFragment : BaseFragment() {
                     currentDuration = 0
                     requireView().findViewById<LottieAnimationView>(ViewIds2.lavRecord)
                         .playAnimation()
-                    mRecorder.setActive(false)
+                    mRecorder.setActive(true)
                     durationDisposable = d
                 }
 
