@@ -78,13 +78,14 @@ public final class MessageCenterActivity extends BaseActivity {
                     super.onScrolled(recyclerView, dx, dy);
                     RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                     View lastChild = layoutManager.getChildAt(layoutManager.getChildCount() - 1);
-                    int childBottom = lastChild.getBottom();
-                    int listBottom = recyclerView.getBottom() - recyclerView.getPaddingBottom();
+                    int childBottom = layoutManager.getDecoratedBottom(lastChild)
+                            + ((RecyclerView.LayoutParams) lastChild.getLayoutParams()).bottomMargin;
+                    int listBottom = recyclerView.getHeight() - recyclerView.getPaddingBottom();
                     int position = layoutManager.getPosition(lastChild);
-                    // Both checks must pass: the last child ends exactly at the inner bottom edge,
-                    // and it is the adapter's last item. For example, list bottom 1000 with
-                    // padding 20 needs a child bottom of exactly 980.
-                    if (childBottom == listBottom && position == layoutManager.getItemCount() - 1) {
+                    // Both checks must pass: the last child ends at or above the inner bottom edge,
+                    // and it is the adapter's last item. For example, list height 1000 with
+                    // padding 20 needs a child bottom of at most 980.
+                    if (childBottom <= listBottom && position == layoutManager.getItemCount() - 1) {
                         Logger2.log("\u6eda\u5230\u5e95\u90e8\u4e86");
                         tryLoadMore();
                     }
@@ -115,14 +116,14 @@ public final class MessageCenterActivity extends BaseActivity {
 
     /**
      * Each page is appended, so items accumulate across pages. The empty text (0 is VISIBLE, 8 is
-     * GONE) follows only this response's result, not the whole list.
+     * GONE) follows the whole list, not only this response's result.
      */
     public final void showResults(MessageListData data) {
         this.adapter.setJumpHomePage(data.getJumpHomePage() == 1);
         this.messages.addAll(data.getResult());
         this.adapter.notifyDataSetChanged();
         TextView tvEmpty = (TextView) findCachedView(IdResources.tvEmpty);
-        if (data.getResult().isEmpty()) {
+        if (this.messages.isEmpty()) {
             tvEmpty.setVisibility(0);
         } else {
             tvEmpty.setVisibility(8);
