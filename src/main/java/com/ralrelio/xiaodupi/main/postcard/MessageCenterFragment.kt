@@ -97,7 +97,7 @@ class MessageCenterFragment : BaseFragment() {
         tabView?.lifecycleOwner = this
         // A tab change restarts paging from the first page
         tabView?.setOnTabChangeListener { _, _ ->
-            searchId = ""
+            searchId = "0"
             finished = false
             loadData(true)
         }
@@ -186,6 +186,9 @@ class MessageCenterFragment : BaseFragment() {
         }
         request.setErrorCallback {
             canLoadMore = false
+            if (!isRefresh) {
+                listAdapter.loadMoreModule?.loadMoreFail()
+            }
         }
         request.attachToFragment(this)
     }
