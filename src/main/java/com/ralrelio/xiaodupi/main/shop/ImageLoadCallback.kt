@@ -21,12 +21,13 @@ class ImageLoadCallback(private val model: ImageClickModel,private val decoratio
     override fun onResourceReady(bitmap: Bitmap?, s: String?) {
         // The model's icon may have changed while loading. A result for an older URL is dropped so
         // it never replaces the current image.
+        model.isLoadingImage = false
         if (model.icon==s) {
-            model.isLoadingImage = false
             model.bitmap = bitmap
             if (bitmap != null) {
                 decoration.fragment.bitmaps[model.icon!!]= bitmap
             }
         }
+        view.invalidate()
     }
 }
