@@ -571,6 +571,11 @@ class ShopDetailActivity : BaseActivity(), FamilyShopContract, PostcardDialog.Pa
             message.what = 2
             pollHandler.sendMessageDelayed(message, POLL_INTERVAL_MS)
         }
+        // A start still pending when the screen stops is dropped, and polling begins in onStart.
+        if (pollHandler.hasMessages(1)) {
+            pollHandler.removeMessages(1)
+            polling = true
+        }
     }
 
     private fun showItemDetail(b: ShopItemModel) {
