@@ -309,6 +309,7 @@ public final class ShopFragment extends BaseFragment implements GuideManager.Lis
                     getGuideDialog().setTargetSize(DimensionUtils.dpToPx(128f), DimensionUtils.dpToPx(169f));
                     getGuideDialog().setTargetClickable(true);
                     getGuideDialog().setKeyword(keyword);
+                    getGuideDialog().showGuideView();
                     break;
             }
         }
