@@ -200,8 +200,10 @@ class XtcShopListDialog(context: Context) : BaseCommonDialog(context),
     }
 
     private fun createOrder() {
+        val modelId = shopListModel?.modelId ?: return
+        val member = selectedMember ?: return
         val apiRequest = ApiClient.instance.api.createXtcOrder(
-            mapOf("model_id" to shopListModel!!.modelId!!, "shop_id" to selectedMember!!.id)
+            mapOf("model_id" to modelId, "shop_id" to member.id)
         )
         apiRequest.showLoading = true
         apiRequest.setSuccessCallback { model ->
