@@ -254,11 +254,11 @@ class WelfareListFragment : BaseFragment(), Router.DismissCallback {
     }
 
     private fun checkAllRewardsReceived() {
-        // Returns at the first pair where either side is not received; a missing side counts as
-        // not received. With no award rows the event is posted at once.
+        // Returns at the first pair where either side is not received; a missing right side is
+        // skipped. With no award rows the event is posted at once.
         for (item in adapter.data) {
             if (item is WelfareListCombinedAward) {
-                if (item.left?.isReceive != true || item.right?.isReceive != true) {
+                if (item.left?.isReceive != true || (item.right != null && item.right?.isReceive != true)) {
                     return
                 }
             }
@@ -527,9 +527,14 @@ class WelfareListFragment : BaseFragment(), Router.DismissCallback {
         private val fragment: WelfareListFragment
     ) : Observer<Int> {
 
+        private fun taskKey(info: TaskInfo?): String? {
+            val typeId = info?.typeId
+            return if (typeId.isNullOrEmpty()) info?.type else "${info?.type ?: ""}_$typeId"
+        }
+
         /**
-         * Compares the task type, not the suffixed key, so tasks of the same type with different
-         * typeIds all react to this value.
+         * Compares the task's observed key, its type suffixed with "_typeId" when present, so only
+         * tasks with that key react to this value.
          */
         override fun onChanged(progress: Int?) {
             for (item in fragment.adapter.data) {
@@ -551,7 +556,7 @@ class WelfareListFragment : BaseFragment(), Router.DismissCallback {
                         // Once the types match, condition and progress must be non-null or !!
                         // throws. A row becomes claimable when progress reaches the condition:
                         // condition 5 with progress 5 qualifies.
-                        if (leftTaskInfo?.type == entry.key && leftTaskInfo?.condition!! <= progress!!) {
+                        if (taskKey(leftTaskInfo) == entry.key && leftTaskInfo?.condition!! <= progress!!) {
                             item.left?.apply {
                                 canReceive = true
                                 taskFinish = true
@@ -561,7 +566,7 @@ class WelfareListFragment : BaseFragment(), Router.DismissCallback {
                     }
 
                     if (item.right?.taskNotFinish() == true) {
-                        if (rightTaskInfo?.type == entry.key && rightTaskInfo?.condition!! <= progress!!) {
+                        if (taskKey(rightTaskInfo) == entry.key && rightTaskInfo?.condition!! <= progress!!) {
                             item.right?.apply {
                                 canReceive = true
                                 taskFinish = true
