@@ -81,7 +81,8 @@ public class ClothModel {
             // first five characters are replaced by "atta_", e.g. "slot_hat" gives "atta_hat".
             if (null != contentBean.getName() && contentBean.getName().length() > 5 && !depractedAttas.contains(contentBean.getName())) {
                 try {
-                    ChangeClothModel model = new ChangeClothModel(contentBean.getName(), "atta_" + contentBean.getName().substring(5), suitId, clothId, imagePath, downloadUrl);
+                    String entryImagePath = LocalClothCache.getSharedInstance().getAttachmentPath(this.suitId, this.clothId, contentBean.getImage(), this.downloadUrl);
+                    ChangeClothModel model = new ChangeClothModel(contentBean.getName(), "atta_" + contentBean.getName().substring(5), suitId, clothId, entryImagePath, downloadUrl);
                     model.imageName = contentBean.getImage();
                     model.showType = wardrobeInfo.getShowType();
                     model.resetSlots = wardrobeInfo.getResetSpines();
@@ -178,7 +179,7 @@ public class ClothModel {
                 for (int i = 0; i < content.length(); i++) {
                     JSONObject itemJson = (JSONObject) content.get(i);
                     String name = IModel.optString(itemJson, "name");
-                    if (depractedAttas.contains(name)) {
+                    if (name == null || name.length() < 5 || depractedAttas.contains(name)) {
                         continue;
                     }
                     String image = IModel.optString(itemJson, "image");
