@@ -40,17 +40,14 @@ data class PhotoDate(
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(createDatetime)
         // A 1/0 flag precedes each nullable nested object so the reader knows whether to read it.
-        parcel.writeInt(popButtonInfo?.run {
-            writeToParcel(parcel, 0)
-            1
-        } ?: 0)
+        parcel.writeInt(if (popButtonInfo != null) 1 else 0)
+        popButtonInfo?.writeToParcel(parcel, 0)
         parcel.writeString(tag)
         parcel.writeInt(if (isFirst) 1 else 0)
         parcel.writeString(photoId)
-        parcel.writeInt(eggInfo?.run {
-            writeToParcel(parcel, 0)
-            1
-        } ?: 0)
+        val egg = eggInfo
+        parcel.writeInt(if (egg != null) 1 else 0)
+        egg?.writeToParcel(parcel, 0)
     }
 
     companion object {
