@@ -213,7 +213,7 @@ data class PhotoItem constructor(
                                 var h: Int = heightString1!!.toInt()
                                 if (w > 320) {
                                     val f: Float = 320.toFloat()
-                                    h = (h / f * f).toInt()
+                                    h = (h / w.toFloat() * f).toInt()
                                 }
                                 // For example, height=480 gives 240 and height=150 gives 140.
                                 value.heightSize = when (h > 190) {
@@ -318,7 +318,7 @@ data class PhotoItem constructor(
                                     var h: Int = heightString1!!.toInt()
                                     if (w > 320) {
                                         val f: Float = 320.toFloat()
-                                        h = (h / f * f).toInt()
+                                        h = (h / w.toFloat() * f).toInt()
                                     }
                                     indexedValue.value.heightSize = when (h > 190) {
                                         true -> {
