@@ -88,10 +88,10 @@ data class PhotoListModel(
      * each item.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeInt(photoTabInfo?.run {
+        photoTabInfo?.run {
+            parcel.writeInt(1)
             writeToParcel(parcel, 0)
-            1
-        } ?: 0)
+        } ?: parcel.writeInt(0)
 
         result?.run {
             parcel.writeInt(1)
