@@ -276,6 +276,10 @@ public class ZZUser implements Parcelable {
         parcel.writeInt(this.relation);
         parcel.writeList(this.diamondImages);
         parcel.writeParcelable(this.levelInfo, flags);
+        parcel.writeInt(this.isApply);
+        parcel.writeInt(this.isCastleMember);
+        parcel.writeInt(this.isStar ? 1 : 0);
+        parcel.writeInt(this.zzxyIsVip);
     }
 
     /**
@@ -313,6 +317,10 @@ public class ZZUser implements Parcelable {
             // is read with its own class's loader.
             parcel.readList(list, ClassLoader.getSystemClassLoader());
             this.levelInfo = (LevelInfo) parcel.readParcelable(LevelInfo.class.getClassLoader());
+            this.isApply = parcel.readInt();
+            this.isCastleMember = parcel.readInt();
+            this.isStar = parcel.readInt() != 0;
+            this.zzxyIsVip = parcel.readInt();
         } else {
             Intrinsics.throwNpe();
             throw null;
