@@ -531,11 +531,11 @@ object SkeletonUtils {
                     clothId, type, img, false, originZipUrl
                 )
                 allDefaultAtta.remove(changeAttaModel.attachmentName)
-                // Equality is data-class equality over all eight fields, so only a fully identical
-                // model is removed. The break stops iteration right after the removal, which would
+                // Models are matched by attachment name, so a restore model for the same
+                // attachment is removed. The break stops iteration right after the removal, which would
                 // otherwise throw ConcurrentModificationException.
                 for (needRestoreModel in needRestoreModels) {
-                    if (needRestoreModel == changeAttaModel) {
+                    if (needRestoreModel.attachmentName == changeAttaModel.attachmentName) {
                         needRestoreModels.remove(needRestoreModel)
                         break
                     }
@@ -945,7 +945,7 @@ object SkeletonUtils {
                 if (!TextUtils.isEmpty(model.imageLocalPath)) {
                     val oldTexture = SkeletonUtils.textures[model.attachmentName]
                     // Only default-image models move the previous entry to the recycle list before
-                    // loading. Cloth images replace the map entry directly.
+                    // loading. Cloth images move it there once the new image has loaded.
                     if (oldTexture != null && model.isEmptyImage) {
                         Logger2.d("skeletonLog", "释放附件图片1：" + model.attachmentName + "的旧Texture")
                         SkeletonUtils.recycleTextures.add(oldTexture)
@@ -1013,6 +1013,7 @@ object SkeletonUtils {
                             texture = Texture(modelPath, Pixmap.Format.RGBA8888, false)
                         }
                         Logger2.d("skeletonLog", "读取纹理：atta: " + model.attachmentName + "_path: " + model.imageLocalPath)
+                        SkeletonUtils.textures[model.attachmentName]?.let { SkeletonUtils.recycleTextures.add(it) }
                         SkeletonUtils.textures[model.attachmentName] = texture
                     } catch (e: Exception) {
                         e.printStackTrace()
