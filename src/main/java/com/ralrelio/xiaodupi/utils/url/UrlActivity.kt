@@ -37,6 +37,7 @@ class UrlActivity : FragmentActivity() {
             invokeHandler(intent.dataString)
         } else {
             Logger2.error(uri.path + " not support")
+            finish()
         }
     }
 
@@ -66,6 +67,7 @@ class UrlActivity : FragmentActivity() {
                 android.content.pm.ActivityInfo::class.java.getMethod("isTranslucentOrFloating", TypedArray::class.java)
             method.isAccessible = true
             translucent = method.invoke(null, typedArray) as Boolean
+            typedArray.recycle()
             method.isAccessible = false
         } catch (e: Exception) {
             e.printStackTrace()
