@@ -54,8 +54,14 @@ class MarqueeView @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Drops a pending delayed restart so the animator is not started again after the view
-        // leaves the window.
+        // leaves the window, and pauses a running animator until the view is attached again.
         handler.removeCallbacksAndMessages(null)
+        animator.pause()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        animator.resume()
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
@@ -124,6 +130,7 @@ class MarqueeView @JvmOverloads constructor(
      */
     fun cancel() {
         canceled = true
+        handler.removeCallbacksAndMessages(null)
         animator.end()
     }
 
