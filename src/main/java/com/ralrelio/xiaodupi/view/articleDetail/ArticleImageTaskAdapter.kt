@@ -22,7 +22,7 @@ class ArticleImageTaskAdapter :
     }
 
     override fun convert(helper: BaseViewHolder, item: String) {
-        val isContain = data.indexOf(item) != 0
+        val isContain = helper.layoutPosition - headerLayoutCount != 0
         helper.setGone(ViewIds2.ivImageArticleAddVolume, isContain).setGone(ViewIds2.ivImageArticleReduceVolume, isContain)
             .setGone(ViewIds2.sSpace, isContain)
 
@@ -57,7 +57,11 @@ class ArticleImageTaskAdapter :
         height += bottomActivationHeight
         height += textBottomSpaceHeight
 
-        val screenPadding = DensityUtil2.dp2px(320f)
+        val screenPadding = if (TabletUtils.isPhone()) {
+            (ScreenUtils2.getScreenWidth(context) - DensityUtil2.dp2px(40f))
+        } else {
+            DensityUtil2.dp2px(320f)
+        }
 
         data.forEach { item ->
             val ratio = item.imageRatio()
