@@ -84,6 +84,7 @@ public class ArticleFooterView extends androidx.constraintlayout.widget.Constrai
     public void collapse() {
         if (spread) {
             shrinkButton.setImageResource(DrawableIds.xtc_bg_wenzibeijing_jiantou_xiangxia);
+            shrinkButton.setRotation(0f);
             for(int i=0;i<imageViews.size();i++){
                 // Keeps only index 0 visible, and hides even that when it is the only image.
                 imageViews.get(i).setVisibility((i > 0|| imageViews.size()==1) ? GONE : VISIBLE);
