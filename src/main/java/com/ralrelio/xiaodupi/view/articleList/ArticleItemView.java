@@ -134,7 +134,9 @@ public class ArticleItemView extends RelativeLayout {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onScrollRequested(ArticleItemView.this);
+                        if (listener != null) {
+                            listener.onScrollRequested(ArticleItemView.this);
+                        }
                     }
                 }, 400);
             }
