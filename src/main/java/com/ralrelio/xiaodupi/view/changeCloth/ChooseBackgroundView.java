@@ -212,8 +212,8 @@ public class ChooseBackgroundView extends RelativeLayout {
                 }
                 leftView.setLayoutParams(leftParams);
                 // Hidden while its left margin is at most one itemWidth, which covers the jump
-                // between sides.
-                if (leftParams.leftMargin <= itemWidth) {
+                // between sides, and always with two entries.
+                if (leftParams.leftMargin <= itemWidth || dataList.size() == 2) {
                     leftView.setVisibility(View.INVISIBLE);
                 } else {
                     leftView.setVisibility(View.VISIBLE);
@@ -271,8 +271,9 @@ public class ChooseBackgroundView extends RelativeLayout {
             rightParams.rightMargin = (int) (itemMargin - itemWidth - (itemWidth * value));
         }
         rightView.setLayoutParams(rightParams);
-        // Hidden while it is at least one itemWidth past the right edge, which covers the jump.
-        if (rightParams.rightMargin <= -itemWidth) {
+        // Hidden while it is at least one itemWidth past the right edge, which covers the jump,
+        // and always with two entries.
+        if (rightParams.rightMargin <= -itemWidth || dataList.size() == 2) {
             rightView.setVisibility(INVISIBLE);
         } else {
             rightView.setVisibility(VISIBLE);
@@ -326,10 +327,13 @@ public class ChooseBackgroundView extends RelativeLayout {
     /**
      * Visibility is set per slot position: 0 entries hides all slots and both buttons, 1 shows
      * only the centre, and 2 hides the previous slot and the left button. currentIndex is kept,
-     * not reset.
+     * unless it lies past the end of the new list, which returns it to 0.
      */
     public void setDataList(List<Response_homeItemList.ResultBean> list) {
         dataList = list;
+        if (currentIndex >= dataList.size()) {
+            currentIndex = 0;
+        }
         if (dataList.size() < 3) {
             for (int i = 0; i < itemViews.size(); i++) {
                 HomeItemView view = itemViews.get(i);
@@ -358,12 +362,15 @@ public class ChooseBackgroundView extends RelativeLayout {
                 HomeItemView view = itemViews.get(0);
                 view.setVisibility(INVISIBLE);
                 setLeftButtonHide(true);
+                setRightButtonHide(false);
             }
         } else {
             for (int i = 0; i < itemViews.size(); i++) {
                 HomeItemView view = itemViews.get(i);
                 view.setVisibility(VISIBLE);
             }
+            setLeftButtonHide(false);
+            setRightButtonHide(false);
         }
         this.refreshItems();
     }
