@@ -115,8 +115,11 @@ public class SuitListAdapter extends RecyclerView.Adapter<SuitListAdapter.SuitVi
     public void onClick(View v) {
         if (ClickGuard.onClick(v)) return;
         if (listener != null) {
-            // Sends the stored position, not one looked up from the clicked view.
-            listener.onItemClick(v, position);
+            // Sends the position looked up from the clicked view.
+            int clickedPosition = v.getParent() instanceof RecyclerView
+                    ? ((RecyclerView) v.getParent()).getChildAdapterPosition(v) : position;
+            if (clickedPosition == RecyclerView.NO_POSITION) return;
+            listener.onItemClick(v, clickedPosition);
         }
     }
 
