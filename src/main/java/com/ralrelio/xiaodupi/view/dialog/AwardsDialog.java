@@ -119,9 +119,9 @@ public class AwardsDialog extends BaseDialog implements SoundManager.Listener {
        if (this.loaded) {
           this.awardQueue.addAll(awardsList);
           this.hasMoreAwards = awardsList.size() > 0;
+       } else {
+          this.awardQueue.addAll(awardsList);
        }
-
-       this.awardQueue.addAll(awardsList);
        if (awardsList != null) {
 
           for(int i = 0; i < awardsList.size(); ++i) {
@@ -168,6 +168,16 @@ public class AwardsDialog extends BaseDialog implements SoundManager.Listener {
           this.handler.removeCallbacks(this.dismissRunnable);
           this.handler = null;
           this.dismissRunnable = null;
+       }
+
+       if (this.timer != null) {
+          this.timer.cancel();
+          this.timer = null;
+       }
+
+       if (this.autoTask != null) {
+          this.autoTask.cancel();
+          this.autoTask = null;
        }
 
        super.dismiss();
@@ -227,6 +237,9 @@ public class AwardsDialog extends BaseDialog implements SoundManager.Listener {
              SoundManager.getInstance().play(RawResources.task_get_award);
              //判断是否是门票
              if (this.currentAward != null && this.currentAward.getAwardType() != null && this.currentAward.getAwardType().equals("ticket")) {
+                if (!this.hasMoreAwards) {
+                   this.busy = true;
+                }
                 requestVisit();
              }
              //判断是否是金币奖励
@@ -307,7 +320,7 @@ public class AwardsDialog extends BaseDialog implements SoundManager.Listener {
              } else {
                 if (this.currentAward.getAwardType().equals("wardrobe")) {
                    img = this.currentAward.getAwardInfo().getWardrobeInfo().getImage();
-                } else if (this.currentAward.getAwardInfo().getImage() != null) {
+                } else if (info != null && info.getImage() != null) {
                    img = this.currentAward.getAwardInfo().getImage();
                 } else {
                    img = "";
@@ -317,7 +330,7 @@ public class AwardsDialog extends BaseDialog implements SoundManager.Listener {
                    ImageLoader.with(this.getContext()).load(img).into(this.awardImage);
                 }
 
-                if (!TextUtils.isEmpty(info.getUrl())) {
+                if (info != null && !TextUtils.isEmpty(info.getUrl())) {
                    this.vipSign.setVisibility(8);
                    this.awardImage.setImageBitmap(info.getQRCode());
                    this.awardTitle.setTextSize(1, 22.0F);
