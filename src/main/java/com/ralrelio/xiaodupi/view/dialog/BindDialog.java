@@ -192,7 +192,8 @@ public final class BindDialog extends BaseDialog {
             Collection result = it.getResult();
             // A null or empty result counts as not bound, and polling continues.
             boolean bound = result != null && !result.isEmpty();
-            if (bound) {
+            // A result that arrives after polling was stopped by dismiss is ignored.
+            if (bound && BindDialog.this.pollTimer != null) {
                 // Set before dismiss, so dismiss skips onDismissListener.
                 BindDialog.setBoundFlag(BindDialog.this, true);
                 Function0 listener = BindDialog.getOnBoundListener(BindDialog.this);
