@@ -114,6 +114,7 @@ public class ErrorInfoDialog extends BaseDialog {
                 }
             };
         }
+        handler.removeCallbacks(hideRunnable);
         // Seconds to milliseconds: the default 2 gives a 2000 ms delay.
         handler.postDelayed(hideRunnable, durationSeconds * 1000);
     }
