@@ -110,9 +110,17 @@ public class NavigationDialog extends BaseDialog {
     }
 
     /**
-     * onCreate registers this dialog. The check keeps unregister from running when registration
-     * never happened.
+     * onCreate and onStart register this dialog. The check keeps unregister from running when
+     * registration never happened.
      */
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
     @Override
     public void onStop() {
         super.onStop();
@@ -278,14 +286,14 @@ public class NavigationDialog extends BaseDialog {
 
     /**
      * Forwards to didClickMenu with postcardBtn when the VIP container is not visible, otherwise
-     * with vipButton. Both go through the same fast-click and current-page checks.
+     * with vipContainer. Both go through the same fast-click and current-page checks.
      */
     @OnClick(2122)
     public void didClickBottomButton() {
         if (vipContainer.getVisibility() != View.VISIBLE) {
             didClickMenu(postcardBtn);
         } else {
-            didClickMenu(vipButton);
+            didClickMenu(vipContainer);
         }
     }
 
