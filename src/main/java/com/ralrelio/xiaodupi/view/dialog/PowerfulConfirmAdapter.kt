@@ -98,7 +98,7 @@ class PowerfulConfirmAdapter(private val singleFullHeight: Boolean) :
                     val currentRatio = "$originalWidth:$originalHeight"
                     val dimensionRatio =
                         (ivImage.layoutParams as ConstraintLayout.LayoutParams).dimensionRatio
-                    if (dimensionRatio == currentRatio) {
+                    if (dimensionRatio == currentRatio && ivImage.layoutParams.width == ViewGroup.LayoutParams.MATCH_PARENT && ivImage.layoutParams.height == 0) {
                         return
                     }
                     val lp = ivImage.layoutParams as ConstraintLayout.LayoutParams
