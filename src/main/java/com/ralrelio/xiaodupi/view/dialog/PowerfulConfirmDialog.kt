@@ -173,7 +173,7 @@ class PowerfulConfirmDialog private constructor(
                                 right, bottom - (1 - bezierRatio) * radius,
                                 right - (1 - bezierRatio) * radius, bottom, right - radius, bottom
                             )
-                            lineTo(radius, bottom)
+                            lineTo(left + radius, bottom)
                             cubicTo(
                                 left + (1 - bezierRatio) * radius, bottom,
                                 left, bottom - (1 - bezierRatio) * radius, left, bottom - radius
