@@ -160,7 +160,7 @@ public final class SendPostcardDialog extends BaseDialog {
 
                     View bottomView = manager.getChildAt(countManager.getChildCount() - 1);
                     if (bottomView == null) {
-                        throw new NullPointerException();
+                        return;
                     }
 
                     int bottom = bottomView.getBottom();
