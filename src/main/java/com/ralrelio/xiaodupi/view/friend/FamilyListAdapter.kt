@@ -159,7 +159,7 @@ class FamilyListAdapter(dataList: MutableList<ZZFriend>) :
                     val collegeNameEnd = data.tag.indexOf(")")
                     val spannableString = SpannableString(data.tag)
                     val colorSpan = ForegroundColorSpan(Color.parseColor("#C7653B"))
-                    spannableString.setSpan(colorSpan, collegeNameStart, spannableString.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+                    if (collegeNameStart >= 0) spannableString.setSpan(colorSpan, collegeNameStart, spannableString.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                     helper.setText(ViewIds2.tvType, spannableString)
                 }
                 TYPE_ITEM_DESC -> {
