@@ -115,8 +115,8 @@ public class GuideDialogFullScreen extends BaseDialog {
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
         TextView tips = findViewById(ViewIds2.tv_content);
-        // Replaces the content applied by setContent above.
-        tips.setText("欢迎来到" + BridgeProxy.INSTANCE.getUserId() + "！你们可以叫我" + BridgeProxy.INSTANCE.getDeviceId() + "，我会陪你们边玩边学，一起快乐地成长哟");
+        // Shows the content applied by setContent above.
+        tips.setText(text);
     }
 
     @Override
