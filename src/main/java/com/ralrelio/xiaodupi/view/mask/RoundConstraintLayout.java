@@ -46,7 +46,7 @@ public final class RoundConstraintLayout extends ConstraintLayout {
     public void dispatchDraw(Canvas canvas) {
         // The save count is taken before clipping, so the restore below removes the clip once the
         // children are drawn.
-        Integer saveCount = canvas != null ? canvas.getSaveCount() : null;
+        Integer saveCount = canvas != null ? canvas.save() : null;
         if (canvas != null) {
             canvas.clipPath(this.clipPath);
         }
