@@ -77,6 +77,9 @@ class MessageCenterListAdapter : BaseQuickAdapter<MessageData, BaseViewHolder>(
                         if (ClickGuard.onClick(it)) return@setOnClickListener
                         ZZXYAvatarView.openUserPage(this@MessageCenterListAdapter.context, messageInfo.userInfo)
                     }
+                } else {
+                    setOnClickListener(null)
+                    isClickable = false
                 }
             }
             helper.getView<TextView>(ViewIds2.tvMessage).run {
