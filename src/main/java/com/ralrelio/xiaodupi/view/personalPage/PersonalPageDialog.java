@@ -90,6 +90,8 @@ public class PersonalPageDialog extends BaseDialog implements PersonalListAdapte
     public boolean postcardFinished = true;
     public int occupationSearchId;
     public int postcardSearchId;
+    private Integer requestedOccupationSearchId;
+    private Integer requestedPostcardSearchId;
     public int stepIndex = 0;
     public int stepTotal = 0;
     public boolean occupationMode = false;
@@ -256,10 +258,12 @@ public class PersonalPageDialog extends BaseDialog implements PersonalListAdapte
         if (postcardList != null && postcardList.getPageInfo() != null) {
             this.postcardFinished = postcardList.getPageInfo().isFinish() == 1;
             this.postcardSearchId = postcardList.getPageInfo().getSearchId();
+            this.requestedPostcardSearchId = null;
         }
         if (occupationInfo != null && occupationInfo.getPageInfo() != null) {
             this.occupationFinished = occupationInfo.getPageInfo().isFinish() == 1;
             this.occupationSearchId = occupationInfo.getPageInfo().getSearchId();
+            this.requestedOccupationSearchId = null;
         }
         LogUtil.i("searchIdPostcard-->" + this.postcardSearchId);
         LogUtil.i("searchIdOccupation-->" + this.occupationSearchId);
@@ -320,6 +324,10 @@ public class PersonalPageDialog extends BaseDialog implements PersonalListAdapte
     }
 
     public final void requestOccupations() {
+        if (Objects.equals(requestedOccupationSearchId, this.occupationSearchId)) {
+            return;
+        }
+        requestedOccupationSearchId = this.occupationSearchId;
         Map<String, Object> map;
         map = new HashMap<>();
         map.put("uid", this.userId);
@@ -361,8 +369,10 @@ public class PersonalPageDialog extends BaseDialog implements PersonalListAdapte
             if (occupationModel != null) {
                 occupationItems.add(occupationModel);
             }
-            displayItems.clear();
-            displayItems.addAll(occupationItems);
+            if (occupationMode) {
+                displayItems.clear();
+                displayItems.addAll(occupationItems);
+            }
 
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
@@ -370,11 +380,20 @@ public class PersonalPageDialog extends BaseDialog implements PersonalListAdapte
 
             return Unit.INSTANCE;
         });
+        // A failed page may be asked for again.
+        request.setErrorCallback((Function1<Throwable, Unit>) throwable -> {
+            requestedOccupationSearchId = null;
+            return Unit.INSTANCE;
+        });
 
         request.execute();
     }
 
     public final void requestPostcards() {
+        if (Objects.equals(requestedPostcardSearchId, this.postcardSearchId)) {
+            return;
+        }
+        requestedPostcardSearchId = this.postcardSearchId;
 
         Map<String, Object> map;
         map = new HashMap<>();
@@ -384,7 +403,6 @@ public class PersonalPageDialog extends BaseDialog implements PersonalListAdapte
         request.setShowLoading(true);
         request.setSuccessCallback((Function1<Response_userPostCard, Unit>) response -> {
             // 将服务器返回的数据加进去
-            displayItems.clear();
             this.postcardSearchId = response.getPages().getSearchId();
             postcardFinished = response.getPages().isFinish() == 1;
             // New postcards are appended to the pages already loaded. displayItems is then
@@ -397,8 +415,15 @@ public class PersonalPageDialog extends BaseDialog implements PersonalListAdapte
                 postcardItems.add(model);
             }
 
-            displayItems.addAll(postcardItems);
+            if (!occupationMode) {
+                displayItems.clear();
+                displayItems.addAll(postcardItems);
+            }
             adapter.notifyDataSetChanged();
+            return Unit.INSTANCE;
+        });
+        request.setErrorCallback((Function1<Throwable, Unit>) throwable -> {
+            requestedPostcardSearchId = null;
             return Unit.INSTANCE;
         });
         request.execute();
