@@ -83,7 +83,7 @@ public final class PersonalSummaryAdapter extends
           Bitmap leftIcon = BitmapFactory.decodeFile(file.getPath());
           helper.setImageBitmap(ViewIds2.ivIcon, leftIcon);
         } else {
-          helper.setBackgroundResource(ViewIds2.ivIcon, DrawableIds.img_zongjie_zhanwei);
+          helper.setImageResource(ViewIds2.ivIcon, DrawableIds.img_zongjie_zhanwei);
         }
       }
     } else {
