@@ -183,7 +183,7 @@ class PhotoMultiItemAdapter : BaseProviderMultiAdapter<PhotoMultiItemEntity>(), 
                     val lastItem = data[index - 1]
                     if (lastItem is Comment) {
                         lastItem.isLast = false
-                        notifyItemChanged(index - 1)
+                        notifyItemChanged(index - 1 + headerLayoutCount)
                     } else {
                         comment.isFirst = true
                         (lastItem as? PhotoTipInfo)?.run {
@@ -195,7 +195,7 @@ class PhotoMultiItemAdapter : BaseProviderMultiAdapter<PhotoMultiItemEntity>(), 
                     // The list is changed during iteration; the break right after the insert stops
                     // the loop before it touches the modified list.
                     data.add(index, comment)
-                    notifyItemInserted(index)
+                    notifyItemInserted(index + headerLayoutCount)
                     if (sameActivity) {
                         // Adapter positions include header views, so the data index is offset by
                         // headerLayoutCount.
@@ -222,7 +222,7 @@ class PhotoMultiItemAdapter : BaseProviderMultiAdapter<PhotoMultiItemEntity>(), 
                     val lastItem = data[index - 1]
                     if (lastItem is Comment) {
                         lastItem.isLast = false
-                        notifyItemChanged(index - 1)
+                        notifyItemChanged(index - 1 + headerLayoutCount)
                     } else {
                         comment.isFirst = true
                         (lastItem as? PhotoTipInfo)?.run {
@@ -232,7 +232,7 @@ class PhotoMultiItemAdapter : BaseProviderMultiAdapter<PhotoMultiItemEntity>(), 
                     comment.isLast = true
                     comment.photoId = commentPhotoId
                     data.add(index, comment)
-                    notifyItemInserted(index)
+                    notifyItemInserted(index + headerLayoutCount)
                     if (sameActivity) {
                         scrollPosition = index + headerLayoutCount
                         recyclerViewOrNull?.run {
@@ -312,7 +312,7 @@ class PhotoMultiItemAdapter : BaseProviderMultiAdapter<PhotoMultiItemEntity>(), 
                     // the flag actually changes.
                     if (!it.hasTipList) {
                         it.hasTipList = true
-                        notifyItemChanged(getItemPosition(it))
+                        notifyItemChanged(getItemPosition(it) + headerLayoutCount)
                     }
                 }
             }
@@ -397,7 +397,7 @@ class PhotoMultiItemAdapter : BaseProviderMultiAdapter<PhotoMultiItemEntity>(), 
         // after that text.
         if (isImageNotExisted && index != -1) {
             addData(
-                index + 1 + headerLayoutCount,
+                index + 1,
                 PhotoCommonImage(photoId = model.id, image = model.image ?: "")
             )
         }
