@@ -61,11 +61,14 @@ class CommonImageAdapter : BaseDelegateMultiAdapter<String, BaseViewHolder>() {
             // image loads.
             ivParams.dimensionRatio = Md5Utils.getDimensionRatio(item)
             it.layoutParams = ivParams
+            it.tag = item
             val request = ImageLoader.load(helper.itemView.context).load(item)
             request.loadListener(object : ImageLoadListener {
                 override fun onResourceReady(drawable: Drawable?, url: String?) {
                     mainHandler.post {
-                        it.setImageDrawable(drawable)
+                        if (it.tag == item) {
+                            it.setImageDrawable(drawable)
+                        }
                     }
                 }
 
