@@ -79,10 +79,18 @@ class PostcardInfoView : FrameLayout, View.OnClickListener {
         voiceClickListener?.onVoiceButtonClick(postcardInfo, rect, height, voiceButton)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this)
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // Reattaching does not bind again.
+        // Reattaching binds again.
         unbinder?.unbind()
+        unbinder = null
     }
 
     fun setData(info: PostcardInfo?) {
