@@ -708,7 +708,7 @@ class ShopDetailAdapter(private val mShopDetailFragment: ShopDetailFragment) : B
         } else {
             soundButton.setSBBackgroundResource(R.drawable.btn_shangdian_goumai)
             helper.setGone(R.id.ivBottomSugar, false)
-                .setText(R.id.tvBtnText, data.score.toString())
+                .setText(R.id.tvBtnText, data.score?.toString() ?: "")
                 .setImageResource(R.id.ivBottomSugar, R.drawable.img_zhizhixuefen_1)
                 .setTextColor(
                     R.id.tvBtnText,
@@ -1448,9 +1448,13 @@ class ShopDetailAdapter(private val mShopDetailFragment: ShopDetailFragment) : B
         if (data.button != null) {
             (helper.itemView.findViewById<TextView>(R.id.tvBtnText)).text = data.button!!.text
             if (data.button!!.color != null) {
-                (helper.itemView.findViewById(R.id.tvBtnText) as TextView).setTextColor(
-                    Color.parseColor(data.button!!.color)
-                )
+                try {
+                    (helper.itemView.findViewById(R.id.tvBtnText) as TextView).setTextColor(
+                        Color.parseColor(data.button!!.color)
+                    )
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
             }
             if (!TextUtils.isEmpty(data.button!!.drawableLeft)) {
                 helper.itemView.findViewById<ImageView>(R.id.ivBottomSugar).visibility = View.VISIBLE
@@ -1727,11 +1731,13 @@ class ShopDetailAdapter(private val mShopDetailFragment: ShopDetailFragment) : B
                         dimensionRatio = targetRatio
                     }
             }
+            val image = data.drawInfo?.image
+            imageView.setTag(R.id.ivLuckyDraw, image)
             ImageLoader.with(context)
-                .load(data.drawInfo?.image)
+                .load(image)
                 .apply {
                     listener { drawable, _ ->
-                        imageView.setImageDrawable(drawable)
+                        if (imageView.getTag(R.id.ivLuckyDraw) == image) imageView.setImageDrawable(drawable)
                     }
                 }
                 .start()
@@ -1765,8 +1771,8 @@ class ShopDetailAdapter(private val mShopDetailFragment: ShopDetailFragment) : B
     /**
      * Type-20 rows follow a red-dot event whose key is built from the shop id and the item id. A
      * single observer is created per holder and is subscribed on attach and removed on detach, so
-     * a recycled holder never stacks observers. The key is recomputed on each side, so the shop id
-     * must not change while a row is attached, or the removal will not match the subscription. The
+     * a recycled holder never stacks observers. The key built on attach is kept and reused for the
+     * removal on detach. The
      * context must be a LifecycleOwner, or the cast throws.
      */
     override fun onItemViewHolderCreated(viewHolder: BaseViewHolder, viewType: Int) {
@@ -1776,6 +1782,7 @@ class ShopDetailAdapter(private val mShopDetailFragment: ShopDetailFragment) : B
             val observer = Observer<Boolean> {
                 redDotView.visibility = if (it == true) View.VISIBLE else View.GONE
             }
+            var observedKey: String? = null
             viewHolder.itemView.let {
                 val constraintLayout = it as AdapterRedDotCallbackConstraintLayout
                 constraintLayout.setOnAttachAction {
@@ -1784,18 +1791,19 @@ class ShopDetailAdapter(private val mShopDetailFragment: ShopDetailFragment) : B
                     // subscribes to nothing.
                     val item = getItem(viewHolder.adapterPosition - headerLayoutCount)
                     val obj: ImageItem = item?.data as? ImageItem ?: return@setOnAttachAction
+                    val key = "family_store_${getShopId()}_${obj.id}"
+                    observedKey = key
                     RedDotManager.observe(
-                        "family_store_${getShopId()}_${obj.id}",
+                        key,
                         context as LifecycleOwner,
                         observer
                     )
                 }
-                // The removal key is rebuilt the same way as the subscription key, so both must
-                // resolve to the same shop id and item.
+                // The removal uses the key stored when the row subscribed.
                 constraintLayout.setOnDetachAction {
-                    val item = getItem(viewHolder.adapterPosition - headerLayoutCount)
-                    val obj: ImageItem = item?.data as? ImageItem ?: return@setOnDetachAction
-                    RedDotManager.removeObserver("family_store_${getShopId()}_${obj.id}", observer)
+                    val key = observedKey ?: return@setOnDetachAction
+                    observedKey = null
+                    RedDotManager.removeObserver(key, observer)
                 }
             }
         }
