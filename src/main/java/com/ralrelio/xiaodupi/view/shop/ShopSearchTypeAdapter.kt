@@ -90,12 +90,12 @@ class ShopSearchTypeAdapter(
      */
     fun selectPosition(position: Int) {
         if (position < 0 || position >= data.size) return
-        data[position].isSelected = true
-        notifyItemChanged(position)
         if (selectedPosition != -1) {
             data[selectedPosition].isSelected = false
             notifyItemChanged(selectedPosition)
         }
+        data[position].isSelected = true
+        notifyItemChanged(position)
         selectedPosition = position
         val filt = data[position].filterType ?: return
         selectListener?.invoke(filt)
@@ -108,12 +108,12 @@ class ShopSearchTypeAdapter(
         val info = data.firstOrNull { it.filterType == type }
             ?: return
         val position = data.indexOf(info)
-        info.isSelected = true
-        notifyItemChanged(position)
         if (selectedPosition != -1) {
             data[selectedPosition].isSelected = false
             notifyItemChanged(selectedPosition)
         }
+        info.isSelected = true
+        notifyItemChanged(position)
         selectedPosition = position
         selectListener?.invoke(info.filterType ?: return)
     }
@@ -132,6 +132,7 @@ class ShopSearchTypeAdapter(
 
         val redDot = viewHolder.getView<RedDotView>(ViewIds.redDot)
         val redDotObserver = RedDotObserver(redDot)
+        var registeredTopic: String? = null
         val itemView = viewHolder.itemView as AdapterRedDotCallbackConstraintLayout
         itemView.setOnAttachAction {
             // adapterPosition counts header rows, so headerLayoutCount is subtracted to get the
@@ -144,18 +145,14 @@ class ShopSearchTypeAdapter(
             }
             // The observer is tied to the context's lifecycle, so the context must be a
             // LifecycleOwner or this cast throws.
+            registeredTopic = topic
             RedDotManager.register(topic, context as LifecycleOwner, redDotObserver)
         }
-        // The topic is rebuilt exactly as on attach so that unregister removes the same
+        // The topic saved on attach is reused so that unregister removes the same
         // registration.
         itemView.setOnDetachAction {
-            val item = getItem(viewHolder.adapterPosition - headerLayoutCount)
-            val topic = if (FeatureFlags.TabletUtils.isTablet()) {
-                "family_store_${tab}_" + item?.filterType
-            } else {
-                "zzxy_${tab}_" + item?.filterType
-            }
-            RedDotManager.unregister(topic, redDotObserver)
+            registeredTopic?.let { RedDotManager.unregister(it, redDotObserver) }
+            registeredTopic = null
         }
     }
 }
