@@ -26,6 +26,7 @@ public class SecondaryTabView extends ConstraintLayout {
     private LifecycleOwner lifecycleOwner;
     private Function2<? super String, ? super String, Unit> tabChangeListener;
     private String redDotKey;
+    private int redDotGeneration;
 
     public SecondaryTabView(Context context) {
         this(context, null);
@@ -100,13 +101,18 @@ public class SecondaryTabView extends ConstraintLayout {
         primaryAdapter.selectedPosition = selected;
         primaryAdapter.notifyDataSetChanged();
         showFilters();
+        final int generation = ++redDotGeneration;
         if (redDotKey != null && lifecycleOwner != null) {
             for (SecondaryTabModel tab : tabs) {
                 String key = redDotKey + "_" + tab.getType();
                 if (RedDotManager.hasNode(key)) {
                     RedDotManager.observe(key, lifecycleOwner, red -> {
+                        int index = primaryAdapter.getData().indexOf(tab);
+                        if (generation != redDotGeneration || index < 0) {
+                            return;
+                        }
                         tab.setRed(Boolean.TRUE.equals(red) ? 1 : 0);
-                        primaryAdapter.notifyItemChanged(primaryAdapter.getData().indexOf(tab));
+                        primaryAdapter.notifyItemChanged(index);
                     });
                 }
             }
