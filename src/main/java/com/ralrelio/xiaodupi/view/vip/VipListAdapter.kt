@@ -442,6 +442,8 @@ class VipListAdapter(private val dataList: List<Response_league.ResultBean>) :
                     ImageLoader.with(itemView.context).load(data.userInfo?.avatarBorder)
                             .into(ivAvatarBorder)
 
+                } else {
+                    ivAvatarBorder.setImageDrawable(null)
                 }
                 // An empty nickname gets a default name, but the username view stays hidden by the
                 // check above.
@@ -568,6 +570,7 @@ class VipListAdapter(private val dataList: List<Response_league.ResultBean>) :
                             (expandedHolder as ItemViewHolder).collapse()
                         }
                     }
+                    collapse()
                     return
                 }
             }
@@ -596,6 +599,8 @@ class VipListAdapter(private val dataList: List<Response_league.ResultBean>) :
                     cllContainer.removeView(imageView)
                 }
             }
+            adImageViews.clear()
+            ivQrCodeBg.setImageDrawable(null)
             if (null == imageList || imageList.isEmpty()) {
                 return
             }
@@ -773,6 +778,8 @@ class VipListAdapter(private val dataList: List<Response_league.ResultBean>) :
                 if (null != data.vipInfo && null != data.vipInfo!!.expireDate) {
                     tvVipDate.text = "会员：" + data.vipInfo!!.expireDateStr() + " 日到期"
                     tvVipDate.visibility = View.VISIBLE
+                } else {
+                    tvVipDate.visibility = View.GONE
                 }
             } else {
                 tvVipDate.visibility = View.GONE
@@ -814,8 +821,7 @@ class VipListAdapter(private val dataList: List<Response_league.ResultBean>) :
         }
 
         fun onItemClick() {
-            // Its own container is hidden directly, and only a different tracked holder is
-            // collapsed.
+            // Its own row collapses, and a different tracked holder is collapsed as well.
             if (model.isSpread || model.id == expandedId) {
                 if (expandedHolder != null) {
                     llContainer.visibility = View.GONE
@@ -828,6 +834,7 @@ class VipListAdapter(private val dataList: List<Response_league.ResultBean>) :
                             (expandedHolder as ItemViewHolder).collapse()
                         }
                     }
+                    collapse()
                     return
                 }
             }
@@ -847,6 +854,11 @@ class VipListAdapter(private val dataList: List<Response_league.ResultBean>) :
         }
 
         fun loadImages(imageList: List<String>?) {
+            for (imageView in adImageViews) {
+                llContainer.removeView(imageView)
+            }
+            adImageViews.clear()
+            ivQrCodeBg.setImageDrawable(null)
 
             if (null == imageList || imageList.isEmpty()) {
                 return
