@@ -132,9 +132,12 @@ class WelfareCenterAdapter(
                 // One observer per holder, reused on attach and detach so unobserve removes the
                 // same instance that observe added.
                 val visibilityObserver = VisibilityObserver(ivRedDot)
+                // Key observed on the last attach, so detach unobserves the same key.
+                var observedKey: String? = null
                 (holder.itemView as AdapterRedDotCallbackConstraintLayout).apply {
                     setOnAttachAction {
                         (getItem(holder.adapterPosition - headerLayoutCount) as? WelfareItem)?.apply {
+                            observedKey = "welfare_center_${id}"
                             RedDotManager.observe(
                                 "welfare_center_${id}",
                                 lifecycleOwner,
@@ -145,12 +148,13 @@ class WelfareCenterAdapter(
                     // Without this, a recycled holder would keep reacting to events keyed by the
                     // id of its earlier item.
                     setOnDetachAction {
-                        (getItem(holder.adapterPosition - headerLayoutCount) as? WelfareItem)?.apply {
+                        observedKey?.let {
                             RedDotManager.unobserve(
-                                "welfare_center_${id}",
+                                it,
                                 visibilityObserver
                             )
                         }
+                        observedKey = null
                     }
                 }
             }
