@@ -171,6 +171,7 @@ class WelfareListAdapter(lifecycleOwner: LifecycleOwner) :
             .setVisible(ViewIds2.mtvRightNum, isShowRight)
             .setVisible(ViewIds2.sbRightGetAward, isShowRight)
             .setVisible(ViewIds2.ivCompleteRight, isShowRight)
+            .setVisible(ViewIds2.pbRightWelfareItemProgress, isShowRight)
         if (!isShowRight) return
         bindRightAward(helper, combinedAward)
     }
@@ -196,6 +197,7 @@ class WelfareListAdapter(lifecycleOwner: LifecycleOwner) :
         // hidden.
         if (progress != null && !(progress < 0) && !(progress > 100)) {
             pairWelfareItemProgress.progress = progress.toInt()
+            helper.setVisible(ViewIds2.pbRightWelfareItemProgress, true)
         } else {
             Logger2.log("${combinedAward.right?.title}进度数据越界,实际值为${progress}")
             helper.setVisible(ViewIds2.pbRightWelfareItemProgress, false)
@@ -262,6 +264,7 @@ class WelfareListAdapter(lifecycleOwner: LifecycleOwner) :
         // hidden.
         if (progress != null && !(progress < 0) && !(progress > 100)) {
             pairWelfareItemProgress.progress = progress.toInt()
+            helper.setVisible(ViewIds2.pbLeftWelfareItemProgress, true)
         } else {
             Logger2.log("${combinedAward.left?.title}进度数据异常,实际值为${progress}")
             helper.setVisible(ViewIds2.pbLeftWelfareItemProgress, false)
