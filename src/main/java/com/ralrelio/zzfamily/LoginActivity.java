@@ -547,6 +547,20 @@ public final class LoginActivity extends BaseActivity {
                 return Unit.INSTANCE;
             }
         });
+        request.setOnError(new Function1<Throwable, Unit>() {
+            @Override
+            public Unit invoke(Throwable t) {
+                Dialog loadingDialog_ = LoginActivity.this.loadingDialog;
+                if (loadingDialog_ != null) {
+                    loadingDialog_.dismiss();
+                }
+                // Resumes polling so the QR code can be scanned again; cancelling first keeps a
+                // single poll running.
+                pollLoginStatusHelper.cancelPoll();
+                startPollingLoginStatus();
+                return Unit.INSTANCE;
+            }
+        });
         request.execute();
     }
 
