@@ -14,9 +14,10 @@ import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 
 /** An {@link ImageRequest} that decodes to a bitmap and reports to a {@link BitmapLoadListener}. */
-public class BitmapRequest extends ImageRequest {
+public class BitmapRequest extends ImageRequest implements CancelableRequest<Bitmap> {
 
     private BitmapLoadListener bitmapListener;
+    private CustomTarget<Bitmap> target;
 
     public BitmapRequest(Context context, Object model) {
         super(context, model);
@@ -96,7 +97,7 @@ public class BitmapRequest extends ImageRequest {
     @Override
     public void start() {
         final BitmapLoadListener l = bitmapListener;
-        bitmapBuilder().into(new CustomTarget<Bitmap>() {
+        target = bitmapBuilder().into(new CustomTarget<Bitmap>() {
             @Override
             public void onLoadStarted(android.graphics.drawable.Drawable placeholder) {
                 if (l != null) {
@@ -125,5 +126,13 @@ public class BitmapRequest extends ImageRequest {
                 }
             }
         });
+    }
+
+    /** Calls off a load that {@link #start()} began; its listener hears nothing more but onLoadCleared. */
+    @Override
+    public void cancel() {
+        if (target != null) {
+            Glide.with(context.getApplicationContext()).clear(target);
+        }
     }
 }

@@ -103,6 +103,7 @@ public final class StartActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(skipRunnable);
 
         CancelableRequest<?> c1 = pendingRequest;
         if (c1 != null) {
@@ -173,6 +174,7 @@ public final class StartActivity extends BaseActivity {
         // Tablets get the pad image URL.
         String imageUrl = DeviceUtils.isPad() ? splash.getImagePad() : splash.getImage();
         BitmapRequest request = ImageLoader.with(this).load(imageUrl).asBitmap();
+        pendingRequest = request;
         request.setListener(new BitmapLoadListener() {
             @Override
             public void onResourceReady(Bitmap b, String url) {
