@@ -68,6 +68,7 @@ public final class UserAccountActivity extends BaseActivity {
    public IWXAPI wxApi;
    public UserAccountActivity.WxRefreshReceiver wxRefreshReceiver;
    public HashMap viewCache;
+   private boolean refusalDialogShown;
 
    /**
     * Static bridge so the inner callback classes can start the bind request on this activity.
@@ -418,12 +419,17 @@ public final class UserAccountActivity extends BaseActivity {
    }
 
    /**
-    * Handles one poll result. A refusal with text shows a dialog and leaves polling running; a
+    * Handles one poll result. A refusal with text shows a dialog once and leaves polling running; a
     * result with a union id ends polling and binds.
     */
    final class PollResultCallback extends Lambda implements Function1 {
       public final void onPolled(PollLoginStatusModel model) {
          if (!model.getCanUse() && !TextUtils.isEmpty(model.getText())) {
+            if (UserAccountActivity.this.refusalDialogShown) {
+               return;
+            }
+
+            UserAccountActivity.this.refusalDialogShown = true;
             // The holder lets both dialog listeners reach the dialog, which is only stored after
             // build; until then their dismiss does nothing.
             ObjectRef dialogHolder = new ObjectRef();
