@@ -59,8 +59,8 @@ public abstract class BaseActivity extends FragmentActivity implements
     public final BroadcastReceiver patchReceiver = new PatchResultReceiver();
 
     /**
-     * Creates and attaches the block overlay only while blockView is null. blockView is never set
-     * back to null, so the overlay is inflated at most once per activity.
+     * Creates and attaches the block overlay only while blockView is null. blockView is set back
+     * to null when the overlay is removed, so a later block inflates it again.
      */
     public void showBlockView() {
         if (blockView == null) {
@@ -258,6 +258,7 @@ public abstract class BaseActivity extends FragmentActivity implements
                     viewGroup.removeView(blockView);
                 }
             }
+            blockView = null;
         }
     }
 
