@@ -33,8 +33,8 @@ abstract class BaseFragment : ZZBaseFragment(), ZZBlocker.IBlockerCallback {
     private var viewCache30: HashMap<*, *>? = null
 
     protected open fun showBlockView() {
-        // The null check makes sure the overlay is inflated and added at most once. If the root
-        // view is not a ViewGroup, it is inflated but never shown.
+        // The null check makes sure the overlay is inflated at most once; a recreated view gets
+        // it again in onViewCreated. If the root view is not a ViewGroup, it is inflated but never shown.
         if (null == blockView) {
             blockView = LayoutInflater
                 .from(requireContext())
@@ -108,6 +108,7 @@ abstract class BaseFragment : ZZBaseFragment(), ZZBlocker.IBlockerCallback {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        (blockView?.parent as? ViewGroup)?.removeView(blockView)
         clearViewCache()
     }
 
@@ -124,6 +125,7 @@ abstract class BaseFragment : ZZBaseFragment(), ZZBlocker.IBlockerCallback {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initView2(savedInstanceState)
+        blockView?.let { (view as? ViewGroup)?.addView(it) }
     }
 
     override fun onPause() {
