@@ -52,8 +52,8 @@ public abstract class BaseSkeletonActivity extends AndroidApplicationCompat impl
     public abstract ViewBinding getViewBinding();
 
     /**
-     * Creates the overlay only while blockView is null; it is never cleared, so it is inflated at
-     * most once.
+     * Creates the overlay only while blockView is null; it is cleared when the overlay is removed,
+     * so it is inflated again the next time it is needed.
      */
     public void showBlockView() {
         if (blockView == null) {
@@ -197,6 +197,7 @@ public abstract class BaseSkeletonActivity extends AndroidApplicationCompat impl
                     viewGroup.removeView(blockView);
                 }
             }
+            blockView = null;
         }
     }
 
