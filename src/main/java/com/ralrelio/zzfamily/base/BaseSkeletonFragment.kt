@@ -40,10 +40,11 @@ abstract class BaseSkeletonFragment : AndroidFragmentApplicationCompat(), ZZBloc
                     R.layout.view_block_family,
                     null, false
                 )
-            this.view?.apply {
-                if (this is ViewGroup) {
-                    this.addView(blockView)
-                }
+        }
+        this.view?.apply {
+            if (this is ViewGroup && blockView?.parent != this) {
+                (blockView?.parent as? ViewGroup)?.removeView(blockView)
+                this.addView(blockView)
             }
         }
     }
@@ -90,6 +91,9 @@ abstract class BaseSkeletonFragment : AndroidFragmentApplicationCompat(), ZZBloc
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initView3(savedInstanceState)
+        if (blockView != null) {
+            showBlockView()
+        }
     }
 
     override fun onPause() {
