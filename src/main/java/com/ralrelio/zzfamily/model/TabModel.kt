@@ -19,8 +19,8 @@ data class TabModel(
             override fun createFromParcel(parcel: Parcel): TabModel {
                 // Fields are read in the same order writeToParcel writes them: type, name, redDot.
                 return TabModel(
-                    parcel.readString(),
-                    parcel.readString(),
+                    parcel.readString()!!,
+                    parcel.readString()!!,
                     parcel.readInt()
                 )
             }
