@@ -101,11 +101,11 @@ data class MemoryDetailHeaderInfo(
         override fun createFromParcel(parcel: Parcel): MemoryDetailHeaderInfo {
             return with(parcel) {
                 MemoryDetailHeaderInfo(
-                    readString(),
-                    readString(),
-                    readString(),
-                    readString(),
-                    readString(),
+                    readString() ?: "",
+                    readString() ?: "",
+                    readString() ?: "",
+                    readString() ?: "",
+                    readString() ?: "",
                     readInt() != 0,
                     readInt() != 0,
                     readInt(),
