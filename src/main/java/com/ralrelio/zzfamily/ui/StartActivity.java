@@ -387,6 +387,7 @@ public final class StartActivity extends BaseBindingActivity {
         }
 
         this.disposable = null;
+        this.handler.removeCallbacks(this.skipSplashRunnable);
     }
 
     @Override
