@@ -243,6 +243,7 @@ class WelcomeActivity : BaseBindingActivity() {
                 true
             )
             mBinding.ivAgreement.isSelected = true
+            updateButtonsEnabled()
             App.initOnce(application)
         }
 
