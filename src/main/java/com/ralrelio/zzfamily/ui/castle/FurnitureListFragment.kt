@@ -47,6 +47,9 @@ class FurnitureListFragment : BaseBindingFragment() {
     private var firstPage: FurnitureListModel? = null
 
     companion object {
+        // Red-dot total of each list, keyed by its red-dot parent, summed into the shared count
+        private val redDotCounts = HashMap<String, Int>()
+
         fun newInstance(
             furnitureType: String,
             furnitureTag: String,
@@ -197,7 +200,9 @@ class FurnitureListFragment : BaseBindingFragment() {
         if (redDot == 0 && totalRed == 0) {
             RedDotManager.post(redDotParent, false)
         }
-        RedDotManager.setCount("castle_furniture", totalRed)
+        val earlierPages = if (pager.isFirstRequest) 0 else redDotCounts[redDotParent] ?: 0
+        redDotCounts[redDotParent] = earlierPages + totalRed
+        RedDotManager.setCount("castle_furniture", redDotCounts.values.sum())
     }
 
     interface Callback2 {
