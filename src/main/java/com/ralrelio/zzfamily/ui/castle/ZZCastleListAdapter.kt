@@ -513,12 +513,14 @@ class ZZCastleListAdapter() : BaseDelegateMultiAdapter<BaseCastleListItemModel, 
                 val spannableString = SpannableString(formatValue)
                 val spanStartIndex = formatValue.indexOf(it.content.value)
                 //设置最终格式
-                spannableString.setSpan(
-                    UnderlineSpan(),
-                    spanStartIndex,
-                    spanStartIndex+ it.content.value.length,
-                    Spannable.SPAN_INCLUSIVE_INCLUSIVE
-                )
+                if (spanStartIndex >= 0) {
+                    spannableString.setSpan(
+                        UnderlineSpan(),
+                        spanStartIndex,
+                        spanStartIndex+ it.content.value.length,
+                        Spannable.SPAN_INCLUSIVE_INCLUSIVE
+                    )
+                }
                 holder.setText(titles[index], it.title)
                     .setText(contens[index], spannableString)
 
@@ -603,10 +605,13 @@ class ZZCastleListAdapter() : BaseDelegateMultiAdapter<BaseCastleListItemModel, 
         if (isSuit && castleLayerModel.modelImageBitmap != null) {
             imageView.setImageBitmap(castleLayerModel.modelImageBitmap)
         } else {
-            // Another user's castle always loads from the url. An empty url returns without
-            // touching the view, so a reused view keeps its previous image.
+            // Another user's castle always loads from the url. An empty url shows the placeholder
+            // and returns.
             if (uid != FamilyAppCache.INSTANCE.userId.toString()) {
-                if (TextUtils.isEmpty(url)) return
+                if (TextUtils.isEmpty(url)) {
+                    imageView.setImageResource(holderImage)
+                    return
+                }
                 ImageLoader.with(context)
                     .load(url)
                     .apply {
@@ -627,7 +632,10 @@ class ZZCastleListAdapter() : BaseDelegateMultiAdapter<BaseCastleListItemModel, 
                     }
                 } else {
                     // The url is used only when no cache file exists.
-                    if (TextUtils.isEmpty(url)) return
+                    if (TextUtils.isEmpty(url)) {
+                        imageView.setImageResource(holderImage)
+                        return
+                    }
                     ImageLoader.with(context).load(url).apply {
                         placeholder(holderImage)
                         into(imageView)
