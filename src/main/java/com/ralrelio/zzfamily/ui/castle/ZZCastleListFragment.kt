@@ -288,8 +288,8 @@ class ZZCastleListFragment :
         (mBinding.list.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
 
         // This local header is the one handed to refreshLayout. The callbacks below address the
-        // lazy headerView property instead.
-        val headerView = CastleHeaderView(requireContext(), null, 0)
+        // same lazy headerView property.
+        val headerView = this.headerView
         headerView.setRefreshCallback(object : CastleHeaderView.RefreshCallback {
             override fun onPullDownToRefresh() {
                 this@ZZCastleListFragment.headerView.setIndicatorVisible(false)
@@ -623,8 +623,8 @@ class ZZCastleListFragment :
                     showAward = false
                 }
 
-                adapter.data[topItemPos] = underItem
-                adapter.data[underItemPos] = mainCastle
+                adapter.data[topItemPos - adapter.headerLayoutCount] = underItem
+                adapter.data[underItemPos - adapter.headerLayoutCount] = mainCastle
 
                 // The range covers both swapped rows and everything between them when the layer-0
                 // row comes first.
@@ -801,9 +801,6 @@ class ZZCastleListFragment :
         val castleItem = adapter.data[position]
         if (castleItem is CastleItemMainModel) {
             val uid = castleItem.castleInfo.uid
-            if (ClickDebouncer.isFastClick()) {
-                return
-            }
             if (uid.isEmpty()) {
                 return
             }
