@@ -63,6 +63,9 @@ class ConversationListFragment : BaseBindingFragment() {
         }
         mAdapter.setDiffCallback(object : DiffUtil.ItemCallback<IChatConversation>() {
             override fun areItemsTheSame(oldItem: IChatConversation, newItem: IChatConversation): Boolean {
+                if (oldItem is ChatUserConversation && newItem is ChatUserConversation) {
+                    return oldItem.dpConversation.convTarget.targetId == newItem.dpConversation.convTarget.targetId
+                }
                 return oldItem.getItemType() == newItem.getItemType()
             }
 
