@@ -17,6 +17,7 @@ import java.util.HashMap;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import kotlin.collections.ArraysKt;
+import kotlin.io.FilesKt;
 import unnamed.AuthManager;
 import unnamed.BridgeProxy;
 import unnamed.ClickGuard;
@@ -266,7 +267,7 @@ public final class DebugSettingActivity extends BaseActivity {
 
                     try {
                         if (targetDir.exists()) {
-                            targetDir.delete();
+                            FilesKt.deleteRecursively(targetDir);
                         }
 
                         targetDir.mkdirs();
