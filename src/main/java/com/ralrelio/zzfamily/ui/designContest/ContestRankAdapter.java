@@ -98,11 +98,13 @@ public final class ContestRankAdapter extends BaseQuickAdapter<RankingEntry, Bas
             levelInfoView.setAutoShowDetailFlag(false);
             levelInfoView.setClickable(false);
             UserInfo userInfo4 = rankingEntry.getUserInfo();
+            baseViewHolder.setVisible(R.id.levelInfoView, false);
             if (userInfo4 != null) {
                 LevelInfo levelInfo = userInfo4.getLevelInfo();
-                // The level is set only when the user and its level info are both present.
+                // The level is set and shown only when the user and its level info are both present.
                 if (levelInfo != null) {
                     levelInfoView.setLevel(levelInfo);
+                    baseViewHolder.setVisible(R.id.levelInfoView, true);
                 }
             }
             UserVipListView userVipListView = (UserVipListView) baseViewHolder.getView(R.id.viewVipList);
