@@ -711,6 +711,7 @@ class ContestRankListFragment : BaseSkeletonFragment() {
         isSelfJoined = true
         rankInfo = event.extraInfo
         multiPage.reset()
+        rankAdapter.setList(null)
         firstPageData = null
         currentPosition.value = -1
         if (!isFirstResume) {
