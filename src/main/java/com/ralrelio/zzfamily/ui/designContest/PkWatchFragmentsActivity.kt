@@ -264,7 +264,7 @@ class PkWatchFragmentsActivity : BaseWatchFragmentsActivity() {
         }
         // The step is moved back before navigating up, so the labels and buttons already match the
         // fragment being returned to.
-        step--
+        if (step > 1) step--
         updateStepUi()
         ZZRouter.navController?.get()?.navigateUp()
     }
