@@ -106,6 +106,7 @@ class PostCardAdapter : BaseDelegateMultiAdapter<BasePostcardItemModel, BaseView
         // An unknown id changes nothing.
         selectModel?.run {
             val selectIndex = data.indexOf(this)
+            clearSelection(selectIndex)
             isSelect = true
             selectedPosition = selectIndex
             notifyItemChanged(selectIndex)
@@ -116,9 +117,19 @@ class PostCardAdapter : BaseDelegateMultiAdapter<BasePostcardItemModel, BaseView
         data.firstOrNull { it is PostcardInfo }?.let {
             val clothModel = it as PostcardInfo
             val position = data.indexOf(it)
+            clearSelection(position)
             clothModel.isSelect = true
             selectedPosition = position
             notifyItemChanged(position)
+        }
+    }
+
+    private fun clearSelection(except: Int) {
+        if (selectedPosition != except) {
+            (data.getOrNull(selectedPosition) as? PostcardInfo)?.let {
+                it.isSelect = false
+                notifyItemChanged(selectedPosition)
+            }
         }
     }
 
@@ -157,6 +168,7 @@ class PostCardAdapter : BaseDelegateMultiAdapter<BasePostcardItemModel, BaseView
         textModel?.let {
             remove(it)
         }
+        selectedPosition = data.indexOfFirst { model -> model is PostcardInfo && model.isSelect }
         // Once the text item is gone, every card is marked usable with canUse = 1.
         data.forEach {
             if (it is PostcardInfo) {
