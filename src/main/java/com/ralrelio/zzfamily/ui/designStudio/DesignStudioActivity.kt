@@ -111,8 +111,7 @@ class DesignStudioActivity : BaseBindingActivity(), DesignStudioBottomDialog.Des
             ImageLoader.with(this).load(it).into(findViewById<ImageView>(R.id.ivBackground))
         }
         val types = index.wardrobeTypeList
-        types.forEach { type ->
-            val fragment = MaterialFragment.create(type.wardrobeType, type.materialTypeList)
+        fun watch(fragment: MaterialFragment): MaterialFragment {
             // Only the page on show is resumed: its choices are the ones the history steps through.
             fragment.lifecycle.addObserver(LifecycleEventObserver { _, event ->
                 if (event == Lifecycle.Event.ON_RESUME) {
@@ -120,7 +119,12 @@ class DesignStudioActivity : BaseBindingActivity(), DesignStudioBottomDialog.Des
                     refreshPreview()
                 }
             })
-            fragments.add(fragment)
+            return fragment
+        }
+        types.forEachIndexed { position, type ->
+            // A page the pager kept over a restart is the one it shows.
+            val kept = supportFragmentManager.findFragmentByTag("f$position") as? MaterialFragment
+            fragments.add(watch(kept ?: MaterialFragment.create(type.wardrobeType, type.materialTypeList)))
         }
         val navigator = CommonNavigator(this)
         navigator.adapter = object : CommonNavigatorAdapter() {
@@ -144,7 +148,9 @@ class DesignStudioActivity : BaseBindingActivity(), DesignStudioBottomDialog.Des
         navigator.bindPageChangeCallback(vpWardrobe)
         vpWardrobe.isUserInputEnabled = false
         vpWardrobe.adapter = object : FragmentStateAdapter(this) {
-            override fun createFragment(position: Int) = fragments[position]
+            override fun createFragment(position: Int) =
+                watch(MaterialFragment.create(types[position].wardrobeType, types[position].materialTypeList))
+                    .also { fragments[position] = it }
             override fun getItemCount() = fragments.size
         }
     }
@@ -168,7 +174,7 @@ class DesignStudioActivity : BaseBindingActivity(), DesignStudioBottomDialog.Des
         val makeInfo = index.makeButtonInfo
         val limit = makeInfo.levelDiyNumMap?.get(UnlockRepository.getUserLevel().toString())
         val maxNum = limit?.maxNum
-        if (maxNum != null && (makeInfo.todayUseNum ?: 0) >= maxNum) {
+        if (limit != null && maxNum != null && (makeInfo.todayUseNum ?: 0) >= maxNum) {
             ToastHelper.show(limit.toast)
             return
         }
