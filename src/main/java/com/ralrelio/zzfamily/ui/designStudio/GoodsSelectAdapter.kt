@@ -352,18 +352,20 @@ class GoodsSelectAdapter<T : BaseGoodsListItem>(private val layoutManager: GridL
         }
 
         (viewHolder.itemView as AdapterRedDotCallbackConstraintLayout).apply {
+            var observedKey: String? = null
             setOnAttachAction {
                 val item = getItem(viewHolder.adapterPosition - headerLayoutCount)
                 if (item is Furniture) {
                     val redPointKey = "${redDotParent}_${item.id}"
                     RedDotManager.observe(redPointKey, this@GoodsSelectAdapter.context as LifecycleOwner, observer)
+                    observedKey = redPointKey
                 }
             }
             setOnDetachAction {
-                val item = getItem(viewHolder.adapterPosition - headerLayoutCount)
-                if (item is Furniture) {
-                    val redPointKey = "${redDotParent}_${item.id}"
+                val redPointKey = observedKey
+                if (redPointKey != null) {
                     RedDotManager.removeObserver(redPointKey, observer)
+                    observedKey = null
                 }
             }
         }
