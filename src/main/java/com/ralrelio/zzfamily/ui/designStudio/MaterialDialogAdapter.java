@@ -45,7 +45,7 @@ public final class MaterialDialogAdapter
         priceRequest.placeholder(R.drawable.img_3he1_shejifang_zhanwei);
         priceRequest.into(ivPrice);
         Integer num = price != null ? price.getNum() : null;
-        tvPrice.setText(String.valueOf(num));
+        tvPrice.setText(num != null ? String.valueOf(num) : "");
         // The check image follows the buy selection, and a null item shows as unchecked.
         ivSelect.setBackgroundResource(
                 item != null && item.getBuySelected() ?
