@@ -174,8 +174,9 @@ class MaterialFragment : BaseFragment() {
         })
 
         // Keeps every page alive, so each prebuilt instance in selectFragments stays the one
-        // shown. At least one type is required, because ViewPager2 rejects a limit of 0.
-        vpMaterial.offscreenPageLimit = materialTypes.size
+        // shown. With no types the default is kept, because ViewPager2 rejects a limit of 0.
+        vpMaterial.offscreenPageLimit =
+            if (materialTypes.isNotEmpty()) materialTypes.size else ViewPager2.OFFSCREEN_PAGE_LIMIT_DEFAULT
         vpMaterial.adapter = object : FragmentStateAdapter(this) {
             // Returns the prebuilt instances, so notify and apply calls reach the displayed pages.
             override fun createFragment(position: Int) = selectFragments[position]
