@@ -140,9 +140,13 @@ public final class MaterialSelectAdapter
 
     public final void showSelectedBackground(BaseViewHolder holder, boolean animate) {
         ImageView imageView = (ImageView) holder.getView(R.id.ivSelectedBackground);
-        // The non-animated path only sets alpha. convert sets the selected sign's visibility
-        // itself.
+        // The non-animated path stops any running fade and sets alpha. convert sets the selected
+        // sign's visibility itself.
         if (!animate) {
+            Object running = imageView.getTag();
+            if (running instanceof ObjectAnimator) {
+                ((ObjectAnimator) running).cancel();
+            }
             imageView.setAlpha(1.0F);
         } else {
             Object tag = imageView.getTag();
@@ -161,6 +165,10 @@ public final class MaterialSelectAdapter
     public final void hideSelectedBackground(BaseViewHolder holder, boolean animate) {
         ImageView imageView = (ImageView) holder.getView(R.id.ivSelectedBackground);
         if (!animate) {
+            Object running = imageView.getTag();
+            if (running instanceof ObjectAnimator) {
+                ((ObjectAnimator) running).cancel();
+            }
             imageView.setAlpha(0.0F);
         } else {
             Object tag = imageView.getTag();
