@@ -349,7 +349,7 @@ class MaterialSelectFragment : BaseFragment() {
                             } else {
                                 material.timeLimitInfo?.removeAt(0)
                             }
-                            if (it.count <= 0) {
+                            if (material.timeLimitInfo.isNullOrEmpty()) {
                                 material.isTimeLimited = false
                             }
                         }
