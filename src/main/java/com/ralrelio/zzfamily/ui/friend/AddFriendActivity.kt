@@ -17,6 +17,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.core.view.isVisible
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -278,13 +280,16 @@ class AddFriendActivity : BaseActivity(), TextWatcher {
     // The soft keyboard is taken as shown when it covers the bottom of the window.
     private fun isKeyboardVisible(): Boolean {
         // For example, decor height 1920 and visible bottom 1200 give 720, so the keyboard counts
-        // as shown. A result of 0 counts as hidden.
+        // as shown. The navigation bar height is taken off the gap, and a result of 0 or less
+        // counts as hidden.
         val rectRoot = window.decorView.height
         val rectVisible = Rect().run {
             window.decorView.getWindowVisibleDisplayFrame(this)
             this.bottom
         }
-        return rectRoot - rectVisible != 0
+        val navBarHeight = ViewCompat.getRootWindowInsets(window.decorView)
+                ?.getInsets(WindowInsetsCompat.Type.navigationBars())?.bottom ?: 0
+        return rectRoot - rectVisible - navBarHeight > 0
     }
 
     private fun observeApplyBadge() {
