@@ -219,18 +219,19 @@ public final class NewFriendsActivity extends BaseActivity {
                     throw null;
                 }
                 loadMoreModule.setEnableLoadMore(true);
-                // Non-empty pages are appended, and the same accumulated list is handed to the
-                // adapter. An empty page shows the placeholder and leaves the rows as they are.
+                // Non-empty pages are appended, and a copy of the accumulated list is handed to the
+                // adapter. An empty page leaves the rows as they are and shows the placeholder only
+                // when no rows are loaded.
                 if (!it.getResult().isEmpty()) {
                     friendItems.addAll(it.getResult());
-                    getAdapter().setNewData(friendItems);
+                    getAdapter().setNewData(new ArrayList<>(friendItems));
                     View placeholder = (TextView) findView(ViewIdResources.tvPlaceholder);
                     Intrinsics.checkExpressionValueIsNotNull(placeholder, "tvPlaceholder");
                     placeholder.setVisibility(8);
                 } else {
                     View placeholder = (TextView) findView(ViewIdResources.tvPlaceholder);
                     Intrinsics.checkExpressionValueIsNotNull(placeholder, "tvPlaceholder");
-                    placeholder.setVisibility(0);
+                    placeholder.setVisibility(friendItems.isEmpty() ? 0 : 8);
                 }
                 // A finished page ends paging, and anything else completes this load so the next
                 // one can run.
