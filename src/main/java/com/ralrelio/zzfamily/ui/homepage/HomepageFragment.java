@@ -603,7 +603,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
         File dir = fileDirs.getShareImageDir(context);
         File miniFile = new File(dir, System.currentTimeMillis() + ".jpg");
         saveBitmap(miniFile, miniBitmap);
-        File fullFile = new File(dir, System.currentTimeMillis() + ".jpg");
+        File fullFile = new File(dir, System.currentTimeMillis() + "_full.jpg");
         saveBitmap(fullFile, fullBitmap);
         RequestBody miniBody = RequestBody.create(MediaType.parse("multipart/form-data"), miniFile);
         RequestBody fullBody = RequestBody.create(MediaType.parse("multipart/form-data"), fullFile);
