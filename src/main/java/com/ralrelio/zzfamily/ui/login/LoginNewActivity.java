@@ -547,6 +547,7 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
                     Intrinsics.checkNotNullExpressionValue(application, "application");
                     companion.initOnce(application);
                     DeepLinkSearch.INSTANCE.handleActivity(LoginNewActivity.this);
+                    loadFamilyBeforeLogin();
                 }
             }
         });
