@@ -13,6 +13,7 @@ import unnamed.ApiHolder
 import unnamed.AppVariant
 import unnamed.ClickDebouncer
 import unnamed.ClickGuard
+import unnamed.ToastHelper
 
 @Route(path = "/zzfamily/phoneRegisterActivity")
 class PhoneRegisterActivity : LoginBaseActivity() {
@@ -60,10 +61,14 @@ class PhoneRegisterActivity : LoginBaseActivity() {
             "is_registry" to "1"
         )
         val pageApi = ApiHolder.instance.api
-        // Registration uses the phoneLogin endpoint, with is_registry set to "1". Any success is
-        // treated as logged in, without checking isLogin.
+        // Registration uses the phoneLogin endpoint, with is_registry set to "1". A success is
+        // treated as logged in only when isLogin is set; otherwise the server's message is shown.
         val call = pageApi.phoneLogin(params)
         call.onSuccess { model ->
+            if (!model.isLogin) {
+                ToastHelper.show(model.errMessage)
+                return@onSuccess
+            }
             setLoginModel(model)
             onLoginSuccess()
         }
