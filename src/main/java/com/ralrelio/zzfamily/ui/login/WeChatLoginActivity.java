@@ -244,6 +244,19 @@ public final class WeChatLoginActivity extends LoginBaseActivity {
                 return Unit.INSTANCE;
             }
         });
+        api.setOnError(new Function1<Throwable, Unit>() {
+
+            @Override
+            public Unit invoke(Throwable it) {
+                // A failed login resumes polling so another scan can be detected.
+                PollLoginStatusHelper loginPoller = pollTask;
+                if (loginPoller != null) {
+                    loginPoller.cancelPoll();
+                }
+                pollLoginStatus();
+                return Unit.INSTANCE;
+            }
+        });
         api.bindActivity(this);
     }
 
