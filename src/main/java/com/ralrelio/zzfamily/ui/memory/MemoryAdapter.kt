@@ -432,6 +432,7 @@ class MemoryAdapter (context: Context) : BaseDelegateMultiAdapter<BaseMemoryItem
         if (viewType == 2) {
             val redDotView = viewHolder.getView<RedDotView>(R.id.redDot)
             val observer = RedDotObserver<Boolean>(redDotView)
+            var attachedKey: String? = null
             // The lesson layout's root must be an AdapterRedDotCallbackConstraintLayout, or this
             // cast throws.
             val clContainer = viewHolder.itemView as AdapterRedDotCallbackConstraintLayout
@@ -443,16 +444,13 @@ class MemoryAdapter (context: Context) : BaseDelegateMultiAdapter<BaseMemoryItem
                     val key = if (item.state == "none") "memory_lesson_none" else "memory_lesson_${item.id}"
                     // The adapter's context must be a LifecycleOwner, or this cast throws.
                     RedDotManager.observe(key, context as LifecycleOwner, observer)
+                    attachedKey = key
                 }
             }
             clContainer.setOnDetachAction {
-                val item = getItemOrNull(viewHolder.adapterPosition - headerLayoutCount) as? MemoryLessonItemModel
-                if (item != null) {
-                    // The key is rebuilt from the item's current state, using the same rule as on
-                    // attach.
-                    val key = if (item.state == "none") "memory_lesson_none" else "memory_lesson_${item.id}"
-                    RedDotManager.removeObserver(key, observer)
-                }
+                // The observer is removed under the key it was registered with on attach.
+                attachedKey?.let { RedDotManager.removeObserver(it, observer) }
+                attachedKey = null
             }
         }
     }
