@@ -353,6 +353,7 @@ class MemoryDetailAdapter(context: Context) :
         // Clears the filter a recycled view may keep from the grayscale branch. The image stays
         // invisible until its bitmap arrives.
         ivLesson.colorFilter = null
+        ivLesson.setTag(R.id.ivLesson, item)
         ImageLoader.with(context).load(item.taskImage)
             .asBitmap()
             .also {
@@ -416,6 +417,7 @@ class MemoryDetailAdapter(context: Context) :
             bitmap ?: return
 
             view.post {
+                if (view.getTag(R.id.ivLesson) !== model) return@post
                 // Only "learning" and "finish" show the image in full color. Every other status
                 // gets a grayscale copy with a translucent white overlay on top.
                 if (model.status == "learning" || model.status == "finish") {
@@ -469,8 +471,9 @@ class MemoryDetailAdapter(context: Context) :
                 val dot = helper.getView<RedDotView>(R.id.redDot)
                 // One observer is made per view holder and reused. Attach subscribes it under the
                 // key of whichever item is bound at that moment, and detach unsubscribes it under
-                // the key of the item bound then.
+                // the key that attach used.
                 val redDotObserver = LessonRedDotObserver(dot)
+                var observedKey: String? = null
                 (helper.itemView as AdapterRedDotCallbackConstraintLayout).also {
                     it.setOnAttachAction {
                         // Adapter positions count the header view, so the header count is
@@ -482,34 +485,35 @@ class MemoryDetailAdapter(context: Context) :
                             // The context must be a LifecycleOwner here or the cast throws. The
                             // subscription also follows that owner's lifecycle.
                             RedDotManager.observe(key, context as LifecycleOwner, redDotObserver)
+                            observedKey = key
                         }
                     }
                     it.setOnDetachAction {
-                        val info = getItem(helper.adapterPosition- headerLayoutCount) as? MemoryDetailLessonItemModel
-                        info?.let { item->
-                            val key = "memory_detail_task_list_" + item.taskId
+                        observedKey?.let { key ->
                             RedDotManager.removeObserver(key, redDotObserver)
                         }
+                        observedKey = null
                     }
                 }
             }
             3 -> {
                 val dot = helper.getView<RedDotView>(R.id.redDot)
                 val redDotObserver = DailyRedDotObserver(dot)
+                var observedKey: String? = null
                 (helper.itemView as AdapterRedDotCallbackConstraintLayout).also {
                     it.setOnAttachAction {
                         val info = getItem(helper.adapterPosition- headerLayoutCount) as? MemoryDetailDailyLessonItemModel
                         info?.let { item->
                             val key = "memory_detail_daily_" + item.taskId
                             RedDotManager.observe(key, context as LifecycleOwner, redDotObserver)
+                            observedKey = key
                         }
                     }
                     it.setOnDetachAction {
-                        val info = getItem(helper.adapterPosition- headerLayoutCount) as? MemoryDetailDailyLessonItemModel
-                        info?.let { item->
-                            val key = "memory_detail_daily_" + item.taskId
+                        observedKey?.let { key ->
                             RedDotManager.removeObserver(key, redDotObserver)
                         }
+                        observedKey = null
                     }
                 }
             }
