@@ -146,7 +146,7 @@ class MemoryDetailFragment : BaseFragment(), SpeechUtils.PlaybackCallback, Voice
         val rightTabId = "memory_detail_tab_right_$courseId"
         //init tab
         if (!RedDotManager.hasNode(lessonTabId)) {
-            RedDotManager.addNode(leftTabId, "memory_list")
+            RedDotManager.addNode(lessonTabId, "memory_list")
         }
         if (!RedDotManager.hasNode(leftTabId)) {
             RedDotManager.addNode(leftTabId, lessonTabId)
@@ -570,9 +570,9 @@ class MemoryDetailFragment : BaseFragment(), SpeechUtils.PlaybackCallback, Voice
                     view == adapter?.emptyLayout) return
                 val gap = DensityUtil.dp2px(5f)
                 layoutManager?.run {
-                    // The column is picked from the layout position modulo 3: the first column
-                    // gets a right gap, the second a left gap, and the third none.
-                    when (getPosition(view) % 3) {
+                    // The column is picked from the layout position after the headers, modulo 3:
+                    // the first column gets a right gap, the second a left gap, and the third none.
+                    when ((getPosition(view) - (adapter?.headerLayoutCount ?: 0)) % 3) {
                         0 -> {
                             outRect.right = gap
                         }
@@ -903,7 +903,7 @@ class MemoryDetailFragment : BaseFragment(), SpeechUtils.PlaybackCallback, Voice
         val rightTabId = "memory_detail_tab_right_$courseId"
         val lessonTabId = "memory_lesson_$courseId"
         if (!RedDotManager.hasNode(lessonTabId)) {
-            RedDotManager.addNode(leftTabId, "memory_list")
+            RedDotManager.addNode(lessonTabId, "memory_list")
         }
         if (!RedDotManager.hasNode(leftTabId)) {
             RedDotManager.addNode(leftTabId, lessonTabId)
