@@ -334,6 +334,14 @@ class MemoryDetailNPFragment: BaseFragment() {
         }
     }
 
+    override fun onStart() {
+        super.onStart()
+        // Polling stopped in onStop starts again when the fragment is shown again.
+        if (checkerStarted) {
+            mPaymentOrderChecker.startPolling()
+        }
+    }
+
     override fun onStop() {
         super.onStop()
         // Polling is stopped whenever the fragment stops, if it was ever started.
