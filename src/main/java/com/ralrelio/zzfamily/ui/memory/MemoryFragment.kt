@@ -293,7 +293,8 @@ class MemoryFragment : BaseBindingFragment() {
                                 promptView.layoutParams as ConstraintLayout.LayoutParams
                             // Places the prompt 45dp above the daily row's top edge, measured
                             // inside the RecyclerView.
-                            layoutParams.topMargin = todayView.top - DensityUtil.dp2px(45f)
+                            layoutParams.topMargin =
+                                todayView.top + scrollOffset - DensityUtil.dp2px(45f)
                             promptView.layoutParams = layoutParams
                         }
 
@@ -398,6 +399,7 @@ class MemoryFragment : BaseBindingFragment() {
             }
         }
 
+        hasUnlearnedLessons = false
         initInfo.unlearnedList?.takeIf { it.list.size > 0 }?.let { unlearnedList ->
             hasUnlearnedLessons = true
             initInfo.unlearnedTitle?.let { items.add(it) }
