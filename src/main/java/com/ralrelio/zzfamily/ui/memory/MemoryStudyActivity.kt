@@ -87,6 +87,7 @@ class MemoryStudyActivity : BaseActivity(), VoicePlayer.PlaybackCallback,
         super.onDestroy()
 
         GuideManager.getInstance().removeListener(this)
+        nextRoundHandler.removeCallbacksAndMessages(null)
 
         if (VoicePlayer.getInstance().isPlayingNow) {
             VoicePlayer.getInstance().stop()
@@ -621,6 +622,7 @@ class MemoryStudyActivity : BaseActivity(), VoicePlayer.PlaybackCallback,
     private var totalCount = 0
 
     private var delayMillis: Long = 1000L
+    private val nextRoundHandler = Handler()
 
     private fun collectQuestions(cardList: List<MemoryCardInfo>) {
         cardList.forEach { card ->
@@ -721,7 +723,7 @@ class MemoryStudyActivity : BaseActivity(), VoicePlayer.PlaybackCallback,
         // Options are disabled at once so a second tap can't answer twice. The next round waits
         // delayMillis, which is the course's timeInterval (1000 ms by default).
         setOptionsEnabled(false)
-        Handler().postDelayed({
+        nextRoundHandler.postDelayed({
             nextRound()
         }, delayMillis)
     }
