@@ -193,7 +193,7 @@ class CastleChangeClothFragment : BaseChangeClothFragment() {
             .build(requireContext())
         disposable = renderer
             .composeAvatar()
-            .subscribe {
+            .subscribe({
                 val file = saveSuitBitmap(it)
                 if (upload) {
                     uploadSuitImage(file)
@@ -201,7 +201,9 @@ class CastleChangeClothFragment : BaseChangeClothFragment() {
                 // The list is recomputed here rather than reused from the render.
                 EventBus.getDefault().post(ResetCastleSuitEvent(layer, collectWardrobes()))
                 refreshWardrobe()
-            }
+            }, {
+                it.printStackTrace()
+            })
     }
 
     /**
