@@ -31,6 +31,7 @@ public final class CastleTabView extends ConstraintLayout {
     public ViewCastleTabBinding binding;
     public CastleTabModel tabModel;
     public Function1<? super Boolean, Unit> selectListener;
+    private int backgroundRequestId;
 
     // Default-argument constructor: bits in mask mark the parameters that fall back to their defaults
     public CastleTabView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
@@ -78,6 +79,7 @@ public final class CastleTabView extends ConstraintLayout {
      * the load fails, and the old background stays until the load finishes.
      */
     public final void setBackgroundImage(String imageUrl, int defaultResId) {
+        final int requestId = ++this.backgroundRequestId;
         boolean isEmpty = imageUrl == null || imageUrl.length() == 0;
         if (isEmpty) {
             this.binding.tabView.setBackgroundResource(defaultResId);
@@ -87,13 +89,16 @@ public final class CastleTabView extends ConstraintLayout {
         ImageLoadListener imageLoadListener = new ImageLoadListener() {
             @Override
             public void onLoadFailed() {
+                if (requestId != CastleTabView.this.backgroundRequestId) {
+                    return;
+                }
                 CastleTabView.getBinding(CastleTabView.this).tabView.setBackgroundResource(defaultResId);
             }
 
             @Override
             public void onResourceReady(Drawable drawable, String url) {
                 // A successful load without a drawable leaves the previous background unchanged.
-                if (drawable == null) {
+                if (drawable == null || requestId != CastleTabView.this.backgroundRequestId) {
                     return;
                 }
                 View tabView = getBinding(CastleTabView.this).tabView;
