@@ -212,9 +212,9 @@ class FriendPersonalActivity : BaseSkeletonActivity() {
             val toValue = -offset
             appBarAnimator = ValueAnimator.ofInt(fromValue, toValue)
             appBarAnimator?.interpolator = AccelerateDecelerateInterpolator()
-            // The duration in ms is (fromValue + offset) / 5. For example, fromValue -200 and
+            // The duration in ms is |fromValue + offset| / 5. For example, fromValue -200 and
             // offset 700 give 100 ms.
-            appBarAnimator?.duration = ((fromValue + offset) / 5).toLong()
+            appBarAnimator?.duration = (abs(fromValue + offset) / 5).toLong()
             appBarAnimator?.addUpdateListener { animation -> behavior.setTopAndBottomOffset(animation.animatedValue as Int) }
             appBarAnimator?.start()
         }
