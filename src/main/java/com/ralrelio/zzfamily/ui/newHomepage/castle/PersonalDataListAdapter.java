@@ -40,9 +40,9 @@ public final class PersonalDataListAdapter extends BaseQuickAdapter<PersonalData
             isEmpty = true;
         }
         if (!isEmpty) {
-            // The span covers only the final character, so "12k" draws the k at 0.8x. Flag 17 is
+            // The span covers the whole unit, so "12k" draws the k at 0.8x. Flag 17 is
             // SPAN_INCLUSIVE_EXCLUSIVE.
-            spannableString.setSpan(new RelativeSizeSpan(0.8f), numStr.length() - 1, numStr.length(), 17);
+            spannableString.setSpan(new RelativeSizeSpan(0.8f), numStr.length() - unit.length(), numStr.length(), 17);
         }
         baseViewHolder.setText(R.id.tvNum, spannableString);
         TextView textView = (TextView) baseViewHolder.getView(R.id.tvName);
