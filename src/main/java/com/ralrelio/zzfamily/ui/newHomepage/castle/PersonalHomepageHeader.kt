@@ -221,9 +221,11 @@ class PersonalHomepageHeader @JvmOverloads constructor(
         }
         val wardrobes = wardrobeList.map { it.mapToNewModel() }
         for (wardrobe in wardrobes) {
-            wardrobeLoader.downloadCloths(wardrobe).observeOn(AndroidSchedulers.mainThread()).subscribe {
+            disposables.add(wardrobeLoader.downloadCloths(wardrobe).observeOn(AndroidSchedulers.mainThread()).subscribe({
                 skeletonView.changeWardrobe(wardrobe)
-            }
+            }, { e ->
+                Logger2.d("test_suit", "setCloth========>download error:${e.message}")
+            }))
         }
     }
 
@@ -446,9 +448,11 @@ class PersonalHomepageHeader @JvmOverloads constructor(
         val spanText = content.replace("*", "${excessStarNum.value}次")
         val spannableString = SpannableString(spanText)
 
-        spannableString.setSpan(ForegroundColorSpan(Color.parseColor("#DE6E3E")),
-            index,
-            index + "${excessStarNum.value}次".length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+        if (index >= 0) {
+            spannableString.setSpan(ForegroundColorSpan(Color.parseColor("#DE6E3E")),
+                index,
+                index + "${excessStarNum.value}次".length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+        }
         binding.tvStarHint.text = spannableString
     }
 
@@ -591,7 +595,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
      */
     fun observeCastleStar(lifecycleOwner: LifecycleOwner) {
         RedDotManager.observeCount("personal_data_castle_star", lifecycleOwner, Observer { value ->
-            val model = castleAdapter.data[0] as? CastleItemMainModel
+            val model = castleAdapter.data.firstOrNull() as? CastleItemMainModel
             if (model != null) {
                 val index = castleAdapter.data.indexOf(model)
                 model.castleLayerModel.starRedDot = value
@@ -1366,12 +1370,14 @@ class PersonalHomepageHeader @JvmOverloads constructor(
     }
 
     /**
-     * Serialized off the main thread; handleCommon reads it back on the next start.
+     * Serialized on the calling thread and written off the main thread; handleCommon reads it
+     * back on the next start.
      */
     fun refreshCache() {
         if (castleEnabled && userPageInfo != null) {
+            val json = JsonUtils.getInstance().toJson(userPageInfo)
             GlobalScope.launch(Dispatchers.Default) {
-                KeyValueStore.put(userKey, JsonUtils.getInstance().toJson(userPageInfo))
+                KeyValueStore.put(userKey, json)
             }
         }
     }
