@@ -40,8 +40,8 @@ class PersonalPhotoListFragment : BasePhotoListFragment() {
                     putString("extra_uid", uid)
                     putString("extra_type", type)
                     putParcelable("extra_first_page", model)
-                    // The cast needs photoBg to be a runtime ArrayList, or newInstance throws.
-                    putStringArrayList("extra_photo_bg", photoBg as ArrayList<String>)
+                    // photoBg is copied into an ArrayList, so any List can be passed.
+                    putStringArrayList("extra_photo_bg", ArrayList(photoBg))
                 }
             }
         }
