@@ -72,6 +72,7 @@ class FilterAdapter(
             val newIndex = data.indexOf(it)
             selectedPosition = newIndex
             notifyItemChanged(oldSelectedPosition)
+            notifyItemChanged(selectedPosition)
         }
     }
 
@@ -89,6 +90,7 @@ class FilterAdapter(
         val redDotView = viewHolder.getView<RedDotView>(R.id.redDot)
 
         val redDotObserver = RedDotVisibilityObserver(redDotView)
+        var observedKey: String? = null
 
         // The item layout's root view must be an AdapterRedDotCallbackConstraintLayout, or this
         // cast throws.
@@ -99,16 +101,17 @@ class FilterAdapter(
         // index. The context must be a LifecycleOwner.
         constraintLayout.setOnAttachAction {
             val item = getItem(viewHolder.adapterPosition - headerLayoutCount)
+            observedKey = "photo_tab_${tabType}_${item?.value}"
             RedDotManager.observe(
-                "photo_tab_${tabType}_${item?.value}",
+                observedKey!!,
                 context as LifecycleOwner,
                 redDotObserver
             )
         }
 
         constraintLayout.setOnDetachAction {
-            val item = getItem(viewHolder.adapterPosition - headerLayoutCount)
-            RedDotManager.unobserve("photo_tab_${tabType}_${item?.value}", redDotObserver)
+            observedKey?.let { RedDotManager.unobserve(it, redDotObserver) }
+            observedKey = null
         }
     }
 
