@@ -116,7 +116,7 @@ class PhotoListFragment : BasePhotoListFragment() {
 
         // This reads the button's visibility, so the red dot never shows while the button is
         // hidden.
-        RedDotManager.observeRed("main_classmate_root", this, Observer { flag ->
+        RedDotManager.observeRed("main_classmate_root", viewLifecycleOwner, Observer { flag ->
             viewBinding.friendRedDot.visibility = if (flag && viewBinding.myFriendButton.visibility == View.VISIBLE) {
                 View.VISIBLE
             } else {
@@ -197,6 +197,12 @@ class PhotoListFragment : BasePhotoListFragment() {
         }
         // The callback also runs on error, so callers waiting for completion are not left hanging.
         request.setErrorCallback {
+            for (i in 0 until read_official_photo_ids.length()) {
+                val id = read_official_photo_ids.getString(i)
+                if (!readOfficialPhotoIds.contains(id)) {
+                    readOfficialPhotoIds.add(id)
+                }
+            }
             callback?.invoke()
         }
         request.attachToFragment(this)
