@@ -37,6 +37,23 @@ public final class StudyAdapter extends FragmentStateAdapter {
         return fragments.size();
     }
 
+    // Each fragment instance has its own id, so the pager drops the old tabs' fragments and shows
+    // the ones updateTabs put in their place.
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(fragments.get(position));
+    }
+
+    @Override
+    public boolean containsItem(long itemId) {
+        for (PhotoListFragment fragment : fragments) {
+            if (System.identityHashCode(fragment) == itemId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public final PhotoListFragment getItem(int position) {
         return (PhotoListFragment) CollectionsKt.getOrNull(fragments, position);
     }
@@ -71,8 +88,8 @@ public final class StudyAdapter extends FragmentStateAdapter {
             collection.add(companion.newInstance(info, model));
         }
 
-        // New fragments are appended, not swapped in. A second call keeps the old tabs in front
-        // and grows the count.
+        // New fragments replace the old ones, so a second call does not keep the old tabs.
+        fragments.clear();
         fragments.addAll((List) collection);
         this.notifyDataSetChanged();
     }
