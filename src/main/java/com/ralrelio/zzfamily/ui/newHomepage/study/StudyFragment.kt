@@ -1181,24 +1181,24 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
     }
 
     private fun observeRedDots() {
-        RedDotManager.observe("zzq_study_center", this, Observer {
+        RedDotManager.observe("zzq_study_center", viewLifecycleOwner, Observer {
             mBinding.zzqRedDot.visibility =
                 (if (it && mBinding.zzqButton.visibility == View.VISIBLE) View.VISIBLE else View.INVISIBLE)
         })
-        RedDotManager.observe("main_cultivate", this, Observer {
+        RedDotManager.observe("main_cultivate", viewLifecycleOwner, Observer {
             mBinding.occupationRedDot.visibility =
                 if (it && mBinding.occupationButton.visibility == View.VISIBLE) View.VISIBLE else View.INVISIBLE
         })
-        RedDotManager.observe("family_store_red", this, Observer {
+        RedDotManager.observe("family_store_red", viewLifecycleOwner, Observer {
             mBinding.familyShopRedDot.visibility =
                 if (it && mBinding.familyShopButton.visibility == View.VISIBLE) View.VISIBLE else View.INVISIBLE
             RedDotManager.post("family_individuation", it)
         })
-        RedDotManager.observe("family_design_contest", this, Observer {
+        RedDotManager.observe("family_design_contest", viewLifecycleOwner, Observer {
             mBinding.designContestRedDot.visibility =
                 if (it && mBinding.designContestButton.visibility == View.VISIBLE) View.VISIBLE else View.INVISIBLE
         })
-        RedDotManager.observe("monopoly_map_entrance", this, Observer {
+        RedDotManager.observe("monopoly_map_entrance", viewLifecycleOwner, Observer {
             mBinding.mapRedDot.visibility =
                 if (it && mBinding.mapButton.visibility == View.VISIBLE) View.VISIBLE else View.INVISIBLE
         })
@@ -1240,13 +1240,13 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
     }
 
     private fun observeRedDotsExtra() {
-        RedDotManager.observe("family_design_studio", this, Observer {
-            // This dot uses the inverse button check from the other red dots: it shows when
-            // btnDesignStudio is not VISIBLE.
+        RedDotManager.observe("family_design_studio", viewLifecycleOwner, Observer {
+            // This dot uses the same button check as the other red dots: it shows when
+            // btnDesignStudio is VISIBLE.
             mBinding.designStudioRedDot.visibility =
-                (if (it && mBinding.designStudioButton.visibility != View.VISIBLE) View.VISIBLE else View.INVISIBLE)
+                (if (it && mBinding.designStudioButton.visibility == View.VISIBLE) View.VISIBLE else View.INVISIBLE)
         })
-        RedDotManager.observe("message_center", this, Observer {
+        RedDotManager.observe("message_center", viewLifecycleOwner, Observer {
             mBinding.notificationText.visibility =
                 (if (it && mBinding.notificationButton.visibility == View.VISIBLE) View.VISIBLE else View.INVISIBLE)
         })
@@ -1255,11 +1255,11 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
             // Unread counts above 999 are shown as "999+".
             mBinding.notificationText.text = if (it > 999) "999+" else it.toString()
         })
-        RedDotManager.observe("contribution", this, Observer {
+        RedDotManager.observe("contribution", viewLifecycleOwner, Observer {
             mBinding.contributeRedDot.visibility =
                 (if (it && mBinding.contributeButton.visibility == View.VISIBLE) View.VISIBLE else View.INVISIBLE)
         })
-        RedDotManager.observe("study_left_up_corner_common_button", this, Observer {
+        RedDotManager.observe("study_left_up_corner_common_button", viewLifecycleOwner, Observer {
             mBinding.commonRedDot.visibility =
                 (if (it && mBinding.commonButton.visibility == View.VISIBLE) View.VISIBLE else View.INVISIBLE)
         })
