@@ -239,7 +239,7 @@ public final class PayDialog extends BaseDialog implements PayCallback, PayListA
             case "qqQuickResponse":
                 return new PayTypeModel(R.drawable.bg_3he1_zhifu_qqsaoma, "QQ扫码", "qqQuickResponse", 0);
             case "alipayQuickResponse":
-                return new PayTypeModel(R.drawable.bg_3he1_zhifu_qqsaoma, "支付宝扫码", "alipayQuickResponse", 0);
+                return new PayTypeModel(R.drawable.bg_3he1_zhifu_alipay, "支付宝扫码", "alipayQuickResponse", 0);
             case "qqApp":
                 return new PayTypeModel(R.drawable.bg_3he1_zhifu_qq, "QQ", "qqApp", 0);
             case "weiXinQuickResponse":
@@ -287,10 +287,10 @@ public final class PayDialog extends BaseDialog implements PayCallback, PayListA
                 break;
             }
         }
-        if (selectPayTypeModel == null) {
+        if (selectPayTypeModel == null && !payTypeModels.isEmpty()) {
             payTypeModels.get(0).setDefaultSelect(1);
             QqPayManager.INSTANCE.setChannel(payTypeModels.get(0).getPaymentTargetType());
-        } else {
+        } else if (selectPayTypeModel != null) {
             selectPayTypeModel.setDefaultSelect(1);
         }
     }
