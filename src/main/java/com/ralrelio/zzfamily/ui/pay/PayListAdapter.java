@@ -43,6 +43,7 @@ public final class PayListAdapter extends BaseQuickAdapter<ShopListMember, BaseV
         if (Intrinsics.areEqual(shopListMember, this.selectedMember)) {
             this.selectedHolder = baseViewHolder;
         }
+        updateItemState(baseViewHolder, this.selectedMember != null && Intrinsics.areEqual(shopListMember, this.selectedMember));
         if (shopListMember != null) {
             str = shopListMember.getDiscountinfo();
         } else {
