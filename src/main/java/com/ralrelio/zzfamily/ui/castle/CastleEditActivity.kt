@@ -562,6 +562,16 @@ class CastleEditActivity : BaseBindingActivity(), ZZCastleBottomDialog.CastleCal
     }
 
     /**
+     * Polling stopped in onStop starts again when the activity is visible again.
+     */
+    override fun onStart() {
+        super.onStart()
+        if (paymentPolling) {
+            mPaymentOrderChecker.startPolling()
+        }
+    }
+
+    /**
      * Polling stops when the activity is no longer visible.
      */
     override fun onStop() {
