@@ -88,15 +88,15 @@ class SettingAdapter(private val lifecycleOwner: LifecycleOwner) :
         // One observer per holder, so removeObserver gets the same instance that observe
         // registered.
         val observer = RedDotObserver(viewRedDot, titleView, contentView)
+        var observedKey: String? = null
 
         (holder.itemView as AdapterRedDotCallbackConstraintLayout).apply {
             setOnAttachAction {
                 // Subtracting the header count turns the adapter position into a data index.
                 val item = getItem(holder.adapterPosition - this@SettingAdapter.headerLayoutCount)
                 item?.run {
-                    // Only these five settings have a red dot key. This mapping must match the one
-                    // in the detach action, or the removal targets a different key than the one
-                    // observed.
+                    // Only these five settings have a red dot key. The key is kept for the detach
+                    // action.
                     val eventName = when (settingType) {
                         SETTING_MODE_ID_AVATAR -> {
                             "collection_account_avatar"
@@ -117,34 +117,14 @@ class SettingAdapter(private val lifecycleOwner: LifecycleOwner) :
                     }
                     eventName?.let {
                         RedDotManager.observe(it, lifecycleOwner, observer)
+                        observedKey = it
                     }
                 }
             }
             setOnDetachAction {
-                val item = getItem(holder.adapterPosition - this@SettingAdapter.headerLayoutCount)
-                item?.run {
-                    val eventName = when (settingType) {
-                        SETTING_MODE_ID_AVATAR -> {
-                            "collection_account_avatar"
-                        }
-                        SETTING_MODE_ID_WECHAT -> {
-                            "family_bind_wechat"
-                        }
-                        SETTING_MODE_ID_PHONE -> {
-                            "family_bind_phone"
-                        }
-                        SETTING_MODE_ID_SCHOOL -> {
-                            "family_fill_in_school"
-                        }
-                        SETTING_MODE_ID_APP_UPDATE -> {
-                            "family_update"
-                        }
-                        else -> null
-                    }
-                    eventName?.let {
-                        RedDotManager.removeObserver(it, observer)
-                    }
-                }
+                // The observer is removed under the key it was registered with on attach.
+                observedKey?.let { RedDotManager.removeObserver(it, observer) }
+                observedKey = null
             }
         }
     }
