@@ -211,6 +211,7 @@ class CollectionTitleProvider(private val lifecycleOwner: LifecycleOwner) : Base
         val ivRedDot = helper.getView<View>(R.id.ivRedDot)
         // One observer per view holder, reused across binds, so it can be removed by identity.
         val observer = VisibilityObserver(ivRedDot)
+        var attachedType: String? = null
         val itemView = helper.itemView as AdapterRedDotCallbackConstraintLayout
         itemView.setOnAttachAction {
             val adapter = getAdapter() ?: return@setOnAttachAction
@@ -224,16 +225,13 @@ class CollectionTitleProvider(private val lifecycleOwner: LifecycleOwner) : Base
             // type.
             RedDotManager.removeObserver(type, observer)
             RedDotManager.observe(type, lifecycleOwner, observer)
+            attachedType = type
         }
 
         itemView.setOnDetachAction {
-            val adapter = getAdapter() ?: return@setOnDetachAction
-            val data =
-                (adapter.getItemOrNull(helper.adapterPosition - adapter.headerLayoutCount) as? BaseCollectionModel)
-                    ?: return@setOnDetachAction
-            val type = data.type ?: return@setOnDetachAction
-            // Stops red dot updates for this type while the item is detached.
-            RedDotManager.removeObserver(type, observer)
+            // Stops red dot updates for the type observed on attach while the item is detached.
+            attachedType?.let { RedDotManager.removeObserver(it, observer) }
+            attachedType = null
         }
     }
 
