@@ -117,7 +117,7 @@ class ChangeClothActivity : BaseActivity(), SuitListAdapter.Listener, EventBusMa
                 super.onScrolled(recyclerView, dx, dy)
 
                 val endChild =
-                    recyclerView.layoutManager!!.getChildAt(recyclerView.layoutManager!!.childCount - 1)!!
+                    recyclerView.layoutManager!!.getChildAt(recyclerView.layoutManager!!.childCount - 1) ?: return
                 val endBottom = endChild.bottom
                 val viewBottom = recyclerView.bottom - recyclerView.paddingBottom
                 val position = recyclerView.layoutManager!!.getPosition(endChild)
