@@ -469,9 +469,9 @@ class ChangeClothActivity : BaseActivity(), SuitListAdapter.Listener, EventBusMa
                                         .cacheAtta(attName, suitId, oldClothId, attImage)
                                     // Each attachment is written to the cache before it is shown.
                                     ClothManager.instance.get().flush()
-                                    // In the download path, a name needs at least seven characters
+                                    // In the download path, a name needs at least six characters
                                     // before it is shown. Shorter names are still cached.
-                                    if (!(attName!!.length > 6)) {
+                                    if (!(attName!!.length > 5)) {
                                         continue
                                     }
                                     val attPosition = attName.substring(5)
