@@ -69,6 +69,8 @@ abstract class BaseChangeClothFragment : BaseFragment(), SuitListAdapter.Adapter
 
     var isFinished: Boolean = false
 
+    private var isPageLoading = false
+
     val suitResults: MutableList<WardrobeResultBean> = mutableListOf()
 
     var animator: ValueAnimator? = null
@@ -207,8 +209,9 @@ abstract class BaseChangeClothFragment : BaseFragment(), SuitListAdapter.Adapter
      */
     fun loadMore() {
         // The expand animation scrolls the list itself, which also reaches onScrolled. This guard
-        // keeps that scroll, or a finished list, from requesting another page.
-        if (isFinished || isItemExpanding) {
+        // keeps that scroll, or a finished list, from requesting another page, as does a page
+        // request still in flight.
+        if (isFinished || isItemExpanding || isPageLoading) {
             return
         }
         Logger2.debug("loadMore")
@@ -818,6 +821,7 @@ abstract class BaseChangeClothFragment : BaseFragment(), SuitListAdapter.Adapter
         val api = ApiClient.instance.api.getWatchUserWardrobe(map)
         api.setShowLoading(true)
         api.setSuccessCallback { response ->
+            isPageLoading = false
             // 重新出现骨骼，恢复对应的组件状态
             skeletonView.setVisibility(View.VISIBLE)
             bottomButton.setVisibility(View.VISIBLE)
@@ -835,6 +839,8 @@ abstract class BaseChangeClothFragment : BaseFragment(), SuitListAdapter.Adapter
             // again.
             RetryDialogHelper.showRetry(requireActivity(), ::initData)
         }
+        api.setErrorCallback { isPageLoading = false }
+        isPageLoading = true
         api.attachToFragment(this)
     }
 
