@@ -63,7 +63,7 @@ class MemoryCardStudyFragment : BaseBindingFragment<FragmentMemoryCardStudyBindi
         FragmentMemoryCardStudyBinding::inflate
 
     private fun togglePlayVoice() {
-        if (audioController.isPaused) {
+        if (audioController.isPlaying) {
             pauseVoice()
         } else {
             playVoice()
@@ -184,12 +184,8 @@ class MemoryCardStudyFragment : BaseBindingFragment<FragmentMemoryCardStudyBindi
             return
         }
         if (audioController.isPaused) {
-            return
-        }
-
-        if (audioController.isPlaying) {
             audioController.resume()
-        } else {
+        } else if (!audioController.isPlaying) {
             audioController.play(url, object : AudioListener {
                 override fun onStart() {
                     // Every callback posts to the main looper before touching the download dialog.
@@ -222,6 +218,10 @@ class MemoryCardStudyFragment : BaseBindingFragment<FragmentMemoryCardStudyBindi
                 override fun onError(error: String?) {
                     Handler(Looper.getMainLooper()).post {
                         voiceDownloadDialog?.dismiss()
+                        if (!error.isNullOrEmpty()) {
+                            ToastUtils.show(error)
+                        }
+                        updatePlayState(false)
                     }
                 }
             })
