@@ -184,6 +184,13 @@ public class CollectionTest {
     }
 
     @Test
+    @Config(qualifiers = "h1600dp")
+    public void aSummaryLinkWithoutAUidShowsTheWatchsOwn() {
+        open("/personalSummary/PersonalSummary");
+        assertTrue(start.describe(), start.shows("有0位小伙伴来做客"));
+    }
+
+    @Test
     public void theHomeSendsItsAvatarAndItsShareCardGoesToTheWatchsChat() {
         // the server had no picture of the avatar: the home sent one
         assertTrue(me().toString(), me().get("ware_image").getAsString().endsWith(".png"));
