@@ -1055,6 +1055,7 @@ class ZZCollectionFragment : BaseFragment(), GiftBagListener, GuideManager.Guide
             model.userOccupationInfo?.occupationInfo = event.occupationInfo
             // 页面可见时再刷新界面
             pendingOccupationModel =  model
+            userOccupationInfo = model.userOccupationInfo
             startCountdownTimer()
         }
     }
@@ -1488,8 +1489,8 @@ class ZZCollectionFragment : BaseFragment(), GiftBagListener, GuideManager.Guide
                             cancel()
                             return
                         }
-                        // Writes this fragment's userOccupationInfo property, not the occupation
-                        // model's copy.
+                        // Writes this fragment's userOccupationInfo property, which
+                        // onFinishTaskEvent points at the occupation model's copy.
                         userOccupationInfo?.leftTime = countdown
                     }
                 }
