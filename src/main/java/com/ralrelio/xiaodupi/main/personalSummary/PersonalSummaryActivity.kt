@@ -227,7 +227,7 @@ class PersonalSummaryActivity : BaseActivity() {
         val imageFile = File(imageDir, "${System.currentTimeMillis()}.jpg")
         saveBitmap(imageFile, image)
 
-        val cropImageFile = File(imageDir, "${System.currentTimeMillis()}.jpg")
+        val cropImageFile = File(imageDir, "${System.currentTimeMillis()}_crop.jpg")
         saveBitmap(cropImageFile, cropImage)
 
         LoadingManager.getInstance().show()

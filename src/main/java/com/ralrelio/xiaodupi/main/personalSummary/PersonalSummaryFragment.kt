@@ -371,7 +371,7 @@ class PersonalSummaryFragment : BaseFragment() {
         val targetImage = File(cacheDir, "${System.currentTimeMillis()}.jpg")
         saveBitmap(targetImage, imageBitmap)
 
-        val targetBigImage = File(cacheDir, "${System.currentTimeMillis()}.jpg")
+        val targetBigImage = File(cacheDir, "${System.currentTimeMillis()}_big.jpg")
         saveBitmap(targetBigImage, bitmap)
 
         val sbImg = RequestBody.create(
