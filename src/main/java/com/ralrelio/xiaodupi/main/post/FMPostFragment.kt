@@ -416,6 +416,7 @@ class FMPostFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        disposeDurationTimer()
         super.onDestroyView()
     }
 
