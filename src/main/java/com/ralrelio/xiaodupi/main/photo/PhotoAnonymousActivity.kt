@@ -56,7 +56,7 @@ class PhotoAnonymousActivity : PhotoBaseActivity() {
             } else {
                 // The new batch is built against the date of the last separator shown. It is null
                 // when the last item is not a PhotoSeparator.
-                val lastCreateDateTime = (adapter.data.last() as? PhotoSeparator)?.photoItem?.createDatetime
+                val lastCreateDateTime = (adapter.data.lastOrNull() as? PhotoSeparator)?.photoItem?.createDatetime
                 adapter.addData(data.getAllPhotoMultiItemEntity(lastCreateDateTime, true))
             }
             if (pages.isFinish) {
