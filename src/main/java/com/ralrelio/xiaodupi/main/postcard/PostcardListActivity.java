@@ -145,11 +145,11 @@ public class PostcardListActivity extends BaseActivity implements PostcardAdapte
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // More is loaded only when the last laid-out child is the adapter's last item and
-                // its bottom sits exactly on the content bottom. With a bottom of 1920 and 40
+                // its bottom sits exactly on the content bottom. With a height of 1920 and 40
                 // padding, that bottom must equal 1880.
                 View lastView = recyclerView.getLayoutManager().getChildAt(recyclerView.getLayoutManager().getChildCount() - 1);
                 int lastViewBottom = lastView.getBottom();
-                int recyclerViewBottom = recyclerView.getBottom() - recyclerView.getPaddingBottom();
+                int recyclerViewBottom = recyclerView.getHeight() - recyclerView.getPaddingBottom();
                 int lastPosition = recyclerView.getLayoutManager().getPosition(lastView);
                 boolean loadMore = lastViewBottom == recyclerViewBottom && lastPosition == recyclerView.getLayoutManager().getItemCount() - 1;
                 if (loadMore) {
