@@ -144,6 +144,26 @@ public class SocialTest {
                 .getAsJsonObject("omnipotent").get("text").getAsString());
     }
 
+    /** Leaving the post screen while it waits for the last words closes it without a crash. */
+    @Test
+    public void leavingWhileThePostWaitsForWordsDoesNotCrash() throws InterruptedException {
+        open("/post/Post");
+        android.app.Activity post = start.top();
+        View record = post.findViewById(id("vRecord"));
+        record.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN));
+        start.settle(Duration.ofMillis(200));
+        NotifyHub.getInstance().dispatch("Notify.SpeechRecognition",
+                "{\"id\":\"\",\"message\":\"你好\",\"index\":0}");
+        for (int i = 0; i < 25; i++) {
+            Thread.sleep(100);
+            start.settle(Duration.ofMillis(100));
+        }
+        record.dispatchTouchEvent(touch(MotionEvent.ACTION_UP)); // the wait for the last words begins
+        post.finish();
+        start.settle(Duration.ofSeconds(3));
+        assertTrue(post.isDestroyed());
+    }
+
     /** A postcard given on a friend's homepage (the card, two confirmations) is in the friend's message centre. */
     @Test
     public void postcardSentShowsInTheFriendsMessageCentre() {
