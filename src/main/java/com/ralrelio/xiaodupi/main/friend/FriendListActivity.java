@@ -342,7 +342,7 @@ public final class FriendListActivity extends BaseActivity {
                 // The last laid-out child marks the visible end of the list.
                 View lastChildView = layoutManager.getChildAt(getRecycleView().getLayoutManager().getChildCount() - 1);
                 int lastVisibleItemBottom = lastChildView.getBottom();
-                int recycleViewPaddingBottom = getRecycleView().getBottom() - getRecycleView().getPaddingBottom();
+                int recycleViewPaddingBottom = getRecycleView().getHeight() - getRecycleView().getPaddingBottom();
                 int lastVisible = getRecycleView().getLayoutManager().getPosition(lastChildView);
                 // Load more only when the last row's bottom exactly meets the padded bottom edge
                 // and it is the final adapter item.

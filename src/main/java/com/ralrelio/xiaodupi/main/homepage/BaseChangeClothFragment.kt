@@ -169,7 +169,7 @@ abstract class BaseChangeClothFragment : BaseFragment(), SuitListAdapter.Adapter
                 // 计算当前是否拖动到底部，若是 触发增量加载新内容
                 val bottomView: View? = recyclerView.layoutManager!!.getChildAt(recyclerView.layoutManager!!.childCount - 1) ?: return
                 val bottom: Int = bottomView!!.bottom
-                val bottomY = recyclerView.bottom - recyclerView.paddingBottom
+                val bottomY = recyclerView.height - recyclerView.paddingBottom
                 val position = recyclerView.layoutManager!!.getPosition(bottomView)
                 if (bottom == bottomY && position == recyclerView.layoutManager!!.itemCount - 1) {
                     Logger2.debug("滚到底部了")

@@ -119,7 +119,7 @@ class ChangeClothActivity : BaseActivity(), SuitListAdapter.Listener, EventBusMa
                 val endChild =
                     recyclerView.layoutManager!!.getChildAt(recyclerView.layoutManager!!.childCount - 1) ?: return
                 val endBottom = endChild.bottom
-                val viewBottom = recyclerView.bottom - recyclerView.paddingBottom
+                val viewBottom = recyclerView.height - recyclerView.paddingBottom
                 val position = recyclerView.layoutManager!!.getPosition(endChild)
                 // Loads more only when the last visible child touches the padded bottom edge and
                 // is the last adapter item.

@@ -164,7 +164,7 @@ public final class SendPostcardDialog extends BaseDialog {
                     }
 
                     int bottom = bottomView.getBottom();
-                    int listBottom = recyclerView.getBottom() - recyclerView.getPaddingBottom();
+                    int listBottom = recyclerView.getHeight() - recyclerView.getPaddingBottom();
                     RecyclerView.LayoutManager positionManager = recyclerView.getLayoutManager();
                     if (positionManager == null) {
                         throw new NullPointerException();
