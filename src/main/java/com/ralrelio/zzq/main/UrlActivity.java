@@ -29,8 +29,8 @@ public class UrlActivity extends Activity {
         Logger2.log("dataString: " + dataString);
         if (dataString != null) {
             Uri uri = Uri.parse(intent.getDataString());
-            // Only the zzq scheme reaches invokeHandler. Other schemes and a null data string do
-            // nothing here.
+            // Only the zzq scheme reaches invokeHandler. Other schemes and a null data string only
+            // close the activity.
             if (uri.getScheme().equals("zzq")) {
                 String host = uri.getHost();
                 Map<String, String> params = new HashMap<String, String>();
@@ -40,8 +40,10 @@ public class UrlActivity extends Activity {
                     params.put(paramsName, uri.getQueryParameter(paramsName));
                 }
                 invokeHandler("handle" + host, params);
+                return;
             }
         }
+        finish();
     }
 
     // Calls the handle<host> method of this class by reflection, then closes the activity
