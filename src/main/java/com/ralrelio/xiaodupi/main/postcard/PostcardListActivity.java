@@ -148,6 +148,9 @@ public class PostcardListActivity extends BaseActivity implements PostcardAdapte
                 // its bottom sits exactly on the content bottom. With a height of 1920 and 40
                 // padding, that bottom must equal 1880.
                 View lastView = recyclerView.getLayoutManager().getChildAt(recyclerView.getLayoutManager().getChildCount() - 1);
+                if (lastView == null) {
+                    return;
+                }
                 int lastViewBottom = lastView.getBottom();
                 int recyclerViewBottom = recyclerView.getHeight() - recyclerView.getPaddingBottom();
                 int lastPosition = recyclerView.getLayoutManager().getPosition(lastView);
