@@ -78,6 +78,8 @@ public class PersonalPageDialog extends BaseDialog implements PersonalListAdapte
 
     public int occupationSearchId;
     public int postcardSearchId;
+    private Integer requestedOccupationSearchId;
+    private Integer requestedPostcardSearchId;
 
     public int viewOffsetY = 0;
     public int viewOffsetX = 0;
@@ -113,10 +115,12 @@ public class PersonalPageDialog extends BaseDialog implements PersonalListAdapte
         if(postcardList != null && postcardList.getPageInfo() != null){
             postcardFinished = postcardList.getPageInfo().isIs_finish();
             postcardSearchId = postcardList.getPageInfo().getSearch_id();
+            requestedPostcardSearchId = null;
         }
         if(occupationInfo != null && occupationInfo.getPageInfo() != null){
             occupationFinished = occupationInfo.getPageInfo().isIs_finish();
             occupationSearchId = occupationInfo.getPageInfo().getSearch_id();
+            requestedOccupationSearchId = null;
         }
 
         LogUtil.i("search_id_postcard-->"+postcardSearchId);
@@ -313,6 +317,11 @@ public class PersonalPageDialog extends BaseDialog implements PersonalListAdapte
      * finished flag, appends the page to occupationModels and shows all occupations.
      */
     public final void loadMoreOccupation() {
+        // A page is asked for once; its answer brings the next search id.
+        if (Objects.equals(requestedOccupationSearchId, occupationSearchId)) {
+            return;
+        }
+        requestedOccupationSearchId = occupationSearchId;
         HashMap<String, Object> params = new HashMap<>();
         params.put("uid", userId);
         params.put("search_id", occupationSearchId);
@@ -345,12 +354,15 @@ public class PersonalPageDialog extends BaseDialog implements PersonalListAdapte
                 occupationModels.add(occupationItem);
             }
 
-            displayModels.clear();
-            displayModels.addAll(occupationModels);
+            if (occupationMode) {
+                displayModels.clear();
+                displayModels.addAll(occupationModels);
+            }
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
         });
+        request.setFailureListener((code, msg) -> requestedOccupationSearchId = null);
         request.execute();
     }
 
@@ -359,6 +371,10 @@ public class PersonalPageDialog extends BaseDialog implements PersonalListAdapte
      * shows the whole postcard list.
      */
     public final void loadMorePostcards() {
+        if (Objects.equals(requestedPostcardSearchId, postcardSearchId)) {
+            return;
+        }
+        requestedPostcardSearchId = postcardSearchId;
         HashMap<String, Object> params = new HashMap<>();
         params.put("uid", userId);
         params.put("search_id", postcardSearchId);
@@ -369,8 +385,6 @@ public class PersonalPageDialog extends BaseDialog implements PersonalListAdapte
             GetMorePostCard data = response;
             postcardList = data.getPostcardList();
             LogUtil.i(postcardList.getPostCardList().size()+"");
-            // The display list is rebuilt from every postcard loaded so far, not just this page.
-            displayModels.clear();
             postcardSearchId = postcardList.getPageInfo().getSearch_id();
             postcardFinished = postcardList.getPageInfo().isIs_finish();
             LogUtil.i("search_id-->"+postcardSearchId);
@@ -382,9 +396,14 @@ public class PersonalPageDialog extends BaseDialog implements PersonalListAdapte
                 m.postCardInfo = postCardInfo;
                 postcardModels.add(m);
             }
-            displayModels.addAll(postcardModels);
+            // The display list is rebuilt from every postcard loaded so far, not just this page.
+            if (!occupationMode) {
+                displayModels.clear();
+                displayModels.addAll(postcardModels);
+            }
             adapter.notifyDataSetChanged();
         });
+        request.setFailureListener((code, msg) -> requestedPostcardSearchId = null);
         request.execute();
     }
 
