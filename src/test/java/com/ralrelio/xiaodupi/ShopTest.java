@@ -112,6 +112,14 @@ public class ShopTest {
         assertTrue(start.describe(), start.shows("VIP联盟") && start.shows("切换手表账号"));
     }
 
+    /** The menu's bottom button, while VIP shows in the menu, opens the VIP page as VIP does. */
+    @Test
+    public void menuBottomButtonOpensVip() {
+        start.tap("首页").tap("换装").settle(Duration.ofSeconds(3)).tap("确定").settle(Duration.ofSeconds(3));
+        start.tapId("ib_bottom_helper_button").settle(Duration.ofSeconds(3));
+        assertTrue(start.describe(), start.top() instanceof VipActivity);
+    }
+
     /** 福利中心's picture entry opens its gift list: the list's words and each gift. */
     @Test
     public void welfareGiftList() {
