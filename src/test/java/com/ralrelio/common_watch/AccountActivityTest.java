@@ -1,6 +1,7 @@
 package com.ralrelio.common_watch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,5 +65,24 @@ public class AccountActivityTest {
         env.resetSession();
         assertEquals("test003", env.getWatchId(AppWatch.getContext()));
         assertEquals(0L, env.getUserId());
+    }
+
+    @Test
+    public void tappingTheHeaderRowSelectsNoAccount() {
+        standin.StandInServer.start();
+        com.ralrelio.start.AppStart.startProviders(org.robolectric.RuntimeEnvironment.getApplication());
+        WatchEnvironment env = WatchEnvironment.INSTANCE;
+        env.setTestMode(true);
+        env.createTestAccounts();
+        env.resetSession();
+
+        AccountActivity activity = Robolectric.buildActivity(AccountActivity.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = (ListView) activity.findViewById(IdRes.listView);
+        View header = list.getChildAt(0); // the header row
+        list.performItemClick(header, 0, list.getItemIdAtPosition(0));
+
+        assertNull(activity.selectedInfo);
+        assertEquals("", activity.selectedUid);
     }
 }
