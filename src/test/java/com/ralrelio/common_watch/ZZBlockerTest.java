@@ -3,6 +3,7 @@ package com.ralrelio.common_watch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.google.gson.Gson;
 import com.ralrelio.common_watch.model.BlockRouter;
 import com.ralrelio.common_watch.model.BlockRouterModel;
 import com.ralrelio.common_watch.utils.zzrouter.ZZBlocker;
@@ -47,5 +48,12 @@ public class ZZBlockerTest {
         assertEquals(elsewhere, ZZBlocker.INSTANCE.checkRouterShouldBlock("/shop/ShopDetail"));
         assertNull(ZZBlocker.INSTANCE.checkRouterShouldBlock("/zzfamily/main"));
         assertNull(ZZBlocker.INSTANCE.checkRouterShouldBlock(null));
+    }
+
+    @Test
+    public void aBlockListWithoutRoutersBlocksNothing() {
+        ZZBlocker.INSTANCE.initBlockInfo(new Gson().fromJson("{}", BlockRouter.class));
+
+        assertNull(ZZBlocker.INSTANCE.checkRouterShouldBlock("/zzfamily/web"));
     }
 }
