@@ -748,6 +748,28 @@ public final class LoginActivity extends LoginBaseActivity {
          }
       }
       call.setOnSuccess(new WechatLoginSuccessCallback());
+      final class WechatLoginErrorCallback extends Lambda implements Function1 {
+         public WechatLoginErrorCallback() {
+            super(1);
+         }
+
+         public final void onError(Throwable error) {
+            // Polling was cancelled before the check, so it resumes for another scan.
+            Dialog dialog = LoginActivity.getLoadingDialog(LoginActivity.this);
+            if (dialog != null) {
+               dialog.dismiss();
+            }
+
+            LoginActivity.restartPolling(LoginActivity.this);
+         }
+
+         @Override
+         public Object invoke(Object error) {
+            this.onError((Throwable) error);
+            return Unit.INSTANCE;
+         }
+      }
+      call.setOnError(new WechatLoginErrorCallback());
       call.bindActivity(this);
    }
 
@@ -789,7 +811,7 @@ public final class LoginActivity extends LoginBaseActivity {
 
                }
             }
-            // The dialog is closed only after login succeeds; on failure it stays open.
+            // The dialog is closed once login succeeds or fails.
             LoginActivity.onWechatLoginRequested(LoginActivity.this, model, new DismissCallback());
          }
       }
