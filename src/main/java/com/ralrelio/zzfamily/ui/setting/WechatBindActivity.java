@@ -79,6 +79,7 @@ public final class WechatBindActivity extends BaseActivity {
    public final ReadWriteProperty forceBindDelegate;
    public HashMap viewCache;
    public static String extraIsVisitorForceBind;
+   private boolean refusalDialogShown;
    /**
     * Property metadata for the delegate; index 0 is isForceBind.
     */
@@ -213,6 +214,12 @@ public final class WechatBindActivity extends BaseActivity {
          public final void onPollStatus(PollLoginStatusModel model) {
             Intrinsics.checkNotNullParameter(model, "model");
             if (!model.getCanUse() && !TextUtils.isEmpty((CharSequence)model.getText())) {
+               // Every poll repeats the refusal, so its dialog is shown once.
+               if (WechatBindActivity.this.refusalDialogShown) {
+                  return;
+               }
+
+               WechatBindActivity.this.refusalDialogShown = true;
                // The holder is filled only after the dialog is built, because the dismiss
                // listeners must be created before it.
                ValueHolder dialogHolder = new ValueHolder();
