@@ -122,11 +122,18 @@ public abstract class BaseFragment extends BaseCommonFragment {
 
         // Runs once the view exists, after any ButterKnife binding, then hands on to onInitData.
         setupLayout();
+        // A block shown before this view existed, or on an earlier view, covers this one too.
+        if (blockView != null && view instanceof ViewGroup) {
+            ((ViewGroup) view).addView(blockView);
+        }
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (blockView != null && blockView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) blockView.getParent()).removeView(blockView);
+        }
         // unbinder is null when shouldBindViews returned false.
         if (unbinder != null) {
             unbinder.unbind();
