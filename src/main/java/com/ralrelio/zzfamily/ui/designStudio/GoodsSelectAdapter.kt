@@ -273,6 +273,8 @@ class GoodsSelectAdapter<T : BaseGoodsListItem>(private val layoutManager: GridL
         // A full bind sets alpha directly, because the recycled view may hold a stale alpha from
         // an earlier fade.
         if (!animate) {
+            // A fade still running would overwrite this alpha, so it is stopped first.
+            (ivSelectedBackground.tag as? ObjectAnimator)?.cancel()
             ivSelectedBackground.alpha = 1f
         } else {
             // The tag holds the last fade animator. Ending it first stops a running fade from
@@ -290,6 +292,7 @@ class GoodsSelectAdapter<T : BaseGoodsListItem>(private val layoutManager: GridL
     private fun updateUnselectedBackground(holder: BaseViewHolder, animate: Boolean) {
         val ivSelectedBackground = holder.getView<ImageView>(R.id.ivSelectedBackground)
         if (!animate) {
+            (ivSelectedBackground.tag as? ObjectAnimator)?.cancel()
             ivSelectedBackground.alpha = 0f
         } else {
             val animator = ivSelectedBackground.tag as? ObjectAnimator
