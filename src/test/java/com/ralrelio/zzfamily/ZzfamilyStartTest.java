@@ -2,6 +2,7 @@ package com.ralrelio.zzfamily;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +88,22 @@ public class ZzfamilyStartTest {
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** The start screen closed within its second (the splash) opens no screen after it. */
+    @Test
+    public void aStartScreenClosedDuringTheSplashOpensNothing() throws InterruptedException {
+        AppStart.startProviders(RuntimeEnvironment.getApplication());
+        org.robolectric.android.controller.ActivityController<com.ralrelio.zzfamily.ui.StartActivity> screen =
+                Robolectric.buildActivity(com.ralrelio.zzfamily.ui.StartActivity.class).setup();
+        for (int i = 0; i < 5; i++) { // the account check ends at once and starts the splash's second
+            settle();
+        }
+        screen.pause().stop().destroy();
+        for (int i = 0; i < 20; i++) {
+            settle();
+        }
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     private static void settle() throws InterruptedException {
