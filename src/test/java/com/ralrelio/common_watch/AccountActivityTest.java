@@ -41,16 +41,10 @@ public class AccountActivityTest {
 
     @Test
     public void pickingAnAccountSwitchesTheWatch() {
-        standin.StandInServer.start();
-        com.ralrelio.start.AppStart.startProviders(org.robolectric.RuntimeEnvironment.getApplication());
-        WatchEnvironment env = WatchEnvironment.INSTANCE;
-        env.setTestMode(true);
-        env.createTestAccounts();
-        env.resetSession();
+        WatchEnvironment env = testAccounts();
         PreferenceStore2.instance.put("PreferenceUserID", 10001L);
 
-        AccountActivity activity = Robolectric.buildActivity(AccountActivity.class).setup().visible().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        AccountActivity activity = openSwitcher();
         assertEquals("当前账号: test001", activity.header.currentText.getText().toString());
 
         ListView list = (ListView) activity.findViewById(IdRes.listView);
@@ -69,20 +63,31 @@ public class AccountActivityTest {
 
     @Test
     public void tappingTheHeaderRowSelectsNoAccount() {
-        standin.StandInServer.start();
-        com.ralrelio.start.AppStart.startProviders(org.robolectric.RuntimeEnvironment.getApplication());
-        WatchEnvironment env = WatchEnvironment.INSTANCE;
-        env.setTestMode(true);
-        env.createTestAccounts();
-        env.resetSession();
+        testAccounts();
 
-        AccountActivity activity = Robolectric.buildActivity(AccountActivity.class).setup().visible().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        AccountActivity activity = openSwitcher();
         ListView list = (ListView) activity.findViewById(IdRes.listView);
         View header = list.getChildAt(0); // the header row
         list.performItemClick(header, 0, list.getItemIdAtPosition(0));
 
         assertNull(activity.selectedInfo);
         assertEquals("", activity.selectedUid);
+    }
+
+    /** The stand-in server and the watch's test accounts, with no session yet. */
+    private static WatchEnvironment testAccounts() {
+        standin.StandInServer.start();
+        com.ralrelio.start.AppStart.startProviders(org.robolectric.RuntimeEnvironment.getApplication());
+        WatchEnvironment env = WatchEnvironment.INSTANCE;
+        env.setTestMode(true);
+        env.createTestAccounts();
+        env.resetSession();
+        return env;
+    }
+
+    private static AccountActivity openSwitcher() {
+        AccountActivity activity = Robolectric.buildActivity(AccountActivity.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
     }
 }
