@@ -281,6 +281,7 @@ public final class Battles {
      * The player's answer to the open question; once both sides have answered it closes.
      */
     private JsonElement choose(Battle battle, JsonObject body) {
+        openDue(battle);
         if (!"battle".equals(battle.status) || battle.closed || battle.userChoice != null) {
             throw new StandInServer.ApiError(3, "这道题已经答过了");
         }
@@ -305,6 +306,7 @@ public final class Battles {
      * The chicken leg: one item takes a wrong choice off the current question.
      */
     private JsonElement deleteChoice(Battle battle) {
+        openDue(battle);
         state.add(battle.user, "item_num", -1, "小朋友快去买新的鸡腿吧！");
         JsonObject q = battle.questions.get(battle.index);
         int right = right(q);
@@ -382,7 +384,22 @@ public final class Battles {
             end(battle, battle.finishAt);
         } else {
             long opensAt = battle.finishAt;
-            at(opensAt, () -> openQuestion(battle, index + 1, opensAt));
+            at(opensAt, () -> {
+                if (battle.index == index) {
+                    openQuestion(battle, index + 1, opensAt);
+                }
+            });
+        }
+    }
+
+    /**
+     * The app shows the next question by the clock, so a request may come just before its timer
+     * runs: a question already due opens now.
+     */
+    private void openDue(Battle battle) {
+        if ("battle".equals(battle.status) && battle.closed && now() >= battle.finishAt
+                && battle.index + 1 < battle.questions.size()) {
+            openQuestion(battle, battle.index + 1, battle.finishAt);
         }
     }
 
