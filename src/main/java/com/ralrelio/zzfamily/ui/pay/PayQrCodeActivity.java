@@ -74,9 +74,9 @@ public final class PayQrCodeActivity extends BaseActivity {
             // null.
             String str = stringExtra2 == null ? "" : stringExtra2;
             SpannableString spannableString = new SpannableString("请使用" + getPaymentName(str) + "扫一扫\n扫描二维码支付");
-            // Colours characters 3 to 7, starting right after the three-character prefix. With a
-            // two-character name such as QQ, that covers the name plus the next three characters.
-            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#C7653B")), 3, 8, 0);
+            // Colours from character 3, starting right after the three-character prefix, and
+            // covers the name plus the next three characters.
+            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#C7653B")), 3, 3 + getPaymentName(str).length() + 3, 0);
             TextView textView = (TextView) _$_findCachedViewById(ViewIdResources.tvTitle);
             Intrinsics.checkNotNullExpressionValue(textView, "tvTitle");
             textView.setText(spannableString);
