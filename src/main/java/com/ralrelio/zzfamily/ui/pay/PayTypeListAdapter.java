@@ -37,6 +37,7 @@ public final class PayTypeListAdapter extends BaseQuickAdapter<PayTypeModel, Bas
         if (Intrinsics.areEqual(payTypeModel, this.selectedModel)) {
             this.selectedHolder = baseViewHolder;
         }
+        updateItemState(baseViewHolder, this.selectedModel != null && Intrinsics.areEqual(payTypeModel, this.selectedModel));
         // A null model leaves whatever name and icon the recycled holder last showed.
         if (payTypeModel != null) {
             baseViewHolder.setText(R.id.tvName, payTypeModel.getName());
