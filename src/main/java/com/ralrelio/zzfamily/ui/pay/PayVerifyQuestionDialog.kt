@@ -90,7 +90,7 @@ class PayVerifyQuestionDialog(context: Context) : BaseDialog(context, R.style.Tr
         findViewById<EditText>(ViewIdResources.etAnswer).addTextChangedListener(this)
         findViewById<EditText>(ViewIdResources.etAnswer).filters = arrayOf(NoSpaceInputFilter())
         findViewById<EditText>(ViewIdResources.etAnswer).setOnEditorActionListener { view, id, event ->
-            if (id == EditorInfo.IME_ACTION_DONE) {
+            if (id == EditorInfo.IME_ACTION_DONE && view.text.toString().isNotBlank()) {
                 submitAnswer()
             }
             // Returning false lets the default Done handling still run after the submit.
