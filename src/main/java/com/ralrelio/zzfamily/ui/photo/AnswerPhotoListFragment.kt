@@ -85,6 +85,7 @@ class AnswerPhotoListFragment : BasePhotoListFragment() {
     }
 
     fun scrollToTop() {
+        scrollOffset = 0
         viewBinding.photoList.scrollToPosition(0)
         viewBinding.bgList.scrollToPosition(0)
     }
