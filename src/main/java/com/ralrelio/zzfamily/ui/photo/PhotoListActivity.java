@@ -210,7 +210,7 @@ public final class PhotoListActivity extends BaseBindingActivity {
                 // Only the owner of this photo list can see the post button, and only while
                 // contributions are on and the limit is not reached. Otherwise GONE removes the
                 // button from the layout.
-                if (FamilyAppCache.INSTANCE.getUserId() == Long.parseLong(uid)) {
+                if (!uid.isEmpty() && FamilyAppCache.INSTANCE.getUserId() == Long.parseLong(uid)) {
                     show = it && !ContributionHelper.isLimitReached();
                 } else {
                     show = false;
