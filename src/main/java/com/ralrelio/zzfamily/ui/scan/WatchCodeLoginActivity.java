@@ -168,7 +168,7 @@ public final class WatchCodeLoginActivity extends BaseActivity implements TextWa
             AccountManager.INSTANCE.setWatchVisitor(true);
         }
 
-        App.Companion.setLoggedIn(false);
+        App.Companion.setLoggedIn(true);
         loginModel.initLoginInfo();
         this.startActivity(new Intent(this, MainActivity.class));
         // Finishing removes the login screen so back does not return to it.
