@@ -87,7 +87,7 @@ public final class SelectAdapter extends BaseQuickAdapter<SelectItem, BaseViewHo
             return;
         }
         ImageRequest normalRequest = ImageLoader.with(getContext()).load(selectItem.getNormalBackground());
-        normalRequest.placeholder(R.drawable.bg_3he1_xuanzekuang_xuanzhong1);
+        normalRequest.placeholder(R.drawable.bg_3he1_xuanzekuang_weixuanzhong1);
         normalRequest.into((ImageView) baseViewHolder.getView(R.id.ivBackground));
     }
 }
