@@ -88,6 +88,8 @@ class SettingActivity : BaseActivity(), OnItemClickListener, OnItemChildClickLis
 
     override fun onDestroy() {
         if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this)
+        loginPoller?.cancelPoll()
+        loginPoller = null
         super.onDestroy()
     }
 
