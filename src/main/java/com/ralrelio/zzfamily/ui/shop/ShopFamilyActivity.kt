@@ -404,8 +404,8 @@ class ShopFamilyActivity : BaseBindingActivity(), GuideManager.GuideListener, Gi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPaySuccess(event : BuyFamilyShopItem) {
-        // Only the visible page is refreshed. fragments must already hold an entry at currentItem.
-        fragments[mBinding.vpGoods.currentItem].refreshGoods()
+        // Only the visible page is refreshed. Nothing happens if fragments has no entry at currentItem.
+        fragments.getOrNull(mBinding.vpGoods.currentItem)?.refreshGoods()
     }
 
 
