@@ -180,7 +180,7 @@ public final class WikiActivity extends BaseActivity implements TextWatcher {
                 Intrinsics.checkNotNullExpressionValue(etWikiContent, "etWikiContent");
                 // Checked only after validateInput passes. Content of exactly contentLimit
                 // characters is accepted.
-                if (etWikiContent.getText().length() > WikiActivity.this.getContentLimit()) {
+                if (StringsKt.trim(etWikiContent.getText()).length() > WikiActivity.this.getContentLimit()) {
                     ToastHelper.instance.show("词条内容字数超出限制，请修改之后重新提交");
                 } else {
                     WikiActivity.this.showConfirmDialog("确认提交百科投稿嘛？红糖会员1天可以投稿3次嗷~");
