@@ -94,6 +94,7 @@ public class LogIndicatorView extends RelativeLayout implements View.OnTouchList
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                viewProgress.removeCallbacks(this);
             case MotionEvent.ACTION_MOVE:
                 updateProgressAt(event.getY());
                 break;
