@@ -60,16 +60,17 @@ class ZLogDetailActivity : BaseActivity(),
      * "V" --> 全部， "E" --> E/A, "A" --> A
      */
     private lateinit var levelLogMap: HashMap<String, ArrayList<LogEntry>>
+    @Volatile
     private var levelMapReady = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         logList = arrayListOf()
-        dataList = logList
+        dataList = arrayListOf()
         adapter = ZLogDetailAdapter()
-        // The adapter initially shares logList, so entries added by the loader appear on the next
-        // notifyDataSetChanged.
+        // The adapter starts with an empty list; the loader hands it snapshots of logList as
+        // entries arrive.
         adapter.setNewData(dataList)
         recyclerView.adapter = adapter
         layoutManager = LinearLayoutManager(this)
@@ -192,7 +193,7 @@ class ZLogDetailActivity : BaseActivity(),
             // Case-sensitive search. highlightEnd is the match start plus the query length.
             var startIndex = content.indexOf(et_tag.text.toString(), 0, false)
             item.highlightStart = startIndex
-            if (startIndex > 0) {
+            if (startIndex >= 0) {
                 startIndex += et_tag.text.toString().length
             }
             item.highlightEnd = startIndex
@@ -287,7 +288,10 @@ class ZLogDetailActivity : BaseActivity(),
                     // refresh is posted because this loop runs on a worker thread.
                     refreshPending = logList.size % 1000 == 0
                     if (refreshPending) {
+                        val snapshot = ArrayList(logList)
                         runOnUiThread {
+                            dataList = snapshot
+                            adapter.setNewData(dataList)
                             adapter.notifyDataSetChanged()
                             recyclerView.scrollToPosition(adapter.itemCount - 1)
                         }
@@ -298,11 +302,12 @@ class ZLogDetailActivity : BaseActivity(),
             // is 0 and lastLevel is empty, so this is the only entry and it appears only under
             // VERBOSE.
             val entry = LogEntry()
-            entry.content = log.substring(lastEnd, log.length - 1)
+            entry.content = log.substring(lastEnd)
             entry.level = lastLevel
             logList.add(entry)
             runOnUiThread {
                 loadFinished = true
+                dataList = logList
                 adapter.setNewData(logList)
                 adapter.notifyDataSetChanged()
                 countView.text = "共有 ${logList.size} 条log"
@@ -398,7 +403,7 @@ class ZLogDetailActivity : BaseActivity(),
             }
             if (content.isNotEmpty()) {
                 val foregroundSpan = ForegroundColorSpan(Color.parseColor(color))
-                span.setSpan(foregroundSpan, 0, content.length - 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+                span.setSpan(foregroundSpan, 0, content.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             }
             helper.setText(R.id.tv_content, span)
 
