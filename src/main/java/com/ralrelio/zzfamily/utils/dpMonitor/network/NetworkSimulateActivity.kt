@@ -19,7 +19,8 @@ class NetworkSimulateActivity : AppCompatActivity() {
         btnChangeNetworkSpeed.setOnClickListener {
             if (!ClickGuard.onClick(it)) {
                 val interceptor = TestInterceptor.getInstance().getInterceptor()
-                if (interceptor != null) {
+                val limit = etSpeed.text.toString().toLongOrNull()
+                if (interceptor != null && limit != null) {
                     // Only LimitSpeedInterceptor is ever installed here, so the cast assumes that
                     // installed type.
                     val networkInterceptor = (interceptor as LimitSpeedInterceptor)
@@ -34,7 +35,7 @@ class NetworkSimulateActivity : AppCompatActivity() {
         }
         // Set before the listener is attached, so restoring the state does not fire
         // onCheckedChanged.
-        switchSpeed.isChecked = TestInterceptor.getInstance().getInterceptor() != null
+        switchSpeed.isChecked = TestInterceptor.enabled && TestInterceptor.getInstance().getInterceptor() != null
         switchSpeed.setOnCheckedChangeListener(SpeedSwitchListener)
     }
 
