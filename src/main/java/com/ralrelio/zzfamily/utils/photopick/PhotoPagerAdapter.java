@@ -100,7 +100,7 @@ public abstract class PhotoPagerAdapter extends PagerAdapter implements View.OnC
                 placeholderView.setVisibility(View.VISIBLE);
                 imageView.setVisibility(View.VISIBLE);
                 if (listener != null) {
-                    listener.onLoadResult(position, true);
+                    listener.onLoadResult(position, false);
                 }
 
             }
