@@ -222,7 +222,7 @@ public class PhotoPickerActivity extends BaseActivity
                             // A photo with id -1 is the camera placeholder and only ever sits at
                             // index 0 of album 0. Joint mode hides it, so a tap can never open the
                             // camera while merging.
-                            if (adapter.albums.get(0).photos.get(0).id == -1) {
+                            if (!adapter.albums.get(0).photos.isEmpty() && adapter.albums.get(0).photos.get(0).id == -1) {
                                 adapter.albums.get(0).photos.remove(0);
                                 adapter.notifyItemRemoved(0);
                             }
@@ -232,10 +232,11 @@ public class PhotoPickerActivity extends BaseActivity
                         if (adapter.albumIndex == 0 && WatchEnvironment.instance.hasAnyCamera()) {
                             // Leaving joint mode puts the placeholder back at index 0, unless it
                             // is already there, so album 0 never holds two of them.
-                            if (adapter.albums.get(0).photos.get(0).id != -1) {
+                            if (showCamera && (adapter.albums.get(0).photos.isEmpty() || adapter.albums.get(0).photos.get(0).id != -1)) {
                                 Photo photo = new Photo();
                                 photo.id = -1;
                                 adapter.albums.get(0).photos.add(0, photo);
+                                adapter.notifyItemInserted(0);
                             }
                         }
                     }
@@ -491,11 +492,11 @@ public class PhotoPickerActivity extends BaseActivity
         if (adapter.albumIndex == 0) {
             // Album 0 is the only album with a placeholder, so the same joint-mode rule is
             // re-applied when the user switches back to it.
-            if (jointMode && adapter.albums.get(0).photos.get(0).id == -1) {
+            if (jointMode && !adapter.albums.get(0).photos.isEmpty() && adapter.albums.get(0).photos.get(0).id == -1) {
                 adapter.albums.get(0).photos.remove(0);
             }
 
-            if (!jointMode && adapter.albums.get(0).photos.get(0).id != -1 && WatchEnvironment.instance.hasAnyCamera()) {
+            if (!jointMode && showCamera && (adapter.albums.get(0).photos.isEmpty() || adapter.albums.get(0).photos.get(0).id != -1) && WatchEnvironment.instance.hasAnyCamera()) {
                 Photo photo = new Photo();
                 photo.id = -1;
                 adapter.albums.get(0).photos.add(0, photo);
