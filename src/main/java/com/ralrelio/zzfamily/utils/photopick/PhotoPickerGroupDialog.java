@@ -140,6 +140,8 @@ public class PhotoPickerGroupDialog extends BaseFamilyDialog implements AdapterV
                 ImageRequest request = ImageLoader.with(getContext()).load(photo.path);
                 request.placeholder(R.drawable.picker_default_img);
                 request.into(holder.thumbImg);
+            } else {
+                holder.thumbImg.setImageResource(R.drawable.picker_default_img);
             }
             return view;
         }
