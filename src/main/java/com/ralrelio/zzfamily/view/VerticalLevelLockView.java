@@ -52,6 +52,7 @@ public final class VerticalLevelLockView extends ConstraintLayout {
         // When set, the icon is removed from the layout with GONE and the text shrinks to 13sp.
         // setTextSize(float) takes sp.
         boolean keyNeedHideIcon = array.getBoolean(0, false);
+        array.recycle();
         if (keyNeedHideIcon) {
             View findViewById2 = findViewById(R.id.viewIcon);
             Intrinsics.checkNotNullExpressionValue(findViewById2, "lockImage");
