@@ -309,7 +309,7 @@ public final class ChatViewModel extends BaseChatViewModel {
                             if (sequence != null) {
                                 Sequence sequence2 = SequencesKt.filter(sequence, (Function1<? super DpMessage, Boolean>) new NotInListFilter(list));
                                 if (sequence2 != null) {
-                                    SequencesKt.toList(sequence2);
+                                    data = SequencesKt.toList(sequence2);
                                 }
                             }
                         }
@@ -317,7 +317,7 @@ public final class ChatViewModel extends BaseChatViewModel {
                         // order is true, so the batch is reversed before it is inserted at index 0
                         // of the cache. lastDpMessage is used in the gap check only when
                         // fromLatest is true.
-                        List<IChatMessage> historyMessages = buildMessageList(lastDpMessage, fromLatest, resultWrapper.getData(), true);
+                        List<IChatMessage> historyMessages = buildMessageList(lastDpMessage, fromLatest, data, true);
                         ChatViewModel.this.cachedIChatMessageData.addAll(0, historyMessages);
                         // Observers receive only this batch, together with fromLatest and
                         // model.isFinished().
