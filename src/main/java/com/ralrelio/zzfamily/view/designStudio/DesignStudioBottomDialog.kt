@@ -397,15 +397,13 @@ class DesignStudioBottomDialog(context: Context, private val lifecycleOwner: Lif
             if (attachments.isEmpty()) {
                 ZLog.logE(logTag, "the images of generate attachments is empty")
             }
-            // The upload task is built once and reused. Later calls only execute it again, with
-            // the completion lambda built on the first call.
-            if (task == null) {
-                task = UploadWardrobeTask(dialogContext) {
-                    // The loading dialog closes only when the task reports back, before the upload
-                    // request starts.
-                    loadingDialog.dismiss()
-                    uploadWardrobe(it, attachments)
-                }
+            // A new upload task is built on every call, with a completion lambda bound to this
+            // call's loading dialog and attachments.
+            task = UploadWardrobeTask(dialogContext) {
+                // The loading dialog closes only when the task reports back, before the upload
+                // request starts.
+                loadingDialog.dismiss()
+                uploadWardrobe(it, attachments)
             }
             task?.execute(attachments)
         }
@@ -626,8 +624,8 @@ class DesignStudioBottomDialog(context: Context, private val lifecycleOwner: Lif
             }
             dialog.show()
         }
-        // The temporary zip and preview files are deleted whether the upload succeeds or fails.
-        request.setOnError { zipFile.delete(); previewFile.delete() }
+        // The temporary zip is deleted whether the upload succeeds or fails; the preview file is kept for retries.
+        request.setOnError { zipFile.delete() }
         request.execute()
     }
 
