@@ -29,6 +29,11 @@ class AcademyDialog(context: Context, private val popList: List<PopInfo>) :
      */
     private var currentIndex = 0
 
+    /**
+     * Image ratio as inflated from the layout.
+     */
+    private var defaultImageRatio: String? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -46,6 +51,7 @@ class AcademyDialog(context: Context, private val popList: List<PopInfo>) :
         }
         // With no pops nothing is bound and the dialog shows the layout as inflated.
         if (popList.isEmpty()) return
+        defaultImageRatio = (imageView.layoutParams as ConstraintLayout.LayoutParams).dimensionRatio
         showPop(popList[currentIndex])
     }
 
@@ -73,6 +79,9 @@ class AcademyDialog(context: Context, private val popList: List<PopInfo>) :
 
         ImageLoader.with(context).load(info.image).into(imageView)
         val imageWidth = Md5Utils.getUrlParam(info.image, "width")
+        imageView.updateLayoutParams<ConstraintLayout.LayoutParams> {
+            dimensionRatio = defaultImageRatio
+        }
         // The image ratio is applied only when the URL carries both width and height parameters.
         if (!imageWidth.isNullOrEmpty()) {
             val imageHeight = Md5Utils.getUrlParam(info.image, "height")
