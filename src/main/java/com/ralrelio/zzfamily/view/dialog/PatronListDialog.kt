@@ -123,6 +123,7 @@ class PatronListDialog(context: Context, private val uid: String) :
         params["uid"] = uid
         // A reset sends no type or search_id, so the response picks the default type. Later pages
         // resume from the stored searchId, or "0" when the type has no cached page.
+        val requestType = if (isReset) null else mHeader.getCurrentType()
         if (!isReset) {
             val type = mHeader.getCurrentType()
             params["type"] = type
@@ -131,6 +132,7 @@ class PatronListDialog(context: Context, private val uid: String) :
         }
         val call = ApiHolder.instance.api.getUserPatronCollectionList(params)
         call.setOnSuccess {
+            if (requestType != null && requestType != mHeader.getCurrentType()) return@setOnSuccess
             if (isReset) {
                 model = it
                 trackButtonExposure(it)
@@ -148,7 +150,7 @@ class PatronListDialog(context: Context, private val uid: String) :
             }
             handleModel(it)
         }
-        call.setOnError { }
+        call.setOnError { mAdapter.loadMoreModule?.loadMoreFail() }
         call.execute()
 
     }
