@@ -58,11 +58,12 @@ class SelectSchoolDialog(context: Context) : BaseDialog(context, R.style.NoDimDi
     }
 
     private fun showSchools(query: String) {
-        // Cached results are keyed by query text alone. A hit does not change rvSchool's
-        // visibility.
-        val cash = schoolCache[query]
+        // Cached results are keyed by school type and query text. A hit shows rvSchool unless
+        // the results are empty.
+        val cash = schoolCache["$currentType|$query"]
         if (cash != null) {
             schoolAdapter.setNewData(cash.toMutableList())
+            rvSchool.isInvisible = cash.isEmpty()
         } else {
             searchSchool2(query)
         }
@@ -70,10 +71,11 @@ class SelectSchoolDialog(context: Context) : BaseDialog(context, R.style.NoDimDi
 
     private fun searchSchool2(query: String) {
         // The search is scoped to the currently chosen school type.
+        val cacheKey = "$currentType|$query"
         val call = ApiHolder.instance.api.searchSchool(mapOf("school_name" to query, "school_type" to currentType))
         call.setOnSuccess {
             schoolAdapter.setNewData(it.result.toMutableList())
-            schoolCache[query] = it.result
+            schoolCache[cacheKey] = it.result
             rvSchool.isInvisible = it.result.isEmpty()
         }
         call.execute()
@@ -136,6 +138,7 @@ class SelectSchoolDialog(context: Context) : BaseDialog(context, R.style.NoDimDi
                 if (ignoreTextChange) {
                     ignoreTextChange = false
                 } else {
+                    selectedSchoolId = null
                     showSchools(s.toString())
                 }
             }
