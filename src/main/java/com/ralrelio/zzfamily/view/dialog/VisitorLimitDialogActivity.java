@@ -85,4 +85,12 @@ public final class VisitorLimitDialogActivity extends BaseCommonActivity {
             throw null;
         }
     }
+
+    @Override
+    public void onDestroy() {
+        if (this.tipDialog != null) {
+            this.tipDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 }
