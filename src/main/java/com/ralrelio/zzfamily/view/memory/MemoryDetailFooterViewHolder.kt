@@ -24,8 +24,11 @@ class MemoryDetailFooterViewHolder(view: View) : BaseViewHolder(view) {
     private val topImage = itemView.findViewById<ImageView>(R.id.ivTop)
     private val qrCodeView = itemView.findViewById<QrCodeView>(R.id.qcvQrCode)
     private val imageContainer = itemView.findViewById<LinearLayout>(R.id.llImages)
+    private val addedImages = mutableListOf<ImageView>()
 
     fun bindData(data: MemoryDetailFooterInfo) {
+        addedImages.forEach { imageContainer.removeView(it) }
+        addedImages.clear()
         // Index 0 reuses ivTop, index 1 becomes the QR background when data.url is set, and the
         // rest become full-width images in llImages.
         data.images.forEachIndexed { index, url ->
@@ -56,6 +59,7 @@ class MemoryDetailFooterViewHolder(view: View) : BaseViewHolder(view) {
                             scaleType = ImageView.ScaleType.FIT_XY
                             layoutParams = LinearLayout.LayoutParams(width, height)
                             imageContainer.addView(this)
+                            addedImages.add(this)
                         }
                     } else {
                         qrCodeView.visibility = View.VISIBLE
@@ -70,6 +74,7 @@ class MemoryDetailFooterViewHolder(view: View) : BaseViewHolder(view) {
                     scaleType = ImageView.ScaleType.FIT_XY
                     layoutParams = LinearLayout.LayoutParams(width, height)
                     imageContainer.addView(this)
+                    addedImages.add(this)
                 }
             }
 
