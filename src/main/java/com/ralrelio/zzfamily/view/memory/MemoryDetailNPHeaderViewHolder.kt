@@ -117,6 +117,7 @@ class MemoryDetailNPHeaderViewHolder(view: View) : BaseViewHolder(view) {
         }
         // A price of exactly 0f counts as free: the currency icon is hidden and the hint shows
         // whether it has been got (hasGot == 1) or not.
+        originalPriceText.visibility = View.GONE
         if (info.price.num == 0f) {
             payIcon.visibility = View.GONE
             payText.text = "免费"
@@ -124,6 +125,7 @@ class MemoryDetailNPHeaderViewHolder(view: View) : BaseViewHolder(view) {
             hintText.text = if (info.hasGot == 1) "待开启" else "未获得"
         } else {
             payIcon.visibility = View.VISIBLE
+            hintLayout.visibility = View.GONE
             payText.text = "${info.price.num.formatNumber()}${info.price.name}"
 
             // Only shown when an original price exists; it reuses the current price's currency
@@ -169,6 +171,8 @@ class MemoryDetailNPHeaderViewHolder(view: View) : BaseViewHolder(view) {
                 placeholder(R.drawable.img_3he1_wangluozhanweitu2)
                 into(gifImage)
             }
+        } else {
+            gifImage.visibility = View.GONE
         }
 
     }
