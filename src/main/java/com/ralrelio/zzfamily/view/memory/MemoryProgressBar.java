@@ -56,8 +56,8 @@ public final class MemoryProgressBar extends View {
         this.strokeWidth = a.getDimension(10, DensityUtil2.dp2px(12.0F));
         this.strokeGap = a.getDimension(4, DensityUtil2.dp2px(2.0F));
         this.trackColor = a.getColor(2, -1);
-        this.unfilledColor = a.getColor(5, 9809142);
-        this.progressColor = a.getColor(6, 16700728);
+        this.unfilledColor = a.getColor(5, 0xFF000000 | 9809142);
+        this.progressColor = a.getColor(6, 0xFF000000 | 16700728);
         a.getDimension(9, DensityUtil2.dp2px(12.0F));
         this.textColor = a.getColor(8, -1);
         this.progressText = a.getString(7);
