@@ -96,6 +96,9 @@ public final class MemoryStudyProgressBar extends View {
         final float startValue = this.progress;
         final float delta = (float)progress - startValue;
         TrackingHelper.track();
+        if (this.animator != null) {
+            this.animator.cancel();
+        }
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(new float[]{0.0F, 1.0F});
         this.animator = valueAnimator;
         if (valueAnimator != null) {
