@@ -24,6 +24,10 @@ public class ZZAvatarView extends ConstraintLayout {
     public View whiteBorder;
     public View brownBorder;
 
+    public ZZAvatarView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public ZZAvatarView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
