@@ -141,7 +141,7 @@ public final class App extends Application implements FamilyAppCallback {
 		}
 
 		public final boolean isFamilyForeground() {
-			return AppDelegate.INSTANCE.isInBackground();
+			return !AppDelegate.INSTANCE.isInBackground();
 		}
 	}
 
