@@ -941,6 +941,7 @@ class PKFragment : BaseFragment() {
                 // Unused buttons keep a tag of -1. Other code casts every tag to Int, so the tag
                 // must always be an Int.
                 button.setTag(-1)
+                button.visibility = View.GONE
                 continue
             }
             button.visibility = View.VISIBLE
