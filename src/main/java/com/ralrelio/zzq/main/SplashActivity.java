@@ -249,6 +249,7 @@ public final class SplashActivity extends BaseActivity implements IResponseCallb
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		this.handler.removeCallbacks(this.mainStartRunnable);
 		EventBus.getDefault().unregister(this);
 	}
 
