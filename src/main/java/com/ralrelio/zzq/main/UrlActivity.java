@@ -77,7 +77,9 @@ public class UrlActivity extends Activity {
             Intent intent = new Intent(this, App.Companion.getActivities().get(App.Companion.getActivities().size() - 2).getClass());
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
-            ToastHelper.show("分享成功");
+            if (isSuccess) {
+                ToastHelper.show("分享成功");
+            }
         } else {
             Intent intent = new Intent(this, SplashActivity.class);
             startActivity(intent);
