@@ -311,7 +311,8 @@ class ResultFragment : BaseFragment(), ResultDetailFragment.OnResultTypeListener
                         } else {
                             ShareChannels.isShareEnabled()
                         }
-                        if (flaunt) {
+                        val resultTarget = mainPageTarget as? Fragment
+                        if (flaunt && resultTarget != null) {
                             val bundle = Bundle().apply {
                                 putParcelable("extraPkResult", pkResult)
                                 putParcelable("extraMyTeam", myTeam)
@@ -320,7 +321,7 @@ class ResultFragment : BaseFragment(), ResultDetailFragment.OnResultTypeListener
                             }
                             ZZRouter.build("zzq/main/pkResultShare")
                                     .withBundle("extraBundle", bundle)
-                                    .withResult(101, mainPageTarget as Fragment)
+                                    .withResult(101, resultTarget)
                                     .navigate()
                         } else {
                             checkAwardAndJumpToRankPage()
@@ -360,7 +361,7 @@ class ResultFragment : BaseFragment(), ResultDetailFragment.OnResultTypeListener
         battleId?.also {
             ZZRouter.build("zzq/main/questionLibrary")
                     .withString("battleId", it)
-                    .withResult(102, mainPageTarget as Fragment)
+                    .withResult(102, (mainPageTarget as? Fragment) ?: this)
                     .navigate()
         }
     }
