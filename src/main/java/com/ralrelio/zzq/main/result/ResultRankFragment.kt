@@ -34,8 +34,8 @@ import org.greenrobot.eventbus.EventBus
 import unnamed.BattleUiListener as IMainPageTarget
 import unnamed.LayoutIds
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.airbnb.lottie.RenderMode
-import io.reactivex.schedulers.Schedulers
 import unnamed.SoundEffect as SlotMachine
 import unnamed.PageTracker as Tracker
 import unnamed.ViewIds
@@ -318,7 +318,7 @@ class ResultRankFragment : BaseFragment() {
         }
         closeResultDisposable = Observable.just("")
                 .delay(pkResult!!.closeResultDelay, TimeUnit.MILLISECONDS)
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Consumer<String> {
                     override fun accept(s: String) {
                         finishPage()
