@@ -151,12 +151,15 @@ class VipActivity : BaseActivity(), VipListAdapter.Listener {
         timer = Timer()
         timerTask = object : TimerTask() {
             override fun run() {
-                // Runs on the Timer's own thread. The first run is immediate and later runs come
-                // every pollInterval (10 s).
-                if (leagueType == "not_bind") {
-                    checkBind3(true)
-                } else {
-                    cancelTimers()
+                // Fires on the Timer's own thread and hands the work to the main thread. The first
+                // run is immediate and later runs come every pollInterval (10 s).
+                runOnUiThread {
+                    if (timerTask !== this) return@runOnUiThread
+                    if (leagueType == "not_bind") {
+                        checkBind3(true)
+                    } else {
+                        cancelTimers()
+                    }
                 }
             }
         }
