@@ -11,22 +11,22 @@ import com.google.gson.annotations.SerializedName
 data class AwardsModel(
     //奖励类型
     @SerializedName("award_type")
-    var awardType: String?,
+    var awardType: String? = null,
     //奖励数据
     @SerializedName("award_info")
-    var awardInfo: AwardInfoBean?,
+    var awardInfo: AwardInfoBean? = null,
     //奖励名称
     @SerializedName("award_name")
-    var awardName: String?,
+    var awardName: String? = null,
     //奖励文案
     @SerializedName("award_text")
-    var awardText: String?,
+    var awardText: String? = null,
     //奖励按钮文案
     @SerializedName("award_button_text")
-    var awardButtonText: String?,
+    var awardButtonText: String? = null,
     //语音地址
     @SerializedName("voice_url")
-    var voiceUrl: String?,
+    var voiceUrl: String? = null,
     //是否显示闪光背景
     @SerializedName("award_show_light_bg")
     var awardShowLightBg: Int = 1,
