@@ -89,8 +89,14 @@ public final class MineBattleGradeModel
     public void writeToParcel(Parcel parcel, int flags)
     {
         Intrinsics.checkParameterIsNotNull(parcel, "parcel");
-        // Writes only a single marker 1. The Creator reads it back as non-zero.
+        // Writes a marker 1, then the fields. The Creator reads the marker back as non-zero.
         parcel.writeInt(1);
+        parcel.writeValue(this.zzUser);
+        parcel.writeValue(this.battleResult);
+        parcel.writeStringList(this.danmakuList);
+        parcel.writeStringList(this.rankTypeOrder);
+        parcel.writeInt(this.battleCountryRedPoint);
+        parcel.writeInt(this.battleFriendRedPoint);
     }
     
     public static final class Creator
@@ -100,8 +106,19 @@ public final class MineBattleGradeModel
         public final Object createFromParcel(Parcel in)
         {
             Intrinsics.checkParameterIsNotNull(in, "in");
-            // A non-zero marker gives a new model with default fields. Zero gives null.
-            return in.readInt() != 0 ? new MineBattleGradeModel() : null;
+            // A non-zero marker gives a new model with its fields read back. Zero gives null.
+            if (in.readInt() == 0) {
+                return null;
+            }
+            ClassLoader loader = MineBattleGradeModel.class.getClassLoader();
+            MineBattleGradeModel model = new MineBattleGradeModel();
+            model.zzUser = (ZZUser) in.readValue(loader);
+            model.battleResult = (BattleRsult) in.readValue(loader);
+            in.readStringList(model.danmakuList);
+            model.rankTypeOrder = in.createStringArrayList();
+            model.battleCountryRedPoint = in.readInt();
+            model.battleFriendRedPoint = in.readInt();
+            return model;
         }
         
         @Override
