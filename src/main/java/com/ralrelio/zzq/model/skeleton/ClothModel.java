@@ -64,8 +64,8 @@ public class ClothModel {
 
         //取出第一个服装图片，判断是否已经下载过
         String firstImageName = null;
-        // Only the first content image decides needDownload. Its local file path is also given to
-        // every attachment. With empty content, firstImageName stays null.
+        // Only the first content image decides needDownload. Each attachment gets the local path
+        // of its own image. With empty content, firstImageName stays null.
         if (wardrobeInfoBean.getContent().size() > 0) {
             WardrobeInfoBean.ContentBean contentBean = wardrobeInfoBean.getContent().get(0);
             firstImageName = contentBean.getImage();
@@ -93,11 +93,11 @@ public class ClothModel {
                             "atta_" + contentBean.getName().substring(5),
                             suitId,
                             clothId,
-                            clothFile);
+                            LocalClothManager.getInstance().getClothFile(suitId, clothId, contentBean.getImage()));
                     changeClothModel.imageName = contentBean.getImage();
                     changeClothModel.showType = wardrobeInfoBean.getShowType();
-                    // Models keep this raw spine list unless the reset-slot loop below reaches
-                    // them and swaps in the filtered list.
+                    // Models keep this raw spine list until the reset-slot step below swaps in
+                    // the filtered list.
                     changeClothModel.resetSlots = wardrobeInfoBean.getResetSpines();
                     changeClothModel.extraAttachments = wardrobeInfoBean.extraAttachments();
 
@@ -145,6 +145,9 @@ public class ClothModel {
                 if (!isExist) {
                     resetSlots.add(slot);
                 }
+            }
+            for (int j = 0; j < changeClothModels.size(); j++) {
+                changeClothModels.get(j).resetSlots = resetSlots;
             }
         }
         Logger2.log("resetSlots: " + resetSlots);
@@ -227,7 +230,7 @@ public class ClothModel {
                     JSONObject jsonObject1 = null;
                     jsonObject1 = (JSONObject) contentJson.get(j);
                     String name = IModel.optString(jsonObject1, "name");
-                    if (depractedAttas.contains(name))
+                    if (depractedAttas.contains(name) || name.length() <= 5)
                         continue;
                     String image = IModel.optString(jsonObject1, "image");
 
@@ -289,6 +292,9 @@ public class ClothModel {
             if (!isExist) {
                 this.resetSlots.add(slot);
             }
+        }
+        for (int j = 0; j < attachmentList.size(); j++) {
+            attachmentList.get(j).resetSlots = this.resetSlots;
         }
 
         // Called only after every attachment's slotName and resetSlots are settled.
@@ -391,13 +397,17 @@ public class ClothModel {
             }
 
             JSONArray spinesJson = new JSONArray();
-            for (int j = 0; j < resetSlots.size(); j++) {
-                String slot = resetSlots.get(j);
-                spinesJson.put(slot);
+            if (resetSlots != null) {
+                for (int j = 0; j < resetSlots.size(); j++) {
+                    String slot = resetSlots.get(j);
+                    spinesJson.put(slot);
+                }
             }
             JSONArray excludeJson = new JSONArray();
-            for (int i = 0; i < excludeKind.size(); i++) {
-                excludeJson.put(excludeKind.get(i));
+            if (excludeKind != null) {
+                for (int i = 0; i < excludeKind.size(); i++) {
+                    excludeJson.put(excludeKind.get(i));
+                }
             }
 
             jsonObject.put("exclude_kind", excludeJson);
