@@ -289,9 +289,9 @@ public final class LeagueModel extends ApiResponse2 {
         public String url;
 
         public final Bitmap getEduQRCode() {
-            if (eduQRCode == null && !TextUtils.isEmpty(image)) {
+            if (eduQRCode == null && !TextUtils.isEmpty(url)) {
                 try {
-                    eduQRCode = QrCodeUtils.createQrCode(image,
+                    eduQRCode = QrCodeUtils.createQrCode(url,
                             DensityUtil.dip2px(250.0f),
                             DensityUtil.dip2px(250.0f),
                             Color.parseColor("#000000"));
