@@ -256,8 +256,10 @@ class SkeletonView @JvmOverloads constructor(context: Context, attrs: AttributeS
                 // A default model clears both bitmap and path, so onDraw draws nothing there and,
                 // apart from atta_body, does not queue the slot for reload.
                 if (isDefault) {
-                    slotBitmaps.remove(attachment)
-                    slotPaths.remove(attachment)
+                    synchronized(slotBitmaps) {
+                        slotBitmaps.remove(attachment)
+                        slotPaths.remove(attachment)
+                    }
 
                     // When changeClothEnabled is true this runnable runs on the main thread
                     // through a Handler, so invalidate() is allowed. Otherwise it runs on the io
@@ -277,8 +279,10 @@ class SkeletonView @JvmOverloads constructor(context: Context, attrs: AttributeS
                     `is` = FileInputStream(file)
                 } catch (e: FileNotFoundException) {
                     if (defaultSlotBitmaps.containsKey(attachment)) {
-                        slotBitmaps.put(attachment, defaultSlotBitmaps[attachment])
-                        slotPaths.put(attachment, imagePath)
+                        synchronized(slotBitmaps) {
+                            slotBitmaps.put(attachment, defaultSlotBitmaps[attachment])
+                            slotPaths.put(attachment, imagePath)
+                        }
                         if (changeClothEnabled) {
                             invalidate()
                         } else {
@@ -289,8 +293,11 @@ class SkeletonView @JvmOverloads constructor(context: Context, attrs: AttributeS
                 }
                 // 文件缺失时保留已设置的默认图片
                 if (`is` != null || !defaultSlotBitmaps.containsKey(attachment)) {
-                    slotBitmaps.put(attachment, BitmapFactory.decodeStream(`is`))
-                    slotPaths.put(attachment, imagePath)
+                    val decoded = BitmapFactory.decodeStream(`is`)
+                    synchronized(slotBitmaps) {
+                        slotBitmaps.put(attachment, decoded)
+                        slotPaths.put(attachment, imagePath)
+                    }
                     if (changeClothEnabled) {
                         invalidate()
                     } else {
@@ -377,7 +384,7 @@ class SkeletonView @JvmOverloads constructor(context: Context, attrs: AttributeS
                 for (i in attachments.indices) {
                     val directory = "xdp/defaultBoyAttachment/" + attachments[i] + ".png"
                     val bitmapStream: InputStream = context.assets.open(directory)
-                    val imageBitmap = BitmapFactory.decodeStream(bitmapStream)
+                    val imageBitmap = bitmapStream.use { BitmapFactory.decodeStream(it) }
                     slotBitmaps.put(attachments[i], imageBitmap)
                     slotPaths.put(attachments[i], directory)
                     defaultSlotPaths.put(attachments[i], directory)
@@ -404,7 +411,7 @@ class SkeletonView @JvmOverloads constructor(context: Context, attrs: AttributeS
                     val directory = "xdp/defaultGirlAttachment/" + attachments[i] + ".png"
                     defaultSlotPaths.put(attachments[i], directory)
                     val bitmapStream = context.assets.open(directory)
-                    val imageBitmap = BitmapFactory.decodeStream(bitmapStream)
+                    val imageBitmap = bitmapStream.use { BitmapFactory.decodeStream(it) }
                     slotBitmaps.put(attachments[i], imageBitmap)
                     slotPaths.put(attachments[i], directory)
                     defaultSlotBitmaps.put(attachments[i], imageBitmap)
@@ -692,9 +699,9 @@ class SkeletonView @JvmOverloads constructor(context: Context, attrs: AttributeS
         val count = attachmentSlots.size
         while (i < count) {
             val slot = attachmentSlots[i]
-            val bitmap = slotBitmaps[slot]
+            val bitmap = synchronized(slotBitmaps) { slotBitmaps[slot] }
             val rect = slotRects[slot]
-            val slotPath = slotPaths[slot]
+            val slotPath = synchronized(slotBitmaps) { slotPaths[slot] }
 
             if (bitmap != null && rect != null) {
                 // The wing and double-headwear shifts move the shared SlotRect in place, so the
