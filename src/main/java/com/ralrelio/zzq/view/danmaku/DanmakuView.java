@@ -66,7 +66,10 @@ public class DanmakuView extends FrameLayout {
 
     public DanmakuView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        startQueryThread();
+    }
 
+    private void startQueryThread() {
         queryThread = new HandlerThread("query");
         queryThread.start();
 
@@ -76,10 +79,12 @@ public class DanmakuView extends FrameLayout {
         queryHandler = new Handler(queryThread.getLooper()) {
             @Override
             public void handleMessage(Message msg) {
-                View first = pendingViews.poll();
-                if (first != null) {
-                    mainHandler.post(() -> DanmakuView.this.animateView(first));
-                    pendingViews.offerLast(first);
+                synchronized (pendingViews) {
+                    View first = pendingViews.poll();
+                    if (first != null) {
+                        mainHandler.post(() -> DanmakuView.this.animateView(first));
+                        pendingViews.offerLast(first);
+                    }
                 }
 
                 // Reschedules itself, so one message starts a loop that repeats every 3 s.
@@ -116,8 +121,8 @@ public class DanmakuView extends FrameLayout {
             }
 
             // Keeps drawing until the row differs from the last one, so consecutive items never
-            // share a row.
-            if (lastRow != row) {
+            // share a row unless there is only one row.
+            if (lastRow != row || rowCount == 1) {
                 break;
             }
         }
@@ -179,10 +184,16 @@ public class DanmakuView extends FrameLayout {
         // measure(0, 0) uses UNSPECIFIED, which gives the content size. That size is used for
         // layout params and row picking before the view is attached.
         view.measure(0, 0);
-        pendingViews.offerLast(view);
+        synchronized (pendingViews) {
+            pendingViews.offerLast(view);
+        }
     }
 
     public final void animateView(View view) {
+        // A view still on screen from the previous pass is left to finish its animation.
+        if (indexOfChild(view) >= 0) {
+            return;
+        }
         animating = true;
 
         LayoutParams layoutParams = new LayoutParams(view.getMeasuredWidth(), view.getMeasuredHeight());
@@ -211,8 +222,7 @@ public class DanmakuView extends FrameLayout {
             view.setLayoutParams(layoutParams);
         });
 
-        // A queued view comes back on every pass and may still be attached from the previous one,
-        // and adding a view that already has a parent throws.
+        // Adding a view that already has a parent throws.
         if (indexOfChild(view) < 0) {
             addView(view);
         }
@@ -228,6 +238,28 @@ public class DanmakuView extends FrameLayout {
                 animation.cancel();
             }
         });
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        queryHandler.removeCallbacksAndMessages(null);
+        mainHandler.removeCallbacksAndMessages(null);
+        queryThread.quitSafely();
+        queryThread = null;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A detach quit the query thread, so a view attached again gets a new one and the loop
+        // resumes if it was running.
+        if (queryThread == null) {
+            startQueryThread();
+            if (animating) {
+                queryHandler.sendEmptyMessage(0);
+            }
+        }
     }
 
     public void setHeight(int h) {
