@@ -61,8 +61,8 @@ public class ConfirmDialog extends BaseDialog implements View.OnClickListener {
 
     public ConfirmListener confirmListener;
     public CancelListener cancelListener;
-    public boolean dismissOnCancel;
-    public boolean dismissOnConfirm;
+    public boolean dismissOnCancel = true;
+    public boolean dismissOnConfirm = true;
     /**
      * Plain dismiss() calls do nothing until the buttons, the close button, a swipe or
      * forceDismiss set this.
@@ -90,8 +90,7 @@ public class ConfirmDialog extends BaseDialog implements View.OnClickListener {
         if (cancelListener != null) {
             cancelListener.onCancel();
         }
-        // applyConfig forces this to true, so after onCreate both buttons dismiss unless the
-        // setter is called again.
+        // Both buttons dismiss by default unless setDismissOnButtons says otherwise.
         if (dismissOnCancel) {
             dismiss();
         }
@@ -298,12 +297,18 @@ public class ConfirmDialog extends BaseDialog implements View.OnClickListener {
     }
 
     /**
-     * Calls super.dismiss directly, which skips the dismissAllowed guard and the countdown
-     * teardown.
+     * Calls super.dismiss directly, which skips the dismissAllowed guard, and stops the countdown.
      */
     @Override
     public void hide() {
         super.dismiss();
+        countdownEnabled = false;
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+        if (countdownTask != null) {
+            countdownTask.cancel();
+        }
     }
 
     @Override
@@ -378,8 +383,8 @@ public class ConfirmDialog extends BaseDialog implements View.OnClickListener {
         setSingleButton(singleButton);
         setConfirmTextColor(confirmTextColor);
         setContentGravity(contentGravity);
-        // Overrides any earlier setDismissOnButtons call.
-        setDismissOnButtons(true, true);
+        // Keeps any earlier setDismissOnButtons call.
+        setDismissOnButtons(dismissOnCancel, dismissOnConfirm);
         setCancelBackground(cancelBackground);
         setConfirmBackground(confirmBackground);
         setConfirmText(confirmText);
