@@ -288,7 +288,7 @@ class BattleRankAdapter(context: Context)
 
         ivAvatar.loadAvatar(info.image, info.avatarBorder)
 
-        val nameColorResID = if (info.isVip == 1 && (info.isSelf != 1 || holder.adapterPosition != 0)) {
+        val nameColorResID = if (info.isVip == 1 && (info.isSelf != 1 || holder.layoutPosition != 1)) {
             R.color.vipColor
         } else {
             R.color.playerName
