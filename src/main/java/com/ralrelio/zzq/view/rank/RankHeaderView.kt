@@ -83,6 +83,7 @@ class RankHeaderView : ConstraintLayout {
 
     private var disposable: Disposable? = null
     private var animatorListener: Animator.AnimatorListener? = null
+    private var replayOnAttach = false
 
     private fun setSwitchBtnVisible(visibility: Int) {
         vLeftSwitch.visibility = visibility
@@ -408,6 +409,20 @@ class RankHeaderView : ConstraintLayout {
         avatarAnim.addAnimatorListener(
             animatorListener
         )
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (replayOnAttach) {
+            replayOnAttach = false
+            post { avatarAnim.playAnimation() }
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        replayOnAttach = disposable?.isDisposed == false
+        disposable?.dispose()
+        super.onDetachedFromWindow()
     }
 
     fun switchTab(tab: String) {
