@@ -401,6 +401,11 @@ class VipListAdapter(private var dataList: MutableList<LeagueModel.ResultModel>)
             // autoShow 1 goes through toggleExpand, whose outcome depends on the spread flag and
             // the remembered holder.
             if (model.autoShow == 1) {
+                if (model.isSpread() == true) {
+                    model.setSpread(false)
+                    expandedHolder = null
+                    expandedId = -1
+                }
                 this.toggleExpand()
             } else {
                 this.collapse()
@@ -665,6 +670,9 @@ class VipListAdapter(private var dataList: MutableList<LeagueModel.ResultModel>)
          * params give ratio 1.
          */
         fun bindAdImages(images: List<String>) {
+            ivAdFirst!!.visibility = GONE
+            ivQrCodeBg!!.visibility = GONE
+            adImageViews.forEach { it.visibility = GONE }
             images.forEachIndexed { index, url ->
                 val width: String? = Md5Utils.getUrlParam(url, "width")
                 val height: String? = Md5Utils.getUrlParam(url, "height")
@@ -705,6 +713,7 @@ class VipListAdapter(private var dataList: MutableList<LeagueModel.ResultModel>)
                     if (adImageViews.size > index - 2) {
                         // A reused view keeps the size it was created with; only its image is
                         // reloaded.
+                        adImageViews[index - 2].visibility = VISIBLE
                         ImageLoader.with(itemView.context).load(images[index]).into(adImageViews[index - 2])
                         return@forEachIndexed
                     }
@@ -770,6 +779,8 @@ class VipListAdapter(private var dataList: MutableList<LeagueModel.ResultModel>)
             } else {
                 val prevHolder = expandedHolder
                 if (prevHolder != null && prevHolder is ItemViewHolder && prevHolder != this) {
+                    prevHolder.collapse()
+                } else if (prevHolder is NoVipItemViewHolder && prevHolder != this) {
                     prevHolder.collapse()
                 }
                 llContainer!!.visibility = VISIBLE
