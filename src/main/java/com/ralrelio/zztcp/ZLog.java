@@ -83,13 +83,18 @@ public class ZLog {
     }
 
     public static void log(int level, String tag, String log) {
-        // Frame 0 is this method and frame 1 is whatever called log directly. If there is no frame
-        // 1, the message is dropped.
+        // Frame 0 is this method. Frames inside ZLog (such as the level wrappers) are skipped, so the
+        // first frame outside ZLog is recorded. If there is no such frame, the message is dropped.
         StackTraceElement[] stackTraceElement = new Throwable().getStackTrace();
-        if (stackTraceElement.length <= 1) {
+        int index = 1;
+        while (index < stackTraceElement.length
+                && ZLog.class.getName().equals(stackTraceElement[index].getClassName())) {
+            index++;
+        }
+        if (index >= stackTraceElement.length) {
             return;
         }
-        StackTraceElement currentStackTraceElement = stackTraceElement[1];
+        StackTraceElement currentStackTraceElement = stackTraceElement[index];
         logWrite2(level, tag, currentStackTraceElement.getFileName(),
                 currentStackTraceElement.getClassName() + ":" + currentStackTraceElement.getMethodName(),
                 currentStackTraceElement.getLineNumber(), android.os.Process.myPid(),
