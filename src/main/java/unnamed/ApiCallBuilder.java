@@ -111,6 +111,7 @@ public class ApiCallBuilder<T> implements LifecycleListener {
      */
     public final ApiCallBuilder<T> retry() {
         call.cancel();
+        dismissLoading();
         call = call.clone();
         return execute();
     }
@@ -136,7 +137,9 @@ public class ApiCallBuilder<T> implements LifecycleListener {
 
             @Override
             public void onFailure(Call<T> c, Throwable throwable) {
-                dismissLoading();
+                if (c == call) {
+                    dismissLoading();
+                }
                 if (!c.isCanceled()) {
                     fail(throwable);
                 }
