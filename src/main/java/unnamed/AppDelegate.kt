@@ -231,6 +231,7 @@ object AppDelegate : FamilyAppCallback {
         val filter = IntentFilter().apply {
             addAction("com.xtc.alarmclock.action.ALARM_VIEW_SHOWING")
             addAction("com.xtc.alarmclock.action.ALARM_STOP")
+            addAction("com.android.server.telecom.CALL_DISPLAY_ACTION")
         }
         appContext.registerReceiver(alarmReceiver, filter)
         // The instance is kept so unregisterAlarmReceiver removes the same receiver. Calling
