@@ -87,7 +87,7 @@ object AudioFocusManager {
         // Does nothing for a null tag or a tag that was never granted.
         val focusListener = focusRequests[requestTag] ?: return
         focusRequests.remove(requestTag)
-        this.audioManager?.abandonAudioFocus(focusListener)
+        if (focusRequests.isEmpty()) this.audioManager?.abandonAudioFocus(focusListener)
     }
 
     /**
