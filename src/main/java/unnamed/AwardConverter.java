@@ -295,6 +295,7 @@ public final class AwardConverter implements AwardConverter2<Response_checkDate.
                         Response_checkDate.AwardsBean.AwardInfoBean awardInfo11 = awardsBean.getAwardInfo();
                         Intrinsics.checkExpressionValueIsNotNull(awardInfo11, "award.awardInfo");
                         walletManager2.add("memory_fruit", awardInfo11.getNum());
+                        EventBus.getDefault().post(new GetAwardMemoryFruitEvent(awardInfo11.getNum()));
                         break;
                     }
                     if (awardType.equals("memory_fruit_pay")) {
