@@ -52,6 +52,12 @@ public final class BackgroundLayer implements RenderListener {
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
+        if (batch != null) {
+            batch.dispose();
+        }
+        if (backgroundSprite != null && backgroundSprite.getTexture() != null) {
+            backgroundSprite.getTexture().dispose();
+        }
     }
 
     public BackgroundLayer() {
