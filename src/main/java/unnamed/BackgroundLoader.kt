@@ -10,7 +10,9 @@ import android.widget.ImageView
 object BackgroundLoader {
 
     fun showWithFade(drawable: Drawable, imageView: ImageView, durationMillis: Int) {
-        val previous = imageView.drawable ?: ColorDrawable(Color.TRANSPARENT)
+        val current = imageView.drawable
+        val previous = (current as? TransitionDrawable)?.let { it.getDrawable(it.numberOfLayers - 1) }
+            ?: current ?: ColorDrawable(Color.TRANSPARENT)
         val transition = TransitionDrawable(arrayOf(previous, drawable))
         transition.isCrossFadeEnabled = true
         imageView.setImageDrawable(transition)
