@@ -85,7 +85,7 @@ public final class BattleInfoHelper {
         Logger2.debug(TAG, "getBattleInfo");
         HashMap<String, Object> map = new HashMap<>();
         // Read once so the id that is sent is the one that was just checked.
-        String battleId = this.battleId;
+        final String battleId = this.battleId;
         if (battleId == null) {
             Intrinsics.throwNpe();
             throw null;
@@ -97,12 +97,15 @@ public final class BattleInfoHelper {
             public final void onResponse(GetCurrentBattleInfo info) {
                 // Unlock before the callback so a poll started from the callback is not blocked.
                 isRequesting = false;//解锁
+                if (!battleId.equals(BattleInfoHelper.this.battleId)) {
+                    return;
+                }
+                // Polling stops, and battleId is cleared, after the first successful response. The
+                // callback runs after this.
+                cancelRequest();
                 Function1 function = callback;
                 Intrinsics.checkExpressionValueIsNotNull(info, "it");
                 function.invoke(info);
-                // Polling stops, and battleId is cleared, after the first successful response. The
-                // callback runs before this.
-                cancelRequest();
             }
         });
         request.setFailureListener(new ApiRequest2.FailureListener() {
