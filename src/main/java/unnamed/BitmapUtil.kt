@@ -43,7 +43,7 @@ object BitmapUtil {
         val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
         BitmapFactory.decodeFile(path, bounds)
         var sample = 1
-        while (maxOf(bounds.outWidth, bounds.outHeight) / (sample * 2) >= 1280) sample *= 2
+        while (maxOf(bounds.outWidth, bounds.outHeight) / sample > 1280) sample *= 2
         val bitmap = BitmapFactory.decodeFile(path, BitmapFactory.Options().apply { inSampleSize = sample })
             ?: throw IllegalArgumentException("not a picture: $path")
         val out = ByteArrayOutputStream()
