@@ -30,7 +30,9 @@ public final class BridgeProxy{
     }
 
     public static void clearListener(@NonNull BridgeListener bridgeListener){
-        listener = null;
+        if(listener == bridgeListener){
+            listener = null;
+        }
     }
 
     public static void previewPhoto(@NonNull Context context, @NonNull String photoUrl){
