@@ -65,7 +65,7 @@ open class CastleDecorationLayer(castleView: CastleView) : CastleElement(castleV
     }
 
     fun resetDrawable() {
-        this.setCurrentDrawable(this.currentDrawable)
+        this.setCurrentDrawable(this.unmirroredDrawable)
         this.flipped = false
     }
 
