@@ -17,6 +17,9 @@ public final class ChatBindingAdapter {
 
     /** Loads a picture (address or file path) into the view; placeholder -1 is none. */
     public static void loadImage(ImageView view, String url, int placeholder) {
+        if (url == null || url.isEmpty()) {
+            Glide.with(view).clear(view);
+        }
         if (placeholder != -1) {
             view.setImageResource(placeholder);
         }
