@@ -178,6 +178,9 @@ object ClothDownloader {
                     countDownCount--
                     if (countDownCount <= 0) {
                         onComplete?.invoke()
+                        if (result.size > 0) {
+                            onFailed?.invoke(result)
+                        }
                     }
                 }) {
                     countDownCount--
@@ -187,8 +190,8 @@ object ClothDownloader {
                     }
                 }
             } else {
-                // Which callback fires depends on which model finishes last. Only this branch
-                // reports both completion and the failures collected so far.
+                // Which callback fires depends on which model finishes last. This branch and the
+                // success callback report both completion and the failures collected so far.
                 countDownCount--
                 if (countDownCount <= 0) {
                     onComplete?.invoke()
@@ -226,7 +229,9 @@ object ClothDownloader {
                 // The password depends only on the URL and the environment, so the same URL always
                 // yields the same password.
                 val password: String = Md5Utils.md5Hex(Md5Utils.md5Hex(hashUrl) + tempPassword)
-                ZipUtils.compressWithPassword(task.file, path, password)
+                if (!ZipUtils.compressWithPassword(task.file, path, password)) {
+                    throw Exception("解压失败~")
+                }
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
