@@ -44,6 +44,7 @@ class CoinTipProvider : BasePhotoItemProvider() {
         val tvTipContent = holder.getView<View>(ViewIds2.tvTipContent)
         // Cross-fades the tip count and tip text over the coin animation. At 0.1 the count is 0.6
         // and the text 0.4; at 0.73 the text is 0.5; at 0.895 the count is back to 0.5.
+        coinView.removeAllUpdateListeners()
         coinView.addAnimatorUpdateListener {
             val animValue = it.animatedValue as? Float ?: return@addAnimatorUpdateListener
 
@@ -120,6 +121,7 @@ class CoinTipProvider : BasePhotoItemProvider() {
                 }
             }
         }
+        sbCorner.setOnClickListener(null)
         info.cornerButton?.jumpUri?.let {
             if (it.isNotEmpty()) {
                 sbCorner.setOnClickListener { v ->
@@ -332,7 +334,11 @@ class CoinTipProvider : BasePhotoItemProvider() {
             val adapter = getAdapter() ?: return@onDetach
             // Header rows come first in the adapter, so the header count is subtracted to get the
             // data index.
-            val info = adapter.getItem(holder.adapterPosition - adapter.headerLayoutCount) as PhotoMultiItemEntity? ?: return@onDetach
+            val index = holder.adapterPosition - adapter.headerLayoutCount
+            if (index < 0) {
+                return@onDetach
+            }
+            val info = adapter.getItem(index) as PhotoMultiItemEntity? ?: return@onDetach
             if (info !is PhotoTipInfo) {
                 return@onDetach
             }
