@@ -150,6 +150,7 @@ class CollectionAccountProvider(private val lifecycleOwner: LifecycleOwner) :
     private var refreshTimer: Timer? = null
     private var refreshTask: TimerTask? = null
     private var bindRequesting = false
+    private var vipAwardReceived = false
     private var accountModel: AccountCollectionModel? = null
     private var authStatus: Int = 0
     private val refreshTimeMs = 1000L * 10
@@ -213,7 +214,9 @@ class CollectionAccountProvider(private val lifecycleOwner: LifecycleOwner) :
             }
 
             // start timer
-            startRefresh()
+            if (refreshTimer == null && !vipAwardReceived) {
+                startRefresh()
+            }
 
             // 环境切换按钮
             bindEnvButton(helper)
@@ -348,6 +351,7 @@ class CollectionAccountProvider(private val lifecycleOwner: LifecycleOwner) :
                 showAwardsDialog(list = list)
 
                 // 取消定时器
+                vipAwardReceived = true
                 cancelTimers()
             }
 
