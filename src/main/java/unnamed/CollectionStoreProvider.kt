@@ -564,9 +564,9 @@ class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProv
         info: ShopDetailDataInfo
     ) {
 
-        // vipInfo!! is evaluated only when there is no draw chance, and it throws if vipInfo is
-        // null at that point.
-        if (GlobalUtils.instance.hasDrawChance() || GlobalUtils.instance.getVipInfo()!!.isVip()) {
+        // vipInfo is checked only when there is no draw chance, and a null vipInfo counts as not
+        // VIP.
+        if (GlobalUtils.instance.hasDrawChance() || GlobalUtils.instance.getVipInfo()?.isVip() == true) {
 
             (getAdapter() as? CollectionListAdapter)?.triggerEmptyAction()
 
@@ -718,12 +718,16 @@ class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProv
         holder.itemView.findViewById<TextView>(ViewIds2.tvBtnText)
             .setTextSize(TypedValue.COMPLEX_UNIT_DIP, 29f)
         if (item != null && item.button != null && item.button!!.color != null) {
-            holder.itemView.findViewById<TextView>(ViewIds2.tvBtnText)
-                .setTextColor(
-                    Color.parseColor(
-                        item.button!!.color
+            try {
+                holder.itemView.findViewById<TextView>(ViewIds2.tvBtnText)
+                    .setTextColor(
+                        Color.parseColor(
+                            item.button!!.color
+                        )
                     )
-                )
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
         }
         //icon
         if (TextUtils.isEmpty(item?.button?.drawableLeft)) {
@@ -840,10 +844,10 @@ class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProv
                             val nf = NumberFormat.getInstance()
                             nf.isGroupingUsed = false
                             nf.format(it)
-                        }}${BridgeProxy.getSessionId()}嘛？"
+                        }}只只糖嘛？"
                     } else {
-                        val coneText = "小朋友需要的${BridgeProxy.getSessionId()}"
-                        "${coneText}不够，每天认真做任务就可以获得很多${BridgeProxy.getSessionId()}了嗷~"
+                        val coneText = "小朋友需要的只只糖"
+                        "${coneText}不够，每天认真做任务就可以获得很多只只糖了嗷~"
                     }
                     val coin = WalletManager.getInstance().getAmount("gold")
                     val ssb = SpannableStringBuilder("我的x:${coin.toInt()}")
@@ -1158,7 +1162,7 @@ class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProv
             val quickAdapter = getAdapter() as? BaseQuickAdapter<*, *>
             (quickAdapter?.getItemOrNull(holder.adapterPosition - (quickAdapter.headerLayoutCount)) as? IndividuationCollectionModel)?.let {
                 it.shopDetailData?.type?.let { type ->
-                    RedDotManager.removeObserver(type, redDotCallback)
+                    RedDotManager.removeObserver(RedDotKeys.build("zzxy", type), redDotCallback)
                 }
             }
         }
