@@ -80,6 +80,7 @@ public final class ConversationListModel extends BaseRequestViewModel {
         this.setConversationType(type);
         this.setTargetId(targetId);
         this.conversation = conversation;
+        this.isFinished = isFinished;
         this.count = count;
     }
 
