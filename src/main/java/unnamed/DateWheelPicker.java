@@ -96,11 +96,16 @@ public class DateWheelPicker {
         monthWheel.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
-                // On the lunar start year this listener records nothing, and monthPosition stays
-                // as updateMonthWheel set it.
+                // On the lunar start year the index points into the trimmed list, so it is kept as
+                // the offset and shifted back to a full-year monthPosition.
                 if (!isStartYearSelected()) {
                     selectedMonth = monthItems.get(index);
                     monthPosition = index;
+                    updateDayWheel();
+                } else {
+                    selectedMonth = monthItems.get(index);
+                    monthPositionOffset = index;
+                    monthPosition = index + (((List<?>) dataMap.get("month")).size() - monthItems.size());
                     updateDayWheel();
                 }
 
@@ -307,7 +312,8 @@ public class DateWheelPicker {
         this.monthWheel.setAdapter(adapter);
 
         if (isStartYearSelected()) {
-            this.monthPosition = list.size() - 1;
+            this.monthPosition = this.monthPosition >= list.size() - this.monthItems.size() && this.monthPosition < list.size()
+                    ? this.monthPosition : list.size() - 1;
         } else {
             this.monthPosition = this.monthPosition < this.monthItems.size() ? this.monthPosition : this.monthItems.size() - 1;
         }
