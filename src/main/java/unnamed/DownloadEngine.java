@@ -132,13 +132,14 @@ public final class DownloadEngine{
                         DownloadConfig config = DownloadEngine.Builder.getConfig(builder);
                         String url = config.f();
                         if (url != null) {
-                            // The whole list is taken out at once, so each waiting config is
-                            // notified at most once and a later start opens a new list.
-                            List<DownloadConfig> list = (List<DownloadConfig>) configMap.remove(url);
+                            // Unless this task was a busy duplicate, the whole list is taken out at
+                            // once, so each waiting config is notified at most once and a later
+                            // start opens a new list.
+                            List<DownloadConfig> list = (List<DownloadConfig>) (endCause == EndCause.SAME_TASK_BUSY ? configMap.get(url) : configMap.remove(url));
                             DownloadEngine.log(DownloadEngine.INSTANCE, "clear , ignore mConfig = " + DownloadEngine.Builder.getConfig(builder) + ", mConfigMap = " + DownloadEngine.getConfigMap(DownloadEngine.INSTANCE));
                             switch (endCause) {
-                                // For this cause the list is dropped with no callback invoked and
-                                // the temp file is left in place.
+                                // For this cause the list is left for the running transfer with no
+                                // callback invoked and the temp file is left in place.
                                 case SAME_TASK_BUSY:
                                     Unit unit = Unit.INSTANCE;
                                     return;
