@@ -79,6 +79,9 @@ public final class DownloadTask {
                 while ((n = in.read(buffer)) != -1) {
                     out.write(buffer, 0, n);
                 }
+            } catch (IOException e) {
+                file.delete();
+                throw e;
             }
         } catch (Exception e) {
             failure = e;
