@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
@@ -39,7 +40,7 @@ extends AbstractDrawableCache {
         Scheduler scheduler = Schedulers.from(Executors.newFixedThreadPool(10));
         Intrinsics.checkExpressionValueIsNotNull(scheduler, "Schedulers.from(Executors.newFixedThreadPool(10))");
         this.scheduler = scheduler;
-        this.drawableCache = new LinkedHashMap<String, WeakReference<Drawable>>();
+        this.drawableCache = Collections.synchronizedMap(new LinkedHashMap<String, WeakReference<Drawable>>());
     }
 
     /**
