@@ -25,7 +25,7 @@ public final class EbmlReader {
      * 00000001        8       2^49         2^56-2
      */
     public final long readVarInt(ExtractorInput input) throws IOException {
-        int value;
+        long value;
 
         input.peekFully(scratch.getData(), 0, 1);
 
