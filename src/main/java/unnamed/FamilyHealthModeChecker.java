@@ -111,7 +111,7 @@ public final class FamilyHealthModeChecker implements CountDownTimer.TickListene
 		HealthModeInfo info = healthModeInfo;
 		// With info present, the stored used time becomes the maximum login time; otherwise it is
 		// the session total.
-		store.put(key, info != null ? info.getMaxLoginTime() : usedTime);
+		store.put(key, info != null ? info.getMaxLoginTime() * 1000L : usedTime);
 		this.showHealthMode();
 	}
 
