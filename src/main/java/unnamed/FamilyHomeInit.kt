@@ -230,10 +230,11 @@ class FamilyHomeInit(private val mActivity: FragmentActivity) {
             api.execute()
         }.retryWhen(object : RetryWithDelay(5, 5000L) {
             override fun apply(t: Observable<in Throwable>): Observable<*> {
-                return t.flatMap { error ->
+                return super.apply(t.flatMap { error ->
                     // API errors are not retried with delay
-                    if (error is ApiCallBuilder.ApiError) t else super.apply(t)
-                }
+                    if (error is ApiCallBuilder.ApiError) Observable.error<Throwable>(error as Throwable)
+                    else Observable.just(error as Throwable)
+                })
             }
         })
     }
@@ -422,9 +423,9 @@ class FamilyHomeInit(private val mActivity: FragmentActivity) {
                 }
             }
             .flatMap { playDashangSound() }
-            .subscribe {
+            .subscribe({
                 EventBus.getDefault().post(InitFinishEvent())
-            }
+            }, { it.printStackTrace() })
     }
 
     /**
@@ -632,6 +633,7 @@ class FamilyHomeInit(private val mActivity: FragmentActivity) {
                 // The pop list is passed only when it is an ArrayList; for any other list type the
                 // extra is null.
                 intent.putExtra("pop_list", popList as? ArrayList<*>)
+                pendingScoreEvent = null
                 ActivityLauncher.startForResult(mActivity, intent) {
                     emitter.onNext(Unit)
                     emitter.onComplete()
