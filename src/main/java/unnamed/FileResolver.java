@@ -42,8 +42,7 @@ public class FileResolver implements FileType {
       return handle;
     } catch (Exception e) {
       // the asset is missing or cannot be opened
-      new AssetNotFoundException(path);
-      throw null;
+      throw new AssetNotFoundException(path);
     }
   }
 
