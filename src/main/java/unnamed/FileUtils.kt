@@ -11,7 +11,7 @@ object FileUtils {
 
     /** Copies the folder [source] with all it holds into [target]; false when something fails. */
     @JvmStatic
-    fun copyDir(source: String, target: String): Boolean = File(source).copyRecursively(File(target), true) { _, _ -> OnErrorAction.SKIP }
+    fun copyDir(source: String, target: String): Boolean = File(source).copyRecursively(File(target), true) { _, _ -> OnErrorAction.TERMINATE }
 
     /** "a.png" gives "a"; a name without a dot stays as it is. */
     @JvmStatic
