@@ -49,11 +49,22 @@ public class FragmentObserverCallbacks extends FragmentManager.FragmentLifecycle
         super.onFragmentViewDestroyed(fm, fragment);
         log("onFragmentViewDestroyed : " + fragment.getClass().getSimpleName());
         if (observers.containsKey(fragment)) {
-            // Removed before iterating, so each listener fires once. After this, addObserver for
-            // the fragment is ignored until it is created again.
-            List<LifecycleListener> list = observers.remove(fragment);
+            // Swapped for an empty list before iterating, so each listener fires once and a
+            // recreated view can register again. The entry is dropped when the fragment is destroyed.
+            List<LifecycleListener> list = observers.put(fragment, new ArrayList<LifecycleListener>());
             for (LifecycleListener lifecycleListener : list) {
                 log("页面" + fragment.getClass().getSimpleName() + "销毁，命中LifeCycleObserver对象" + lifecycleListener + "，执行onDestory方法");
+                lifecycleListener.onDestroy();
+            }
+        }
+    }
+
+    @Override
+    public void onFragmentDestroyed(@NonNull FragmentManager fm, @NonNull Fragment fragment) {
+        super.onFragmentDestroyed(fm, fragment);
+        List<LifecycleListener> list = observers.remove(fragment);
+        if (list != null) {
+            for (LifecycleListener lifecycleListener : list) {
                 lifecycleListener.onDestroy();
             }
         }
