@@ -210,7 +210,7 @@ public class GlideImageLoader {
             if (request.getModel() instanceof UrlProvider) {
                 url = ((UrlProvider) request.getModel()).getUrl();
             } else {
-                url = (String) request.getModel();
+                url = request.getModel() != null ? request.getModel().toString() : null;
             }
 
             // Delivery rules: a GIF goes to an ImageLoadListener, a Bitmap goes to a
