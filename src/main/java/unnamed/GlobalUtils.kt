@@ -431,8 +431,8 @@ class GlobalUtils private constructor() {
     /**
      * 读取已保存在本地的打卡天数记录
      */
-    fun loadCheckDays() {
-        KeyValueStore.get(uid.toString() + LOCAL_CHECK_DAY, 0).toInt()
+    fun loadCheckDays(): Int {
+        return KeyValueStore.get(uid.toString() + LOCAL_CHECK_DAY, 0).toInt()
     }
 
     fun loadGender() {
