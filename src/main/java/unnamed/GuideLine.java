@@ -382,7 +382,7 @@ public class GuideLine implements GuideNode.GuideNodeListener {
 
         switch (key) {
             case GuideNodeKeyword_welcome:
-                result = "欢迎来到" + AppConfig.getUserId()+"！小朋友可以叫我" + AppConfig.getDeviceId()
+                result = "欢迎来到" + name + "！小朋友可以叫我" + name
                         + "，我会陪你们边玩边学，一起快乐地成长哟><";
                 break;
 
@@ -593,6 +593,7 @@ public class GuideLine implements GuideNode.GuideNodeListener {
                         GuideNode node1 = line.nodes.get(j);
 
                         if (node.getKeyword() != node1.getKeyword()) {
+                            if (j < line.nodes.size() - 1) continue;
                             GuideManager.getInstance().putKeywordLine(l, node.getKeyword());
                             l.putNode(node, node.getKeyword());
 
@@ -608,6 +609,7 @@ public class GuideLine implements GuideNode.GuideNodeListener {
                             // scan for this position stops at the first match.
                             l.nodes.remove(i);
                             l.nodes.add(i, node1);
+                            node1.listener = l;
 
                             GuideManager.getInstance().putKeywordLine(l, node1.getKeyword());
                             l.putNode(node1, node1.getKeyword());
