@@ -81,6 +81,8 @@ public class GuideManager {
 
     public int syncVersion = 0;
 
+    private int sentVersion = 0;
+
     /**
      * Server info is applied only after a load with empty info has set initialized. Then all
      * collections are cleared, rebuilt from info, relinked and stored.
@@ -167,7 +169,7 @@ public class GuideManager {
      * the way is only logged.
      */
     public void loadLines(Context context, String info) {
-        if (info.length() <= 0) {
+        if (info == null || info.length() <= 0) {
             String info2 = serializeLines();
             Logger2.log("initGuideLines: " + info2);
             initialized = true;
@@ -341,7 +343,7 @@ public class GuideManager {
                         for (int j = 0; j < lines.size(); j ++) {
                             GuideLine line = lines.get(j);
                             if (line.getType() == lineIndex) {
-                                lines.remove(i);
+                                lines.remove(j);
                                 lines.add(i, line);
                                 exist = true;
                                 break;
@@ -520,9 +522,10 @@ public class GuideManager {
     }
 
     public final void syncToServer(String infoStr, String serverStr) {
-        // Success subtracts the version captured here, so syncs made meanwhile stay counted:
-        // captured 3, two more syncs make 5, success leaves 2.
-        final int version = syncVersion;
+        // Success subtracts the syncs captured here and not by an earlier send, so syncs made
+        // meanwhile stay counted: captured 3, two more syncs make 5, success leaves 2.
+        final int version = syncVersion - sentVersion;
+        sentVersion = syncVersion;
 
         Map<String, Object> params = new TreeMap<>();
         params.put("content", serverStr);
@@ -534,6 +537,7 @@ public class GuideManager {
                 // syncVersion is left unchanged when the reply does not report success.
                 if (serverGuide.getIsSuccess() == 1) {
                     syncVersion -= version;
+                    sentVersion -= version;
                 }
                 Logger2.log("syncToServer: 成功");
                 return Unit.INSTANCE;
