@@ -40,12 +40,12 @@ import org.greenrobot.eventbus.Subscribe;
  * 健康模式
  */
 public final class HealthModeChecker {
-    public static int elapsedSeconds;
-    public static boolean inBackground;
+    public static volatile int elapsedSeconds;
+    public static volatile boolean inBackground;
     public static Function0<Unit> finishCallback;
     public static Timer timer;
     public static TimerTask timerTask;
-    public static boolean paused;
+    public static volatile boolean paused;
     public static final HealthModeChecker INSTANCE = new HealthModeChecker();
     /**
      * Default limit of 9000 seconds (150 minutes), replaced by the argument of each accepted start
@@ -53,7 +53,7 @@ public final class HealthModeChecker {
      */
     public static int maxOnlineSeconds = 9000;
     public static int loginIntervalSeconds = 0;
-    public static boolean finished;
+    public static volatile boolean finished;
 
     static {
         // Tablets skip this, so they never restore a lock across launches.
@@ -95,7 +95,7 @@ public final class HealthModeChecker {
         }
     }
 
-    public final void start(final int maxSeconds) {
+    public final synchronized void start(final int maxSeconds) {
         // A second start is ignored while a timer exists, and no timer starts while the lock is
         // active.
         if (timer != null) {
@@ -116,18 +116,21 @@ public final class HealthModeChecker {
         timerTask = new TimerTask() {
             @Override
             public void run() {
-                // Background time never counts toward the limit.
-                if (inBackground) {
-                    return;
+                synchronized (INSTANCE) {
+                    // Background time never counts toward the limit, and a task that is no longer
+                    // the current one does nothing.
+                    if (inBackground || timerTask != this) {
+                        return;
+                    }
+                    HealthModeChecker checker = INSTANCE;
+                    checker.setElapsedSeconds(checker.getElapsedSeconds() + 10);
+                    // Compares against the captured argument, not the field. With 10 s steps the limit
+                    // is reached on the first tick at or past it, e.g. 95 s finishes at 100 s.
+                    if (INSTANCE.getElapsedSeconds() >= maxSeconds) {
+                        INSTANCE.checkAndFinish();
+                    }
+                    Logger2.d("HealthModeChecker", "=========" + INSTANCE.getElapsedSeconds() + "=========");
                 }
-                HealthModeChecker checker = INSTANCE;
-                checker.setElapsedSeconds(checker.getElapsedSeconds() + 10);
-                // Compares against the captured argument, not the field. With 10 s steps the limit
-                // is reached on the first tick at or past it, e.g. 95 s finishes at 100 s.
-                if (INSTANCE.getElapsedSeconds() >= maxSeconds) {
-                    INSTANCE.checkAndFinish();
-                }
-                Logger2.d("HealthModeChecker", "=========" + INSTANCE.getElapsedSeconds() + "=========");
             }
         };
         Timer timer2 = timer;
@@ -144,7 +147,7 @@ public final class HealthModeChecker {
     /**
      * Also clears the finished flag, so stopping lifts an active lock.
      */
-    public final void stop() {
+    public final synchronized void stop() {
         Timer timer2 = timer;
         if (timer2 != null) {
             timer2.cancel();
@@ -162,7 +165,7 @@ public final class HealthModeChecker {
         return finished;
     }
 
-    public final void reset() {
+    public final synchronized void reset() {
         elapsedSeconds = 0;
         finished = false;
     }
@@ -233,7 +236,8 @@ public final class HealthModeChecker {
     }
 
     public final void onLoginIntervalFinished() {
-        int minLoginInterval = GlobalUtils.Companion.getInstance().getUserPage().getMinLoginInterval();
+        Response_userPage userPage = GlobalUtils.Companion.getInstance().getUserPage();
+        int minLoginInterval = userPage != null ? userPage.getMinLoginInterval() : loginIntervalSeconds;
         // These stored values are what the static block reads on the next launch to work out the
         // remaining wait. A 600 s interval is stored as 10 minutes.
         KeyValueStore.put("PreferenceUserTime", minLoginInterval);
@@ -241,12 +245,11 @@ public final class HealthModeChecker {
         KeyValueStore.put("PreferenceMinLoginFinishLocalTime", System.currentTimeMillis());
         KeyValueStore.put("PreferenceMinLoginFinishServerTime", ServerTimeUtils.getServerMillis());
         JsonUtils jsonHelper = JsonUtils.getInstance();
-        Response_userPage userPage = GlobalUtils.Companion.getInstance().getUserPage();
         KeyValueStore.put("PreferenceLoginIntervalPop", jsonHelper.toJson(userPage != null ? userPage.getLoginIntervalPop() : null));
         // A live top activity gets the pop with the interval read again. Otherwise the app is only
         // killed if it is in the background, after a 500 ms delay.
         if (ZZApplication.Companion.isActivityAlive(ZzxyAppDelegate.getTopActivity())) {
-            showLoginIntervalPop(true);
+            showLoginIntervalPop(userPage != null);
         } else {
             EventBus.getDefault().post(new OnForceQuitEvent());
             if (ZzxyAppDelegate.INSTANCE.isBackground()) {
@@ -266,7 +269,7 @@ public final class HealthModeChecker {
      * Runs on the Timer thread. If it declines, the timer keeps running and checks again on every
      * later tick.
      */
-    public final void checkAndFinish() {
+    public final synchronized void checkAndFinish() {
         WeakReference<NavController> navControllerRef = ZZRouter.INSTANCE.getNavController();
         NavController navController;
         NavigatorProvider navigatorProvider;
