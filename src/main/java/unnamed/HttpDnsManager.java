@@ -229,7 +229,9 @@ public class HttpDnsManager {
         Logger2.d(TAG, "保存域名映射ip host = " + hostname + " ips = " + Arrays.toString(ips));
         if (ips != null && ips.length >= 1) {
 
-            ipCache.put(hostname, ips);
+            synchronized (ipCache) {
+                ipCache.put(buildPrefKey(SP_KEY_IP_JSON, hostname, enableSimulate), ips);
+            }
 
             String ipJson = JsonUtils.getInstance().toJson(ips);
 
@@ -251,7 +253,10 @@ public class HttpDnsManager {
 
         Logger2.d(TAG, "通过域名获取ip数组 host = " + hostname);
 
-        String[] ipArray = ipCache.get(hostname);
+        String[] ipArray;
+        synchronized (ipCache) {
+            ipArray = ipCache.get(buildPrefKey(SP_KEY_IP_JSON, hostname, enableSimulate));
+        }
         // A non-empty in-memory entry takes priority over the preferences.
         if (ipArray != null && ipArray.length > 0) {
             //命中内存的缓存配置
