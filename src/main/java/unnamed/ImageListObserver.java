@@ -35,6 +35,11 @@ public final class ImageListObserver implements Subscriber<MutableLiveData<ChatU
             // Entries whose LiveData holds no message are skipped.
             if (value != null) {
                 ChatImageUploader.INSTANCE.compressImage(value.getPath()).subscribeOn(Schedulers.io()).flatMap(UploadMapper.INSTANCE).observeOn(AndroidSchedulers.mainThread()).subscribe(new UploadObserver(value, this, data));
+            } else {
+                Subscription subscription = (Subscription) this.holder.value;
+                if (subscription != null) {
+                    subscription.request(1);
+                }
             }
         }
     }
