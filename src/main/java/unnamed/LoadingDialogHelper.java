@@ -16,7 +16,7 @@ public final class LoadingDialogHelper {
     }
 
     /** Shows the dialog unless one is up; with no activity open nothing shows. */
-    public void show() {
+    public synchronized void show() {
         if (dialog != null && dialog.isShowing()) {
             return;
         }
@@ -26,7 +26,7 @@ public final class LoadingDialogHelper {
         }
     }
 
-    public void dismiss() {
+    public synchronized void dismiss() {
         final LoadingDialog shown = dialog;
         dialog = null;
         if (shown != null) {
