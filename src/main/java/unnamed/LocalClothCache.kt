@@ -73,10 +73,9 @@ class LocalClothCache private constructor() {
 
         Logger2.info("clothInfo: " + jsonArray + ' ' + (currentCloths == null))
 
-        // This is written before loadIndex, so loadCurrentCloths below rebuilds currentCloths from
-        // this response rather than from the previous login. When uid is 0, loadIndex returns
-        // early and currentCloths keeps whatever it held.
-        KeyValueStore.put("$uid" + "_" + currentClothKey, jsonArray.toString())
+        // This is written after the comparison below, so loadIndex first rebuilds currentCloths
+        // from the previous login. When uid is 0, loadIndex returns early and currentCloths keeps
+        // whatever it held.
 
         //加载请求回的衣柜数据，并生成currentCloths
         this.serverCloths = linkedMapOf()
@@ -100,6 +99,10 @@ class LocalClothCache private constructor() {
                 shouldThrowClothSyncEvent = true
                 break
             }
+        }
+        KeyValueStore.put("$uid" + "_" + currentClothKey, jsonArray.toString())
+        if (uid != 0L) {
+            loadCurrentCloths(context)
         }
         if (shouldThrowClothSyncEvent) {
             // serverCloths stays an empty map unless a sync event is raised.
@@ -296,7 +299,7 @@ class LocalClothCache private constructor() {
                 if (redDotJson!!.isNotEmpty()) JSONObject(redDotJson) else JSONObject()
             val cloths = JSONArray()
             for (key in clothFlags.keys) {
-                cloths.put(key)
+                if (clothFlags[key] == "1") cloths.put(key)
             }
             obj.put("cloth", cloths)
             redDotJson = obj.toString()
