@@ -193,7 +193,10 @@ class LuckyDrawProvider(private val lifecycleOwner: LifecycleOwner) : BaseNodePr
         val rotaryTableView = currentHelper?.getView<RotaryTableView>(R.id.rtv_rotary)
         // Uses the first server award. The wheel stops at the first slot with the same awardType.
         // If no slot matches, no rotation starts and onRotationEnd is not reached from this call.
-        awardsBean = drawAwardData.awardList.firstOrNull()
+        awardsBean = drawAwardData.awardList.firstOrNull() ?: run {
+            setControlsEnabled(true)
+            return
+        }
         val awardList = luckyDrawInfo.awardList
         awardsBean!!.awardText = drawAwardData.text
         if (awardList != null) {
