@@ -31,7 +31,7 @@ object MentionTextRenderer {
                 val user = userMap[uidText]
                 if (user != null) {
                     val nickname = user.nickname
-                    content = content?.replace(matched, TextUtils.htmlEncode(nickname), false)
+                    content = content?.replace(Regex(Regex.escape(matched) + "\\b"), Regex.escapeReplacement(TextUtils.htmlEncode(nickname)))
                     val span = MentionSpan(nickname).apply {
                         setTextColor(Color.parseColor("#C7653B"))
                         setHighlightColor(Color.parseColor("#0D3D0C"))
