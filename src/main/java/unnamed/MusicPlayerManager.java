@@ -33,7 +33,7 @@ public class MusicPlayerManager implements MediaPlayer.OnPreparedListener {
     public Map<Object, StatefulMediaPlayer> sharedPlayers = new HashMap<>();
 
     /**
-     * A thrown exception ends the loop early, but the map is still cleared afterwards.
+     * A player whose stop throws is still released; the map is cleared afterwards.
      */
     public void releaseAll() {
         try {
@@ -41,7 +41,11 @@ public class MusicPlayerManager implements MediaPlayer.OnPreparedListener {
             for (Object key : keys) {
                 StatefulMediaPlayer player = playersByKey.get(key);
                 if (player != null) {
-                    player.stop();
+                    try {
+                        player.stop();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
                 if (!sharedPlayers.containsKey(key) && player != null) {
                     player.release();
@@ -124,7 +128,11 @@ public class MusicPlayerManager implements MediaPlayer.OnPreparedListener {
         StatefulMediaPlayer player = playersByKey.get(key);
         if (player != null) {
             try {
-                player.stop();
+                try {
+                    player.stop();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 player.setStopped(true);
                 playersByKey.remove(key);
                 if (!sharedPlayers.containsKey(key)) {
