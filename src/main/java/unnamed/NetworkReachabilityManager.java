@@ -44,8 +44,9 @@ public class NetworkReachabilityManager {
         // min/avg/max/mdev = 12.345/23.456/…": searching from index 20 finds the slash after
         // 12.345, so the text up to the next dot is "23", the whole-millisecond average.
         Runtime runtime = Runtime.getRuntime();
+        Process process = null;
         try {
-            Process process = runtime.exec("/system/bin/ping -c 4 www.baidu.com");
+            process = runtime.exec("/system/bin/ping -c 4 www.baidu.com");
             InputStreamReader r = new InputStreamReader(process.getInputStream());
             BufferedReader returnData = new BufferedReader(r);
             String line = "";
@@ -63,6 +64,17 @@ public class NetworkReachabilityManager {
             Long.parseLong(result);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (process != null) {
+                try {
+                    process.getInputStream().close();
+                    process.getOutputStream().close();
+                    process.getErrorStream().close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                process.destroy();
+            }
         }
     }
 
