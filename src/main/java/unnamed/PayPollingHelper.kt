@@ -27,7 +27,7 @@ class PayPollingHelper(private val context: Context?) {
             @Suppress("UNCHECKED_CAST")
             ApiHolder.instance.api.checkFamilyWeChatOrder(params.filterValues { it != null } as Map<String, Any>)
                 .setOnSuccess {
-                    if (it.isSuccess) {
+                    if (running && it.isSuccess) {
                         running = false
                         onResult?.invoke(it)
                     } else {
