@@ -72,6 +72,8 @@ public final class PhotoQuestionProvider extends BasePhotoItemProvider {
                     }
                 });
 
+            } else {
+                tvQuestioner.setOnClickListener(null);
             }
         }
         // Values 0 and 119 and any other value each pick a background pair; the same value is then
