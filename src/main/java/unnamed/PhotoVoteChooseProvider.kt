@@ -151,7 +151,7 @@ class PhotoVoteChooseProvider : BasePhotoItemProvider() {
                                 // options.
                                 isLast = (index == chooseList.size - 1) && voteResult.button == null
                                 if ((index == chooseList.size - 1) && voteResult.button == null) {
-                                    f.corners = 7
+                                    this.corners = 7
                                 }
                                 photoId = f.photoItem?.id
                                 voteItemList.add(this)
@@ -212,7 +212,7 @@ class PhotoVoteChooseProvider : BasePhotoItemProvider() {
         // While canVote is 1, the vote button shows and the percentage and bar are hidden. Any
         // other value shows the percentage instead, and the bar follows the rule at the end of
         // this method.
-        holder.setVisible(R.id.tvProgress, choose.canVote == 0)
+        holder.setVisible(R.id.tvProgress, choose.canVote != 1)
         holder.setText(R.id.tvProgress, "${choose.percent}%")
         holder.itemView.findViewById<TextView>(R.id.tvProgress)?.apply {
             setTextColor(Color.parseColor(if (choose.index % 2 == 0) {
