@@ -54,21 +54,21 @@ public final class PkGoldItemManager {
         notifyItems(itemCount);
     }
 
-    public void addPkGold(int num) {
+    public synchronized void addPkGold(int num) {
         setPkGold(getPkGold() + num);
     }
 
     /**
      * Takes num gold, never below zero.
      */
-    public void spendPkGold(int num) {
+    public synchronized void spendPkGold(int num) {
         setPkGold(Math.max(0, getPkGold() - num));
     }
 
     /**
      * Uses num items, never below zero.
      */
-    public void consume(int num) {
+    public synchronized void consume(int num) {
         setItemCount(Math.max(0, getItemCount() - num));
     }
 
