@@ -26,7 +26,7 @@ class PollLoginStatusHelper {
             if (!it.isDisposed) it.dispose()
         }
 
-        for (item in pendingRequests) {
+        for (item in synchronized(pendingRequests) { ArrayList(pendingRequests) }) {
             if (!item.isCanceled()) {
                 item.cancel()
             }
@@ -53,15 +53,15 @@ class PollLoginStatusHelper {
 
         val apiCall = ApiHolder.instance.api.pollLoginStatus(params).apply {
             setOnSuccess {
-                pendingRequests.remove(call)
+                synchronized(pendingRequests) { pendingRequests.remove(call) }
                 callback?.invoke(it)
             }
             setOnError {
-                pendingRequests.remove(call)
+                synchronized(pendingRequests) { pendingRequests.remove(call) }
             }
         }
         call = apiCall.call
         apiCall.execute()
-        pendingRequests.add(call)
+        synchronized(pendingRequests) { pendingRequests.add(call) }
     }
 }
