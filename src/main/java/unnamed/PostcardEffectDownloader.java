@@ -178,7 +178,7 @@ public final class PostcardEffectDownloader {
                     // loadSkeletonModel then turns missing files into an error.
                     if (!compress) {
                         PostcardEffectDownloader.this.log("unzip not success, delete destDir");
-                        file.delete();
+                        new FileHandle(file).deleteDirectory();
                     }
                     observableEmitter.onNext(file);
                     observableEmitter.onComplete();
@@ -187,7 +187,7 @@ public final class PostcardEffectDownloader {
                     if (zipFile.exists()) {
                         zipFile.delete();
                     }
-                    file.delete();
+                    new FileHandle(file).deleteDirectory();
                 }
             }
         }).subscribeOn(Schedulers.io());
