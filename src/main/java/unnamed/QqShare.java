@@ -25,6 +25,8 @@ public class QqShare extends Sharer {
 
     public String imageUrl = null;
 
+    private String tempImagePath = null;
+
     public QqShare(Context context) {
         super(context);
         // The api is static, so only the first instance creates it, from the application context.
@@ -63,6 +65,7 @@ public class QqShare extends Sharer {
             // saveBitmap returns.
             path = "mine_screenshot_" + System.currentTimeMillis() + ".jpg";
             path = BitmapUtil2.saveBitmap(shareImage, this.contextRef.get(), path, null, null, false);
+            this.tempImagePath = path;
         }
         // A QQ Zone share with an image is sent as a QQ image share, not a Zone share.
         if (platform == ShareManager.ShareType.QQ_ZONE && shareImage != null) {
@@ -173,11 +176,12 @@ public class QqShare extends Sharer {
     }
 
     public final void deleteTempImage() {
-        if (this.imageUrl != null) {
-            File file = new File(this.imageUrl);
+        if (this.tempImagePath != null) {
+            File file = new File(this.tempImagePath);
             if (file.exists()) {
                 file.delete();
             }
+            this.tempImagePath = null;
         }
     }
 
