@@ -47,6 +47,7 @@ object RedDotManager {
         parentNode.children.add(created)
         nodes[key] = created
         refresh(created)
+        old?.parent?.let { refresh(it) }
         return created
     }
 
