@@ -9,10 +9,11 @@ import androidx.fragment.app.FragmentManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
+import java.util.Collections;
 
 /**
  * Ties HTTP requests to the screen that made them: a request attached to an activity is told when
@@ -28,7 +29,7 @@ public class RequestManager implements Application.ActivityLifecycleCallbacks {
 
     public final FragmentObserverCallbacks fragmentCallbacks = new FragmentObserverCallbacks();
 
-    private final Set<Object> registered = new HashSet<>();
+    private final Set<Object> registered = Collections.newSetFromMap(new WeakHashMap<Object, Boolean>());
 
     public static RequestManager getInstance() {
         return INSTANCE;
