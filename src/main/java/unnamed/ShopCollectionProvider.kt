@@ -99,7 +99,7 @@ class ShopCollectionProvider(private val lifecycleOwner: LifecycleOwner) : BaseN
                 setOnDetachAction {
                     (getItemOrNull(helper.adapterPosition - headerLayoutCount) as? ShopCollectionModel)
                         ?.subModuleModel?.apply {
-                            RedDotManager.observeForever(type, redDotObserver)
+                            RedDotManager.removeObserver(type, redDotObserver)
                         }
                 }
             }
