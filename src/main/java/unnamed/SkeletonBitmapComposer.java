@@ -70,7 +70,7 @@ public final class SkeletonBitmapComposer {
      * @return 合成后的Bitmap
      */
     public final Bitmap drawSuitOverlay(Bitmap background, Bitmap suit) {
-        Bitmap resultBitmap = Bitmap.createBitmap(background);
+        Bitmap resultBitmap = background.copy(Bitmap.Config.ARGB_8888, true);
         Canvas canvas = new Canvas(resultBitmap);
         canvas.drawBitmap(background, new Matrix(), null);
         // The suit is centered horizontally and aligned to the top.
