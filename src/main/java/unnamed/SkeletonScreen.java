@@ -68,6 +68,15 @@ public final class SkeletonScreen extends BaseScreen {
             actor.clear();
             actor = null;
         }
+        if (batch != null) {
+            batch.dispose();
+            batch = null;
+        }
+        if (backgroundTexture != null) {
+            backgroundTexture.dispose();
+            backgroundTexture = null;
+            loadedBackground = null;
+        }
     }
 
     @Override
@@ -240,6 +249,9 @@ public final class SkeletonScreen extends BaseScreen {
         // The texture is rebuilt only when the path changes. The default comes from internal
         // assets with mipmaps, and other paths load from an absolute path without mipmaps.
         if (!Intrinsics.areEqual(loadedBackground, backgroundPath)) {
+            if (backgroundTexture != null) {
+                backgroundTexture.dispose();
+            }
             backgroundTexture = Intrinsics.areEqual(backgroundPath, defaultBackground) ? new Texture(Gdx.files.internal(defaultBackground), Pixmap.Format.RGBA8888, true) : new Texture(Gdx.files.absolute(backgroundPath), Pixmap.Format.RGBA8888, false);
             loadedBackground = backgroundPath;
         }
@@ -289,6 +301,10 @@ public final class SkeletonScreen extends BaseScreen {
             return;
         }
         skeletonLoaded = true;
+        if (actor != null) {
+            actor.dispose();
+            actor.clear();
+        }
         skeleton = new Skeleton(data);
         skeleton.setPosition(position.x, position.y);
         skeleton.setSkin("default");
