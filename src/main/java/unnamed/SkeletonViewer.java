@@ -7,6 +7,7 @@ import java.util.List;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Ref.FloatRef;
 import kotlin.text.StringsKt;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -56,6 +57,12 @@ public final class SkeletonViewer implements RenderListener {
     @Override
     public void dispose() {
         controller.dispose();
+        if (batch != null) {
+            batch.dispose();
+        }
+        if (atlas != null) {
+            atlas.dispose();
+        }
     }
 
     @Override
@@ -167,6 +174,7 @@ public final class SkeletonViewer implements RenderListener {
 
         // Apply the pose and update world transforms before drawing, so the frame shows the
         // current animation state.
+        animationState.update(Gdx.graphics.getDeltaTime());
         animationState.apply(skeleton);
         skeleton.updateWorldTransform();
 
