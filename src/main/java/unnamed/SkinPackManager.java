@@ -60,9 +60,9 @@ public final class SkinPackManager {
         int version = skinChange.getVersion();
         Integer downloadedTimes = KeyValueStore.get("download_times_" + version, Integer.valueOf(0));
 
-        // Downloads when the local copy is older, or when Intrinsics.compare says the stored count still
+        // Downloads when the local copy is older, and when Intrinsics.compare says the stored count still
         // compares below 3.
-        if (getLocalVersion(context) < version || Intrinsics.compare(downloadedTimes.intValue(), 3) < 0) {
+        if (getLocalVersion(context) < version && Intrinsics.compare(downloadedTimes.intValue(), 3) < 0) {
             downloadAndUnzip(context, String.valueOf(skinChange.getVersion()), skinChange.getZipUrl(), downloadedTimes.intValue());
         }
     }
