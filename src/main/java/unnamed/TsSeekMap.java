@@ -56,10 +56,10 @@ public final class TsSeekMap extends BinarySearchSeeker {
         public BinarySearchSeeker.TimestampSearchResult findTimestamp(ExtractorInput input,
                 long targetTimestamp) throws IOException {
             long inputPosition = input.getPosition();
-            // Searches no further than the bytes between the read and peek positions, capped at
+            // Searches no further than the bytes remaining in the input, capped at
             // timestampSearchBytes.
             int bytesToSearch =
-                    (int) Math.min(timestampSearchBytes, input.getPeekPosition() - inputPosition);
+                    (int) Math.min(timestampSearchBytes, input.getLength() - inputPosition);
             packetBuffer.reset(bytesToSearch);
             input.peekFully(packetBuffer.getData(), 0, bytesToSearch);
             return findTimestampInBuffer(packetBuffer, targetTimestamp, inputPosition);
