@@ -23,7 +23,7 @@ public final class ImageListObserver implements Subscriber<MutableLiveData<ChatU
         Subscription holder = (Subscription) this.holder.value;
         if (holder != null) {
             // Requests a single image; the next request comes only after that image's upload
-            // succeeds, so uploads run one at a time.
+            // ends, so uploads run one at a time.
             holder.request(1);
         }
     }

@@ -32,13 +32,18 @@ public final class UploadObserver implements Observer<UploadChatImage> {
     @Override
     public void onError(Throwable e) {
         Intrinsics.checkNotNullParameter(e, "e");
+        ChatImageUploader.INSTANCE.logMessage("上传图片失败 " + e);
+        Subscription subscription = (Subscription) this.parent.holder.value;
+        if (subscription != null) {
+            subscription.request(1);
+        }
     }
 
     @Override
     public void onNext(UploadChatImage t) {
         Intrinsics.checkNotNullParameter(t, "t");
         ChatImageUploader.INSTANCE.logMessage("上传图片完成 url= " + t.getOriginUrl());
-        // Asks the emitter for the next image; only a successful upload reaches this request.
+        // Asks the emitter for the next image.
         Subscription subscription = (Subscription) this.parent.holder.value;
         if (subscription != null) {
             subscription.request(1);
