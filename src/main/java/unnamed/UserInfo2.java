@@ -3,6 +3,7 @@ package unnamed;
 import com.ralrelio.common_watch.model.level.LevelInfo;
 import androidx.room.ColumnInfo;
 import androidx.room.Embedded;
+import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
 import java.util.List;
@@ -12,6 +13,7 @@ import com.google.gson.annotations.SerializedName;
  * Room entity filled from JSON by the SerializedName names. uid is the primary key and is never
  * generated, and the levelInfo columns are embedded in the same table.
  */
+@Entity(tableName = "User")
 public final
 class UserInfo2 {
 
