@@ -19,6 +19,6 @@ class ViewPagerScroller(context: Context?, interpolator: Interpolator?) : Scroll
     }
 
     override fun startScroll(startX: Int, startY: Int, dx: Int, dy: Int) {
-        startScroll(startX, startY, dx, dy, fixedDuration)
+        super.startScroll(startX, startY, dx, dy)
     }
 }
