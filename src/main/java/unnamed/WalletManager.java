@@ -49,8 +49,9 @@ public final class WalletManager {
 
     /**
      * An empty or null key is ignored. The first value for a key is stored at creation, so
-     * getValue sees it at once. Later values go through postValue, so getValue keeps returning the
-     * old value until the main thread applies the post.
+     * getValue sees it at once. Later values go through postValue; their balance is also copied
+     * into the current object at once, but getValue keeps returning that object until the main
+     * thread applies the post.
      */
     public final void setCurrencyInfo(String str, CurrencyInfo currencyInfo) {
         Intrinsics.checkParameterIsNotNull(currencyInfo, "priceInfo");
@@ -62,6 +63,10 @@ public final class WalletManager {
                 } else {
                     MutableLiveData mutableLiveData = (MutableLiveData) this.priceMap.get(str);
                     if (mutableLiveData != null) {
+                        CurrencyInfo currentInfo = (CurrencyInfo) mutableLiveData.getValue();
+                        if (currentInfo != null) {
+                            currentInfo.setNum(currencyInfo.getNum());
+                        }
                         mutableLiveData.postValue(currencyInfo);
                     }
                 }
