@@ -17,8 +17,6 @@ class ZzqCollectionProvider(
     val lifecycleOwner: LifecycleOwner
 ) : BaseNodeProvider()
 {
-    private val imageViews = mutableListOf<ImageView>()
-
     override val itemViewType: Int get() = 9
 
     override val layoutId: Int get() = R.layout.item_collection_zzq
@@ -72,20 +70,21 @@ class ZzqCollectionProvider(
                     // The container is cleared first so rebinding does not stack images from an
                     // earlier bind.
                     llImageContainer.removeAllViews()
+                    val imageViews = mutableListOf<ImageView>()
                     node.zzqInfo!!.images!!.forEachIndexed { index, url ->
                         val ratioValue = Md5Utils.getRatio(url)
                         val width = llImageContainer.measuredWidth
                         // Each image fills the width, and its height is width divided by the
                         // ratio. A width of 600 with a ratio of 1.5 gives 400.
                         val height = width / ratioValue
-                        // ImageViews are created only when the list is shorter than the image
-                        // count, and existing ones are reused by index.
+                        // ImageViews are created for this container on each bind, one per image,
+                        // and addressed by index.
                         if (index >= imageViews.size) {
                             imageViews.add(ImageView(context))
                         }
                         imageViews[index].apply {
                             ImageLoader.with(context).load(url).into(this)
-                            // Existing params are kept but their size is overwritten, so a reused
+                            // Existing params are kept but their size is overwritten, so the
                             // view gets the new height.
                             val layoutParams = this.layoutParams ?: LinearLayout.LayoutParams(
                                 ViewGroup.LayoutParams.MATCH_PARENT,
