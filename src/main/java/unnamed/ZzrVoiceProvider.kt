@@ -88,6 +88,7 @@ class ZzrVoiceProvider : BasePhotoItemProvider() {
         // Play state is read from the player on every bind, because the holder may have shown
         // another item before.
         updatePlayState(helper, VoicePlayer.getInstance().isPlayingUrl(item.zzrVoice.voiceInfo.url))
+        helper.getView<View>(ViewIds2.ivFMVoiceBox).tag = item.zzrVoice.voiceInfo.url
 
         helper.getView<View>(ViewIds2.ivFMVoiceBox).setOnClickListener {
             if (ClickGuard.onClick(it)) return@setOnClickListener
@@ -203,7 +204,7 @@ class ZzrVoiceProvider : BasePhotoItemProvider() {
 
         override fun onComplete(url: String?) {
             val targetUrl = photoItem?.zzrVoice?.voiceInfo?.url
-            if (targetUrl == url && holder != null) {
+            if (targetUrl == url && holder != null && holder?.getView<View>(ViewIds2.ivFMVoiceBox)?.tag == targetUrl) {
                 providerRef?.get()?.updatePlayState(holder!!, false)
             }
         }
