@@ -134,6 +134,8 @@ public class VoicePlayer {
                     cacheEntry.task.cancel();
                 }
             }
+            // A paused clip still holds its focus tag; it is given up before the URL is forgotten.
+            AudioFocusManager.INSTANCE.cancelFocus(currentUrl);
             currentUrl = "";
         }
         if (url == null || url.length() == 0) {
