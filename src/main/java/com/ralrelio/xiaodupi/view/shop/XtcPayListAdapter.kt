@@ -33,6 +33,7 @@ class XtcPayListAdapter :
         if (item == selectedMember) {
             selectedHolder = helper
         }
+        setItemSelected(helper, selectedMember != null && item == selectedMember)
         if (item?.discountinfo.isNullOrBlank()) {
             helper.setVisible(ViewIds2.tvDiscount, false)
         } else {
