@@ -113,6 +113,16 @@ public class FamilyTest {
         assertTrue(start.describe(), start.shows("我学会骑自行车啦"));
     }
 
+    /** The photo list's route opened without a uid shows the list, with no post button. */
+    @Test
+    public void thePhotoListOpensWithoutAUid() {
+        AppStart start = home("13800000011");
+        com.ralrelio.common_watch.utils.zzrouter.ZZRouter.INSTANCE.build("/zzfamily/photoList").navigate();
+        start.settle(Duration.ofSeconds(2));
+        assertTrue(start.describe(), start.top() instanceof com.ralrelio.zzfamily.ui.photo.PhotoListActivity);
+        assertEquals(View.GONE, start.top().findViewById(R.id.sbPost).getVisibility());
+    }
+
     /** Settings' 账号管理 opens the in-app web page of account management, which the server serves. */
     @Test
     public void accountManagementShowsItsPage() throws java.io.IOException {
