@@ -42,4 +42,22 @@ public class ZzqLeagueTest {
         assertFalse(start.describe(), start.shows("领取"));
         assertEquals(coins + 3, user.get("pk_gold_num").getAsInt());
     }
+
+    /** The league open on a watch not bound yet: the page keeps asking, and once the parents bind it the gift comes. */
+    @Test
+    public void theOpenLeagueGetsTheGiftOnceTheParentsBind() {
+        JsonObject user = ZzqPlay.user("watch-l1");
+        user.remove("bound_parent"); // as before the parents' binding (the other case binds this watch)
+        user.remove("vip_gift_given");
+        AppStart start = ZzqPlay.home("watch-l1");
+        start.tap("联赛").settle(Duration.ofSeconds(2));
+        assertFalse(start.describe(), start.shows("领取"));
+        user.addProperty("bound_parent", "wechat-parent-l1");
+        ZzqPlay.live(12000); // the page asks again every 10 s
+        assertTrue(start.describe(), start.shows("领取"));
+        start.top().finish();
+        start.settle(Duration.ofSeconds(1));
+        user.remove("bound_parent"); // unbound again, as the other case starts
+        user.remove("vip_gift_given");
+    }
 }
