@@ -1,6 +1,7 @@
 package com.ralrelio.zzq;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -107,6 +108,17 @@ public class ZzqHomeTest {
                 Uri.parse("zzq://ShareResult?isSuccess=true"))).setup().get();
         assertTrue(link.isFinishing());
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void failedShareResultLinkReturnsToHomeWithoutTheSuccessToast() {
+        home();
+        UrlActivity link = Robolectric.buildActivity(UrlActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("zzq://ShareResult?isSuccess=false"))).setup().get();
+        assertTrue(link.isFinishing());
+        assertFalse("a failed share is not told as a success", ShadowToast.showedToast("分享成功"));
         assertEquals(MainActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
