@@ -653,6 +653,11 @@ class VipListAdapter(private var dataList: MutableList<LeagueModel.ResultModel>)
             }
 
             if (model.autoShow == 1) {
+                if (model.isSpread() == true) {
+                    model.setSpread(false)
+                    expandedHolder = null
+                    expandedId = -1
+                }
                 this.toggleExpand()
             } else {
                 this.collapse()
