@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.ralrelio.common_watch.view.dialog.awards.AwardsDialog;
+import com.ralrelio.zzq.model.PKShop.AwardsModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +26,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import unnamed.AwardItem;
+import unnamed.PrimaryAwardsHandler;
 import unnamed.R;
 
 /**
@@ -81,5 +85,27 @@ public class AwardsDialogTest {
         press(dialog);
         assertEquals(Arrays.asList("star", "coin"), handled);
         assertFalse(dialog.isShowing());
+    }
+
+    /** zzq's awards as the server sends them, without the glow and receive keys: their defaults apply. */
+    @Test
+    public void zzqAwardsWithoutTheirShowKeysGlowAndPassOnByThemselves() {
+        List<AwardsModel> awards = Arrays.asList(new Gson().fromJson("[{\"award_type\":\"pk_gold\",\"award_name\":\"金币\","
+                + "\"award_info\":{\"num\":3}},{\"award_type\":\"diamond\",\"award_name\":\"钻石\","
+                + "\"award_info\":{\"num\":1}}]", AwardsModel[].class));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AwardsDialog.Builder builder = new AwardsDialog.Builder(activity, false);
+        builder.getConfig().awards = Arrays.asList(PrimaryAwardsHandler.getInstance().convertAward(awards.get(0)),
+                PrimaryAwardsHandler.getInstance().convertAward(awards.get(1)));
+        builder.getConfig().awardClassName = AwardsModel.class.getName();
+        builder.getConfig().originAwards = awards;
+        builder.getConfig().playSound = false;
+        AwardsDialog dialog = builder.build();
+
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // No press: the first award passed on to the next after its interval.
+        assertEquals("钻石", ((TextView) dialog.findViewById(R.id.mtvAwardName)).getText().toString());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.ivAwardBg).getVisibility());
     }
 }
