@@ -117,7 +117,7 @@ class ZzqCollectionProvider(
                     redDotObserver)
             }
             setOnDetachAction {
-                RedDotManager.observeForever(
+                RedDotManager.removeObserver(
                     "collection_zzq_daily_open",
                     redDotObserver)
 
