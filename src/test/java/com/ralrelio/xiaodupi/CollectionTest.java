@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -14,15 +15,26 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import androidx.lifecycle.LifecycleOwner;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 import com.ralrelio.common_watch.utils.zzrouter.RouteTables;
 import com.ralrelio.start.AppStart;
 import com.ralrelio.xiaodupi.main.ZZApplication;
+import com.ralrelio.xiaodupi.model.collection.ShopCollectionModel;
+import com.ralrelio.xiaodupi.model.collection.ShopSubModuleModel;
+import com.ralrelio.xiaodupi.model.collection.ZZQCollectionModel;
+import com.ralrelio.xiaodupi.model.collection.ZZQSubmoduleData;
+import com.ralrelio.xiaodupi.view.collection.CollectionListAdapter;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,6 +54,7 @@ import com.google.gson.JsonObject;
 import standin.StandInServer;
 import standin.State;
 import unnamed.GlobalUtils;
+import unnamed.RedDotManager;
 
 /** xiaodupi's collection hub (the menu's 职业) and what its rows open. */
 @RunWith(RobolectricTestRunner.class)
@@ -201,6 +214,30 @@ public class CollectionTest {
         // the card's picture is handed to the watch's share service (no such service runs here)
         File[] shared = new File(RuntimeEnvironment.getApplication().getCacheDir(), "share").listFiles();
         assertTrue(shared != null && shared.length == 1 && shared[0].length() > 0);
+    }
+
+    @Test
+    public void hubRowsWithARedDotLeaveTheScreenQuietly() {
+        // a shop row and a zzq row, each watching its red dot while it is on screen
+        Activity activity = start.top();
+        List<BaseNode> rows = new ArrayList<>();
+        rows.add(new ShopCollectionModel(new ShopSubModuleModel(1, "商店", "", 1, "clothes")));
+        rows.add(new ZZQCollectionModel(new ZZQSubmoduleData(null, null)));
+        CollectionListAdapter adapter = new CollectionListAdapter((LifecycleOwner) activity, new ArrayList<>());
+        adapter.setShopList(new ArrayList<>(Collections.singletonList("clothes")));
+        adapter.addData(rows);
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(adapter);
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        content.addView(list);
+        start.settle(Duration.ofSeconds(1));
+        assertTrue(RedDotManager.getNode("clothes").getRedLiveData().hasObservers());
+        // the rows leave the screen: they stop watching their red dots
+        content.removeView(list);
+        start.settle(Duration.ofSeconds(1));
+        assertFalse(RedDotManager.getNode("clothes").getRedLiveData().hasObservers());
+        assertFalse(RedDotManager.getNode("collection_zzq_daily_open").getRedLiveData().hasObservers());
     }
 
     /** Opens a route as a server link would. */
