@@ -1,8 +1,10 @@
 package unnamed
 
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.view.View
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import com.chad.library.adapter.base.entity.node.BaseNode
@@ -15,6 +17,8 @@ import com.ralrelio.xiaodupi.view.AdapterRedDotCallbackConstraintLayout
 class CollectionTitleProvider(private val lifecycleOwner: LifecycleOwner) : BaseNodeProvider() {
 
     private var clickListener: ((BaseCollectionModel, Int) -> Unit)? = null
+
+    private var defaultTitleColors: ColorStateList? = null
 
     /**
      * Must not collide with the view types of other providers on the same adapter.
@@ -117,6 +121,7 @@ class CollectionTitleProvider(private val lifecycleOwner: LifecycleOwner) : Base
                 layoutParams.topMargin = baseMargin
                 layoutParams.rightMargin =
                     DensityUtil2.dp2px(bottomSpace + 86f)// 86
+                defaultTitleColors?.let { helper.getView<TextView>(R.id.tv_collection_title).setTextColor(it) }
             }
 
             "store" -> {
@@ -130,6 +135,7 @@ class CollectionTitleProvider(private val lifecycleOwner: LifecycleOwner) : Base
                 layoutParams.topMargin = baseMargin
                 layoutParams.rightMargin =
                     DensityUtil2.dp2px(bottomSpace + 50f)// 50
+                defaultTitleColors?.let { helper.getView<TextView>(R.id.tv_collection_title).setTextColor(it) }
             }
 
             "recharge" -> {
@@ -213,6 +219,9 @@ class CollectionTitleProvider(private val lifecycleOwner: LifecycleOwner) : Base
         val observer = VisibilityObserver(ivRedDot)
         var attachedType: String? = null
         val itemView = helper.itemView as AdapterRedDotCallbackConstraintLayout
+        if (defaultTitleColors == null) {
+            defaultTitleColors = helper.getView<TextView>(R.id.tv_collection_title).textColors
+        }
         itemView.setOnAttachAction {
             val adapter = getAdapter() ?: return@setOnAttachAction
             // adapterPosition counts header views, so they are subtracted to index the data list.
