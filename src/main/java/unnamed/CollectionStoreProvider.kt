@@ -1146,6 +1146,7 @@ class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProv
             }
         }
 
+        var attachedKey: String? = null
         (holder.itemView as AdapterRedDotCallbackConstraintLayout).setOnAttachAction {
             // The holder position counts header views, so the header count is subtracted to get
             // the data index. The observer is keyed by the type of the item bound at attach time.
@@ -1154,17 +1155,15 @@ class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProv
                     as? IndividuationCollectionModel)?.let {
                 it.shopDetailData?.type?.let { type ->
                     RedDotManager.observe(RedDotKeys.build("zzxy", type), lifecycleOwner, redDotCallback)
+                    attachedKey = RedDotKeys.build("zzxy", type)
                 }
             }
         }
 
         (holder.itemView as AdapterRedDotCallbackConstraintLayout).setOnDetachAction {
-            val quickAdapter = getAdapter() as? BaseQuickAdapter<*, *>
-            (quickAdapter?.getItemOrNull(holder.adapterPosition - (quickAdapter.headerLayoutCount)) as? IndividuationCollectionModel)?.let {
-                it.shopDetailData?.type?.let { type ->
-                    RedDotManager.removeObserver(RedDotKeys.build("zzxy", type), redDotCallback)
-                }
-            }
+            // The observer is removed under the key it was registered with on attach.
+            attachedKey?.let { RedDotManager.removeObserver(it, redDotCallback) }
+            attachedKey = null
         }
     }
 
