@@ -267,6 +267,55 @@ public class FamilyTest {
         assertEquals(4, standin.StandInServer.get().state.users.get(10013L).get("level").getAsInt());
     }
 
+    /** The level-up award, once taken, is not shown again by the rest of the home's start-up. */
+    @Test
+    public void theLevelUpAwardShowsOnceForItsLevel() {
+        // as above, on a new day for 小宇 a check-in short of level 4 again; his record is put back
+        // afterwards for the case above
+        com.google.gson.JsonObject user = standin.StandInServer.get().state.users.get(10013L);
+        com.google.gson.JsonObject saved = user.deepCopy();
+        user.addProperty("score", 175);
+        user.addProperty("level", 3);
+        user.remove("check_day");
+        org.robolectric.util.ReflectionHelpers.setField(unnamed.AwardDialogState.INSTANCE, "showCount", 0);
+        java.util.Map<Object, ?> listening = org.robolectric.util.ReflectionHelpers.getField(
+                org.greenrobot.eventbus.EventBus.getDefault(), "typesBySubscriber");
+        for (Object subscriber : new java.util.ArrayList<>(listening.keySet())) {
+            if (subscriber instanceof unnamed.FamilyHomeInit) {
+                org.greenrobot.eventbus.EventBus.getDefault().unregister(subscriber);
+            }
+        }
+        try {
+            AppStart start = HomeTest.loggedInHome("13800000013");
+            for (int i = 0; i < 10 && start.shows("收下"); i++) {
+                start.tap("收下");
+            }
+            MainActivity home = null;
+            for (org.robolectric.android.controller.ActivityController<?> c : start.stack) {
+                home = c.get() instanceof MainActivity ? (MainActivity) c.get() : home;
+            }
+            for (org.robolectric.android.controller.ActivityController<?> c : new java.util.ArrayList<>(start.stack)) {
+                if (c.get() instanceof com.ralrelio.zzfamily.view.dialog.AwardDialogActivity) {
+                    org.robolectric.Shadows.shadowOf(home).receiveResult(c.get().getIntent(),
+                            org.robolectric.Shadows.shadowOf(c.get()).getResultCode(), null);
+                }
+            }
+            start.settle(Duration.ofSeconds(2));
+            android.app.Activity levelUp = start.top();
+            assertTrue(start.describe(), levelUp instanceof LevelUpActivity);
+            start.tap("知道了").settle(Duration.ofSeconds(1));
+            org.robolectric.Shadows.shadowOf(home).receiveResult(levelUp.getIntent(),
+                    org.robolectric.Shadows.shadowOf(levelUp).getResultCode(), null);
+            start.settle(Duration.ofSeconds(2));
+            assertFalse(start.describe(), start.top() instanceof LevelUpActivity);
+        } finally {
+            for (String key : new java.util.ArrayList<>(user.keySet())) {
+                user.remove(key);
+            }
+            saved.entrySet().forEach(e -> user.add(e.getKey(), e.getValue()));
+        }
+    }
+
     /**
      * Settings' 退出登录, confirmed, signs out to the family's own start, whose login screen takes a
      * phone login to the home again.
