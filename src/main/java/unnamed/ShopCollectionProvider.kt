@@ -87,6 +87,7 @@ class ShopCollectionProvider(private val lifecycleOwner: LifecycleOwner) : BaseN
     override fun onViewHolderCreated(helper: BaseViewHolder, viewType: Int) {
         getAdapter()?.apply {
             val redDotObserver = ShopVisibilityObserver<Boolean>(helper.getView(IdRes.ivRedDot))
+            var attachedType: String? = null
             (helper.itemView as AdapterRedDotCallbackConstraintLayout).apply {
                 // The adapter position minus headerLayoutCount gives the data index. On attach,
                 // the red dot follows this item's type and is bound to lifecycleOwner.
@@ -94,13 +95,13 @@ class ShopCollectionProvider(private val lifecycleOwner: LifecycleOwner) : BaseN
                     (getItemOrNull(helper.adapterPosition - headerLayoutCount) as? ShopCollectionModel)
                         ?.subModuleModel?.apply {
                             RedDotManager.observe(type, lifecycleOwner, redDotObserver)
+                            attachedType = type
                         }
                 }
                 setOnDetachAction {
-                    (getItemOrNull(helper.adapterPosition - headerLayoutCount) as? ShopCollectionModel)
-                        ?.subModuleModel?.apply {
-                            RedDotManager.removeObserver(type, redDotObserver)
-                        }
+                    // Removed under the type observed on attach: a removed row has no position.
+                    attachedType?.let { RedDotManager.removeObserver(it, redDotObserver) }
+                    attachedType = null
                 }
             }
         }
