@@ -128,7 +128,7 @@ public final class Battles {
                 case "battle.AddUserChoice":
                     return choose(battleOf(user, body), body);
                 case "battle.DeleteQuestionChoice":
-                    return deleteChoice(battleOf(user, body));
+                    return deleteChoice(battleOf(user, body), body);
                 case "battle.SurrenderBattle": {
                     Battle battle = battleOf(user, body);
                     if ("battle".equals(battle.status)) {
@@ -303,12 +303,18 @@ public final class Battles {
     }
 
     /**
-     * The chicken leg: one item takes a wrong choice off the current question.
+     * The chicken leg: one item takes a wrong choice off the question the app names, the one on
+     * its screen, which its clock may show a moment before this server's timer opens it.
      */
-    private JsonElement deleteChoice(Battle battle) {
+    private JsonElement deleteChoice(Battle battle, JsonObject body) {
         openDue(battle);
         state.add(battle.user, "item_num", -1, "小朋友快去买新的鸡腿吧！");
         JsonObject q = battle.questions.get(battle.index);
+        for (JsonObject asked : battle.questions) {
+            if (asked.get("id").getAsInt() == body.get("question_id").getAsInt()) {
+                q = asked;
+            }
+        }
         int right = right(q);
         int wrong = right == 1 ? 2 : 1;
         JsonObject info = new JsonObject();
