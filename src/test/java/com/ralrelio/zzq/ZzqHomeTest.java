@@ -104,21 +104,22 @@ public class ZzqHomeTest {
     @Test
     public void shareResultLinkReturnsToHomeWithItsToast() {
         home();
-        UrlActivity link = Robolectric.buildActivity(UrlActivity.class, new Intent(Intent.ACTION_VIEW,
-                Uri.parse("zzq://ShareResult?isSuccess=true"))).setup().get();
-        assertTrue(link.isFinishing());
+        openShareResultReturningHome("true");
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(MainActivity.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void failedShareResultLinkReturnsToHomeWithoutTheSuccessToast() {
         home();
-        UrlActivity link = Robolectric.buildActivity(UrlActivity.class, new Intent(Intent.ACTION_VIEW,
-                Uri.parse("zzq://ShareResult?isSuccess=false"))).setup().get();
-        assertTrue(link.isFinishing());
+        openShareResultReturningHome("false");
         assertFalse("a failed share is not told as a success", ShadowToast.showedToast("分享成功"));
+    }
+
+    /** Opens the share's result link, which closes and returns to the home. */
+    private static void openShareResultReturningHome(String isSuccess) {
+        UrlActivity link = Robolectric.buildActivity(UrlActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("zzq://ShareResult?isSuccess=" + isSuccess))).setup().get();
+        assertTrue(link.isFinishing());
         assertEquals(MainActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }

@@ -235,32 +235,10 @@ public class FamilyTest {
     /** 小宇's check-in passes a level (standin: a check-in adds score): taking its awards shows the level-up award. */
     @Test
     public void aScorePassingALevelShowsTheLevelUpAward() {
-        // a new process of the app (the JVM keeps statics): the day's check-in not shown yet, no
-        // earlier home's start-up left listening for scores
-        org.robolectric.util.ReflectionHelpers.setField(unnamed.AwardDialogState.INSTANCE, "showCount", 0);
-        java.util.Map<Object, ?> listening = org.robolectric.util.ReflectionHelpers.getField(
-                org.greenrobot.eventbus.EventBus.getDefault(), "typesBySubscriber");
-        for (Object subscriber : new java.util.ArrayList<>(listening.keySet())) {
-            if (subscriber instanceof unnamed.FamilyHomeInit) {
-                org.greenrobot.eventbus.EventBus.getDefault().unregister(subscriber);
-            }
-        }
+        newAppProcess();
         AppStart start = HomeTest.loggedInHome("13800000013");
         android.app.Activity awards = start.top();
-        for (int i = 0; i < 10 && start.shows("收下"); i++) {
-            start.tap("收下");
-        }
-        // the host hands each finished check-in screen's result to the home that started it
-        MainActivity home = null;
-        for (org.robolectric.android.controller.ActivityController<?> c : start.stack) {
-            home = c.get() instanceof MainActivity ? (MainActivity) c.get() : home;
-        }
-        for (org.robolectric.android.controller.ActivityController<?> c : new java.util.ArrayList<>(start.stack)) {
-            if (c.get() instanceof com.ralrelio.zzfamily.view.dialog.AwardDialogActivity) {
-                org.robolectric.Shadows.shadowOf(home).receiveResult(c.get().getIntent(),
-                        org.robolectric.Shadows.shadowOf(c.get()).getResultCode(), null);
-            }
-        }
+        takeCheckInAwards(start);
         start.settle(Duration.ofSeconds(2));
         assertTrue(start.describe(), start.top() instanceof LevelUpActivity);
         assertTrue(start.describe(), start.shows("恭喜你升到了4级！"));
@@ -277,29 +255,10 @@ public class FamilyTest {
         user.addProperty("score", 175);
         user.addProperty("level", 3);
         user.remove("check_day");
-        org.robolectric.util.ReflectionHelpers.setField(unnamed.AwardDialogState.INSTANCE, "showCount", 0);
-        java.util.Map<Object, ?> listening = org.robolectric.util.ReflectionHelpers.getField(
-                org.greenrobot.eventbus.EventBus.getDefault(), "typesBySubscriber");
-        for (Object subscriber : new java.util.ArrayList<>(listening.keySet())) {
-            if (subscriber instanceof unnamed.FamilyHomeInit) {
-                org.greenrobot.eventbus.EventBus.getDefault().unregister(subscriber);
-            }
-        }
+        newAppProcess();
         try {
             AppStart start = HomeTest.loggedInHome("13800000013");
-            for (int i = 0; i < 10 && start.shows("收下"); i++) {
-                start.tap("收下");
-            }
-            MainActivity home = null;
-            for (org.robolectric.android.controller.ActivityController<?> c : start.stack) {
-                home = c.get() instanceof MainActivity ? (MainActivity) c.get() : home;
-            }
-            for (org.robolectric.android.controller.ActivityController<?> c : new java.util.ArrayList<>(start.stack)) {
-                if (c.get() instanceof com.ralrelio.zzfamily.view.dialog.AwardDialogActivity) {
-                    org.robolectric.Shadows.shadowOf(home).receiveResult(c.get().getIntent(),
-                            org.robolectric.Shadows.shadowOf(c.get()).getResultCode(), null);
-                }
-            }
+            MainActivity home = takeCheckInAwards(start);
             start.settle(Duration.ofSeconds(2));
             android.app.Activity levelUp = start.top();
             assertTrue(start.describe(), levelUp instanceof LevelUpActivity);
@@ -314,6 +273,42 @@ public class FamilyTest {
             }
             saved.entrySet().forEach(e -> user.add(e.getKey(), e.getValue()));
         }
+    }
+
+    /**
+     * As a new process of the app (the JVM keeps statics): the day's check-in not shown yet, no
+     * earlier home's start-up left listening for scores.
+     */
+    private static void newAppProcess() {
+        org.robolectric.util.ReflectionHelpers.setField(unnamed.AwardDialogState.INSTANCE, "showCount", 0);
+        java.util.Map<Object, ?> listening = org.robolectric.util.ReflectionHelpers.getField(
+                org.greenrobot.eventbus.EventBus.getDefault(), "typesBySubscriber");
+        for (Object subscriber : new java.util.ArrayList<>(listening.keySet())) {
+            if (subscriber instanceof unnamed.FamilyHomeInit) {
+                org.greenrobot.eventbus.EventBus.getDefault().unregister(subscriber);
+            }
+        }
+    }
+
+    /**
+     * Takes the check-in awards; the host hands each finished check-in screen's result to the home
+     * that started it, which it gives.
+     */
+    private static MainActivity takeCheckInAwards(AppStart start) {
+        for (int i = 0; i < 10 && start.shows("收下"); i++) {
+            start.tap("收下");
+        }
+        MainActivity home = null;
+        for (org.robolectric.android.controller.ActivityController<?> c : start.stack) {
+            home = c.get() instanceof MainActivity ? (MainActivity) c.get() : home;
+        }
+        for (org.robolectric.android.controller.ActivityController<?> c : new java.util.ArrayList<>(start.stack)) {
+            if (c.get() instanceof com.ralrelio.zzfamily.view.dialog.AwardDialogActivity) {
+                org.robolectric.Shadows.shadowOf(home).receiveResult(c.get().getIntent(),
+                        org.robolectric.Shadows.shadowOf(c.get()).getResultCode(), null);
+            }
+        }
+        return home;
     }
 
     /**
