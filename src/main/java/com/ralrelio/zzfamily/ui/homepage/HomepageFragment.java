@@ -395,8 +395,8 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
         // A null button text falls back to a fixed default label.
         dialog.setBtnText(buttonText == null ? "\u786e\u5b9a" : buttonText);
         dialog.setImageUrl(image);
-        // onConfirm may be null. HomepageFragment$a0 checks for that before calling it.
-        dialog.setOnConfirmListener(new HomepageFragment$a0(onConfirm));
+        // onConfirm may be null. TextImageDialogConfirm checks for that before calling it.
+        dialog.setOnConfirmListener(new TextImageDialogConfirm(onConfirm));
         dialog.show();
         return dialog;
     }
@@ -414,8 +414,8 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
     public void showToast(Context context, CharSequence content) {
         FamilyConfirmDialog dialog = new FamilyConfirmDialog(context);
         dialog.setContent(content);
-        // Confirming calls setVipPresetRoom through HomepageFragment$s. No cancel handler is set.
-        dialog.setConfirmListener(HomepageFragment$s.INSTANCE);
+        // Confirming calls setVipPresetRoom through RequestVipPresetRoom. No cancel handler is set.
+        dialog.setConfirmListener(RequestVipPresetRoom.INSTANCE);
         dialog.show();
     }
 
@@ -423,8 +423,8 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
     public void showConfirm(Context context, CharSequence content, Function0<Unit> onConfirm, Function0<Unit> onCancel) {
         FamilyConfirmDialog dialog = new FamilyConfirmDialog(context);
         dialog.setContent(content);
-        dialog.setConfirmListener(new HomepageFragment$y(onConfirm));
-        dialog.setCancelListener(new HomepageFragment$z(onCancel));
+        dialog.setConfirmListener(new ConfirmDialogConfirm(onConfirm));
+        dialog.setCancelListener(new ConfirmDialogCancel(onCancel));
         dialog.show();
     }
 
@@ -434,8 +434,8 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
         dialog.setContent(content);
         dialog.setLeftText("\u5355\u72ec\u8d2d\u4e70");
         dialog.setRightText("\u53bb\u770b\u770b\u6298\u6263\u4ef7");
-        // cancelListener must be non-null, because HomepageFragment$u calls it without a check.
-        dialog.setConfirmListener(new HomepageFragment$u(cancelListener));
+        // cancelListener must be non-null, because MemoryDialogConfirm calls it without a check.
+        dialog.setConfirmListener(new MemoryDialogConfirm(cancelListener));
         final class OpenDiscountRoute extends Lambda implements Function0 {
             public OpenDiscountRoute() {
                 super(0);
@@ -545,7 +545,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
         shopList.onSuccess(new ShowShopDialog());
         // Failures are swallowed, so a failed request shows no dialog and leaves shopDialogShowing
         // unchanged.
-        shopList.setOnError(HomepageFragment$j.INSTANCE);
+        shopList.setOnError(IgnoreShopListError.INSTANCE);
         // context must be an Activity, or this cast throws ClassCastException.
         shopList.bindActivity((Activity) context);
     }
@@ -561,8 +561,8 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
         // The cast only changes the static type. The same map is sent as given.
         ApiCallBuilder<JumpUriModel> dynamicJumpUri = ApiHolder.Companion.getInstance().getApi()
                 .getDynamicJumpUri((Map<String, Object>) (Map) params);
-        dynamicJumpUri.onSuccess(new HomepageFragment$l(context));
-        // The jump is routed with the caller's context, captured in HomepageFragment$l. This
+        dynamicJumpUri.onSuccess(new RouteJumpUri(context));
+        // The jump is routed with the caller's context, captured in RouteJumpUri. This
         // fragment is used only as the lifecycle owner of the call.
         dynamicJumpUri.bindFragment(this);
     }
@@ -626,7 +626,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
         MultipartBody body = builder.build();
         ApiRequest<PostModel> call = photoApi.addUserPhoto(body);
         call.setShowLoading(true);
-        call.onSuccess(new HomepageFragment$p(fragment, dialog));
+        call.onSuccess(new SharePageUploaded(fragment, dialog));
         // The call is tied to the current top activity, not to this fragment.
         call.attachToActivity(ActivityStack.INSTANCE.getTopActivity());
     }
@@ -697,7 +697,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
                                 builder.setOnConfirmListener(new OpenAppSettings());
                                 // The close button only dismisses the dialog and does not open
                                 // settings.
-                                builder.setOnCancelListener(new HomepageFragment$f$a$b(dialogHolder));
+                                builder.setOnCancelListener(new DismissDeniedDialog(dialogHolder));
                                 ((CommonDialog) (dialogHolder.value = builder.createDialog(ActivityStack.INSTANCE.getTopActivity()))).show();
                             }
 
@@ -742,8 +742,8 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
         ApiCallBuilder<FamilyInitModel> familyInit = ApiHolder.Companion.getInstance().getApi().familyInit(map);
         // Errors show no toast. The caller finds out through onFailure, which may be null.
         familyInit.setShowErrorToast(false);
-        familyInit.setOnSuccess(new HomepageFragment$g(onSuccess));
-        familyInit.setOnError(new HomepageFragment$h(onFailure));
+        familyInit.setOnSuccess(new FamilyInitSuccess(onSuccess));
+        familyInit.setOnError(new FamilyInitFailure(onFailure));
         familyInit.bindFragment(this);
     }
 
@@ -778,8 +778,8 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
         map.put("content", content);
         ApiRequest<Comment> call = ApiClient.Companion.getInstance().getApi().addUserPhotoComment(map);
         call.setShowLoading(true);
-        call.onSuccess(new HomepageFragment$q(item, comment, onFinish));
-        call.setErrorCallback(new HomepageFragment$r(onFinish));
+        call.onSuccess(new CommentSent(item, comment, onFinish));
+        call.setErrorCallback(new CommentSendFailure(onFinish));
         call.attachToFragment(this);
     }
 
@@ -798,8 +798,8 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
         WatchApi photoApi = ApiClient.Companion.getInstance().getApi();
         MultipartBody body = requestBuilder.build();
         ApiRequest<EditUserInfoModel> call = photoApi.editUserInfo(body);
-        call.onSuccess(new HomepageFragment$d(nickname, onFinish));
-        call.setErrorCallback(new HomepageFragment$e(onFinish));
+        call.onSuccess(new NicknameUpdateSuccess(nickname, onFinish));
+        call.setErrorCallback(new NicknameUpdateFailure(onFinish));
         call.attachToFragment(this);
     }
 
@@ -814,8 +814,8 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
         map.put("uid", uid);
         map.put("source", source);
         ApiCallBuilder<ApplyFriend> call = ApiHolder.Companion.getInstance().getApi().applyFriend(map);
-        call.onSuccess(new HomepageFragment$b(onSuccess));
-        call.setOnError(new HomepageFragment$c(onFailure));
+        call.onSuccess(new ApplyFriendSuccess(onSuccess));
+        call.setOnError(new ApplyFriendFailure(onFailure));
         call.bindFragment(this);
     }
 
@@ -1234,9 +1234,9 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
 
     @Override
     public void pause() {
-        // After exiting, HomepageFragment$n clears the application cache and requests garbage
+        // After exiting, ClearCacheAfterZzqExit clears the application cache and requests garbage
         // collection.
-        App.Companion.exitZzq(requireContext(), HomepageFragment$n.INSTANCE);
+        App.Companion.exitZzq(requireContext(), ClearCacheAfterZzqExit.INSTANCE);
     }
 
     @Override
@@ -1319,7 +1319,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
         ApiCallBuilder<CheckFamilyWechatOrderModel> call = ApiHolder.Companion.getInstance().getApi().checkFamilyWeChatOrder(map);
         call.setShowLoading(false);
         call.setShowErrorToast(false);
-        call.onSuccess(new HomepageFragment$o(notify));
+        call.onSuccess(new PaymentOrderChecked(notify));
         call.bindFragment(this);
     }
 

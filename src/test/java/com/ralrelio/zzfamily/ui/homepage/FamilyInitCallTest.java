@@ -34,7 +34,7 @@ public class FamilyInitCallTest {
         AtomicReference<Object> done = new AtomicReference<>();
         ApiHolder.Companion.getInstance().getApi().familyInit(new LinkedHashMap<>())
                 .setShowErrorToast(false)
-                .setOnSuccess(new HomepageFragment$g(() -> { done.set(true); return Unit.INSTANCE; }))
+                .setOnSuccess(new FamilyInitSuccess(() -> { done.set(true); return Unit.INSTANCE; }))
                 .setOnError(e -> { done.set(e); return Unit.INSTANCE; })
                 .execute();
         long end = System.currentTimeMillis() + 10000;

@@ -12,10 +12,10 @@ import kotlin.Unit;
 /**
  * The confirm action for showVipPresetRoomDialog.
  */
-public final class HomepageFragment$s extends Lambda implements Function0 {
-    public static final HomepageFragment$s INSTANCE = new HomepageFragment$s();
+public final class RequestVipPresetRoom extends Lambda implements Function0 {
+    public static final RequestVipPresetRoom INSTANCE = new RequestVipPresetRoom();
 
-    public HomepageFragment$s() {
+    public RequestVipPresetRoom() {
         super(0);
     }
 
@@ -29,7 +29,7 @@ public final class HomepageFragment$s extends Lambda implements Function0 {
         // Sent with no parameters and enqueued with no lifecycle owner. Failures are not handled
         // here.
         ApiCallBuilder<VipPresetRoomModel> call = ApiHolder.Companion.getInstance().getApi().setVipPresetRoom(MapsKt.emptyMap());
-        call.onSuccess(HomepageFragment$s$a.INSTANCE);
+        call.onSuccess(PostVipPresetLayer.INSTANCE);
         call.execute();
     }
 }

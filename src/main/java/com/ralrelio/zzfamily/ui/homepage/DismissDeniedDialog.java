@@ -13,10 +13,10 @@ import unnamed.ValueHolder;
  * Close action of the storage denial dialog. It only dismisses the dialog, and does nothing if the
  * dialog has not been built yet.
  */
-public final class HomepageFragment$f$a$b extends Lambda implements Function0 {
+public final class DismissDeniedDialog extends Lambda implements Function0 {
     public final ValueHolder $holder;
 
-    public HomepageFragment$f$a$b(ValueHolder holder) {
+    public DismissDeniedDialog(ValueHolder holder) {
         super(0);
         this.$holder = holder;
     }

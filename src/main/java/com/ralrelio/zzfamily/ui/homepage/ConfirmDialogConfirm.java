@@ -1,28 +1,27 @@
 package com.ralrelio.zzfamily.ui.homepage;
 
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
 /**
- * Failure handler for requestFamilyInit. The error is dropped and a null callback is allowed.
+ * Confirm action for showConfirmDialog. A null callback is skipped.
  */
-public final class HomepageFragment$h extends Lambda implements Function1 {
+public final class ConfirmDialogConfirm extends Lambda implements Function0 {
     public final Function0 $callback;
 
-    public HomepageFragment$h(Function0 action) {
-        super(1);
+    public ConfirmDialogConfirm(Function0 action) {
+        super(0);
         this.$callback = action;
     }
 
     @Override
-    public Object invoke(Object object) {
-        fail((Throwable) object);
+    public Object invoke() {
+        invoke_2();
         return Unit.INSTANCE;
     }
 
-    public final void fail(Throwable e) {
+    public final void invoke_2() {
         Function0 action = this.$callback;
         if (action != null) {
             action.invoke();

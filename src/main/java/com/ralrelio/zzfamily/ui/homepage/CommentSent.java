@@ -13,12 +13,12 @@ import kotlin.Unit;
 /**
  * Success handler for sendComment.
  */
-public final class HomepageFragment$q extends Lambda implements Function1 {
+public final class CommentSent extends Lambda implements Function1 {
     public final PhotoItem $item;
     public final Comment $comment;
     public final Function0 $callback;
 
-    public HomepageFragment$q(PhotoItem photoItem, Comment comment, Function0 action) {
+    public CommentSent(PhotoItem photoItem, Comment comment, Function0 action) {
         super(1);
         this.$item = photoItem;
         this.$comment = comment;

@@ -19,11 +19,11 @@ import kotlin.Unit;
  * Success handler for uploadSharePage. It shows a completion dialog with the caller's fragment
  * context.
  */
-public final class HomepageFragment$p extends Lambda implements Function1 {
+public final class SharePageUploaded extends Lambda implements Function1 {
     public final Fragment $fragment;
     public final Dialog $dialog;
 
-    public HomepageFragment$p(Fragment fragment, Dialog dialog) {
+    public SharePageUploaded(Fragment fragment, Dialog dialog) {
         super(1);
         this.$fragment = fragment;
         this.$dialog = dialog;
@@ -61,7 +61,7 @@ public final class HomepageFragment$p extends Lambda implements Function1 {
 
         public final void invoke_2() {
             // The caller's dialog may be null and is then skipped.
-            Dialog dialog = HomepageFragment$p.this.$dialog;
+            Dialog dialog = SharePageUploaded.this.$dialog;
             if (dialog != null) {
                 dialog.dismiss();
             }

@@ -8,10 +8,10 @@ import kotlin.Unit;
 /**
  * Failure handler for updateNickname. It runs the callback so the keyboard is still dismissed.
  */
-public final class HomepageFragment$e extends Lambda implements Function1 {
+public final class NicknameUpdateFailure extends Lambda implements Function1 {
     public final Function0 $callback;
 
-    public HomepageFragment$e(Function0 action) {
+    public NicknameUpdateFailure(Function0 action) {
         super(1);
         this.$callback = action;
     }

@@ -10,10 +10,10 @@ import kotlin.Unit;
  * Runs once exiting zzq is done. It clears the application cache and then asks for garbage
  * collection.
  */
-public final class HomepageFragment$n extends Lambda implements Function0 {
-    public static final HomepageFragment$n INSTANCE = new HomepageFragment$n();
+public final class ClearCacheAfterZzqExit extends Lambda implements Function0 {
+    public static final ClearCacheAfterZzqExit INSTANCE = new ClearCacheAfterZzqExit();
 
-    public HomepageFragment$n() {
+    public ClearCacheAfterZzqExit() {
         super(0);
     }
 

@@ -5,12 +5,12 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
 /**
- * Confirm action for showConfirmDialog. A null callback is skipped.
+ * Left button action for showMemoryBuyDialog. Its callback must be non-null.
  */
-public final class HomepageFragment$y extends Lambda implements Function0 {
+public final class MemoryDialogConfirm extends Lambda implements Function0 {
     public final Function0 $callback;
 
-    public HomepageFragment$y(Function0 action) {
+    public MemoryDialogConfirm(Function0 action) {
         super(0);
         this.$callback = action;
     }
@@ -22,9 +22,6 @@ public final class HomepageFragment$y extends Lambda implements Function0 {
     }
 
     public final void invoke_2() {
-        Function0 action = this.$callback;
-        if (action != null) {
-            action.invoke();
-        }
+        this.$callback.invoke();
     }
 }

@@ -5,12 +5,12 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
 /**
- * Left button action for showMemoryBuyDialog. Its callback must be non-null.
+ * Cancel action for showConfirmDialog. A null callback is skipped.
  */
-public final class HomepageFragment$u extends Lambda implements Function0 {
+public final class ConfirmDialogCancel extends Lambda implements Function0 {
     public final Function0 $callback;
 
-    public HomepageFragment$u(Function0 action) {
+    public ConfirmDialogCancel(Function0 action) {
         super(0);
         this.$callback = action;
     }
@@ -22,6 +22,9 @@ public final class HomepageFragment$u extends Lambda implements Function0 {
     }
 
     public final void invoke_2() {
-        this.$callback.invoke();
+        Function0 action = this.$callback;
+        if (action != null) {
+            action.invoke();
+        }
     }
 }

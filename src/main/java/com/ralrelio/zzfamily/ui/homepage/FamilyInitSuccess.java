@@ -13,10 +13,10 @@ import kotlin.Unit;
 /**
  * Success handler for requestFamilyInit. It stores the init model first.
  */
-public final class HomepageFragment$g extends Lambda implements Function1 {
+public final class FamilyInitSuccess extends Lambda implements Function1 {
     public final Function0 $callback;
 
-    public HomepageFragment$g(Function0 action) {
+    public FamilyInitSuccess(Function0 action) {
         super(1);
         this.$callback = action;
     }

@@ -11,10 +11,10 @@ import kotlin.Unit;
 /**
  * Posts the preset layer and room image from the setVipPresetRoom response.
  */
-public final class HomepageFragment$s$a extends Lambda implements Function1 {
-    public static final HomepageFragment$s$a INSTANCE = new HomepageFragment$s$a();
+public final class PostVipPresetLayer extends Lambda implements Function1 {
+    public static final PostVipPresetLayer INSTANCE = new PostVipPresetLayer();
 
-    public HomepageFragment$s$a() {
+    public PostVipPresetLayer() {
         super(1);
     }
 

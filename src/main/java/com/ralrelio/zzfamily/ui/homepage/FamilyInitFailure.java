@@ -1,28 +1,28 @@
 package com.ralrelio.zzfamily.ui.homepage;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
 /**
- * The confirm action for showTextWithImageDialog. A null callback makes confirming do nothing
- * further.
+ * Failure handler for requestFamilyInit. The error is dropped and a null callback is allowed.
  */
-public final class HomepageFragment$a0 extends Lambda implements Function0 {
+public final class FamilyInitFailure extends Lambda implements Function1 {
     public final Function0 $callback;
 
-    public HomepageFragment$a0(Function0 action) {
-        super(0);
+    public FamilyInitFailure(Function0 action) {
+        super(1);
         this.$callback = action;
     }
 
     @Override
-    public Object invoke() {
-        invoke_2();
+    public Object invoke(Object object) {
+        fail((Throwable) object);
         return Unit.INSTANCE;
     }
 
-    public final void invoke_2() {
+    public final void fail(Throwable e) {
         Function0 action = this.$callback;
         if (action != null) {
             action.invoke();

@@ -5,12 +5,13 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
 /**
- * Cancel action for showConfirmDialog. A null callback is skipped.
+ * The confirm action for showTextWithImageDialog. A null callback makes confirming do nothing
+ * further.
  */
-public final class HomepageFragment$z extends Lambda implements Function0 {
+public final class TextImageDialogConfirm extends Lambda implements Function0 {
     public final Function0 $callback;
 
-    public HomepageFragment$z(Function0 action) {
+    public TextImageDialogConfirm(Function0 action) {
         super(0);
         this.$callback = action;
     }

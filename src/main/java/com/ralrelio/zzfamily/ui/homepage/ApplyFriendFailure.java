@@ -1,30 +1,28 @@
 package com.ralrelio.zzfamily.ui.homepage;
 
-import com.ralrelio.zzfamily.model.friend.ApplyFriend;
-
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
 /**
- * Success handler for applyFriend. It ignores the response and needs a non-null callback.
+ * Failure handler for applyFriend. The error is dropped and the callback must be non-null.
  */
-public final class HomepageFragment$b extends Lambda implements Function1 {
+public final class ApplyFriendFailure extends Lambda implements Function1 {
     public final Function0 $callback;
 
-    public HomepageFragment$b(Function0 action) {
+    public ApplyFriendFailure(Function0 action) {
         super(1);
         this.$callback = action;
     }
 
     @Override
     public Object invoke(Object object) {
-        onResult((ApplyFriend) object);
+        fail((Throwable) object);
         return Unit.INSTANCE;
     }
 
-    public final void onResult(ApplyFriend friend) {
+    public final void fail(Throwable e) {
         this.$callback.invoke();
     }
 }

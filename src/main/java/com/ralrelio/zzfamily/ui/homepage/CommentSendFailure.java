@@ -6,12 +6,12 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
 /**
- * Failure handler for applyFriend. The error is dropped and the callback must be non-null.
+ * Failure handler for sendComment. It runs the callback so the keyboard is still dismissed.
  */
-public final class HomepageFragment$c extends Lambda implements Function1 {
+public final class CommentSendFailure extends Lambda implements Function1 {
     public final Function0 $callback;
 
-    public HomepageFragment$c(Function0 action) {
+    public CommentSendFailure(Function0 action) {
         super(1);
         this.$callback = action;
     }

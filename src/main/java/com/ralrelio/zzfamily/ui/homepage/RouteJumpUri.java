@@ -13,10 +13,10 @@ import kotlin.Unit;
  * Routes the jump URI returned by the server, using the context captured when jumpDynamicUri was
  * called.
  */
-public final class HomepageFragment$l extends Lambda implements Function1 {
+public final class RouteJumpUri extends Lambda implements Function1 {
     public final Context $context;
 
-    public HomepageFragment$l(Context context) {
+    public RouteJumpUri(Context context) {
         super(1);
         this.$context = context;
     }

@@ -11,10 +11,10 @@ import kotlin.Unit;
 /**
  * Handles the server's check of a payment order.
  */
-public final class HomepageFragment$o extends Lambda implements Function1 {
+public final class PaymentOrderChecked extends Lambda implements Function1 {
     public final FamilyPaymentOrderNotify $notify;
 
-    public HomepageFragment$o(FamilyPaymentOrderNotify familyPaymentOrderNotify) {
+    public PaymentOrderChecked(FamilyPaymentOrderNotify familyPaymentOrderNotify) {
         super(1);
         this.$notify = familyPaymentOrderNotify;
     }

@@ -7,10 +7,10 @@ import kotlin.Unit;
 /**
  * A shared failure handler for the shop list. It swallows the error, so no dialog opens.
  */
-public final class HomepageFragment$j extends Lambda implements Function1 {
-    public static final HomepageFragment$j INSTANCE = new HomepageFragment$j();
+public final class IgnoreShopListError extends Lambda implements Function1 {
+    public static final IgnoreShopListError INSTANCE = new IgnoreShopListError();
 
-    public HomepageFragment$j() {
+    public IgnoreShopListError() {
         super(1);
     }
 

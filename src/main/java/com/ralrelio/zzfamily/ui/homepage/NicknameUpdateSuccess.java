@@ -17,11 +17,11 @@ import unnamed.GlobalUtils;
 /**
  * Result of the nickname update. The callback runs in every case so the keyboard closes.
  */
-public final class HomepageFragment$d extends Lambda implements Function1 {
+public final class NicknameUpdateSuccess extends Lambda implements Function1 {
     public final String $nickname;
     public final Function0 $callback;
 
-    public HomepageFragment$d(String str, Function0 action) {
+    public NicknameUpdateSuccess(String str, Function0 action) {
         super(1);
         this.$nickname = str;
         this.$callback = action;
