@@ -9,11 +9,11 @@ import kotlin.Unit;
  * Failure handler for applyFriend. The error is dropped and the callback must be non-null.
  */
 public final class ApplyFriendFailure extends Lambda implements Function1 {
-    public final Function0 $callback;
+    public final Function0 callback;
 
     public ApplyFriendFailure(Function0 action) {
         super(1);
-        this.$callback = action;
+        this.callback = action;
     }
 
     @Override
@@ -23,6 +23,6 @@ public final class ApplyFriendFailure extends Lambda implements Function1 {
     }
 
     public final void fail(Throwable e) {
-        this.$callback.invoke();
+        this.callback.invoke();
     }
 }

@@ -11,11 +11,11 @@ import kotlin.Unit;
  * Success handler for applyFriend. It ignores the response and needs a non-null callback.
  */
 public final class ApplyFriendSuccess extends Lambda implements Function1 {
-    public final Function0 $callback;
+    public final Function0 callback;
 
     public ApplyFriendSuccess(Function0 action) {
         super(1);
-        this.$callback = action;
+        this.callback = action;
     }
 
     @Override
@@ -25,6 +25,6 @@ public final class ApplyFriendSuccess extends Lambda implements Function1 {
     }
 
     public final void onResult(ApplyFriend friend) {
-        this.$callback.invoke();
+        this.callback.invoke();
     }
 }

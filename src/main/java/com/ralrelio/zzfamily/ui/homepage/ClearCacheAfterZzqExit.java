@@ -19,11 +19,11 @@ public final class ClearCacheAfterZzqExit extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        invoke_2();
+        run();
         return Unit.INSTANCE;
     }
 
-    public final void invoke_2() {
+    public final void run() {
         ZZApplication.Companion.clearCache();
         Runtime.getRuntime().gc();
     }

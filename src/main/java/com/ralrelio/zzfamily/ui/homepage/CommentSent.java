@@ -14,15 +14,15 @@ import kotlin.Unit;
  * Success handler for sendComment.
  */
 public final class CommentSent extends Lambda implements Function1 {
-    public final PhotoItem $item;
-    public final Comment $comment;
-    public final Function0 $callback;
+    public final PhotoItem item;
+    public final Comment comment;
+    public final Function0 callback;
 
     public CommentSent(PhotoItem photoItem, Comment comment, Function0 action) {
         super(1);
-        this.$item = photoItem;
-        this.$comment = comment;
-        this.$callback = action;
+        this.item = photoItem;
+        this.comment = comment;
+        this.callback = action;
     }
 
     @Override
@@ -34,9 +34,9 @@ public final class CommentSent extends Lambda implements Function1 {
     public final void close(Comment reply) {
         // The hash code of the current thread is sent with the reply event.
         int hashCode = Thread.currentThread().hashCode();
-        EventBus.getDefault().post(new FamilyReplyEvent(reply, this.$item, this.$comment, hashCode));
+        EventBus.getDefault().post(new FamilyReplyEvent(reply, this.item, this.comment, hashCode));
         // Runs after the event is posted, so the keyboard closes only once listeners have been
         // told.
-        this.$callback.invoke();
+        this.callback.invoke();
     }
 }

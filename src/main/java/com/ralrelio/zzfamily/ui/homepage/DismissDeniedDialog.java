@@ -14,21 +14,21 @@ import unnamed.ValueHolder;
  * dialog has not been built yet.
  */
 public final class DismissDeniedDialog extends Lambda implements Function0 {
-    public final ValueHolder $holder;
+    public final ValueHolder holder;
 
     public DismissDeniedDialog(ValueHolder holder) {
         super(0);
-        this.$holder = holder;
+        this.holder = holder;
     }
 
     @Override
     public Object invoke() {
-        invoke_2();
+        run();
         return Unit.INSTANCE;
     }
 
-    public final void invoke_2() {
-        Dialog commonDialog = (CommonDialog) this.$holder.value;
+    public final void run() {
+        Dialog commonDialog = (CommonDialog) this.holder.value;
         if (commonDialog != null) {
             commonDialog.dismiss();
         }

@@ -6,14 +6,15 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
 /**
- * Failure handler for requestFamilyInit. The error is dropped and a null callback is allowed.
+ * Failure handler for the family init request of bindCallbacks. The error is dropped and a null
+ * callback is allowed.
  */
 public final class FamilyInitFailure extends Lambda implements Function1 {
-    public final Function0 $callback;
+    public final Function0 callback;
 
     public FamilyInitFailure(Function0 action) {
         super(1);
-        this.$callback = action;
+        this.callback = action;
     }
 
     @Override
@@ -23,7 +24,7 @@ public final class FamilyInitFailure extends Lambda implements Function1 {
     }
 
     public final void fail(Throwable e) {
-        Function0 action = this.$callback;
+        Function0 action = this.callback;
         if (action != null) {
             action.invoke();
         }

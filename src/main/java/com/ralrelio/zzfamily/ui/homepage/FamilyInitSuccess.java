@@ -11,14 +11,14 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
 /**
- * Success handler for requestFamilyInit. It stores the init model first.
+ * Success handler for the family init request of bindCallbacks. It stores the init model first.
  */
 public final class FamilyInitSuccess extends Lambda implements Function1 {
-    public final Function0 $callback;
+    public final Function0 callback;
 
     public FamilyInitSuccess(Function0 action) {
         super(1);
-        this.$callback = action;
+        this.callback = action;
     }
 
     @Override
@@ -35,7 +35,7 @@ public final class FamilyInitSuccess extends Lambda implements Function1 {
             FamilyAppCache.INSTANCE.setAppInfo(appInfo);
         }
         // The callback is optional and runs only after the caches are updated.
-        Function0 action = this.$callback;
+        Function0 action = this.callback;
         if (action != null) {
             action.invoke();
         }

@@ -278,11 +278,11 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
 
                     @Override
                     public Object invoke() {
-                        invoke_2();
+                        run();
                         return Unit.INSTANCE;
                     }
 
-                    public final void invoke_2() {
+                    public final void run() {
                         PermissionHelper helper = PermissionHelper.with(HomepageFragment.this);
                         helper.permission(permissions);
                         helper.request(new PermissionCallback() {
@@ -443,14 +443,14 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
 
             @Override
             public Object invoke() {
-                invoke_2();
+                run();
                 return Unit.INSTANCE;
             }
 
             /**
              * A null route makes the discount button do nothing beyond the dialog's own handling.
              */
-            public final void invoke_2() {
+            public final void run() {
                 String target = route;
                 if (target != null) {
                     Router router = Router.INSTANCE;
@@ -653,11 +653,11 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
 
                     @Override
                     public Object invoke() {
-                        invoke_2();
+                        run();
                         return Unit.INSTANCE;
                     }
 
-                    public final void invoke_2() {
+                    public final void run() {
                         PermissionHelper helper = PermissionHelper.withActivity(ActivityStack.INSTANCE.getTopActivity());
                         helper.permission(permissions);
                         helper.request(new PermissionCallback() {
@@ -677,11 +677,11 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
 
                                     @Override
                                     public Object invoke() {
-                                        invoke_2();
+                                        run();
                                         return Unit.INSTANCE;
                                     }
 
-                                    public final void invoke_2() {
+                                    public final void run() {
                                         Context context = HomepageFragment.this.requireContext();
                                         Uri uri = Uri.parse("package:" + context.getPackageName());
                                         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", uri);
@@ -855,11 +855,11 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
 
                     @Override
                     public Object invoke() {
-                        invoke_2();
+                        run();
                         return Unit.INSTANCE;
                     }
 
-                    public final void invoke_2() {
+                    public final void run() {
                         Dialog keyboard = (DpKeyboard) keyboardHolder.value;
                         if (keyboard != null) {
                             keyboard.dismiss();
@@ -966,11 +966,11 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
 
             @Override
             public Object invoke() {
-                invoke_2();
+                run();
                 return Unit.INSTANCE;
             }
 
-            public final void invoke_2() {
+            public final void run() {
                 Sharer sharer = ShareManager.getInstance().getSharer(ShareManager.Platform.QQ);
                 sharer.setActivity(HomepageFragment.this.getActivity());
                 sharer.share("", "", "", "", "", ShareManager.ShareType.QQ, bitmap);
@@ -1040,11 +1040,11 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
 
                     @Override
                     public Object invoke() {
-                        invoke_2();
+                        run();
                         return Unit.INSTANCE;
                     }
 
-                    public final void invoke_2() {
+                    public final void run() {
                         Dialog keyboard = (DpKeyboard) keyboardHolder.value;
                         if (keyboard != null) {
                             keyboard.dismiss();

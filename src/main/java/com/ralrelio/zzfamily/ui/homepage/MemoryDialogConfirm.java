@@ -5,23 +5,23 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
 /**
- * Left button action for showMemoryBuyDialog. Its callback must be non-null.
+ * Left button action for showCancelable. Its callback must be non-null.
  */
 public final class MemoryDialogConfirm extends Lambda implements Function0 {
-    public final Function0 $callback;
+    public final Function0 callback;
 
     public MemoryDialogConfirm(Function0 action) {
         super(0);
-        this.$callback = action;
+        this.callback = action;
     }
 
     @Override
     public Object invoke() {
-        invoke_2();
+        run();
         return Unit.INSTANCE;
     }
 
-    public final void invoke_2() {
-        this.$callback.invoke();
+    public final void run() {
+        this.callback.invoke();
     }
 }

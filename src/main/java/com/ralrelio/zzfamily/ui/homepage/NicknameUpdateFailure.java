@@ -9,11 +9,11 @@ import kotlin.Unit;
  * Failure handler for updateNickname. It runs the callback so the keyboard is still dismissed.
  */
 public final class NicknameUpdateFailure extends Lambda implements Function1 {
-    public final Function0 $callback;
+    public final Function0 callback;
 
     public NicknameUpdateFailure(Function0 action) {
         super(1);
-        this.$callback = action;
+        this.callback = action;
     }
 
     @Override
@@ -23,6 +23,6 @@ public final class NicknameUpdateFailure extends Lambda implements Function1 {
     }
 
     public final void fail(Throwable e) {
-        this.$callback.invoke();
+        this.callback.invoke();
     }
 }

@@ -18,13 +18,13 @@ import unnamed.GlobalUtils;
  * Result of the nickname update. The callback runs in every case so the keyboard closes.
  */
 public final class NicknameUpdateSuccess extends Lambda implements Function1 {
-    public final String $nickname;
-    public final Function0 $callback;
+    public final String nickname;
+    public final Function0 callback;
 
-    public NicknameUpdateSuccess(String str, Function0 action) {
+    public NicknameUpdateSuccess(String nickname, Function0 action) {
         super(1);
-        this.$nickname = str;
-        this.$callback = action;
+        this.nickname = nickname;
+        this.callback = action;
     }
 
     @Override
@@ -40,13 +40,13 @@ public final class NicknameUpdateSuccess extends Lambda implements Function1 {
             ToastHelper.show(e.getForbiddenMessage());
         } else {
             ToastHelper.INSTANCE.showToast("\u4fee\u6539\u6210\u529f");
-            EventBus.getDefault().post(new ChangeUserInfoEvent(null, this.$nickname, false, 5, null));
+            EventBus.getDefault().post(new ChangeUserInfoEvent(null, this.nickname, false, 5, null));
             ZZUser userInfo = GlobalUtils.Companion.getInstance().getUser();
             if (userInfo != null) {
-                userInfo.setNickname(this.$nickname);
+                userInfo.setNickname(this.nickname);
             }
             RedDotManager.setRedPoint("collection_account_nickname", false);
         }
-        this.$callback.invoke();
+        this.callback.invoke();
     }
 }

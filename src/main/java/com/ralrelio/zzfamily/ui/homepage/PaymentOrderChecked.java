@@ -12,11 +12,11 @@ import kotlin.Unit;
  * Handles the server's check of a payment order.
  */
 public final class PaymentOrderChecked extends Lambda implements Function1 {
-    public final FamilyPaymentOrderNotify $notify;
+    public final FamilyPaymentOrderNotify notify;
 
     public PaymentOrderChecked(FamilyPaymentOrderNotify familyPaymentOrderNotify) {
         super(1);
-        this.$notify = familyPaymentOrderNotify;
+        this.notify = familyPaymentOrderNotify;
     }
 
     @Override
@@ -27,6 +27,6 @@ public final class PaymentOrderChecked extends Lambda implements Function1 {
 
     public final void onResult(CheckFamilyWechatOrderModel model) {
         // The order id comes from the original notification, not from the response.
-        FamilyOrderHandler.INSTANCE.onOrderPaid(this.$notify.getOrderId(), model);
+        FamilyOrderHandler.INSTANCE.onOrderPaid(this.notify.getOrderId(), model);
     }
 }

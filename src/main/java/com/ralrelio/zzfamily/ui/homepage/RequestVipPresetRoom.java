@@ -10,7 +10,7 @@ import kotlin.collections.MapsKt;
 import kotlin.Unit;
 
 /**
- * The confirm action for showVipPresetRoomDialog.
+ * The confirm action for the confirm dialog of showToast.
  */
 public final class RequestVipPresetRoom extends Lambda implements Function0 {
     public static final RequestVipPresetRoom INSTANCE = new RequestVipPresetRoom();
@@ -21,11 +21,11 @@ public final class RequestVipPresetRoom extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        invoke_2();
+        run();
         return Unit.INSTANCE;
     }
 
-    public final void invoke_2() {
+    public final void run() {
         // Sent with no parameters and enqueued with no lifecycle owner. Failures are not handled
         // here.
         ApiCallBuilder<VipPresetRoomModel> call = ApiHolder.Companion.getInstance().getApi().setVipPresetRoom(MapsKt.emptyMap());

@@ -10,15 +10,15 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
 /**
- * Routes the jump URI returned by the server, using the context captured when jumpDynamicUri was
+ * Routes the jump URI returned by the server, using the context captured when openWithParams was
  * called.
  */
 public final class RouteJumpUri extends Lambda implements Function1 {
-    public final Context $context;
+    public final Context context;
 
     public RouteJumpUri(Context context) {
         super(1);
-        this.$context = context;
+        this.context = context;
     }
 
     @Override
@@ -28,6 +28,6 @@ public final class RouteJumpUri extends Lambda implements Function1 {
     }
 
     public final void route(JumpUriModel model) {
-        Router.INSTANCE.routeForServer(this.$context, model.getJumpUri());
+        Router.INSTANCE.routeForServer(this.context, model.getJumpUri());
     }
 }

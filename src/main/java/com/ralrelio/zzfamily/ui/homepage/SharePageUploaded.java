@@ -16,17 +16,17 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
 /**
- * Success handler for uploadSharePage. It shows a completion dialog with the caller's fragment
- * context.
+ * Success handler for the share page upload of shareFragment. It shows a completion dialog with
+ * the caller's fragment context.
  */
 public final class SharePageUploaded extends Lambda implements Function1 {
-    public final Fragment $fragment;
-    public final Dialog $dialog;
+    public final Fragment fragment;
+    public final Dialog dialog;
 
     public SharePageUploaded(Fragment fragment, Dialog dialog) {
         super(1);
-        this.$fragment = fragment;
-        this.$dialog = dialog;
+        this.fragment = fragment;
+        this.dialog = dialog;
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class SharePageUploaded extends Lambda implements Function1 {
     }
 
     public final void close(PostModel model) {
-        Context requireContext = this.$fragment.requireContext();
+        Context requireContext = this.fragment.requireContext();
         CompleteDialog completeDialog = new CompleteDialog(requireContext);
         completeDialog.setCompleteCallback(new DismissAndPublish(model));
         completeDialog.show();
@@ -46,28 +46,28 @@ public final class SharePageUploaded extends Lambda implements Function1 {
      * Runs when the completion dialog finishes.
      */
     final class DismissAndPublish extends Lambda implements Function0 {
-        public final PostModel $it;
+        public final PostModel post;
 
         public DismissAndPublish(PostModel postModel) {
             super(0);
-            this.$it = postModel;
+            this.post = postModel;
         }
 
         @Override
         public Object invoke() {
-            invoke_2();
+            run();
             return Unit.INSTANCE;
         }
 
-        public final void invoke_2() {
+        public final void run() {
             // The caller's dialog may be null and is then skipped.
-            Dialog dialog = SharePageUploaded.this.$dialog;
+            Dialog dialog = SharePageUploaded.this.dialog;
             if (dialog != null) {
                 dialog.dismiss();
             }
             // The publish event is posted after the dismiss and carries the page list from the
             // upload response.
-            EventBus.getDefault().post(new PublishPhotoEvent(this.$it.getPageList(), true));
+            EventBus.getDefault().post(new PublishPhotoEvent(this.post.getPageList(), true));
         }
     }
 }
