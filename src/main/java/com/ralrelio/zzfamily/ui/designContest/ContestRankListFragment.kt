@@ -496,16 +496,16 @@ class ContestRankListFragment : BaseSkeletonFragment() {
             binding.flContainer.fadeOut(withAction = {
                 it.addListener(
                     object : Animator.AnimatorListener {
-                        override fun onAnimationRepeat(p0: Animator) = Unit
+                        override fun onAnimationRepeat(animation: Animator) = Unit
 
-                        override fun onAnimationEnd(p0: Animator) {
+                        override fun onAnimationEnd(animation: Animator) {
                             newIndex.run()
                             binding.flContainer.fadeIn()
                         }
 
-                        override fun onAnimationCancel(p0: Animator) = Unit
+                        override fun onAnimationCancel(animation: Animator) = Unit
 
-                        override fun onAnimationStart(p0: Animator) = Unit
+                        override fun onAnimationStart(animation: Animator) = Unit
                     })
             })
         } else {

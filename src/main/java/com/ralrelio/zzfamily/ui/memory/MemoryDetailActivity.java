@@ -164,8 +164,8 @@ public final class MemoryDetailActivity extends BaseActivity {
                 }
             }
 
-            public Object invoke(Object p1) {
-                handle((MemoryDetailInfo)p1);
+            public Object invoke(Object info) {
+                handle((MemoryDetailInfo)info);
                 return Unit.INSTANCE;
             }
         }
@@ -220,8 +220,8 @@ public final class MemoryDetailActivity extends BaseActivity {
                 transaction.replace(R.id.flFragment, factory.newInstance(courseId, "normal", memoryDetailOpenInfo, null)).commitNowAllowingStateLoss();
             }
 
-            public Object invoke(Object p1) {
-                handle((MemoryDetailInfo)p1);
+            public Object invoke(Object info) {
+                handle((MemoryDetailInfo)info);
                 return Unit.INSTANCE;
             }
         }

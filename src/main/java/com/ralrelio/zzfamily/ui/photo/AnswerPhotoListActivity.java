@@ -94,8 +94,8 @@ public final class AnswerPhotoListActivity extends BaseBindingActivity {
         fragment = companion.newInstance(questionId);
         fragment.setOnBackTopCallBack(new Function1() {
             @Override
-            public Object invoke(Object p1) {
-                this.invoke(((Boolean) p1).booleanValue());
+            public Object invoke(Object visible) {
+                this.invoke(((Boolean) visible).booleanValue());
                 return Unit.INSTANCE;
             }
 
@@ -115,8 +115,8 @@ public final class AnswerPhotoListActivity extends BaseBindingActivity {
         fragment.setOnPhotoNumCallBack(new Function1() {
 
             @Override
-            public Object invoke(Object p1) {
-                this.invoke(((Number) p1).intValue());
+            public Object invoke(Object count) {
+                this.invoke(((Number) count).intValue());
                 return Unit.INSTANCE;
             }
 

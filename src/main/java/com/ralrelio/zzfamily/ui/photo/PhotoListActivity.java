@@ -132,8 +132,8 @@ public final class PhotoListActivity extends BaseBindingActivity {
             }
 
             @Override
-            public Object invoke(Object p1) {
-                this.handleModel((PhotoListInitModel) p1);
+            public Object invoke(Object model) {
+                this.handleModel((PhotoListInitModel) model);
                 return Unit.INSTANCE;
             }
 
@@ -414,8 +414,8 @@ public final class PhotoListActivity extends BaseBindingActivity {
 
         fragment.setShowBackTopCallback(new Function1() {
             @Override
-            public Object invoke(Object p1) {
-                this.invoke(((Boolean) p1).booleanValue());
+            public Object invoke(Object visible) {
+                this.invoke(((Boolean) visible).booleanValue());
                 return Unit.INSTANCE;
             }
 
@@ -465,8 +465,8 @@ public final class PhotoListActivity extends BaseBindingActivity {
 
                 fragment.setShowBackTopCallback(new Function1() {
                     @Override
-                    public Object invoke(Object p1) {
-                        this.invoke(((Boolean) p1).booleanValue());
+                    public Object invoke(Object visible) {
+                        this.invoke(((Boolean) visible).booleanValue());
                         return Unit.INSTANCE;
                     }
 

@@ -5,8 +5,8 @@ import com.tencent.smtt.sdk.ValueCallback
 import unnamed.Logger2
 
 object ClickBackCallback : ValueCallback<String> {
-    override fun onReceiveValue(p0: String?) {
-        Logger2.log("clickToBack:" + p0)
+    override fun onReceiveValue(value: String?) {
+        Logger2.log("clickToBack:" + value)
     }
 
 }

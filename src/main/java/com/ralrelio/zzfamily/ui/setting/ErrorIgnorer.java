@@ -18,8 +18,8 @@ public final class ErrorIgnorer extends Lambda implements Function1 {
    }
 
    @Override
-   public Object invoke(Object p1) {
-      this.ignoreError((Throwable)p1);
+   public Object invoke(Object error) {
+      this.ignoreError((Throwable)error);
       return Unit.INSTANCE;
    }
 }

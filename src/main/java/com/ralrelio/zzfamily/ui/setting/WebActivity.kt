@@ -120,15 +120,15 @@ class WebActivity : BaseActivity() {
         jsInterface = JsBridge(this, webView)
         webView?.addJavascriptInterface(jsInterface, "external")
         webView?.webViewClient = object : WebViewClient() {
-            override fun onPageFinished(view: WebView?, p1: String?) {
-                super.onPageFinished(view, p1)
+            override fun onPageFinished(view: WebView?, url: String?) {
+                super.onPageFinished(view, url)
                 loadingDialog?.dismiss()
             }
         }
         webView?.webChromeClient = object : WebChromeClient() {
-            override fun onProgressChanged(p0: WebView?, p1: Int) {
-                super.onProgressChanged(p0, p1)
-                if (p1 >= 100) {
+            override fun onProgressChanged(view: WebView?, newProgress: Int) {
+                super.onProgressChanged(view, newProgress)
+                if (newProgress >= 100) {
                     loadingDialog?.dismiss()
                 }
             }

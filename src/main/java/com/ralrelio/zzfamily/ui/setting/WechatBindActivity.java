@@ -250,8 +250,8 @@ public final class WechatBindActivity extends BaseActivity {
          }
 
          @Override
-         public Object invoke(Object p1) {
-            this.onPollStatus((PollLoginStatusModel)p1);
+         public Object invoke(Object status) {
+            this.onPollStatus((PollLoginStatusModel)status);
             return Unit.INSTANCE;
          }
       }
@@ -365,8 +365,8 @@ public final class WechatBindActivity extends BaseActivity {
          }
 
          @Override
-         public Object invoke(Object p1) {
-            this.onBindSuccess((BindFamilyVisitorWechatModel)p1);
+         public Object invoke(Object response) {
+            this.onBindSuccess((BindFamilyVisitorWechatModel)response);
             return Unit.INSTANCE;
          }
       }
@@ -479,8 +479,8 @@ public final class WechatBindActivity extends BaseActivity {
          }
 
          @Override
-         public Object invoke(Object p1, Object p2, Object p3, Object p4) {
-            this.onWxLogin((String)p1, (String)p2, (String)p3, (String)p4);
+         public Object invoke(Object unionid, Object nickname, Object image, Object openId) {
+            this.onWxLogin((String)unionid, (String)nickname, (String)image, (String)openId);
             return Unit.INSTANCE;
          }
       }

@@ -45,8 +45,8 @@ public final class ShopDetailArgs extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object p1) {
-        this.invoke((Bundle) p1);
+    public Object invoke(Object args) {
+        this.invoke((Bundle) args);
         return Unit.INSTANCE;
     }
 }

@@ -484,7 +484,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
 
         if (photoInfo.photoList == null) {  // 空白填充网格
             val photoList = mutableListOf<PersonalSimplePhotoModel>()
-            for (i2 in 1..12) {
+            for (i in 1..12) {
                 val emptyData = PersonalSimplePhotoModel("", "").apply {
                     isEmpty = true
                 }

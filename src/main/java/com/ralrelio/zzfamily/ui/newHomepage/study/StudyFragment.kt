@@ -1005,8 +1005,8 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
         })
         ButtonStateStore.observeCommonButton(this, Observer {
             mBinding.commonLabel.text = it.name
-            mBinding.commonButton.setOnClickListener(View.OnClickListener { p1 ->
-                if (ClickUtils.onClick(p1)) {
+            mBinding.commonButton.setOnClickListener(View.OnClickListener { view ->
+                if (ClickUtils.onClick(view)) {
                     return@OnClickListener
                 }
                 routeToUrl(it.jumpUri)
