@@ -59,7 +59,7 @@ public final class ChangeNameActivity extends BaseActivity implements TextWatche
     /**
      * Runs only when the caller asked for it. No success handler is attached here.
      */
-    public final void checkLoginStatus2() {
+    public final void checkLoginStatus() {
         if (!needLoginCheck) {
             return;
         }
@@ -83,7 +83,7 @@ public final class ChangeNameActivity extends BaseActivity implements TextWatche
         if (!canGoBack) {
             ScaleButton scaleButton = (ScaleButton) findCachedView(ViewIdResources.btnBack);
             Intrinsics.checkNotNullExpressionValue(scaleButton, "btnBack");
-            scaleButton.setVisibility(4);
+            scaleButton.setVisibility(View.INVISIBLE);
         }
         ((ScaleButton) findCachedView(ViewIdResources.btnConfirm)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -125,9 +125,9 @@ public final class ChangeNameActivity extends BaseActivity implements TextWatche
      * pending-name flag is cleared, and the screen closes with RESULT_OK. No failure handler is
      * set here, so the screen stays open.
      */
-    public final void requestNicknameChange(final String str) {
+    public final void requestNicknameChange(final String nickname) {
         Map<String, Object> hashMap = new HashMap<>();
-        hashMap.put("nickname", str);
+        hashMap.put("nickname", nickname);
         ApiCallBuilder<EditUserInfoModel> call = ApiHolder.Companion.getInstance().getApi().editUserNickname(hashMap);
         call.setShowLoading(true);
         final class NicknameChangedCallback extends Lambda implements Function1 {
@@ -143,19 +143,18 @@ public final class ChangeNameActivity extends BaseActivity implements TextWatche
                 if (appInfo != null) {
                     UserInfo userInfo = appInfo.getUserInfo();
                     if (userInfo != null) {
-                        userInfo.setNickname(str);
+                        userInfo.setNickname(nickname);
                     }
                     FamilyAppCache.INSTANCE.setAppInfo(appInfo);
                     ZZUser user = GlobalUtils.Companion.getInstance().getUser();
                     if (user != null) {
-                        user.setNickname(str);
+                        user.setNickname(nickname);
                     }
                 }
                 ChangeNameActivity.this.canGoBack = true;
                 ToastHelper.INSTANCE.show(ChangeNameActivity.this.getString(R.string.family_personal_change_nickname_success));
-                // -1 is Activity.RESULT_OK, which tells the caller started via Launcher the name
-                // changed.
-                ChangeNameActivity.this.setResult(-1);
+                // RESULT_OK tells the caller started via Launcher that the name changed.
+                ChangeNameActivity.this.setResult(Activity.RESULT_OK);
                 ChangeNameActivity.this.finish();
             }
 
@@ -176,7 +175,7 @@ public final class ChangeNameActivity extends BaseActivity implements TextWatche
         // A null Editable is not expected. It ends in an exception instead of a silent skip.
         Integer textLength = editable != null ? Integer.valueOf(editable.length()) : null;
         if (textLength != null) {
-            frameLayout.setVisibility(textLength.intValue() > 0 ? View.VISIBLE : 4);
+            frameLayout.setVisibility(textLength.intValue() > 0 ? View.VISIBLE : View.INVISIBLE);
             AppInfo appInfo = FamilyAppCache.INSTANCE.getAppInfo();
             UserInfo userInfo;
             String nickname = (appInfo == null || (userInfo = appInfo.getUserInfo()) == null) ? null : userInfo.getNickname();
@@ -185,15 +184,15 @@ public final class ChangeNameActivity extends BaseActivity implements TextWatche
             CharSequence charSequence = editText.getText().toString();
             ScaleButton scaleButton = (ScaleButton) findCachedView(ViewIdResources.btnConfirm);
             Intrinsics.checkNotNullExpressionValue(scaleButton, "btnConfirm");
-            boolean z = false;
+            boolean enabled = false;
             // Confirm is enabled only for non-empty text that differs from the cached nickname.
             // Resubmitting the same name is therefore impossible.
             if (charSequence.length() > 0) {
                 if (!TextUtils.equals(nickname, charSequence)) {
-                    z = true;
+                    enabled = true;
                 }
             }
-            scaleButton.setEnabled(z);
+            scaleButton.setEnabled(enabled);
             return;
         }
         Intrinsics.throwNpe();
@@ -201,7 +200,7 @@ public final class ChangeNameActivity extends BaseActivity implements TextWatche
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence text, int start, int count, int after) {
     }
 
     public View findCachedView(int i) {
@@ -241,23 +240,22 @@ public final class ChangeNameActivity extends BaseActivity implements TextWatche
             FamilyAppCache.INSTANCE.setNeedChangeNameBeforeLogin(true);
         }
         initViews();
-        checkLoginStatus2();
+        checkLoginStatus();
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        Intrinsics.checkNotNullParameter(keyEvent, "event");
-        // Key code 4 is KEYCODE_BACK. It is swallowed with a toast only while leaving is not
-        // allowed.
-        if (i != 4 || canGoBack) {
-            return super.onKeyDown(i, keyEvent);
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        Intrinsics.checkNotNullParameter(event, "event");
+        // The back key is swallowed with a toast only while leaving is not allowed.
+        if (keyCode != KeyEvent.KEYCODE_BACK || canGoBack) {
+            return super.onKeyDown(keyCode, event);
         }
         ToastHelper.INSTANCE.show("小朋友还没有设置昵称哦~");
         return false;
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence text, int start, int before, int count) {
     }
 
     public static final class Launcher {
@@ -269,15 +267,15 @@ public final class ChangeNameActivity extends BaseActivity implements TextWatche
         }
 
         /**
-         * z sets whether the user may go back, z2 whether login status is checked on open. i is
-         * the request code the result returns with.
+         * canGoBack sets whether the user may go back, checkLoginStatus whether login status is
+         * checked on open. requestCode is the request code the result returns with.
          */
-        public final void start(Activity activity, boolean z, boolean z2, int i) {
+        public final void start(Activity activity, boolean canGoBack, boolean checkLoginStatus, int requestCode) {
             Intrinsics.checkNotNullParameter(activity, "activity");
             Intent intent = new Intent(activity, ChangeNameActivity.class);
-            intent.putExtra("extraCanBack", z);
-            intent.putExtra("extraCheckLoginStatus", z2);
-            activity.startActivityForResult(intent, i);
+            intent.putExtra("extraCanBack", canGoBack);
+            intent.putExtra("extraCheckLoginStatus", checkLoginStatus);
+            activity.startActivityForResult(intent, requestCode);
         }
     }
 }
