@@ -350,12 +350,12 @@ public final class ChatFragment extends BaseBindingFragment {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         ArrayList<String> arrayList;
-        super.onActivityResult(i, i2, intent);
-        // Only request code 100 with RESULT_OK (-1) is handled. A missing intent or photo list
+        super.onActivityResult(requestCode, resultCode, intent);
+        // Only request code 100 with RESULT_OK is handled. A missing intent or photo list
         // results in sending an empty list.
-        if (i == 100 && i2 == -1) {
+        if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
             if (intent == null || (arrayList = intent.getStringArrayListExtra("PHOTO_PATH_LIST")) == null) {
                 arrayList = new ArrayList<>();
             }

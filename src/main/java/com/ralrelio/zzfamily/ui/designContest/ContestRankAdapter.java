@@ -2,6 +2,7 @@ package com.ralrelio.zzfamily.ui.designContest;
 
 import android.graphics.Color;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,7 +33,7 @@ public final class ContestRankAdapter extends BaseQuickAdapter<RankingEntry, Bas
         super(R.layout.item_contest_rank, null);
     }
 
-    public final void updateFlags(boolean z, boolean z2) {
+    public final void updateFlags(boolean selfJoined, boolean selfRanked) {
     }
 
     /**
@@ -72,16 +73,16 @@ public final class ContestRankAdapter extends BaseQuickAdapter<RankingEntry, Bas
             // A null average score is shown as "-" after the label.
             SpannableString spannableString = new SpannableString("平均分：" + (averageScore == null ? "-" : averageScore));
             // The color span starts at index 4, right after the four-character label, so only the
-            // score is colored. Flag 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
-            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#E36000")), 4, spannableString.length(), 17);
+            // score is colored. The flag is Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
+            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#E36000")), 4, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             baseViewHolder.setText(R.id.tvPoint, spannableString);
             ZZFamilyAvatarView zZFamilyAvatarView = (ZZFamilyAvatarView) baseViewHolder.getView(R.id.avatar);
             UserInfo userInfo2 = rankingEntry.getUserInfo();
-            String str2 = null;
+            String avatarBorder = null;
             String image = userInfo2 == null ? null : userInfo2.getImage();
             UserInfo userInfo3 = rankingEntry.getUserInfo();
             if (userInfo3 != null) {
-                str2 = userInfo3.getAvatarBorder();
+                avatarBorder = userInfo3.getAvatarBorder();
             }
             // A null uid binds the avatar with 0.
             String uid = rankingEntry.getUid();
@@ -91,7 +92,7 @@ public final class ContestRankAdapter extends BaseQuickAdapter<RankingEntry, Bas
                 j = 0;
             }
             // Mask 8 leaves the fourth argument at its default value.
-            ZZFamilyAvatarView.bindAvatar$default(zZFamilyAvatarView, image, str2, j, false, 8, null);
+            ZZFamilyAvatarView.bindAvatar$default(zZFamilyAvatarView, image, avatarBorder, j, false, 8, null);
             LevelInfoView levelInfoView = (LevelInfoView) baseViewHolder.getView(R.id.levelInfoView);
             // Level and VIP views are display-only in this list. Auto-detail and clicks are
             // switched off so a row tap reaches the adapter.
