@@ -16,8 +16,8 @@ public abstract class BaseDialog extends BaseFamilyDialog {
         return this.context;
     }
 
-    public BaseDialog(Context context, int i2) {
-        super(context, i2);
+    public BaseDialog(Context context, int themeResId) {
+        super(context, themeResId);
         this.context = context;
     }
 

@@ -28,8 +28,8 @@ import unnamed.Logger2;
  */
 public final class AwardDialogActivity extends BaseCommonActivity {
 
-    public static final void openAwardDialog(AwardDialogActivity activity, List list, boolean z, int i) {
-        activity.showAwardDialog(list, z, i);
+    public static final void openAwardDialog(AwardDialogActivity activity, List list, boolean checkIn, int day) {
+        activity.showAwardDialog(list, checkIn, day);
     }
 
     @Override
@@ -69,21 +69,21 @@ public final class AwardDialogActivity extends BaseCommonActivity {
         a.execute();
     }
 
-    public final void showAwardDialog(List<? extends Response_checkDate.AwardsBean> list, boolean z, int i) {
-        boolean z2 = true;
+    public final void showAwardDialog(List<? extends Response_checkDate.AwardsBean> list, boolean checkIn, int day) {
+        boolean noAwards = true;
         // A null list and an empty list are both treated as having no awards.
         if (!(list == null || list.isEmpty())) {
-            z2 = false;
+            noAwards = false;
         }
-        if (!z2) {
+        if (!noAwards) {
             Logger2.log("签到奖励数为" + list.size() + "，显示奖励框");
             CheckInAwardDialog awardsDialog = new CheckInAwardDialog(AppContext.getContext());
-            awardsDialog.setCheckIn(z);
+            awardsDialog.setCheckIn(checkIn);
             awardsDialog.setTitleVisible(true);
             awardsDialog.setSubtitleVisible(true);
             awardsDialog.setButtonVisible(false);
-            // The subtitle shows the check-in day; for example, i = 3 gives "第3天".
-            awardsDialog.setSubtitle("第" + i + "天");
+            // The subtitle shows the check-in day; for example, day = 3 gives "第3天".
+            awardsDialog.setSubtitle("第" + day + "天");
             awardsDialog.setTitleStyle(AwardTitleStyle.instance);
             awardsDialog.setDismissListener(new DialogInterface.OnDismissListener() {
 

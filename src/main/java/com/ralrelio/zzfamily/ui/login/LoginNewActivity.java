@@ -306,12 +306,12 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
                 return;
             }
             ZZRouter.RouterDestination build = ZZRouter.INSTANCE.build("/zzfamily/WechatLoginActivity");
-            String str = this.wechatText;
-            if (str != null) {
-                ZZRouter.RouterDestination withString = build.withString("login_text", str);
-                String str2 = this.wechatTextNotInstall;
-                if (str2 != null) {
-                    withString.withString("login_text_not_install", str2).navigate();
+            String text = this.wechatText;
+            if (text != null) {
+                ZZRouter.RouterDestination withString = build.withString("login_text", text);
+                String notInstallText = this.wechatTextNotInstall;
+                if (notInstallText != null) {
+                    withString.withString("login_text_not_install", notInstallText).navigate();
                 } else {
                     Intrinsics.throwNpe();
                     throw null;
@@ -479,14 +479,14 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
      * Applies the same debounce and agreement gate as the buttons, here for the phone form's
      * confirm.
      */
-    public final void confirmPhoneLogin(String str, String str2) {
+    public final void confirmPhoneLogin(String phone, String captcha) {
         if (!ClickDebouncer.isFastClick()) {
             ImageView imageView = (ImageView) findCachedViewById(ViewIdResources.ivAgreement);
             Intrinsics.checkNotNullExpressionValue(imageView, "ivAgreement");
             if (!imageView.isSelected()) {
                 showAgreementGuide();
             } else {
-                loginWithPhone(str, str2);
+                loginWithPhone(phone, captcha);
             }
         }
     }
@@ -584,10 +584,10 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
      * is_registry is always sent as "1". A response with isLogin false shows the server message
      * and stays on this screen; a null message throws.
      */
-    public final void loginWithPhone(String str, String str2) {
+    public final void loginWithPhone(String phone, String captcha) {
         Map<String, Object> hashMap = new HashMap<>();
-        hashMap.put("phone", str);
-        hashMap.put("captcha", str2);
+        hashMap.put("phone", phone);
+        hashMap.put("captcha", captcha);
         hashMap.put("is_registry", "1");
         ApiCallBuilder<LoginModel> phoneLogin = ApiHolder.Companion.getInstance().getApi().phoneLogin(hashMap);
         phoneLogin.setShowLoading(true);
@@ -653,15 +653,15 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Forward QQ login results to the helper
-        if (i == 11101 || i == 10102) {
+        if (requestCode == 11101 || requestCode == 10102) {
             // Only these two request codes reach the helper. If initQqLogin never ran, they throw
             // here.
             QqLoginHelper qqLoginHelper = this.qqLoginHelper;
             if (qqLoginHelper != null) {
-                Tencent.onActivityResultData(i, i2, intent, qqLoginHelper);
+                Tencent.onActivityResultData(requestCode, resultCode, intent, qqLoginHelper);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("qqLoginHelper");
                 throw null;
@@ -740,20 +740,20 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
         familyBeforeLogin.bindActivity(this);
     }
 
-    private final void setLoginText(String str) {
-        this.loginText = str;
+    private final void setLoginText(String text) {
+        this.loginText = text;
     }
 
-    private final void setWatchCodeText(String str) {
-        this.watchCodeText = str;
+    private final void setWatchCodeText(String text) {
+        this.watchCodeText = text;
     }
 
-    private final void setWechatText(String str) {
-        this.wechatText = str;
+    private final void setWechatText(String text) {
+        this.wechatText = text;
     }
 
-    private final void setWechatTextNotInstall(String str) {
-        this.wechatTextNotInstall = str;
+    private final void setWechatTextNotInstall(String text) {
+        this.wechatTextNotInstall = text;
     }
 
     /**

@@ -177,7 +177,7 @@ public final class CommonRankListView extends ConstraintLayout {
      * Bit 2 of the mask defaults the attribute set to null and bit 4 defaults the style to 0. The
      * one-argument constructor passes 6 to default both, the two-argument one passes 4.
      */
-    public CommonRankListView(Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker defaultConstructorMarker) {
-        this(context, (i2 & 2) != 0 ? null : attributeSet, (i2 & 4) != 0 ? 0 : i);
+    public CommonRankListView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 }

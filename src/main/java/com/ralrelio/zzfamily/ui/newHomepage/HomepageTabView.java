@@ -50,23 +50,23 @@ public final class HomepageTabView extends ConstraintLayout implements IPagerTit
      * Scroll transitions do nothing here. Only selection changes swap the icon.
      */
     @Override
-    public void onEnter(int i, int i2, float f, boolean z) {
+    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
     }
 
     @Override
-    public void onLeave(int i, int i2, float f, boolean z) {
+    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
     }
 
     @Override
-    public void onSelected(int i, int i2) {
+    public void onSelected(int index, int totalCount) {
         ((ImageView) _$_findCachedViewById(ViewIdResources.ivTab))
-                .setImageResource(selectedIcons.get(i).intValue());
+                .setImageResource(selectedIcons.get(index).intValue());
     }
 
     @Override
-    public void onDeselected(int i, int i2) {
+    public void onDeselected(int index, int totalCount) {
         ((ImageView) _$_findCachedViewById(ViewIdResources.ivTab))
-                .setImageResource(unselectedIcons.get(i).intValue());
+                .setImageResource(unselectedIcons.get(index).intValue());
     }
 
     /**
@@ -92,9 +92,9 @@ public final class HomepageTabView extends ConstraintLayout implements IPagerTit
     /**
      * Bit 2 of the mask defaults the attribute set to null and bit 4 defaults the style to 0.
      */
-    public HomepageTabView(Context context, AttributeSet attributeSet, int i, int i2,
+    public HomepageTabView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask,
             DefaultConstructorMarker defaultConstructorMarker) {
-        this(context, (i2 & 2) != 0 ? null : attributeSet, (i2 & 4) != 0 ? 0 : i);
+        this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 
     /**

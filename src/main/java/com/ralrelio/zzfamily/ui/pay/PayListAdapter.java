@@ -34,9 +34,9 @@ public final class PayListAdapter extends BaseQuickAdapter<ShopListMember, BaseV
 
     @Override
     public void convert(final BaseViewHolder baseViewHolder, ShopListMember shopListMember) {
-        String str;
-        boolean z;
-        String str2;
+        String discount;
+        boolean noDiscount;
+        String intro;
         Intrinsics.checkNotNullParameter(baseViewHolder, "helper");
         // Holders are recycled, so rebinding the selected member moves the recorded holder to
         // whichever row now shows it.
@@ -45,18 +45,18 @@ public final class PayListAdapter extends BaseQuickAdapter<ShopListMember, BaseV
         }
         updateItemState(baseViewHolder, this.selectedMember != null && Intrinsics.areEqual(shopListMember, this.selectedMember));
         if (shopListMember != null) {
-            str = shopListMember.getDiscountinfo();
+            discount = shopListMember.getDiscountinfo();
         } else {
-            str = null;
+            discount = null;
         }
-        boolean z2 = true;
+        boolean hasIntro = true;
         // A null or blank discount hides the tag. The intro uses setGone below instead.
-        if (str == null || Md5Utils.isBlank(str)) {
-            z = true;
+        if (discount == null || Md5Utils.isBlank(discount)) {
+            noDiscount = true;
         } else {
-            z = false;
+            noDiscount = false;
         }
-        if (z) {
+        if (noDiscount) {
             baseViewHolder.setVisible(R.id.tvDiscount, false);
         } else {
             baseViewHolder.setText(R.id.tvDiscount, shopListMember != null ? shopListMember.getDiscountinfo() : null);
@@ -64,14 +64,14 @@ public final class PayListAdapter extends BaseQuickAdapter<ShopListMember, BaseV
         }
         baseViewHolder.setText(R.id.tvShopName, shopListMember != null ? shopListMember.getName() : null);
         if (shopListMember != null) {
-            str2 = shopListMember.getIntro();
+            intro = shopListMember.getIntro();
         } else {
-            str2 = null;
+            intro = null;
         }
-        if (str2 == null || Md5Utils.isBlank(str2)) {
-            z2 = false;
+        if (intro == null || Md5Utils.isBlank(intro)) {
+            hasIntro = false;
         }
-        if (z2) {
+        if (hasIntro) {
             baseViewHolder.setGone(R.id.tvShopNameDesc, false);
             baseViewHolder.setText(R.id.tvShopNameDesc, shopListMember.getIntro());
         } else {
@@ -103,25 +103,25 @@ public final class PayListAdapter extends BaseQuickAdapter<ShopListMember, BaseV
     }
 
     /**
-     * z true means selected. It swaps the row and discount-tag backgrounds and shows or hides the
-     * icon highlight.
+     * Swaps the row and discount-tag backgrounds for a selected or unselected row, and shows or
+     * hides the icon highlight.
      */
-    public final void updateItemState(BaseViewHolder baseViewHolder, boolean z) {
-        int i;
-        int i2;
-        if (z) {
-            i = R.drawable.bg_3he1_zhifukuang_xuanzhong2;
+    public final void updateItemState(BaseViewHolder baseViewHolder, boolean selected) {
+        int rowBackground;
+        int tagBackground;
+        if (selected) {
+            rowBackground = R.drawable.bg_3he1_zhifukuang_xuanzhong2;
         } else {
-            i = R.drawable.bg_3he1_zhifukuang_weixuanzhong2;
+            rowBackground = R.drawable.bg_3he1_zhifukuang_weixuanzhong2;
         }
-        baseViewHolder.setBackgroundResource(R.id.clContent, i);
-        if (z) {
-            i2 = R.drawable.img_h5_libao_dianji_biao;
+        baseViewHolder.setBackgroundResource(R.id.clContent, rowBackground);
+        if (selected) {
+            tagBackground = R.drawable.img_h5_libao_dianji_biao;
         } else {
-            i2 = R.drawable.img_h5_libao_weidianji_biao;
+            tagBackground = R.drawable.img_h5_libao_weidianji_biao;
         }
-        baseViewHolder.setBackgroundResource(R.id.tvDiscount, i2);
-        baseViewHolder.setVisible(R.id.viewIconSelectBg, z);
+        baseViewHolder.setBackgroundResource(R.id.tvDiscount, tagBackground);
+        baseViewHolder.setVisible(R.id.viewIconSelectBg, selected);
     }
 
     public final void setListener(OnSelectListener onSelectListener) {

@@ -130,8 +130,8 @@ public final class PatronListHeader extends ConstraintLayout {
      * Mask bits 2 and 4 mark attributeSet and the style as omitted, so a mask of 6 gives null and
      * 0.
      */
-    public PatronListHeader(Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker defaultConstructorMarker) {
-        this(context, (i2 & 2) != 0 ? null : attributeSet, (i2 & 4) != 0 ? 0 : i);
+    public PatronListHeader(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 
     public final void setOnSelectListener(Function1<? super String, Unit> function1) {

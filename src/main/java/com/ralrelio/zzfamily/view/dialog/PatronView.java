@@ -82,8 +82,8 @@ public final class PatronView extends ConstraintLayout {
      * A mask of 6, from the one-argument constructor, defaults both attributeSet and style. A mask
      * of 4, from the two-argument one, defaults only the style.
      */
-    public PatronView(Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker defaultConstructorMarker) {
-        this(context, (i2 & 2) != 0 ? null : attributeSet, (i2 & 4) != 0 ? 0 : i);
+    public PatronView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 
     public PatronView(Context context) {

@@ -203,8 +203,8 @@ public final class CastleView extends View {
     }
 
     @Override
-    public void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Height follows width at a fixed 1410:1500 ratio, and the measured height spec is
         // ignored. For example, width 1410 gives 1500, and width 1000 gives 1063 because integer
         // division truncates 1063.8.
@@ -212,21 +212,21 @@ public final class CastleView extends View {
     }
 
     @Override
-    public void onSizeChanged(int i, int i2, int i3, int i4) {
-        super.onSizeChanged(i, i2, i3, i4);
+    public void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
+        super.onSizeChanged(width, height, oldWidth, oldHeight);
         StringBuilder sb = new StringBuilder();
         sb.append("onSizeChanged width=");
-        sb.append(i);
+        sb.append(width);
         sb.append(", height=");
-        sb.append(i2);
+        sb.append(height);
         sb.append(", oldWidth=");
-        sb.append(i3);
+        sb.append(oldWidth);
         sb.append(", oldHeight=");
-        sb.append(i4);
+        sb.append(oldHeight);
         logError(sb.toString());
-        this.width = i;
-        this.height = i2;
-        this.elementHolder.layoutElements(i, i2);
+        this.width = width;
+        this.height = height;
+        this.elementHolder.layoutElements(width, height);
     }
 
     @Override
@@ -325,25 +325,25 @@ public final class CastleView extends View {
      * and the built drawable are handed to the layer.
      */
     public final void updateFurniture(Drawable drawable, FurnitureLocation furnitureLocation) {
-        boolean z;
+        boolean mirrored;
         Intrinsics.checkNotNullParameter(drawable, "drawable");
         Intrinsics.checkNotNullParameter(furnitureLocation, "location");
-        String str = "furniture_" + this.typeHolder.getTypeKey(furnitureLocation);
+        String layerKey = "furniture_" + this.typeHolder.getTypeKey(furnitureLocation);
         Integer mirrorFlip = furnitureLocation.getMirrorFlip();
         if (mirrorFlip != null && mirrorFlip.intValue() == 1) {
-            z = true;
+            mirrored = true;
         } else {
-            z = false;
+            mirrored = false;
         }
-        Drawable build = new MirroredDrawable(drawable, z, false).build();
-        CastleDecorationLayer castleDecorationLayer = (CastleDecorationLayer) this.elementHolder.getElement(str);
+        Drawable build = new MirroredDrawable(drawable, mirrored, false).build();
+        CastleDecorationLayer castleDecorationLayer = (CastleDecorationLayer) this.elementHolder.getElement(layerKey);
         if (castleDecorationLayer != null) {
-            Integer mirrorFlip2 = furnitureLocation.getMirrorFlip();
-            boolean z2 = true;
-            if (mirrorFlip2 == null || mirrorFlip2.intValue() != 1) {
-                z2 = false;
+            Integer layerMirrorFlip = furnitureLocation.getMirrorFlip();
+            boolean flipped = true;
+            if (layerMirrorFlip == null || layerMirrorFlip.intValue() != 1) {
+                flipped = false;
             }
-            castleDecorationLayer.setOriginAndDrawable(drawable, build, z2);
+            castleDecorationLayer.setOriginAndDrawable(drawable, build, flipped);
         }
     }
 
