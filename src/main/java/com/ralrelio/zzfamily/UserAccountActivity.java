@@ -111,7 +111,7 @@ public final class UserAccountActivity extends BaseActivity {
             qrView = (ImageView)UserAccountActivity.this.findViewCached(R.id.ivQrCode);
             qrView.setImageBitmap(qrBitmap);
             ConstraintLayout qrLayout = (ConstraintLayout)UserAccountActivity.this.findViewCached(R.id.clQrCode);
-            qrLayout.setVisibility(0);
+            qrLayout.setVisibility(View.VISIBLE);
          }
       });
    }
@@ -190,7 +190,7 @@ public final class UserAccountActivity extends BaseActivity {
    public final void setupUserView() {
       this.url = AccountManager.INSTANCE.getUrl();
       ConstraintLayout userLayout = (ConstraintLayout)this.findViewCached(R.id.clUser);
-      userLayout.setVisibility(0);
+      userLayout.setVisibility(View.VISIBLE);
       ScaleButton logOutButton = (ScaleButton)this.findViewCached(R.id.btnLogOut);
       logOutButton.setOnClickListener(new View.OnClickListener() {
          @Override
@@ -235,11 +235,11 @@ public final class UserAccountActivity extends BaseActivity {
          Intrinsics.throwUninitializedPropertyAccessException("url");
       }
 
-      // An empty URL hides the web view as INVISIBLE (4), which keeps its space in the layout.
+      // An empty URL hides the web view as INVISIBLE, which keeps its space in the layout.
       if (TextUtils.isEmpty(currentUrl)) {
-         ((AdvancedWebView)this.findViewCached(R.id.webView)).setVisibility(4);
+         ((AdvancedWebView)this.findViewCached(R.id.webView)).setVisibility(View.INVISIBLE);
       } else {
-         ((AdvancedWebView)this.findViewCached(R.id.webView)).setVisibility(0);
+         ((AdvancedWebView)this.findViewCached(R.id.webView)).setVisibility(View.VISIBLE);
          AdvancedWebView pageView = (AdvancedWebView)this.findViewCached(R.id.webView);
          String pageUrl = this.url;
          if (pageUrl == null) {
@@ -255,7 +255,7 @@ public final class UserAccountActivity extends BaseActivity {
    @SuppressLint({"SetTextI18n"})
    public final void setupVisitorView() {
       ConstraintLayout visitorLayout = (ConstraintLayout)this.findViewCached(R.id.clVisitor);
-      visitorLayout.setVisibility(0);
+      visitorLayout.setVisibility(View.VISIBLE);
       // The WeChat API must exist before the login button can send an auth request.
       this.initWxApi();
       ScaleButton wxLoginButton = (ScaleButton)this.findViewCached(R.id.btnWxLogin);
@@ -279,7 +279,7 @@ public final class UserAccountActivity extends BaseActivity {
       });
       this.showBindQrCode();
       TextView tvUid = (TextView)this.findViewCached(R.id.tvUid);
-      tvUid.setVisibility(0);
+      tvUid.setVisibility(View.VISIBLE);
       tvUid = (TextView)this.findViewCached(R.id.tvUid);
       StringBuilder uidText = (new StringBuilder()).append("uid：");
       // Defaults to 0, so a visitor with no stored id sees "uid：0".
@@ -390,7 +390,7 @@ public final class UserAccountActivity extends BaseActivity {
             }
 
             ConstraintLayout visitorLayout = (ConstraintLayout)UserAccountActivity.this.findViewCached(R.id.clVisitor);
-            visitorLayout.setVisibility(4);
+            visitorLayout.setVisibility(View.INVISIBLE);
             UserAccountActivity.access$setupUserView(UserAccountActivity.this);
              return Unit.INSTANCE;
          }

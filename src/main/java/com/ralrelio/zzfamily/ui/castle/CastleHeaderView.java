@@ -185,9 +185,9 @@ public final class CastleHeaderView extends ConstraintLayout implements RefreshH
         }
         LottieAnimationView indicatorView = (LottieAnimationView) _$_findCachedViewById(ViewIdResources.lavRefreshing);
         Intrinsics.checkNotNullExpressionValue(indicatorView, "lavRefreshing");
-        // INVISIBLE (4) rather than GONE, so the indicator keeps its space in the layout while
+        // INVISIBLE rather than GONE, so the indicator keeps its space in the layout while
         // hidden.
-        indicatorView.setVisibility(visible ? 0 : 4);
+        indicatorView.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 
     /**

@@ -2,6 +2,7 @@ package com.ralrelio.zzfamily.ui.castle;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Group;
@@ -114,10 +115,9 @@ public final class ZZCastleBottomDialog extends BasePayBottomDialog<Furniture> {
         // shows 0. Example: gold price 120 with 100 in the wallet shows 20 gold needed.
         if (goldPrice > goldAmount || moonstonePrice > moonstoneAmount) {
             Group group = (Group) findViewById(ViewIdResources.groupNeed);
-            // 0 is View.VISIBLE; 8 below is View.GONE.
-            group.setVisibility(0);
+            group.setVisibility(View.VISIBLE);
             TextView textView = (TextView) findViewById(ViewIdResources.tvNeed);
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             PriceView needGoldView = (PriceView) findViewById(ViewIdResources.pvNeedGold);
             needGoldView.setPrice(goldPrice > goldAmount ? goldPrice - goldAmount : 0.0f);
             PriceView needShellView = (PriceView) findViewById(ViewIdResources.pvNeedShell);
@@ -125,9 +125,9 @@ public final class ZZCastleBottomDialog extends BasePayBottomDialog<Furniture> {
             return;
         }
         Group group2 = (Group) findViewById(ViewIdResources.groupNeed);
-        group2.setVisibility(8);
+        group2.setVisibility(View.GONE);
         TextView textView2 = (TextView) findViewById(ViewIdResources.tvNeed);
-        textView2.setVisibility(8);
+        textView2.setVisibility(View.GONE);
     }
 
     /**

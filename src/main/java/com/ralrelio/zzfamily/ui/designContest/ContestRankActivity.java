@@ -291,9 +291,9 @@ public final class ContestRankActivity extends BaseBindingActivity implements An
         // The last-contest button shows only for a non-empty previousId. Visibility 4 is
         // INVISIBLE, which keeps the button's space in the layout.
         if (!(previousId == null || previousId.length() == 0)) {
-            sbLastContest.setVisibility(0);
+            sbLastContest.setVisibility(View.VISIBLE);
         } else {
-            sbLastContest.setVisibility(4);
+            sbLastContest.setVisibility(View.INVISIBLE);
         }
         TextView tvTitleLabel = getViewBinding().tvTitleLabel;
         Intrinsics.checkNotNullExpressionValue(tvTitleLabel, "mBinding.tvTitleLabel");
@@ -305,7 +305,7 @@ public final class ContestRankActivity extends BaseBindingActivity implements An
         tvTitleLabel.setText(text);
         View sbQuestionMark = getViewBinding().sbQuestionMark;
         Intrinsics.checkNotNullExpressionValue(sbQuestionMark, "mBinding.sbQuestionMark");
-        sbQuestionMark.setVisibility(0);
+        sbQuestionMark.setVisibility(View.VISIBLE);
         DPButton sbQuestionMarkClickArea = getViewBinding().sbQuestionMarkClickArea;
         Intrinsics.checkNotNullExpressionValue(sbQuestionMarkClickArea, "mBinding.sbQuestionMarkClickArea");
         sbQuestionMarkClickArea.setEnabled(true);

@@ -66,12 +66,11 @@ public final class GoodsDialogAdapter<T extends BaseGoodsListItem> extends BaseQ
             } else {
                 view.setBackgroundResource(R.drawable.img_3he1_shejifang_gouxuan);
             }
-            // 0 is View.VISIBLE and 8 is View.GONE. Hiding the group removes the price icon and
-            // text together.
+            // Hiding the group removes the price icon and text together.
             if (t.getShowPrice()) {
-                group2.setVisibility(0);
+                group2.setVisibility(View.VISIBLE);
             } else {
-                group2.setVisibility(8);
+                group2.setVisibility(View.GONE);
             }
             // The count label is shown only above 1. A count of 1 still sets "x1" but hides it.
             baseViewHolder.setText(R.id.tvNum, "x" + t.getCount()).setVisible(R.id.tvNum, t.getCount() > 1);

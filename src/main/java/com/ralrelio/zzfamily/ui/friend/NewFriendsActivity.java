@@ -227,11 +227,11 @@ public final class NewFriendsActivity extends BaseActivity {
                     getAdapter().setNewData(new ArrayList<>(friendItems));
                     View placeholder = (TextView) findView(ViewIdResources.tvPlaceholder);
                     Intrinsics.checkExpressionValueIsNotNull(placeholder, "tvPlaceholder");
-                    placeholder.setVisibility(8);
+                    placeholder.setVisibility(View.GONE);
                 } else {
                     View placeholder = (TextView) findView(ViewIdResources.tvPlaceholder);
                     Intrinsics.checkExpressionValueIsNotNull(placeholder, "tvPlaceholder");
-                    placeholder.setVisibility(friendItems.isEmpty() ? 0 : 8);
+                    placeholder.setVisibility(friendItems.isEmpty() ? View.VISIBLE : View.GONE);
                 }
                 // A finished page ends paging, and anything else completes this load so the next
                 // one can run.

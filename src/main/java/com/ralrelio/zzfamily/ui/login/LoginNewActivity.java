@@ -189,9 +189,9 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
         constraintLayout.setTranslationY((float) (-DensityUtil2.dp(f3)));
         ScaleButton scaleButton = (ScaleButton) findCachedViewById(ViewIdResources.btnTouristLogin);
         Intrinsics.checkNotNullExpressionValue(scaleButton, "btnTouristLogin");
-        // 4 is INVISIBLE, so the tourist button keeps its space in the layout but cannot be seen
+        // INVISIBLE, so the tourist button keeps its space in the layout but cannot be seen
         // or tapped.
-        scaleButton.setVisibility(4);
+        scaleButton.setVisibility(View.INVISIBLE);
         ((ScaleButton) findCachedViewById(ViewIdResources.btnTouristLogin)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -243,10 +243,10 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
         if (FeatureFlags.isPhoneInputEnabled()) {
             PhoneInputView phoneInputView = (PhoneInputView) findCachedViewById(ViewIdResources.phoneInput);
             Intrinsics.checkNotNullExpressionValue(phoneInputView, "phoneInput");
-            phoneInputView.setVisibility(0);
+            phoneInputView.setVisibility(View.VISIBLE);
             Group group = (Group) findCachedViewById(ViewIdResources.familyGroup);
             Intrinsics.checkNotNullExpressionValue(group, "familyGroup");
-            group.setVisibility(4);
+            group.setVisibility(View.INVISIBLE);
             findCachedViewById(ViewIdResources.viewTopIcon).setBackgroundResource(R.drawable.img_login_top_baike);
             ((PhoneInputView) findCachedViewById(ViewIdResources.phoneInput)).setIsLogin("1");
             // Receives the phone number and captcha from the form; both must be non-null.
@@ -470,7 +470,7 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
         if (ProviderChecker.INSTANCE.check(this)) {
             RelativeLayout relativeLayout = (ScaleButton) findCachedViewById(ViewIdResources.sbQQ);
             Intrinsics.checkNotNullExpressionValue(relativeLayout, "sbQQ");
-            relativeLayout.setVisibility(0);
+            relativeLayout.setVisibility(View.VISIBLE);
         }
         this.qqButtonChecked = true;
     }
@@ -782,16 +782,16 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
             LottieAnimationView lottieAnimationView = (LottieAnimationView) findCachedViewById(ViewIdResources.lottieBg);
             Intrinsics.checkNotNullExpressionValue(lottieAnimationView, "lottieBg");
             if (booleanValue) {
-                lottieAnimationView.setVisibility(0);
+                lottieAnimationView.setVisibility(View.VISIBLE);
             } else {
-                lottieAnimationView.setVisibility(4);
+                lottieAnimationView.setVisibility(View.INVISIBLE);
             }
             LottieAnimationView lottieAnimationView2 = (LottieAnimationView) findCachedViewById(ViewIdResources.lottieBg2);
             Intrinsics.checkNotNullExpressionValue(lottieAnimationView2, "lottieBg2");
             if (booleanValue) {
-                lottieAnimationView2.setVisibility(0);
+                lottieAnimationView2.setVisibility(View.VISIBLE);
             } else {
-                lottieAnimationView2.setVisibility(4);
+                lottieAnimationView2.setVisibility(View.INVISIBLE);
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.ralrelio.zzfamily.ui.login;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -178,12 +179,11 @@ public final class WatchCodeLoginActivity extends LoginBaseActivity implements T
         }
 
         if(empty != 0) {
-            // 4 is INVISIBLE, so the clear button keeps its layout space while hidden; 0 below is
-            // VISIBLE.
-            clearButton.setVisibility(4);
+            // INVISIBLE, so the clear button keeps its layout space while hidden.
+            clearButton.setVisibility(View.INVISIBLE);
         }
         else {
-            clearButton.setVisibility(0);
+            clearButton.setVisibility(View.VISIBLE);
         }
 
         // The nickname is re-read from the cache on every edit, so the comparison always uses the
@@ -233,7 +233,7 @@ public final class WatchCodeLoginActivity extends LoginBaseActivity implements T
         params.put("watch_code", watchId);
         ApiCallBuilder<LoginModel> call = ApiHolder.Companion.getInstance().getApi().watchUidLogin(params);
         call.setShowLoading(true);
-        // Success stores the returned model, reports RESULT_OK (-1) to the caller and closes this
+        // Success stores the returned model, reports RESULT_OK to the caller and closes this
         // screen; nothing here handles failure.
         final class LoginSuccessCallback extends Lambda implements Function1 {
             public LoginSuccessCallback() {
@@ -242,7 +242,7 @@ public final class WatchCodeLoginActivity extends LoginBaseActivity implements T
 
             public final void invoke(LoginModel model) {
                 WatchCodeLoginActivity.access$setLoginModel(WatchCodeLoginActivity.this, model);
-                WatchCodeLoginActivity.this.setResult(-1);
+                WatchCodeLoginActivity.this.setResult(Activity.RESULT_OK);
                 WatchCodeLoginActivity.access$closeAfterLogin(WatchCodeLoginActivity.this);
             }
 

@@ -156,7 +156,7 @@ public final class CommonRankListView extends ConstraintLayout {
         View view = this.binding.groupClick;
         Intrinsics.checkExpressionValueIsNotNull(view, "mBinding.groupClick");
         // The arrow group is hidden as INVISIBLE rather than GONE, so it keeps its layout space.
-        view.setVisibility(commonRankListModel.getShowArrow() ? 0 : 4);
+        view.setVisibility(commonRankListModel.getShowArrow() ? View.VISIBLE : View.INVISIBLE);
         CommonRankListAdapter adapter = this.adapter;
         if (adapter != null) {
             adapter.setNewData(commonRankListModel.getList());

@@ -110,7 +110,7 @@ public final class HomepageTabView extends ConstraintLayout implements IPagerTit
                         ._$_findCachedViewById(ViewIdResources.rdvTab);
                 Intrinsics.checkExpressionValueIsNotNull(redDotView, "rdvTab");
                 Intrinsics.checkExpressionValueIsNotNull(bool, "it");
-                redDotView.setVisibility(bool.booleanValue() ? 0 : 4);
+                redDotView.setVisibility(bool.booleanValue() ? View.VISIBLE : View.INVISIBLE);
             }
         });
     }

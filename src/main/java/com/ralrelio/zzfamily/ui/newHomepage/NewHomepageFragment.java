@@ -211,7 +211,7 @@ public final class NewHomepageFragment
             View giftBagList = NewHomepageFragment.this.getViewBinding().giftBagList;
             Intrinsics.checkExpressionValueIsNotNull(giftBagList, "mBinding.rvFloatGiftBag");
             // INVISIBLE keeps the list's layout space while hidden.
-            giftBagList.setVisibility(4);
+            giftBagList.setVisibility(View.INVISIBLE);
           }
         }
       });
@@ -354,7 +354,7 @@ public final class NewHomepageFragment
           NewHomepageFragment.getGiftBagAdapter(NewHomepageFragment.this).addData(data);
           View giftBagList = NewHomepageFragment.this.getViewBinding().giftBagList;
           Intrinsics.checkExpressionValueIsNotNull(giftBagList, "mBinding.rvFloatGiftBag");
-          giftBagList.setVisibility(0);
+          giftBagList.setVisibility(View.VISIBLE);
         }
       });
     }

@@ -531,14 +531,14 @@ public final class PayDialog extends BaseDialog implements PayCallback, PayListA
     }
 
     /**
-     * Switches from the shop page to the pay type page. 4 is View.INVISIBLE, so the shop page
-     * keeps its space, and 0 is View.VISIBLE.
+     * Switches from the shop page to the pay type page. The shop page is made INVISIBLE, so it
+     * keeps its space.
      */
     public final void showTypeView(String shopName, String shopPrice) {
         ConstraintLayout clShop = (ConstraintLayout) findViewById(ViewIdResources.clShop);
-        clShop.setVisibility(4);
+        clShop.setVisibility(View.INVISIBLE);
         ConstraintLayout clType = (ConstraintLayout) findViewById(ViewIdResources.clType);
-        clType.setVisibility(0);
+        clType.setVisibility(View.VISIBLE);
         TextView tvTypeTitle = (TextView) findViewById(ViewIdResources.tvTypeTitle);
         tvTypeTitle.setText(shopName);
         TextView tvTypeDesc = (TextView) findViewById(ViewIdResources.tvTypeDesc);

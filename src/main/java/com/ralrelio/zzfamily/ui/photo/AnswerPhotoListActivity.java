@@ -102,12 +102,12 @@ public final class AnswerPhotoListActivity extends BaseBindingActivity {
             public void invoke(boolean it) {
                 View backToTop = getViewBinding().sbBackToTop;
                 int visibility;
-                // 0 is VISIBLE and 4 is INVISIBLE. The hidden button keeps its layout space, so
+                // INVISIBLE: the hidden button keeps its layout space, so
                 // the title does not shift.
                 if (it) {
-                    visibility = 0;
+                    visibility = View.VISIBLE;
                 } else {
-                    visibility = 4;
+                    visibility = View.INVISIBLE;
                 }
                 backToTop.setVisibility(visibility);
             }

@@ -179,15 +179,15 @@ public final class PhotoListActivity extends BaseBindingActivity {
                 // VISIBLE, so a dot never appears without its button.
                 if (it) {
                     View postButton = getViewBinding().sbPost;
-                    show = postButton.getVisibility() == 0;
+                    show = postButton.getVisibility() == View.VISIBLE;
                 } else {
                     show = false;
                 }
 
                 if (show) {
-                    postDot.setVisibility(0);
+                    postDot.setVisibility(View.VISIBLE);
                 } else {
-                    postDot.setVisibility(4);
+                    postDot.setVisibility(View.INVISIBLE);
                 }
             }
         });
@@ -293,9 +293,9 @@ public final class PhotoListActivity extends BaseBindingActivity {
                         getViewBinding().vpPhotos.setCurrentItem(position, false);
                         View backToTop = getViewBinding().sbBackToTop;
                         if (fragments.get(position).reachedThreshold()) {
-                            backToTop.setVisibility(0);
+                            backToTop.setVisibility(View.VISIBLE);
                         } else {
-                            backToTop.setVisibility(4);
+                            backToTop.setVisibility(View.INVISIBLE);
                         }
                     }
                 });
@@ -381,9 +381,9 @@ public final class PhotoListActivity extends BaseBindingActivity {
     public final void setupOfficialView(PhotoListInitModel model) {
         View indicator = getViewBinding().miPhotoType;
         // INVISIBLE rather than GONE, so the hidden tab bar still holds its space under the title.
-        indicator.setVisibility(4);
+        indicator.setVisibility(View.INVISIBLE);
         View titleView = getViewBinding().tvTitle;
-        titleView.setVisibility(0);
+        titleView.setVisibility(View.VISIBLE);
         TextView titleText = getViewBinding().tvTitle;
         StringBuilder titleBuilder = new StringBuilder();
         String userName = model.getUserName();
@@ -423,9 +423,9 @@ public final class PhotoListActivity extends BaseBindingActivity {
                 View backToTop = getViewBinding().sbBackToTop;
                 int visibility;
                 if (visible) {
-                    visibility = 0;
+                    visibility = View.VISIBLE;
                 } else {
-                    visibility = 4;
+                    visibility = View.INVISIBLE;
                 }
                 backToTop.setVisibility(visibility);
             }
@@ -474,9 +474,9 @@ public final class PhotoListActivity extends BaseBindingActivity {
                         View backToTop = getViewBinding().sbBackToTop;
                         int visibility;
                         if (visible) {
-                            visibility = 0;
+                            visibility = View.VISIBLE;
                         } else {
-                            visibility = 4;
+                            visibility = View.INVISIBLE;
                         }
                         backToTop.setVisibility(visibility);
                     }

@@ -223,7 +223,7 @@ public final class AppUpdateActivity extends BaseActivity {
             Intrinsics.checkNotNullExpressionValue(scaleButton, "btnUpdate");
             // INVISIBLE rather than GONE keeps the button's space, so the layout doesn't shift
             // while downloading.
-            scaleButton.setVisibility(4);
+            scaleButton.setVisibility(View.INVISIBLE);
             TextView textView = (TextView) findCachedView(ViewIdResources.tvTips);
             Intrinsics.checkNotNullExpressionValue(textView, "tvTips");
             textView.setVisibility(View.VISIBLE);
@@ -234,7 +234,7 @@ public final class AppUpdateActivity extends BaseActivity {
         } else if (downloadProgressEvent.getProgress() >= 0) {
             ScaleButton scaleButton2 = (ScaleButton) findCachedView(ViewIdResources.btnUpdate);
             Intrinsics.checkNotNullExpressionValue(scaleButton2, "btnUpdate");
-            scaleButton2.setVisibility(4);
+            scaleButton2.setVisibility(View.INVISIBLE);
             TextView textView3 = (TextView) findCachedView(ViewIdResources.tvTips);
             Intrinsics.checkNotNullExpressionValue(textView3, "tvTips");
             textView3.setVisibility(View.VISIBLE);

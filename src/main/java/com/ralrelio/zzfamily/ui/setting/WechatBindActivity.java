@@ -1,5 +1,6 @@
 package com.ralrelio.zzfamily.ui.setting;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -151,12 +152,12 @@ public final class WechatBindActivity extends BaseActivity {
       RelativeLayout wxLoginButton = (ScaleButton)this.getCachedView(ViewIdResources.btnWxLogin);
       Intrinsics.checkNotNullExpressionValue(wxLoginButton, "btnWxLogin");
       int visibility;
-      // 0 is VISIBLE and 8 is GONE. The click handler checks again because WeChat can be installed
+      // The click handler checks again because WeChat can be installed
       // or removed while this screen is open.
       if (WxInstallChecker.INSTANCE.isWxInstalled((Context)this)) {
-         visibility = 0;
+         visibility = View.VISIBLE;
       } else {
-         visibility = 8;
+         visibility = View.GONE;
       }
 
       wxLoginButton.setVisibility(visibility);
@@ -359,8 +360,8 @@ public final class WechatBindActivity extends BaseActivity {
                ToastHelper.INSTANCE.showToast(bindText);
             }
 
-            // -1 is RESULT_OK, telling the caller the bind succeeded.
-            WechatBindActivity.this.setResult(-1);
+            // RESULT_OK tells the caller the bind succeeded.
+            WechatBindActivity.this.setResult(Activity.RESULT_OK);
             WechatBindActivity.this.finish();
          }
 
@@ -419,7 +420,7 @@ public final class WechatBindActivity extends BaseActivity {
                ConstraintLayout qrCodeLayout = (ConstraintLayout)WechatBindActivity.this.getCachedView(ViewIdResources.clQrCode);
                Intrinsics.checkNotNullExpressionValue(qrCodeLayout, "clQrCode");
                // The QR container becomes visible only after the bitmap is set.
-               qrCodeLayout.setVisibility(0);
+               qrCodeLayout.setVisibility(View.VISIBLE);
             } catch (Throwable throwable) {
                throw sneakyThrow(throwable);
             }

@@ -1,5 +1,6 @@
 package com.ralrelio.zzfamily.ui.wiki;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -107,18 +108,17 @@ public final class WikiActivity extends BaseActivity implements TextWatcher {
     }
 
     public final void updateVisibility() {
-        // 0 is View.VISIBLE and 8 is View.GONE. The image border and the add button share one
-        // visibility.
-        int i = this.showImage ? 0 : 8;
+        // The image border and the add button share one visibility.
+        int visibility = this.showImage ? View.VISIBLE : View.GONE;
         Group gpWikiImageBorder = (Group) findViewCached(ViewIdResources.gpWikiImageBorder);
         Intrinsics.checkNotNullExpressionValue(gpWikiImageBorder, "gpWikiImageBorder");
-        gpWikiImageBorder.setVisibility(i);
+        gpWikiImageBorder.setVisibility(visibility);
         View viewAdd = findViewCached(ViewIdResources.viewAdd);
         Intrinsics.checkNotNullExpressionValue(viewAdd, "viewAdd");
-        viewAdd.setVisibility(i);
+        viewAdd.setVisibility(visibility);
         Group gpWikiTag = (Group) findViewCached(ViewIdResources.gpWikiTag);
         Intrinsics.checkNotNullExpressionValue(gpWikiTag, "gpWikiTag");
-        gpWikiTag.setVisibility(!this.showTag ? 8 : 0);
+        gpWikiTag.setVisibility(!this.showTag ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -294,8 +294,8 @@ public final class WikiActivity extends BaseActivity implements TextWatcher {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // -1 is RESULT_OK. Cancelled or other request codes leave the image untouched.
-        if (requestCode == 100 && resultCode == -1) {
+        // Only RESULT_OK counts. Cancelled or other request codes leave the image untouched.
+        if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
             Logger2.log("wiki", "pick photo");
             Group gpWikiImage = (Group) findViewCached(ViewIdResources.gpWikiImage);
             Intrinsics.checkNotNullExpressionValue(gpWikiImage, "gpWikiImage");

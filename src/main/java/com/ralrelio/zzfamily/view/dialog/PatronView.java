@@ -42,10 +42,10 @@ public final class PatronView extends ConstraintLayout {
             z = false;
         }
         if (z) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE rather than GONE keeps the layout from shifting when the dot is hidden.
-            view.setVisibility(4);
+            view.setVisibility(View.INVISIBLE);
         }
         TextView textView = this.binding.tvCount;
         Intrinsics.checkExpressionValueIsNotNull(textView, "mBinding.tvCount");
@@ -65,7 +65,7 @@ public final class PatronView extends ConstraintLayout {
                 if (!ClickGuard.onClick(view)) {
                     View view2 = PatronView.getBinding(PatronView.this).redDot;
                     Intrinsics.checkExpressionValueIsNotNull(view2, "mBinding.redDot");
-                    view2.setVisibility(4);
+                    view2.setVisibility(View.INVISIBLE);
                     // The model's flag is cleared along with the dot, so a later setData with this
                     // same model keeps the dot hidden.
                     patronModel.setRed(0);

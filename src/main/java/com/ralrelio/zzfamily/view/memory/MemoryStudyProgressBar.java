@@ -31,8 +31,7 @@ public final class MemoryStudyProgressBar extends View {
     }
 
     public final void readAttributes(AttributeSet attrs) {
-        // 1 is View.LAYER_TYPE_SOFTWARE, so this view renders in software.
-        this.setLayerType(1, (Paint)null);
+        this.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         TypedArray a = this.getContext().obtainStyledAttributes(attrs, StyleableResources.MemoryStudyProgressBar);
         Intrinsics.checkExpressionValueIsNotNull(a, "context.obtainStyledAttr…e.MemoryStudyProgressBar)");
         this.progressColor = a.getColor(2, -65536);

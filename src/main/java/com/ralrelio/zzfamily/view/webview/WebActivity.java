@@ -82,14 +82,14 @@ public final class WebActivity extends BaseActivity {
         String tmp = new Regex(" MQQBrowser/\\S*").replace(userAgentString, "");
         String newUA = new Regex(" TBS/\\S*").replace(tmp, "");
         webSettings.setUserAgentString(newUA);
-        // An empty URL sets INVISIBLE (4), which keeps the view's layout space. Otherwise it sets
-        // VISIBLE (0) and loads the page.
+        // An empty URL sets INVISIBLE, which keeps the view's layout space. Otherwise it sets
+        // VISIBLE and loads the page.
         if (TextUtils.isEmpty(this.url)) {
             AdvancedWebView advancedWebView4 = (AdvancedWebView) _$_findCachedViewById(FamilyViewIds.webView);
-            advancedWebView4.setVisibility(4);
+            advancedWebView4.setVisibility(View.INVISIBLE);
         } else {
             AdvancedWebView advancedWebView5 = (AdvancedWebView) _$_findCachedViewById(FamilyViewIds.webView);
-            advancedWebView5.setVisibility(0);
+            advancedWebView5.setVisibility(View.VISIBLE);
             ((AdvancedWebView) _$_findCachedViewById(FamilyViewIds.webView)).loadUrl(this.url);
         }
         AdvancedWebView advancedWebView6 = (AdvancedWebView) _$_findCachedViewById(FamilyViewIds.webView);

@@ -125,8 +125,7 @@ public final class CastleTabView extends ConstraintLayout {
         if (model != null && !model.isSelected()) {
             CastleTabModel model2 = this.tabModel;
             setBackgroundImage(model2 != null ? model2.getSelectedImage() : null, R.drawable.img_3he1_gerenzhuye_men);
-            // -1 is 0xFFFFFFFF, opaque white.
-            this.binding.tabText.setTextColor(-1);
+            this.binding.tabText.setTextColor(Color.WHITE);
             CastleTabModel model3 = this.tabModel;
             if (model3 != null) {
                 model3.setSelected(true);

@@ -2,6 +2,7 @@ package com.ralrelio.zzfamily.ui.newHomepage.castle;
 
 import android.text.SpannableString;
 import android.text.style.RelativeSizeSpan;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -54,11 +55,11 @@ public final class PersonalDataListAdapter extends BaseQuickAdapter<PersonalData
         imageRequest.placeholder(R.drawable.img_3he1_gerenzhuye_chuang);
         imageRequest.into(imageView);
         ZZTextView redDotView = (ZZTextView) baseViewHolder.getView(R.id.redDot);
-        // 0 is VISIBLE and 4 is INVISIBLE, so a hidden dot still keeps its layout space.
+        // INVISIBLE, so a hidden dot still keeps its layout space.
         if (data.getRedDot() > 0) {
-            redDotView.setVisibility(0);
+            redDotView.setVisibility(View.VISIBLE);
         } else {
-            redDotView.setVisibility(4);
+            redDotView.setVisibility(View.INVISIBLE);
         }
         // Counts above 999 show "999+". The text is set even while the dot is hidden.
         redDotView.setText(data.getRedDot() > 999 ? "999+" : String.valueOf(data.getRedDot()));

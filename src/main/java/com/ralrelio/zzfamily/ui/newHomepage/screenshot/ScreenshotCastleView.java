@@ -57,14 +57,14 @@ public final class ScreenshotCastleView extends ConstraintLayout {
         // INVISIBLE instead of GONE keeps the space reserved, so the layout does not shift between
         // layer 0 and other layers.
         if (isFirstLayer) {
-            lightView.setVisibility(0);
+            lightView.setVisibility(View.VISIBLE);
         } else {
             lightView.setVisibility(View.INVISIBLE);
         }
         View likeNumView = this.mBinding.likeNumText;
         Intrinsics.checkNotNullExpressionValue(likeNumView, "mBinding.mtvLikeNum");
         if (data.getLayer() == 0) {
-            likeNumView.setVisibility(0);
+            likeNumView.setVisibility(View.VISIBLE);
         } else {
             likeNumView.setVisibility(View.INVISIBLE);
         }
