@@ -131,7 +131,7 @@ public final class StartActivity extends BaseBindingActivity {
      */
     public final void loadSplashImage(final GetFamilySplashModel info) {
         String imgUrl = ScreenUtils2.isPad() ? info.getImagePad() : info.getImage();
-        final BitmapRequest req = ImageLoader.with((Context)this).load(imgUrl).asBitmap();
+        final BitmapRequest req = ImageLoader.with(this).load(imgUrl).asBitmap();
         req.addListener(new BitmapLoadListener() {
             public void onLoadStarted() {
             }
@@ -162,7 +162,7 @@ public final class StartActivity extends BaseBindingActivity {
     public final void showSplashImage(Bitmap bitmap) {
         // 按屏幕宽度缩放并垂直居中
         Matrix matrix = new Matrix();
-        float scale = (float)ScreenUtils2.getScreenWidth((Context)this) / (float)bitmap.getWidth();
+        float scale = (float)ScreenUtils2.getScreenWidth(this) / (float)bitmap.getWidth();
         matrix.postScale(scale, scale);
         // With screen width 1080, a 540x1200 bitmap and a view height of 1920: scale is 2, the
         // scaled height is 2400, and the image moves up (2400-1920)/2 = 240 px.
@@ -406,7 +406,7 @@ public final class StartActivity extends BaseBindingActivity {
         // 4096 is the request code given to ChangeNameActivity in skipSplashRunnable, and -1 is
         // Activity.RESULT_OK.
         if (requestCode == 4096 && resultCode == -1) {
-            Intent intent = new Intent((Context)this, MainActivity.class);
+            Intent intent = new Intent(this, MainActivity.class);
             this.startActivity(intent);
             this.finish();
         }
@@ -446,23 +446,23 @@ public final class StartActivity extends BaseBindingActivity {
                                 return;
                             }
 
-                            StartActivity.this.startActivity(new Intent((Context)StartActivity.this, MainActivity.class));
+                            StartActivity.this.startActivity(new Intent(StartActivity.this, MainActivity.class));
                         } else {
                             if (StartActivity.this.showGuide) {
                                 FamilyAppCache.INSTANCE.setVisitorFlag(StartActivity.this.guideShown);
 
                                 // guideImages is passed as is and may be null if the guide request
                                 // never succeeded.
-                                StartActivity.this.startActivity(new Intent((Context)StartActivity.this, ImageGuideActivity.class).putExtra("image_guide_info", StartActivity.this.guideImages));
+                                StartActivity.this.startActivity(new Intent(StartActivity.this, ImageGuideActivity.class).putExtra("image_guide_info", StartActivity.this.guideImages));
                                 StartActivity.this.finish();
                                 return;
                             }
 
                             // Devices without any camera use phone login.
                             if (!WatchEnvironment.INSTANCE.hasAnyCamera()) {
-                                StartActivity.this.startActivity(new Intent((Context)StartActivity.this, PhoneLoginActivity.class));
+                                StartActivity.this.startActivity(new Intent(StartActivity.this, PhoneLoginActivity.class));
                             } else {
-                                StartActivity.this.startActivity(new Intent((Context)StartActivity.this, LoginNewActivity.class));
+                                StartActivity.this.startActivity(new Intent(StartActivity.this, LoginNewActivity.class));
                             }
                         }
 

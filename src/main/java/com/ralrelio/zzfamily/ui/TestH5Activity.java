@@ -111,11 +111,11 @@ public final class TestH5Activity extends BaseActivity {
         }
 
         // If userAgent is still null here, append writes the text "null" first.
-        userAgent = (new StringBuilder()).append(userAgent).append(" Zzfamily/").append(DeviceUtils.getAppVersionName((Context)this)).toString();
-        userAgent = (new StringBuilder()).append(userAgent).append(" nettype/").append(DeviceUtils.getNetworkType((Context)this)).toString();
+        userAgent = (new StringBuilder()).append(userAgent).append(" Zzfamily/").append(DeviceUtils.getAppVersionName(this)).toString();
+        userAgent = (new StringBuilder()).append(userAgent).append(" nettype/").append(DeviceUtils.getNetworkType(this)).toString();
         userAgent = (new StringBuilder()).append(userAgent).append(" device/").append(DeviceUtils.getDeviceModel()).toString();
         userAgent = (new StringBuilder()).append(userAgent).append(" channel/").append(WatchEnvironment.getChannelCode()).toString();
-        userAgent = (new StringBuilder()).append(userAgent).append(" deviceId/").append(AccountUtils.getAccountId((Context)this)).toString();
+        userAgent = (new StringBuilder()).append(userAgent).append(" deviceId/").append(AccountUtils.getAccountId(this)).toString();
         long userId = FamilyAppCache.INSTANCE.getUserId();
         // A user id of 0 means no uid part is added.
         if (userId != 0L) {

@@ -26,7 +26,7 @@ public final class ActivityBindingInflater extends Lambda implements Function0 {
     @Override
     public final ViewBinding invoke() {
         LayoutInflater layoutInflater = activity.getLayoutInflater();
-        Intrinsics.checkNotNullExpressionValue((Object) layoutInflater, "layoutInflater");
+        Intrinsics.checkNotNullExpressionValue(layoutInflater, "layoutInflater");
         return ActivityChatBinding.inflate(layoutInflater);
     }
 }

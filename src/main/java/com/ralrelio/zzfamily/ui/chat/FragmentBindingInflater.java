@@ -26,7 +26,7 @@ public final class FragmentBindingInflater extends Lambda implements Function0 {
     @Override
     public final ViewBinding invoke() {
         LayoutInflater layoutInflater = fragment.getLayoutInflater();
-        Intrinsics.checkNotNullExpressionValue((Object) layoutInflater, "layoutInflater");
+        Intrinsics.checkNotNullExpressionValue(layoutInflater, "layoutInflater");
         return FragmentConversationBinding.inflate(layoutInflater);
     }
 }

@@ -26,7 +26,7 @@ public final class TempActivityBindingInflater extends Lambda implements Functio
     @Override
     public final ViewBinding invoke() {
         LayoutInflater layoutInflater = activity.getLayoutInflater();
-        Intrinsics.checkNotNullExpressionValue((Object) layoutInflater, "layoutInflater");
+        Intrinsics.checkNotNullExpressionValue(layoutInflater, "layoutInflater");
         return LayoutActivityTempBinding.inflate(layoutInflater);
     }
 }

@@ -131,7 +131,7 @@ public final class WatchCodeLoginActivity extends LoginBaseActivity implements T
         TextView bottomText = (TextView)this._$_findCachedViewById(ViewIdResources.tvBottom);
         // A non-empty guide text passed in the extra always wins; only a missing or empty one
         // falls back to the built-in guide, which differs between watch and non-watch devices.
-        if(TextUtils.isEmpty(((CharSequence)stringExtra))) {
+        if(TextUtils.isEmpty(stringExtra)) {
             if(DeviceUtils.isWatchDevice()) {
                 stringExtra = "如何找到手表号：\n步骤1：打开手表上的App，并点击主页面左上角的导航按钮\n步骤2：滑动到页面最底部，并点击打开【账号】区域\n步骤3：寻找账号区域中出现的【手表号】数字并输入~ 注意【手表号】由watch开头";
             }
@@ -140,7 +140,7 @@ public final class WatchCodeLoginActivity extends LoginBaseActivity implements T
             }
         }
 
-        bottomText.setText(((CharSequence)stringExtra));
+        bottomText.setText(stringExtra);
     }
 
     /**
@@ -201,7 +201,7 @@ public final class WatchCodeLoginActivity extends LoginBaseActivity implements T
         String text = input.getText().toString();
         ScaleButton confirmButton = (ScaleButton)this._$_findCachedViewById(ViewIdResources.btnConfirm);
         // Confirm is only possible once the input differs from the current nickname
-        if(text.length() > 0 && !TextUtils.equals(((CharSequence)nickname), ((CharSequence)text))) {
+        if(text.length() > 0 && !TextUtils.equals(nickname, text)) {
             enabled = true;
         }
 

@@ -268,7 +268,7 @@ public final class WeChatLoginActivity extends LoginBaseActivity {
         CommonDialog.Builder newBuilder = CommonDialog.Companion.builder();
         String string = getString(R.string.un_bind_tips, new Object[]{AppInfo2.INSTANCE.getAppName()});
         Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.un_bind_tips,NameUtils.zzxy())");
-        newBuilder.setContent((CharSequence) string);
+        newBuilder.setContent(string);
         newBuilder.setButtonText("\u786e\u8ba4");
         newBuilder.setOnConfirmListener(new Function0<Unit>() {
 

@@ -192,7 +192,7 @@ public final class NewHomepageFragment
     while (iterator.hasNext())
     {
       Object item = iterator.next();
-      if (Intrinsics.areEqual((Object)((FloatGiftBagInfo)item).getId(), (Object)data.getId())) {
+      if (Intrinsics.areEqual(((FloatGiftBagInfo)item).getId(), data.getId())) {
         found = item;
         break;
       }
@@ -301,7 +301,7 @@ public final class NewHomepageFragment
         break;
       }
       item = iterator.next();
-    } while (!Intrinsics.areEqual((Object)((FloatGiftBagInfo)item).getId(), (Object)data.getId()));
+    } while (!Intrinsics.areEqual(((FloatGiftBagInfo)item).getId(), data.getId()));
     FloatGiftBagInfo giftBag = (FloatGiftBagInfo)item;
     if (giftBag != null)
     {
@@ -338,7 +338,7 @@ public final class NewHomepageFragment
     while (iterator.hasNext())
     {
       Object item = iterator.next();
-      if (Intrinsics.areEqual((Object)((FloatGiftBagInfo)item).getId(), (Object)data.getId())) {
+      if (Intrinsics.areEqual(((FloatGiftBagInfo)item).getId(), data.getId())) {
         found = item;
         break;
       }

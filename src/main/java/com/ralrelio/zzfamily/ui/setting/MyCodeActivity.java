@@ -99,7 +99,7 @@ public final class MyCodeActivity extends BaseActivity {
          nickname = null;
       }
 
-      nameView.setText((CharSequence)nickname);
+      nameView.setText(nickname);
       LevelInfoView levelInfoView = (ZzxyLevelInfoView)this.getCachedView(ViewIdResources.livLevelInfo);
       AppInfo levelAppInfo = FamilyAppCache.INSTANCE.getAppInfo();
       UserInfo levelUserInfo;

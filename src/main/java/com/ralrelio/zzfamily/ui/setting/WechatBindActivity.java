@@ -154,7 +154,7 @@ public final class WechatBindActivity extends BaseActivity {
       int visibility;
       // The click handler checks again because WeChat can be installed
       // or removed while this screen is open.
-      if (WxInstallChecker.INSTANCE.isWxInstalled((Context)this)) {
+      if (WxInstallChecker.INSTANCE.isWxInstalled(this)) {
          visibility = View.VISIBLE;
       } else {
          visibility = View.GONE;
@@ -165,7 +165,7 @@ public final class WechatBindActivity extends BaseActivity {
          @Override
          public final void onClick(android.view.View it) {
             if (!ClickGuard.onClick(it)) {
-               if (WxInstallChecker.INSTANCE.isWxInstalled((Context)WechatBindActivity.this)) {
+               if (WxInstallChecker.INSTANCE.isWxInstalled(WechatBindActivity.this)) {
                   SendAuth.Req request = new SendAuth.Req();
                   // WeChat returns the state value unchanged with the auth result.
                   request.scope = "snsapi_userinfo";
@@ -231,7 +231,7 @@ public final class WechatBindActivity extends BaseActivity {
                   Intrinsics.throwNpe();
                }
 
-               builder.setContent((CharSequence)text);
+               builder.setContent(text);
                builder.setButtonText("知道了～");
                builder.setCancelable(true);
                builder.setOnConfirmListener(new DismissDialogOnConfirm(dialogHolder));
@@ -256,7 +256,7 @@ public final class WechatBindActivity extends BaseActivity {
             return Unit.INSTANCE;
          }
       }
-      helper.startPoll((Function1)(new PollStatusCallback()));
+      helper.startPoll(new PollStatusCallback());
    }
 
    /**
@@ -371,7 +371,7 @@ public final class WechatBindActivity extends BaseActivity {
             return Unit.INSTANCE;
          }
       }
-      call.setOnSuccess((Function1)(new BindSuccessCallback()));
+      call.setOnSuccess(new BindSuccessCallback());
       // Bind errors are ignored and the screen stays open.
       call.setOnError((Function1)ErrorIgnorer.INSTANCE);
       call.bindActivity(this);
@@ -497,10 +497,10 @@ public final class WechatBindActivity extends BaseActivity {
          }
 
          public final void dismissLoadingDialog() {
-            DialogFactory.INSTANCE.createLoadingDialog((Context)WechatBindActivity.this).dismiss();
+            DialogFactory.INSTANCE.createLoadingDialog(WechatBindActivity.this).dismiss();
          }
       }
-      WxLoginHelper.INSTANCE.handleLoginCode(event.getCode(), (Function4)(new WxLoginCallback()), (Function0)(new LoadingDismissCallback()));
+      WxLoginHelper.INSTANCE.handleLoginCode(event.getCode(), new WxLoginCallback(), new LoadingDismissCallback());
    }
 
    @Override

@@ -40,7 +40,7 @@ public final class VisitorLimitDialogActivity extends BaseCommonActivity {
         CommonDialog.Builder builder = CommonDialog.Companion.builder();
         String string = getString(R.string.family_visitor_login_limit_tips, new Object[]{NameUtils.INSTANCE.zzxy()});
         Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.famil…it_tips,NameUtils.zzxy())");
-        builder.setContent((CharSequence) string);
+        builder.setContent(string);
         builder.setButtonText("绑定账号");
         builder.setCancelable(true);
         // Confirm: closes this screen and opens account binding

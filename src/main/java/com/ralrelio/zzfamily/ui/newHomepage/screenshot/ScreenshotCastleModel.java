@@ -61,10 +61,10 @@ public final class ScreenshotCastleModel implements Parcelable {
         if (this != other) {
             if (other instanceof ScreenshotCastleModel) {
                 ScreenshotCastleModel screenshotCastleModel = (ScreenshotCastleModel) other;
-                if (Intrinsics.areEqual((Object) this.uid, (Object) screenshotCastleModel.uid)) {
+                if (Intrinsics.areEqual(this.uid, screenshotCastleModel.uid)) {
                     if (this.layer == screenshotCastleModel.layer) {
-                        if (Intrinsics.areEqual((Object) this.layerUrl, (Object) screenshotCastleModel.layerUrl)) {
-                            if (Intrinsics.areEqual((Object) this.suitUrl, (Object) screenshotCastleModel.suitUrl)) {
+                        if (Intrinsics.areEqual(this.layerUrl, screenshotCastleModel.layerUrl)) {
+                            if (Intrinsics.areEqual(this.suitUrl, screenshotCastleModel.suitUrl)) {
                                 if (this.starNum == screenshotCastleModel.starNum) {
                                     return true;
                                 }
