@@ -73,14 +73,14 @@ public final class UserAccountActivity extends BaseActivity {
    /**
     * Static bridge so the inner callback classes can start the bind request on this activity.
     */
-   public static final void access$bindVisitorWechat(UserAccountActivity activity, PollLoginStatusModel model) {
+   public static final void bindVisitorWechat(UserAccountActivity activity, PollLoginStatusModel model) {
       activity.bindVisitorWechat(model);
    }
 
    /**
     * Static bridge to the polling helper; throws if it was not yet created in onCreate.
     */
-   public static final PollLoginStatusHelper access$getPollLoginStatusHelper$p(UserAccountActivity activity) {
+   public static final PollLoginStatusHelper getPollLoginStatusHelper(UserAccountActivity activity) {
       PollLoginStatusHelper helper = activity.pollLoginStatusHelper;
       if (helper == null) {
          Intrinsics.throwUninitializedPropertyAccessException("pollLoginStatusHelper");
@@ -89,7 +89,7 @@ public final class UserAccountActivity extends BaseActivity {
       return helper;
    }
 
-   public static final void access$setupUserView(UserAccountActivity activity) {
+   public static final void setupUserView(UserAccountActivity activity) {
       activity.setupUserView();
    }
 
@@ -267,7 +267,7 @@ public final class UserAccountActivity extends BaseActivity {
                SendAuth.Req req = new SendAuth.Req();
                req.scope = "snsapi_userinfo";
                req.state = "zzfamily";
-               IWXAPI api = UserAccountActivity.access$getWxApi$p(UserAccountActivity.this);
+               IWXAPI api = UserAccountActivity.getWxApi(UserAccountActivity.this);
                if (api != null) {
                   api.sendReq(req);
                }
@@ -348,7 +348,7 @@ public final class UserAccountActivity extends BaseActivity {
       this.registerReceiver(this.wxRefreshReceiver, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
    }
 
-   public static final IWXAPI access$getWxApi$p(UserAccountActivity activity) {
+   public static final IWXAPI getWxApi(UserAccountActivity activity) {
       return activity.wxApi;
    }
 
@@ -391,7 +391,7 @@ public final class UserAccountActivity extends BaseActivity {
 
             ConstraintLayout visitorLayout = (ConstraintLayout)UserAccountActivity.this.findViewCached(R.id.clVisitor);
             visitorLayout.setVisibility(View.INVISIBLE);
-            UserAccountActivity.access$setupUserView(UserAccountActivity.this);
+            UserAccountActivity.setupUserView(UserAccountActivity.this);
              return Unit.INSTANCE;
          }
       });
@@ -454,9 +454,9 @@ public final class UserAccountActivity extends BaseActivity {
          } else {
             if (model.getUnionId() != null) {
                // Polling is stopped before binding so a later poll cannot start a second bind.
-               UserAccountActivity.access$getPollLoginStatusHelper$p(UserAccountActivity.this).cancelPoll();
+               UserAccountActivity.getPollLoginStatusHelper(UserAccountActivity.this).cancelPoll();
                UserAccountActivity activity = UserAccountActivity.this;
-               UserAccountActivity.access$bindVisitorWechat(activity, model);
+               UserAccountActivity.bindVisitorWechat(activity, model);
             }
 
          }
@@ -479,7 +479,7 @@ public final class UserAccountActivity extends BaseActivity {
     */
    final class LoginSuccessCallback extends Lambda implements Function3 {
       public final void invoke(String unionid, String nickname, String image) {
-         UserAccountActivity.access$bindVisitorWechat(UserAccountActivity.this, new PollLoginStatusModel(image, nickname, unionid, (String)null, null, false));
+         UserAccountActivity.bindVisitorWechat(UserAccountActivity.this, new PollLoginStatusModel(image, nickname, unionid, (String)null, null, false));
       }
 
       @Override
@@ -515,7 +515,7 @@ public final class UserAccountActivity extends BaseActivity {
    public final class WxRefreshReceiver extends BroadcastReceiver {
       @Override
       public void onReceive(Context context, Intent intent) {
-         IWXAPI api = UserAccountActivity.access$getWxApi$p(UserAccountActivity.this);
+         IWXAPI api = UserAccountActivity.getWxApi(UserAccountActivity.this);
          if (api != null) {
             api.registerApp(WxInfo.INSTANCE.getAppId());
          }

@@ -41,15 +41,15 @@ public final class WatchCodeLoginActivity extends LoginBaseActivity implements T
     /**
      * Static bridges let the nested listeners and the login callback reach these instance methods.
      */
-    public static final void access$closeAfterLogin(WatchCodeLoginActivity activity) {
+    public static final void closeAfterLogin(WatchCodeLoginActivity activity) {
         activity.closeAfterLogin();
     }
 
-    public static final void access$setLoginModel(WatchCodeLoginActivity activity, LoginModel model) {
+    public static final void setLoginModel(WatchCodeLoginActivity activity, LoginModel model) {
         activity.setLoginModel(model);
     }
 
-    public static final void access$submitWatchCode(WatchCodeLoginActivity activity, String watchCode) {
+    public static final void submitWatchCode(WatchCodeLoginActivity activity, String watchCode) {
         activity.loginByWatchCode(watchCode);
     }
 
@@ -91,7 +91,7 @@ public final class WatchCodeLoginActivity extends LoginBaseActivity implements T
 
                 EditText input = (EditText)WatchCodeLoginActivity.this._$_findCachedViewById(ViewIdResources.etInput);
                 // The raw field text is sent as is, without trimming.
-                WatchCodeLoginActivity.access$submitWatchCode(WatchCodeLoginActivity.this, input.getText().toString());
+                WatchCodeLoginActivity.submitWatchCode(WatchCodeLoginActivity.this, input.getText().toString());
             }
         });
         ((EditText)this._$_findCachedViewById(ViewIdResources.etInput)).addTextChangedListener(this);
@@ -241,9 +241,9 @@ public final class WatchCodeLoginActivity extends LoginBaseActivity implements T
             }
 
             public final void invoke(LoginModel model) {
-                WatchCodeLoginActivity.access$setLoginModel(WatchCodeLoginActivity.this, model);
+                WatchCodeLoginActivity.setLoginModel(WatchCodeLoginActivity.this, model);
                 WatchCodeLoginActivity.this.setResult(Activity.RESULT_OK);
-                WatchCodeLoginActivity.access$closeAfterLogin(WatchCodeLoginActivity.this);
+                WatchCodeLoginActivity.closeAfterLogin(WatchCodeLoginActivity.this);
             }
 
             @Override
