@@ -11,7 +11,7 @@ import androidx.multidex.MultiDex
 import com.ralrelio.common_watch.utils.zzrouter.RouteTables
 import com.ralrelio.common_watch.view.dialog.awards.AwardsDialog
 import com.ralrelio.xiaodupi.main.ZZApplication
-import com.ralrelio.xiaodupi.main.`ZzxyAppDelegate$listenForScreenTurningOff$1`
+import com.ralrelio.xiaodupi.main.ScreenOffReceiver
 import com.ralrelio.xiaodupi.model.event.OnAppEnterToForeground
 import com.ralrelio.xiaodupi.model.event.OnAppExitToBackground
 import com.ralrelio.xiaodupi.model.httpResponseModel.Response_checkDate
@@ -95,7 +95,7 @@ object ZzxyAppDelegate {
 
     private fun listenForScreenTurningOff(context: Context) {
         context.registerReceiver(
-            `ZzxyAppDelegate$listenForScreenTurningOff$1`(),
+            ScreenOffReceiver(),
             IntentFilter(Intent.ACTION_SCREEN_OFF)
         )
     }

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import unnamed.AppController;
 
-public final class ZzxyAppDelegate$listenForScreenTurningOff$1 extends BroadcastReceiver {
+public final class ScreenOffReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // The flag is set before the handler runs, so the handler already sees the screen as off.
