@@ -8,7 +8,7 @@ import unnamed.ScrollListenerRegistry;
  * Relays one scroll event to every listener registered for scrollView, so several listeners can
  * share a single NestedScrollView callback slot.
  */
-public final class ViewExtensionsKt$addOnScrollChangeListener$1 implements NestedScrollView.OnScrollChangeListener {
+public final class ScrollChangeRelay implements NestedScrollView.OnScrollChangeListener {
     public NestedScrollView scrollView;
 
     @Override
