@@ -51,9 +51,9 @@ public final class ReadyToPostDialog extends BaseDialog {
          public final void onClick(View it) {
             if (!ClickGuard.onClick(it)) {
                // A missing onCancel is skipped, and the dialog still closes.
-               Function0 callback = ReadyToPostDialog.access$getOnCancel$p(ReadyToPostDialog.this);
+               Function0<Unit> callback = ReadyToPostDialog.this.onCancel;
                if (callback != null) {
-                  Unit result = (Unit)callback.invoke();
+                  callback.invoke();
                }
 
                ReadyToPostDialog.this.dismiss();
@@ -66,9 +66,9 @@ public final class ReadyToPostDialog extends BaseDialog {
          public final void onClick(View it) {
             if (!ClickGuard.onClick(it)) {
                // With no onConfirm set, the tap does nothing and the dialog stays open.
-               Function0 callback = ReadyToPostDialog.access$getOnConfirm$p(ReadyToPostDialog.this);
+               Function0<Unit> callback = ReadyToPostDialog.this.onConfirm;
                if (callback != null) {
-                  Unit result = (Unit)callback.invoke();
+                  callback.invoke();
                }
 
             }
@@ -77,16 +77,8 @@ public final class ReadyToPostDialog extends BaseDialog {
       });
    }
 
-   public static final Function0 access$getOnConfirm$p(ReadyToPostDialog dialog) {
-      return dialog.onConfirm;
-   }
-
    public ReadyToPostDialog(Context context, String content) {
       super(context);
       this.content = content;
-   }
-
-   public static final Function0 access$getOnCancel$p(ReadyToPostDialog dialog) {
-      return dialog.onCancel;
    }
 }
