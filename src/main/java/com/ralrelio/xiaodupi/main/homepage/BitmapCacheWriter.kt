@@ -6,7 +6,6 @@ import java.io.FileOutputStream
 import unnamed.StorageManager
 import io.reactivex.functions.Function
 
-// class: com.ralrelio.xiaodupi.main.homepage.BitmapCacheWriter
 object BitmapCacheWriter : Function<Bitmap, File> {
 
     /**

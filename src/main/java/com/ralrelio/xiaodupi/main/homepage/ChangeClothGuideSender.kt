@@ -4,7 +4,6 @@ import unnamed.GuideNode
 import unnamed.GuideManager
 import io.reactivex.functions.Function
 
-// class: com.ralrelio.xiaodupi.main.homepage.ChangeClothGuideSender
 object ChangeClothGuideSender : Function<String, Unit> {
 
     /**

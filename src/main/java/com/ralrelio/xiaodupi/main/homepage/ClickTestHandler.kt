@@ -6,10 +6,9 @@ import kotlin.jvm.internal.Ref
 import unnamed.ClickGuard as ClickUtils
 import unnamed.Logger2
 
-// class: com.ralrelio.xiaodupi.main.homepage.ClickTestHandler
 class ClickTestHandler(
-    /* synthetic field */ private val `$counter`: Ref.IntRef, /* synthetic field */
-    private val `$handler`: Handler
+    private val counter: Ref.IntRef,
+    private val handler: Handler
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {
@@ -19,8 +18,8 @@ class ClickTestHandler(
         Logger2.log("clickTest")
         // Each click lowers the counter. Clearing the handler first means only a full second with
         // no clicks resets it to 5.
-        `$counter`.element--
-        `$handler`.removeCallbacksAndMessages(null)
-        `$handler`.postDelayed({ `$counter`.element = 5 }, 1000)
+        counter.element--
+        handler.removeCallbacksAndMessages(null)
+        handler.postDelayed({ counter.element = 5 }, 1000)
     }
 }

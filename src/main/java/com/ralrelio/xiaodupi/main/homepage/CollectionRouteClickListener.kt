@@ -4,7 +4,6 @@ import android.view.View
 import com.ralrelio.common_watch.utils.zzrouter.ZZRouter
 import unnamed.ClickGuard as ClickUtils
 
-// class: com.ralrelio.xiaodupi.main.homepage.CollectionRouteClickListener
 object CollectionRouteClickListener : View.OnClickListener {
 
     /**

@@ -2,7 +2,6 @@ package com.ralrelio.xiaodupi.main.homepage
 
 import io.reactivex.functions.Consumer
 
-// class: com.ralrelio.xiaodupi.main.homepage.EmptyConsumer
 object EmptyConsumer : Consumer<Unit> {
 
     /**

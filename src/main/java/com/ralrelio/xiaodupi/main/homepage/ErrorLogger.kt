@@ -1,6 +1,5 @@
 package com.ralrelio.xiaodupi.main.homepage
 
-// class: com.ralrelio.xiaodupi.main.homepage.ErrorLogger
 object ErrorLogger : (Throwable?) -> Unit {
 
     /**
@@ -10,7 +9,7 @@ object ErrorLogger : (Throwable?) -> Unit {
         e?.printStackTrace()
     }
 
-    override fun invoke(p1: Throwable?) {
-        logError(p1)
+    override fun invoke(e: Throwable?) {
+        logError(e)
     }
 }

@@ -4,7 +4,6 @@ import com.ralrelio.common_watch.utils.zzrouter.ZZBlocker
 import com.ralrelio.xiaodupi.model.forbiddenpath.GetForbiddenPath
 import unnamed.ClickEventFilter
 
-// class: com.ralrelio.xiaodupi.main.homepage.ForbiddenPathHandler
 object ForbiddenPathHandler : (GetForbiddenPath) -> Unit {
 
     /**
@@ -17,7 +16,7 @@ object ForbiddenPathHandler : (GetForbiddenPath) -> Unit {
         ClickEventFilter.update(it.clickEventStatistic)
     }
 
-    override fun invoke(p1: GetForbiddenPath) {
-        handleForbiddenPath(p1)
+    override fun invoke(forbiddenPath: GetForbiddenPath) {
+        handleForbiddenPath(forbiddenPath)
     }
 }

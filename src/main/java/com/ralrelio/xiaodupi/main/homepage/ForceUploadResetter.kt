@@ -3,7 +3,6 @@ package com.ralrelio.xiaodupi.main.homepage
 import unnamed.ApiResponse2
 import unnamed.GlobalUtils
 
-// class: com.ralrelio.xiaodupi.main.homepage.ForceUploadResetter
 object ForceUploadResetter : (ApiResponse2) -> Unit {
 
     fun clearForceUpload(it: ApiResponse2) {
@@ -11,7 +10,7 @@ object ForceUploadResetter : (ApiResponse2) -> Unit {
         GlobalUtils.instance.getUserPage()?.uploadWareInfo?.forceUpload = 0
     }
 
-    override fun invoke(p1: ApiResponse2) {
-        clearForceUpload(p1)
+    override fun invoke(response: ApiResponse2) {
+        clearForceUpload(response)
     }
 }

@@ -1,6 +1,5 @@
 package com.ralrelio.xiaodupi.main.homepage
 
-// class: com.ralrelio.xiaodupi.main.homepage.GenderRefreshAction
 class GenderRefreshAction(private val fragment: MainFragment) : () -> Unit {
 
     /**

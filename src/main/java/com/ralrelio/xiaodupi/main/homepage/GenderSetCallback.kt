@@ -7,7 +7,6 @@ import unnamed.GuideNode
 import unnamed.GuideManager
 import unnamed.KeyValueStore
 
-// class: com.ralrelio.xiaodupi.main.homepage.GenderSetCallback
 class GenderSetCallback(private val fragment: MainFragment, private val gender: Int) :
     (Response_setGender) -> Unit {
 
@@ -36,7 +35,7 @@ class GenderSetCallback(private val fragment: MainFragment, private val gender: 
         }
     }
 
-    override fun invoke(p1: Response_setGender) {
-        onGenderSet(p1)
+    override fun invoke(response: Response_setGender) {
+        onGenderSet(response)
     }
 }

@@ -3,7 +3,6 @@ package com.ralrelio.xiaodupi.main.homepage
 import unnamed.ApiClient
 import java.util.TreeMap
 
-// class: com.ralrelio.xiaodupi.main.homepage.GenderUpdateTask
 class GenderUpdateTask(private val fragment: MainFragment, private val gender: Int) : () -> Unit {
 
     override fun invoke() {

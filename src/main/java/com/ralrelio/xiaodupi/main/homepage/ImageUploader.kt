@@ -9,7 +9,6 @@ import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
-// class: com.ralrelio.xiaodupi.main.homepage.ImageUploader
 class ImageUploader : UploadCallback<File>() {
 
     override fun upload(t: File) {

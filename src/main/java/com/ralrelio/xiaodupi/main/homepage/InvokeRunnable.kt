@@ -1,6 +1,5 @@
 package com.ralrelio.xiaodupi.main.homepage
 
-// class: com.ralrelio.xiaodupi.main.homepage.InvokeRunnable
 class InvokeRunnable(private val action: () -> Unit) : Runnable {
 
     /**

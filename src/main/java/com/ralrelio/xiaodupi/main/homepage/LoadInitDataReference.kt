@@ -1,6 +1,5 @@
 package com.ralrelio.xiaodupi.main.homepage
 
-// class: com.ralrelio.xiaodupi.main.homepage.LoadInitDataReference
 class LoadInitDataReference(private val fragment: MainFragment) : () -> Unit {
 
     /**

@@ -4,7 +4,6 @@ import com.ralrelio.xiaodupi.main.MainActivity
 import unnamed.CrashReporter
 import unnamed.ErrorType
 
-// class: com.ralrelio.xiaodupi.main.homepage.LoginErrorHandler
 object LoginErrorHandler : (Throwable?) -> Unit {
 
     fun onLoginError(e: Throwable?) {
@@ -15,7 +14,7 @@ object LoginErrorHandler : (Throwable?) -> Unit {
         CrashReporter.report(e, ErrorType.CRITICAL, "login call failed!")
     }
 
-    override fun invoke(p1: Throwable?) {
-        onLoginError(p1)
+    override fun invoke(e: Throwable?) {
+        onLoginError(e)
     }
 }

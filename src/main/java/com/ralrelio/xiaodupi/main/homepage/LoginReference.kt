@@ -1,6 +1,5 @@
 package com.ralrelio.xiaodupi.main.homepage
 
-// class: com.ralrelio.xiaodupi.main.homepage.LoginReference
 class LoginReference(private val fragment: MainFragment) : () -> Unit {
 
     /**

@@ -1,6 +1,5 @@
 package com.ralrelio.xiaodupi.main.homepage
 
-// class: com.ralrelio.xiaodupi.main.homepage.NoOpAction
 object NoOpAction : () -> Unit {
 
     /**

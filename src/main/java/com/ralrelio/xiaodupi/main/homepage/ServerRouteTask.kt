@@ -2,7 +2,6 @@ package com.ralrelio.xiaodupi.main.homepage
 
 import com.ralrelio.xiaodupi.utils.router.Router
 
-// class: com.ralrelio.xiaodupi.main.homepage.ServerRouteTask
 class ServerRouteTask(private val route: String, private val fragment: MainFragment) : Runnable {
 
     override fun run() {

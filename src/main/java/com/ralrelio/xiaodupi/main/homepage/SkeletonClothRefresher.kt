@@ -3,7 +3,6 @@ package com.ralrelio.xiaodupi.main.homepage
 import com.ralrelio.xiaodupi.model.event.ChangeClothEvent
 import com.ralrelio.xiaodupi.utils.skeleton.SkeletonUtils
 
-// class: com.ralrelio.xiaodupi.main.homepage.SkeletonClothRefresher
 class SkeletonClothRefresher(private val event: ChangeClothEvent) : Runnable {
 
     /**

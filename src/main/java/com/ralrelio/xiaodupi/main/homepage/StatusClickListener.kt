@@ -4,7 +4,6 @@ import android.view.View
 import unnamed.ClickGuard as ClickUtils
 import unnamed.ClickDebouncer
 
-// class: com.ralrelio.xiaodupi.main.homepage.StatusClickListener
 object StatusClickListener : View.OnClickListener {
 
     override fun onClick(view: View) {

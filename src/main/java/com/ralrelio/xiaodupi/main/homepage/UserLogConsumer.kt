@@ -4,7 +4,6 @@ import com.ralrelio.dp_statistic.model.UploadUserLog
 import unnamed.UserLogUploader
 import io.reactivex.functions.Consumer
 
-// class: com.ralrelio.xiaodupi.main.homepage.UserLogConsumer
 object UserLogConsumer : Consumer<UploadUserLog> {
 
     /**
