@@ -56,14 +56,14 @@ public final class PhotoEggItemDecoration extends RecyclerView.ItemDecoration {
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             if (layoutManager != null) {
                 Intrinsics.checkExpressionValueIsNotNull(layoutManager, "parent.layoutManager ?: return");
-                // Walks the attached children by index from 0 up to childCount - 1. i only counts,
+                // Walks the attached children by index from 0 up to childCount - 1. index only counts,
                 // with a guard against int overflow.
                 Iterator it = SequencesKt.map(CollectionsKt.asSequence(RangesKt.until(0, recyclerView.getChildCount())), new ChildViewProvider(recyclerView)).iterator();
-                int i = 0;
+                int index = 0;
                 while (it.hasNext()) {
                     Object next = it.next();
-                    int i2 = i + 1;
-                    if (i < 0) {
+                    int nextIndex = index + 1;
+                    if (index < 0) {
                         CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
@@ -135,19 +135,19 @@ public final class PhotoEggItemDecoration extends RecyclerView.ItemDecoration {
                                     float left = view.getLeft() + offset.getOffsetX(eggWidth);
                                     float top = view.getTop() + offset.getOffsetY(eggHeight);
                                     Map map = this.eggAreas;
-                                    Object obj2 = map.get(photoId);
-                                    if (obj2 == null) {
-                                        obj2 = new EggArea(photoMultiItemEntity.getEggInfo(), new RectF());
-                                        map.put(photoId, obj2);
+                                    Object area = map.get(photoId);
+                                    if (area == null) {
+                                        area = new EggArea(photoMultiItemEntity.getEggInfo(), new RectF());
+                                        map.put(photoId, area);
                                     }
-                                    EggArea eggArea = (EggArea) obj2;
+                                    EggArea eggArea = (EggArea) area;
                                     Intrinsics.checkExpressionValueIsNotNull(bitmap, "bitmap");
                                     // The drawn rect is sized from the bitmap actually drawn, the
                                     // placeholder included. The same rect object is kept in
                                     // eggAreas.
-                                    int a2 = DensityUtil2.dpToPx(bitmap.getWidth());
-                                    int a3 = DensityUtil2.dpToPx(bitmap.getHeight());
-                                    eggArea.getRect().set(left, top, ((float) a2) + left, ((float) a3) + top);
+                                    int drawnWidth = DensityUtil2.dpToPx(bitmap.getWidth());
+                                    int drawnHeight = DensityUtil2.dpToPx(bitmap.getHeight());
+                                    eggArea.getRect().set(left, top, ((float) drawnWidth) + left, ((float) drawnHeight) + top);
                                     canvas.drawBitmap(bitmap, null, eggArea.getRect(), this.paint);
                                     eggState.setPosition(position);
                                     // Load the real egg image once; the placeholder is drawn meanwhile
@@ -165,7 +165,7 @@ public final class PhotoEggItemDecoration extends RecyclerView.ItemDecoration {
                             }
                         }
                     }
-                    i = i2;
+                    index = nextIndex;
                 }
             }
         }
@@ -173,17 +173,17 @@ public final class PhotoEggItemDecoration extends RecyclerView.ItemDecoration {
 
     // True when eggCount is null or positive.
     public final boolean canShowEggs() {
-        boolean z = true;
+        boolean canShow = true;
         if (this.eggCount != null) {
-            Integer num = this.eggCount;
-            if (num == null) {
+            Integer count = this.eggCount;
+            if (count == null) {
                 Intrinsics.throwNpe();
                 throw null;
-            } else if (num.intValue() <= 0) {
-                z = false;
+            } else if (count.intValue() <= 0) {
+                canShow = false;
             }
         }
-        return z;
+        return canShow;
     }
 
     // The count and the items are compared, so a replacement list of the same length with
@@ -199,29 +199,29 @@ public final class PhotoEggItemDecoration extends RecyclerView.ItemDecoration {
         // equals.
         for (Object next : CollectionsKt.minus((Iterable) list, (Iterable) this.items)) {
             String photoId = ((PhotoMultiItemEntity) next).getPhotoId();
-            Object obj = linkedHashMap.get(photoId);
-            if (obj == null) {
+            Object group = linkedHashMap.get(photoId);
+            if (group == null) {
                 List arrayList = new ArrayList();
                 linkedHashMap.put(photoId, arrayList);
-                obj = arrayList;
+                group = arrayList;
             }
-            ((List) obj).add(next);
+            ((List) group).add(next);
         }
         for (Map.Entry<String, List> entry : linkedHashMap.entrySet()) {
-            String str = entry.getKey();
-            List<PhotoMultiItemEntity> list2 = entry.getValue();
+            String photoId = entry.getKey();
+            List<PhotoMultiItemEntity> photoItems = entry.getValue();
             Map states = this.eggStates;
-            if (str == null) {
+            if (photoId == null) {
                 Intrinsics.throwNpe();
                 throw null;
             }
-            EggState eggState = (EggState) states.get(str);
+            EggState eggState = (EggState) states.get(photoId);
             if (eggState == null) {
                 EggState newState = new EggState(null, 0, null, null, false, 31, null);
-                states.put(str, newState);
+                states.put(photoId, newState);
                 eggState = newState;
             }
-            eggState.getItems().addAll(list2);
+            eggState.getItems().addAll(photoItems);
             // Pick a random item of this photo to carry the egg
             if (eggState.getPosition() == -1) {
                 int indexOf = list.indexOf(CollectionsKt.first(eggState.getItems()));
