@@ -208,8 +208,8 @@ public final class BindDialog extends BaseDialog {
         }
 
         @Override
-        public Object invoke(Object p1) {
-            this.onCheckBindResult((Response_checkBind) p1);
+        public Object invoke(Object response) {
+            this.onCheckBindResult((Response_checkBind) response);
             return Unit.INSTANCE;
         }
 

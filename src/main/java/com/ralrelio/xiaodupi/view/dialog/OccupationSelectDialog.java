@@ -168,8 +168,8 @@ public final class OccupationSelectDialog extends BaseDialog {
         }
 
         @Override
-        public Object invoke(Object p1) {
-            this.onStartOccupationResult((Response_startOccupation) p1);
+        public Object invoke(Object response) {
+            this.onStartOccupationResult((Response_startOccupation) response);
             return Unit.INSTANCE;
         }
     }
