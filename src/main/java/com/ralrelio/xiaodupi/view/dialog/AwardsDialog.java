@@ -534,10 +534,10 @@ public class AwardsDialog extends BaseDialog implements SoundManager.Listener {
 
     }
 
-    public void setTitleText(String str) {
-        this.titleText = str;
-        if (str != null && this.awardTitle != null) {
-            this.awardTitle.setText(str);
+    public void setTitleText(String titleText) {
+        this.titleText = titleText;
+        if (titleText != null && this.awardTitle != null) {
+            this.awardTitle.setText(titleText);
         }
 
     }
@@ -550,10 +550,10 @@ public class AwardsDialog extends BaseDialog implements SoundManager.Listener {
 
     }
 
-    public void setButtonText(String str) {
-        this.buttonText = str;
-        if (str != null && this.awardButton != null) {
-            this.awardButton.setSBText(str);
+    public void setButtonText(String buttonText) {
+        this.buttonText = buttonText;
+        if (buttonText != null && this.awardButton != null) {
+            this.awardButton.setSBText(buttonText);
         }
 
     }

@@ -40,9 +40,9 @@ public final class PrimaryTabAdapter extends BaseQuickAdapter<SecondaryTabModel,
             ((SecondaryTabModel) getData().get(position)).setSelected(true);
             // The listener runs after the new model is flagged but before selectedPosition moves.
             // So getCurrentModel() inside the listener still returns the previous tab.
-            Function1 function1 = this.selectListener;
-            if (function1 != null) {
-                Unit unit = (Unit) function1.invoke(getData().get(position));
+            Function1<? super SecondaryTabModel, Unit> listener = this.selectListener;
+            if (listener != null) {
+                listener.invoke(getData().get(position));
             }
             notifyItemChanged(position);
             this.selectedPosition = position;
@@ -50,18 +50,18 @@ public final class PrimaryTabAdapter extends BaseQuickAdapter<SecondaryTabModel,
     }
 
     @Override
-    public void convert(BaseViewHolder baseViewHolder, SecondaryTabModel secondaryTabModel) {
-        Intrinsics.checkParameterIsNotNull(baseViewHolder, "helper");
+    public void convert(BaseViewHolder helper, SecondaryTabModel secondaryTabModel) {
+        Intrinsics.checkParameterIsNotNull(helper, "helper");
         if (secondaryTabModel != null) {
             // The indicator and the accent text colour follow the selected flag. The red dot shows
             // only when red is exactly 1.
-            baseViewHolder.setVisible(ViewIds2.vIndicator, secondaryTabModel.isSelected()).setVisible(ViewIds2.redDot, secondaryTabModel.getRed() == 1).setText(ViewIds2.tvTab, secondaryTabModel.getName()).setTextColor(ViewIds2.tvTab, Color.parseColor(secondaryTabModel.isSelected() ? "#FFC7653B" : "#FF6F3B1D"));
+            helper.setVisible(ViewIds2.vIndicator, secondaryTabModel.isSelected()).setVisible(ViewIds2.redDot, secondaryTabModel.getRed() == 1).setText(ViewIds2.tvTab, secondaryTabModel.getName()).setTextColor(ViewIds2.tvTab, Color.parseColor(secondaryTabModel.isSelected() ? "#FFC7653B" : "#FF6F3B1D"));
         }
     }
 
-    public final void setOnTabSelectListener(Function1<? super SecondaryTabModel, Unit> function1) {
-        Intrinsics.checkParameterIsNotNull(function1, "listener");
-        this.selectListener = function1;
+    public final void setOnTabSelectListener(Function1<? super SecondaryTabModel, Unit> listener) {
+        Intrinsics.checkParameterIsNotNull(listener, "listener");
+        this.selectListener = listener;
     }
 
     /**
@@ -69,19 +69,19 @@ public final class PrimaryTabAdapter extends BaseQuickAdapter<SecondaryTabModel,
      * same index, a negative index, or an index past the last filter. It neither redraws nor calls
      * the listener.
      */
-    public final void selectFilter(int i) {
+    public final void selectFilter(int index) {
         SecondaryTabModel currentModel = getCurrentModel();
         if (currentModel != null) {
             Collection filters = currentModel.getFilters();
             boolean noFilters = filters == null || filters.isEmpty();
             if (!noFilters) {
-                if (i == currentModel.getSelectedFilterIndex() || i < 0) {
+                if (index == currentModel.getSelectedFilterIndex() || index < 0) {
                     return;
                 }
                 List filterList = currentModel.getFilters();
                 if (filterList != null) {
-                    if (i <= CollectionsKt.getLastIndex(filterList)) {
-                        currentModel.setSelectedFilterIndex(i);
+                    if (index <= CollectionsKt.getLastIndex(filterList)) {
+                        currentModel.setSelectedFilterIndex(index);
                         return;
                     }
                     return;
@@ -95,8 +95,8 @@ public final class PrimaryTabAdapter extends BaseQuickAdapter<SecondaryTabModel,
     /**
      * The first tab with an equal type wins. If no tab matches, the selection stays as it is.
      */
-    public final void selectTabByType(String str) {
-        Intrinsics.checkParameterIsNotNull(str, "default");
+    public final void selectTabByType(String type) {
+        Intrinsics.checkParameterIsNotNull(type, "default");
         Iterator it = getData().iterator();
         Object next;
         while (true) {
@@ -105,7 +105,7 @@ public final class PrimaryTabAdapter extends BaseQuickAdapter<SecondaryTabModel,
                 break;
             }
             next = it.next();
-            if (Intrinsics.areEqual((Object) ((SecondaryTabModel) next).getType(), (Object) str)) {
+            if (Intrinsics.areEqual((Object) ((SecondaryTabModel) next).getType(), (Object) type)) {
                 break;
             }
         }
@@ -131,7 +131,7 @@ public final class PrimaryTabAdapter extends BaseQuickAdapter<SecondaryTabModel,
      * no filters or no current model.
      */
     public final Integer getDefaultFilterIndex() {
-        Object obj = null;
+        Integer selectedIndex = null;
         if (!hasFilters()) {
             return null;
         }
@@ -162,14 +162,14 @@ public final class PrimaryTabAdapter extends BaseQuickAdapter<SecondaryTabModel,
                     throw null;
                 }
             }
-            obj = Integer.valueOf(currentModel.getSelectedFilterIndex());
+            selectedIndex = Integer.valueOf(currentModel.getSelectedFilterIndex());
         }
-        return (Integer) obj;
+        return selectedIndex;
     }
 
     public final String getDefaultFilterType() {
         Integer defaultFilterIndex = getDefaultFilterIndex();
-        String str = null;
+        String type = null;
         if (defaultFilterIndex != null) {
             int intValue = defaultFilterIndex.intValue();
             SecondaryTabModel currentModel = getCurrentModel();
@@ -178,12 +178,12 @@ public final class PrimaryTabAdapter extends BaseQuickAdapter<SecondaryTabModel,
                 if (filters != null) {
                     SecondaryTabModel secondaryTabModel = (SecondaryTabModel) filters.get(intValue);
                     if (secondaryTabModel != null) {
-                        str = secondaryTabModel.getType();
+                        type = secondaryTabModel.getType();
                     }
                 }
             }
         }
-        return str;
+        return type;
     }
 
     public final int getSelectedPosition() {

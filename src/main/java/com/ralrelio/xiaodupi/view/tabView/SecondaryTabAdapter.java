@@ -31,9 +31,9 @@ public final class SecondaryTabAdapter extends BaseQuickAdapter<SecondaryTabMode
             ((SecondaryTabModel) getData().get(this.selectedPosition)).setSelected(false);
             notifyItemChanged(this.selectedPosition);
             ((SecondaryTabModel) getData().get(position)).setSelected(true);
-            Function1 function1 = this.tabListener;
-            if (function1 != null) {
-                Unit unit = (Unit) function1.invoke(getData().get(position));
+            Function1<? super SecondaryTabModel, Unit> listener = this.tabListener;
+            if (listener != null) {
+                listener.invoke(getData().get(position));
             }
             notifyItemChanged(position);
             this.selectedPosition = position;
@@ -41,15 +41,15 @@ public final class SecondaryTabAdapter extends BaseQuickAdapter<SecondaryTabMode
     }
 
     @Override
-    public void convert(BaseViewHolder baseViewHolder, SecondaryTabModel secondaryTabModel) {
-        Intrinsics.checkParameterIsNotNull(baseViewHolder, "helper");
+    public void convert(BaseViewHolder helper, SecondaryTabModel secondaryTabModel) {
+        Intrinsics.checkParameterIsNotNull(helper, "helper");
         if (secondaryTabModel != null) {
-            baseViewHolder.setVisible(ViewIds2.redDot, secondaryTabModel.getRed() == 1);
-            TextView textView = (TextView) baseViewHolder.getView(ViewIds2.tvCategory);
+            helper.setVisible(ViewIds2.redDot, secondaryTabModel.getRed() == 1);
+            TextView textView = (TextView) helper.getView(ViewIds2.tvCategory);
             textView.setText(secondaryTabModel.getName());
-            // The colours are the reverse of the primary tabs. Selected text uses -1, which is
-            // opaque white as an ARGB int, on the other background.
-            textView.setTextColor(!secondaryTabModel.isSelected() ? Color.parseColor("#C7653B") : -1);
+            // The colours are the reverse of the primary tabs. Selected text is white, on the
+            // other background.
+            textView.setTextColor(!secondaryTabModel.isSelected() ? Color.parseColor("#C7653B") : Color.WHITE);
             textView.setBackgroundResource(!secondaryTabModel.isSelected() ? DrawableIds.img_3he1_guolv_xuanzhong : DrawableIds.img_3he1_guolv);
             // Binding a flagged item resyncs selectedPosition. Flags set in the data before it is
             // shown therefore let selectTab clear the right item later.
@@ -59,9 +59,9 @@ public final class SecondaryTabAdapter extends BaseQuickAdapter<SecondaryTabMode
         }
     }
 
-    public final void setOnTabSelectListener(Function1<? super SecondaryTabModel, Unit> function1) {
-        Intrinsics.checkParameterIsNotNull(function1, "listener");
-        this.tabListener = function1;
+    public final void setOnTabSelectListener(Function1<? super SecondaryTabModel, Unit> listener) {
+        Intrinsics.checkParameterIsNotNull(listener, "listener");
+        this.tabListener = listener;
     }
 
     public final int getSelectedPosition() {

@@ -20,10 +20,10 @@ public final class SecondaryTabInfo implements Parcelable {
     @SerializedName("tab_list")
     public final List<SecondaryTabModel> tabList;
 
-    public SecondaryTabInfo(List<SecondaryTabModel> list, String str) {
-        Intrinsics.checkParameterIsNotNull(list, "tabList");
-        this.tabList = list;
-        this.defaultTab = str;
+    public SecondaryTabInfo(List<SecondaryTabModel> tabList, String defaultTab) {
+        Intrinsics.checkParameterIsNotNull(tabList, "tabList");
+        this.tabList = tabList;
+        this.defaultTab = defaultTab;
     }
 
     public final String getDefaultTab() {
@@ -78,7 +78,7 @@ public final class SecondaryTabInfo implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         List<SecondaryTabModel> list = this.tabList;
         parcel.writeInt(list.size());
@@ -105,8 +105,8 @@ public final class SecondaryTabInfo implements Parcelable {
         }
 
         @Override
-        public final Object[] newArray(int i) {
-            return new SecondaryTabInfo[i];
+        public final Object[] newArray(int size) {
+            return new SecondaryTabInfo[size];
         }
     }
 }

@@ -45,20 +45,20 @@ public final class SecondaryTabModel implements Parcelable {
         return this.defaultFilter;
     }
 
-    public final void setRed(int i) {
-        this.red = i;
+    public final void setRed(int red) {
+        this.red = red;
     }
 
-    public final void setSelected(boolean z) {
-        this.selected = z;
+    public final void setSelected(boolean selected) {
+        this.selected = selected;
     }
 
     public final List<SecondaryTabModel> getFilters() {
         return this.filters;
     }
 
-    public final void setSelectedFilterIndex(int i) {
-        this.selectedFilterIndex = i;
+    public final void setSelectedFilterIndex(int selectedFilterIndex) {
+        this.selectedFilterIndex = selectedFilterIndex;
     }
 
     @Override

@@ -57,8 +57,8 @@ public final class LevelInfoView extends ConstraintLayout {
         return view;
     }
 
-    public final void setIntroEnabled(boolean z) {
-        this.introEnabled = z;
+    public final void setIntroEnabled(boolean introEnabled) {
+        this.introEnabled = introEnabled;
     }
 
     public final void setLevel(LevelInfo levelInfo) {
