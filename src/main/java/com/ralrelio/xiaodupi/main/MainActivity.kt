@@ -162,7 +162,7 @@ class MainActivity : BaseActivity(), AndroidFragmentApplication.Callbacks, Audio
         if (watchEnvironment.channelCode == "chumenww") {
             val connectivityManager: ConnectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             if (connectivityManager.isActiveNetworkMetered()) {
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     if (connectivityManager.getRestrictBackgroundStatus() == ConnectivityManager.RESTRICT_BACKGROUND_STATUS_ENABLED) {
                         return true
                     }
@@ -185,7 +185,7 @@ class MainActivity : BaseActivity(), AndroidFragmentApplication.Callbacks, Audio
         val notGrantedPermissions = WatchEnvironment.getInstance().getDeniedPermissions(this@MainActivity, hasPermissionGranted)
         return if (KeyValueStore.get("isFirstBoot", true)
                 && notGrantedPermissions.isNotEmpty()
-                && Build.VERSION.SDK_INT >= 23
+                && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && !isChumen
         ) {
             KeyValueStore.put("isFirstBoot", false)

@@ -8,6 +8,7 @@ import android.graphics.Color
 import android.os.Handler
 import android.util.AttributeSet
 import android.util.TypedValue
+import android.view.View
 import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 import android.widget.LinearLayout
@@ -68,9 +69,9 @@ class MarqueeView @JvmOverloads constructor(
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         for (i in 0 until childCount) {
             val childView = getChildAt(i)
-            // A spec of 0 is UNSPECIFIED, so each copy takes its full text length instead of being
+            // UNSPECIFIED specs let each copy takes its full text length instead of being
             // clipped to this view's size.
-            childView.measure(0, 0)
+            childView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
         }
     }
 

@@ -412,7 +412,7 @@ class ZZCollectionActivity : BaseActivity() {
     private fun showErrorView() {
         findViewById<TextView>(IdResources.errorView).text = "我的手表账号\n" + AccountInfoHolder.getAccountText(this)
         // 0 is View.VISIBLE.
-        findViewById<TextView>(IdResources.errorView).visibility = 0
+        findViewById<TextView>(IdResources.errorView).visibility = View.VISIBLE
     }
 
     private fun cancelCountdown() {
@@ -781,7 +781,7 @@ class ZZCollectionActivity : BaseActivity() {
         NextButtonController.bind(models, findViewById<SoundButton>(IdResources.sbNext))
         findViewById<SoundButton>(IdResources.sbNext).setOnClickListener {
             // 4 is View.INVISIBLE, so the button keeps its space in the layout.
-            findViewById<SoundButton>(IdResources.sbNext).visibility = 4
+            findViewById<SoundButton>(IdResources.sbNext).visibility = View.INVISIBLE
             NextButtonController.nextModel()?.also {
                 locateAndToggle(it)
             }
@@ -792,7 +792,7 @@ class ZZCollectionActivity : BaseActivity() {
                 // State 1 is RecyclerView.SCROLL_STATE_DRAGGING. The button hides only while the
                 // user drags the content upward, not during programmatic scrolls.
                 if (this.scrollState == 1 && dy > 0) {
-                    findViewById<SoundButton>(IdResources.sbNext).visibility = 4
+                    findViewById<SoundButton>(IdResources.sbNext).visibility = View.INVISIBLE
                 }
             }
 

@@ -187,13 +187,13 @@ public class GoodsRecommendActivity extends BaseActivity implements View.OnClick
         // navigationBtn may be null, so it is hidden only when present.
         ViewGroup viewGroup = this.navigationBtn;
         if (viewGroup != null) {
-            viewGroup.setVisibility(4);
+            viewGroup.setVisibility(View.INVISIBLE);
         }
         // Only the large close button is shown. The small close and screenshot buttons are gone,
         // though their listeners are still attached.
-        this.closeButton.setVisibility(0);
-        this.smallCloseButton.setVisibility(8);
-        this.screenshotBtn.setVisibility(8);
+        this.closeButton.setVisibility(View.VISIBLE);
+        this.smallCloseButton.setVisibility(View.GONE);
+        this.screenshotBtn.setVisibility(View.GONE);
         this.smallCloseButton.setOnClickListener(this);
         this.screenshotBtn.setOnClickListener(this);
     }

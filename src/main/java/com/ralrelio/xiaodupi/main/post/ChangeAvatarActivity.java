@@ -84,7 +84,7 @@ public final class ChangeAvatarActivity extends BaseImageChooseActivity {
         textView.setText("头像");
         SoundButton soundButton = (SoundButton) getMHeader().findViewById(IdResources.sbChangeToDefault);
         Intrinsics.checkExpressionValueIsNotNull(soundButton, "mHeader.sbChangeToDefault");
-        soundButton.setVisibility(0);
+        soundButton.setVisibility(View.VISIBLE);
         ((SoundButton) getMHeader().findViewById(IdResources.sbChangeToDefault)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {

@@ -133,27 +133,27 @@ public final class ChangeNameActivity extends BasePostActivity {
     }
 
     /**
-     * Returns the screen to its recording state. Header and record views become visible (0 is
-     * View.VISIBLE) and post views are hidden (8 is View.GONE). The text is cleared and scrolled
+     * Returns the screen to its recording state. Header and record views become visible and post views
+     * are hidden. The text is cleared and scrolled
      * back, and the hint is restored.
      */
     @Override
     public void onRecordingAborted() {
-        View _$_findCachedViewById = _$_findCachedViewById(IdResources.vTopBgCover);
-        Intrinsics.checkExpressionValueIsNotNull(_$_findCachedViewById, "vTopBgCover");
-        _$_findCachedViewById.setVisibility(0);
+        View topBgCover = _$_findCachedViewById(IdResources.vTopBgCover);
+        Intrinsics.checkExpressionValueIsNotNull(topBgCover, "vTopBgCover");
+        topBgCover.setVisibility(View.VISIBLE);
         ImageView imageView = (ImageView) _$_findCachedViewById(IdResources.ivDecoration);
         Intrinsics.checkExpressionValueIsNotNull(imageView, "ivDecoration");
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
         SoundButton soundButton = (SoundButton) _$_findCachedViewById(IdResources.sbTopButton);
         Intrinsics.checkExpressionValueIsNotNull(soundButton, "sbTopButton");
-        soundButton.setVisibility(0);
+        soundButton.setVisibility(View.VISIBLE);
         Group group = (Group) _$_findCachedViewById(IdResources.gRecordViews);
         Intrinsics.checkExpressionValueIsNotNull(group, "gRecordViews");
-        group.setVisibility(0);
+        group.setVisibility(View.VISIBLE);
         Group group2 = (Group) _$_findCachedViewById(IdResources.gPostViews);
         Intrinsics.checkExpressionValueIsNotNull(group2, "gPostViews");
-        group2.setVisibility(8);
+        group2.setVisibility(View.GONE);
         TextView textView = (TextView) _$_findCachedViewById(IdResources.tvContent);
         Intrinsics.checkExpressionValueIsNotNull(textView, "tvContent");
         textView.setText("");

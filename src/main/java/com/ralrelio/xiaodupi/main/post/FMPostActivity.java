@@ -130,7 +130,7 @@ final class FMPostActivity extends BaseActivity {
         final Group gFMViews = (Group) this.getView(IdResources.gFMViews);
         Intrinsics.checkNotNullExpressionValue(gFMViews, "gFMViews");
         // 0 is View.VISIBLE; 8 (used below) is View.GONE.
-        gFMViews.setVisibility(0);
+        gFMViews.setVisibility(View.VISIBLE);
         // The recorder must be assigned before bindClickListeners runs, because every listener
         // there reads it.
         this.recorder = new VoiceRecorder(this, null, 2, null).setOnRecordFinished(new Function1<File, Unit>() {
@@ -149,10 +149,10 @@ final class FMPostActivity extends BaseActivity {
     public final void showPostViews() {
         final Group gRecordViews = (Group) this.getView(IdResources.gRecordViews);
         Intrinsics.checkNotNullExpressionValue(gRecordViews, "gRecordViews");
-        gRecordViews.setVisibility(8);
+        gRecordViews.setVisibility(View.GONE);
         final Group gPostViews = (Group) this.getView(IdResources.gPostViews);
         Intrinsics.checkNotNullExpressionValue(gPostViews, "gPostViews");
-        gPostViews.setVisibility(0);
+        gPostViews.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -171,10 +171,10 @@ final class FMPostActivity extends BaseActivity {
         ((VoiceRecorder) o).stop();
         final Group gPostViews = (Group) this.getView(IdResources.gPostViews);
         Intrinsics.checkNotNullExpressionValue(gPostViews, "gPostViews");
-        gPostViews.setVisibility(8);
+        gPostViews.setVisibility(View.GONE);
         final Group gRecordViews = (Group) this.getView(IdResources.gRecordViews);
         Intrinsics.checkNotNullExpressionValue(gRecordViews, "gRecordViews");
-        gRecordViews.setVisibility(0);
+        gRecordViews.setVisibility(View.VISIBLE);
         final TextView tvFMRecord = (TextView) this.getView(IdResources.tvFMRecord);
         Intrinsics.checkNotNullExpressionValue(tvFMRecord, "tvFMRecord");
         tvFMRecord.setText((CharSequence) "0s");

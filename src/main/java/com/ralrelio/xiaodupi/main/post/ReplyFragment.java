@@ -210,7 +210,7 @@ public final class ReplyFragment extends BasePostFragment {
       SoundButton button = (SoundButton)this.getCachedView(ViewIds2.sbTopButton);
       Intrinsics.checkNotNullExpressionValue(button, "sbTopButton");
       // INVISIBLE keeps the top button's layout space while hiding it.
-      button.setVisibility(4);
+      button.setVisibility(View.INVISIBLE);
       button = (SoundButton)this.getCachedView(ViewIds2.sbConfirm);
       button.setOnClickListener(new View.OnClickListener() {
          @Override
@@ -309,19 +309,19 @@ public final class ReplyFragment extends BasePostFragment {
       // emptied, scrolled to the top, capped at two lines, and the hint restored.
       View cover = this.getCachedView(ViewIds2.vTopBgCover);
       Intrinsics.checkNotNullExpressionValue(cover, "vTopBgCover");
-      cover.setVisibility(0);
+      cover.setVisibility(View.VISIBLE);
       SoundButton topButton = (SoundButton)this.getCachedView(ViewIds2.sbTopButton);
       Intrinsics.checkNotNullExpressionValue(topButton, "sbTopButton");
-      topButton.setVisibility(4);
+      topButton.setVisibility(View.INVISIBLE);
       ImageView decoration = (ImageView)this.getCachedView(ViewIds2.ivDecoration);
       Intrinsics.checkNotNullExpressionValue(decoration, "ivDecoration");
-      decoration.setVisibility(0);
+      decoration.setVisibility(View.VISIBLE);
       Group group = (Group)this.getCachedView(ViewIds2.gRecordViews);
       Intrinsics.checkNotNullExpressionValue(group, "gRecordViews");
-      group.setVisibility(0);
+      group.setVisibility(View.VISIBLE);
       group = (Group)this.getCachedView(ViewIds2.gPostViews);
       Intrinsics.checkNotNullExpressionValue(group, "gPostViews");
-      group.setVisibility(8);
+      group.setVisibility(View.GONE);
       TextView contentView = (TextView)this.getCachedView(ViewIds2.tvContent);
       Intrinsics.checkNotNullExpressionValue(contentView, "tvContent");
       contentView.setText("");

@@ -124,9 +124,9 @@ public final class MessageCenterActivity extends BaseActivity {
         this.adapter.notifyDataSetChanged();
         TextView tvEmpty = (TextView) findCachedView(IdResources.tvEmpty);
         if (this.messages.isEmpty()) {
-            tvEmpty.setVisibility(0);
+            tvEmpty.setVisibility(View.VISIBLE);
         } else {
-            tvEmpty.setVisibility(8);
+            tvEmpty.setVisibility(View.GONE);
         }
     }
 

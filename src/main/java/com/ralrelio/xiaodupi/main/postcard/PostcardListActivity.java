@@ -214,7 +214,7 @@ public class PostcardListActivity extends BaseActivity implements PostcardAdapte
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // A touch while playing stops the list from following the playback
-        if (ev.getAction() == 0 && VoicePlayer.getInstance().isPlaying()) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN && VoicePlayer.getInstance().isPlaying()) {
             // This stays off until onClickVoice starts a fresh play. Resuming a paused voice does
             // not turn it back on.
             this.autoScroll = false;
@@ -451,7 +451,7 @@ public class PostcardListActivity extends BaseActivity implements PostcardAdapte
     @Override
     public void onHideDownloadDialog() {
         // 0 is View.VISIBLE. Hiding the dialog moves the progress to the inline bar.
-        this.progressContainer.setVisibility(0);
+        this.progressContainer.setVisibility(View.VISIBLE);
     }
 
     public final void updateProgress(float percent) {
@@ -467,7 +467,7 @@ public class PostcardListActivity extends BaseActivity implements PostcardAdapte
         imageParams.width = (int)((float)totalWidth * percent);
         this.progressImage.setLayoutParams(imageParams);
         if (percent >= 1.0F) {
-            this.progressContainer.setVisibility(4);
+            this.progressContainer.setVisibility(View.INVISIBLE);
             this.updateProgress(0.0F);
         }
 

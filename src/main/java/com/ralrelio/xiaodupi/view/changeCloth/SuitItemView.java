@@ -245,10 +245,10 @@ public class SuitItemView extends RelativeLayout implements ClothView.ClothListe
         density = metric.density;
         int desMargin = 0;
         if (!suit.isSpread()) {
-            // Width is the screen minus 10dp, e.g. 1080px at density 3 gives 1050px; a height spec
-            // of 0 is UNSPECIFIED, so the full height is measured.
+            // Width is the screen minus 10dp, e.g. 1080px at density 3 gives 1050px; an UNSPECIFIED
+            // height spec lets the full height be measured.
             int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec((int) (screenWidth - 10 * density), View.MeasureSpec.EXACTLY);
-            clothesContainer.measure(widthMeasureSpec, 0);
+            clothesContainer.measure(widthMeasureSpec, View.MeasureSpec.UNSPECIFIED);
             int height = clothesContainer.getMeasuredHeight();
             desMargin = -height;
             layoutParams.bottomMargin = desMargin;

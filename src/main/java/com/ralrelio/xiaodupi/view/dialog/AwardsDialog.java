@@ -194,9 +194,9 @@ public class AwardsDialog extends BaseDialog implements SoundManager.Listener {
 
     @Override
     public boolean onKeyDown(int keyCode, @NonNull KeyEvent event) {
-       // Key code 4 is BACK. Returning false here, together with the empty onBackPressed, keeps
+       // Returning false here for BACK, together with the empty onBackPressed, keeps
        // the back key from closing the dialog.
-       return keyCode == 4 ? false : super.onKeyDown(keyCode, event);
+       return keyCode == KeyEvent.KEYCODE_BACK ? false : super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -331,7 +331,7 @@ public class AwardsDialog extends BaseDialog implements SoundManager.Listener {
                 }
 
                 if (info != null && !TextUtils.isEmpty(info.getUrl())) {
-                   this.vipSign.setVisibility(8);
+                   this.vipSign.setVisibility(View.GONE);
                    this.awardImage.setImageBitmap(info.getQRCode());
                    this.awardTitle.setTextSize(1, 22.0F);
                 } else {
@@ -340,10 +340,10 @@ public class AwardsDialog extends BaseDialog implements SoundManager.Listener {
              }
 
              if (info != null && info.getName() != null) {
-                this.awardName.setVisibility(0);
+                this.awardName.setVisibility(View.VISIBLE);
                 this.awardName.setText(info.getName());
              } else {
-                this.awardName.setVisibility(8);
+                this.awardName.setVisibility(View.GONE);
              }
 
              if (this.titleListener != null) {
@@ -355,34 +355,34 @@ public class AwardsDialog extends BaseDialog implements SoundManager.Listener {
               // as text. A visibility of 4 keeps the view's space, while 8 removes it.
               if (this.vipAward) {
                   this.titleImage.setImageResource(DrawableResources.image_vip_award);
-                  this.awardTitle.setVisibility(4);
+                  this.awardTitle.setVisibility(View.INVISIBLE);
               } else if ("achievement".equals(currentAward.getAwardType())) {
-                  this.awardTitle.setVisibility(4);
+                  this.awardTitle.setVisibility(View.INVISIBLE);
                   this.titleImage.setImageResource(DrawableResources.img_award);
-                  this.titleImage.setVisibility(0);
+                  this.titleImage.setVisibility(View.VISIBLE);
               } else if (!hideTitle) {
-                  awardTitle.setVisibility(4);
-                  titleImage.setVisibility(0);
+                  awardTitle.setVisibility(View.INVISIBLE);
+                  titleImage.setVisibility(View.VISIBLE);
               } else if (showTitle) {
-                  this.awardTitle.setVisibility(0);
-                  this.titleImage.setVisibility(0);
+                  this.awardTitle.setVisibility(View.VISIBLE);
+                  this.titleImage.setVisibility(View.VISIBLE);
                   this.setTitleText(this.currentAward.getAwardName());
               } else if (TextUtils.isEmpty(this.currentAward.getAwardName())) {
-                     this.awardTitle.setVisibility(4);
+                     this.awardTitle.setVisibility(View.INVISIBLE);
                      this.titleImage.setImageResource(DrawableResources.img_award);
-                     this.titleImage.setVisibility(0);
+                     this.titleImage.setVisibility(View.VISIBLE);
                   } else {
-                     this.awardTitle.setVisibility(0);
-                     this.titleImage.setVisibility(4);
+                     this.awardTitle.setVisibility(View.VISIBLE);
+                     this.titleImage.setVisibility(View.INVISIBLE);
                      this.setTitleText(this.currentAward.getAwardName());
                   }
 
 
               if (this.currentAward.getAwardText() != null) {
                     this.desc.setText(HtmlUtils.fromHtmlWithLinks(this.currentAward.getAwardText()));
-                    this.desc.setVisibility(0);
+                    this.desc.setVisibility(View.VISIBLE);
                 } else {
-                    this.desc.setVisibility(8);
+                    this.desc.setVisibility(View.GONE);
                 }
 
                 if (this.currentAward.getAwardButtonText() != null) {
@@ -392,12 +392,12 @@ public class AwardsDialog extends BaseDialog implements SoundManager.Listener {
                 if (info != null) {
                     int awardNum = (int) info.getNum();
                     if (awardNum > 0) {
-                        this.awardNum.setVisibility(0);
+                        this.awardNum.setVisibility(View.VISIBLE);
                         // For example, a num of 3 shows " X 3 ". A num of 0 or less hides the
                         // count but keeps its space.
                         this.awardNum.setText(String.format(" X %s ", awardNum));
                     } else {
-                        this.awardNum.setVisibility(4);
+                        this.awardNum.setVisibility(View.INVISIBLE);
                     }
                 }
 
@@ -501,7 +501,7 @@ public class AwardsDialog extends BaseDialog implements SoundManager.Listener {
     public AwardsDialog setVipSignVisible(boolean visible) {
        this.vipSignVisible = visible;
        if (this.vipSign != null) {
-          this.vipSign.setVisibility(visible ? 0 : 8);
+          this.vipSign.setVisibility(visible ? View.VISIBLE : View.GONE);
        }
 
        return this;
@@ -523,13 +523,13 @@ public class AwardsDialog extends BaseDialog implements SoundManager.Listener {
     public void setHideTitle(boolean hideTitle) {
        this.hideTitle = hideTitle;
        if (this.titleImage != null) {
-          // The same flag also removes desc (8) when the title is hidden. The null checks let this
+          // The same flag also removes desc when the title is hidden. The null checks let this
           // be called before onCreate, which applies the value again.
-          this.titleImage.setVisibility(hideTitle ? 4 : 0);
+          this.titleImage.setVisibility(hideTitle ? View.INVISIBLE : View.VISIBLE);
        }
 
        if (this.desc != null) {
-          this.desc.setVisibility(hideTitle ? 8 : 0);
+          this.desc.setVisibility(hideTitle ? View.GONE : View.VISIBLE);
        }
 
     }

@@ -1,6 +1,7 @@
 package com.ralrelio.xiaodupi.view.photo;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,10 +32,10 @@ public final class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdap
   @Override
   public void onBindViewHolder(BackgroundAdapter.BackgroundHolder holder, int position) {
     Intrinsics.checkParameterIsNotNull(holder, "holder");
-    // An empty list would make the modulo below divide by zero, so an opaque white (-1) background
+    // An empty list would make the modulo below divide by zero, so a white background
     // is shown instead.
     if (this.data.size() == 0) {
-      holder.getImageView().setBackgroundColor(-1);
+      holder.getImageView().setBackgroundColor(Color.WHITE);
     } else {
       List<String> data = this.data;
       // For example, with 3 URLs, position 7 maps to index 1.

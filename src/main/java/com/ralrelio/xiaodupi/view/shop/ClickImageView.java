@@ -83,11 +83,11 @@ public final class ClickImageView extends AppCompatImageView {
             float x = event.getX();
             float y = event.getY();
             int action = event.getAction();
-            // Actions 0, 1 and 3 are ACTION_DOWN, ACTION_UP and ACTION_CANCEL. The hit test runs
-            // only on down, so up routes to the region pressed even if the finger moved away.
-            if (action != 0) {
-                if (action != 1) {
-                    if (action == 3) {
+            // The hit test runs only on down, so up routes to the region pressed even if the
+            // finger moved away.
+            if (action != MotionEvent.ACTION_DOWN) {
+                if (action != MotionEvent.ACTION_UP) {
+                    if (action == MotionEvent.ACTION_CANCEL) {
                         clickedIndex = -1;
                     }
                 } else {

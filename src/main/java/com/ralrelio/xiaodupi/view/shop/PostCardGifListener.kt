@@ -8,13 +8,13 @@ import unnamed.ImageLoadListener
 
 class PostCardGifListener(private val model: ShopItemModel, private val view: ImageView) : ImageLoadListener {
     /**
-     * Post cards get CENTER_CROP; any GIF, post card or not, is then set to loop forever (-1).
+     * Post cards get CENTER_CROP; any GIF, post card or not, is then set to loop forever.
      */
     override fun onResourceReady(resource: Drawable?, model: String?) {
         if (this.model.type == "post_card") {
             view.scaleType = ImageView.ScaleType.CENTER_CROP
         }
-        (resource as? GifDrawable)?.setLoopCount(-1)
+        (resource as? GifDrawable)?.setLoopCount(GifDrawable.LOOP_FOREVER)
     }
 
     override fun onLoadStarted() {

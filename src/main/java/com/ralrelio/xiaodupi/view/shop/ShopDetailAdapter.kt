@@ -834,14 +834,12 @@ class ShopDetailAdapter(private val mShopDetailFragment: ShopDetailFragment) : B
         }
         val btnBottom = helper.getView<View>(R.id.btnBottom)
         btnBottom.layoutParams = (btnBottom.layoutParams as ConstraintLayout.LayoutParams).apply {
-            // In these layout params, -1 is MATCH_PARENT for width and UNSET for a constraint,
-            // while 0 is PARENT_ID.
-            width = if (isPay) 145f.dp() else -1
+            width = if (isPay) 145f.dp() else ConstraintLayout.LayoutParams.MATCH_PARENT
             marginStart = if (isPay) 0 else 120f.dp()
             marginEnd = if (isPay) 0 else 120f.dp()
             topToBottom = if (isPay) R.id.ivContentImage else R.id.tvBottomMessage
-            endToEnd = if (isPay) R.id.ivContentImage else 0
-            startToStart = if (isPay) -1 else 0
+            endToEnd = if (isPay) R.id.ivContentImage else ConstraintLayout.LayoutParams.PARENT_ID
+            startToStart = if (isPay) ConstraintLayout.LayoutParams.UNSET else ConstraintLayout.LayoutParams.PARENT_ID
         }
         helper.getView<TextView>(R.id.tvBottomMessage).textSize = if (isPay) 20f else 22f
         val tvBottomMessage = helper.getView<View>(R.id.tvBottomMessage)

@@ -63,11 +63,11 @@ public final class LevelInfoView extends ConstraintLayout {
 
     public final void setLevel(LevelInfo levelInfo) {
         if (levelInfo == null) {
-            // 8 is View.GONE and 0 is View.VISIBLE. A null level hides the whole view.
-            setVisibility(8);
+            // A null level hides the whole view.
+            setVisibility(View.GONE);
             return;
         }
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         ImageLoader.with(getContext()).load(levelInfo.getCurrentLogo()).into((ImageView) _$_findCachedViewById(IdResources.ivIcon));
     }
 

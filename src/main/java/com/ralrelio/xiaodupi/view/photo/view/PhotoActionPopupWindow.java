@@ -41,7 +41,7 @@ public final class PhotoActionPopupWindow extends BasePopupWindow {
         // binding must be assigned before initButtons runs, because it adds views to
         // binding.actions.
         setContentView(this.binding.getRoot());
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
         initButtons();
     }
 
