@@ -8,14 +8,14 @@ import kotlin.Unit;
 public final class ChangeAvatarActivity$DismissDialogOnError extends Lambda implements Function1 {
     public final LoadingDialog loadingDialog;
 
-    public ChangeAvatarActivity$DismissDialogOnError(LoadingDialog loadingDialog2) {
+    public ChangeAvatarActivity$DismissDialogOnError(LoadingDialog loadingDialog) {
         super(1);
-        this.loadingDialog = loadingDialog2;
+        this.loadingDialog = loadingDialog;
     }
 
     @Override
-    public Object invoke(Object obj) {
-        onError((Throwable) obj);
+    public Object invoke(Object error) {
+        onError((Throwable) error);
         return Unit.INSTANCE;
     }
 
@@ -23,7 +23,7 @@ public final class ChangeAvatarActivity$DismissDialogOnError extends Lambda impl
      * The throwable is ignored and only the loading dialog closes, so the screen stays open for
      * another try.
      */
-    public final void onError(Throwable th) {
+    public final void onError(Throwable error) {
         this.loadingDialog.dismiss();
     }
 }

@@ -54,14 +54,14 @@ public final class ChangeAvatarActivity extends BaseImageChooseActivity {
         }
 
         /**
-         * The "default_avatar" extra is added only when str is not null. Without it, initViews
+         * The "default_avatar" extra is added only when defaultAvatar is not null. Without it, initViews
          * falls back to an empty string.
          */
-        public final void start(Context context, String str) {
+        public final void start(Context context, String defaultAvatar) {
             Intrinsics.checkParameterIsNotNull(context, "context");
             Intent intent = new Intent(context, ChangeAvatarActivity.class);
-            if (str != null) {
-                intent.putExtra("default_avatar", str);
+            if (defaultAvatar != null) {
+                intent.putExtra("default_avatar", defaultAvatar);
             }
             context.startActivity(intent);
         }
@@ -117,8 +117,8 @@ public final class ChangeAvatarActivity extends BaseImageChooseActivity {
         }
 
         @Override
-        public Object invoke(Object obj) {
-            onLoaded((ImageListModel) obj);
+        public Object invoke(Object result) {
+            onLoaded((ImageListModel) result);
             return Unit.INSTANCE;
         }
 
@@ -156,16 +156,16 @@ public final class ChangeAvatarActivity extends BaseImageChooseActivity {
         private final LoadingDialog loadingDialog;
         private final Image selectedImage;
 
-        public AvatarSavedCallback(ChangeAvatarActivity changeAvatarActivity, LoadingDialog loadingDialog2, Image image) {
+        public AvatarSavedCallback(ChangeAvatarActivity changeAvatarActivity, LoadingDialog loadingDialog, Image image) {
             super(1);
             this.activity = changeAvatarActivity;
-            this.loadingDialog = loadingDialog2;
+            this.loadingDialog = loadingDialog;
             this.selectedImage = image;
         }
 
         @Override
-        public Object invoke(Object obj) {
-            onSaved((EditUserInfoModel) obj);
+        public Object invoke(Object result) {
+            onSaved((EditUserInfoModel) result);
             return Unit.INSTANCE;
         }
 
@@ -203,7 +203,7 @@ public final class ChangeAvatarActivity extends BaseImageChooseActivity {
          * user, and finish runs either way.
          */
         public final void doApply() {
-            String str;
+            String userImage;
             AvatarSavedCallback avatarSavedCallback = this.saveCallback;
             EventBus eventBus = EventBus.getDefault();
             // Without a chosen image the default avatar is applied
@@ -216,10 +216,10 @@ public final class ChangeAvatarActivity extends BaseImageChooseActivity {
             ZZUser currentUser = GlobalUtils.Companion.getInstance().getUser();
             if (currentUser != null) {
                 Image image = avatarSavedCallback.selectedImage;
-                if (image == null || (str = image.getImage()) == null) {
-                    str = avatarSavedCallback.activity.defaultAvatar;
+                if (image == null || (userImage = image.getImage()) == null) {
+                    userImage = avatarSavedCallback.activity.defaultAvatar;
                 }
-                currentUser.setImage(str);
+                currentUser.setImage(userImage);
             }
             avatarSavedCallback.activity.finish();
         }
@@ -240,9 +240,9 @@ public final class ChangeAvatarActivity extends BaseImageChooseActivity {
      * image is null on the restore-default path. The confirm action hands it to changeAvatar
      * unchanged.
      */
-    public final void showAvatarConfirm(String str, Image image) {
+    public final void showAvatarConfirm(String message, Image image) {
         PowerfulConfirmDialog.Builder builder = new PowerfulConfirmDialog.Builder(this);
-        builder.setItems(new DialogItem[]{new TextDialogItem(str)});
+        builder.setItems(new DialogItem[]{new TextDialogItem(message)});
         builder.setOnConfirm(new ConfirmAvatarAction(this, image));
         builder.build().show();
     }

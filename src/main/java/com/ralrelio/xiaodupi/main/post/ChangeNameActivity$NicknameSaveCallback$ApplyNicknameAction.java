@@ -12,9 +12,9 @@ import unnamed.GlobalUtils;
 public final class ChangeNameActivity$NicknameSaveCallback$ApplyNicknameAction extends Lambda implements Function0 {
     public final ChangeNameActivity$NicknameSaveCallback saveCallback;
 
-    public ChangeNameActivity$NicknameSaveCallback$ApplyNicknameAction(ChangeNameActivity$NicknameSaveCallback changeNameActivity$NicknameSaveCallback) {
+    public ChangeNameActivity$NicknameSaveCallback$ApplyNicknameAction(ChangeNameActivity$NicknameSaveCallback saveCallback) {
         super(0);
-        this.saveCallback = changeNameActivity$NicknameSaveCallback;
+        this.saveCallback = saveCallback;
     }
 
     @Override
@@ -29,18 +29,18 @@ public final class ChangeNameActivity$NicknameSaveCallback$ApplyNicknameAction e
      * and the activity finishes either way.
      */
     public final void doApply() {
-        String str;
-        ChangeNameActivity$NicknameSaveCallback changeNameActivity$NicknameSaveCallback = this.saveCallback;
-        if (changeNameActivity$NicknameSaveCallback.useDefaultNickname) {
-            str = changeNameActivity$NicknameSaveCallback.activity.defaultNickname;
+        String nickname;
+        ChangeNameActivity$NicknameSaveCallback callback = this.saveCallback;
+        if (callback.useDefaultNickname) {
+            nickname = callback.activity.defaultNickname;
         } else {
-            str = changeNameActivity$NicknameSaveCallback.nickname;
+            nickname = callback.nickname;
         }
-        EventBus.getDefault().post(new ChangeUserInfoEvent(null, str, 1, null));
+        EventBus.getDefault().post(new ChangeUserInfoEvent(null, nickname, 1, null));
         ZZUser currentUser = GlobalUtils.Companion.getInstance().getUser();
         if (currentUser != null) {
-            currentUser.setNickname(str);
+            currentUser.setNickname(nickname);
         }
-        changeNameActivity$NicknameSaveCallback.activity.finish();
+        callback.activity.finish();
     }
 }

@@ -36,16 +36,16 @@ public final class ChangeNameActivity$NicknameSaveCallback extends Lambda implem
     }
 
     @Override
-    public Object invoke(Object obj) {
-        onNicknameSaved((EditUserInfoModel) obj);
+    public Object invoke(Object result) {
+        onNicknameSaved((EditUserInfoModel) result);
         return Unit.INSTANCE;
     }
 
-    public ChangeNameActivity$NicknameSaveCallback(ChangeNameActivity changeNameActivity, LoadingDialog loadingDialog2, boolean z, String str) {
+    public ChangeNameActivity$NicknameSaveCallback(ChangeNameActivity activity, LoadingDialog loadingDialog, boolean useDefaultNickname, String nickname) {
         super(1);
-        this.activity = changeNameActivity;
-        this.loadingDialog = loadingDialog2;
-        this.useDefaultNickname = z;
-        this.nickname = str;
+        this.activity = activity;
+        this.loadingDialog = loadingDialog;
+        this.useDefaultNickname = useDefaultNickname;
+        this.nickname = nickname;
     }
 }

@@ -54,15 +54,15 @@ public final class ChangeNameActivity extends BasePostActivity {
         }
 
         /**
-         * Both extras are added only when str is not null. Without them, setupViews uses an empty
+         * Both extras are added only when defaultNickname is not null. Without them, setupViews uses an empty
          * default nickname and a max length of 6.
          */
-        public final void start(Context context, String str, int i) {
+        public final void start(Context context, String defaultNickname, int maxLength) {
             Intrinsics.checkParameterIsNotNull(context, "context");
             Intent intent = new Intent(context, ChangeNameActivity.class);
-            if (str != null) {
-                intent.putExtra("default_nickname", str);
-                intent.putExtra("nickname_max_len", i);
+            if (defaultNickname != null) {
+                intent.putExtra("default_nickname", defaultNickname);
+                intent.putExtra("nickname_max_len", maxLength);
             }
             context.startActivity(intent);
         }
@@ -105,12 +105,12 @@ public final class ChangeNameActivity extends BasePostActivity {
             public final void onClick(View view) {
                 TextView textView = (TextView) ChangeNameActivity.this._$_findCachedViewById(IdResources.tvContent);
                 Intrinsics.checkExpressionValueIsNotNull(textView, "tvContent");
-                String obj = textView.getText().toString();
+                String nickname = textView.getText().toString();
                 // Empty input shows a tip and sends no request.
-                if (TextUtils.isEmpty(obj)) {
+                if (TextUtils.isEmpty(nickname)) {
                     ChangeNameActivity.this.postHelper.showTip("小朋友想改成什么名字呢？");
                 } else {
-                    ChangeNameActivity.this.saveNickname(obj, false);
+                    ChangeNameActivity.this.saveNickname(nickname, false);
                 }
             }
         });
@@ -172,9 +172,9 @@ public final class ChangeNameActivity extends BasePostActivity {
         Intrinsics.checkExpressionValueIsNotNull(textView, "tvContent");
         // The text must be read before onRecordingAborted clears tvContent. Swapping the order
         // would give the dialog and the confirm action an empty name.
-        final String obj = textView.getText().toString();
-        ConfirmNameDialog confirmNameDialog = new ConfirmNameDialog(this, obj);
-        confirmNameDialog.setOnConfirm(new NicknameConfirmAction(this, obj));
+        final String nickname = textView.getText().toString();
+        ConfirmNameDialog confirmNameDialog = new ConfirmNameDialog(this, nickname);
+        confirmNameDialog.setOnConfirm(new NicknameConfirmAction(this, nickname));
         confirmNameDialog.show();
         onRecordingAborted();
     }
@@ -183,10 +183,10 @@ public final class ChangeNameActivity extends BasePostActivity {
         private final ChangeNameActivity activity;
         private final String value;
 
-        public NicknameConfirmAction(ChangeNameActivity changeNameActivity, String str) {
+        public NicknameConfirmAction(ChangeNameActivity activity, String value) {
             super(0);
-            this.activity = changeNameActivity;
-            this.value = str;
+            this.activity = activity;
+            this.value = value;
         }
 
         @Override
@@ -207,10 +207,10 @@ public final class ChangeNameActivity extends BasePostActivity {
         }
     }
 
-    public final void showConfirmDialog(CharSequence charSequence, String str) {
+    public final void showConfirmDialog(CharSequence message, String nickname) {
         PowerfulConfirmDialog.Builder builder = new PowerfulConfirmDialog.Builder(this);
-        builder.setItems(new DialogItem[]{new TextDialogItem(charSequence)});
-        builder.setOnConfirm(new NicknameShowConfirmAction(this, str));
+        builder.setItems(new DialogItem[]{new TextDialogItem(message)});
+        builder.setOnConfirm(new NicknameShowConfirmAction(this, nickname));
         builder.build().show();
     }
 
@@ -218,10 +218,10 @@ public final class ChangeNameActivity extends BasePostActivity {
         private final ChangeNameActivity activity;
         private final String nickname;
 
-        public NicknameShowConfirmAction(ChangeNameActivity changeNameActivity, String str) {
+        public NicknameShowConfirmAction(ChangeNameActivity activity, String nickname) {
             super(0);
-            this.activity = changeNameActivity;
-            this.nickname = str;
+            this.activity = activity;
+            this.nickname = nickname;
         }
 
         @Override
@@ -236,14 +236,15 @@ public final class ChangeNameActivity extends BasePostActivity {
     }
 
     /**
-     * z picks the name applied locally after success: defaultNickname when true, str otherwise.
+     * useDefaultNickname picks the name applied locally after success: defaultNickname when
+     * true, nickname otherwise.
      * Either callback dismisses the loading dialog.
      */
-    public final void saveNickname(String str, boolean z) {
+    public final void saveNickname(String nickname, boolean useDefaultNickname) {
         LoadingDialog loadingDialog = new LoadingDialog(this);
         loadingDialog.show();
-        ApiRequest<EditUserInfoModel> changeUserInfo = ApiClient.getInstance().getService().changeUserInfo(MapsKt.mapOf(TuplesKt.to("nickname", str)));
-        changeUserInfo.setSuccessCallback(new ChangeNameActivity$NicknameSaveCallback(this, loadingDialog, z, str));
+        ApiRequest<EditUserInfoModel> changeUserInfo = ApiClient.getInstance().getService().changeUserInfo(MapsKt.mapOf(TuplesKt.to("nickname", nickname)));
+        changeUserInfo.setSuccessCallback(new ChangeNameActivity$NicknameSaveCallback(this, loadingDialog, useDefaultNickname, nickname));
         changeUserInfo.setErrorCallback(new ChangeNameActivity$DismissDialogOnError(loadingDialog));
         changeUserInfo.execute();
     }
