@@ -112,7 +112,7 @@ public final class SplashActivity extends Activity {
                             dialog.setButtonBackgroundRes(DrawableIds.btn_shangdian_goumai);
                             dialog.setListener(new ConfirmDialog.ConfirmListener() {
                                 @Override
-                                public void onConfirm(String str) {
+                                public void onConfirm(String tag) {
 
                                     // Without a valid cached splash, preload the button sound and
                                     // open the main screen at once.
@@ -124,7 +124,7 @@ public final class SplashActivity extends Activity {
                                 }
 
                                 @Override
-                                public void onCancel(String str) {
+                                public void onCancel(String tag) {
                                     finish();
                                 }
                             });
@@ -154,13 +154,13 @@ public final class SplashActivity extends Activity {
                                 dialog.setButtonBackgroundRes(DrawableIds.btn_shangdian_goumai);
                                 dialog.setListener(new ConfirmDialog.ConfirmListener() {
                                     @Override
-                                    public void onConfirm(String str) {
+                                    public void onConfirm(String tag) {
 
                                         checkPrivacyPolicy();
                                     }
 
                                     @Override
-                                    public void onCancel(String str) {
+                                    public void onCancel(String tag) {
                                         finish();
                                     }
                                 });
@@ -220,7 +220,7 @@ public final class SplashActivity extends Activity {
                     Observable.just("").subscribeOn(Schedulers.io())
                             .map(new Function<String, Unit>() {
                                 @Override
-                                public Unit apply(String str) {
+                                public Unit apply(String ignored) {
                                     initButton();
                                     return Unit.INSTANCE;
                                 }
@@ -291,13 +291,13 @@ public final class SplashActivity extends Activity {
                                 dialog.setContent("网络不稳定，请重新进入APP");
                                 dialog.setListener(new ConfirmDialog.ConfirmListener() {
                                     @Override
-                                    public void onConfirm(String str) {
+                                    public void onConfirm(String tag) {
 
                                         finish();
                                     }
 
                                     @Override
-                                    public void onCancel(String str) {
+                                    public void onCancel(String tag) {
                                         finish();
                                     }
                                 });

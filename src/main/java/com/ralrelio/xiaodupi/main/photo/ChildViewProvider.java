@@ -24,7 +24,7 @@ public final class ChildViewProvider extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
-        return getChild(((Number) obj).intValue());
+    public Object invoke(Object index) {
+        return getChild(((Number) index).intValue());
     }
 }

@@ -58,10 +58,10 @@ public final class PhotoDetailActivity extends PhotoBaseActivity {
      * is sent when photoId is null, for example when the route carried no "photo_id".
      */
     public final void loadPhotoDetail() {
-        String str = this.photoId;
-        if (str != null) {
+        String photoId = this.photoId;
+        if (photoId != null) {
             Map<String, Object> hashMap = new HashMap<>();
-            hashMap.put("photo_id", str);
+            hashMap.put("photo_id", photoId);
             ApiRequest<PhotoItem> photoDetail = ApiClient.getInstance().getService().getUserPhotoInfo(hashMap);
             photoDetail.setSuccessCallback(new PhotoLoadedCallback(this));
             photoDetail.execute();
@@ -108,8 +108,8 @@ public final class PhotoDetailActivity extends PhotoBaseActivity {
         }
 
         @Override
-        public Object invoke(Object obj) {
-            onLoaded((PhotoItem) obj);
+        public Object invoke(Object result) {
+            onLoaded((PhotoItem) result);
             return Unit.INSTANCE;
         }
 

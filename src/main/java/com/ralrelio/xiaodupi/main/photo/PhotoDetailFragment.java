@@ -50,8 +50,8 @@ public final class PhotoDetailFragment extends PhotoBaseFragment {
         }
 
         @Override
-        public Object invoke(Object obj) {
-            onPhotoLoaded((PhotoItem) obj);
+        public Object invoke(Object result) {
+            onPhotoLoaded((PhotoItem) result);
             return Unit.INSTANCE;
         }
     }
@@ -69,10 +69,10 @@ public final class PhotoDetailFragment extends PhotoBaseFragment {
      * current page, and this fragment is passed to execute.
      */
     public final void loadPhotoDetail() {
-        String str = this.photoId;
-        if (str != null) {
+        String photoId = this.photoId;
+        if (photoId != null) {
             Map hashMap = new HashMap();
-            hashMap.put("photo_id", str);
+            hashMap.put("photo_id", photoId);
             hashMap.put("current_page", BridgeProxy.getLocation());
             ApiRequest<PhotoItem> m = ApiClient.Companion.getInstance().getService().getUserPhotoInfo(hashMap);
             m.setSuccessCallback(new PhotoLoadedListener());
