@@ -40,7 +40,7 @@ public final class EggBitmapCallback implements BitmapLoadListener {
     }
 
     @Override
-    public void onResourceReady(Bitmap bitmap, String str) {
+    public void onResourceReady(Bitmap bitmap, String url) {
         this.eggState.setLoading(false);
         if (bitmap != null) {
             this.eggState.setBitmapRef(new WeakReference(bitmap));

@@ -30,21 +30,19 @@ public final class PhotoTabView extends ConstraintLayout {
         this(context, attributeSet, 0);
     }
 
-    public PhotoTabView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public PhotoTabView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         Intrinsics.checkParameterIsNotNull(context, "context");
         String string;
         this.tabName = "";
         LayoutInflater.from(context).inflate(LayoutIds2.photo_tab_view, this, true);
-        Context context2 = context;
-        AttributeSet attributeSet2 = attributeSet;
-        TypedArray obtainStyledAttributes = context2.obtainStyledAttributes(attributeSet2, StyleableIds.PhotoTabView);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleableIds.PhotoTabView);
         Intrinsics.checkExpressionValueIsNotNull(obtainStyledAttributes, "context.obtainStyledAttr\u2026R.styleable.PhotoTabView)");
-        String string2 = obtainStyledAttributes.getString(StyleableIds.PhotoTabView_tab_name);
-        if (string2 == null) {
+        String name = obtainStyledAttributes.getString(StyleableIds.PhotoTabView_tab_name);
+        if (name == null) {
             string = "test";
         } else {
-            string = string2;
+            string = name;
         }
         this.tabName = string;
         // The TypedArray is recycled only after the name has been copied out, and before

@@ -67,11 +67,11 @@ public final class ShopFragment extends BaseFragment implements GuideManager.Lis
     public HashMap viewCache;
 
     /**
-     * The drawable passed as i shows in the view while the URL is still loading.
+     * The drawable passed as placeholder shows in the view while the URL is still loading.
      */
-    public final void loadImage(String str, @androidx.annotation.DrawableRes int i, ImageView imageView) {
-        ImageRequest request = ImageLoader.with(this.getContext()).load(str);
-        request.placeholder(i);
+    public final void loadImage(String url, @androidx.annotation.DrawableRes int placeholder, ImageView imageView) {
+        ImageRequest request = ImageLoader.with(this.getContext()).load(url);
+        request.placeholder(placeholder);
         request.into(imageView);
     }
 
@@ -134,15 +134,15 @@ public final class ShopFragment extends BaseFragment implements GuideManager.Lis
             }
         }
         // A null offered list, or an empty or null first entry, falls back to "draw".
-        String str = type == null || type.length() == 0 ? "draw" : type;
-        Logger2.debug("type============>" + str);
+        String shopType = type == null || type.length() == 0 ? "draw" : type;
+        Logger2.debug("type============>" + shopType);
         ShopDetailActivity.Companion launcher = ShopDetailActivity.Companion;
         Context context = getContext();
         // Throws NullPointerException if the fragment is detached, for example when a guide result
         // arrives after detach.
         if (context != null) {
             Intrinsics.checkNotNullExpressionValue(context, "context!!");
-            launcher.start(context, str);
+            launcher.start(context, shopType);
         } else {
             Intrinsics.throwNpe();
             throw null;
@@ -214,11 +214,11 @@ public final class ShopFragment extends BaseFragment implements GuideManager.Lis
         this.ivRedDotMessageCenter.setVisibility(View.VISIBLE);
     }
 
-    public final void loadIcon(String str) {
+    public final void loadIcon(String url) {
         // This Handler is bound to the looper of the thread calling loadIcon. Loader callbacks
         // post back to that thread before touching views.
         final Handler handler = new Handler();
-        BitmapRequest request = ImageLoader.with(this.getContext()).load(str).asBitmap();
+        BitmapRequest request = ImageLoader.with(this.getContext()).load(url).asBitmap();
         request.setCallback(new BitmapLoadListener() {
             @Override
             public void onResourceReady(final Bitmap bitmap, String path) {
