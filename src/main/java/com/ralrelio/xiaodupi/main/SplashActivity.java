@@ -90,9 +90,8 @@ public final class SplashActivity extends Activity {
      */
     public final boolean checkPrivacyPolicy() {
         // The flag key is per user ID, and the ID falls back to 0 when none is stored.
-        Long l = KeyValueStore.get("PreferenceUserID", 0L);
-        Boolean b = (Boolean) KeyValueStore.get("PreferenceIsSetPrivacy_" + l, false);
-        boolean isSetPrivacy = b;
+        Long userId = KeyValueStore.get("PreferenceUserID", 0L);
+        boolean isSetPrivacy = KeyValueStore.get("PreferenceIsSetPrivacy_" + userId, false);
 
         if (isSetPrivacy) return true;
 

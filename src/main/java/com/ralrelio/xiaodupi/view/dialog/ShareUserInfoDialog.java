@@ -202,7 +202,7 @@ public final class ShareUserInfoDialog extends BaseDialog {
 		// The number, icon and title of the achievement score are hidden only when
 		// getAchievementScore() equals the String "0". Any other value, such as "00", keeps them
 		// visible.
-		if (Intrinsics.areEqual((Object) this.shareInfo.getAchievementScore(), (Object) "0")) {
+		if (Intrinsics.areEqual(this.shareInfo.getAchievementScore(), "0")) {
 			View tvNickname2 = this.tvAchievementScoreNum;
 			if (tvNickname2 != null) {
 				tvNickname2.setVisibility(View.GONE);

@@ -55,7 +55,7 @@ public final class CompleteDialog extends BaseCommonDialog {
                 CompleteDialog.this.dismiss();
                 Function0 complete = completeCallback;
                 if (complete != null) {
-                    Unit invoke = (Unit) complete.invoke();
+                    complete.invoke();
                 }
             }
         });

@@ -67,7 +67,7 @@ public final class EmoticonChooseDialog extends BaseDialog {
             // confirm behaves like cancel.
             Function1 s = listener;
             if (s != null) {
-                Unit invoke = (Unit) s.invoke(view);
+                s.invoke(view);
             }
             EmoticonChooseDialog.this.dismiss();
         });

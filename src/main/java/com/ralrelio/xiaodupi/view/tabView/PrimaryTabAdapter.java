@@ -105,7 +105,7 @@ public final class PrimaryTabAdapter extends BaseQuickAdapter<SecondaryTabModel,
                 break;
             }
             next = it.next();
-            if (Intrinsics.areEqual((Object) ((SecondaryTabModel) next).getType(), (Object) type)) {
+            if (Intrinsics.areEqual(((SecondaryTabModel) next).getType(), type)) {
                 break;
             }
         }
@@ -148,7 +148,7 @@ public final class PrimaryTabAdapter extends BaseQuickAdapter<SecondaryTabModel,
                             index = -1;
                             break;
                         }
-                        if (Intrinsics.areEqual((Object) ((SecondaryTabModel) it.next()).getType(), (Object) currentModel.getDefaultFilter())) {
+                        if (Intrinsics.areEqual(((SecondaryTabModel) it.next()).getType(), currentModel.getDefaultFilter())) {
                             break;
                         }
                         index++;

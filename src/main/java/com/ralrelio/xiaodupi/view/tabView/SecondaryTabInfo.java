@@ -44,7 +44,7 @@ public final class SecondaryTabInfo implements Parcelable {
         if (this != obj) {
             if (obj instanceof SecondaryTabInfo) {
                 SecondaryTabInfo secondaryTabInfo = (SecondaryTabInfo) obj;
-                if (Intrinsics.areEqual(this.tabList, secondaryTabInfo.tabList) && Intrinsics.areEqual((Object) this.defaultTab, (Object) secondaryTabInfo.defaultTab)) {
+                if (Intrinsics.areEqual(this.tabList, secondaryTabInfo.tabList) && Intrinsics.areEqual(this.defaultTab, secondaryTabInfo.defaultTab)) {
                     return true;
                 }
             }

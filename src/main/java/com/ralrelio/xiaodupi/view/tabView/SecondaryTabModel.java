@@ -71,7 +71,7 @@ public final class SecondaryTabModel implements Parcelable {
         if (this != obj) {
             if (obj instanceof SecondaryTabModel) {
                 SecondaryTabModel secondaryTabModel = (SecondaryTabModel) obj;
-                if (Intrinsics.areEqual((Object) this.name, (Object) secondaryTabModel.name) && Intrinsics.areEqual((Object) this.type, (Object) secondaryTabModel.type) && this.red == secondaryTabModel.red && Intrinsics.areEqual(this.filters, secondaryTabModel.filters) && Intrinsics.areEqual((Object) this.defaultFilter, (Object) secondaryTabModel.defaultFilter)) {
+                if (Intrinsics.areEqual(this.name, secondaryTabModel.name) && Intrinsics.areEqual(this.type, secondaryTabModel.type) && this.red == secondaryTabModel.red && Intrinsics.areEqual(this.filters, secondaryTabModel.filters) && Intrinsics.areEqual(this.defaultFilter, secondaryTabModel.defaultFilter)) {
                     return true;
                 }
             }
