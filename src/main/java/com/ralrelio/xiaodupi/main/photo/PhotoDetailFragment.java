@@ -74,9 +74,9 @@ public final class PhotoDetailFragment extends PhotoBaseFragment {
             Map hashMap = new HashMap();
             hashMap.put("photo_id", photoId);
             hashMap.put("current_page", BridgeProxy.getLocation());
-            ApiRequest<PhotoItem> m = ApiClient.Companion.getInstance().getService().getUserPhotoInfo(hashMap);
-            m.setSuccessCallback(new PhotoLoadedListener());
-            m.attachToFragment(this);
+            ApiRequest<PhotoItem> request = ApiClient.Companion.getInstance().getService().getUserPhotoInfo(hashMap);
+            request.setSuccessCallback(new PhotoLoadedListener());
+            request.attachToFragment(this);
         }
     }
 

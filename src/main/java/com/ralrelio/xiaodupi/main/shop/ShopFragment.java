@@ -103,11 +103,11 @@ public final class ShopFragment extends BaseFragment implements GuideManager.Lis
         } else {
             imageView.setVisibility(View.GONE);
         }
-        ImageView imageView2 = this.ivRedDotMessageCenter;
+        ImageView redDot = this.ivRedDotMessageCenter;
         if (GlobalState.instance.getInstance().isMessageCenterEnabled() && GlobalState.instance.getInstance().hasUnreadMessage()) {
-            imageView2.setVisibility(View.VISIBLE);
+            redDot.setVisibility(View.VISIBLE);
         } else {
-            imageView2.setVisibility(View.GONE);
+            redDot.setVisibility(View.GONE);
         }
         this.loadImage(GlobalState.instance.getInstance().getShopBackgroundUrl(), DrawableRes2.img_shangdian_zhengti, this.ivBackground);
         this.loadImage(GlobalState.instance.getInstance().getShopCoverUrl(), DrawableRes2.img_shangdian_bg, this.ivCover);

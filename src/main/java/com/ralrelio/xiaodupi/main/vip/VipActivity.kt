@@ -413,9 +413,9 @@ class VipActivity : BaseActivity(), VipListAdapter.ItemActionListener, SpeechUti
     /**
      * 保存穿上的衣服
      */
-    private fun saveWardrobe(list: List<Map<String, ClothModel>>, list1: List<String>) {
+    private fun saveWardrobe(clothMaps: List<Map<String, ClothModel>>, kinds: List<String>) {
         val params = TreeMap<String, Any>()
-        params["content"] = buildClothJson(list, list1)
+        params["content"] = buildClothJson(clothMaps, kinds)
         val call = ApiClient.getInstance().getApi().saveUserWatchWardrobe(params)
         call.setShowLoading(true)
         call.execute()
@@ -424,12 +424,12 @@ class VipActivity : BaseActivity(), VipListAdapter.ItemActionListener, SpeechUti
     /**
      * 生成衣服的json
      */
-    private fun buildClothJson(list: List<Map<String, ClothModel>>, list1: List<String>): String {
+    private fun buildClothJson(clothMaps: List<Map<String, ClothModel>>, kinds: List<String>): String {
         val array = JSONArray()
         val ids = ArrayList<String>()
-        for (i in list.indices) {
-            val map = list[i]
-            var clothModel: ClothModel? = map[list1[i]]
+        for (i in clothMaps.indices) {
+            val map = clothMaps[i]
+            var clothModel: ClothModel? = map[kinds[i]]
             // Falls back to the map's first cloth when the key is missing; an empty map makes the
             // !! below throw.
             if (clothModel == null) {
@@ -562,8 +562,8 @@ class VipActivity : BaseActivity(), VipListAdapter.ItemActionListener, SpeechUti
         val wardrobeInfos = ArrayList<WardrobeInfoBean>()
         val equippedClothIds = getEquippedClothIds()
         val extraAttachments = ArrayList<WardrobeInfoBean.ExtraAttachments>()
-        val list2 = ArrayList<Map<String, ClothModel>>()
-        val list3 = ArrayList<String>()
+        val clothMaps = ArrayList<Map<String, ClothModel>>()
+        val kinds = ArrayList<String>()
         var clothDownloadCount = 0
         val size = list.size
         for (i in 0 until size) {
@@ -579,8 +579,8 @@ class VipActivity : BaseActivity(), VipListAdapter.ItemActionListener, SpeechUti
             Logger2.d("穿上 : " + clothModel.kind + clothModel.clothId)
             val localMap = HashMap<String, ClothModel>()
             localMap[wardrobeInfo.getKind()!!] = clothModel
-            list2.add(localMap)
-            list3.add(wardrobeInfo.getKind()!!)
+            clothMaps.add(localMap)
+            kinds.add(wardrobeInfo.getKind()!!)
             val curExtraAttachments = clothModel.extraAttachments
             if (curExtraAttachments != null && !curExtraAttachments.isEmpty()) {
                 extraAttachments.addAll(curExtraAttachments)
@@ -603,7 +603,7 @@ class VipActivity : BaseActivity(), VipListAdapter.ItemActionListener, SpeechUti
                             // event.
                             if (clothDownloadCount == 0) {
                                 Logger2.d("VipActivity", "下载衣服完毕： 开始换装")
-                                saveWardrobe(list2, list3)
+                                saveWardrobe(clothMaps, kinds)
 
                                 val event = ChangeClothEvent(this@VipActivity, wardrobeInfos)
                                 event.needResetCloths = equippedClothIds
@@ -625,7 +625,7 @@ class VipActivity : BaseActivity(), VipListAdapter.ItemActionListener, SpeechUti
         if (clothDownloadCount == 0) {
             loadingDialog?.hide()
 
-            saveWardrobe(list2, list3)
+            saveWardrobe(clothMaps, kinds)
             val event = ChangeClothEvent(this, wardrobeInfos)
             event.needResetCloths = equippedClothIds
             event.needResetExtraAtta = extraAttachments
