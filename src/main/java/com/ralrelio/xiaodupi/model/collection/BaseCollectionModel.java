@@ -269,11 +269,11 @@ public class BaseCollectionModel extends BaseExpandNode {
             for (ShopDetailDataInfo shopDetailDataInfo : list) {
                 boolean isLast;
                 int pos = i + 1;
-                List list2 = this.individuationInfo;
-                if (list2 == null) {
+                List infoList = this.individuationInfo;
+                if (infoList == null) {
                     Intrinsics.throwNpe();
                     throw null;
-                } else if (i == list2.size() - 1) {
+                } else if (i == infoList.size() - 1) {
                     isLast = true;
                 } else {
                     isLast = false;

@@ -217,19 +217,13 @@ public final class WardrobeInfoBean implements Parcelable {
         public final java.lang.String imageForAttachment(java.lang.String atta) {
             Intrinsics.checkNotNullParameter(atta, "atta");
 
-            java.lang.String str;
             if (this.imageMap != null) {
                 java.util.Map<java.lang.String, java.lang.String> map = this.imageMap;
                 if (map.containsKey(atta)) {
-                    java.util.Map<java.lang.String, java.lang.String> map2 = this.imageMap;
-                    java.lang.Object obj = map2.get(atta);
-
-                    str = (java.lang.String) obj;
-                    return str;
+                    return map.get(atta);
                 }
             }
-            str = null;
-            return str;
+            return null;
         }
 
         /**
