@@ -41,7 +41,7 @@ import unnamed.KeyValueStore;
 public final class EmoticonActivity extends BaseImageChooseActivity {
     public static final Launcher Companion = new Launcher(null);
     public boolean fromTask;
-    public HashMap viewCache9;
+    public HashMap viewCache;
 
     public static final void finishWithResult(EmoticonActivity activity) {
         activity.setFinishResult();
@@ -69,13 +69,13 @@ public final class EmoticonActivity extends BaseImageChooseActivity {
     public View findViewCached(int resId) {
         // A null lookup is stored too, but get then returns null, so findViewById runs again on
         // the next call.
-        if (this.viewCache9 == null) {
-            this.viewCache9 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache9.get(Integer.valueOf(resId));
+        View view = (View) this.viewCache.get(Integer.valueOf(resId));
         if (view == null) {
             view = findViewById(resId);
-            this.viewCache9.put(Integer.valueOf(resId), view);
+            this.viewCache.put(Integer.valueOf(resId), view);
         }
         return view;
     }

@@ -129,7 +129,7 @@ public class SpeedUpStoneInfo implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(leftNum);
         parcel.writeString(message);
         parcel.writeByte((byte) (isDisable ? 1 : 0));

@@ -72,9 +72,9 @@ class CommonStoreImageDialog @JvmOverloads constructor(
     var titleImageView:ImageView? = null
 
     //外部设置的关闭回调
-    var dismissListener3: DialogInterface.OnDismissListener? = null
+    var externalDismissListener: DialogInterface.OnDismissListener? = null
     override fun withDismissListener(listener: DialogInterface.OnDismissListener?): BaseCommonDialog {
-        dismissListener3 = listener
+        externalDismissListener = listener
         return this
     }
 
@@ -232,12 +232,12 @@ class CommonStoreImageDialog @JvmOverloads constructor(
                 }
             }
         })
-        // The external listener is kept in dismissListener3 and invoked from here. Later calls to
+        // The external listener is kept in externalDismissListener and invoked from here. Later calls to
         // withDismissListener replace only that field, not this wrapper, so the voice stop always
         // runs.
         super.withDismissListener(object : DialogInterface.OnDismissListener {
             override fun onDismiss(dialog: DialogInterface?) {
-                dismissListener3?.onDismiss(dialog)
+                externalDismissListener?.onDismiss(dialog)
                 Logger2.log("CommonStoreImagePop", "正在播放:" + VoicePlayer.getInstance().isPlayingUrl(voiceUrl))
                 //如果正在播放此次弹窗的音频，停下它
                 if(VoicePlayer.getInstance().isPlayingUrl(voiceUrl)){

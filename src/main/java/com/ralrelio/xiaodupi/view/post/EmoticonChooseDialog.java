@@ -33,9 +33,9 @@ public final class EmoticonChooseDialog extends BaseDialog {
         return this;
     }
 
-    public final EmoticonChooseDialog setListener(Function1<? super View, Unit> lis) {
-        Intrinsics.checkParameterIsNotNull(lis, "listener");
-        this.listener = lis;
+    public final EmoticonChooseDialog setListener(Function1<? super View, Unit> listener) {
+        Intrinsics.checkParameterIsNotNull(listener, "listener");
+        this.listener = listener;
         return this;
     }
 

@@ -138,7 +138,7 @@ public final class SecondaryTabModel implements Parcelable {
      * written, so a parcelled copy comes back unselected with index -1.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         parcel.writeString(this.name);
         parcel.writeString(this.type);
@@ -181,8 +181,8 @@ public final class SecondaryTabModel implements Parcelable {
         }
 
         @Override
-        public final Object[] newArray(int i) {
-            return new SecondaryTabModel[i];
+        public final Object[] newArray(int size) {
+            return new SecondaryTabModel[size];
         }
     }
 }
