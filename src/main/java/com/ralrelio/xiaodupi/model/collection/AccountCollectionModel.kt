@@ -15,12 +15,12 @@ class AccountCollectionModel(
     }
 
 
-    // 4 when account info is present, otherwise 8
+    // The account row when account info is present, otherwise the scan row
     override fun getItemType(): Int {
             return if (null != accountInfo) {
-                4
+                CollectionItemType.ITEM_TYPE_ACCOUNT
             } else {
-                8
+                CollectionItemType.ITEM_TYPE_ACCOUNT_SCAN
             }
         }
 }

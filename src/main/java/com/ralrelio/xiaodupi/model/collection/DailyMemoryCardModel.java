@@ -23,7 +23,7 @@ public final class DailyMemoryCardModel extends BaseCollectionModel {
 
     @Override
     public int getItemType() {
-        // Always 10 for every instance, whatever dailyMemoryCardInfo holds.
-        return 10;
+        // The same for every instance, whatever dailyMemoryCardInfo holds.
+        return CollectionItemType.ITEM_TYPE_DAILY_MEMORY_CARD;
     }
 }

@@ -11,7 +11,7 @@ data class IndividuationCollectionModel(
         var itemTypeList: ArrayList<String>? = null
 ): BaseCollectionModel() {
     /**
-     * Item type 2 tells this model apart from LuckyDrawCollectionModel, which returns 1.
+     * The item type tells this model apart from LuckyDrawCollectionModel.
      */
-    override fun getItemType(): Int = 2
+    override fun getItemType(): Int = CollectionItemType.ITEM_TYPE_INDIVIDUATION
 }

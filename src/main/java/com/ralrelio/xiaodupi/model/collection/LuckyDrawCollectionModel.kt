@@ -12,7 +12,7 @@ class LuckyDrawCollectionModel(
     }
 
     /**
-     * Returns 1, distinct from IndividuationCollectionModel's 2.
+     * Distinct from IndividuationCollectionModel's type.
      */
-    override fun getItemType(): Int = 1
+    override fun getItemType(): Int = CollectionItemType.ITEM_TYPE_LUCK_DRAW
 }

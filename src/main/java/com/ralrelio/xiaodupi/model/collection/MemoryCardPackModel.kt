@@ -14,7 +14,7 @@ class MemoryCardPackModel(
     }
 
     /**
-     * Item type 11, kept apart from the 12 used by SelectMemoryCardPackModel.
+     * Kept apart from the type used by SelectMemoryCardPackModel.
      */
-    override fun getItemType(): Int = 11
+    override fun getItemType(): Int = CollectionItemType.ITEM_TYPE_MEMORY_CARD_PACK
 }

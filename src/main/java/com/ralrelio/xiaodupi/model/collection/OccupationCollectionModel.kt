@@ -30,16 +30,13 @@ class OccupationCollectionModel(
     }
 
     override fun getItemType(): Int {
-        val itemId = 0
-        val itemId2 = 6
-
-        // Only STATUS_IN_PROGRESS gets item type 0; both finished states and any unknown status
-        // share item type 6.
+        // Only STATUS_IN_PROGRESS gets the occupation row; both finished states and any unknown
+        // status share the select-occupation row.
         return when (occupationStatus) {
-            STATUS_IN_PROGRESS -> itemId
-            STATUS_SELECT_NEW -> itemId2
-            STATUS_ALL_COMPLETE -> itemId2
-            else -> itemId2
+            STATUS_IN_PROGRESS -> CollectionItemType.ITEM_TYPE_OCCUPATION
+            STATUS_SELECT_NEW -> CollectionItemType.ITEM_TYPE_SELECT_OCCUPATION
+            STATUS_ALL_COMPLETE -> CollectionItemType.ITEM_TYPE_SELECT_OCCUPATION
+            else -> CollectionItemType.ITEM_TYPE_SELECT_OCCUPATION
         }
     }
 }

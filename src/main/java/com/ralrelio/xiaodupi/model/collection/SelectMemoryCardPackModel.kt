@@ -14,7 +14,7 @@ class SelectMemoryCardPackModel(
     }
 
     /**
-     * Item type 12. This holds a list of packs, where MemoryCardPackModel holds one.
+     * This holds a list of packs, where MemoryCardPackModel holds one.
      */
-    override fun getItemType(): Int = 12
+    override fun getItemType(): Int = CollectionItemType.ITEM_TYPE_SELECT_MEMORY_CARD_PACK
 }

@@ -2,7 +2,7 @@ package com.ralrelio.xiaodupi.model.collection
 
 data class SeparatorCollectionModel(var colorString: String? = null) : BaseCollectionModel() {
     /**
-     * Item type 7. colorString stays null unless one is passed in.
+     * colorString stays null unless one is passed in.
      */
-    override fun getItemType(): Int = 7
+    override fun getItemType(): Int = CollectionItemType.ITEM_TYPE_SEPARATOR
 }

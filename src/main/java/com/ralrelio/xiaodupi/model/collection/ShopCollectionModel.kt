@@ -2,7 +2,7 @@ package com.ralrelio.xiaodupi.model.collection
 
 data class ShopCollectionModel(val subModuleModel: ShopSubModuleModel? = null) : BaseCollectionModel() {
     /**
-     * Item type 3. subModuleModel defaults to null, so readers must check it.
+     * subModuleModel defaults to null, so readers must check it.
      */
-    override fun getItemType(): Int = 3
+    override fun getItemType(): Int = CollectionItemType.ITEM_TYPE_SHOP
 }

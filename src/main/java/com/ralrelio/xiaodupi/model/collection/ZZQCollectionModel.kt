@@ -8,7 +8,7 @@ class ZZQCollectionModel(
     }
 
     /**
-     * This is always 9, whatever zzqInfo holds.
+     * The same for every instance, whatever zzqInfo holds.
      */
-    override fun getItemType(): Int = 9
+    override fun getItemType(): Int = CollectionItemType.ITEM_TYPE_ZZQ
 }
