@@ -90,9 +90,8 @@ public final class SplashActivity extends Activity {
      */
     public final boolean checkPrivacyPolicy() {
         // The flag key is per user ID, and the ID falls back to 0 when none is stored.
-        Long l = KeyValueStore.get("PreferenceUserID", 0L);
-        Boolean b = (Boolean) KeyValueStore.get("PreferenceIsSetPrivacy_" + l, false);
-        boolean isSetPrivacy = b;
+        Long userId = KeyValueStore.get("PreferenceUserID", 0L);
+        boolean isSetPrivacy = KeyValueStore.get("PreferenceIsSetPrivacy_" + userId, false);
 
         if (isSetPrivacy) return true;
 
@@ -112,7 +111,7 @@ public final class SplashActivity extends Activity {
                             dialog.setButtonBackgroundRes(DrawableIds.btn_shangdian_goumai);
                             dialog.setListener(new ConfirmDialog.ConfirmListener() {
                                 @Override
-                                public void onConfirm(String str) {
+                                public void onConfirm(String tag) {
 
                                     // Without a valid cached splash, preload the button sound and
                                     // open the main screen at once.
@@ -124,7 +123,7 @@ public final class SplashActivity extends Activity {
                                 }
 
                                 @Override
-                                public void onCancel(String str) {
+                                public void onCancel(String tag) {
                                     finish();
                                 }
                             });
@@ -154,13 +153,13 @@ public final class SplashActivity extends Activity {
                                 dialog.setButtonBackgroundRes(DrawableIds.btn_shangdian_goumai);
                                 dialog.setListener(new ConfirmDialog.ConfirmListener() {
                                     @Override
-                                    public void onConfirm(String str) {
+                                    public void onConfirm(String tag) {
 
                                         checkPrivacyPolicy();
                                     }
 
                                     @Override
-                                    public void onCancel(String str) {
+                                    public void onCancel(String tag) {
                                         finish();
                                     }
                                 });
@@ -220,7 +219,7 @@ public final class SplashActivity extends Activity {
                     Observable.just("").subscribeOn(Schedulers.io())
                             .map(new Function<String, Unit>() {
                                 @Override
-                                public Unit apply(String str) {
+                                public Unit apply(String ignored) {
                                     initButton();
                                     return Unit.INSTANCE;
                                 }
@@ -291,13 +290,13 @@ public final class SplashActivity extends Activity {
                                 dialog.setContent("网络不稳定，请重新进入APP");
                                 dialog.setListener(new ConfirmDialog.ConfirmListener() {
                                     @Override
-                                    public void onConfirm(String str) {
+                                    public void onConfirm(String tag) {
 
                                         finish();
                                     }
 
                                     @Override
-                                    public void onCancel(String str) {
+                                    public void onCancel(String tag) {
                                         finish();
                                     }
                                 });

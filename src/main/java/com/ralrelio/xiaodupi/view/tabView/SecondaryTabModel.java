@@ -45,20 +45,20 @@ public final class SecondaryTabModel implements Parcelable {
         return this.defaultFilter;
     }
 
-    public final void setRed(int i) {
-        this.red = i;
+    public final void setRed(int red) {
+        this.red = red;
     }
 
-    public final void setSelected(boolean z) {
-        this.selected = z;
+    public final void setSelected(boolean selected) {
+        this.selected = selected;
     }
 
     public final List<SecondaryTabModel> getFilters() {
         return this.filters;
     }
 
-    public final void setSelectedFilterIndex(int i) {
-        this.selectedFilterIndex = i;
+    public final void setSelectedFilterIndex(int selectedFilterIndex) {
+        this.selectedFilterIndex = selectedFilterIndex;
     }
 
     @Override
@@ -71,7 +71,7 @@ public final class SecondaryTabModel implements Parcelable {
         if (this != obj) {
             if (obj instanceof SecondaryTabModel) {
                 SecondaryTabModel secondaryTabModel = (SecondaryTabModel) obj;
-                if (Intrinsics.areEqual((Object) this.name, (Object) secondaryTabModel.name) && Intrinsics.areEqual((Object) this.type, (Object) secondaryTabModel.type) && this.red == secondaryTabModel.red && Intrinsics.areEqual(this.filters, secondaryTabModel.filters) && Intrinsics.areEqual((Object) this.defaultFilter, (Object) secondaryTabModel.defaultFilter)) {
+                if (Intrinsics.areEqual(this.name, secondaryTabModel.name) && Intrinsics.areEqual(this.type, secondaryTabModel.type) && this.red == secondaryTabModel.red && Intrinsics.areEqual(this.filters, secondaryTabModel.filters) && Intrinsics.areEqual(this.defaultFilter, secondaryTabModel.defaultFilter)) {
                     return true;
                 }
             }
@@ -138,7 +138,7 @@ public final class SecondaryTabModel implements Parcelable {
      * written, so a parcelled copy comes back unselected with index -1.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         parcel.writeString(this.name);
         parcel.writeString(this.type);
@@ -181,8 +181,8 @@ public final class SecondaryTabModel implements Parcelable {
         }
 
         @Override
-        public final Object[] newArray(int i) {
-            return new SecondaryTabModel[i];
+        public final Object[] newArray(int size) {
+            return new SecondaryTabModel[size];
         }
     }
 }

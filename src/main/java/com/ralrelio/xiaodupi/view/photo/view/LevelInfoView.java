@@ -57,17 +57,17 @@ public final class LevelInfoView extends ConstraintLayout {
         return view;
     }
 
-    public final void setIntroEnabled(boolean z) {
-        this.introEnabled = z;
+    public final void setIntroEnabled(boolean introEnabled) {
+        this.introEnabled = introEnabled;
     }
 
     public final void setLevel(LevelInfo levelInfo) {
         if (levelInfo == null) {
-            // 8 is View.GONE and 0 is View.VISIBLE. A null level hides the whole view.
-            setVisibility(8);
+            // A null level hides the whole view.
+            setVisibility(View.GONE);
             return;
         }
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         ImageLoader.with(getContext()).load(levelInfo.getCurrentLogo()).into((ImageView) _$_findCachedViewById(IdResources.ivIcon));
     }
 
