@@ -24,17 +24,16 @@ public final class RouterHelperKt {
         Intrinsics.checkNotNullParameter(txt, "$this$replaceLast");
         Intrinsics.checkNotNullParameter(toReplace, "toReplace");
         Intrinsics.checkNotNullParameter(replacement, "replacement");
-        String str = txt;
-        int index = StringsKt.lastIndexOf((CharSequence) str, toReplace, StringsKt.getLastIndex(str), false);
+        int index = StringsKt.lastIndexOf(txt, toReplace, StringsKt.getLastIndex(txt), false);
         // A negative index means there is no match, and the input is returned as is.
         if (index <= -1) {
             return txt;
         }
         String substring = txt.substring(0, index);
-        Intrinsics.checkNotNullExpressionValue((Object) substring, "(this as java.lang.Strin…ing(startIndex, endIndex)");
+        Intrinsics.checkNotNullExpressionValue(substring, "(this as java.lang.Strin…ing(startIndex, endIndex)");
         int endIndex = index + toReplace.length();
         String substring2 = txt.substring(endIndex, txt.length());
-        Intrinsics.checkNotNullExpressionValue((Object) substring2, "(this as java.lang.Strin…ing(startIndex, endIndex)");
+        Intrinsics.checkNotNullExpressionValue(substring2, "(this as java.lang.Strin…ing(startIndex, endIndex)");
         // Example: txt "a/b/b", toReplace "b" and index 4 give "a/b/" + replacement + "".
         return substring + replacement + substring2;
     }

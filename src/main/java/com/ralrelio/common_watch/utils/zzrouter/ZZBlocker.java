@@ -42,7 +42,7 @@ public final class ZZBlocker {
         }
         if (blockRouter.getRouters() == null) return null;
         for (BlockRouterModel blockRouterModel : blockRouter.getRouters()) {
-            if (Intrinsics.areEqual((Object) blockRouterModel.getPath(), (Object) path)) {
+            if (Intrinsics.areEqual(blockRouterModel.getPath(), path)) {
                 return blockRouterModel;
             }
         }
@@ -71,42 +71,38 @@ public final class ZZBlocker {
             // equals the path.
             CollectionsKt.removeAll(routerList, new Function1<BlockRouterModel, Boolean>() {
                 public Boolean invoke(BlockRouterModel model) {
-                    boolean g;
+                    boolean pointsBack;
                     try {
                         Intrinsics.checkNotNullParameter(model, "it");
                         Uri uri = Uri.parse(model.getRedirect());
                         Intrinsics.checkNotNullExpressionValue(uri, "uri");
-                        if (!Intrinsics.areEqual((Object) uri.getScheme(), (Object) "zzxueyuan")) {
+                        if (!Intrinsics.areEqual(uri.getScheme(), "zzxueyuan")) {
                             return false;
                         }
-                        String it = uri.getHost();
+                        String host = uri.getHost();
                         HashMap queryParams = new HashMap();
                         for (String key : uri.getQueryParameterNames()) {
                             String value = uri.getQueryParameter(key);
                             // Parameters without a value are skipped. For duplicate keys, the last
                             // value stored wins.
                             if (value != null) {
-                                String str = value;
-                                String str2 = key;
-                                String str3 = "_encoded";
-                                if (StringsKt.contains((CharSequence) str2, (CharSequence) str3, false)) {
-                                    key = StringsKt.replace(key, str3, "", false);
+                                if (StringsKt.contains(key, "_encoded", false)) {
+                                    key = StringsKt.replace(key, "_encoded", "", false);
                                     // Values of keys marked with _encoded are URL-decoded as UTF-8
                                     // before they are stored.
                                     value = URLDecoder.decode(value, "UTF-8");
-                                    str = value;
-                                    Intrinsics.checkNotNullExpressionValue((Object) value, "URLDecoder.decode(value, \"UTF-8\")");
+                                    Intrinsics.checkNotNullExpressionValue(value, "URLDecoder.decode(value, \"UTF-8\")");
                                 }
-                                queryParams.put(key, str);
+                                queryParams.put(key, value);
                             }
                         }
                         String targetUrl = (String) queryParams.get("route_path");
-                        if (Intrinsics.areEqual((Object) it, (Object) "CommonJump")) {
-                            g = Intrinsics.areEqual((Object) targetUrl, (Object) model.getPath());
+                        if (Intrinsics.areEqual(host, "CommonJump")) {
+                            pointsBack = Intrinsics.areEqual(targetUrl, model.getPath());
                         } else {
-                            g = Intrinsics.areEqual((Object) it, (Object) model.getPath());
+                            pointsBack = Intrinsics.areEqual(host, model.getPath());
                         }
-                        return g;
+                        return pointsBack;
                     } catch (Throwable th) {
                         // URLDecoder.decode declares a checked exception that invoke cannot
                         // declare, so the exception is passed on unchanged.
