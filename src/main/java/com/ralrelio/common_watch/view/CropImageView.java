@@ -61,7 +61,7 @@ public final class CropImageView extends AppCompatImageView {
         Intrinsics.checkNotNullParameter(context, "context");
         super.setScaleType(ImageView.ScaleType.MATRIX);
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleableRes2.CropImageView, defStyleAttr, 0);
-        Intrinsics.checkNotNullExpressionValue((Object) obtainStyledAttributes, "context.obtainStyledAttr…ageView, defStyleAttr, 0)");
+        Intrinsics.checkNotNullExpressionValue(obtainStyledAttributes, "context.obtainStyledAttr…ageView, defStyleAttr, 0)");
         this.cropRangeStart = obtainStyledAttributes.getFloat(StyleableRes2.CropImageView_crop_range_start, -1.0f);
         obtainStyledAttributes.recycle();
     }
@@ -70,10 +70,10 @@ public final class CropImageView extends AppCompatImageView {
     public void onDraw(Canvas canvas) {
         if (getDrawable() != null) {
             Drawable drawable = getDrawable();
-            Intrinsics.checkNotNullExpressionValue((Object) drawable, "drawable");
+            Intrinsics.checkNotNullExpressionValue(drawable, "drawable");
             float intrinsicWidth = (float) drawable.getIntrinsicWidth();
             Drawable drawable2 = getDrawable();
-            Intrinsics.checkNotNullExpressionValue((Object) drawable2, "drawable");
+            Intrinsics.checkNotNullExpressionValue(drawable2, "drawable");
             float intrinsicHeight = (float) drawable2.getIntrinsicHeight();
             float measuredWidth = (float) getMeasuredWidth();
             float measuredHeight = (float) getMeasuredHeight();
@@ -121,7 +121,7 @@ public final class CropImageView extends AppCompatImageView {
         }
         this.cropRangeStart = start;
         // Calls invalidate directly on the main thread and postInvalidate from any other thread.
-        if (Intrinsics.areEqual((Object) Looper.myLooper(), (Object) Looper.getMainLooper())) {
+        if (Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
             invalidate();
         } else {
             postInvalidate();

@@ -57,8 +57,8 @@ public class LevelInfoView extends ConstraintLayout {
         }
     }
 
-    public final void setAutoShowDetailFlag(boolean z) {
-        this.autoShowDetail = z;
+    public final void setAutoShowDetailFlag(boolean autoShowDetail) {
+        this.autoShowDetail = autoShowDetail;
     }
 
     public LevelInfoView(Context context) {
@@ -77,22 +77,22 @@ public class LevelInfoView extends ConstraintLayout {
         // The layout is inflated and attached first because ivIcon is looked up from it below.
         LayoutInflater.from(context).inflate(LayoutRes2.view_level_info, this, true);
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleableRes2.LevelInfoView);
-        Intrinsics.checkNotNullExpressionValue((Object) obtainStyledAttributes, "context.obtainStyledAttr….styleable.LevelInfoView)");
+        Intrinsics.checkNotNullExpressionValue(obtainStyledAttributes, "context.obtainStyledAttr….styleable.LevelInfoView)");
         // Falls back to 38 dp when the attribute is absent.
-        float dimension = obtainStyledAttributes.getDimension(StyleableRes2.LevelInfoView_liv_iconWidth, DensityUtil2.dpToPx(context, 38.0f));
-        float dimension2 = obtainStyledAttributes.getDimension(StyleableRes2.LevelInfoView_liv_iconHeight, DensityUtil2.dpToPx(context, 38.0f));
+        float iconWidth = obtainStyledAttributes.getDimension(StyleableRes2.LevelInfoView_liv_iconWidth, DensityUtil2.dpToPx(context, 38.0f));
+        float iconHeight = obtainStyledAttributes.getDimension(StyleableRes2.LevelInfoView_liv_iconHeight, DensityUtil2.dpToPx(context, 38.0f));
         ImageView imageView = (ImageView) _$_findCachedViewById(IdRes.ivIcon);
-        Intrinsics.checkNotNullExpressionValue((Object) imageView, "ivIcon");
+        Intrinsics.checkNotNullExpressionValue(imageView, "ivIcon");
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
         // When ivIcon has no layout params, neither size is applied.
         if (layoutParams != null) {
-            layoutParams.width = (int) dimension;
+            layoutParams.width = (int) iconWidth;
         }
         if (layoutParams != null) {
-            layoutParams.height = (int) dimension2;
+            layoutParams.height = (int) iconHeight;
         }
         ImageView imageView2 = (ImageView) _$_findCachedViewById(IdRes.ivIcon);
-        Intrinsics.checkNotNullExpressionValue((Object) imageView2, "ivIcon");
+        Intrinsics.checkNotNullExpressionValue(imageView2, "ivIcon");
         imageView2.setLayoutParams(layoutParams);
         obtainStyledAttributes.recycle();
     }
@@ -106,18 +106,18 @@ public class LevelInfoView extends ConstraintLayout {
         return this.autoShowDetail;
     }
 
-    public final void setAutoShowDetail(boolean z) {
-        this.autoShowDetail = z;
+    public final void setAutoShowDetail(boolean autoShowDetail) {
+        this.autoShowDetail = autoShowDetail;
     }
 
     public final void setLevel(LevelInfo levelInfo) {
         // A null level hides the view with GONE. Any other level makes the view visible before
         // loading currentLogo.
         if (levelInfo == null) {
-            setVisibility(8);
+            setVisibility(View.GONE);
             return;
         }
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         ImageLoader.with(getContext()).load(levelInfo.getCurrentLogo()).into((ImageView) _$_findCachedViewById(IdRes.ivIcon));
     }
 
@@ -125,7 +125,7 @@ public class LevelInfoView extends ConstraintLayout {
      * Loads the given logo without changing visibility, so a view hidden by a null level stays
      * hidden.
      */
-    public final void setLevel(String str) {
-        ImageLoader.with(getContext()).load(str).into((ImageView) _$_findCachedViewById(IdRes.ivIcon));
+    public final void setLevel(String logo) {
+        ImageLoader.with(getContext()).load(logo).into((ImageView) _$_findCachedViewById(IdRes.ivIcon));
     }
 }

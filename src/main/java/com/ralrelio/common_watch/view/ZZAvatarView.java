@@ -186,8 +186,8 @@ public class ZZAvatarView extends View {
             canvas.drawCircle(centerX, centerY, this.avatarDrawSize / (float)2, this.paint);
             // Saves the paint's xfermode and restores it afterwards. The border draw below shares
             // this paint and needs normal compositing.
-            Xfermode xfermode = (Xfermode)this.paint.getXfermode();
-            this.paint.setXfermode((Xfermode)this.xfermode);
+            Xfermode xfermode = this.paint.getXfermode();
+            this.paint.setXfermode(this.xfermode);
             canvas.drawBitmap(this.avatarBitmap, (Rect)null, this.avatarRect, this.paint);
             this.paint.setXfermode(xfermode);
             canvas.restoreToCount(layer);

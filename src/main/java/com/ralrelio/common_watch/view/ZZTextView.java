@@ -38,8 +38,7 @@ public final class ZZTextView extends TextView {
         super.setVisibility(visibility);
         Function1<? super Integer, Unit> listener = this.visibilityListener;
         if (listener != null) {
-            Integer value = Integer.valueOf(visibility);
-            Unit result = (Unit)listener.invoke(value);
+            listener.invoke(Integer.valueOf(visibility));
         }
     }
 }
