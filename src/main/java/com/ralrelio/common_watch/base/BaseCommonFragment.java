@@ -179,7 +179,7 @@ public abstract class BaseCommonFragment extends ZZBaseFragment implements Swipe
                 Map.Entry entry = (Map.Entry) iterator.next();
 
                 // A switch is on only when its value is exactly 1.
-                RedDotManager.setSwitchState((String) entry.getKey(), (boolean) ((Integer) entry.getValue() == 1));
+                RedDotManager.setSwitchState((String) entry.getKey(), (Integer) entry.getValue() == 1);
             }
         }
 

@@ -134,7 +134,7 @@ public class CommonButtonModel implements Parcelable {
         public Object createFromParcel(Parcel in) {
             Intrinsics.checkNotNullParameter(in, "in");
             // Java evaluates arguments left to right, so the reads follow the write order.
-            return new CommonButtonModel(in.readString(), in.readString(), in.readString(), in.readString(), in.readString(), in.readString(), in.readInt() != 0 ? (UnlockInfo)UnlockInfo.CREATOR.createFromParcel(in) : null);
+            return new CommonButtonModel(in.readString(), in.readString(), in.readString(), in.readString(), in.readString(), in.readString(), in.readInt() != 0 ? UnlockInfo.CREATOR.createFromParcel(in) : null);
         }
 
         @Override

@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
@@ -126,7 +127,7 @@ public class ScreenShotShareDialog extends ShareDialog implements ShareChannels.
                 // If the channel is not available, the user sees a toast and nothing is saved or
                 // shared.
                 if (!ShareChannels.isAvailable(ShareChannels.ShareType.SHARE_TYPE_ZZGROUP)) {
-                    ToastHelper.makeText("小朋友快去下载只只团吧", 0).show();
+                    ToastHelper.makeText("小朋友快去下载只只团吧", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 Bundle bundle = new Bundle();

@@ -141,9 +141,9 @@ public class ShareDialog extends BaseCommonDialog implements OnItemClickListener
         @Override
         public void convert(ShareItemViewHolder helper, ShareItem item) {
             ViewGroup.LayoutParams layoutParams = helper.iconView.getLayoutParams();
-            // -2 is WRAP_CONTENT. Width, scale type and background are reset on every bind because
+            // Width, scale type and background are reset on every bind because
             // view holders are recycled.
-            layoutParams.width = -2;
+            layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             helper.iconView.setLayoutParams(layoutParams);
             helper.iconView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             helper.iconView.setBackgroundResource(0);

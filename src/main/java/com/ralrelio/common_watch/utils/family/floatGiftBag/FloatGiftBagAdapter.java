@@ -48,7 +48,7 @@ public final class FloatGiftBagAdapter extends BaseQuickAdapter<FloatGiftBagInfo
                 if (ClickGuard.isFastClick(adapter, view, position)) {
                     return;
                 }
-                BridgeProxy.INSTANCE.openRoute(FloatGiftBagAdapter.this.getContext(), ((FloatGiftBagInfo) FloatGiftBagAdapter.this.getData().get(position)).getJumpUri());
+                BridgeProxy.INSTANCE.openRoute(FloatGiftBagAdapter.this.getContext(), FloatGiftBagAdapter.this.getData().get(position).getJumpUri());
             }
         });
     }

@@ -151,7 +151,7 @@ public final class FloatGiftBagInfo implements Parcelable {
         if (this != other) {
             if (other instanceof FloatGiftBagInfo) {
                 FloatGiftBagInfo floatGiftBagInfo = (FloatGiftBagInfo) other;
-                if (Intrinsics.areEqual(this.endDate, floatGiftBagInfo.endDate) && Intrinsics.areEqual((Object) this.id, (Object) floatGiftBagInfo.id) && Intrinsics.areEqual((Object) this.name, (Object) floatGiftBagInfo.name) && Intrinsics.areEqual((Object) this.icon, (Object) floatGiftBagInfo.icon) && Intrinsics.areEqual((Object) this.type, (Object) floatGiftBagInfo.type) && Intrinsics.areEqual((Object) this.jumpUri, (Object) floatGiftBagInfo.jumpUri) && this.show == floatGiftBagInfo.show) {
+                if (Intrinsics.areEqual(this.endDate, floatGiftBagInfo.endDate) && Intrinsics.areEqual(this.id, floatGiftBagInfo.id) && Intrinsics.areEqual(this.name, floatGiftBagInfo.name) && Intrinsics.areEqual(this.icon, floatGiftBagInfo.icon) && Intrinsics.areEqual(this.type, floatGiftBagInfo.type) && Intrinsics.areEqual(this.jumpUri, floatGiftBagInfo.jumpUri) && this.show == floatGiftBagInfo.show) {
                     return true;
                 }
             }
