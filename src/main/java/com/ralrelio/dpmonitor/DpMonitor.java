@@ -14,9 +14,9 @@ public final class DpMonitor {
     public final void addCustomToolSection(ToolSection toolSection) {
     }
 
-    public final void setCustomToolSection(ArrayList<ToolSection> arrayList) {
+    public final void setCustomToolSection(ArrayList<ToolSection> sections) {
     }
 
-    public final void updateBallY(float f) {
+    public final void updateBallY(float y) {
     }
 }

@@ -46,28 +46,28 @@ public final class RefreshData implements Parcelable {
             Map map;
             // Layout must mirror writeToParcel exactly: a presence flag for pages (0 means null),
             // then size and each page, then the same flag, size and entries for the map.
-            int readInt = parcel.readInt();
-            if (readInt != 0) {
-                int readInt2 = parcel.readInt();
+            int hasPages = parcel.readInt();
+            if (hasPages != 0) {
+                int pageCount = parcel.readInt();
                 // The size read from the parcel is used as the initial capacity. A count of 0
                 // gives an empty list, not null.
-                arrayList = new ArrayList(readInt2);
-                while (readInt2 != 0) {
+                arrayList = new ArrayList(pageCount);
+                while (pageCount != 0) {
                     // Each page is read inline in the order RefreshPage.writeToParcel wrote its
                     // fields.
                     arrayList.add((RefreshPage) RefreshPage.CREATOR.createFromParcel(parcel));
-                    readInt2--;
+                    pageCount--;
                 }
             } else {
                 arrayList = null;
             }
             if (parcel.readInt() != 0) {
-                int readInt3 = parcel.readInt();
+                int entryCount = parcel.readInt();
                 // LinkedHashMap keeps the entries in the order they were written.
-                map = new LinkedHashMap(readInt3);
-                while (readInt3 != 0) {
+                map = new LinkedHashMap(entryCount);
+                while (entryCount != 0) {
                     map.put(parcel.readString(), Integer.valueOf(parcel.readInt()));
-                    readInt3--;
+                    entryCount--;
                 }
             } else {
                 map = null;
@@ -76,14 +76,14 @@ public final class RefreshData implements Parcelable {
         }
 
         @Override
-        public RefreshData[] newArray(int i) {
-            return new RefreshData[i];
+        public RefreshData[] newArray(int size) {
+            return new RefreshData[size];
         }
     }
 
-    public RefreshData(List<RefreshPage> list, Map<String, Integer> map) {
-        this.refreshPages = list;
-        this.redMap = map;
+    public RefreshData(List<RefreshPage> refreshPages, Map<String, Integer> redMap) {
+        this.refreshPages = refreshPages;
+        this.redMap = redMap;
     }
 
     public final Map<String, Integer> getRedMap() {
@@ -99,10 +99,10 @@ public final class RefreshData implements Parcelable {
         return 0;
     }
 
-    public boolean equals(Object obj) {
-        if (this != obj) {
-            if (obj instanceof RefreshData) {
-                RefreshData refreshData = (RefreshData) obj;
+    public boolean equals(Object other) {
+        if (this != other) {
+            if (other instanceof RefreshData) {
+                RefreshData refreshData = (RefreshData) other;
                 if (Intrinsics.areEqual(this.refreshPages, refreshData.refreshPages) && Intrinsics.areEqual(this.redMap, refreshData.redMap)) {
                     return true;
                 }
@@ -129,7 +129,7 @@ public final class RefreshData implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         List<RefreshPage> list = this.refreshPages;
         if (list != null) {
             parcel.writeInt(1);

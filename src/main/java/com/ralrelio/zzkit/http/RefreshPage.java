@@ -27,33 +27,33 @@ public final class RefreshPage implements Parcelable {
         public RefreshPage createFromParcel(Parcel parcel) {
             Map map;
             // The page string comes first, matching writeToParcel, and may be null.
-            String readString = parcel.readString();
+            String page = parcel.readString();
             // A presence flag (0 means null) precedes the size and the key/value string pairs.
             // Size 0 gives an empty map, not null.
             if (parcel.readInt() != 0) {
-                int readInt = parcel.readInt();
+                int size = parcel.readInt();
                 // LinkedHashMap keeps parameters in the order they were written.
-                Map linkedHashMap = new LinkedHashMap(readInt);
-                while (readInt != 0) {
+                Map linkedHashMap = new LinkedHashMap(size);
+                while (size != 0) {
                     linkedHashMap.put(parcel.readString(), parcel.readString());
-                    readInt--;
+                    size--;
                 }
                 map = linkedHashMap;
             } else {
                 map = null;
             }
-            return new RefreshPage(readString, map);
+            return new RefreshPage(page, map);
         }
 
         @Override
-        public RefreshPage[] newArray(int i) {
-            return new RefreshPage[i];
+        public RefreshPage[] newArray(int size) {
+            return new RefreshPage[size];
         }
     }
 
-    public RefreshPage(String str, Map<String, String> map) {
-        this.page = str;
-        this.params = map;
+    public RefreshPage(String page, Map<String, String> params) {
+        this.page = page;
+        this.params = params;
     }
 
     public final String getPage() {
@@ -69,11 +69,11 @@ public final class RefreshPage implements Parcelable {
         return 0;
     }
 
-    public boolean equals(Object obj) {
-        if (this != obj) {
-            if (obj instanceof RefreshPage) {
-                RefreshPage refreshPage = (RefreshPage) obj;
-                if (Intrinsics.areEqual((Object) this.page, (Object) refreshPage.page) && Intrinsics.areEqual(this.params, refreshPage.params)) {
+    public boolean equals(Object other) {
+        if (this != other) {
+            if (other instanceof RefreshPage) {
+                RefreshPage refreshPage = (RefreshPage) other;
+                if (Intrinsics.areEqual(this.page, refreshPage.page) && Intrinsics.areEqual(this.params, refreshPage.params)) {
                     return true;
                 }
             }
@@ -99,7 +99,7 @@ public final class RefreshPage implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.page);
         Map<String, String> map = this.params;
         if (map != null) {

@@ -20,8 +20,8 @@ public class TCPHostInfo implements Parcelable {
         }
 
         @Override
-        public TCPHostInfo[] newArray(int i) {
-            return new TCPHostInfo[i];
+        public TCPHostInfo[] newArray(int size) {
+            return new TCPHostInfo[size];
         }
     };
 
@@ -44,7 +44,7 @@ public class TCPHostInfo implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.host);
         // Stored as an int, 1 or 0, to match readFromParcel.
         parcel.writeInt((!this.secure) ? 0 : 1);
