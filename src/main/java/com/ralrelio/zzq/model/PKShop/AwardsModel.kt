@@ -45,7 +45,7 @@ data class AwardsModel(
      * The field order must mirror CREATOR.createFromParcel. The int after awardType flags whether
      * awardInfo follows.
      */
-    override fun writeToParcel(parcel: Parcel, p1: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(awardType)
         // AwardInfoBean writes no null marker of its own, so this flag is the only sign of whether
         // it is present.

@@ -19,7 +19,7 @@ data class MaterialInfo(
      * Writes exactly one string. This must stay in step with createFromParcel and with
      * AwardInfoBean's inline read.
      */
-    override fun writeToParcel(parcel: Parcel, p1: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(type)
     }
 

@@ -53,12 +53,12 @@ public final class ApiProvider {
         static {
             // The three lookups run once, when Holder is first initialised. The "zzq" key matches
             // tag.
-            Object service = RetrofitManager.getInstance().getService("zzq", ZZApi.class);
-            Object service2 = ServiceLocator2.getInstance().getService(ImApi.class);
-            Object service3 = MusicManager.getInstance().getService(MusicApi.class);
+            Object zzApiService = RetrofitManager.getInstance().getService("zzq", ZZApi.class);
+            Object imApiService = ServiceLocator2.getInstance().getService(ImApi.class);
+            Object musicApiService = MusicManager.getInstance().getService(MusicApi.class);
             // A lookup returning another type fails here with ClassCastException. A null passes
             // the cast unchanged.
-            holder = new ApiProvider((ZZApi) service, (ImApi) service2, (MusicApi) service3, null);
+            holder = new ApiProvider((ZZApi) zzApiService, (ImApi) imApiService, (MusicApi) musicApiService, null);
         }
     }
 

@@ -126,7 +126,7 @@ public final class ShareItem implements Parcelable {
      * in the wrong fields.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         parcel.writeString(this.type);
         parcel.writeString(this.provinceName);
@@ -152,8 +152,8 @@ public final class ShareItem implements Parcelable {
         }
 
         @Override
-        public ShareItem[] newArray(int i) {
-            return new ShareItem[i];
+        public ShareItem[] newArray(int size) {
+            return new ShareItem[size];
         }
     }
 }

@@ -57,12 +57,12 @@ public final class LeagueModel extends ApiResponse2 {
         return this.type;
     }
 
-    public final void setResult(List<ResultModel> list) {
-        this.result = list;
+    public final void setResult(List<ResultModel> result) {
+        this.result = result;
     }
 
-    public final void setType(String str) {
-        this.type = str;
+    public final void setType(String type) {
+        this.type = type;
     }
 
     public static final class ResultModel {
@@ -199,20 +199,20 @@ public final class LeagueModel extends ApiResponse2 {
             return this.isSpread;
         }
 
-        public final void setAuth(Integer num) {
-            this.isAuth = num;
+        public final void setAuth(Integer isAuth) {
+            this.isAuth = isAuth;
         }
 
-        public final void setAutoShow(Integer num) {
-            this.autoShow = num;
+        public final void setAutoShow(Integer autoShow) {
+            this.autoShow = autoShow;
         }
 
         public final void setBindQRCode(Bitmap bitmap) {
             if (bitmap == null) {
-                Bitmap bitmap2 = this.bindQRCode;
-                if (bitmap2 != null) {
-                    if (bitmap2 != null) {
-                        bitmap2.recycle();
+                Bitmap oldQRCode = this.bindQRCode;
+                if (oldQRCode != null) {
+                    if (oldQRCode != null) {
+                        oldQRCode.recycle();
                     } else {
                         Intrinsics.throwNpe();
                         throw null;
@@ -222,52 +222,52 @@ public final class LeagueModel extends ApiResponse2 {
             this.bindQRCode = bitmap;
         }
 
-        public final void setCanReceiveAward(Integer num) {
-            this.canReceiveAward = num;
+        public final void setCanReceiveAward(Integer canReceiveAward) {
+            this.canReceiveAward = canReceiveAward;
         }
 
         public final void setEduIntroduceInfo(EduIntroduceInfoModel eduIntroduceInfoModel) {
             this.eduIntroduceInfo = eduIntroduceInfoModel;
         }
 
-        public final void setHasReceiveAward(Integer num) {
-            this.hasReceiveAward = num;
+        public final void setHasReceiveAward(Integer hasReceiveAward) {
+            this.hasReceiveAward = hasReceiveAward;
         }
 
-        public final void setId(Integer num) {
-            this.id = num;
+        public final void setId(Integer id) {
+            this.id = id;
         }
 
-        public final void setImage(String str) {
-            this.image = str;
+        public final void setImage(String image) {
+            this.image = image;
         }
 
-        public final void setName(String str) {
-            this.name = str;
+        public final void setName(String name) {
+            this.name = name;
         }
 
-        public final void setNew(Integer num) {
-            this.isNew = num;
+        public final void setNew(Integer isNew) {
+            this.isNew = isNew;
         }
 
-        public final void setSpread(Boolean bool) {
-            this.isSpread = bool;
+        public final void setSpread(Boolean isSpread) {
+            this.isSpread = isSpread;
         }
 
-        public final void setText(String str) {
-            this.text = str;
+        public final void setText(String text) {
+            this.text = text;
         }
 
-        public final void setType(String str) {
-            this.type = str;
+        public final void setType(String type) {
+            this.type = type;
         }
 
-        public final void setUrl(String str) {
-            this.url = str;
+        public final void setUrl(String url) {
+            this.url = url;
         }
 
-        public final void setUserInfo(ZZUser zZUser) {
-            this.userInfo = zZUser;
+        public final void setUserInfo(ZZUser userInfo) {
+            this.userInfo = userInfo;
         }
 
         public final void setVipInfo(VipInfoModel vipInfoModel) {
@@ -314,16 +314,16 @@ public final class LeagueModel extends ApiResponse2 {
             return this.url;
         }
 
-        public final void setImage(String str) {
-            this.image = str;
+        public final void setImage(String image) {
+            this.image = image;
         }
 
         public final void setQRCode(Bitmap bitmap) {
             if (bitmap == null) {
-                Bitmap bitmap2 = this.eduQRCode;
-                if (bitmap2 != null) {
-                    if (bitmap2 != null) {
-                        bitmap2.recycle();
+                Bitmap oldQRCode = this.eduQRCode;
+                if (oldQRCode != null) {
+                    if (oldQRCode != null) {
+                        oldQRCode.recycle();
                     } else {
                         Intrinsics.throwNpe();
                         throw null;
@@ -333,12 +333,12 @@ public final class LeagueModel extends ApiResponse2 {
             this.eduQRCode = bitmap;
         }
 
-        public final void setText(String str) {
-            this.text = str;
+        public final void setText(String text) {
+            this.text = text;
         }
 
-        public final void setUrl(String str) {
-            this.url = str;
+        public final void setUrl(String url) {
+            this.url = url;
         }
     }
 
@@ -389,28 +389,28 @@ public final class LeagueModel extends ApiResponse2 {
             return this.isVip;
         }
 
-        public final void setExpireDate(String str) {
-            this.expireDate = str;
+        public final void setExpireDate(String expireDate) {
+            this.expireDate = expireDate;
         }
 
-        public final void setImages(List<String> list) {
-            this.images = list;
+        public final void setImages(List<String> images) {
+            this.images = images;
         }
 
-        public final void setText(String str) {
-            this.text = str;
+        public final void setText(String text) {
+            this.text = text;
         }
 
-        public final void setUrl(String str) {
-            this.url = str;
+        public final void setUrl(String url) {
+            this.url = url;
         }
 
         public final void setVipQRCode(Bitmap bitmap) {
             if (bitmap == null) {
-                Bitmap bitmap2 = this.vipQRCode;
-                if (bitmap2 != null) {
-                    if (bitmap2 != null) {
-                        bitmap2.recycle();
+                Bitmap oldQRCode = this.vipQRCode;
+                if (oldQRCode != null) {
+                    if (oldQRCode != null) {
+                        oldQRCode.recycle();
                     } else {
                         Intrinsics.throwNpe();
                         throw null;
