@@ -158,7 +158,7 @@ public abstract class BaseFragment extends BaseCommonFragment {
         super.onViewCreated(view, savedInstanceState);
         // Binding runs after super. The unbinder is kept so onDestroyView can release the views.
         Unbinder bind = ButterKnife.bind(this, view);
-        Intrinsics.checkExpressionValueIsNotNull((Object) bind, "ButterKnife.bind(this, view)");
+        Intrinsics.checkExpressionValueIsNotNull(bind, "ButterKnife.bind(this, view)");
         this.unbinder = bind;
     }
 

@@ -132,8 +132,8 @@ public final class App extends Application implements FamilyAppCallback {
 			return isAlarmStart;
 		}
 
-		public final void setAlarmStart(boolean z) {
-			isAlarmStart = z;
+		public final void setAlarmStart(boolean alarmStart) {
+			isAlarmStart = alarmStart;
 		}
 
 		public final boolean getCallStart() {

@@ -105,13 +105,12 @@ public final class MainActivity extends BaseActivity {
 			Map destinationIds = new LinkedHashMap();
 
 			while(iterator.hasNext()) {
-				Object next = iterator.next();
-				NavDestination destination = (NavDestination)next;
+				NavDestination destination = (NavDestination)iterator.next();
 				if (destination instanceof FragmentNavigator.Destination) {
 					FragmentNavigator.Destination des = (FragmentNavigator.Destination)destination;
 
 					String key = des.getClassName();
-					Intrinsics.checkExpressionValueIsNotNull((Object)key, "des.className");
+					Intrinsics.checkExpressionValueIsNotNull(key, "des.className");
 
 					destinationIds.put(key, des.getId());
 				}
@@ -147,7 +146,7 @@ public final class MainActivity extends BaseActivity {
 			NavController controller = ActivityKt.findNavController(MainActivity.this, ViewIds.hostFragment);
 
 			List<Fragment> fragments = controller.getNavigatorProvider().getNavigator(ZZNavigator.class).getFragments();
-			Fragment topFragment = (Fragment)(fragments.isEmpty() ? null : CollectionsKt.last(fragments));
+			Fragment topFragment = fragments.isEmpty() ? null : CollectionsKt.last(fragments);
 
 			// The activity counts as the root page only with at most one fragment and MainFragment
 			// on top. An empty stack gives a null top, so the result is false.

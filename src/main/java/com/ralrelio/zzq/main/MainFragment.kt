@@ -339,10 +339,10 @@ class MainFragment : BaseFragment(),
                         val downloadedFile: File = future.get()
                         model.isCacheSuccess = downloadedFile.exists()
                         KeyValueStore.put("PreferenceSplashData", Gson().toJson(model))
-                    } catch (e1: InterruptedException) {
-                        e1.printStackTrace()
-                    } catch (e1: ExecutionException) {
-                        e1.printStackTrace()
+                    } catch (e: InterruptedException) {
+                        e.printStackTrace()
+                    } catch (e: ExecutionException) {
+                        e.printStackTrace()
                     }
                 }.start()
             } else {

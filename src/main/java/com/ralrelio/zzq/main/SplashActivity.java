@@ -89,15 +89,15 @@ public final class SplashActivity extends BaseActivity implements IResponseCallb
 	public final boolean checkPrivacyAndInit() {
 		// Consent is stored per user. For example, user 42 uses "PreferenceIsSetPrivacy_42", and
 		// with no stored id the key ends in "_0".
-		long userId = (Long) KeyValueStore.get("PreferenceUserID", 0L);
-		Boolean isSetPrivacy = (Boolean) KeyValueStore.get("PreferenceIsSetPrivacy_" + userId, false);
+		long userId = KeyValueStore.get("PreferenceUserID", 0L);
+		Boolean isSetPrivacy = KeyValueStore.get("PreferenceIsSetPrivacy_" + userId, false);
 		Intrinsics.checkExpressionValueIsNotNull(isSetPrivacy, "isSetPrivacy");
 		if (isSetPrivacy) {
 			return true;
 		} else {
 			ApiRequest<ResponseAppInit> call = ApiProvider.Companion.getINSTANCE().api()
 					.appInit(new LinkedHashMap());
-			call.setSuccessCallback((Function1)(new Function1() {
+			call.setSuccessCallback(new Function1() {
 				public final void onAppInitSuccess(@NotNull ResponseAppInit it) {
 					Intrinsics.checkParameterIsNotNull(it, "it");
 					CharSequence privacyMsg = it.getPrivacyMsg();
@@ -138,8 +138,8 @@ public final class SplashActivity extends BaseActivity implements IResponseCallb
 					this.onAppInitSuccess((ResponseAppInit) result);
 					return Unit.INSTANCE;
 				}
-			}));
-			call.setErrorCallback((Function1)(new Function1() {
+			});
+			call.setErrorCallback(new Function1() {
 				public final void onAppInitError(Throwable th) {
 					ConfirmDialog dialog = new ConfirmDialog(SplashActivity.this);
 					dialog.setContent("你的网络有点问题哦~要重试一下吗？");
@@ -166,7 +166,7 @@ public final class SplashActivity extends BaseActivity implements IResponseCallb
 					this.onAppInitError((Throwable) error);
 					return Unit.INSTANCE;
 				}
-			}));
+			});
 			call.execute();
 			return false;
 		}
@@ -180,7 +180,7 @@ public final class SplashActivity extends BaseActivity implements IResponseCallb
 		String json = KeyValueStore.get("PreferenceSplashData", "");
 		Intrinsics.checkExpressionValueIsNotNull(json, "json");
 		if (json.length() > 0) {
-			final SplashModel splash = (SplashModel) (new Gson()).fromJson(json, SplashModel.class);
+			final SplashModel splash = (new Gson()).fromJson(json, SplashModel.class);
 			if (splash != null && splash.getImage() != null) {
 				// Server time in seconds. For example, a local time of 1000 s and an offset of 30
 				// give 1030. The splash shows only if begin < 1030 < end, with both bounds
@@ -188,12 +188,12 @@ public final class SplashActivity extends BaseActivity implements IResponseCallb
 				long now = System.currentTimeMillis() / 1000;
 				long serverNow = ServerTimeUtils.getTimeOffset() + now;
 				if (serverNow > splash.getBeginDatetime() && serverNow < splash.getEndDatetime() && splash.isCacheSuccess()) {
-					this.runOnUiThread((Runnable)(new Runnable() {
+					this.runOnUiThread(new Runnable() {
 						@Override
 						public final void run() {
 							ImageLoader.with(SplashActivity.this).load(splash.getImage()).into((ImageView)SplashActivity.this.getCachedView(ViewIds.ivSplash));
 						}
-					}));
+					});
 					// The expire time from the model is used directly as the postDelayed delay, in
 					// milliseconds.
 					handler.postDelayed(this.mainStartRunnable, splash.getExpireTime());
@@ -219,13 +219,13 @@ public final class SplashActivity extends BaseActivity implements IResponseCallb
 	public final Runnable mainStartRunnable = new Runnable() {
 		@Override
 		public final void run() {
-			SplashActivity.this.runOnUiThread((Runnable)(new Runnable() {
+			SplashActivity.this.runOnUiThread(new Runnable() {
 				@Override
 				public final void run() {
 					Intent intent = new Intent(SplashActivity.this, MainActivity.class);
 					SplashActivity.this.startActivity(intent);
 				}
-			}));
+			});
 		}
 	};
 
@@ -274,7 +274,7 @@ public final class SplashActivity extends BaseActivity implements IResponseCallb
 		// posting.
 		if (extInfo != null) {
 			Gson gson = JsonUtils.getInstance().gson;
-			ShareItem shareItem = (ShareItem) gson.fromJson(extInfo, ShareItem.class);
+			ShareItem shareItem = gson.fromJson(extInfo, ShareItem.class);
 			Intrinsics.checkExpressionValueIsNotNull(shareItem, "shareItem");
 			EventBus.getDefault().post(new ShareItemEvent(shareItem));
 		}

@@ -68,7 +68,7 @@ public final class PkResultShareFragment extends BaseFragment {
         new Companion(null);
     }
 
-    public HashMap<Integer, View> viewCache60;
+    public HashMap<Integer, View> viewCache;
     public String myTeamTag = "";
     public PkResult pkResult;
     public Team myTeam;
@@ -271,7 +271,7 @@ public final class PkResultShareFragment extends BaseFragment {
 
     @Override
     public void clearViewCache() {
-        HashMap<Integer, View> viewCache = this.viewCache60;
+        HashMap<Integer, View> viewCache = this.viewCache;
         if (viewCache != null) {
             viewCache.clear();
         }
@@ -456,19 +456,19 @@ public final class PkResultShareFragment extends BaseFragment {
      * null and is searched again on the next call.
      */
     public View getViewById(int resId) {
-        if (this.viewCache60 == null) {
-            this.viewCache60 = new HashMap<>();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap<>();
         }
 
         View cachedView;
-        if ((cachedView = (View) this.viewCache60.get(resId)) == null) {
+        if ((cachedView = this.viewCache.get(resId)) == null) {
             View rootView = this.getView();
             if (rootView == null) {
                 return null;
             }
 
             cachedView = rootView.findViewById(resId);
-            this.viewCache60.put(resId, cachedView);
+            this.viewCache.put(resId, cachedView);
         }
 
         return cachedView;
