@@ -56,28 +56,27 @@ public final class ShareItem implements Parcelable {
      */
     public ShareItem(Parcel parcel) {
         Intrinsics.checkParameterIsNotNull(parcel, "parcel");
-        String string = parcel.readString();
-        // This local is only the empty fallback and is unrelated to the tab field.
-        String tab = "";
-        if (string == null){
-            string = tab;
+        String type = parcel.readString();
+        String fallback = "";
+        if (type == null){
+            type = fallback;
         }
-        this.type = string;
-        String string2 = parcel.readString();
-        if (string2 == null){
-            string2 = tab;
+        this.type = type;
+        String provinceName = parcel.readString();
+        if (provinceName == null){
+            provinceName = fallback;
         }
-        this.provinceName = string2;
-        String string3 = parcel.readString();
-        if (string3 == null){
-            string3 = tab;
+        this.provinceName = provinceName;
+        String tab = parcel.readString();
+        if (tab == null){
+            tab = fallback;
         }
-        this.tab = string3;
-        String string4 = parcel.readString();
-        if (string4 == null){
-            string4 = tab;
+        this.tab = tab;
+        String tabType = parcel.readString();
+        if (tabType == null){
+            tabType = fallback;
         }
-        this.tabType = string4;
+        this.tabType = tabType;
     }
 
     public final String getType() {
