@@ -28,12 +28,12 @@ import unnamed.ShareChannels;
  * in onDestroyView, and the fragment records whether it has been shown once.
  */
 public abstract class BaseFragment extends BaseCommonFragment {
-    public HashMap viewCache51;
+    public HashMap viewCache;
 
     @Override
     public void clearViewCache() {
         // The map may never have been created, so a null cache is skipped rather than cleared.
-        HashMap hashMap = this.viewCache51;
+        HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
         }
