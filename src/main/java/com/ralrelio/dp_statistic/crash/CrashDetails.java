@@ -226,7 +226,7 @@ public class CrashDetails {
             freespace = (total - free) / 1048576;
         } else {
             StatFs stat = new StatFs(Environment.getDataDirectory().getAbsolutePath());
-            long total = ((long) stat.getBlockCountLong() * (long) stat.getBlockSizeLong());
+            long total = (stat.getBlockCountLong() * stat.getBlockSizeLong());
             long free = stat.getAvailableBlocksLong() * stat.getBlockSizeLong();
             freespace = (total - free) / 1048576;
         }
@@ -241,7 +241,7 @@ public class CrashDetails {
             total = ((long) stat.getBlockCount() * (long) stat.getBlockSize());
         } else {
             StatFs stat = new StatFs(Environment.getDataDirectory().getAbsolutePath());
-            total = ((long) stat.getBlockCountLong() * (long) stat.getBlockSizeLong());
+            total = (stat.getBlockCountLong() * stat.getBlockSizeLong());
         }
         return Long.toString(total / 1048576);
     }

@@ -30,10 +30,10 @@ public class HuaweiPushRevicer extends PushReceiver {
             // 0 means no id came with the extras, so nothing is cancelled.
             int notifyId = extras.getInt("pushNotifyId", 0);
             PushLogger.printTagged("HuaweiPushRevicer", "收到通知栏消息点击事件,notifyId:" + notifyId);
-            Intent intent1 = new Intent();
-            intent1.setAction("notification_clicked");
-            intent1.putExtra("type",1);
-            context.sendBroadcast(intent1);
+            Intent clickIntent = new Intent();
+            clickIntent.setAction("notification_clicked");
+            clickIntent.putExtra("type",1);
+            context.sendBroadcast(clickIntent);
             if (notifyId != 0) {
                 NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 manager.cancel(notifyId);

@@ -16,10 +16,10 @@ public class VivoPushMessageReceiverImpl extends OpenClientPushMessageReceiver {
     @Override
     public void onNotificationMessageClicked(Context context, UPSNotificationMessage notificationMessage) {
         PushLogger.printMessage("VivoPushMessageReceiverImpl onNotificationMessageClicked");
-        Intent intent1 = new Intent();
-        intent1.setAction("notification_clicked");
-        intent1.putExtra("type",1);
-        context.sendBroadcast(intent1);
+        Intent intent = new Intent();
+        intent.setAction("notification_clicked");
+        intent.putExtra("type",1);
+        context.sendBroadcast(intent);
     }
 
     @Override
