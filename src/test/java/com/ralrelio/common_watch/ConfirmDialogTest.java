@@ -50,7 +50,7 @@ public class ConfirmDialogTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ConfirmDialog dialog = show(activity);
         assertTrue(dialog.isShowing());
-        assertEquals("确定要退出对战吗？", dialog.contentView2.getText().toString());
+        assertEquals("确定要退出对战吗？", dialog.contentTextView.getText().toString());
 
         dialog.confirmButton.performClick();
 

@@ -124,9 +124,8 @@ public final class StoryDialog extends BaseCommonDialog {
             public void onAnimationUpdate(ValueAnimator it) {
                 Intrinsics.checkExpressionValueIsNotNull(it, "it");
                 float alpha = it.getAnimatedFraction();
-                ImageView imageView2 = imageView;
-                Intrinsics.checkExpressionValueIsNotNull(imageView2, "imageView");
-                imageView2.setAlpha(alpha);
+                Intrinsics.checkExpressionValueIsNotNull(imageView, "imageView");
+                imageView.setAlpha(alpha);
                 ImageView otherView;
                 String otherName;
                 if (Intrinsics.areEqual(imageView, (ImageView) findViewById(IdRes.ivImageFirst))) {

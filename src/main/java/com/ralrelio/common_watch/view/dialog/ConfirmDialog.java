@@ -40,7 +40,7 @@ public class ConfirmDialog extends BaseCommonDialog implements View.OnClickListe
     public ConstraintLayout rootLayout;
     public ConstraintLayout containerLayout;
     public TextView titleView;
-    public TextView contentView2;
+    public TextView contentTextView;
     public SoundButton cancelButton, confirmButton, singleCancelButton;
     public String title;
     public CharSequence content = "";
@@ -135,12 +135,12 @@ public class ConfirmDialog extends BaseCommonDialog implements View.OnClickListe
             content = "";
         }
         this.content = content;
-        if (contentView2 != null) {
-            contentView2.setText(content);
+        if (contentTextView != null) {
+            contentTextView.setText(content);
             // Zeroes the top margin when a title view exists or the cancel button is hidden. The
             // check reads cancelButton whenever titleView is null.
             if (titleView != null || cancelButton.getVisibility() != View.VISIBLE) {
-                ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) contentView2.getLayoutParams();
+                ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) contentTextView.getLayoutParams();
                 layoutParams.topMargin = 0;
             }
         }
@@ -152,10 +152,10 @@ public class ConfirmDialog extends BaseCommonDialog implements View.OnClickListe
      */
     public ConfirmDialog setGravity(int gravity) {
         this.gravity = gravity;
-        if (contentView2 != null) {
+        if (contentTextView != null) {
             // Only the sign counts: any negative value gives LEFT, any positive gives RIGHT, and 0
             // gives CENTER.
-            contentView2.setGravity(gravity < 0 ? Gravity.LEFT : gravity > 0 ? Gravity.RIGHT : Gravity.CENTER);
+            contentTextView.setGravity(gravity < 0 ? Gravity.LEFT : gravity > 0 ? Gravity.RIGHT : Gravity.CENTER);
         }
         return this;
     }
@@ -274,7 +274,7 @@ public class ConfirmDialog extends BaseCommonDialog implements View.OnClickListe
         rootLayout = findViewById(IdRes.cl_root);
         containerLayout = findViewById(IdRes.rl_container);
         titleView = findViewById(IdRes.tv_title);
-        contentView2 = findViewById(IdRes.tv_content);
+        contentTextView = findViewById(IdRes.tv_content);
         cancelButton = findViewById(IdRes.ib_cancel);
         confirmButton = findViewById(IdRes.ib_confirm);
         singleCancelButton = findViewById(IdRes.ib_cancel_single);
