@@ -1,6 +1,7 @@
 package com.ralrelio.zzq.main.share;
 
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.View;
@@ -51,11 +52,10 @@ public final class RankViewHolder extends BaseViewHolder {
                             if (textView != null) {
                                 textView.setVisibility(View.VISIBLE);
                                 // Example: num "37" gives "37%". The digits get 25 dp and the
-                                // trailing '%' gets 21 dp, split at length - 1. Flag 33 is
-                                // SPAN_EXCLUSIVE_EXCLUSIVE.
+                                // trailing '%' gets 21 dp, split at length - 1.
                                 builder = new SpannableStringBuilder(rank.getNum() + '%');
-                                builder.setSpan(new AbsoluteSizeSpan(DensityUtil2.dp2px(25.0F)), 0, builder.length() - 1, 33);
-                                builder.setSpan(new AbsoluteSizeSpan(DensityUtil2.dp2px(21.0F)), builder.length() - 1, builder.length(), 33);
+                                builder.setSpan(new AbsoluteSizeSpan(DensityUtil2.dp2px(25.0F)), 0, builder.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                builder.setSpan(new AbsoluteSizeSpan(DensityUtil2.dp2px(21.0F)), builder.length() - 1, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("tvRankModify");
                                 throw null;
@@ -70,7 +70,7 @@ public final class RankViewHolder extends BaseViewHolder {
                             // zeros vanish, e.g. "007" gives "第7名".
                             String text = "第" + Integer.parseInt(rank.getNum()) + "名";
                             builder = new SpannableStringBuilder(text);
-                            builder.setSpan(new AbsoluteSizeSpan(DensityUtil2.dp2px(25.0F)), 0, String.valueOf(Integer.parseInt(rank.getNum())).length(), 33);
+                            builder.setSpan(new AbsoluteSizeSpan(DensityUtil2.dp2px(25.0F)), 0, String.valueOf(Integer.parseInt(rank.getNum())).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("tvRankModify");
                             throw null;
