@@ -39,7 +39,7 @@ public final class StoryDialog extends BaseCommonDialog {
     public Function1<? super String, Unit> routeListener;
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return LayoutRes2.dialog_story;
     }
 

@@ -43,7 +43,7 @@ public class ScreenShotHandleDialog extends BaseCommonDialog implements SwipeBac
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return LayoutRes2.dialog_share_handle;
     }
 

@@ -97,7 +97,7 @@ public class ShareDialog extends BaseCommonDialog implements OnItemClickListener
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return LayoutRes2.dialog_share;
     }
 

@@ -20,7 +20,7 @@ abstract class CommonImageDialog(
 
     override fun isSwipeBackEnabled() = true
 
-    override fun getLayoutId2() = R.layout.dialog_common_image
+    override fun getLayoutId() = R.layout.dialog_common_image
 
     val adapter = CommonImageAdapter()
 

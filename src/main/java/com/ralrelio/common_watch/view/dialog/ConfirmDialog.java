@@ -223,7 +223,7 @@ public class ConfirmDialog extends BaseCommonDialog implements View.OnClickListe
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return LayoutRes2.dialog_confirm;
     }
 

@@ -51,7 +51,7 @@ public class ErrorInfoDialog extends BaseCommonDialog {
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return LayoutRes2.error_info_dialog;
     }
 

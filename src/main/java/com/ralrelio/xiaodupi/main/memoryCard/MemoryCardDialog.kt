@@ -46,7 +46,7 @@ class MemoryCardDialog(context: Context, val data: CardDetail) : BaseDialog(cont
 
     override fun isSwipeBackEnabled() = true
 
-    override fun getLayoutId2() = LayoutRes2.dialog_memory_card
+    override fun getLayoutId() = LayoutRes2.dialog_memory_card
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -34,7 +34,7 @@ public final class ReadyToPostDialog extends BaseDialog {
    }
 
    @Override
-   public int getLayoutId2() {
+   public int getLayoutId() {
       return LayoutIds2.activity_ready_to_post;
    }
 

@@ -25,7 +25,7 @@ public final class ReceivedPostcardDialog extends BaseCommonDialog {
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return LayoutIds.dialog_received_postcard;
     }
 

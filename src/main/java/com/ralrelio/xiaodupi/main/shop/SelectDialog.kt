@@ -72,7 +72,7 @@ class SelectDialog(context: Context, private val type: String, private val typeI
 
     }
 
-    override fun getLayoutId2() = LayoutRes2.fragment_xtc_shop_list
+    override fun getLayoutId() = LayoutRes2.fragment_xtc_shop_list
 
 
     override fun isSwipeBackEnabled() = true

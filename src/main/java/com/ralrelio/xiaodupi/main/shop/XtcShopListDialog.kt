@@ -49,7 +49,7 @@ class XtcShopListDialog(context: Context) : BaseCommonDialog(context),
 
     private var selectedMember: ShopListMember? = null
 
-    override fun getLayoutId2(): Int = LayoutRes.fragment_xtc_shop_list
+    override fun getLayoutId(): Int = LayoutRes.fragment_xtc_shop_list
 
     override fun isSwipeBackEnabled(): Boolean = true
 

@@ -188,7 +188,7 @@ public class AwardsDialog extends BaseDialog implements SoundManager.Listener {
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
        return LayoutResources.award_dialog_zzxy;
     }
 

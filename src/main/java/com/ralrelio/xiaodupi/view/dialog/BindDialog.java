@@ -94,7 +94,7 @@ public final class BindDialog extends BaseDialog {
 
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return LayoutIds2.dialog_bind;
     }
 

@@ -67,7 +67,7 @@ class ConfirmCancelDialog(context: Context) : BaseCommonDialog(context) {
         return false
     }
 
-    override fun getLayoutId2(): Int = LayoutRes2.dialog_confirm_cancel
+    override fun getLayoutId(): Int = LayoutRes2.dialog_confirm_cancel
 
     // The back key does not close this dialog
     override fun onBackPressed() {

@@ -91,7 +91,7 @@ public class ErrorInfoDialog extends BaseDialog {
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return LayoutResources.error_info_dialog;
     }
 

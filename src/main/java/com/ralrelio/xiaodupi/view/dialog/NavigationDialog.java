@@ -105,7 +105,7 @@ public class NavigationDialog extends BaseDialog {
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return LayoutRes.dialog_navigation;
     }
 

@@ -193,7 +193,7 @@ public final class OccupationSelectDialog extends BaseDialog {
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return LayoutIds2.dialog_occupation_select;
     }
 

@@ -67,7 +67,7 @@ class PowerfulConfirmDialog private constructor(
      */
     override fun isSwipeBackEnabled(): Boolean = cancelable
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return if (useFamilyStyle) {
             // Falls back to 0 when the bridge supplies no layout.
             BridgeProxy.getDialogLayoutId() ?: 0

@@ -46,7 +46,7 @@ public class SelectGenderDialog extends BaseDialog {
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return LayoutIds2.select_gender_dialog;
     }
 

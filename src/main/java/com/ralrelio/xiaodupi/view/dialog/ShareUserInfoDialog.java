@@ -84,7 +84,7 @@ public final class ShareUserInfoDialog extends BaseDialog {
 	}
 
 	@Override
-	public int getLayoutId2() {
+	public int getLayoutId() {
 		return LayoutRes.dialog_share_user;
 	}
 

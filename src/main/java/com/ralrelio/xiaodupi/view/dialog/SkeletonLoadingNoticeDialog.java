@@ -26,7 +26,7 @@ public class SkeletonLoadingNoticeDialog extends BaseDialog {
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return LayoutIds2.view_skeleton_loading;
     }
 

@@ -50,7 +50,7 @@ public class VoiceDownloadDialog extends BaseDialog {
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return LayoutIds2.dialog_voice_download;
     }
 

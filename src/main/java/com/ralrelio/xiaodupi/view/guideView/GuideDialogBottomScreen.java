@@ -227,7 +227,7 @@ public class GuideDialogBottomScreen extends BaseDialog {
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return LayoutIds2.dialog_guide_bottom;
     }
 

@@ -114,7 +114,7 @@ public class GuideDialogCenterScreen extends BaseDialog {
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return LayoutIds2.dialog_guide_center;
     }
 

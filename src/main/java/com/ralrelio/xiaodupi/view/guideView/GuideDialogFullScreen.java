@@ -96,7 +96,7 @@ public class GuideDialogFullScreen extends BaseDialog {
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return LayoutIds2.dialog_guide_full;
     }
 

@@ -102,7 +102,7 @@ public class PersonalPageDialog extends BaseDialog implements PersonalListAdapte
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return LayoutRes.dialog_personal_page_zzxy;
     }
 

@@ -113,5 +113,5 @@ class AskForPostcardDialog(context: Context, private val postcardId: String) :
         request?.onDestroy()
     }
 
-    override fun getLayoutId2(): Int = LayoutIds2.dialog_ask_for_postcard
+    override fun getLayoutId(): Int = LayoutIds2.dialog_ask_for_postcard
 }

@@ -83,7 +83,7 @@ class CommonStoreImageDialog @JvmOverloads constructor(
 
     override fun isSwipeBackEnabled(): Boolean = true
 
-    override fun getLayoutId2() = LayoutIds2.dialog_multi_image
+    override fun getLayoutId() = LayoutIds2.dialog_multi_image
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()

@@ -38,7 +38,7 @@ public final class CompleteDialog extends BaseCommonDialog {
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return LayoutIds2.dialog_complete;
     }
 

@@ -45,7 +45,7 @@ public final class EmoticonChooseDialog extends BaseDialog {
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return LayoutIds2.dialog_emoticon_choose;
     }
 

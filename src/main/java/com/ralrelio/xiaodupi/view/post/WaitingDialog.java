@@ -71,7 +71,7 @@ public final class WaitingDialog extends BaseCommonDialog {
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return LayoutIds2.dialog_waiting;
     }
 

@@ -81,7 +81,7 @@ class PostcardInfoDialog(ctx: Context, private var postcardId: String) : BaseDia
         bindListeners()
     }
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return LayoutIds2.dialog_postcard_info
     }
 

@@ -5,7 +5,7 @@ import unnamed.LayoutIds;
 public final class AwardSuccessDialog extends BaseDialog {
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return LayoutIds.dialog_award_success;
     }
 

@@ -312,7 +312,7 @@ public class ConfirmDialog extends BaseDialog implements View.OnClickListener {
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return LayoutIds.dialog_confirm_zzq;
     }
 

@@ -25,7 +25,7 @@ class MatchSuccessDialog(context: Context) : BaseDialog(context) {
     private var remainingMillis = 0
     private var scrollPercent = 0f
 
-    override fun getLayoutId2(): Int = R.layout.dialog_match_success_zzq
+    override fun getLayoutId(): Int = R.layout.dialog_match_success_zzq
 
     override fun isSwipeBackEnabled(): Boolean = true
 

@@ -70,7 +70,7 @@ class NavigationDialog(context: Context, private val lifecycleOwner: LifecycleOw
         return true
     }
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return LayoutIds.dialog_navigation_zzq
     }
 

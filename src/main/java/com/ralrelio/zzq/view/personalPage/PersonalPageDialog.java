@@ -184,7 +184,7 @@ public class PersonalPageDialog extends BaseDialog implements PersonalListAdapte
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return LayoutIds.dialog_personal_page;
     }
 

@@ -60,7 +60,7 @@ class AwardsDialog private constructor(context: Context, private val config: Awa
             if (TabletUtils.isTablet()) R.style.FamilyAwardDialog else 0
         ) {
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return if (isFamilyAward()) R.layout.family_award_dialog else R.layout.dialog_awards
     }
 

@@ -71,7 +71,7 @@ public final class SendPostcardDialog extends BaseDialog {
     public final Context hostContext;
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return LayoutIds2.dialog_send_postcard;
     }
 
