@@ -715,11 +715,11 @@ class MainFragment : BaseFragment(),
                     matchElapsed += 1
                     if (matchElapsed > timeOutTime) {
                         stopMatchTimer()
-                        quitMatch2()
+                        quitMatch()
                         requireActivity().runOnUiThread { resetMatchUi() }
                         ToastHelper.show("")
                     } else if (matchElapsed % 5 == 0) {
-                        checkMatch2()
+                        checkMatch()
                     }
                 }
             }
@@ -738,7 +738,7 @@ class MainFragment : BaseFragment(),
     }
 
     // check匹配结果
-    private fun checkMatch2() {
+    private fun checkMatch() {
         val map = HashMap<String, String>()
         val request = ApiProvider.INSTANCE.imApi().checkMatch(map)
         request.setSuccessListener(object : ApiRequest2.SuccessListener<CheckMatchModel> {
@@ -749,7 +749,7 @@ class MainFragment : BaseFragment(),
                 }
                 // 匹配中，需要确认匹配
                 if (model.matchKey != null && getBattleStatus() == 1) {
-                    confirmMatch2(model.matchKey!!)
+                    confirmMatch(model.matchKey!!)
                 }
             }
         })
@@ -789,7 +789,7 @@ class MainFragment : BaseFragment(),
     /**
      *  用户主动退出匹配
      */
-    private fun quitMatch2() {
+    private fun quitMatch() {
         PkGoldItemManager.getInstance().addPkGold(1)
         AudioFocusManager.cancelFocus(this@MainFragment)
         battleStarted = false
@@ -804,7 +804,7 @@ class MainFragment : BaseFragment(),
     /**
      *  确认匹配
      */
-    private fun confirmMatch2(matchKey: String) {
+    private fun confirmMatch(matchKey: String) {
         val map = HashMap<String, String>()
         map["match_key"] = matchKey
         val request = ApiProvider.INSTANCE.imApi().confirmMatch(map)
@@ -890,7 +890,7 @@ class MainFragment : BaseFragment(),
         matchSound?.stop()
         AudioFocusManager.requestFocus(this@MainFragment, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT)
 
-        confirmMatch2(model.matchKey)
+        confirmMatch(model.matchKey)
     }
 
     /**
@@ -1410,7 +1410,7 @@ class MainFragment : BaseFragment(),
                 } else {
                     when (MatchStatus.instance.getState()) {
                         1 -> {
-                            quitMatch2()
+                            quitMatch()
                             resetMatchUi()
                             MatchStatus.instance.setState(0)
                         }
@@ -2014,7 +2014,7 @@ class MainFragment : BaseFragment(),
 
         // 匹配中销毁时退出匹配并返还点券
         if (MatchStatus.instance.getState() == 1) {
-            quitMatch2()
+            quitMatch()
         }
         NotifyHub.getInstance().unregister(this)
         for (animator in runningAnimators) {

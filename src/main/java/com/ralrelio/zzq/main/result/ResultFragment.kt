@@ -98,7 +98,7 @@ class ResultFragment : BaseFragment(), ResultDetailFragment.OnResultTypeListener
         }
         viewPager.setPageTransformer(true, FadePageTransformer)
         viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) = onPageScrolled2(position, positionOffset)
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) = onResultPageScrolled(position, positionOffset)
 
             override fun onPageSelected(position: Int) {
                 // The slot overlay and its click only become active on the rank page, and
@@ -177,7 +177,7 @@ class ResultFragment : BaseFragment(), ResultDetailFragment.OnResultTypeListener
      * Scrolling back to page 0 while it is current resumes a deferred share. Moving toward page 1
      * from page 0 cancels the pending timer.
      */
-    fun onPageScrolled2(position: Int, positionOffset: Float) {
+    fun onResultPageScrolled(position: Int, positionOffset: Float) {
         if (position == 0) {
             if (viewPager.currentItem == 0) {
                 runDeferredShare()

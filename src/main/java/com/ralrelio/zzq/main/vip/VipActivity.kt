@@ -116,7 +116,7 @@ class VipActivity : BaseActivity(), VipListAdapter.Listener {
         if (leagueType == "not_bind") {
             // Starts with reloadLeague false, so this check does not reload the league that was
             // just applied.
-            checkBind3(false)
+            checkBind(false)
         }
     }
 
@@ -156,7 +156,7 @@ class VipActivity : BaseActivity(), VipListAdapter.Listener {
                 runOnUiThread {
                     if (timerTask !== this) return@runOnUiThread
                     if (leagueType == "not_bind") {
-                        checkBind3(true)
+                        checkBind(true)
                     } else {
                         cancelTimers()
                     }
@@ -246,7 +246,7 @@ class VipActivity : BaseActivity(), VipListAdapter.Listener {
             .attachToActivity(this@VipActivity)
     }
 
-    private fun checkBind3(reloadLeague: Boolean) {
+    private fun checkBind(reloadLeague: Boolean) {
         // Skips the call if a request is still pending, so poll ticks cannot overlap. The flag is
         // cleared in both the success and the error callback.
         if (checkingBind) return

@@ -20,7 +20,7 @@ data class QuestionModel(
         val rightChoice: Int
 ) {
     // The choice whose id matches rightChoice, or null if none does
-    fun rightChoice2(): Choice? {
+    fun findRightChoice(): Choice? {
         // The first match wins, so a later choice with a duplicate id is never returned.
         choices.forEach { if (it.id == rightChoice) return it }
         return null

@@ -30,7 +30,7 @@ import unnamed.ViewIds;
 public class DanmakuView extends FrameLayout {
 
     /**
-     * Usable size in pixels, excluding padding. Zero means not known yet, and start2 then measures
+     * Usable size in pixels, excluding padding. Zero means not known yet, and start then measures
      * it after layout.
      */
     public int viewWidth;
@@ -138,7 +138,7 @@ public class DanmakuView extends FrameLayout {
      * If the size is unknown, waits until after layout via post, and layoutDone makes that
      * deferred path run once. Once anything has animated, no second loop message is sent.
      */
-    public void start2(boolean topAligned) {
+    public void start(boolean topAligned) {
         this.topAligned = topAligned;
 
         if (viewWidth != 0 && viewHeight != 0) {

@@ -184,7 +184,7 @@ class QuestionLibraryListAdapter(
                 }
             }
             // A null answer sets null text, which clears the old answer.
-            questionAnswer!!.text = questionModel.rightChoice2()?.description
+            questionAnswer!!.text = questionModel.findRightChoice()?.description
         }
 
     }

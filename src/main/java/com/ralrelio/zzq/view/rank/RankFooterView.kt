@@ -94,6 +94,6 @@ class RankFooterView : ConstraintLayout {
             danmakuView.addDanmaku(danmaku)
         }
 
-        danmakuView.start2(false)
+        danmakuView.start(false)
     }
 }
