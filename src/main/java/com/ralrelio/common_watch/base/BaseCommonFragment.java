@@ -244,14 +244,14 @@ public abstract class BaseCommonFragment extends ZZBaseFragment implements Swipe
 
     @Override
     public void onSwipeDismiss() {
-        popBackStack2();
+        popBackStack();
 
     }
 
     @Override
     public void onSwipeCancel() {
         if (this.host != null) {
-            popBackStack2();
+            popBackStack();
         }
     }
 
@@ -263,7 +263,7 @@ public abstract class BaseCommonFragment extends ZZBaseFragment implements Swipe
      * activity finishes instead of navigating up. If the navigator lookup throws, it still falls
      * through to navigateUp.
      */
-    public final void popBackStack2() {
+    public final void popBackStack() {
         if (popInProgress) {
             return;
         }

@@ -81,7 +81,7 @@ class ChangeClothFragment : BaseChangeClothFragment(), GuideManager.GuideListene
 
     /** The outfit is saved (the home's avatar already wears it): back to the page before. */
     fun onWardrobeSaved() {
-        popBackStack2()
+        popBackStack()
     }
 
     fun navigateToShop() {

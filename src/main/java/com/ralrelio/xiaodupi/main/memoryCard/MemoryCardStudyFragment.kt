@@ -90,7 +90,7 @@ class MemoryCardStudyFragment : BaseBindingFragment<FragmentMemoryCardStudyBindi
                     }.build().apply {
                         // Closing the review dialog in any way ends the page.
                         withDismissCallback {
-                            popBackStack2()
+                            popBackStack()
                         }
                         show()
                     }
@@ -119,7 +119,7 @@ class MemoryCardStudyFragment : BaseBindingFragment<FragmentMemoryCardStudyBindi
                     }
 
                     if (it.awardList.isNullOrEmpty()) {
-                        popBackStack2()
+                        popBackStack()
                     }
                 }
             }
@@ -146,7 +146,7 @@ class MemoryCardStudyFragment : BaseBindingFragment<FragmentMemoryCardStudyBindi
             getConfig().awardClassName = Response_checkDate.AwardsBean::class.java.name
             getConfig().originAwards = awardList
             setButtonText("领取")
-            setOnButtonClick { popBackStack2() }
+            setOnButtonClick { popBackStack() }
         }.build().show()
     }
 

@@ -411,7 +411,7 @@ class PersonalSummaryFragment : BaseFragment() {
 
                         EventBus.getDefault().post(PublishPhotoEvent(post.pageList))
                         // the summary, shared, is left (as the activity copy finishes)
-                        popBackStack2()
+                        popBackStack()
                     }
                 }.show()
             }

@@ -104,10 +104,10 @@ class ChangeAvatarFragment : BaseImageChooseFragment() {
                     setCompleteCallback {
                         waitingDialog.dismiss()
                         Router.routeForServer(completeContext, image?.canChangeJumpUrl)
-                        // The route runs even after the fragment is destroyed. Only popBackStack2 is
+                        // The route runs even after the fragment is destroyed. Only popBackStack is
                         // skipped then.
                         if (isDestroyed) return@setCompleteCallback
-                        popBackStack2()
+                        popBackStack()
                     }
                     show()
                 }
@@ -188,7 +188,7 @@ class ChangeAvatarFragment : BaseImageChooseFragment() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
         adapter.recycleBitmap()
-        // This flag stops a pending complete callback from calling popBackStack2.
+        // This flag stops a pending complete callback from calling popBackStack.
         isDestroyed = true
         if (confirmDialog?.isShowing == true) confirmDialog?.dismiss()
     }

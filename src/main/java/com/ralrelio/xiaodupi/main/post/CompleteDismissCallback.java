@@ -38,7 +38,7 @@ public final class CompleteDismissCallback extends Lambda implements Function0 {
          user.setNickname(nickname);
       }
 
-      forbiddenCallback.renameCallback.fragment.popBackStack2();
+      forbiddenCallback.renameCallback.fragment.popBackStack();
    }
 
    @Override

@@ -74,7 +74,7 @@ class EmoticonFragment : BaseImageChooseFragment() {
                             // The result is RESULT_OK with "finish" = true, set before the page
                             // closes.
                             setResultAndFinish()
-                            popBackStack2()
+                            popBackStack()
                         }
                         show()
                     }

@@ -177,7 +177,7 @@ class FMPostFragment : BaseFragment() {
                 dialog.withDismissCallback {
                     CompleteDialog(requireContext()).apply {
                         setCompleteCallback {
-                            popBackStack2()
+                            popBackStack()
                         }
                         show()
                     }

@@ -44,7 +44,7 @@ public final class ForbiddenCheckCallback extends Lambda implements Function1 {
       // local nickname.
       if (model.isForbiddenUser()) {
          ToastHelper.show(model.getForbiddenMessage());
-         renameCallback.fragment.popBackStack2();
+         renameCallback.fragment.popBackStack();
       } else {
          Context context = renameCallback.fragment.requireContext();
          CompleteDialog completeDialog = new CompleteDialog(context);
@@ -62,7 +62,7 @@ public final class ForbiddenCheckCallback extends Lambda implements Function1 {
       // is sent and no completion dialog appears.
       if(this.comment.isUserForbidden()) {
          ToastHelper.show(this.comment.getForbiddenMessage());
-         this.successCallback.fragment.popBackStack2();
+         this.successCallback.fragment.popBackStack();
       } else {
          Context context = this.successCallback.fragment.requireContext();
          Intrinsics.checkNotNullExpressionValue(context, "requireContext()");

@@ -50,6 +50,6 @@ public final class PostEventAction extends Lambda implements Function0 {
       EventBus.getDefault().post(new CommentEvent(this.check.comment,
             photoItem != null ? photoItem.getId() : null,
             repliedComment != null ? repliedComment.getId() : null, previousHash));
-      this.check.successCallback.fragment.popBackStack2();
+      this.check.successCallback.fragment.popBackStack();
    }
 }

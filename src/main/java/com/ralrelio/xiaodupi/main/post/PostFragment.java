@@ -108,7 +108,7 @@ public final class PostFragment extends BasePostFragment {
         super.onDataResult(requestCode, resultCode, data);
         // A null bundle or a missing "finish" flag leaves the page open.
         if (data != null ? data.getBoolean("finish", false) : false) {
-            this.popBackStack2();
+            this.popBackStack();
         }
 
     }
@@ -167,7 +167,7 @@ public final class PostFragment extends BasePostFragment {
                             // without the completion dialog.
                             if (postModel.isForbiddenUser()) {
                                 ToastHelper.show(postModel.getForbiddenMessage());
-                                PostFragment.this.popBackStack2();
+                                PostFragment.this.popBackStack();
                             } else {
                                 Context completeContext = PostFragment.this.requireContext();
                                 CompleteDialog completeDialog = new CompleteDialog(completeContext);
@@ -193,7 +193,7 @@ public final class PostFragment extends BasePostFragment {
                                         // The page closes only after the completion dialog reports
                                         // done.
                                         EventBus.getDefault().post(new PublishPhotoEvent(postModel.getPageList(), !PostFragment.this.isFromTask));
-                                        PostFragment.this.popBackStack2();
+                                        PostFragment.this.popBackStack();
                                     }
                                 }
 
@@ -261,7 +261,7 @@ public final class PostFragment extends BasePostFragment {
         if (requestCode == 100 && resultCode == -1) {
             boolean shouldFinish = data != null ? data.getBooleanExtra("finish", false) : false;
             if (shouldFinish) {
-                this.popBackStack2();
+                this.popBackStack();
             }
         }
 

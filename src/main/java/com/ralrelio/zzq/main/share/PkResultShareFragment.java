@@ -113,7 +113,7 @@ public final class PkResultShareFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onShareSuccess(OnShareSuccess event) {
         Intrinsics.checkNotNullParameter(event, "event");
-        popBackStack2();
+        popBackStack();
     }
 
     @Override
@@ -128,7 +128,7 @@ public final class PkResultShareFragment extends BaseFragment {
     }
 
     public final void dismissPage() {
-        popBackStack2();
+        popBackStack();
     }
 
     @Override
