@@ -648,10 +648,10 @@ class PKFragment : BaseFragment() {
      * A decaying bounce of 15, −12, 9, −7, 5, −3, 1 and 0dp over 400 ms, then a 500 ms fade. It is
      * kept in choiceAnimatorSet so the next question can cancel it.
      */
-    private fun shakeChoiceButton(b: SoundButton) {
+    private fun shakeChoiceButton(button: SoundButton) {
         choiceAnimatorSet = AnimatorSet()
-        val translation1 = ObjectAnimator.ofFloat(
-            b, "translationY",
+        val translation = ObjectAnimator.ofFloat(
+            button, "translationY",
             DensityUtil.dp2px(15f).toFloat(),
             -DensityUtil.dp2px(12f).toFloat(),
             DensityUtil.dp2px(9f).toFloat(),
@@ -663,10 +663,10 @@ class PKFragment : BaseFragment() {
         ).apply {
             duration = 400
         }
-        val alpha = ObjectAnimator.ofFloat(b, "alpha", 1F, 0F).apply {
+        val alpha = ObjectAnimator.ofFloat(button, "alpha", 1F, 0F).apply {
             duration = 500
         }
-        choiceAnimatorSet!!.playSequentially(translation1, alpha)
+        choiceAnimatorSet!!.playSequentially(translation, alpha)
         choiceAnimatorSet!!.start()
     }
 

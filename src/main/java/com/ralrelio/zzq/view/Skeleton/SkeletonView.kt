@@ -160,8 +160,8 @@ class SkeletonView @JvmOverloads constructor(context: Context, attrs: AttributeS
     }
 
     private fun clearBitmaps() {
-        val tr1 = Tracer("clearBitmap")
-        tr1.start()
+        val tracer = Tracer("clearBitmap")
+        tracer.start()
     }
 
     fun applyGender(gender: Int) {
@@ -327,8 +327,8 @@ class SkeletonView @JvmOverloads constructor(context: Context, attrs: AttributeS
             handler.post(imagerRunnable)
             return
         }
-        val tr1 = Tracer("changeAttachmentAtSlot-SkeletonView")
-        tr1.start()
+        val tracer = Tracer("changeAttachmentAtSlot-SkeletonView")
+        tracer.start()
         // Images are decoded on the io scheduler, and the listener is notified on the main thread
         // only after every model in the list is applied.
         val observable = Observable.just(changeAttaModels)
