@@ -73,7 +73,7 @@ public final class ShareEmptyActivity extends BaseCommonActivity implements IRes
         if (callback != null) {
             // Passes the launching intent so a share result delivered to this activity reaches
             // onResp.
-            callback.handleIntent(this.getIntent(), (IResponseCallback)this);
+            callback.handleIntent(this.getIntent(), this);
         } else {
             Intrinsics.throwNpe();
         }
@@ -88,7 +88,7 @@ public final class ShareEmptyActivity extends BaseCommonActivity implements IRes
         this.setIntent(intent);
         IXTCCallback callback = this.shareCallback;
         if (callback != null) {
-            callback.handleIntent(intent, (IResponseCallback)this);
+            callback.handleIntent(intent, this);
         }
 
     }
@@ -124,7 +124,7 @@ public final class ShareEmptyActivity extends BaseCommonActivity implements IRes
     public void onStart() {
         super.onStart();
         // Registers on every start, not only when a share is pending.
-        ShareChannels.getInstance().registerCallback((IResponseCallback)this);
+        ShareChannels.getInstance().registerCallback(this);
         if (pendingShare) {
             // Without extInfo only the image is shared, and text and startActivityName go unused.
             if (this.extInfo != null) {

@@ -195,7 +195,7 @@ class BattleGradeFragment : BaseFragment() {
                 ZZRouter.build("/zzfamily/web")
                     .withString(
                         "url",
-                        PreferenceStore2.get("", "")!! as String
+                        PreferenceStore2.get("", "")!!
                     )
                     .withResult(100, activity as Activity)
                     .navigate()

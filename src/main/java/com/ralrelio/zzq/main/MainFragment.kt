@@ -1796,7 +1796,7 @@ class MainFragment : BaseFragment(),
         for (word in rankInfo.replaceWords) {
             val index = content.indexOf("xxx", 0, true)
             indexList.add(index)
-            content = (content as CharSequence).replaceRange(index, index + 3, word).toString()
+            content = content.replaceRange(index, index + 3, word).toString()
         }
         val ssb = SpannableString(content)
         indexList.forEachIndexed { i, start ->

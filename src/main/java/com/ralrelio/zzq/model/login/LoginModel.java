@@ -253,15 +253,14 @@ public final class LoginModel
                 // A ShareType with no case above reaches this line and throws.
                 throw new NoWhenBranchMatchedException();
         }
-        Object iterator;
+        Iterator<Channel> iterator;
         // Stops an empty name from matching a channel whose name is empty.
         if (!Intrinsics.areEqual(searchName, ""))
         {
-            iterator = ((Iterable)this.shareChannel).iterator();
-            while (((Iterator)iterator).hasNext())
+            iterator = this.shareChannel.iterator();
+            while (iterator.hasNext())
             {
-                Object element = ((Iterator)iterator).next();
-                Channel channel = (Channel)element;
+                Channel channel = iterator.next();
                 // The first match returns. Duplicate entries do not change the result, and a
                 // channel with a null name never matches.
                 if (Intrinsics.areEqual(channel.getName(), searchName)) {
