@@ -1846,7 +1846,7 @@ class MainFragment : BaseFragment(),
                 if (permission == "android.permission.WRITE_EXTERNAL_STORAGE") {
                     val message: String
                     if (grantResults[i] != 0) {
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             Logger2.logD("shouldShowRequestPermissionRationale: " + shouldShowRequestPermissionRationale(permissions[0]))
                         }
                         deniedPermissions[0] = permission
