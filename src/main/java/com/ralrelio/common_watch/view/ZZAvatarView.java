@@ -226,11 +226,9 @@ public class ZZAvatarView extends View {
         // AppWatch.getContext() must return a context by then.
         new Companion(null);
         Resources resources = AppWatch.getContext().getResources();
-        Bitmap bitmap = BitmapFactory.decodeResource(resources, DrawableRes2.image_touxiangzhanweitu);
-        DEFAULT_AVATAR = bitmap;
+        DEFAULT_AVATAR = BitmapFactory.decodeResource(resources, DrawableRes2.image_touxiangzhanweitu);
         resources = AppWatch.getContext().getResources();
-        bitmap = BitmapFactory.decodeResource(resources, DrawableRes2.img_touxiangdikuang);
-        DEFAULT_AVATAR_BORDER = bitmap;
+        DEFAULT_AVATAR_BORDER = BitmapFactory.decodeResource(resources, DrawableRes2.img_touxiangdikuang);
     }
 
     public static final class Companion {

@@ -59,11 +59,9 @@ public final class QuestionLibraryFragment extends BaseFragment {
         Context context = requireContext();
         final LinearLayoutManager layout_manager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layout_manager);
-        Context context2 = requireContext();
         // The adapter holds the same questions list that the response later appends to, so
         // refresh() shows the new items.
-        QuestionLibraryListAdapter newAdapter = new QuestionLibraryListAdapter(context2, questions);
-        adapter = newAdapter;
+        adapter = new QuestionLibraryListAdapter(requireContext(), questions);
         recyclerView.setAdapter(adapter);
     }
 

@@ -679,8 +679,7 @@ class SkeletonView @JvmOverloads constructor(context: Context, attrs: AttributeS
     }
 
     fun getSuitBitmap(): Bitmap{
-        val screenShot = ScreenShotUtils.shotView(this)
-        return screenShot
+        return ScreenShotUtils.shotView(this)
     }
      override fun onDraw(canvas: Canvas) {
         var pendingReInit = false
