@@ -46,7 +46,7 @@ public final class StoryDialog extends BaseCommonDialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((ImageView) findViewById(IdRes.ivImageFirst)).setOnClickListener(new View.OnClickListener() {
+        findViewById(IdRes.ivImageFirst).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (ClickGuard.onClick(view)) {
@@ -55,7 +55,7 @@ public final class StoryDialog extends BaseCommonDialog {
                 handleImageClick(StoryDialog.this);
             }
         });
-        ((ImageView) findViewById(IdRes.ivImageSecond)).setOnClickListener(new View.OnClickListener() {
+        findViewById(IdRes.ivImageSecond).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (ClickGuard.onClick(view)) {
@@ -64,12 +64,12 @@ public final class StoryDialog extends BaseCommonDialog {
                 handleImageClick(StoryDialog.this);
             }
         });
-        ImageView ivClose = (ImageView) findViewById(IdRes.ivClose);
+        ImageView ivClose = findViewById(IdRes.ivClose);
         Intrinsics.checkExpressionValueIsNotNull(ivClose, "ivClose");
         // closeVisible is read only here, so changing it after onCreate has no effect. INVISIBLE
         // keeps the button's layout space.
         ivClose.setVisibility(closeVisible ? View.VISIBLE : View.INVISIBLE);
-        ((ImageView) findViewById(IdRes.ivClose)).setOnClickListener(new View.OnClickListener() {
+        findViewById(IdRes.ivClose).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (ClickGuard.onClick(v)) {
@@ -109,7 +109,7 @@ public final class StoryDialog extends BaseCommonDialog {
 
         StoryImageItem item = storyItems.get(currentIndex);
         // 两个图片位交替显示，新图淡入、旧图淡出
-        final ImageView imageView = ((ImageView) findViewById(currentSlot == 0 ? IdRes.ivImageFirst : IdRes.ivImageSecond));
+        final ImageView imageView = findViewById(currentSlot == 0 ? IdRes.ivImageFirst : IdRes.ivImageSecond);
         ImageRequest request = ImageLoader.with(getContext()).load(item.getImage());
         request.error(DrawableRes2.img_3he1_wangluozhanweitu2);
         request.into(imageView);
@@ -128,11 +128,11 @@ public final class StoryDialog extends BaseCommonDialog {
                 imageView.setAlpha(alpha);
                 ImageView otherView;
                 String otherName;
-                if (Intrinsics.areEqual(imageView, (ImageView) findViewById(IdRes.ivImageFirst))) {
-                    otherView = ((ImageView) findViewById(IdRes.ivImageSecond));
+                if (Intrinsics.areEqual(imageView, findViewById(IdRes.ivImageFirst))) {
+                    otherView = findViewById(IdRes.ivImageSecond);
                     otherName = "ivImageSecond";
                 } else {
-                    otherView = ((ImageView) findViewById(IdRes.ivImageFirst));
+                    otherView = findViewById(IdRes.ivImageFirst);
                     otherName = "ivImageFirst";
                 }
                 Intrinsics.checkExpressionValueIsNotNull(otherView, otherName);
