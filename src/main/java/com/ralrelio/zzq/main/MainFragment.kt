@@ -367,7 +367,7 @@ class MainFragment : BaseFragment(),
                 val remainDuration = if (value < 1) {
                     "${loginDuration - passedSeconds}秒"
                 } else {
-                    ceil(value).toInt().toString() + ""
+                    ceil(value).toInt().toString()
                 }
                 val confirmDialog = ConfirmDialog(requireContext())
                 confirmDialog.setContentText("小朋友休息一下，" + remainDuration + "以后再来玩吧")
@@ -2164,7 +2164,7 @@ class MainFragment : BaseFragment(),
                 val remainDuration = if (value < 1) {
                     "${loginDuration - passedSeconds}" + ""
                 } else {
-                    ceil(value).toInt().toString() + ""
+                    ceil(value).toInt().toString()
                 }
                 val confirmDialog = ConfirmDialog(AppDelegate.topActivity)
                 confirmDialog.setContentText("小朋友休息一下，" + remainDuration + "以后再来玩吧")
