@@ -82,10 +82,9 @@ public final class MainActivity extends BaseActivity {
 			router.appendARouterManifest(aRouterMap);
 
 			NavigatorProvider navigatorProvider = navController.getNavigatorProvider();
-			Navigator<? extends NavDestination> zzNavigator1 = zzNavigator;
 			// The navigator must be registered before the graph is inflated, because the inflater
 			// looks up each destination's navigator in this provider.
-			navigatorProvider.addNavigator(zzNavigator1);
+			navigatorProvider.addNavigator(zzNavigator);
 
 			zzNavigator.setLifecycleCallback(new FragmentChangeListener());
 

@@ -190,11 +190,9 @@ public final class PkResultShareFragment extends BaseFragment {
                     // The dialog is read at click time because shareDialog is only assigned after
                     // this list is built, at the end of the method.
                     Dialog currentDialog = PkResultShareFragment.getShareDialog(fragment);
-                    Bitmap bitmap = miniBitmap;
-                    Intrinsics.checkNotNullExpressionValue(bitmap, "miniBitmap");
-                    Bitmap fullBitmap = screenBitmap;
-                    Intrinsics.checkNotNullExpressionValue(fullBitmap, "screenBitmap");
-                    bridge.shareFragment(fragment, "zzq", currentDialog, bitmap, fullBitmap);
+                    Intrinsics.checkNotNullExpressionValue(miniBitmap, "miniBitmap");
+                    Intrinsics.checkNotNullExpressionValue(screenBitmap, "screenBitmap");
+                    bridge.shareFragment(fragment, "zzq", currentDialog, miniBitmap, screenBitmap);
                 }
             }));
             // Unless the VIP state is true, QQ and WeChat are added, each gated by its own

@@ -327,8 +327,7 @@ public class PersonalPageDialog extends BaseDialog implements PersonalListAdapte
         params.put("search_id", occupationSearchId);
         ApiRequest2<GetMoreOccupationInfo> request = ApiProvider.Companion.getINSTANCE().imApi().getMoreOccupationInfo(params);
         request.setShowServerError(false);
-        request.setSuccessListener(response -> {
-            GetMoreOccupationInfo data = response;
+        request.setSuccessListener(data -> {
             occupationInfo = data.getOccupationInfo();
             occupationFinished = occupationInfo.getPageInfo().isIs_finish();
             occupationSearchId = occupationInfo.getPageInfo().getSearch_id();
@@ -381,8 +380,7 @@ public class PersonalPageDialog extends BaseDialog implements PersonalListAdapte
 
         ApiRequest2<GetMorePostCard> request = ApiProvider.Companion.getINSTANCE().imApi().getMorePostCards(params);
         request.setShowServerError(false);
-        request.setSuccessListener(response -> {
-            GetMorePostCard data = response;
+        request.setSuccessListener(data -> {
             postcardList = data.getPostcardList();
             LogUtil.i(postcardList.getPostCardList().size()+"");
             postcardSearchId = postcardList.getPageInfo().getSearch_id();
