@@ -206,17 +206,17 @@ public class ClothModel {
         // With empty content, attachmentList stays empty and needDownload stays false.
         if (contentJson.length() > 0) {
 
-            JSONObject firsContent = null;
+            JSONObject firstContent = null;
             try {
-                firsContent = (JSONObject) contentJson.get(0);
+                firstContent = (JSONObject) contentJson.get(0);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             // Besides this first-image check, every item's image is checked below, so needDownload
             // becomes true if any image is missing locally. Each attachment gets its own local
             // path.
-            String contentName = IModel.optString(firsContent, "name");
-            String imgName = IModel.optString(firsContent, "image");
+            String contentName = IModel.optString(firstContent, "name");
+            String imgName = IModel.optString(firstContent, "image");
 
             String clothLocalAddress = LocalClothManager.getInstance().getClothFile(suit_id, wardrobe_id, imgName);
             if (clothLocalAddress.length() == 0) {
@@ -227,12 +227,12 @@ public class ClothModel {
             // A JSONException ends the whole loop. Models built before it are still kept.
             try {
                 for (int j = 0; j < contentJson.length(); j++) {
-                    JSONObject jsonObject1 = null;
-                    jsonObject1 = (JSONObject) contentJson.get(j);
-                    String name = IModel.optString(jsonObject1, "name");
+                    JSONObject contentObject = null;
+                    contentObject = (JSONObject) contentJson.get(j);
+                    String name = IModel.optString(contentObject, "name");
                     if (depractedAttas.contains(name) || name.length() <= 5)
                         continue;
-                    String image = IModel.optString(jsonObject1, "image");
+                    String image = IModel.optString(contentObject, "image");
 
                     String imageLocalPath = LocalClothManager.getInstance().getClothFile(suit_id, wardrobe_id, image);
                     if (imageLocalPath.length() == 0) {
