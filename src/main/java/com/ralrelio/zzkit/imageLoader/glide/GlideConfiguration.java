@@ -17,17 +17,17 @@ import unnamed.nb1;
 
 public class GlideConfiguration extends AppGlideModule {
     @Override
-    public void registerComponents(Context context, Glide taVar, Registry zaVar) {
-        OkHttpClient.Builder bVar = new OkHttpClient.Builder();
+    public void registerComponents(Context context, Glide glide, Registry registry) {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // All four timeouts on this builder are 20000 ms, which is 20 seconds.
-        bVar.connectTimeout(20000L, TimeUnit.MILLISECONDS);
-        bVar.readTimeout(20000L, TimeUnit.MILLISECONDS);
-        bVar.writeTimeout(20000L, TimeUnit.MILLISECONDS);
-        bVar.callTimeout(20000L, TimeUnit.MILLISECONDS);
-        bVar.a(ka1.b());
-        bVar.a(new nb1(1));
+        builder.connectTimeout(20000L, TimeUnit.MILLISECONDS);
+        builder.readTimeout(20000L, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(20000L, TimeUnit.MILLISECONDS);
+        builder.callTimeout(20000L, TimeUnit.MILLISECONDS);
+        builder.a(ka1.b());
+        builder.a(new nb1(1));
         // The builder is handed to ProgressManager before it is built, so that call sees every setting above.
-        ProgressManager.getInstance().with(bVar);
-        zaVar.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(bVar.build()));
+        ProgressManager.getInstance().with(builder);
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(builder.build()));
     }
 }
