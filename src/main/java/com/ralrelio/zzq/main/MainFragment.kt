@@ -15,6 +15,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.text.SpannableString
+import android.text.Spanned
 import android.text.TextUtils
 import android.text.style.ForegroundColorSpan
 import android.text.style.ImageSpan
@@ -1806,7 +1807,7 @@ class MainFragment : BaseFragment(),
                 ),
                 start,
                 start + rankInfo.replaceWords[i].length,
-                18
+                Spanned.SPAN_INCLUSIVE_INCLUSIVE
             )
         }
         val dialog = ConfirmDialog(requireContext())
@@ -2076,7 +2077,7 @@ class MainFragment : BaseFragment(),
 
         if (GlobalUtils.getInstance().loginModel.vipInfo.isVip == 1) {
             val highlightText = SpannableString("1")
-            highlightText.setSpan(ImageSpan(requireContext(), R.drawable.img_xuebaka_zzq), 0, 1, 18)
+            highlightText.setSpan(ImageSpan(requireContext(), R.drawable.img_xuebaka_zzq), 0, 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
             builder.setTitleSuffix(highlightText)
         }
 
