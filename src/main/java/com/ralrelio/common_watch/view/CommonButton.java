@@ -2,6 +2,7 @@ package com.ralrelio.common_watch.view;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -69,8 +70,8 @@ public final class CommonButton extends SoundButton {
         Intrinsics.checkNotNullParameter(context, "context");
         // Both arrays must be filled before applyType below, which indexes them.
         this.backgroundResIds = new Integer[]{Integer.valueOf(DrawableRes2.btn_shangdian_yigenghuan), Integer.valueOf(DrawableRes2.btn_shangdian_genghuan), Integer.valueOf(DrawableRes2.btn_shangdian_huode), Integer.valueOf(DrawableRes2.btn_shangdian_goumai), Integer.valueOf(DrawableRes2.xtc_btn_wancheng_big), Integer.valueOf(DrawableRes2.btn_quxiao), Integer.valueOf(DrawableRes2.xtc_btn_wancheng_normal), Integer.valueOf(DrawableRes2.xtc_btn_guanbi_normal)};
-        // Types 4 to 7 use colour 0, which is fully transparent.
-        this.textColors = new Integer[]{Integer.valueOf(ContextCompat.getColor(context, ColorRes2.button_gray)), Integer.valueOf(ContextCompat.getColor(context, ColorRes2.button_blue)), Integer.valueOf(ContextCompat.getColor(context, ColorRes2.button_pink)), Integer.valueOf(ContextCompat.getColor(context, ColorRes2.button_brown)), Integer.valueOf(0), Integer.valueOf(0), Integer.valueOf(0), Integer.valueOf(0)};
+        // Types 4 to 7 use a fully transparent text colour.
+        this.textColors = new Integer[]{Integer.valueOf(ContextCompat.getColor(context, ColorRes2.button_gray)), Integer.valueOf(ContextCompat.getColor(context, ColorRes2.button_blue)), Integer.valueOf(ContextCompat.getColor(context, ColorRes2.button_pink)), Integer.valueOf(ContextCompat.getColor(context, ColorRes2.button_brown)), Integer.valueOf(Color.TRANSPARENT), Integer.valueOf(Color.TRANSPARENT), Integer.valueOf(Color.TRANSPARENT), Integer.valueOf(Color.TRANSPARENT)};
         this.type = 3;
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleableRes2.CommonButton, defStyleAttr, 0);
         Intrinsics.checkNotNullExpressionValue(obtainStyledAttributes, "context.obtainStyledAttr…nButton, defStyleAttr, 0)");

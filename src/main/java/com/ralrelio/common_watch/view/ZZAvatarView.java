@@ -6,6 +6,7 @@ import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -43,10 +44,10 @@ public class ZZAvatarView extends View {
     public  ZZAvatarView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         Intrinsics.checkParameterIsNotNull(context, "context");
-        // Flag 1 is ANTI_ALIAS_FLAG. -1 is opaque white, used for the disc behind the avatar.
-        Paint borderPaint = new Paint(1);
+        // Opaque white is used for the disc behind the avatar.
+        Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         borderPaint.setStyle(Paint.Style.FILL);
-        borderPaint.setColor(-1);
+        borderPaint.setColor(Color.WHITE);
         this.borderPaint = borderPaint;
         Intrinsics.checkExpressionValueIsNotNull(DEFAULT_AVATAR, "defaultAvatar");
         this.avatarBitmap = DEFAULT_AVATAR;
@@ -137,7 +138,7 @@ public class ZZAvatarView extends View {
     public final float avatarDrawSize;
 
     public final Paint borderPaint;
-    public final Paint paint = new Paint(1);
+    public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public Bitmap avatarBitmap;
     public Bitmap avatarBorderBitmap;
     public final RectF avatarRect;
