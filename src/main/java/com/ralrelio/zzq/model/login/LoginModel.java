@@ -226,7 +226,7 @@ public final class LoginModel
     public final boolean checkServerSupportShare(ShareChannels.ShareType shareType)
     {
         Intrinsics.checkParameterIsNotNull(shareType, "shareType");
-        Object searchName = "";
+        String searchName = "";
         // This null check runs before the switch, so SHARE_TYPE_ZZXY returns false instead of
         // throwing when the list is null.
         if (this.shareChannel == null) {
