@@ -160,7 +160,7 @@ public class AccountActivity extends BaseCommonActivity implements AccountHeader
 
 
         public AccountItemView(Context context) {
-            this(context, (AttributeSet) null);
+            this(context, null);
         }
 
         public AccountItemView(Context context, AttributeSet attrs) {

@@ -41,7 +41,7 @@ public final class ShareEmptyActivity extends BaseCommonActivity implements IRes
     public String extInfo;
     public ShareChannel sharedType;
     public IXTCCallback shareCallback;
-    public static final ShareEmptyActivity.Companion companion = new ShareEmptyActivity.Companion((DefaultConstructorMarker)null);
+    public static final ShareEmptyActivity.Companion companion = new ShareEmptyActivity.Companion(null);
 
     public static final void setSharedBitmap(Bitmap bitmap) {
         sharedBitmap = bitmap;

@@ -98,7 +98,7 @@ public class CommonButtonModel implements Parcelable {
     public CommonButtonModel() {
         // 127 sets all seven bits. The five defaulted strings become "", while color and
         // unlockInfo become null.
-        this((String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (UnlockInfo)null, 127, (DefaultConstructorMarker)null);
+        this(null, null, null, null, null, null, null, 127, null);
     }
 
     @Override

@@ -58,11 +58,11 @@ public final class CommonButton extends SoundButton {
     }
 
     public CommonButton(Context context) {
-        this(context, (AttributeSet) null, 0, 6, (DefaultConstructorMarker) null);
+        this(context, null, 0, 6, null);
     }
 
     public CommonButton(Context context, AttributeSet attributeSet) {
-        this(context, attributeSet, 0, 4, (DefaultConstructorMarker) null);
+        this(context, attributeSet, 0, 4, null);
     }
 
     public CommonButton(Context context, AttributeSet attributeSet, int defStyleAttr) {

@@ -62,11 +62,11 @@ public class LevelInfoView extends ConstraintLayout {
     }
 
     public LevelInfoView(Context context) {
-        this(context, (AttributeSet) null, 0, 6, (DefaultConstructorMarker) null);
+        this(context, null, 0, 6, null);
     }
 
     public LevelInfoView(Context context, AttributeSet attributeSet) {
-        this(context, attributeSet, 0, 4, (DefaultConstructorMarker) null);
+        this(context, attributeSet, 0, 4, null);
     }
 
     public LevelInfoView(Context context, AttributeSet attributeSet, int defStyleAttr) {

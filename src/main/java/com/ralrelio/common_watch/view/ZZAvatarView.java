@@ -178,7 +178,7 @@ public class ZZAvatarView extends View {
             // White disc under the clipped avatar. For example, avatarDrawSize 80 gives radius 40.
             canvas.drawCircle(centerX, centerY, this.avatarDrawSize / (float)2, this.borderPaint);
             // 在离屏图层中先画圆，再用 SRC_IN 把头像裁成圆形
-            int layer = canvas.saveLayer(0.0F, 0.0F, (float)this.getWidth(), (float)this.getHeight(), (Paint)null, Canvas.ALL_SAVE_FLAG);
+            int layer = canvas.saveLayer(0.0F, 0.0F, (float)this.getWidth(), (float)this.getHeight(), null, Canvas.ALL_SAVE_FLAG);
             // The layer starts fully transparent, so SRC_IN keeps avatar pixels only where the
             // circle was drawn.
             canvas.drawARGB(0, 0, 0, 0);
@@ -189,11 +189,11 @@ public class ZZAvatarView extends View {
             // this paint and needs normal compositing.
             Xfermode xfermode = this.paint.getXfermode();
             this.paint.setXfermode(this.xfermode);
-            canvas.drawBitmap(this.avatarBitmap, (Rect)null, this.avatarRect, this.paint);
+            canvas.drawBitmap(this.avatarBitmap, null, this.avatarRect, this.paint);
             this.paint.setXfermode(xfermode);
             canvas.restoreToCount(layer);
             // Drawn after the layer is restored, so the border lies over the circular avatar.
-            canvas.drawBitmap(this.avatarBorderBitmap, (Rect)null, this.borderRect, this.paint);
+            canvas.drawBitmap(this.avatarBorderBitmap, null, this.borderRect, this.paint);
         }
     }
 

@@ -10,7 +10,7 @@ import kotlin.Unit;
 
 public final class ZZTextView extends TextView {
     public ZZTextView(Context context) {
-        this(context, (AttributeSet)null, 0);
+        this(context, null, 0);
     }
 
     public ZZTextView(Context context, AttributeSet attrs) {

@@ -53,8 +53,8 @@ public final class AudioObserver implements LifecycleObserver, SeekTarget {
     public final void onDestroy() {
         // Playback is stopped before the completion callback and the disposables are cleared.
         onPause();
-        AudioPlayer.setAudioObserver((AudioObserver) null);
-        AudioPlayer.setOnComplete((Function0) null);
+        AudioPlayer.setAudioObserver(null);
+        AudioPlayer.setOnComplete(null);
         this.compositeDisposable.clear();
     }
 

@@ -20,7 +20,7 @@ import com.google.gson.annotations.SerializedName;
  * the same order; adding a field means adding it at the same position in both.
  */
 public final class WardrobeInfoBean implements Parcelable {
-  public static final CREATOR CREATOR = new CREATOR((DefaultConstructorMarker) null);
+  public static final CREATOR CREATOR = new CREATOR(null);
   @SerializedName("id")
   public String id;
   @SerializedName("wardrobe_id")
@@ -279,7 +279,7 @@ public final class WardrobeInfoBean implements Parcelable {
    * Name and image travel through the parcel in that order, and both may be null.
    */
   public static final class ContentBean implements Parcelable {
-    public static final WardrobeInfoBean.ContentBean.CREATOR CREATOR = new WardrobeInfoBean.ContentBean.CREATOR((DefaultConstructorMarker) null);
+    public static final WardrobeInfoBean.ContentBean.CREATOR CREATOR = new WardrobeInfoBean.ContentBean.CREATOR(null);
     public String name;
     public String image;
 
@@ -399,7 +399,7 @@ public final class WardrobeInfoBean implements Parcelable {
       this.slot = slot;
     }
 
-    public static final WardrobeInfoBean.ExtraAttachments.CREATOR CREATOR = new WardrobeInfoBean.ExtraAttachments.CREATOR((DefaultConstructorMarker) null);
+    public static final WardrobeInfoBean.ExtraAttachments.CREATOR CREATOR = new WardrobeInfoBean.ExtraAttachments.CREATOR(null);
 
     public ExtraAttachments(Parcel parcel) {
       // Java evaluates arguments left to right, so the attachments list is read before the slot,
