@@ -71,12 +71,12 @@ public final class CropImageView extends AppCompatImageView {
         if (getDrawable() != null) {
             Drawable drawable = getDrawable();
             Intrinsics.checkNotNullExpressionValue(drawable, "drawable");
-            float intrinsicWidth = (float) drawable.getIntrinsicWidth();
+            float intrinsicWidth = drawable.getIntrinsicWidth();
             Drawable drawable2 = getDrawable();
             Intrinsics.checkNotNullExpressionValue(drawable2, "drawable");
-            float intrinsicHeight = (float) drawable2.getIntrinsicHeight();
-            float measuredWidth = (float) getMeasuredWidth();
-            float measuredHeight = (float) getMeasuredHeight();
+            float intrinsicHeight = drawable2.getIntrinsicHeight();
+            float measuredWidth = getMeasuredWidth();
+            float measuredHeight = getMeasuredHeight();
             boolean fitHeight = true;
             // When the image is relatively wider than the view, it is scaled to the view height
             // and cropped horizontally. Otherwise it is scaled to the width and cropped

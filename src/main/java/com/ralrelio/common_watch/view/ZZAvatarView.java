@@ -59,7 +59,7 @@ public class ZZAvatarView extends View {
 
         TypedArray ta = context.obtainStyledAttributes(attrs, Styleable.ZZAvatarView, defStyleAttr, 0);
         Intrinsics.checkExpressionValueIsNotNull(ta, "context.obtainStyledAttr\u2026tarView, defStyleAttr, 0)");
-        this.avatarSize = (float) ta.getDimensionPixelSize(Styleable.ZZAvatarView_zav_size, 0);
+        this.avatarSize = ta.getDimensionPixelSize(Styleable.ZZAvatarView_zav_size, 0);
         // For example, zav_size 100 px gives an 80 px avatar inside a 100 px border.
         this.avatarDrawSize = this.avatarSize * 0.8F;
         ta.recycle();
@@ -176,15 +176,15 @@ public class ZZAvatarView extends View {
             float centerX = this.avatarRect.centerX();
             float centerY = this.avatarRect.centerY();
             // White disc under the clipped avatar. For example, avatarDrawSize 80 gives radius 40.
-            canvas.drawCircle(centerX, centerY, this.avatarDrawSize / (float)2, this.borderPaint);
+            canvas.drawCircle(centerX, centerY, this.avatarDrawSize / 2, this.borderPaint);
             // 在离屏图层中先画圆，再用 SRC_IN 把头像裁成圆形
-            int layer = canvas.saveLayer(0.0F, 0.0F, (float)this.getWidth(), (float)this.getHeight(), null, Canvas.ALL_SAVE_FLAG);
+            int layer = canvas.saveLayer(0.0F, 0.0F, this.getWidth(), this.getHeight(), null, Canvas.ALL_SAVE_FLAG);
             // The layer starts fully transparent, so SRC_IN keeps avatar pixels only where the
             // circle was drawn.
             canvas.drawARGB(0, 0, 0, 0);
             centerX = this.avatarRect.centerX();
             centerY = this.avatarRect.centerY();
-            canvas.drawCircle(centerX, centerY, this.avatarDrawSize / (float)2, this.paint);
+            canvas.drawCircle(centerX, centerY, this.avatarDrawSize / 2, this.paint);
             // Saves the paint's xfermode and restores it afterwards. The border draw below shares
             // this paint and needs normal compositing.
             Xfermode xfermode = this.paint.getXfermode();
@@ -201,12 +201,12 @@ public class ZZAvatarView extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Centers both squares in the measured bounds. For example, width 120 with draw size 80
         // gives left 20 and right 100, while a border of 100 gives left 10.
-        this.avatarRect.left = ((float)this.getMeasuredWidth() - this.avatarDrawSize) / (float)2;
-        this.avatarRect.top = ((float)this.getMeasuredHeight() - this.avatarDrawSize) / (float)2;
+        this.avatarRect.left = (this.getMeasuredWidth() - this.avatarDrawSize) / 2;
+        this.avatarRect.top = (this.getMeasuredHeight() - this.avatarDrawSize) / 2;
         this.avatarRect.right = this.avatarRect.left + this.avatarDrawSize;
         this.avatarRect.bottom = this.avatarRect.top + this.avatarDrawSize;
-        this.borderRect.left = ((float)this.getMeasuredWidth() - this.avatarSize) / (float)2;
-        this.borderRect.top = ((float)this.getMeasuredHeight() - this.avatarSize) / (float)2;
+        this.borderRect.left = (this.getMeasuredWidth() - this.avatarSize) / 2;
+        this.borderRect.top = (this.getMeasuredHeight() - this.avatarSize) / 2;
         this.borderRect.right = this.borderRect.left + this.avatarSize;
         this.borderRect.bottom = this.borderRect.top + this.avatarSize;
     }
