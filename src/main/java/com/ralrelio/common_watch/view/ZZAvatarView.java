@@ -6,6 +6,7 @@ import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -43,10 +44,10 @@ public class ZZAvatarView extends View {
     public  ZZAvatarView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         Intrinsics.checkParameterIsNotNull(context, "context");
-        // Flag 1 is ANTI_ALIAS_FLAG. -1 is opaque white, used for the disc behind the avatar.
-        Paint borderPaint = new Paint(1);
+        // Opaque white is used for the disc behind the avatar.
+        Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         borderPaint.setStyle(Paint.Style.FILL);
-        borderPaint.setColor(-1);
+        borderPaint.setColor(Color.WHITE);
         this.borderPaint = borderPaint;
         Intrinsics.checkExpressionValueIsNotNull(DEFAULT_AVATAR, "defaultAvatar");
         this.avatarBitmap = DEFAULT_AVATAR;
@@ -58,7 +59,7 @@ public class ZZAvatarView extends View {
 
         TypedArray ta = context.obtainStyledAttributes(attrs, Styleable.ZZAvatarView, defStyleAttr, 0);
         Intrinsics.checkExpressionValueIsNotNull(ta, "context.obtainStyledAttr\u2026tarView, defStyleAttr, 0)");
-        this.avatarSize = (float) ta.getDimensionPixelSize(Styleable.ZZAvatarView_zav_size, 0);
+        this.avatarSize = ta.getDimensionPixelSize(Styleable.ZZAvatarView_zav_size, 0);
         // For example, zav_size 100 px gives an 80 px avatar inside a 100 px border.
         this.avatarDrawSize = this.avatarSize * 0.8F;
         ta.recycle();
@@ -137,7 +138,7 @@ public class ZZAvatarView extends View {
     public final float avatarDrawSize;
 
     public final Paint borderPaint;
-    public final Paint paint = new Paint(1);
+    public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public Bitmap avatarBitmap;
     public Bitmap avatarBorderBitmap;
     public final RectF avatarRect;
@@ -175,24 +176,24 @@ public class ZZAvatarView extends View {
             float centerX = this.avatarRect.centerX();
             float centerY = this.avatarRect.centerY();
             // White disc under the clipped avatar. For example, avatarDrawSize 80 gives radius 40.
-            canvas.drawCircle(centerX, centerY, this.avatarDrawSize / (float)2, this.borderPaint);
+            canvas.drawCircle(centerX, centerY, this.avatarDrawSize / 2, this.borderPaint);
             // 在离屏图层中先画圆，再用 SRC_IN 把头像裁成圆形
-            int layer = canvas.saveLayer(0.0F, 0.0F, (float)this.getWidth(), (float)this.getHeight(), (Paint)null, Canvas.ALL_SAVE_FLAG);
+            int layer = canvas.saveLayer(0.0F, 0.0F, this.getWidth(), this.getHeight(), null, Canvas.ALL_SAVE_FLAG);
             // The layer starts fully transparent, so SRC_IN keeps avatar pixels only where the
             // circle was drawn.
             canvas.drawARGB(0, 0, 0, 0);
             centerX = this.avatarRect.centerX();
             centerY = this.avatarRect.centerY();
-            canvas.drawCircle(centerX, centerY, this.avatarDrawSize / (float)2, this.paint);
+            canvas.drawCircle(centerX, centerY, this.avatarDrawSize / 2, this.paint);
             // Saves the paint's xfermode and restores it afterwards. The border draw below shares
             // this paint and needs normal compositing.
-            Xfermode xfermode = (Xfermode)this.paint.getXfermode();
-            this.paint.setXfermode((Xfermode)this.xfermode);
-            canvas.drawBitmap(this.avatarBitmap, (Rect)null, this.avatarRect, this.paint);
+            Xfermode xfermode = this.paint.getXfermode();
+            this.paint.setXfermode(this.xfermode);
+            canvas.drawBitmap(this.avatarBitmap, null, this.avatarRect, this.paint);
             this.paint.setXfermode(xfermode);
             canvas.restoreToCount(layer);
             // Drawn after the layer is restored, so the border lies over the circular avatar.
-            canvas.drawBitmap(this.avatarBorderBitmap, (Rect)null, this.borderRect, this.paint);
+            canvas.drawBitmap(this.avatarBorderBitmap, null, this.borderRect, this.paint);
         }
     }
 
@@ -200,12 +201,12 @@ public class ZZAvatarView extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Centers both squares in the measured bounds. For example, width 120 with draw size 80
         // gives left 20 and right 100, while a border of 100 gives left 10.
-        this.avatarRect.left = ((float)this.getMeasuredWidth() - this.avatarDrawSize) / (float)2;
-        this.avatarRect.top = ((float)this.getMeasuredHeight() - this.avatarDrawSize) / (float)2;
+        this.avatarRect.left = (this.getMeasuredWidth() - this.avatarDrawSize) / 2;
+        this.avatarRect.top = (this.getMeasuredHeight() - this.avatarDrawSize) / 2;
         this.avatarRect.right = this.avatarRect.left + this.avatarDrawSize;
         this.avatarRect.bottom = this.avatarRect.top + this.avatarDrawSize;
-        this.borderRect.left = ((float)this.getMeasuredWidth() - this.avatarSize) / (float)2;
-        this.borderRect.top = ((float)this.getMeasuredHeight() - this.avatarSize) / (float)2;
+        this.borderRect.left = (this.getMeasuredWidth() - this.avatarSize) / 2;
+        this.borderRect.top = (this.getMeasuredHeight() - this.avatarSize) / 2;
         this.borderRect.right = this.borderRect.left + this.avatarSize;
         this.borderRect.bottom = this.borderRect.top + this.avatarSize;
     }
@@ -226,11 +227,9 @@ public class ZZAvatarView extends View {
         // AppWatch.getContext() must return a context by then.
         new Companion(null);
         Resources resources = AppWatch.getContext().getResources();
-        Bitmap bitmap = BitmapFactory.decodeResource(resources, DrawableRes2.image_touxiangzhanweitu);
-        DEFAULT_AVATAR = bitmap;
+        DEFAULT_AVATAR = BitmapFactory.decodeResource(resources, DrawableRes2.image_touxiangzhanweitu);
         resources = AppWatch.getContext().getResources();
-        bitmap = BitmapFactory.decodeResource(resources, DrawableRes2.img_touxiangdikuang);
-        DEFAULT_AVATAR_BORDER = bitmap;
+        DEFAULT_AVATAR_BORDER = BitmapFactory.decodeResource(resources, DrawableRes2.img_touxiangdikuang);
     }
 
     public static final class Companion {

@@ -10,7 +10,7 @@ import kotlin.Unit;
 
 public final class ZZTextView extends TextView {
     public ZZTextView(Context context) {
-        this(context, (AttributeSet)null, 0);
+        this(context, null, 0);
     }
 
     public ZZTextView(Context context, AttributeSet attrs) {
@@ -38,8 +38,7 @@ public final class ZZTextView extends TextView {
         super.setVisibility(visibility);
         Function1<? super Integer, Unit> listener = this.visibilityListener;
         if (listener != null) {
-            Integer value = Integer.valueOf(visibility);
-            Unit result = (Unit)listener.invoke(value);
+            listener.invoke(Integer.valueOf(visibility));
         }
     }
 }

@@ -169,7 +169,7 @@ public class CrashDetails {
         try {
             // A null receiver only returns the current sticky battery intent and registers
             // nothing.
-            Intent batteryIntent = context.registerReceiver((BroadcastReceiver) null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+            Intent batteryIntent = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
             if (batteryIntent != null) {
                 int level = batteryIntent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
                 int scale = batteryIntent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
@@ -185,7 +185,7 @@ public class CrashDetails {
         return null;
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public static String getCpu() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return Build.CPU_ABI;
@@ -213,7 +213,7 @@ public class CrashDetails {
         return formattedDate;
     }
 
-    @TargetApi(18)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
     public static String getDiskCurrent() {
         long freespace = 0;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
@@ -226,14 +226,14 @@ public class CrashDetails {
             freespace = (total - free) / 1048576;
         } else {
             StatFs stat = new StatFs(Environment.getDataDirectory().getAbsolutePath());
-            long total = ((long) stat.getBlockCountLong() * (long) stat.getBlockSizeLong());
+            long total = (stat.getBlockCountLong() * stat.getBlockSizeLong());
             long free = stat.getAvailableBlocksLong() * stat.getBlockSizeLong();
             freespace = (total - free) / 1048576;
         }
         return Long.toString(freespace);
     }
 
-    @TargetApi(18)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
     public static String getDiskTotal() {
         long total = 0;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
@@ -241,7 +241,7 @@ public class CrashDetails {
             total = ((long) stat.getBlockCount() * (long) stat.getBlockSize());
         } else {
             StatFs stat = new StatFs(Environment.getDataDirectory().getAbsolutePath());
-            total = ((long) stat.getBlockCountLong() * (long) stat.getBlockSizeLong());
+            total = (stat.getBlockCountLong() * stat.getBlockSizeLong());
         }
         return Long.toString(total / 1048576);
     }

@@ -82,10 +82,9 @@ public final class MainActivity extends BaseActivity {
 			router.appendARouterManifest(aRouterMap);
 
 			NavigatorProvider navigatorProvider = navController.getNavigatorProvider();
-			Navigator<? extends NavDestination> zzNavigator1 = zzNavigator;
 			// The navigator must be registered before the graph is inflated, because the inflater
 			// looks up each destination's navigator in this provider.
-			navigatorProvider.addNavigator(zzNavigator1);
+			navigatorProvider.addNavigator(zzNavigator);
 
 			zzNavigator.setLifecycleCallback(new FragmentChangeListener());
 
@@ -105,13 +104,12 @@ public final class MainActivity extends BaseActivity {
 			Map destinationIds = new LinkedHashMap();
 
 			while(iterator.hasNext()) {
-				Object next = iterator.next();
-				NavDestination destination = (NavDestination)next;
+				NavDestination destination = (NavDestination)iterator.next();
 				if (destination instanceof FragmentNavigator.Destination) {
 					FragmentNavigator.Destination des = (FragmentNavigator.Destination)destination;
 
 					String key = des.getClassName();
-					Intrinsics.checkExpressionValueIsNotNull((Object)key, "des.className");
+					Intrinsics.checkExpressionValueIsNotNull(key, "des.className");
 
 					destinationIds.put(key, des.getId());
 				}
@@ -147,7 +145,7 @@ public final class MainActivity extends BaseActivity {
 			NavController controller = ActivityKt.findNavController(MainActivity.this, ViewIds.hostFragment);
 
 			List<Fragment> fragments = controller.getNavigatorProvider().getNavigator(ZZNavigator.class).getFragments();
-			Fragment topFragment = (Fragment)(fragments.isEmpty() ? null : CollectionsKt.last(fragments));
+			Fragment topFragment = fragments.isEmpty() ? null : CollectionsKt.last(fragments);
 
 			// The activity counts as the root page only with at most one fragment and MainFragment
 			// on top. An empty stack gives a null top, so the result is false.

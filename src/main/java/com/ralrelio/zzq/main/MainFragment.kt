@@ -15,6 +15,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.text.SpannableString
+import android.text.Spanned
 import android.text.TextUtils
 import android.text.style.ForegroundColorSpan
 import android.text.style.ImageSpan
@@ -339,10 +340,10 @@ class MainFragment : BaseFragment(),
                         val downloadedFile: File = future.get()
                         model.isCacheSuccess = downloadedFile.exists()
                         KeyValueStore.put("PreferenceSplashData", Gson().toJson(model))
-                    } catch (e1: InterruptedException) {
-                        e1.printStackTrace()
-                    } catch (e1: ExecutionException) {
-                        e1.printStackTrace()
+                    } catch (e: InterruptedException) {
+                        e.printStackTrace()
+                    } catch (e: ExecutionException) {
+                        e.printStackTrace()
                     }
                 }.start()
             } else {
@@ -367,7 +368,7 @@ class MainFragment : BaseFragment(),
                 val remainDuration = if (value < 1) {
                     "${loginDuration - passedSeconds}秒"
                 } else {
-                    ceil(value).toInt().toString() + ""
+                    ceil(value).toInt().toString()
                 }
                 val confirmDialog = ConfirmDialog(requireContext())
                 confirmDialog.setContentText("小朋友休息一下，" + remainDuration + "以后再来玩吧")
@@ -715,11 +716,11 @@ class MainFragment : BaseFragment(),
                     matchElapsed += 1
                     if (matchElapsed > timeOutTime) {
                         stopMatchTimer()
-                        quitMatch2()
+                        quitMatch()
                         requireActivity().runOnUiThread { resetMatchUi() }
                         ToastHelper.show("")
                     } else if (matchElapsed % 5 == 0) {
-                        checkMatch2()
+                        checkMatch()
                     }
                 }
             }
@@ -738,7 +739,7 @@ class MainFragment : BaseFragment(),
     }
 
     // check匹配结果
-    private fun checkMatch2() {
+    private fun checkMatch() {
         val map = HashMap<String, String>()
         val request = ApiProvider.INSTANCE.imApi().checkMatch(map)
         request.setSuccessListener(object : ApiRequest2.SuccessListener<CheckMatchModel> {
@@ -749,7 +750,7 @@ class MainFragment : BaseFragment(),
                 }
                 // 匹配中，需要确认匹配
                 if (model.matchKey != null && getBattleStatus() == 1) {
-                    confirmMatch2(model.matchKey!!)
+                    confirmMatch(model.matchKey!!)
                 }
             }
         })
@@ -789,7 +790,7 @@ class MainFragment : BaseFragment(),
     /**
      *  用户主动退出匹配
      */
-    private fun quitMatch2() {
+    private fun quitMatch() {
         PkGoldItemManager.getInstance().addPkGold(1)
         AudioFocusManager.cancelFocus(this@MainFragment)
         battleStarted = false
@@ -804,7 +805,7 @@ class MainFragment : BaseFragment(),
     /**
      *  确认匹配
      */
-    private fun confirmMatch2(matchKey: String) {
+    private fun confirmMatch(matchKey: String) {
         val map = HashMap<String, String>()
         map["match_key"] = matchKey
         val request = ApiProvider.INSTANCE.imApi().confirmMatch(map)
@@ -890,7 +891,7 @@ class MainFragment : BaseFragment(),
         matchSound?.stop()
         AudioFocusManager.requestFocus(this@MainFragment, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT)
 
-        confirmMatch2(model.matchKey)
+        confirmMatch(model.matchKey)
     }
 
     /**
@@ -1410,7 +1411,7 @@ class MainFragment : BaseFragment(),
                 } else {
                     when (MatchStatus.instance.getState()) {
                         1 -> {
-                            quitMatch2()
+                            quitMatch()
                             resetMatchUi()
                             MatchStatus.instance.setState(0)
                         }
@@ -1796,7 +1797,7 @@ class MainFragment : BaseFragment(),
         for (word in rankInfo.replaceWords) {
             val index = content.indexOf("xxx", 0, true)
             indexList.add(index)
-            content = (content as CharSequence).replaceRange(index, index + 3, word).toString()
+            content = content.replaceRange(index, index + 3, word).toString()
         }
         val ssb = SpannableString(content)
         indexList.forEachIndexed { i, start ->
@@ -1806,7 +1807,7 @@ class MainFragment : BaseFragment(),
                 ),
                 start,
                 start + rankInfo.replaceWords[i].length,
-                18
+                Spanned.SPAN_INCLUSIVE_INCLUSIVE
             )
         }
         val dialog = ConfirmDialog(requireContext())
@@ -1846,7 +1847,7 @@ class MainFragment : BaseFragment(),
                 if (permission == "android.permission.WRITE_EXTERNAL_STORAGE") {
                     val message: String
                     if (grantResults[i] != 0) {
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             Logger2.logD("shouldShowRequestPermissionRationale: " + shouldShowRequestPermissionRationale(permissions[0]))
                         }
                         deniedPermissions[0] = permission
@@ -2014,7 +2015,7 @@ class MainFragment : BaseFragment(),
 
         // 匹配中销毁时退出匹配并返还点券
         if (MatchStatus.instance.getState() == 1) {
-            quitMatch2()
+            quitMatch()
         }
         NotifyHub.getInstance().unregister(this)
         for (animator in runningAnimators) {
@@ -2076,7 +2077,7 @@ class MainFragment : BaseFragment(),
 
         if (GlobalUtils.getInstance().loginModel.vipInfo.isVip == 1) {
             val highlightText = SpannableString("1")
-            highlightText.setSpan(ImageSpan(requireContext(), R.drawable.img_xuebaka_zzq), 0, 1, 18)
+            highlightText.setSpan(ImageSpan(requireContext(), R.drawable.img_xuebaka_zzq), 0, 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
             builder.setTitleSuffix(highlightText)
         }
 
@@ -2164,7 +2165,7 @@ class MainFragment : BaseFragment(),
                 val remainDuration = if (value < 1) {
                     "${loginDuration - passedSeconds}" + ""
                 } else {
-                    ceil(value).toInt().toString() + ""
+                    ceil(value).toInt().toString()
                 }
                 val confirmDialog = ConfirmDialog(AppDelegate.topActivity)
                 confirmDialog.setContentText("小朋友休息一下，" + remainDuration + "以后再来玩吧")

@@ -68,7 +68,7 @@ public final class PkResultShareFragment extends BaseFragment {
         new Companion(null);
     }
 
-    public HashMap<Integer, View> viewCache60;
+    public HashMap<Integer, View> viewCache;
     public String myTeamTag = "";
     public PkResult pkResult;
     public Team myTeam;
@@ -113,7 +113,7 @@ public final class PkResultShareFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onShareSuccess(OnShareSuccess event) {
         Intrinsics.checkNotNullParameter(event, "event");
-        popBackStack2();
+        popBackStack();
     }
 
     @Override
@@ -128,7 +128,7 @@ public final class PkResultShareFragment extends BaseFragment {
     }
 
     public final void dismissPage() {
-        popBackStack2();
+        popBackStack();
     }
 
     @Override
@@ -190,11 +190,9 @@ public final class PkResultShareFragment extends BaseFragment {
                     // The dialog is read at click time because shareDialog is only assigned after
                     // this list is built, at the end of the method.
                     Dialog currentDialog = PkResultShareFragment.getShareDialog(fragment);
-                    Bitmap bitmap = miniBitmap;
-                    Intrinsics.checkNotNullExpressionValue(bitmap, "miniBitmap");
-                    Bitmap fullBitmap = screenBitmap;
-                    Intrinsics.checkNotNullExpressionValue(fullBitmap, "screenBitmap");
-                    bridge.shareFragment(fragment, "zzq", currentDialog, bitmap, fullBitmap);
+                    Intrinsics.checkNotNullExpressionValue(miniBitmap, "miniBitmap");
+                    Intrinsics.checkNotNullExpressionValue(screenBitmap, "screenBitmap");
+                    bridge.shareFragment(fragment, "zzq", currentDialog, miniBitmap, screenBitmap);
                 }
             }));
             // Unless the VIP state is true, QQ and WeChat are added, each gated by its own
@@ -271,7 +269,7 @@ public final class PkResultShareFragment extends BaseFragment {
 
     @Override
     public void clearViewCache() {
-        HashMap<Integer, View> viewCache = this.viewCache60;
+        HashMap<Integer, View> viewCache = this.viewCache;
         if (viewCache != null) {
             viewCache.clear();
         }
@@ -456,19 +454,19 @@ public final class PkResultShareFragment extends BaseFragment {
      * null and is searched again on the next call.
      */
     public View getViewById(int resId) {
-        if (this.viewCache60 == null) {
-            this.viewCache60 = new HashMap<>();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap<>();
         }
 
         View cachedView;
-        if ((cachedView = (View) this.viewCache60.get(resId)) == null) {
+        if ((cachedView = this.viewCache.get(resId)) == null) {
             View rootView = this.getView();
             if (rootView == null) {
                 return null;
             }
 
             cachedView = rootView.findViewById(resId);
-            this.viewCache60.put(resId, cachedView);
+            this.viewCache.put(resId, cachedView);
         }
 
         return cachedView;
