@@ -29,7 +29,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
     }
 
     @Override
-    public void onActivityCreated(Activity activity, Bundle p1) {
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         Intrinsics.checkParameterIsNotNull(activity, "activity");
         activityRefs.add(new WeakReference<>(activity));
     }
@@ -76,9 +76,9 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
     }
 
     @Override
-    public void onActivitySaveInstanceState(Activity activity, Bundle p1) {
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
         Intrinsics.checkParameterIsNotNull(activity, "activity");
-        Intrinsics.checkParameterIsNotNull(p1, "p1");
+        Intrinsics.checkParameterIsNotNull(outState, "outState");
     }
 
     @Override

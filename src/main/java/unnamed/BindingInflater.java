@@ -32,9 +32,9 @@ public final class BindingInflater extends FunctionReference implements Function
         return Reflection.getOrCreateKotlinClass(ProviderChatUnkownBinding.class);
     }
 
-    public final ProviderChatUnkownBinding inflate(LayoutInflater p1, ViewGroup p2, boolean p3) {
-        Intrinsics.checkNotNullParameter(p1, "p1");
-        return ProviderChatUnkownBinding.inflate(p1, p2, p3);
+    public final ProviderChatUnkownBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        return ProviderChatUnkownBinding.inflate(inflater, parent, attachToParent);
     }
 
     @Override
@@ -49,8 +49,7 @@ public final class BindingInflater extends FunctionReference implements Function
     }
 
     static {
-        BindingInflater instance = new BindingInflater();
-        INSTANCE = instance;
+        INSTANCE = new BindingInflater();
     }
 
 }

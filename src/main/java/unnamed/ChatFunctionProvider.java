@@ -47,11 +47,11 @@ public final class ChatFunctionProvider extends BaseBindingProvider<ItemChatConv
         public static final ItemBindingInflater INSTANCE = new ItemBindingInflater();
 
         /**
-         * p1 must be non-null. p2 may be null. p3 says whether the view is attached to p2.
+         * inflater must be non-null. parent may be null. attachToParent says whether the view is attached to parent.
          */
-        public final ItemChatConversationFuncBinding inflate(LayoutInflater p1, ViewGroup p2, boolean p3) {
-            Intrinsics.checkNotNullParameter(p1, "p1");
-            return ItemChatConversationFuncBinding.inflate(p1, p2, p3);
+        public final ItemChatConversationFuncBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+            Intrinsics.checkNotNullParameter(inflater, "inflater");
+            return ItemChatConversationFuncBinding.inflate(inflater, parent, attachToParent);
         }
 
         /**
