@@ -69,11 +69,11 @@ public class ApiParams {
     }
 
     public static void signParamsForPath(Map<String, Object> params, String path) {
-        boolean z = false;
+        boolean isBaby = false;
         if (!path.startsWith("/watch")) {
-            z = true;
+            isBaby = true;
         }
-        addSignedParams(params, z);
+        addSignedParams(params, isBaby);
     }
 
     public static void addSystemParams(Map<String, Object> map) {

@@ -68,10 +68,10 @@ public final class AwardConverter implements AwardConverter2<Response_checkDate.
         Integer iconRes;
         String url;
         CharSequence fromHtmlWithLinks;
-        CharSequence obj;
+        CharSequence displayName;
         Intrinsics.checkParameterIsNotNull(award, "award");
         CharSequence awardName = award.getAwardName();
-        String obj2 = null;
+        String qrContent = null;
         if (awardName == null) {
             awardName = null;
         } else {
@@ -95,12 +95,12 @@ public final class AwardConverter implements AwardConverter2<Response_checkDate.
         Response_checkDate.AwardsBean.AwardInfoBean awardInfo4 = award.getAwardInfo();
         String name = awardInfo4 != null ? awardInfo4.getName() : null;
         if (name == null) {
-            obj = null;
+            displayName = null;
         } else {
             if (name.length() > 0) {
-                obj = name;
+                displayName = name;
             } else {
-                obj = null;
+                displayName = null;
             }
         }
         String awardType = award.getAwardType();
@@ -119,7 +119,7 @@ public final class AwardConverter implements AwardConverter2<Response_checkDate.
                     break;
             }
         }
-        if (Intrinsics.areEqual((Object) award.getAwardType(), (Object) "wardrobe")) {
+        if (Intrinsics.areEqual(award.getAwardType(), "wardrobe")) {
             Response_checkDate.AwardsBean.AwardInfoBean awardInfo5 = award.getAwardInfo();
             WardrobeInfoBean wardrobeInfo = awardInfo5 != null ? awardInfo5.getWardrobeInfo() : null;
             url = wardrobeInfo != null ? wardrobeInfo.getImage() : null;
@@ -136,40 +136,39 @@ public final class AwardConverter implements AwardConverter2<Response_checkDate.
         }
         Response_checkDate.AwardsBean.AwardInfoBean awardInfo7 = award.getAwardInfo();
         if (awardInfo7 != null) {
-            obj2 = awardInfo7.getUrl();
+            qrContent = awardInfo7.getUrl();
         }
-        if (obj2 != null && !(obj2.length() > 0)) {
-            obj2 = null;
+        if (qrContent != null && !(qrContent.length() > 0)) {
+            qrContent = null;
         }
         Response_checkDate.AwardsBean.AwardInfoBean awardInfo8 = award.getAwardInfo();
-        Float valueOf = awardInfo8 != null ? Float.valueOf(awardInfo8.getNum()) : null;
+        Float count = awardInfo8 != null ? Float.valueOf(awardInfo8.getNum()) : null;
         String awardButtonText = award.getAwardButtonText();
-        String str = null;
+        String buttonText = null;
         if (awardButtonText != null) {
             if (!(awardButtonText.length() > 0)) {
                 awardButtonText = null;
             }
             if (awardButtonText != null) {
-                str = awardButtonText;
+                buttonText = awardButtonText;
             }
         }
         String awardButtonJumpUri = award.getAwardButtonJumpUri();
-        String str2 = str;
-        String str3 = null;
+        String jumpUri = null;
         if (awardButtonJumpUri != null) {
             if (!(awardButtonJumpUri.length() > 0)) {
                 awardButtonJumpUri = null;
             }
             if (awardButtonJumpUri != null) {
-                str3 = awardButtonJumpUri;
+                jumpUri = awardButtonJumpUri;
             }
         }
-        boolean z2 = award.getShowGuide() == 1;
-        boolean z3 = award.getAwardShowLightBg() == 1;
-        boolean z4 = award.getAwardAutoReceive() == 1;
+        boolean showGuide = award.getShowGuide() == 1;
+        boolean showLightBg = award.getAwardShowLightBg() == 1;
+        boolean autoReceive = award.getAwardAutoReceive() == 1;
         long awardReceiveInterval = award.getAwardReceiveInterval();
         grantReward(award);
-        return new AwardItem(awardName, fromHtmlWithLinks, obj, iconRes, url, obj2, valueOf, str2, str3, z2, Boolean.valueOf(z3), Boolean.valueOf(z4), Long.valueOf(awardReceiveInterval));
+        return new AwardItem(awardName, fromHtmlWithLinks, displayName, iconRes, url, qrContent, count, buttonText, jumpUri, showGuide, Boolean.valueOf(showLightBg), Boolean.valueOf(autoReceive), Long.valueOf(awardReceiveInterval));
     }
 
     public final void grantReward(Response_checkDate.AwardsBean awardsBean) {

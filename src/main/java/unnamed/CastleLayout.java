@@ -152,22 +152,22 @@ public final class CastleLayout {
         // Cells exist only where row and column parity match, giving a staggered grid. Rows step
         // 89, half the 178 cell height, so neighbouring rows overlap by half a cell. Example: row
         // 1, column 3 gives cellIndex 1, x 177 + 352 = 529, y 735, size 352x178.
-        for (int n = 0; n < this.rows; ++n) {
-            for (int n2 = 0; n2 < this.columns; ++n2) {
-                int rowParity = n % 2;
+        for (int row = 0; row < this.rows; ++row) {
+            for (int column = 0; column < this.columns; ++column) {
+                int rowParity = row % 2;
                 // This filter must match the one in populate, or laid-out ids will not exist.
-                if (rowParity != n2 % 2) continue;
+                if (rowParity != column % 2) continue;
                 // Even rows start at x = 1, odd rows are shifted by half a cell
                 int startX = rowParity == 0 ? 1 : 177;
-                int cellIndex = rowParity == 0 ? n2 / 2 : (n2 - 1) / 2;
-                region = new Region2(startX + cellIndex * 352, n * 89 + 646, 352, 178);
+                int cellIndex = rowParity == 0 ? column / 2 : (column - 1) / 2;
+                region = new Region2(startX + cellIndex * 352, row * 89 + 646, 352, 178);
                 rect = region.toRectF(frameWidth, frameHeight);
-                String string = "cell_row[" + n + "]_column[" + n2 + "]";
-                CellSlot cellSlot = this.getElement(string);
+                String cellKey = "cell_row[" + row + "]_column[" + column + "]";
+                CellSlot cellSlot = this.getElement(cellKey);
                 if (cellSlot != null) {
                     cellSlot.onLayout(rect.left, rect.top, rect.right, rect.bottom);
                 }
-                castleDecorationLayer = this.getElement("furniture_" + string);
+                castleDecorationLayer = this.getElement("furniture_" + cellKey);
                 if (castleDecorationLayer != null) {
                     castleDecorationLayer.setBounds(rect.left, rect.top, rect.right, rect.bottom);
                 }
@@ -246,7 +246,7 @@ public final class CastleLayout {
      * values but keeps each key's original position.
      */
     public final void populate() {
-        int n = 0;
+        int row = 0;
         // This layer claims the first position now, but gets its wallpaper slot only near the end.
         // The floor and around layers are handled the same way.
         CastleDecorationLayer castleDecorationLayer4 = new CastleDecorationLayer(this.castleView);
@@ -289,21 +289,21 @@ public final class CastleLayout {
         CastleDecorationLayer castleDecorationLayer2 = new CastleDecorationLayer(this.castleView);
         this.elementsMap.put("furniture_floor", castleDecorationLayer2);
 
-        for (n = 0; n < this.rows; ++n) {
-            Alignment alignment2;
-            for (int n2 = 0; n2 < this.columns; ++n2) {
-                if (n % 2 != n2 % 2) continue;
+        for (row = 0; row < this.rows; ++row) {
+            Alignment alignment;
+            for (int column = 0; column < this.columns; ++column) {
+                if (row % 2 != column % 2) continue;
 
                 // The last row is BOTTOM. Even rows are LEFT at column 0, RIGHT at the last column
                 // and CENTER between. Odd rows are always CENTER. For 3 rows by 5 columns, row 0
                 // gives LEFT, CENTER, RIGHT and row 2 gives BOTTOM throughout.
-                alignment2 = n == this.rows - 1 ? Alignment.BOTTOM : n % 2 == 0 ? (n2 == 0 ? Alignment.LEFT : (n2 == this.columns - 1 ? Alignment.RIGHT : Alignment.CENTER)) : Alignment.CENTER;
-                String string = "cell_row[" + n + "]_column[" + n2 + "]";
-                CellSlot cellSlot = new CellSlot(this.castleView, string, alignment2);
+                alignment = row == this.rows - 1 ? Alignment.BOTTOM : row % 2 == 0 ? (column == 0 ? Alignment.LEFT : (column == this.columns - 1 ? Alignment.RIGHT : Alignment.CENTER)) : Alignment.CENTER;
+                String cellKey = "cell_row[" + row + "]_column[" + column + "]";
+                CellSlot cellSlot = new CellSlot(this.castleView, cellKey, alignment);
                 CastleDecorationLayer castleDecorationLayer3 = new CastleDecorationLayer(this.castleView);
                 castleDecorationLayer3.setDecorativeElement(cellSlot);
-                this.elementsMap.put(string, cellSlot);
-                this.elementsMap.put("furniture_" + string, castleDecorationLayer3);
+                this.elementsMap.put(cellKey, cellSlot);
+                this.elementsMap.put("furniture_" + cellKey, castleDecorationLayer3);
             }
         }
         CastleDecorationLayer castleDecorationLayer5 = new CastleDecorationLayer(this.castleView);

@@ -47,7 +47,7 @@ public final class CommonRankListModel {
         if (this != obj) {
             if (obj instanceof CommonRankListModel) {
                 CommonRankListModel to = (CommonRankListModel) obj;
-                return Intrinsics.areEqual((Object) this.title, (Object) to.title) && this.showArrow == to.showArrow && Intrinsics.areEqual((Object) this.hint, (Object) to.hint) && Intrinsics.areEqual((Object) this.jumpUri, (Object) to.jumpUri) && Intrinsics.areEqual((Object) this.list, (Object) to.list);
+                return Intrinsics.areEqual(this.title, to.title) && this.showArrow == to.showArrow && Intrinsics.areEqual(this.hint, to.hint) && Intrinsics.areEqual(this.jumpUri, to.jumpUri) && Intrinsics.areEqual(this.list, to.list);
             }
             return false;
         }
@@ -65,22 +65,22 @@ public final class CommonRankListModel {
      */
     @Override
     public int hashCode() {
-        String str = this.title;
+        String title = this.title;
 
         int i = 0;
 
-        int hashCode = ((str != null ? str.hashCode() : 0) * 31) + (this.showArrow ? 1 : 0);
+        int hashCode = ((title != null ? title.hashCode() : 0) * 31) + (this.showArrow ? 1 : 0);
 
-        String str2 = this.hint;
+        String hint = this.hint;
 
-        int hashCode2 = ((hashCode * 31) + (str2 != null ? str2.hashCode() : 0)) * 31;
+        int hashCode2 = ((hashCode * 31) + (hint != null ? hint.hashCode() : 0)) * 31;
 
-        String str3 = this.jumpUri;
+        String jumpUri = this.jumpUri;
 
-        int hashCode3 = ((hashCode2 + (str3 != null ? str3.hashCode() : 0)) * 31);
-        List<CommonRankListItem> list2 = this.list;
-        if (list2 != null) {
-            i = list2.hashCode();
+        int hashCode3 = ((hashCode2 + (jumpUri != null ? jumpUri.hashCode() : 0)) * 31);
+        List<CommonRankListItem> list = this.list;
+        if (list != null) {
+            i = list.hashCode();
         }
         return hashCode3 + i;
     }

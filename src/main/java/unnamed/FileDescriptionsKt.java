@@ -20,8 +20,8 @@ public final class FileDescriptionsKt {
         if (info != null) {
             sb.append(": " + info);
         }
-        String sb2 = sb.toString();
-        Intrinsics.checkExpressionValueIsNotNull(sb2, "sb.toString()");
-        return sb2;
+        String description = sb.toString();
+        Intrinsics.checkExpressionValueIsNotNull(description, "sb.toString()");
+        return description;
     }
 }

@@ -8,9 +8,9 @@ public class FloatPair {
         this(1.0f, 1.0f);
     }
 
-    public FloatPair(float f, float f2) {
-        this.valueX = f;
-        this.valueY = f2;
+    public FloatPair(float valueX, float valueY) {
+        this.valueX = valueX;
+        this.valueY = valueY;
     }
 
     public float getValueX() {
@@ -26,12 +26,12 @@ public class FloatPair {
         return getValueX() + "" + getValueY();
     }
 
-    public boolean matches(float f, float f2) {
-        return this.valueX == f && this.valueY == f2;
+    public boolean matches(float valueX, float valueY) {
+        return this.valueX == valueX && this.valueY == valueY;
     }
 
-    public void setValues(float f, float f2) {
-        this.valueX = f;
-        this.valueY = f2;
+    public void setValues(float valueX, float valueY) {
+        this.valueX = valueX;
+        this.valueY = valueY;
     }
 }

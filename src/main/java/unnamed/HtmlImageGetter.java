@@ -36,29 +36,29 @@ public final class HtmlImageGetter implements Html.ImageGetter {
     }
 
     // Size from the "height" and "width" query parameters, else the text line height
-    public final Rect computeBounds(String str) {
-        Uri uri = Uri.parse(str);
+    public final Rect computeBounds(String url) {
+        Uri uri = Uri.parse(url);
         String heightParameter = uri.getQueryParameter("height");
         Integer height;
-        int intValue;
+        int heightPx;
         // A missing or non-numeric value falls back to line height; e.g. "?height=40" gives 40,
         // "?height=abc" gives the line height.
         if (heightParameter != null && (height = StringsKt.toIntOrNull(heightParameter)) != null) {
-            intValue = height;
+            heightPx = height;
         } else {
-            intValue = measureLineHeight();
+            heightPx = measureLineHeight();
         }
         // Width falls back on its own, so a URL with only a height gives a line-height-wide
         // rectangle.
         String widthParameter = uri.getQueryParameter("width");
         Integer width;
-        int i;
+        int widthPx;
         if (widthParameter != null && (width = StringsKt.toIntOrNull(widthParameter)) != null) {
-            i = width;
+            widthPx = width;
         } else {
-            i = measureLineHeight();
+            widthPx = measureLineHeight();
         }
-        return new Rect(0, 0, i, intValue);
+        return new Rect(0, 0, widthPx, heightPx);
     }
 
     /**
@@ -81,38 +81,38 @@ public final class HtmlImageGetter implements Html.ImageGetter {
 
     @Override
     @Nullable
-    public Drawable getDrawable(@Nullable final String str) {
+    public Drawable getDrawable(@Nullable final String source) {
         // The placeholder gets the same bounds as the final image, so the text layout does not
         // change size when it loads.
         Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.img_3he1_wangluozhanweitu2, context.getTheme());
         if (drawable != null) {
-            String str2 = "";
-            if (str != null) {
-                str2 = str;
+            String sourceOrEmpty = "";
+            if (source != null) {
+                sourceOrEmpty = source;
             }
-            drawable.setBounds(computeBounds(str2));
+            drawable.setBounds(computeBounds(sourceOrEmpty));
         }
-        ImageRequest request = ImageLoader.with(context).load(str);
+        ImageRequest request = ImageLoader.with(context).load(source);
         request.setListener(new ImageLoadListener() {
             @Override
             public void onLoadFailed() {
             }
 
             @Override
-            public void onResourceReady(@Nullable Drawable drawable, @Nullable String str) {
+            public void onResourceReady(@Nullable Drawable drawable, @Nullable String url) {
                 if (drawable != null) {
-                    String str2 = "";
-                    if (str != null) {
-                        str2 = str;
+                    String urlOrEmpty = "";
+                    if (url != null) {
+                        urlOrEmpty = url;
                     }
-                    drawable.setBounds(computeBounds(str2));
+                    drawable.setBounds(computeBounds(urlOrEmpty));
                     WeakReference<TextView> textViewRef = HtmlImageGetter.this.textViewRef;
                     if (textViewRef != null) {
                         TextView textView = (TextView) textViewRef.get();
                         if (textView != null) {
                             // Posted so the text is rewritten on the UI thread, where a TextView
                             // must be changed.
-                            textView.post(new ImageSpanReplacer(textView, str, drawable));
+                            textView.post(new ImageSpanReplacer(textView, url, drawable));
                         }
                     }
                 }
