@@ -12,28 +12,28 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class DrawableOnSubscribe<T>
 implements ObservableOnSubscribe<Drawable> {
-    public final DrawableFileCache $receiver;
-    public final String $url;
-    public final Context $context;
+    public final DrawableFileCache cache;
+    public final String url;
+    public final Context context;
 
     public DrawableOnSubscribe(DrawableFileCache drawableFileCache, String url, Context context) {
-        this.$receiver = drawableFileCache;
-        this.$url = url;
-        this.$context = context;
+        this.cache = drawableFileCache;
+        this.url = url;
+        this.context = context;
     }
 
     @Override
     public final void subscribe(ObservableEmitter<Drawable> emitter) {
-        Intrinsics.checkParameterIsNotNull(emitter, (String)"emitter");
+        Intrinsics.checkParameterIsNotNull(emitter, "emitter");
         try {
-            if (this.$receiver.isFileCached(this.$url, null)) {
-                emitter.onNext(DrawableFileCache.loadDrawableOf(this.$receiver, this.$context, this.$receiver.getFile(this.$url)));
+            if (this.cache.isFileCached(this.url, null)) {
+                emitter.onNext(DrawableFileCache.loadDrawableOf(this.cache, this.context, this.cache.getFile(this.url)));
                 emitter.onComplete();
                 return;
             }
             // On success the downloaded file is decoded through the cache; on failure the error is
             // forwarded.
-            this.$receiver.downloadFile(this.$url, new FileLoadSuccessHandler(this, emitter), new FileLoadErrorHandler(emitter));
+            this.cache.downloadFile(this.url, new FileLoadSuccessHandler(this, emitter), new FileLoadErrorHandler(emitter));
             return;
         }
         catch (Exception exception) {

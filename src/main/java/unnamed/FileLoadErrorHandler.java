@@ -13,16 +13,16 @@ import kotlin.jvm.internal.Lambda;
 public final class FileLoadErrorHandler
 extends Lambda
 implements Function1 {
-    public final ObservableEmitter $emitter;
+    public final ObservableEmitter emitter;
 
     public FileLoadErrorHandler(ObservableEmitter emitter) {
         super(1);
-        this.$emitter = emitter;
+        this.emitter = emitter;
     }
 
     public final void invoke(Throwable throwable) {
-        Intrinsics.checkParameterIsNotNull((Object)throwable, (String)"it");
-        this.$emitter.onError(throwable);
+        Intrinsics.checkParameterIsNotNull(throwable, "it");
+        this.emitter.onError(throwable);
     }
 
     @Override

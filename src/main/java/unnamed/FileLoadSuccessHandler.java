@@ -16,20 +16,20 @@ import kotlin.jvm.internal.Lambda;
 public final class FileLoadSuccessHandler
 extends Lambda
 implements Function1 {
-    public final DrawableOnSubscribe this$0;
-    public final ObservableEmitter $emitter;
+    public final DrawableOnSubscribe onSubscribe;
+    public final ObservableEmitter emitter;
 
     public FileLoadSuccessHandler(DrawableOnSubscribe drawableOnSubscribe, ObservableEmitter emitter) {
         super(1);
-        this.this$0 = drawableOnSubscribe;
-        this.$emitter = emitter;
+        this.onSubscribe = drawableOnSubscribe;
+        this.emitter = emitter;
     }
 
     public final void invoke(File file) {
-        Intrinsics.checkParameterIsNotNull((Object)file, (String)"it");
-        Drawable drawable = DrawableFileCache.loadDrawableOf(this.this$0.$receiver, this.this$0.$context, file);
-        this.$emitter.onNext(drawable);
-        this.$emitter.onComplete();
+        Intrinsics.checkParameterIsNotNull(file, "it");
+        Drawable drawable = DrawableFileCache.loadDrawableOf(this.onSubscribe.cache, this.onSubscribe.context, file);
+        this.emitter.onNext(drawable);
+        this.emitter.onComplete();
     }
 
     /**

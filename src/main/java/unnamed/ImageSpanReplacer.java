@@ -12,25 +12,25 @@ import kotlin.jvm.internal.Intrinsics;
  * drawable, keeping its range and flags.
  */
 public final class ImageSpanReplacer implements Runnable {
-    public final TextView $view;
-    public final String $source;
-    public final Drawable $drawable;
+    public final TextView view;
+    public final String source;
+    public final Drawable drawable;
 
-    public ImageSpanReplacer(TextView textView, String str, Drawable drawable) {
-        this.$view = textView;
-        this.$source = str;
-        this.$drawable = drawable;
+    public ImageSpanReplacer(TextView view, String source, Drawable drawable) {
+        this.view = view;
+        this.source = source;
+        this.drawable = drawable;
     }
 
     @Override
     public final void run() {
-        CharSequence text = this.$view.getText();
+        CharSequence text = this.view.getText();
         Intrinsics.checkExpressionValueIsNotNull(text, "text");
         SpannedString valueOf = SpannedString.valueOf(text);
         Intrinsics.checkExpressionValueIsNotNull(valueOf, "SpannedString.valueOf(this)");
         // Copied into a builder so spans can be changed, then set back on the view as a whole.
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(valueOf);
-        ImageSpan[] spans = (ImageSpan[]) spannableStringBuilder.getSpans(0, this.$view.getText().length(), ImageSpan.class);
+        ImageSpan[] spans = spannableStringBuilder.getSpans(0, this.view.getText().length(), ImageSpan.class);
         Intrinsics.checkExpressionValueIsNotNull(spans, "spBuilder.getSpans(0, te…h, ImageSpan::class.java)");
         int length = spans.length;
         int i = 0;
@@ -43,7 +43,7 @@ public final class ImageSpanReplacer implements Runnable {
             Intrinsics.checkExpressionValueIsNotNull(imageSpan, "it");
             // Only the first match is replaced; later spans with the same source keep the
             // placeholder.
-            if (Intrinsics.areEqual((Object) imageSpan.getSource(), (Object) this.$source)) {
+            if (Intrinsics.areEqual(imageSpan.getSource(), this.source)) {
                 matchedSpan = imageSpan;
                 break;
             }
@@ -55,14 +55,14 @@ public final class ImageSpanReplacer implements Runnable {
             int spanEnd = spannableStringBuilder.getSpanEnd(matchedSpan);
             int spanFlags = spannableStringBuilder.getSpanFlags(matchedSpan);
             spannableStringBuilder.removeSpan(matchedSpan);
-            Drawable drawable = this.$drawable;
-            String str = this.$source;
+            Drawable drawable = this.drawable;
+            String source = this.source;
             // A null source is stored as an empty string.
-            if (str == null) {
-                str = "";
+            if (source == null) {
+                source = "";
             }
-            spannableStringBuilder.setSpan(new ImageSpan(drawable, str), spanStart, spanEnd, spanFlags);
-            this.$view.setText(spannableStringBuilder);
+            spannableStringBuilder.setSpan(new ImageSpan(drawable, source), spanStart, spanEnd, spanFlags);
+            this.view.setText(spannableStringBuilder);
         }
     }
 }
