@@ -13,7 +13,7 @@ public final class AddMessageRequestModel {
     @Override
     public boolean equals(Object obj) {
         if (this != obj) {
-            return (obj instanceof AddMessageRequestModel) && Intrinsics.areEqual((Object) this.message, (Object) ((AddMessageRequestModel) obj).message);
+            return (obj instanceof AddMessageRequestModel) && Intrinsics.areEqual(this.message, ((AddMessageRequestModel) obj).message);
         }
         return true;
     }

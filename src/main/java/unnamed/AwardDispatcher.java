@@ -56,7 +56,7 @@ public final class AwardDispatcher implements AwardHandler<Response_checkDate.Aw
         for (Response_checkDate.AwardsBean award : awardsList) {
             // Only wardrobe awards flagged for auto replace are collected, and all of them go into
             // one ChangeClothEvent.
-            if (Intrinsics.areEqual((Object) award.getAwardType(), (Object) "wardrobe") && award.needAutoReplace()) {
+            if (Intrinsics.areEqual(award.getAwardType(), "wardrobe") && award.needAutoReplace()) {
                 autoWardrobeAwards.add(award);
             }
         }

@@ -35,7 +35,7 @@ public final class ClothAttachment {
          }
 
          ClothAttachment attachment = (ClothAttachment)other;
-         if (!Intrinsics.areEqual((Object)this.attachmentName, (Object)attachment.attachmentName) || !Intrinsics.areEqual(this.bitmap, attachment.bitmap)) {
+         if (!Intrinsics.areEqual(this.attachmentName, attachment.attachmentName) || !Intrinsics.areEqual(this.bitmap, attachment.bitmap)) {
             return false;
          }
       }

@@ -120,6 +120,6 @@ public final class CommentProvider extends BasePhotoItemProvider {
         Comment comment2 = new Comment("", new ZZUser(), "", "", "", new ZZUser(), 0, null, comment.getPhotoId(), null);
         comment2.setId(comment.getId());
         comment2.setUserInfo(comment.getUserInfo());
-        AppConfig.INSTANCE.showCommentInput((String) null, JsonUtils.getInstance().toJson(comment2), hintText);
+        AppConfig.INSTANCE.showCommentInput(null, JsonUtils.getInstance().toJson(comment2), hintText);
     }
 }

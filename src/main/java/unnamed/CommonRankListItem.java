@@ -44,7 +44,7 @@ public final class CommonRankListItem {
 			if (o instanceof CommonRankListItem) {
 				CommonRankListItem other = (CommonRankListItem)o;
 				// Compares all four fields and treats two nulls as equal.
-				if (Intrinsics.areEqual((Object)this.id, (Object)other.id) && Intrinsics.areEqual((Object)this.image, (Object)other.image) && Intrinsics.areEqual((Object)this.text, (Object)other.text) && Intrinsics.areEqual((Object)this.jumpUri, (Object)other.jumpUri)) {
+				if (Intrinsics.areEqual(this.id, other.id) && Intrinsics.areEqual(this.image, other.image) && Intrinsics.areEqual(this.text, other.text) && Intrinsics.areEqual(this.jumpUri, other.jumpUri)) {
 					return true;
 				}
 			}

@@ -66,7 +66,7 @@ public final class DeepLinkSearch {
     public final boolean parseUri(Uri uri) {
         boolean hasSearchCode = false;
         if (uri == null) return hasSearchCode;
-        if (!Intrinsics.areEqual((Object) uri.getScheme(), (Object) "zzfamily")) return hasSearchCode;
+        if (!Intrinsics.areEqual(uri.getScheme(), "zzfamily")) return hasSearchCode;
 
         String code = uri.getQueryParameter("zz_code");
         if (code == null) {

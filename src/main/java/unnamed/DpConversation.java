@@ -97,7 +97,7 @@ public final class DpConversation {
                 DpConversation other = (DpConversation) o;
                 if (Intrinsics.areEqual(convTarget, other.convTarget) && Intrinsics.areEqual(lastMessage, other.lastMessage)
                         && unReadCount == other.unReadCount && convType == other.convType
-                        && Intrinsics.areEqual((Object) draft, (Object) other.draft)) {
+                        && Intrinsics.areEqual(draft, other.draft)) {
                     return true;
                 }
             }

@@ -71,7 +71,7 @@ extends AbstractDrawableCache {
         Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
         BitmapDrawable bitmapDrawable = new BitmapDrawable(context.getResources(), bitmap);
         Map<String, WeakReference<Drawable>> cache = this.drawableCache;
-        Intrinsics.checkExpressionValueIsNotNull((Object)path, (String)"path");
+        Intrinsics.checkExpressionValueIsNotNull(path, "path");
         cache.put(path, new WeakReference<Drawable>(bitmapDrawable));
         return bitmapDrawable;
     }
@@ -90,7 +90,7 @@ extends AbstractDrawableCache {
 
             @Override
             public final void subscribe(ObservableEmitter<String> emitter) {
-                Intrinsics.checkParameterIsNotNull(emitter, (String)"emitter");
+                Intrinsics.checkParameterIsNotNull(emitter, "emitter");
                 try {
                     // A cached file completes at once without a download.
                     if (DrawableFileCache.this.isFileCached(url, null)) {
@@ -108,7 +108,7 @@ extends AbstractDrawableCache {
                 }
             }
         }).retryWhen(new RetryWithDelay(2, 0L)).subscribeOn(this.scheduler).observeOn(AndroidSchedulers.mainThread());
-        Intrinsics.checkExpressionValueIsNotNull((Object)observable, (String)"Observable.create<String\u2026dSchedulers.mainThread())");
+        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create<String\u2026dSchedulers.mainThread())");
         return observable;
     }
 
@@ -116,10 +116,10 @@ extends AbstractDrawableCache {
      * Same flow as fetchFilePath, but emits the decoded drawable instead of the path.
      */
     public final Observable<Drawable> loadDrawableFromUrl(Context context, String url) {
-        Intrinsics.checkParameterIsNotNull((Object)context, (String)"context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(url, "url");
         Observable observable = Observable.create(new DrawableOnSubscribe<Drawable>(this, url, context)).retryWhen(new RetryWithDelay(2, 0L)).subscribeOn(this.scheduler).observeOn(AndroidSchedulers.mainThread());
-        Intrinsics.checkExpressionValueIsNotNull((Object)observable, (String)"Observable.create<Drawab\u2026dSchedulers.mainThread())");
+        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create<Drawab\u2026dSchedulers.mainThread())");
         return observable;
     }
 

@@ -100,12 +100,12 @@ public final class FamilyAppCache {
      * Defaults to false when the flag was never stored.
      */
     public final boolean isVisitorLogin() {
-        Object visitorLogin = PreferenceStore2.INSTANCE.get("isVisitorLogin", false);
+        Boolean visitorLogin = PreferenceStore2.INSTANCE.get("isVisitorLogin", false);
         if (visitorLogin == null) {
             Intrinsics.throwNpe();
             throw null;
         }
-        return (Boolean) visitorLogin;
+        return visitorLogin;
     }
 
     /**
@@ -188,12 +188,12 @@ public final class FamilyAppCache {
      * Returns an empty string when no URL has been stored.
      */
     public final String getQrCodeUrl() {
-        Object qrCodeUrl = PreferenceStore2.INSTANCE.get("qrCodeUrl", "");
+        String qrCodeUrl = PreferenceStore2.INSTANCE.get("qrCodeUrl", "");
         if (qrCodeUrl == null) {
             Intrinsics.throwNpe();
             throw null;
         }
-        return (String) qrCodeUrl;
+        return qrCodeUrl;
     }
 
     public final void setShareH5Url(String userPageH5Url) {
@@ -202,12 +202,12 @@ public final class FamilyAppCache {
     }
 
     public final String getShareH5Url() {
-        Object shareH5Url = PreferenceStore2.INSTANCE.get("shareH5Url", "");
+        String shareH5Url = PreferenceStore2.INSTANCE.get("shareH5Url", "");
         if (shareH5Url == null) {
             Intrinsics.throwNpe();
             throw null;
         }
-        return (String) shareH5Url;
+        return shareH5Url;
     }
 
     public final void setUserPageH5Url(String userPageH5Url) {
@@ -216,12 +216,12 @@ public final class FamilyAppCache {
     }
 
     public final String getUserPageH5Url() {
-        Object userPageH5Url = PreferenceStore2.INSTANCE.get("userPageH5Url", "");
+        String userPageH5Url = PreferenceStore2.INSTANCE.get("userPageH5Url", "");
         if (userPageH5Url == null) {
             Intrinsics.throwNpe();
             throw null;
         }
-        return (String) userPageH5Url;
+        return userPageH5Url;
     }
 
     /**

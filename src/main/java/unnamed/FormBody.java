@@ -65,7 +65,7 @@ public final class FormBody extends RequestBody {
      * sink may be null only when countBytes is true. In write mode the result is always 0.
      */
     public final long writeOrCountBytes(@Nullable BufferedSink sink, boolean countBytes) {
-        Object buffer;
+        Buffer buffer;
         if (countBytes) {
             buffer = new Buffer();
         } else {
@@ -76,18 +76,18 @@ public final class FormBody extends RequestBody {
 
         for(int size = this.encodedNames.size(); i < size; ++i) {
             if (i > 0) {
-                ((Buffer)buffer).writeByte(38);
+                buffer.writeByte(38);
             }
 
-            ((Buffer)buffer).writeUtf8((String)this.encodedNames.get(i));
-            ((Buffer)buffer).writeByte(61);
-            ((Buffer)buffer).writeUtf8((String)this.encodedValues.get(i));
+            buffer.writeUtf8(this.encodedNames.get(i));
+            buffer.writeByte(61);
+            buffer.writeUtf8(this.encodedValues.get(i));
         }
 
         long size1;
         if (countBytes) {
-            size1 = ((Buffer)buffer).size();
-            ((Buffer)buffer).clear();
+            size1 = buffer.size();
+            buffer.clear();
         } else {
             size1 = 0L;
         }

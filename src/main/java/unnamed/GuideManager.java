@@ -509,7 +509,7 @@ public class GuideManager {
         Logger2.log("syncToLocal: " + infoStr);
         // With nothing stored the default is "", which never equals the JSON, so the first sync is
         // always written and sent.
-        String originJsonStr = (String) KeyValueStore.get(
+        String originJsonStr = KeyValueStore.get(
                 getLocalStorageKey(ZZApplication.appContext),
                 ""
         );

@@ -197,7 +197,7 @@ public final class HealthModeChecker {
         String duration = sb.toString();
         // The pop is read from the JSON stored by onLoginIntervalFinished, so the last saved text
         // is used even if the user page is gone.
-        LoginIntervalPop loginIntervalPop = (LoginIntervalPop) JsonUtils.getInstance().fromJson((String) KeyValueStore.get("PreferenceLoginIntervalPop", "{}"), LoginIntervalPop.class);
+        LoginIntervalPop loginIntervalPop = (LoginIntervalPop) JsonUtils.getInstance().fromJson(KeyValueStore.get("PreferenceLoginIntervalPop", "{}"), LoginIntervalPop.class);
         if (loginIntervalPop != null) {
             String replace = StringsKt.replace(loginIntervalPop.getText(), "XXX", duration, false);
             List contents = new ArrayList<>();
