@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Dialog;
+import android.view.Gravity;
 
 import com.ralrelio.zzfamily.model.HealthModeInfo;
 import com.ralrelio.zzfamily.view.CommonDialog;
@@ -253,18 +254,18 @@ public final class FamilyHealthModeChecker implements CountDownTimer.TickListene
 		// creation.
 		if (healthModeDialog == null) {
 			CommonDialog.Builder builder = CommonDialog.Companion.builder();
-			String string = null;
+			String healthModeText = null;
 			if (healthModeInfo != null) {
-				string = healthModeInfo.getHealthModeText();
+				healthModeText = healthModeInfo.getHealthModeText();
 			}
-			if (string == null) {
-				string = "";
+			if (healthModeText == null) {
+				healthModeText = "";
 			}
 
-			builder.setContent((CharSequence)string);
+			builder.setContent(healthModeText);
 			builder.setButtonText("知道了");
 			builder.setDismissOnConfirm(true);
-			builder.setGravity(1);
+			builder.setGravity(Gravity.CENTER_HORIZONTAL);
 			healthModeDialog = builder.createDialog(ServerConfig.INSTANCE.getContext());
 			if (healthModeDialog != null) {
 				healthModeDialog.setOnDismissListener(HealthModeDismissListener.instance);
