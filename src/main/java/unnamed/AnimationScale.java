@@ -24,10 +24,10 @@ public class AnimationScale {
     public float getAnimatorDurationScale(@NonNull final ContentResolver contentResolver) {
         // API 17+ reads the global setting and API 16 the system one, both defaulting to 1 when
         // unset.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return Settings.Global.getFloat(
                     contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 1);
-        } else if (Build.VERSION.SDK_INT == 16) {
+        } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN) {
             //noinspection deprecation
             return Settings.System.getFloat(
                     contentResolver, Settings.System.ANIMATOR_DURATION_SCALE, 1);
