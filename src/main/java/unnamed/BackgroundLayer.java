@@ -4,7 +4,6 @@ import com.ralrelio.common_watch.utils.skeleton.model.BackgroundModel;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
-import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Sprite;
@@ -73,7 +72,6 @@ public final class BackgroundLayer implements RenderListener {
                 // loadModel() reads this field under the same lock.
                 synchronized (lock) {
                     pendingTexture = texture;
-                    Unit unit = Unit.INSTANCE;
                 }
             }
 

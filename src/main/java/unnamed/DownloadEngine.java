@@ -141,7 +141,6 @@ public final class DownloadEngine{
                                 // For this cause the list is left for the running transfer with no
                                 // callback invoked and the temp file is left in place.
                                 case SAME_TASK_BUSY:
-                                    Unit unit = Unit.INSTANCE;
                                     return;
 
                                 case COMPLETED:
@@ -159,10 +158,9 @@ public final class DownloadEngine{
                                         for (DownloadConfig item : list) {
                                             Function1 onSuccess = item.d();
                                             if (onSuccess != null) {
-                                                Unit unit2 = (Unit)onSuccess.invoke(file);
+                                                onSuccess.invoke(file);
                                             }
                                         }
-                                        Unit unit3 = Unit.INSTANCE;
                                         return;
                                     }
                                     return;
@@ -182,10 +180,9 @@ public final class DownloadEngine{
                                     if (onFailed != null) {
                                         // Without an exception the failure is reported as a
                                         // Throwable whose message is the end cause name.
-                                        Unit unit4 = (Unit)onFailed.invoke(exc == null ? new Throwable(endCause.toString()) : exc);
+                                        onFailed.invoke(exc == null ? new Throwable(endCause.toString()) : exc);
                                     }
                                 }
-                                Unit unit5 = Unit.INSTANCE;
                             }
                         } else {
                             Intrinsics.throwNpe();
