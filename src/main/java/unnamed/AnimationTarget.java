@@ -4,7 +4,7 @@ import com.badlogic.gdx.files.FileHandle;
 import com.esotericsoftware.spine.SkeletonData;
 
 /**
- * Targets that take alpha changes and build an hl from an n7.
+ * Targets that take alpha changes and build skeleton data from a skeleton file.
  */
 public interface AnimationTarget {
   // 设置透明度
