@@ -6,10 +6,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * What one DownloadEngine request wants: the url ({@code c}/{@code f}), the target directory
- * ({@code a}) and file name ({@code b}), the success ({@code b}/{@code d}) and failure
- * ({@code a}/{@code c}) callbacks, and whether it may resume ({@code a}/{@code e}): such a task
- * runs at once on the caller's thread, the others are queued.
+ * What one DownloadEngine request wants: the url, the target directory and file name, the success
+ * and failure callbacks, and whether it may resume: such a task runs at once on the caller's
+ * thread, the others are queued.
  */
 public final class DownloadConfig {
     private String url;
@@ -19,51 +18,51 @@ public final class DownloadConfig {
     private Function1<? super Throwable, Unit> onFailed;
     private boolean resumable;
 
-    public void c(String url) {
+    public void setUrl(String url) {
         this.url = url;
     }
 
-    public String f() {
+    public String getUrl() {
         return url;
     }
 
-    public void a(String directory) {
+    public void setDirectory(String directory) {
         this.directory = directory;
     }
 
-    public String a() {
+    public String getDirectory() {
         return directory;
     }
 
-    public void b(String filename) {
+    public void setFilename(String filename) {
         this.filename = filename;
     }
 
-    public String b() {
+    public String getFilename() {
         return filename;
     }
 
-    public void b(Function1<? super File, Unit> onSuccess) {
+    public void setOnSuccess(Function1<? super File, Unit> onSuccess) {
         this.onSuccess = onSuccess;
     }
 
-    public Function1<? super File, Unit> d() {
+    public Function1<? super File, Unit> getOnSuccess() {
         return onSuccess;
     }
 
-    public void a(Function1<? super Throwable, Unit> onFailed) {
+    public void setOnFailed(Function1<? super Throwable, Unit> onFailed) {
         this.onFailed = onFailed;
     }
 
-    public Function1<? super Throwable, Unit> c() {
+    public Function1<? super Throwable, Unit> getOnFailed() {
         return onFailed;
     }
 
-    public void a(boolean resumable) {
+    public void setResumable(boolean resumable) {
         this.resumable = resumable;
     }
 
-    public boolean e() {
+    public boolean isResumable() {
         return resumable;
     }
 

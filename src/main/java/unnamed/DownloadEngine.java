@@ -24,38 +24,38 @@ public final class DownloadEngine{
     public static final class Builder {
         public final DownloadConfig config = new DownloadConfig();
 
-        public final Builder setUrl(String str) {
-            Intrinsics.checkNotNullParameter(str, "url");
-            this.config.c(str);
+        public final Builder setUrl(String url) {
+            Intrinsics.checkNotNullParameter(url, "url");
+            this.config.setUrl(url);
             return this;
         }
 
-        public final Builder setDirectory(String str) {
-            Intrinsics.checkNotNullParameter(str, "directory");
-            this.config.a(str);
+        public final Builder setDirectory(String directory) {
+            Intrinsics.checkNotNullParameter(directory, "directory");
+            this.config.setDirectory(directory);
             return this;
         }
 
-        public final Builder setFilename(String str) {
-            Intrinsics.checkNotNullParameter(str, "filename");
-            this.config.b(str);
+        public final Builder setFilename(String filename) {
+            Intrinsics.checkNotNullParameter(filename, "filename");
+            this.config.setFilename(filename);
             return this;
         }
 
-        public final Builder setOnSuccess(Function1<? super File, Unit> function1) {
-            Intrinsics.checkNotNullParameter(function1, "onSuccess");
-            this.config.b(function1);
+        public final Builder setOnSuccess(Function1<? super File, Unit> onSuccess) {
+            Intrinsics.checkNotNullParameter(onSuccess, "onSuccess");
+            this.config.setOnSuccess(onSuccess);
             return this;
         }
 
-        public final Builder setOnFailed(Function1<? super Throwable, Unit> function1) {
-            Intrinsics.checkNotNullParameter(function1, "onFailed");
-            this.config.a(function1);
+        public final Builder setOnFailed(Function1<? super Throwable, Unit> onFailed) {
+            Intrinsics.checkNotNullParameter(onFailed, "onFailed");
+            this.config.setOnFailed(onFailed);
             return this;
         }
 
-        public final Builder setResumable(boolean z) {
-            this.config.a(z);
+        public final Builder setResumable(boolean resumable) {
+            this.config.setResumable(resumable);
             return this;
         }
 
@@ -64,15 +64,15 @@ public final class DownloadEngine{
          * IllegalArgumentException is thrown.
          */
         public final void validate() {
-            CharSequence url = this.config.f();
+            CharSequence url = this.config.getUrl();
             if (url == null || url.length() == 0) {
                 throw new IllegalArgumentException("url must be set!");
             }
-            CharSequence directory = this.config.a();
+            CharSequence directory = this.config.getDirectory();
             if (directory == null || directory.length() == 0) {
                 throw new IllegalArgumentException("directory must be set!");
             }
-            CharSequence filename = this.config.b();
+            CharSequence filename = this.config.getFilename();
             if (filename == null || filename.length() == 0) {
                 throw new IllegalArgumentException("filename must be set!");
             }
@@ -83,14 +83,14 @@ public final class DownloadEngine{
             String absolutePath = StorageManager.instance.getDirectory(StorageManager.StorageType.TEMP).getAbsolutePath();
             // The temp name is the filename plus the current millis plus ".tmp", so "a.apk" at
             // millis 123 gives "a.apk123.tmp".
-            String str = this.config.b() + System.currentTimeMillis() + ".tmp";
+            String tmpName = this.config.getFilename() + System.currentTimeMillis() + ".tmp";
             // the download goes to a temp file that is moved to the target once completed
-            final File tmpFile = new File(absolutePath, str);
+            final File tmpFile = new File(absolutePath, tmpName);
             // The config is added to the url's list before the busy check, so a duplicate start
             // still gets the outcome of the transfer already running.
             synchronized (DownloadEngine.getLock(DownloadEngine.INSTANCE)) {
                 HashMap configMap = DownloadEngine.getConfigMap(DownloadEngine.INSTANCE);
-                String url = this.config.f();
+                String url = this.config.getUrl();
                 if (url != null) {
                     List<DownloadConfig> list = (List<DownloadConfig>) configMap.get(url);
                     if (list == null) {
@@ -104,33 +104,33 @@ public final class DownloadEngine{
                     throw null;
                 }
             }
-            String url = this.config.f();
+            String url = this.config.getUrl();
             if (url == null) {
                 Intrinsics.throwNpe();
                 throw null;
             }
-            DownloadTask.Builder taskBuilder = new DownloadTask.Builder(url, absolutePath, str);
-            taskBuilder.a(true);
-            DownloadTask build = taskBuilder.a();
+            DownloadTask.Builder taskBuilder = new DownloadTask.Builder(url, absolutePath, tmpName);
+            taskBuilder.setPassIfAlreadyCompleted(true);
+            DownloadTask downloadTask = taskBuilder.build();
             // Only the config registered above is kept for a task already running; no second
             // listener is attached.
-            if (OkDownload.j().e().h(build)) {
+            if (OkDownload.j().e().h(downloadTask)) {
                 DownloadEngine.log(DownloadEngine.INSTANCE, "task is running, ignore, mConfig = " + this.config);
                 return;
             }
             final DownloadEngine.Builder builder = this;
             final BaseDownloadListener listener = new BaseDownloadListener() {
                 @Override
-                public void a(DownloadTask task, EndCause endCause, Exception exc) {
+                public void taskEnd(DownloadTask task, EndCause endCause, Exception exc) {
                     Intrinsics.checkNotNullParameter(task, "task");
                     Intrinsics.checkNotNullParameter(endCause, "cause");
-                    super.a(task, endCause, exc);
+                    super.taskEnd(task, endCause, exc);
                     // Callbacks run while LOCK is held, so start calls on other threads wait until
                     // every callback returns.
                     synchronized (DownloadEngine.getLock(DownloadEngine.INSTANCE)) {
                         HashMap configMap = DownloadEngine.getConfigMap(DownloadEngine.INSTANCE);
                         DownloadConfig config = DownloadEngine.Builder.getConfig(builder);
-                        String url = config.f();
+                        String url = config.getUrl();
                         if (url != null) {
                             // Unless this task was a busy duplicate, the whole list is taken out at
                             // once, so each waiting config is notified at most once and a later
@@ -145,7 +145,7 @@ public final class DownloadEngine{
 
                                 case COMPLETED:
                                     DownloadEngine.log(DownloadEngine.INSTANCE, "COMPLETED , ignore, mConfig = " + DownloadEngine.Builder.getConfig(builder) + ", configList = " + list);
-                                    File file = new File(DownloadEngine.Builder.getConfig(builder).a(), DownloadEngine.Builder.getConfig(builder).b());
+                                    File file = new File(DownloadEngine.Builder.getConfig(builder).getDirectory(), DownloadEngine.Builder.getConfig(builder).getFilename());
                                     if (tmpFile.exists()) {
                                         // Copies over any existing target file; the temp file is
                                         // deleted only after the copy.
@@ -156,7 +156,7 @@ public final class DownloadEngine{
                                     // existed.
                                     if (list != null) {
                                         for (DownloadConfig item : list) {
-                                            Function1 onSuccess = item.d();
+                                            Function1 onSuccess = item.getOnSuccess();
                                             if (onSuccess != null) {
                                                 onSuccess.invoke(file);
                                             }
@@ -176,7 +176,7 @@ public final class DownloadEngine{
                             }
                             if (list != null) {
                                 for (DownloadConfig item : list) {
-                                    Function1 onFailed = item.c();
+                                    Function1 onFailed = item.getOnFailed();
                                     if (onFailed != null) {
                                         // Without an exception the failure is reported as a
                                         // Throwable whose message is the end cause name.
@@ -191,13 +191,13 @@ public final class DownloadEngine{
                     }
                 }
             };
-            // Executes when e() is true and enqueues otherwise, as the log lines state.
-            if (this.config.e()) {
+            // Executes when resumable and enqueues otherwise, as the log lines state.
+            if (this.config.isResumable()) {
                 DownloadEngine.log(DownloadEngine.INSTANCE, "task execute, mConfig = " + this.config);
-                build.b(listener);
+                downloadTask.execute(listener);
             } else {
                 DownloadEngine.log(DownloadEngine.INSTANCE, "task enqueue, mConfig = " + this.config);
-                build.a(listener);
+                downloadTask.enqueue(listener);
             }
         }
 
@@ -210,16 +210,16 @@ public final class DownloadEngine{
         return CONFIG_MAP;
     }
 
-    public static final void log(DownloadEngine downloadEngine, String str){
-        downloadEngine.printLog(str);
+    public static final void log(DownloadEngine downloadEngine, String message){
+        downloadEngine.printLog(message);
     }
 
     public static final Object getLock(DownloadEngine downloadEngine){
         return LOCK;
     }
 
-    public final void printLog(String str) {
-        Logger2.log("DownloadEngine", str);
+    public final void printLog(String message) {
+        Logger2.log("DownloadEngine", message);
     }
 
 }

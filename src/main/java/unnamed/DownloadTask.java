@@ -14,7 +14,7 @@ import okhttp3.Response;
 
 /**
  * One download of a url into a file (a parent directory and a name), run at once on the caller's
- * thread ({@code b(listener)}) or queued on the download threads ({@code a(listener)}); the
+ * thread ({@code execute(listener)}) or queued on the download threads ({@code enqueue(listener)}); the
  * listener hears how it ended. A second task for a file already being written ends SAME_TASK_BUSY.
  */
 public final class DownloadTask {
@@ -45,23 +45,23 @@ public final class DownloadTask {
     }
 
     /** Runs the task on this thread. */
-    public void b(BaseDownloadListener listener) {
+    public void execute(BaseDownloadListener listener) {
         run(listener);
     }
 
     /** Queues the task on the download threads. */
-    public void a(final BaseDownloadListener listener) {
+    public void enqueue(final BaseDownloadListener listener) {
         EXECUTOR.execute(() -> run(listener));
     }
 
     private void run(BaseDownloadListener listener) {
         if (passIfAlreadyCompleted && file.isFile()) {
-            listener.a(this, EndCause.COMPLETED, null);
+            listener.taskEnd(this, EndCause.COMPLETED, null);
             return;
         }
         OkDownload.Dispatcher dispatcher = OkDownload.j().e();
         if (!dispatcher.start(this)) {
-            listener.a(this, EndCause.SAME_TASK_BUSY, null);
+            listener.taskEnd(this, EndCause.SAME_TASK_BUSY, null);
             return;
         }
         Exception failure = null;
@@ -88,7 +88,7 @@ public final class DownloadTask {
         } finally {
             dispatcher.finish(this);
         }
-        listener.a(this, failure == null ? EndCause.COMPLETED : EndCause.ERROR, failure);
+        listener.taskEnd(this, failure == null ? EndCause.COMPLETED : EndCause.ERROR, failure);
     }
 
     public static final class Builder {
@@ -102,12 +102,12 @@ public final class DownloadTask {
         }
 
         /** Whether a file already there counts as the finished download. */
-        public Builder a(boolean passIfAlreadyCompleted) {
+        public Builder setPassIfAlreadyCompleted(boolean passIfAlreadyCompleted) {
             this.passIfAlreadyCompleted = passIfAlreadyCompleted;
             return this;
         }
 
-        public DownloadTask a() {
+        public DownloadTask build() {
             return new DownloadTask(url, file, passIfAlreadyCompleted);
         }
     }
