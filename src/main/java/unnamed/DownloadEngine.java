@@ -114,7 +114,7 @@ public final class DownloadEngine{
             DownloadTask downloadTask = taskBuilder.build();
             // Only the config registered above is kept for a task already running; no second
             // listener is attached.
-            if (OkDownload.j().e().h(downloadTask)) {
+            if (OkDownload.with().downloadDispatcher().isRunning(downloadTask)) {
                 DownloadEngine.log(DownloadEngine.INSTANCE, "task is running, ignore, mConfig = " + this.config);
                 return;
             }

@@ -59,7 +59,7 @@ public final class DownloadTask {
             listener.taskEnd(this, EndCause.COMPLETED, null);
             return;
         }
-        OkDownload.Dispatcher dispatcher = OkDownload.j().e();
+        OkDownload.Dispatcher dispatcher = OkDownload.with().downloadDispatcher();
         if (!dispatcher.start(this)) {
             listener.taskEnd(this, EndCause.SAME_TASK_BUSY, null);
             return;
