@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.Color;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
@@ -46,16 +47,16 @@ public final class CommentProvider extends BasePhotoItemProvider {
                 String nickname = ((Comment) photoMultiItemEntity).getUserInfo().getNickname();
                 ZZUser atUserInfo = ((Comment) photoMultiItemEntity).getAtUserInfo();
                 if (atUserInfo != null) {
-                    CharSequence nickname2 = atUserInfo.getNickname();
-                    if (!(nickname2 == null || nickname2.length() == 0)) {
+                    CharSequence atNickname = atUserInfo.getNickname();
+                    if (!(atNickname == null || atNickname.length() == 0)) {
                         // The composed text is "nickname", then the two-character reply marker and
                         // the replied-to nickname if that one is non-empty, then a colon, two
                         // spaces and the content.
                         nickname = nickname + "回复" + ((Comment) photoMultiItemEntity).getAtUserInfo().getNickname();
                     }
                 }
-                String str = nickname + ":  " + ((Comment) photoMultiItemEntity).getContent();
-                SpannableString spannableString = new SpannableString(StringsKt.replace(str, ".(?!$)", "$0\u200b", false));
+                String text = nickname + ":  " + ((Comment) photoMultiItemEntity).getContent();
+                SpannableString spannableString = new SpannableString(StringsKt.replace(text, ".(?!$)", "$0\u200b", false));
                 // The commenter's nickname opens that user's page
                 spannableString.setSpan(new ClickableSpan() {
                     @Override
@@ -74,11 +75,11 @@ public final class CommentProvider extends BasePhotoItemProvider {
                         ds.setColor(Color.parseColor("#C7653B"));
                         ds.setUnderlineText(false);
                     }
-                }, 0, ((Comment) photoMultiItemEntity).getUserInfo().getNickname().length(), 18);
+                }, 0, ((Comment) photoMultiItemEntity).getUserInfo().getNickname().length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 ZZUser atUserInfo2 = ((Comment) photoMultiItemEntity).getAtUserInfo();
                 if (atUserInfo2 != null) {
-                    CharSequence nickname3 = atUserInfo2.getNickname();
-                    if (!(nickname3 == null || nickname3.length() == 0)) {
+                    CharSequence atNickname = atUserInfo2.getNickname();
+                    if (!(atNickname == null || atNickname.length() == 0)) {
                         // The replied-to nickname follows the two-character reply marker
                         spannableString.setSpan(new ClickableSpan() {
                             @Override
@@ -92,7 +93,7 @@ public final class CommentProvider extends BasePhotoItemProvider {
                                 ds.setColor(Color.parseColor("#C7653B"));
                                 ds.setUnderlineText(false);
                             }
-                        }, ((Comment) photoMultiItemEntity).getUserInfo().getNickname().length() + 2, ((Comment) photoMultiItemEntity).getUserInfo().getNickname().length() + ((Comment) photoMultiItemEntity).getAtUserInfo().getNickname().length() + 2, 18);
+                        }, ((Comment) photoMultiItemEntity).getUserInfo().getNickname().length() + 2, ((Comment) photoMultiItemEntity).getUserInfo().getNickname().length() + ((Comment) photoMultiItemEntity).getAtUserInfo().getNickname().length() + 2, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                     }
                 }
                 ((Comment) photoMultiItemEntity).setSpannableString(spannableString);
@@ -117,9 +118,9 @@ public final class CommentProvider extends BasePhotoItemProvider {
 
     public final void replyToComment(Comment comment, String hintText) {
         // Only the photo id, id and author are carried into the JSON for the input box.
-        Comment comment2 = new Comment("", new ZZUser(), "", "", "", new ZZUser(), 0, null, comment.getPhotoId(), null);
-        comment2.setId(comment.getId());
-        comment2.setUserInfo(comment.getUserInfo());
-        AppConfig.INSTANCE.showCommentInput(null, JsonUtils.getInstance().toJson(comment2), hintText);
+        Comment replyTarget = new Comment("", new ZZUser(), "", "", "", new ZZUser(), 0, null, comment.getPhotoId(), null);
+        replyTarget.setId(comment.getId());
+        replyTarget.setUserInfo(comment.getUserInfo());
+        AppConfig.INSTANCE.showCommentInput(null, JsonUtils.getInstance().toJson(replyTarget), hintText);
     }
 }
