@@ -25,16 +25,16 @@ public class ColorGradient {
         return this.colors.length;
     }
 
-    public void interpolate(ColorGradient colorGradient, ColorGradient colorGradient2, float f) {
-        if (colorGradient.colors.length != colorGradient2.colors.length) {
-            throw new IllegalArgumentException("Cannot interpolate between gradients. Lengths vary (" + colorGradient.colors.length + "" + colorGradient2.colors.length + ")");
+    public void interpolate(ColorGradient start, ColorGradient end, float progress) {
+        if (start.colors.length != end.colors.length) {
+            throw new IllegalArgumentException("Cannot interpolate between gradients. Lengths vary (" + start.colors.length + "" + end.colors.length + ")");
         }
         int i = 0;
         while (true) {
-            int[] startColors = colorGradient.colors;
+            int[] startColors = start.colors;
             if (i < startColors.length) {
-                this.positions[i] = MiscUtils.lerp(colorGradient.positions[i], colorGradient2.positions[i], f);
-                this.colors[i] = GammaEvaluator.evaluate(f, startColors[i], colorGradient2.colors[i]);
+                this.positions[i] = MiscUtils.lerp(start.positions[i], end.positions[i], progress);
+                this.colors[i] = GammaEvaluator.evaluate(progress, startColors[i], end.colors[i]);
                 i++;
             } else {
                 return;

@@ -170,8 +170,8 @@ public class GuideManager {
      */
     public void loadLines(Context context, String info) {
         if (info == null || info.length() <= 0) {
-            String info2 = serializeLines();
-            Logger2.log("initGuideLines: " + info2);
+            String defaultInfo = serializeLines();
+            Logger2.log("initGuideLines: " + defaultInfo);
             initialized = true;
         } else {
             parseLines(info);
