@@ -90,10 +90,9 @@ public class CutoutShapeDrawable extends MaterialShapeDrawable {
         Callback callback = getCallback();
         if (isViewCallback(callback)) {
             View view = (View)callback;
-            // 2 is LAYER_TYPE_HARDWARE, which gives the view its own layer for DST_OUT to erase
-            // into.
-            if (view.getLayerType() != 2) {
-                view.setLayerType(2, (Paint)null);
+            // A hardware layer gives the view its own layer for DST_OUT to erase into.
+            if (view.getLayerType() != View.LAYER_TYPE_HARDWARE) {
+                view.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             }
         } else {
             saveLayer(canvas);
