@@ -50,7 +50,7 @@ public interface BridgeListener {
 
     void showCancelable(@NonNull Context context, @NonNull CharSequence content, @Nullable String label, @NonNull Function0<Unit> cancelListener);
 
-    void showConfirm(@NonNull Context context, @NonNull CharSequence content, @Nullable Function0<Unit> callback, @Nullable Function0<Unit> callback2);
+    void showConfirm(@NonNull Context context, @NonNull CharSequence content, @Nullable Function0<Unit> onConfirm, @Nullable Function0<Unit> onCancel);
 
     void removeId(@NonNull String id);
 
@@ -100,7 +100,7 @@ public interface BridgeListener {
 
     @NonNull String getLocation();
 
-    void bindCallbacks(@Nullable Function0<Unit> callback, @Nullable Function0<Unit> callback2);
+    void bindCallbacks(@Nullable Function0<Unit> onSuccess, @Nullable Function0<Unit> onFailure);
 
     void handleKey(@NonNull String key);
 

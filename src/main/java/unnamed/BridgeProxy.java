@@ -175,10 +175,10 @@ public final class BridgeProxy{
         }
     }
 
-    public static void showConfirm(@NonNull Context context, @NonNull CharSequence content, @Nullable Function0<Unit> callback, @Nullable Function0<Unit> callback2){
+    public static void showConfirm(@NonNull Context context, @NonNull CharSequence content, @Nullable Function0<Unit> onConfirm, @Nullable Function0<Unit> onCancel){
         BridgeListener eventListener = listener;
         if(eventListener != null){
-            eventListener.showConfirm(context, content, callback, callback2);
+            eventListener.showConfirm(context, content, onConfirm, onCancel);
         }
     }
 
@@ -366,10 +366,10 @@ public final class BridgeProxy{
         return location != null ? location : "";
     }
 
-    public static void bindCallbacks(@Nullable Function0<Unit> callback, @Nullable Function0<Unit> callback2){
+    public static void bindCallbacks(@Nullable Function0<Unit> onSuccess, @Nullable Function0<Unit> onFailure){
         BridgeListener eventListener = listener;
         if(eventListener != null){
-            eventListener.bindCallbacks(callback, callback2);
+            eventListener.bindCallbacks(onSuccess, onFailure);
         }
     }
 
