@@ -10,14 +10,14 @@ public final class Closeables {
      * With no pending throwable, close failures propagate. Otherwise they are added to it as
      * suppressed and not rethrown. A null closeable is ignored.
      */
-    public static final void closeWithSuppression(Closeable $this$closeWithSuppression,
+    public static final void closeWithSuppression(Closeable closeable,
             Throwable _t) throws IOException {
-        if ($this$closeWithSuppression != null) {
+        if (closeable != null) {
             if (_t == null) {
-                $this$closeWithSuppression.close();
+                closeable.close();
             } else {
                 try {
-                    $this$closeWithSuppression.close();
+                    closeable.close();
                 } catch (Throwable closeException) {
                     ExceptionsKt.addSuppressed(_t, closeException);
                 }

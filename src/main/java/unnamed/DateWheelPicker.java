@@ -144,9 +144,9 @@ public class DateWheelPicker {
         this.endDay = day;
 
 
-        String y1 = String.valueOf(year);
+        String yearText = String.valueOf(year);
         // Month and day arrive one-based and are passed as zero-based positions.
-        HashMap<String, Object> dataMap = DateWheelHelper.toLunarPosition(y1, month - 1, day - 1);
+        HashMap<String, Object> dataMap = DateWheelHelper.toLunarPosition(yearText, month - 1, day - 1);
         this.startYearOffset = (int) dataMap.get("yearPosition") + startYear - 1;
         this.endMonthOffset = (int) dataMap.get("monthPosition") + 1;
         this.endDayOffset = (int) dataMap.get("dayPosition") + 1;
@@ -281,8 +281,8 @@ public class DateWheelPicker {
         }
 
         if (this.lunar) {
-            String y2 = String.valueOf(year);
-            HashMap<String, Object> dataMap = DateWheelHelper.toLunarPosition(y2, month - 1, day - 1);
+            String yearText = String.valueOf(year);
+            HashMap<String, Object> dataMap = DateWheelHelper.toLunarPosition(yearText, month - 1, day - 1);
 
             this.yearPosition = (int) dataMap.get("yearPosition");
             this.monthPosition = (int) dataMap.get("monthPosition");

@@ -26,8 +26,8 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class HtmlUtils {
 
-    public static final String md5(String $this$md5) {
-        return Md5Utils2.md5($this$md5);
+    public static final String md5(String text) {
+        return Md5Utils2.md5(text);
     }
 
 
@@ -110,7 +110,7 @@ public final class HtmlUtils {
      * @param context 上下文
      * @param action 生成后的回调，在主线程执行
      */
-    public static final void loadNinePatchDrawable(final String $this$getNinePatchDrawable,
+    public static final void loadNinePatchDrawable(final String url,
                                                    final Context context,
                                                    final float horizontalStart, final float horizontalEnd,
                                                    final float verticalStart, final float verticalEnd,
@@ -120,7 +120,7 @@ public final class HtmlUtils {
         // callback on the main thread.
         final Handler handler = new Handler(Looper.getMainLooper());
         Glide.with(context).asBitmap()
-                .load($this$getNinePatchDrawable)
+                .load(url)
                 .into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onLoadCleared(Drawable placeholder) {
