@@ -26,8 +26,7 @@ public final class CastleLayout {
         this.elementsMap = new LinkedHashMap();
     }
     public final Collection<CastleComponent> getElements() {
-        Collection<CastleComponent> collection = this.elementsMap.values();
-        return collection;
+        return this.elementsMap.values();
     }
     /**
      * The cast is unchecked: an absent id returns null, and a wrong type fails only where the

@@ -147,8 +147,7 @@ class GlobalUtils private constructor() {
         @JvmStatic
         fun getVolume(context: Context): Int {
             val am = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
-            var volume = am.getStreamVolume(AudioManager.STREAM_MUSIC)
-            return volume
+            return am.getStreamVolume(AudioManager.STREAM_MUSIC)
         }
 
         /**
