@@ -250,12 +250,12 @@ public final class AppWatch {
         ZZRouter.INSTANCE.listenAppForeground();
     }
 
-    public final AppWatch setChannel(String str) {
+    public final AppWatch setChannel(String channel) {
         // Null or empty falls back to "bbk".
-        if (str == null || str.length() == 0) {
-            str = "bbk";
+        if (channel == null || channel.length() == 0) {
+            channel = "bbk";
         }
-        WatchEnvironment.setChannelCode(str);
+        WatchEnvironment.setChannelCode(channel);
         return this;
     }
 

@@ -42,20 +42,20 @@ public final class AwardConverter implements AwardConverter2<Response_checkDate.
     // Moves the first achievement award, if any, to the end of the list.
     @Override // unnamed.AwardConverter2
     public List<Response_checkDate.AwardsBean> filterAwards(List<Response_checkDate.AwardsBean> originAwards) {
-        Object obj;
+        Object candidate;
         Intrinsics.checkParameterIsNotNull(originAwards, "originAwards");
         Iterator<Response_checkDate.AwardsBean> it = originAwards.iterator();
         while (true) {
             if (!it.hasNext()) {
-                obj = null;
+                candidate = null;
                 break;
             }
-            obj = it.next();
-            if (Intrinsics.areEqual(((Response_checkDate.AwardsBean) obj).getAwardType(), "achievement")) {
+            candidate = it.next();
+            if (Intrinsics.areEqual(((Response_checkDate.AwardsBean) candidate).getAwardType(), "achievement")) {
                 break;
             }
         }
-        Response_checkDate.AwardsBean awardsBean = (Response_checkDate.AwardsBean) obj;
+        Response_checkDate.AwardsBean awardsBean = (Response_checkDate.AwardsBean) candidate;
         if (awardsBean != null) {
             originAwards.remove(awardsBean);
             originAwards.addAll(kotlin.collections.CollectionsKt.listOf(awardsBean));

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class ChainedError extends Error {
-    public ChainedError(String str, Throwable th) {
-        super(str, th);
+    public ChainedError(String message, Throwable cause) {
+        super(message, cause);
     }
 }

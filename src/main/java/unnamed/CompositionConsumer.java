@@ -10,9 +10,9 @@ public final class CompositionConsumer<T> implements LottieListener<LottieCompos
 
     public final boolean autoPlay;
 
-    public CompositionConsumer(LottieAnimationView lottieAnimationView, boolean z) {
-        this.view = lottieAnimationView;
-        this.autoPlay = z;
+    public CompositionConsumer(LottieAnimationView view, boolean autoPlay) {
+        this.view = view;
+        this.autoPlay = autoPlay;
     }
 
     @Override

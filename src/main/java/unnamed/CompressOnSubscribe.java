@@ -7,8 +7,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class CompressOnSubscribe<T> implements ObservableOnSubscribe<byte[]> {
     public final String path;
 
-    public CompressOnSubscribe(String str) {
-        this.path = str;
+    public CompressOnSubscribe(String path) {
+        this.path = path;
     }
 
     @Override

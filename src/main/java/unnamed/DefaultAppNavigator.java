@@ -45,14 +45,14 @@ public final class DefaultAppNavigator implements BridgeListener {
         try {
             Activity topActivity = ActivityStack.INSTANCE.getTopActivity();
             Class<? extends Fragment> cls;
-            String str;
+            String fragmentName;
             if (topActivity instanceof MainActivity) {
                 // The ZZNavigator of this controller knows which fragment is current.
                 NavController navController = Navigation.findNavController(this.activity, R.id.hostFragment);
                 Intrinsics.checkExpressionValueIsNotNull(navController, "Navigation.findNavContro\u2026ivity, R.id.hostFragment)");
                 Fragment fragment = navController.getNavigatorProvider().getNavigator(ZZNavigator.class).getCurrentFragment();
                 // Empty string when no fragment is current, so callers never get null.
-                return (fragment == null || (cls = fragment.getClass()) == null || (str = cls.getSimpleName()) == null) ? "" : str;
+                return (fragment == null || (cls = fragment.getClass()) == null || (fragmentName = cls.getSimpleName()) == null) ? "" : fragmentName;
             } else {
                 String simpleName = topActivity.getClass().getSimpleName();
                 Intrinsics.checkExpressionValueIsNotNull(simpleName, "topActivity.javaClass.simpleName");

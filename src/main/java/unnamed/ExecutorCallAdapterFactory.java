@@ -25,13 +25,13 @@ public class ExecutorCallAdapterFactory extends CallAdapter.Factory {
     public final Executor callbackExecutor = new CallbackExecutor();
 
     /**
-     * Throws a NullPointerException carrying str; otherwise returns t unchanged.
+     * Throws a NullPointerException carrying message; otherwise returns value unchanged.
      */
-    public static <T> T requireNonNull(@Nullable T t, String str) {
-        if (t != null) {
-            return t;
+    public static <T> T requireNonNull(@Nullable T value, String message) {
+        if (value != null) {
+            return value;
         }
-        throw new NullPointerException(str);
+        throw new NullPointerException(message);
     }
 
     public static Executor getCallbackExecutor(ExecutorCallAdapterFactory executorCallAdapterFactory) {

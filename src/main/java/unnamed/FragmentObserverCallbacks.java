@@ -30,8 +30,8 @@ public class FragmentObserverCallbacks extends FragmentManager.FragmentLifecycle
         }
     }
 
-    public final void log(String str) {
-        Logger2.log(RequestManager.lifecycleTag, str);
+    public final void log(String message) {
+        Logger2.log(RequestManager.lifecycleTag, message);
     }
 
     @Override

@@ -39,8 +39,8 @@ public class HeaderInterceptor implements Interceptor {
                 // Signs the parameters in place.
                 ApiParams.signParamsForPath(params, request.url().encodedPath());
                 // Rebuilt after signing so entries added by signing are sent.
-                for (String str : (Set<String>) params.keySet()) {
-                    formBuilder.add(str, String.valueOf(params.get(str)));
+                for (String key : (Set<String>) params.keySet()) {
+                    formBuilder.add(key, String.valueOf(params.get(key)));
                 }
                 builder.method(request.method(), formBuilder.build());
             } else {

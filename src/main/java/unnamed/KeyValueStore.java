@@ -4,11 +4,11 @@ public class KeyValueStore {
     /**
      * Every call looks up StorageManager's store again. The value type is chosen by the caller.
      */
-    public static <T> T get(String str, T t) {
-        return StorageManager.getInstance().getStore().get(str, t);
+    public static <T> T get(String key, T defaultValue) {
+        return StorageManager.getInstance().getStore().get(key, defaultValue);
     }
 
-    public static void put(String str, Object obj) {
-        StorageManager.getInstance().getStore().put(str, obj);
+    public static void put(String key, Object value) {
+        StorageManager.getInstance().getStore().put(key, value);
     }
 }
