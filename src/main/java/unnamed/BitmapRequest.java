@@ -77,7 +77,7 @@ public class BitmapRequest extends ImageRequest implements CancelableRequest<Bit
         }
         bitmapBuilder().listener(new RequestListener<Bitmap>() {
             @Override
-            public boolean onLoadFailed(GlideException e, Object m, Target<Bitmap> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                 if (l != null) {
                     l.onLoadFailed();
                 }
@@ -85,7 +85,7 @@ public class BitmapRequest extends ImageRequest implements CancelableRequest<Bit
             }
 
             @Override
-            public boolean onResourceReady(Bitmap resource, Object m, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                 if (l != null) {
                     l.onResourceReady(resource, url());
                 }

@@ -12,5 +12,5 @@ import org.jetbrains.annotations.NotNull;
 public interface CanvasDrawable extends TreeNode {
     void draw(@NotNull Canvas canvas, @NotNull Matrix matrix, int i);
 
-    void transformBounds(@NotNull RectF rectF, @NotNull Matrix matrix, boolean z);
+    void transformBounds(@NotNull RectF outBounds, @NotNull Matrix parentMatrix, boolean applyParents);
 }

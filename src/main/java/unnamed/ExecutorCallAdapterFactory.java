@@ -126,9 +126,9 @@ public class ExecutorCallAdapterFactory extends CallAdapter.Factory {
                 public final CallbackWrapper wrapper;
                 public final Throwable throwable;
 
-                public FailureDelivery(CallbackWrapper callbackWrapper, Throwable th) {
-                    this.wrapper = callbackWrapper;
-                    this.throwable = th;
+                public FailureDelivery(CallbackWrapper wrapper, Throwable throwable) {
+                    this.wrapper = wrapper;
+                    this.throwable = throwable;
                 }
 
                 @Override

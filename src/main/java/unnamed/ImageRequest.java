@@ -203,7 +203,7 @@ public class ImageRequest {
         }
         builder().listener(new RequestListener<Drawable>() {
             @Override
-            public boolean onLoadFailed(GlideException e, Object m, Target<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 if (l != null) {
                     l.onLoadFailed();
                 }
@@ -211,7 +211,7 @@ public class ImageRequest {
             }
 
             @Override
-            public boolean onResourceReady(Drawable resource, Object m, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 if (l != null) {
                     l.onResourceReady(resource, url());
                 }
