@@ -31,8 +31,7 @@ public class CutoutShapeDrawable extends MaterialShapeDrawable {
 
     public CutoutShapeDrawable(@Nullable ShapeAppearanceModel shapeModel) {
         super(shapeModel == null ? new ShapeAppearanceModel() : shapeModel);
-        // Flag 1 is ANTI_ALIAS_FLAG.
-        cutPaint = new Paint(1);
+        cutPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         initPaint();
         cutBounds = new RectF();
     }
