@@ -31,8 +31,7 @@ public class CutoutShapeDrawable extends MaterialShapeDrawable {
 
     public CutoutShapeDrawable(@Nullable ShapeAppearanceModel shapeModel) {
         super(shapeModel == null ? new ShapeAppearanceModel() : shapeModel);
-        // Flag 1 is ANTI_ALIAS_FLAG.
-        cutPaint = new Paint(1);
+        cutPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         initPaint();
         cutBounds = new RectF();
     }
@@ -90,10 +89,9 @@ public class CutoutShapeDrawable extends MaterialShapeDrawable {
         Callback callback = getCallback();
         if (isViewCallback(callback)) {
             View view = (View)callback;
-            // 2 is LAYER_TYPE_HARDWARE, which gives the view its own layer for DST_OUT to erase
-            // into.
-            if (view.getLayerType() != 2) {
-                view.setLayerType(2, (Paint)null);
+            // A hardware layer gives the view its own layer for DST_OUT to erase into.
+            if (view.getLayerType() != View.LAYER_TYPE_HARDWARE) {
+                view.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             }
         } else {
             saveLayer(canvas);

@@ -170,8 +170,8 @@ public class GuideManager {
      */
     public void loadLines(Context context, String info) {
         if (info == null || info.length() <= 0) {
-            String info2 = serializeLines();
-            Logger2.log("initGuideLines: " + info2);
+            String defaultInfo = serializeLines();
+            Logger2.log("initGuideLines: " + defaultInfo);
             initialized = true;
         } else {
             parseLines(info);
@@ -509,7 +509,7 @@ public class GuideManager {
         Logger2.log("syncToLocal: " + infoStr);
         // With nothing stored the default is "", which never equals the JSON, so the first sync is
         // always written and sent.
-        String originJsonStr = (String) KeyValueStore.get(
+        String originJsonStr = KeyValueStore.get(
                 getLocalStorageKey(ZZApplication.appContext),
                 ""
         );
