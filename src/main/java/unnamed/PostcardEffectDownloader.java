@@ -22,8 +22,8 @@ import kotlin.text.StringsKt;
  * url's md5, then a zip named by StringsKt.substringAfterLast of the url, and only then downloading.
  */
 public final class PostcardEffectDownloader {
-    public final void log(String str) {
-        Logger2.log("PostcardEffectDownloader", str);
+    public final void log(String message) {
+        Logger2.log("PostcardEffectDownloader", message);
     }
 
     public final Observable<SkeletonModel> loadSkeletonFromUrl(final String url) {
@@ -31,49 +31,49 @@ public final class PostcardEffectDownloader {
         String zipName = StringsKt.substringAfterLast(url, "/", url);
         // The zip name here must match the one downloadSkeletonFile writes, or a finished download
         // is never reused.
-        File file = new File(CacheDirs.instance.getDirectory(((CacheDirs.CacheDirectory) null).SKELETON), zipName);
+        File zipFile = new File(CacheDirs.instance.getDirectory(CacheDirs.CacheDirectory.SKELETON), zipName);
         String md5 = HtmlUtils.md5(url);
         // A null digest falls back to the current time in milliseconds, so the directory name is
         // then unique per call rather than per url.
         if (md5 == null) {
             md5 = String.valueOf(System.currentTimeMillis());
         }
-        File file2 = new File(CacheDirs.instance.getDirectory(((CacheDirs.CacheDirectory) null).SKELETON), md5);
+        File skeletonDir = new File(CacheDirs.instance.getDirectory(CacheDirs.CacheDirectory.SKELETON), md5);
         // An extracted directory wins without any content check here; loadSkeletonModel reports an
         // error if its three files are missing.
-        if (file2.exists()) {
-            return loadSkeletonModel(file2);
+        if (skeletonDir.exists()) {
+            return loadSkeletonModel(skeletonDir);
         }
         // A zip left from an earlier download is extracted again instead of being fetched a second
         // time.
-        if (file.exists()) {
-            Observable<SkeletonModel> b2 = unzipToSkeletonDir(file, url).flatMap(new Function<File, ObservableSource<? extends SkeletonModel>>() {
+        if (zipFile.exists()) {
+            Observable<SkeletonModel> fromZip = unzipToSkeletonDir(zipFile, url).flatMap(new Function<File, ObservableSource<? extends SkeletonModel>>() {
                 @Override
-                public final Observable<SkeletonModel> apply(File file3) {
-                    Intrinsics.checkNotNullParameter(file3, "it");
-                    return PostcardEffectDownloader.this.loadSkeletonModel(file3);
+                public final Observable<SkeletonModel> apply(File dir) {
+                    Intrinsics.checkNotNullParameter(dir, "it");
+                    return PostcardEffectDownloader.this.loadSkeletonModel(dir);
                 }
             });
-            Intrinsics.checkNotNullExpressionValue(b2, "unzipObservable(zipFile,\u2026etonModelObservable(it) }");
-            return b2;
+            Intrinsics.checkNotNullExpressionValue(fromZip, "unzipObservable(zipFile,\u2026etonModelObservable(it) }");
+            return fromZip;
         }
         // Cold path: download, then extract, then load. Each step runs only after the previous one
         // emits its file.
-        Observable<SkeletonModel> b3 = downloadSkeletonFile(url).flatMap(new Function<File, ObservableSource<? extends File>>() {
+        Observable<SkeletonModel> fromDownload = downloadSkeletonFile(url).flatMap(new Function<File, ObservableSource<? extends File>>() {
             @Override
-            public final Observable<File> apply(File file3) {
-                Intrinsics.checkNotNullParameter(file3, "it");
-                return PostcardEffectDownloader.this.unzipToSkeletonDir(file3, url);
+            public final Observable<File> apply(File zip) {
+                Intrinsics.checkNotNullParameter(zip, "it");
+                return PostcardEffectDownloader.this.unzipToSkeletonDir(zip, url);
             }
         }).flatMap(new Function<File, ObservableSource<? extends SkeletonModel>>() {
             @Override
-            public final Observable<SkeletonModel> apply(File file3) {
-                Intrinsics.checkNotNullParameter(file3, "it");
-                return PostcardEffectDownloader.this.loadSkeletonModel(file3);
+            public final Observable<SkeletonModel> apply(File dir) {
+                Intrinsics.checkNotNullParameter(dir, "it");
+                return PostcardEffectDownloader.this.loadSkeletonModel(dir);
             }
         });
-        Intrinsics.checkNotNullExpressionValue(b3, "downloadObservable(url)\n\u2026etonModelObservable(it) }");
-        return b3;
+        Intrinsics.checkNotNullExpressionValue(fromDownload, "downloadObservable(url)\n\u2026etonModelObservable(it) }");
+        return fromDownload;
     }
 
     /**
@@ -81,8 +81,8 @@ public final class PostcardEffectDownloader {
      * checks, and emits that target file.
      */
     public final Observable<File> downloadSkeletonFile(final String url) {
-        final File file = new File(CacheDirs.instance.getDirectory(((CacheDirs.CacheDirectory) null).SKELETON), StringsKt.substringAfterLast(url, "/", url));
-        Observable<File> a = Observable.create(new ObservableOnSubscribe<File>() {
+        final File file = new File(CacheDirs.instance.getDirectory(CacheDirs.CacheDirectory.SKELETON), StringsKt.substringAfterLast(url, "/", url));
+        Observable<File> observable = Observable.create(new ObservableOnSubscribe<File>() {
             @Override
             public final void subscribe(final ObservableEmitter<File> observableEmitter) {
                 Intrinsics.checkNotNullParameter(observableEmitter, "emitter");
@@ -93,10 +93,10 @@ public final class PostcardEffectDownloader {
                 File parentFile = file.getParentFile();
                 Intrinsics.checkNotNullExpressionValue(parentFile, "file.parentFile");
                 String absolutePath = parentFile.getAbsolutePath();
-                Intrinsics.checkNotNullExpressionValue((Object) absolutePath, "file.parentFile.absolutePath");
+                Intrinsics.checkNotNullExpressionValue(absolutePath, "file.parentFile.absolutePath");
                 builder.setDirectory(absolutePath);
                 String name = file.getName();
-                Intrinsics.checkNotNullExpressionValue((Object) name, "file.name");
+                Intrinsics.checkNotNullExpressionValue(name, "file.name");
                 builder.setFilename(name);
                 // A partial file left by an earlier attempt may be continued rather than
                 // restarted.
@@ -108,8 +108,7 @@ public final class PostcardEffectDownloader {
 
                     public final void onSuccess(File it) {
                         Intrinsics.checkNotNullParameter(it, "it");
-                        PostcardEffectDownloader postcardEffectDownloader = PostcardEffectDownloader.this;
-                        postcardEffectDownloader.log("download success, url = " + url + " , file = " + file + ", file.exists() = " + file.exists());
+                        PostcardEffectDownloader.this.log("download success, url = " + url + " , file = " + file + ", file.exists() = " + file.exists());
                         // Emits the precomputed target file, not the file passed to the callback,
                         // and then completes.
                         observableEmitter.onNext(file);
@@ -130,8 +129,7 @@ public final class PostcardEffectDownloader {
 
                     public final void onFailure(Throwable th) {
                         Intrinsics.checkNotNullParameter(th, "it");
-                        PostcardEffectDownloader postcardEffectDownloader = PostcardEffectDownloader.this;
-                        postcardEffectDownloader.log("download failed, url = " + url + ", file = " + file + ", throwable = " + th);
+                        PostcardEffectDownloader.this.log("download failed, url = " + url + ", file = " + file + ", throwable = " + th);
                         // Failure ends the stream with the error only. No value and no completion
                         // follow.
                         observableEmitter.onError(th);
@@ -147,28 +145,26 @@ public final class PostcardEffectDownloader {
                 builder.start();
             }
         }).subscribeOn(Schedulers.io());
-        Intrinsics.checkNotNullExpressionValue(a, "Observable.create<File> \u2026scribeOn(Schedulers.io())");
-        return a;
+        Intrinsics.checkNotNullExpressionValue(observable, "Observable.create<File> \u2026scribeOn(Schedulers.io())");
+        return observable;
     }
 
     /**
      * Extracts the zip into a directory named by the url's md5 and emits that directory.
      */
     public final Observable<File> unzipToSkeletonDir(final File zipFile, final String url) {
-        Observable<File> a = Observable.create(new ObservableOnSubscribe<File>() {
+        Observable<File> observable = Observable.create(new ObservableOnSubscribe<File>() {
             @Override
             public final void subscribe(ObservableEmitter<File> observableEmitter) {
                 Intrinsics.checkNotNullParameter(observableEmitter, "emitter");
                 String md5 = HtmlUtils.md5(url);
-                File file = new File(CacheDirs.instance.getDirectory(((CacheDirs.CacheDirectory) null).SKELETON), md5 == null ? String.valueOf(System.currentTimeMillis()) : md5);
+                File destDir = new File(CacheDirs.instance.getDirectory(CacheDirs.CacheDirectory.SKELETON), md5 == null ? String.valueOf(System.currentTimeMillis()) : md5);
                 try {
-                    PostcardEffectDownloader postcardEffectDownloader = PostcardEffectDownloader.this;
-                    postcardEffectDownloader.log("start unzip, file = " + zipFile + ", file.exists() = " + zipFile.exists());
+                    PostcardEffectDownloader.this.log("start unzip, file = " + zipFile + ", file.exists() = " + zipFile.exists());
                     // The boolean returned by ZipUtils.compress decides whether the destination
                     // directory is kept.
-                    boolean compress = ZipUtils.compress(zipFile, file.getAbsolutePath());
-                    PostcardEffectDownloader postcardEffectDownloader2 = PostcardEffectDownloader.this;
-                    postcardEffectDownloader2.log("unzip finish success=" + compress);
+                    boolean compress = ZipUtils.compress(zipFile, destDir.getAbsolutePath());
+                    PostcardEffectDownloader.this.log("unzip finish success=" + compress);
                     // The zip is removed after every attempt, successful or not, so a failed
                     // extraction needs a fresh download next time.
                     if (zipFile.exists()) {
@@ -178,55 +174,52 @@ public final class PostcardEffectDownloader {
                     // loadSkeletonModel then turns missing files into an error.
                     if (!compress) {
                         PostcardEffectDownloader.this.log("unzip not success, delete destDir");
-                        new FileHandle(file).deleteDirectory();
+                        new FileHandle(destDir).deleteDirectory();
                     }
-                    observableEmitter.onNext(file);
+                    observableEmitter.onNext(destDir);
                     observableEmitter.onComplete();
                 } catch (Exception e) {
                     observableEmitter.onError(e);
                     if (zipFile.exists()) {
                         zipFile.delete();
                     }
-                    new FileHandle(file).deleteDirectory();
+                    new FileHandle(destDir).deleteDirectory();
                 }
             }
         }).subscribeOn(Schedulers.io());
-        Intrinsics.checkNotNullExpressionValue(a, "Observable.create<File> \u2026scribeOn(Schedulers.io())");
-        return a;
+        Intrinsics.checkNotNullExpressionValue(observable, "Observable.create<File> \u2026scribeOn(Schedulers.io())");
+        return observable;
     }
 
     /**
      * Expects zz_wallpaper.atlas, zz_wallpaper.png and zz_wallpaper.skel in the directory. The
      * model is named after the directory.
      */
-    public final Observable<SkeletonModel> loadSkeletonModel(File file) {
-        String str;
+    public final Observable<SkeletonModel> loadSkeletonModel(File destDir) {
+        String extension;
         SkeletonModel.Mode mode = SkeletonModel.Mode.BINARY;
-        String absolutePath = new File(file, "zz_wallpaper.atlas").getAbsolutePath();
-        FileHandle fileHandle = new FileHandle(absolutePath);
-        String absolutePath2 = new File(file, "zz_wallpaper.png").getAbsolutePath();
-        FileHandle fileHandle2 = new FileHandle(absolutePath2);
+        FileHandle atlasFile = new FileHandle(new File(destDir, "zz_wallpaper.atlas").getAbsolutePath());
+        FileHandle textureFile = new FileHandle(new File(destDir, "zz_wallpaper.png").getAbsolutePath());
         // The mode is always BINARY here, so the extension is always "skel". Switching to JSON
         // would require a .json file instead.
         switch (mode) {
             case BINARY:
-                str = "skel";
+                extension = "skel";
                 break;
             case JSON:
-                str = "json";
+                extension = "json";
                 break;
             default:
                 throw new NoWhenBranchMatchedException();
         }
-        String absolutePath3 = new File(file, "zz_wallpaper." + str).getAbsolutePath();
-        FileHandle fileHandle3 = new FileHandle(absolutePath3);
-        String name = file.getName();
-        Intrinsics.checkNotNullExpressionValue((Object) name, "destDir.name");
-        final SkeletonModel skeletonModel = new SkeletonModel(name, fileHandle, fileHandle2, fileHandle3, mode);
+        FileHandle skeletonFile = new FileHandle(new File(destDir, "zz_wallpaper." + extension).getAbsolutePath());
+        String name = destDir.getName();
+        Intrinsics.checkNotNullExpressionValue(name, "destDir.name");
+        final SkeletonModel skeletonModel = new SkeletonModel(name, atlasFile, textureFile, skeletonFile, mode);
         Observable<SkeletonModel> observable;
         String message;
         // Any handle failing its exists() check turns the result into an error instead of the model.
-        if (fileHandle.exists() && fileHandle2.exists() && fileHandle3.exists()) {
+        if (atlasFile.exists() && textureFile.exists() && skeletonFile.exists()) {
             observable = Observable.just(skeletonModel);
             message = "Observable.just(skeletonModel)";
         } else {
