@@ -53,15 +53,15 @@ public final class WalletManager {
      * into the current object at once, but getValue keeps returning that object until the main
      * thread applies the post.
      */
-    public final void setCurrencyInfo(String str, CurrencyInfo currencyInfo) {
+    public final void setCurrencyInfo(String type, CurrencyInfo currencyInfo) {
         Intrinsics.checkParameterIsNotNull(currencyInfo, "priceInfo");
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(type)) {
             HashMap<String, MutableLiveData<CurrencyInfo>> hashMap = this.priceMap;
-            if (str != null) {
-                if (hashMap.get(str) == null) {
-                    this.priceMap.put(str, new MutableLiveData(currencyInfo));
+            if (type != null) {
+                if (hashMap.get(type) == null) {
+                    this.priceMap.put(type, new MutableLiveData(currencyInfo));
                 } else {
-                    MutableLiveData mutableLiveData = (MutableLiveData) this.priceMap.get(str);
+                    MutableLiveData mutableLiveData = this.priceMap.get(type);
                     if (mutableLiveData != null) {
                         CurrencyInfo currentInfo = (CurrencyInfo) mutableLiveData.getValue();
                         if (currentInfo != null) {
@@ -78,13 +78,13 @@ public final class WalletManager {
         }
     }
 
-    public final CurrencyInfo getCurrencyInfo(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public final CurrencyInfo getCurrencyInfo(String type) {
+        if (TextUtils.isEmpty(type)) {
             return null;
         }
         HashMap<String, MutableLiveData<CurrencyInfo>> hashMap = this.priceMap;
-        if (str != null) {
-            MutableLiveData mutableLiveData = (MutableLiveData) hashMap.get(str);
+        if (type != null) {
+            MutableLiveData mutableLiveData = hashMap.get(type);
             if (mutableLiveData != null) {
                 return (CurrencyInfo) mutableLiveData.getValue();
             }
@@ -98,20 +98,20 @@ public final class WalletManager {
      * If the key already has a CurrencyInfo, that object is changed in place. Otherwise a new one
      * is built with the key as its type.
      */
-    public final void setAmount(String str, float f) {
-        if (!TextUtils.isEmpty(str)) {
-            MutableLiveData mutableLiveData = (MutableLiveData) this.priceMap.get(str);
+    public final void setAmount(String type, float amount) {
+        if (!TextUtils.isEmpty(type)) {
+            MutableLiveData mutableLiveData = this.priceMap.get(type);
             CurrencyInfo currencyInfo = mutableLiveData != null ? (CurrencyInfo) mutableLiveData.getValue() : null;
             if (currencyInfo == null) {
-                if (str != null) {
-                    currencyInfo = new CurrencyInfo(0.0f, str, "", "", null);
+                if (type != null) {
+                    currencyInfo = new CurrencyInfo(0.0f, type, "", "", null);
                 } else {
                     Intrinsics.throwNpe();
                     throw null;
                 }
             }
-            currencyInfo.setNum(f);
-            setCurrencyInfo(str, currencyInfo);
+            currencyInfo.setNum(amount);
+            setCurrencyInfo(type, currencyInfo);
         }
     }
 
@@ -119,11 +119,11 @@ public final class WalletManager {
      * Returns 0 for an empty key, an unknown key or a null value, so a zero balance and a missing
      * entry look the same.
      */
-    public final float getAmount(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public final float getAmount(String type) {
+        if (TextUtils.isEmpty(type)) {
             return 0.0f;
         }
-        MutableLiveData mutableLiveData = (MutableLiveData) this.priceMap.get(str);
+        MutableLiveData mutableLiveData = this.priceMap.get(type);
         if (mutableLiveData != null) {
             CurrencyInfo currencyInfo = (CurrencyInfo) mutableLiveData.getValue();
             if (currencyInfo != null) {
@@ -142,11 +142,11 @@ public final class WalletManager {
      * Never creates an entry: an unknown key returns 0 and changes nothing. Otherwise it returns
      * the new balance, e.g. 10 + 2.5 = 12.5.
      */
-    public final float add(String str, float f) {
-        if (TextUtils.isEmpty(str)) {
+    public final float add(String type, float amount) {
+        if (TextUtils.isEmpty(type)) {
             return 0.0f;
         }
-        MutableLiveData mutableLiveData = (MutableLiveData) this.priceMap.get(str);
+        MutableLiveData mutableLiveData = this.priceMap.get(type);
         if (mutableLiveData == null) {
             return 0.0f;
         }
@@ -154,21 +154,21 @@ public final class WalletManager {
         if (currencyInfo == null) {
             return 0.0f;
         }
-        float num = currencyInfo.getNum() + f;
-        MutableLiveData mutableLiveData2 = (MutableLiveData) this.priceMap.get(str);
-        if (mutableLiveData2 != null) {
-            CurrencyInfo currencyInfo2 = (CurrencyInfo) mutableLiveData2.getValue();
-            if (currencyInfo2 != null) {
-                currencyInfo2.setNum(num);
+        float num = currencyInfo.getNum() + amount;
+        MutableLiveData entry = this.priceMap.get(type);
+        if (entry != null) {
+            CurrencyInfo stored = (CurrencyInfo) entry.getValue();
+            if (stored != null) {
+                stored.setNum(num);
             }
         }
         // The object was already changed in place. Posting the same object makes observers fire.
-        MutableLiveData mutableLiveData3 = (MutableLiveData) this.priceMap.get(str);
-        if (mutableLiveData3 != null) {
-            MutableLiveData mutableLiveData4 = (MutableLiveData) this.priceMap.get(str);
-            mutableLiveData3.postValue(mutableLiveData4 != null ? (CurrencyInfo) mutableLiveData4.getValue() : null);
+        MutableLiveData postTarget = this.priceMap.get(type);
+        if (postTarget != null) {
+            MutableLiveData postSource = this.priceMap.get(type);
+            postTarget.postValue(postSource != null ? (CurrencyInfo) postSource.getValue() : null);
         }
-        Logger2.info("ZZXYWalletManager", "increaseRemainingSum priceType:" + str + " number:" + f);
+        Logger2.info("ZZXYWalletManager", "increaseRemainingSum priceType:" + type + " number:" + amount);
         logBalances();
         return num;
     }
@@ -177,11 +177,11 @@ public final class WalletManager {
      * The balance is not checked, so the result can go below zero, e.g. 3 - 5 = -2. Use hasEnough
      * first when that matters.
      */
-    public final float consume(String str, float f) {
-        if (TextUtils.isEmpty(str)) {
+    public final float consume(String type, float amount) {
+        if (TextUtils.isEmpty(type)) {
             return 0.0f;
         }
-        MutableLiveData mutableLiveData = (MutableLiveData) this.priceMap.get(str);
+        MutableLiveData mutableLiveData = this.priceMap.get(type);
         if (mutableLiveData == null) {
             return 0.0f;
         }
@@ -189,26 +189,26 @@ public final class WalletManager {
         if (currencyInfo == null) {
             return 0.0f;
         }
-        float num = currencyInfo.getNum() - f;
-        MutableLiveData mutableLiveData2 = (MutableLiveData) this.priceMap.get(str);
-        if (mutableLiveData2 != null) {
-            CurrencyInfo currencyInfo2 = (CurrencyInfo) mutableLiveData2.getValue();
-            if (currencyInfo2 != null) {
-                currencyInfo2.setNum(num);
+        float num = currencyInfo.getNum() - amount;
+        MutableLiveData entry = this.priceMap.get(type);
+        if (entry != null) {
+            CurrencyInfo stored = (CurrencyInfo) entry.getValue();
+            if (stored != null) {
+                stored.setNum(num);
             }
         }
-        MutableLiveData mutableLiveData3 = (MutableLiveData) this.priceMap.get(str);
-        if (mutableLiveData3 != null) {
-            MutableLiveData mutableLiveData4 = (MutableLiveData) this.priceMap.get(str);
-            mutableLiveData3.postValue(mutableLiveData4 != null ? (CurrencyInfo) mutableLiveData4.getValue() : null);
+        MutableLiveData postTarget = this.priceMap.get(type);
+        if (postTarget != null) {
+            MutableLiveData postSource = this.priceMap.get(type);
+            postTarget.postValue(postSource != null ? (CurrencyInfo) postSource.getValue() : null);
         }
         // Only "gold" is reported, with the amount cut to an int, e.g. 2.9 becomes 2.
-        if (Intrinsics.areEqual((Object) str, (Object) "gold")) {
-            Analytics.instance.logEvent("cost_gold", (int) f);
+        if (Intrinsics.areEqual(type, "gold")) {
+            Analytics.instance.logEvent("cost_gold", (int) amount);
         }
         logBalances();
         // A null key returned early above, so the "" fallback is never used here.
-        EventBus.getDefault().post(new DecreaseMoneyEvent(str == null ? "" : str));
+        EventBus.getDefault().post(new DecreaseMoneyEvent(type == null ? "" : type));
         return num;
     }
 
@@ -239,29 +239,29 @@ public final class WalletManager {
      * An unknown key gets a zero entry first, so the observer can attach before any balance
      * arrives and receives that zero when active.
      */
-    public final void observe(String str, LifecycleOwner lifecycleOwner, Observer<CurrencyInfo> observer) {
-        Intrinsics.checkParameterIsNotNull(str, "type");
+    public final void observe(String type, LifecycleOwner lifecycleOwner, Observer<CurrencyInfo> observer) {
+        Intrinsics.checkParameterIsNotNull(type, "type");
         Intrinsics.checkParameterIsNotNull(lifecycleOwner, "lifecycleOwner");
         Intrinsics.checkParameterIsNotNull(observer, "observer");
-        if (this.priceMap.get(str) == null) {
-            this.priceMap.put(str, new MutableLiveData(new CurrencyInfo(0.0f, str, "", "", null)));
+        if (this.priceMap.get(type) == null) {
+            this.priceMap.put(type, new MutableLiveData(new CurrencyInfo(0.0f, type, "", "", null)));
         }
-        MutableLiveData mutableLiveData = (MutableLiveData) this.priceMap.get(str);
+        MutableLiveData mutableLiveData = this.priceMap.get(type);
         if (mutableLiveData != null) {
             mutableLiveData.observe(lifecycleOwner, observer);
         }
     }
 
     /**
-     * Returns false for an unknown key, even when f is zero or negative.
+     * Returns false for an unknown key, even when amount is zero or negative.
      */
-    public final boolean hasEnough(String str, float f) {
-        if (TextUtils.isEmpty(str)) {
+    public final boolean hasEnough(String type, float amount) {
+        if (TextUtils.isEmpty(type)) {
             return false;
         }
-        MutableLiveData mutableLiveData = (MutableLiveData) this.priceMap.get(str);
+        MutableLiveData mutableLiveData = this.priceMap.get(type);
         CurrencyInfo currencyInfo = mutableLiveData != null ? (CurrencyInfo) mutableLiveData.getValue() : null;
-        return currencyInfo != null && currencyInfo.getNum() >= f;
+        return currencyInfo != null && currencyInfo.getNum() >= amount;
     }
 
     /**
