@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -31,26 +32,15 @@ public final class MessageDialog
         super(context, themeResId);
     }
 
-    /**
-     * Static accessors read by the anonymous click listeners.
-     */
-    public static final Function0 getCancelListener$p(MessageDialog messageDialog) {
-        return messageDialog.cancelListener;
-    }
-
-    public static final Function0 getConfirmListener$p(MessageDialog messageDialog) {
-        return messageDialog.confirmListener;
-    }
-
     public final void bindViews() {
         TextView textView = (TextView)this.findViewById(ViewIdResources.tvContent);
-        Intrinsics.checkExpressionValueIsNotNull((Object)textView, (String)"tvContent");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "tvContent");
         String text = this.content;
         if (text == null) {
             // Fallback text used when no content was set.
             text = "\u5bf9\u8bdd\u6846\u5185\u5bb9\u4e3a\u7a7a";
         }
-        textView.setText((CharSequence)text);
+        textView.setText(text);
         ((ScaleButton)this.findViewById(ViewIdResources.sbClose)).setOnClickListener(new View.OnClickListener(){
 
             @Override
@@ -61,7 +51,7 @@ public final class MessageDialog
                 }
                 // Close and cancel both run the cancel listener. Nothing here dismisses the
                 // dialog, so that is left to the listener.
-                Function0 listener = MessageDialog.getCancelListener$p(MessageDialog.this);
+                Function0 listener = MessageDialog.this.cancelListener;
                 // Listeners are optional; with none set, a click does nothing.
                 if (listener != null) {
                     listener.invoke();
@@ -75,7 +65,7 @@ public final class MessageDialog
                 if (ClickGuard.onClick(view)) {
                     return;
                 }
-                Function0 listener = MessageDialog.getCancelListener$p(MessageDialog.this);
+                Function0 listener = MessageDialog.this.cancelListener;
                 if (listener != null) {
                     listener.invoke();
                 }
@@ -88,7 +78,7 @@ public final class MessageDialog
                 if (ClickGuard.onClick(view)) {
                     return;
                 }
-                Function0 listener = MessageDialog.getConfirmListener$p(MessageDialog.this);
+                Function0 listener = MessageDialog.this.confirmListener;
                 if (listener != null) {
                     listener.invoke();
                 }
@@ -100,15 +90,15 @@ public final class MessageDialog
      * The listener is read at click time, so it may be set before or after showing. Returns this
      * for chaining.
      */
-    public final MessageDialog setCancelListener(Function0<Unit> function0) {
-        Intrinsics.checkParameterIsNotNull(function0, (String)"onCancelListener");
-        this.cancelListener = function0;
+    public final MessageDialog setCancelListener(Function0<Unit> listener) {
+        Intrinsics.checkParameterIsNotNull(listener, "onCancelListener");
+        this.cancelListener = listener;
         return this;
     }
 
-    public final MessageDialog setConfirmListener(Function0<Unit> function0) {
-        Intrinsics.checkParameterIsNotNull(function0, (String)"onConfirmListener");
-        this.confirmListener = function0;
+    public final MessageDialog setConfirmListener(Function0<Unit> listener) {
+        Intrinsics.checkParameterIsNotNull(listener, "onConfirmListener");
+        this.confirmListener = listener;
         return this;
     }
 
@@ -117,7 +107,7 @@ public final class MessageDialog
      * shown.
      */
     public final MessageDialog setContent(String content) {
-        Intrinsics.checkParameterIsNotNull(content, (String)"content");
+        Intrinsics.checkParameterIsNotNull(content, "content");
         this.content = content;
         return this;
     }
@@ -125,16 +115,16 @@ public final class MessageDialog
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1 is Window.FEATURE_NO_TITLE. Window features must be requested before setContentView.
-        this.requestWindowFeature(1);
+        // Window features must be requested before setContentView.
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(View.inflate(this.getContext(), R.layout.dialog_wiki_submit, null));
         this.setCanceledOnTouchOutside(false);
         Window window = this.getWindow();
         if (window == null) {
             Intrinsics.throwNpe();
         }
-        // -1 is MATCH_PARENT for both width and height, so the window fills the screen.
-        window.setLayout(-1, -1);
+        // MATCH_PARENT for both width and height, so the window fills the screen.
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // Must come after setContentView, because the views are looked up in the inflated layout.
         this.bindViews();
     }
