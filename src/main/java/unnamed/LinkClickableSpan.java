@@ -17,14 +17,14 @@ public final class LinkClickableSpan extends ClickableSpan {
    public final void handleLink(Context context, String uri) {
       // Email addresses open a chooser for a send intent addressed to them. Every other string
       // goes to the router.
-      if (Patterns.EMAIL_ADDRESS.matcher((CharSequence)uri).matches()) {
+      if (Patterns.EMAIL_ADDRESS.matcher(uri).matches()) {
          Intent email = new Intent("android.intent.action.SEND");
          email.putExtra("android.intent.extra.EMAIL", new String[]{uri});
          email.setType("text/csv");
-         email.addFlags(268435456);
+         email.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
          context.startActivity(Intent.createChooser(email, "EMail File"));
       } else {
-         Router.INSTANCE.routeForServer(context, (String)uri);
+         Router.INSTANCE.routeForServer(context, uri);
       }
    }
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.graphics.Color
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -257,7 +258,7 @@ class LuckyDrawProvider(private val lifecycleOwner: LifecycleOwner) : BaseNodePr
         when {
             count <= 0 -> {
                 pointerCountText?.text = "x0"
-                pointerCountText?.setBackgroundColor(0)
+                pointerCountText?.setBackgroundColor(Color.TRANSPARENT)
                 pointerImage?.setImageResource(R.drawable.image_zhizhen2)
                 buyVipImage?.visibility = View.INVISIBLE
                 pointerCountText?.visibility = View.VISIBLE
@@ -265,7 +266,7 @@ class LuckyDrawProvider(private val lifecycleOwner: LifecycleOwner) : BaseNodePr
 
             else -> {
                 pointerCountText?.text = "x$count"
-                pointerCountText?.setBackgroundColor(0)
+                pointerCountText?.setBackgroundColor(Color.TRANSPARENT)
                 pointerImage?.setImageResource(R.drawable.image_zhizhen1)
                 buyVipImage?.visibility = View.INVISIBLE
                 pointerCountText?.visibility = View.VISIBLE

@@ -14,7 +14,7 @@ class NetworkPolicy(private val context: Context) {
      * the system restricts this app's data on metered networks.
      */
     fun check(key: String): Boolean {
-        if (Build.VERSION.SDK_INT < 24) return false
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) return false
         val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         return cm.restrictBackgroundStatus == ConnectivityManager.RESTRICT_BACKGROUND_STATUS_ENABLED
     }

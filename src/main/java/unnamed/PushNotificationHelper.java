@@ -34,12 +34,12 @@ public final class PushNotificationHelper {
 
     public int showNotificationWithId(Context context, String title, String description, int notifyId) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "推送", NotificationManager.IMPORTANCE_DEFAULT));
         }
         // The family app's start (the pushes are its), which knows a notification's tap.
         Intent launch = new Intent(context, StartActivity.class).putExtra("notification_click", true);
-        Notification.Builder builder = Build.VERSION.SDK_INT >= 26
+        Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 ? new Notification.Builder(context, CHANNEL_ID) : new Notification.Builder(context);
         builder.setContentTitle(title)
                 .setContentText(description)

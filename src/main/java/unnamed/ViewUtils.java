@@ -259,7 +259,7 @@ public final class ViewUtils {
     Trace2.beginSection("Utils#saveLayer");
 
     // From API 23 the flagless overload is used, so layerFlags only takes effect below that.
-    if (Build.VERSION.SDK_INT < 23) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
       canvas.saveLayer(rectF, paint, layerFlags);
     } else {
       canvas.saveLayer(rectF, paint);
