@@ -20,7 +20,7 @@ public final class LottieImageDelegate implements ImageAssetDelegate {
     public final Bitmap fetchBitmap(LottieImageAsset lottieAssets) {
         String absolutePath = this.file.getAbsolutePath();
         String separator = File.separator;
-        Intrinsics.checkExpressionValueIsNotNull((Object) lottieAssets, "lottieAssets");
+        Intrinsics.checkExpressionValueIsNotNull(lottieAssets, "lottieAssets");
         return BitmapFactory.decodeFile(absolutePath + separator + lottieAssets.getFileName());
     }
 }

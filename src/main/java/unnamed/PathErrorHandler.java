@@ -21,7 +21,7 @@ implements Function1 {
     }
 
     public final void invoke(Throwable throwable) {
-        Intrinsics.checkParameterIsNotNull((Object)throwable, (String)"it");
+        Intrinsics.checkParameterIsNotNull(throwable, "it");
         this.$emitter.onError(throwable);
     }
 

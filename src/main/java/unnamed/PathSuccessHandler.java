@@ -22,7 +22,7 @@ implements Function1 {
     }
 
     public final void invoke(File file) {
-        Intrinsics.checkParameterIsNotNull((Object)file, (String)"it");
+        Intrinsics.checkParameterIsNotNull(file, "it");
         this.$emitter.onNext(file.getAbsolutePath());
         this.$emitter.onComplete();
     }

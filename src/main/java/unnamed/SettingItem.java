@@ -48,7 +48,7 @@ public final class SettingItem {
         if (this != other) {
             if (other instanceof SettingItem) {
                 SettingItem item = (SettingItem)other;
-                if (this.itemType == item.itemType && this.settingType == item.settingType && Intrinsics.areEqual((Object) this.content, (Object) item.content)) {
+                if (this.itemType == item.itemType && this.settingType == item.settingType && Intrinsics.areEqual(this.content, item.content)) {
                     return true;
                 }
             }

@@ -15,7 +15,7 @@ public final class ShopTextWhenEmptyItem {
     public boolean equals(@Nullable Object obj) {
         if (this != obj) {
             if (obj instanceof ShopTextWhenEmptyItem) {
-                if (Intrinsics.areEqual((Object) this.text, (Object) ((ShopTextWhenEmptyItem) obj).text)) {
+                if (Intrinsics.areEqual(this.text, ((ShopTextWhenEmptyItem) obj).text)) {
                     return true;
                 }
             }

@@ -183,7 +183,7 @@ public final class SpeechRecorder {
     )
     public final void recognise(SpeechRecognitionModel model) {
         Intrinsics.checkNotNullParameter(model, "model");
-        if (!Intrinsics.areEqual((Object) model.getId(), (Object) this.targetId)) {
+        if (!Intrinsics.areEqual(model.getId(), this.targetId)) {
             return;
         }
         // Find the stored result with the same segment index

@@ -122,7 +122,7 @@ public final class TinkerLoadReporter extends DefaultLoadReporter {
                 // A null e or a null message skips the marker check, so the generic resource
                 // message is used.
                 if (resMessage != null) {
-                    resCheckFailed = StringsKt.contains((CharSequence) resMessage, (CharSequence) "checkResInstall failed", false);
+                    resCheckFailed = StringsKt.contains(resMessage, "checkResInstall failed", false);
                 } else {
                     resCheckFailed = false;
                 }
@@ -139,7 +139,7 @@ public final class TinkerLoadReporter extends DefaultLoadReporter {
                 String dexMessage = e != null ? e.getMessage() : null;
                 boolean dexCheckFailed;
                 if (dexMessage != null) {
-                    dexCheckFailed = StringsKt.contains((CharSequence) dexMessage, (CharSequence) "checkDexInstall failed", false);
+                    dexCheckFailed = StringsKt.contains(dexMessage, "checkDexInstall failed", false);
                 } else {
                     dexCheckFailed = false;
                 }

@@ -11,7 +11,7 @@ public final class TinkerUploadReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // A null intent or any other action is ignored.
-        if (!Intrinsics.areEqual((Object) (intent != null ? intent.getAction() : null), (Object) "com.ralrelio.zzfamily.TINKER_UPLOAD")) {
+        if (!Intrinsics.areEqual(intent != null ? intent.getAction() : null, "com.ralrelio.zzfamily.TINKER_UPLOAD")) {
             return;
         }
         String type = intent.getStringExtra("crashType");
