@@ -14,7 +14,7 @@ public class ResourceRecycler {
     public boolean isRecycling;
     public final Handler handler = new Handler(Looper.getMainLooper(),new RecycleCallback());
 
-    public synchronized void recycle2(Resource<?> resource, boolean isResourceSet) {
+    public synchronized void recycle(Resource<?> resource, boolean isResourceSet) {
         // A recycle started from inside another recycle is posted to the main looper instead of
         // running re-entrantly. isResourceSet forces the same deferral.
         if (isRecycling || isResourceSet) {

@@ -12,7 +12,7 @@ public interface ResultReceiver extends IInterface {
 
    /**
     * Registering the descriptor lets queryLocalInterface hand back this object within the same
-    * process, so no Proxy2 is needed there.
+    * process, so no Proxy is needed there.
     */
    public abstract static class Stub extends Binder implements ResultReceiver {
       public Stub() {
@@ -21,19 +21,19 @@ public interface ResultReceiver extends IInterface {
 
       /**
        * A null binder gives null. A local object of this type is returned directly, and anything
-       * else is wrapped in Proxy2.
+       * else is wrapped in Proxy.
        */
       public static ResultReceiver asInterface(IBinder binder) {
          if (binder == null) {
             return null;
          } else {
             IInterface localInterface = binder.queryLocalInterface("android.support.v4.os.IResultReceiver");
-            return localInterface != null && localInterface instanceof ResultReceiver ? (ResultReceiver) localInterface : new Proxy2(binder);
+            return localInterface != null && localInterface instanceof ResultReceiver ? (ResultReceiver) localInterface : new Proxy(binder);
          }
       }
 
       public static ResultReceiver getDefaultImpl() {
-         return Proxy2.defaultImpl;
+         return Proxy.defaultImpl;
       }
 
       public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
@@ -49,7 +49,7 @@ public interface ResultReceiver extends IInterface {
             return true;
          } else {
             data.enforceInterface("android.support.v4.os.IResultReceiver");
-            // The read order must match Proxy2: result code, then a marker int, then the Bundle
+            // The read order must match Proxy: result code, then a marker int, then the Bundle
             // only when the marker is nonzero.
             code = data.readInt();
             if (data.readInt() != 0) {
@@ -67,14 +67,14 @@ public interface ResultReceiver extends IInterface {
          return this;
       }
 
-      public static class Proxy2 implements ResultReceiver {
+      public static class Proxy implements ResultReceiver {
          /**
           * Static, so one fallback is shared by every proxy in the process.
           */
          public static ResultReceiver defaultImpl;
          public IBinder remote;
 
-         public Proxy2(IBinder remote) {
+         public Proxy(IBinder remote) {
             this.remote = remote;
          }
 

@@ -14,8 +14,8 @@ public final class SearchResultHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object p1) {
-        handleResult((SearchUser) p1);
+    public Object invoke(Object user) {
+        handleResult((SearchUser) user);
         return Unit.INSTANCE;
     }
 

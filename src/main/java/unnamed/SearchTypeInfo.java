@@ -41,7 +41,7 @@ public final class SearchTypeInfo {
         if (this != obj) {
             if (obj instanceof SearchTypeInfo) {
                 SearchTypeInfo searchTypeInfo = (SearchTypeInfo) obj;
-                if (Intrinsics.areEqual((Object) this.filterType, (Object) searchTypeInfo.filterType) && Intrinsics.areEqual((Object) this.name, (Object) searchTypeInfo.name)) {
+                if (Intrinsics.areEqual(this.filterType, searchTypeInfo.filterType) && Intrinsics.areEqual(this.name, searchTypeInfo.name)) {
                     if (this.isRed == searchTypeInfo.isRed) {
                         return true;
                     }
@@ -55,15 +55,15 @@ public final class SearchTypeInfo {
 
     @Override
     public int hashCode() {
-        String str = this.filterType;
-        int i = 0;
+        String filterType = this.filterType;
+        int nameHash = 0;
         // Null strings count as 0 here. The hash uses the same three fields as equals.
-        int hashCode = (str != null ? str.hashCode() : 0) * 31;
-        String str2 = this.name;
-        if (str2 != null) {
-            i = str2.hashCode();
+        int hashCode = (filterType != null ? filterType.hashCode() : 0) * 31;
+        String name = this.name;
+        if (name != null) {
+            nameHash = name.hashCode();
         }
-        return ((hashCode + i) * 31) + this.isRed;
+        return ((hashCode + nameHash) * 31) + this.isRed;
     }
 
     @Override

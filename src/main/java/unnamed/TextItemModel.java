@@ -25,9 +25,9 @@ public final class TextItemModel implements DialogItem {
 
     @Override
     public int hashCode() {
-        CharSequence $this$hashCode$iv = this.text;
+        CharSequence text = this.text;
         // A null text hashes to 0, which agrees with equals treating two null texts as equal.
-        return $this$hashCode$iv != null ? $this$hashCode$iv.hashCode() : 0;
+        return text != null ? text.hashCode() : 0;
     }
 
     @Override
@@ -37,7 +37,7 @@ public final class TextItemModel implements DialogItem {
                 TextItemModel textItemModel = (TextItemModel) other;
                 // Equality uses the text's own equals, so a String and a StringBuilder with the
                 // same characters are not equal.
-                if (Intrinsics.areEqual((Object) this.text, (Object) textItemModel.text)) {
+                if (Intrinsics.areEqual(this.text, textItemModel.text)) {
                     return true;
                 }
             }

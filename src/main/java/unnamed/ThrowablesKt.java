@@ -4,12 +4,12 @@ import kotlin.jvm.internal.Intrinsics;
 
 public class ThrowablesKt {
     /**
-     * Both arguments go to Intrinsics.checkNotNullParameter, then th2 is added to th's suppressed
-     * exceptions.
+     * Both arguments go to Intrinsics.checkNotNullParameter, then exception is added to target's
+     * suppressed exceptions.
      */
-    public static final void addSuppressed(Throwable th, Throwable th2) {
-        Intrinsics.checkNotNullParameter(th, "$this$addSuppressed");
-        Intrinsics.checkNotNullParameter(th2, "exception");
-        th.addSuppressed(th2);
+    public static final void addSuppressed(Throwable target, Throwable exception) {
+        Intrinsics.checkNotNullParameter(target, "$this$addSuppressed");
+        Intrinsics.checkNotNullParameter(exception, "exception");
+        target.addSuppressed(exception);
     }
 }
