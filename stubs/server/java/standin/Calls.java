@@ -106,8 +106,8 @@ public final class Calls {
                 JsonObject user = state.userFor(p);
                 JsonObject data = state.answer(path, user);
                 data.add("user_occupation_info", userOccupation(user));
-                data.add("upload_ware_info", CollectionCalls.wareInfo(user)); // part 17
-                data.addProperty("draw_left_num", CollectionCalls.drawsLeft(state, user)); // part 17
+                data.add("upload_ware_info", CollectionCalls.wareInfo(user)); // collection hub
+                data.addProperty("draw_left_num", CollectionCalls.drawsLeft(state, user)); // collection hub
                 data.addProperty("remain_send_post_card", XdpCalls.remainSend(state, user)); // xdp
                 data.addProperty("post_card_num", XdpCalls.postcardNum(state, user)); // xdp
                 return data;
@@ -394,7 +394,7 @@ public final class Calls {
             if (p.containsKey("image")) {
                 user.addProperty("image", p.get("image"));
             }
-            if (p.containsKey("image_id")) { // part 17: an avatar of the list (CollectionCalls)
+            if (p.containsKey("image_id")) { // an avatar of the list (CollectionCalls)
                 user.addProperty("image", CollectionCalls.avatarImage(state, p.get("image_id")));
             }
         }
@@ -926,7 +926,7 @@ public final class Calls {
         return state.seed.getAsJsonObject("contest");
     }
 
-    /** Whether the user's own entry is in the contest (part 19's joinContest adds it). */
+    /** Whether the user's own entry is in the contest (the design studio's joinContest adds it). */
     private boolean contestJoined(JsonObject user) {
         synchronized (state) {
             for (JsonElement e : contest().getAsJsonArray("entries")) {
