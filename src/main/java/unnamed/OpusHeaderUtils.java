@@ -23,24 +23,24 @@ public class OpusHeaderUtils {
      * Returns three entries: the header unchanged, the pre-skip in nanoseconds, and the fixed
      * 3840-sample value in nanoseconds.
      */
-    public static List<byte[]> splitOpusHeader(byte[] bArr) {
-        long nanos = toNanos(readPreSkip(bArr));
-        long nanos2 = toNanos(3840);
+    public static List<byte[]> splitOpusHeader(byte[] header) {
+        long preSkipNanos = toNanos(readPreSkip(header));
+        long seekPreRollNanos = toNanos(3840);
         ArrayList arrayList = new ArrayList(3);
-        arrayList.add(bArr);
-        arrayList.add(toBytes(nanos));
-        arrayList.add(toBytes(nanos2));
+        arrayList.add(header);
+        arrayList.add(toBytes(preSkipNanos));
+        arrayList.add(toBytes(seekPreRollNanos));
         return arrayList;
     }
 
-    public static int readChannelCount(byte[] bArr) {
+    public static int readChannelCount(byte[] header) {
         // Reads byte 9 as unsigned, range 0 to 255.
-        return bArr[9] & 255;
+        return header[9] & 255;
     }
 
-    public static int readPreSkip(byte[] bArr) {
+    public static int readPreSkip(byte[] header) {
         // Unsigned little-endian 16-bit value at bytes 10 and 11. For example 0x38, 0x01 gives
         // 312. Needs at least 12 bytes.
-        return (bArr[10] & 255) | ((bArr[11] & 255) << 8);
+        return (header[10] & 255) | ((header[11] & 255) << 8);
     }
 }

@@ -33,10 +33,10 @@ public final class PurgeScheduler {
     }
 
     static {
-        final boolean getBoolean = true;
+        final boolean enabled = true;
         SystemPropertyReader reader = new SystemPropertyReader();
         // A missing property means enabled. Any value other than "true" disables purging.
-        purgeEnabled = readBooleanProperty(getBoolean, "rx2.purge-enabled", true, true, reader);
+        purgeEnabled = readBooleanProperty(enabled, "rx2.purge-enabled", true, true, reader);
         // Read only when enabled. A missing or unparsable value gives 1 second.
         purgePeriodSeconds = readIntProperty(purgeEnabled, "rx2.purge-period-seconds", 1, 1, reader);
         initPurge();
@@ -69,8 +69,8 @@ public final class PurgeScheduler {
         startPurgeTask(purgeEnabled);
     }
 
-    public static void startPurgeTask(boolean getBoolean) {
-        if (getBoolean) {
+    public static void startPurgeTask(boolean enabled) {
+        if (enabled) {
 
             // The compare-and-set loop keeps a single purge service across concurrent callers. A
             // losing caller shuts down its own executor and loops, then exits on the existing
@@ -97,60 +97,60 @@ public final class PurgeScheduler {
 
     /**
      * Returns whenDisabled when the flag is false. If the reader throws or parsing fails,
-     * fromProperty1 is returned.
+     * whenNotFound is returned.
      */
     public static int readIntProperty(
-            boolean getBoolean,
+            boolean enabled,
             String property,
-            int fromProperty1,
+            int whenNotFound,
             int whenDisabled,
             Function<String, String> reader) {
-        if (getBoolean) {
+        if (enabled) {
             try {
                 String line = reader.apply(property);
                 if (line != null) {
                     return Integer.parseInt(line);
                 } else {
-                    return fromProperty1;
+                    return whenNotFound;
                 }
             } catch (Throwable ex) {
-                return fromProperty1;
+                return whenNotFound;
             }
         }
         return whenDisabled;
     }
 
     public static boolean readBooleanProperty(
-            boolean getBoolean,
+            boolean enabled,
             String property,
-            boolean fromProperty1,
+            boolean whenNotFound,
             boolean whenDisabled,
             Function<String, String> reader
     ) {
-        if (getBoolean) {
+        if (enabled) {
             try {
                 String line = reader.apply(property);
                 if (line != null) {
                     return "true".equals(line);
                 } else {
-                    return fromProperty1;
+                    return whenNotFound;
                 }
             } catch (Throwable ex) {
-                return fromProperty1;
+                return whenNotFound;
             }
         }
         return whenDisabled;
     }
 
-    public static ScheduledExecutorService createRegisteredExecutor(ThreadFactory interfacee) {
-        ScheduledExecutorService service = Executors.newScheduledThreadPool(1, interfacee);
+    public static ScheduledExecutorService createRegisteredExecutor(ThreadFactory threadFactory) {
+        ScheduledExecutorService service = Executors.newScheduledThreadPool(1, threadFactory);
         registerExecutor(purgeEnabled, service);
         return service;
     }
 
     public static void registerExecutor(
-            boolean getBoolean, ScheduledExecutorService service) {
-        if (getBoolean) {
+            boolean enabled, ScheduledExecutorService service) {
+        if (enabled) {
             // Only ScheduledThreadPoolExecutor has purge(), so other services are not registered.
             if (service instanceof ScheduledThreadPoolExecutor) {
                 ScheduledThreadPoolExecutor stpe = (ScheduledThreadPoolExecutor) service;

@@ -10,13 +10,13 @@ public final class TimestampAdjuster {
     public volatile long lastSampleTimestamp = -9223372036854775807L;
     public long timestampOffset;
 
-    public TimestampAdjuster(long j) {
-        setFirstSampleTimestampUs(j);
+    public TimestampAdjuster(long firstSampleTimestampUs) {
+        setFirstSampleTimestampUs(firstSampleTimestampUs);
     }
 
-    public static long usToPts(long j) {
+    public static long usToPts(long us) {
         // Converts microseconds to the 90 kHz clock, for example 1000000 us becomes 90000.
-        return (90000 * j) / 1000000;
+        return (90000 * us) / 1000000;
     }
 
     public long getFirstSampleTimestamp() {
@@ -28,26 +28,26 @@ public final class TimestampAdjuster {
         if (j != -9223372036854775807L) {
             j = this.timestampOffset + j;
         } else {
-            long j2 = this.firstSampleTimestamp;
-            if (j2 != Long.MAX_VALUE) {
-                return j2;
+            long firstSampleTimestamp = this.firstSampleTimestamp;
+            if (firstSampleTimestamp != Long.MAX_VALUE) {
+                return firstSampleTimestamp;
             }
         }
         return j;
     }
 
-    public synchronized void setFirstSampleTimestampUs(long j) {
+    public synchronized void setFirstSampleTimestampUs(long firstSampleTimestampUs) {
         // The first timestamp can be changed only before any sample is adjusted, or after reset.
         Assertions.checkState(this.lastSampleTimestamp == -9223372036854775807L);
-        this.firstSampleTimestamp = j;
+        this.firstSampleTimestamp = firstSampleTimestampUs;
     }
 
     public void reset() {
         this.lastSampleTimestamp = -9223372036854775807L;
     }
 
-    public static long ptsToUs(long j) {
-        return (1000000 * j) / 90000;
+    public static long ptsToUs(long pts) {
+        return (1000000 * pts) / 90000;
     }
 
     public long adjustTsTimestamp(long j) {
@@ -57,11 +57,11 @@ public final class TimestampAdjuster {
         if (this.lastSampleTimestamp != -9223372036854775807L) {
             this.lastSampleTimestamp = j;
         } else {
-            long j2 = this.firstSampleTimestamp;
-            if (j2 != Long.MAX_VALUE) {
+            long firstSampleTimestamp = this.firstSampleTimestamp;
+            if (firstSampleTimestamp != Long.MAX_VALUE) {
                 // The offset maps the first sample onto firstSampleTimestamp. Long.MAX_VALUE keeps
                 // the offset as it was.
-                this.timestampOffset = j2 - j;
+                this.timestampOffset = firstSampleTimestamp - j;
             }
             synchronized (this) {
                 this.lastSampleTimestamp = j;
@@ -78,13 +78,13 @@ public final class TimestampAdjuster {
         }
         if (this.lastSampleTimestamp != -9223372036854775807L) {
             long usToPts = usToPts(this.lastSampleTimestamp);
-            // This rounds to the nearest 2^33 wrap period. Example: last pts 8589934000 gives j2 =
-            // 1, and an incoming pts of 100 is compared as 100 and 8589934692. The second one wins
-            // because it is 692 away.
-            long j2 = (4294967296L + usToPts) / 8589934592L;
-            long j3 = j + ((j2 - 1) * MAX_PTS_PLUS_ONE);
-            long j4 = j + (j2 * MAX_PTS_PLUS_ONE);
-            j = Math.abs(j3 - usToPts) < Math.abs(j4 - usToPts) ? j3 : j4;
+            // This rounds to the nearest 2^33 wrap period. Example: last pts 8589934000 gives
+            // closestWrapCount = 1, and an incoming pts of 100 is compared as 100 and 8589934692. The
+            // second one wins because it is 692 away.
+            long closestWrapCount = (4294967296L + usToPts) / MAX_PTS_PLUS_ONE;
+            long ptsWrapBelow = j + ((closestWrapCount - 1) * MAX_PTS_PLUS_ONE);
+            long ptsWrapAbove = j + (closestWrapCount * MAX_PTS_PLUS_ONE);
+            j = Math.abs(ptsWrapBelow - usToPts) < Math.abs(ptsWrapAbove - usToPts) ? ptsWrapBelow : ptsWrapAbove;
         }
         return adjustTsTimestamp(ptsToUs(j));
     }

@@ -276,12 +276,12 @@ object WatchEnvironment {
      * False for a null type, for a null channel list, or when no channel's first component equals
      * the mapped id.
      */
-    fun hasShareChannel(d1: ShareChannels.ShareType?): Boolean {
+    fun hasShareChannel(type: ShareChannels.ShareType?): Boolean {
         if (channels == null) {
             return false
         }
         var channel = ""
-        when (d1) {
+        when (type) {
             ShareChannels.ShareType.SHARE_TYPE_CHAT -> {
                 channel = "wl"
             }
