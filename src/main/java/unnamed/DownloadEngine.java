@@ -114,7 +114,7 @@ public final class DownloadEngine{
             DownloadTask build = taskBuilder.a();
             // Only the config registered above is kept for a task already running; no second
             // listener is attached.
-            if (OkDownload.j().e().h(build)) {
+            if (OkDownload.with().downloadDispatcher().isFileConflictAfterRun(build)) {
                 DownloadEngine.log(DownloadEngine.INSTANCE, "task is running, ignore, mConfig = " + this.config);
                 return;
             }

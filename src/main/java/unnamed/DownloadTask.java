@@ -59,7 +59,7 @@ public final class DownloadTask {
             listener.a(this, EndCause.COMPLETED, null);
             return;
         }
-        OkDownload.Dispatcher dispatcher = OkDownload.j().e();
+        OkDownload.Dispatcher dispatcher = OkDownload.with().downloadDispatcher();
         if (!dispatcher.start(this)) {
             listener.a(this, EndCause.SAME_TASK_BUSY, null);
             return;

@@ -4,26 +4,27 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * The download service of {@link DownloadTask}: {@code j()} is the instance, {@code e()} its
- * dispatcher, which knows the tasks under way ({@code h(task)}: whether one for the same file is).
+ * The download service of {@link DownloadTask}: {@code with()} is the instance,
+ * {@code downloadDispatcher()} its dispatcher, which knows the tasks under way
+ * ({@code isFileConflictAfterRun(task)}: whether one for the same file is).
  */
 public final class OkDownload {
 
     private static final OkDownload INSTANCE = new OkDownload();
     private final Dispatcher dispatcher = new Dispatcher();
 
-    public static OkDownload j() {
+    public static OkDownload with() {
         return INSTANCE;
     }
 
-    public Dispatcher e() {
+    public Dispatcher downloadDispatcher() {
         return dispatcher;
     }
 
     public static final class Dispatcher {
         private final Set<String> running = new HashSet<>();
 
-        public synchronized boolean h(DownloadTask task) {
+        public synchronized boolean isFileConflictAfterRun(DownloadTask task) {
             return running.contains(task.key());
         }
 
