@@ -7,7 +7,7 @@ import java.util.NoSuchElementException;
  */
 public final class NoSuchItemException extends NoSuchElementException {
 
-    public NoSuchItemException(String str) {
-        super(str);
+    public NoSuchItemException(String message) {
+        super(message);
     }
 }

@@ -20,12 +20,12 @@ public final class PathToLiveDataMapper extends Lambda<MutableLiveData<ChatUploa
     }
 
     @Override
-    public final MutableLiveData<ChatUploadImageMessage> invoke(String str) {
-        Intrinsics.checkNotNullParameter(str, "it");
+    public final MutableLiveData<ChatUploadImageMessage> invoke(String path) {
+        Intrinsics.checkNotNullParameter(path, "it");
         MutableLiveData<ChatUploadImageMessage> data = new MutableLiveData<>();
         // Every image starts at progress 0; UploadObserver later sets 100 on this same message
         // object.
-        ChatUploadImageMessage value = new ChatUploadImageMessage(str, 0);
+        ChatUploadImageMessage value = new ChatUploadImageMessage(path, 0);
         data.setValue(value);
         return data;
     }

@@ -71,14 +71,14 @@ public final class PhotoLoadMoreView extends BaseLoadMoreView {
     }
 
     /**
-     * This is the default-argument bridge: if bit 2 of i is set, str was omitted and becomes the
-     * empty string. obj is ignored.
+     * This is the default-argument bridge: if bit 2 of mask is set, changeText was omitted and
+     * becomes the empty string. marker is ignored.
      */
-    public static void setStatusText(PhotoLoadMoreView photoLoadMoreView, boolean z, String str, int i, Object obj) {
-        if ((i & 2) != 0) {
-            str = "";
+    public static void setStatusText(PhotoLoadMoreView photoLoadMoreView, boolean enablePadding, String changeText, int mask, Object marker) {
+        if ((mask & 2) != 0) {
+            changeText = "";
         }
-        photoLoadMoreView.setStatusText(z, str);
+        photoLoadMoreView.setStatusText(enablePadding, changeText);
     }
 
     @Override
