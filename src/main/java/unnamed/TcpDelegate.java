@@ -46,14 +46,14 @@ public class TcpDelegate {
         TcpClient.makeSureConnected();
     }
 
-    public static void disconnectAsync(int type, boolean z) {
-        TcpClient.disconnectAsync(type, z);
+    public static void disconnectAsync(int type, boolean reconnect) {
+        TcpClient.disconnectAsync(type, reconnect);
     }
 
-    public static void initHostAndPort(String hosts, String hosts2, int port, boolean z, final ConnectInfoProvider provider) {
+    public static void initHostAndPort(String hosts, String address, int port, boolean secure, final ConnectInfoProvider provider) {
         // provider is called each time TcpClient asks for connect info; a null provider fails only
         // at that call.
-        TcpClient.initHostAndPort(hosts, hosts2, port, z, new TcpClient.GetConnectInfoListener() {
+        TcpClient.initHostAndPort(hosts, address, port, secure, new TcpClient.GetConnectInfoListener() {
             @Override
             public String getConnectInfo() {
                 return provider.getConnectInfo();

@@ -55,7 +55,7 @@ public final class TcpClient {
     private static final long RETRY_MILLIS = 2000;
 
     private static String host;
-    private static String host2;
+    private static String hostAddress;
     private static int port;
     private static GetConnectInfoListener connectInfoListener;
     private static ConnStatusChangeListener statusListener;
@@ -75,12 +75,12 @@ public final class TcpClient {
     }
 
     /**
-     * hosts is the server's host name, hosts2 its address; the address is tried first, then what
+     * hosts is the server's host name, address its address, tried first, then what
      * HTTP DNS gives for the name, then the name.
      */
-    public static synchronized void initHostAndPort(String hosts, String hosts2, int port, boolean secure, GetConnectInfoListener listener) {
+    public static synchronized void initHostAndPort(String hosts, String address, int port, boolean secure, GetConnectInfoListener listener) {
         TcpClient.host = hosts;
-        TcpClient.host2 = hosts2;
+        TcpClient.hostAddress = address;
         TcpClient.port = port;
         TcpClient.connectInfoListener = listener;
     }
@@ -255,8 +255,8 @@ public final class TcpClient {
 
     private static String address() {
         List<String> candidates = new ArrayList<>();
-        if (host2 != null && host2.length() > 0) {
-            candidates.add(host2);
+        if (hostAddress != null && hostAddress.length() > 0) {
+            candidates.add(hostAddress);
         }
         if (httpDnsListener != null && host != null) {
             String[] ips = httpDnsListener.getHttpDns(host);
