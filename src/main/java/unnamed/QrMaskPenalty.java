@@ -171,7 +171,6 @@ public final class QrMaskPenalty {
     // 判断掩码模式 maskPattern（0-7）在 (x, y) 处的掩码条件是否成立
     public static boolean isMasked(int maskPattern, int x, int y) {
         // Any pattern outside 0 to 7 throws IllegalArgumentException.
-        boolean bool;
         if (maskPattern != 0) {
             if (maskPattern != 1) {
                 if (maskPattern != 2) {
@@ -180,32 +179,24 @@ public final class QrMaskPenalty {
                             if (maskPattern != 5) {
                                 if (maskPattern != 6) {
                                     if (maskPattern == 7) {
-                                        bool = ((y * x % 3 + (y + x & 0x1)) & 0x1) == 0;
-                                        return bool;
+                                        return ((y * x % 3 + (y + x & 0x1)) & 0x1) == 0;
                                     }
                                     // 不符合异常
                                     throw new IllegalArgumentException("Invalid mask pattern: " + maskPattern);
                                 }
-                                bool = ((y * x & 0x1) + (y * x % 3) & 0x1) == 0;
-                                return bool;
+                                return ((y * x & 0x1) + (y * x % 3) & 0x1) == 0;
                             }
-                            bool = ((y * x & 0x1) + (y * x % 3)) == 0;
-                            return bool;
+                            return ((y * x & 0x1) + (y * x % 3)) == 0;
                         }
-                        bool = (y / 2 + x / 3 & 0x1) == 0;
-                        return bool;
+                        return (y / 2 + x / 3 & 0x1) == 0;
                     }
-                    bool = (y + x) % 3 == 0;
-                    return bool;
+                    return (y + x) % 3 == 0;
                 }
-                bool = x % 3 == 0;
-                return bool;
+                return x % 3 == 0;
             }
-            bool = (y & 0x1) == 0;
-            return bool;
+            return (y & 0x1) == 0;
         }
         // & binds looser than +, so this is (y + x) & 1, and likewise in patterns 4 and 7.
-        bool = (y + x & 0x1) == 0;
-        return bool;
+        return (y + x & 0x1) == 0;
     }
 }
