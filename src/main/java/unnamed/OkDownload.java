@@ -6,7 +6,7 @@ import java.util.Set;
 /**
  * The download service of {@link DownloadTask}: {@code with()} is the instance,
  * {@code downloadDispatcher()} its dispatcher, which knows the tasks under way
- * ({@code isRunning(task)}: whether one for the same file is).
+ * ({@code isFileConflictAfterRun(task)}: whether one for the same file is).
  */
 public final class OkDownload {
 
@@ -24,7 +24,7 @@ public final class OkDownload {
     public static final class Dispatcher {
         private final Set<String> running = new HashSet<>();
 
-        public synchronized boolean isRunning(DownloadTask task) {
+        public synchronized boolean isFileConflictAfterRun(DownloadTask task) {
             return running.contains(task.key());
         }
 
