@@ -6,4 +6,12 @@ package unnamed;
  */
 public final class ColorRes {
     public static final int common_brown = R.color.common_brown;
+
+    public static final int button_blue = R.color.button_blue;
+
+    public static final int button_brown = R.color.button_brown;
+
+    public static final int button_gray = R.color.button_gray;
+
+    public static final int button_pink = R.color.button_pink;
 }
