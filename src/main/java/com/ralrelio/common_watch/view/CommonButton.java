@@ -17,7 +17,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DensityUtil2;
 import unnamed.DrawableRes2;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.StyleableRes2;
+import unnamed.StyleableRes;
 
 /**
  * Button styled by a type from 0 to 7. The type indexes both backgroundResIds and textColors, so
@@ -73,10 +73,10 @@ public final class CommonButton extends SoundButton {
         // Types 4 to 7 use colour 0, which is fully transparent.
         this.textColors = new Integer[]{Integer.valueOf(ContextCompat.getColor(context2, ColorRes.button_gray)), Integer.valueOf(ContextCompat.getColor(context2, ColorRes.button_blue)), Integer.valueOf(ContextCompat.getColor(context2, ColorRes.button_pink)), Integer.valueOf(ContextCompat.getColor(context2, ColorRes.button_brown)), Integer.valueOf(0), Integer.valueOf(0), Integer.valueOf(0), Integer.valueOf(0)};
         this.type = 3;
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleableRes2.CommonButton, defStyleAttr, 0);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleableRes.CommonButton, defStyleAttr, 0);
         Intrinsics.checkNotNullExpressionValue((Object) obtainStyledAttributes, "context.obtainStyledAttr…nButton, defStyleAttr, 0)");
         // Type 3 is the default when the attribute is absent.
-        applyType(obtainStyledAttributes.getInt(StyleableRes2.CommonButton_type, 3));
+        applyType(obtainStyledAttributes.getInt(StyleableRes.CommonButton_type, 3));
         obtainStyledAttributes.recycle();
     }
 

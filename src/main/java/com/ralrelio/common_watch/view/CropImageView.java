@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.StyleableRes2;
+import unnamed.StyleableRes;
 
 /**
  * Image view that scales the drawable to cover the view and crops the overflow. The crop is either
@@ -60,9 +60,9 @@ public final class CropImageView extends AppCompatImageView {
         super(context, attributeSet, defStyleAttr);
         Intrinsics.checkNotNullParameter(context, "context");
         super.setScaleType(ImageView.ScaleType.MATRIX);
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleableRes2.CropImageView, defStyleAttr, 0);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleableRes.CropImageView, defStyleAttr, 0);
         Intrinsics.checkNotNullExpressionValue((Object) obtainStyledAttributes, "context.obtainStyledAttr…ageView, defStyleAttr, 0)");
-        this.cropRangeStart = obtainStyledAttributes.getFloat(StyleableRes2.CropImageView_crop_range_start, -1.0f);
+        this.cropRangeStart = obtainStyledAttributes.getFloat(StyleableRes.CropImageView_crop_range_start, -1.0f);
         obtainStyledAttributes.recycle();
     }
 

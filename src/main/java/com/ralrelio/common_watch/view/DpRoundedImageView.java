@@ -16,7 +16,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import unnamed.StyleableRes2;
+import unnamed.StyleableRes;
 
 /**
  * Image view that clips a BitmapDrawable to a circle, a uniformly rounded rectangle or per-corner
@@ -47,32 +47,32 @@ public class DpRoundedImageView extends AppCompatImageView {
 
     public DpRoundedImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableRes2.DpRoundedImageView, 0, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, StyleableRes.DpRoundedImageView, 0, 0);
         if (a != null) {
             int indexCount = a.getIndexCount();
             for (int i = 0; i < indexCount; i++) {
                 int attribute = a.getIndex(i);
-                if (attribute == StyleableRes2.DpRoundedImageView_dp_riv_corner_radius) {
+                if (attribute == StyleableRes.DpRoundedImageView_dp_riv_corner_radius) {
                     // getDimension returns the radius in pixels.
                     cornerRadius = a.getDimension(attribute, 0);
-                } else if (attribute == StyleableRes2.DpRoundedImageView_dp_riv_is_circle) {
+                } else if (attribute == StyleableRes.DpRoundedImageView_dp_riv_is_circle) {
                     isCircle = a.getBoolean(attribute, isCircle);
-                } else if (attribute == StyleableRes2.DpRoundedImageView_dp_riv_is_all_round) {
+                } else if (attribute == StyleableRes.DpRoundedImageView_dp_riv_is_all_round) {
                     isAllRound =
                             a.getBoolean(attribute, true);
-                } else if (attribute == StyleableRes2.DpRoundedImageView_dp_riv_top_left_radius) {
+                } else if (attribute == StyleableRes.DpRoundedImageView_dp_riv_top_left_radius) {
                     topLeftRadius = a.getDimension(attribute, 0);
                     cornerRadii[0] = topLeftRadius;
                     cornerRadii[1] = topLeftRadius;
-                } else if (attribute == StyleableRes2.DpRoundedImageView_dp_riv_top_right_radius) {
+                } else if (attribute == StyleableRes.DpRoundedImageView_dp_riv_top_right_radius) {
                     topRightRadius = a.getDimension(attribute, 0);
                     cornerRadii[2] = topRightRadius;
                     cornerRadii[3] = topRightRadius;
-                } else if (attribute == StyleableRes2.DpRoundedImageView_dp_riv_bottom_left_radius) {
+                } else if (attribute == StyleableRes.DpRoundedImageView_dp_riv_bottom_left_radius) {
                     bottomLeftRadius = a.getDimension(attribute, 0);
                     cornerRadii[6] = bottomLeftRadius;
                     cornerRadii[7] = bottomLeftRadius;
-                } else if (attribute == StyleableRes2.DpRoundedImageView_dp_riv_bottom_right_radius) {
+                } else if (attribute == StyleableRes.DpRoundedImageView_dp_riv_bottom_right_radius) {
                     bottomRightRadius = a.getDimension(attribute, 0);
                     cornerRadii[4] = bottomRightRadius;
                     cornerRadii[5] = bottomRightRadius;

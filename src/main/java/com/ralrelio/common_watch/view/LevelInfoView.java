@@ -20,7 +20,7 @@ import unnamed.IdRes;
 import unnamed.ImageLoader;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.LayoutRes2;
-import unnamed.StyleableRes2;
+import unnamed.StyleableRes;
 
 /**
  * Shows a level icon, loaded into ivIcon from the inflated view_level_info layout.
@@ -76,11 +76,11 @@ public class LevelInfoView extends ConstraintLayout {
         this.autoShowDetail = true;
         // The layout is inflated and attached first because ivIcon is looked up from it below.
         LayoutInflater.from(context).inflate(LayoutRes2.view_level_info, this, true);
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleableRes2.LevelInfoView);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleableRes.LevelInfoView);
         Intrinsics.checkNotNullExpressionValue((Object) obtainStyledAttributes, "context.obtainStyledAttr….styleable.LevelInfoView)");
         // Falls back to 38 dp when the attribute is absent.
-        float dimension = obtainStyledAttributes.getDimension(StyleableRes2.LevelInfoView_liv_iconWidth, DensityUtil2.dpToPx(context, 38.0f));
-        float dimension2 = obtainStyledAttributes.getDimension(StyleableRes2.LevelInfoView_liv_iconHeight, DensityUtil2.dpToPx(context, 38.0f));
+        float dimension = obtainStyledAttributes.getDimension(StyleableRes.LevelInfoView_liv_iconWidth, DensityUtil2.dpToPx(context, 38.0f));
+        float dimension2 = obtainStyledAttributes.getDimension(StyleableRes.LevelInfoView_liv_iconHeight, DensityUtil2.dpToPx(context, 38.0f));
         ImageView imageView = (ImageView) _$_findCachedViewById(IdRes.ivIcon);
         Intrinsics.checkNotNullExpressionValue((Object) imageView, "ivIcon");
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
