@@ -27,7 +27,7 @@ import org.jetbrains.annotations.Nullable;
 
 import unnamed.ApiRequest;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.DrawableIds2;
+import unnamed.DrawableIds;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.JsonUtils;
 import kotlin.jvm.functions.Function1;
@@ -107,7 +107,7 @@ public final class SplashActivity extends BaseActivity implements IResponseCallb
 						ConfirmDialog dialog = new ConfirmDialog(SplashActivity.this);
 						dialog.setContent(it.getPrivacyMsg());
 						dialog.setButtonText("阅读并同意");
-						dialog.setButtonBackgroundRes(DrawableIds2.xtc_btn_wancheng_big_kong);
+						dialog.setButtonBackgroundRes(DrawableIds.xtc_btn_wancheng_big_kong);
 						dialog.setListener(new ConfirmDialog.ConfirmListener() {
 							@Override
 							public void onConfirm(@NotNull String tag) {
@@ -144,7 +144,7 @@ public final class SplashActivity extends BaseActivity implements IResponseCallb
 					ConfirmDialog dialog = new ConfirmDialog(SplashActivity.this);
 					dialog.setContent("你的网络有点问题哦~要重试一下吗？");
 					dialog.setButtonText("确定");
-					dialog.setButtonBackgroundRes(DrawableIds2.xtc_btn_wancheng_big_kong);
+					dialog.setButtonBackgroundRes(DrawableIds.xtc_btn_wancheng_big_kong);
 					dialog.setListener(new ConfirmDialog.ConfirmListener() {
 						@Override
 						public void onConfirm(@NotNull String tag) {

@@ -11,7 +11,7 @@ import butterknife.ButterKnife
 import com.ralrelio.zzq.model.battle.Team
 import com.ralrelio.zzq.model.result.PkResult
 import com.ralrelio.zzq.view.roundImageView.ZZAvatarView
-import unnamed.DrawableIds2
+import unnamed.DrawableIds
 import unnamed.LayoutIds
 
 class ResultDetailView @JvmOverloads constructor(
@@ -86,12 +86,12 @@ class ResultDetailView @JvmOverloads constructor(
      */
     private fun setScoreIcon(score: Int, icon: ImageView) {
         val resId = when (score) {
-            0 -> DrawableIds2.img_0
-            1 -> DrawableIds2.img_1
-            2 -> DrawableIds2.img_2
-            3 -> DrawableIds2.img_3
-            4 -> DrawableIds2.img_4
-            else -> DrawableIds2.img_5
+            0 -> DrawableIds.img_0
+            1 -> DrawableIds.img_1
+            2 -> DrawableIds.img_2
+            3 -> DrawableIds.img_3
+            4 -> DrawableIds.img_4
+            else -> DrawableIds.img_5
         }
         icon.setBackgroundResource(resId)
     }
@@ -151,15 +151,15 @@ class ResultDetailView @JvmOverloads constructor(
         }
         // In result mode 0 a defeat shows no result image
         val resId = when (pkResultType) {
-            0 -> DrawableIds2.img_shengli
+            0 -> DrawableIds.img_shengli
             1 -> {
                 if (resultMode == 0)
                     // Resource id 0 clears the background.
                     0
-                else DrawableIds2.img_shibai
+                else DrawableIds.img_shibai
             }
             else -> {
-                DrawableIds2.img_pingju
+                DrawableIds.img_pingju
             }
         }
         ivResult.setBackgroundResource(resId)

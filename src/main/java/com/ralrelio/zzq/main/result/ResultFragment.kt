@@ -24,7 +24,7 @@ import com.airbnb.lottie.RenderMode
 import unnamed.AwardConverter2
 import io.reactivex.disposables.Disposable
 import unnamed.ClickGuard
-import unnamed.DrawableIds2
+import unnamed.DrawableIds
 import unnamed.GlobalUtils
 import unnamed.LayoutIds
 import unnamed.Logger2
@@ -131,7 +131,7 @@ class ResultFragment : BaseFragment(), ResultDetailFragment.OnResultTypeListener
 
     fun showAwardsDialog() {
         val builder = AwardsDialog.Builder(requireContext(), false)
-        builder.setTitleBgRes(DrawableIds2.img_shenglijiangpin)
+        builder.setTitleBgRes(DrawableIds.img_shenglijiangpin)
         // Callers only reach this with a non-empty award list, either directly or through
         // awardsPending.
         val awards = pkResult.awardList!!

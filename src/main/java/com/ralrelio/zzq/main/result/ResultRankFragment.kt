@@ -29,7 +29,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.disposables.Disposable
 import unnamed.DensityUtil2 as DensityUtil
 import unnamed.DimenIds
-import unnamed.DrawableIds2
+import unnamed.DrawableIds
 import org.greenrobot.eventbus.EventBus
 import unnamed.BattleUiListener as IMainPageTarget
 import unnamed.LayoutIds
@@ -154,9 +154,9 @@ class ResultRankFragment : BaseFragment() {
     private fun setRankChangeIcon(changeImage: ImageView, changeNum: Int) {
         val changeDrawable: Int
         when (changeNum) {
-            0 -> changeDrawable = DrawableIds2.img_bubian
-            1 -> changeDrawable = DrawableIds2.img_shangsheng
-            else -> changeDrawable = DrawableIds2.img_xiajiang
+            0 -> changeDrawable = DrawableIds.img_bubian
+            1 -> changeDrawable = DrawableIds.img_shangsheng
+            else -> changeDrawable = DrawableIds.img_xiajiang
         }
         changeImage.setBackgroundResource(changeDrawable)
     }

@@ -30,7 +30,7 @@ import kotlin.math.roundToInt
 import unnamed.ActivityTracker
 import unnamed.AwardConverter2
 import unnamed.ClickGuard
-import unnamed.DrawableIds2
+import unnamed.DrawableIds
 import unnamed.LayoutIds
 import unnamed.Logger2
 import unnamed.MusicPlayerManager
@@ -290,7 +290,7 @@ class VipActivity : BaseActivity(), VipListAdapter.Listener {
 
     private fun showAwards(list: ArrayList<AwardsModel>) {
         val builder = AwardsDialog.Builder(this, false)
-        builder.setTitleBgRes(DrawableIds2.img_libaobiaoti)
+        builder.setTitleBgRes(DrawableIds.img_libaobiaoti)
         val converter = AwardsDialog.Builder.converters()[AwardsModel::class.java.name] as? AwardConverter2<AwardsModel>
             ?: throw RuntimeException("converter must be set!!!")
         val awardsList = converter.filterAwards(list.toMutableList())

@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.ThreadMode
 import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.ClothDownloader
 import unnamed.DensityUtil2
-import unnamed.DrawableIds2
+import unnamed.DrawableIds
 import org.greenrobot.eventbus.EventBus
 import unnamed.LocalClothManager
 import unnamed.Logger2
@@ -367,7 +367,7 @@ class SkeletonView @JvmOverloads constructor(context: Context, attrs: AttributeS
         // girl set.
         if (gender == 1) {
 
-            val skeletonBoy = BitmapFactory.decodeResource(context.resources, DrawableIds2.skeleton_boy)
+            val skeletonBoy = BitmapFactory.decodeResource(context.resources, DrawableIds.skeleton_boy)
             slotBitmaps.put("atta_body", skeletonBoy)
             // An empty path marks atta_body as drawable-based, so a reload decodes the resource
             // instead of a file.
@@ -396,7 +396,7 @@ class SkeletonView @JvmOverloads constructor(context: Context, attrs: AttributeS
             }
         } else {
 
-            val skeletonGirl = BitmapFactory.decodeResource(context.resources, DrawableIds2.skeleton_girl)
+            val skeletonGirl = BitmapFactory.decodeResource(context.resources, DrawableIds.skeleton_girl)
             slotBitmaps.put("atta_body", skeletonGirl)
             slotPaths.put("atta_body", "")
             val attachments = ArrayList<String>()
@@ -641,7 +641,7 @@ class SkeletonView @JvmOverloads constructor(context: Context, attrs: AttributeS
                         if (!slotBitmaps.containsKey(slot)) {       //如果保存的bitmap里边不包含slot
                             if (slot == "atta_body") {
                                 //身体bitmap
-                                val resId = if (gender == 1) DrawableIds2.skeleton_boy else DrawableIds2.skeleton_girl
+                                val resId = if (gender == 1) DrawableIds.skeleton_boy else DrawableIds.skeleton_girl
                                 val bitmap = BitmapFactory.decodeResource(context.resources, resId)
                                 slotBitmaps.put("atta_body", bitmap)
                                 slotPaths.put("atta_body", "")

@@ -25,7 +25,7 @@ import java.util.TimerTask;
 import unnamed.ClickDebouncer;
 import unnamed.ClickGuard;
 import unnamed.DensityUtil2;
-import unnamed.DrawableIds2;
+import unnamed.DrawableIds;
 import unnamed.LayoutIds;
 import unnamed.ScreenUtils2;
 import unnamed.ViewIds;
@@ -255,7 +255,7 @@ public class ConfirmDialog extends BaseDialog implements View.OnClickListener {
         if (confirmButton != null) {
             // A single button gets wrap-content width and its own background. With two buttons,
             // the confirm button is 109 dp wide.
-            int confirmButtonBg = singleButton ? DrawableIds2.btn_huang_xiao_normal : DrawableIds2.btn_queren;
+            int confirmButtonBg = singleButton ? DrawableIds.btn_huang_xiao_normal : DrawableIds.btn_queren;
             confirmButton.setBackgroundResource(confirmButtonBg);
             ViewGroup.LayoutParams lp = confirmButton.getLayoutParams();
             if (lp != null) {

@@ -16,7 +16,7 @@ import com.ralrelio.zzq.model.personalPage.PersonalListModel;
 
 import java.util.List;
 
-import unnamed.DrawableIds2;
+import unnamed.DrawableIds;
 import unnamed.ImageLoader;
 
 /**
@@ -136,8 +136,8 @@ public class PersonalListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         int type = getItemViewType(position);
         if (type == TYPE_HEADER) {
             PersonalListHeader header = (PersonalListHeader) view;
-            header.occupationButton.setImageResource(occupationMode ? DrawableIds2.btn_zhiye_selected : DrawableIds2.btn_zhiye_normal);
-            header.postcardButton.setImageResource(occupationMode ? DrawableIds2.btn_mingxinpian_normal : DrawableIds2.btn_mingxinpian_selected);
+            header.occupationButton.setImageResource(occupationMode ? DrawableIds.btn_zhiye_selected : DrawableIds.btn_zhiye_normal);
+            header.postcardButton.setImageResource(occupationMode ? DrawableIds.btn_mingxinpian_normal : DrawableIds.btn_mingxinpian_selected);
         } else if (type == TYPE_FOOTER) {
             ((PersonalListFooter) view).refreshViews();
         } else {

@@ -15,7 +15,7 @@ import com.ralrelio.zzq.R;
 
 import unnamed.LayoutIds;
 import unnamed.ClickDebouncer;
-import unnamed.DrawableIds2;
+import unnamed.DrawableIds;
 
 /**
  * Header with occupation and postcard buttons. Occupation starts highlighted, and a postcard click
@@ -48,8 +48,8 @@ public class PersonalListHeader extends ConstraintLayout {
         ButterKnife.bind(this);
 
         // ButterKnife.bind above must run first, or both buttons would still be null here.
-        occupationButton.setImageResource(DrawableIds2.btn_zhiye_selected);
-        postcardButton.setImageResource(DrawableIds2.btn_mingxinpian_normal);
+        occupationButton.setImageResource(DrawableIds.btn_zhiye_selected);
+        postcardButton.setImageResource(DrawableIds.btn_mingxinpian_normal);
     }
 
 
@@ -65,8 +65,8 @@ public class PersonalListHeader extends ConstraintLayout {
         listener.onPostcardClick();
         // The highlight changes only after the listener call. Nothing in this class switches it
         // back to occupation.
-        occupationButton.setImageResource(DrawableIds2.btn_zhiye_normal);
-        postcardButton.setImageResource(DrawableIds2.btn_mingxinpian_selected);
+        occupationButton.setImageResource(DrawableIds.btn_zhiye_normal);
+        postcardButton.setImageResource(DrawableIds.btn_mingxinpian_selected);
     }
 
     public void setListener(HeaderListener listener) {

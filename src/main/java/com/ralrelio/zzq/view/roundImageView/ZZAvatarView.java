@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.ralrelio.common_watch.view.DpRoundedImageView;
 
 import unnamed.DensityUtil2;
-import unnamed.DrawableIds2;
+import unnamed.DrawableIds;
 import unnamed.ImageLoader;
 import unnamed.ImageRequest;
 import unnamed.LayoutIds;
@@ -80,7 +80,7 @@ public class ZZAvatarView extends ConstraintLayout {
 
     public void loadAvatar(String avatarUrl, String avatarBorderUrl) {
         ImageRequest imageRequest = ImageLoader.with(getContext()).load(avatarUrl);
-        imageRequest.placeholder(DrawableIds2.image_touxiangzhanweitu_zzq);
+        imageRequest.placeholder(DrawableIds.image_touxiangzhanweitu_zzq);
         imageRequest.into(ivUserHead);
         // A null or empty border url hides the frame. INVISIBLE keeps its layout space, so the
         // avatar does not shift. Without a url no new frame image is loaded here.

@@ -30,7 +30,7 @@ import unnamed.BridgeProxy
 import unnamed.ClickDebouncer
 import unnamed.ClickGuard
 import unnamed.DateUtil
-import unnamed.DrawableIds2
+import unnamed.DrawableIds
 import unnamed.ImageLoader
 import unnamed.LayoutIds
 import unnamed.Logger2
@@ -317,7 +317,7 @@ class VipListAdapter(private var dataList: MutableList<LeagueModel.ResultModel>)
                     setQrCodeVisible(false)
                     tvUsername!!.visibility = VISIBLE
                     ImageLoader.with(itemView.context).load(model.userInfo?.image).also {
-                        it.placeholder(DrawableIds2.image_touxiangzhanweitu_zzq)
+                        it.placeholder(DrawableIds.image_touxiangzhanweitu_zzq)
                         it.into(ivAvatar!!)
                     }
                     if (!model.userInfo?.avatarBorder.isNullOrEmpty()) {
@@ -337,7 +337,7 @@ class VipListAdapter(private var dataList: MutableList<LeagueModel.ResultModel>)
                     ivCommonModel!!.visibility = GONE
                     btnChangeAccount!!.visibility = GONE
                     ImageLoader.with(itemView.context).load(model.userInfo?.image).also {
-                        it.placeholder(DrawableIds2.image_touxiangzhanweitu_zzq)
+                        it.placeholder(DrawableIds.image_touxiangzhanweitu_zzq)
                         it.into(ivAvatar!!)
                     }
                     if (!model.userInfo?.avatarBorder.isNullOrEmpty()) {
@@ -377,7 +377,7 @@ class VipListAdapter(private var dataList: MutableList<LeagueModel.ResultModel>)
                     tvTitleQrcode!!.visibility = VISIBLE
                     tvUsername!!.visibility = VISIBLE
                     ImageLoader.with(itemView.context).load(model.userInfo?.image).also {
-                        it.placeholder(DrawableIds2.image_touxiangzhanweitu_zzq)
+                        it.placeholder(DrawableIds.image_touxiangzhanweitu_zzq)
                         it.into(ivAvatar!!)
                     }
                     if (!model.userInfo?.avatarBorder.isNullOrEmpty()) {
@@ -432,12 +432,12 @@ class VipListAdapter(private var dataList: MutableList<LeagueModel.ResultModel>)
         fun bindAuthState(data: LeagueModel.ResultModel) {
             val authPerson = data.isAuth()
             if (authPerson == 1) {
-                btnChangeAccount!!.setBackgroundResource(DrawableIds2.btn_common_gray_zzq)
+                btnChangeAccount!!.setBackgroundResource(DrawableIds.btn_common_gray_zzq)
                 btnChangeAccount!!.text =
                     itemView.context.getString(StringIds.title_change_account_auth)
                 btnChangeAccount!!.isEnabled = false
             } else {
-                btnChangeAccount!!.setBackgroundResource(DrawableIds2.btn_common_yellow_zzq)
+                btnChangeAccount!!.setBackgroundResource(DrawableIds.btn_common_yellow_zzq)
                 btnChangeAccount!!.text = itemView.context.getString(StringIds.title_change_account)
                 btnChangeAccount!!.isEnabled = true
             }
@@ -477,7 +477,7 @@ class VipListAdapter(private var dataList: MutableList<LeagueModel.ResultModel>)
             // Collapse only when something is currently expanded; otherwise fall through to expanding
             if ((prevExpanded || modelId == expandedId) && expandedHolder != null) {
                 clContainer!!.visibility = GONE
-                ibBottom!!.setBackgroundResource(DrawableIds2.image_dalianmeng_xiajiantou)
+                ibBottom!!.setBackgroundResource(DrawableIds.image_dalianmeng_xiajiantou)
 
                 // This row's own views are changed directly above. collapse() runs only on a
                 // different holder, and this row notifies once, at the end.
@@ -505,7 +505,7 @@ class VipListAdapter(private var dataList: MutableList<LeagueModel.ResultModel>)
                     }
                 }
                 clContainer!!.visibility = VISIBLE
-                ibBottom!!.setBackgroundResource(DrawableIds2.image_dalianmeng_shangjiantou)
+                ibBottom!!.setBackgroundResource(DrawableIds.image_dalianmeng_shangjiantou)
                 expandedHolder = this
                 // Throws NullPointerException if the model has no id.
                 expandedId = modelId!!
@@ -523,7 +523,7 @@ class VipListAdapter(private var dataList: MutableList<LeagueModel.ResultModel>)
          */
         fun collapse() {
             clContainer!!.visibility = GONE
-            ibBottom!!.setBackgroundResource(DrawableIds2.image_dalianmeng_xiajiantou)
+            ibBottom!!.setBackgroundResource(DrawableIds.image_dalianmeng_xiajiantou)
             model.setSpread(false)
             listener?.let {
                 it.onExpandChanged(model.isSpread()!!, index, itemView, model)
@@ -624,7 +624,7 @@ class VipListAdapter(private var dataList: MutableList<LeagueModel.ResultModel>)
 
             data.userInfo?.image
             ImageLoader.with(itemView.context).load(model.userInfo?.image).also {
-                it.placeholder(DrawableIds2.image_touxiangzhanweitu_zzq)
+                it.placeholder(DrawableIds.image_touxiangzhanweitu_zzq)
                 it.into(ivAvatar!!)
             }
             if (!model.userInfo?.avatarBorder.isNullOrEmpty()) {
@@ -768,7 +768,7 @@ class VipListAdapter(private var dataList: MutableList<LeagueModel.ResultModel>)
             // Collapse only when something is currently expanded; otherwise fall through to expanding
             if ((prevExpanded || modelId == expandedId) && expandedHolder != null) {
                 llContainer!!.visibility = GONE
-                ibBottom!!.setBackgroundResource(DrawableIds2.image_dalianmeng_xiajiantou)
+                ibBottom!!.setBackgroundResource(DrawableIds.image_dalianmeng_xiajiantou)
 
                 expandedHolder!!.let {
                     if (it != this && it is ItemViewHolder) {
@@ -789,7 +789,7 @@ class VipListAdapter(private var dataList: MutableList<LeagueModel.ResultModel>)
                     prevHolder.collapse()
                 }
                 llContainer!!.visibility = VISIBLE
-                ibBottom!!.setBackgroundResource(DrawableIds2.image_dalianmeng_shangjiantou)
+                ibBottom!!.setBackgroundResource(DrawableIds.image_dalianmeng_shangjiantou)
                 expandedHolder = this
                 expandedId = modelId!!
             }
@@ -802,7 +802,7 @@ class VipListAdapter(private var dataList: MutableList<LeagueModel.ResultModel>)
 
         fun collapse() {
             llContainer!!.visibility = GONE
-            ibBottom!!.setBackgroundResource(DrawableIds2.image_dalianmeng_xiajiantou)
+            ibBottom!!.setBackgroundResource(DrawableIds.image_dalianmeng_xiajiantou)
             model.setSpread(false)
             listener?.let {
                 it.onExpandChanged(model.isSpread()!!, index, itemView, model)
