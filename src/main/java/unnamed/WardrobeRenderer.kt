@@ -206,9 +206,9 @@ class WardrobeRenderer private constructor(private val config: RenderConfig) {
         // 身体部分
         if (!attachmentNames.contains("atta_body")) {
             val bodyResource = if (gender == SkeletonGender.GIRL) {
-                DrawableRes2.skeleton_girl
+                DrawableRes.skeleton_girl
             } else {
-                DrawableRes2.skeleton_boy
+                DrawableRes.skeleton_boy
             }
             val resources = config.context.resources
             val bodyBitmap = BitmapFactory.decodeResource(resources, bodyResource)

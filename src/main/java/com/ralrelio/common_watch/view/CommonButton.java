@@ -15,7 +15,7 @@ import java.util.HashMap;
 import unnamed.ColorRes;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DensityUtil2;
-import unnamed.DrawableRes2;
+import unnamed.DrawableRes;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.StyleableRes;
 
@@ -69,7 +69,7 @@ public final class CommonButton extends SoundButton {
         Context context2 = context;
         Intrinsics.checkNotNullParameter(context, "context");
         // Both arrays must be filled before applyType below, which indexes them.
-        this.backgroundResIds = new Integer[]{Integer.valueOf(DrawableRes2.btn_shangdian_yigenghuan), Integer.valueOf(DrawableRes2.btn_shangdian_genghuan), Integer.valueOf(DrawableRes2.btn_shangdian_huode), Integer.valueOf(DrawableRes2.btn_shangdian_goumai), Integer.valueOf(DrawableRes2.xtc_btn_wancheng_big), Integer.valueOf(DrawableRes2.btn_quxiao), Integer.valueOf(DrawableRes2.xtc_btn_wancheng_normal), Integer.valueOf(DrawableRes2.xtc_btn_guanbi_normal)};
+        this.backgroundResIds = new Integer[]{Integer.valueOf(DrawableRes.btn_shangdian_yigenghuan), Integer.valueOf(DrawableRes.btn_shangdian_genghuan), Integer.valueOf(DrawableRes.btn_shangdian_huode), Integer.valueOf(DrawableRes.btn_shangdian_goumai), Integer.valueOf(DrawableRes.xtc_btn_wancheng_big), Integer.valueOf(DrawableRes.btn_quxiao), Integer.valueOf(DrawableRes.xtc_btn_wancheng_normal), Integer.valueOf(DrawableRes.xtc_btn_guanbi_normal)};
         // Types 4 to 7 use colour 0, which is fully transparent.
         this.textColors = new Integer[]{Integer.valueOf(ContextCompat.getColor(context2, ColorRes.button_gray)), Integer.valueOf(ContextCompat.getColor(context2, ColorRes.button_blue)), Integer.valueOf(ContextCompat.getColor(context2, ColorRes.button_pink)), Integer.valueOf(ContextCompat.getColor(context2, ColorRes.button_brown)), Integer.valueOf(0), Integer.valueOf(0), Integer.valueOf(0), Integer.valueOf(0)};
         this.type = 3;

@@ -12,7 +12,7 @@ import java.util.List;
 
 import unnamed.ClickDebouncer;
 import unnamed.ClickGuard;
-import unnamed.DrawableRes2;
+import unnamed.DrawableRes;
 import unnamed.IdRes;
 import unnamed.ImageLoader;
 import unnamed.ImageRequest;
@@ -111,7 +111,7 @@ public final class StoryDialog extends BaseCommonDialog {
         // 两个图片位交替显示，新图淡入、旧图淡出
         final ImageView imageView = ((ImageView) findViewById(currentSlot == 0 ? IdRes.ivImageFirst : IdRes.ivImageSecond));
         ImageRequest request = ImageLoader.with(getContext()).load(item.getImage());
-        request.error(DrawableRes2.img_3he1_wangluozhanweitu2);
+        request.error(DrawableRes.img_3he1_wangluozhanweitu2);
         request.into(imageView);
         TrackingHelper.onPageShown();
 

@@ -21,7 +21,6 @@ import unnamed.AppWatch;
 import unnamed.BitmapLoadListener;
 import unnamed.BitmapRequest;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.DrawableRes2;
 import unnamed.ImageLoader;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -226,10 +225,10 @@ public class ZZAvatarView extends View {
         // AppWatch.getContext() must return a context by then.
         new Companion(null);
         Resources resources = AppWatch.getContext().getResources();
-        Bitmap bitmap = BitmapFactory.decodeResource(resources, DrawableRes2.image_touxiangzhanweitu);
+        Bitmap bitmap = BitmapFactory.decodeResource(resources, unnamed.DrawableRes.image_touxiangzhanweitu);
         DEFAULT_AVATAR = bitmap;
         resources = AppWatch.getContext().getResources();
-        bitmap = BitmapFactory.decodeResource(resources, DrawableRes2.img_touxiangdikuang);
+        bitmap = BitmapFactory.decodeResource(resources, unnamed.DrawableRes.img_touxiangdikuang);
         DEFAULT_AVATAR_BORDER = bitmap;
     }
 

@@ -43,7 +43,7 @@ import unnamed.BusReceiver
 import unnamed.ClickDebouncer
 import unnamed.ClickGuard
 import unnamed.DensityUtil2
-import unnamed.DrawableRes2
+import unnamed.DrawableRes
 import org.greenrobot.eventbus.EventBus
 import unnamed.RedDotManager
 import unnamed.FeatureFlags as FeatureSwitch
@@ -522,7 +522,7 @@ class BattleGradeFragment : BaseFragment() {
             val options = arrayListOf(
                 //1.学员宝
                 ShareOption(
-                    DrawableRes2.image_xueyuanbao,
+                    DrawableRes.image_xueyuanbao,
                     "",
                     ShareChannels.ShareType.SHARE_TYPE_ZZXY,
                     View.OnClickListener {
@@ -539,7 +539,7 @@ class BattleGradeFragment : BaseFragment() {
                 if (BridgeProxy.checkCode(1)) {
                     options.add(
                         ShareOption(
-                            DrawableRes2.image_qq,
+                            DrawableRes.image_qq,
                             "QQ",
                             ShareChannels.ShareType.SHARE_TYPE_ZZXY,
                             View.OnClickListener {
@@ -556,7 +556,7 @@ class BattleGradeFragment : BaseFragment() {
                 if (BridgeProxy.checkCode(0)) {
                     options.add(
                         ShareOption(
-                            DrawableRes2.image_weixin,
+                            DrawableRes.image_weixin,
                             "",
                             ShareChannels.ShareType.SHARE_TYPE_ZZXY,
                             View.OnClickListener {

@@ -11,7 +11,7 @@ import com.ralrelio.common_watch.base.BaseCommonDialog;
 import com.ralrelio.common_watch.utils.swipeDismiss.SwipeBackLayout;
 
 import unnamed.ClickDebouncer;
-import unnamed.DrawableRes2;
+import unnamed.DrawableRes;
 import unnamed.IdRes;
 import unnamed.ImageLoader;
 import unnamed.ImageRequest;
@@ -62,14 +62,14 @@ public class ScreenShotHandleDialog extends BaseCommonDialog implements SwipeBac
         // use local drawables. Each placeholder is the same drawable as that slot's fallback.
         if (!backImageUrl.isEmpty() && !frontImageUrl.isEmpty()) {
             ImageRequest imageRequest = ImageLoader.with(getContext()).load(frontImageUrl);
-            imageRequest.placeholder(DrawableRes2.image_fenxiang_xiangkuang1);
+            imageRequest.placeholder(DrawableRes.image_fenxiang_xiangkuang1);
             imageRequest.into(frontImageView);
             ImageRequest imageRequest2 = ImageLoader.with(getContext()).load(backImageUrl);
-            imageRequest2.placeholder(DrawableRes2.image_fenxiang_xiangkuang2);
+            imageRequest2.placeholder(DrawableRes.image_fenxiang_xiangkuang2);
             imageRequest2.into(backImageView);
         } else {
-            backImageView.setImageResource(DrawableRes2.image_fenxiang_xiangkuang2);
-            frontImageView.setImageResource(DrawableRes2.image_fenxiang_xiangkuang1);
+            backImageView.setImageResource(DrawableRes.image_fenxiang_xiangkuang2);
+            frontImageView.setImageResource(DrawableRes.image_fenxiang_xiangkuang1);
         }
     }
 

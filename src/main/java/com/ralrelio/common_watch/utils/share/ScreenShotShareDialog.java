@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.BitmapUtil2;
 import unnamed.ClickGuard;
 import unnamed.DensityUtil2;
-import unnamed.DrawableRes2;
+import unnamed.DrawableRes;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.ScreenUtils2;
 import unnamed.ShareChannel;
@@ -104,8 +104,8 @@ public class ScreenShotShareDialog extends ShareDialog implements ShareChannels.
      * thread before this method returns.
      */
     public final void loadComposedBitmap(BitmapCallback callback) {
-        Bitmap backBitmap = BitmapFactory.decodeResource(getContext().getResources(), DrawableRes2.image_fenxiang_xiangkuang2);
-        Bitmap frontBitmap = BitmapFactory.decodeResource(getContext().getResources(), DrawableRes2.image_fenxiang_xiangkuang1);
+        Bitmap backBitmap = BitmapFactory.decodeResource(getContext().getResources(), DrawableRes.image_fenxiang_xiangkuang2);
+        Bitmap frontBitmap = BitmapFactory.decodeResource(getContext().getResources(), DrawableRes.image_fenxiang_xiangkuang1);
         Bitmap resultBitmap = composeShareImage(backBitmap, frontBitmap);
         callback.onBitmapReady(resultBitmap);
     }

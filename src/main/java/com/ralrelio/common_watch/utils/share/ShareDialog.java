@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ClickGuard;
-import unnamed.DrawableRes2;
+import unnamed.DrawableRes;
 import unnamed.FeatureFlags;
 import unnamed.IdRes;
 import unnamed.LayoutRes2;
@@ -57,12 +57,12 @@ public class ShareDialog extends BaseCommonDialog implements OnItemClickListener
         // Moment comes before chat, and each appears only if its channel is enabled. With neither
         // enabled, the grid starts empty.
         if (momentShare) {
-            shareItems.add(new ShareItem(DrawableRes2.image_haoyouquan,
+            shareItems.add(new ShareItem(DrawableRes.image_haoyouquan,
                     "好友圈", ShareChannels.ShareType.SHARE_TYPE_MOMENT, null));
         }
 
         if (chatShare) {
-            shareItems.add(new ShareItem(DrawableRes2.image_weiliao,
+            shareItems.add(new ShareItem(DrawableRes.image_weiliao,
                     "微聊", ShareChannels.ShareType.SHARE_TYPE_CHAT, null));
         }
         shareAdapter.setNewData(shareItems);

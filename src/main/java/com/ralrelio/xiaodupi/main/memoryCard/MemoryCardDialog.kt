@@ -26,7 +26,7 @@ import com.ralrelio.xiaodupi.model.memoryCard.CardDetail
 import com.ralrelio.xiaodupi.view.dialog.VoiceDownloadDialog
 import com.ralrelio.common_watch.utils.audio.LoadOptions as AudioCallback
 import unnamed.ClickGuard as ClickUtils
-import unnamed.DrawableRes2
+import unnamed.DrawableRes
 import unnamed.ViewIdResources as IdRes
 import unnamed.LayoutRes2
 import unnamed.ToastHelper as ToastUtils
@@ -77,7 +77,7 @@ class MemoryCardDialog(context: Context, val data: CardDetail) : BaseDialog(cont
         tvContent.text = "      ${data.content}"
 
         val animationDrawable =
-            ContextCompat.getDrawable(context, DrawableRes2.voice_play) as AnimationDrawable
+            ContextCompat.getDrawable(context, DrawableRes.voice_play) as AnimationDrawable
 
         val sbPlay = findViewById<SoundButton>(IdRes.sbPlay)
         sbPlay.setOnClickListener(object : View.OnClickListener {
@@ -90,7 +90,7 @@ class MemoryCardDialog(context: Context, val data: CardDetail) : BaseDialog(cont
         })
 
         mAudioController.setOnComplete {
-            sbPlay.setSBImageResource(DrawableRes2.yuyin_0)
+            sbPlay.setSBImageResource(DrawableRes.yuyin_0)
         }
 
         val scrollView = findViewById<ScrollView>(IdRes.scrollView)
@@ -253,12 +253,12 @@ class MemoryCardDialog(context: Context, val data: CardDetail) : BaseDialog(cont
         if (start) {
             // A fresh AnimationDrawable is fetched and started on each call.
             val animationDrawable =
-                ContextCompat.getDrawable(context, DrawableRes2.voice_play) as AnimationDrawable
+                ContextCompat.getDrawable(context, DrawableRes.voice_play) as AnimationDrawable
             sbPlay.setSBImageDrawable(animationDrawable)
             animationDrawable.start()
         } else {
             (sbPlay.getSBBackgroundDrawable() as? AnimationDrawable)?.stop()
-            sbPlay.setSBImageResource(DrawableRes2.yuyin_0)
+            sbPlay.setSBImageResource(DrawableRes.yuyin_0)
         }
     }
 }

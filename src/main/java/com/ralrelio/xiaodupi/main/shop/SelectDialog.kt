@@ -21,7 +21,7 @@ import org.json.JSONArray
 
 import unnamed.ApiClient
 import unnamed.ClickGuard as ClickUtils
-import unnamed.DrawableRes2
+import unnamed.DrawableRes
 import org.greenrobot.eventbus.EventBus
 import unnamed.IdRes2
 import unnamed.LayoutRes2
@@ -135,8 +135,8 @@ class SelectDialog(context: Context, private val type: String, private val typeI
         btConfirm.isEnabled = isEnabled
 
         btConfirm.setSBBackgroundResource(
-            if (btConfirm.isEnabled) DrawableRes2.btn_shangdian_goumai
-            else DrawableRes2.btn_shangdian_yigenghuan
+            if (btConfirm.isEnabled) DrawableRes.btn_shangdian_goumai
+            else DrawableRes.btn_shangdian_yigenghuan
         )
 
         btConfirm.setSBTextColor(

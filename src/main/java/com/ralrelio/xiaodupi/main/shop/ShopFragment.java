@@ -25,7 +25,7 @@ import java.util.List;
 import unnamed.BitmapRequest;
 import unnamed.ClickGuard;
 import unnamed.DimensionUtils;
-import unnamed.DrawableRes2;
+import unnamed.DrawableRes;
 import unnamed.GlobalState;
 import unnamed.GuideKeywords;
 import unnamed.GuideManager;
@@ -109,8 +109,8 @@ public final class ShopFragment extends BaseFragment implements GuideManager.Lis
         } else {
             imageView2.setVisibility(View.GONE);
         }
-        this.loadImage(GlobalState.instance.getInstance().getShopBackgroundUrl(), DrawableRes2.img_shangdian_zhengti, this.ivBackground);
-        this.loadImage(GlobalState.instance.getInstance().getShopCoverUrl(), DrawableRes2.img_shangdian_bg, this.ivCover);
+        this.loadImage(GlobalState.instance.getInstance().getShopBackgroundUrl(), DrawableRes.img_shangdian_zhengti, this.ivBackground);
+        this.loadImage(GlobalState.instance.getInstance().getShopCoverUrl(), DrawableRes.img_shangdian_bg, this.ivCover);
         this.loadIcon(GlobalState.instance.getInstance().getShopIconUrl());
     }
 
@@ -274,12 +274,12 @@ public final class ShopFragment extends BaseFragment implements GuideManager.Lis
                     @Override
                     public final void run() {
                         // On failure the icon shows the same drawable used as the placeholder.
-                        ShopFragment.this.getIconView().setImageResource(DrawableRes2.img_shangdian_renwu);
+                        ShopFragment.this.getIconView().setImageResource(DrawableRes.img_shangdian_renwu);
                     }
                 });
             }
         });
-        request.placeholder(DrawableRes2.img_shangdian_renwu);
+        request.placeholder(DrawableRes.img_shangdian_renwu);
         request.start();
     }
 

@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import com.ralrelio.xiaodupi.base.BaseDialog;
 import unnamed.ClickGuard;
-import unnamed.DrawableRes2;
+import unnamed.DrawableRes;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.EventIds;
 import unnamed.FeatureFlags;
@@ -227,7 +227,7 @@ public final class ShareUserInfoDialog extends BaseDialog {
 		}
 		ImageRequest request = ImageLoader.with(getContext()).load(shareInfo.getBgImageUrl());
 		// The placeholder is set before into(), so it applies to this load.
-		request.placeholder(DrawableRes2.xtc_bg_xiaowo);
+		request.placeholder(DrawableRes.xtc_bg_xiaowo);
 		ImageView ivBgImage = this.ivBgImage;
 		if (ivBgImage != null) {
 			request.into(ivBgImage);

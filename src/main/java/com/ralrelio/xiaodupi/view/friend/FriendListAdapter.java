@@ -16,7 +16,7 @@ import com.ralrelio.common_watch.view.RedDotView;
 
 import java.util.List;
 
-import unnamed.DrawableRes2;
+import unnamed.DrawableRes;
 import unnamed.GlobalState;
 import unnamed.IdRes;
 import unnamed.LayoutRes;
@@ -295,17 +295,17 @@ public final class FriendListAdapter extends RecyclerView.Adapter<RecyclerView.V
             switch (rank != null ? rank : "") {
                 case "1": {
                     ((ImageView) itemView.findViewById(IdRes.ivRank)).setVisibility(View.VISIBLE);
-                    ((ImageView) itemView.findViewById(IdRes.ivRank)).setImageResource(DrawableRes2.image_paiming_1);
+                    ((ImageView) itemView.findViewById(IdRes.ivRank)).setImageResource(DrawableRes.image_paiming_1);
                     break;
                 }
                 case "2": {
                     ((ImageView) itemView.findViewById(IdRes.ivRank)).setVisibility(View.VISIBLE);
-                    ((ImageView) itemView.findViewById(IdRes.ivRank)).setImageResource(DrawableRes2.image_paiming_2);
+                    ((ImageView) itemView.findViewById(IdRes.ivRank)).setImageResource(DrawableRes.image_paiming_2);
                     break;
                 }
                 case "3": {
                     ((ImageView) itemView.findViewById(IdRes.ivRank)).setVisibility(View.VISIBLE);
-                    ((ImageView) itemView.findViewById(IdRes.ivRank)).setImageResource(DrawableRes2.image_paiming_3);
+                    ((ImageView) itemView.findViewById(IdRes.ivRank)).setImageResource(DrawableRes.image_paiming_3);
                     break;
                 }
                 default:

@@ -31,7 +31,7 @@ import java.util.TreeMap;
 import unnamed.ApiRequest;
 import unnamed.ApiClient;
 import unnamed.ClickGuard;
-import unnamed.DrawableRes2;
+import unnamed.DrawableRes;
 import unnamed.ImageLoader;
 import unnamed.LayoutRes;
 import unnamed.Logger2;
@@ -150,7 +150,7 @@ public class PostcardItemView extends ConstraintLayout {
         // paused. Pausing stops the frames but keeps the animated icon.
         if (postcardInfo.isVoiceSelected() && !VoicePlayer.getInstance().idle) {
             if (!(drawable instanceof AnimationDrawable)) {
-                voiceButton.setImageResource(DrawableRes2.voice_play);
+                voiceButton.setImageResource(DrawableRes.voice_play);
                 drawable = voiceButton.getDrawable();
             }
 
@@ -164,7 +164,7 @@ public class PostcardItemView extends ConstraintLayout {
         } else if (drawable instanceof AnimationDrawable) {
             AnimationDrawable animationDrawable = (AnimationDrawable) drawable;
             animationDrawable.stop();
-            voiceButton.setImageResource(DrawableRes2.yuyin_0);
+            voiceButton.setImageResource(DrawableRes.yuyin_0);
         }
     }
 

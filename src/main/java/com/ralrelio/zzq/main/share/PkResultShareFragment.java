@@ -46,7 +46,7 @@ import unnamed.ClickGuard;
 import unnamed.DateUtil;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DensityUtil2;
-import unnamed.DrawableRes2;
+import unnamed.DrawableRes;
 import unnamed.FeatureFlags;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.LayoutIds;
@@ -176,7 +176,7 @@ public final class PkResultShareFragment extends BaseFragment {
             final Bitmap miniBitmap = ImageUtils.scale(screenBitmap, screenBitmap.getWidth(), (int) (screenBitmap.getWidth() * 240 / 320.0F));
             ShareChannels shareChannels = ShareChannels.getInstance();
             List<ShareItem> shareItems = new ArrayList<>();
-            shareItems.add(new ShareItem(DrawableRes2.image_xueyuanbao, "学园堡", ShareChannels.ShareType.SHARE_TYPE_ZZXY, new View.OnClickListener() {
+            shareItems.add(new ShareItem(DrawableRes.image_xueyuanbao, "学园堡", ShareChannels.ShareType.SHARE_TYPE_ZZXY, new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     if (ClickGuard.onClick(view)) {
@@ -202,11 +202,11 @@ public final class PkResultShareFragment extends BaseFragment {
             if (!Intrinsics.areEqual(BridgeProxy.INSTANCE.getVipState(), Boolean.valueOf(true))) {
                 if (BridgeProxy.INSTANCE.checkCode(1)) {
                     // QQ and WeChat receive only the full screenshot, not the cropped mini image.
-                    shareItems.add(new ShareItem(DrawableRes2.image_qq, "QQ", ShareChannels.ShareType.SHARE_TYPE_ZZXY, new QqShareClickListener(screenBitmap)));
+                    shareItems.add(new ShareItem(DrawableRes.image_qq, "QQ", ShareChannels.ShareType.SHARE_TYPE_ZZXY, new QqShareClickListener(screenBitmap)));
                 }
 
                 if (BridgeProxy.INSTANCE.checkCode(0)) {
-                    shareItems.add(new ShareItem(DrawableRes2.image_weixin, "微信", ShareChannels.ShareType.SHARE_TYPE_ZZXY, new WeChatShareClickListener(screenBitmap)));
+                    shareItems.add(new ShareItem(DrawableRes.image_weixin, "微信", ShareChannels.ShareType.SHARE_TYPE_ZZXY, new WeChatShareClickListener(screenBitmap)));
                 }
             }
 
