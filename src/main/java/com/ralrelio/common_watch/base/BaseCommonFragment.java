@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BridgeProxy;
 import unnamed.FragmentCallback;
-import unnamed.LayoutRes2;
+import unnamed.LayoutRes;
 import unnamed.Logger2;
 import unnamed.DensityUtil2;
 import unnamed.FeatureFlags;
@@ -134,7 +134,7 @@ public abstract class BaseCommonFragment extends ZZBaseFragment implements Swipe
         contentView = createContentView(inflater, container);
 
         if (shouldEnableSwipeBack()) {
-            this.swipeBackLayout = (SwipeBackLayout) LayoutInflater.from(getContext()).inflate(LayoutRes2.swipeback_layout, null);
+            this.swipeBackLayout = (SwipeBackLayout) LayoutInflater.from(getContext()).inflate(LayoutRes.swipeback_layout, null);
 
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,

@@ -34,7 +34,7 @@ import unnamed.EnvHolder;
 import unnamed.FeatureFlags;
 import unnamed.HttpDnsManager;
 import unnamed.IdRes;
-import unnamed.LayoutRes2;
+import unnamed.LayoutRes;
 import unnamed.PreferenceStore2;
 import unnamed.RedDotManager;
 import unnamed.ToastHelper;
@@ -51,7 +51,7 @@ public class AccountActivity extends BaseCommonActivity implements AccountHeader
 
     @Override
     public int getLayoutId() {
-        return LayoutRes2.activity_account;
+        return LayoutRes.activity_account;
     }
 
     @Override
@@ -74,7 +74,7 @@ public class AccountActivity extends BaseCommonActivity implements AccountHeader
 
         loadAccounts();
 
-        AccountAdapter adapter = new AccountAdapter(this, LayoutRes2.account_item, accountList);
+        AccountAdapter adapter = new AccountAdapter(this, LayoutRes.account_item, accountList);
 
 
         listView.setAdapter(adapter);
@@ -177,7 +177,7 @@ public class AccountActivity extends BaseCommonActivity implements AccountHeader
             LayoutInflater li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // With attachToRoot true, inflate returns this view itself, so the lookups search this
             // view's own children.
-            View view = li.inflate(LayoutRes2.account_item, this, true);
+            View view = li.inflate(LayoutRes.account_item, this, true);
             accountText = view.findViewById(IdRes.account);
             statusText = view.findViewById(IdRes.status);
             rootContainer = view.findViewById(IdRes.rootContainer);

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import org.greenrobot.eventbus.EventBus;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.LaunchLogger;
-import unnamed.LayoutRes2;
+import unnamed.LayoutRes;
 import unnamed.ShareChannel;
 import unnamed.ShareChannels;
 
@@ -53,7 +53,7 @@ public final class ShareEmptyActivity extends BaseCommonActivity implements IRes
 
     @Override
     public int getLayoutId() {
-        return LayoutRes2.activity_share_empty;
+        return LayoutRes.activity_share_empty;
     }
 
     @Override

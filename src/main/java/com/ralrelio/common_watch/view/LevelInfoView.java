@@ -19,7 +19,7 @@ import unnamed.DensityUtil2;
 import unnamed.IdRes;
 import unnamed.ImageLoader;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.LayoutRes2;
+import unnamed.LayoutRes;
 import unnamed.StyleableRes;
 
 /**
@@ -75,7 +75,7 @@ public class LevelInfoView extends ConstraintLayout {
         // autoShowDetail defaults to true. Nothing in this class reads it except the getter.
         this.autoShowDetail = true;
         // The layout is inflated and attached first because ivIcon is looked up from it below.
-        LayoutInflater.from(context).inflate(LayoutRes2.view_level_info, this, true);
+        LayoutInflater.from(context).inflate(LayoutRes.view_level_info, this, true);
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleableRes.LevelInfoView);
         Intrinsics.checkNotNullExpressionValue((Object) obtainStyledAttributes, "context.obtainStyledAttr….styleable.LevelInfoView)");
         // Falls back to 38 dp when the attribute is absent.

@@ -17,7 +17,7 @@ import unnamed.IdRes;
 import unnamed.ImageLoader;
 import unnamed.ImageRequest;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.LayoutRes2;
+import unnamed.LayoutRes;
 import unnamed.TrackingHelper;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -40,7 +40,7 @@ public final class StoryDialog extends BaseCommonDialog {
 
     @Override
     public int getLayoutId2() {
-        return LayoutRes2.dialog_story;
+        return LayoutRes.dialog_story;
     }
 
     @Override

@@ -15,7 +15,7 @@ import unnamed.DrawableRes;
 import unnamed.IdRes;
 import unnamed.ImageLoader;
 import unnamed.ImageRequest;
-import unnamed.LayoutRes2;
+import unnamed.LayoutRes;
 import unnamed.ShareChannels;
 
 /**
@@ -44,7 +44,7 @@ public class ScreenShotHandleDialog extends BaseCommonDialog implements SwipeBac
 
     @Override
     public int getLayoutId2() {
-        return LayoutRes2.dialog_share_handle;
+        return LayoutRes.dialog_share_handle;
     }
 
     @Override

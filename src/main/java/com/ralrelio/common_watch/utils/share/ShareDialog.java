@@ -23,7 +23,7 @@ import unnamed.ClickGuard;
 import unnamed.DrawableRes;
 import unnamed.FeatureFlags;
 import unnamed.IdRes;
-import unnamed.LayoutRes2;
+import unnamed.LayoutRes;
 import unnamed.ShareChannels;
 import unnamed.ShareItem;
 import unnamed.StyleRes;
@@ -98,7 +98,7 @@ public class ShareDialog extends BaseCommonDialog implements OnItemClickListener
 
     @Override
     public int getLayoutId2() {
-        return LayoutRes2.dialog_share;
+        return LayoutRes.dialog_share;
     }
 
     @Override
@@ -135,7 +135,7 @@ public class ShareDialog extends BaseCommonDialog implements OnItemClickListener
     public class ShareAdapter extends BaseQuickAdapter<ShareItem, ShareAdapter.ShareItemViewHolder> {
 
         public ShareAdapter() {
-            super(LayoutRes2.item_screenshot_share);
+            super(LayoutRes.item_screenshot_share);
         }
 
         @Override

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import unnamed.LayoutRes2;
+import unnamed.LayoutRes;
 
 /**
  * Gives an activity a {@link SwipeBackLayout}: made in {@link #init()} (before the content is
@@ -20,7 +20,7 @@ public class SwipeBackActivityHelper {
     }
 
     public void init() {
-        layout = (SwipeBackLayout) LayoutInflater.from(activity).inflate(LayoutRes2.swipeback_layout, null);
+        layout = (SwipeBackLayout) LayoutInflater.from(activity).inflate(LayoutRes.swipeback_layout, null);
     }
 
     public SwipeBackLayout getLayout() {

@@ -27,7 +27,7 @@ import unnamed.AppWatch;
 import unnamed.ClickGuard;
 import unnamed.ImageLoader;
 import unnamed.IdRes;
-import unnamed.LayoutRes2;
+import unnamed.LayoutRes;
 
 /**
  * Setters store each value and touch the views only once they exist; onCreate replays every stored
@@ -224,7 +224,7 @@ public class ConfirmDialog extends BaseCommonDialog implements View.OnClickListe
 
     @Override
     public int getLayoutId2() {
-        return LayoutRes2.dialog_confirm;
+        return LayoutRes.dialog_confirm;
     }
 
     /**

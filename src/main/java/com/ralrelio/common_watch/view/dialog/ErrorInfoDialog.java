@@ -22,7 +22,7 @@ import com.ralrelio.common_watch.base.BaseCommonDialog;
 import unnamed.ContextUtils;
 import unnamed.FeatureFlags;
 import unnamed.IdRes;
-import unnamed.LayoutRes2;
+import unnamed.LayoutRes;
 import unnamed.WatchEnvironment;
 
 /**
@@ -52,7 +52,7 @@ public class ErrorInfoDialog extends BaseCommonDialog {
 
     @Override
     public int getLayoutId2() {
-        return LayoutRes2.error_info_dialog;
+        return LayoutRes.error_info_dialog;
     }
 
     /**

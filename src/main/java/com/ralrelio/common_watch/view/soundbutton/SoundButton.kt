@@ -14,7 +14,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import unnamed.IdRes
-import unnamed.LayoutRes2
+import unnamed.LayoutRes
 import unnamed.SoundEffect
 import unnamed.SoundManager
 import unnamed.Styleable
@@ -48,7 +48,7 @@ open class SoundButton @JvmOverloads constructor(
     init {
         // Inflating must come first, because every apply step looks up the inflated text and image
         // children.
-        LayoutInflater.from(context).inflate(LayoutRes2.view_sound_button, this, true)
+        LayoutInflater.from(context).inflate(LayoutRes.view_sound_button, this, true)
         val typedArray = context.obtainStyledAttributes(
             attrs,
             Styleable.SoundButton, defStyleAttr, 0

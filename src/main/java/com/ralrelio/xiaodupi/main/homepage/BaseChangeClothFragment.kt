@@ -32,7 +32,7 @@ import unnamed.ClickGuard as ClickUtils
 import unnamed.ClothDownloader
 import unnamed.DialogFactory
 import unnamed.DensityUtil2
-import unnamed.LayoutRes2
+import unnamed.LayoutRes
 import com.ralrelio.common_watch.view.dialog.loading.LoadingDialog
 import unnamed.Logger2
 import unnamed.LocalClothCache
@@ -934,7 +934,7 @@ abstract class BaseChangeClothFragment : BaseFragment(), SuitListAdapter.Adapter
     }
 
     override fun getLayoutId(): Int {
-        return LayoutRes2.rect_activity_change_cloth
+        return LayoutRes.rect_activity_change_cloth
     }
 
     /**

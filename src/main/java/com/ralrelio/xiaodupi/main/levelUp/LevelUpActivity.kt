@@ -5,10 +5,10 @@ import com.ralrelio.common_watch.view.dialog.awards.AwardsDialog
 import com.ralrelio.xiaodupi.base.BaseActivity
 import com.ralrelio.xiaodupi.model.httpResponseModel.Response_checkDate
 import com.ralrelio.xiaodupi.model.occupation.PopInfo
-import unnamed.LayoutRes2
+import unnamed.LayoutRes
 
 class LevelUpActivity : BaseActivity() {
-    override fun getLayoutId() = LayoutRes2.activity_level_up
+    override fun getLayoutId() = LayoutRes.activity_level_up
     private var currentIndex = 0 //当前要显示的奖励下标
 
     private var awards: MutableList<Response_checkDate.AwardsBean> = arrayListOf()

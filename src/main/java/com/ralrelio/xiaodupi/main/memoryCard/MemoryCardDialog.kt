@@ -28,7 +28,7 @@ import com.ralrelio.common_watch.utils.audio.LoadOptions as AudioCallback
 import unnamed.ClickGuard as ClickUtils
 import unnamed.DrawableRes
 import unnamed.ViewIdResources as IdRes
-import unnamed.LayoutRes2
+import unnamed.LayoutRes
 import unnamed.ToastHelper as ToastUtils
 
 /**
@@ -46,7 +46,7 @@ class MemoryCardDialog(context: Context, val data: CardDetail) : BaseDialog(cont
 
     override fun isSwipeBackEnabled() = true
 
-    override fun getLayoutId2() = LayoutRes2.dialog_memory_card
+    override fun getLayoutId2() = LayoutRes.dialog_memory_card
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -29,7 +29,7 @@ import com.bumptech.glide.Glide
 import unnamed.HomeContract
 import unnamed.IdRes
 import unnamed.ViewIds2
-import unnamed.LayoutRes2
+import unnamed.LayoutRes
 import unnamed.NavBarUtils
 import unnamed.PhotoPositionStore
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
@@ -116,7 +116,7 @@ abstract class PhotoBaseFragment : BaseFragment(), HomeContract {
         adapter.setNavControllerListener { findNavController() }
 
         // The loading view stays until data arrives or showEmptyView replaces it.
-        adapter.setEmptyView(LayoutRes2.view_photos_loading_view)
+        adapter.setEmptyView(LayoutRes.view_photos_loading_view)
 
         // Without a user page the background list is empty.
         val bgList = GlobalUtils.instance.getUserPage()?.friendCircleBg ?: mutableListOf()
@@ -215,7 +215,7 @@ abstract class PhotoBaseFragment : BaseFragment(), HomeContract {
     open fun onLoadMore2() {}
 
     override fun getLayoutId(): Int {
-        return LayoutRes2.activity_photo_base
+        return LayoutRes.activity_photo_base
     }
 
     /**
@@ -246,7 +246,7 @@ abstract class PhotoBaseFragment : BaseFragment(), HomeContract {
         val headerH = headerView.measuredHeight
         // Inflating against recyclerView without attaching gives RecyclerView.LayoutParams, which
         // the cast below needs.
-        val emptyView = LayoutInflater.from(requireContext()).inflate(LayoutRes2.view_photos_empty, recyclerView, false)
+        val emptyView = LayoutInflater.from(requireContext()).inflate(LayoutRes.view_photos_empty, recyclerView, false)
         contentText?.let {
             emptyView.findViewById<TextView>(ViewIds2.tvEmpty).text = it
         }

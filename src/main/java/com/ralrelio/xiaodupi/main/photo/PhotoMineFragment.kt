@@ -7,13 +7,13 @@ import unnamed.ApiClient
 import unnamed.AppContext
 import unnamed.GlobalUtils
 import unnamed.IdResources as IdRes
-import unnamed.LayoutRes2
+import unnamed.LayoutRes
 
 /**
  * "Mine" photo list: pages through getPhotoList by search_id.
  */
 class PhotoMineFragment : PhotoBaseFragment() {
-    override fun getHeaderLayoutId(): Int = LayoutRes2.header_photo_mine
+    override fun getHeaderLayoutId(): Int = LayoutRes.header_photo_mine
 
     override fun onInitData() {
         super.onInitData()

@@ -24,7 +24,7 @@ import unnamed.ClickGuard as ClickUtils
 import unnamed.DrawableRes
 import org.greenrobot.eventbus.EventBus
 import unnamed.IdRes2
-import unnamed.LayoutRes2
+import unnamed.LayoutRes
 
 class SelectDialog(context: Context, private val type: String, private val typeId: String) :
     BaseCommonDialog(context) {
@@ -72,7 +72,7 @@ class SelectDialog(context: Context, private val type: String, private val typeI
 
     }
 
-    override fun getLayoutId2() = LayoutRes2.fragment_xtc_shop_list
+    override fun getLayoutId2() = LayoutRes.fragment_xtc_shop_list
 
 
     override fun isSwipeBackEnabled() = true
@@ -117,10 +117,10 @@ class SelectDialog(context: Context, private val type: String, private val typeI
         rvSelectList.layoutManager = LinearLayoutManager(context)
 
         headerView = LayoutInflater.from(context)
-            .inflate(LayoutRes2.header_select_dialog, rvSelectList, false)
+            .inflate(LayoutRes.header_select_dialog, rvSelectList, false)
 
         footerView = LayoutInflater.from(context)
-            .inflate(LayoutRes2.footer_select_dialog, rvSelectList, false)
+            .inflate(LayoutRes.footer_select_dialog, rvSelectList, false)
 
         mAdapter.setFooterView(footerView)
         mAdapter.setHeaderView(headerView)

@@ -12,7 +12,7 @@ import unnamed.IdRes
 import unnamed.ViewIds2
 import unnamed.ImageLoader
 import unnamed.Md5Utils as ImageRatios
-import unnamed.LayoutRes2
+import unnamed.LayoutRes
 
 /**
  * Setters only store values; views are filled once in onAfterCreate, so values set after that do
@@ -67,7 +67,7 @@ class ConfirmCancelDialog(context: Context) : BaseCommonDialog(context) {
         return false
     }
 
-    override fun getLayoutId2(): Int = LayoutRes2.dialog_confirm_cancel
+    override fun getLayoutId2(): Int = LayoutRes.dialog_confirm_cancel
 
     // The back key does not close this dialog
     override fun onBackPressed() {

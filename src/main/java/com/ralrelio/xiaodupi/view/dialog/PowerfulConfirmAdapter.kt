@@ -18,7 +18,7 @@ import unnamed.IdRes
 import unnamed.ImageLoader
 import unnamed.ImageItem
 import unnamed.Md5Utils as ImageRatios
-import unnamed.LayoutRes2
+import unnamed.LayoutRes
 import unnamed.QRCodeModel
 import unnamed.ScreenUtils2
 import unnamed.TextItemModel
@@ -33,10 +33,10 @@ class PowerfulConfirmAdapter(private val singleFullHeight: Boolean) :
         setMultiTypeDelegate(TypeDelegate())
         // These type ids must match DialogItem.type and the casts in convert, or an item is bound
         // to the wrong layout.
-        getMultiTypeDelegate()?.addItemType(0, LayoutRes2.app_recycle_item_confirm_text)
-            ?.addItemType(1, LayoutRes2.app_recycle_item_confirm_image)
-            ?.addItemType(2, LayoutRes2.app_recycle_item_confirm_qr_code)
-            ?.addItemType(3, LayoutRes2.app_emoticon_item)
+        getMultiTypeDelegate()?.addItemType(0, LayoutRes.app_recycle_item_confirm_text)
+            ?.addItemType(1, LayoutRes.app_recycle_item_confirm_image)
+            ?.addItemType(2, LayoutRes.app_recycle_item_confirm_qr_code)
+            ?.addItemType(3, LayoutRes.app_emoticon_item)
     }
 
     class TypeDelegate : BaseMultiTypeDelegate<DialogItem>() {

@@ -18,7 +18,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.IdRes;
 import unnamed.ImageLoader;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.LayoutRes2;
+import unnamed.LayoutRes;
 import kotlin.jvm.internal.StringCompanionObject;
 
 /**
@@ -40,7 +40,7 @@ public final class FloatGiftBagAdapter extends BaseQuickAdapter<FloatGiftBagInfo
     }
 
     public FloatGiftBagAdapter() {
-        super(LayoutRes2.item_float_gift_bag, null);
+        super(LayoutRes.item_float_gift_bag, null);
         setOnItemClickListener(new OnItemClickListener() {
             @Override
             public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
