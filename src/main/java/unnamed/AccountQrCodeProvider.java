@@ -39,6 +39,6 @@ public final class AccountQrCodeProvider extends BaseNodeProvider {
 
     @Override
     public int getLayoutId() {
-        return LayoutIds2.item_collection_account_scan;
+        return LayoutIds.item_collection_account_scan;
     }
 }

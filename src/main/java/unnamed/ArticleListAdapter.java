@@ -88,7 +88,7 @@ public class ArticleListAdapter extends BaseAdapter {
         ArticleImageBean bean = items.get(position);
         if (bean.getType() == ArticleImageBean.IMAGE) {
             View view = convertView != null ? convertView
-                    : LayoutInflater.from(context).inflate(LayoutIds2.item_article_image_task, parent, false);
+                    : LayoutInflater.from(context).inflate(LayoutIds.item_article_image_task, parent, false);
             ArticleImageItem image = (ArticleImageItem) bean.getData();
             ImageView iv = view.findViewById(ViewIds2.ivImage);
             iv.setVisibility(image.isShrink() ? View.GONE : View.VISIBLE);

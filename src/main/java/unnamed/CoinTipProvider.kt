@@ -92,7 +92,7 @@ class CoinTipProvider : BasePhotoItemProvider() {
     }
 
     override val layoutId: Int get() {
-        return LayoutIds2.common_post_coin
+        return LayoutIds.common_post_coin
     }
 
     override fun convert(helper: BaseViewHolder, item: PhotoMultiItemEntity) {

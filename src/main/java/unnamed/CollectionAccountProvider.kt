@@ -65,7 +65,7 @@ class CollectionAccountProvider(private val lifecycleOwner: LifecycleOwner) :
     }
 
     override val layoutId: Int get() {
-        return LayoutIds2.item_collection_account
+        return LayoutIds.item_collection_account
     }
 
     fun setForbidInfo(forbidChangeNameInfo: ForbidChangeNameInfo) {

@@ -129,7 +129,7 @@ class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProv
         get() = 2
 
     override val layoutId: Int
-        get() = LayoutIds2.item_collection_individuation
+        get() = LayoutIds.item_collection_individuation
 
     override fun convert(helper: BaseViewHolder, node: BaseNode) {
         val baseCollectionModel = node as? IndividuationCollectionModel ?: return

@@ -13,7 +13,7 @@ import com.ralrelio.xiaodupi.view.AdapterRedDotCallbackConstraintLayout
 
 class DailyMemoryCardProvider(private val lifecycleOwner: LifecycleOwner) : BaseNodeProvider() {
     override val layoutId: Int
-        get() = LayoutIds2.item_collection_daily_memory_card
+        get() = LayoutIds.item_collection_daily_memory_card
 
     override val itemViewType: Int
         get() = 10

@@ -11,7 +11,7 @@ class GuideHintItem(val gravity: Int, val hint: String, val offsetY: Float = 0f)
     override fun createView(context: Context?): View {
         // Inflated with no parent, so the layout's own root params are not applied. The cast below
         // requires clContent to sit directly in a LinearLayout.
-        val view = LayoutInflater.from(context).inflate(LayoutIds2.guide_hint_view, null)
+        val view = LayoutInflater.from(context).inflate(LayoutIds.guide_hint_view, null)
         val tvHint = view.findViewById<TextView>(ViewIds2.textView)
         val container = view.findViewById<ConstraintLayout>(ViewIds2.clContent)
         val lp = container.layoutParams as LinearLayout.LayoutParams

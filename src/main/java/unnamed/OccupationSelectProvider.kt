@@ -66,7 +66,7 @@ class OccupationSelectProvider(private val lifecycleOwner: LifecycleOwner) :
     }
 
     override val layoutId: Int get() {
-        return LayoutIds2.item_collection_select_occupation
+        return LayoutIds.item_collection_select_occupation
     }
 
     override fun convert(holder: BaseViewHolder, node: BaseNode) {
@@ -79,7 +79,7 @@ class OccupationSelectProvider(private val lifecycleOwner: LifecycleOwner) :
         }
         // Reusing the adapter keeps it tied to occupationList when the row is bound again.
         occupationAdapter =
-            occupationAdapter ?: OccupationAdapter(context, LayoutIds2.occupation_item, occupationList)
+            occupationAdapter ?: OccupationAdapter(context, LayoutIds.occupation_item, occupationList)
         val gridView = holder.getView<UnScrollableGridView>(ViewIds2.gv_select_occupation)
         gridView.adapter = occupationAdapter
         val speedupStoneNumberView = holder.getView<TextView>(ViewIds2.tv_speed_up_stone_number)

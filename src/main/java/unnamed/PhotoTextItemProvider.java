@@ -23,7 +23,7 @@ public final class PhotoTextItemProvider extends BasePhotoItemProvider {
 
     @Override
     public int getLayoutId() {
-        return LayoutIds2.common_post_text;
+        return LayoutIds.common_post_text;
     }
 
     @Override

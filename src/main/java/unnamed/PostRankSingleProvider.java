@@ -65,6 +65,6 @@ public final class PostRankSingleProvider extends BasePhotoItemProvider {
 
     @Override
     public int getLayoutId() {
-        return LayoutIds2.common_post_rank_single;
+        return LayoutIds.common_post_rank_single;
     }
 }

@@ -142,7 +142,7 @@ class ZzrVoiceProvider : BasePhotoItemProvider() {
     }
 
     override val layoutId: Int get() {
-        return LayoutIds2.common_post_zzr_voice
+        return LayoutIds.common_post_zzr_voice
     }
 
     /**

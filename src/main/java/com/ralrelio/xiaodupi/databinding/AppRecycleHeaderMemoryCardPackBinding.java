@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.ralrelio.common_watch.view.CommonButton;
 
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.ViewIds2;
 
 /**
@@ -129,7 +129,7 @@ public final class AppRecycleHeaderMemoryCardPackBinding implements ViewBinding 
   @NonNull
   public static AppRecycleHeaderMemoryCardPackBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds2.app_recycle_header_memory_card_pack, parent, false);
+    View root = inflater.inflate(LayoutIds.app_recycle_header_memory_card_pack, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

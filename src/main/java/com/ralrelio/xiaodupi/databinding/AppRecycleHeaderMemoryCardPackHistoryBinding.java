@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 
 /**
  * A view binding class for the layout: {@layout app_recycle_header_memory_card_pack_history}.
@@ -38,7 +38,7 @@ public final class AppRecycleHeaderMemoryCardPackHistoryBinding implements ViewB
   @NonNull
   public static AppRecycleHeaderMemoryCardPackHistoryBinding inflate(
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds2.app_recycle_header_memory_card_pack_history, parent,
+    View root = inflater.inflate(LayoutIds.app_recycle_header_memory_card_pack_history, parent,
         false);
     if (attachToParent) {
       parent.addView(root);

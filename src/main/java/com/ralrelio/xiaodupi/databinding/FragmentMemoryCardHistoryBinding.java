@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.ViewIds2;
 
 /**
@@ -45,7 +45,7 @@ public final class FragmentMemoryCardHistoryBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with attach=false lets parent supply the root's layout params. The root is
     // added manually afterwards.
-    View root = inflater.inflate(LayoutIds2.fragment_memory_card_history, parent, false);
+    View root = inflater.inflate(LayoutIds.fragment_memory_card_history, parent, false);
     // When attachToParent is true, parent must be non-null or addView throws.
     if (attachToParent) {
       parent.addView(root);

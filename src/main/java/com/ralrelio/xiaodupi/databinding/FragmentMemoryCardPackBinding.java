@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.ralrelio.common_watch.view.CommonButton;
 
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.ViewIds2;
 
 /**
@@ -47,7 +47,7 @@ public final class FragmentMemoryCardPackBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against parent without attaching still applies the root's layout params from
     // parent.
-    View root = inflater.inflate(LayoutIds2.fragment_memory_card_pack, parent, false);
+    View root = inflater.inflate(LayoutIds.fragment_memory_card_pack, parent, false);
     // A true attachToParent with a null parent throws NullPointerException at addView.
     if (attachToParent) {
       parent.addView(root);

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.ViewIds2;
 
 /**
@@ -39,7 +39,7 @@ public final class FragmentMemoryCardPackHistoryBinding implements ViewBinding {
   public static FragmentMemoryCardPackHistoryBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only provides layout params here. Attaching happens below, and only when asked.
-    View root = inflater.inflate(LayoutIds2.fragment_memory_card_pack_history, parent, false);
+    View root = inflater.inflate(LayoutIds.fragment_memory_card_pack_history, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

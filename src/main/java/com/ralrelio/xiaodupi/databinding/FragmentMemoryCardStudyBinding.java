@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import com.ralrelio.common_watch.view.CommonButton;
 import com.ralrelio.common_watch.view.soundbutton.SoundButton;
 
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.ViewIds2;
 
 /**
@@ -103,7 +103,7 @@ public final class FragmentMemoryCardStudyBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attach=false so parent contributes layout params without the root being added
     // twice.
-    View root = inflater.inflate(LayoutIds2.fragment_memory_card_study, parent, false);
+    View root = inflater.inflate(LayoutIds.fragment_memory_card_study, parent, false);
     // If true, parent must not be null, despite the Nullable annotation, or addView throws.
     if (attachToParent) {
       parent.addView(root);

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import com.ralrelio.common_watch.view.soundbutton.SoundButton;
 
 import unnamed.ViewIds2;
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 
 public final class PopPhotoActionBinding implements ViewBinding {
   @NonNull
@@ -61,7 +61,7 @@ public final class PopPhotoActionBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the view joins the parent once, through addView below, while the
     // parent still supplies layout params.
-    View root = inflater.inflate(LayoutIds2.pop_photo_action, parent, false);
+    View root = inflater.inflate(LayoutIds.pop_photo_action, parent, false);
     // With attachToParent true, a null parent makes addView throw NullPointerException.
     if (attachToParent) {
       parent.addView(root);

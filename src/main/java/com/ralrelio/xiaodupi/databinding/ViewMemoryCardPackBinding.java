@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import unnamed.ViewIds2;
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 
 /**
  * Binding for the view_memory_card_pack layout: a root plus ten child views, all required by bind.
@@ -80,7 +80,7 @@ public final class ViewMemoryCardPackBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so the root joins the parent once, through addView below, while
     // still taking layout params from the parent.
-    View root = inflater.inflate(LayoutIds2.view_memory_card_pack, parent, false);
+    View root = inflater.inflate(LayoutIds.view_memory_card_pack, parent, false);
     // A true attachToParent with a null parent throws NullPointerException at addView.
     if (attachToParent) {
       parent.addView(root);

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import unnamed.ViewIds2;
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 
 /**
  * Binds a layout whose ConstraintLayout root holds two RecyclerViews, both required by bind.
@@ -44,7 +44,7 @@ public final class ViewSecondaryTabBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so addView below attaches at most once; a null parent with attachToParent
     // true throws NullPointerException.
-    View root = inflater.inflate(LayoutIds2.view_secondary_tab, parent, false);
+    View root = inflater.inflate(LayoutIds.view_secondary_tab, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

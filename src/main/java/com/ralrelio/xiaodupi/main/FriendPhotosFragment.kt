@@ -13,7 +13,7 @@ import org.json.JSONArray
 import unnamed.ApiClient
 import unnamed.BridgeProxy
 import org.greenrobot.eventbus.EventBus
-import unnamed.LayoutIds2
+import unnamed.LayoutIds
 import unnamed.KeyValueStore
 import unnamed.TabletUtils
 import unnamed.GlobalUtils
@@ -112,7 +112,7 @@ class FriendPhotosFragment : PhotoBaseFragment() {
     }
 
     override fun getHeaderLayoutId(): Int? {
-        return LayoutIds2.header_friend_photos
+        return LayoutIds.header_friend_photos
     }
 
     override fun onDestroyView() {
@@ -131,7 +131,7 @@ class FriendPhotosFragment : PhotoBaseFragment() {
         super.onInitData()
         if (TabletUtils.isTablet()) {
             val header =
-                LayoutInflater.from(context).inflate(LayoutIds2.zzxy_header_photo_detail, null, false);
+                LayoutInflater.from(context).inflate(LayoutIds.zzxy_header_photo_detail, null, false);
             adapter.addHeaderView(header)
         }
         // Stored ids are loaded before scrolling starts, so already-read photos are not added

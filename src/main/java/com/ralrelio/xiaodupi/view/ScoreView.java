@@ -18,7 +18,7 @@ import org.jetbrains.annotations.Nullable;
 import java.util.HashMap;
 
 import unnamed.DrawableIds;
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.SoundManager;
 import unnamed.ViewIds2;
 import unnamed.ViewIds3;
@@ -34,7 +34,7 @@ public final class ScoreView extends ConstraintLayout {
 
     public ScoreView(@NotNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        LayoutInflater.from(context).inflate(LayoutIds2.view_score, this, true);
+        LayoutInflater.from(context).inflate(LayoutIds.view_score, this, true);
         // Must run after inflation, because setLevel looks up tvLevel inside the inflated layout.
         setLevel(0);
     }

@@ -14,7 +14,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import unnamed.ClickGuard;
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.ViewIds2;
 import unnamed.WatchEnvironment;
 
@@ -30,7 +30,7 @@ public final class SkeletonLoadingNoticeView extends ConstraintLayout {
 
     public SkeletonLoadingNoticeView(@NotNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        LayoutInflater.from(context).inflate(LayoutIds2.view_skeleton_loading,
+        LayoutInflater.from(context).inflate(LayoutIds.view_skeleton_loading,
                 this, true);
         Space topSpacer = findViewById(ViewIds2.topSpacer);
         // The spacer margin is applied only on isXiaoXunPro and only when the layout has

@@ -15,7 +15,7 @@ import org.jetbrains.annotations.Nullable;
 
 import java.util.HashMap;
 
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshKernel;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -42,7 +42,7 @@ public final class ZZRefreshHeader extends ConstraintLayout implements RefreshHe
      */
     public ZZRefreshHeader(@NotNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        LayoutInflater.from(context).inflate(LayoutIds2.zz_refresh_header,
+        LayoutInflater.from(context).inflate(LayoutIds.zz_refresh_header,
                 this, true);
     }
 

@@ -76,7 +76,7 @@ import unnamed.GuideManager
 import unnamed.GuideManager2
 import unnamed.GuideNode
 import unnamed.ImageLoader
-import unnamed.LayoutIds2
+import unnamed.LayoutIds
 import unnamed.Logger2
 import unnamed.RedDotKeys as RedDotKeyMap
 import unnamed.RedDotManager
@@ -141,7 +141,7 @@ class ZZCollectionFragment : BaseFragment(), GiftBagListener, GuideManager.Guide
     private val handler: Handler = Handler()
 
     override fun getLayoutId(): Int {
-        return LayoutIds2.activity_collection
+        return LayoutIds.activity_collection
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -531,7 +531,7 @@ class ZZCollectionFragment : BaseFragment(), GiftBagListener, GuideManager.Guide
         recyclerView.adapter = adapter
         (recyclerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
 
-        headerView = LayoutInflater.from(requireContext()).inflate(LayoutIds2.view_header_collection, recyclerView, false)
+        headerView = LayoutInflater.from(requireContext()).inflate(LayoutIds.view_header_collection, recyclerView, false)
         val topSpacer = headerView.findViewById<Space>(ViewIds2.topSpacer)
         if (WatchEnvironment.isXiaoXunPro(requireContext()) && topSpacer != null) {
             WatchEnvironment.applySpacerMargin(topSpacer)
@@ -1519,7 +1519,7 @@ class ZZCollectionFragment : BaseFragment(), GiftBagListener, GuideManager.Guide
 
     private fun initFloatGiftBagRv() {
         mFloatGiftBagAdapter = FloatGiftBagAdapter()
-        val header = LayoutInflater.from(context).inflate(LayoutIds2.header_float_gift_bag, null)
+        val header = LayoutInflater.from(context).inflate(LayoutIds.header_float_gift_bag, null)
         mFloatGiftBagAdapter.addHeaderView(header)
         rvFloatGiftBag.visibility = View.INVISIBLE
         rvFloatGiftBag.adapter = mFloatGiftBagAdapter

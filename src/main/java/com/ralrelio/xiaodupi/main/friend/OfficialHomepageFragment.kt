@@ -43,7 +43,7 @@ import unnamed.ClickGuard
 import unnamed.DensityUtil2 as DensityUtils
 import unnamed.DrawableIds
 import unnamed.ImageLoader
-import unnamed.LayoutIds2
+import unnamed.LayoutIds
 import unnamed.ToastHelper as ToastUtils
 import unnamed.ViewIds2
 import unnamed.WatchEnvironment
@@ -73,7 +73,7 @@ class OfficialHomepageFragment : PhotoBaseFragment() {
     }
 
     override fun getHeaderLayoutId(): Int? {
-        return LayoutIds2.header_offcial_homepage
+        return LayoutIds.header_offcial_homepage
     }
 
     override fun onRefresh() {

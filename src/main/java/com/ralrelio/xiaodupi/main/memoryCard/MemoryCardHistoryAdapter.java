@@ -19,14 +19,14 @@ import unnamed.DrawableIds;
 import unnamed.ImageLoader;
 import unnamed.ImageRequest;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.ViewIds2;
 
 public final class MemoryCardHistoryAdapter extends BaseQuickAdapter<CardDetail, BaseViewHolder> {
   public String type = "";
 
   public MemoryCardHistoryAdapter() {
-    super(LayoutIds2.app_recycle_item_memory_card_history, null);
+    super(LayoutIds.app_recycle_item_memory_card_history, null);
     setOnItemClickListener(
         new OnItemClickListener() {
           @Override

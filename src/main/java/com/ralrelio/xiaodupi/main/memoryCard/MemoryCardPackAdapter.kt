@@ -9,7 +9,7 @@ import com.ralrelio.common_watch.view.QrCodeView
 import com.ralrelio.xiaodupi.model.memoryCard.DetailImage
 import unnamed.DrawableIds
 import unnamed.ImageLoader
-import unnamed.LayoutIds2
+import unnamed.LayoutIds
 import unnamed.Md5Utils
 import unnamed.ViewIds2
 
@@ -17,7 +17,7 @@ import unnamed.ViewIds2
  * Shows a card image as a QR code drawn over it when the item has a link, otherwise as a plain
  * picture.
  */
-class MemoryCardPackAdapter : BaseQuickAdapter<DetailImage, BaseViewHolder>(LayoutIds2.app_recycle_item_memory_card_pack) {
+class MemoryCardPackAdapter : BaseQuickAdapter<DetailImage, BaseViewHolder>(LayoutIds.app_recycle_item_memory_card_pack) {
     override fun convert(helper: BaseViewHolder, item: DetailImage) {
         // A null item leaves the recycled view as it was.
         if(item == null){

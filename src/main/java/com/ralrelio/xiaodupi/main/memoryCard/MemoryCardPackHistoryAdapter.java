@@ -17,13 +17,13 @@ import unnamed.DrawableIds;
 import unnamed.ImageLoader;
 import unnamed.ImageRequest;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.ViewIds2;
 
 public final class MemoryCardPackHistoryAdapter
     extends BaseQuickAdapter<UserCourse, BaseViewHolder> implements LoadMoreModule {
   public MemoryCardPackHistoryAdapter() {
-    super(LayoutIds2.app_recycle_item_memory_card_pack_history, null);
+    super(LayoutIds.app_recycle_item_memory_card_pack_history, null);
     setOnItemClickListener(
         new OnItemClickListener() {
           @Override

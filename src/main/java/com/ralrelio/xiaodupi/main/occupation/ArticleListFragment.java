@@ -51,7 +51,7 @@ import unnamed.GuideManager;
 import io.reactivex.functions.Consumer;
 import unnamed.ViewIds2;
 import io.reactivex.functions.Function;
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.GuideNode;
 import unnamed.ArticleImageListener;
 import io.reactivex.Observable;
@@ -115,7 +115,7 @@ public class ArticleListFragment extends BaseFragment implements BadgeListAdapte
 
     @Override
     public int getLayoutId() {
-        return LayoutIds2.rect_activity_article_list;
+        return LayoutIds.rect_activity_article_list;
     }
 
     @Override
@@ -299,7 +299,7 @@ public class ArticleListFragment extends BaseFragment implements BadgeListAdapte
                             }
                         });
                     } else {
-                        badgeAdapter = new BadgeListAdapter(requireContext(), LayoutIds2.badge_list_item, occupationDetailList);
+                        badgeAdapter = new BadgeListAdapter(requireContext(), LayoutIds.badge_list_item, occupationDetailList);
                         badgeAdapter.articleItemListener = ArticleListFragment.this;
                         listView.setAdapter(badgeAdapter);
 
@@ -780,7 +780,7 @@ public class ArticleListFragment extends BaseFragment implements BadgeListAdapte
     }
 
     public final void initHeader() {
-        View headerView = getLayoutInflater().inflate(LayoutIds2.article_list_header, null);
+        View headerView = getLayoutInflater().inflate(LayoutIds.article_list_header, null);
 
         progressText = headerView.findViewById(ViewIds2.progressView);
 

@@ -35,7 +35,7 @@ import unnamed.DialogItem;
 import unnamed.GuideManager;
 import unnamed.GuideNode;
 import unnamed.ImageItem;
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.Logger2;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
@@ -115,7 +115,7 @@ public class BadgeListFragment extends BaseFragment implements BadgeListAdapter.
 
     @Override
     public int getLayoutId() {
-        return LayoutIds2.rect_activity_badge_list;
+        return LayoutIds.rect_activity_badge_list;
     }
 
     @Override

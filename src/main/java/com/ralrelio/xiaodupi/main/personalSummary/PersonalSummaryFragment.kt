@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.EventBus
 import unnamed.FeatureFlags
 import unnamed.ImageLoader
 import unnamed.ImageUtils as ImageScaler
-import unnamed.LayoutIds2
+import unnamed.LayoutIds
 import com.ralrelio.common_watch.view.dialog.loading.LoadingDialog
 import unnamed.LocalClothCache
 import okhttp3.MediaType
@@ -64,17 +64,17 @@ class PersonalSummaryFragment : BaseFragment() {
     private val adapter = PersonalSummaryAdapter()
 
     private val mHeader by lazy {
-        LayoutInflater.from(requireContext()).inflate(LayoutIds2.app_recycle_header_personal_summary, null)
+        LayoutInflater.from(requireContext()).inflate(LayoutIds.app_recycle_header_personal_summary, null)
     }
 
     private val mFooter by lazy {
-        LayoutInflater.from(requireContext()).inflate(LayoutIds2.app_recycle_footer_personal_summary, null)
+        LayoutInflater.from(requireContext()).inflate(LayoutIds.app_recycle_footer_personal_summary, null)
     }
 
     private var shareDialog: Dialog? = null
     private var sharing = false
 
-    override fun getLayoutId(): Int = LayoutIds2.activity_personal_summary
+    override fun getLayoutId(): Int = LayoutIds.activity_personal_summary
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -7,7 +7,7 @@ import com.ralrelio.xiaodupi.model.pages.Pages
 import com.ralrelio.xiaodupi.model.photo.PhotoSeparator
 import unnamed.ApiClient
 import unnamed.BridgeProxy as GlobalLocation
-import unnamed.LayoutIds2
+import unnamed.LayoutIds
 import unnamed.GlobalUtils
 import unnamed.ViewIds2
 
@@ -17,7 +17,7 @@ import unnamed.ViewIds2
 class PhotoAnonymousFragment : PhotoBaseFragment() {
 
     override fun getHeaderLayoutId(): Int? {
-        return LayoutIds2.header_anonymous
+        return LayoutIds.header_anonymous
     }
 
     override fun onInitData() {

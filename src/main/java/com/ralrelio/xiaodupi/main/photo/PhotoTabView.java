@@ -13,7 +13,7 @@ import java.util.HashMap;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.StyleableIds;
 import kotlin.Unit;
 import unnamed.ViewIds2;
@@ -35,7 +35,7 @@ public final class PhotoTabView extends ConstraintLayout {
         Intrinsics.checkParameterIsNotNull(context, "context");
         String string;
         this.tabName = "";
-        LayoutInflater.from(context).inflate(LayoutIds2.photo_tab_view, this, true);
+        LayoutInflater.from(context).inflate(LayoutIds.photo_tab_view, this, true);
         Context context2 = context;
         AttributeSet attributeSet2 = attributeSet;
         TypedArray obtainStyledAttributes = context2.obtainStyledAttributes(attributeSet2, StyleableIds.PhotoTabView);

@@ -26,7 +26,7 @@ import io.reactivex.disposables.Disposable
 import unnamed.DrawableIds
 import org.greenrobot.eventbus.EventBus
 import io.reactivex.functions.Function
-import unnamed.LayoutIds2
+import unnamed.LayoutIds
 import unnamed.Logger2
 import okhttp3.MediaType
 import okhttp3.MultipartBody
@@ -89,7 +89,7 @@ class FMPostFragment : BaseFragment() {
     private var frameDisposable: Disposable? = null
 
     override fun getLayoutId(): Int {
-        return LayoutIds2.activity_fm_post
+        return LayoutIds.activity_fm_post
     }
 
     override fun onInitData() {

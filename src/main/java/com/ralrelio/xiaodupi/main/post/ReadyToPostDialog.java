@@ -10,7 +10,7 @@ import com.ralrelio.xiaodupi.base.BaseDialog;
 
 import kotlin.jvm.functions.Function0;
 import unnamed.ClickGuard;
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import kotlin.Unit;
 import unnamed.ViewIds2;
 
@@ -35,7 +35,7 @@ public final class ReadyToPostDialog extends BaseDialog {
 
    @Override
    public int getLayoutId2() {
-      return LayoutIds2.activity_ready_to_post;
+      return LayoutIds.activity_ready_to_post;
    }
 
    @Override

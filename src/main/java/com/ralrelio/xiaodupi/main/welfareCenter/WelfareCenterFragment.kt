@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import unnamed.ApiClient
 import unnamed.ClickGuard
-import unnamed.LayoutIds2
+import unnamed.LayoutIds
 import unnamed.RedDotManager
 import unnamed.KeyValueStore
 import unnamed.GlobalUtils
@@ -33,7 +33,7 @@ import unnamed.WatchEnvironment
 
 class WelfareCenterFragment : BaseFragment(), Router.DismissCallback {
 
-    override fun getLayoutId(): Int = LayoutIds2.activity_welfare_center
+    override fun getLayoutId(): Int = LayoutIds.activity_welfare_center
 
     private val multiPage = MultiPage()
     private val adapter = WelfareCenterAdapter(this, arrayListOf())
@@ -41,7 +41,7 @@ class WelfareCenterFragment : BaseFragment(), Router.DismissCallback {
     private var selectedItem: WelfareItem? = null
 
     private val mHeader: View by lazy {
-        LayoutInflater.from(requireContext()).inflate(LayoutIds2.view_header_welfare_center, null)
+        LayoutInflater.from(requireContext()).inflate(LayoutIds.view_header_welfare_center, null)
     }
 
     override fun onDismissed() {

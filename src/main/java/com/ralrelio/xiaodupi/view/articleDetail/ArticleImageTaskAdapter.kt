@@ -8,14 +8,14 @@ import unnamed.DensityUtil2
 import unnamed.DensityUtil2 as DensityUtils
 import unnamed.DrawableIds
 import unnamed.ImageLoader
-import unnamed.LayoutIds2
+import unnamed.LayoutIds
 import unnamed.ScreenUtils2
 import unnamed.TabletUtils
 import unnamed.ViewIds2
 import unnamed.imageRatio
 
 class ArticleImageTaskAdapter :
-    BaseQuickAdapter<String, BaseViewHolder>(LayoutIds2.item_article_image_task) {
+    BaseQuickAdapter<String, BaseViewHolder>(LayoutIds.item_article_image_task) {
     init {
         addChildClickViewIds(ViewIds2.ivImageArticleAddVolume, ViewIds2.ivImageArticleReduceVolume)
 

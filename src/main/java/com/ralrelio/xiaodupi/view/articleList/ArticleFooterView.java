@@ -23,7 +23,7 @@ import java.util.List;
 
 import unnamed.ClickDebouncer;
 import unnamed.DrawableIds;
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.ImageLoader;
 import unnamed.ImageLoadListener;
 import unnamed.ViewIds2;
@@ -70,7 +70,7 @@ public class ArticleFooterView extends androidx.constraintlayout.widget.Constrai
     public final void initView() {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The layout is inflated into this view, so ButterKnife can bind the footer's own fields.
-        inflater.inflate(LayoutIds2.footer_article_list, this, true);
+        inflater.inflate(LayoutIds.footer_article_list, this, true);
         ButterKnife.bind(this);
 
         if (!spread) {

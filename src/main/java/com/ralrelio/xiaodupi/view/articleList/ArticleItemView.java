@@ -21,7 +21,7 @@ import com.ralrelio.xiaodupi.model.httpResponseModel.Response_occupationDetails;
 import unnamed.ClickGuard;
 import unnamed.ClickDebouncer;
 import unnamed.DrawableIds;
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.ViewIds2;
 import unnamed.VoicePlayer;
 
@@ -75,7 +75,7 @@ public class ArticleItemView extends RelativeLayout {
 
     public void initView() {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(LayoutIds2.article_list_item, this, true);
+        inflater.inflate(LayoutIds.article_list_item, this, true);
         ButterKnife.bind(this);
         // A click anywhere on the row toggles the same way as the shrink button, after the
         // ClickGuard filter.

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.ViewIds2;
 
 /**
@@ -39,7 +39,7 @@ public class BadgeListFooter extends RelativeLayout {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // attachToRoot is true, so the inflated views become children of this view and
         // ButterKnife.bind(this) can find loadingInfo among them.
-        inflater.inflate(LayoutIds2.badge_list_footer_view, this, true);
+        inflater.inflate(LayoutIds.badge_list_footer_view, this, true);
         ButterKnife.bind(this);
     }
 

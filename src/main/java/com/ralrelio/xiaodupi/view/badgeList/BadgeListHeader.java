@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.ViewIds2;
 import unnamed.WatchEnvironment;
 
@@ -40,7 +40,7 @@ public class BadgeListHeader extends RelativeLayout {
 
     public void initView() {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(LayoutIds2.badge_list_header_view, this, true);
+        inflater.inflate(LayoutIds.badge_list_header_view, this, true);
         // The bind must run before the spacer check, because topSpacer is only assigned by this
         // call.
         ButterKnife.bind(this);

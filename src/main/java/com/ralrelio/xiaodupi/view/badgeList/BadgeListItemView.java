@@ -27,7 +27,7 @@ import unnamed.ClickDebouncer;
 import unnamed.DensityUtil2;
 import unnamed.DrawableIds;
 import unnamed.ImageLoader;
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.ViewIds2;
 
 /**
@@ -273,7 +273,7 @@ public class BadgeListItemView extends ConstraintLayout {
 
     public void initView() {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(LayoutIds2.badge_list_item, this, true);
+        inflater.inflate(LayoutIds.badge_list_item, this, true);
         // collectViews must run after binding. Earlier, the fields are still null and the lists
         // would hold nulls.
         ButterKnife.bind(this);

@@ -14,7 +14,7 @@ import com.ralrelio.xiaodupi.model.httpResponseModel.WardrobesBean;
 import unnamed.ClickGuard;
 import unnamed.DrawableIds;
 import unnamed.ImageLoader;
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.Logger2;
 import unnamed.ViewIds2;
 
@@ -95,7 +95,7 @@ public class ClothView extends RelativeLayout implements View.OnClickListener {
     public void initViews() {
         LayoutInflater inflater = (LayoutInflater)
                 context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(LayoutIds2.cloth_view, this, true);
+        inflater.inflate(LayoutIds.cloth_view, this, true);
         redDot = findViewById(ViewIds2.cloth_red_dot);
         clothButton = findViewById(ViewIds2.cloth_button);
         clothButton.setOnClickListener(this);

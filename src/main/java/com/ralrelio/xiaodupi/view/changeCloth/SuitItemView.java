@@ -22,7 +22,7 @@ import java.util.List;
 import unnamed.ClickDebouncer;
 import unnamed.ClickGuard;
 import unnamed.ImageLoader;
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.LocalClothCache;
 import unnamed.Logger2;
 import unnamed.SpreadAnimator;
@@ -74,7 +74,7 @@ public class SuitItemView extends RelativeLayout implements ClothView.ClothListe
     public final void initView(Context context) {
         LayoutInflater layoutInflater = (LayoutInflater)
                 context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        layoutInflater.inflate(LayoutIds2.suit_item_view, this, true);
+        layoutInflater.inflate(LayoutIds.suit_item_view, this, true);
         clothesContainer = findViewById(ViewIds2.clothesContainer);
         spreadButton = findViewById(ViewIds2.spread_button);
         spreadButton.setOnClickListener(this);

@@ -21,7 +21,7 @@ import unnamed.ApiClient;
 import unnamed.ApiRequest;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 
@@ -95,7 +95,7 @@ public final class BindDialog extends BaseDialog {
 
     @Override
     public int getLayoutId2() {
-        return LayoutIds2.dialog_bind;
+        return LayoutIds.dialog_bind;
     }
 
     @Override

@@ -28,7 +28,7 @@ import unnamed.ImageLoader;
 import unnamed.ImageRequest;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.StyleIds;
 import unnamed.GlobalUtils;
 import kotlin.Unit;
@@ -194,7 +194,7 @@ public final class OccupationSelectDialog extends BaseDialog {
 
     @Override
     public int getLayoutId2() {
-        return LayoutIds2.dialog_occupation_select;
+        return LayoutIds.dialog_occupation_select;
     }
 
 }

@@ -26,7 +26,7 @@ import unnamed.DensityUtil2 as DensityUtils
 import unnamed.DialogItem
 import unnamed.DrawableIds
 import unnamed.FeatureFlags
-import unnamed.LayoutIds2
+import unnamed.LayoutIds
 import unnamed.StyleRes
 import unnamed.TextItemModel
 import unnamed.ViewIds2
@@ -72,7 +72,7 @@ class PowerfulConfirmDialog private constructor(
             // Falls back to 0 when the bridge supplies no layout.
             BridgeProxy.getDialogLayoutId() ?: 0
         } else {
-            LayoutIds2.dialog_powerful_confirm
+            LayoutIds.dialog_powerful_confirm
         }
     }
 
@@ -279,7 +279,7 @@ class PowerfulConfirmDialog private constructor(
                 // Without the family style, the title lives in a list header, so it scrolls with
                 // the content.
                 val headerView =
-                    inflater.inflate(LayoutIds2.app_recycle_header_powerful_confirm, rvContent, false)
+                    inflater.inflate(LayoutIds.app_recycle_header_powerful_confirm, rvContent, false)
                 headerView.findViewById<TextView>(ViewIds2.tvTitle).text = this.title
                 adapter.addHeaderView(headerView)
             }
@@ -291,7 +291,7 @@ class PowerfulConfirmDialog private constructor(
                 } else {
                     val inflater = LayoutInflater.from(context)
                     val headerView = inflater.inflate(
-                        LayoutIds2.app_recycle_header_powerful_confirm, rvContent, false
+                        LayoutIds.app_recycle_header_powerful_confirm, rvContent, false
                     )
                     val textView = headerView.findViewById<TextView>(ViewIds2.tvTitle)
                     it.invoke(textView)
@@ -324,7 +324,7 @@ class PowerfulConfirmDialog private constructor(
         if (mode == Mode.SCROLL) {
             val inflater = LayoutInflater.from(context)
             val footerView =
-                inflater.inflate(LayoutIds2.app_recycle_footer_powerful_confirm, rvContent, false)
+                inflater.inflate(LayoutIds.app_recycle_footer_powerful_confirm, rvContent, false)
             adapter.addFooterView(footerView)
             // In SCROLL mode this swaps in the footer's confirm button. It must happen before the
             // click listener and text are set below, so both go to the visible footer button and

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.ralrelio.xiaodupi.base.BaseDialog;
 
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 
 /**
  * Full-screen gender picker. The listener receives 1 for boy and 0 for girl, or onCancelled if the
@@ -47,7 +47,7 @@ public class SelectGenderDialog extends BaseDialog {
 
     @Override
     public int getLayoutId2() {
-        return LayoutIds2.select_gender_dialog;
+        return LayoutIds.select_gender_dialog;
     }
 
     @Override

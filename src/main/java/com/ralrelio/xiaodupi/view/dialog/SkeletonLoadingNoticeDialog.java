@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.ralrelio.xiaodupi.base.BaseDialog;
 
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 
 /**
  * Tells the child to wait while the avatar is still loading: a short notice over the home screen
@@ -27,7 +27,7 @@ public class SkeletonLoadingNoticeDialog extends BaseDialog {
 
     @Override
     public int getLayoutId2() {
-        return LayoutIds2.view_skeleton_loading;
+        return LayoutIds.view_skeleton_loading;
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.ralrelio.xiaodupi.base.BaseDialog;
 
 import unnamed.DrawableIds;
 import unnamed.FeatureFlags;
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.StyleIds;
 
 public class VoiceDownloadDialog extends BaseDialog {
@@ -51,7 +51,7 @@ public class VoiceDownloadDialog extends BaseDialog {
 
     @Override
     public int getLayoutId2() {
-        return LayoutIds2.dialog_voice_download;
+        return LayoutIds.dialog_voice_download;
     }
 
     @Override

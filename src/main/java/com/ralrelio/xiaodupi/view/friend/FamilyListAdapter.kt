@@ -25,7 +25,7 @@ import unnamed.AppColorRes
 import unnamed.DensityUtil2
 import unnamed.DrawableIds
 import unnamed.ImageLoader
-import unnamed.LayoutIds2
+import unnamed.LayoutIds
 import unnamed.Md5Utils
 import unnamed.ScreenUtils2
 import unnamed.TabletUtils
@@ -57,10 +57,10 @@ class FamilyListAdapter(dataList: MutableList<ZZFriend>) :
      */
     init {
         setMultiTypeDelegate(FamilyItemTypeDelegate())
-        getMultiTypeDelegate()!!.addItemType(TYPE_SECTION, LayoutIds2.section_family)
-            .addItemType(TYPE_ITEM_VIEW, LayoutIds2.item_view_family)
-            .addItemType(TYPE_ITEM_TYPE, LayoutIds2.item_type_family)
-            .addItemType(TYPE_ITEM_DESC, LayoutIds2.item_family_list_text)
+        getMultiTypeDelegate()!!.addItemType(TYPE_SECTION, LayoutIds.section_family)
+            .addItemType(TYPE_ITEM_VIEW, LayoutIds.item_view_family)
+            .addItemType(TYPE_ITEM_TYPE, LayoutIds.item_type_family)
+            .addItemType(TYPE_ITEM_DESC, LayoutIds.item_family_list_text)
 
         setNewData(dataList)
     }

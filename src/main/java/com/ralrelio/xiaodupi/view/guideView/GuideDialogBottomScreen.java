@@ -23,7 +23,7 @@ import butterknife.OnTouch;
 import com.ralrelio.xiaodupi.base.BaseDialog;
 
 import unnamed.DrawableIds;
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.GuideNode;
 import unnamed.Logger2;
 import unnamed.StyleIds;
@@ -228,7 +228,7 @@ public class GuideDialogBottomScreen extends BaseDialog {
 
     @Override
     public int getLayoutId2() {
-        return LayoutIds2.dialog_guide_bottom;
+        return LayoutIds.dialog_guide_bottom;
     }
 
     /**

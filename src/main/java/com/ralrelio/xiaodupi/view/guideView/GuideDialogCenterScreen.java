@@ -17,7 +17,7 @@ import butterknife.OnTouch;
 
 import com.ralrelio.xiaodupi.base.BaseDialog;
 
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.GuideNode;
 
 /**
@@ -115,7 +115,7 @@ public class GuideDialogCenterScreen extends BaseDialog {
 
     @Override
     public int getLayoutId2() {
-        return LayoutIds2.dialog_guide_center;
+        return LayoutIds.dialog_guide_center;
     }
 
     @Override

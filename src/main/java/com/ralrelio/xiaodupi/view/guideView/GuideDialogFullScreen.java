@@ -19,7 +19,7 @@ import unnamed.BridgeProxy;
 import unnamed.GuideManager;
 import unnamed.ViewIds2;
 import unnamed.GuideLine;
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.GuideNode;
 import unnamed.StyleIds;
 import unnamed.FeatureFlags;
@@ -97,7 +97,7 @@ public class GuideDialogFullScreen extends BaseDialog {
 
     @Override
     public int getLayoutId2() {
-        return LayoutIds2.dialog_guide_full;
+        return LayoutIds.dialog_guide_full;
     }
 
     @Override

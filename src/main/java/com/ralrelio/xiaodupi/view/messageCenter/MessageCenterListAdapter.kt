@@ -21,7 +21,7 @@ import unnamed.AppColorRes
 import unnamed.ClickGuard
 import unnamed.DensityUtil2 as DensityUtils
 import unnamed.ImageLoader
-import unnamed.LayoutIds2
+import unnamed.LayoutIds
 import unnamed.TextHighlighter
 import unnamed.ViewIds2
 
@@ -30,7 +30,7 @@ import unnamed.ViewIds2
  * end.
  */
 class MessageCenterListAdapter : BaseQuickAdapter<MessageData, BaseViewHolder>(
-    LayoutIds2.item_message_center_list
+    LayoutIds.item_message_center_list
 ), LoadMoreModule {
 
     var editMode: Boolean = false

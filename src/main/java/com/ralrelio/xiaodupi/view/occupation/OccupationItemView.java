@@ -18,7 +18,7 @@ import com.ralrelio.xiaodupi.model.httpResponseModel.OccupationInfoBean;
 
 import unnamed.ImageLoader;
 import unnamed.DrawableIds;
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 
 /**
  * Row view for one occupation: inflates its own layout into itself on construction, and
@@ -59,7 +59,7 @@ public class OccupationItemView extends ConstraintLayout {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Attaching to this view makes the layout's views its children; ButterKnife.bind must run
         // after this or the required ids are not found.
-        inflater.inflate(LayoutIds2.occupation_item, this, true);
+        inflater.inflate(LayoutIds.occupation_item, this, true);
         ButterKnife.bind(this);
     }
 

@@ -21,7 +21,7 @@ import unnamed.ShapeDrawableBuilder;
 import unnamed.ImageLoader;
 import unnamed.DrawableIds;
 import unnamed.ViewIds2;
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.HtmlUtils;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -33,7 +33,7 @@ public final class PersonalSummaryAdapter extends
     BaseQuickAdapter<PersonalSummaryItemModel, BaseViewHolder> {
 
   public PersonalSummaryAdapter() {
-    super(LayoutIds2.app_recycle_item_personal_summary, null);
+    super(LayoutIds.app_recycle_item_personal_summary, null);
     new Handler();
   }
 

@@ -12,7 +12,7 @@ import com.ralrelio.xiaodupi.view.photo.view.ZZXYAvatarView;
 
 import unnamed.AppColorRes;
 import unnamed.ViewIds2;
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class AskForPostcardAdapter extends BaseQuickAdapter<ZZUser, BaseViewHolder> {
   public AskForPostcardAdapter() {
-    super(LayoutIds2.app_recycle_item_ask_for_postcard, null);
+    super(LayoutIds.app_recycle_item_ask_for_postcard, null);
   }
 
   @Override

@@ -16,7 +16,7 @@ import unnamed.ApiClient
 import unnamed.ApiRequest
 import unnamed.ClickGuard
 import unnamed.DensityUtil2
-import unnamed.LayoutIds2
+import unnamed.LayoutIds
 import unnamed.ScreenUtils2
 import unnamed.ViewIds2
 
@@ -30,12 +30,12 @@ class AskForPostcardDialog(context: Context, private val postcardId: String) :
     private val pages = MultiPage()
     private val mHeader: View by lazy {
         LayoutInflater.from(context).inflate(
-            LayoutIds2.app_recycle_header_ask_for_postcard, null
+            LayoutIds.app_recycle_header_ask_for_postcard, null
         )
     }
     private val mFooter: View by lazy {
         LayoutInflater.from(context).inflate(
-            LayoutIds2.app_recycle_footer_ask_for_postcard, null
+            LayoutIds.app_recycle_footer_ask_for_postcard, null
         )
     }
 
@@ -113,5 +113,5 @@ class AskForPostcardDialog(context: Context, private val postcardId: String) :
         request?.onDestroy()
     }
 
-    override fun getLayoutId2(): Int = LayoutIds2.dialog_ask_for_postcard
+    override fun getLayoutId2(): Int = LayoutIds.dialog_ask_for_postcard
 }

@@ -13,7 +13,7 @@ import java.util.List;
 import unnamed.ImageRequest;
 import unnamed.ImageLoader;
 import unnamed.ViewIds2;
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -53,7 +53,7 @@ public final class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdap
   public BackgroundAdapter.BackgroundHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     Intrinsics.checkParameterIsNotNull(parent, "parent");
     View itemView = LayoutInflater.from(parent.getContext())
-        .inflate(LayoutIds2.app_recycle_item_background, parent, false);
+        .inflate(LayoutIds.app_recycle_item_background, parent, false);
     Intrinsics.checkExpressionValueIsNotNull(itemView, "itemView");
     return new BackgroundAdapter.BackgroundHolder(itemView);
   }

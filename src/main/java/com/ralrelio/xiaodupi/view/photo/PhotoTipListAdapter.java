@@ -8,7 +8,7 @@ import com.ralrelio.xiaodupi.model.photo.PhotoTipListInfo;
 import com.ralrelio.xiaodupi.model.user.ZZUser;
 
 import unnamed.ViewIds2;
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class PhotoTipListAdapter extends BaseQuickAdapter<PhotoTipListInfo, BaseViewHolder> implements
     LoadMoreModule {
   public PhotoTipListAdapter() {
-    super(LayoutIds2.app_recycle_item_photo_tip_list, null);
+    super(LayoutIds.app_recycle_item_photo_tip_list, null);
   }
 
   @Override

@@ -34,7 +34,7 @@ import unnamed.HealthModeChecker
 import org.greenrobot.eventbus.EventBus
 import unnamed.EventRegistry
 import unnamed.Logger2
-import unnamed.LayoutIds2
+import unnamed.LayoutIds
 import unnamed.ViewIds2
 import unnamed.PopStatistics
 import unnamed.TrackParams
@@ -54,12 +54,12 @@ class CommonStoreImageDialog @JvmOverloads constructor(
 
     private val headerView: View by lazy {
         layoutInflater
-            .inflate(LayoutIds2.header_multi_image_dialog, recyclerView, false)
+            .inflate(LayoutIds.header_multi_image_dialog, recyclerView, false)
     }
 
     private val footerView: View by lazy {
         layoutInflater
-            .inflate(LayoutIds2.app_recycle_footer_common_image, recyclerView, false)
+            .inflate(LayoutIds.app_recycle_footer_common_image, recyclerView, false)
     }
 
     private val horizontalMargin = DensityUtils.dpToPx(8f)
@@ -83,7 +83,7 @@ class CommonStoreImageDialog @JvmOverloads constructor(
 
     override fun isSwipeBackEnabled(): Boolean = true
 
-    override fun getLayoutId2() = LayoutIds2.dialog_multi_image
+    override fun getLayoutId2() = LayoutIds.dialog_multi_image
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()

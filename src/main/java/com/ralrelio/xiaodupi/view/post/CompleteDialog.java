@@ -8,7 +8,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.ralrelio.common_watch.base.BaseCommonDialog;
 
 import kotlin.jvm.functions.Function0;
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.TrackingHelper;
 import unnamed.ViewIds2;
 import kotlin.jvm.internal.Intrinsics;
@@ -39,7 +39,7 @@ public final class CompleteDialog extends BaseCommonDialog {
 
     @Override
     public int getLayoutId2() {
-        return LayoutIds2.dialog_complete;
+        return LayoutIds.dialog_complete;
     }
 
     @Override

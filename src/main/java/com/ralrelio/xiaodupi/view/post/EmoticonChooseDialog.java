@@ -11,7 +11,7 @@ import com.ralrelio.xiaodupi.model.post.Image;
 import unnamed.ClickGuard;
 import unnamed.ImageLoader;
 import unnamed.ViewIds2;
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
@@ -46,7 +46,7 @@ public final class EmoticonChooseDialog extends BaseDialog {
 
     @Override
     public int getLayoutId2() {
-        return LayoutIds2.dialog_emoticon_choose;
+        return LayoutIds.dialog_emoticon_choose;
     }
 
     @Override

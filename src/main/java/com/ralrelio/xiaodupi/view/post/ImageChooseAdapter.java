@@ -11,7 +11,7 @@ import com.ralrelio.xiaodupi.model.post.Image;
 
 import unnamed.ImageLoader;
 import unnamed.ViewIds2;
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ImageChooseAdapter extends BaseQuickAdapter<Image, BaseViewHolder> implements LoadMoreModule {
@@ -19,7 +19,7 @@ public final class ImageChooseAdapter extends BaseQuickAdapter<Image, BaseViewHo
     public Bitmap cachedBitmap;
 
     public ImageChooseAdapter() {
-        super(LayoutIds2.app_emoticon_item, null);
+        super(LayoutIds.app_emoticon_item, null);
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.ralrelio.common_watch.base.BaseCommonDialog;
 
 import unnamed.ViewIds2;
 import unnamed.TrackingHelper;
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class WaitingDialog extends BaseCommonDialog {
@@ -72,7 +72,7 @@ public final class WaitingDialog extends BaseCommonDialog {
 
     @Override
     public int getLayoutId2() {
-        return LayoutIds2.dialog_waiting;
+        return LayoutIds.dialog_waiting;
     }
 
     @Override

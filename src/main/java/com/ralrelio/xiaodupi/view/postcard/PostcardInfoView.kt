@@ -13,7 +13,7 @@ import butterknife.ButterKnife
 import butterknife.Unbinder
 import com.ralrelio.xiaodupi.model.httpResponseModel.PostcardInfo
 import unnamed.ClickGuard
-import unnamed.LayoutIds2
+import unnamed.LayoutIds
 import unnamed.Logger2
 import unnamed.ViewIds2
 import com.ralrelio.xiaodupi.R2
@@ -40,21 +40,21 @@ class PostcardInfoView : FrameLayout, View.OnClickListener {
         val inflater = getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         // The layout is attached to this view, and ButterKnife.bind must follow it or the lateinit
         // fields stay unset. The other two constructors repeat this sequence.
-        inflater.inflate(LayoutIds2.view_postcard_info, this, true)
+        inflater.inflate(LayoutIds.view_postcard_info, this, true)
         unbinder = ButterKnife.bind(this)
         voiceButton.setOnClickListener(this)
     }
 
     constructor(ctx: Context, attrs: AttributeSet) : super(ctx, attrs) {
         val inflater = getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        inflater.inflate(LayoutIds2.view_postcard_info, this, true)
+        inflater.inflate(LayoutIds.view_postcard_info, this, true)
         unbinder = ButterKnife.bind(this)
         voiceButton.setOnClickListener(this)
     }
 
     constructor(ctx: Context, attrs: AttributeSet, defStyleAttr: Int) : super(ctx, attrs, defStyleAttr) {
         val inflater = getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        inflater.inflate(LayoutIds2.view_postcard_info, this, true)
+        inflater.inflate(LayoutIds.view_postcard_info, this, true)
         unbinder = ButterKnife.bind(this)
         voiceButton.setOnClickListener(this)
     }

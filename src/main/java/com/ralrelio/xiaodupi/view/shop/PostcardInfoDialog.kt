@@ -21,7 +21,7 @@ import unnamed.ApiClient
 import unnamed.ClickGuard
 import unnamed.ContextUtils
 import unnamed.DrawableIds
-import unnamed.LayoutIds2
+import unnamed.LayoutIds
 import com.ralrelio.common_watch.utils.network.NetworkUtils
 import unnamed.ScreenUtils2
 import unnamed.SpeechUtils
@@ -82,7 +82,7 @@ class PostcardInfoDialog(ctx: Context, private var postcardId: String) : BaseDia
     }
 
     override fun getLayoutId2(): Int {
-        return LayoutIds2.dialog_postcard_info
+        return LayoutIds.dialog_postcard_info
     }
 
     override fun isSwipeBackEnabled(): Boolean {

@@ -12,7 +12,7 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import kotlin.Unit;
 import unnamed.ViewIds2;
 
@@ -25,7 +25,7 @@ public final class PrimaryTabAdapter extends BaseQuickAdapter<SecondaryTabModel,
     public int selectedPosition;
 
     public PrimaryTabAdapter() {
-        super(LayoutIds2.item_photo_tab, null);
+        super(LayoutIds.item_photo_tab, null);
     }
 
     /**

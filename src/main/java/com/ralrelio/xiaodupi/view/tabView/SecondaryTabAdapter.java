@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import unnamed.DrawableIds;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import kotlin.Unit;
 import unnamed.ViewIds2;
 
@@ -19,7 +19,7 @@ public final class SecondaryTabAdapter extends BaseQuickAdapter<SecondaryTabMode
     public String rootType = "root";
 
     public SecondaryTabAdapter() {
-        super(LayoutIds2.item_secondary_tab, null);
+        super(LayoutIds.item_secondary_tab, null);
     }
 
     /**

@@ -22,7 +22,7 @@ import unnamed.ClickGuard
 import unnamed.HighlightHelper
 import unnamed.HighlightSpan
 import unnamed.ImageLoader
-import unnamed.LayoutIds2
+import unnamed.LayoutIds
 import unnamed.RedDotManager
 import unnamed.ViewIds2
 
@@ -43,9 +43,9 @@ class WelfareCenterAdapter(
         // Zero saturation renders the image in grayscale. Received gifts are shown this way.
         colorMatrix.setSaturation(0f)
         colorFilter = ColorMatrixColorFilter(colorMatrix)
-        addItemType(ITEM_TYPE_GIFT, LayoutIds2.item_welfare_center_gift)
-        addItemType(ITEM_TYPE_TEXT, LayoutIds2.item_welfare_center_award)
-        addItemType(ITEM_TYPE_SEPARATOR, LayoutIds2.item_welfare_center_separator)
+        addItemType(ITEM_TYPE_GIFT, LayoutIds.item_welfare_center_gift)
+        addItemType(ITEM_TYPE_TEXT, LayoutIds.item_welfare_center_award)
+        addItemType(ITEM_TYPE_SEPARATOR, LayoutIds.item_welfare_center_separator)
 
         addChildClickViewIds(ViewIds2.sbButton)
     }

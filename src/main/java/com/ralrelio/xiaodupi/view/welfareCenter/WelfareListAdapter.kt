@@ -26,7 +26,7 @@ import com.ralrelio.xiaodupi.model.welfareCenter.WelfareListText
 import unnamed.DensityUtil2
 import unnamed.DrawableIds
 import unnamed.ImageLoader
-import unnamed.LayoutIds2
+import unnamed.LayoutIds
 import unnamed.Logger2
 import unnamed.Md5Utils
 import unnamed.UnlockRepository
@@ -61,23 +61,23 @@ class WelfareListAdapter(lifecycleOwner: LifecycleOwner) :
         getMultiTypeDelegate()?.apply {
             addItemType(
                 0,
-                LayoutIds2.app_recycle_item_combined_award
+                LayoutIds.app_recycle_item_combined_award
             )
             addItemType(
                 1,
-                LayoutIds2.app_recycle_item_image
+                LayoutIds.app_recycle_item_image
             )
             addItemType(
                 2,
-                LayoutIds2.app_recycle_item_qr_code
+                LayoutIds.app_recycle_item_qr_code
             )
             addItemType(
                 3,
-                LayoutIds2.app_recycle_item_text
+                LayoutIds.app_recycle_item_text
             )
             addItemType(
                 4,
-                LayoutIds2.app_recycle_item_level_info
+                LayoutIds.app_recycle_item_level_info
             )
         }
         // Clicks on both claim buttons go to the adapter's child click listener.

@@ -10,7 +10,7 @@ import com.ralrelio.xiaodupi.model.httpResponseModel.PostcardInfo
 import unnamed.ClickGuard
 import unnamed.DrawableIds
 import unnamed.ImageLoader
-import unnamed.LayoutIds2
+import unnamed.LayoutIds
 import unnamed.Logger2
 import unnamed.GlobalUtils
 import unnamed.ViewIds2
@@ -77,11 +77,11 @@ internal class SendPostcardAdapter(val dataList: List<PostcardInfo>) : RecyclerV
 
         when(viewType){
             TYPE_HEADER ->{
-                val header = LayoutInflater.from(parent.context).inflate(LayoutIds2.header_send_postcard, parent, false)
+                val header = LayoutInflater.from(parent.context).inflate(LayoutIds.header_send_postcard, parent, false)
                 return HeaderViewHolder(header)
             }else -> {
                 val header =
-                    LayoutInflater.from(parent.context).inflate(LayoutIds2.item_send_postcard, parent, false)
+                    LayoutInflater.from(parent.context).inflate(LayoutIds.item_send_postcard, parent, false)
                 header.setOnClickListener {
                     if (ClickGuard.onClick(it)) return@setOnClickListener
                     // Read at click time, not captured, because bind rewrites the tag whenever the

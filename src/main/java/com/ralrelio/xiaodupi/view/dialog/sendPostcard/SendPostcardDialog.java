@@ -22,7 +22,7 @@ import java.util.List;
 import kotlin.jvm.functions.Function0;
 import unnamed.ClickGuard;
 import unnamed.DialogItem;
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.Logger2;
 import unnamed.TextItemModel;
 import kotlin.Unit;
@@ -72,7 +72,7 @@ public final class SendPostcardDialog extends BaseDialog {
 
     @Override
     public int getLayoutId2() {
-        return LayoutIds2.dialog_send_postcard;
+        return LayoutIds.dialog_send_postcard;
     }
 
     @Override
