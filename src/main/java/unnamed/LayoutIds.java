@@ -296,4 +296,17 @@ public final class LayoutIds {
     public static final int zz_refresh_header = R.layout.zz_refresh_header;
 
     public static final int zzxy_header_photo_detail = R.layout.zzxy_header_photo_detail;
+
+    /*
+     * Layout resource ids kept as plain ints. Each must equal the id in the packaged resource table,
+     * or the wrong layout is inflated.
+     */
+    public static final int notification_action = 2131427808;
+    public static final int notification_action_tombstone = 2131427809;
+    public static final int notification_template_custom_big = 2131427816;
+    public static final int notification_template_icon_group = 2131427817;
+    public static final int notification_template_part_chronometer = 2131427821;
+    public static final int notification_template_part_time = 2131427822;
+    public static final int pager_navigator_layout = 2131427825;
+    public static final int pager_navigator_layout_no_scroll = 2131427826;
 }
