@@ -14,7 +14,7 @@ import retrofit2.http.Body;
 public class ApiServiceCreator {
 
     /**
-     * Each call on the proxy builds a new ApiRequest2 from the method's annotations and
+     * Each call on the proxy builds a new SocketRequest from the method's annotations and
      * arguments. No request is made here.
      */
     public <T> T create(final Class<T> service) {
@@ -67,7 +67,7 @@ public class ApiServiceCreator {
                 }
 
                 // The third argument is always null.
-                return new ApiRequest2<>(url, tempArgs, null, method.getGenericReturnType(), adapter, responseJson);
+                return new SocketRequest<>(url, tempArgs, null, method.getGenericReturnType(), adapter, responseJson);
             }
         });
     }

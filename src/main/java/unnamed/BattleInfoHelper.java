@@ -91,8 +91,8 @@ public final class BattleInfoHelper {
             throw null;
         }
         map.put("battle_id", battleId);
-        ApiRequest2 request = ApiProvider.Companion.getINSTANCE().imApi().getCurrentBattleInfo(map);
-        request.setSuccessListener(new ApiRequest2.SuccessListener<GetCurrentBattleInfo>() {
+        SocketRequest request = ApiProvider.Companion.getINSTANCE().imApi().getCurrentBattleInfo(map);
+        request.setSuccessListener(new SocketRequest.SuccessListener<GetCurrentBattleInfo>() {
             @Override
             public final void onResponse(GetCurrentBattleInfo info) {
                 // Unlock before the callback so a poll started from the callback is not blocked.
@@ -108,7 +108,7 @@ public final class BattleInfoHelper {
                 function.invoke(info);
             }
         });
-        request.setFailureListener(new ApiRequest2.FailureListener() {
+        request.setFailureListener(new SocketRequest.FailureListener() {
             @Override
             public final void onError(int i, String s) {
                 // On failure only the lock is released. Polling continues, so the next tick

@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.jvm.functions.Function0;
 
-public final class ConversationFailureListener implements ApiRequest2.FailureListener {
+public final class ConversationFailureListener implements SocketRequest.FailureListener {
 
     public final Function0 failedInvoker;
 

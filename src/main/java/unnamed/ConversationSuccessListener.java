@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-public final class ConversationSuccessListener<T> implements ApiRequest2.SuccessListener<ServerResult> {
+public final class ConversationSuccessListener<T> implements SocketRequest.SuccessListener<ServerResult> {
 
     public final Function1 successInvoker;
 

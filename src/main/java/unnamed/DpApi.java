@@ -11,15 +11,15 @@ import retrofit2.http.Body;
 public interface DpApi {
 
     @ServiceName("im.SendMessage")
-    ApiRequest2<ServerResponse> sendMessage(@Body AddMessageRequestModel request);
+    SocketRequest<ServerResponse> sendMessage(@Body AddMessageRequestModel request);
 
     @ServiceName("im.GetMessageList")
-    ApiRequest2<ServerResult> getConversationList(@Body ConversationRequest request);
+    SocketRequest<ServerResult> getConversationList(@Body ConversationRequest request);
 
     /** The signed-in user's conversations, newest first, each with its other side and last message. */
     @ServiceName("im.GetConversationList")
-    ApiRequest2<ConversationList> getConversations(@Body Map<String, Object> body);
+    SocketRequest<ConversationList> getConversations(@Body Map<String, Object> body);
 
     @ServiceName("im.ReadMessages")
-    ApiRequest2<Object> readMessages(@Body Map<String, List<String>> body);
+    SocketRequest<Object> readMessages(@Body Map<String, List<String>> body);
 }

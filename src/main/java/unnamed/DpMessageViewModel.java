@@ -57,7 +57,7 @@ public final class DpMessageViewModel extends BaseRequestViewModel<ServerRespons
         }
 
         // createSource runs before fetchRemote, so the request already carries the new local id.
-        ApiRequest2<ServerResponse> req = api.sendMessage(new AddMessageRequestModel(dpMessage));
+        SocketRequest<ServerResponse> req = api.sendMessage(new AddMessageRequestModel(dpMessage));
 
         req.setSuccessListener(new SuccessListener(successInvoker));
         req.setFailureListener(new FailureListener(failedInvoker));

@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.jvm.functions.Function0;
 
-public final class FailureListener implements ApiRequest2.FailureListener {
+public final class FailureListener implements SocketRequest.FailureListener {
     public final Function0 invoker;
 
     public FailureListener(Function0 invoker) {

@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class SuccessListener<T> implements ApiRequest2.SuccessListener<ServerResponse> {
+public final class SuccessListener<T> implements SocketRequest.SuccessListener<ServerResponse> {
     public final Function1 invoker;
 
     public SuccessListener(Function1 invoker) {

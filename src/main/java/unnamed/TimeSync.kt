@@ -25,12 +25,12 @@ class TimeSync private constructor() {
         if (syncing) return
         syncing = true
         val request = ApiProvider.INSTANCE.imApi().syncTime(HashMap())
-        request.setSuccessListener(ApiRequest2.SuccessListener<SyncTimeModel> { model ->
+        request.setSuccessListener(SocketRequest.SuccessListener<SyncTimeModel> { model ->
             ServerTimeUtils.setServerTime(model.unixTime, TimeUnit.SECONDS)
             synced = true
             syncing = false
         })
-        request.setFailureListener(ApiRequest2.FailureListener { _, _ -> syncing = false })
+        request.setFailureListener(SocketRequest.FailureListener { _, _ -> syncing = false })
         request.execute()
     }
 

@@ -85,7 +85,7 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.Analytics
 import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.ApiRequest
-import unnamed.ApiRequest2
+import unnamed.SocketRequest
 import unnamed.AppEnvironment
 import unnamed.AppDelegate
 import unnamed.AppSdk
@@ -741,7 +741,7 @@ class MainFragment : BaseFragment(),
     private fun checkMatch2() {
         val map = HashMap<String, String>()
         val request = ApiProvider.INSTANCE.imApi().checkMatch(map)
-        request.setSuccessListener(object : ApiRequest2.SuccessListener<CheckMatchModel> {
+        request.setSuccessListener(object : SocketRequest.SuccessListener<CheckMatchModel> {
             override fun onResponse(model: CheckMatchModel) {
                 // 已经对局成功了
                 if (model.battleId != null && getBattleStatus() != 2) {
@@ -753,7 +753,7 @@ class MainFragment : BaseFragment(),
                 }
             }
         })
-        request.setFailureListener(ApiRequest2.FailureListener { _, _ -> })
+        request.setFailureListener(SocketRequest.FailureListener { _, _ -> })
         request.execute()
     }
 
@@ -776,13 +776,13 @@ class MainFragment : BaseFragment(),
         map["battle_id"] = battleInfo!!.id
         val request = ApiProvider.INSTANCE.imApi().surrenderBattle(map)
         request.setShowLoading(true)
-        request.setSuccessListener(object : ApiRequest2.SuccessListener<Any> {
+        request.setSuccessListener(object : SocketRequest.SuccessListener<Any> {
             override fun onResponse(model: Any) {
                 pkFragment?.onSurrendered()
                 MatchStateTracker.setActive(false)
             }
         })
-        request.setFailureListener(ApiRequest2.FailureListener { _, _ -> })
+        request.setFailureListener(SocketRequest.FailureListener { _, _ -> })
         request.execute()
     }
 
@@ -796,8 +796,8 @@ class MainFragment : BaseFragment(),
 
         val map = HashMap<String, String>()
         val request = ApiProvider.INSTANCE.imApi().quitMatch(map)
-        request.setSuccessListener(ApiRequest2.SuccessListener { })
-        request.setFailureListener(ApiRequest2.FailureListener { _, _ -> })
+        request.setSuccessListener(SocketRequest.SuccessListener { })
+        request.setFailureListener(SocketRequest.FailureListener { _, _ -> })
         request.execute()
     }
 
@@ -808,8 +808,8 @@ class MainFragment : BaseFragment(),
         val map = HashMap<String, String>()
         map["match_key"] = matchKey
         val request = ApiProvider.INSTANCE.imApi().confirmMatch(map)
-        request.setSuccessListener(ApiRequest2.SuccessListener { })
-        request.setFailureListener(ApiRequest2.FailureListener { _, _ -> })
+        request.setSuccessListener(SocketRequest.SuccessListener { })
+        request.setFailureListener(SocketRequest.FailureListener { _, _ -> })
         request.execute()
     }
 
@@ -830,7 +830,7 @@ class MainFragment : BaseFragment(),
         map["battle_id"] = battleId
         val request = ApiProvider.INSTANCE.imApi().getAllBattleInfo(map)
         request.setShowLoading(true)
-        request.setSuccessListener(object : ApiRequest2.SuccessListener<BattleInfoModel> {
+        request.setSuccessListener(object : SocketRequest.SuccessListener<BattleInfoModel> {
             override fun onResponse(model: BattleInfoModel) {
                 battleInfoLoading = false
 
@@ -847,7 +847,7 @@ class MainFragment : BaseFragment(),
                 }
             }
         })
-        request.setFailureListener(object : ApiRequest2.FailureListener {
+        request.setFailureListener(object : SocketRequest.FailureListener {
             override fun onError(code: Int, error: String) {
                 battleInfoLoading = false
                 lavMatchAnim.visibility = View.GONE
@@ -977,7 +977,7 @@ class MainFragment : BaseFragment(),
         ivMainQrCode.visibility = View.GONE
         val map = HashMap<String, String>()
         val request = ApiProvider.INSTANCE.imApi().joinMatch(map)
-        request.setSuccessListener(object : ApiRequest2.SuccessListener<JoinMatchModel> {
+        request.setSuccessListener(object : SocketRequest.SuccessListener<JoinMatchModel> {
             override fun onResponse(model: JoinMatchModel) {
                 if (MatchStatus.instance.getState() != 1) {
                     return
@@ -987,7 +987,7 @@ class MainFragment : BaseFragment(),
                 startMatchTimer(model.timeOutTime)
             }
         })
-        request.setFailureListener(object : ApiRequest2.FailureListener {
+        request.setFailureListener(object : SocketRequest.FailureListener {
             override fun onError(code: Int, message: String) {
                 MatchStatus.instance.setState(0)
                 ScreenUtils.setLightStatusBar(requireActivity().window, false)
@@ -1605,7 +1605,7 @@ class MainFragment : BaseFragment(),
             0 -> {//点击显示
                 fadeCenterImage(true)
                 val request = ApiProvider.INSTANCE.imApi().result(HashMap<String, String>())
-                request.setSuccessListener(object : ApiRequest2.SuccessListener<PkResult> {
+                request.setSuccessListener(object : SocketRequest.SuccessListener<PkResult> {
                     override fun onResponse(result: PkResult) {
                         addChildFragment(ResultFragment.newInstance(result, null, null, "team1", "1"))
                     }

@@ -56,7 +56,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.ApiRequest2
+import unnamed.SocketRequest
 import unnamed.NotifyHub
 import unnamed.BattleConfig
 import unnamed.BattleInfoHelper
@@ -580,7 +580,7 @@ class PKFragment : BaseFragment() {
         params["question_ids"] = arrayListOf(questionId)
         val api = ApiProvider.INSTANCE.imApi().getQuestions(params)
         api.setShowLoading(false)
-        api.setSuccessListener(ApiRequest2.SuccessListener<GetQuestionsModel> { getQuestionsModel ->
+        api.setSuccessListener(SocketRequest.SuccessListener<GetQuestionsModel> { getQuestionsModel ->
             if (getQuestionsModel.questionMap.containsKey("$questionId")) {
                 val question = getQuestionsModel.questionMap["$questionId"] as QuestionModel
                 if (shouldDisplay) {
@@ -590,7 +590,7 @@ class PKFragment : BaseFragment() {
                 }
             }
         })
-        api.setFailureListener(ApiRequest2.FailureListener { _: Int, message: String -> log("getQuestion: $message") })
+        api.setFailureListener(SocketRequest.FailureListener { _: Int, message: String -> log("getQuestion: $message") })
         api.execute()
     }
 
@@ -737,13 +737,13 @@ class PKFragment : BaseFragment() {
             api.setShowLoading(true)
             api.setCacheEnabled(!forceFetchPkInfo)
             api.setShowServerError(true)
-            api.setSuccessListener(ApiRequest2.SuccessListener<PkResult> {
+            api.setSuccessListener(SocketRequest.SuccessListener<PkResult> {
                 resultReceived = it.battleResult != null
                 pkResult = it
                 result(pkResult!!)
                 EventBus.getDefault().post(PkResultEvent(it.familyHintTextInfo))
             })
-            api.setFailureListener(ApiRequest2.FailureListener { _, _ -> })
+            api.setFailureListener(SocketRequest.FailureListener { _, _ -> })
             api.execute()
         }
     }
@@ -1299,7 +1299,7 @@ class PKFragment : BaseFragment() {
         val startTime = System.currentTimeMillis()
         val api = ApiProvider.INSTANCE.imApi().addUserChoice(params)
         api.setShowLoading(false)
-        api.setSuccessListener(ApiRequest2.SuccessListener<ChoiceCommandModel> {
+        api.setSuccessListener(SocketRequest.SuccessListener<ChoiceCommandModel> {
             log("addUserChoice $it")
             Logger2.warn("Dorin", "点击答案:" + (System.currentTimeMillis() - startTime))
             // State 4 means the next question is loading, so command colours stay off.
@@ -1328,7 +1328,7 @@ class PKFragment : BaseFragment() {
                 }
             }
         })
-        api.setFailureListener(ApiRequest2.FailureListener { _: Int, message: String ->
+        api.setFailureListener(SocketRequest.FailureListener { _: Int, message: String ->
             log("addUserChoice $message")
             // Re-enabled on failure so the player can pick again.
             animateFrame(true)
@@ -1665,7 +1665,7 @@ class PKFragment : BaseFragment() {
         params["question_id"] = question.id
         val api = ApiProvider.INSTANCE.imApi().deleteQuestionChoice(params)
         api.setShowLoading(false)
-        api.setSuccessListener(ApiRequest2.SuccessListener<CommandModel> {
+        api.setSuccessListener(SocketRequest.SuccessListener<CommandModel> {
             log("deleteChoice $it")
             (findCachedView(R.id.clMagicMine) as ConstraintLayout).apply {
                 isEnabled = true
@@ -1688,7 +1688,7 @@ class PKFragment : BaseFragment() {
                 }
             }
         })
-        api.setFailureListener(ApiRequest2.FailureListener { _: Int, message: String ->
+        api.setFailureListener(SocketRequest.FailureListener { _: Int, message: String ->
             log("addUserChoice $message")
             findCachedView(R.id.clMagicMine)?.let {
                 it.isEnabled = true

@@ -16,7 +16,7 @@ import com.ralrelio.zzq.model.personalPage.GetZzxyExtraInfo
 import com.ralrelio.zzq.model.personalPage.GetZzxyInfo
 import com.ralrelio.zzq.view.Skeleton.SkeletonView
 import com.ralrelio.zzq.view.personalPage.PersonalPageDialog
-import unnamed.ApiRequest2
+import unnamed.SocketRequest
 import unnamed.ClickGuard
 import unnamed.ImageLoader
 import unnamed.LocalClothManager
@@ -55,7 +55,7 @@ class PersonalHomepage : BaseActivity() {
         val params = HashMap<String, Any>()
         params["uid"] = uid
         val request = ApiProvider.INSTANCE.imApi().getZzxyInfo(params)
-        request.setSuccessListener(ApiRequest2.SuccessListener<GetZzxyInfo> { info ->
+        request.setSuccessListener(SocketRequest.SuccessListener<GetZzxyInfo> { info ->
             if (!info.backgroundImage.isNullOrEmpty()) {
                 ImageLoader.with(this).load(info.backgroundImage).into(bgImage)
             }
@@ -68,7 +68,7 @@ class PersonalHomepage : BaseActivity() {
             tvTips.text = getString(R.string.zzq_personal_visits, info.visitNum)
             reddotPersonal.visibility = if (info.redPoint > 0) View.VISIBLE else View.INVISIBLE
         })
-        request.setFailureListener(ApiRequest2.FailureListener { _, _ -> })
+        request.setFailureListener(SocketRequest.FailureListener { _, _ -> })
         request.execute()
     }
 
@@ -77,7 +77,7 @@ class PersonalHomepage : BaseActivity() {
         params["uid"] = uid
         val request = ApiProvider.INSTANCE.imApi().getZzxyExtraInfo(params)
         request.setShowLoading(true)
-        request.setSuccessListener(ApiRequest2.SuccessListener<GetZzxyExtraInfo> { extra ->
+        request.setSuccessListener(SocketRequest.SuccessListener<GetZzxyExtraInfo> { extra ->
             reddotPersonal.visibility = View.INVISIBLE
             PersonalPageDialog(this).apply {
                 setUserId(uid)
@@ -85,7 +85,7 @@ class PersonalHomepage : BaseActivity() {
                 show()
             }
         })
-        request.setFailureListener(ApiRequest2.FailureListener { _, _ -> })
+        request.setFailureListener(SocketRequest.FailureListener { _, _ -> })
         request.execute()
     }
 

@@ -1,13 +1,13 @@
 package com.ralrelio.zzq.main.questionLibrary;
 
-import unnamed.ApiRequest2;
+import unnamed.SocketRequest;
 import unnamed.Logger2;
 
 /**
  * Shared failure listener for the review request. It logs the message under the
  * QuestionLibraryActivity tag and ignores the code.
  */
-public final class ErrorLogger implements ApiRequest2.FailureListener {
+public final class ErrorLogger implements SocketRequest.FailureListener {
     public static final ErrorLogger instance;
 
     @Override

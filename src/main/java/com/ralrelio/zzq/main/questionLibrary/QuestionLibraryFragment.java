@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.ApiRequest2;
+import unnamed.SocketRequest;
 import unnamed.LayoutIds;
 
 /**
@@ -79,9 +79,9 @@ public final class QuestionLibraryFragment extends BaseFragment {
         if (questions.isEmpty()) {
             HashMap<String, String> params = new HashMap<>();
             params.put("battle_id", battleId);
-            ApiRequest2 request = ApiProvider.Companion.getINSTANCE().imApi().getBattleReview(params);
+            SocketRequest request = ApiProvider.Companion.getINSTANCE().imApi().getBattleReview(params);
             request.setShowLoading(true);
-            request.setSuccessListener(new ApiRequest2.SuccessListener<GetBattleReviewModel>() {
+            request.setSuccessListener(new SocketRequest.SuccessListener<GetBattleReviewModel>() {
                 @Override
                 public final void onResponse(GetBattleReviewModel model) {
                     // Appends to the shared list. The empty check above keeps later starts from

@@ -22,7 +22,7 @@ import com.ralrelio.zzq.model.result.PkResult;
 
 import java.util.HashMap;
 
-import unnamed.ApiRequest2;
+import unnamed.SocketRequest;
 import unnamed.MockResponse;
 import unnamed.ParamsMap;
 import unnamed.ResponseAdapter;
@@ -43,7 +43,7 @@ public interface ImApi {
             "        }")
     @ResponseAdapter(adapter = TestAdapter.class)
     @ServiceName("test")
-    ApiRequest2<TestResult> test(@ParamsMap HashMap<String, String> params);
+    SocketRequest<TestResult> test(@ParamsMap HashMap<String, String> params);
 
     /**
      * InitAdapter turns the ZztInitModel reply into AdaptZztInitModel, so callers receive the
@@ -51,32 +51,32 @@ public interface ImApi {
      */
     @ResponseAdapter(adapter = InitAdapter.class)
     @ServiceName("user.ZzTInit")
-    ApiRequest2<AdaptZztInitModel> zztInit2(@ParamsMap HashMap<String, String> map);
+    SocketRequest<AdaptZztInitModel> zztInit2(@ParamsMap HashMap<String, String> map);
 
     /**
      * Parameter map value types differ per method. Some accept Object values and others only
      * String, so changing a signature changes what callers may put in the map.
      */
     @ServiceName("user.GetZzxyInfo")
-    ApiRequest2<GetZzxyInfo> getZzxyInfo(@ParamsMap HashMap<String, Object> map);
+    SocketRequest<GetZzxyInfo> getZzxyInfo(@ParamsMap HashMap<String, Object> map);
 
     @ServiceName("user.GetZzxyExtraInfo")
-    ApiRequest2<GetZzxyExtraInfo> getZzxyExtraInfo(@ParamsMap HashMap<String, Object> map);
+    SocketRequest<GetZzxyExtraInfo> getZzxyExtraInfo(@ParamsMap HashMap<String, Object> map);
 
     @ServiceName("user.GetUserMoreOccupation")
-    ApiRequest2<GetMoreOccupationInfo> getMoreOccupationInfo(@ParamsMap HashMap<String, Object> map);
+    SocketRequest<GetMoreOccupationInfo> getMoreOccupationInfo(@ParamsMap HashMap<String, Object> map);
 
     @ServiceName("user.GetUserMorePostCard")
-    ApiRequest2<GetMorePostCard> getMorePostCards(@ParamsMap HashMap<String, Object> map);
+    SocketRequest<GetMorePostCard> getMorePostCards(@ParamsMap HashMap<String, Object> map);
 
     @ServiceName("user.GetQuestions")
-    ApiRequest2<GetQuestionsModel> getQuestions(@ParamsMap HashMap<String, Object> map);
+    SocketRequest<GetQuestionsModel> getQuestions(@ParamsMap HashMap<String, Object> map);
 
     @ServiceName("battle.AddUserChoice")
-    ApiRequest2<ChoiceCommandModel> addUserChoice(@ParamsMap HashMap<String, Object> map);
+    SocketRequest<ChoiceCommandModel> addUserChoice(@ParamsMap HashMap<String, Object> map);
 
     @ServiceName("battle.DeleteQuestionChoice")
-    ApiRequest2<CommandModel> deleteQuestionChoice(@ParamsMap HashMap<String, Object> map);
+    SocketRequest<CommandModel> deleteQuestionChoice(@ParamsMap HashMap<String, Object> map);
 
     /**
      * The mock reply is a draw with a score of 1 to 1. In rank_list, "type" is "percent" or "rank"
@@ -139,31 +139,31 @@ public interface ImApi {
             "      \"friend\"\n" +
             "    ]\n" +
             "  }\n")
-    ApiRequest2<PkResult> result(@ParamsMap HashMap<String, String> map);
+    SocketRequest<PkResult> result(@ParamsMap HashMap<String, String> map);
 
     @ServiceName("battle.SyncTime")
-    ApiRequest2<SyncTimeModel> syncTime(@ParamsMap HashMap<String, String> map);
+    SocketRequest<SyncTimeModel> syncTime(@ParamsMap HashMap<String, String> map);
 
     @ServiceName("battle.GetAllBattleInfo")
-    ApiRequest2<BattleInfoModel> getAllBattleInfo(@ParamsMap HashMap<String, String> map);
+    SocketRequest<BattleInfoModel> getAllBattleInfo(@ParamsMap HashMap<String, String> map);
 
     @ServiceName("battle.GetCurrentBattleInfo")
-    ApiRequest2<GetCurrentBattleInfo> getCurrentBattleInfo(@ParamsMap HashMap<String, Object> map);
+    SocketRequest<GetCurrentBattleInfo> getCurrentBattleInfo(@ParamsMap HashMap<String, Object> map);
 
     @ServiceName("battle.GetBattleReview")
-    ApiRequest2<GetBattleReviewModel> getBattleReview(@ParamsMap HashMap<String, String> map);
+    SocketRequest<GetBattleReviewModel> getBattleReview(@ParamsMap HashMap<String, String> map);
 
     /**
      * Returns the same PkResult model as result(), but has no mock reply.
      */
     @ServiceName("battle.GetBattleResult")
-    ApiRequest2<PkResult> getBattleResult(@ParamsMap HashMap<String, Object> map);
+    SocketRequest<PkResult> getBattleResult(@ParamsMap HashMap<String, Object> map);
 
     /**
      * The reply is typed Object, so its body is not mapped to any model.
      */
     @ServiceName("battle.SurrenderBattle")
-    ApiRequest2<Object> surrenderBattle(@ParamsMap HashMap<String, String> map);
+    SocketRequest<Object> surrenderBattle(@ParamsMap HashMap<String, String> map);
 
 
     /**
@@ -171,14 +171,14 @@ public interface ImApi {
      * own reply model.
      */
     @ServiceName("battle.CheckMatch")
-    ApiRequest2<CheckMatchModel> checkMatch(@ParamsMap HashMap<String, String> map);
+    SocketRequest<CheckMatchModel> checkMatch(@ParamsMap HashMap<String, String> map);
 
     @ServiceName("battle.ConfirmMatch")
-    ApiRequest2<ConfirmMatchModel> confirmMatch(@ParamsMap HashMap<String, String> map);
+    SocketRequest<ConfirmMatchModel> confirmMatch(@ParamsMap HashMap<String, String> map);
 
     @ServiceName("battle.JoinMatch")
-    ApiRequest2<JoinMatchModel> joinMatch(@ParamsMap HashMap<String, String> map);
+    SocketRequest<JoinMatchModel> joinMatch(@ParamsMap HashMap<String, String> map);
 
     @ServiceName("battle.QuitMatch")
-    ApiRequest2<QuitMatchModel> quitMatch(@ParamsMap HashMap<String, String> map);
+    SocketRequest<QuitMatchModel> quitMatch(@ParamsMap HashMap<String, String> map);
 }

@@ -33,7 +33,7 @@ import org.xutils.common.util.LogUtil;
 import unnamed.LayoutIds;
 import unnamed.AnimationIds;
 import unnamed.Logger2;
-import unnamed.ApiRequest2;
+import unnamed.SocketRequest;
 import unnamed.ClickDebouncer;
 
 /**
@@ -325,7 +325,7 @@ public class PersonalPageDialog extends BaseDialog implements PersonalListAdapte
         HashMap<String, Object> params = new HashMap<>();
         params.put("uid", userId);
         params.put("search_id", occupationSearchId);
-        ApiRequest2<GetMoreOccupationInfo> request = ApiProvider.Companion.getINSTANCE().imApi().getMoreOccupationInfo(params);
+        SocketRequest<GetMoreOccupationInfo> request = ApiProvider.Companion.getINSTANCE().imApi().getMoreOccupationInfo(params);
         request.setShowServerError(false);
         request.setSuccessListener(response -> {
             GetMoreOccupationInfo data = response;
@@ -379,7 +379,7 @@ public class PersonalPageDialog extends BaseDialog implements PersonalListAdapte
         params.put("uid", userId);
         params.put("search_id", postcardSearchId);
 
-        ApiRequest2<GetMorePostCard> request = ApiProvider.Companion.getINSTANCE().imApi().getMorePostCards(params);
+        SocketRequest<GetMorePostCard> request = ApiProvider.Companion.getINSTANCE().imApi().getMorePostCards(params);
         request.setShowServerError(false);
         request.setSuccessListener(response -> {
             GetMorePostCard data = response;

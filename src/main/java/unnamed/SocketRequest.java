@@ -11,7 +11,7 @@ import java.lang.reflect.Type;
  * 统一处理和服务器交互的网络请求
  */
 @SuppressWarnings("unchecked")
-public class ApiRequest2<T> {
+public class SocketRequest<T> {
 
     /**
      * Created at class load and bound to the main looper. All main-thread callbacks are posted
@@ -62,7 +62,7 @@ public class ApiRequest2<T> {
      * first generic interface. That interface must be parameterized, or the cast fails. Without a
      * converter, type must be a ParameterizedType, and its first argument is used.
      */
-    public ApiRequest2(String url, Object o, byte[] bodyBytes, Type type, CallAdapter<T, ?> convertor, String cacheKey) {
+    public SocketRequest(String url, Object o, byte[] bodyBytes, Type type, CallAdapter<T, ?> convertor, String cacheKey) {
         this.url = url;
         // A null body object leaves requestBody null; raw bytes are kept separately in bodyBytes.
         if (o != null) {
@@ -82,11 +82,11 @@ public class ApiRequest2<T> {
     /**
      * Static accessors used by the anonymous callback in execute().
      */
-    public static void dismissLoading(ApiRequest2 req) {
+    public static void dismissLoading(SocketRequest req) {
         req.dismissLoading();
     }
 
-    public static SuccessListener getSuccessListener(ApiRequest2 req) {
+    public static SuccessListener getSuccessListener(SocketRequest req) {
         return req.successListener;
     }
 
@@ -94,15 +94,15 @@ public class ApiRequest2<T> {
         return MAIN_HANDLER;
     }
 
-    public static boolean isCallbackOnMainThread(ApiRequest2 req) {
+    public static boolean isCallbackOnMainThread(SocketRequest req) {
         return req.callbackOnMainThread;
     }
 
-    public static boolean shouldShowServerError(ApiRequest2 req) {
+    public static boolean shouldShowServerError(SocketRequest req) {
         return req.showServerError;
     }
 
-    public static FailureListener getFailureListener(ApiRequest2 req) {
+    public static FailureListener getFailureListener(SocketRequest req) {
         return req.failureListener;
     }
 
@@ -116,7 +116,7 @@ public class ApiRequest2<T> {
      * @param successListener 成功回调
      * @return 当前
      */
-    public ApiRequest2<T> setSuccessListener(SuccessListener<T> successListener) {
+    public SocketRequest<T> setSuccessListener(SuccessListener<T> successListener) {
         this.successListener = successListener;
         return this;
     }
@@ -131,7 +131,7 @@ public class ApiRequest2<T> {
      * @param errorListener 错误回调
      * @return 当前
      */
-    public ApiRequest2<T> setFailureListener(FailureListener errorListener) {
+    public SocketRequest<T> setFailureListener(FailureListener errorListener) {
         this.failureListener = errorListener;
         return this;
     }
@@ -142,7 +142,7 @@ public class ApiRequest2<T> {
      * @param value 为 true 时请求的成功回调和错误回调都会在主线程调用
      * @return 当前
      */
-    public ApiRequest2<T> setCallbackOnMainThread(boolean value) {
+    public SocketRequest<T> setCallbackOnMainThread(boolean value) {
         this.callbackOnMainThread = value;
         return this;
     }
@@ -150,16 +150,16 @@ public class ApiRequest2<T> {
     /**
      * Accepts the flag but has no effect.
      */
-    public ApiRequest2<T> setDebug(boolean debug) {
+    public SocketRequest<T> setDebug(boolean debug) {
         return this;
     }
 
-    public ApiRequest2<T> setShowServerError(boolean isShow) {
+    public SocketRequest<T> setShowServerError(boolean isShow) {
         this.showServerError = isShow;
         return this;
     }
 
-    public ApiRequest2<T> setShowLoading(boolean showLoading) {
+    public SocketRequest<T> setShowLoading(boolean showLoading) {
         this.showLoading = showLoading;
         return this;
     }
@@ -173,7 +173,7 @@ public class ApiRequest2<T> {
         }
     }
 
-    public ApiRequest2<T> setCacheEnabled(boolean cacheEnabled) {
+    public SocketRequest<T> setCacheEnabled(boolean cacheEnabled) {
         this.cacheEnabled = cacheEnabled;
         return this;
     }
@@ -226,21 +226,21 @@ public class ApiRequest2<T> {
                 @Override
                 public void onSuccess(T response) {
                     // 当前 Request 的 Loading 弹窗消失
-                    ApiRequest2.dismissLoading(ApiRequest2.this);
+                    SocketRequest.dismissLoading(SocketRequest.this);
                     // 当前 Request 设置的成功回调不为空
-                    if (ApiRequest2.this.getSuccessListener(ApiRequest2.this) != null) {
+                    if (SocketRequest.this.getSuccessListener(SocketRequest.this) != null) {
                         // true：在主线程中进行
-                        if (ApiRequest2.this.isCallbackOnMainThread(ApiRequest2.this)) {
+                        if (SocketRequest.this.isCallbackOnMainThread(SocketRequest.this)) {
                             // The listener is read again when the posted task runs, so one
                             // replaced in the meantime gets the response.
-                            ApiRequest2.this.getMainHandler().post(new Runnable() {
+                            SocketRequest.this.getMainHandler().post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ApiRequest2.getSuccessListener(ApiRequest2.this).onResponse(response);
+                                    SocketRequest.getSuccessListener(SocketRequest.this).onResponse(response);
                                 }
                             });
                         } else {
-                            ApiRequest2.this.getSuccessListener(ApiRequest2.this).onResponse((T) response);
+                            SocketRequest.this.getSuccessListener(SocketRequest.this).onResponse((T) response);
                         }
                     }
                 }
@@ -248,11 +248,11 @@ public class ApiRequest2<T> {
                 @Override
                 public void onFailure(int code, String message) {
                     // 当前 Request 的 Loading 弹窗消失
-                    ApiRequest2.dismissLoading(ApiRequest2.this);
+                    SocketRequest.dismissLoading(SocketRequest.this);
                     // The server-error notice always goes to the main thread, whatever
                     // callbackOnMainThread says.
-                    if (ApiRequest2.this.shouldShowServerError(ApiRequest2.this)) {
-                        ApiRequest2.this.getMainHandler().post(new Runnable() {
+                    if (SocketRequest.this.shouldShowServerError(SocketRequest.this)) {
+                        SocketRequest.this.getMainHandler().post(new Runnable() {
                             @Override
                             public void run() {
                                 TcpSettingProxy.getInstance().onServerError(message);
@@ -261,17 +261,17 @@ public class ApiRequest2<T> {
                     }
 
                     // 当前 Request 设置的失败回调不为空
-                    if (ApiRequest2.this.getFailureListener(ApiRequest2.this) != null) {
+                    if (SocketRequest.this.getFailureListener(SocketRequest.this) != null) {
                         // true：在主线程中进行
-                        if (ApiRequest2.this.isCallbackOnMainThread(ApiRequest2.this)) {
-                            ApiRequest2.this.getMainHandler().post(new Runnable() {
+                        if (SocketRequest.this.isCallbackOnMainThread(SocketRequest.this)) {
+                            SocketRequest.this.getMainHandler().post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ApiRequest2.this.getFailureListener(ApiRequest2.this).onError(code, message);
+                                    SocketRequest.this.getFailureListener(SocketRequest.this).onError(code, message);
                                 }
                             });
                         } else {
-                            ApiRequest2.this.getFailureListener(ApiRequest2.this).onError(code, message);
+                            SocketRequest.this.getFailureListener(SocketRequest.this).onError(code, message);
                         }
                     }
                 }
