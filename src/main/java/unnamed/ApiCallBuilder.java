@@ -128,8 +128,8 @@ public class ApiCallBuilder<T> implements LifecycleListener {
                 T body = response.body();
                 if (!response.isSuccessful() || body == null) {
                     fail(new Throwable("服务器开小差啦~"));
-                } else if (((ApiResponse2) body).getStatus() != 0) {
-                    fail(new ApiError(((ApiResponse2) body).getStatus(), ((ApiResponse2) body).getMessage()));
+                } else if (((ApiResponse) body).getStatus() != 0) {
+                    fail(new ApiError(((ApiResponse) body).getStatus(), ((ApiResponse) body).getMessage()));
                 } else if (successCallback != null) {
                     successCallback.invoke(body);
                 }

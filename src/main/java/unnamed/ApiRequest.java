@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.EventBus;
  * describe: Api接口请求 ApiCall 的封装
  */
 
-public final class ApiRequest<T extends ApiResponse2> implements LifecycleListener {
+public final class ApiRequest<T extends ApiResponse> implements LifecycleListener {
 
     public static final String LOG_TAG = ApiRequest.class.getSimpleName();
     /**
@@ -116,7 +116,7 @@ public final class ApiRequest<T extends ApiResponse2> implements LifecycleListen
         return this;
     }
 
-    public final void dispatchResult(ApiResponse2 apiResponse) {
+    public final void dispatchResult(ApiResponse apiResponse) {
         int status = apiResponse.getStatus();
         String message = apiResponse.getMessage();
         AppContextProvider instance = AppContextProvider.getInstance();

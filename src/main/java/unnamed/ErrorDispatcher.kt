@@ -30,7 +30,7 @@ class ErrorDispatcher {
     }
 
     /** A call of [tag] succeeded. */
-    fun dispatchResult(tag: String?, response: ApiResponse2) {
+    fun dispatchResult(tag: String?, response: ApiResponse) {
         ZLog.logD(TAG, "$tag succeeded, request_id ${response.requestId}")
     }
 

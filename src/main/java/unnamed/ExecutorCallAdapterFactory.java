@@ -52,7 +52,7 @@ public class ExecutorCallAdapterFactory extends CallAdapter.Factory {
         return null;
     }
 
-    public class ResponseCallAdapter implements CallAdapter<ApiResponse2, ApiCallBuilder<ApiResponse2>> {
+    public class ResponseCallAdapter implements CallAdapter<ApiResponse, ApiCallBuilder<ApiResponse>> {
         public final Type responseType;
 
         public ResponseCallAdapter(Type type) {
@@ -65,7 +65,7 @@ public class ExecutorCallAdapterFactory extends CallAdapter.Factory {
         }
 
         @Override
-        public ApiCallBuilder<ApiResponse2> adapt(Call<ApiResponse2> call) {
+        public ApiCallBuilder<ApiResponse> adapt(Call<ApiResponse> call) {
             return new ApiCallBuilder<>(new ExecutorCallbackCall<>(ExecutorCallAdapterFactory.getCallbackExecutor(ExecutorCallAdapterFactory.this), call));
         }
     }

@@ -11,7 +11,7 @@ import retrofit2.Retrofit;
 
 /**
  * Reads every response body through {@link JsonResponseConverter}, which unwraps the server's
- * status/message/data envelope into the ApiResponse2 model.
+ * status/message/data envelope into the ApiResponse model.
  */
 public class JsonConverterFactory extends Converter.Factory {
 

@@ -22,7 +22,7 @@ import okhttp3.ResponseBody;
 
 /**
  * Unwraps a status/message/data/request_id envelope. Only status 0 deserialises data, and the
- * result type must extend ApiResponse2.
+ * result type must extend ApiResponse.
  */
 public class JsonResponseConverter<T> implements Converter<ResponseBody, T> {
 
@@ -77,12 +77,12 @@ public class JsonResponseConverter<T> implements Converter<ResponseBody, T> {
                 returnData = gson.fromJson(emptyJsonStr, responseType);
             }
 
-            if (returnData instanceof ApiResponse2) {
-                ((ApiResponse2) returnData).setStatus(status);
-                ((ApiResponse2) returnData).setMessage(message);
-                ((ApiResponse2) returnData).setDataStr(data);
-                ((ApiResponse2) returnData).setResponseStr(jsonStr);
-                ((ApiResponse2) returnData).setRequestId(requestId);
+            if (returnData instanceof ApiResponse) {
+                ((ApiResponse) returnData).setStatus(status);
+                ((ApiResponse) returnData).setMessage(message);
+                ((ApiResponse) returnData).setDataStr(data);
+                ((ApiResponse) returnData).setResponseStr(jsonStr);
+                ((ApiResponse) returnData).setRequestId(requestId);
             } else {
                 // Thrown inside the try, so it is handled by the catch below like any other
                 // failure.

@@ -95,7 +95,7 @@ public interface WatchApi {
 	 * */
 	@POST("watchMemoryCard/viewMemoryCard")
 	@FormUrlEncoded
-	ApiRequest<ApiResponse2> viewMemoryCard(@FieldMap Map<String, Object> params);
+	ApiRequest<ApiResponse> viewMemoryCard(@FieldMap Map<String, Object> params);
 
 	/**
 	 * 获取福利中心列表
@@ -120,12 +120,12 @@ public interface WatchApi {
 
 	/**
 	 * This shares the "pay/" prefix with createXtcOrder, checkXtcOrder and uploadXtcPayError. It
-	 * returns the generic ApiResponse2 type, like the other calls here that have no dedicated response
+	 * returns the generic ApiResponse type, like the other calls here that have no dedicated response
 	 * model.
 	 */
 	@POST("pay/updateXtcOrderOpenId")
 	@FormUrlEncoded
-	ApiRequest<ApiResponse2> updateXtcOrderOpenId(@FieldMap Map<String, Object> params);
+	ApiRequest<ApiResponse> updateXtcOrderOpenId(@FieldMap Map<String, Object> params);
 
 	/**
 	 * This sits under "watchVisit/" with the postcard calls, and its MessageListData result comes
@@ -299,7 +299,7 @@ public interface WatchApi {
 	 * */
 	@POST("pay/uploadXtcPayError")
 	@FormUrlEncoded
-	ApiRequest<ApiResponse2> uploadXtcPayError(@FieldMap Map<String, Object> params);
+	ApiRequest<ApiResponse> uploadXtcPayError(@FieldMap Map<String, Object> params);
 	/**
 	 * 手表端初始化
 	 * */
@@ -347,7 +347,7 @@ public interface WatchApi {
 	 * 用户anr信息上传
 	 * */
 	@POST("watchCrash/uploadUserAnrLog")
-	ApiRequest<ApiResponse2> uploadUserAnrLog(@Body RequestBody  body);
+	ApiRequest<ApiResponse> uploadUserAnrLog(@Body RequestBody  body);
 
 	/**
 	 * This is the map-based call in the "ZzrPublication" pair. It returns
@@ -376,7 +376,7 @@ public interface WatchApi {
 	 * 用户穿搭上传
 	 * */
 	@POST("watchUser/uploadUserWareImage")
-	ApiRequest<ApiResponse2> uploadUserWareImage(@Body RequestBody  body);
+	ApiRequest<ApiResponse> uploadUserWareImage(@Body RequestBody  body);
 
 	/**
 	 * 陌生人朋友圈
@@ -418,7 +418,7 @@ public interface WatchApi {
 	 * 用户分享图片上传
 	 * */
 	@POST("watchUser/uploadUserShareImage")
-	ApiRequest<ApiResponse2> uploadUserShareImage(@Body RequestBody  body);
+	ApiRequest<ApiResponse> uploadUserShareImage(@Body RequestBody  body);
 
 	/**
 	 * 查询商品列表
@@ -534,7 +534,7 @@ public interface WatchApi {
 	 * */
 	@POST("watchUser/initCode")
 	@FormUrlEncoded
-	ApiRequest<ApiResponse2> initXTCCode(@FieldMap Map<String, Object> params);
+	ApiRequest<ApiResponse> initXTCCode(@FieldMap Map<String, Object> params);
 
 	/**
 	 * 手表段修改用户宠物性别
@@ -586,7 +586,7 @@ public interface WatchApi {
 	 * */
 	@POST("watchFriend/setStarFriend")
 	@FormUrlEncoded
-	ApiRequest<ApiResponse2> setStarFriend(@FieldMap Map<String, Object> params);
+	ApiRequest<ApiResponse> setStarFriend(@FieldMap Map<String, Object> params);
 
 
 	/**
@@ -601,7 +601,7 @@ public interface WatchApi {
 	 * */
 	@POST("watchFriend/unsetStarFriend")
 	@FormUrlEncoded
-	ApiRequest<ApiResponse2> unsetStarFriend(@FieldMap Map<String, Object> params);
+	ApiRequest<ApiResponse> unsetStarFriend(@FieldMap Map<String, Object> params);
 
 	/**
 	 * 手表段获取图片
@@ -644,7 +644,7 @@ public interface WatchApi {
 	 * */
 	@POST("watchFriend/recordCheckFriendPhotoTime")
 	@FormUrlEncoded
-	ApiRequest<ApiResponse2> recordCheckFriendPhotoTime(@FieldMap Map<String, Object> params);
+	ApiRequest<ApiResponse> recordCheckFriendPhotoTime(@FieldMap Map<String, Object> params);
 
 	/**
 	 * 能力培养界面使用加速石

@@ -3,7 +3,7 @@ package com.ralrelio.xiaodupi.model
 import com.google.gson.annotations.SerializedName
 import com.ralrelio.xiaodupi.model.pages.Pages
 import com.ralrelio.xiaodupi.model.user.ZZUser
-import unnamed.ApiResponse2
+import unnamed.ApiResponse
 
 /**
  * One page of ZZUser results plus its Pages paging data, on top of ApiResponse.
@@ -14,4 +14,4 @@ data class FriendListByPostcardModel(
 
         @SerializedName("pages")
         val pages: Pages
-) : ApiResponse2()
+) : ApiResponse()

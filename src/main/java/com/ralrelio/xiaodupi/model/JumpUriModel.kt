@@ -1,7 +1,7 @@
 package com.ralrelio.xiaodupi.model
 
 import com.google.gson.annotations.SerializedName
-import unnamed.ApiResponse2
+import unnamed.ApiResponse
 
 /**
  * Carries the jump_uri string as given; nothing here checks its format.
@@ -9,4 +9,4 @@ import unnamed.ApiResponse2
 data class JumpUriModel(
         @SerializedName("jump_uri")
         val jumpUri: String
-) : ApiResponse2()
+) : ApiResponse()

@@ -1,13 +1,13 @@
 package com.ralrelio.zzfamily.model
 
-import unnamed.ApiResponse2
+import unnamed.ApiResponse
 import com.google.gson.annotations.SerializedName
 
 /**
- * Adds one non-null jump target to the ApiResponse2 fields.
+ * Adds one non-null jump target to the ApiResponse fields.
  */
 data class JumpUriModel(
         //需要跳转的uri
         @SerializedName("jump_uri")
         val jumpUri: String
-) : ApiResponse2()
+) : ApiResponse()

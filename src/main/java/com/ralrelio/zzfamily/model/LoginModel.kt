@@ -1,7 +1,7 @@
 package com.ralrelio.zzfamily.model
 
 import com.ralrelio.zzfamily.model.appinfo.AppInfo
-import unnamed.ApiResponse2
+import unnamed.ApiResponse
 import unnamed.AuthManager
 import unnamed.FamilyAppCache
 import com.google.gson.annotations.SerializedName
@@ -48,7 +48,7 @@ data class LoginModel(
     @SerializedName("limit_time_info")
     val limitInfo: TimeLimitInfo?
 
-) : ApiResponse2() {
+) : ApiResponse() {
     /**
      * Writes this login result into global state. App info and links are skipped when null, so
      * earlier cached values stay in place.

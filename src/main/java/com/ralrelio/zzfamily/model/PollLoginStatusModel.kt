@@ -1,6 +1,6 @@
 package com.ralrelio.zzfamily.model
 
-import unnamed.ApiResponse2
+import unnamed.ApiResponse
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -17,4 +17,4 @@ data class PollLoginStatusModel(
     @SerializedName("open_id") val openId: String? = null,
     @SerializedName("text") val text: String? = null,
     @SerializedName("can_use") val canUse: Boolean = false
-) : ApiResponse2()
+) : ApiResponse()

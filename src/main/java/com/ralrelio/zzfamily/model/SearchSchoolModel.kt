@@ -1,9 +1,9 @@
 package com.ralrelio.zzfamily.model
 
-import unnamed.ApiResponse2
+import unnamed.ApiResponse
 import com.google.gson.annotations.SerializedName
 
 /**
  * Each result entry has an id, a name and an optional type.
  */
-data class SearchSchoolModel(@SerializedName("result") val result: List<SelectSchoolModel>) : ApiResponse2()
+data class SearchSchoolModel(@SerializedName("result") val result: List<SelectSchoolModel>) : ApiResponse()

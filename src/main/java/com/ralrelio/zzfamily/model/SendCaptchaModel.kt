@@ -1,6 +1,6 @@
 package com.ralrelio.zzfamily.model
 
-import unnamed.ApiResponse2
+import unnamed.ApiResponse
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -10,4 +10,4 @@ data class SendCaptchaModel(
     @SerializedName("is_success") val isSuccess: Boolean,
     @SerializedName("captcha") val captcha: String? = null,
     @SerializedName("left_time") val leftTime: Int
-) : ApiResponse2()
+) : ApiResponse()

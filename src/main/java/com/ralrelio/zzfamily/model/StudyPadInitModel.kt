@@ -1,6 +1,6 @@
 package com.ralrelio.zzfamily.model
 
-import unnamed.ApiResponse2
+import unnamed.ApiResponse
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -9,4 +9,4 @@ import com.google.gson.annotations.SerializedName
 data class StudyPadInitModel(
     /** 数码下登录扫码弹框 */
     @SerializedName("display_watch_login") val displayWatchLogin: Int = 0
-) : ApiResponse2()
+) : ApiResponse()

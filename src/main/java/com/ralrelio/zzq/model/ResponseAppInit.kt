@@ -1,6 +1,6 @@
 package com.ralrelio.zzq.model
 
-import unnamed.ApiResponse2
+import unnamed.ApiResponse
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -11,4 +11,4 @@ data class ResponseAppInit(
     @SerializedName("privacy_message")
     val privacyMsg: String
 
-) : ApiResponse2()
+) : ApiResponse()

@@ -1,17 +1,17 @@
 package com.ralrelio.xiaodupi.main.homepage
 
-import unnamed.ApiResponse2
+import unnamed.ApiResponse
 import unnamed.GlobalUtils
 
 // class: com.ralrelio.xiaodupi.main.homepage.ForceUploadResetter
-object ForceUploadResetter : (ApiResponse2) -> Unit {
+object ForceUploadResetter : (ApiResponse) -> Unit {
 
-    fun clearForceUpload(it: ApiResponse2) {
+    fun clearForceUpload(it: ApiResponse) {
         // Skipped when the user page or upload info is null; the response goes unused.
         GlobalUtils.instance.getUserPage()?.uploadWareInfo?.forceUpload = 0
     }
 
-    override fun invoke(p1: ApiResponse2) {
+    override fun invoke(p1: ApiResponse) {
         clearForceUpload(p1)
     }
 }

@@ -13,7 +13,7 @@ import java.util.Map;
 
 import unnamed.ApiClient;
 import unnamed.ApiRequest;
-import unnamed.ApiResponse2;
+import unnamed.ApiResponse;
 import unnamed.ClickGuard;
 import unnamed.DrawableIds;
 import unnamed.ImageLoader;
@@ -64,7 +64,7 @@ public final class MemoryCardHistoryAdapter extends BaseQuickAdapter<CardDetail,
     Map<String, Object> param = new LinkedHashMap<>();
     param.put("id", detail.getId());
     param.put("type", type);
-    ApiRequest<ApiResponse2> request = ApiClient.Companion.getInstance()
+    ApiRequest<ApiResponse> request = ApiClient.Companion.getInstance()
         .getService().viewMemoryCard(param);
     request.setSuccessCallback(new ReportCallback(detail));
     request.execute();

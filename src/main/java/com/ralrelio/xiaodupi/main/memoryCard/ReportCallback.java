@@ -2,7 +2,7 @@ package com.ralrelio.xiaodupi.main.memoryCard;
 
 import com.ralrelio.xiaodupi.model.memoryCard.CardDetail;
 
-import unnamed.ApiResponse2;
+import unnamed.ApiResponse;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -16,14 +16,14 @@ public final class ReportCallback extends Lambda implements Function1 {
     this.detail = detail;
   }
 
-  public final void onReportSuccess(ApiResponse2 it) {
+  public final void onReportSuccess(ApiResponse it) {
     Intrinsics.checkParameterIsNotNull(it, "it");
     detail.setNeedReport(0);
   }
 
   @Override
   public Object invoke(Object o) {
-    onReportSuccess((ApiResponse2) o);
+    onReportSuccess((ApiResponse) o);
     return Unit.INSTANCE;
   }
 }

@@ -5,7 +5,7 @@ import com.ralrelio.xiaodupi.model.httpResponseModel.Response_userPage
 import com.ralrelio.xiaodupi.model.occupation.SpeedUpStoneInfo
 import com.ralrelio.xiaodupi.model.photo.PhotoCommonButton
 import com.ralrelio.xiaodupi.model.shop.ShopDetailDataInfo
-import unnamed.ApiResponse2
+import unnamed.ApiResponse
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -57,4 +57,4 @@ data class CultivateModule(
         val images: List<String>? = null,
         @SerializedName("button")
         val button: PhotoCommonButton? = null
-) : ApiResponse2()
+) : ApiResponse()

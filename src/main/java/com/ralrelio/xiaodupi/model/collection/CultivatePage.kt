@@ -1,6 +1,6 @@
 package com.ralrelio.xiaodupi.model.collection
 
-import unnamed.ApiResponse2
+import unnamed.ApiResponse
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -28,4 +28,4 @@ data class CultivatePage(
 
         @SerializedName("show_arrow_guide")
         val showArrowGuide: Boolean = false
-) : ApiResponse2()
+) : ApiResponse()

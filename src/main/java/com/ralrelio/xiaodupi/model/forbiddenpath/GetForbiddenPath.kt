@@ -5,7 +5,7 @@ import com.ralrelio.common_watch.model.BlockRouter
 import com.ralrelio.common_watch.model.ClickEventModel
 import com.ralrelio.common_watch.model.ClickEventStatisticModel
 import com.ralrelio.common_watch.model.TextReplaceModel
-import unnamed.ApiResponse2
+import unnamed.ApiResponse
 
 /**
  *
@@ -20,4 +20,4 @@ data class GetForbiddenPath(
     val clickEventStatistic: ClickEventStatisticModel? = null,
     @SerializedName("text_replace")
     val textReplace: TextReplaceModel?
-) : ApiResponse2()
+) : ApiResponse()

@@ -2,7 +2,7 @@ package com.ralrelio.xiaodupi.model.friend
 
 import com.google.gson.annotations.SerializedName
 import com.ralrelio.xiaodupi.model.httpResponseModel.Response_checkDate
-import unnamed.ApiResponse2
+import unnamed.ApiResponse
 
 /**
  * Only awardList is non-nullable; the other fields may be absent and must be null-checked.
@@ -16,4 +16,4 @@ data class EggAwardDataInfo(
         val pageDataInfo: PageDataInfo?,
         @SerializedName("toast")
         val toast:String?
-):ApiResponse2()
+):ApiResponse()

@@ -3,7 +3,7 @@ package com.ralrelio.xiaodupi.model.friend
 import com.google.gson.annotations.SerializedName
 import com.ralrelio.xiaodupi.model.pages.Pages
 import com.ralrelio.xiaodupi.view.tabView.SecondaryTabInfo
-import unnamed.ApiResponse2
+import unnamed.ApiResponse
 
 /**
  * Response for the friend list; getList flattens official accounts and friend groups into one list
@@ -23,7 +23,7 @@ data class FriendListData(
     @SerializedName("list_message") val listMessage: String?,
     @SerializedName("friend_num") val friendNum: Int = 0,
     @SerializedName("schoolmate_num") val schoolmateNum: Int = 0
-): ApiResponse2() {
+): ApiResponse() {
     // 最终插入列表中的头部与item统一编号
     private var decorationNumber = 0
 

@@ -3,7 +3,7 @@ package com.ralrelio.xiaodupi.model.friend
 import com.ralrelio.xiaodupi.model.httpResponseModel.PhotoTabInfo
 import com.ralrelio.xiaodupi.model.shop.FamilyBgInfo
 import com.ralrelio.xiaodupi.model.user.ZZUser
-import unnamed.ApiResponse2
+import unnamed.ApiResponse
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -65,4 +65,4 @@ data class PersonalHomepageModel(
     val photoTabInfo: List<PhotoTabInfo>?,
     @SerializedName("default_other_tab")
     val defaultTab: String?
-) : ApiResponse2()
+) : ApiResponse()

@@ -1,7 +1,7 @@
 package com.ralrelio.xiaodupi.model.httpResponseModel
 
 import com.google.gson.annotations.SerializedName
-import unnamed.ApiResponse2
+import unnamed.ApiResponse
 
 /**
  * Adds privacyMsg, read from privacy_message, on top of ApiResponse.
@@ -9,4 +9,4 @@ import unnamed.ApiResponse2
 data class ResponseAppInit (
     @SerializedName("privacy_message")
     val privacyMsg: String
-): ApiResponse2()
+): ApiResponse()

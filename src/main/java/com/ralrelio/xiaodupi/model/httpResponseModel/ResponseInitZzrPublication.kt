@@ -1,7 +1,7 @@
 package com.ralrelio.xiaodupi.model.httpResponseModel
 
 import com.google.gson.annotations.SerializedName
-import unnamed.ApiResponse2
+import unnamed.ApiResponse
 
 data class ResponseInitZzrPublication(
     @SerializedName("can_submit")
@@ -10,7 +10,7 @@ data class ResponseInitZzrPublication(
     val submitHint: String,
     @SerializedName("error_hint")
     val errorHint: String
-) : ApiResponse2() {
+) : ApiResponse() {
     /**
      * Only 1 allows submitting; any other integer, including 0, does not.
      */

@@ -6,14 +6,14 @@ import com.ralrelio.xiaodupi.model.user.ZZUser;
 
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.ApiResponse;
 import com.google.gson.annotations.SerializedName;
 
 /**
  * Login reply. Annotated fields take the JSON key named in SerializedName rather than the field
  * name.
  */
-public final class Response_Login extends ApiResponse2 {
+public final class Response_Login extends ApiResponse {
 
     public String guide;
     /**

@@ -1,9 +1,9 @@
 package com.ralrelio.xiaodupi.model.httpResponseModel;
 
-import unnamed.ApiResponse2;
+import unnamed.ApiResponse;
 
 /**
  * Adds no fields of its own; only what ApiResponse declares is carried.
  */
-public class Response_authChange extends ApiResponse2 {
+public class Response_authChange extends ApiResponse {
 }

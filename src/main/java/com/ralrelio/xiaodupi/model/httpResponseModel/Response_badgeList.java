@@ -4,14 +4,14 @@ import com.ralrelio.xiaodupi.model.PageInfo;
 
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.ApiResponse;
 import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the finished-occupation count plus one page of occupation entries under the
  * user_occupations key.
  */
-public final class Response_badgeList extends ApiResponse2 {
+public final class Response_badgeList extends ApiResponse {
 
     @SerializedName(value = "finish_occupation_count")
     public int finishOccupationCount;

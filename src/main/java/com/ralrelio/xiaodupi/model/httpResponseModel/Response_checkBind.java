@@ -5,14 +5,14 @@ import com.ralrelio.xiaodupi.model.shop.OrderModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.ApiResponse;
 import com.google.gson.annotations.SerializedName;
 
 /**
  * title:签到获取大礼包、绑定返回参数
  */
 
-public class Response_checkBind extends ApiResponse2 {
+public class Response_checkBind extends ApiResponse {
 
 
     /**

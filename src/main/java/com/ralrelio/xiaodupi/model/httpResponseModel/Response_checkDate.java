@@ -10,7 +10,7 @@ import com.ralrelio.xiaodupi.model.shop.FamilyBgInfo;
 
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.ApiResponse;
 import unnamed.ClothException;
 import unnamed.DensityUtil2;
 import unnamed.QrCodeUtils;
@@ -20,7 +20,7 @@ import com.google.gson.annotations.SerializedName;
  * Most nested beans here are reused by other responses, notably AwardsBean by Response_checkBind
  * and Response_finishOccupation.
  */
-public class Response_checkDate extends ApiResponse2 {
+public class Response_checkDate extends ApiResponse {
 
 
     @SerializedName("check_days")

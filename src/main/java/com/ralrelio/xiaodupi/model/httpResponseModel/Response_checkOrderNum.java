@@ -1,10 +1,10 @@
 package com.ralrelio.xiaodupi.model.httpResponseModel;
 
-import unnamed.ApiResponse2;
+import unnamed.ApiResponse;
 
 /**
  * 查询订单信息
  */
 
-public class Response_checkOrderNum extends ApiResponse2 {
+public class Response_checkOrderNum extends ApiResponse {
 }

@@ -1,13 +1,13 @@
 package com.ralrelio.xiaodupi.model.httpResponseModel;
 
-import unnamed.ApiResponse2;
+import unnamed.ApiResponse;
 import com.google.gson.annotations.SerializedName;
 
 /**
  * 生成订单号
  */
 
-public class Response_createOrderNum extends ApiResponse2 {
+public class Response_createOrderNum extends ApiResponse {
 
     /**
      * Stays null when share_url is absent.

@@ -1,9 +1,9 @@
 package com.ralrelio.xiaodupi.model.httpResponseModel;
 
-import unnamed.ApiResponse2;
+import unnamed.ApiResponse;
 import com.google.gson.annotations.SerializedName;
 
-public class Response_delPostcardRedDot extends ApiResponse2 {
+public class Response_delPostcardRedDot extends ApiResponse {
 
     /**
      * Integer flag rather than boolean. An absent key reads as 0.

@@ -4,13 +4,13 @@ import com.ralrelio.xiaodupi.model.occupation.SpeedUpStoneInfo;
 
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.ApiResponse;
 import com.google.gson.annotations.SerializedName;
 
 /**
  * Final class with final accessors, so it cannot be subclassed or overridden.
  */
-public final class Response_doingOccupationDetail extends ApiResponse2 {
+public final class Response_doingOccupationDetail extends ApiResponse {
 
     /**
      * A String here, while Response_finishOccupation reads user_occupation_day as an int.

@@ -4,13 +4,13 @@ import com.ralrelio.xiaodupi.model.occupation.SpeedUpStoneInfo;
 
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.ApiResponse;
 import com.google.gson.annotations.SerializedName;
 
 /**
  * Final class with final accessors, so it cannot be subclassed or overridden.
  */
-public final class Response_finishOccupation extends ApiResponse2 {
+public final class Response_finishOccupation extends ApiResponse {
 
     @SerializedName("occupation_info")
     public OccupationInfoBean occupationInfo;

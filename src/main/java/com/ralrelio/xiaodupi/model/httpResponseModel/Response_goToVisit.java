@@ -2,10 +2,10 @@ package com.ralrelio.xiaodupi.model.httpResponseModel;
 
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.ApiResponse;
 import com.google.gson.annotations.SerializedName;
 
-public class Response_goToVisit extends ApiResponse2 {
+public class Response_goToVisit extends ApiResponse {
 
     /**
      * Accessors precede their fields. Declaration order does not matter.

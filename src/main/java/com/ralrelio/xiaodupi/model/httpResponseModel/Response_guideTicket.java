@@ -2,14 +2,14 @@ package com.ralrelio.xiaodupi.model.httpResponseModel;
 
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.ApiResponse;
 import com.google.gson.annotations.SerializedName;
 
 /**
  * Carries only the ticket list. Its entries reuse the award bean declared inside the check-date
  * response.
  */
-public class Response_guideTicket extends ApiResponse2 {
+public class Response_guideTicket extends ApiResponse {
 
     @SerializedName("ticket_info")
     public List<Response_checkDate.AwardsBean> ticketInfo;

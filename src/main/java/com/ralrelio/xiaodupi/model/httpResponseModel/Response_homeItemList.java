@@ -2,14 +2,14 @@ package com.ralrelio.xiaodupi.model.httpResponseModel;
 
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.ApiResponse;
 import com.google.gson.annotations.SerializedName;
 
 /**
  * The paging info and the result list arrive together in one response. backgroundTimestamp is a
  * plain int, so it is 0 when the key is absent.
  */
-public class Response_homeItemList extends ApiResponse2 {
+public class Response_homeItemList extends ApiResponse {
 
     public PagesBean pages;
     @SerializedName("background_timestamp")

@@ -4,7 +4,7 @@ import com.ralrelio.xiaodupi.model.user.ZZUser;
 
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.ApiResponse;
 import unnamed.DateUtil;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -14,7 +14,7 @@ import com.google.gson.annotations.SerializedName;
  * The outer TYPE_ strings and ResultBean's TYPE_ strings are two separate sets. Both are non-final
  * statics that can be replaced through their Companion setters.
  */
-public final class Response_league extends ApiResponse2 {
+public final class Response_league extends ApiResponse {
 
     public List<ResultBean> result;
     public String type;

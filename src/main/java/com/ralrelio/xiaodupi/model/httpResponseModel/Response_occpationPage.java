@@ -2,14 +2,14 @@ package com.ralrelio.xiaodupi.model.httpResponseModel;
 
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.ApiResponse;
 import com.google.gson.annotations.SerializedName;
 
 /**
  * noOccupationText is a separate field next to the list. OccupationInfoBean is the same type that
  * the occupation detail responses in this package use.
  */
-public class Response_occpationPage extends ApiResponse2 {
+public class Response_occpationPage extends ApiResponse {
 
     @SerializedName("no_occupation_text")
     public String noOccupationText;

@@ -6,7 +6,7 @@ import com.ralrelio.xiaodupi.model.pop.SimplePopInfo;
 
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.ApiResponse;
 import kotlin.jvm.internal.Intrinsics;
 import com.google.gson.annotations.SerializedName;
 
@@ -14,7 +14,7 @@ import com.google.gson.annotations.SerializedName;
  * Response for one occupation entry. The nested DetailInfoBean holds its story text, images and
  * voice.
  */
-public final class Response_occupationDetail extends ApiResponse2 {
+public final class Response_occupationDetail extends ApiResponse {
 
     public static final class DetailInfoBean{
             /**

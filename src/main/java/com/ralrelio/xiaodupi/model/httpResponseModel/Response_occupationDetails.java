@@ -4,14 +4,14 @@ import com.ralrelio.common_watch.model.CommonButtonModel;
 
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.ApiResponse;
 import com.google.gson.annotations.SerializedName;
 
 /**
  * Unlike the single-entry response, this one carries a list of detail entries plus cartoon and
  * button info.
  */
-public class Response_occupationDetails extends ApiResponse2 {
+public class Response_occupationDetails extends ApiResponse {
 
     @SerializedName("occupation_info")
     public OccupationInfoBean occupationInfo;

@@ -2,14 +2,14 @@ package com.ralrelio.xiaodupi.model.httpResponseModel;
 
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.ApiResponse;
 import com.google.gson.annotations.SerializedName;
 
 /**
  * vipInfo reuses Response_userPage.VipInfoBean, not the league's VipInfoBean, and awards reuse
  * Response_checkDate.AwardsBean.
  */
-public class Response_receiveMemberAward extends ApiResponse2 {
+public class Response_receiveMemberAward extends ApiResponse {
 
     @SerializedName("vip_info")
     public Response_userPage.VipInfoBean vipInfo;

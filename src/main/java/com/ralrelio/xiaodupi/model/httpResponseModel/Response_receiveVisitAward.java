@@ -1,13 +1,13 @@
 package com.ralrelio.xiaodupi.model.httpResponseModel;
 
-import unnamed.ApiResponse2;
+import unnamed.ApiResponse;
 import com.google.gson.annotations.SerializedName;
 
 /**
  * Response to receiving a visit award. It pairs the updated postcard counters with the details of
  * the award itself.
  */
-public class Response_receiveVisitAward extends ApiResponse2 {
+public class Response_receiveVisitAward extends ApiResponse {
     @SerializedName("post_card_info")
     public PostCardInfoBean postCardInfo;
     @SerializedName("award_info")

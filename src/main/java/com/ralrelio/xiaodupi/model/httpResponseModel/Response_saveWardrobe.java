@@ -1,9 +1,9 @@
 package com.ralrelio.xiaodupi.model.httpResponseModel;
 
-import unnamed.ApiResponse2;
+import unnamed.ApiResponse;
 import com.google.gson.annotations.SerializedName;
 
-public class Response_saveWardrobe extends ApiResponse2 {
+public class Response_saveWardrobe extends ApiResponse {
     /**
      * An int flag, not a boolean, so callers test numeric values and it reads 0 until set.
      */

@@ -1,9 +1,9 @@
 package com.ralrelio.xiaodupi.model.httpResponseModel;
 
-import unnamed.ApiResponse2;
+import unnamed.ApiResponse;
 import com.google.gson.annotations.SerializedName;
 
-public class Response_setGender extends ApiResponse2 {
+public class Response_setGender extends ApiResponse {
     /**
      * isSuccess is an int, so success checks compare numbers. It reads 0 until assigned.
      */

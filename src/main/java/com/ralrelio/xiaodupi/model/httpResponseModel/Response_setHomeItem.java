@@ -1,11 +1,11 @@
 package com.ralrelio.xiaodupi.model.httpResponseModel;
 
-import unnamed.ApiResponse2;
+import unnamed.ApiResponse;
 
 /**
  * Carries only the gold amount. It is a primitive int, so it is 0 until set.
  */
-public class Response_setHomeItem extends ApiResponse2 {
+public class Response_setHomeItem extends ApiResponse {
     public int gold;
 
     public int getGold() {

@@ -2,10 +2,10 @@ package com.ralrelio.xiaodupi.model.httpResponseModel;
 
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.ApiResponse;
 import com.google.gson.annotations.SerializedName;
 
-public class Response_startOccupation extends ApiResponse2 {
+public class Response_startOccupation extends ApiResponse {
     @SerializedName("user_detail_id")
     public String userDetailId;
     @SerializedName("vip_occupation_voucher")

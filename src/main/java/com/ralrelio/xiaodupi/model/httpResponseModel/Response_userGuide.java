@@ -1,9 +1,9 @@
 package com.ralrelio.xiaodupi.model.httpResponseModel;
 
-import unnamed.ApiResponse2;
+import unnamed.ApiResponse;
 import com.google.gson.annotations.SerializedName;
 
-public class Response_userGuide extends ApiResponse2 {
+public class Response_userGuide extends ApiResponse {
     /**
      * Int success flag rather than a boolean; it reads 0 until set.
      */

@@ -9,12 +9,12 @@ import com.ralrelio.xiaodupi.model.InviteFriendModel
 import com.ralrelio.xiaodupi.model.friend.PageDataInfo
 import com.ralrelio.xiaodupi.model.level.LevelAuth
 import com.ralrelio.xiaodupi.model.shop.CurrencyInfo
-import unnamed.ApiResponse2
+import unnamed.ApiResponse
 
 /**
  * 我的主页接口返回
  */
-class Response_userPage : ApiResponse2() {
+class Response_userPage : ApiResponse() {
 
     var gold: Int = 0
 

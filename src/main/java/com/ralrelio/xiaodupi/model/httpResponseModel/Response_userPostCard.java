@@ -4,14 +4,14 @@ import java.util.List;
 
 import com.ralrelio.xiaodupi.model.PageInfo;
 
-import unnamed.ApiResponse2;
+import unnamed.ApiResponse;
 import com.google.gson.annotations.SerializedName;
 
 /**
  * The class and all its accessors are final, so none can be overridden. The counts are ints (0 by
  * default), while pages and result are null until set.
  */
-public final class Response_userPostCard extends ApiResponse2 {
+public final class Response_userPostCard extends ApiResponse {
     @SerializedName("city_num")
     public int cityNum;
     @SerializedName("country_num")

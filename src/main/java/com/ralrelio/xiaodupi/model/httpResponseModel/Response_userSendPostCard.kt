@@ -1,7 +1,7 @@
 package com.ralrelio.xiaodupi.model.httpResponseModel
 
 import com.google.gson.annotations.SerializedName
-import unnamed.ApiResponse2
+import unnamed.ApiResponse
 
 /**
  * Reads send_post_cards into sendPostcards and post_card_num into postcardNum.
@@ -11,4 +11,4 @@ data class Response_userSendPostCard(
     val sendPostcards: Response_userPostCard,
     @SerializedName("post_card_num")
     val postcardNum: Int
-) : ApiResponse2()
+) : ApiResponse()

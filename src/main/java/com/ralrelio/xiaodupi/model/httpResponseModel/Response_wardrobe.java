@@ -2,14 +2,14 @@ package com.ralrelio.xiaodupi.model.httpResponseModel;
 
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.ApiResponse;
 import com.google.gson.annotations.SerializedName;
 
 /**
  * Final class with final accessors. pages and result describe one page of wardrobe entries and are
  * null until set.
  */
-public final class Response_wardrobe extends ApiResponse2 {
+public final class Response_wardrobe extends ApiResponse {
     @SerializedName("postcard_jump_uri")
     public String postcardJumpUri;
     @SerializedName("home_item_red")

@@ -1,9 +1,9 @@
 package com.ralrelio.xiaodupi.model.httpResponseModel;
 
-import unnamed.ApiResponse2;
+import unnamed.ApiResponse;
 import com.google.gson.annotations.SerializedName;
 
-public class Response_watchInit extends ApiResponse2 {
+public class Response_watchInit extends ApiResponse {
     /**
      * Reuses Response_userPage.VisitInfoBean, so changes to that class change how this response is
      * read too.

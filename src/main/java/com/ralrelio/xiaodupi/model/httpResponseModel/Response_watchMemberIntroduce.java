@@ -4,10 +4,10 @@ import android.graphics.Bitmap;
 
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.ApiResponse;
 import com.google.gson.annotations.SerializedName;
 
-public class Response_watchMemberIntroduce extends ApiResponse2 {
+public class Response_watchMemberIntroduce extends ApiResponse {
     /**
      * The type values are Strings, so compare them with equals, not ==.
      */

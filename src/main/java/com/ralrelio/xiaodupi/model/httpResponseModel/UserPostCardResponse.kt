@@ -2,7 +2,7 @@ package com.ralrelio.xiaodupi.model.httpResponseModel
 
 import com.google.gson.annotations.SerializedName
 import com.ralrelio.xiaodupi.model.pages.Pages
-import unnamed.ApiResponse2
+import unnamed.ApiResponse
 import unnamed.GlobalUtils
 
 data class UserPostCardResponse(
@@ -18,7 +18,7 @@ data class UserPostCardResponse(
     var background: String?,
     @SerializedName("is_zzxy_vip")
     val isZzxyVip: Int?
-) : ApiResponse2() {
+) : ApiResponse() {
 
     /**
      * 转成用于列表显示的List<BasePostcardItemModel>

@@ -1,6 +1,6 @@
 package com.ralrelio.xiaodupi.model.memoryCard
 
-import unnamed.ApiResponse2
+import unnamed.ApiResponse
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -41,4 +41,4 @@ data class CourseDetail(
     val canNotOpen: Boolean?,
     @SerializedName("toast")
     val toast: String?
-) : ApiResponse2()
+) : ApiResponse()

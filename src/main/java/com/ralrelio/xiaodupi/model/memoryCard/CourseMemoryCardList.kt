@@ -1,6 +1,6 @@
 package com.ralrelio.xiaodupi.model.memoryCard
 
-import unnamed.ApiResponse2
+import unnamed.ApiResponse
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -15,4 +15,4 @@ data class CourseMemoryCardList(
         val dailyCard: CardInfo?,
         @SerializedName("normal_card")
         val normalCard: CardInfo?
-) : ApiResponse2()
+) : ApiResponse()

@@ -1,7 +1,7 @@
 package com.ralrelio.xiaodupi.model.memoryCard
 
 import com.ralrelio.xiaodupi.model.httpResponseModel.Response_checkDate
-import unnamed.ApiResponse2
+import unnamed.ApiResponse
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -14,4 +14,4 @@ data class FinishMemoryCard(
     val isReview: Boolean?,
     @SerializedName("dialog_message")
     val reviewText: String?
-) : ApiResponse2()
+) : ApiResponse()

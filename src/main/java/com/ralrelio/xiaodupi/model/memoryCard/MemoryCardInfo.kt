@@ -1,6 +1,6 @@
 package com.ralrelio.xiaodupi.model.memoryCard
 
-import unnamed.ApiResponse2
+import unnamed.ApiResponse
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -15,4 +15,4 @@ data class MemoryCardInfo(
     val progress: Int?,
     @SerializedName("question_time_interval")
     val questionTimeInterval: Int
-) : ApiResponse2()
+) : ApiResponse()

@@ -1,6 +1,6 @@
 package com.ralrelio.xiaodupi.model.memoryCard
 
-import unnamed.ApiResponse2
+import unnamed.ApiResponse
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -11,4 +11,4 @@ data class OpenCourseModel(
         val isSuccess: Boolean?,
         @SerializedName("task_id")
         val taskId: String
-) : ApiResponse2()
+) : ApiResponse()

@@ -2,7 +2,7 @@ package com.ralrelio.xiaodupi.model.memoryCard
 
 import com.google.gson.annotations.SerializedName
 import com.ralrelio.xiaodupi.model.pages.Pages
-import unnamed.ApiResponse2
+import unnamed.ApiResponse
 
 /**
  * A page of the memory-card courses the user has opened (watchMemoryCard/getUserCourseList).
@@ -14,4 +14,4 @@ data class UserCourseList(
     val result: MutableList<UserCourse>?,
     @SerializedName("pages")
     val pages: Pages
-) : ApiResponse2()
+) : ApiResponse()

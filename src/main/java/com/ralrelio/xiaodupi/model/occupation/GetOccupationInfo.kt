@@ -5,7 +5,7 @@ import com.ralrelio.common_watch.model.CommonButtonModel
 import com.ralrelio.xiaodupi.model.httpResponseModel.ExchangeInfo
 import com.ralrelio.xiaodupi.model.httpResponseModel.OccupationInfoBean
 import com.ralrelio.xiaodupi.model.pop.SimplePopInfo
-import unnamed.ApiResponse2
+import unnamed.ApiResponse
 
 /**
  * One occupation's page (watchOccupation/getOccupationInfo): the occupation, how far the user has
@@ -22,4 +22,4 @@ data class GetOccupationInfo(
     val popInfo: SimplePopInfo? = null,
     @SerializedName("user_detail_show_day")
     val userDetailShowDay: Int = 0
-) : ApiResponse2()
+) : ApiResponse()

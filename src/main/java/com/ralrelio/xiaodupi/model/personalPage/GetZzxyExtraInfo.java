@@ -3,14 +3,14 @@ package com.ralrelio.xiaodupi.model.personalPage;
 import com.ralrelio.xiaodupi.model.friend.OccupationInfo;
 import com.ralrelio.xiaodupi.model.friend.PostcardList;
 
-import unnamed.ApiResponse2;
+import unnamed.ApiResponse;
 import com.google.gson.annotations.SerializedName;
 
 /**
  * Bundles occupation and post card data with their counts. Only the counts have setters, so the
  * info objects keep what parsing set.
  */
-public final class GetZzxyExtraInfo extends ApiResponse2 {
+public final class GetZzxyExtraInfo extends ApiResponse {
 
     @SerializedName("occupation_info")
     public OccupationInfo occupationInfo;

@@ -2,7 +2,7 @@ package com.ralrelio.xiaodupi.model.personalSummary
 
 import com.ralrelio.xiaodupi.model.httpResponseModel.WardrobeInfoBean
 import com.ralrelio.xiaodupi.model.user.ZZUser
-import unnamed.ApiResponse2
+import unnamed.ApiResponse
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -17,4 +17,4 @@ data class PersonalSummaryShareModel(
         val wardrobeInfo: List<WardrobeInfoBean>,
         @SerializedName("background")
         val background: String //背景url
-) : ApiResponse2()
+) : ApiResponse()

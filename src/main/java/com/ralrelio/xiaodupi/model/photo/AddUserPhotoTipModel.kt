@@ -1,6 +1,6 @@
 package com.ralrelio.xiaodupi.model.photo
 
-import unnamed.ApiResponse2
+import unnamed.ApiResponse
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -12,4 +12,4 @@ data class AddUserPhotoTipModel(
     val tipGoldNum: Int?,
     @SerializedName("tip_feedback")
     val tipFeedback: String?
-) : ApiResponse2()
+) : ApiResponse()

@@ -6,7 +6,7 @@ import android.os.Parcelable
 import android.text.SpannableString
 import com.ralrelio.xiaodupi.model.friend.EggInfo
 import com.ralrelio.xiaodupi.model.user.ZZUser
-import unnamed.ApiResponse2
+import unnamed.ApiResponse
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -38,7 +38,7 @@ data class Comment(
 
     override var eggInfo: EggInfo?
 
-) : ApiResponse2(), Parcelable, PhotoMultiItemEntity {
+) : ApiResponse(), Parcelable, PhotoMultiItemEntity {
 
     /**
      * Only a value of 1 counts as forbidden.

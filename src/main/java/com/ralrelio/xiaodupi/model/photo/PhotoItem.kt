@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName
 import com.ralrelio.common_watch.model.CommonButtonModel
 import com.ralrelio.xiaodupi.model.friend.EggInfo
 import com.ralrelio.xiaodupi.model.user.ZZUser
-import unnamed.ApiResponse2
+import unnamed.ApiResponse
 import unnamed.Md5Utils as ImageRatios
 
 @SuppressLint("ParcelCreator")
@@ -93,7 +93,7 @@ data class PhotoItem constructor(
     @SerializedName("pop_button_info")
     val popButtonInfo: PopButtonInfo? = null
 
-) : ApiResponse2(), Parcelable, PhotoMultiItemEntity {
+) : ApiResponse(), Parcelable, PhotoMultiItemEntity {
 
     // the stored value is only written; reads always return the item's id
     override var photoId: String? = ""

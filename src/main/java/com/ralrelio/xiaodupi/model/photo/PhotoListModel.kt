@@ -5,7 +5,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.ralrelio.xiaodupi.model.pages.Pages
 import com.ralrelio.xiaodupi.view.tabView.SecondaryTabInfo
-import unnamed.ApiResponse2
+import unnamed.ApiResponse
 import unnamed.DateUtils
 import com.google.gson.annotations.SerializedName
 
@@ -33,7 +33,7 @@ data class PhotoListModel(
     val photoEndText: String?,
     @SerializedName("close_end_text")
     val closeEndText: Int = 0
-) : ApiResponse2(), Parcelable {
+) : ApiResponse(), Parcelable {
 
     /**
      * 获取所有图片的数据，在数据转化成单个图片数据

@@ -3,7 +3,7 @@ package com.ralrelio.xiaodupi.model.photo
 import android.text.TextUtils
 import com.ralrelio.xiaodupi.model.httpResponseModel.Response_checkDate
 import com.ralrelio.xiaodupi.model.shop.ShopItemModel
-import unnamed.ApiResponse2
+import unnamed.ApiResponse
 import com.google.gson.annotations.SerializedName
 
 data class PhotoReceiveAwardModel(
@@ -24,7 +24,7 @@ data class PhotoReceiveAwardModel(
 
     @field:SerializedName("auto_set_layer")
     val autoSetLayerModel: PresetLayerModel? = null
-) : ApiResponse2() {
+) : ApiResponse() {
 
     /**
      * Returns the first award whose awardType equals type. Returns null if the list is empty, type

@@ -1,7 +1,7 @@
 package com.ralrelio.xiaodupi.model.photo
 
 import com.google.gson.annotations.SerializedName
-import unnamed.ApiResponse2
+import unnamed.ApiResponse
 import com.ralrelio.xiaodupi.model.pages.Pages
 
 /**
@@ -14,4 +14,4 @@ data class PhotoTipListModel(
     val result: List<PhotoTipListInfo>, //领取列表
     @SerializedName("pages")
     val pages: Pages    //分页信息
-) : ApiResponse2()
+) : ApiResponse()

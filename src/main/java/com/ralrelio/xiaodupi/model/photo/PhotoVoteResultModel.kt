@@ -1,6 +1,6 @@
 package com.ralrelio.xiaodupi.model.photo
 
-import unnamed.ApiResponse2
+import unnamed.ApiResponse
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -11,4 +11,4 @@ data class PhotoVoteResultModel(
     val photoVote: PhotoVote? = null,
     @SerializedName("comment_info")
     val commentInfo: Comment? = null
-) : ApiResponse2()
+) : ApiResponse()

@@ -3,7 +3,7 @@ package com.ralrelio.xiaodupi.model.pop
 import com.google.gson.annotations.SerializedName
 import com.ralrelio.xiaodupi.model.photo.PhotoCommonButton
 import com.ralrelio.xiaodupi.model.shop.ShopTitleInfo
-import unnamed.ApiResponse2
+import unnamed.ApiResponse
 
 data class PopInfoModel(
     @SerializedName("images")
@@ -24,7 +24,7 @@ data class PopInfoModel(
     val giftBagId: String?,
     @SerializedName("order_type")
     val orderType: String?
-) : ApiResponse2() {
+) : ApiResponse() {
 
     /**
      * Builds the display list: the title entry first when titleInfo is present, then one entry per

@@ -1,7 +1,7 @@
 package com.ralrelio.xiaodupi.model.post
 
 import com.google.gson.annotations.SerializedName
-import unnamed.ApiResponse2
+import unnamed.ApiResponse
 
 data class EditUserInfoModel(
     @SerializedName("is_forbidden")
@@ -10,7 +10,7 @@ data class EditUserInfoModel(
     val forbiddenMessage: String,
     @SerializedName("avatar_url")
     val avatarUrl: String?
-) : ApiResponse2() {
+) : ApiResponse() {
     /**
      * Only the value 1 means forbidden; any other number reads false. Java reaches it as
      * isForbiddenUser(), since the property's getter takes the name isForbidden.

@@ -2,7 +2,7 @@ package com.ralrelio.xiaodupi.model.post
 
 import com.google.gson.annotations.SerializedName
 import com.ralrelio.xiaodupi.model.photo.PhotoCommonButton
-import unnamed.ApiResponse2
+import unnamed.ApiResponse
 
 /**
  * button defaults to null; callers must check before using it.
@@ -10,4 +10,4 @@ import unnamed.ApiResponse2
 data class FMPostResponse(
     @SerializedName("button")
     var button: PhotoCommonButton? = null
-) : ApiResponse2()
+) : ApiResponse()

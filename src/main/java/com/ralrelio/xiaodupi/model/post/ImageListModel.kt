@@ -2,7 +2,7 @@ package com.ralrelio.xiaodupi.model.post
 
 import com.google.gson.annotations.SerializedName
 import com.ralrelio.xiaodupi.model.pages.Pages
-import unnamed.ApiResponse2
+import unnamed.ApiResponse
 
 /**
  * clickTime is kept as the raw String sent by the server.
@@ -14,4 +14,4 @@ data class ImageListModel(
     val pages: Pages,
     @SerializedName("click_time")
     val clickTime: String
-) : ApiResponse2()
+) : ApiResponse()

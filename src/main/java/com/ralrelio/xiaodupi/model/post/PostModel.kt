@@ -2,7 +2,7 @@ package com.ralrelio.xiaodupi.model.post
 
 import com.google.gson.annotations.SerializedName
 import com.ralrelio.xiaodupi.model.photo.PhotoListModel
-import unnamed.ApiResponse2
+import unnamed.ApiResponse
 
 data class PostModel(
     @SerializedName("is_forbidden")
@@ -13,7 +13,7 @@ data class PostModel(
     val pageList: PhotoListModel,
     @SerializedName("photo_id")
     val photoId: String
-) : ApiResponse2() {
+) : ApiResponse() {
     /**
      * Only the value 1 means forbidden; other numbers, including 0, read false. Java reaches it as
      * isForbiddenUser(), since the property's getter takes the name isForbidden.

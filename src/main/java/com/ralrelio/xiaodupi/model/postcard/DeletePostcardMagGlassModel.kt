@@ -1,6 +1,6 @@
 package com.ralrelio.xiaodupi.model.postcard
 
-import unnamed.ApiResponse2
+import unnamed.ApiResponse
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -8,4 +8,4 @@ import com.google.gson.annotations.SerializedName
  */
 data class DeletePostcardMagGlassModel(
     @SerializedName("is_success") val isSuccess: Int
-) : ApiResponse2()
+) : ApiResponse()

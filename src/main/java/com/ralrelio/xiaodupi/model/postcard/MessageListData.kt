@@ -2,7 +2,7 @@ package com.ralrelio.xiaodupi.model.postcard
 
 import com.ralrelio.xiaodupi.model.pages.Pages
 import com.ralrelio.xiaodupi.view.tabView.SecondaryTabInfo
-import unnamed.ApiResponse2
+import unnamed.ApiResponse
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -15,4 +15,4 @@ data class MessageListData(
     @SerializedName("jump_home_page") val jumpHomePage: Int,
     @SerializedName("tab_info") val messageTabInfo: SecondaryTabInfo?,
     @SerializedName("empty_text") val emptyText: String?
-) : ApiResponse2()
+) : ApiResponse()

@@ -1,7 +1,7 @@
 package com.ralrelio.xiaodupi.model.postcard
 
 import com.ralrelio.xiaodupi.model.httpResponseModel.PostcardInfo
-import unnamed.ApiResponse2
+import unnamed.ApiResponse
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -9,4 +9,4 @@ import com.google.gson.annotations.SerializedName
  */
 data class PostCardPopInfoModel(
     @SerializedName("post_card_info") val postcardInfo: PostcardInfo
-) : ApiResponse2()
+) : ApiResponse()

@@ -1,6 +1,6 @@
 package com.ralrelio.xiaodupi.model.shop
 
-import unnamed.ApiResponse2
+import unnamed.ApiResponse
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -9,4 +9,4 @@ import com.google.gson.annotations.SerializedName
 data class CheckXtcOrder(
     @SerializedName("is_success")
     var isSuccess: Boolean = false,
-) : ApiResponse2()
+) : ApiResponse()

@@ -1,6 +1,6 @@
 package com.ralrelio.xiaodupi.model.shop
 
-import unnamed.ApiResponse2
+import unnamed.ApiResponse
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -11,4 +11,4 @@ data class CreateXtcOrderModel(
     var orderInfo: OrderInfo? = null,
     @SerializedName("open_id")
     var openId: String? = null,
-) : ApiResponse2()
+) : ApiResponse()

@@ -1,7 +1,7 @@
 package com.ralrelio.xiaodupi.model.shop
 
 import com.ralrelio.xiaodupi.model.httpResponseModel.Response_checkDate
-import unnamed.ApiResponse2
+import unnamed.ApiResponse
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -12,4 +12,4 @@ data class DrawAwardData(
     val awardList: List<Response_checkDate.AwardsBean>,
     @SerializedName("text")
     val text: String
-): ApiResponse2()
+): ApiResponse()

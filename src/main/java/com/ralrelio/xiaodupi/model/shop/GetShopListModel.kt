@@ -1,7 +1,7 @@
 package com.ralrelio.xiaodupi.model.shop
 
 import java.util.ArrayList
-import unnamed.ApiResponse2
+import unnamed.ApiResponse
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -26,4 +26,4 @@ data class GetShopListModel(
     var infoText: String? = null,
     @SerializedName("shop_title")
     var shopTitle: String? = null,
-) : ApiResponse2()
+) : ApiResponse()

@@ -1,7 +1,7 @@
 package com.ralrelio.xiaodupi.model.shop
 
 import com.google.gson.annotations.SerializedName
-import unnamed.ApiResponse2
+import unnamed.ApiResponse
 
 /**
  * Keys are camelCase, unlike the other models; both fields are nullable vars defaulting to null.
@@ -11,4 +11,4 @@ data class OrderInfo constructor(
     var checkCode: String? = null,
     @SerializedName("orderId")
     var orderId: String? = null
-) : ApiResponse2()
+) : ApiResponse()

@@ -2,7 +2,7 @@ package com.ralrelio.xiaodupi.model.shop
 
 import com.google.gson.annotations.SerializedName
 import com.ralrelio.xiaodupi.model.httpResponseModel.Response_checkDate
-import unnamed.ApiResponse2
+import unnamed.ApiResponse
 
 /**
  * awardList is declared as ArrayList, not List, so holders can change it.
@@ -13,4 +13,4 @@ data class OrderModel constructor(
 
     @SerializedName("award_list")
     val awardList: ArrayList<Response_checkDate.AwardsBean>
-) : ApiResponse2()
+) : ApiResponse()

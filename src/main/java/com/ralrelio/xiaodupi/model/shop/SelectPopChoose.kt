@@ -2,7 +2,7 @@ package com.ralrelio.xiaodupi.model.shop
 
 import com.google.gson.annotations.SerializedName
 import com.ralrelio.xiaodupi.model.httpResponseModel.Response_checkDate
-import unnamed.ApiResponse2
+import unnamed.ApiResponse
 
 /**
  * Every field is nullable with no default, so callers must handle null for each.
@@ -14,5 +14,5 @@ data class SelectPopChoose constructor(
     val jumpUri: String?,
     @SerializedName("award_list")
     val awardList:List<Response_checkDate.AwardsBean>?
-):ApiResponse2() {
+):ApiResponse() {
 }

@@ -1,7 +1,7 @@
 package com.ralrelio.xiaodupi.model.shop
 
 import com.google.gson.annotations.SerializedName
-import unnamed.ApiResponse2
+import unnamed.ApiResponse
 
 /**
  * Pop-up payload built on ApiResponse. All fields except isMultiple are nullable, including
@@ -16,4 +16,4 @@ data class SelectPopInfo(@SerializedName("title")
                          @SerializedName("select_list")
                          val selectList: List<SelectPopItem>?,
                          @SerializedName("is_multiple")
-                         val isMultiple : Int = 0) : ApiResponse2()
+                         val isMultiple : Int = 0) : ApiResponse()

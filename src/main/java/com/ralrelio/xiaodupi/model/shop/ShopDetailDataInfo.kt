@@ -3,7 +3,7 @@ package com.ralrelio.xiaodupi.model.shop
 import com.google.gson.annotations.SerializedName
 import com.ralrelio.xiaodupi.model.httpResponseModel.Response_checkDate
 import com.ralrelio.xiaodupi.model.occupation.PopInfo
-import unnamed.ApiResponse2
+import unnamed.ApiResponse
 import unnamed.GlobalUtils
 import unnamed.GoldSugarItem
 import unnamed.MingxinpianItem
@@ -80,7 +80,7 @@ data class ShopDetailDataInfo(
     val chargeInfo: ChargeInfo? = null,
     @SerializedName("search_type_list")
     val searchTypeList: List<SearchTypeInfo>? = null
-) : ApiResponse2() {
+) : ApiResponse() {
 
     /**
      * The rows of the shop page (ShopDetailAdapter's item types) for this answer. A first page

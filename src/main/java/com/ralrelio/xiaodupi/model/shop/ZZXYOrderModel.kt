@@ -6,7 +6,7 @@ import com.ralrelio.xiaodupi.model.castle.CastleModel
 import com.ralrelio.xiaodupi.model.httpResponseModel.Response_userPage
 import com.ralrelio.xiaodupi.model.occupation.PopInfo
 import com.ralrelio.xiaodupi.model.user.ZZUser
-import unnamed.ApiResponse2
+import unnamed.ApiResponse
 
 data class ZZXYOrderModel(
         @SerializedName("sub_type")val subType: String?,
@@ -22,7 +22,7 @@ data class ZZXYOrderModel(
         @SerializedName("user_course_hour_num") val courseHour: Float?,
         @SerializedName("residue_contribution_num") val residueContributionNum: Int?,
         @SerializedName("pop_info") val popInfo: PopInfo?
-) : ApiResponse2() {
+) : ApiResponse() {
     // Gift bag orders with an id match by gift bag id; all others match by sub type.
     fun isSamePurchase(otherSubType: String?, otherGiftBagId: String?): Boolean {
         // Two null sub types compare equal.

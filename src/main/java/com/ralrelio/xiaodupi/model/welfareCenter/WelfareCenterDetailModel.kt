@@ -1,7 +1,7 @@
 package com.ralrelio.xiaodupi.model.welfareCenter
 
 import com.google.gson.annotations.SerializedName
-import unnamed.ApiResponse2
+import unnamed.ApiResponse
 
 data class WelfareCenterDetailModel(
 
@@ -10,7 +10,7 @@ data class WelfareCenterDetailModel(
         @SerializedName("has_red") val hasRed: Boolean,
         @SerializedName("is_receive_all") var isReceiveAll: Int,
         @SerializedName("content_type") val contentType: String?
-) : ApiResponse2() {
+) : ApiResponse() {
     companion object {
         /**
          * Compared with contentType, which holds the raw content_type string and is null when

@@ -2,7 +2,7 @@ package com.ralrelio.xiaodupi.model.welfareCenter
 
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.google.gson.annotations.SerializedName
-import unnamed.ApiResponse2
+import unnamed.ApiResponse
 import com.ralrelio.xiaodupi.model.pages.Pages
 
 data class WelfareCenterListModel(
@@ -11,7 +11,7 @@ data class WelfareCenterListModel(
         @SerializedName("achievement_has_red") var achievementHasRed: Int = 0,
         @SerializedName("grocery_has_red") var groceryHasRed: Int = 0,
         @SerializedName("click_time") val clickTime: String?
-) : ApiResponse2() {
+) : ApiResponse() {
     // Inserts a separator between neighbouring items whose types differ
     fun getMultiItemEntities(): List<MultiItemEntity> {
         return arrayListOf<MultiItemEntity>().apply {

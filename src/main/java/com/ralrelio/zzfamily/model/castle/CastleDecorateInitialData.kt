@@ -2,7 +2,7 @@ package com.ralrelio.zzfamily.model.castle
 
 import com.google.gson.annotations.SerializedName
 import com.ralrelio.zzfamily.model.designStudio.UserCurrencyInfo
-import unnamed.ApiResponse2
+import unnamed.ApiResponse
 
 /**
  * 说明: 装饰城堡初始化数据
@@ -26,4 +26,4 @@ data class CastleDecorateInitialData(
     val typeTagList: List<FurnitureTypeTag>,
     @SerializedName("furniture_list")
     val furnitureList: FurnitureListModel
-): ApiResponse2()
+): ApiResponse()

@@ -1,7 +1,7 @@
 package com.ralrelio.zzfamily.model.castle
 
 import com.google.gson.annotations.SerializedName
-import unnamed.ApiResponse2
+import unnamed.ApiResponse
 
 /**
  * Each field maps to its snake_case JSON key. redDot is var, so it can change after parsing.
@@ -22,4 +22,4 @@ data class CastleInitialData(
     // 城堡列表第一页
     @SerializedName("castle_list")
     val firstPage: CastleListModel?
-): ApiResponse2()
+): ApiResponse()

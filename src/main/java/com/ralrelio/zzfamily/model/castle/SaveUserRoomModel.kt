@@ -1,6 +1,6 @@
 package com.ralrelio.zzfamily.model.castle
 
-import unnamed.ApiResponse2
+import unnamed.ApiResponse
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -11,4 +11,4 @@ data class SaveUserRoomModel(
     val needImage: Int = 0,
     @SerializedName("swap_success")
     val swapSuccess: Int = 0,
-) : ApiResponse2()
+) : ApiResponse()

@@ -1,6 +1,6 @@
 package com.ralrelio.zzfamily.model.castle
 
-import unnamed.ApiResponse2
+import unnamed.ApiResponse
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -9,4 +9,4 @@ import com.google.gson.annotations.SerializedName
 data class SaveUserRoomWardrobeModel(
     @SerializedName("need_upload_image")
     val needUploadImage: Int?,
-) : ApiResponse2()
+) : ApiResponse()

@@ -1,6 +1,6 @@
 package com.ralrelio.zzfamily.model.castle
 
-import unnamed.ApiResponse2
+import unnamed.ApiResponse
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -11,4 +11,4 @@ data class VipPresetRoomModel(
     val layer: Int = 0,
     @SerializedName("room_image")
     val roomImage: String?,
-) : ApiResponse2()
+) : ApiResponse()

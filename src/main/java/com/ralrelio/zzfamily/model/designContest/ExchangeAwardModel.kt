@@ -1,7 +1,7 @@
 package com.ralrelio.zzfamily.model.designContest
 
 import com.ralrelio.xiaodupi.model.httpResponseModel.Response_checkDate
-import unnamed.ApiResponse2
+import unnamed.ApiResponse
 import com.google.gson.annotations.SerializedName
 
 import java.util.ArrayList
@@ -12,4 +12,4 @@ import java.util.ArrayList
 data class ExchangeAwardModel(
     @SerializedName("award_list")
     val awardList:ArrayList<Response_checkDate.AwardsBean>?
-):ApiResponse2()
+):ApiResponse()

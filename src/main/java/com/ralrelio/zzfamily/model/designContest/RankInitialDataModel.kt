@@ -1,6 +1,6 @@
 package com.ralrelio.zzfamily.model.designContest
 
-import unnamed.ApiResponse2
+import unnamed.ApiResponse
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -43,4 +43,4 @@ data class RankInitialDataModel(
     val zoneList: List<ZoneModel>?,
     @SerializedName("entries")
     val entries: RankingEntriesModel?
-):ApiResponse2()
+):ApiResponse()

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import com.ralrelio.xiaodupi.model.pages.Pages
 import com.ralrelio.zzfamily.model.appinfo.UserInfo
-import unnamed.ApiResponse2
+import unnamed.ApiResponse
 import unnamed.FamilyAppCache
 
 /**
@@ -19,7 +19,7 @@ data class RankingEntriesModel(
     val result: MutableList<RankingEntry>,
     @SerializedName("pages")
     val pages: Pages
-): ApiResponse2(), Parcelable
+): ApiResponse(), Parcelable
 {
     // Must read in the same order writeToParcel writes; a 0 flag means no user entry follows.
     constructor(parcel: Parcel) : this(

@@ -1,6 +1,6 @@
 package com.ralrelio.zzfamily.model.designStudio
 
-import unnamed.ApiResponse2
+import unnamed.ApiResponse
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -9,4 +9,4 @@ import com.google.gson.annotations.SerializedName
 data class BuyMaterialModel(
     @SerializedName("dialog")
     val dialog: String
-) : ApiResponse2()
+) : ApiResponse()

@@ -1,6 +1,6 @@
 package com.ralrelio.zzfamily.model.designStudio
 
-import unnamed.ApiResponse2
+import unnamed.ApiResponse
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -75,4 +75,4 @@ data class InitIndexModel(
      */
     @SerializedName("time_limit_hint")
     val timeLimitHint: String?
-) : ApiResponse2()
+) : ApiResponse()

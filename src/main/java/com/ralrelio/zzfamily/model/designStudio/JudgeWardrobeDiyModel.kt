@@ -1,6 +1,6 @@
 package com.ralrelio.zzfamily.model.designStudio
 
-import unnamed.ApiResponse2
+import unnamed.ApiResponse
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -22,4 +22,4 @@ data class JudgeWardrobeDiyModel(
     @SerializedName("dialog")
     val dialog: String
 
-) : ApiResponse2()
+) : ApiResponse()

@@ -2,7 +2,7 @@ package com.ralrelio.zzfamily.model.designStudio
 
 import com.google.gson.annotations.SerializedName
 import com.ralrelio.xiaodupi.model.httpResponseModel.Response_checkDate
-import unnamed.ApiResponse2
+import unnamed.ApiResponse
 
 /**
  * Awards reuse Response_checkDate.AwardsBean, so changes there alter how award_list parses.
@@ -12,4 +12,4 @@ data class WardrobeDiyModel(
     val dialog: String,
     @SerializedName("award_list")
     val awards: List<Response_checkDate.AwardsBean>
-) : ApiResponse2()
+) : ApiResponse()

@@ -1,6 +1,6 @@
 package com.ralrelio.zzfamily.model.friend
 
-import unnamed.ApiResponse2
+import unnamed.ApiResponse
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -11,4 +11,4 @@ data class AcceptApply (
     val isExpired: Boolean = false,
     @SerializedName("error_message")
     val errorMessage: String?
-): ApiResponse2()
+): ApiResponse()

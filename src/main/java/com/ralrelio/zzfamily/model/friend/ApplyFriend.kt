@@ -1,6 +1,6 @@
 package com.ralrelio.zzfamily.model.friend
 
-import unnamed.ApiResponse2
+import unnamed.ApiResponse
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -9,4 +9,4 @@ import com.google.gson.annotations.SerializedName
 data class ApplyFriend(
     @SerializedName("apply_id")
     val applyId: Int
-): ApiResponse2()
+): ApiResponse()

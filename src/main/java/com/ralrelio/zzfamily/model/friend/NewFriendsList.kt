@@ -1,7 +1,7 @@
 package com.ralrelio.zzfamily.model.friend
 
 import com.ralrelio.xiaodupi.model.pages.Pages
-import unnamed.ApiResponse2
+import unnamed.ApiResponse
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -12,4 +12,4 @@ data class NewFriendsList(
     val result: List<NewFriendItem>,
     @SerializedName("pages")
     val pages: Pages
-): ApiResponse2()
+): ApiResponse()

@@ -1,7 +1,7 @@
 package com.ralrelio.zzfamily.model.friend
 
 import com.ralrelio.xiaodupi.model.user.ZZUser
-import unnamed.ApiResponse2
+import unnamed.ApiResponse
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -16,4 +16,4 @@ data class SearchUser(
     val userInfo: ZZUser?,
     @SerializedName("enable_jump")
     val enableJump: Boolean?
-): ApiResponse2()
+): ApiResponse()

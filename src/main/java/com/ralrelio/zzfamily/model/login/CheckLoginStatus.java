@@ -1,9 +1,9 @@
 package com.ralrelio.zzfamily.model.login;
 
-import unnamed.ApiResponse2;
+import unnamed.ApiResponse;
 
 /**
- * Adds nothing to ApiResponse2; all of its data comes from the parent.
+ * Adds nothing to ApiResponse; all of its data comes from the parent.
  */
-public final class CheckLoginStatus extends ApiResponse2 {
+public final class CheckLoginStatus extends ApiResponse {
 }

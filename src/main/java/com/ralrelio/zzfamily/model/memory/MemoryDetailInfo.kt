@@ -1,6 +1,6 @@
 package com.ralrelio.zzfamily.model.memory
 
-import unnamed.ApiResponse2
+import unnamed.ApiResponse
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -18,7 +18,7 @@ data class MemoryDetailInfo(
 
     @SerializedName("daily")
     var memoryDetailDailyInfo: MemoryDetailOpenInfo?
-) : ApiResponse2() {
+) : ApiResponse() {
     /**
      * These are the possible type values. Each matches the key of one nullable field, and daily
      * reuses the open model.

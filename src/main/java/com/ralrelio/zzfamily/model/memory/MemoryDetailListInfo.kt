@@ -1,7 +1,7 @@
 package com.ralrelio.zzfamily.model.memory
 
 import com.ralrelio.zzq.model.PageInfo
-import unnamed.ApiResponse2
+import unnamed.ApiResponse
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -12,4 +12,4 @@ data class MemoryDetailListInfo<T>(
     var pageInfo: PageInfo,
     @SerializedName("list")
     var list: List<T>
-) : ApiResponse2()
+) : ApiResponse()

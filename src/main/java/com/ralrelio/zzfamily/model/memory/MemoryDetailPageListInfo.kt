@@ -1,7 +1,7 @@
 package com.ralrelio.zzfamily.model.memory
 
 import com.google.gson.annotations.SerializedName
-import unnamed.ApiResponse2
+import unnamed.ApiResponse
 
 // 列表页数据
 data class MemoryDetailPageListInfo(
@@ -19,7 +19,7 @@ data class MemoryDetailPageListInfo(
         // 每日卡片
         @SerializedName("daily_card")
         val dailyCards: MemoryDetailListInfo<MemoryDetailCardItemModel>?
-) : ApiResponse2() {
+) : ApiResponse() {
     /**
      * These strings match the serialized names of the list fields, so a type value names the field
      * that holds its list.

@@ -2,7 +2,7 @@ package com.ralrelio.zzfamily.model.memory
 
 import com.google.gson.annotations.SerializedName
 import com.ralrelio.xiaodupi.model.shop.CurrencyInfo
-import unnamed.ApiResponse2
+import unnamed.ApiResponse
 
 /**
  * The non-null fields (memoryFruit, lessonCount, btText, tagInfo, daily and learningLesson) must
@@ -35,4 +35,4 @@ data class MemoryInitInfo(
         val unlearnedTitle: MemoryTitleItemModel?,
         @SerializedName("finished_course_total")
         val finishedTitle: MemoryTitleItemModel?
-) : ApiResponse2()
+) : ApiResponse()

@@ -1,9 +1,9 @@
 package com.ralrelio.zzfamily.model.memory;
 
-import unnamed.ApiResponse2;
+import unnamed.ApiResponse;
 
 /**
  * 使用小星石达到效果是，服务器返回的数据
  */
-public final class UseSpeedUpStoneResult extends ApiResponse2 {
+public final class UseSpeedUpStoneResult extends ApiResponse {
 }

@@ -1,7 +1,7 @@
 package com.ralrelio.zzfamily.model.pay
 
 import com.google.gson.annotations.SerializedName
-import unnamed.ApiResponse2
+import unnamed.ApiResponse
 
 /**
  * Every parameter has a default, so Kotlin also generates a no-argument constructor.
@@ -14,4 +14,4 @@ data class SubmitParentVerify(
     val limitMessage: String = "",
     @SerializedName("question")
     val question: String = ""
-) : ApiResponse2()
+) : ApiResponse()

@@ -1,7 +1,7 @@
 package com.ralrelio.zzfamily.model.pay
 
 import com.google.gson.annotations.SerializedName
-import unnamed.ApiResponse2
+import unnamed.ApiResponse
 
 /**
  * Both fields have no default and may be null; callers must handle that.
@@ -11,4 +11,4 @@ data class UserPrivacyModel(
     val privacyTitle: String?,
     @SerializedName("privacy_message")
     val privacyMessage: String?
-): ApiResponse2()
+): ApiResponse()

@@ -1,7 +1,7 @@
 package com.ralrelio.zzq.model.PKShop
 
 import com.google.gson.annotations.SerializedName
-import unnamed.ApiResponse2
+import unnamed.ApiResponse
 
 /**
  * Order result: the message to show plus an awards list ("award_list").
@@ -11,4 +11,4 @@ data class OrderModel(
         val messageInfo: MessageInfo,
         @SerializedName("award_list")
         val awardList: ArrayList<AwardsModel>
-) : ApiResponse2()
+) : ApiResponse()

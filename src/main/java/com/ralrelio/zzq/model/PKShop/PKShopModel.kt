@@ -1,7 +1,7 @@
 package com.ralrelio.zzq.model.PKShop
 
 import com.google.gson.annotations.SerializedName
-import unnamed.ApiResponse2
+import unnamed.ApiResponse
 
 /**
  * The JSON key "url" maps to qrCodeUrl; both URLs may be null, but images is non-null.
@@ -13,4 +13,4 @@ data class PKShopModel(
         val images: ArrayList<String>,
         @SerializedName("voice_url")
         val voiceUrl: String?
-) : ApiResponse2()
+) : ApiResponse()

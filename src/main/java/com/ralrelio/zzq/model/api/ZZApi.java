@@ -19,7 +19,7 @@ import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 import unnamed.ApiRequest;
-import unnamed.ApiResponse2;
+import unnamed.ApiResponse;
 
 public interface ZZApi {
     @POST("zzqLogin/checkBind")
@@ -51,12 +51,12 @@ public interface ZZApi {
     ApiRequest<InitBattleModel> init(@FieldMap Map<String, Object> map);
 
     /**
-     * Named initXTCCode, but the path is zzqLogin/initCode. It returns only the bare ApiResponse2
+     * Named initXTCCode, but the path is zzqLogin/initCode. It returns only the bare ApiResponse
      * with no typed payload, as addEvent does.
      */
     @POST("zzqLogin/initCode")
     @FormUrlEncoded
-    ApiRequest<ApiResponse2> initXTCCode(@FieldMap Map<String, Object> map);
+    ApiRequest<ApiResponse> initXTCCode(@FieldMap Map<String, Object> map);
 
     @POST("zzqLogin/getZzqSplash")
     @FormUrlEncoded
@@ -72,7 +72,7 @@ public interface ZZApi {
 
     @POST("event/addEvent")
     @FormUrlEncoded
-    ApiRequest<ApiResponse2> addEvent(@FieldMap Map<String, Object> map);
+    ApiRequest<ApiResponse> addEvent(@FieldMap Map<String, Object> map);
 
     @POST("zzqLogin/getPkShopInfo")
     @FormUrlEncoded

@@ -2,7 +2,7 @@ package com.ralrelio.zzq.model.battle
 
 import com.google.gson.annotations.SerializedName
 import com.ralrelio.zzq.model.PKShop.OrderModel
-import unnamed.ApiResponse2
+import unnamed.ApiResponse
 
 data class InitBattleModel(
     @SerializedName("battle_info") val battleInfo: InitBattleInfo,
@@ -13,7 +13,7 @@ data class InitBattleModel(
     @SerializedName("pk_shop_red_point") var pkShopRedPoint: Int,
     @SerializedName("is_need_code") var isNeedCode: Boolean,
     @SerializedName("close_flaunt") val closeFlaunt: Int?
-): ApiResponse2() {
+): ApiResponse() {
     /**
      * Only battle, league and question-bank dots count; pkShopRedPoint is ignored. Each counts
      * only when exactly 1, so other nonzero values show no dot.

@@ -8,7 +8,7 @@ import com.ralrelio.zzq.model.user.ZZUser;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.ApiResponse;
 import kotlin.jvm.internal.Intrinsics;
 import com.google.gson.annotations.SerializedName;
 
@@ -16,7 +16,7 @@ import com.google.gson.annotations.SerializedName;
  * Server response for the user's battle grade. Each JSON key is given by its SerializedName.
  */
 public final class MineBattleGradeModel
-        extends ApiResponse2
+        extends ApiResponse
         implements Parcelable
 {
     @SerializedName("user_info")

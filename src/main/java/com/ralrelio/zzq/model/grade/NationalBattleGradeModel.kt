@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.parcelize.parcelableCreator
 import com.google.gson.annotations.SerializedName
-import unnamed.ApiResponse2
+import unnamed.ApiResponse
 import com.ralrelio.zzq.model.user.ZZUser
 import java.util.ArrayList
 
@@ -16,7 +16,7 @@ data class NationalBattleGradeModel(
     @SerializedName("province_list")val provinceList: ArrayList<String>,
     @SerializedName("self_city")val selfCity: String,
     @SerializedName("danmaku")val danmakuList: ArrayList<String> = arrayListOf()
-):ApiResponse2(), Parcelable{
+):ApiResponse(), Parcelable{
     companion object {
         @JvmField
         val CREATOR = object : Parcelable.Creator<NationalBattleGradeModel> {

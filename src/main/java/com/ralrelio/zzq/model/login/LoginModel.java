@@ -8,7 +8,7 @@ import com.ralrelio.zzq.model.vip.LeagueModel;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.ApiResponse;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.NotImplementedError;
@@ -20,7 +20,7 @@ import unnamed.ShareChannels;
  * questionBankName, questionBankClickJump and shareInfo. Every other reference field may be null.
  */
 public final class LoginModel
-        extends ApiResponse2
+        extends ApiResponse
 {
     @SerializedName("user_info")
     public ZZUser zzUser;

@@ -1,7 +1,7 @@
 package com.ralrelio.zzq.model.login
 
 import com.google.gson.annotations.SerializedName
-import unnamed.ApiResponse2
+import unnamed.ApiResponse
 
 /**
  * 功能描述：启动页数据
@@ -13,7 +13,7 @@ data class SplashModel (
     @SerializedName("end_datetime") val endDatetime: Long,
     @SerializedName("expire_time") val expireTime: Int,
     @SerializedName("image") val image: String? //链接地址
-): ApiResponse2() {
+): ApiResponse() {
     /**
      * 缓存数据成功
      */

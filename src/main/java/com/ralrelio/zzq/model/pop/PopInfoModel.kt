@@ -2,7 +2,7 @@ package com.ralrelio.zzq.model.pop
 
 import com.google.gson.annotations.SerializedName
 import com.ralrelio.common_watch.model.CommonButtonModel
-import unnamed.ApiResponse2
+import unnamed.ApiResponse
 
 data class PopInfoModel(
     @SerializedName("images")
@@ -25,7 +25,7 @@ data class PopInfoModel(
     //礼包id
     @SerializedName("gift_bag_id")
     val giftBagId: String?
-) : ApiResponse2() {
+) : ApiResponse() {
     //完整数据,用于展示的
     val formattedData: List<PopItem>
         get() {

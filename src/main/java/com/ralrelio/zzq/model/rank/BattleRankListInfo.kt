@@ -1,7 +1,7 @@
 package com.ralrelio.zzq.model.rank
 
 import com.google.gson.annotations.SerializedName
-import unnamed.ApiResponse2
+import unnamed.ApiResponse
 
 /**
  * Battle rank list response; button info and name may be absent from the payload.
@@ -12,4 +12,4 @@ data class BattleRankListInfo(
     val danmaku: List<String>,
     @SerializedName("rank_list") val rankList: RankListInfo,
     val name: String?
-) : ApiResponse2()
+) : ApiResponse()

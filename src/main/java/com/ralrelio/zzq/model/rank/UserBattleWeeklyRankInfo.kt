@@ -1,7 +1,7 @@
 package com.ralrelio.zzq.model.rank
 
 import com.google.gson.annotations.SerializedName
-import unnamed.ApiResponse2
+import unnamed.ApiResponse
 import com.ralrelio.zzq.model.user.ZZUser
 
 /**
@@ -14,4 +14,4 @@ data class UserBattleWeeklyRankInfo(
     val danmaku: List<String>,
     @SerializedName("left_rank_body") val leftRankBody: RankTabInfo,
     @SerializedName("right_rank_body") val rightRankBody: RankTabInfo
-) : ApiResponse2()
+) : ApiResponse()

@@ -1,5 +1,5 @@
 package com.ralrelio.zzq.model.vip;
 
-import unnamed.ApiResponse2;
+import unnamed.ApiResponse;
 
-public final class AuthChangeModel extends ApiResponse2 { }
+public final class AuthChangeModel extends ApiResponse { }

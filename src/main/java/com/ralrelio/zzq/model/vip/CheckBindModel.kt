@@ -2,7 +2,7 @@ package com.ralrelio.zzq.model.vip
 
 import com.ralrelio.zzq.model.PKShop.AwardsModel
 import com.ralrelio.zzq.model.PKShop.OrderModel
-import unnamed.ApiResponse2
+import unnamed.ApiResponse
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -20,4 +20,4 @@ data class CheckBindModel(
         val checkDayAwardList: ArrayList<AwardsModel>,
         @SerializedName("award_info")
         val awardInfo: OrderModel?
-): ApiResponse2()
+): ApiResponse()

@@ -10,14 +10,14 @@ import java.util.List;
 
 import org.xutils.common.util.DensityUtil;
 
-import unnamed.ApiResponse2;
+import unnamed.ApiResponse;
 import com.google.zxing.WriterException;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.QrCodeUtils;
 
-public final class LeagueModel extends ApiResponse2 {
+public final class LeagueModel extends ApiResponse {
 
     @SerializedName("result")
     public List<ResultModel> result;

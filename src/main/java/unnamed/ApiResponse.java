@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import com.google.gson.Gson;
 
-public class ApiResponse2 {
+public class ApiResponse {
     /**
      * 数据部分
      */
