@@ -24,7 +24,7 @@ import com.ralrelio.zzfamily.ui.login.ScanQrCodeActivity
 import com.ralrelio.zzfamily.ui.setting.WebActivity
 import com.ralrelio.zzfamily.view.CommonDialog
 import com.ralrelio.zzfamily.view.dialog.AgreementDialog
-import unnamed.AppInfo2
+import unnamed.FamilyAppStrings
 import unnamed.ApiHolder
 import unnamed.ClickDebouncer
 import unnamed.ClickGuard
@@ -72,7 +72,7 @@ class WelcomeActivity : BaseBindingActivity() {
     }
 
     private fun setupViews() {
-        mBinding.viewTop.text = "欢迎来到${AppInfo2.getAppName()}"
+        mBinding.viewTop.text = "欢迎来到${FamilyAppStrings.getAppName()}"
         // The checkbox starts selected, so both login buttons start enabled.
         mBinding.ivAgreement.isSelected = true
         updateButtonsEnabled()

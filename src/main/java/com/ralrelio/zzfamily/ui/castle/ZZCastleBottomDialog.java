@@ -32,7 +32,7 @@ import org.json.JSONObject;
 import kotlin.jvm.functions.Function0;
 import unnamed.ApiCallBuilder;
 import unnamed.ApiHolder;
-import unnamed.AppInfo2;
+import unnamed.FamilyAppStrings;
 import unnamed.BridgeProxy;
 import kotlin.collections.CollectionsKt;
 import unnamed.ContextUtils;
@@ -255,17 +255,17 @@ public final class ZZCastleBottomDialog extends BasePayBottomDialog<Furniture> {
             familyConfirmDialog.setContent("小朋友确认购买这些家具吗？");
             confirmAction = new PurchaseGoodsAction();
         } else if (!hasEnoughMoonstone && hasEnoughCourseHour) {
-            familyConfirmDialog.setContent("小朋友需要的" + AppInfo2.INSTANCE.getCurrencyName() + "/月光石不够，可以去智慧豆兑换屋用智慧豆兑换月光石\u55f7~~");
+            familyConfirmDialog.setContent("小朋友需要的" + FamilyAppStrings.INSTANCE.getCurrencyName() + "/月光石不够，可以去智慧豆兑换屋用智慧豆兑换月光石\u55f7~~");
             confirmAction = new CourseHourStoreAction();
         } else if (!hasEnoughMoonstone && !hasEnoughCourseHour) {
-            familyConfirmDialog.setContent("小朋友需要的" + AppInfo2.INSTANCE.getCurrencyName() + "/月光石不够，可以购买智慧豆兑换月光石\u55f7~");
+            familyConfirmDialog.setContent("小朋友需要的" + FamilyAppStrings.INSTANCE.getCurrencyName() + "/月光石不够，可以购买智慧豆兑换月光石\u55f7~");
             confirmAction = new OpenCourseHourAction();
         } else {
             // Reaching here means moonstone is sufficient and gold is not.
             if (hasEnoughGold) {
                 return;
             }
-            familyConfirmDialog.setContent("小朋友需要的" + AppInfo2.INSTANCE.getCurrencyName() + "不够，每天认真做任务就可以获得很多" + AppInfo2.INSTANCE.getCurrencyName() + "了\u55f7~");
+            familyConfirmDialog.setContent("小朋友需要的" + FamilyAppStrings.INSTANCE.getCurrencyName() + "不够，每天认真做任务就可以获得很多" + FamilyAppStrings.INSTANCE.getCurrencyName() + "了\u55f7~");
             confirmAction = new RefreshMoneyAction();
         }
         familyConfirmDialog.setConfirmListener(confirmAction);

@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import kotlin.jvm.functions.Function0;
 import unnamed.ApiCallBuilder;
 import unnamed.ApiHolder;
-import unnamed.AppInfo2;
+import unnamed.FamilyAppStrings;
 import unnamed.ClickGuard;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DeviceUtils;
@@ -266,7 +266,7 @@ public final class WeChatLoginActivity extends LoginBaseActivity {
         // Stays null until createDialog returns, which is why both button callbacks null-check it.
         dialogHolder.value = null;
         CommonDialog.Builder newBuilder = CommonDialog.Companion.builder();
-        String string = getString(R.string.un_bind_tips, new Object[]{AppInfo2.INSTANCE.getAppName()});
+        String string = getString(R.string.un_bind_tips, new Object[]{FamilyAppStrings.INSTANCE.getAppName()});
         Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.un_bind_tips,NameUtils.zzxy())");
         newBuilder.setContent((CharSequence) string);
         newBuilder.setButtonText("\u786e\u8ba4");

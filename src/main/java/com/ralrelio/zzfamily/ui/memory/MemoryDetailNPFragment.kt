@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.ApiHolder
 import unnamed.AppContext
 import unnamed.GlobalUtils
-import unnamed.AppInfo2
+import unnamed.FamilyAppStrings
 import unnamed.ClickDebouncer
 import unnamed.HtmlUtils
 import unnamed.NotifyHub
@@ -218,8 +218,8 @@ class MemoryDetailNPFragment: BaseFragment() {
             GlobalUtils.instance.getVipInfo() != null && GlobalUtils.instance.getVipInfo()!!.isVip() &&
                     !(GlobalUtils.instance.getVipInfo() != null && GlobalUtils.instance.getVipInfo()!!.canReceiveAward() && GlobalUtils.instance.getVipInfo() != null &&
                     !GlobalUtils.instance.getVipInfo()!!.hasReceivedAward()) -> {
-                ToastHelper.show("小朋友需要的" + AppInfo2.getCurrencyName() +
-                        "不够，每天认真做任务就可以获得很多" + AppInfo2.getCurrencyName() + "了嗷~")
+                ToastHelper.show("小朋友需要的" + FamilyAppStrings.getCurrencyName() +
+                        "不够，每天认真做任务就可以获得很多" + FamilyAppStrings.getCurrencyName() + "了嗷~")
                 // Returning here skips navigate, so this case only shows a toast.
                 return
             }

@@ -37,7 +37,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 
 import unnamed.ApiCallBuilder;
 import unnamed.ApiHolder;
-import unnamed.AppInfo2;
+import unnamed.FamilyAppStrings;
 import unnamed.ClickGuard;
 import unnamed.ContributionHelper;
 import unnamed.ContributionManager;
@@ -393,7 +393,7 @@ public final class PhotoListActivity extends BaseBindingActivity {
         } else {
             // When the server sends no user name, the default name is used. The title then reads
             // as that name followed by "官方贴".
-            displayName = AppInfo2.INSTANCE.getDefaultUserName();
+            displayName = FamilyAppStrings.INSTANCE.getDefaultUserName();
         }
 
         titleBuilder.append(displayName);

@@ -26,7 +26,7 @@ import com.ralrelio.zzfamily.view.ScaleButton;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.AppInfo2;
+import unnamed.FamilyAppStrings;
 import unnamed.ClickGuard;
 import unnamed.DensityUtil2;
 import unnamed.FamilyAppCache;
@@ -75,7 +75,7 @@ public final class MyCodeActivity extends BaseActivity {
       }));
       TextView titleView = (TextView)this.getCachedView(ViewIdResources.tvTitle);
       Intrinsics.checkNotNullExpressionValue(titleView, "tvTitle");
-      titleView.setText((CharSequence)("我的" + AppInfo2.INSTANCE.getAppName()));
+      titleView.setText((CharSequence)("我的" + FamilyAppStrings.INSTANCE.getAppName()));
       TextView nameColorView = (TextView)this.getCachedView(ViewIdResources.tvName);
       UserInfo vipUserInfo = FamilyAppCache.INSTANCE.getUserInfo();
       // Only zzxyIsVip == 1 gets the red name colour. A missing user counts as non-VIP and gets

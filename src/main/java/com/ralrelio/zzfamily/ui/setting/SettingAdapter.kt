@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseDelegateMultiAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ralrelio.xiaodupi.view.AdapterRedDotCallbackConstraintLayout
 import com.ralrelio.zzfamily.R
-import unnamed.AppInfo2
+import unnamed.FamilyAppStrings
 import unnamed.ImageLoader
 import unnamed.RedDotManager
 import unnamed.SettingItem
@@ -195,8 +195,8 @@ class SettingAdapter(private val lifecycleOwner: LifecycleOwner) :
                 holder.setVisible(R.id.tvContent, true)
             }
             SETTING_MODE_ID_MY_QR_CODE -> {
-                // The row title takes its label from AppInfo2.getQrCodeName().
-                holder.setText(R.id.tvTitle, "我的${AppInfo2.getQrCodeName()}")
+                // The row title takes its label from FamilyAppStrings.getQrCodeName().
+                holder.setText(R.id.tvTitle, "我的${FamilyAppStrings.getQrCodeName()}")
                 holder.setVisible(R.id.ivAvatar, false)
                 holder.setVisible(R.id.tvContent, true)
                 holder.setVisible(R.id.viewQrCodeIcon, true)

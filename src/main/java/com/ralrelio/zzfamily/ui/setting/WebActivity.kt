@@ -36,7 +36,7 @@ import com.tencent.smtt.sdk.WebView
 import com.tencent.smtt.sdk.WebViewClient
 
 import unnamed.AccountUtils
-import unnamed.AppInfo2
+import unnamed.FamilyAppStrings
 import unnamed.Analytics
 import unnamed.ClickGuard
 import unnamed.ContributionManager
@@ -215,7 +215,7 @@ class WebActivity : BaseActivity() {
         fun copyToClipboard(content: String?) {
             activity?.apply {
                 val cm = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                val clipData = ClipData.newPlainText(AppInfo2.appName(), content)
+                val clipData = ClipData.newPlainText(FamilyAppStrings.appName(), content)
                 cm.setPrimaryClip(clipData)
             }
         }

@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import kotlin.jvm.functions.Function0;
 import unnamed.ApiCallBuilder;
 import unnamed.ApiHolder;
-import unnamed.AppInfo2;
+import unnamed.FamilyAppStrings;
 import unnamed.ClickGuard;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.properties.Delegates;
@@ -137,7 +137,7 @@ public final class WechatBindActivity extends BaseActivity {
          public final void onClick(android.view.View it) {
             if (!ClickGuard.onClick(it)) {
                if (WechatBindActivity.isActivityForceBind(WechatBindActivity.this)) {
-                  ToastHelper.INSTANCE.showToast(WechatBindActivity.this.getString(R.string.family_visitor_bind_tips, new Object[]{AppInfo2.INSTANCE.getAppLabel()}));
+                  ToastHelper.INSTANCE.showToast(WechatBindActivity.this.getString(R.string.family_visitor_bind_tips, new Object[]{FamilyAppStrings.INSTANCE.getAppLabel()}));
                } else {
                   WechatBindActivity.this.finish();
                }

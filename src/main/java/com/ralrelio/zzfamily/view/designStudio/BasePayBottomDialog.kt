@@ -21,7 +21,7 @@ import com.ralrelio.zzfamily.model.designStudio.UserCurrencyInfo
 import com.ralrelio.zzfamily.ui.designStudio.GoodsDialogAdapter
 import com.ralrelio.zzfamily.view.ScaleButton
 import com.ralrelio.zzfamily.view.memory.MemoryDialog
-import unnamed.AppInfo2
+import unnamed.FamilyAppStrings
 import unnamed.ClickGuard
 import unnamed.DensityUtil2
 import unnamed.ScreenUtils2
@@ -296,7 +296,7 @@ abstract class BasePayBottomDialog<T : BaseGoodsListItem>(
                     || GlobalUtils.instance.getVipInfo()?.hasReceivedAward() != false
                 ) {
                     ToastHelper.showToast(
-                        "小朋友需要的${AppInfo2.getCurrencyName()}不够，每天认真做任务就可以获得很多${AppInfo2.getCurrencyName()}了嗷~"
+                        "小朋友需要的${FamilyAppStrings.getCurrencyName()}不够，每天认真做任务就可以获得很多${FamilyAppStrings.getCurrencyName()}了嗷~"
                     )
                     return
                 }

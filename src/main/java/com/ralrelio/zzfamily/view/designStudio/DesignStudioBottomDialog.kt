@@ -27,7 +27,7 @@ import kotlinx.android.synthetic.main.dialog_design_studio_bottom.*
 import org.json.JSONArray
 import org.json.JSONObject
 import unnamed.ApiHolder
-import unnamed.AppInfo2
+import unnamed.FamilyAppStrings
 import unnamed.AwardConverter2
 import unnamed.BridgeProxy
 import unnamed.ClickGuard
@@ -278,20 +278,20 @@ class DesignStudioBottomDialog(context: Context, private val lifecycleOwner: Lif
                 }
             }
             !isShellNeedsEnough && isNeedsEnough -> {
-                dialog.setContent("小朋友需要的${AppInfo2.getCurrencyName()}/贝壳不够，可以去智慧豆兑换屋用智慧豆兑换贝壳嗷~~")
+                dialog.setContent("小朋友需要的${FamilyAppStrings.getCurrencyName()}/贝壳不够，可以去智慧豆兑换屋用智慧豆兑换贝壳嗷~~")
                 dialog.setConfirmListener {
                     openShopDetail("course_hour_store", "shell")
                 }
             }
             !isShellNeedsEnough && !isNeedsEnough -> {
-                dialog.setContent("小朋友需要的${AppInfo2.getCurrencyName()}/贝壳不够，可以购买智慧豆兑换贝壳嗷~")
+                dialog.setContent("小朋友需要的${FamilyAppStrings.getCurrencyName()}/贝壳不够，可以购买智慧豆兑换贝壳嗷~")
                 dialog.setConfirmListener {
                     ContextUtils.getActivityByContext(context)
                             ?.let { BridgeProxy.openShop(it, "zzxy_course_hour", "", "", "") }
                 }
             }
             !isGoldNeedsEnough -> {
-                dialog.setContent("小朋友需要的${AppInfo2.getCurrencyName()}不够，每天认真做任务就可以获得很多${AppInfo2.getCurrencyName()}了嗷~")
+                dialog.setContent("小朋友需要的${FamilyAppStrings.getCurrencyName()}不够，每天认真做任务就可以获得很多${FamilyAppStrings.getCurrencyName()}了嗷~")
                 dialog.setConfirmListener {
                     routeToWelfareOrShop()
                 }
@@ -432,7 +432,7 @@ class DesignStudioBottomDialog(context: Context, private val lifecycleOwner: Lif
                 tryProduceWardrobe()
             }
         } else {
-            dialog.setContent("小朋友需要的线团不够，可以去福利屋用${AppInfo2.getCurrencyName()}兑换线团！此外，用智慧豆兑换贝壳的时候也会免费赠送线团嗷~")
+            dialog.setContent("小朋友需要的线团不够，可以去福利屋用${FamilyAppStrings.getCurrencyName()}兑换线团！此外，用智慧豆兑换贝壳的时候也会免费赠送线团嗷~")
             dialog.setConfirmListener {
                 openShopDetail("grocery", KEY_CLEW)
             }

@@ -21,7 +21,7 @@ import java.text.NumberFormat;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import unnamed.AppInfo2;
+import unnamed.FamilyAppStrings;
 import unnamed.BridgeProxy;
 import unnamed.ClickDebouncer;
 import unnamed.ClickGuard;
@@ -179,9 +179,9 @@ public final class MoneyView extends ConstraintLayout {
             // A member with no award left to claim only gets a hint
             if (vipInfo2 == null || vipInfo2.hasReceivedAward()) {
                 String sb = "小朋友需要的" +
-                        AppInfo2.INSTANCE.getCurrencyName() +
+                        FamilyAppStrings.INSTANCE.getCurrencyName() +
                         "不够，每天认真做任务就可以获得很多" +
-                        AppInfo2.INSTANCE.getCurrencyName() +
+                        FamilyAppStrings.INSTANCE.getCurrencyName() +
                         "了嗷~";
                 ToastHelper.INSTANCE.show(sb);
                 return;

@@ -70,7 +70,7 @@ import java.util.Date
 import java.util.concurrent.TimeUnit
 import unnamed.ApiClient
 import unnamed.ApiHolder
-import unnamed.AppInfo2
+import unnamed.FamilyAppStrings
 import unnamed.AppStatus
 import unnamed.AwardConverter
 import io.reactivex.disposables.Disposable as Cancellable
@@ -1501,12 +1501,12 @@ class PersonalHomepageHeader @JvmOverloads constructor(
         if (info != null) {
             val userInfo = info.userInfo
             if (userInfo != null && userInfo.isFriend == 1) {
-                binding.tvTips.text = context.getString(R.string.notice_personal_invite_friend, AppInfo2.getAppName())
+                binding.tvTips.text = context.getString(R.string.notice_personal_invite_friend, FamilyAppStrings.getAppName())
                 binding.rlTips.visibility = View.VISIBLE
                 return
             }
         }
-        binding.tvTips.text = context.getString(R.string.notice_personal_invite_user, AppInfo2.getAppName())
+        binding.tvTips.text = context.getString(R.string.notice_personal_invite_user, FamilyAppStrings.getAppName())
         binding.rlTips.visibility = View.VISIBLE
         tipsDisposable?.dispose()
         // 2秒后隐藏提示

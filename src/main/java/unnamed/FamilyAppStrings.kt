@@ -4,7 +4,7 @@ import com.ralrelio.zzfamily.App
 import com.ralrelio.zzfamily.R
 
 /** The words the family app's screens use for its own name, its coins and its QR code. */
-object AppInfo2 {
+object FamilyAppStrings {
 
     fun getAppName(): String = App.getContext().getString(R.string.app_name)
 
