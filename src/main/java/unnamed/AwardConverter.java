@@ -22,7 +22,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import org.greenrobot.eventbus.EventBus;
 
-public final class AwardConverter implements AwardConverter2<Response_checkDate.AwardsBean> {
+public final class AwardConverter implements AwardItemConverter<Response_checkDate.AwardsBean> {
     public static final Companion companion = new Companion(null);
     public static final AwardConverter instance = new AwardConverter();
 
@@ -40,7 +40,7 @@ public final class AwardConverter implements AwardConverter2<Response_checkDate.
     }
 
     // Moves the first achievement award, if any, to the end of the list.
-    @Override // unnamed.AwardConverter2
+    @Override // unnamed.AwardItemConverter
     public List<Response_checkDate.AwardsBean> filterAwards(List<Response_checkDate.AwardsBean> originAwards) {
         Object obj;
         Intrinsics.checkParameterIsNotNull(originAwards, "originAwards");
@@ -63,7 +63,7 @@ public final class AwardConverter implements AwardConverter2<Response_checkDate.
         return originAwards;
     }
 
-    @Override // unnamed.AwardConverter2
+    @Override // unnamed.AwardItemConverter
     public AwardItem convertAward(Response_checkDate.AwardsBean award) {
         Integer iconRes;
         String url;
@@ -473,7 +473,7 @@ public final class AwardConverter implements AwardConverter2<Response_checkDate.
         }
     }
 
-    @Override // unnamed.AwardConverter2
+    @Override // unnamed.AwardItemConverter
     public void onAwardsConverted(List<? extends Response_checkDate.AwardsBean> originAwards, List<AwardItem> convertedAwards) {
         Intrinsics.checkParameterIsNotNull(originAwards, "originAwards");
         Intrinsics.checkParameterIsNotNull(convertedAwards, "convertedAwards");

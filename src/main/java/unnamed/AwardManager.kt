@@ -95,7 +95,7 @@ object AwardManager {
 
     private fun showAwards(context: Context, awards: List<AwardsModel>) {
         @Suppress("UNCHECKED_CAST")
-        val converter = AwardsDialog.Builder.converters()[AwardsModel::class.java.name] as? AwardConverter2<AwardsModel>
+        val converter = AwardsDialog.Builder.converters()[AwardsModel::class.java.name] as? AwardItemConverter<AwardsModel>
         if (converter == null) {
             Logger2.warn(TAG, "no converter for ${AwardsModel::class.java.name}")
             state = 0

@@ -82,7 +82,7 @@ object AwardReceiver {
                 val models: List<Response_checkDate.AwardsBean> = res.awardList
                 @Suppress("UNCHECKED_CAST")
                 val converter =
-                    AwardsDialog.Builder.converters()[Response_checkDate.AwardsBean::class.java.name] as? AwardConverter2<Response_checkDate.AwardsBean>
+                    AwardsDialog.Builder.converters()[Response_checkDate.AwardsBean::class.java.name] as? AwardItemConverter<Response_checkDate.AwardsBean>
                         ?: throw RuntimeException("converter must be set!!!")
 
                 val list = converter.filterAwards(models.toMutableList())

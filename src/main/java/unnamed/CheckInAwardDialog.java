@@ -74,7 +74,7 @@ public final class CheckInAwardDialog {
 
     @SuppressWarnings("unchecked")
     public void setAwards(List<Response_checkDate.AwardsBean> awards) {
-        AwardConverter2<Response_checkDate.AwardsBean> converter = (AwardConverter2<Response_checkDate.AwardsBean>)
+        AwardItemConverter<Response_checkDate.AwardsBean> converter = (AwardItemConverter<Response_checkDate.AwardsBean>)
                 AwardsDialog.Builder.Companion.converters().get(Response_checkDate.AwardsBean.class.getName());
         if (converter == null) {
             throw new RuntimeException("converter must be set!!!");

@@ -385,7 +385,7 @@ class CollectionAccountProvider(private val lifecycleOwner: LifecycleOwner) :
         val builder: AwardsDialog.Builder = AwardsDialog.Builder(context, false)
         // The converter is looked up by the AwardsBean class name; if none is registered the call
         // throws.
-        val converter = AwardsDialog.Builder.converters()[Response_checkDate.AwardsBean::class.java.name] as? AwardConverter2<Any>
+        val converter = AwardsDialog.Builder.converters()[Response_checkDate.AwardsBean::class.java.name] as? AwardItemConverter<Any>
             ?: throw RuntimeException("converter must be set!!!")
         // Awards are converted once to origin objects, each of those is mapped to a display item,
         // and updateChildren then pairs the originals with the items read back from the config.

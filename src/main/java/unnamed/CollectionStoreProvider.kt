@@ -1099,7 +1099,7 @@ class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProv
         // A converter must be registered under the AwardsBean class name; otherwise this throws.
         val converter =
             AwardsDialog.Builder.converters()[Response_checkDate.AwardsBean::class.java.name]
-                as? AwardConverter2<Response_checkDate.AwardsBean>
+                as? AwardItemConverter<Response_checkDate.AwardsBean>
                 ?: throw RuntimeException("converter must be set!!!")
         val listBean = awardList.toList()
         val items = converter.filterAwards(listBean.toMutableList())

@@ -506,7 +506,7 @@ class FamilyHomeInit(private val mActivity: FragmentActivity) {
                     }
                     // awards are turned into dialog items by the converter registered for their type
                     @Suppress("UNCHECKED_CAST")
-                    val converter = AwardsDialog.Builder.converters()[Response_checkDate.AwardsBean::class.java.name] as? AwardConverter2<Response_checkDate.AwardsBean>
+                    val converter = AwardsDialog.Builder.converters()[Response_checkDate.AwardsBean::class.java.name] as? AwardItemConverter<Response_checkDate.AwardsBean>
                         ?: throw RuntimeException("converter must be set!!!")
                     // Items are built from the prepared sources in the same order, so bind and
                     // setSources see sources and items position by position.

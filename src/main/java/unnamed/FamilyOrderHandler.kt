@@ -70,9 +70,9 @@ object FamilyOrderHandler {
     private fun showAwards(data: List<Response_checkDate.AwardsBean>) {
         Logger2.logWithTag("test_postcard", "showShopAward====>" + ServerConfig.instance.currentActivity().javaClass)
         val builder = AwardsDialog.Builder(ServerConfig.instance.currentActivity(), true)
-        // Throws if no AwardConverter2 is registered for AwardsBean.
+        // Throws if no AwardItemConverter is registered for AwardsBean.
         @Suppress("UNCHECKED_CAST")
-        val converter = AwardsDialog.Builder.converters()[Response_checkDate.AwardsBean::class.java.name] as? AwardConverter2<Response_checkDate.AwardsBean>
+        val converter = AwardsDialog.Builder.converters()[Response_checkDate.AwardsBean::class.java.name] as? AwardItemConverter<Response_checkDate.AwardsBean>
                 ?: throw RuntimeException("converter must be set!!!")
         val converted = converter.filterAwards(data.toMutableList())
         builder.getConfig().awards = converted.map { converter.convertAward(it) }

@@ -281,7 +281,7 @@ class LuckyDrawProvider(private val lifecycleOwner: LifecycleOwner) : BaseNodePr
 
         // The converter is looked up by class name. If no converter is registered, this throws
         // instead of showing an empty dialog.
-        val converter = AwardsDialog.Builder.converters().get(Response_checkDate.AwardsBean::class.java.name) as? AwardConverter2<Response_checkDate.AwardsBean>
+        val converter = AwardsDialog.Builder.converters().get(Response_checkDate.AwardsBean::class.java.name) as? AwardItemConverter<Response_checkDate.AwardsBean>
             ?: throw RuntimeException("converter must be set!!!")
         val realList = converter.filterAwards(list.toMutableList())
 

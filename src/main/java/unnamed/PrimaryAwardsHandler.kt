@@ -6,7 +6,7 @@ import com.ralrelio.zzq.model.PKShop.AwardsModel
  * Shows zzq's awards (AwardsModel) in the awards dialog: each award's name, text, picture and QR
  * code, its count, button text, and whether it glows and is taken by itself after its interval.
  */
-class PrimaryAwardsHandler private constructor() : AwardConverter2<AwardsModel> {
+class PrimaryAwardsHandler private constructor() : AwardItemConverter<AwardsModel> {
 
     override fun filterAwards(originAwards: List<AwardsModel>): List<AwardsModel> = originAwards
 

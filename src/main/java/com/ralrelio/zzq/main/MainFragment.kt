@@ -90,7 +90,7 @@ import unnamed.AppEnvironment
 import unnamed.AppDelegate
 import unnamed.AppSdk
 import unnamed.AudioFocusManager
-import unnamed.AwardConverter2
+import unnamed.AwardItemConverter
 import unnamed.AwardManager
 import unnamed.NotifyHub
 import unnamed.BattleUiListener
@@ -2080,7 +2080,7 @@ class MainFragment : BaseFragment(),
             builder.setTitleSuffix(highlightText)
         }
 
-        val converter = AwardsDialog.Builder.converters()[AwardsModel::class.java.name] as? AwardConverter2<AwardsModel>
+        val converter = AwardsDialog.Builder.converters()[AwardsModel::class.java.name] as? AwardItemConverter<AwardsModel>
             ?: throw RuntimeException("converter must be set!!!")
         val awards = converter.filterAwards(awardList.toMutableList())
         builder.getConfig().awards = awards.map { converter.convertAward(it) }

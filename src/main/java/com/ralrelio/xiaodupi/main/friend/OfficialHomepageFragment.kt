@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AppColorRes
 import unnamed.ApiClient
-import unnamed.AwardConverter2
+import unnamed.AwardItemConverter
 import unnamed.BridgeProxy
 import unnamed.ClickDebouncer
 import unnamed.ClickGuard
@@ -319,7 +319,7 @@ class OfficialHomepageFragment : PhotoBaseFragment() {
 
         // A converter must be registered under the AwardsBean class name, or this throws.
         val converter = AwardsDialog.Builder.converters()[Response_checkDate.AwardsBean::class.java.name]
-            as? AwardConverter2<Any> ?: throw RuntimeException("converter must be set!!!")
+            as? AwardItemConverter<Any> ?: throw RuntimeException("converter must be set!!!")
         //原始奖励
         val items = converter.filterAwards(awards.toMutableList<Any>())
         //弹框奖励

@@ -65,7 +65,7 @@ import razerdp.widget.QuickPopup
 
 import unnamed.ApiClient
 import unnamed.AppColorRes
-import unnamed.AwardConverter2
+import unnamed.AwardItemConverter
 import unnamed.AppEnvironment
 import unnamed.BridgeProxy
 import unnamed.FriendHelper
@@ -946,7 +946,7 @@ class PersonalHomepageFragment : PhotoBaseFragment(), SendPostcardDialog.LoadMor
         }
         // The converter is looked up by the AwardsBean class name; if none is registered the
         // dialog cannot be built and this throws.
-        val inlineConverter = AwardsDialog.Builder.converters()[Response_checkDate.AwardsBean::class.java.name] as? AwardConverter2<Response_checkDate.AwardsBean>
+        val inlineConverter = AwardsDialog.Builder.converters()[Response_checkDate.AwardsBean::class.java.name] as? AwardItemConverter<Response_checkDate.AwardsBean>
             ?: throw RuntimeException("converter must be set!!!")
         val awards = inlineConverter.filterAwards(awardList.toMutableList())
         builder.getConfig().awards = awards.map { inlineConverter.convertAward(it) }

@@ -29,7 +29,7 @@ import com.ralrelio.xiaodupi.view.dialog.PowerfulConfirmDialog
 import com.ralrelio.xiaodupi.view.dialog.VoiceDownloadDialog
 import com.ralrelio.common_watch.utils.audio.LoadOptions as AudioListener
 import unnamed.ApiClient
-import unnamed.AwardConverter2
+import unnamed.AwardItemConverter
 import unnamed.ClickDebouncer
 import unnamed.ClickGuard
 import unnamed.DensityUtil2 as DensityUtils
@@ -137,7 +137,7 @@ class MemoryCardStudyFragment : BaseBindingFragment<FragmentMemoryCardStudyBindi
             }
             // 按奖励数据类型取已注册的转换器
             val converter = AwardsDialog.Builder.converters()[Response_checkDate.AwardsBean::class.java.name]
-                as? AwardConverter2<Any> ?: throw RuntimeException("converter must be set!!!")
+                as? AwardItemConverter<Any> ?: throw RuntimeException("converter must be set!!!")
             // Order matters: the list is converted first, each item is mapped into config.awards,
             // then onAwardsConverted receives both.
             val awardList = converter.filterAwards(list.toMutableList<Any>())

@@ -37,7 +37,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import unnamed.Analytics
 import unnamed.ApiHolder
-import unnamed.AwardConverter2
+import unnamed.AwardItemConverter
 import unnamed.BitmapUtil
 import unnamed.ClickDebouncer
 import unnamed.ClickGuard
@@ -355,7 +355,7 @@ class PkWatchFragmentsActivity : BaseWatchFragmentsActivity() {
                                 // The award dialog needs a converter registered under the
                                 // AwardsBean class name; without one this throws instead of
                                 // showing awards.
-                                val converter = AwardsDialog.Builder.converters()[Response_checkDate.AwardsBean::class.java.name] as? AwardConverter2<Response_checkDate.AwardsBean>
+                                val converter = AwardsDialog.Builder.converters()[Response_checkDate.AwardsBean::class.java.name] as? AwardItemConverter<Response_checkDate.AwardsBean>
                                     ?: throw RuntimeException("converter must be set!!!")
                                 val responseAwards = converter.filterAwards(awardList.toMutableList())
                                 getConfig().awards = responseAwards.map { converter.convertAward(it) }

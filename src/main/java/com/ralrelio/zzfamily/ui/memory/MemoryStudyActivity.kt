@@ -33,7 +33,7 @@ import kotlinx.android.synthetic.main.activity_memory_study.*
 import unnamed.AppState
 import unnamed.Analytics
 import unnamed.ApiHolder
-import unnamed.AwardConverter2
+import unnamed.AwardItemConverter
 import unnamed.ClickGuard
 import unnamed.DensityUtil2 as DensityUtil
 import unnamed.GuideManagerHolder
@@ -382,7 +382,7 @@ class MemoryStudyActivity : BaseActivity(), VoicePlayer.PlaybackCallback,
                     // An award converter must be registered for AwardsBean. The items are
                     // prepared, converted and then bound in that order.
                     val converter = AwardsDialog.Builder.converters()[Response_checkDate.AwardsBean::class.java.name]
-                            as? AwardConverter2<Response_checkDate.AwardsBean>
+                            as? AwardItemConverter<Response_checkDate.AwardsBean>
                         ?: throw RuntimeException("converter must be set!!!")
                     val list = converter.filterAwards(awards.toMutableList())
                     builder.getConfig().awards = list.map { item -> converter.convertAward(item) }

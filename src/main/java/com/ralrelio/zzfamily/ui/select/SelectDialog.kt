@@ -16,7 +16,7 @@ import com.ralrelio.zzfamily.model.selectPop.SelectPopInfo
 import com.ralrelio.zzfamily.view.ScaleButton
 import unnamed.ApiHolder
 import org.greenrobot.eventbus.EventBus
-import unnamed.AwardConverter2
+import unnamed.AwardItemConverter
 import unnamed.ClickGuard
 
 /**
@@ -134,7 +134,7 @@ class SelectDialog(context: Context, val type: String?, val typeId: String?) :
                         AwardsDialog.Builder(context, true).apply {
                             val awardConverter =
                                 AwardsDialog.Builder.converters()[Response_checkDate.AwardsBean::class.java.name]
-                                        as? AwardConverter2<Response_checkDate.AwardsBean>
+                                        as? AwardItemConverter<Response_checkDate.AwardsBean>
                                     ?: throw RuntimeException("converter must be set!!!")
                             val awardBeans = awardConverter.filterAwards(it.toList())
                             getConfig().awards = awardBeans.map(awardConverter::convertAward)

@@ -28,7 +28,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import unnamed.ApiHolder
 import unnamed.FamilyAppStrings
-import unnamed.AwardConverter2
+import unnamed.AwardItemConverter
 import unnamed.BridgeProxy
 import unnamed.ClickGuard
 import okhttp3.MediaType
@@ -640,7 +640,7 @@ class DesignStudioBottomDialog(context: Context, private val lifecycleOwner: Lif
         EventBus.getDefault().post(GetDiyWardrobeEvent())
 
         val builder = AwardsDialog.Builder(dialogContext, true)
-        val converter = AwardsDialog.Builder.converters()[Response_checkDate.AwardsBean::class.java.name] as? AwardConverter2<Response_checkDate.AwardsBean>
+        val converter = AwardsDialog.Builder.converters()[Response_checkDate.AwardsBean::class.java.name] as? AwardItemConverter<Response_checkDate.AwardsBean>
                 ?: throw RuntimeException("converter must be set!!!")
         val awardBeans = converter.filterAwards(awardList.toMutableList())
         val items = awardBeans.map { awardBean -> converter.convertAward(awardBean) }

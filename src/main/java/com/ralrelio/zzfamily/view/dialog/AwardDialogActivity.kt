@@ -11,7 +11,7 @@ import com.ralrelio.common_watch.view.dialog.awards.AwardsDialog
 import com.ralrelio.xiaodupi.model.httpResponseModel.Response_checkDate
 import com.ralrelio.zzfamily.R
 import unnamed.ApiHolder
-import unnamed.AwardConverter2
+import unnamed.AwardItemConverter
 import unnamed.CheckTaskStatus
 import unnamed.DensityUtil2 as DensityUtils
 import org.greenrobot.eventbus.EventBus
@@ -105,7 +105,7 @@ class AwardDialogActivity : BaseCommonActivity() {
                 // Awards are turned into dialog items by the converter registered for their type
                 @Suppress("UNCHECKED_CAST")
                 val converter = AwardsDialog.Builder.converters()[Response_checkDate.AwardsBean::class.java.name]
-                        as? AwardConverter2<Response_checkDate.AwardsBean>
+                        as? AwardItemConverter<Response_checkDate.AwardsBean>
                     ?: throw RuntimeException("converter must be set!!!")
                 // Raw awards are normalised first; items are built from the converted list and
                 // synced back to it, so rawAwards and items stay index-aligned.

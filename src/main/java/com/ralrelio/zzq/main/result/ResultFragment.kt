@@ -21,7 +21,7 @@ import com.ralrelio.zzq.model.battle.Team
 import com.ralrelio.zzq.model.result.PkResult
 import com.ralrelio.zzq.view.viewpager.NonScrollViewPager
 import com.airbnb.lottie.RenderMode
-import unnamed.AwardConverter2
+import unnamed.AwardItemConverter
 import io.reactivex.disposables.Disposable
 import unnamed.ClickGuard
 import unnamed.DrawableIds
@@ -137,7 +137,7 @@ class ResultFragment : BaseFragment(), ResultDetailFragment.OnResultTypeListener
         val awards = pkResult.awardList!!
 
         // A converter for AwardsModel must already be registered, otherwise this throws.
-        val converter = AwardsDialog.Builder.converters()[AwardsModel::class.java.name] as? AwardConverter2<AwardsModel>
+        val converter = AwardsDialog.Builder.converters()[AwardsModel::class.java.name] as? AwardItemConverter<AwardsModel>
                 ?: throw RuntimeException("converter must be set!!!")
         val awardsClone = converter.filterAwards(awards.toMutableList())
         builder.getConfig().awards = awardsClone.map {

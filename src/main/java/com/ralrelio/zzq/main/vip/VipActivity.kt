@@ -28,7 +28,7 @@ import java.util.TimerTask
 import java.util.TreeMap
 import kotlin.math.roundToInt
 import unnamed.ActivityTracker
-import unnamed.AwardConverter2
+import unnamed.AwardItemConverter
 import unnamed.ClickGuard
 import unnamed.DrawableIds
 import unnamed.LayoutIds
@@ -276,7 +276,7 @@ class VipActivity : BaseActivity(), VipListAdapter.Listener {
     private fun showAwardsList(list: List<AwardsModel>) {
         val builder = AwardsDialog.Builder(this, false)
         // Throws if no converter is registered for AwardsModel.
-        val converter = AwardsDialog.Builder.converters()[AwardsModel::class.java.name] as? AwardConverter2<AwardsModel>
+        val converter = AwardsDialog.Builder.converters()[AwardsModel::class.java.name] as? AwardItemConverter<AwardsModel>
             ?: throw RuntimeException("converter must be set!!!")
         val awardsList = converter.filterAwards(list.toMutableList())
         builder.getConfig().awards = awardsList.map { converter.convertAward(it) }
@@ -291,7 +291,7 @@ class VipActivity : BaseActivity(), VipListAdapter.Listener {
     private fun showAwards(list: ArrayList<AwardsModel>) {
         val builder = AwardsDialog.Builder(this, false)
         builder.setTitleBgRes(DrawableIds.img_libaobiaoti)
-        val converter = AwardsDialog.Builder.converters()[AwardsModel::class.java.name] as? AwardConverter2<AwardsModel>
+        val converter = AwardsDialog.Builder.converters()[AwardsModel::class.java.name] as? AwardItemConverter<AwardsModel>
             ?: throw RuntimeException("converter must be set!!!")
         val awardsList = converter.filterAwards(list.toMutableList())
         builder.getConfig().awards = awardsList.map { converter.convertAward(it) }

@@ -26,7 +26,7 @@ import com.ralrelio.common_watch.view.MagicTextView
 import java.text.NumberFormat
 
 import io.reactivex.android.schedulers.AndroidSchedulers
-import unnamed.AwardConverter2
+import unnamed.AwardItemConverter
 import unnamed.AwardHandler
 import unnamed.AwardItem
 import unnamed.AwardsDialogConfig
@@ -475,12 +475,12 @@ class AwardsDialog private constructor(context: Context, private val config: Awa
      */
     class Builder constructor(private val context: Context, private val familyMode: Boolean) {
         companion object {
-            private val converters = ArrayMap<String, AwardConverter2<*>>()
+            private val converters = ArrayMap<String, AwardItemConverter<*>>()
             private val handlers = ArrayMap<String, AwardHandler<*>>()
 
             fun handlers(): ArrayMap<String, AwardHandler<*>> = handlers
-            fun converters(): ArrayMap<String, AwardConverter2<*>> = converters
-            fun <T> registerConverter(awardClass: Class<T>, converter: AwardConverter2<T>) {
+            fun converters(): ArrayMap<String, AwardItemConverter<*>> = converters
+            fun <T> registerConverter(awardClass: Class<T>, converter: AwardItemConverter<T>) {
                 converters()[awardClass.name] = converter
             }
 
@@ -537,7 +537,7 @@ class AwardsDialog private constructor(context: Context, private val config: Awa
             if (awards.isEmpty()) return this
             val name = awards[0].javaClass.name
             @Suppress("UNCHECKED_CAST")
-            val converter = converters()[name] as? AwardConverter2<Any> ?: throw RuntimeException("converter must be set!!!")
+            val converter = converters()[name] as? AwardItemConverter<Any> ?: throw RuntimeException("converter must be set!!!")
             val filtered = converter.filterAwards(awards.toMutableList())
             config.awards = filtered.map { converter.convertAward(it) }
             converter.onAwardsConverted(filtered, config.awards ?: emptyList())

@@ -6,7 +6,7 @@ import java.util.List;
  * Turns one kind of server award into what the awards dialog shows. Registered per award class
  * with {@code AwardsDialog.Builder.registerConverter}.
  */
-public interface AwardConverter2<T> {
+public interface AwardItemConverter<T> {
     /** Orders or drops awards before they are shown; returns the list to show. */
     List<T> filterAwards(List<T> originAwards);
 
