@@ -3,7 +3,7 @@ package com.ralrelio.zzfamily.model
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import unnamed.BaseResponse2
+import unnamed.BaseResponse
 import com.google.gson.annotations.SerializedName
 
 @Keep
@@ -18,7 +18,7 @@ data class AppGuideImagesModel(
     val guideImages: List<String>?,
 
 
-    ) : BaseResponse2(), Parcelable {
+    ) : BaseResponse(), Parcelable {
     override fun describeContents(): Int {
         return 0
     }

@@ -1,7 +1,7 @@
 package com.ralrelio.zzfamily.model
 
 import androidx.annotation.Keep
-import unnamed.BaseResponse2
+import unnamed.BaseResponse
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -11,4 +11,4 @@ import com.google.gson.annotations.SerializedName
 data class BeforeWechatLoginModel(
     @SerializedName("has_user")
     val hasUser: Boolean,
-) : BaseResponse2()
+) : BaseResponse()

@@ -1,7 +1,7 @@
 package com.ralrelio.zzfamily.model
 
 import androidx.annotation.Keep
-import unnamed.BaseResponse2
+import unnamed.BaseResponse
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -13,4 +13,4 @@ data class BindFamilyVisitorWechatModel(
     val schoolInfoUrl: String? = null,
     @SerializedName("bind_text")
     val bindText: String? = null,
-) : BaseResponse2()
+) : BaseResponse()

@@ -1,7 +1,7 @@
 package com.ralrelio.zzfamily.model
 
 import com.google.gson.annotations.SerializedName
-import unnamed.BaseResponse2
+import unnamed.BaseResponse
 import com.ralrelio.xiaodupi.model.httpResponseModel.Response_checkDate
 
 /**
@@ -15,4 +15,4 @@ data class CheckFamilyWechatOrderModel(
     @SerializedName("awards") val awards: List<Response_checkDate.AwardsBean>,
     @SerializedName("shop_id") val shopId: String,
     @SerializedName("user_course_hour") val courseHour: Float?,
-) : BaseResponse2()
+) : BaseResponse()

@@ -1,9 +1,9 @@
 package com.ralrelio.zzfamily.model;
 
-import unnamed.BaseResponse2;
+import unnamed.BaseResponse;
 
 /**
- * Adds no fields; login/checkKitOut responses are read only as BaseResponse2 content.
+ * Adds no fields; login/checkKitOut responses are read only as BaseResponse content.
  */
-public final class CheckKitOutModel extends BaseResponse2 {
+public final class CheckKitOutModel extends BaseResponse {
 }

@@ -1,7 +1,7 @@
 package com.ralrelio.zzfamily.model
 
 import com.google.gson.annotations.SerializedName
-import unnamed.BaseResponse2
+import unnamed.BaseResponse
 
 /**
  * image defaults to null, so this model can be built with no arguments.
@@ -9,4 +9,4 @@ import unnamed.BaseResponse2
 data class EditUserInfoModel(
     @SerializedName("image")
     val image: String? = null
-) : BaseResponse2()
+) : BaseResponse()

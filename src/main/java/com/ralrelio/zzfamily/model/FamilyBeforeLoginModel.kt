@@ -1,7 +1,7 @@
 package com.ralrelio.zzfamily.model
 
 import com.google.gson.annotations.SerializedName
-import unnamed.BaseResponse2
+import unnamed.BaseResponse
 
 /**
  * title, background and showLottie are nullable but have no defaults, so code constructing this
@@ -24,4 +24,4 @@ data class FamilyBeforeLoginModel(
     val background: String?,
     @SerializedName("show_lottie")
     val showLottie: Boolean?
-) : BaseResponse2()
+) : BaseResponse()

@@ -1,7 +1,7 @@
 package com.ralrelio.zzfamily.model
 
 import com.google.gson.annotations.SerializedName
-import unnamed.BaseResponse2
+import unnamed.BaseResponse
 import com.ralrelio.xiaodupi.model.httpResponseModel.Response_checkDate
 
 /**
@@ -12,4 +12,4 @@ data class FamilyCheckDate(
     val awardList: List<Response_checkDate.AwardsBean>,
     @SerializedName("check_day")
     val checkDay: Int
-) : BaseResponse2()
+) : BaseResponse()

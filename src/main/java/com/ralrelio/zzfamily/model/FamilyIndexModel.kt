@@ -13,7 +13,7 @@ import com.ralrelio.xiaodupi.model.shop.CurrencyInfo
 import com.ralrelio.xiaodupi.model.user.ZZUser
 import com.ralrelio.zzfamily.utils.floatGiftBag.FloatGiftBagModel
 import unnamed.AppStateHolder
-import unnamed.BaseResponse2
+import unnamed.BaseResponse
 
 data class FamilyIndexModel(
     @SerializedName("user_info")
@@ -74,7 +74,7 @@ data class FamilyIndexModel(
     val guideImagePop: PopInfo?,
     @SerializedName("finish_daily_memory_card")
     val finishDailyMemory: Int = 0,
-) : BaseResponse2() {
+) : BaseResponse() {
 
     // Copies this response into an existing page object. Every listed field is overwritten,
     // including with null, so values already on the page do not survive.

@@ -5,7 +5,7 @@ import com.ralrelio.dp_statistic.model.UploadUserLog
 import com.ralrelio.zzfamily.model.appinfo.AppInfo
 import com.ralrelio.zzfamily.model.appinfo.AppVersionInfo
 import com.ralrelio.zzfamily.model.chat.OfficialUser
-import unnamed.BaseResponse2
+import unnamed.BaseResponse
 
 /**
  * Server init response; each property is bound by its SerializedName key, so a property can be
@@ -80,4 +80,4 @@ data class FamilyInitModel(
     @SerializedName("limit_time_info") val limitInfo: TimeLimitInfo?, //时间限制
     @SerializedName("pay_type_info") val payTypeInfo: PayTypeInfo? = null,
 
-) : BaseResponse2()
+) : BaseResponse()

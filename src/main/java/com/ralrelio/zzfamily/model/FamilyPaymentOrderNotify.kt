@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 /**
  * All three fields are non-null with no defaults. Unlike the response models, this does not extend
- * BaseResponse2.
+ * BaseResponse.
  */
 data class FamilyPaymentOrderNotify(
     @SerializedName("model_id")

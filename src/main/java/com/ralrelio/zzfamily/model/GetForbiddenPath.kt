@@ -5,7 +5,7 @@ import com.ralrelio.common_watch.model.BlockRouter
 import com.ralrelio.common_watch.model.ClickEventModel
 import com.ralrelio.common_watch.model.ClickEventStatisticModel
 import com.ralrelio.common_watch.model.TextReplaceModel
-import unnamed.BaseResponse2
+import unnamed.BaseResponse
 
 /**
  * blockRouter and textReplace have no defaults and must be passed. clickEvent and
@@ -20,4 +20,4 @@ data class GetForbiddenPath(
     val clickEventStatistic: ClickEventStatisticModel? = null,
     @SerializedName("text_replace")
     val textReplace: TextReplaceModel?
-) : BaseResponse2()
+) : BaseResponse()

@@ -61,7 +61,7 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
 import unnamed.ApiCallBuilder;
-import unnamed.BaseResponse2;
+import unnamed.BaseResponse;
 
 public interface ZZApi {
 
@@ -246,12 +246,12 @@ public interface ZZApi {
     ApiCallBuilder<StudyPadInitModel> getTeachInitData(@FieldMap Map<String, Object> param);
 
     /**
-     * Returns bare BaseResponse2, as do several calls below. Callers get only the fields common to
+     * Returns bare BaseResponse, as do several calls below. Callers get only the fields common to
      * every response, with no model of their own.
      */
     @POST("login/updateUserPushInfo")
     @FormUrlEncoded
-    ApiCallBuilder<BaseResponse2> updateUserPushInfo(@FieldMap Map<String, Object> param);
+    ApiCallBuilder<BaseResponse> updateUserPushInfo(@FieldMap Map<String, Object> param);
 
     @POST("login/checkKitOut")
     @FormUrlEncoded
@@ -346,7 +346,7 @@ public interface ZZApi {
     ApiCallBuilder<SaveUserRoomModel> saveUserRoom(@Body RequestBody body);
 
     @POST("castle/saveUserRoomInitImage")
-    ApiCallBuilder<BaseResponse2> saveUserRoomInitImage(@Body RequestBody body);
+    ApiCallBuilder<BaseResponse> saveUserRoomInitImage(@Body RequestBody body);
 
     @POST("castle/getDecorateInitialData")
     @FormUrlEncoded
@@ -358,7 +358,7 @@ public interface ZZApi {
 
     @POST("castle/sendUserStar")
     @FormUrlEncoded
-    ApiCallBuilder<BaseResponse2> sendUserStar(@FieldMap Map<String, Object> param);
+    ApiCallBuilder<BaseResponse> sendUserStar(@FieldMap Map<String, Object> param);
 
     /**
      * Reuses ExchangeAwardModel from exchangeAward, so both award responses are read into one
@@ -382,11 +382,11 @@ public interface ZZApi {
     ApiCallBuilder<SaveUserRoomWardrobeModel> saveUserRoomWardrobe(@FieldMap Map<String, Object> param);
 
     @POST("castle/uploadRoomWardrobeImage")
-    ApiCallBuilder<BaseResponse2> uploadRoomWardrobeImage(@Body RequestBody body);
+    ApiCallBuilder<BaseResponse> uploadRoomWardrobeImage(@Body RequestBody body);
 
     @POST("userInfo/updateUserBirthday")
     @FormUrlEncoded
-    ApiCallBuilder<BaseResponse2> updateUserBirthday(@FieldMap Map<String, Object> param);
+    ApiCallBuilder<BaseResponse> updateUserBirthday(@FieldMap Map<String, Object> param);
 
     @POST("userInfo/searchSchool")
     @FormUrlEncoded
@@ -394,15 +394,15 @@ public interface ZZApi {
 
     @POST("userInfo/updateUserSchool")
     @FormUrlEncoded
-    ApiCallBuilder<BaseResponse2> updateUserSchool(@FieldMap Map<String, Object> param);
+    ApiCallBuilder<BaseResponse> updateUserSchool(@FieldMap Map<String, Object> param);
 
     @POST("userInfo/updateUserInterests")
     @FormUrlEncoded
-    ApiCallBuilder<BaseResponse2> updateUserInterests(@FieldMap Map<String, Object> param);
+    ApiCallBuilder<BaseResponse> updateUserInterests(@FieldMap Map<String, Object> param);
 
     @POST("familyGuide/finishGuide")
     @FormUrlEncoded
-    ApiCallBuilder<BaseResponse2> finishGuide(@FieldMap Map<String, Object> param);
+    ApiCallBuilder<BaseResponse> finishGuide(@FieldMap Map<String, Object> param);
 
     @POST("login/submitParentVerify")
     @FormUrlEncoded

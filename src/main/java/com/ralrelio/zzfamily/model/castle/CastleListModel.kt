@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import com.ralrelio.xiaodupi.model.castle.CastleModel
 import com.ralrelio.xiaodupi.model.pages.Pages
-import unnamed.BaseResponse2
+import unnamed.BaseResponse
 import unnamed.FamilyAppCache
 
 data class CastleListModel(
@@ -33,7 +33,7 @@ data class CastleListModel(
     @SerializedName("pages")
     val pages: Pages
 
-) : BaseResponse2(), Parcelable {
+) : BaseResponse(), Parcelable {
 
     companion object CREATOR : Parcelable.Creator<CastleListModel> {
         override fun createFromParcel(parcel: Parcel): CastleListModel {

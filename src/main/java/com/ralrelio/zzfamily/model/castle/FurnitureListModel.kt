@@ -4,11 +4,11 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import com.ralrelio.xiaodupi.model.pages.Pages
-import unnamed.BaseResponse2
+import unnamed.BaseResponse
 
 data class FurnitureListModel(@SerializedName("red_dot") val redDot: Int = 0,
                               @SerializedName("result") val result: List<Furniture>,
-                              @SerializedName("pages") var pages: Pages) : BaseResponse2(), Parcelable {
+                              @SerializedName("pages") var pages: Pages) : BaseResponse(), Parcelable {
 
     companion object {
 

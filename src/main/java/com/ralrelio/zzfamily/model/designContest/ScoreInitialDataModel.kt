@@ -2,7 +2,7 @@ package com.ralrelio.zzfamily.model.designContest
 
 import com.ralrelio.xiaodupi.model.httpResponseModel.Response_checkDate
 import com.google.gson.annotations.SerializedName
-import unnamed.BaseResponse2
+import unnamed.BaseResponse
 
 /**
  * Every field is nullable, so callers must handle a missing value for each one. Only
@@ -48,4 +48,4 @@ data class ScoreInitialDataModel(
     val entries: WaitingScoreEntriesModel?,
     @SerializedName("rank_entries")
     val rankEntries: RankingEntriesModel?
-) : BaseResponse2()
+) : BaseResponse()

@@ -1,7 +1,7 @@
 package com.ralrelio.zzfamily.model.designContest
 
 import com.google.gson.annotations.SerializedName
-import unnamed.BaseResponse2
+import unnamed.BaseResponse
 
 /**
  * averageScore is a String, so any numeric use needs parsing first.
@@ -9,4 +9,4 @@ import unnamed.BaseResponse2
 data class SubmitUserScoreModel(
     @SerializedName("average_score")
     val averageScore: String?
-) : BaseResponse2()
+) : BaseResponse()

@@ -2,7 +2,7 @@ package com.ralrelio.zzfamily.model.designContest
 
 import com.ralrelio.xiaodupi.model.pages.Pages
 import com.google.gson.annotations.SerializedName
-import unnamed.BaseResponse2
+import unnamed.BaseResponse
 
 /**
  * Both result and pages are nullable, so callers must handle their absence.
@@ -12,4 +12,4 @@ data class WaitingScoreEntriesModel(
     val result: List<ScoreEntryModel>?,
     @SerializedName("pages")
     val pages: Pages?
-) : BaseResponse2()
+) : BaseResponse()

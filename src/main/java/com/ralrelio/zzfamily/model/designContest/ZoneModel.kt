@@ -3,7 +3,7 @@ package com.ralrelio.zzfamily.model.designContest
 import com.google.gson.annotations.SerializedName
 
 /**
- * Unlike the other models here, ZoneModel does not extend BaseResponse2.
+ * Unlike the other models here, ZoneModel does not extend BaseResponse.
  */
 data class ZoneModel(
     @SerializedName("type")

@@ -2,7 +2,7 @@ package com.ralrelio.zzfamily.model.designStudio
 
 import com.google.gson.annotations.SerializedName
 import com.ralrelio.xiaodupi.model.pages.Pages
-import unnamed.BaseResponse2
+import unnamed.BaseResponse
 
 /**
  * One page of materials, with paging state kept in pages.
@@ -12,4 +12,4 @@ data class MaterialListModel(
     val result: MutableList<Material>,
     @SerializedName("pages")
     val pages: Pages
-) : BaseResponse2()
+) : BaseResponse()

@@ -2,7 +2,7 @@ package com.ralrelio.zzfamily.model.designStudio
 
 import com.google.gson.annotations.SerializedName
 import com.ralrelio.xiaodupi.model.httpResponseModel.Response_checkDate
-import unnamed.BaseResponse2
+import unnamed.BaseResponse
 
 /**
  * dialog and award_list may be absent. wardrobeNotExit defaults to true only when built in code.
@@ -16,4 +16,4 @@ data class TryWardrobeDiyModel(
 
     @SerializedName("award_list")
     val awards: List<Response_checkDate.AwardsBean>?
-) : BaseResponse2()
+) : BaseResponse()

@@ -3,7 +3,7 @@ package com.ralrelio.zzfamily.model.homepage
 import com.google.gson.annotations.SerializedName
 import com.ralrelio.common_watch.model.CommonButtonModel
 import com.ralrelio.xiaodupi.model.photo.PhotoListModel
-import unnamed.BaseResponse2
+import unnamed.BaseResponse
 
 /**
  * 学习中心首屏接口返回数据
@@ -33,7 +33,7 @@ data class StudyCenterInitData(
     /** 头部背景图 */
     @SerializedName("top_background")
     val topBackground: TopBackground?
-) : BaseResponse2() {
+) : BaseResponse() {
 
     /** 返回最后一个与默认tab类型相同的tab下标，没有则为0 */
     fun getDefaultTabIndex(): Int {

@@ -1,6 +1,6 @@
 package com.ralrelio.zzfamily.model.memory
 
-import unnamed.BaseResponse2
+import unnamed.BaseResponse
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -25,4 +25,4 @@ data class MemoryCourseInfo(
     val imageHint: String?,
     @SerializedName("image_background")
     val imageBackground: String?
-) : BaseResponse2()
+) : BaseResponse()

@@ -1,7 +1,7 @@
 package com.ralrelio.zzfamily.model.memory
 
 import com.ralrelio.zzq.model.PageInfo
-import unnamed.BaseResponse2
+import unnamed.BaseResponse
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -14,4 +14,4 @@ data class MemoryCourseListInfo(
     var tagInfo: TagInfo?,
     @SerializedName("pages")
     val pageInfo: PageInfo
-) : BaseResponse2()
+) : BaseResponse()

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import com.ralrelio.xiaodupi.model.shop.CurrencyInfo
-import unnamed.BaseResponse2
+import unnamed.BaseResponse
 
 data class MemoryDetailNPInfo(@SerializedName("is_activity_goods") val isActivityGoods: Int = 0,
                               @SerializedName("activity_goods_text") val activityGoodsText: String?,
@@ -28,7 +28,7 @@ data class MemoryDetailNPInfo(@SerializedName("is_activity_goods") val isActivit
                               @SerializedName("hour_enough_dialog")val hourEnoughText: String?,
                               @SerializedName("hour_not_enough_dialog")val hourNotEnoughText: String?,
                               @SerializedName("open_free_dialog")val openFreeText: String?) :
-    BaseResponse2(),
+    BaseResponse(),
     Parcelable {
     // Reads fields in the same order writeToParcel writes them. Changing the order on one side
     // only shifts every later read. price comes from a non-null property, so the !! fails only on

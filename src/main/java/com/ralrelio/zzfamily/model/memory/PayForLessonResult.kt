@@ -1,10 +1,10 @@
 package com.ralrelio.zzfamily.model.memory
 
-import unnamed.BaseResponse2
+import unnamed.BaseResponse
 
 /**
  * state is nullable, so callers must handle a missing value.
  */
 data class PayForLessonResult(
         var state: Int?
-) : BaseResponse2()
+) : BaseResponse()

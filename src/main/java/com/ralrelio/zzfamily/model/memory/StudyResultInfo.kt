@@ -1,7 +1,7 @@
 package com.ralrelio.zzfamily.model.memory
 
 import com.google.gson.annotations.SerializedName
-import unnamed.BaseResponse2
+import unnamed.BaseResponse
 import com.ralrelio.xiaodupi.model.httpResponseModel.Response_checkDate
 
 /**
@@ -14,4 +14,4 @@ data class StudyResultInfo (
         val dialogMessage: String?,
         @SerializedName("award_list")
         val awards: List<Response_checkDate.AwardsBean>
-) : BaseResponse2()
+) : BaseResponse()

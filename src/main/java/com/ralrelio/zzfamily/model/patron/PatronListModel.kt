@@ -2,7 +2,7 @@ package com.ralrelio.zzfamily.model.patron
 
 import com.ralrelio.xiaodupi.model.pages.Pages
 import com.ralrelio.zzfamily.model.CommonButton
-import unnamed.BaseResponse2
+import unnamed.BaseResponse
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -22,4 +22,4 @@ data class PatronListModel (
     val patronList: List<PatronModel>,
     @SerializedName("pages")
     val page : Pages
-): BaseResponse2()
+): BaseResponse()

@@ -1,6 +1,6 @@
 package com.ralrelio.zzfamily.model.pay
 
-import unnamed.BaseResponse2
+import unnamed.BaseResponse
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -11,7 +11,7 @@ data class CreateFamilyAliOrder(
     var orderId: String? = null,
     @SerializedName("order_info")
     var orderInfo: OrderInfo? = null
-) : BaseResponse2() {
+) : BaseResponse() {
     data class OrderInfo(
         @SerializedName("ali_order_info")
         var aliOrderInfo: String? = null

@@ -1,6 +1,6 @@
 package com.ralrelio.zzfamily.model.pay
 
-import unnamed.BaseResponse2
+import unnamed.BaseResponse
 import com.google.gson.annotations.SerializedName
 
 data class CreateFamilyQQOrder(
@@ -8,7 +8,7 @@ data class CreateFamilyQQOrder(
     var orderId: String? = null,
     @SerializedName("order_info")
     var orderInfo: OrderInfo? = null
-) : BaseResponse2() {
+) : BaseResponse() {
     /**
      * These keys are camelCase and match the property names exactly; any key absent from the
      * response leaves its property null.

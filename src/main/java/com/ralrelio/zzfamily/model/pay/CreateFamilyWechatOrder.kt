@@ -1,6 +1,6 @@
 package com.ralrelio.zzfamily.model.pay
 
-import unnamed.BaseResponse2
+import unnamed.BaseResponse
 import com.google.gson.annotations.SerializedName
 
 data class CreateFamilyWechatOrder(
@@ -8,7 +8,7 @@ data class CreateFamilyWechatOrder(
     var orderId: String? = null,
     @SerializedName("order_info")
     var orderInfo: OrderInfo? = null
-) : BaseResponse2() {
+) : BaseResponse() {
     /**
      * JSON keys are lowercase ("appid", "prepayid") while properties are camelCase; payPackage
      * maps "package", a Kotlin keyword.

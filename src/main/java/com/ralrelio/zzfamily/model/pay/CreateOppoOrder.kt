@@ -1,6 +1,6 @@
 package com.ralrelio.zzfamily.model.pay
 
-import unnamed.BaseResponse2
+import unnamed.BaseResponse
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -11,7 +11,7 @@ data class CreateOppoOrder(
     var orderId: String,
     @SerializedName("order_info")
     var orderInfo: OrderInfo
-) : BaseResponse2() {
+) : BaseResponse() {
     data class OrderInfo(
         @SerializedName("price")
         val price: Float,

@@ -1,7 +1,7 @@
 package com.ralrelio.zzfamily.model.pay
 
 import com.google.gson.annotations.SerializedName
-import unnamed.BaseResponse2
+import unnamed.BaseResponse
 
 /**
  * Response of the QR-code order request; both fields default to null, so callers must null-check
@@ -13,7 +13,7 @@ data class CreateQrCodeOrder(
 
     @SerializedName("order_info")
     var orderInfo: OrderInfo? = null
-): BaseResponse2(){
+): BaseResponse(){
     data class OrderInfo(
         @SerializedName("code_url")
         var codeUrl : String? = null //二维码的链接

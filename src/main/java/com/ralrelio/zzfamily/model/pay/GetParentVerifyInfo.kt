@@ -1,7 +1,7 @@
 package com.ralrelio.zzfamily.model.pay
 
 import com.google.gson.annotations.SerializedName
-import unnamed.BaseResponse2
+import unnamed.BaseResponse
 
 /**
  * needVerify defaults to true, so a response without the flag means verification is required.
@@ -18,4 +18,4 @@ data class GetParentVerifyInfo(
 
     @SerializedName("need_verify")
     var needVerify:Boolean = true   // 是否需要验证
-):BaseResponse2()
+):BaseResponse()

@@ -1,7 +1,7 @@
 package com.ralrelio.zzfamily.model.pay
 
 import com.google.gson.annotations.SerializedName
-import unnamed.BaseResponse2
+import unnamed.BaseResponse
 
 /**
  * Timestamp -1 is the default when the field is absent, not a real time; a missing shop_list
@@ -26,4 +26,4 @@ data class GetShopListModel(
     @SerializedName("shop_title")
     var shopTitle: String? = null
 
-): BaseResponse2()
+): BaseResponse()

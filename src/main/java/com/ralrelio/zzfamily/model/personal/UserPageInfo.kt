@@ -12,7 +12,7 @@ import com.ralrelio.zzfamily.model.castle.CastleInitialData
 import com.ralrelio.zzfamily.model.castle.CastleTabModel
 import com.ralrelio.zzfamily.model.designStudio.UserCurrencyInfo
 import com.ralrelio.zzfamily.view.fallingGiftView.GiftModel
-import unnamed.BaseResponse2
+import unnamed.BaseResponse
 import unnamed.CommonRankListModel
 
 /**
@@ -130,4 +130,4 @@ data class UserPageInfo(
     @SerializedName("patron_info") val patronInfo: CommonRankListModel?,
     @SerializedName("common_rank_list") val rankList: List<CommonRankListModel>?,
     @SerializedName("show_add_friend") val showAddFriend: Boolean?
-) : BaseResponse2()
+) : BaseResponse()

@@ -1,7 +1,7 @@
 package com.ralrelio.zzfamily.model.photo
 
 import com.google.gson.annotations.SerializedName
-import unnamed.BaseResponse2
+import unnamed.BaseResponse
 import com.ralrelio.xiaodupi.model.photo.PhotoListModel
 import com.ralrelio.zzfamily.model.TabInfo
 
@@ -20,4 +20,4 @@ data class PhotoListInitModel(
     val photoCircleBg: List<String>?,
     @SerializedName("photo_list")
     val firstPage: PhotoListModel?
-): BaseResponse2()
+): BaseResponse()

@@ -1,7 +1,7 @@
 package com.ralrelio.zzfamily.model.selectPop
 
 import com.google.gson.annotations.SerializedName
-import unnamed.BaseResponse2
+import unnamed.BaseResponse
 import com.ralrelio.xiaodupi.model.httpResponseModel.Response_checkDate
 
 /**
@@ -13,4 +13,4 @@ data class SelectPopChoose(
     val needRefresh: Boolean?,
     @SerializedName("award_list")
     val awardList: List<Response_checkDate.AwardsBean>?
-) : BaseResponse2()
+) : BaseResponse()

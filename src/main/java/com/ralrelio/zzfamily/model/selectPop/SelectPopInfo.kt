@@ -1,7 +1,7 @@
 package com.ralrelio.zzfamily.model.selectPop
 
 import com.google.gson.annotations.SerializedName
-import unnamed.BaseResponse2
+import unnamed.BaseResponse
 
 /**
  * Select pop content. Its options come as SelectItem entries, and selectList may be null.
@@ -13,4 +13,4 @@ data class SelectPopInfo(
     val infoText: String?,
     @SerializedName("select_list")
     val selectList: List<SelectItem>?
-) : BaseResponse2()
+) : BaseResponse()

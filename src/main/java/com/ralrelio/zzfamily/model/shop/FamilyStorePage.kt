@@ -1,7 +1,7 @@
 package com.ralrelio.zzfamily.model.shop
 
 import com.ralrelio.zzfamily.model.TabInfo
-import unnamed.BaseResponse2
+import unnamed.BaseResponse
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -26,4 +26,4 @@ data class FamilyStorePage(
         var redInfo: RedInfo,
         @SerializedName("background")
         val background: String?
-) : BaseResponse2()
+) : BaseResponse()

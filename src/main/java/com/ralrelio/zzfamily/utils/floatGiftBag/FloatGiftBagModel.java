@@ -5,14 +5,14 @@ import android.os.Parcelable;
 
 import com.ralrelio.common_watch.utils.family.floatGiftBag.FloatGiftBagInfo;
 
-import unnamed.BaseResponse2;
+import unnamed.BaseResponse;
 import kotlin.jvm.internal.Intrinsics;
 import com.google.gson.annotations.SerializedName;
 
 /**
  * Gift bag data read from a JSON response and passed between components as a Parcelable.
  */
-public final class FloatGiftBagModel extends BaseResponse2 implements Parcelable {
+public final class FloatGiftBagModel extends BaseResponse implements Parcelable {
     /**
      * Android looks up this public static field named CREATOR when it rebuilds the object from a
      * Parcel.

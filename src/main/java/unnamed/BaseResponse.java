@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Base of the family app's response models: the server's status/message/data envelope.
  */
-public class BaseResponse2 extends ApiResponse {
+public class BaseResponse extends ApiResponse {
 }
