@@ -13,7 +13,7 @@ data class RenderConfig(
     val context: Context,
     val gender: SkeletonGender,
     val wardrobeList: List<WardrobeInfoBean>?,
-    val downloader: ClothDownloader2,
+    val downloader: WardrobeDownloader,
     val showFloats: Boolean,
     val showExtras: Boolean,
     val useCache: Boolean

@@ -1,4 +1,4 @@
 package unnamed
 
 /** Downloads a wardrobe's cloth files: the cloth downloader under the name the castle uses. */
-typealias WardrobeLoader = ClothDownloader2
+typealias WardrobeLoader = WardrobeDownloader

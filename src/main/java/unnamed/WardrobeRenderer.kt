@@ -99,14 +99,14 @@ class WardrobeRenderer private constructor(private val config: RenderConfig) {
     class Builder {
         private var gender: SkeletonGender = SkeletonGender.GIRL
         private var wardrobeList: List<WardrobeInfoBean>? = null
-        private var downloader: ClothDownloader2? = null
+        private var downloader: WardrobeDownloader? = null
         private var showFloats: Boolean = true
         private var showExtras: Boolean = false
         private var useCache: Boolean = true
 
         fun setGender(gender: SkeletonGender) = apply { this.gender = gender }
         fun setWardrobeList(wardrobeList: List<WardrobeInfoBean>?) = apply { this.wardrobeList = wardrobeList }
-        fun setDownloader(downloader: ClothDownloader2) = apply { this.downloader = downloader }
+        fun setDownloader(downloader: WardrobeDownloader) = apply { this.downloader = downloader }
         fun setShowFloats(showFloats: Boolean) = apply { this.showFloats = showFloats }
         fun setUseCache(useCache: Boolean) = apply { this.useCache = useCache }
 
@@ -115,7 +115,7 @@ class WardrobeRenderer private constructor(private val config: RenderConfig) {
                 context,
                 gender,
                 wardrobeList,
-                downloader ?: ClothDownloader2(),
+                downloader ?: WardrobeDownloader(),
                 showFloats,
                 showExtras,
                 useCache

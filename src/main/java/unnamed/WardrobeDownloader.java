@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * <b>衣服下载工具类。</b>
  */
-public final class ClothDownloader2 {
+public final class WardrobeDownloader {
 
     /**
      * The cloth root gets one folder per wardrobeId and, inside it, one folder named by the hash
@@ -89,7 +89,7 @@ public final class ClothDownloader2 {
                         @Override
                         public final void subscribe(ObservableEmitter<List<SkeletonCloth>> it) {
                             try {
-                                it.onNext(ClothDownloader2.this.toClothList(wardrobe));
+                                it.onNext(WardrobeDownloader.this.toClothList(wardrobe));
                                 it.onComplete();
                             } catch (Exception e) {
                                 it.onError(e);
@@ -107,13 +107,13 @@ public final class ClothDownloader2 {
                     // archives fail to open.
                     String defaultPwd = EnvConfig.getInstance().getEnvType() == 1 ? "<ZIP_PASSWORD_SALT>" : "123456";
                     String pwd = Md5Utils.hex(Md5Utils.hex(zipHash) + defaultPwd);
-                    return ClothDownloader2.this.unzip(it, zipFile, pwd);
+                    return WardrobeDownloader.this.unzip(it, zipFile, pwd);
                 }
             }).retryWhen(new RetryWithDelay(2, 0L)).map(new Function<File, List<SkeletonCloth>>() {
 
                 @Override
                 public final List<SkeletonCloth> apply(File it) {
-                    return ClothDownloader2.this.toClothList(wardrobe);
+                    return WardrobeDownloader.this.toClothList(wardrobe);
                 }
             });
         } else {
