@@ -140,15 +140,15 @@ class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProv
         if (FeatureFlags.TabletUtils.isTablet()) {
             helper.getView<View>(ViewIds2.ivBg).let { view ->
                 val params = view.layoutParams as ConstraintLayout.LayoutParams
-                params.leftMargin = DensityUtil2.dp2px(40f)
-                params.rightMargin = DensityUtil2.dp2px(40f)
+                params.leftMargin = DensityUtil.dp2px(40f)
+                params.rightMargin = DensityUtil.dp2px(40f)
                 view.layoutParams = params
             }
 
             helper.getView<View>(ViewIds2.ivTitleImage).let { view ->
                 val params = view.layoutParams as ConstraintLayout.LayoutParams
-                params.marginEnd = DensityUtil2.dp2px(20f)
-                params.marginStart = DensityUtil2.dp2px(20f)
+                params.marginEnd = DensityUtil.dp2px(20f)
+                params.marginStart = DensityUtil.dp2px(20f)
                 view.layoutParams = params
             }
         }
@@ -171,7 +171,7 @@ class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProv
             progressBg.post {
                 val max = Math.max(
                     (info.progressBar!!.progress * progressBg.width).toInt(),
-                    DensityUtil2.dp2px(35f)
+                    DensityUtil.dp2px(35f)
                 )
                 val progressView = helper.getView<View>(ViewIds2.viewProgress)
                 if (progressView.width != max) {
@@ -201,7 +201,7 @@ class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProv
             progressBg.post {
                 val max = Math.max(
                     (info.progressBar!!.progress * progressBg.width).toInt(),
-                    DensityUtil2.dp2px(35f)
+                    DensityUtil.dp2px(35f)
                 )
                 val progressView = helper.getView<View>(ViewIds2.viewProgress)
                 if (progressView.width != max) {
@@ -337,7 +337,7 @@ class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProv
         /**
          * 图片宽度固定为 260dp，按图片比例计算高度后压缩加载
          */
-        val width = DensityUtil2.dp2px(260f)
+        val width = DensityUtil.dp2px(260f)
         // The image is decoded at 260 dp wide, with height taken from its ratio. Example: at
         // density 3 the width is 780 px, and a ratio of 1.5 gives 520 px.
         val height = (width.toFloat() / Md5Utils.getRatio(image)).toInt()

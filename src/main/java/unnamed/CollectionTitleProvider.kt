@@ -102,7 +102,7 @@ class CollectionTitleProvider(private val lifecycleOwner: LifecycleOwner) : Base
 
         // On tablets every red dot gets a 15dp top margin, and most right margins get a 70dp base
         // added; phones use neither.
-        val baseMargin = if (TabletUtils.isTablet()) DensityUtil2.dp2px(15f) else 0
+        val baseMargin = if (TabletUtils.isTablet()) DensityUtil.dp2px(15f) else 0
         val bottomSpace = if (TabletUtils.isTablet()) 70f else 0f
 
         helper.setImageResource(R.id.iv_collection_title_bg, getBackgroundResource(data.type))
@@ -120,28 +120,28 @@ class CollectionTitleProvider(private val lifecycleOwner: LifecycleOwner) : Base
             "occupation" -> {
                 layoutParams.topMargin = baseMargin
                 layoutParams.rightMargin =
-                    DensityUtil2.dp2px(bottomSpace + 86f)// 86
+                    DensityUtil.dp2px(bottomSpace + 86f)// 86
                 defaultTitleColors?.let { helper.getView<TextView>(R.id.tv_collection_title).setTextColor(it) }
             }
 
             "store" -> {
                 layoutParams.topMargin = baseMargin
                 layoutParams.rightMargin =
-                    DensityUtil2.dp2px(bottomSpace + 66f)// 66
+                    DensityUtil.dp2px(bottomSpace + 66f)// 66
                 helper.setTextColor(R.id.tv_collection_title, Color.parseColor("#F58500"))
             }
 
             "draw" -> {
                 layoutParams.topMargin = baseMargin
                 layoutParams.rightMargin =
-                    DensityUtil2.dp2px(bottomSpace + 50f)// 50
+                    DensityUtil.dp2px(bottomSpace + 50f)// 50
                 defaultTitleColors?.let { helper.getView<TextView>(R.id.tv_collection_title).setTextColor(it) }
             }
 
             "recharge" -> {
                 layoutParams.topMargin = baseMargin
                 layoutParams.rightMargin =
-                    DensityUtil2.dp2px(bottomSpace + 90f)// 90
+                    DensityUtil.dp2px(bottomSpace + 90f)// 90
                 helper.setTextColor(
                     R.id.tv_collection_title,
                     Color.parseColor("#68B450")
@@ -150,20 +150,20 @@ class CollectionTitleProvider(private val lifecycleOwner: LifecycleOwner) : Base
 
             "account" -> {
                 layoutParams.topMargin = baseMargin
-                layoutParams.rightMargin = DensityUtil2.dp2px(bottomSpace + 90f)// 90
+                layoutParams.rightMargin = DensityUtil.dp2px(bottomSpace + 90f)// 90
                 helper.setTextColor(R.id.tv_collection_title, Color.parseColor("#4490B8"))
             }
 
             "collection" -> {
                 layoutParams.topMargin = baseMargin
-                layoutParams.rightMargin = DensityUtil2.dp2px(22f)// 22
+                layoutParams.rightMargin = DensityUtil.dp2px(22f)// 22
                 helper.setTextColor(R.id.tv_collection_title, Color.parseColor("#F58500"))
             }
 
             "zzq" -> {
                 layoutParams.topMargin = baseMargin
                 layoutParams.rightMargin =
-                    DensityUtil2.dp2px(bottomSpace + 55f)// 55
+                    DensityUtil.dp2px(bottomSpace + 55f)// 55
                 helper.setTextColor(
                     R.id.tv_collection_title,
                     Color.parseColor("#4490B8")
@@ -172,19 +172,19 @@ class CollectionTitleProvider(private val lifecycleOwner: LifecycleOwner) : Base
 
             "magician" -> {
                 layoutParams.topMargin = baseMargin
-                layoutParams.rightMargin = DensityUtil2.dp2px(25f)// 25
+                layoutParams.rightMargin = DensityUtil.dp2px(25f)// 25
                 helper.setTextColor(R.id.tv_collection_title, Color.parseColor("#F58500"))
             }
 
             "daily_memory" -> {
                 layoutParams.topMargin = baseMargin
-                layoutParams.rightMargin = DensityUtil2.dp2px(30f)// 30
+                layoutParams.rightMargin = DensityUtil.dp2px(30f)// 30
                 helper.setTextColor(R.id.tv_collection_title, Color.parseColor("#4490B8"))
             }
 
             "watch_course" -> {
                 layoutParams.topMargin = baseMargin
-                layoutParams.rightMargin = DensityUtil2.dp2px(10f)// 10
+                layoutParams.rightMargin = DensityUtil.dp2px(10f)// 10
                 helper.setTextColor(
                     R.id.tv_collection_title,
                     Color.parseColor("#4490B8")
@@ -193,7 +193,7 @@ class CollectionTitleProvider(private val lifecycleOwner: LifecycleOwner) : Base
 
             else -> {
                 layoutParams.topMargin = baseMargin
-                layoutParams.rightMargin = DensityUtil2.dp2px(bottomSpace + 90f)// 90
+                layoutParams.rightMargin = DensityUtil.dp2px(bottomSpace + 90f)// 90
                 helper.setTextColor(R.id.tv_collection_title, Color.parseColor("#4490B8"))
             }
         }

@@ -1,4 +1,4 @@
 package unnamed
 
 /** This many dp in pixels, e.g. `42f.dp()`. */
-fun Float.dp(): Int = DensityUtil2.dp2px(this)
+fun Float.dp(): Int = DensityUtil.dp2px(this)

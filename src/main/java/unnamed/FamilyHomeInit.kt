@@ -499,7 +499,7 @@ class FamilyHomeInit(private val mActivity: FragmentActivity) {
                     builder.setTitle("第${GlobalUtils.instance.getUserPage()?.checkDays}天")
                     builder.setTitleBgRes(R.drawable.image_title_jiangli)
                     builder.setTitleStyle { view: MagicTextView ->
-                        view.setStroke(DensityUtil2.dp2px(4f).toFloat(), -1)
+                        view.setStroke(DensityUtil.dp2px(4f).toFloat(), -1)
                         view.setTextColor(ContextCompat.getColor(mActivity, R.color.common_brown))
                         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the size is 31dp.
                         view.setTextSize(1, 31f)

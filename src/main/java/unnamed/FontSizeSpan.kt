@@ -7,7 +7,7 @@ import android.text.style.MetricAffectingSpan
 class FontSizeSpan(private val sizeDp: Float, private val color: Int) : MetricAffectingSpan() {
 
     override fun updateMeasureState(paint: TextPaint) {
-        paint.textSize = DensityUtil2.dpToPxFloat(sizeDp)
+        paint.textSize = DensityUtil.dpToPxFloat(sizeDp)
     }
 
     override fun updateDrawState(paint: TextPaint) {

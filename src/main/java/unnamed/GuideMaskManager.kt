@@ -310,13 +310,13 @@ class GuideMaskManager : View.OnKeyListener, View.OnTouchListener {
             // A swipe needs more than 30dp of travel. Vertical moves are checked first, so a
             // diagonal swipe counts as UP or DOWN. For example, at density 2 the threshold is
             // 60px, and a press at y=500 released at y=430 (70px) reports UP.
-            if (downY - event.y > DensityUtil2.dpToPx(view.context, 30f)) {
+            if (downY - event.y > DensityUtil.dpToPx(view.context, 30f)) {
                 direction = GuideCallbacks.SwipeDirection.UP
-            } else if (event.y - downY > DensityUtil2.dpToPx(view.context, 30f)) {
+            } else if (event.y - downY > DensityUtil.dpToPx(view.context, 30f)) {
                 direction = GuideCallbacks.SwipeDirection.DOWN
-            } else if (downX - event.x > DensityUtil2.dpToPx(view.context, 30f)) {
+            } else if (downX - event.x > DensityUtil.dpToPx(view.context, 30f)) {
                 direction = GuideCallbacks.SwipeDirection.RIGHT
-            } else if (event.x - downX > DensityUtil2.dpToPx(view.context, 30f)) {
+            } else if (event.x - downX > DensityUtil.dpToPx(view.context, 30f)) {
                 direction = GuideCallbacks.SwipeDirection.LEFT
             }
 

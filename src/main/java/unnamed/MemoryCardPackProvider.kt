@@ -131,7 +131,7 @@ class MemoryCardPackProvider(private val lifecycleOwner: LifecycleOwner) : BaseN
             val spacer = holder.getView<Space>(R.id.spacer_progress)
             val lp = spacer.layoutParams as ConstraintLayout.LayoutParams
             // the spacer's end margin shrinks as progress grows; a zero margin becomes 1
-            val margin = (DensityUtil2.dpToPx(208.0f) * (1 - progress)).toInt()
+            val margin = (DensityUtil.dpToPx(208.0f) * (1 - progress)).toInt()
             lp.marginEnd = if (margin == 0) 1 else margin
             spacer.layoutParams = lp
         }

@@ -15,7 +15,7 @@ class MyLoadMoreView : BaseLoadMoreView() {
     override fun getRootView(parent: ViewGroup): View {
         val context = parent.context
         val root = FrameLayout(context)
-        root.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil2.dp2px(48f))
+        root.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(48f))
         listOf(
             R.id.loadMoreLoading to "加载中...",
             R.id.loadMoreComplete to "",

@@ -145,7 +145,7 @@ class OccupationNodeProvider(private val lifecycleOwner: LifecycleOwner) : BaseN
         (spacer?.layoutParams as ConstraintLayout.LayoutParams?)?.let {
             // The margin shrinks as days pass. At day 3 of 10, f is 0.3 and the margin is 0.7 of
             // 208dp in pixels.
-            it.rightMargin = ((1 - f) * DensityUtil2.dpToPx(208F)).toInt()
+            it.rightMargin = ((1 - f) * DensityUtil.dpToPx(208F)).toInt()
         }
 
         // Reassigning the same params requests a new layout, so the changed margin takes effect.

@@ -33,7 +33,7 @@ internal fun BaseViewHolder.showImage(url: String?, heightDp: Int) {
         return
     }
     view.visibility = View.VISIBLE
-    view.layoutParams = view.layoutParams.apply { height = DensityUtil2.dp2px(heightDp) }
+    view.layoutParams = view.layoutParams.apply { height = DensityUtil.dp2px(heightDp) }
     ImageLoader.with(itemView.context).load(url).into(view)
 }
 

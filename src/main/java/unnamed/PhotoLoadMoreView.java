@@ -101,8 +101,8 @@ public final class PhotoLoadMoreView extends BaseLoadMoreView {
                 tvLoading.setText("没有更多啦");
                 break;
         }
-        int h1 = DensityUtil2.dp2px(50f);
-        int v1 = DensityUtil2.dp2px(56f);
+        int h1 = DensityUtil.dp2px(50f);
+        int v1 = DensityUtil.dp2px(56f);
         // When padding is enabled, loadingText replaces the status text chosen above, whatever the
         // status, with 50dp horizontal and 56dp vertical padding. Otherwise the padding is reset
         // to zero so a reused view does not keep the old padding.

@@ -33,7 +33,7 @@ class PhotoVoteChooseProvider : BasePhotoItemProvider() {
         val vh = helper.getView<TextView>(R.id.tvText)
         val params = vh.layoutParams as ConstraintLayout.LayoutParams
         val leftMargin = params.leftMargin
-        val imageLeft = DensityUtil2.dpToPx(
+        val imageLeft = DensityUtil.dpToPx(
             if (f.smallImage.isNullOrEmpty()) {
                 15f
             } else {
@@ -88,9 +88,9 @@ class PhotoVoteChooseProvider : BasePhotoItemProvider() {
         // The first and last rows get 16dp of outer padding, and the rows between them get 8dp.
         helper.getView<ConstraintLayout>(R.id.clChoose).setPadding(
             0,
-            DensityUtil2.dpToPx(if (f.isFirst) { 16f } else { 8f }),
+            DensityUtil.dpToPx(if (f.isFirst) { 16f } else { 8f }),
             0,
-            DensityUtil2.dpToPx(if (f.isLast) { 16f } else { 8f })
+            DensityUtil.dpToPx(if (f.isLast) { 16f } else { 8f })
         )
 
         helper.getView<HollowOutConstraintLayout>(R.id.clHollowView).corners = f.corners
@@ -228,7 +228,7 @@ class PhotoVoteChooseProvider : BasePhotoItemProvider() {
         val params = progressBar.layoutParams as ConstraintLayout.LayoutParams
         // The full bar is 270dp, scaled by the percent. "40" gives 108dp, and a null or unparsable
         // percent gives 0.
-        val targetWidth = DensityUtil2.dpToPx(
+        val targetWidth = DensityUtil.dpToPx(
             270f.times(choose.percent?.toFloatOrNull() ?: 0f) / 100f)
         if (showAnimation) {
             // Animates from the current width over 300 ms. Each frame reassigns the params so the

@@ -112,7 +112,7 @@ abstract class RichTextParser {
             return trimmed.substring(0, trimmed.indexOf("px")).toFloat().toInt()
         }
         return if (TextUtils.isDigitsOnly(trimmed)) {
-            DensityUtil2.px2sp(trimmed.toFloat())
+            DensityUtil.px2sp(trimmed.toFloat())
         } else -1
     }
 

@@ -74,12 +74,12 @@ class ShopCollectionProvider(private val lifecycleOwner: LifecycleOwner) : BaseN
             if (FeatureFlags.isEnabled()) {
                 helper.getView<View>(IdRes.ivImageBorder).apply {
                     (layoutParams as ConstraintLayout.LayoutParams).also {
-                        it.marginStart = DensityUtil2.dpToPx(20f)
-                        it.marginEnd = DensityUtil2.dpToPx(20f)
+                        it.marginStart = DensityUtil.dpToPx(20f)
+                        it.marginEnd = DensityUtil.dpToPx(20f)
                         layoutParams = it
                     }
                 }
-                helper.getView<RoundedImageView>(IdRes.rivImage).apply { cornerRadius = DensityUtil2.dpToPxFloat(15f) }
+                helper.getView<RoundedImageView>(IdRes.rivImage).apply { cornerRadius = DensityUtil.dpToPxFloat(15f) }
             }
         }
     }

@@ -57,7 +57,7 @@ public final class SkeletonScreen extends BaseScreen {
         super();
         this.context = context;
         // Starts horizontally centered and 75 dp up.
-        position = new PointF((float) (ScreenUtils2.getScreenWidth(context) * 0.5), DensityUtil2.dpToPx(75f));
+        position = new PointF((float) (ScreenUtils2.getScreenWidth(context) * 0.5), DensityUtil.dpToPx(75f));
     }
 
     @Override
@@ -256,8 +256,8 @@ public final class SkeletonScreen extends BaseScreen {
             loadedBackground = backgroundPath;
         }
         if (backgroundTexture != null) {
-            final float width = DensityUtil2.dpToPx(320f);
-            final float height = DensityUtil2.dpToPx(360f);
+            final float width = DensityUtil.dpToPx(320f);
+            final float height = DensityUtil.dpToPx(360f);
             // Crops to fill the 320x360 dp box. A square image (ratio 1 > 0.889) gets width 360 dp
             // and x offset (320 − 360) / 2 = −20 dp.
             final float ratio = (float) backgroundTexture.getWidth() / (float) backgroundTexture.getHeight();

@@ -23,4 +23,4 @@ fun android.view.View.fadeOut(
 ): ObjectAnimator = AnimatorExtKt.fadeOut(this, duration, interpolator, withAction)
 
 /** dp to px with the app's display density. */
-fun dp2px(dp: Float): Float = DensityUtil2.dpToPxFloat(dp)
+fun dp2px(dp: Float): Float = DensityUtil.dpToPxFloat(dp)

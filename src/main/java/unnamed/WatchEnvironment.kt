@@ -262,10 +262,10 @@ object WatchEnvironment {
     fun applySpacerMargin(spacer: View) {
         val lp = spacer.layoutParams
         if (lp is RelativeLayout.LayoutParams) {
-            lp.topMargin = DensityUtil2.dp2px(spacerDp)
+            lp.topMargin = DensityUtil.dp2px(spacerDp)
         }
         if (lp is ConstraintLayout.LayoutParams) {
-            lp.topMargin = DensityUtil2.dp2px(spacerDp)
+            lp.topMargin = DensityUtil.dp2px(spacerDp)
         }
         // Reassigning the params requests a new layout; params of other layout types are set back
         // unchanged.

@@ -18,7 +18,7 @@ import com.ralrelio.zzfamily.view.ScaleButton
 import unnamed.AwardManager
 import unnamed.AwardStateListener
 import unnamed.AwardStateManager
-import unnamed.DensityUtil2 as DensityUtils
+import unnamed.DensityUtil as DensityUtils
 import unnamed.FamilyAppCache
 import unnamed.Logger2
 import unnamed.TouchForwardListener

@@ -28,7 +28,7 @@ import unnamed.CleanupHelper;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.InputHelper;
 import unnamed.Logger2;
-import unnamed.DensityUtil2;
+import unnamed.DensityUtil;
 import unnamed.FeatureFlags;
 import unnamed.ScreenUtils2;
 import com.ralrelio.common_watch.utils.swipeDismiss.SwipeBackActivityHelper;
@@ -190,7 +190,7 @@ public abstract class BaseCommonActivity extends FragmentActivity implements Swi
             this.getSwipeBackLayout().setSwipeListener(this);
             // Edge is 20dp on tablets and 80dp otherwise, converted to pixels.
             float edgeSize = FeatureFlags.INSTANCE.isTablet() ? 20f : 80f;
-            this.getSwipeBackLayout().setEdgeSize(DensityUtil2.dp2px(edgeSize));
+            this.getSwipeBackLayout().setEdgeSize(DensityUtil.dp2px(edgeSize));
         }
 
         Logger2.logTagged("time_line", "开始setContentView") ;

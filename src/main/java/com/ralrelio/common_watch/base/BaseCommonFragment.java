@@ -34,7 +34,7 @@ import unnamed.BridgeProxy;
 import unnamed.FragmentCallback;
 import unnamed.LayoutRes;
 import unnamed.Logger2;
-import unnamed.DensityUtil2;
+import unnamed.DensityUtil;
 import unnamed.FeatureFlags;
 import unnamed.NavHostPage;
 import unnamed.RefreshEvent;
@@ -147,7 +147,7 @@ public abstract class BaseCommonFragment extends ZZBaseFragment implements Swipe
             contentView = swipeBackLayout;
             // Fixed at 80dp here, with no tablet value as in the activity.
             float edgeSize = 80.0f;
-            this.swipeBackLayout.setEdgeSize(DensityUtil2.dp2px(edgeSize));
+            this.swipeBackLayout.setEdgeSize(DensityUtil.dp2px(edgeSize));
         }
         if (shouldBindViews()) {
             ButterKnife.bind(this, contentView);

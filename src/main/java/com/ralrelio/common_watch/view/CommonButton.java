@@ -14,7 +14,7 @@ import java.util.HashMap;
 
 import unnamed.ColorRes;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.DensityUtil2;
+import unnamed.DensityUtil;
 import unnamed.DrawableRes;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.StyleableRes;
@@ -104,18 +104,18 @@ public final class CommonButton extends SoundButton {
         // Types 4, 5, 6 and 7 force an exact width of 204, 63, 108 and 108 dp. Other types keep
         // the width the parent asked for.
         if (currentType == 4) {
-            widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(DensityUtil2.dpToPx(getContext(), 204.0f), View.MeasureSpec.EXACTLY);
+            widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(DensityUtil.dpToPx(getContext(), 204.0f), View.MeasureSpec.EXACTLY);
         } else if (currentType == 5) {
-            widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(DensityUtil2.dpToPx(getContext(), 63.0f), View.MeasureSpec.EXACTLY);
+            widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(DensityUtil.dpToPx(getContext(), 63.0f), View.MeasureSpec.EXACTLY);
         } else if (currentType == 6 || currentType == 7) {
-            widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(DensityUtil2.dpToPx(getContext(), 108.0f), View.MeasureSpec.EXACTLY);
+            widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(DensityUtil.dpToPx(getContext(), 108.0f), View.MeasureSpec.EXACTLY);
         }
         // Height is always exact and ignores the parent: 78 dp for types 6 and 7, 67 dp for all
         // others.
         if (!(this.type == 6 || this.type == 7)) {
-            makeMeasureSpec = View.MeasureSpec.makeMeasureSpec(DensityUtil2.dpToPx(getContext(), 67.0f), View.MeasureSpec.EXACTLY);
+            makeMeasureSpec = View.MeasureSpec.makeMeasureSpec(DensityUtil.dpToPx(getContext(), 67.0f), View.MeasureSpec.EXACTLY);
         } else {
-            makeMeasureSpec = View.MeasureSpec.makeMeasureSpec(DensityUtil2.dpToPx(getContext(), 78.0f), View.MeasureSpec.EXACTLY);
+            makeMeasureSpec = View.MeasureSpec.makeMeasureSpec(DensityUtil.dpToPx(getContext(), 78.0f), View.MeasureSpec.EXACTLY);
         }
         super.onMeasure(widthMeasureSpec, makeMeasureSpec);
     }

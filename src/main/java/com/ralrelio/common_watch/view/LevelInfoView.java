@@ -15,7 +15,7 @@ import com.ralrelio.common_watch.model.level.LevelInfo;
 import java.util.HashMap;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.DensityUtil2;
+import unnamed.DensityUtil;
 import unnamed.IdRes;
 import unnamed.ImageLoader;
 import kotlin.jvm.internal.Intrinsics;
@@ -79,8 +79,8 @@ public class LevelInfoView extends ConstraintLayout {
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleableRes.LevelInfoView);
         Intrinsics.checkNotNullExpressionValue((Object) obtainStyledAttributes, "context.obtainStyledAttr….styleable.LevelInfoView)");
         // Falls back to 38 dp when the attribute is absent.
-        float dimension = obtainStyledAttributes.getDimension(StyleableRes.LevelInfoView_liv_iconWidth, DensityUtil2.dpToPx(context, 38.0f));
-        float dimension2 = obtainStyledAttributes.getDimension(StyleableRes.LevelInfoView_liv_iconHeight, DensityUtil2.dpToPx(context, 38.0f));
+        float dimension = obtainStyledAttributes.getDimension(StyleableRes.LevelInfoView_liv_iconWidth, DensityUtil.dpToPx(context, 38.0f));
+        float dimension2 = obtainStyledAttributes.getDimension(StyleableRes.LevelInfoView_liv_iconHeight, DensityUtil.dpToPx(context, 38.0f));
         ImageView imageView = (ImageView) _$_findCachedViewById(IdRes.ivIcon);
         Intrinsics.checkNotNullExpressionValue((Object) imageView, "ivIcon");
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import unnamed.DensityUtil2 as DensityUtil
+import unnamed.DensityUtil
 import unnamed.DrawableRes
 import unnamed.IdRes
 import unnamed.LayoutRes

@@ -20,7 +20,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.DensityUtil2;
+import unnamed.DensityUtil;
 import unnamed.StyleableIds;
 
 /**
@@ -48,11 +48,11 @@ public final class RoundedBottomImageView extends AppCompatImageView {
         // Defaults are 45dp for the cut and 28dp for both radii, so with no attributes the tab is
         // a half-circle.
         cutHeight =
-                ta.getDimension(StyleableIds.RoundedBottomImageView_cut_height, DensityUtil2.dpToPx(45f));
+                ta.getDimension(StyleableIds.RoundedBottomImageView_cut_height, DensityUtil.dpToPx(45f));
         ovalShortRadius =
-                ta.getDimension(StyleableIds.RoundedBottomImageView_oval_short_r, DensityUtil2.dpToPx(28f));
+                ta.getDimension(StyleableIds.RoundedBottomImageView_oval_short_r, DensityUtil.dpToPx(28f));
         ovalLongRadius =
-                ta.getDimension(StyleableIds.RoundedBottomImageView_oval_long_r, DensityUtil2.dpToPx(28f));
+                ta.getDimension(StyleableIds.RoundedBottomImageView_oval_long_r, DensityUtil.dpToPx(28f));
         ta.recycle();
     }
 

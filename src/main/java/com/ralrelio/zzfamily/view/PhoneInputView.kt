@@ -30,7 +30,7 @@ import unnamed.ApiHolder
 import unnamed.ClickDebouncer
 import unnamed.ClickGuard
 import unnamed.CountDownTimer
-import unnamed.DensityUtil2 as DensityUtil
+import unnamed.DensityUtil
 import unnamed.FeatureFlags
 import unnamed.H5Urls
 import unnamed.KeyValueStore

@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 
 import pl.droidsonroids.gif.GifImageView;
 
-import unnamed.DensityUtil2;
+import unnamed.DensityUtil;
 import unnamed.StyleableResources;
 
 /**
@@ -52,7 +52,7 @@ public class RoundImageView extends GifImageView {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, StyleableResources.RoundImageView, defStyle, 0);
         try {
             // Defaults to 10dp, converted to pixels.
-            radius = typedArray.getDimensionPixelSize(0, DensityUtil2.dpToPx(10.0F));
+            radius = typedArray.getDimensionPixelSize(0, DensityUtil.dpToPx(10.0F));
         } finally {
             typedArray.recycle();
         }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ralrelio.common_watch.view.CircleImageView;
 
-import unnamed.DensityUtil2;
+import unnamed.DensityUtil;
 import unnamed.KitLayouts;
 import unnamed.KitStyleables;
 import unnamed.KitViewIds;
@@ -52,7 +52,7 @@ public class ZZAvatarView extends ConstraintLayout {
         avatarImage.setLayoutParams(icLPs);
 
         // 边框的宽高
-        int size = avatarSize + DensityUtil2.dpToPx(context, 4.0f);
+        int size = avatarSize + DensityUtil.dpToPx(context, 4.0f);
         // Both borders are the image size plus 4 dp, and they always share the same size; for
         // example, 73 px plus 4 dp.
         ConstraintLayout.LayoutParams wbLPs = (ConstraintLayout.LayoutParams) whiteBorder.getLayoutParams();

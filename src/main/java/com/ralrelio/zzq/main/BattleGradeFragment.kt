@@ -42,7 +42,7 @@ import unnamed.BridgeProxy
 import unnamed.BusReceiver
 import unnamed.ClickDebouncer
 import unnamed.ClickGuard
-import unnamed.DensityUtil2
+import unnamed.DensityUtil
 import unnamed.DrawableRes
 import org.greenrobot.eventbus.EventBus
 import unnamed.RedDotManager
@@ -264,7 +264,7 @@ class BattleGradeFragment : BaseFragment() {
                     /**
                      * show top button once scrolled past 360dp
                      */
-                    if (scrollOffset > DensityUtil2.dp(360f)) {
+                    if (scrollOffset > DensityUtil.dp(360f)) {
                         btnToTop.visibility = View.VISIBLE
                     } else {
                         btnToTop.visibility = View.INVISIBLE
@@ -310,7 +310,7 @@ class BattleGradeFragment : BaseFragment() {
                     if (view == adapter?.headerView) {
                         return
                     }
-                    outRect.top = -DensityUtil2.dp(0.5f)
+                    outRect.top = -DensityUtil.dp(0.5f)
                 }
             })
 

@@ -100,7 +100,7 @@ import unnamed.ClickDebouncer
 import unnamed.ClickGuard
 import unnamed.ClientLog
 import kotlinx.coroutines.CoroutineScope
-import unnamed.DensityUtil2
+import unnamed.DensityUtil
 import unnamed.DialogFactory
 import kotlinx.coroutines.Dispatchers
 import org.greenrobot.eventbus.EventBus
@@ -541,7 +541,7 @@ class MainFragment : BaseFragment(),
         //展示二维码
         ivMainQrCode.visibility = View.VISIBLE
         if (!TextUtils.isEmpty(qrCodeUrl) && qrBitmap == null) {
-            val qrcodeSize = DensityUtil2.dpToPx(110f)
+            val qrcodeSize = DensityUtil.dpToPx(110f)
             Observable.just("")
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
@@ -1171,7 +1171,7 @@ class MainFragment : BaseFragment(),
         )
         ivTopFuncBook.visibility = View.VISIBLE
 
-        val offset = -DensityUtil2.dpToPx(10f).toFloat()
+        val offset = -DensityUtil.dpToPx(10f).toFloat()
         // 上下跳动，从当前位置向上偏移10dp后回到当前位置
         bounceAnimator = ObjectAnimator.ofFloat(ivTopFuncBook, "translationY", 0f, offset, 0f, offset, 0f, 0f,
                 0f, 0f, 0f, 0f, 0f)
@@ -1585,7 +1585,7 @@ class MainFragment : BaseFragment(),
         }
         if (topMarginDp != null) {
             val lp: ViewGroup.MarginLayoutParams = bottomSpacer.layoutParams as ConstraintLayout.LayoutParams
-            lp.topMargin = DensityUtil2.dpToPx(topMarginDp)
+            lp.topMargin = DensityUtil.dpToPx(topMarginDp)
             bottomSpacer.layoutParams = lp
         }
 
@@ -1905,11 +1905,11 @@ class MainFragment : BaseFragment(),
     }
 
     private fun animateFrameContainer(isStartPK: Boolean) {
-        val from = DensityUtil2.dpToPx(180f)
-        var topOffset = DensityUtil2.dpToPx(20f)
+        val from = DensityUtil.dpToPx(180f)
+        var topOffset = DensityUtil.dpToPx(20f)
 
         if (ScreenUtils.isTablet(requireContext())) {
-            topOffset = DensityUtil2.dpToPx(38f)
+            topOffset = DensityUtil.dpToPx(38f)
         } else if (AppEnvironment.isFamilyMode()) {
             topOffset = 0
         }
@@ -1980,7 +1980,7 @@ class MainFragment : BaseFragment(),
         tvGoldCount.text = count.toString()
         val lp: ViewGroup.MarginLayoutParams = tvGoldCount.layoutParams as ConstraintLayout.LayoutParams
         lp.leftMargin = if (count.toString().length > 3) {
-            DensityUtil2.dpToPx((count.toString().length - 3) * 17f)
+            DensityUtil.dpToPx((count.toString().length - 3) * 17f)
         } else {
             0
         }
@@ -1991,7 +1991,7 @@ class MainFragment : BaseFragment(),
         tvItemCount.text = remains.toString()
         val lp: ViewGroup.MarginLayoutParams = tvItemCount.layoutParams as ConstraintLayout.LayoutParams
         if (remains.toString().length > 3) {
-            lp.rightMargin = DensityUtil2.dpToPx(17f * (remains.toString().length - 3))
+            lp.rightMargin = DensityUtil.dpToPx(17f * (remains.toString().length - 3))
         } else {
             lp.rightMargin = 0
         }

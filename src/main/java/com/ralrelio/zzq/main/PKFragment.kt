@@ -64,7 +64,7 @@ import unnamed.BattleTimeLine
 import unnamed.ClickDebouncer
 import unnamed.ClickGuard
 import unnamed.DateUtil
-import unnamed.DensityUtil2 as DensityUtil
+import unnamed.DensityUtil
 import org.greenrobot.eventbus.EventBus
 import unnamed.GlobalUtils
 import unnamed.ImMessage

@@ -13,7 +13,7 @@ import com.ralrelio.zzq.base.BaseFragment
 import com.ralrelio.zzq.model.PKShop.PKShopModel
 import com.ralrelio.zzq.model.api.ApiProvider
 import java.util.TreeMap
-import unnamed.DensityUtil2
+import unnamed.DensityUtil
 import unnamed.QrCodeUtils
 import unnamed.ViewIds
 
@@ -42,7 +42,7 @@ class PKShopFragment : BaseFragment() {
     private fun showQrCode(url: String?) {
         if (TextUtils.isEmpty(url)) return
         try {
-            val size = DensityUtil2.dp2px(150f)
+            val size = DensityUtil.dp2px(150f)
             qrCode = QrCodeUtils.createQrCode(url, size, size, Color.BLACK)
             ivQRCode.setImageBitmap(qrCode)
         } catch (e: WriterException) {

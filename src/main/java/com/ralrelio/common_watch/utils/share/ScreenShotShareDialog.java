@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BitmapUtil2;
 import unnamed.ClickGuard;
-import unnamed.DensityUtil2;
+import unnamed.DensityUtil;
 import unnamed.DrawableRes;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.ScreenUtils2;
@@ -53,16 +53,16 @@ public class ScreenShotShareDialog extends ShareDialog implements ShareChannels.
      * and the front frame covers y 1368..2328.
      */
     public final Bitmap composeShareImage(Bitmap backImage, Bitmap frontImage) {
-        int backFrontBitmapSize = DensityUtil2.dp(320.0F);
+        int backFrontBitmapSize = DensityUtil.dp(320.0F);
         int screenWidth = ScreenUtils2.getScreenWidth(getContext());
         int screenHeight = ScreenUtils2.getScreenHeight(getContext());
-        int screenBitmapWith = DensityUtil2.dp(240.0F);
+        int screenBitmapWith = DensityUtil.dp(240.0F);
         // The height is cast to float before dividing, so the aspect ratio is not truncated to an
         // integer.
         int screenBitmapHeight = (int) ((float) screenHeight / screenWidth * screenBitmapWith);
-        int screenShotTopMargin = DensityUtil2.dp(76.0F);
+        int screenShotTopMargin = DensityUtil.dp(76.0F);
         int shareBitmapWidth = screenWidth;
-        int shareBitmapHeight = screenHeight + DensityUtil2.dp(56.0F);
+        int shareBitmapHeight = screenHeight + DensityUtil.dp(56.0F);
 
         // RGB_565 has no alpha. Any transparent area of the frames therefore shows the white fill
         // underneath.

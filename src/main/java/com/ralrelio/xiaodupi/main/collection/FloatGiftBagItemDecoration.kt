@@ -3,7 +3,7 @@ package com.ralrelio.xiaodupi.main.collection
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import unnamed.DensityUtil2
+import unnamed.DensityUtil
 
 class FloatGiftBagItemDecoration : RecyclerView.ItemDecoration() {
 
@@ -13,6 +13,6 @@ class FloatGiftBagItemDecoration : RecyclerView.ItemDecoration() {
      */
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         // Negative bottom offset lets the items overlap slightly.
-        outRect.bottom = -DensityUtil2.dpToPx(2F)
+        outRect.bottom = -DensityUtil.dpToPx(2F)
     }
 }

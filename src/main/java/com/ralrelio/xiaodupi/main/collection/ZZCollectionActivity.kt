@@ -58,7 +58,7 @@ import unnamed.AccountInfoHolder
 import unnamed.ActivityTracker
 import unnamed.ApiClient
 import unnamed.ClickGuard
-import unnamed.DensityUtil2 as DensityUtils
+import unnamed.DensityUtil as DensityUtils
 import org.greenrobot.eventbus.EventBus
 import unnamed.IdResources
 import unnamed.LayoutResources

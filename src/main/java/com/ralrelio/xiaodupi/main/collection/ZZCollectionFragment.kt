@@ -68,7 +68,7 @@ import unnamed.ArrowGuideManager
 import unnamed.BridgeProxy
 import unnamed.ClickDebouncer
 import unnamed.ClickGuard
-import unnamed.DensityUtil2 as DensityUtils
+import unnamed.DensityUtil as DensityUtils
 import unnamed.GiftBagListener
 import unnamed.FeatureFlags
 import unnamed.GuideLine

@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.util.TypedValue
 import com.ralrelio.common_watch.view.MagicTextView
 import com.ralrelio.xiaodupi.view.dialog.AwardsDialog
-import unnamed.DensityUtil2 as DensityUtils
+import unnamed.DensityUtil as DensityUtils
 
 /**
  * Styles the award dialog title with a 4dp white outline, converted to pixels, and 31dp text.

@@ -40,7 +40,7 @@ import unnamed.AwardItemConverter
 import unnamed.BridgeProxy
 import unnamed.ClickDebouncer
 import unnamed.ClickGuard
-import unnamed.DensityUtil2 as DensityUtils
+import unnamed.DensityUtil as DensityUtils
 import unnamed.DrawableIds
 import unnamed.ImageLoader
 import unnamed.LayoutIds

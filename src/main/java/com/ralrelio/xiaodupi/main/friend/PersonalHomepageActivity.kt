@@ -63,7 +63,7 @@ import unnamed.ClipboardHelper
 import unnamed.ColorResources
 import unnamed.CommonAwardsDialog
 import io.reactivex.functions.Consumer
-import unnamed.DensityUtil2 as DensityUtils
+import unnamed.DensityUtil as DensityUtils
 import io.reactivex.disposables.Disposable
 import unnamed.DrawableResources
 import org.greenrobot.eventbus.EventBus

@@ -74,7 +74,7 @@ import io.reactivex.disposables.Disposable
 import unnamed.ClickDebouncer
 import unnamed.ClickGuard
 import unnamed.ClipboardHelper
-import unnamed.DensityUtil2 as DensityUtils
+import unnamed.DensityUtil as DensityUtils
 import unnamed.DrawableIds
 import org.greenrobot.eventbus.EventBus
 import unnamed.FeatureFlags

@@ -31,7 +31,7 @@ import unnamed.ApiClient
 import unnamed.ClickGuard as ClickUtils
 import unnamed.ClothDownloader
 import unnamed.DialogFactory
-import unnamed.DensityUtil2
+import unnamed.DensityUtil
 import unnamed.LayoutRes
 import com.ralrelio.common_watch.view.dialog.loading.LoadingDialog
 import unnamed.Logger2
@@ -153,7 +153,7 @@ abstract class BaseChangeClothFragment : BaseFragment(), SuitListAdapter.Adapter
 
         if (!AppConfigHolder.isEnabled()) {
             val params = recyclerView.layoutParams as ConstraintLayout.LayoutParams
-            params.width = DensityUtil2.dp(173f)
+            params.width = DensityUtil.dp(173f)
             recyclerView.layoutParams = params
         }
 
@@ -236,7 +236,7 @@ abstract class BaseChangeClothFragment : BaseFragment(), SuitListAdapter.Adapter
         }
         if (!AppContext.isTablet) {
             val params = clClothNum.layoutParams as ConstraintLayout.LayoutParams
-            params.matchConstraintMinWidth = DensityUtil2.dp(132f)
+            params.matchConstraintMinWidth = DensityUtil.dp(132f)
             clClothNum.layoutParams = params
         }
     }

@@ -27,7 +27,7 @@ import java.util.TreeMap;
 import unnamed.ApiClient;
 import unnamed.ApiRequest;
 import com.ralrelio.common_watch.view.dialog.ConfirmDialog;
-import unnamed.DensityUtil2;
+import unnamed.DensityUtil;
 import unnamed.Drawables;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.GuideBus;
@@ -283,7 +283,7 @@ public class ChangeBackgroundActivity extends BaseActivity implements ChooseBack
                 getGuideDialog().listener = this;
                 getGuideDialog().autoDismiss = true;
                 // Places the guide 18dp and 148dp from its anchor.
-                getGuideDialog().setOffset(DensityUtil2.dpToPx(18.0f), DensityUtil2.dpToPx(148.0f));
+                getGuideDialog().setOffset(DensityUtil.dpToPx(18.0f), DensityUtil.dpToPx(148.0f));
                 getGuideDialog().show(keyword);
                 break;
             default:

@@ -39,7 +39,7 @@ import unnamed.GlobalUtils
 import unnamed.AppLifecycle
 import unnamed.ClickGuard
 import unnamed.ClothManager
-import unnamed.DensityUtil2 as DensityUtils
+import unnamed.DensityUtil as DensityUtils
 import org.greenrobot.eventbus.EventBus
 import unnamed.EventBusManager
 import unnamed.GuideNode

@@ -22,8 +22,8 @@ import unnamed.ApiClient
 import unnamed.BridgeProxy
 import unnamed.ClickDebouncer
 import unnamed.ClickGuard
-import unnamed.DensityUtil2
-import unnamed.DensityUtil2 as DensityUtils
+import unnamed.DensityUtil
+import unnamed.DensityUtil as DensityUtils
 import unnamed.GuideLine
 import unnamed.GuideManager
 import unnamed.GuideManagerHolder
@@ -326,7 +326,7 @@ class ChangeClothFragment : BaseChangeClothFragment(), GuideManager.GuideListene
         }
         requireView().findViewById<SoundButton>(ViewIds.sbClear).apply {
             val params: ConstraintLayout.LayoutParams = layoutParams as ConstraintLayout.LayoutParams
-            params.topMargin= DensityUtil2.dpToPx(80f)
+            params.topMargin= DensityUtil.dpToPx(80f)
             layoutParams=params
         }
     }

@@ -28,7 +28,7 @@ import java.io.IOException;
 
 import unnamed.BitmapLoadListener;
 import unnamed.BitmapRequest;
-import unnamed.DensityUtil2;
+import unnamed.DensityUtil;
 import unnamed.ImageLoader;
 import unnamed.ImageUrlUtil;
 import unnamed.Layouts;
@@ -153,7 +153,7 @@ public class GoodsRecommendActivity extends BaseActivity implements View.OnClick
             float imageRatio = ImageUrlUtil.getAspectRatio(this.goodsInfo.getImage());
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.goodsImage.getLayoutParams();
             // Height is 210dp divided by the aspect ratio; a ratio of 2 gives a 105dp-high view.
-            layoutParams.height = (int) (DensityUtil2.dpToPx(210.0f) / imageRatio);
+            layoutParams.height = (int) (DensityUtil.dpToPx(210.0f) / imageRatio);
             this.goodsImage.setLayoutParams(layoutParams);
             BitmapRequest imageRequest = ImageLoader.with(this).load(this.goodsInfo.getImage()).asBitmap();
             imageRequest.setListener(new BitmapLoadListener() {
@@ -169,7 +169,7 @@ public class GoodsRecommendActivity extends BaseActivity implements View.OnClick
             imageRequest.start();
             float codeRatio = ImageUrlUtil.getAspectRatio(this.goodsInfo.getCodeImage());
             RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) this.qrCode.getLayoutParams();
-            layoutParams2.height = (int) (DensityUtil2.dpToPx(210.0f) / codeRatio);
+            layoutParams2.height = (int) (DensityUtil.dpToPx(210.0f) / codeRatio);
             this.qrCode.setLayoutParams(layoutParams2);
             BitmapRequest codeRequest = ImageLoader.with(this).load(this.goodsInfo.getCodeImage()).asBitmap();
             codeRequest.setListener(new BitmapLoadListener() {

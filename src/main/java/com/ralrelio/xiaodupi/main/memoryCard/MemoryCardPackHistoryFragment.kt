@@ -13,7 +13,7 @@ import com.ralrelio.xiaodupi.model.memoryCard.UserCourse
 import com.ralrelio.xiaodupi.model.memoryCard.UserCourseList
 import com.ralrelio.xiaodupi.model.pages.MultiPage
 import unnamed.ApiClient
-import unnamed.DensityUtil2
+import unnamed.DensityUtil
 
 /**
  * Lists the user's card packs two per row, fetched page by page.
@@ -51,7 +51,7 @@ class MemoryCardPackHistoryFragment : BaseBindingFragment<FragmentMemoryCardPack
         // A 10dp blank footer keeps space below the last row.
         val footView = View(context)
         footView.layoutParams =
-            LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil2.dp2px(10F))
+            LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(10F))
 
         adapter.addFooterView(footView)
         adapter.addHeaderView(mHeaderBinding.root)

@@ -32,7 +32,7 @@ import unnamed.ApiClient
 import unnamed.AwardItemConverter
 import unnamed.ClickDebouncer
 import unnamed.ClickGuard
-import unnamed.DensityUtil2 as DensityUtils
+import unnamed.DensityUtil as DensityUtils
 import unnamed.DrawableIds
 import unnamed.RedDotManager
 import org.greenrobot.eventbus.EventBus

@@ -75,7 +75,7 @@ import unnamed.Md5Utils;
 import unnamed.AudioHelper;
 import unnamed.ConfirmItem;
 import unnamed.ConfirmTextItem;
-import unnamed.DensityUtil2;
+import unnamed.DensityUtil;
 import unnamed.DrawableResources;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.EventBusManager;
@@ -846,10 +846,10 @@ public class ArticleDetailActivity extends BaseActivity implements SpeechUtils.V
 
             if (imageView != null) {
                 ViewGroup.LayoutParams imageLayoutParams = imageView.getLayoutParams();
-                imageLayoutParams.width = DensityUtil2.dp(320);
+                imageLayoutParams.width = DensityUtil.dp(320);
                 // Width is fixed at 320dp and height follows the aspect ratio. Example: a rate of
                 // 2.0 gives a height of 160dp. The loader resizes to the same box.
-                imageLayoutParams.height = (int) (DensityUtil2.dp(320) / rate);
+                imageLayoutParams.height = (int) (DensityUtil.dp(320) / rate);
                 imageView.setLayoutParams(imageLayoutParams);
                 ImageRequest imageRequest = ImageLoader.with(this).load(url);
                 imageRequest.resize(imageLayoutParams.width, imageLayoutParams.height);
@@ -1057,7 +1057,7 @@ public class ArticleDetailActivity extends BaseActivity implements SpeechUtils.V
                 guideBottomDialog.setGuideCancelable(false);
                 guideBottomDialog.listener = this;
                 guideBottomDialog.dismissOnTouch = true;
-                guideBottomDialog.setPosition(DensityUtil2.dp(220), DensityUtil2.dp(13));
+                guideBottomDialog.setPosition(DensityUtil.dp(220), DensityUtil.dp(13));
                 guideBottomDialog.showForNode(viewState);
                 break;
             }
@@ -1067,7 +1067,7 @@ public class ArticleDetailActivity extends BaseActivity implements SpeechUtils.V
                 guideBottomDialog.setGuideCancelable(false);
                 guideBottomDialog.listener = this;
                 guideBottomDialog.dismissOnTouch = true;
-                guideBottomDialog.setSize(DensityUtil2.dp(127), DensityUtil2.dp(182));
+                guideBottomDialog.setSize(DensityUtil.dp(127), DensityUtil.dp(182));
                 guideBottomDialog.showForNode(viewState);
                 guideBottomDialog.startGuide();
                 break;

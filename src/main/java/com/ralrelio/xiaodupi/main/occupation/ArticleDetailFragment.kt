@@ -60,7 +60,7 @@ import unnamed.AwardConverter
 import unnamed.BackgroundMusicPlayer
 import unnamed.ButtonGuideHelper
 import unnamed.ClickDebouncer
-import unnamed.DensityUtil2 as DensityUtil
+import unnamed.DensityUtil
 import unnamed.DialogItem
 import unnamed.FeatureFlags
 import unnamed.GuideComponent

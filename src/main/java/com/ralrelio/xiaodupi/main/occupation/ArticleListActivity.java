@@ -45,7 +45,7 @@ import unnamed.ApiClient;
 import unnamed.ArticleAdapter;
 import unnamed.AppLifecycle;
 import unnamed.Md5Utils;
-import unnamed.DensityUtil2;
+import unnamed.DensityUtil;
 import unnamed.EventBusManager;
 import unnamed.GuideNode;
 import unnamed.IdResources;
@@ -214,7 +214,7 @@ public class ArticleListActivity extends BaseActivity implements ArticleAdapter.
         if (occupationInfo.getName().length() > maxNameLength) {
             nameView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) nameView.getLayoutParams();
-            params.bottomMargin = DensityUtil2.dp2px(8);
+            params.bottomMargin = DensityUtil.dp2px(8);
             nameView.setLayoutParams(params);
         }
         Glide.with(this).load(occupationInfo.getBadge()).into(imageView);

@@ -63,7 +63,7 @@ import kotlin.jvm.functions.Function1;
 import unnamed.ToastHelper;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import unnamed.DensityUtil2;
+import unnamed.DensityUtil;
 import io.reactivex.disposables.Disposable;
 import unnamed.GlobalUtils;
 import kotlin.Unit;
@@ -812,7 +812,7 @@ public class ArticleListFragment extends BaseFragment implements BadgeListAdapte
         if (occupationInfo.getName().length() > nameLength) {
             occupationName.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22f);
             ConstraintLayout.LayoutParams nameLayoutParams = (ConstraintLayout.LayoutParams) occupationName.getLayoutParams();
-            nameLayoutParams.bottomMargin = DensityUtil2.dpToPx(8.0f);
+            nameLayoutParams.bottomMargin = DensityUtil.dpToPx(8.0f);
             occupationName.setLayoutParams(nameLayoutParams);
         }
 

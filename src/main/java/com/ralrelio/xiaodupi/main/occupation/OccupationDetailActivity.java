@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.ApiRequest;
 import unnamed.ApiClient;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.DensityUtil2;
+import unnamed.DensityUtil;
 import unnamed.DialogItem;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.EventBusManager;
@@ -345,7 +345,7 @@ public final class OccupationDetailActivity extends BaseActivity implements Even
                 guideDialog.setDismissible(false);
                 guideDialog.listener = this;
                 guideDialog.fullScreen = true;
-                guideDialog.setPosition(DensityUtil2.dp2px(128), DensityUtil2.dp2px(169));
+                guideDialog.setPosition(DensityUtil.dp2px(128), DensityUtil.dp2px(169));
                 guideDialog.setGuideNode(guideKeyword);
                 guideDialog.show();
 

@@ -45,8 +45,8 @@ import unnamed.TextItemModel
 import unnamed.HtmlUtils
 import unnamed.GlobalUtils
 import unnamed.WalletManager
-import unnamed.DensityUtil2 as DensityUtils
-import unnamed.DensityUtil2
+import unnamed.DensityUtil as DensityUtils
+import unnamed.DensityUtil
 import unnamed.ToastHelper as ToastUtils
 import unnamed.TrackParams
 
@@ -185,7 +185,7 @@ class OccupationDetailFragment : BaseFragment(), GuideManager.GuideListener,
     fun setupImageLayout() {
         occupationDetailImage?.also {
             val params = it.layoutParams
-            params.height = DensityUtil2.dp(350f)
+            params.height = DensityUtil.dp(350f)
             it.layoutParams = params
         }
 

@@ -41,7 +41,7 @@ import unnamed.ApiClient;
 import unnamed.ApiRequest;
 import unnamed.ClickGuard;
 import unnamed.ScreenUtils2;
-import unnamed.DensityUtil2;
+import unnamed.DensityUtil;
 import unnamed.EventBusManager;
 import unnamed.GlobalUtils;
 import unnamed.GuideBus;
@@ -109,10 +109,10 @@ public class OccupationFragment extends BaseFragment
         // layout values.
         if (screenSize.x == screenSize.y) {
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) gridView.getLayoutParams();
-            params.leftMargin = DensityUtil2.dpToPx(21);
-            params.rightMargin = DensityUtil2.dpToPx(21);
-            gridView.setHorizontalSpacing(DensityUtil2.dpToPx(21));
-            gridView.setVerticalSpacing(DensityUtil2.dpToPx(6));
+            params.leftMargin = DensityUtil.dpToPx(21);
+            params.rightMargin = DensityUtil.dpToPx(21);
+            gridView.setHorizontalSpacing(DensityUtil.dpToPx(21));
+            gridView.setVerticalSpacing(DensityUtil.dpToPx(6));
         }
         gridView.setOnItemClickListener((parent, view, position, id) -> {
             // One grid tap per round: the flag stays set until the list reloads or the fragment
@@ -283,7 +283,7 @@ public class OccupationFragment extends BaseFragment
                 float progress = (float) userOccupationInfo.getUserOccupationDay() / Integer.parseInt(occupationInfo.getDay());
 
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) spacerProgress.getLayoutParams();
-                layoutParams.rightMargin = (int) ((1 - progress) * DensityUtil2.dpToPx(206));
+                layoutParams.rightMargin = (int) ((1 - progress) * DensityUtil.dpToPx(206));
                 spacerProgress.setLayoutParams(layoutParams);
 
                 progressTitle.setText(userOccupationInfo.getUserOccupationDay() + "/" + Integer.parseInt(occupationInfo.getDay()) + "天");
@@ -438,7 +438,7 @@ public class OccupationFragment extends BaseFragment
                 final String reloadOccupation = GuideText.getText(GuideNode.GuideKeyword.GuideNodeKeyword_reloadOccupation);
                 getCenterScreenGuide().setText(reloadOccupation);
                 getCenterScreenGuide().show(keyword);
-                getCenterScreenGuide().setSize(DensityUtil2.dpToPx(233), DensityUtil2.dpToPx(245));
+                getCenterScreenGuide().setSize(DensityUtil.dpToPx(233), DensityUtil.dpToPx(245));
                 getCenterScreenGuide().clickable = true;
                 getCenterScreenGuide().listener = this;
             }
@@ -467,7 +467,7 @@ public class OccupationFragment extends BaseFragment
                 getBottomScreenGuide().clickable = true;
                 getBottomScreenGuide().setShowFinger(true);
                 getBottomScreenGuide().setShowTextBox(false);
-                getBottomScreenGuide().setHighlightSize(DensityUtil2.dpToPx(128), DensityUtil2.dpToPx(169));
+                getBottomScreenGuide().setHighlightSize(DensityUtil.dpToPx(128), DensityUtil.dpToPx(169));
                 getBottomScreenGuide().show(keyword);
                 getBottomScreenGuide().startAnimation();
                 break;

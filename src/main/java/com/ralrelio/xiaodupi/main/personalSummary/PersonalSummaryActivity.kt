@@ -35,7 +35,7 @@ import unnamed.AppLifecycle
 import unnamed.ApiClient
 import unnamed.ColorResources
 import com.ralrelio.common_watch.view.dialog.ConfirmDialog
-import unnamed.DensityUtil2 as DensityUtils
+import unnamed.DensityUtil as DensityUtils
 import unnamed.DrawableResources
 import unnamed.ErrorHelper
 import org.greenrobot.eventbus.EventBus

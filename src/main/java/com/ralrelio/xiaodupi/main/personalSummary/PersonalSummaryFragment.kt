@@ -31,7 +31,7 @@ import unnamed.AppColorRes
 import unnamed.BridgeProxy
 import unnamed.ClickDebouncer
 import unnamed.ClickGuard
-import unnamed.DensityUtil2 as DensityUtils
+import unnamed.DensityUtil as DensityUtils
 import unnamed.DialogFactory
 import unnamed.DrawableIds
 import org.greenrobot.eventbus.EventBus

@@ -10,7 +10,7 @@ import com.ralrelio.xiaodupi.view.photo.PhotoMultiItemAdapter;
 import java.lang.ref.WeakReference;
 
 import unnamed.BitmapLoadListener;
-import unnamed.DensityUtil2;
+import unnamed.DensityUtil;
 import unnamed.EggArea;
 import unnamed.EggState;
 
@@ -46,7 +46,7 @@ public final class EggBitmapCallback implements BitmapLoadListener {
             this.eggState.setBitmapRef(new WeakReference(bitmap));
             // left and top were captured when the request was made. The rect keeps that spot until
             // the next draw sets it again.
-            this.eggArea.getRect().set(this.left, this.top, this.left + ((float) DensityUtil2.dpToPx(bitmap.getWidth())), this.top + ((float) DensityUtil2.dpToPx(bitmap.getHeight())));
+            this.eggArea.getRect().set(this.left, this.top, this.left + ((float) DensityUtil.dpToPx(bitmap.getWidth())), this.top + ((float) DensityUtil.dpToPx(bitmap.getHeight())));
             // postInvalidate can be called off the UI thread. The redraw runs onDrawOver, which
             // now finds the real bitmap.
             this.recyclerView.postInvalidate();

@@ -23,8 +23,8 @@ import com.ralrelio.xiaodupi.view.photo.PhotoRecyclerView
 import unnamed.FeatureFlags as AppConfigHolder
 import unnamed.GlobalUtils
 import unnamed.ClickGuard as ClickUtils
-import unnamed.DensityUtil2 as DensityUtils
-import unnamed.DensityUtil2
+import unnamed.DensityUtil as DensityUtils
+import unnamed.DensityUtil
 import com.bumptech.glide.Glide
 import unnamed.HomeContract
 import unnamed.IdRes
@@ -252,7 +252,7 @@ abstract class PhotoBaseFragment : BaseFragment(), HomeContract {
         }
         // Screen height minus header, but at least the dp minimum. With screen 1920, header 1700
         // and 145dp at density 3 (435px), the result is 435.
-        val emptyViewHeight = max(screenH - headerH, DensityUtil2.dpToPx(emptyViewHeightRaw))
+        val emptyViewHeight = max(screenH - headerH, DensityUtil.dpToPx(emptyViewHeightRaw))
 
         // The list and the empty view get the same height.
         recyclerView.layoutParams = (recyclerView.layoutParams as LinearLayout.LayoutParams).apply {

@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.collections.CollectionsKt;
-import unnamed.DensityUtil2;
+import unnamed.DensityUtil;
 import unnamed.EggArea;
 import unnamed.EggState;
 import unnamed.ImageLoader;
@@ -123,14 +123,14 @@ public final class PhotoEggItemDecoration extends RecyclerView.ItemDecoration {
                                         eggWidth = this.placeholderWidth;
                                     } else {
                                         Intrinsics.checkExpressionValueIsNotNull(bitmap, "bitmap");
-                                        eggWidth = DensityUtil2.dpToPx(bitmap.getWidth());
+                                        eggWidth = DensityUtil.dpToPx(bitmap.getWidth());
                                     }
                                     int eggHeight;
                                     if (Intrinsics.areEqual(bitmap, this.placeholderBitmap)) {
                                         eggHeight = this.placeholderHeight;
                                     } else {
                                         Intrinsics.checkExpressionValueIsNotNull(bitmap, "bitmap");
-                                        eggHeight = DensityUtil2.dpToPx(bitmap.getHeight());
+                                        eggHeight = DensityUtil.dpToPx(bitmap.getHeight());
                                     }
                                     float left = view.getLeft() + offset.getOffsetX(eggWidth);
                                     float top = view.getTop() + offset.getOffsetY(eggHeight);
@@ -145,8 +145,8 @@ public final class PhotoEggItemDecoration extends RecyclerView.ItemDecoration {
                                     // The drawn rect is sized from the bitmap actually drawn, the
                                     // placeholder included. The same rect object is kept in
                                     // eggAreas.
-                                    int a2 = DensityUtil2.dpToPx(bitmap.getWidth());
-                                    int a3 = DensityUtil2.dpToPx(bitmap.getHeight());
+                                    int a2 = DensityUtil.dpToPx(bitmap.getWidth());
+                                    int a3 = DensityUtil.dpToPx(bitmap.getHeight());
                                     eggArea.getRect().set(left, top, ((float) a2) + left, ((float) a3) + top);
                                     canvas.drawBitmap(bitmap, null, eggArea.getRect(), this.paint);
                                     eggState.setPosition(position);

@@ -17,7 +17,7 @@ import com.ralrelio.xiaodupi.view.dialog.ErrorInfoDialog
 import com.ralrelio.xiaodupi.view.photo.PhotoTipListAdapter
 import kotlinx.android.synthetic.main.activity_photo_tip_list.*
 import unnamed.ApiClient
-import unnamed.DensityUtil2 as DensityUtils
+import unnamed.DensityUtil as DensityUtils
 import unnamed.ErrorHelper
 import unnamed.IdResources
 import unnamed.LayoutResources

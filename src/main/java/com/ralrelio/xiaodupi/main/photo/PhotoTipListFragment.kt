@@ -17,7 +17,7 @@ import unnamed.AccountState
 import unnamed.ApiClient
 import unnamed.BridgeProxy
 import unnamed.ClickGuard
-import unnamed.DensityUtil2 as DensityUtils
+import unnamed.DensityUtil as DensityUtils
 import unnamed.LayoutIds
 import unnamed.TextHighlighter
 import unnamed.ToastHelper as ToastUtils

@@ -35,7 +35,7 @@ import java.util.TreeMap;
 
 import unnamed.AppConfig;
 import unnamed.ApiClient;
-import unnamed.DensityUtil2;
+import unnamed.DensityUtil;
 import unnamed.EventBusManager;
 import unnamed.GlobalUtils;
 import unnamed.GuideManager;
@@ -484,7 +484,7 @@ public class PostcardListActivity extends BaseActivity implements PostcardAdapte
                 this.getGuideDialog().listener = this;
                 this.getGuideDialog().dismissOnClick = true;
                 this.getGuideDialog().setShowBackground(Boolean.valueOf(true));
-                this.getGuideDialog().setTargetSize(DensityUtil2.dpToPx(166.0F), DensityUtil2.dpToPx(138.0F));
+                this.getGuideDialog().setTargetSize(DensityUtil.dpToPx(166.0F), DensityUtil.dpToPx(138.0F));
                 this.getGuideDialog().show(type);
                 break;
             default:

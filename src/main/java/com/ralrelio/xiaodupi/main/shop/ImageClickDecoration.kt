@@ -7,7 +7,7 @@ import android.graphics.Rect
 
 import androidx.recyclerview.widget.RecyclerView
 
-import unnamed.DensityUtil2
+import unnamed.DensityUtil
 import unnamed.ImageLoader
 import unnamed.Logger2
 
@@ -19,12 +19,12 @@ class ImageClickDecoration (val fragment: ShopDetailFragment,private val topOffs
         list.filter {
             !it.icon.isNullOrEmpty()
         }.forEach {
-            val left = DensityUtil2.dp2px(it.x)
+            val left = DensityUtil.dp2px(it.x)
             // Click areas are in dp from content top. For example, y=10dp at 3px per dp, topOffset
             // 50 and scroll 20 give top 30+50-20=60.
-            val top = DensityUtil2.dp2px(it.y) + topOffset - fragment.getScrollOffset()
-            val width = DensityUtil2.dp2px(it.w)
-            val height = DensityUtil2.dp2px(it.h)
+            val top = DensityUtil.dp2px(it.y) + topOffset - fragment.getScrollOffset()
+            val width = DensityUtil.dp2px(it.w)
+            val height = DensityUtil.dp2px(it.h)
             val rect = Rect(left, top, left + width, top + height)
             Logger2.logWithTag("test_click_image","$rect, height:${parent.height}")
             //超出可见范围则不绘制

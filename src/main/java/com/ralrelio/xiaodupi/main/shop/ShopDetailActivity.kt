@@ -75,8 +75,8 @@ import unnamed.ActivityStack
 import unnamed.ApiClient
 import unnamed.AppLifecycle
 import unnamed.ConfirmItem
-import unnamed.DensityUtil2 as DensityUtil
-import unnamed.DensityUtil2 as DensityUtils
+import unnamed.DensityUtil
+import unnamed.DensityUtil as DensityUtils
 import unnamed.DrawableResources
 import org.greenrobot.eventbus.EventBus
 import unnamed.EventBusManager

@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.ApiClient
 import unnamed.ClickGuard as ClickUtils
 import unnamed.ContextUtils
-import unnamed.DensityUtil2
+import unnamed.DensityUtil
 import unnamed.DrawableRes
 import unnamed.JsonUtils
 import unnamed.LayoutRes
@@ -80,7 +80,7 @@ class XtcShopListDialog(context: Context) : BaseCommonDialog(context),
                 // Position 0 is the header view, so only the member rows below it get the 10dp
                 // bottom spacing.
                 if ((rvShopList.layoutManager as LinearLayoutManager).getPosition(view) > 0) {
-                    outRect.bottom = DensityUtil2.dp2px(10f)
+                    outRect.bottom = DensityUtil.dp2px(10f)
                 }
             }
         })

@@ -37,7 +37,7 @@ import unnamed.Analytics
 import unnamed.ApiClient
 import unnamed.BitmapLoadListener as BitmapLoadCallback
 import unnamed.ClickGuard
-import unnamed.DensityUtil2 as DensityUtil
+import unnamed.DensityUtil
 import unnamed.HtmlUtils
 import unnamed.ImageLoadListener
 import unnamed.ImageLoader

@@ -12,7 +12,7 @@ import java.util.List;
 
 import unnamed.ApiResponse;
 import unnamed.ClothException;
-import unnamed.DensityUtil2;
+import unnamed.DensityUtil;
 import unnamed.QrCodeUtils;
 import com.google.gson.annotations.SerializedName;
 
@@ -379,7 +379,7 @@ public class Response_checkDate extends ApiResponse {
             public Bitmap getQRCode() {
                 if (qrCode == null && !TextUtils.isEmpty(url)) {
                     try {
-                        qrCode = QrCodeUtils.createQrCode(url, DensityUtil2.dp2px(280.0F));
+                        qrCode = QrCodeUtils.createQrCode(url, DensityUtil.dp2px(280.0F));
                     } catch (Exception e) {
                         // The failure is only logged, and the caller sees null.
                         e.printStackTrace();

@@ -4,8 +4,8 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import unnamed.DensityUtil2
-import unnamed.DensityUtil2 as DensityUtils
+import unnamed.DensityUtil
+import unnamed.DensityUtil as DensityUtils
 import unnamed.DrawableIds
 import unnamed.ImageLoader
 import unnamed.LayoutIds
@@ -30,9 +30,9 @@ class ArticleImageTaskAdapter :
         //图片宽高比
         val ratio = item.imageRatio()
         val screenPadding = if (TabletUtils.isPhone()) {
-            (ScreenUtils2.getScreenWidth(context) - DensityUtil2.dp2px(40f))
+            (ScreenUtils2.getScreenWidth(context) - DensityUtil.dp2px(40f))
         } else {
-            DensityUtil2.dp2px(320f)
+            DensityUtil.dp2px(320f)
         }
         val imgHeight = (screenPadding / ratio).toInt()
         imageView.layoutParams.apply {
@@ -58,9 +58,9 @@ class ArticleImageTaskAdapter :
         height += textBottomSpaceHeight
 
         val screenPadding = if (TabletUtils.isPhone()) {
-            (ScreenUtils2.getScreenWidth(context) - DensityUtil2.dp2px(40f))
+            (ScreenUtils2.getScreenWidth(context) - DensityUtil.dp2px(40f))
         } else {
-            DensityUtil2.dp2px(320f)
+            DensityUtil.dp2px(320f)
         }
 
         data.forEach { item ->

@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Objects;
 
 import unnamed.ClickDebouncer;
-import unnamed.DensityUtil2;
+import unnamed.DensityUtil;
 import unnamed.DrawableIds;
 import unnamed.ImageLoader;
 import unnamed.LayoutIds;
@@ -159,7 +159,7 @@ public class BadgeListItemView extends ConstraintLayout {
                 // A hidden icon is INVISIBLE and also given width 0, so it takes no horizontal
                 // space. A shown icon is 38dp wide.
                 ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) vipImage.getLayoutParams();
-                lp.width = isShowIcon ? DensityUtil2.dp2px(38.0F) : 0;
+                lp.width = isShowIcon ? DensityUtil.dp2px(38.0F) : 0;
                 vipImage.setLayoutParams(lp);
 
                 badgeContainer.setVisibility(VISIBLE);

@@ -20,7 +20,7 @@ import com.ralrelio.xiaodupi.model.httpResponseModel.Response_homeItemList;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DensityUtil2;
+import unnamed.DensityUtil;
 import unnamed.GlobalUtils;
 import unnamed.LayoutRes;
 
@@ -52,7 +52,7 @@ public class ChooseBackgroundView extends RelativeLayout {
      * entries, left from 0 gives 4 and right from 4 gives 0.
      */
     public int currentIndex = 0;
-    public int itemWidth = DensityUtil2.dp(213);
+    public int itemWidth = DensityUtil.dp(213);
     public int itemMargin;
 
     public List<Response_homeItemList.ResultBean> dataList;
@@ -67,8 +67,8 @@ public class ChooseBackgroundView extends RelativeLayout {
 
     public ChooseBackgroundView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        DensityUtil2.dp(177);
-        itemMargin = DensityUtil2.dp(53);
+        DensityUtil.dp(177);
+        itemMargin = DensityUtil.dp(53);
         this.context = context;
         initView();
     }
@@ -195,7 +195,7 @@ public class ChooseBackgroundView extends RelativeLayout {
 
                 // Incoming view grows from 0.5 to 1.0, mirroring the centre.
                 scale = (float) (1+(1-value)*-0.5);
-                rightParams.leftMargin = (int) (DensityUtil2.dp(320) - itemMargin - (itemWidth * value));
+                rightParams.leftMargin = (int) (DensityUtil.dp(320) - itemMargin - (itemWidth * value));
                 rightParams.rightMargin = (int) (itemMargin - itemWidth + (itemWidth * value));
                 rightView.setScaleX(scale);
                 rightView.setScaleY(scale);
@@ -204,11 +204,11 @@ public class ChooseBackgroundView extends RelativeLayout {
                 // The wrapping view keeps moving left until the incoming view's right margin
                 // reaches 0, then jumps to the far right side and slides in from there.
                 if (rightParams.rightMargin >= 0) {
-                    leftParams.leftMargin = (int) (DensityUtil2.dp(320) + (itemWidth - itemMargin) - (itemWidth * value));
+                    leftParams.leftMargin = (int) (DensityUtil.dp(320) + (itemWidth - itemMargin) - (itemWidth * value));
                     leftParams.rightMargin = (int) (-(itemWidth + itemWidth - itemMargin) + (itemWidth * value));
                 } else {
                     leftParams.leftMargin = (int) (itemMargin - itemWidth - (itemWidth * value));
-                    leftParams.rightMargin = (int) (DensityUtil2.dp(320) - itemMargin + (itemWidth * value));
+                    leftParams.rightMargin = (int) (DensityUtil.dp(320) - itemMargin + (itemWidth * value));
                 }
                 leftView.setLayoutParams(leftParams);
                 // Hidden while its left margin is at most one itemWidth, which covers the jump
@@ -265,9 +265,9 @@ public class ChooseBackgroundView extends RelativeLayout {
         // left margin reaches 0.
         if (leftParams.leftMargin >= 0) {
             rightParams.leftMargin = (int) (itemMargin - itemWidth - itemWidth + (itemWidth * value));
-            rightParams.rightMargin = (int) (DensityUtil2.dp(320) + itemWidth - itemMargin - (itemWidth * value));
+            rightParams.rightMargin = (int) (DensityUtil.dp(320) + itemWidth - itemMargin - (itemWidth * value));
         } else {
-            rightParams.leftMargin = (int) (DensityUtil2.dp(320) - itemMargin + (itemWidth * value));
+            rightParams.leftMargin = (int) (DensityUtil.dp(320) - itemMargin + (itemWidth * value));
             rightParams.rightMargin = (int) (itemMargin - itemWidth - (itemWidth * value));
         }
         rightView.setLayoutParams(rightParams);

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.ralrelio.xiaodupi.model.httpResponseModel.Response_homeItemList;
 
-import unnamed.DensityUtil2;
+import unnamed.DensityUtil;
 import unnamed.GlobalUtils;
 import unnamed.ImageLoader;
 import unnamed.LayoutRes;
@@ -67,18 +67,18 @@ public class HomeItemView extends ConstraintLayout {
         // Non-square screens get a 260x210dp card with 30dp side margins written onto bgView.
         // Square screens keep the layout's bgView size and only record 213x177dp and 53dp.
         if (size.x != size.y) {
-            itemWidth = DensityUtil2.dp(getContext(), 260);
-            itemHeight = DensityUtil2.dp(getContext(),210);
-            itemMargin = DensityUtil2.dp(getContext(), 30);
+            itemWidth = DensityUtil.dp(getContext(), 260);
+            itemHeight = DensityUtil.dp(getContext(),210);
+            itemMargin = DensityUtil.dp(getContext(), 30);
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) bgView.getLayoutParams();
             params.width = itemWidth;
             params.height = itemHeight;
             params.leftMargin = params.rightMargin = itemMargin;
             bgView.setLayoutParams(params);
         } else {
-            itemWidth = DensityUtil2.dp(getContext(), 213);
-            itemHeight = DensityUtil2.dp(getContext(),177);
-            itemMargin = DensityUtil2.dp(getContext(), 53);
+            itemWidth = DensityUtil.dp(getContext(), 213);
+            itemHeight = DensityUtil.dp(getContext(),177);
+            itemMargin = DensityUtil.dp(getContext(), 53);
         }
     }
 

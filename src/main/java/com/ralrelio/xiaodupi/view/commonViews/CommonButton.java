@@ -14,7 +14,7 @@ import java.util.HashMap;
 
 import unnamed.ColorResources;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.DensityUtil2;
+import unnamed.DensityUtil;
 import unnamed.DrawableResources;
 import unnamed.StyleableResources;
 
@@ -71,14 +71,14 @@ public final class CommonButton extends SoundButton {
         // exact width. Types 0-3 keep the width the parent asked for.
         switch(this.type) {
         case 4:
-            widthMeasureSpec = MeasureSpec.makeMeasureSpec(DensityUtil2.dp(this.getContext(), 204.0F), MeasureSpec.EXACTLY);
+            widthMeasureSpec = MeasureSpec.makeMeasureSpec(DensityUtil.dp(this.getContext(), 204.0F), MeasureSpec.EXACTLY);
             break;
         case 5:
-            widthMeasureSpec = MeasureSpec.makeMeasureSpec(DensityUtil2.dp(this.getContext(), 63.0F), MeasureSpec.EXACTLY);
+            widthMeasureSpec = MeasureSpec.makeMeasureSpec(DensityUtil.dp(this.getContext(), 63.0F), MeasureSpec.EXACTLY);
             break;
         case 6:
         case 7:
-            widthMeasureSpec = MeasureSpec.makeMeasureSpec(DensityUtil2.dp(this.getContext(), 108.0F), MeasureSpec.EXACTLY);
+            widthMeasureSpec = MeasureSpec.makeMeasureSpec(DensityUtil.dp(this.getContext(), 108.0F), MeasureSpec.EXACTLY);
         }
 
         int heightSpec;
@@ -87,10 +87,10 @@ public final class CommonButton extends SoundButton {
         switch(this.type) {
         case 6:
         case 7:
-            heightSpec = MeasureSpec.makeMeasureSpec(DensityUtil2.dp(this.getContext(), 78.0F), MeasureSpec.EXACTLY);
+            heightSpec = MeasureSpec.makeMeasureSpec(DensityUtil.dp(this.getContext(), 78.0F), MeasureSpec.EXACTLY);
             break;
         default:
-            heightSpec = MeasureSpec.makeMeasureSpec(DensityUtil2.dp(this.getContext(), 67.0F), MeasureSpec.EXACTLY);
+            heightSpec = MeasureSpec.makeMeasureSpec(DensityUtil.dp(this.getContext(), 67.0F), MeasureSpec.EXACTLY);
         }
 
         super.onMeasure(widthMeasureSpec, heightSpec);

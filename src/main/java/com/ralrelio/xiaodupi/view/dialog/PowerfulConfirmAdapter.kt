@@ -11,9 +11,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ralrelio.common_watch.view.QrCodeView
 import unnamed.FeatureFlags as AppConfigHolder
 import unnamed.AvatarModel
-import unnamed.DensityUtil2 as DensityUtils
+import unnamed.DensityUtil as DensityUtils
 import unnamed.DialogItem
-import unnamed.DensityUtil2
+import unnamed.DensityUtil
 import unnamed.IdRes
 import unnamed.ImageLoader
 import unnamed.ImageItem
@@ -138,9 +138,9 @@ class PowerfulConfirmAdapter(private val singleFullHeight: Boolean) :
                 val containerHeight = if (hasHeader) {
                     // With a header, 196dp is reserved (72 + 99 + 25); without one, 149dp (25 + 99
                     // + 25).
-                    ScreenUtils2.getScreenHeight() - DensityUtil2.dp2px(72 + 99 + 25)
+                    ScreenUtils2.getScreenHeight() - DensityUtil.dp2px(72 + 99 + 25)
                 } else {
-                    ScreenUtils2.getScreenHeight() - DensityUtil2.dp2px(25 + 99 + 25)
+                    ScreenUtils2.getScreenHeight() - DensityUtil.dp2px(25 + 99 + 25)
                 }
                 val clContainer = holder.getView<ConstraintLayout>(IdRes.clTextContainer)
                 clContainer.minHeight = containerHeight

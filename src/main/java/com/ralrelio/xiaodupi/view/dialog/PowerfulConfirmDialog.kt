@@ -21,8 +21,8 @@ import unnamed.AppStyles
 import unnamed.BridgeProxy
 import unnamed.ClickDebouncer
 import unnamed.ClickGuard
-import unnamed.DensityUtil2
-import unnamed.DensityUtil2 as DensityUtils
+import unnamed.DensityUtil
+import unnamed.DensityUtil as DensityUtils
 import unnamed.DialogItem
 import unnamed.DrawableIds
 import unnamed.FeatureFlags
@@ -129,8 +129,8 @@ class PowerfulConfirmDialog private constructor(
                 // Type 3 items get negative offsets, so they overlap their neighbours by 16dp
                 // above and 16.5dp below.
                 if (item.type == 3) {
-                    outRect.bottom = -DensityUtil2.dp2px(16.5F)
-                    outRect.top = -DensityUtil2.dp2px(16.0F)
+                    outRect.bottom = -DensityUtil.dp2px(16.5F)
+                    outRect.top = -DensityUtil.dp2px(16.0F)
                 }
             }
 
@@ -229,10 +229,10 @@ class PowerfulConfirmDialog private constructor(
         if (tabletShortStyle) {
             val clRoot = findViewById<View>(ViewIds2.clRoot)
             val lp = clRoot.layoutParams as ConstraintLayout.LayoutParams
-            lp.height = DensityUtil2.dp2px(250F)
+            lp.height = DensityUtil.dp2px(250F)
             clRoot.layoutParams = lp
         }
-        val margin = DensityUtil2.dp2px(25F)
+        val margin = DensityUtil.dp2px(25F)
         if (mode == Mode.SCROLL) {
             cbConfirm.visibility = View.INVISIBLE
 
@@ -251,7 +251,7 @@ class PowerfulConfirmDialog private constructor(
             val rvLayoutParams = rvContent.layoutParams as ConstraintLayout.LayoutParams
 
             if (tabletShortStyle) {
-                rvLayoutParams.height = DensityUtil2.dp2px(100F)
+                rvLayoutParams.height = DensityUtil.dp2px(100F)
             }
 
             rvLayoutParams.topMargin = margin
@@ -260,7 +260,7 @@ class PowerfulConfirmDialog private constructor(
             // Without tablet short style, the list keeps 73dp of bottom padding.
             rvContent.setPadding(
                 rvContent.paddingLeft, 0, rvContent.paddingRight,
-                if (tabletShortStyle) 0 else DensityUtil2.dp2px(73F)
+                if (tabletShortStyle) 0 else DensityUtil.dp2px(73F)
             )
 
             if (!useFamilyStyle) {

@@ -22,7 +22,7 @@ import com.ralrelio.xiaodupi.model.friend.FillSchoolInfo
 import com.ralrelio.xiaodupi.model.friend.ZZFriend
 import com.ralrelio.xiaodupi.view.photo.view.ZZXYAvatarView
 import unnamed.AppColorRes
-import unnamed.DensityUtil2
+import unnamed.DensityUtil
 import unnamed.DrawableIds
 import unnamed.ImageLoader
 import unnamed.LayoutIds
@@ -247,8 +247,8 @@ class FamilyListAdapter(dataList: MutableList<ZZFriend>) :
             if (TabletUtils.isTablet()) {
                 holder.getView<ImageView>(ViewIds2.iv_pattern_top)?.let { imageView ->
                     val params = imageView.layoutParams as ConstraintLayout.LayoutParams
-                    params.width = DensityUtil2.dp2px(145f)
-                    params.height = DensityUtil2.dp2px(61f)
+                    params.width = DensityUtil.dp2px(145f)
+                    params.height = DensityUtil.dp2px(61f)
                     imageView.layoutParams = params
                     imageView.setBackgroundResource(DrawableIds.img_zongjie_huawen_family)
                 }

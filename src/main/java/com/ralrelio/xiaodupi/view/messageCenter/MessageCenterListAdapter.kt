@@ -19,7 +19,7 @@ import com.ralrelio.xiaodupi.view.photo.view.ZZXYAvatarView
 
 import unnamed.AppColorRes
 import unnamed.ClickGuard
-import unnamed.DensityUtil2 as DensityUtils
+import unnamed.DensityUtil as DensityUtils
 import unnamed.ImageLoader
 import unnamed.LayoutIds
 import unnamed.TextHighlighter

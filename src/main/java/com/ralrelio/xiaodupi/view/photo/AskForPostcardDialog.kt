@@ -15,7 +15,7 @@ import com.ralrelio.xiaodupi.model.pages.MultiPage
 import unnamed.ApiClient
 import unnamed.ApiRequest
 import unnamed.ClickGuard
-import unnamed.DensityUtil2
+import unnamed.DensityUtil
 import unnamed.LayoutIds
 import unnamed.ScreenUtils2
 import unnamed.ViewIds2
@@ -79,7 +79,7 @@ class AskForPostcardDialog(context: Context, private val postcardId: String) :
                         layoutParams = (layoutParams as ConstraintLayout.LayoutParams).apply {
                             // Example: with a 1920px screen, the footer top at 1200 and 35dp equal
                             // to 70px, the height is 650px.
-                            height = bottom - top - DensityUtil2.dp2px(35f)
+                            height = bottom - top - DensityUtil.dp2px(35f)
                         }
                     }
                 }

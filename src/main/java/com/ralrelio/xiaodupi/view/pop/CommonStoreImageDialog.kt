@@ -40,7 +40,7 @@ import unnamed.PopStatistics
 import unnamed.TrackParams
 import unnamed.VoicePlayer
 import unnamed.ContextUtils
-import unnamed.DensityUtil2 as DensityUtils
+import unnamed.DensityUtil as DensityUtils
 
 /**付费图文弹窗*/
 class CommonStoreImageDialog @JvmOverloads constructor(

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 import unnamed.Logger2;
 import unnamed.ButtonIds;
 import kotlin.collections.CollectionsKt;
-import unnamed.DensityUtil2;
+import unnamed.DensityUtil;
 
 public final class ClickImageView extends AppCompatImageView {
 
@@ -38,7 +38,7 @@ public final class ClickImageView extends AppCompatImageView {
      * Model positions and sizes are in dp, converted to compare with touch coordinates in px.
      */
     public final int toPx(float dp) {
-        return DensityUtil2.dpToPx(dp);
+        return DensityUtil.dpToPx(dp);
     }
 
     public final int findClickedIndex(float x, float y) {

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ralrelio.xiaodupi.model.shop.ShopItemModel
-import unnamed.DensityUtil2
+import unnamed.DensityUtil
 import unnamed.R
 
 class ShopItemProgressWidthUpdater(
@@ -16,7 +16,7 @@ class ShopItemProgressWidthUpdater(
         // Never narrower than 35dp, e.g. at 2x density 0.05 of 400px is 20, raised to 70.
         val newWidth = Math.max(
             (model.progressInfo!!.progress * container.width.toFloat()).toInt(),
-            DensityUtil2.dip2px(35f)
+            DensityUtil.dip2px(35f)
         )
         val progress = holder.getView<View>(R.id.viewProgress)
         if (progress.width != newWidth) {

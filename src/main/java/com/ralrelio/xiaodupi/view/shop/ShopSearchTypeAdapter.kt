@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ralrelio.common_watch.view.RedDotView
 import com.ralrelio.xiaodupi.view.AdapterRedDotCallbackConstraintLayout
-import unnamed.DensityUtil2 as DensityUtil
+import unnamed.DensityUtil
 import unnamed.DrawableIds
 import unnamed.FeatureFlags
 import unnamed.LayoutIds

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ralrelio.xiaodupi.model.shop.ShopListMember
 import unnamed.ClickGuard
-import unnamed.DensityUtil2 as DensityUtil
+import unnamed.DensityUtil
 import unnamed.DrawableIds
 import unnamed.ImageLoader
 import unnamed.LayoutIds

@@ -24,7 +24,6 @@ import com.ralrelio.xiaodupi.model.httpResponseModel.Response_league
 import com.ralrelio.xiaodupi.model.httpResponseModel.Response_league.ResultBean
 import org.xutils.common.util.DensityUtil
 import unnamed.ClickGuard
-import unnamed.DensityUtil2
 import unnamed.GlobalUtils
 import unnamed.ImageLoader
 import unnamed.Logger2
@@ -391,7 +390,7 @@ class VipListAdapter(private val dataList: List<Response_league.ResultBean>) :
                         val tips = SpannableString("icon超级职业课程卡：${data.vipOccupationVoucher}个")
                         var drawable = itemView.context.resources.getDrawable(R.drawable.img_chaojizhiye)
                         // ImageSpan sizes the picture from these bounds.
-                        drawable.setBounds(0,0, DensityUtil2.dp2px(38f),DensityUtil2.dp2px(31f))
+                        drawable.setBounds(0,0, unnamed.DensityUtil.dp2px(38f),unnamed.DensityUtil.dp2px(31f))
                         val imageSpan = ImageSpan(drawable)
                         tips.setSpan(imageSpan, 0, 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                         tvVipDate.text = tips
@@ -631,7 +630,7 @@ class VipListAdapter(private val dataList: List<Response_league.ResultBean>) :
                     0 -> {
                         // Example: if toPx(320f) gives 640 and each dp is 2 px, adWidth is 640 -
                         // 40 - 60 = 540, and a 3:2 image gets a height of 360.
-                        val adWidth = DensityUtil2.dp2px(320f) - DensityUtil.dip2px(20f) - DensityUtil.dip2px(30f)
+                        val adWidth = unnamed.DensityUtil.dp2px(320f) - DensityUtil.dip2px(20f) - DensityUtil.dip2px(30f)
                         val layoutParams = ivAdFirst.layoutParams as LinearLayout.LayoutParams
                         layoutParams.width = adWidth
                         layoutParams.height = (adWidth / widthHeightRate).toInt()
@@ -642,7 +641,7 @@ class VipListAdapter(private val dataList: List<Response_league.ResultBean>) :
                         bytesRequest.into(ivAdFirst)
                     }
                     1 -> {
-                        val adWidth = DensityUtil2.dp2px(320f) - DensityUtil.dip2px(20f) - DensityUtil.dip2px(30f)
+                        val adWidth = unnamed.DensityUtil.dp2px(320f) - DensityUtil.dip2px(20f) - DensityUtil.dip2px(30f)
                         val qrLp = ivQrCodeBg.layoutParams as ConstraintLayout.LayoutParams
                         qrLp.width = adWidth
                         qrLp.height = (adWidth / widthHeightRate).toInt()
@@ -659,7 +658,7 @@ class VipListAdapter(private val dataList: List<Response_league.ResultBean>) :
                         if (adImageViews.size > childIndex) {
                             imageView = adImageViews[childIndex]
                         } else {
-                            val adWidth = DensityUtil2.dp2px(320f) - DensityUtil.dip2px(20f) - DensityUtil.dip2px(30f)
+                            val adWidth = unnamed.DensityUtil.dp2px(320f) - DensityUtil.dip2px(20f) - DensityUtil.dip2px(30f)
                             val lp = LinearLayout.LayoutParams(adWidth, (adWidth / widthHeightRate).toInt())
                             lp.gravity = Gravity.CENTER_HORIZONTAL
                             imageView = ImageView(itemView.context)
@@ -883,7 +882,7 @@ class VipListAdapter(private val dataList: List<Response_league.ResultBean>) :
 
                 when (index) {
                     0 -> {
-                        val adWidth = DensityUtil2.dp2px(320f) - DensityUtil.dip2px(20f) - DensityUtil.dip2px(30f)
+                        val adWidth = unnamed.DensityUtil.dp2px(320f) - DensityUtil.dip2px(20f) - DensityUtil.dip2px(30f)
                         val layoutParams = ivAdFirst.layoutParams as LinearLayout.LayoutParams
                         layoutParams.width = adWidth
                         layoutParams.height = (adWidth / widthHeightRate).toInt()
@@ -893,7 +892,7 @@ class VipListAdapter(private val dataList: List<Response_league.ResultBean>) :
                         bytesRequest.into(ivAdFirst)
                     }
                     1 -> {
-                        val adWidth = DensityUtil2.dp2px(320f) - DensityUtil.dip2px(20f) - DensityUtil.dip2px(30f)
+                        val adWidth = unnamed.DensityUtil.dp2px(320f) - DensityUtil.dip2px(20f) - DensityUtil.dip2px(30f)
                         val qrLp = ivQrCodeBg.layoutParams as ConstraintLayout.LayoutParams
                         qrLp.width = adWidth
                         qrLp.height = (adWidth / widthHeightRate).toInt()
@@ -909,7 +908,7 @@ class VipListAdapter(private val dataList: List<Response_league.ResultBean>) :
                         if (adImageViews.size > childIndex) {
                             imageView = adImageViews[childIndex]
                         } else {
-                            val adWidth = DensityUtil2.dp2px(320f) - DensityUtil.dip2px(20f) - DensityUtil.dip2px(30f)
+                            val adWidth = unnamed.DensityUtil.dp2px(320f) - DensityUtil.dip2px(20f) - DensityUtil.dip2px(30f)
                             val lp = LinearLayout.LayoutParams(adWidth, (adWidth / widthHeightRate).toInt())
                             lp.gravity = Gravity.CENTER_HORIZONTAL
                             imageView = ImageView(itemView.context)

@@ -23,7 +23,7 @@ import com.ralrelio.xiaodupi.model.welfareCenter.WelfareListItem
 import com.ralrelio.xiaodupi.model.welfareCenter.WelfareListQrCode
 import com.ralrelio.xiaodupi.model.welfareCenter.WelfareListText
 
-import unnamed.DensityUtil2
+import unnamed.DensityUtil
 import unnamed.DrawableIds
 import unnamed.ImageLoader
 import unnamed.LayoutIds
@@ -121,14 +121,14 @@ class WelfareListAdapter(lifecycleOwner: LifecycleOwner) :
         val upgradeScore: Int = UnlockRepository.getLevelInfo()?.upgradeScore ?: 1
         // The bar fills 190dp at full score. For example, 50/200 gives 0.25 × 190dp, which is
         // 47.5dp in pixels.
-        var progress = currentScore.toFloat() / upgradeScore * DensityUtil2.dip2px(190f)
-        if (progress > DensityUtil2.dip2px(190f)) progress = DensityUtil2.dip2px(190f).toFloat()
+        var progress = currentScore.toFloat() / upgradeScore * DensityUtil.dip2px(190f)
+        if (progress > DensityUtil.dip2px(190f)) progress = DensityUtil.dip2px(190f).toFloat()
         tvProgress.text = "${currentScore}/${upgradeScore}"
         mtvLevel.setText("${UnlockRepository.getLevel()}级")
         val params: ConstraintLayout.LayoutParams =
             viewProgress.layoutParams as ConstraintLayout.LayoutParams
         // The extra 32dp keeps the bar visible at a score of 0.
-        params.width = progress.toInt() + DensityUtil2.dip2px(32f)
+        params.width = progress.toInt() + DensityUtil.dip2px(32f)
         viewProgress.layoutParams = params
     }
 

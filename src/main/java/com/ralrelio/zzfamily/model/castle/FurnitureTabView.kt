@@ -14,7 +14,7 @@ import com.ralrelio.zzfamily.R
 
 import kotlinx.android.synthetic.main.view_furniture_tab.view.*
 
-import unnamed.DensityUtil2
+import unnamed.DensityUtil
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import unnamed.RedDotManager
 import unnamed.ScreenUtils2
@@ -40,9 +40,9 @@ class FurnitureTabView : ConstraintLayout, IPagerTitleView {
         // Smaller tab layout and background on screens reported as small
         tabBg = if (ScreenUtils2.isSmallScreen(context)) {
                     val layoutParam = tvName.layoutParams as LayoutParams
-                layoutParam.height = DensityUtil2.dpToPx(22f)
+                layoutParam.height = DensityUtil.dpToPx(22f)
                 tvName.layoutParams = layoutParam
-                    val padding = DensityUtil2.dpToPx(10f)
+                    val padding = DensityUtil.dpToPx(10f)
                     tvName.setPadding(padding, 0, padding, 0)
                     tvName.textSize = 17f
                     R.drawable.img_3he1_chuangyichengbao_tab_xuanzhong_xiao

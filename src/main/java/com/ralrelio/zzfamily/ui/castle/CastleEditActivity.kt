@@ -41,7 +41,7 @@ import unnamed.BitmapUtil2 as BitmapSaver
 import unnamed.DrawableFileCache as CacheImageLoader
 import unnamed.ClickGuard as ClickUtils
 import unnamed.WalletManager as CurrencyManager
-import unnamed.DensityUtil2 as DensityUtils
+import unnamed.DensityUtil as DensityUtils
 import unnamed.FileUtils
 import unnamed.BaseObserver as ImageLoadCallback
 import unnamed.NotifyHub

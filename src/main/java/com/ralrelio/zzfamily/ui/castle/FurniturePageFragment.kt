@@ -15,7 +15,7 @@ import com.ralrelio.zzfamily.model.castle.FurnitureTabView
 import com.ralrelio.zzfamily.model.castle.FurnitureTypeTag
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import unnamed.ClickGuard as ClickUtils
-import unnamed.DensityUtil2
+import unnamed.DensityUtil
 import unnamed.RedDotManager
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import unnamed.NavigatorUtils
@@ -157,7 +157,7 @@ class FurniturePageFragment : BaseBindingFragment() {
         // Narrower screens get a 24dp tab background, e.g. 1440x1080 gives 1.33 and shrinks it,
         // while 2400x1080 gives 2.22 and keeps the layout height.
         if (ScreenUtils2.getScreenWidth(requireContext()).toFloat() / ScreenUtils2.getScreenHeight(requireContext()) <= 1.4f) {
-            mBinding.tabBg.updateLayoutParams<ConstraintLayout.LayoutParams> { height = DensityUtil2.dp2px(24f) }
+            mBinding.tabBg.updateLayoutParams<ConstraintLayout.LayoutParams> { height = DensityUtil.dp2px(24f) }
         }
     }
 

@@ -17,7 +17,7 @@ import com.ralrelio.zzfamily.model.castle.CastleInitialData
 import unnamed.ApiHolder
 import unnamed.CastleRedDotHelper
 import unnamed.ClickGuard as ClickUtils
-import unnamed.DensityUtil2
+import unnamed.DensityUtil
 import unnamed.RedDotManager
 import unnamed.ImageLoadListener
 import unnamed.ImageLoader
@@ -66,7 +66,7 @@ class ZZCastleActivity : BaseBindingActivity() {
                 val position = parent.getChildAdapterPosition(view)
                 if (position != 0) {
                     // Each tab after the first overlaps the previous one by 18dp.
-                    outRect.left = -DensityUtil2.dp2px(18f)
+                    outRect.left = -DensityUtil.dp2px(18f)
                 }
             }
         })

@@ -45,7 +45,7 @@ import com.ralrelio.zzfamily.view.ScaleButton
 import com.ralrelio.zzfamily.view.VerticalLevelLockView
 import com.ralrelio.zzfamily.view.contestRank.ZZFamilyAvatarView
 import java.io.File
-import unnamed.DensityUtil2
+import unnamed.DensityUtil
 import unnamed.RedDotManager
 import unnamed.FamilyAppCache
 import unnamed.HtmlUtils
@@ -576,7 +576,7 @@ class ZZCastleListAdapter() : BaseDelegateMultiAdapter<BaseCastleListItemModel, 
             (sbInvite.layoutParams as ConstraintLayout.LayoutParams).apply {
                 // When the find button is gone, invite drops its 20dp start margin so it is not
                 // pushed off-centre.
-                marginStart = if (sbFind.visibility == View.GONE) 0 else DensityUtil2.dp2px(20.0f)
+                marginStart = if (sbFind.visibility == View.GONE) 0 else DensityUtil.dp2px(20.0f)
                 sbInvite.layoutParams = this
             }
         }

@@ -60,7 +60,7 @@ import unnamed.BitmapLoadListener
 import unnamed.ImageUtils as BitmapUtils
 import unnamed.ClickDebouncer
 import unnamed.ClickGuard
-import unnamed.DensityUtil2 as DensityUtils
+import unnamed.DensityUtil as DensityUtils
 import unnamed.FamilyAppCache
 import unnamed.ImageLoader
 import unnamed.MyImageSpan

@@ -36,7 +36,7 @@ import unnamed.ApiHolder
 import unnamed.BaseObserver
 import unnamed.ClickGuard
 import unnamed.WardrobeLoader
-import unnamed.DensityUtil2 as DensityUtil
+import unnamed.DensityUtil
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.DrawableFileCache
 import org.greenrobot.eventbus.EventBus

@@ -56,7 +56,7 @@ import unnamed.ClickDebouncer
 import unnamed.ClickGuard
 import unnamed.WardrobeLoader
 import unnamed.DateUtil
-import unnamed.DensityUtil2
+import unnamed.DensityUtil
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.DrawableFileCache
@@ -213,11 +213,11 @@ class DesignContestActivity: BaseSkeletonActivity() {
             val root = mBinding.root
             with(ConstraintSet()) {
                 clone(root)
-                constrainWidth(R.id.flContainer, DensityUtil2.dpToPx(363f))
-                constrainHeight(R.id.flContainer, DensityUtil2.dpToPx(330f))
+                constrainWidth(R.id.flContainer, DensityUtil.dpToPx(363f))
+                constrainHeight(R.id.flContainer, DensityUtil.dpToPx(330f))
 
-                constrainWidth(R.id.ivForeground, DensityUtil2.dpToPx(418f))
-                constrainHeight(R.id.ivForeground, DensityUtil2.dpToPx(423f))
+                constrainWidth(R.id.ivForeground, DensityUtil.dpToPx(418f))
+                constrainHeight(R.id.ivForeground, DensityUtil.dpToPx(423f))
                 setScaleY(R.id.ivPlaceholder, 0.64f)
                 setScaleX(R.id.ivPlaceholder, 0.64f)
 
@@ -230,16 +230,16 @@ class DesignContestActivity: BaseSkeletonActivity() {
                 setScaleY(R.id.zavRank2, 0.9f)
                 constrainPercentWidth(R.id.ivRank, 0.18f)
 
-                setMargin(R.id.spScoreTop, ConstraintSet.BOTTOM, DensityUtil2.dpToPx(15f))
+                setMargin(R.id.spScoreTop, ConstraintSet.BOTTOM, DensityUtil.dpToPx(15f))
                 constrainPercentWidth(R.id.ivScore0, 0.15f)
                 constrainPercentWidth(R.id.ivScore1, 0.15f)
                 constrainPercentWidth(R.id.ivScore2, 0.15f)
                 constrainPercentWidth(R.id.ivScore3, 0.15f)
 
-                constrainWidth(R.id.lavScore0, DensityUtil2.dpToPx(89f))
-                constrainWidth(R.id.lavScore1, DensityUtil2.dpToPx(89f))
-                constrainWidth(R.id.lavScore2, DensityUtil2.dpToPx(89f))
-                constrainWidth(R.id.lavScore3, DensityUtil2.dpToPx(89f))
+                constrainWidth(R.id.lavScore0, DensityUtil.dpToPx(89f))
+                constrainWidth(R.id.lavScore1, DensityUtil.dpToPx(89f))
+                constrainWidth(R.id.lavScore2, DensityUtil.dpToPx(89f))
+                constrainWidth(R.id.lavScore3, DensityUtil.dpToPx(89f))
                 applyTo(root)
             }
         }
@@ -651,10 +651,10 @@ class DesignContestActivity: BaseSkeletonActivity() {
                 iv.isEnabled = false
             }
             mBinding.viewScoreLight.translateY(
-                from = 0f, to = -DensityUtil2.dpToPx(27f).toFloat(), interpolator = DecelerateInterpolator()
+                from = 0f, to = -DensityUtil.dpToPx(27f).toFloat(), interpolator = DecelerateInterpolator()
             )
             view.translateY(
-                from = 0f, to = -DensityUtil2.dpToPx(27f).toFloat(), interpolator = DecelerateInterpolator()
+                from = 0f, to = -DensityUtil.dpToPx(27f).toFloat(), interpolator = DecelerateInterpolator()
             )
         }
         request.bindActivity(this)

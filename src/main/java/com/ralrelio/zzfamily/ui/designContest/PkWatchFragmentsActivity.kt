@@ -41,7 +41,7 @@ import unnamed.AwardItemConverter
 import unnamed.BitmapUtil
 import unnamed.ClickDebouncer
 import unnamed.ClickGuard
-import unnamed.DensityUtil2
+import unnamed.DensityUtil
 import unnamed.FontSizeSpan
 import unnamed.FragmentCallback
 import unnamed.HttpUtils
@@ -194,18 +194,18 @@ class PkWatchFragmentsActivity : BaseWatchFragmentsActivity() {
             return
         }
         findViewById<MagicTextView>(R.id.mtvTopicTitle).textSize = 15f
-        findViewById<MagicTextView>(R.id.mtvTopicTitle).setStroke(DensityUtil2.dp2px(3f).toFloat(), Color.WHITE)
+        findViewById<MagicTextView>(R.id.mtvTopicTitle).setStroke(DensityUtil.dp2px(3f).toFloat(), Color.WHITE)
         findViewById<MagicTextView>(R.id.tvTopic).textSize = 22f
-        findViewById<MagicTextView>(R.id.tvTopic).setStroke(DensityUtil2.dp2px(3f).toFloat(), Color.WHITE)
+        findViewById<MagicTextView>(R.id.tvTopic).setStroke(DensityUtil.dp2px(3f).toFloat(), Color.WHITE)
         findViewById<MagicTextView>(R.id.tvTopic).layoutParams = (findViewById<MagicTextView>(R.id.tvTopic).layoutParams as ConstraintLayout.LayoutParams).apply {
-            bottomMargin = DensityUtil2.dp2px(32f)
+            bottomMargin = DensityUtil.dp2px(32f)
         }
         findViewById<TextView>(R.id.tvStep).layoutParams = (findViewById<TextView>(R.id.tvStep).layoutParams as ConstraintLayout.LayoutParams).apply {
-            height = DensityUtil2.dp2px(48f)
+            height = DensityUtil.dp2px(48f)
         }
-        findViewById<TextView>(R.id.tvStep).setPadding(0, DensityUtil2.dp2px(8f), 0, 0)
+        findViewById<TextView>(R.id.tvStep).setPadding(0, DensityUtil.dp2px(8f), 0, 0)
         findViewById<Space>(R.id.spTitle).layoutParams = (findViewById<Space>(R.id.spTitle).layoutParams as ConstraintLayout.LayoutParams).apply {
-            bottomMargin = DensityUtil2.dp2px(30f)
+            bottomMargin = DensityUtil.dp2px(30f)
         }
     }
 

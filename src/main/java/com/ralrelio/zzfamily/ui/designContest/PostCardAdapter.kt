@@ -13,7 +13,7 @@ import com.ralrelio.xiaodupi.model.httpResponseModel.PostcardInfo
 import com.ralrelio.xiaodupi.model.httpResponseModel.PostcardNumModel
 import com.ralrelio.xiaodupi.model.httpResponseModel.PostcardTextModel
 import com.ralrelio.zzfamily.R
-import unnamed.DensityUtil2
+import unnamed.DensityUtil
 import unnamed.HtmlUtils
 import unnamed.ImageLoader
 
@@ -67,8 +67,8 @@ class PostCardAdapter : BaseDelegateMultiAdapter<BasePostcardItemModel, BaseView
         val postcardNum = helper.getView<TextView>(R.id.tvPostcardNum)
 
         val lp = (postcardImage.layoutParams as ConstraintLayout.LayoutParams)
-        lp.setMarginStart(DensityUtil2.dp2px(50f))
-        lp.setMarginEnd(DensityUtil2.dp2px(50f))
+        lp.setMarginStart(DensityUtil.dp2px(50f))
+        lp.setMarginEnd(DensityUtil.dp2px(50f))
 
         postcardImage.layoutParams = lp
 

@@ -22,7 +22,7 @@ import kotlinx.android.synthetic.main.fragment_postcard.*
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ApiClient
 import unnamed.ClickGuard
-import unnamed.DensityUtil2 as DensityUtil
+import unnamed.DensityUtil
 import unnamed.FamilyAppCache
 import unnamed.ScreenUtils2 as ScreenUtils
 import unnamed.TrackParams

@@ -17,7 +17,7 @@ import com.ralrelio.zzfamily.view.designStudio.MaterialTypeView
 import kotlinx.android.synthetic.main.fragment_material.*
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import unnamed.ClickGuard as ClickUtils
-import unnamed.DensityUtil2
+import unnamed.DensityUtil
 import unnamed.HistoryDiff
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import unnamed.NavigatorViewUtils
@@ -143,10 +143,10 @@ class MaterialFragment : BaseFragment() {
             // Bottom padding is tab height − 5dp − 47dp. For example, a 60dp tab height gives 8dp.
             // clipToPadding false lets tabs draw into the padding.
             it.setPadding(
-                DensityUtil2.dp(16F), 0, 0,
+                DensityUtil.dp(16F), 0, 0,
                 resources.getDimension(R.dimen.material_type_tab_height).toInt()
-                        - DensityUtil2.dp(5F)
-                        - DensityUtil2.dp(47F)
+                        - DensityUtil.dp(5F)
+                        - DensityUtil.dp(47F)
             )
         }
 
@@ -241,10 +241,10 @@ class MaterialFragment : BaseFragment() {
         // Phones keep the sizes from the layout.
         if (!ScreenUtils2.isTablet(requireContext())) return
         clMaterialType.updateLayoutParams<ConstraintLayout.LayoutParams> {
-            height = DensityUtil2.dp(42f)
+            height = DensityUtil.dp(42f)
         }
         miMaterialType.updateLayoutParams<ConstraintLayout.LayoutParams> {
-            bottomMargin = DensityUtil2.dp(3.5f)
+            bottomMargin = DensityUtil.dp(3.5f)
         }
     }
 

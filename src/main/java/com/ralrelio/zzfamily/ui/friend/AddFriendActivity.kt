@@ -44,7 +44,7 @@ import unnamed.ApiHolder
 import unnamed.AppLiveData
 import unnamed.CheckPermissionHelper
 import unnamed.ClickGuard as ClickUtils
-import unnamed.DensityUtil2
+import unnamed.DensityUtil
 import unnamed.DeviceInfoUtil
 import unnamed.RedDotManager
 import unnamed.FamilyAppCache
@@ -227,7 +227,7 @@ class AddFriendActivity : BaseActivity(), TextWatcher {
         AppLiveData.instance.getQrCodeUrl().observe(this, Observer {
             // The QR bitmap is 130 dp square. When createQrCode returns null, the previous image
             // stays.
-            QrCodeUtils.createQrCode(it, DensityUtil2.dp2px(130f))?.also {
+            QrCodeUtils.createQrCode(it, DensityUtil.dp2px(130f))?.also {
                 findViewById<ImageView>(R.id.ivQrCode).setImageBitmap(it)
             }
             // Falls back to this fixed text when the URL carries no zz_code parameter.

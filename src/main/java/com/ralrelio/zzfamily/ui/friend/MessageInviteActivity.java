@@ -25,7 +25,7 @@ import unnamed.InviteRepository;
 import kotlin.LazyKt;
 import kotlin.Lazy;
 import unnamed.LoadingDialogHelper;
-import unnamed.DensityUtil2;
+import unnamed.DensityUtil;
 import unnamed.ViewIdResources;
 
 /**
@@ -95,7 +95,7 @@ public final class MessageInviteActivity extends BaseActivity implements OnItemC
                     outRect.bottom = viewBottom.getHeight();
                 } else {
                     // Converted from dp so the gap scales with screen density.
-                    outRect.bottom = DensityUtil2.dpToPx(15.0F);
+                    outRect.bottom = DensityUtil.dpToPx(15.0F);
                 }
 
             }

@@ -48,7 +48,7 @@ import unnamed.ClickGuard;
 import unnamed.CountDownTimer;
 import unnamed.DeepLinkSearch;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.DensityUtil2;
+import unnamed.DensityUtil;
 import unnamed.DialogFactory;
 import unnamed.FamilyAppCache;
 import unnamed.FeatureFlags;
@@ -183,10 +183,10 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
         // The background moves down and the container moves up by the same amount. Once f exceeds
         // 979 the offset turns negative and both directions flip, which happens above a ratio of
         // about 2.08 on phones and 1.88 on pads.
-        lottieAnimationView.setTranslationY((float) DensityUtil2.dp(f3));
+        lottieAnimationView.setTranslationY((float) DensityUtil.dp(f3));
         ConstraintLayout constraintLayout = (ConstraintLayout) findCachedViewById(ViewIdResources.clContainer);
         Intrinsics.checkNotNullExpressionValue(constraintLayout, "clContainer");
-        constraintLayout.setTranslationY((float) (-DensityUtil2.dp(f3)));
+        constraintLayout.setTranslationY((float) (-DensityUtil.dp(f3)));
         ScaleButton scaleButton = (ScaleButton) findCachedViewById(ViewIdResources.btnTouristLogin);
         Intrinsics.checkNotNullExpressionValue(scaleButton, "btnTouristLogin");
         // 4 is INVISIBLE, so the tourist button keeps its space in the layout but cannot be seen
@@ -500,7 +500,7 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
         GuideListeners builder = new GuideListeners();
         builder.setTarget((ImageView) findCachedViewById(ViewIdResources.ivAgreement));
         builder.setAlpha(100);
-        builder.setCornerRadius(DensityUtil2.dp(12.0f));
+        builder.setCornerRadius(DensityUtil.dp(12.0f));
         builder.setCancelable(false);
         builder.setDismissOnClick(true);
         builder.setStyle(1);

@@ -18,7 +18,7 @@ import unnamed.AppVariant
 import unnamed.ClickDebouncer
 import unnamed.ClickGuard
 import unnamed.CrashReporter
-import unnamed.DensityUtil2
+import unnamed.DensityUtil
 import unnamed.FamilyAppCache
 
 @Route(path = "/zzfamily/PhoneLoginActivity")
@@ -43,13 +43,13 @@ class PhoneLoginActivity : LoginBaseActivity() {
         clRoot.setBackgroundColor(Color.parseColor("#D3F5F5"))
         sbBack.visibility = View.INVISIBLE
         phoneInput.updateLayoutParams<ConstraintLayout.LayoutParams> {
-            topMargin = DensityUtil2.dpToPx(22f)
+            topMargin = DensityUtil.dpToPx(22f)
         }
         tvRegister.updateLayoutParams<ConstraintLayout.LayoutParams> {
-            topMargin = DensityUtil2.dpToPx(20f)
+            topMargin = DensityUtil.dpToPx(20f)
         }
         sbWeChat.updateLayoutParams<ConstraintLayout.LayoutParams> {
-            topMargin = DensityUtil2.dpToPx(5f)
+            topMargin = DensityUtil.dpToPx(5f)
         }
 
         // The QR code prefetch only happens in the alternate style.

@@ -34,7 +34,7 @@ import unnamed.ApiHolder
 import unnamed.AppVariant
 import unnamed.CheckPermissionHelper
 import unnamed.ClickGuard as ClickUtils
-import unnamed.DensityUtil2
+import unnamed.DensityUtil
 import unnamed.FamilyAppCache
 import unnamed.ClickDebouncer
 import unnamed.PermissionCallback

@@ -18,7 +18,7 @@ import com.ralrelio.zzfamily.view.ScaleButton
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ApiHolder
 import unnamed.ClickGuard as ClickUtils
-import unnamed.DensityUtil2
+import unnamed.DensityUtil
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import unnamed.ClickDebouncer
@@ -97,7 +97,7 @@ class ChooseLessonActivity : BaseActivity() {
                 parent: RecyclerView,
                 state: RecyclerView.State
             ) {
-                outRect.bottom = DensityUtil2.dpToPx(25f)
+                outRect.bottom = DensityUtil.dpToPx(25f)
             }
         })
         findViewById<ScaleButton>(R.id.sbBack).setOnClickListener {

@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.ApiHolder
 import unnamed.ClickGuard
 import unnamed.ClickGuard as ClickUtils
-import unnamed.DensityUtil2
+import unnamed.DensityUtil
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import com.ralrelio.common_watch.utils.zzrouter.ZZRouter as PageRouter
@@ -345,7 +345,7 @@ class MemoryActivity : BaseActivity() {
                 // 10dp below it.
                 if (view != adapter?.headerLayout) {
                     if (itemType != 1) {
-                        outRect.bottom = DensityUtil2.dpToPx(10f)
+                        outRect.bottom = DensityUtil.dpToPx(10f)
                     }
                 }
             }

@@ -29,7 +29,7 @@ import com.ralrelio.zzfamily.view.ScaleButton
 import com.ralrelio.zzfamily.view.memory.MemoryProgressBar
 import com.ralrelio.zzfamily.view.memory.RoundedBottomImageView
 import java.text.NumberFormat
-import unnamed.DensityUtil2
+import unnamed.DensityUtil
 import unnamed.RedDotManager
 import unnamed.HtmlUtils
 import unnamed.ImageLoader
@@ -78,7 +78,7 @@ class MemoryAdapter (context: Context) : BaseDelegateMultiAdapter<BaseMemoryItem
             addItemType(3, R.layout.memory_list_item_more)
         }
 
-        val layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil2.dpToPx(80f))
+        val layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(80f))
         footerView.layoutParams = layoutParams
         addFooterView(footerView)
 

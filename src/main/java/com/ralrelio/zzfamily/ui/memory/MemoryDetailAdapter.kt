@@ -35,7 +35,7 @@ import com.ralrelio.zzfamily.view.ScaleButton
 import com.ralrelio.zzfamily.view.memory.MemoryDetailHeaderViewHolder
 import com.ralrelio.zzfamily.view.memory.RoundedBottomImageView
 import com.ralrelio.common_watch.view.MagicTextView
-import unnamed.DensityUtil2
+import unnamed.DensityUtil
 import unnamed.ImageLoadListener
 import unnamed.BitmapLoadListener
 import unnamed.ImageLoader
@@ -247,10 +247,10 @@ class MemoryDetailAdapter(context: Context) :
             e.printStackTrace()
         }
         // The default top offset is 100dp on phones and 50dp on pads.
-        topOffset = DensityUtil2.dp2px(100f)
+        topOffset = DensityUtil.dp2px(100f)
 
         if (ScreenUtils2.isPad()) {
-            topOffset = DensityUtil2.dp2px(50f)
+            topOffset = DensityUtil.dp2px(50f)
 
             (ivCardBg.layoutParams as ConstraintLayout.LayoutParams).also {
                 // On pads the card background and widths use fixed proportions; phones keep the
@@ -272,7 +272,7 @@ class MemoryDetailAdapter(context: Context) :
         }
 
         //header view的高度
-        val headerHeight = headerLayout?.height ?: DensityUtil2.dp2px(250f)
+        val headerHeight = headerLayout?.height ?: DensityUtil.dp2px(250f)
         // The context must be an Activity or this cast throws.
         val decorView = ((context) as Activity).window.findViewById<View>(android.R.id.content)
         val screenHeight = decorView.height
@@ -432,7 +432,7 @@ class MemoryDetailAdapter(context: Context) :
                 // A 45dp bottom cut is used for the two statuses that show the learn button in
                 // bindLesson.
                 val cutHeight = if (model.status == "learning" || model.status == "use_speed_up_stone") {
-                    DensityUtil2.dp2px(45f).toFloat()
+                    DensityUtil.dp2px(45f).toFloat()
                 } else {
                     0f
                 }

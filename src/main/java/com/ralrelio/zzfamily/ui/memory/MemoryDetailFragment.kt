@@ -50,7 +50,7 @@ import unnamed.GlobalUtils
 import unnamed.ImageUtils as BitmapUtils
 import unnamed.ClickDebouncer
 import unnamed.ClickGuard
-import unnamed.DensityUtil2 as DensityUtil
+import unnamed.DensityUtil
 import unnamed.BitmapLoadListener as ImageCallback
 import unnamed.ImageLoader
 import unnamed.RedDotManager

@@ -36,7 +36,7 @@ import unnamed.BridgeProxy
 import unnamed.ClickDebouncer
 import unnamed.ClickGuard
 import unnamed.DateUtil
-import unnamed.DensityUtil2 as DensityUtil
+import unnamed.DensityUtil
 import unnamed.FamilyAppCache
 import unnamed.HtmlUtils
 import unnamed.KeyValueStore

@@ -35,7 +35,7 @@ import unnamed.Analytics
 import unnamed.ApiHolder
 import unnamed.AwardItemConverter
 import unnamed.ClickGuard
-import unnamed.DensityUtil2 as DensityUtil
+import unnamed.DensityUtil
 import unnamed.GuideManagerHolder
 import unnamed.GuideManager
 import unnamed.GuideNode

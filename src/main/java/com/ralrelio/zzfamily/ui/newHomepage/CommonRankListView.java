@@ -26,7 +26,7 @@ import unnamed.ClickGuard;
 import unnamed.CommonRankListItem;
 import unnamed.CommonRankListModel;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.DensityUtil2;
+import unnamed.DensityUtil;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -87,7 +87,7 @@ public final class CommonRankListView extends ConstraintLayout {
             CommonRankListAdapter adapterA = this.adapter;
             if (adapterA != null) {
                 recyclerView.setAdapter(adapterA);
-                recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtil2.dp2px(8.0F), true));
+                recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtil.dp2px(8.0F), true));
                 List result = new ArrayList();
                 for (int i = 1; i <= 4; i++) {
                     result.add(new CommonRankListItem("", "", "", ""));

@@ -39,7 +39,7 @@ import unnamed.ClickDebouncer;
 import unnamed.ClickGuard;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.DensityUtil2;
+import unnamed.DensityUtil;
 import unnamed.FamilyOrderHandler;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -342,7 +342,7 @@ public final class PayDialog extends BaseDialog implements PayCallback, PayListA
                 @Override
                 public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
                     // 2dp gap under every shop row.
-                    rect.bottom = DensityUtil2.dpToPx(2.0f);
+                    rect.bottom = DensityUtil.dpToPx(2.0f);
                 }
             });
             RecyclerView rvPayList2 = (RecyclerView) findViewById(ViewIdResources.rvPayList);
@@ -381,7 +381,7 @@ public final class PayDialog extends BaseDialog implements PayCallback, PayListA
             @Override
             public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
                 // 5dp gap under every pay type row.
-                rect.bottom = DensityUtil2.dpToPx(5.0f);
+                rect.bottom = DensityUtil.dpToPx(5.0f);
             }
         });
         RecyclerView rvTypeList2 = (RecyclerView) findViewById(ViewIdResources.rvTypeList);

@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ClickGuard;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.DensityUtil2;
+import unnamed.DensityUtil;
 import org.greenrobot.eventbus.EventBus;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.QrCodeUtils;
@@ -91,7 +91,7 @@ public final class PayQrCodeActivity extends BaseActivity {
             });
             // The QR side is 130dp converted to pixels. A null bitmap leaves the image view
             // unchanged.
-            Bitmap createQrCode = QrCodeUtils.createQrCode(stringExtra, DensityUtil2.dp2px(130.0f));
+            Bitmap createQrCode = QrCodeUtils.createQrCode(stringExtra, DensityUtil.dp2px(130.0f));
             if (createQrCode != null) {
                 ((ImageView) _$_findCachedViewById(ViewIdResources.ivQrCode)).setImageBitmap(createQrCode);
             }

@@ -26,7 +26,7 @@ import me.jessyan.autosize.utils.ScreenUtils
 import unnamed.AccountManager
 import unnamed.ApiHolder
 import unnamed.ClickGuard
-import unnamed.DensityUtil2 as DensityUtil
+import unnamed.DensityUtil
 import unnamed.DialogBuilder
 import unnamed.ToastHelper
 import unnamed.QrCodeUtils

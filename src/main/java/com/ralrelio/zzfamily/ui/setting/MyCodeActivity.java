@@ -28,7 +28,7 @@ import java.util.List;
 
 import unnamed.FamilyAppStrings;
 import unnamed.ClickGuard;
-import unnamed.DensityUtil2;
+import unnamed.DensityUtil;
 import unnamed.FamilyAppCache;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.QrCodeUtils;
@@ -58,7 +58,7 @@ public final class MyCodeActivity extends BaseActivity {
             try {
                // The bitmap is rendered at 130 dp converted to pixels. A null bitmap leaves the
                // previous image in place.
-               Bitmap qrBitmap = QrCodeUtils.createQrCode(url, DensityUtil2.dp2px((float)130));
+               Bitmap qrBitmap = QrCodeUtils.createQrCode(url, DensityUtil.dp2px((float)130));
                if (qrBitmap != null) {
                   ((ImageView)MyCodeActivity.this.getCachedView(ViewIdResources.ivQrCode)).setImageBitmap(qrBitmap);
                }

@@ -46,7 +46,7 @@ import unnamed.AuthManager
 import unnamed.ClickGuard as ClickUtils
 import unnamed.CountDownTimer
 import unnamed.DialogFactory
-import unnamed.DensityUtil2
+import unnamed.DensityUtil
 import unnamed.RedDotManager
 import unnamed.FamilyAppCache
 import unnamed.PollLoginStatusHelper
@@ -217,16 +217,16 @@ class PhoneBindActivity : BaseActivity(), CountDownTimer.TickListener {
         val constraintSet = ConstraintSet()
         constraintSet.clone(clWeChat)
         //二维码外框
-        constraintSet.constrainHeight(R.id.viewQrCodeBorder, DensityUtil2.dp(148f))
-        constraintSet.constrainWidth(R.id.viewQrCodeBorder, DensityUtil2.dp(146.4f))
+        constraintSet.constrainHeight(R.id.viewQrCodeBorder, DensityUtil.dp(148f))
+        constraintSet.constrainWidth(R.id.viewQrCodeBorder, DensityUtil.dp(146.4f))
         //二维码
-        constraintSet.constrainHeight(R.id.ivQrCode, DensityUtil2.dp(112f))
-        constraintSet.constrainWidth(R.id.ivQrCode, DensityUtil2.dp(112f))
+        constraintSet.constrainHeight(R.id.ivQrCode, DensityUtil.dp(112f))
+        constraintSet.constrainWidth(R.id.ivQrCode, DensityUtil.dp(112f))
         //使用微信登录
-        constraintSet.constrainHeight(R.id.sbWeChatLogin, DensityUtil2.dp(44.8f))
-        constraintSet.constrainWidth(R.id.sbWeChatLogin, DensityUtil2.dp(126.4f))
+        constraintSet.constrainHeight(R.id.sbWeChatLogin, DensityUtil.dp(44.8f))
+        constraintSet.constrainWidth(R.id.sbWeChatLogin, DensityUtil.dp(126.4f))
         //提示文字的上间距
-        constraintSet.setMargin(R.id.tvTip, ConstraintSet.TOP, DensityUtil2.dp(20f))
+        constraintSet.setMargin(R.id.tvTip, ConstraintSet.TOP, DensityUtil.dp(20f))
         constraintSet.applyTo(clWeChat)
 
         //标题图片
@@ -234,7 +234,7 @@ class PhoneBindActivity : BaseActivity(), CountDownTimer.TickListener {
         val layoutParams = ivTitle.layoutParams as ConstraintLayout.LayoutParams
         // The title image width is changed through its existing layout params, which must be
         // ConstraintLayout params.
-        layoutParams.width = DensityUtil2.dp(211.2f)
+        layoutParams.width = DensityUtil.dp(211.2f)
         ivTitle.layoutParams = layoutParams
         
     }

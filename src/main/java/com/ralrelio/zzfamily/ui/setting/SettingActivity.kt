@@ -48,7 +48,7 @@ import unnamed.ApiHolder
 import unnamed.ClickDebouncer
 import unnamed.ClickGuard
 import unnamed.ConfigStore
-import unnamed.DensityUtil2 as DensityUtils
+import unnamed.DensityUtil as DensityUtils
 import unnamed.FamilyAppCache
 import unnamed.HttpUtils
 import unnamed.PollLoginStatusHelper

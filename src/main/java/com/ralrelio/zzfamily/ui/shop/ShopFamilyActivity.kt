@@ -36,7 +36,7 @@ import unnamed.ApiHolder
 import unnamed.AppBarStateChangeListener
 import unnamed.AppLiveData
 import unnamed.ClickGuard as ClickChecker
-import unnamed.DensityUtil2 as DensityUtils
+import unnamed.DensityUtil as DensityUtils
 import unnamed.ClickDebouncer as DoubleClickChecker
 import unnamed.GiftBagListener
 import unnamed.GuideNode.GuideNodeKeyword

@@ -11,7 +11,7 @@ import com.ralrelio.common_watch.utils.family.floatGiftBag.FloatGiftBagInfo
 import com.ralrelio.zzfamily.R
 import java.util.Calendar
 import unnamed.CountDownTimer
-import unnamed.DensityUtil2
+import unnamed.DensityUtil
 import unnamed.GiftBagListener
 import unnamed.FamilyAppCache
 import unnamed.JsonUtils
@@ -188,7 +188,7 @@ object FloatGiftBagHelper {
                     outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State
                 ) {
                     // Negative bottom offset makes consecutive items overlap slightly
-                    outRect.bottom = -DensityUtil2.dp2px(2.0f)
+                    outRect.bottom = -DensityUtil.dp2px(2.0f)
                 }
             })
         }

@@ -60,7 +60,7 @@ import android.app.ProgressDialog;
 import unnamed.ArrowRotateEvent;
 import unnamed.BitmapUtil;
 import unnamed.BitmapUtil2;
-import unnamed.DensityUtil2;
+import unnamed.DensityUtil;
 import unnamed.PermissionCallback;
 import unnamed.PermissionHelper;
 import unnamed.PhotoUtils;
@@ -418,8 +418,8 @@ public class PhotoPickerActivity extends BaseActivity
         // Only square crops are constrained: a 1:1 ratio and at most 300dp per side, in pixels.
         // Otherwise UCrop's defaults apply.
         if (square) {
-            crop = crop.withAspectRatio(1f, 1f).withMaxResultSize(DensityUtil2.dp2px(300f),
-                    DensityUtil2.dp2px(300f));
+            crop = crop.withAspectRatio(1f, 1f).withMaxResultSize(DensityUtil.dp2px(300f),
+                    DensityUtil.dp2px(300f));
         }
         crop.start(this);
     }

@@ -23,7 +23,7 @@ import com.ralrelio.zzfamily.view.ScaleButton
 import com.ralrelio.zzfamily.view.memory.MemoryDialog
 import unnamed.FamilyAppStrings
 import unnamed.ClickGuard
-import unnamed.DensityUtil2
+import unnamed.DensityUtil
 import unnamed.ScreenUtils2
 import unnamed.ToastHelper
 import unnamed.TrackParams
@@ -116,7 +116,7 @@ abstract class BasePayBottomDialog<T : BaseGoodsListItem>(
         // Adds 140dp of empty space after the last grid row.
         val footerView = View(getDialogContext())
         footerView.layoutParams =
-            LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil2.dpToPx(140f))
+            LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(140f))
         adapter?.setFooterView(footerView)
         findViewById<RecyclerView>(ViewIdResources.rvMaterial).adapter = this.adapter
         findViewById<RecyclerView>(ViewIdResources.rvMaterial).overScrollMode = View.OVER_SCROLL_NEVER

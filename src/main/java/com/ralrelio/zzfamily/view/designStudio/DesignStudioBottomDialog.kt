@@ -33,7 +33,7 @@ import unnamed.BridgeProxy
 import unnamed.ClickGuard
 import okhttp3.MediaType
 import unnamed.ContextUtils
-import unnamed.DensityUtil2
+import unnamed.DensityUtil
 import unnamed.DialogFactory
 import org.greenrobot.eventbus.EventBus
 import unnamed.HttpUtils
@@ -226,8 +226,8 @@ class DesignStudioBottomDialog(context: Context, private val lifecycleOwner: Lif
             request.listener(object : ImageLoadListener {
                 override fun onResourceReady(resource: Drawable?, url: String?) {
                     resource?.let {
-                        val drawableWidth: Int = DensityUtil2.dpToPx(25f)
-                        val drawableHeight: Int = DensityUtil2.dpToPx(25f)
+                        val drawableWidth: Int = DensityUtil.dpToPx(25f)
+                        val drawableHeight: Int = DensityUtil.dpToPx(25f)
                         val d1 = resource
                         d1.setBounds(Rect(0, 0, drawableWidth, drawableHeight))
                         val imageSpan = VerticalImageSpan(d1)
@@ -535,7 +535,7 @@ class DesignStudioBottomDialog(context: Context, private val lifecycleOwner: Lif
                     if (mode == 2) {
                         // A negative bottom offset pulls the first material row up by 66dp, under
                         // the header, in clew mode only.
-                        outRect.bottom = -DensityUtil2.dpToPx(66f)
+                        outRect.bottom = -DensityUtil.dpToPx(66f)
                     }
                 }
             }

@@ -14,7 +14,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import com.ralrelio.common_watch.view.RedDotView
 import com.ralrelio.zzfamily.R
-import unnamed.DensityUtil2
+import unnamed.DensityUtil
 import unnamed.RedDotManager as EventBus
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import unnamed.ScreenUtils2
@@ -70,7 +70,7 @@ class MaterialTypeView(
         // The 34dp height is not restored by onDeselected, so it stays after the first selection.
         if (ScreenUtils2.isPadLayout(context)) {
             findViewById<TextView>(ViewIdResources.tvName).updateLayoutParams<LayoutParams> {
-                height = DensityUtil2.dpToPx(34f)
+                height = DensityUtil.dpToPx(34f)
             }
         }
         // Selecting the tab posts false, hiding its red dot.

@@ -26,7 +26,7 @@ import unnamed.BridgeProxy;
 import unnamed.ClickDebouncer;
 import unnamed.ClickGuard;
 import unnamed.ContextUtils;
-import unnamed.DensityUtil2;
+import unnamed.DensityUtil;
 import unnamed.ImageLoader;
 import unnamed.ImageRequest;
 import kotlin.jvm.internal.StringCompanionObject;
@@ -65,7 +65,7 @@ public final class MoneyView extends ConstraintLayout {
                 .inflate(R.layout.view_money, MoneyView.this, true);
         // Adds 2dp to whatever start and end padding the attributes already set, rather than
         // replacing it.
-        int padding = DensityUtil2.dpToPx(context, 2.0f);
+        int padding = DensityUtil.dpToPx(context, 2.0f);
         setPadding(getPaddingStart() + padding, getPaddingTop(), getPaddingEnd() + padding, getPaddingBottom());
         TypedArray array = context.obtainStyledAttributes(attrs, StyleableResources.MoneyView);
         // The first styleable attribute controls the plus icon. It defaults to shown when the

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.ralrelio.zzfamily.R
 import java.text.NumberFormat
 import kotlinx.android.synthetic.main.view_price.view.*
-import unnamed.DensityUtil2
+import unnamed.DensityUtil
 import unnamed.ImageLoader
 
 /**
@@ -34,8 +34,8 @@ class PriceView @JvmOverloads constructor(
      */
     fun setIconSize(size: Float) {
         ivIcon.layoutParams = (ivIcon.layoutParams as ConstraintLayout.LayoutParams).apply {
-            width = DensityUtil2.dp2px(size)
-            height = DensityUtil2.dp2px(size)
+            width = DensityUtil.dp2px(size)
+            height = DensityUtil.dp2px(size)
         }
     }
 

@@ -12,7 +12,7 @@ import com.ralrelio.zzfamily.R;
 
 import java.util.HashMap;
 
-import unnamed.DensityUtil2;
+import unnamed.DensityUtil;
 import unnamed.ImageLoader;
 import unnamed.ImageRequest;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
@@ -34,7 +34,7 @@ public final class WardrobeTypeView extends ConstraintLayout implements IPagerTi
         super(context, attrs, defStyleAttr);
         // A fixed 3.5dp on left and right replaces any horizontal padding from the attributes. Top
         // and bottom padding are kept.
-        this.padding = DensityUtil2.dpToPx(context, 3.5f);
+        this.padding = DensityUtil.dpToPx(context, 3.5f);
 
         LayoutInflater.from(getContext())
                 .inflate(R.layout.view_wardrobe_type, WardrobeTypeView.this, true);

@@ -13,7 +13,7 @@ import com.ralrelio.zzfamily.R
 import unnamed.ApiHolder
 import unnamed.AwardItemConverter
 import unnamed.CheckTaskStatus
-import unnamed.DensityUtil2 as DensityUtils
+import unnamed.DensityUtil as DensityUtils
 import org.greenrobot.eventbus.EventBus
 import unnamed.ActionEvent
 import unnamed.AwardDialogState

@@ -11,7 +11,7 @@ import com.ralrelio.zzfamily.R
 import com.ralrelio.zzfamily.base.BaseDialog
 import kotlinx.android.synthetic.main.dialog_text_with_image.*
 import unnamed.ClickGuard
-import unnamed.DensityUtil2
+import unnamed.DensityUtil
 import unnamed.ImageLoader
 import unnamed.Md5Utils
 import unnamed.ScreenUtils2
@@ -105,13 +105,13 @@ class CommonTextWithImageDialog(context: Context) :
         // Enlarged layout for large screens
         if (ScreenUtils2.isLargeScreen()) {
             tvTitle.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                topMargin = DensityUtil2.dp2px(130F)
+                topMargin = DensityUtil.dp2px(130F)
             }
             lottieGuide.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                bottomMargin = DensityUtil2.dp2px(120F)
+                bottomMargin = DensityUtil.dp2px(120F)
             }
             clContainer.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                height = DensityUtil2.dp2px(900F)
+                height = DensityUtil.dp2px(900F)
             }
         }
     }

@@ -16,7 +16,7 @@ import com.ralrelio.zzfamily.model.patron.PatronModel
 import com.ralrelio.zzfamily.model.patron.PatronPageModel
 import unnamed.ApiHolder
 import unnamed.ClickGuard
-import unnamed.DensityUtil2 as DensityUtil
+import unnamed.DensityUtil
 import unnamed.FamilyAppCache
 import unnamed.RedDotManager
 

@@ -15,7 +15,7 @@ import unnamed.ApiHolder
 import unnamed.ClickGuard
 import unnamed.AppStateHolder
 import unnamed.DateWheelPicker
-import unnamed.DensityUtil2
+import unnamed.DensityUtil
 import unnamed.HtmlUtils
 import unnamed.ScreenUtils2
 import unnamed.GlobalUtils
@@ -105,15 +105,15 @@ class SelectBirthdayDialog(context: Context) :
         if (ScreenUtils2.isLargeScreen()) {
             val titleView = findViewById<TextView>(ViewIdResources.tvTitle)
             val titleParams = titleView.layoutParams as ConstraintLayout.LayoutParams
-            titleParams.topMargin = DensityUtil2.dp(130f)
+            titleParams.topMargin = DensityUtil.dp(130f)
             titleView.layoutParams = titleParams
             val bgView = findViewById<View>(ViewIdResources.viewBg)
             val bgParams = bgView.layoutParams as ConstraintLayout.LayoutParams
-            bgParams.height = DensityUtil2.dp(780f)
+            bgParams.height = DensityUtil.dp(780f)
             bgView.layoutParams = bgParams
             val skipButton = findViewById<ScaleButton>(ViewIdResources.sbSkip)
             val skipParams = skipButton.layoutParams as ConstraintLayout.LayoutParams
-            skipParams.bottomMargin = DensityUtil2.dp(160f)
+            skipParams.bottomMargin = DensityUtil.dp(160f)
             skipButton.layoutParams = skipParams
         }
         findViewById<ScaleButton>(ViewIdResources.sbSkip).setOnClickListener { v: View? ->

@@ -13,7 +13,7 @@ import com.ralrelio.zzfamily.model.InterestModel
 import com.ralrelio.zzfamily.view.ScaleButton
 import unnamed.ApiHolder
 import unnamed.ClickGuard
-import unnamed.DensityUtil2
+import unnamed.DensityUtil
 import unnamed.HtmlUtils
 import unnamed.ScreenUtils2
 import unnamed.ViewIdResources
@@ -69,15 +69,15 @@ class SelectInterestDialog(
         if (ScreenUtils2.isLargeScreen()) {
             val titleView = findViewById<TextView>(ViewIdResources.tvTitle)
             val titleParams = titleView.layoutParams as ConstraintLayout.LayoutParams
-            titleParams.topMargin = DensityUtil2.dp(130f)
+            titleParams.topMargin = DensityUtil.dp(130f)
             titleView.layoutParams = titleParams
             val bgView = findViewById<View>(ViewIdResources.viewBg)
             val bgParams = bgView.layoutParams as ConstraintLayout.LayoutParams
-            bgParams.height = DensityUtil2.dp(920f)
+            bgParams.height = DensityUtil.dp(920f)
             bgView.layoutParams = bgParams
             val skipButton = findViewById<ScaleButton>(ViewIdResources.sbSkip)
             val skipParams = skipButton.layoutParams as ConstraintLayout.LayoutParams
-            skipParams.bottomMargin = DensityUtil2.dp(160f)
+            skipParams.bottomMargin = DensityUtil.dp(160f)
             skipButton.layoutParams = skipParams
         }
         // mAdapter is assigned later in this method. Clicks can only arrive after onCreate

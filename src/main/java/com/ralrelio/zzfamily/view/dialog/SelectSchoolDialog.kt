@@ -20,7 +20,7 @@ import unnamed.ApiHolder
 import unnamed.AppStateHolder
 import unnamed.ClickGuard
 import unnamed.DateUtil
-import unnamed.DensityUtil2
+import unnamed.DensityUtil
 import unnamed.ScreenUtils2
 import unnamed.ToastHelper
 import unnamed.toHtmlWithLinks
@@ -96,15 +96,15 @@ class SelectSchoolDialog(context: Context) : BaseDialog(context, R.style.NoDimDi
 
         if (ScreenUtils2.isLargeScreen()) {
             tvTitle.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                topMargin = DensityUtil2.dpToPx(130f)
+                topMargin = DensityUtil.dpToPx(130f)
             }
 
             viewBg.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                height = DensityUtil2.dpToPx(740f)
+                height = DensityUtil.dpToPx(740f)
             }
 
             sbSkip.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                bottomMargin = DensityUtil2.dpToPx(160f)
+                bottomMargin = DensityUtil.dpToPx(160f)
             }
         }
 

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import unnamed.DensityUtil2
+import unnamed.DensityUtil
 import unnamed.ImageLoadListener
 import unnamed.ImageLoader
 
@@ -73,8 +73,8 @@ class FallingGiftView @JvmOverloads constructor(
      * 150 and right becomes 930, so randomX spans 0 to 779.
      */
     fun setBounds(left: Int, right: Int, top: Int, bottom: Int) {
-        this.left = left + DensityUtil2.dpToPx(50f)
-        this.right = right - DensityUtil2.dpToPx(50f)
+        this.left = left + DensityUtil.dpToPx(50f)
+        this.right = right - DensityUtil.dpToPx(50f)
         this.top = top
         this.bottom = bottom
     }
@@ -85,7 +85,7 @@ class FallingGiftView @JvmOverloads constructor(
         // setting y produced.
         riseMoveAnimator = ObjectAnimator.ofFloat(
             giftImageView, "translationY",
-            endY.toFloat(), (endY - DensityUtil2.dpToPx(100f)).toFloat()
+            endY.toFloat(), (endY - DensityUtil.dpToPx(100f)).toFloat()
         )
         riseMoveAnimator?.let {
             it.setDuration(2000)
@@ -132,7 +132,7 @@ class FallingGiftView @JvmOverloads constructor(
 
         dropMoveAnimator = ObjectAnimator.ofFloat(
             giftImageView, "translationY",
-            endY - DensityUtil2.dpToPx(100f).toFloat(), endY.toFloat()
+            endY - DensityUtil.dpToPx(100f).toFloat(), endY.toFloat()
         )
         dropMoveAnimator?.let {
             it.setDuration(2000)
@@ -195,7 +195,7 @@ class FallingGiftView @JvmOverloads constructor(
             val range = (bottom - top) / 2
             // Upper half plus 50dp. For example, with a 1200px height at 3x density, randomY falls
             // between 150 and 749.
-            val randomY = (Math.random() * range).toInt() + DensityUtil2.dpToPx(50f)
+            val randomY = (Math.random() * range).toInt() + DensityUtil.dpToPx(50f)
 
             // Load failure adds and animates nothing, so the view is never attached.
             val giftImageView = ImageView(context)
@@ -210,8 +210,8 @@ class FallingGiftView @JvmOverloads constructor(
                         // This must follow addView, which supplies the default layout params being
                         // resized here.
                         giftImageView.layoutParams = giftImageView.layoutParams.also { it ->
-                            it.width = DensityUtil2.dpToPx(100f)
-                            it.height = DensityUtil2.dpToPx(100f)
+                            it.width = DensityUtil.dpToPx(100f)
+                            it.height = DensityUtil.dpToPx(100f)
                         }
                         giftImageView.x = randomX.toFloat()
                         giftImageView.y = randomY.toFloat()
@@ -236,8 +236,8 @@ class FallingGiftView @JvmOverloads constructor(
                         giftImageView.setImageDrawable(drawable)
                         addView(giftImageView)
                         giftImageView.layoutParams = giftImageView.layoutParams.also { it ->
-                            it.width = DensityUtil2.dpToPx(100f)
-                            it.height = DensityUtil2.dpToPx(100f)
+                            it.width = DensityUtil.dpToPx(100f)
+                            it.height = DensityUtil.dpToPx(100f)
                         }
                         giftImageView.x = randomX.toFloat()
                         giftImageView.y = randomY.toFloat()

@@ -23,7 +23,7 @@ import com.ralrelio.zzfamily.model.memory.MemoryCardInfo
 import com.ralrelio.zzfamily.model.memory.MemoryQuestionInfo
 
 import unnamed.ClickGuard as ClickUtils
-import unnamed.DensityUtil2
+import unnamed.DensityUtil
 import unnamed.ClickDebouncer
 import unnamed.ImageLoader
 import unnamed.Rotate3dAnimation
@@ -274,7 +274,7 @@ class MemoryCardView @JvmOverloads constructor(
 
     fun getHintLocation(): Int {
         // bottom is only set after layout, so before that this returns minus 40 dp in pixels.
-        return findViewById<View>(R.id.viewOffset).bottom - DensityUtil2.dpToPx(40f)
+        return findViewById<View>(R.id.viewOffset).bottom - DensityUtil.dpToPx(40f)
     }
 
     fun startFloatAnimation() {
@@ -285,7 +285,7 @@ class MemoryCardView @JvmOverloads constructor(
             ObjectAnimator.ofFloat(
                 findViewById<ConstraintLayout>(R.id.clUfo),
                 "translationY",
-                DensityUtil2.dpToPx(0f).toFloat(), DensityUtil2.dpToPx(4f).toFloat(), DensityUtil2.dpToPx(0f).toFloat()
+                DensityUtil.dpToPx(0f).toFloat(), DensityUtil.dpToPx(4f).toFloat(), DensityUtil.dpToPx(0f).toFloat()
             ).apply {
                 duration = 1500L
                 repeatCount = ObjectAnimator.INFINITE

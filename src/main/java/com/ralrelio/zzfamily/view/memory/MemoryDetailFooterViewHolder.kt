@@ -11,7 +11,7 @@ import com.ralrelio.common_watch.view.QrCodeView
 import com.ralrelio.zzfamily.R
 import com.ralrelio.zzfamily.model.memory.MemoryDetailFooterInfo
 
-import unnamed.DensityUtil2
+import unnamed.DensityUtil
 import unnamed.ImageLoader
 import unnamed.Md5Utils as ImageRatios
 import unnamed.ScreenUtils2
@@ -45,7 +45,7 @@ class MemoryDetailFooterViewHolder(view: View) : BaseViewHolder(view) {
                             // With a single image, ivTop is 120 dp tall and anchored to the
                             // parent's bottom instead of its top.
                             if (data.images.size == 1) {
-                                this.height = DensityUtil2.dpToPx(120f)
+                                this.height = DensityUtil.dpToPx(120f)
                                 this.topToTop = ConstraintLayout.LayoutParams.UNSET
                                 this.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                             }

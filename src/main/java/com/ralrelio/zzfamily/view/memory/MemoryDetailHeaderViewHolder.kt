@@ -18,7 +18,7 @@ import com.ralrelio.zzfamily.model.memory.MemoryDetailHeaderInfo
 import unnamed.BitmapLoadListener
 import unnamed.BitmapRequest as BitmapRequestBuilder
 import unnamed.ClickGuard
-import unnamed.DensityUtil2
+import unnamed.DensityUtil
 import unnamed.ImageRequest as GlideRequestBuilder
 import unnamed.ImageLoadListener
 import unnamed.ImageLoader
@@ -224,12 +224,12 @@ class MemoryDetailHeaderViewHolder(view: View) : BaseViewHolder(view) {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        // The selected tab uses 25 and the unselected one 22, passed through DensityUtil2.toPx, so
+        // The selected tab uses 25 and the unselected one 22, passed through DensityUtil.toPx, so
         // the active label is the larger one.
-        tabLeftText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil2.toPx(25f))
-        tabLeftCountView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil2.toPx(25f))
-        tabRightText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil2.toPx(22f))
-        tabRightCountView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil2.toPx(22f))
+        tabLeftText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.toPx(25f))
+        tabLeftCountView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.toPx(25f))
+        tabRightText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.toPx(22f))
+        tabRightCountView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.toPx(22f))
     }
 
     fun applyRightTabStyle() {
@@ -243,10 +243,10 @@ class MemoryDetailHeaderViewHolder(view: View) : BaseViewHolder(view) {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        tabLeftText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil2.toPx(22f))
-        tabLeftCountView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil2.toPx(22f))
-        tabRightText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil2.toPx(25f))
-        tabRightCountView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil2.toPx(25f))
+        tabLeftText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.toPx(22f))
+        tabLeftCountView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.toPx(22f))
+        tabRightText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.toPx(25f))
+        tabRightCountView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.toPx(25f))
     }
 
     fun toggleTab() {

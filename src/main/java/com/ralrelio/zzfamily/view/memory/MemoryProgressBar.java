@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.annotation.RequiresApi;
 
-import unnamed.DensityUtil2;
+import unnamed.DensityUtil;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.StyleableResources;
 
@@ -53,12 +53,12 @@ public final class MemoryProgressBar extends View {
         this.showText = a.getBoolean(12, true);
         this.maxProgress = a.getInt(1, 10);
         this.progress = a.getInt(3, 0);
-        this.strokeWidth = a.getDimension(10, DensityUtil2.dp2px(12.0F));
-        this.strokeGap = a.getDimension(4, DensityUtil2.dp2px(2.0F));
+        this.strokeWidth = a.getDimension(10, DensityUtil.dp2px(12.0F));
+        this.strokeGap = a.getDimension(4, DensityUtil.dp2px(2.0F));
         this.trackColor = a.getColor(2, -1);
         this.unfilledColor = a.getColor(5, 0xFF000000 | 9809142);
         this.progressColor = a.getColor(6, 0xFF000000 | 16700728);
-        a.getDimension(9, DensityUtil2.dp2px(12.0F));
+        a.getDimension(9, DensityUtil.dp2px(12.0F));
         this.textColor = a.getColor(8, -1);
         this.progressText = a.getString(7);
         this.startAngle = a.getFloat(13, 30.0F);
@@ -116,7 +116,7 @@ public final class MemoryProgressBar extends View {
         }
 
         if (this.showText) {
-            this.paint.setStrokeWidth(DensityUtil2.dp2px(1.0F));
+            this.paint.setStrokeWidth(DensityUtil.dp2px(1.0F));
             this.paint.setStyle(Paint.Style.FILL);
             this.paint.setColor(this.textColor);
             // Text size equals the stroke width so the label fits the band.

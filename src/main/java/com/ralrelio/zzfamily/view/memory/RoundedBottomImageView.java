@@ -16,7 +16,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import unnamed.DensityUtil2;
+import unnamed.DensityUtil;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.StyleableResources;
 
@@ -108,9 +108,9 @@ public final class RoundedBottomImageView  extends AppCompatImageView  {
         TypedArray a = context.obtainStyledAttributes(attrs, StyleableResources.RoundedBottomImageView);
         Intrinsics.checkExpressionValueIsNotNull(a, "context.obtainStyledAttr…e.RoundedBottomImageView)");
         // Default cut height is 45 dp, and default arc radius and side inset are 28 dp each.
-        this.cutHeight = a.getDimension(0, DensityUtil2.dp2px(45.0F));
-        this.arcRadiusY = a.getDimension(2, DensityUtil2.dp2px(28.0F));
-        this.sideInset = a.getDimension(1, DensityUtil2.dp2px(28.0F));
+        this.cutHeight = a.getDimension(0, DensityUtil.dp2px(45.0F));
+        this.arcRadiusY = a.getDimension(2, DensityUtil.dp2px(28.0F));
+        this.sideInset = a.getDimension(1, DensityUtil.dp2px(28.0F));
         a.recycle();
     }
 

@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.random.Random
 import io.reactivex.functions.Consumer
 import io.reactivex.disposables.Disposable
-import unnamed.DensityUtil2 as DensityUtil
+import unnamed.DensityUtil
 import unnamed.DimenIds
 import unnamed.DrawableIds
 import org.greenrobot.eventbus.EventBus

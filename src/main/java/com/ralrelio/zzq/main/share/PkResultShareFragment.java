@@ -45,7 +45,7 @@ import unnamed.ClickDebouncer;
 import unnamed.ClickGuard;
 import unnamed.DateUtil;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.DensityUtil2;
+import unnamed.DensityUtil;
 import unnamed.DrawableRes;
 import unnamed.FeatureFlags;
 import kotlin.jvm.internal.Intrinsics;
@@ -322,7 +322,7 @@ public final class PkResultShareFragment extends BaseFragment {
         }
         // Shows only x 26..294 dp and y 0..95 dp of the image, e.g. at density 2 the Rect is (52,
         // 0, 588, 190).
-        bottomView.setClipBounds(new Rect(DensityUtil2.dp2px(26.0F), 0, DensityUtil2.dp2px(294.0F), DensityUtil2.dp2px(95.0F)));
+        bottomView.setClipBounds(new Rect(DensityUtil.dp2px(26.0F), 0, DensityUtil.dp2px(294.0F), DensityUtil.dp2px(95.0F)));
 
         ResultDetailView detailView = this.resultDetailView;
         if (detailView == null) {
@@ -358,7 +358,7 @@ public final class PkResultShareFragment extends BaseFragment {
                 throw null;
             }
             ViewGroup.LayoutParams params = bottomSpace.getLayoutParams();
-            params.height = DensityUtil2.dp2px(6.0F);
+            params.height = DensityUtil.dp2px(6.0F);
             BaseQuickAdapter<Rank, RankViewHolder> adapter = new RankAdapter();
             rankView = this.rvRank;
             if (rankView == null) {
@@ -399,7 +399,7 @@ public final class PkResultShareFragment extends BaseFragment {
                 throw null;
             }
             ViewGroup.LayoutParams params = bottomSpace.getLayoutParams();
-            params.height = DensityUtil2.dp2px(20.0F);
+            params.height = DensityUtil.dp2px(20.0F);
         }
 
         // These buttons are looked up by id through the view cache, not bound fields, so they are

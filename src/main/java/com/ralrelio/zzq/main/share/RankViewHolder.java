@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ralrelio.zzq.model.result.Rank;
 
-import unnamed.DensityUtil2;
+import unnamed.DensityUtil;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class RankViewHolder extends BaseViewHolder {
@@ -54,8 +54,8 @@ public final class RankViewHolder extends BaseViewHolder {
                                 // trailing '%' gets 21 dp, split at length - 1. Flag 33 is
                                 // SPAN_EXCLUSIVE_EXCLUSIVE.
                                 builder = new SpannableStringBuilder(rank.getNum() + '%');
-                                builder.setSpan(new AbsoluteSizeSpan(DensityUtil2.dp2px(25.0F)), 0, builder.length() - 1, 33);
-                                builder.setSpan(new AbsoluteSizeSpan(DensityUtil2.dp2px(21.0F)), builder.length() - 1, builder.length(), 33);
+                                builder.setSpan(new AbsoluteSizeSpan(DensityUtil.dp2px(25.0F)), 0, builder.length() - 1, 33);
+                                builder.setSpan(new AbsoluteSizeSpan(DensityUtil.dp2px(21.0F)), builder.length() - 1, builder.length(), 33);
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("tvRankModify");
                                 throw null;
@@ -70,7 +70,7 @@ public final class RankViewHolder extends BaseViewHolder {
                             // zeros vanish, e.g. "007" gives "第7名".
                             String text = "第" + Integer.parseInt(rank.getNum()) + "名";
                             builder = new SpannableStringBuilder(text);
-                            builder.setSpan(new AbsoluteSizeSpan(DensityUtil2.dp2px(25.0F)), 0, String.valueOf(Integer.parseInt(rank.getNum())).length(), 33);
+                            builder.setSpan(new AbsoluteSizeSpan(DensityUtil.dp2px(25.0F)), 0, String.valueOf(Integer.parseInt(rank.getNum())).length(), 33);
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("tvRankModify");
                             throw null;

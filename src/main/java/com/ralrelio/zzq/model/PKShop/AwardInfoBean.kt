@@ -8,7 +8,7 @@ import kotlinx.parcelize.parcelableCreator
 import android.text.TextUtils
 import com.ralrelio.zzq.model.skeleton.WardrobeInfoBean
 import com.google.zxing.WriterException
-import unnamed.DensityUtil2
+import unnamed.DensityUtil
 import unnamed.QrCodeUtils
 import com.google.gson.annotations.SerializedName
 
@@ -84,8 +84,8 @@ data class AwardInfoBean(
                 try {
                     _qrCode = QrCodeUtils.encode(
                         url!!,
-                        DensityUtil2.dp2px(313f),
-                        DensityUtil2.dp2px(313f),
+                        DensityUtil.dp2px(313f),
+                        DensityUtil.dp2px(313f),
                         Color.parseColor("#000000")
                     )
                 } catch (e: WriterException) {

@@ -27,7 +27,7 @@ import java.io.InputStream
 import org.greenrobot.eventbus.ThreadMode
 import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.ClothDownloader
-import unnamed.DensityUtil2
+import unnamed.DensityUtil
 import unnamed.DrawableIds
 import org.greenrobot.eventbus.EventBus
 import unnamed.LocalClothManager
@@ -619,10 +619,10 @@ class SkeletonView @JvmOverloads constructor(context: Context, attrs: AttributeS
         val rect: RectF
 
         init {
-            val left = DensityUtil2.dpToPx(context, leftDp.toFloat())
-            val top = DensityUtil2.dpToPx(context, topDp.toFloat())
-            val right = DensityUtil2.dpToPx(context, widthDp.toFloat()) + left
-            val bottom = DensityUtil2.dpToPx(context, heightDp.toFloat()) + top
+            val left = DensityUtil.dpToPx(context, leftDp.toFloat())
+            val top = DensityUtil.dpToPx(context, topDp.toFloat())
+            val right = DensityUtil.dpToPx(context, widthDp.toFloat()) + left
+            val bottom = DensityUtil.dpToPx(context, heightDp.toFloat()) + top
             rect = RectF(left.toFloat(), top.toFloat(), right.toFloat(), bottom.toFloat())
         }
     }
@@ -711,13 +711,13 @@ class SkeletonView @JvmOverloads constructor(context: Context, attrs: AttributeS
                 val bottom = rect.rect.bottom
                 // 男生翅膀的位置向下移动20dp
                 if (slot == "atta_wing" && gender == 1) {
-                    val offsetY = DensityUtil2.dpToPx(context, 20f).toFloat()
+                    val offsetY = DensityUtil.dpToPx(context, 20f).toFloat()
                     rect.rect.top += offsetY
                     rect.rect.bottom += offsetY
                 }
                 // 女生双层头饰的位置向下移动2dp
                 if (slot == "atta_headwear_double_cloth" && gender == 0) {
-                    val offsetY = DensityUtil2.dpToPx(context, 2f).toFloat()
+                    val offsetY = DensityUtil.dpToPx(context, 2f).toFloat()
                     rect.rect.top += offsetY
                     rect.rect.bottom += offsetY
                 }

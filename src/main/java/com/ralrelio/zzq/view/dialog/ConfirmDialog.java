@@ -24,7 +24,7 @@ import java.util.TimerTask;
 
 import unnamed.ClickDebouncer;
 import unnamed.ClickGuard;
-import unnamed.DensityUtil2;
+import unnamed.DensityUtil;
 import unnamed.DrawableIds;
 import unnamed.LayoutIds;
 import unnamed.ScreenUtils2;
@@ -212,7 +212,7 @@ public class ConfirmDialog extends BaseDialog implements View.OnClickListener {
             ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) contentTextView.getLayoutParams();
             // 10 dp below a visible title, 30 dp when the title is hidden. This reads title
             // visibility, so the title must be applied first.
-            lp.topMargin = DensityUtil2.dp2px(titleView.getVisibility() == View.VISIBLE ? 10F : 30F);
+            lp.topMargin = DensityUtil.dp2px(titleView.getVisibility() == View.VISIBLE ? 10F : 30F);
             contentTextView.setLayoutParams(lp);
         }
         return this;
@@ -259,7 +259,7 @@ public class ConfirmDialog extends BaseDialog implements View.OnClickListener {
             confirmButton.setBackgroundResource(confirmButtonBg);
             ViewGroup.LayoutParams lp = confirmButton.getLayoutParams();
             if (lp != null) {
-                lp.width = singleButton ? ViewGroup.LayoutParams.WRAP_CONTENT : DensityUtil2.dp2px(109F);
+                lp.width = singleButton ? ViewGroup.LayoutParams.WRAP_CONTENT : DensityUtil.dp2px(109F);
                 confirmButton.setLayoutParams(lp);
             }
         }
@@ -344,9 +344,9 @@ public class ConfirmDialog extends BaseDialog implements View.OnClickListener {
         // WRAP_CONTENT are negative, so they are always replaced. Example: a 1920 px screen at
         // density 3 gives 1830 px.
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) containerLayout.getLayoutParams();
-        float targetHeight = ScreenUtils2.getScreenHeight(getContext()) - DensityUtil2.dp2px(30F);
+        float targetHeight = ScreenUtils2.getScreenHeight(getContext()) - DensityUtil.dp2px(30F);
         if (layoutParams.height < targetHeight) {
-            layoutParams.height = ScreenUtils2.getScreenHeight(getContext()) - DensityUtil2.dp2px(30F);
+            layoutParams.height = ScreenUtils2.getScreenHeight(getContext()) - DensityUtil.dp2px(30F);
             containerLayout.setLayoutParams(layoutParams);
         }
 

@@ -15,7 +15,7 @@ import butterknife.ButterKnife
 import com.ralrelio.common_watch.utils.zzrouter.ZZRouter
 import com.ralrelio.common_watch.view.RedDotView
 import unnamed.ClickGuard
-import unnamed.DensityUtil2
+import unnamed.DensityUtil
 import org.greenrobot.eventbus.EventBus
 import unnamed.FeatureFlags
 import unnamed.GlobalUtils
@@ -129,13 +129,13 @@ class NavigationDialog(context: Context, private val lifecycleOwner: LifecycleOw
             val vipParams: LinearLayout.LayoutParams =
                     clZZQVip.layoutParams as LinearLayout.LayoutParams
             vipParams.weight = 2f
-            vipParams.topMargin = DensityUtil2.dp2px(60f)
+            vipParams.topMargin = DensityUtil.dp2px(60f)
             // Reassigning layoutParams is what applies the changed weight and margin.
             clZZQVip.layoutParams = vipParams
             val battleParams: LinearLayout.LayoutParams =
                     clBattleGrade.layoutParams as LinearLayout.LayoutParams
             battleParams.weight = 2f
-            battleParams.bottomMargin = DensityUtil2.dp2px(60f)
+            battleParams.bottomMargin = DensityUtil.dp2px(60f)
             clBattleGrade.layoutParams = battleParams
         }
 

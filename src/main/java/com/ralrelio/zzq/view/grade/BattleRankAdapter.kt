@@ -25,7 +25,7 @@ import com.ralrelio.zzq.view.rank.RankHeaderView
 import com.ralrelio.zzq.view.roundImageView.ZZAvatarView
 import unnamed.BridgeProxy
 import unnamed.ClickGuard
-import unnamed.DensityUtil2 as DensityUtil
+import unnamed.DensityUtil
 import unnamed.ImageLoader
 import unnamed.Logger2
 import unnamed.R

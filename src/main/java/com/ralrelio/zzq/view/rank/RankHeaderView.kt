@@ -25,7 +25,7 @@ import kotlinx.android.synthetic.main.header_grade.view.*
 import unnamed.ClickDebouncer
 import unnamed.ClickGuard
 import unnamed.ColorIds
-import unnamed.DensityUtil2
+import unnamed.DensityUtil
 import unnamed.DrawableIds
 import unnamed.LayoutIds
 import unnamed.RedDotManager
@@ -139,14 +139,14 @@ class RankHeaderView : ConstraintLayout {
         val outlineWidth: Float
         val outlineColor: Int
         // Zero or negative VIP values get brown text and no outline. Positive ones get the VIP
-        // color and a 4-unit outline converted with DensityUtil2.toPx.
+        // color and a 4-unit outline converted with DensityUtil.toPx.
         if (userInfo.isVip <= 0) {
             username.setTextColor(context.resources.getColor(unnamed.ColorIds.commonBrown))
             outlineColor = 0
             outlineWidth = 0f
         } else {
             username.setTextColor(context.resources.getColor(ColorIds.vipColor))
-            outlineWidth = DensityUtil2.toPx(4f)
+            outlineWidth = DensityUtil.toPx(4f)
             outlineColor = resources.getColor(ColorIds.white)
         }
         username.setOutline(outlineWidth, outlineColor)
@@ -434,8 +434,8 @@ class RankHeaderView : ConstraintLayout {
                 if (currentTab == "tab_left") return
                 rightTab.setBackgroundResource(DrawableIds.btn_quanguo_normal)
                 leftTab.setBackgroundResource(DrawableIds.btn_wode_highlighted)
-                rightTab.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil2.toTextPx(22f))
-                leftTab.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil2.toTextPx(26f))
+                rightTab.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.toTextPx(22f))
+                leftTab.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.toTextPx(26f))
                 // currentTab must change before setUsernameVisible and updateSwitchButtons, since
                 // both read it.
                 currentTab = "tab_left"
@@ -448,8 +448,8 @@ class RankHeaderView : ConstraintLayout {
                 if (currentTab == "tab_right") return
                 rightTab.setBackgroundResource(DrawableIds.btn_quanguo_highlighted)
                 leftTab.setBackgroundResource(DrawableIds.btn_wode_normal)
-                rightTab.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil2.toTextPx(26f))
-                leftTab.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil2.toTextPx(22f))
+                rightTab.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.toTextPx(26f))
+                leftTab.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.toTextPx(22f))
                 currentTab = "tab_right"
                 avatarAnim.visibility = View.GONE
                 setSwitchTabVisible(View.VISIBLE)
@@ -463,8 +463,8 @@ class RankHeaderView : ConstraintLayout {
                 currentTab = "tab_middle"
                 leftTab.setBackgroundResource(DrawableIds.btn_wode_normal)
                 rightTab.setBackgroundResource(DrawableIds.btn_quanguo_normal)
-                rightTab.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil2.toTextPx(22f))
-                leftTab.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil2.toTextPx(22f))
+                rightTab.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.toTextPx(22f))
+                leftTab.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.toTextPx(22f))
                 leftTab.setTextColor(context.resources.getColor(ColorIds.commonBrown))
                 rightTab.setTextColor(context.resources.getColor(ColorIds.commonBrown))
                 avatarAnim.visibility = View.VISIBLE

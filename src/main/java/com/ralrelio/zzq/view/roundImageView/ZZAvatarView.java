@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.ralrelio.common_watch.view.DpRoundedImageView;
 
-import unnamed.DensityUtil2;
+import unnamed.DensityUtil;
 import unnamed.DrawableIds;
 import unnamed.ImageLoader;
 import unnamed.ImageRequest;
@@ -66,7 +66,7 @@ public class ZZAvatarView extends ConstraintLayout {
 
         // Both border views are 4dp larger than the head. For the 73 px head that is 73 px plus
         // 4dp converted to pixels.
-        int borderSize = svgSize + DensityUtil2.dpToPx(context, 4);
+        int borderSize = svgSize + DensityUtil.dpToPx(context, 4);
         ConstraintLayout.LayoutParams paramsBorderWhite = (LayoutParams) viewWhiteBorder.getLayoutParams();
         paramsBorderWhite.width = borderSize;
         paramsBorderWhite.height = borderSize;

@@ -34,7 +34,7 @@ import unnamed.BridgeProxy
 import unnamed.Cancellable
 import unnamed.ClickDebouncer
 import unnamed.ClickGuard
-import unnamed.DensityUtil2 as DensityUtil
+import unnamed.DensityUtil
 import unnamed.DeviceUtils
 import io.reactivex.Flowable
 import unnamed.ImageLoadListener

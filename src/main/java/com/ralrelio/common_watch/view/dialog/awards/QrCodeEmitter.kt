@@ -2,7 +2,7 @@ package com.ralrelio.common_watch.view.dialog.awards
 
 import android.graphics.Bitmap
 
-import unnamed.DensityUtil2 as DensityUtil
+import unnamed.DensityUtil
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import unnamed.QrCodeUtils

@@ -15,7 +15,7 @@ import com.ralrelio.xiaodupi.model.level.LevelInfo;
 import java.util.HashMap;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.DensityUtil2;
+import unnamed.DensityUtil;
 import unnamed.ImageLoader;
 import unnamed.IdResources;
 import com.ralrelio.xiaodupi.view.pop.ZzxyCommonImageDialog;
@@ -91,8 +91,8 @@ public final class LevelInfoView extends ConstraintLayout {
         LayoutInflater.from(context).inflate(LayoutResources.view_level_info, this, true);
         TypedArray typedArray = context.obtainStyledAttributes(attributeSet, StyleableResources.LevelInfoView);
         // If the attribute is absent, the size defaults to 38dp.
-        float iconWidth = typedArray.getDimension(StyleableResources.LevelInfoView_liv_iconWidth, DensityUtil2.dp2px(38.0F));
-        float iconHeight = typedArray.getDimension(StyleableResources.LevelInfoView_liv_iconHeight, DensityUtil2.dp2px(38.0F));
+        float iconWidth = typedArray.getDimension(StyleableResources.LevelInfoView_liv_iconWidth, DensityUtil.dp2px(38.0F));
+        float iconHeight = typedArray.getDimension(StyleableResources.LevelInfoView_liv_iconHeight, DensityUtil.dp2px(38.0F));
         View widthIcon = (ImageView) _$_findCachedViewById(IdResources.ivIcon);
         ViewGroup.LayoutParams widthParams = widthIcon.getLayoutParams();
         // The params object is changed in place, then set back so the view re-lays out with the

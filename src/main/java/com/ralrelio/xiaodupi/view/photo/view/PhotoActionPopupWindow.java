@@ -18,7 +18,7 @@ import java.util.List;
 import razerdp.basepopup.BasePopupWindow;
 
 import unnamed.ClickGuard;
-import unnamed.DensityUtil2;
+import unnamed.DensityUtil;
 import unnamed.DrawableIds;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -76,8 +76,8 @@ public final class PhotoActionPopupWindow extends BasePopupWindow {
                 PhotoActionPopupWindow.this.dismiss();
             }
         });
-        int width = DensityUtil2.dp(100.0f);
-        int height = DensityUtil2.dp(44.0f);
+        int width = DensityUtil.dp(100.0f);
+        int height = DensityUtil.dp(44.0f);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
         binding.actions.addView(button, params);
     }

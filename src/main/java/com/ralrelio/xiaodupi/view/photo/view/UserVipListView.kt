@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import unnamed.DensityUtil2 as DensityUtil
+import unnamed.DensityUtil
 import unnamed.IdResources
 import unnamed.ImageLoader
 import com.ralrelio.xiaodupi.view.pop.ZzxyCommonImageDialog as IntroDialog

@@ -76,7 +76,7 @@ import unnamed.LocalClothCache
 import unnamed.KeyValueStore
 import unnamed.JsonUtils
 import unnamed.WalletManager
-import unnamed.DensityUtil2
+import unnamed.DensityUtil
 import unnamed.CastleRedDotHelper
 import unnamed.RedDotManager
 import unnamed.EventTracker
@@ -394,14 +394,14 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
         // 95dp = 285 px, remaining is 50, so the tab bar moves up 50 px. Farther from collapse it
         // stays at -95dp. The light alpha reaches 1 only when remaining is 0.
         mBinding.appBar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _: AppBarLayout?, verticalOffset: Int ->
-            if (mBinding.appBar.totalScrollRange - abs(verticalOffset) <= DensityUtil2.dp2px(95f)) {
+            if (mBinding.appBar.totalScrollRange - abs(verticalOffset) <= DensityUtil.dp2px(95f)) {
                 mBinding.tabLayout.translationY =
                     -(mBinding.appBar.totalScrollRange - abs(verticalOffset)).toFloat()
                 mBinding.lightView.alpha =
                     1 - (mBinding.appBar.totalScrollRange - abs(verticalOffset)).toFloat()
             } else {
                 mBinding.tabLayout.translationY =
-                    -DensityUtil2.dp2px(95f).toFloat()
+                    -DensityUtil.dp2px(95f).toFloat()
                 mBinding.lightView.alpha = 0f
             }
             scrollOffset = abs(verticalOffset)
@@ -415,7 +415,7 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
         // is shifted up.
         mBinding.castlePager.post {
             val params = mBinding.castlePager.layoutParams as CoordinatorLayout.LayoutParams
-            params.height = mBinding.castlePager.measuredHeight + DensityUtil2.dp2px(95f)
+            params.height = mBinding.castlePager.measuredHeight + DensityUtil.dp2px(95f)
             mBinding.castlePager.layoutParams = params
         }
         observeCurrency()
@@ -525,7 +525,7 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
      * The target is the tab bar's layout top minus the 95dp used in the offset listener.
      */
     private fun scrollToCastleList() {
-        val offset = mBinding.tabLayout.top - DensityUtil2.dp2px(95f)
+        val offset = mBinding.tabLayout.top - DensityUtil.dp2px(95f)
         val layoutParams: CoordinatorLayout.LayoutParams =
             mBinding.appBar.layoutParams as CoordinatorLayout.LayoutParams
         val behavior = layoutParams.behavior

@@ -28,7 +28,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 import unnamed.ApiHolder
 import unnamed.AppBarStateChangeListener
 import unnamed.ClickGuard
-import unnamed.DensityUtil2 as DensityUtil
+import unnamed.DensityUtil
 import unnamed.HomepageHeaderCallback
 import unnamed.NavigatorUtils
 import unnamed.ScreenUtils2 as ScreenUtils

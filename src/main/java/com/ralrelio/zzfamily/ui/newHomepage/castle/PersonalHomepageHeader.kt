@@ -78,7 +78,7 @@ import unnamed.ClickDebouncer
 import unnamed.ClickGuard
 import unnamed.ClipboardHelper
 import unnamed.DateUtil
-import unnamed.DensityUtil2
+import unnamed.DensityUtil
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.DrawableFileCache
 import unnamed.EffectSkeleton
@@ -517,7 +517,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
             if (userList.isNullOrEmpty()) {
                 val view = binding.rvRewardUser
                 val params = view.layoutParams as ConstraintLayout.LayoutParams
-                params.height = DensityUtil2.dp2px(75f)
+                params.height = DensityUtil.dp2px(75f)
                 view.layoutParams = params
             }
         }
@@ -1197,16 +1197,16 @@ class PersonalHomepageHeader @JvmOverloads constructor(
             sbButton.setSBText(model.text)
             sbButton.setSBTextSize(2, 18f)
             sbButton.setSBTextColor(Color.parseColor("#6F3B1D"))
-            sbButton.setSBLeftPadding(DensityUtil2.dp2px(10f))
-            sbButton.setSBRightPadding(DensityUtil2.dp2px(10f))
+            sbButton.setSBLeftPadding(DensityUtil.dp2px(10f))
+            sbButton.setSBRightPadding(DensityUtil.dp2px(10f))
             sbButton.setBackgroundResource(R.drawable.btn_3he1_gerenzhuye_anniu_huang)
-            sbButton.setMinWidth(DensityUtil2.dp2px(70f))
+            sbButton.setMinWidth(DensityUtil.dp2px(70f))
             sbButton.setOnClickListener { view ->
                 if (ClickGuard.onClick(view)) return@setOnClickListener
                 friendActionPop.dismiss()
                 Router.routeForServer(context, model.jumpUri)
             }
-            val height = DensityUtil2.dp2px(44f)
+            val height = DensityUtil.dp2px(44f)
             val params = LinearLayout.LayoutParams(-2, height)
             friendActionPop.findViewById<LinearLayout>(R.id.llActions)
                 .addView(sbButton, params)
@@ -1531,7 +1531,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
         // Orientation 0 is HORIZONTAL.
         moneyList.layoutManager = LinearLayoutManager(moneyList.context).apply { orientation = 0 }
         moneyList.adapter = moneyAdapter
-        binding.rvMoney.addItemDecoration(SpaceItemDecoration(DensityUtil2.dp2px(10f), true))
+        binding.rvMoney.addItemDecoration(SpaceItemDecoration(DensityUtil.dp2px(10f), true))
 
         val dataList = binding.rvData
         // 5 columns match the 5 placeholder entries from setDefaultData.
@@ -1547,7 +1547,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
         val photoList = binding.rvPhoto
         photoList.layoutManager = GridLayoutManager(photoList.context, 4)
         photoList.adapter = photoAdapter
-        binding.rvPhoto.addItemDecoration(SpaceItemDecoration(DensityUtil2.dp2px(12f), true))
+        binding.rvPhoto.addItemDecoration(SpaceItemDecoration(DensityUtil.dp2px(12f), true))
 
         val rewardList = binding.rvRewardUser
         rewardList.layoutManager = LinearLayoutManager(rewardList.context).apply { orientation = 0 }
@@ -1559,7 +1559,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
                 openFamilyList()
             }
         }
-        binding.rvRewardUser.addItemDecoration(SpaceItemDecoration(DensityUtil2.dp2px(8f), true))
+        binding.rvRewardUser.addItemDecoration(SpaceItemDecoration(DensityUtil.dp2px(8f), true))
 
         val rankList = binding.rvRankList
         rankList.layoutManager = LinearLayoutManager(rankList.context)

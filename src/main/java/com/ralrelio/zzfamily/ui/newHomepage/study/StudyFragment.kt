@@ -56,7 +56,7 @@ import unnamed.ButtonStateStore.Entry
 import unnamed.ClickGuard as ClickUtils
 import unnamed.DeepLinkSearch
 import unnamed.DeviceUtils
-import unnamed.DensityUtil2
+import unnamed.DensityUtil
 import io.reactivex.disposables.Disposable
 import unnamed.DrawableFileCache
 import org.greenrobot.eventbus.EventBus
@@ -576,9 +576,9 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
             constraintSet.setDimensionRatio(R.id.ivBg, "2400:1971")
 
             constraintSet.constrainPercentWidth(R.id.ivBannerBg, 0.4445F)
-            constraintSet.setMargin(R.id.ivContribute, ConstraintSet.BOTTOM, DensityUtil2.dp(20F).toInt())
+            constraintSet.setMargin(R.id.ivContribute, ConstraintSet.BOTTOM, DensityUtil.dp(20F).toInt())
             constraintSet.constrainPercentWidth(R.id.ivContribute, 0.15F)
-            constraintSet.setMargin(R.id.ivNotification, ConstraintSet.BOTTOM, DensityUtil2.dp(20F).toInt())
+            constraintSet.setMargin(R.id.ivNotification, ConstraintSet.BOTTOM, DensityUtil.dp(20F).toInt())
             constraintSet.constrainPercentWidth(R.id.ivNotification, 0.15F)
 
             constraintSet.setVerticalBias(R.id.sbFamilyShop, 0.715F)
@@ -586,10 +586,10 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
             constraintSet.setVerticalBias(R.id.sbMap, 0.725F)
             constraintSet.setVerticalBias(R.id.sbOccupation, 0.425F)
 
-            constraintSet.setMargin(R.id.ivBannerBg, ConstraintSet.BOTTOM, DensityUtil2.dp(20F).toInt())
+            constraintSet.setMargin(R.id.ivBannerBg, ConstraintSet.BOTTOM, DensityUtil.dp(20F).toInt())
 
             constraintSet.constrainPercentWidth(R.id.ivFamilyShop, 0.18F)
-            constraintSet.setMargin(R.id.sbFamilyShop, ConstraintSet.START, DensityUtil2.dp(7F).toInt())
+            constraintSet.setMargin(R.id.sbFamilyShop, ConstraintSet.START, DensityUtil.dp(7F).toInt())
 
             constraintSet.setGuidelinePercent(R.id.glDesignStudio, 0.909F)
 
@@ -710,7 +710,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
         navigator.bindPageChangeCallback(mBinding.photosPager)
         IndicatorBinder.bind(navigator)
         mBinding.banner.setAdapter(bannerAdapter).setBannerRound(
-            DensityUtil2.dp(10f).toFloat()
+            DensityUtil.dp(10f).toFloat()
         ).setIndicator(CircleIndicator(requireContext())).addBannerLifecycleObserver(this)//顶部banner
         // On pad the buttons were scaled to 0.8 in initView, so press scaling is multiplied by
         // that base. For example, a press scale of 1.1 gives 0.88 on pad and 1.1 on phone.
@@ -995,7 +995,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
             // Collapsed offset in pixels: 57dp per hidden slot plus 15dp and 10dp of padding,
             // pushed left. For example, with spaceCount 2 it is -(114 + 15 + 10) = -139dp. With
             // spaceCount 0 it is still -25dp, not 0.
-            translationDistance = spaceCount * -1f * DensityUtil2.dp(57f) - DensityUtil2.dp(15f) - DensityUtil2.dp(10f)
+            translationDistance = spaceCount * -1f * DensityUtil.dp(57f) - DensityUtil.dp(15f) - DensityUtil.dp(10f)
             mBinding.btContainer.translationX = translationDistance
             mBinding.openButtonImage.setImageResource(if (translationDistance == 0f) R.drawable.btn_3he1_anniushouqi else R.drawable.btn_3he1_anniuzhankai)
         })

@@ -9,9 +9,9 @@ import android.util.DisplayMetrics;
  * adaptation sets at start; before the app context exists the system density is used.
  * Integer results round to the nearest pixel.
  */
-public final class DensityUtil2 {
+public final class DensityUtil {
 
-    private DensityUtil2() {
+    private DensityUtil() {
     }
 
     private static DisplayMetrics metrics(Context context) {
