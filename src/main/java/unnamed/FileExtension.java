@@ -3,13 +3,13 @@ package unnamed;
 /**
  * Supported file extensions.
  */
-public enum FileType2 {
+public enum FileExtension {
 	JSON(".json"),
 	ZIP(".zip");
 
 	public final String extension;
 
-	FileType2(String extension) {
+	FileExtension(String extension) {
 		this.extension = extension;
 	}
 
