@@ -73,7 +73,7 @@ import unnamed.GiftBagListener
 import unnamed.FeatureFlags
 import unnamed.GuideLine
 import unnamed.GuideManager
-import unnamed.GuideManager2
+import unnamed.CollectionGuideManager
 import unnamed.GuideNode
 import unnamed.ImageLoader
 import unnamed.LayoutIds
@@ -163,7 +163,7 @@ class ZZCollectionFragment : BaseFragment(), GiftBagListener, GuideManager.Guide
 
     override fun onStart() {
         super.onStart()
-        GuideManager2.INSTANCE.showPendingGuide()
+        CollectionGuideManager.INSTANCE.showPendingGuide()
     }
 
     /**
@@ -245,7 +245,7 @@ class ZZCollectionFragment : BaseFragment(), GiftBagListener, GuideManager.Guide
             ArrowGuideManager.showGuide()
         }
         //展示待出现的引导
-        GuideManager2.INSTANCE.showPendingGuide()
+        CollectionGuideManager.INSTANCE.showPendingGuide()
 
 
         if (pendingRefresh) {
@@ -633,7 +633,7 @@ class ZZCollectionFragment : BaseFragment(), GiftBagListener, GuideManager.Guide
             // The arrow guide is enabled only while the occupation module shows no red dot.
             ArrowGuideManager.setArrowGuideList(cultivatePage.arrowGuideList, !hasOccupationRed)
             // While the arrow guide is running, showNextArrow owns the next button's click
-            // handler. Otherwise GuideManager2 drives it.
+            // handler. Otherwise CollectionGuideManager drives it.
             if (!ArrowGuideManager.isGuiding()) {
                 setupNextButtonForList(cultivatePage.itemList)
             }
@@ -818,8 +818,8 @@ class ZZCollectionFragment : BaseFragment(), GiftBagListener, GuideManager.Guide
      * 设置下一步按钮，根据列表顺序控制自动展示
      */
     private fun setupNextButtonForList(itemModelList: List<BaseCollectionModel>) {
-        // 使用 GuideManager2 设置引导数据
-        GuideManager2.INSTANCE.setGuideData(itemModelList, requireView().findViewById<SoundButton>(ViewIds2.sbNext))
+        // 使用 CollectionGuideManager 设置引导数据
+        CollectionGuideManager.INSTANCE.setGuideData(itemModelList, requireView().findViewById<SoundButton>(ViewIds2.sbNext))
 
         // 设置按钮点击事件
         requireView().findViewById<SoundButton>(ViewIds2.sbNext).apply {
@@ -828,8 +828,8 @@ class ZZCollectionFragment : BaseFragment(), GiftBagListener, GuideManager.Guide
                 val scrollView = requireView().findViewById<SoundButton>(ViewIds2.sbNext)
                 scrollView.visibility = View.INVISIBLE
 
-                // 从 GuideManager2 获取模块并选中
-                val itemModel = GuideManager2.INSTANCE.getGuideModel()
+                // 从 CollectionGuideManager 获取模块并选中
+                val itemModel = CollectionGuideManager.INSTANCE.getGuideModel()
                 itemModel?.let { selectModel(it, null) }
 
 

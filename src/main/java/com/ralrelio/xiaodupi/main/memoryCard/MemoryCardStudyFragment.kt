@@ -36,7 +36,7 @@ import unnamed.DensityUtil as DensityUtils
 import unnamed.DrawableIds
 import unnamed.RedDotManager
 import org.greenrobot.eventbus.EventBus
-import unnamed.GuideManager2
+import unnamed.CollectionGuideManager
 import unnamed.ImageLoader
 import unnamed.TextItem
 import unnamed.ToastHelper as ToastUtils
@@ -104,7 +104,7 @@ class MemoryCardStudyFragment : BaseBindingFragment<FragmentMemoryCardStudyBindi
                         },
                         false
                     )
-                    GuideManager2.INSTANCE.showGuide(
+                    CollectionGuideManager.INSTANCE.showGuide(
                         if (dailyMode) "daily_memory" else "watch_course",
                         true
                     )

@@ -48,7 +48,7 @@ import unnamed.FamilyStoreRegistry
 import unnamed.FeatureFlags
 import unnamed.GlobalUtils
 import unnamed.GuideManager
-import unnamed.GuideManager2
+import unnamed.CollectionGuideManager
 import unnamed.GuideNode
 import unnamed.KeyValueStore
 import unnamed.KeywordGroups
@@ -599,7 +599,7 @@ class ShopDetailFragment : BaseFragment() {
             // set.
             for (keyword in KeywordGroups.instance.getKeywords(fragment.tabType!!)) {
                 val n = RedDotManager.find(keyword)
-                GuideManager2.INSTANCE.showGuide(n?.parent?.type, true)
+                CollectionGuideManager.INSTANCE.showGuide(n?.parent?.type, true)
             }
 
             // Responses for a tab other than the current one skip all list, paging and callback

@@ -13,8 +13,8 @@ import kotlin.jvm.internal.Intrinsics;
  * State is static and shared by all callers. The view is held weakly so that this holder does not
  * keep it alive.
  */
-public final class GuideManager2 {
-    public static final GuideManager2 INSTANCE = new GuideManager2();
+public final class CollectionGuideManager {
+    public static final CollectionGuideManager INSTANCE = new CollectionGuideManager();
     public static WeakReference<View> guideViewRef;
     public static List<? extends BaseCollectionModel> guideModels;
     public static BaseCollectionModel guideModel;
@@ -97,7 +97,7 @@ public final class GuideManager2 {
 
     public final void setGuideData(List<? extends BaseCollectionModel> guideModels, View guideView) {
         Intrinsics.checkParameterIsNotNull(guideView, "guideView");
-        GuideManager2.guideModels = guideModels;
+        CollectionGuideManager.guideModels = guideModels;
         guideViewRef = new WeakReference<>(guideView);
     }
 
