@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * Told of each zzq login request (HeaderInterceptor2) before it is sent.
+ * Told of each zzq login request (CommonParamsInterceptor) before it is sent.
  */
 object LoginHooks {
     private const val TAG = "LoginHooks"

@@ -7,7 +7,7 @@ import android.os.Build;
 import java.util.Map;
 
 /**
- * zzq's common request fields and headers, which HeaderInterceptor2 puts on every form request:
+ * zzq's common request fields and headers, which CommonParamsInterceptor puts on every form request:
  * the watch, the app and the time, and the token signing them.
  */
 public final class RequestHeaders {

@@ -73,7 +73,7 @@ public final class RetrofitManager {
             case ZZXY:
                 return new HeaderInterceptor();
             case ZZQ:
-                return new HeaderInterceptor2();
+                return new CommonParamsInterceptor();
             default:
                 return new RequestInterceptor();
         }

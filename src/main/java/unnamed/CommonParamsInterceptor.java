@@ -15,7 +15,7 @@ import okhttp3.MultipartBody;
 import okhttp3.Request;
 import okhttp3.Response;
 
-public class HeaderInterceptor2 implements Interceptor
+public class CommonParamsInterceptor implements Interceptor
 {
     /**
      * @param chain 链路
