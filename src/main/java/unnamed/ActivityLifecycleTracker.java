@@ -40,7 +40,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
         if (activity instanceof HomeContract) {
             String name = activity.getClass().getName();
             Intrinsics.checkExpressionValueIsNotNull(name, "activity.javaClass.name");
-            Logger2.log("MemoryManagement",
+            Logger.log("MemoryManagement",
                     GlobalUtils.getFileExtension(name) +
                     " OnDestroy时释放内存");
             // On destroy, release also requires needsMemoryRelease and a non-tablet device.
@@ -91,7 +91,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
             if (num != null && num == 1) {
                 String name = activity.getClass().getName();
                 Intrinsics.checkExpressionValueIsNotNull(name, "activity.javaClass.name");
-                Logger2.log(
+                Logger.log(
                         "MemoryManagement",
                         GlobalUtils.getFileExtension(name) +
                                 " freeMemoryOnStop()方法中被释放的数据恢复成功"
@@ -119,7 +119,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
                         !FeatureFlags.TabletUtils.isTablet())) {
             String name = activity.getClass().getName();
             Intrinsics.checkExpressionValueIsNotNull(name, "activity.javaClass.name");
-            Logger2.log("MemoryManagement",
+            Logger.log("MemoryManagement",
                     GlobalUtils.getFileExtension(name) +
                             " OnStop时释放内存");
             if (((HomeContract) previous).canReleaseMemory()) {

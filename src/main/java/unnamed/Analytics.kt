@@ -31,7 +31,7 @@ object Analytics {
     @JvmStatic
     @JvmOverloads
     fun track(key: String, count: Int = 1) {
-        Logger2.log(TAG, "$key +$count")
+        Logger.log(TAG, "$key +$count")
         val data = progressOf(key)
         if (Looper.myLooper() == Looper.getMainLooper()) {
             data.value = (data.value ?: 0) + count

@@ -83,19 +83,19 @@ public class ApiParams {
     public static void signParams(Map<String, Object> params, String secret) {
         String family_app_version;
         String str;
-        Logger2.debug("generateSystemParams - start");
+        Logger.debug("generateSystemParams - start");
         if (params == null) {
             return;
         }
         if (params.size() > 0) {
-            Logger2.debug(JsonUtils.getInstance().toJson(params), "Request Params");
+            Logger.debug(JsonUtils.getInstance().toJson(params), "Request Params");
         }
         String deviceId = AccountUtils.getCurrentAccount(ZZApplication.appContext);
-        Logger2.info("当前账号： " + deviceId);
+        Logger.info("当前账号： " + deviceId);
         params.put("system_type", "android");
         String channelType = WatchEnvironment.getChannelCode();
         params.put("channel_type", channelType);
-        Logger2.info("渠道：" + channelType);
+        Logger.info("渠道：" + channelType);
         params.put("source", "zzxy");
         params.put("version", "1.0");
         if ("unknown".equals(Build.MANUFACTURER) || "unknown".equals(Build.MODEL)) {
@@ -132,9 +132,9 @@ public class ApiParams {
         for (Map.Entry<String, Object> entry : params.entrySet()) {
             signData.append(entry.getValue());
         }
-        Logger2.info("HTTPUtils", signData.toString());
+        Logger.info("HTTPUtils", signData.toString());
         signData.append(secret);
         params.put("token", Md5Utils.encode(signData.toString()));
-        Logger2.debug("generateSystemParams - end");
+        Logger.debug("generateSystemParams - end");
     }
 }

@@ -249,7 +249,7 @@ public final class ApiRequest<T extends ApiResponse> implements LifecycleListene
             @Override
             public void onFailure(ApiCall<T> apiCall, Throwable throwable) {
                 throwable.printStackTrace();
-                Logger2.error(LOG_TAG, "url is ~ " + apiCall.request().url() + "\nrequest failure");
+                Logger.error(LOG_TAG, "url is ~ " + apiCall.request().url() + "\nrequest failure");
                 ZLog.logE(LOG_TAG, apiCall.request().url().toString() + " 服务器开小差啦~ request failure");
                 // onFailure order: dialog, then errorCallback, then finishCallback.
                 dismissDialog();

@@ -15,7 +15,7 @@ public class AppBroadcastReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        Logger2.log("AppBroadcastReceiver " + action);
+        Logger.log("AppBroadcastReceiver " + action);
         // An intent without an action is logged but never forwarded.
         if (action == null) {
             return;

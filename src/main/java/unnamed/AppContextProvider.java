@@ -47,7 +47,7 @@ public final class AppContextProvider {
     private Application application;
     private boolean debug;
     private String proxyName;
-    private Logger2.Delegate networkLogger;
+    private Logger.Delegate networkLogger;
     private final Map<String, Object> proxies = new HashMap<>();
 
     private AppContextProvider() {
@@ -76,11 +76,11 @@ public final class AppContextProvider {
     }
 
     /** Where the kit's network layer logs. */
-    public Logger2.Delegate getNetworkApi() {
+    public Logger.Delegate getNetworkApi() {
         return networkLogger;
     }
 
-    public void setNetworkApi(Logger2.Delegate networkLogger) {
+    public void setNetworkApi(Logger.Delegate networkLogger) {
         this.networkLogger = networkLogger;
     }
 

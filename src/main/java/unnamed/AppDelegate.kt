@@ -57,7 +57,7 @@ object AppDelegate : FamilyAppCallback {
      * 应用回到前台
      */
     fun onEnterForeground() {
-        Logger2.debug("应用进入前台")
+        Logger.debug("应用进入前台")
         inBackground = false
         ZZRouter.listenAppForeground()
         //启动BGM
@@ -71,7 +71,7 @@ object AppDelegate : FamilyAppCallback {
      * 应用进入后台
      */
     fun onEnterBackground() {
-        Logger2.debug("应用进入后台")
+        Logger.debug("应用进入后台")
         inBackground = true
         ZZRouter.listenAppBackground()
         //关闭BGM
@@ -213,7 +213,7 @@ object AppDelegate : FamilyAppCallback {
         // Takes the last dot-separated segment of the package string, e.g. "a.b.zzq" gives "zzq".
         // That segment is passed to the appender as its suffix.
         var suffix = excludeArr.split(*suffixArr).last()
-        Logger2.info("openZLog: $suffix")
+        Logger.info("openZLog: $suffix")
         val path = "${appContext.filesDir}/log"
         // The log directory is created before the appender is opened with it.
         FileUtil.createDir(path)
@@ -249,16 +249,16 @@ object AppDelegate : FamilyAppCallback {
     object AlarmBroadcastHandler : AppBroadcastReceiver.Listener {
         override fun onAppReceive(context: Context?, intent: Intent?) {
             val action = intent!!.action
-            Logger2.info("AppBroadcastReceiver ${action}")
+            Logger.info("AppBroadcastReceiver ${action}")
             when (action) {
                 Intent.ACTION_SCREEN_OFF -> {
-                    Logger2.info("AppBroadcastReceiver 锁屏")
+                    Logger.info("AppBroadcastReceiver 锁屏")
                 }
                 Intent.ACTION_SCREEN_ON -> {
-                    Logger2.info("AppBroadcastReceiver 开屏")
+                    Logger.info("AppBroadcastReceiver 开屏")
                 }
                 Intent.ACTION_USER_PRESENT -> {
-                    Logger2.info("AppBroadcastReceiver 解锁")
+                    Logger.info("AppBroadcastReceiver 解锁")
                 }
                 "com.xtc.alarmclock.action.ALARM_VIEW_SHOWING" -> {
                     App.isAlarmStart = true
@@ -283,7 +283,7 @@ object AppDelegate : FamilyAppCallback {
     private lateinit var appContext: Context
 
     override fun familyOnCreate(application: Application) {
-        Logger2.info("zzq familyOnCreate")
+        Logger.info("zzq familyOnCreate")
         // application and appContext must be assigned first, because initZLog, initAppServices and
         // registerAlarmReceiver read them.
         this.application = application
@@ -305,7 +305,7 @@ object AppDelegate : FamilyAppCallback {
         }
         AppContextProvider.getInstance().apply {
             setProxyName("ZZQ")
-            setNetworkApi(Logger2.getDelegate())
+            setNetworkApi(Logger.getDelegate())
             registerProxy("zzq", ZzqProxy())
         }
         // Logging and monitoring are set up only on non-tablets.

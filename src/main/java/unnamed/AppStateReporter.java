@@ -13,6 +13,6 @@ public final class AppStateReporter {
     }
 
     public void report(String part, boolean inForeground, String app) {
-        Logger2.info("app state: " + app + "/" + part + (inForeground ? " foreground" : " background"));
+        Logger.info("app state: " + app + "/" + part + (inForeground ? " foreground" : " background"));
     }
 }

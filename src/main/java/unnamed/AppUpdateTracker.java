@@ -13,7 +13,7 @@ public final class AppUpdateTracker {
     public final void track(AppUpdateEvent event) {
         // A null event fails here, before anything is logged or sent.
         Intrinsics.checkParameterIsNotNull(event, "event");
-        Logger2.debug("devuser", "AppUpdateRecord=================>" + event);
+        Logger.debug("devuser", "AppUpdateRecord=================>" + event);
         // Sends the lowercase event name under the key "event", not the enum constant name.
         EventTracker.getInstance().track("app_update", MapsKt.mapOf(TuplesKt.to("event", event.getEventName())));
     }

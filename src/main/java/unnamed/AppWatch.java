@@ -110,7 +110,7 @@ public final class AppWatch {
 
     public final AppWatch init(Application application) {
         Intrinsics.checkParameterIsNotNull(application, "application");
-        Logger2.log(TAG, "手表公共库初始化");
+        Logger.log(TAG, "手表公共库初始化");
         AppWatch.application = application;
         if (application != null) {
             // The tracker is an inner class, so its notifications reach this AppWatch; each init
@@ -124,7 +124,7 @@ public final class AppWatch {
         DialogFactory.INSTANCE.init(application);
         // With logging enabled, a warning toast is shown; tablets use ToastHelper, other devices
         // ToastHelper.
-        if (Logger2.isEnabled()) {
+        if (Logger.isEnabled()) {
             if (TabletUtils.INSTANCE.isTablet()) {
                 ToastHelper.INSTANCE.show("警告！Release包Log没有关闭！");
             } else {

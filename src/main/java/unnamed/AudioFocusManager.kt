@@ -28,7 +28,7 @@ object AudioFocusManager {
      * 分发焦点监听事件
      */
     private val focusDispatcher: FocusListener = { status ->
-        Logger2.logWithTag(
+        Logger.logWithTag(
             FOCUS_TAG, when (status) {
                 AudioManager.AUDIOFOCUS_GAIN -> "focusChange: AUDIOFOCUS_GAIN"
                 AudioManager.AUDIOFOCUS_LOSS -> "focusChange: AUDIOFOCUS_LOSS"
@@ -45,7 +45,7 @@ object AudioFocusManager {
         if (audioManager != null) return
         audioManager = appContext.getSystemService(Context.AUDIO_SERVICE) as AudioManager
         WeakReference<Context>(appContext)
-        Logger2.logWithTag(FOCUS_TAG, "initManager")
+        Logger.logWithTag(FOCUS_TAG, "initManager")
     }
 
     /**
@@ -73,7 +73,7 @@ object AudioFocusManager {
             // Only granted requests are recorded, so a refused tag can request again.
             focusRequests[requestTag] = focusListener
         }
-        Logger2.logWithTag(FOCUS_TAG, "requestFocus")
+        Logger.logWithTag(FOCUS_TAG, "requestFocus")
         return audioFocusResult == AudioManager.AUDIOFOCUS_REQUEST_GRANTED
     }
 
@@ -99,7 +99,7 @@ object AudioFocusManager {
         if (callback in focusListeners) {
             return
         }
-        Logger2.logWithTag(FOCUS_TAG, "onFocusChange")
+        Logger.logWithTag(FOCUS_TAG, "onFocusChange")
         this.focusListeners.add(callback)
     }
 
@@ -109,7 +109,7 @@ object AudioFocusManager {
      */
     fun unbindFocusListener(callback: FocusListener) {
         if (callback in focusListeners) {
-            Logger2.logWithTag(FOCUS_TAG, "unbindFocusListener")
+            Logger.logWithTag(FOCUS_TAG, "unbindFocusListener")
             this.focusListeners.remove(callback)
         }
     }

@@ -88,7 +88,7 @@ object AwardManager {
             }
         }
         request.setErrorCallback { error: Throwable? ->
-            Logger2.warn(TAG, "order check failed: $error")
+            Logger.warn(TAG, "order check failed: $error")
         }
         request.execute()
     }
@@ -97,7 +97,7 @@ object AwardManager {
         @Suppress("UNCHECKED_CAST")
         val converter = AwardsDialog.Builder.converters()[AwardsModel::class.java.name] as? AwardItemConverter<AwardsModel>
         if (converter == null) {
-            Logger2.warn(TAG, "no converter for ${AwardsModel::class.java.name}")
+            Logger.warn(TAG, "no converter for ${AwardsModel::class.java.name}")
             state = 0
             return
         }

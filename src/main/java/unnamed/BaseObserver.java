@@ -34,7 +34,7 @@ public abstract class BaseObserver<T> implements Observer<T> {
 
     @Override
     public void onError(Throwable e) {
-        Logger2.warn(TAG, String.valueOf(e));
+        Logger.warn(TAG, String.valueOf(e));
     }
 
     @Override

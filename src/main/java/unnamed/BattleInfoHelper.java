@@ -42,7 +42,7 @@ public final class BattleInfoHelper {
      * 停止轮询
      */
     public final void cancelRequest() {
-        Logger2.debug(TAG, "cancelGetBattleInfo");
+        Logger.debug(TAG, "cancelGetBattleInfo");
         //清除battleId
         battleId = null;
         // Copy to a local so the null check and cancel act on the same task.
@@ -63,7 +63,7 @@ public final class BattleInfoHelper {
         cancelRequest();
         //设置当前最新battleId
         this.battleId = battleId;
-        Logger2.debug(TAG, "startGetBattleInfo");
+        Logger.debug(TAG, "startGetBattleInfo");
         //开启轮询，1秒获取一次
         disposable = Observable.interval(1000L, TimeUnit.MILLISECONDS).subscribe(new Consumer<Long>() {
             @Override
@@ -82,7 +82,7 @@ public final class BattleInfoHelper {
             return;
         }
         isRequesting = true;//上锁
-        Logger2.debug(TAG, "getBattleInfo");
+        Logger.debug(TAG, "getBattleInfo");
         HashMap<String, Object> map = new HashMap<>();
         // Read once so the id that is sent is the one that was just checked.
         final String battleId = this.battleId;

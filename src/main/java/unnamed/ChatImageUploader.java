@@ -73,6 +73,6 @@ public final class ChatImageUploader {
     }
 
     public final void logMessage(final String message) {
-        Logger2.logWithTag("serenade", message);
+        Logger.logWithTag("serenade", message);
     }
 }

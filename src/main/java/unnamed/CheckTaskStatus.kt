@@ -8,6 +8,6 @@ object CheckTaskStatus {
     @JvmStatic
     fun refreshDailyTaskStatus(type: Int) {
         doneAt[type] = ServerTimeUtils.getServerMillis()
-        Logger2.log("CheckTaskStatus", "daily task $type done")
+        Logger.log("CheckTaskStatus", "daily task $type done")
     }
 }

@@ -22,7 +22,7 @@ public final class ClickEventInterceptor {
         Intrinsics.checkNotNullParameter(hookTag, "hookTag");
         String viewId = ViewIdHelper.getViewId(view);
 
-        Logger2.debug(TAG, "" + hookTag + "" + viewId);
+        Logger.debug(TAG, "" + hookTag + "" + viewId);
 
         ClickEventFilter settingsModel = ClickEventFilter.INSTANCE;
         ClickEventModel clickEventModel = settingsModel.getClickEventModel();
@@ -39,7 +39,7 @@ public final class ClickEventInterceptor {
             ClickEvent clickEvent = clickEventModel.getEventMap().get(viewId);
 
             if (clickEvent != null) {
-                Logger2.debug(TAG, "onClickInterceptor intercept clickEvent.toast = " + clickEvent.getToast() + ", clickEvent.redirect = " + clickEvent.getRedirect());
+                Logger.debug(TAG, "onClickInterceptor intercept clickEvent.toast = " + clickEvent.getToast() + ", clickEvent.redirect = " + clickEvent.getRedirect());
 
                 if (!(clickEvent.getToast() == null || StringsKt.isBlank((CharSequence) clickEvent.getToast()))) {
                     ToastHelper toastHelper = ToastHelper.INSTANCE;

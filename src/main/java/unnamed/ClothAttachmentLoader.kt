@@ -75,7 +75,7 @@ class ClothAttachmentLoader(private val attachmentHelper: SkinRegionMap) : Dispo
                 var i = 0
                 var j = 0
                 val bytes: ByteArray = clothTextureFileHandle.readBytes()
-                Logger2.info("bytes len ${bytes.size}")
+                Logger.info("bytes len ${bytes.size}")
                 // Only the first and the last 64 bytes are XOR-scrambled with the key
                 val indexLen = if (bytes.size < 64) bytes.size else 64
                 // The loop over bytes only bounds the count; it stops after indexLen bytes from

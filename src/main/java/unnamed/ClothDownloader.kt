@@ -33,13 +33,13 @@ object ClothDownloader {
         val existTask = downloadTasks[url]
         if (existTask != null && existTask.status == 1) {
             onSuccess?.invoke(existTask.path)
-            Logger2.debug("ClothDownloader", "已经下载直接返回：${url}")
+            Logger.debug("ClothDownloader", "已经下载直接返回：${url}")
             return
         }
 
         if (existTask != null && existTask.status == 2) {
             onFail?.invoke(existTask.error)
-            Logger2.debug("ClothDownloader", "下载失败直接返回：${url}")
+            Logger.debug("ClothDownloader", "下载失败直接返回：${url}")
             return
         }
 
@@ -52,7 +52,7 @@ object ClothDownloader {
             if (onFail != null) {
                 existTask.failCallbacks.add(onFail)
             }
-            Logger2.debug("ClothDownloader", "正在下载直接返回：${url}")
+            Logger.debug("ClothDownloader", "正在下载直接返回：${url}")
             return
         }
 
@@ -79,7 +79,7 @@ object ClothDownloader {
         // Fails at once without retrying, and only this call's onFail is told; queued callbacks
         // are not notified.
         if (clothFilePath.isEmpty()) {
-            Logger2.info("ClothDownloader", "衣服下载路径获取失败 $task")
+            Logger.info("ClothDownloader", "衣服下载路径获取失败 $task")
             task.status = 2
             val exception = Exception("衣服路径获取失败")
             task.error = exception
@@ -93,11 +93,11 @@ object ClothDownloader {
             task.file = destFile
             task.path = clothFilePath
             unzip(task, clothFilePath);
-            Logger2.debug("ClothDownloader", "压缩包存在直接返回：${url}")
+            Logger.debug("ClothDownloader", "压缩包存在直接返回：${url}")
             return
         }
 
-        Logger2.debug("ClothDownloader", "downloadClothZip: ${destFile.path}")
+        Logger.debug("ClothDownloader", "downloadClothZip: ${destFile.path}")
 
         val params = RequestParams(url)
         params.isAutoRename = true
@@ -105,7 +105,7 @@ object ClothDownloader {
         x.http().get(params, object : Callback.CommonCallback<File> {
 
             override fun onCancelled(cex: Callback.CancelledException?) {
-                Logger2.info("ClothDownloader", "download onCancelled: ${cex?.localizedMessage}")
+                Logger.info("ClothDownloader", "download onCancelled: ${cex?.localizedMessage}")
                 cex?.printStackTrace()
                 // retryDownload either starts a fresh download or, once the retry limit is
                 // reached, sets status 2. Failure is reported only in that second case.
@@ -117,7 +117,7 @@ object ClothDownloader {
             }
 
             override fun onError(ex: Throwable?, isOnCallback: Boolean) {
-                Logger2.info("ClothDownloader", "download onError: ${ex?.localizedMessage}")
+                Logger.info("ClothDownloader", "download onError: ${ex?.localizedMessage}")
                 //说明本地已经有服装包了.
                 if (ex?.localizedMessage?.contains("download exists:") == true) {
                     task.path = clothFilePath
@@ -134,19 +134,19 @@ object ClothDownloader {
             }
 
             override fun onFinished() {
-                Logger2.info("ClothDownloader", "download onFinished")
+                Logger.info("ClothDownloader", "download onFinished")
             }
 
             override fun onSuccess(result: File?) {
                 if (result != null && result.exists()) {
-                    Logger2.info("ClothDownloader", "download onSuccess")
+                    Logger.info("ClothDownloader", "download onSuccess")
                     task.path = clothFilePath
                     task.file = result
                     unzip(task, clothFilePath)
                 } else {
                     task.error = Exception("衣服文件获取失败")
                     task.notifyFailure()
-                    Logger2.info("ClothDownloader", "onSuccess: result为null")
+                    Logger.info("ClothDownloader", "onSuccess: result为null")
                 }
             }
 
@@ -235,14 +235,14 @@ object ClothDownloader {
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                Logger2.info("ClothDownloader", "unzip onComplete: ${task.fileName}")
+                Logger.info("ClothDownloader", "unzip onComplete: ${task.fileName}")
                 // Status 1 is set only after a successful unzip, so a cached success means the
                 // files are extracted.
                 task.status = 1
                 task.notifySuccess()
             }, {
                 it.printStackTrace()
-                Logger2.info("ClothDownloader", "unzip onError: ${it.localizedMessage}")
+                Logger.info("ClothDownloader", "unzip onError: ${it.localizedMessage}")
                 retryDownload(task)
                 if (task.status == 2) {
                     task.error = Exception("解压失败~")

@@ -72,7 +72,7 @@ class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProv
         if (ClickDebouncer.isFastClick()) {
             return
         }
-        Logger2.log("onClick $view ${view.id} ${ViewIds2.sb_bottom}")
+        Logger.log("onClick $view ${view.id} ${ViewIds2.sb_bottom}")
         super.onClick(helper, view, data, position)
         val model = data as? IndividuationCollectionModel ?: return
         this.currentModel = model
@@ -160,7 +160,7 @@ class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProv
                 .setGone(ViewIds2.viewProgressBg, false)
                 .setText(ViewIds2.tvProgress, info.progressBar!!.text)
                 .setVisible(ViewIds2.viewProgress, info.progressBar!!.progress > 0f)
-            Logger2.log(
+            Logger.log(
                 "test_progress",
                 "progress:${info.progressBar!!.progress}, show:${info.progressBar!!.progress > 0f}"
             )
@@ -193,7 +193,7 @@ class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProv
                 .setGone(ViewIds2.viewProgressBg, false)
                 .setText(ViewIds2.tvProgress, info.progressBar!!.text)
                 .setVisible(ViewIds2.viewProgress, info.progressBar!!.progress > 0f)
-            Logger2.log(
+            Logger.log(
                 "test_progress",
                 "progress:${info.progressBar!!.progress}, show:${info.progressBar!!.progress > 0f}"
             )
@@ -882,10 +882,10 @@ class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProv
                     if (condition != null) {
                         //需要满足一定的条件才可以购买
                         if (!ConditionHelper.checkCondition(condition)) {
-                            Logger2.log("ConditionHelper", "checkCondition false")
+                            Logger.log("ConditionHelper", "checkCondition false")
                             return
                         }
-                        Logger2.log("ConditionHelper", "checkCondition true")
+                        Logger.log("ConditionHelper", "checkCondition true")
                         purchaseItem(model)
                         return
                     }

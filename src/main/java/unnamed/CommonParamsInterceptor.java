@@ -50,7 +50,7 @@ public class CommonParamsInterceptor implements Interceptor
                     }
                 }
 
-                Logger2.info(AppContextProvider.LOG_TAG, "formBody : " + params);
+                Logger.info(AppContextProvider.LOG_TAG, "formBody : " + params);
                 // Common parameters are merged after logging, so the log shows only the caller's
                 // fields.
                 RequestHeaders.appendCommonParams(params);

@@ -14,6 +14,6 @@ public final class CrashBroadcaster {
         intent.putExtra("crashType", crashType);
         intent.putExtra("crashStack", crashStack);
         context.sendBroadcast(intent);
-        Logger2.debug(crashType, crashStack);
+        Logger.debug(crashType, crashStack);
     }
 }

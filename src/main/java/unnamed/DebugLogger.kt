@@ -5,6 +5,6 @@ object DebugLogger {
 
     @JvmStatic
     fun appDebugLog(title: String, data: Any?) {
-        Logger2.debug(title, data.toString())
+        Logger.debug(title, data.toString())
     }
 }

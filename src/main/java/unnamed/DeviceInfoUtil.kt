@@ -18,7 +18,7 @@ object DeviceInfoUtil {
             TelephonyManager.SIM_STATE_UNKNOWN -> result = false
             TelephonyManager.SIM_STATE_READY -> result = true
         }
-        Logger2.log(if (result) "有SIM卡" else "无SIM卡")
+        Logger.log(if (result) "有SIM卡" else "无SIM卡")
         return result
     }
 

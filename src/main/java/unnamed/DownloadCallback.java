@@ -22,7 +22,7 @@ public final class DownloadCallback implements Callback.CommonCallback<File> {
 
     @Override
     public void onCancelled(Callback.CancelledException cex) {
-        Logger2.log("ClothDownloader", "download onCancelled: " + (cex != null ? cex.getLocalizedMessage() : null));
+        Logger.log("ClothDownloader", "download onCancelled: " + (cex != null ? cex.getLocalizedMessage() : null));
         if (cex != null) {
             cex.printStackTrace();
         }
@@ -38,7 +38,7 @@ public final class DownloadCallback implements Callback.CommonCallback<File> {
 
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
-        Logger2.log("ClothDownloader", "download onError: " + (ex != null ? ex.getLocalizedMessage() : null));
+        Logger.log("ClothDownloader", "download onError: " + (ex != null ? ex.getLocalizedMessage() : null));
         if (ex != null) {
             String message = ex.getLocalizedMessage();
             // The target file was already downloaded: unzip it instead of failing
@@ -67,14 +67,14 @@ public final class DownloadCallback implements Callback.CommonCallback<File> {
     public void onSuccess(File result) {
         // A null or missing result file is reported at once, without retry.
         if (result != null && result.exists()) {
-            Logger2.log("ClothDownloader", "download onSuccess");
+            Logger.log("ClothDownloader", "download onSuccess");
             ((ClothTask) this.holder.value).setUnzipDir(this.clothDir);
             ((ClothTask) this.holder.value).setClothFile(result);
             ClothDownloader.unzip(ClothDownloader.instance, (ClothTask) this.holder.value, this.clothDir);
         } else {
             ((ClothTask) this.holder.value).setError(new Exception("\u8863\u670d\u6587\u4ef6\u83b7\u53d6\u5931\u8d25"));
             ((ClothTask) this.holder.value).notifyError();
-            Logger2.log("ClothDownloader", "onSuccess: result\u4e3anull");
+            Logger.log("ClothDownloader", "onSuccess: result\u4e3anull");
         }
 
     }
@@ -84,6 +84,6 @@ public final class DownloadCallback implements Callback.CommonCallback<File> {
      */
     @Override
     public void onFinished() {
-        Logger2.log("ClothDownloader", "download onFinished");
+        Logger.log("ClothDownloader", "download onFinished");
     }
 }

@@ -222,7 +222,7 @@ public final class DownloadEngine{
     }
 
     public final void printLog(String str) {
-        Logger2.log("DownloadEngine", str);
+        Logger.log("DownloadEngine", str);
     }
 
 }

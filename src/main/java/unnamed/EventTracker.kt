@@ -4,7 +4,7 @@ package unnamed
 class EventTracker private constructor() {
 
     fun track(event: String, params: Map<String, Any?>) {
-        Logger2.log("EventTracker", "$event $params")
+        Logger.log("EventTracker", "$event $params")
     }
 
     companion object {

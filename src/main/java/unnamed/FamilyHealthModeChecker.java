@@ -22,10 +22,10 @@ public final class FamilyHealthModeChecker implements CountDownTimer.TickListene
 	public static final FamilyHealthModeChecker instance = new FamilyHealthModeChecker();
 	public final void setHealthModeInfo(HealthModeInfo info) {
 		// Logs the previous value, before the assignment below.
-		Logger2.d("FamilyHealthModeChecker", "setHealthModeInfo====>" + healthModeInfo);
+		Logger.d("FamilyHealthModeChecker", "setHealthModeInfo====>" + healthModeInfo);
 		healthModeInfo = info;
 		String json = JsonUtils.getInstance().toJson(info);
-		Logger2.d("FamilyHealthModeChecker", "setHealthModeInfo====>" + json + ", " + healthModeInfo);
+		Logger.d("FamilyHealthModeChecker", "setHealthModeInfo====>" + json + ", " + healthModeInfo);
 		// Persisted as JSON so the static initializer can restore it.
 		PreferenceStore2.store.put("health_mode_time_info"+FamilyAppCache.INSTANCE.getUserId(), json);
 	}
@@ -41,7 +41,7 @@ public final class FamilyHealthModeChecker implements CountDownTimer.TickListene
 				// Health mode lasts only for the calendar day it was entered. A flag left from an
 				// earlier day is not cleared here.
 				if (this.isSameDay(enterHealthModeTime, nowMillis)) {
-					Logger2.d("TAG", "check health mode, is health mode");
+					Logger.d("TAG", "check health mode, is health mode");
 					this.showHealthMode();
 				}
 			}
@@ -50,7 +50,7 @@ public final class FamilyHealthModeChecker implements CountDownTimer.TickListene
 	}
 
 	public final void checkHealthMode(HealthModeInfo healthMode) {
-		Logger2.d("FamilyHealthModeChecker", "check health mode");
+		Logger.d("FamilyHealthModeChecker", "check health mode");
 		this.setHealthModeInfo(healthMode);
 		// Null info clears all stored state and starts no countdown.
 		if (healthMode == null) {
@@ -68,11 +68,11 @@ public final class FamilyHealthModeChecker implements CountDownTimer.TickListene
 				// Same-day health mode shows the dialog and skips counting. A flag from an earlier
 				// day is reset and counting begins.
 				if (this.isSameDay(enterHealthModeTime, nowMillis)) {
-					Logger2.d("FamilyHealthModeChecker", "check health mode, is health mode");
+					Logger.d("FamilyHealthModeChecker", "check health mode, is health mode");
 					this.showHealthMode();
 					return;
 				}
-				Logger2.d("FamilyHealthModeChecker", "check health mode, reset health mode");
+				Logger.d("FamilyHealthModeChecker", "check health mode, reset health mode");
 				this.resetHealthMode();
 			}
 
@@ -121,7 +121,7 @@ public final class FamilyHealthModeChecker implements CountDownTimer.TickListene
 	 * set.
 	 */
 	public final void release() {
-		Logger2.d("FamilyHealthModeChecker", "release:====>" + FamilyAppCache.INSTANCE.getUserId() + ", has use time " + usedTime / 1000 + "s");
+		Logger.d("FamilyHealthModeChecker", "release:====>" + FamilyAppCache.INSTANCE.getUserId() + ", has use time " + usedTime / 1000 + "s");
 		if (countDownTimer != null) {
 			countDownTimer.cancel();
 		}
@@ -142,7 +142,7 @@ public final class FamilyHealthModeChecker implements CountDownTimer.TickListene
 	}
 
 	public final void resetHealthMode() {
-		Logger2.d("FamilyHealthModeChecker", "resetHealthMode");
+		Logger.d("FamilyHealthModeChecker", "resetHealthMode");
 		PreferenceStore2.store.remove("is_health_mode" + FamilyAppCache.INSTANCE.getUserId());
 		PreferenceStore2.store.remove("enter_health_mode_time" + FamilyAppCache.INSTANCE.getUserId());
 		PreferenceStore2.store.remove("has_used_time" + FamilyAppCache.INSTANCE.getUserId());
@@ -156,7 +156,7 @@ public final class FamilyHealthModeChecker implements CountDownTimer.TickListene
 			return;
 		}
 
-		Logger2.d("FamilyHealthModeChecker","stop:====>" + FamilyAppCache.INSTANCE.getUserId() + ", has use time " + usedTime / 1000 + "s");
+		Logger.d("FamilyHealthModeChecker","stop:====>" + FamilyAppCache.INSTANCE.getUserId() + ", has use time " + usedTime / 1000 + "s");
 		if (countDownTimer != null) {
 			countDownTimer.cancel();
 		}
@@ -180,7 +180,7 @@ public final class FamilyHealthModeChecker implements CountDownTimer.TickListene
 			return;
 		}
 
-		Logger2.d("FamilyHealthModeChecker", "resume:====>" + FamilyAppCache.INSTANCE.getUserId());
+		Logger.d("FamilyHealthModeChecker", "resume:====>" + FamilyAppCache.INSTANCE.getUserId());
 		this.startTimeCountDown();
 	}
 
@@ -203,7 +203,7 @@ public final class FamilyHealthModeChecker implements CountDownTimer.TickListene
 		long nowMillis = cal.getTimeInMillis();
 		// -1 means no recorded use, so the stored total is kept.
 		if (lastUseAppTime != -1L && !isSameDay(nowMillis, lastUseAppTime)) {
-			Logger2.d("FamilyHealthModeChecker", "startTimeCountDown, is not same day, clear use time");
+			Logger.d("FamilyHealthModeChecker", "startTimeCountDown, is not same day, clear use time");
 			PreferenceStore2.store.remove("has_used_time" + FamilyAppCache.INSTANCE.getUserId());
 		}
 
@@ -221,7 +221,7 @@ public final class FamilyHealthModeChecker implements CountDownTimer.TickListene
 			countDownTimer = new CountDownTimer();
 		}
 
-		Logger2.d("FamilyHealthModeChecker", "startTimeCountDown:" + FamilyAppCache.INSTANCE.getUserId() + " start time count down,has used time:" + hasUsedTime / 1000L + "s, remain use time:" + remainUseTime / 1000L + "s");
+		Logger.d("FamilyHealthModeChecker", "startTimeCountDown:" + FamilyAppCache.INSTANCE.getUserId() + " start time count down,has used time:" + hasUsedTime / 1000L + "s, remain use time:" + remainUseTime / 1000L + "s");
 		// With no time left, health mode starts at once and no timer runs.
 		if (remainUseTime <= 0L) {
 			this.enterHealthMode();
@@ -240,7 +240,7 @@ public final class FamilyHealthModeChecker implements CountDownTimer.TickListene
 	public void onFinish() {
 		// Counts one more second before entering health mode.
 		usedTime += 1000L;
-		Logger2.d("FamilyHealthModeChecker", "onFinish:====>" + FamilyAppCache.INSTANCE.getUserId() + " enter health mode， use Time:" + usedTime / 1000);
+		Logger.d("FamilyHealthModeChecker", "onFinish:====>" + FamilyAppCache.INSTANCE.getUserId() + " enter health mode， use Time:" + usedTime / 1000);
 		this.enterHealthMode();
 	}
 
@@ -248,7 +248,7 @@ public final class FamilyHealthModeChecker implements CountDownTimer.TickListene
 		if (FamilyHealthModeChecker.healthModeInfo == null) {
 			return;
 		}
-		Logger2.d("FamilyHealthModeChecker", "showHealthMode");
+		Logger.d("FamilyHealthModeChecker", "showHealthMode");
 		// The dialog is built once and reused, so its text comes from the info present at first
 		// creation.
 		if (healthModeDialog == null) {
@@ -289,6 +289,6 @@ public final class FamilyHealthModeChecker implements CountDownTimer.TickListene
 		// object with default fields, not null.
 		String json = PreferenceStore2.store.get("health_mode_time_info" + FamilyAppCache.INSTANCE.getUserId(), "{}");
 		healthModeInfo = JsonUtils.getInstance().fromJson(json, HealthModeInfo.class);
-		Logger2.d("FamilyHealthModeChecker", "init====>" + json + ", " + healthModeInfo);
+		Logger.d("FamilyHealthModeChecker", "init====>" + json + ", " + healthModeInfo);
 	}
 }

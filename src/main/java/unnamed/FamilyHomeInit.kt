@@ -240,7 +240,7 @@ class FamilyHomeInit(private val mActivity: FragmentActivity) {
     }
 
     private fun cacheInitLog(msg: String) {
-        Logger2.e("initializer timeline", "------------$msg-----------")
+        Logger.e("initializer timeline", "------------$msg-----------")
     }
 
     private fun cacheCurrencyInfo(currencyKey: String, currencyInfo: CurrencyInfo?) {
@@ -624,7 +624,7 @@ class FamilyHomeInit(private val mActivity: FragmentActivity) {
 
     private fun checkLevelUp(): Observable<Unit> {
         return Observable.create { emitter ->
-            Logger2.e("test_level_up", "checkLevelUp:${pendingScoreEvent != null}")
+            Logger.e("test_level_up", "checkLevelUp:${pendingScoreEvent != null}")
             if (pendingScoreEvent != null) {
                 val intent = Intent(mActivity, LevelUpActivity::class.java)
                 // Falls back to level 0 when the pending event has no level info.
@@ -656,7 +656,7 @@ class FamilyHomeInit(private val mActivity: FragmentActivity) {
             if (GlobalUtils.instance.gender != 0 && GlobalUtils.instance.gender != 1) {
                 val info = TimeLimitManager.getTimeLimitInfo()
                 if (info == null) {
-                    Logger2.e("test_init", "checkNewUserTimeLimit==========>111111")
+                    Logger.e("test_init", "checkNewUserTimeLimit==========>111111")
                     emitter.onNext(Unit)
                     emitter.onComplete()
                     return@create
@@ -672,14 +672,14 @@ class FamilyHomeInit(private val mActivity: FragmentActivity) {
                         emitter.onComplete()
                     }
                     dialog.show()
-                    Logger2.e("test_init", "checkNewUserTimeLimit==========>222222")
+                    Logger.e("test_init", "checkNewUserTimeLimit==========>222222")
                     return@create
                 }
                 log = "checkNewUserTimeLimit==========>333333"
             } else {
                 log = "checkNewUserTimeLimit==========>444444"
             }
-            Logger2.e("test_init", log)
+            Logger.e("test_init", log)
             emitter.onNext(Unit)
             emitter.onComplete()
         }

@@ -68,7 +68,7 @@ object FamilyOrderHandler {
     }
 
     private fun showAwards(data: List<Response_checkDate.AwardsBean>) {
-        Logger2.logWithTag("test_postcard", "showShopAward====>" + ServerConfig.instance.currentActivity().javaClass)
+        Logger.logWithTag("test_postcard", "showShopAward====>" + ServerConfig.instance.currentActivity().javaClass)
         val builder = AwardsDialog.Builder(ServerConfig.instance.currentActivity(), true)
         // Throws if no AwardItemConverter is registered for AwardsBean.
         @Suppress("UNCHECKED_CAST")

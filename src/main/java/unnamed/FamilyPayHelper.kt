@@ -18,7 +18,7 @@ class FamilyPayHelper(private val context: Context, private val model: GetPaymen
         val modelId = model.modelId
         val memberShopId = model.memberShopId
         if (modelId == null || memberShopId == null) {
-            Logger2.log("FamilyPayHelper", "modelId or memberShopId missing")
+            Logger.log("FamilyPayHelper", "modelId or memberShopId missing")
             return
         }
         CallbackDispatcher.INSTANCE.registerCallback(this)

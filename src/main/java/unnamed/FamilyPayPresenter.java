@@ -49,7 +49,7 @@ public final class FamilyPayPresenter implements PayCallback {
         Long modelId = payModel.getModelId();
         Long memberShopId = payModel.getMemberShopId();
         if (modelId == null || memberShopId == null) {
-            Logger2.log(PayDialog.companion.getTag(), "创建订单失败，modelId 或 memberShopId 为空！");
+            Logger.log(PayDialog.companion.getTag(), "创建订单失败，modelId 或 memberShopId 为空！");
             return;
         }
         PayOrderCreator.INSTANCE.createOrder(context, modelId.longValue(), memberShopId.longValue(), "oppo", this);
@@ -113,7 +113,7 @@ public final class FamilyPayPresenter implements PayCallback {
     public void onCreateOrderSuccess(String orderId, String paymentType) {
         Intrinsics.checkParameterIsNotNull(orderId, "orderId");
         Intrinsics.checkParameterIsNotNull(paymentType, "paymentType");
-        Logger2.log(PayDialog.companion.getTag(), "onCreateOrderSuccess orderId = " + orderId);
+        Logger.log(PayDialog.companion.getTag(), "onCreateOrderSuccess orderId = " + orderId);
         this.orderId = orderId;
     }
 
@@ -121,7 +121,7 @@ public final class FamilyPayPresenter implements PayCallback {
     public void onPaySuccess() {
         // Without an order id there is nothing to check, so it only logs.
         if (TextUtils.isEmpty(orderId)) {
-            Logger2.log(PayDialog.companion.getTag(), "orderId不能为空");
+            Logger.log(PayDialog.companion.getTag(), "orderId不能为空");
             return;
         }
         OrderChecker paymentHelper = this.paymentHelper;

@@ -24,7 +24,7 @@ public final class FixClothBitmapUtils {
      */
     public final void fixClothBitmaps(HashMap<String, DiyClothView.ClothInfo> mClothInfoMap, HashMap<String, String> mBitmapPathMap) {
         Bitmap colorBitmap;
-        Logger2.info("pixeldev", "进入native fix逻辑");
+        Logger.info("pixeldev", "进入native fix逻辑");
         BitmapFactory.Options options = new BitmapFactory.Options();
         // Decoded without premultiplying, so color channels keep their stored values beside alpha.
         // The color bitmap below is decoded without these options.
@@ -47,7 +47,7 @@ public final class FixClothBitmapUtils {
         if (mClothInfoMap != null) {
             for (Map.Entry<String, DiyClothView.ClothInfo> entry : mClothInfoMap.entrySet()) {
 
-                Logger2.info(TAG, "遍历生成图片，找对应的本地附件 entry.key = " + entry.getKey() + " mBitmapPathMap[entry.key] = " + (mBitmapPathMap != null ? mBitmapPathMap.get(entry.getKey()) : null));
+                Logger.info(TAG, "遍历生成图片，找对应的本地附件 entry.key = " + entry.getKey() + " mBitmapPathMap[entry.key] = " + (mBitmapPathMap != null ? mBitmapPathMap.get(entry.getKey()) : null));
 
                 Bitmap localOriginBitmap;
                 Bitmap bitmap;
@@ -67,7 +67,7 @@ public final class FixClothBitmapUtils {
                 // For example, 640x720 against 320x360 gives 2.0 both ways and passes. 640x700
                 // fails and is only logged.
                 if (localOriginBitmap != null && (float) localOriginBitmap.getWidth() / bitmap.getWidth() == (float) localOriginBitmap.getHeight() / bitmap.getHeight()) {
-                    Logger2.info(TAG, "命中重设透明像素逻辑 " + (mBitmapPathMap != null ? mBitmapPathMap.get(entry.getKey()) : null) + " 开始去native层处理");
+                    Logger.info(TAG, "命中重设透明像素逻辑 " + (mBitmapPathMap != null ? mBitmapPathMap.get(entry.getKey()) : null) + " 开始去native层处理");
                     if (rect != null && colorBitmap != null) {
                         // The offset is the absolute integer part of the rect's left and top, so
                         // left -12.7 gives 12.

@@ -89,7 +89,7 @@ public final class ForegroundTracker implements Application.ActivityLifecycleCal
                 if (action != null) {
                     action.invoke();
                 }
-                Logger2.logMessage("");
+                Logger.logMessage("");
                 isBackground = false;
             }
         }
@@ -111,7 +111,7 @@ public final class ForegroundTracker implements Application.ActivityLifecycleCal
                     action.invoke();
                 }
                 isBackground = true;
-                Logger2.logMessage("");
+                Logger.logMessage("");
             }
         }
     }

@@ -31,7 +31,7 @@ public class FragmentObserverCallbacks extends FragmentManager.FragmentLifecycle
     }
 
     public final void log(String str) {
-        Logger2.log(RequestManager.lifecycleTag, str);
+        Logger.log(RequestManager.lifecycleTag, str);
     }
 
     @Override

@@ -226,7 +226,7 @@ class GlobalUtils private constructor() {
     fun getDensity(context: Context): Float {
         val display = context.resources.displayMetrics
         val density = display.density
-        Logger2.debug("getDensity: Dpi: " + display.densityDpi)
+        Logger.debug("getDensity: Dpi: " + display.densityDpi)
         return density
     }
 
@@ -371,7 +371,7 @@ class GlobalUtils private constructor() {
             instance.storeBackground = it.storeBackground
             instance.storeIcon = it.storeIcon
         }
-        Logger2.debug("VIP红点：" + responseUserPage.memberRedPoint)
+        Logger.debug("VIP红点：" + responseUserPage.memberRedPoint)
         instance.vipInfo = responseUserPage.vipInfo
         //记录保存到本地的打卡天数
         instance.saveCheckDays(responseUserPage.checkDays)

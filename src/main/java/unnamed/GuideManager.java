@@ -93,7 +93,7 @@ public class GuideManager {
             return;
         }
         if (info != null && info.length() > 0) {
-            Logger2.log("handleServerGuideInfo: " + info);
+            Logger.log("handleServerGuideInfo: " + info);
             lines.clear();
             lineByType.clear();
             keywordLines.clear();
@@ -127,7 +127,7 @@ public class GuideManager {
 
     public boolean isLineAvailable(GuideLine.GuideLineIndex lineIndex) {
         GuideLine line = lineByType.get(lineIndex);
-        Logger2.log("test_guide", "null:" + (line == null));
+        Logger.log("test_guide", "null:" + (line == null));
         // A line that does not exist counts as available.
         return line == null || line.isComplete();
     }
@@ -171,7 +171,7 @@ public class GuideManager {
     public void loadLines(Context context, String info) {
         if (info == null || info.length() <= 0) {
             String info2 = serializeLines();
-            Logger2.log("initGuideLines: " + info2);
+            Logger.log("initGuideLines: " + info2);
             initialized = true;
         } else {
             parseLines(info);
@@ -324,7 +324,7 @@ public class GuideManager {
             JSONObject busInfoObj = new JSONObject(lineInfo);
             JSONArray linesArray = IModel.optJSONArray(busInfoObj, "lines");
             if (linesArray == null || linesArray.length() <= 0) {
-                Logger2.log("parseLocalGuideBusInfo 出错");
+                Logger.log("parseLocalGuideBusInfo 出错");
             } else {
                 // Entries beyond the number of indices are ignored.
                 int lineCount = GuideLine.GuideLineIndex.values().length;
@@ -442,7 +442,7 @@ public class GuideManager {
      * store the state.
      */
     public boolean listenToKeyword(GuideNode.GuideNodeKeyword keyword) {
-        Logger2.log("listenToKeyword: " + keyword);
+        Logger.log("listenToKeyword: " + keyword);
         GuideLine line = keywordLines.get(keyword);
         if (line != null && line.isAvailable()) {
             GuideNode node = line.getNode(keyword);
@@ -506,7 +506,7 @@ public class GuideManager {
         String serverStr = serverObj.toString();
 
 
-        Logger2.log("syncToLocal: " + infoStr);
+        Logger.log("syncToLocal: " + infoStr);
         // With nothing stored the default is "", which never equals the JSON, so the first sync is
         // always written and sent.
         String originJsonStr = (String) KeyValueStore.get(
@@ -539,7 +539,7 @@ public class GuideManager {
                     syncVersion -= version;
                     sentVersion -= version;
                 }
-                Logger2.log("syncToServer: 成功");
+                Logger.log("syncToServer: 成功");
                 return Unit.INSTANCE;
             }
         });

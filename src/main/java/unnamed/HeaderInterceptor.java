@@ -34,7 +34,7 @@ public class HeaderInterceptor implements Interceptor {
                     }
                 }
 
-                Logger2.debug(AppContextProvider.tag, "formBody : " + params + Thread.currentThread());
+                Logger.debug(AppContextProvider.tag, "formBody : " + params + Thread.currentThread());
 
                 // Signs the parameters in place.
                 ApiParams.signParamsForPath(params, request.url().encodedPath());

@@ -67,11 +67,11 @@ public final class HealthModeChecker {
             if (longValue > 0) {
                 long currentTimeMillis = System.currentTimeMillis();
                 long offlineSeconds = (currentTimeMillis - longValue) / 1000;
-                Logger2.log("onCreate " + intValue + " " + longValue + " " + currentTimeMillis + " " + offlineSeconds);
+                Logger.log("onCreate " + intValue + " " + longValue + " " + currentTimeMillis + " " + offlineSeconds);
                 // Example: interval 600 s, lock recorded 200 s ago gives 400 s still owed, and the
                 // checker starts out finished.
                 if (offlineSeconds < intValue) {
-                    Logger2.d("HealthModeChecker", "=========init 下线时间不够 " + intValue + " > (" + currentTimeMillis + " - " + longValue + ") / 1000=========");
+                    Logger.d("HealthModeChecker", "=========init 下线时间不够 " + intValue + " > (" + currentTimeMillis + " - " + longValue + ") / 1000=========");
                     loginIntervalSeconds = (int) (intValue - offlineSeconds);
                     finished = true;
                     Function0<Unit> callback = finishCallback;
@@ -87,7 +87,7 @@ public final class HealthModeChecker {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        Logger2.d("HealthModeChecker", "=========初始化可在线时间：" + maxOnlineSeconds + " 秒=========");
+        Logger.d("HealthModeChecker", "=========初始化可在线时间：" + maxOnlineSeconds + " 秒=========");
         // A restored lock shows the pop right away, using the remaining seconds instead of reading
         // the interval again.
         if (isFinished()) {
@@ -105,7 +105,7 @@ public final class HealthModeChecker {
             return;
         }
         maxOnlineSeconds = maxSeconds;
-        Logger2.d("HealthModeChecker", "=========start=========");
+        Logger.d("HealthModeChecker", "=========start=========");
         // If the app is already in the background, no time is counted until the foreground event
         // arrives.
         if (ZzxyAppDelegate.INSTANCE.isBackground()) {
@@ -129,7 +129,7 @@ public final class HealthModeChecker {
                     if (INSTANCE.getElapsedSeconds() >= maxSeconds) {
                         INSTANCE.checkAndFinish();
                     }
-                    Logger2.d("HealthModeChecker", "=========" + INSTANCE.getElapsedSeconds() + "=========");
+                    Logger.d("HealthModeChecker", "=========" + INSTANCE.getElapsedSeconds() + "=========");
                 }
             }
         };
@@ -289,7 +289,7 @@ public final class HealthModeChecker {
         // Only finish when the current page does not hold back navigation.
         boolean canFinish = fragment instanceof BaseCommonFragment ? !((BaseCommonFragment) fragment).shouldInterceptBack() : true;
         if (canFinish && !paused) {
-            Logger2.d("HealthModeChecker", "=========finish=========");
+            Logger.d("HealthModeChecker", "=========finish=========");
             Timer timer2 = timer;
             if (timer2 != null) {
                 timer2.cancel();

@@ -62,7 +62,7 @@ public class HttpDnsManager {
         // Without init there are no SharedPreferences to read, so null is returned instead of a
         // list.
         if (application == null) {
-            Logger2.e(TAG, "HttpDns未调用init初始化方法，获取ip失败！");
+            Logger.e(TAG, "HttpDns未调用init初始化方法，获取ip失败！");
             return null;
         }
 
@@ -92,7 +92,7 @@ public class HttpDnsManager {
             isExpire = false;
         }
 
-        Logger2.d(TAG, "通过域名获取以InetAddress封装的ip地址数组" + " hasCache = " + hasCache + " isExpire = " + isExpire);
+        Logger.d(TAG, "通过域名获取以InetAddress封装的ip地址数组" + " hasCache = " + hasCache + " isExpire = " + isExpire);
 
         List<InetAddress> inetAddresses = null;
         // Cached ips are used only when present, unexpired and no refresh is forced. Otherwise the
@@ -105,7 +105,7 @@ public class HttpDnsManager {
             //同步请求服务器，返回ips数组，更新本地sp缓存
             inetAddresses = fetchIpsFromServer(hostname, false, ipArray == null ? new String[0] : ipArray, debugEnabled);
         }
-        Logger2.d(TAG, "HttpDns方法执行时长 : " + (System.currentTimeMillis() - startTime));
+        Logger.d(TAG, "HttpDns方法执行时长 : " + (System.currentTimeMillis() - startTime));
 
         return inetAddresses;
 
@@ -124,28 +124,28 @@ public class HttpDnsManager {
 
         long startTime = System.currentTimeMillis();
 
-        Logger2.d(TAG, "通过Http获取域名解析ip host = " + hostname + " 是否仿真 = " + debugEnabled);
+        Logger.d(TAG, "通过Http获取域名解析ip host = " + hostname + " 是否仿真 = " + debugEnabled);
 
         DnsResult dnsResult = DnsFetcher.fetch(hostname, debugEnabled);
         // On a null result the preferences stay unchanged and null is returned, even when cached
         // ips exist.
         if (dnsResult == null) {
-            Logger2.d(TAG, "服务器返回null");
+            Logger.d(TAG, "服务器返回null");
             return null;
         }
 
-        Logger2.d(TAG, "服务器返回dnsResult = " + dnsResult);
+        Logger.d(TAG, "服务器返回dnsResult = " + dnsResult);
 
         SharedPreferences.Editor editor = application.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit();
         // Only a positive expiry replaces the stored one; otherwise the previous expiry is kept.
         if (dnsResult.expireTimestamp > 0) {
-            Logger2.d(TAG, "更新过期时间 = " + dnsResult.expireTimestamp);
+            Logger.d(TAG, "更新过期时间 = " + dnsResult.expireTimestamp);
             editor.putLong(buildPrefKey(SP_KEY_EXPIRE_TIME, hostname, debugEnabled), dnsResult.expireTimestamp);
         }
         // The stored difference is server seconds minus local seconds; a server at 1000 and a
         // device at 990 store 10, which getIpsByHost adds back.
         editor.putLong(buildPrefKey(SP_KEY_TIME_DIFF, hostname, debugEnabled), dnsResult.currentTimestamp - System.currentTimeMillis() / 1000);
-        Logger2.d(TAG, "更新客户端和服务器时间差 = " + (dnsResult.currentTimestamp - System.currentTimeMillis() / 1000));
+        Logger.d(TAG, "更新客户端和服务器时间差 = " + (dnsResult.currentTimestamp - System.currentTimeMillis() / 1000));
 
         // saveIps ignores a null or empty array, so the old ips stay while the new expiry and
         // difference are still written.
@@ -153,17 +153,17 @@ public class HttpDnsManager {
         // apply writes in the background; the in-memory map was already updated by saveIps.
         editor.apply();
 
-        Logger2.d(TAG, "HttpDns网络请求执行时长 : " + (System.currentTimeMillis() - startTime));
+        Logger.d(TAG, "HttpDns网络请求执行时长 : " + (System.currentTimeMillis() - startTime));
 
         if (dnsResult.ips != null && dnsResult.ips.length >= 1) {
 
             if (initRequest) {
-                Logger2.i(TAG, "初始化异步更新HttpDns：" + Arrays.toString(dnsResult.ips) + " isSim = " + debugEnabled);
+                Logger.i(TAG, "初始化异步更新HttpDns：" + Arrays.toString(dnsResult.ips) + " isSim = " + debugEnabled);
             }
 
             if (ipArray != null && !Arrays.equals(ipArray, dnsResult.ips)) {
                 //更新ip日志
-                Logger2.i(TAG, "更新HttpDns：" + Arrays.toString(dnsResult.ips) + " isSim = " + debugEnabled);
+                Logger.i(TAG, "更新HttpDns：" + Arrays.toString(dnsResult.ips) + " isSim = " + debugEnabled);
             }
 
             return toInetAddresses(dnsResult.ips);
@@ -226,7 +226,7 @@ public class HttpDnsManager {
      */
     public final void saveIps(SharedPreferences.Editor editor, String hostname, String[] ips, boolean enableSimulate) {
 
-        Logger2.d(TAG, "保存域名映射ip host = " + hostname + " ips = " + Arrays.toString(ips));
+        Logger.d(TAG, "保存域名映射ip host = " + hostname + " ips = " + Arrays.toString(ips));
         if (ips != null && ips.length >= 1) {
 
             synchronized (ipCache) {
@@ -251,7 +251,7 @@ public class HttpDnsManager {
      */
     public final String[] readCachedIps(SharedPreferences sharedPreferences, String hostname, boolean enableSimulate) {
 
-        Logger2.d(TAG, "通过域名获取ip数组 host = " + hostname);
+        Logger.d(TAG, "通过域名获取ip数组 host = " + hostname);
 
         String[] ipArray;
         synchronized (ipCache) {
@@ -260,7 +260,7 @@ public class HttpDnsManager {
         // A non-empty in-memory entry takes priority over the preferences.
         if (ipArray != null && ipArray.length > 0) {
             //命中内存的缓存配置
-            Logger2.d(TAG, "命中内存缓存 ipArray = " + Arrays.toString(ipArray));
+            Logger.d(TAG, "命中内存缓存 ipArray = " + Arrays.toString(ipArray));
             return ipArray;
         }
 
@@ -269,7 +269,7 @@ public class HttpDnsManager {
         String ipJson = sharedPreferences.getString(ipKey, "");
         if (!TextUtils.isEmpty(ipJson)) {
             ipArray = JsonUtils.getInstance().fromJson(ipJson, String[].class);
-            Logger2.d(TAG, "命中sp缓存 ipArray = " + Arrays.toString(ipArray));
+            Logger.d(TAG, "命中sp缓存 ipArray = " + Arrays.toString(ipArray));
         }
 
         return ipArray;
@@ -289,7 +289,7 @@ public class HttpDnsManager {
     }
 
     public void setLogEnabled(boolean isLogEnable) {
-        Logger2.enabled = isLogEnable;
+        Logger.enabled = isLogEnable;
     }
 
 }

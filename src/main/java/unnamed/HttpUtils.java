@@ -53,13 +53,13 @@ public class HttpUtils {
             return;
         }
         if (params.size() > 0) {
-            Logger2.json(JsonUtils.getInstance().toJson(params), "Request Params");
+            Logger.json(JsonUtils.getInstance().toJson(params), "Request Params");
         }
 
         params.put("system_type", "android");// 增加安卓字段
         String channelCode = WatchEnvironment.getChannelCode();
         params.put("channel_type", channelCode);
-        Logger2.debug("渠道：" + channelCode);
+        Logger.debug("渠道：" + channelCode);
         params.put("source", "zzfamily");
         // 增加设备信息，版本信息
         params.put("device_name", Build.MANUFACTURER + " " + Build.MODEL);
@@ -103,7 +103,7 @@ public class HttpUtils {
         }
         buffer.append(signKey);
         String token = Md5Utils.md5(buffer.toString());
-        Logger2.debug("HttpUtils", "token: " + token);
+        Logger.debug("HttpUtils", "token: " + token);
         // The token is added after hashing, so it is not part of its own input.
         params.put("token", token);
     }

@@ -29,6 +29,6 @@ object ImageSaver {
             file
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ onSaved() }, { Logger2.warn("ImageSaver", it.toString()) })
+            .subscribe({ onSaved() }, { Logger.warn("ImageSaver", it.toString()) })
     }
 }

@@ -29,7 +29,7 @@ class InviteRepository {
                     }
                 }
             } catch (e: SecurityException) {
-                Logger2.log("InviteRepository", "no contacts permission")
+                Logger.log("InviteRepository", "no contacts permission")
             }
             callback.onQueryResult(items)
         }.start()

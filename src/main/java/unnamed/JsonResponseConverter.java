@@ -91,12 +91,12 @@ public class JsonResponseConverter<T> implements Converter<ResponseBody, T> {
         } catch (Exception e) {
             // Every failure is logged and reported and then returns null, so callers must handle
             // null. The body is closed in all cases.
-            Logger2.error(ApiCallBuilder.Companion.getTAG(), "Http Json解析异常");
+            Logger.error(ApiCallBuilder.Companion.getTAG(), "Http Json解析异常");
             StringWriter sw = new StringWriter();
             PrintWriter pw = new PrintWriter(sw);
             e.printStackTrace(pw);
             Thread currentThread = Thread.currentThread();
-            Logger2.error("DpStatistic", "--->CockroachException:" + currentThread + "<---\n" + sw.toString());
+            Logger.error("DpStatistic", "--->CockroachException:" + currentThread + "<---\n" + sw.toString());
             CrashReporter.report("type=" + this.responseType + '\n' + sw.toString(), e.getClass().getName(), "", ErrorType.JSON_ERROR.getValue());
             e.printStackTrace();
             return null;

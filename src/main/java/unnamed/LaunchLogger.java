@@ -11,6 +11,6 @@ public final class LaunchLogger {
     }
 
     public void log() {
-        Logger2.log("time_line", step + " @" + time);
+        Logger.log("time_line", step + " @" + time);
     }
 }

@@ -71,7 +71,7 @@ class LocalClothCache private constructor() {
             jsonArray.put(jsonObject)
         }
 
-        Logger2.info("clothInfo: " + jsonArray + ' ' + (currentCloths == null))
+        Logger.info("clothInfo: " + jsonArray + ' ' + (currentCloths == null))
 
         // This is written after the comparison below, so loadIndex first rebuilds currentCloths
         // from the previous login. When uid is 0, loadIndex returns early and currentCloths keeps
@@ -108,7 +108,7 @@ class LocalClothCache private constructor() {
             // serverCloths stays an empty map unless a sync event is raised.
             serverCloths?.putAll(getSharedInstance().currentCloths ?: emptyMap())
         }
-        Logger2.debug("time_line", "服务器衣服同步结束，通知假骨骼，shouldSyncCloth:$shouldThrowClothSyncEvent")
+        Logger.debug("time_line", "服务器衣服同步结束，通知假骨骼，shouldSyncCloth:$shouldThrowClothSyncEvent")
         // The skeleton event is always posted. isSyncCloth only tells the receiver whether to
         // resync.
         val skeletonEvent = SkeletonEvent()
@@ -148,7 +148,7 @@ class LocalClothCache private constructor() {
             // An empty string signals failure, and callers test isNotEmpty instead of catching
             // errors.
             if (!clothDirFile.exists() && !clothDirFile.mkdirs()) {
-                Logger2.info("获取套装里衣服id:（$clothId）的路径失败")
+                Logger.info("获取套装里衣服id:（$clothId）的路径失败")
                 return ""
             }
             return clothDir
@@ -165,7 +165,7 @@ class LocalClothCache private constructor() {
         val filePath = context.filesDir.toString() + "/" + clothDirKey
         val file = File(filePath)
         return if (!file.exists() && !file.mkdirs()) {
-            Logger2.info("获取衣服在本地的路径失败")
+            Logger.info("获取衣服在本地的路径失败")
             ""
         } else {
             filePath
@@ -182,7 +182,7 @@ class LocalClothCache private constructor() {
             val suitDir = "$dir/$suitId"
             val suitFile = File(suitDir)
             return if (!suitFile.exists() && !suitFile.mkdirs()) {
-                Logger2.info("获取套装在本地的路径失败")
+                Logger.info("获取套装在本地的路径失败")
                 ""
             } else {
                 suitDir
@@ -403,7 +403,7 @@ class LocalClothCache private constructor() {
         if (TextUtils.isEmpty(clothInfoJson)) {
             return
         }
-        Logger2.info("loadCurrentCloth: $clothInfoJson")
+        Logger.info("loadCurrentCloth: $clothInfoJson")
         try {
             val clothArray = JSONArray(clothInfoJson)
             // A parse error after this line leaves currentCloths partially filled. Entries with
@@ -477,7 +477,7 @@ class LocalClothCache private constructor() {
             }
             val obj = cloth!!.toLocalJSONObject()
             val newClothId = cloth.clothId
-            Logger2.info("上传衣服：" + newClothId + " kind" + cloth.kind)
+            Logger.info("上传衣服：" + newClothId + " kind" + cloth.kind)
             newClothIds.add(newClothId)
             jsonArr.put(obj)
         }
@@ -496,7 +496,7 @@ class LocalClothCache private constructor() {
         // The first-enter flag is cleared only on non-tablets, so the wipe runs once there.
         val isFirstEnterBigVersion: Boolean = KeyValueStore.get(firstEnterKey, true)
         if (isFirstEnterBigVersion && !FeatureFlags.tabletUtils.isTablet()) {
-            Logger2.info("time_line", "tryToInit, first enter 4.7, clear local cloth")
+            Logger.info("time_line", "tryToInit, first enter 4.7, clear local cloth")
             // uid is already set here, so the wipe targets this user's keys.
             clearAll()
             KeyValueStore.put(firstEnterKey, false)
@@ -593,7 +593,7 @@ class LocalClothCache private constructor() {
                 wearList.add(wearInfo) //穿上的衣服
 
                 val cloth = ClothModel(ZZApplication.c(), wearInfo)
-                Logger2.info("穿上 : ${cloth.kind}${cloth.clothId}")
+                Logger.info("穿上 : ${cloth.kind}${cloth.clothId}")
                 val clothMap = HashMap<String, ClothModel>()
                 clothMap[wearInfo.kind!!] = cloth
                 clothMaps.add(clothMap)
@@ -620,7 +620,7 @@ class LocalClothCache private constructor() {
             changeClothEvent.needResetCloths = clothIds //所有的clothid
             changeClothEvent.needResetExtraAtta = extraAttachmentList
 
-            Logger2.warn("ChangeClothEvent_1")
+            Logger.warn("ChangeClothEvent_1")
             GlobalUtils.instance.getUserPage()?.wardrobe = wearList
 
             //通知换衣OK
@@ -665,11 +665,11 @@ class LocalClothCache private constructor() {
                     attaList.add(changeClothModel)
                 }
                 newCloths[cloth.clothId] = cloth
-                Logger2.info("syncCloth: ${cloth.type} resetSlots: ${cloth.resetSlots}")
+                Logger.info("syncCloth: ${cloth.type} resetSlots: ${cloth.resetSlots}")
                 jsonArray.put(jsonObject)
             }
 
-            Logger2.info("clothInfo: " + jsonArray)
+            Logger.info("clothInfo: " + jsonArray)
             return newCloths
         }
     }

@@ -31,7 +31,7 @@ class LocalClothManager {
         val dir = File(path)
         if (!dir.exists()) {
             if (!dir.mkdirs()) {
-                Logger2.log("获取衣服在本地的路径失败")
+                Logger.log("获取衣服在本地的路径失败")
                 path = ""
             }
         }
@@ -52,7 +52,7 @@ class LocalClothManager {
             val dir = File(path)
             if (!dir.exists()) {
                 if (!dir.mkdirs()) {
-                    Logger2.log("获取套装在本地的路径失败")
+                    Logger.log("获取套装在本地的路径失败")
                     return ""
                 }
             }
@@ -68,7 +68,7 @@ class LocalClothManager {
             val dir = File(path)
             if (!dir.exists()) {
                 if (!dir.mkdirs()) {
-                    Logger2.log("获取套装里衣服id:（$clothId）的路径失败")
+                    Logger.log("获取套装里衣服id:（$clothId）的路径失败")
                     return ""
                 }
             }
@@ -204,12 +204,12 @@ class LocalClothManager {
 
             // Keyed by clothId, so a later entry with the same id replaces the earlier one.
             map[sm.clothId] = sm
-            Logger2.log("syncCloth: ${sm.type} resetSlots: ${sm.resetSlots}")
+            Logger.log("syncCloth: ${sm.type} resetSlots: ${sm.resetSlots}")
             clothInfoArr.put(clothInfo)
 
         }
 
-        Logger2.log("clothInfo: $clothInfoArr")
+        Logger.log("clothInfo: $clothInfoArr")
         return map
     }
 }

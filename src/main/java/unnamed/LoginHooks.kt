@@ -8,6 +8,6 @@ object LoginHooks {
 
     @JvmStatic
     fun onLoginRequest() {
-        Logger2.info(TAG, "zzq login request")
+        Logger.info(TAG, "zzq login request")
     }
 }

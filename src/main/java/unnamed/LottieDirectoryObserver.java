@@ -43,7 +43,7 @@ public final class LottieDirectoryObserver implements Observer<File> {
     @Override
     public void onNext(File file) {
         Intrinsics.checkParameterIsNotNull(file, "directory");
-        Logger2.log("Serenade Lottie", "loadLottie");
+        Logger.log("Serenade Lottie", "loadLottie");
         if (LottieZipLoader.INSTANCE.isLottieDirectory(file)) {
             LottieZipLoader.INSTANCE.applyLottieDirectory(file, this.autoPlay, this.lottieView);
             return;

@@ -139,7 +139,7 @@ class LuckyDrawProvider(private val lifecycleOwner: LifecycleOwner) : BaseNodePr
         val cost = drawInfo?.cost ?: 1
         val leftCount = drawInfo?.drawLeftNum ?: 0
         val canDrawOnce = leftCount >= cost
-        Logger2.debug("当前剩余次数===========>${drawInfo?.drawLeftNum}")
+        Logger.debug("当前剩余次数===========>${drawInfo?.drawLeftNum}")
         if (canDrawOnce) {
             showDrawConfirmDialog()
         } else {

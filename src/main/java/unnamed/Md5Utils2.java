@@ -39,7 +39,7 @@ public class Md5Utils2 {
             // Returns null on failure; md5Hex returns "" instead.
             return digest2(toEncode, "MD5");
         } catch (Exception e) {
-            Logger2.log(e.toString());
+            Logger.log(e.toString());
         }
         return null;
     }

@@ -222,7 +222,7 @@ public class MusicPlayerManager implements MediaPlayer.OnPreparedListener {
         player.setAudioStreamType(AudioManager.STREAM_MUSIC);
         try {
             String filePath = getCachedFilePath(context, key);
-            Logger2.log("MusicPlayerUtils", "音频命中缓存：" + key);
+            Logger.log("MusicPlayerUtils", "音频命中缓存：" + key);
             if (filePath != null) {
                 player.setDataSource(filePath);
             } else {
@@ -265,7 +265,7 @@ public class MusicPlayerManager implements MediaPlayer.OnPreparedListener {
 
             @Override
             public void onError(String s) {
-                Logger2.log("MusicPlayerUtils", s);
+                Logger.log("MusicPlayerUtils", s);
             }
 
             @Override

@@ -32,10 +32,10 @@ public final class PageTracker {
         if (start) {
             started.put(key, now);
             currentPage = page;
-            Logger2.log("page_track", key + " start");
+            Logger.log("page_track", key + " start");
         } else {
             Long since = started.remove(key);
-            Logger2.log("page_track", key + " end" + (since == null ? "" : " after " + (now - since) + " ms"));
+            Logger.log("page_track", key + " end" + (since == null ? "" : " after " + (now - since) + " ms"));
         }
     }
 
@@ -54,7 +54,7 @@ public final class PageTracker {
 
     /** Reports a user action with its parameters, e.g. ("scroll", {name=StudyFragment}). */
     public void track(String event, Map<String, ?> params) {
-        Logger2.log("page_track", currentPage + " " + event + " " + params);
+        Logger.log("page_track", currentPage + " " + event + " " + params);
     }
 
     /** The page reported shown last. */

@@ -12,7 +12,7 @@ object PageViewHelper {
     fun attach(fragment: Fragment, root: ViewGroup) {
         root.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(v: View) {
-                Logger2.info("page view ${(fragment as? ZZBaseFragment)?.pageName}/${fragment.javaClass.simpleName}")
+                Logger.info("page view ${(fragment as? ZZBaseFragment)?.pageName}/${fragment.javaClass.simpleName}")
             }
 
             override fun onViewDetachedFromWindow(v: View) {

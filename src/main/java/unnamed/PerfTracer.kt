@@ -12,6 +12,6 @@ class PerfTracer(private val name: String) {
     }
 
     fun stop() {
-        Logger2.debug("PerfTracer", "$name: ${SystemClock.elapsedRealtime() - startTime} ms")
+        Logger.debug("PerfTracer", "$name: ${SystemClock.elapsedRealtime() - startTime} ms")
     }
 }

@@ -23,7 +23,7 @@ import kotlin.text.StringsKt;
  */
 public final class PostcardEffectDownloader {
     public final void log(String str) {
-        Logger2.log("PostcardEffectDownloader", str);
+        Logger.log("PostcardEffectDownloader", str);
     }
 
     public final Observable<SkeletonModel> loadSkeletonFromUrl(final String url) {

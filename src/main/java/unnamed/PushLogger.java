@@ -9,10 +9,10 @@ public final class PushLogger {
     }
 
     public static void printMessage(String message) {
-        Logger2.info(TAG, message);
+        Logger.info(TAG, message);
     }
 
     public static void printTagged(String tag, String message) {
-        Logger2.info(tag, message);
+        Logger.info(tag, message);
     }
 }

@@ -10,7 +10,7 @@ import android.content.Context
 class RankNavigator private constructor() {
 
     fun show(context: Context) {
-        Logger2.logPageState("ResultRankFragment", "show")
+        Logger.logPageState("ResultRankFragment", "show")
     }
 
     companion object {

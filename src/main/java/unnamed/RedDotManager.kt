@@ -199,7 +199,7 @@ object RedDotManager {
             node.children.sortedBy { it.type }.forEach { walk(it, depth + 1) }
         }
         walk(rootNode(), 0)
-        Logger2.log("RedDot", out.toString())
+        Logger.log("RedDot", out.toString())
         return out.toString()
     }
 

@@ -39,7 +39,7 @@ public class RequestInterceptor implements Interceptor {
                     formParams.put(formBody.name(i), formBody.value(i));
                 }
             }
-            Logger2.log(TAG, "formBody : " + formParams);
+            Logger.log(TAG, "formBody : " + formParams);
 
             // Signing runs before the body is rebuilt, so whatever it leaves in the map is what
             // gets sent.

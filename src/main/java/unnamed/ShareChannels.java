@@ -127,7 +127,7 @@ public final class ShareChannels {
     }
 
     private void fail(String reason) {
-        Logger2.warn("ShareChannels", "share failed: " + reason);
+        Logger.warn("ShareChannels", "share failed: " + reason);
         if (responseCallback != null) {
             BaseResponse response = new BaseResponse();
             response.errorCode = "-1";

@@ -69,7 +69,7 @@ public abstract class Sharer {
     }
 
     public void onShareResult(boolean isSuccess) {
-        Logger2.log("Sharer", currentPlatform + " share " + (isSuccess ? "done" : "failed"));
+        Logger.log("Sharer", currentPlatform + " share " + (isSuccess ? "done" : "failed"));
         if (isSuccess) {
             EventBus.getDefault().post(new OnShareSuccess());
         }

@@ -62,7 +62,7 @@ public final class SkeletonScreen extends BaseScreen {
 
     @Override
     public void dispose() {
-        Logger2.info("骨骼销毁");
+        Logger.info("骨骼销毁");
         if (actor != null) {
             actor.dispose();
             actor.clear();
@@ -199,18 +199,18 @@ public final class SkeletonScreen extends BaseScreen {
      */
     public final int validateBackground() {
         if (!initialized) {
-            Logger2.info("checkBgData");
+            Logger.info("checkBgData");
             return -1;
         }
         if (!skeletonLoaded) {
-            Logger2.info("checkBgData1");
+            Logger.info("checkBgData1");
             return -1;
         }
         if (!(backgroundPath == null || backgroundPath.length() == 0)) {
             setBackgroundPath(backgroundPath);
             return 1;
         }
-        Logger2.info("checkBgData2");
+        Logger.info("checkBgData2");
         return 0;
     }
 
@@ -286,7 +286,7 @@ public final class SkeletonScreen extends BaseScreen {
      * loadSkeletonIfReady can try again.
      */
     public final void handleSkeletonData() {
-        Logger2.debug("time_line", "handleSkeletonData");
+        Logger.debug("time_line", "handleSkeletonData");
         new TimeLogger("handleSkeletonData").log();
         if (listener != null) {
             listener.onLoading();

@@ -136,12 +136,12 @@ public final class SkeletonViewer implements RenderListener {
             if (scale > 0) {
                 loader.setScale(scale);
             } else {
-                Logger2.error("scale=" + scale + "\n" +
+                Logger.error("scale=" + scale + "\n" +
                         " mWidth=" + width + "\n" +
                         " mHeight=" + height + "\n" +
                         " mSkeletonWidth=" + skeletonWidth + "\n" +
                         " mSkeletonHeight=" + skeletonHeight);
-                Logger2.error("scale can not be less than 0!!!");
+                Logger.error("scale can not be less than 0!!!");
             }
 
             skeletonData = loader.readSkeletonData(model.getSkeletonFile());

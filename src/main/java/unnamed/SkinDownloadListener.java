@@ -27,7 +27,7 @@ public final class SkinDownloadListener extends DownloadListenerAdapter {
         // The count goes up once the download finishes, before unzipping, so a failed unzip still
         // uses up an attempt.
         KeyValueStore.put("download_times_" + this.version, (this.downloadedTimes + 1));
-        Logger2.log("==============>下载完成");
+        Logger.log("==============>下载完成");
         // Unzips into a folder named after the version, which getLocalVersion then reads.
         File unzipDir = new File(this.skinDir, this.version);
         final ux1 compressTimes = new ux1();
@@ -37,7 +37,7 @@ public final class SkinDownloadListener extends DownloadListenerAdapter {
                 @Override
                 public void onStart() {
                     zipFile.delete();
-                    Logger2.log("==============>解压完成");
+                    Logger.log("==============>解压完成");
                     oj2.k().a(version, 2147483646);
                     // Stores 3, the same limit that checkAndDownload compares the count against.
                     KeyValueStore.put("download_times_" + version, 3);
@@ -50,7 +50,7 @@ public final class SkinDownloadListener extends DownloadListenerAdapter {
                 @Override
                 public void onResult(String reason) {
                     // The count is logged before it is incremented, so the first failure logs 0.
-                    Logger2.log("==============>第" + compressTimes.e + "次解压失败 原因：" + reason);
+                    Logger.log("==============>第" + compressTimes.e + "次解压失败 原因：" + reason);
                     // Retry the unzip until it has been tried three more times
                     if (compressTimes.e < 3) {
                         ZipUtils.compressAsync(zipFile, unzipDir.getAbsolutePath(), null, this);

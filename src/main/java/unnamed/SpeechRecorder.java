@@ -157,7 +157,7 @@ public final class SpeechRecorder {
     }
 
     public final boolean isSilent() {
-        Logger2.error("==============>本次录制过程是否出现过声音：" + heardSound);
+        Logger.error("==============>本次录制过程是否出现过声音：" + heardSound);
         return !heardSound;
     }
 

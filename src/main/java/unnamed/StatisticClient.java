@@ -37,12 +37,12 @@ public final class StatisticClient {
         client().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Logger2.warn(TAG, "upload failed: " + e);
+                Logger.warn(TAG, "upload failed: " + e);
             }
 
             @Override
             public void onResponse(Call call, Response response) {
-                Logger2.log(TAG, "uploaded: " + response.code());
+                Logger.log(TAG, "uploaded: " + response.code());
                 response.close();
             }
         });

@@ -15,10 +15,10 @@ public final class StatisticsManager {
     }
 
     public void track(String event) {
-        Logger2.insertEventDb(TAG, event);
+        Logger.insertEventDb(TAG, event);
     }
 
     public void track(String event, Map<String, ?> params) {
-        Logger2.insertEventDb(TAG, params == null || params.isEmpty() ? event : event + " " + params);
+        Logger.insertEventDb(TAG, params == null || params.isEmpty() ? event : event + " " + params);
     }
 }

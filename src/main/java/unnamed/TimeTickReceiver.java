@@ -13,7 +13,7 @@ public final class TimeTickReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (Intrinsics.areEqual(intent != null ? (Object) intent.getAction() : (Object) null, (Object) "android.intent.action.TIME_TICK")) {
-            Logger2.logTagged("test_time", "time tick");
+            Logger.logTagged("test_time", "time tick");
             TimeTicker.INSTANCE.setTicking(true);
         }
     }

@@ -6,7 +6,7 @@ public final class TimeUpTask implements Runnable {
 
     @Override
     public final void run() {
-        Logger2.log(VisitorTimeChecker.INSTANCE.getTag(), "游客登录时间限制已到");
+        Logger.log(VisitorTimeChecker.INSTANCE.getTag(), "游客登录时间限制已到");
         // Saves the elapsed play time and stops counting before posting the limit event.
         VisitorTimeChecker.INSTANCE.onBackground();
         VisitorTimeChecker.INSTANCE.postLimitEvent();

@@ -12,6 +12,6 @@ public final class TracePoint {
     }
 
     public void mark() {
-        Logger2.debug("TracePoint", name + " @" + SystemClock.elapsedRealtime());
+        Logger.debug("TracePoint", name + " @" + SystemClock.elapsedRealtime());
     }
 }

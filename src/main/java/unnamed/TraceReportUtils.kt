@@ -20,6 +20,6 @@ object TraceReportUtils {
 
     fun record(key: String, success: Boolean) {
         val trace = traces.entries.firstOrNull { key.startsWith(it.key) }
-        Logger2.debug("TraceReport", "$key success=$success" + (trace?.let { ", ${timestamp() - it.value} ms" } ?: ""))
+        Logger.debug("TraceReport", "$key success=$success" + (trace?.let { ", ${timestamp() - it.value} ms" } ?: ""))
     }
 }

@@ -21,7 +21,7 @@ object TrackingHelper {
             ValueAnimator::class.java.getDeclaredMethod("setDurationScale", Float::class.javaPrimitiveType)
                 .apply { isAccessible = true }
         } catch (e: Exception) {
-            Logger2.warn(TAG, "no duration scale: $e")
+            Logger.warn(TAG, "no duration scale: $e")
             null
         }
     }
@@ -35,7 +35,7 @@ object TrackingHelper {
         try {
             setDurationScale?.invoke(null, 1f)
         } catch (e: Exception) {
-            Logger2.warn(TAG, "duration scale unchanged: $e")
+            Logger.warn(TAG, "duration scale unchanged: $e")
         }
     }
 

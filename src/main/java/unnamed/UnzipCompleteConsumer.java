@@ -15,7 +15,7 @@ public final class UnzipCompleteConsumer<T> implements Consumer<Boolean> {
      */
     @Override
     public final void accept(Boolean aBoolean) {
-        Logger2.log("ClothDownloader", "unzip onComplete: " + this.task.getFileName());
+        Logger.log("ClothDownloader", "unzip onComplete: " + this.task.getFileName());
         this.task.setStatus(1);
         this.task.notifySuccess();
     }

@@ -14,7 +14,7 @@ public final class UnzipErrorConsumer<T> implements Consumer<Throwable> {
     public final void accept(Throwable it) {
         it.printStackTrace();
         Intrinsics.checkNotNullExpressionValue((Object) it, "it");
-        Logger2.log("ClothDownloader", "unzip onError: " + it.getLocalizedMessage());
+        Logger.log("ClothDownloader", "unzip onError: " + it.getLocalizedMessage());
         // An unzip failure reruns the whole download. The error is reported only after retries run
         // out.
         ClothDownloader.retry(ClothDownloader.instance, this.task);

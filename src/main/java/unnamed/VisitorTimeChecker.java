@@ -70,22 +70,22 @@ public final class VisitorTimeChecker {
             // true, with 1.5 h left.
             boolean submitted = timeTillNextLimit + playTime > dailyLimitMillis;
             long timeTillLimit = dailyLimitMillis - playTime;
-            if (Logger2.isEnabled()) {
+            if (Logger.isEnabled()) {
                 Date currentDate = new Date(now);
                 Date limitDate = new Date(nextLimitAt);
                 TimeUtil.TickEvent timingTicker = new TimeUtil.TickEvent();
                 timingTicker.setMillis(timeTillNextLimit);
-                Logger2.logDivider(TAG, true);
-                Logger2.log(TAG, "║ 当前时间：" + DateUtil.formatDateTime(currentDate, true, true));
-                Logger2.log(TAG, "║ 明日零时：" + DateUtil.formatDateTime(limitDate, true, true));
+                Logger.logDivider(TAG, true);
+                Logger.log(TAG, "║ 当前时间：" + DateUtil.formatDateTime(currentDate, true, true));
+                Logger.log(TAG, "║ 明日零时：" + DateUtil.formatDateTime(limitDate, true, true));
                 timingTicker.setMillis(dailyLimitMillis);
-                Logger2.log(TAG, "║ 今日时限：" + timingTicker.format());
+                Logger.log(TAG, "║ 今日时限：" + timingTicker.format());
                 timingTicker.setMillis(playTime);
-                Logger2.log(TAG, "║ 游客登录已记录时间：" + timingTicker.format());
+                Logger.log(TAG, "║ 游客登录已记录时间：" + timingTicker.format());
                 timingTicker.setMillis(500 + timeTillLimit);
-                Logger2.log(TAG, "║ 是否开启倒计时：" + submitted + ' ' + (submitted ? "，倒计时：" +
+                Logger.log(TAG, "║ 是否开启倒计时：" + submitted + ' ' + (submitted ? "，倒计时：" +
                         timingTicker.format() : ""));
-                Logger2.logDivider(TAG, false);
+                Logger.logDivider(TAG, false);
             }
             if (submitted) {
                 // Already over the limit: post the event now if logged in, otherwise defer it
@@ -128,15 +128,15 @@ public final class VisitorTimeChecker {
             long now = ServerTimeUtils.getServerMillis();
             String currentDate = DateUtil.formatDateTime(new Date(now), true, false);
             String dateOfRecord = (String) KeyValueStore.get("PreferenceFamilyPlayTimeDate", "");
-            Logger2.log(TAG, "本地记录日期：" + dateOfRecord + "，服务器时间日期：" + currentDate);
+            Logger.log(TAG, "本地记录日期：" + dateOfRecord + "，服务器时间日期：" + currentDate);
             // A change of day, compared as formatted date strings, resets the stored play time
             // before scheduling.
             if (!TextUtils.equals(currentDate, dateOfRecord)) {
-                Logger2.log(TAG, "不是同一天，重置本地时间记录");
+                Logger.log(TAG, "不是同一天，重置本地时间记录");
                 KeyValueStore.put("PreferenceFamilyPlayTimeDate", currentDate);
                 KeyValueStore.put("PreferenceFamilyPlayTime", 0);
             } else {
-                Logger2.log(TAG, "日期正确，不需要同步日期");
+                Logger.log(TAG, "日期正确，不需要同步日期");
             }
             if (scheduleLimit()) {
                 foregroundStartTime = SystemClock.elapsedRealtime();
@@ -145,7 +145,7 @@ public final class VisitorTimeChecker {
         }
 
         public final void onBackground() {
-            Logger2.log(TAG, "应用退到后台");
+            Logger.log(TAG, "应用退到后台");
             // Nothing to add when no counting period is open.
             if (foregroundStartTime == -1L) {
                 return;
@@ -158,7 +158,7 @@ public final class VisitorTimeChecker {
             TimeUtil.TickEvent totalTimeTicker = new TimeUtil.TickEvent();
             elapsedTicker.setMillis(timeElapsed);
             totalTimeTicker.setMillis(totalTimeElapsed);
-            Logger2.log(TAG, "此次在前台时间：" + elapsedTicker.format() + " 在前台总时间总时间：" + totalTimeTicker.format());
+            Logger.log(TAG, "此次在前台时间：" + elapsedTicker.format() + " 在前台总时间总时间：" + totalTimeTicker.format());
             // Closing the period makes a second call a no-op, as when TimeUpTask has already
             // called this.
             foregroundStartTime = -1L;
@@ -166,7 +166,7 @@ public final class VisitorTimeChecker {
         }
 
         public final void onForeground() {
-            Logger2.log(TAG, "应用进入前台");
+            Logger.log(TAG, "应用进入前台");
             if (scheduleLimit()) {
                 foregroundStartTime = SystemClock.elapsedRealtime();
             }

@@ -82,7 +82,7 @@ public class VoicePlayer {
      */
     public void init(Context context) {
         this.context = context;
-        Logger2.logWithTag("SpeechUtils", "loadInitData");
+        Logger.logWithTag("SpeechUtils", "loadInitData");
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         restoreCache(KeyValueStore.get(speechInfoKey, ""));
@@ -122,7 +122,7 @@ public class VoicePlayer {
      */
     public void play(String url) {
         if (context == null) {
-            Logger2.log("语音播放失败，context为空");
+            Logger.log("语音播放失败，context为空");
             return;
         }
         if(isPlayingNow()) {
@@ -139,7 +139,7 @@ public class VoicePlayer {
             currentUrl = "";
         }
         if (url == null || url.length() == 0) {
-            Logger2.logWithTag("SpeechUtils", "url为空");
+            Logger.logWithTag("SpeechUtils", "url为空");
             return;
         }
 
@@ -163,7 +163,7 @@ public class VoicePlayer {
         }
 
 
-        Logger2.logWithTag("SpeechUtils", "play");
+        Logger.logWithTag("SpeechUtils", "play");
     }
 
 
@@ -221,7 +221,7 @@ public class VoicePlayer {
                 recordPlay();
             });
             mediaPlayer.setOnCompletionListener(mp -> {
-                Logger2.logWithTag("SpeechUtils", "播完了");
+                Logger.logWithTag("SpeechUtils", "播完了");
                 idle = true;
                 paused = false;
                 userPaused = false;
@@ -263,7 +263,7 @@ public class VoicePlayer {
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-                    Logger2.log("语音下载失败：");
+                    Logger.log("语音下载失败：");
                     ex.printStackTrace();
                     loading = false;
                     if (listener != null) {
@@ -288,7 +288,7 @@ public class VoicePlayer {
 
                 @Override
                 public void onSuccess(File result) {
-                    Logger2.log("语音下载完毕");
+                    Logger.log("语音下载完毕");
                     // markDownloaded() does nothing if stop() has already removed the entry. A
                     // cancelled download therefore does not start playback.
                     markDownloaded(url, voiceDir + "/" + fileName);
@@ -312,7 +312,7 @@ public class VoicePlayer {
             entry.finished = false;
             cacheMap.put(url, entry);
         } else {
-            Logger2.log("----语音路径获取失败----");
+            Logger.log("----语音路径获取失败----");
         }
     }
 
@@ -502,7 +502,7 @@ public class VoicePlayer {
                 File file = new File(entry.localPath);
                 if(file.exists() && file.isFile()) {
                     boolean isSuccess = file.delete();
-                    Logger2.log("清除缓存文件：" + url + "isSuccess: " + isSuccess);
+                    Logger.log("清除缓存文件：" + url + "isSuccess: " + isSuccess);
                     if(isSuccess) {
                         cacheList.remove(url);
                         cacheMap.remove(url);
@@ -545,7 +545,7 @@ public class VoicePlayer {
         if(!voiceFile.exists()) {
             boolean result = voiceFile.mkdirs();
             if(result) {
-                Logger2.log("创建本地语音下载路径");
+                Logger.log("创建本地语音下载路径");
             } else {
                 voiceDir = "";
             }
@@ -633,7 +633,7 @@ public class VoicePlayer {
         if (currentVolume >= maxVolume) {
             currentVolume = maxVolume;
         }
-        Logger2.info("volumeDown: maxVolume: " + maxVolume + " currentVolume " + currentVolume);
+        Logger.info("volumeDown: maxVolume: " + maxVolume + " currentVolume " + currentVolume);
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolume, 0);
     }
 
@@ -658,7 +658,7 @@ public class VoicePlayer {
         if (currentVolume <= 0) {
             currentVolume = 0;
         }
-        Logger2.info("volumeDown: maxVolume: " + maxVolume + " currentVolume " + currentVolume);
+        Logger.info("volumeDown: maxVolume: " + maxVolume + " currentVolume " + currentVolume);
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolume, 0);
     }
 

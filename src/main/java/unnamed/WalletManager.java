@@ -168,7 +168,7 @@ public final class WalletManager {
             MutableLiveData mutableLiveData4 = (MutableLiveData) this.priceMap.get(str);
             mutableLiveData3.postValue(mutableLiveData4 != null ? (CurrencyInfo) mutableLiveData4.getValue() : null);
         }
-        Logger2.info("ZZXYWalletManager", "increaseRemainingSum priceType:" + str + " number:" + f);
+        Logger.info("ZZXYWalletManager", "increaseRemainingSum priceType:" + str + " number:" + f);
         logBalances();
         return num;
     }
@@ -213,14 +213,14 @@ public final class WalletManager {
     }
 
     public final void logBalances() {
-        Logger2.info("ZZXYWalletManager", "------------------------ 钱包当前余额 ----------------------------");
+        Logger.info("ZZXYWalletManager", "------------------------ 钱包当前余额 ----------------------------");
         for (Map.Entry next : this.priceMap.entrySet()) {
             StringBuilder sb = new StringBuilder();
             sb.append(next.getKey());
             sb.append(" : ");
             CurrencyInfo currencyInfo = (CurrencyInfo) ((MutableLiveData) next.getValue()).getValue();
             sb.append(currencyInfo != null ? Float.valueOf(currencyInfo.getNum()) : null);
-            Logger2.info("ZZXYWalletManager", sb.toString());
+            Logger.info("ZZXYWalletManager", sb.toString());
         }
     }
 

@@ -205,7 +205,7 @@ public final class WardrobeDownloader {
             public final void subscribe(ObservableEmitter<File> it) {
                 try {
                     Thread thread = Thread.currentThread();
-                    Logger2.debug("unzip thread = " + thread.getName());
+                    Logger.debug("unzip thread = " + thread.getName());
                     boolean isSuccess = ZipUtils.compressWithPassword(zipFile, targetDir.getAbsolutePath(), password);
                     if (zipFile.exists()) {
                         zipFile.delete();
@@ -232,7 +232,7 @@ public final class WardrobeDownloader {
     }
 
     public final void log(String message) {
-        Logger2.debug("ClothDownloader", message);
+        Logger.debug("ClothDownloader", message);
     }
 
     /**

@@ -298,7 +298,7 @@ class WardrobeRenderer private constructor(private val config: RenderConfig) {
                         if (imageBytesLength < range) {
                             range = imageBytesLength
                         }
-                        Logger2.e("bytes len ${imageBytesLength}")
+                        Logger.e("bytes len ${imageBytesLength}")
                         var md5Idx = 0
                         for (idx in imageByteArray.indices) {
                             if (idx >= range) {

@@ -135,7 +135,7 @@ object WatchEnvironment {
             ret = md5.substring(8, 24)
         }
         PreferenceStore2.put("xdpAccountId", ret)
-        Logger2.debug("AccountId: $ret")
+        Logger.debug("AccountId: $ret")
         return ret
     }
 
@@ -157,7 +157,7 @@ object WatchEnvironment {
                     watchId = tmp
                     val msg = "getCurrentWatchId: $watchId"
 
-                    Logger2.info(msg)
+                    Logger.info(msg)
                 } catch (e: JSONException) {
                     e.printStackTrace()
                     // A malformed or empty stored account returns "" and leaves the cached watchId
@@ -335,7 +335,7 @@ object WatchEnvironment {
         val isXiaoXun4 =
             Settings.Global.getInt(context?.contentResolver, "com.xxun.is_special_screen", 0) == 1
         val isXiaoXun4Pro = android.text.TextUtils.equals(Build.PRODUCT, "Mi Kids Smartwatch 4")
-        Logger2.info("isXiaoXun4Pro: (${isXiaoXun4} ${isXiaoXun4Pro})")
+        Logger.info("isXiaoXun4Pro: (${isXiaoXun4} ${isXiaoXun4Pro})")
         if (!isXiaoXun4 && !isXiaoXun4Pro) {
             return false
         }

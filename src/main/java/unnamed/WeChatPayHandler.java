@@ -46,7 +46,7 @@ public final class WeChatPayHandler implements PayHandler {
 
             private void onOrderCreated(CreateFamilyWechatOrder model) {
                 Intrinsics.checkParameterIsNotNull(model, "model");
-                Logger2.log("createFamilyWeChatOrder response = " + model);
+                Logger.log("createFamilyWeChatOrder response = " + model);
                 // The order id must be non-empty and all seven order fields non-null. Otherwise
                 // only "failed" is logged, and the callback gets no call at all.
                 if (!TextUtils.isEmpty(model.getOrderId()) && model.getOrderInfo() != null) {
@@ -146,7 +146,7 @@ public final class WeChatPayHandler implements PayHandler {
                     }
                 }
 
-                Logger2.log("createFamilyWeChatOrder failed");
+                Logger.log("createFamilyWeChatOrder failed");
             }
         });
         call.execute();

@@ -34,7 +34,7 @@ public class WeChatShareHandler extends Sharer {
         // The third argument, true, turns on signature checking in the WeChat SDK.
         api = WXAPIFactory.createWXAPI(hostActivity, getAppId(), true);
         // A failed registration is only logged; the api object is used regardless.
-        if (!api.registerApp(getAppId())) Logger2.log("weixin register failed");
+        if (!api.registerApp(getAppId())) Logger.log("weixin register failed");
     }
 
     public static String getAppId() {

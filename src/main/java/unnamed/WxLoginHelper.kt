@@ -26,7 +26,7 @@ object WxLoginHelper {
             val user = try {
                 fetchUser(code)
             } catch (e: Exception) {
-                Logger2.log("WxLoginHelper", "user info failed: $e")
+                Logger.log("WxLoginHelper", "user info failed: $e")
                 null
             }
             main.post {

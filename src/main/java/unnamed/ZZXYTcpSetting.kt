@@ -48,7 +48,7 @@ class ZZXYTcpSetting : TcpListener {
             }
         }
         if (str != null) {
-            Logger2.debug(logTag, str)
+            Logger.debug(logTag, str)
         }
     }
 
@@ -61,7 +61,7 @@ class ZZXYTcpSetting : TcpListener {
         // Assumes the current environment is a ZZXYEnv; any other type makes the cast throw.
         val hostKey = (EnvHolder.currentEnv() as ZZXYEnv).hostKey
         val connectReqPayload = Connect.getConnectReqPayload(app, hostKey)
-        Logger2.debug("connectInfo = $connectReqPayload")
+        Logger.debug("connectInfo = $connectReqPayload")
         return connectReqPayload
     }
 
@@ -74,7 +74,7 @@ class ZZXYTcpSetting : TcpListener {
     }
 
     override fun onKickOff() {
-        Logger2.debug("账号在其它地方登录了哦~")
+        Logger.debug("账号在其它地方登录了哦~")
         // Tablets only post an event and keep the process alive; other devices are shut down on
         // the main thread.
         if (TabletUtils.isTablet()) {

@@ -70,7 +70,7 @@ object ZzxyAppDelegate {
     }
 
     fun familyOnCreate(application: Application) {
-        Logger2.info("zzxy familyOnCreate")
+        Logger.info("zzxy familyOnCreate")
         this.application = application
         ZZApplication.appContext = application.applicationContext
         // The family pages it opens (a friend's page) sign their calls through HttpUtils, which reads
@@ -101,13 +101,13 @@ object ZzxyAppDelegate {
     }
 
     private fun onEnterForeground() {
-        Logger2.debug("应用进入前台")
+        Logger.debug("应用进入前台")
         inBackground = false
         EventBus.getDefault().post(OnAppEnterToForeground())
     }
 
     private fun onEnterBackground() {
-        Logger2.debug("应用进入后台")
+        Logger.debug("应用进入后台")
         inBackground = true
         EventBus.getDefault().post(OnAppExitToBackground())
     }

@@ -20,7 +20,7 @@ import unnamed.FamilyAppCache
 import unnamed.ForegroundTracker
 import unnamed.HttpUtils
 import unnamed.InitInfoManager
-import unnamed.Logger2
+import unnamed.Logger
 import unnamed.PreferenceStore2
 import unnamed.TcpSdk
 import unnamed.ZZXYEnv
@@ -70,7 +70,7 @@ class App(
             return
         }
         applicationReady = true
-        Logger2.info("zzfamily initApplication")
+        Logger.info("zzfamily initApplication")
         RouteTables.init(application)
     }
 
@@ -114,7 +114,7 @@ class App(
                 return
             }
             initialized = true
-            Logger2.info("zzfamily initOnce")
+            Logger.info("zzfamily initOnce")
             // The socket setting is the hosted zzxy module's, which reads that module's context.
             ZZApplication.appContext = application
             // The family hosts the zzxy module: the converter and handler of its check-in awards. (Its whole
@@ -131,7 +131,7 @@ class App(
 
         /** The legacy 3-in-1 shell: opens app [index] (0 zzq, 1 zzxy, 2 zzfm) and returns the tab to mark. */
         fun launchApp(context: Context, index: Int): Int {
-            Logger2.info("launchApp $index")
+            Logger.info("launchApp $index")
             return index
         }
 
@@ -160,7 +160,7 @@ class App(
         }
 
         fun track(event: String, withUser: Boolean) {
-            Logger2.info("track $event" + if (withUser) " uid=" + FamilyAppCache.INSTANCE.getUserId() else "")
+            Logger.info("track $event" + if (withUser) " uid=" + FamilyAppCache.INSTANCE.getUserId() else "")
         }
 
         /** The health-mode dialog was closed: [reason] is logged, [restart] restarts the app. */
@@ -178,7 +178,7 @@ class App(
 
         /** Switches the home to app [index] (1 zzxy); [restart] reopens the home first. */
         fun switchApp(activity: Activity, index: Int, restart: Boolean) {
-            Logger2.info("switchApp $index")
+            Logger.info("switchApp $index")
             if (restart) {
                 restartApp("switchApp", false)
             }
@@ -195,7 +195,7 @@ class App(
 
         /** Logs out for [reason] and goes back to the start screen ([kill] ends the process instead). */
         fun logout(reason: String, kill: Boolean) {
-            Logger2.info("logout: $reason")
+            Logger.info("logout: $reason")
             onLogout(null)
             restartApp(reason, kill)
         }
@@ -212,7 +212,7 @@ class App(
 
         /** Opens the start screen in a fresh task; with [kill] the process ends instead. */
         fun restartApp(reason: String, kill: Boolean) {
-            Logger2.info("restartApp: $reason")
+            Logger.info("restartApp: $reason")
             if (kill) {
                 Process.killProcess(Process.myPid())
                 return
@@ -223,7 +223,7 @@ class App(
 
         /** Closes every screen of the app ([kill] also ends the process). */
         fun exitApp(reason: String, kill: Boolean) {
-            Logger2.info("exitApp: $reason")
+            Logger.info("exitApp: $reason")
             for (activity in ForegroundTracker.activities.toList()) {
                 activity.finish()
             }

@@ -35,7 +35,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.PreferenceStore2;
 import unnamed.ReflectedProperty;
 import kotlin.jvm.internal.Reflection;
@@ -130,7 +130,7 @@ public final class ImageGuideActivity extends BaseBindingActivity implements Cou
     }
 
     public final void showImage() {
-        Logger2.debug("ImageGuideActivity", "showImage===>currentImageIndex:" + this.currentImageIndex);
+        Logger.debug("ImageGuideActivity", "showImage===>currentImageIndex:" + this.currentImageIndex);
         if (this.useLocalImages) {
             Resources resources = getResources();
             // currentImageIndex stays within localImageIds because nextImage leaves the guide once
@@ -207,7 +207,7 @@ public final class ImageGuideActivity extends BaseBindingActivity implements Cou
             timer.cancel();
         }
         this.currentImageIndex++;
-        Logger2.debug("ImageGuideActivity", "currentImageIndex:" + this.currentImageIndex);
+        Logger.debug("ImageGuideActivity", "currentImageIndex:" + this.currentImageIndex);
         // Moving past the last entry ends the guide instead of indexing out of range.
         if (this.useLocalImages && this.currentImageIndex > CollectionsKt.getLastIndex(this.localImageIds)) {
             jumpToNextPage();
@@ -277,7 +277,7 @@ public final class ImageGuideActivity extends BaseBindingActivity implements Cou
         StringBuilder sb = new StringBuilder();
         sb.append("onTick:");
         sb.append(tickEvent != null ? Integer.valueOf(tickEvent.getSecondsLeft()) : null);
-        Logger2.debug("ImageGuideActivity", sb.toString());
+        Logger.debug("ImageGuideActivity", sb.toString());
     }
 
     @Override

@@ -46,7 +46,7 @@ import unnamed.DeviceUtils;
 import unnamed.EventBusManager;
 import unnamed.Ids;
 import unnamed.LoadingDialog;
-import unnamed.Logger2;
+import unnamed.Logger;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 import unnamed.PollLoginStatusHelper;
@@ -87,7 +87,7 @@ public final class LoginActivity extends BaseActivity {
         initWechatApi();
         setupViews();
         loadFamilyQrCode();
-        Logger2.log("device_id = " + DeviceUtils.getDeviceId(this));
+        Logger.log("device_id = " + DeviceUtils.getDeviceId(this));
     }
 
     @Override
@@ -104,7 +104,7 @@ public final class LoginActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEvent(WXLoginEvent wxLoginEvent) {
         Intrinsics.checkParameterIsNotNull(wxLoginEvent, "event");
-        Logger2.log("微信登录成功 code = " + wxLoginEvent.getCode());
+        Logger.log("微信登录成功 code = " + wxLoginEvent.getCode());
         EventBusManager.getInstance().unregister(LoginActivity.this);
         // Exchanges the code for unionid, nickname and avatar. The second callback listens for
         // the next WeChat login again.
@@ -119,7 +119,7 @@ public final class LoginActivity extends BaseActivity {
                 Intrinsics.checkParameterIsNotNull(unionId, "unionid");
                 Intrinsics.checkParameterIsNotNull(nickName, "nickname");
                 Intrinsics.checkParameterIsNotNull(image, "image");
-                Logger2.log("微信登录 unionid = " + unionId);
+                Logger.log("微信登录 unionid = " + unionId);
                 // Logs in directly, skipping checkBeforeWechatLogin, so this path never shows the
                 // unbind dialog and the callback has no dialog to dismiss.
                 wechatLogin2(new PollLoginStatusModel(image, nickName, unionId, null, null, false), NoOpLoginCallback.INSTANCE);

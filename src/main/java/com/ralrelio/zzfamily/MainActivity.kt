@@ -20,7 +20,7 @@ import unnamed.AwardStateListener
 import unnamed.AwardStateManager
 import unnamed.DensityUtil as DensityUtils
 import unnamed.FamilyAppCache
-import unnamed.Logger2
+import unnamed.Logger
 import unnamed.TouchForwardListener
 import unnamed.TouchForwardManager
 import unnamed.ViewUtils
@@ -99,7 +99,7 @@ class MainActivity : BaseActivity(), TouchForwardListener, AwardStateListener {
                         motionEvent.rawX.toInt(),
                         motionEvent.rawY.toInt()
                     ) -> {
-                        Logger2.d("点击竞赛")
+                        Logger.d("点击竞赛")
                         findViewById<ConstraintLayout>(R.id.btnZZQ).performClick()
                     }
                     ViewUtils.isTouchInView(
@@ -107,7 +107,7 @@ class MainActivity : BaseActivity(), TouchForwardListener, AwardStateListener {
                         motionEvent.rawX.toInt(),
                         motionEvent.rawY.toInt()
                     ) -> {
-                        Logger2.d("点击学园")
+                        Logger.d("点击学园")
                         if (shouldIntercept(findViewById<ConstraintLayout>(R.id.btnZZXY), clazz)) {
                             return
                         }
@@ -118,7 +118,7 @@ class MainActivity : BaseActivity(), TouchForwardListener, AwardStateListener {
                         motionEvent.rawX.toInt(),
                         motionEvent.rawY.toInt()
                     ) -> {
-                        Logger2.d("点击电台")
+                        Logger.d("点击电台")
                         if (shouldIntercept(findViewById<ConstraintLayout>(R.id.btnZZFM), clazz)) {
                             return
                         }
@@ -132,13 +132,13 @@ class MainActivity : BaseActivity(), TouchForwardListener, AwardStateListener {
                         // A forwarded tap on tvAccount is dropped when no one is logged in, while
                         // a direct tap on it still opens AccountActivity.
                         if (!FamilyAppCache.INSTANCE.isLoggedIn()) return
-                        Logger2.d("点击账号")
+                        Logger.d("点击账号")
                         findViewById<TextView>(R.id.tvAccount).performClick()
                     }
                     ViewUtils.isTouchInView(
                         findViewById(R.id.btnAccount), motionEvent.rawX.toInt(), motionEvent.rawY.toInt()
                     ) -> {
-                        Logger2.d("点击三合一账号")
+                        Logger.d("点击三合一账号")
                         findViewById<ScaleButton>(R.id.btnAccount).performClick()
                     }
                 }

@@ -46,7 +46,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 import unnamed.QrCodeUtils;
 import kotlin.jvm.internal.Lambda;
-import unnamed.Logger2;
+import unnamed.Logger;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import unnamed.PollLoginStatusHelper;
@@ -165,7 +165,7 @@ public final class UserAccountActivity extends BaseActivity {
 
    @Subscribe(threadMode = ThreadMode.MAIN)
    public final void onEvent(WXLoginEvent event) {
-      Logger2.d("微信登录成功");
+      Logger.d("微信登录成功");
       WxLoginHelper.INSTANCE.handleLoginResult(event.getCode(), new LoginSuccessCallback(), new LoginFailureCallback());
    }
 
@@ -249,7 +249,7 @@ public final class UserAccountActivity extends BaseActivity {
          pageView.loadUrl(pageUrl);
       }
 
-      Logger2.d("x5WebViewExtension = " + ((AdvancedWebView)this.findViewCached(R.id.webView)).getX5WebViewExtension());
+      Logger.d("x5WebViewExtension = " + ((AdvancedWebView)this.findViewCached(R.id.webView)).getX5WebViewExtension());
    }
 
    @SuppressLint({"SetTextI18n"})

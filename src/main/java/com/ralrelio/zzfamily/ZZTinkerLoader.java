@@ -7,7 +7,7 @@ import com.tencent.tinker.loader.TinkerLoader;
 import com.tencent.tinker.loader.app.TinkerApplication;
 import com.tencent.tinker.loader.shareutil.ShareIntentUtil;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.PreferenceStore2;
 
 public final class ZZTinkerLoader extends TinkerLoader {
@@ -16,7 +16,7 @@ public final class ZZTinkerLoader extends TinkerLoader {
         // MMKV is initialized here because the agreement check below reads a preference during
         // patch loading.
         MMKV.initialize(tinkerApplication);
-        Logger2.debug("test_tinker", "try load====>");
+        Logger.debug("test_tinker", "try load====>");
         // Patches are only loaded once the user has agreed to the agreement
         if (PreferenceStore2.INSTANCE.getBoolean("PreferenceAgreeAgreement", (Boolean) false).booleanValue()) {
             Intent tryLoad = super.tryLoad(tinkerApplication);

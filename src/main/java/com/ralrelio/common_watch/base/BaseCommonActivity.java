@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.CleanupHelper;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.InputHelper;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.DensityUtil;
 import unnamed.FeatureFlags;
 import unnamed.ScreenUtils2;
@@ -193,9 +193,9 @@ public abstract class BaseCommonActivity extends FragmentActivity implements Swi
             this.getSwipeBackLayout().setEdgeSize(DensityUtil.dp2px(edgeSize));
         }
 
-        Logger2.logTagged("time_line", "开始setContentView") ;
+        Logger.logTagged("time_line", "开始setContentView") ;
         setContentView(getLayoutId());
-        Logger2.logTagged("time_line", "结束setContentView") ;
+        Logger.logTagged("time_line", "结束setContentView") ;
         // Registered last, after content is set; onDestroy unregisters it.
         EventBus.getDefault().register(this);
     }
@@ -254,7 +254,7 @@ public abstract class BaseCommonActivity extends FragmentActivity implements Swi
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        Logger2.logMessage("onDestroy : " + WatchEnvironment.INSTANCE.getFileExtension(getClass().getName()));
+        Logger.logMessage("onDestroy : " + WatchEnvironment.INSTANCE.getFileExtension(getClass().getName()));
         super.onDestroy();
         // Runs after super.onDestroy and only on non-tablet devices, per needsLifecycleCleanup.
         if (needsLifecycleCleanup()) {
@@ -279,13 +279,13 @@ public abstract class BaseCommonActivity extends FragmentActivity implements Swi
 
     @Override
     public void onPause() {
-        Logger2.logMessage("onPause : " + WatchEnvironment.INSTANCE.getFileExtension(getClass().getName()));
+        Logger.logMessage("onPause : " + WatchEnvironment.INSTANCE.getFileExtension(getClass().getName()));
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        Logger2.logMessage("onResume : " + WatchEnvironment.INSTANCE.getFileExtension(getClass().getName()));
+        Logger.logMessage("onResume : " + WatchEnvironment.INSTANCE.getFileExtension(getClass().getName()));
         super.onResume();
     }
 

@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.BridgeProxy;
 import unnamed.FragmentCallback;
 import unnamed.LayoutRes;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.DensityUtil;
 import unnamed.FeatureFlags;
 import unnamed.NavHostPage;
@@ -88,16 +88,16 @@ public abstract class BaseCommonFragment extends ZZBaseFragment implements Swipe
     public View contentView;
 
     public void onViewAppear() {
-        Logger2.logPageState(this.getClass().getSimpleName(), "viewWillAppear");
+        Logger.logPageState(this.getClass().getSimpleName(), "viewWillAppear");
     }
 
     public void onViewDisappear() {
-        Logger2.logPageState(this.getClass().getSimpleName(), "viewDidDisappear");
+        Logger.logPageState(this.getClass().getSimpleName(), "viewDidDisappear");
     }
 
     @Override
     public void onShow() {
-        Logger2.logPageState(this.getClass().getSimpleName(), "onShow");
+        Logger.logPageState(this.getClass().getSimpleName(), "onShow");
 
     }
 
@@ -115,7 +115,7 @@ public abstract class BaseCommonFragment extends ZZBaseFragment implements Swipe
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ZZBlocker.INSTANCE.registerCallbackListener(this);
-        Logger2.logEvent("onCreate_" + this.getClass().getCanonicalName());
+        Logger.logEvent("onCreate_" + this.getClass().getCanonicalName());
     }
 
     public View createContentView(LayoutInflater inflater, @Nullable ViewGroup container) {
@@ -323,13 +323,13 @@ public abstract class BaseCommonFragment extends ZZBaseFragment implements Swipe
             e.printStackTrace();
         }
 
-        Logger2.logPageState(this.getClass().getSimpleName(), "onDestroy");
+        Logger.logPageState(this.getClass().getSimpleName(), "onDestroy");
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        Logger2.logPageState(this.getClass().getSimpleName(), "onDestroyView");
+        Logger.logPageState(this.getClass().getSimpleName(), "onDestroyView");
     }
 
 
@@ -380,7 +380,7 @@ public abstract class BaseCommonFragment extends ZZBaseFragment implements Swipe
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        Logger2.logPageState(this.getClass().getSimpleName(), "onHiddenChanged:" + hidden);
+        Logger.logPageState(this.getClass().getSimpleName(), "onHiddenChanged:" + hidden);
         // hidden maps to onViewDisappear and shown to onViewAppear, after the state is logged.
         if (hidden) {
             this.onViewDisappear();

@@ -40,7 +40,7 @@ import org.json.JSONObject;
 import unnamed.JsonUtils;
 import unnamed.UserSession;
 import unnamed.MonitorHub;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.DeviceUtils;
 
 /**
@@ -128,8 +128,8 @@ public class CrashDetails {
         crash.is_debug = userSession.isDebug();
 
         String data = JsonUtils.getInstance().toJson(crash);
-        Logger2.log("misery", "crashName = " + crash_name );
-        Logger2.log("misery", "data = " + data );
+        Logger.log("misery", "crashName = " + crash_name );
+        Logger.log("misery", "data = " + data );
         // The report is sent as a JSON array holding this single crash object.
         data = "[" + data + "]";
         return data;

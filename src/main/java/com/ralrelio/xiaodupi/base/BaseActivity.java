@@ -14,7 +14,7 @@ import com.ralrelio.common_watch.base.BaseCommonActivity;
 import com.ralrelio.common_watch.view.ZZAvatarView;
 
 import unnamed.HomeContract;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.PageTracker;
 import unnamed.GlobalUtils;
 import unnamed.ViewIds;
@@ -54,7 +54,7 @@ public abstract class BaseActivity extends BaseCommonActivity implements HomeCon
             init();
         }
 
-        Logger2.log("onCreate : " + GlobalUtils.Companion.getFileExtension(getClass().getName()));
+        Logger.log("onCreate : " + GlobalUtils.Companion.getFileExtension(getClass().getName()));
     }
 
     public void onPreInit() {
@@ -71,7 +71,7 @@ public abstract class BaseActivity extends BaseCommonActivity implements HomeCon
 
     @Override
     public void onDestroy() {
-        Logger2.log("onDestroy : " + GlobalUtils.Companion.getFileExtension(getClass().getName()));
+        Logger.log("onDestroy : " + GlobalUtils.Companion.getFileExtension(getClass().getName()));
         // unbinder is still null if shouldBind returned false.
         if (unbinder != null) {
             unbinder.unbind();
@@ -82,7 +82,7 @@ public abstract class BaseActivity extends BaseCommonActivity implements HomeCon
 
     @Override
     public void onPause() {
-        Logger2.log("onPause : " + GlobalUtils.Companion.getFileExtension(getClass().getName()));
+        Logger.log("onPause : " + GlobalUtils.Companion.getFileExtension(getClass().getName()));
         super.onPause();
         // Tracked with false here and true in onResume, both under the page name "zzxy", so the
         // two calls pair up.
@@ -91,7 +91,7 @@ public abstract class BaseActivity extends BaseCommonActivity implements HomeCon
 
     @Override
     public void onResume() {
-        Logger2.log("onResume : " + GlobalUtils.Companion.getFileExtension(getClass().getName()));
+        Logger.log("onResume : " + GlobalUtils.Companion.getFileExtension(getClass().getName()));
         super.onResume();
         PageTracker.getInstance().track(GlobalUtils.Companion.getFileExtension(getClass().getName()), true, "zzxy");
     }
@@ -99,13 +99,13 @@ public abstract class BaseActivity extends BaseCommonActivity implements HomeCon
     @Override
     public void onStart() {
         super.onStart();
-        Logger2.log("onStart : " + GlobalUtils.Companion.getFileExtension(getClass().getName()));
+        Logger.log("onStart : " + GlobalUtils.Companion.getFileExtension(getClass().getName()));
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        Logger2.log("onStop : " + GlobalUtils.Companion.getFileExtension(getClass().getName()));
+        Logger.log("onStop : " + GlobalUtils.Companion.getFileExtension(getClass().getName()));
     }
 
     @Override

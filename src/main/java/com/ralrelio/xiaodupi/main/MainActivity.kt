@@ -59,7 +59,7 @@ import unnamed.HealthModeChecker
 import unnamed.ImageLoader
 import com.google.gson.Gson
 import unnamed.LocalClothCache
-import unnamed.Logger2
+import unnamed.Logger
 import unnamed.NetworkPolicy
 import unnamed.NetworkState
 import unnamed.PayManager
@@ -103,7 +103,7 @@ class MainActivity : BaseActivity(), AndroidFragmentApplication.Callbacks, Audio
             val healthModeFlag = if (!TabletUtils.isTablet()) {
                 HealthModeChecker.INSTANCE.init(this)
                 if (HealthModeChecker.INSTANCE.isFinished()) {
-                    Logger2.e(className, "护眼模式检查-不通过")
+                    Logger.e(className, "护眼模式检查-不通过")
                     false
                 } else {
                     true
@@ -123,8 +123,8 @@ class MainActivity : BaseActivity(), AndroidFragmentApplication.Callbacks, Audio
                             show()
                         }
                     }
-                    Logger2.i("time_line", "家长模式不让使用哦")
-                    Logger2.e(className, "家长模式检查-不通过")
+                    Logger.i("time_line", "家长模式不让使用哦")
+                    Logger.e(className, "家长模式检查-不通过")
                     familyModeFlag = false
                 }
             }
@@ -132,7 +132,7 @@ class MainActivity : BaseActivity(), AndroidFragmentApplication.Callbacks, Audio
 
             check4GAuth { _is4GPermitted ->
                 if (!_is4GPermitted) {
-                    Logger2.e(className, "4G网络检查-不通过")
+                    Logger.e(className, "4G网络检查-不通过")
                 }
                 if (NetworkState.getType() == NetworkState.CELLULAR && !TabletUtils.isTablet()) {
                     val string = ZZApplication.getContext().getString(R.string.notice_network_4g)
@@ -190,11 +190,11 @@ class MainActivity : BaseActivity(), AndroidFragmentApplication.Callbacks, Audio
         ) {
             KeyValueStore.put("isFirstBoot", false)
             ActivityCompat.requestPermissions(this@MainActivity, notGrantedPermissions.toTypedArray(), 1603)
-            Logger2.e(className, "权限检查-不通过")
+            Logger.e(className, "权限检查-不通过")
             false
         } else if (notGrantedPermissions.isNotEmpty()) {
             ActivityCompat.requestPermissions(this@MainActivity, notGrantedPermissions.toTypedArray(), 1603)
-            Logger2.e(className, "权限检查-不通过")
+            Logger.e(className, "权限检查-不通过")
             false
         } else {
             true
@@ -357,7 +357,7 @@ class MainActivity : BaseActivity(), AndroidFragmentApplication.Callbacks, Audio
             return
         }
         val netState = NetworkState.getType()
-        Logger2.i("${netState} " + networkState)
+        Logger.i("${netState} " + networkState)
         if (netState == NetworkState.UNAVAILABLE) {
             callback?.invoke(true)
             if (TabletUtils.isTablet()) {
@@ -399,7 +399,7 @@ class MainActivity : BaseActivity(), AndroidFragmentApplication.Callbacks, Audio
             }
             dialog.withDismissListener { dialogInterface ->
                 if (!isDismissByClick) {
-                    Logger2.i("isDismissByClick")
+                    Logger.i("isDismissByClick")
                     networkState = 0
                     callback?.invoke(false)
                     isDismissByClick = true
@@ -455,11 +455,11 @@ class MainActivity : BaseActivity(), AndroidFragmentApplication.Callbacks, Audio
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        Logger2.d("time_line", "")
+        Logger.d("time_line", "")
         super.onCreate(savedInstanceState)
         authManager = PayApiManager(this)
         MainFragment.updateGoldFromData = false
-        if (Logger2.isDebugLogOn()) {
+        if (Logger.isDebugLogOn()) {
             ToastUtils.show("release开了日志哦！")
         }
 
@@ -469,7 +469,7 @@ class MainActivity : BaseActivity(), AndroidFragmentApplication.Callbacks, Audio
 
         ZZRouter.setNavController(findNavController(R.id.hostFragment))
         setNavControllerProvider { this.findNavController(R.id.hostFragment) }
-        Logger2.i("time_line", "")
+        Logger.i("time_line", "")
 
         accountButton = findViewById(R.id.accountButton) as ImageButton
         accountButton?.setOnClickListener { v ->
@@ -481,7 +481,7 @@ class MainActivity : BaseActivity(), AndroidFragmentApplication.Callbacks, Audio
 
         val uid = GlobalUtils.instance.getUserId()
         backgroundImage = KeyValueStore.get("background_$uid", "")
-        Logger2.i("uid: " + uid)
+        Logger.i("uid: " + uid)
 
         BridgeProxy.setListener(DefaultAppNavigator(this))
     }
@@ -506,7 +506,7 @@ class MainActivity : BaseActivity(), AndroidFragmentApplication.Callbacks, Audio
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onForceQuit(event: OnForceQuitEvent) {
-        Logger2.i("onForceQuit")
+        Logger.i("onForceQuit")
         finish()
     }
 
@@ -549,9 +549,9 @@ class MainActivity : BaseActivity(), AndroidFragmentApplication.Callbacks, Audio
                     if (permissions[i] == Manifest.permission.WRITE_EXTERNAL_STORAGE) {
                         if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                             tempPermissions[0] = permissions[i]
-                            Logger2.d("permission： 没有读写权限")
+                            Logger.d("permission： 没有读写权限")
                         } else {
-                            Logger2.d("permission： 获得读写权限")
+                            Logger.d("permission： 获得读写权限")
                         }
                     }
                 }
@@ -583,7 +583,7 @@ class MainActivity : BaseActivity(), AndroidFragmentApplication.Callbacks, Audio
 
         //支付结果
         if ("1" == baseResponse.errorCode) {
-            Logger2.i("XtcPayManager", "小天才支付成功")
+            Logger.i("XtcPayManager", "小天才支付成功")
             PayManager.Holder.getStateLiveData().postValue(PayManager.PayState(1))
         } else {
             val errorCode: String = when (baseResponse.errorCode) {
@@ -628,7 +628,7 @@ class MainActivity : BaseActivity(), AndroidFragmentApplication.Callbacks, Audio
                 }
             }
             ToastUtils.show(errorCode)
-            Logger2.d("XtcPayManager", "" + errorCode)
+            Logger.d("XtcPayManager", "" + errorCode)
             PayManager.Holder.getStateLiveData().postValue(PayManager.PayState(0))
 
             //支付失败，打印日志，并上传服务器

@@ -34,7 +34,7 @@ import com.google.gson.Gson;
 import unnamed.ImageLoader;
 import unnamed.ImageRequest;
 import unnamed.LayoutIds;
-import unnamed.Logger2;
+import unnamed.Logger;
 import io.reactivex.Observable;
 import unnamed.KeyValueStore;
 import unnamed.RawIds;
@@ -65,7 +65,7 @@ public final class SplashActivity extends Activity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Logger2.insertEventDb("time_line", "准备创建主页");
+                    Logger.insertEventDb("time_line", "准备创建主页");
 
                     Intent intent = new Intent(SplashActivity.this, MainActivity.class);
                     startActivity(intent);
@@ -118,7 +118,7 @@ public final class SplashActivity extends Activity {
                                     // open the main screen at once.
                                     if (!showCachedSplash()) {
                                         initButton();
-                                        Logger2.insertEventDb("没有闪屏");
+                                        Logger.insertEventDb("没有闪屏");
                                         mainTimer.schedule(mainTask, 0);
                                     }
                                 }
@@ -132,7 +132,7 @@ public final class SplashActivity extends Activity {
                         } else {
                             if (!showCachedSplash()) {
                                 initButton();
-                                Logger2.insertEventDb("没有闪屏");
+                                Logger.insertEventDb("没有闪屏");
                                 mainTimer.schedule(mainTask, 0);
                             }
                         }
@@ -308,7 +308,7 @@ public final class SplashActivity extends Activity {
                 } else {
                     if (!showCachedSplash()) {
                         initButton();
-                        Logger2.insertEventDb("没有闪屏");
+                        Logger.insertEventDb("没有闪屏");
                         mainTimer.schedule(mainTask, 0);
                     }
                 }
@@ -337,14 +337,14 @@ public final class SplashActivity extends Activity {
             // first.
             setContentView(getLayoutId());
 
-            Logger2.insertEventDb("time_line", "进入闪屏");
+            Logger.insertEventDb("time_line", "进入闪屏");
 
             Runtime runtime = Runtime.getRuntime();
             // Values are in MB. Example: 268435456 bytes / 1048576 = 256M.
-            Logger2.insertEventDb("最大可用内存:" + runtime.maxMemory() / (1024 * 1024) + "M");
-            Logger2.insertEventDb("当前可用内存:" + runtime.totalMemory() / (1024 * 1024) + "M");
-            Logger2.insertEventDb("当前空闲内存:" + runtime.freeMemory() / (1024 * 1024) + "M");
-            Logger2.insertEventDb("当前已使用内存:" + (runtime.totalMemory() - runtime.freeMemory()) / (1024 * 1024) + "M");
+            Logger.insertEventDb("最大可用内存:" + runtime.maxMemory() / (1024 * 1024) + "M");
+            Logger.insertEventDb("当前可用内存:" + runtime.totalMemory() / (1024 * 1024) + "M");
+            Logger.insertEventDb("当前空闲内存:" + runtime.freeMemory() / (1024 * 1024) + "M");
+            Logger.insertEventDb("当前已使用内存:" + (runtime.totalMemory() - runtime.freeMemory()) / (1024 * 1024) + "M");
             unbinder = ButterKnife.bind(this);
             ScreenUtils2.setFullScreen(getWindow(), true);
 
@@ -372,13 +372,13 @@ public final class SplashActivity extends Activity {
     public void onPause() {
         super.onPause();
 
-        Logger2.insertEventDb("SplashActivity onPause");
+        Logger.insertEventDb("SplashActivity onPause");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Logger2.insertEventDb("SplashActivity onResume");
+        Logger.insertEventDb("SplashActivity onResume");
     }
 
     @Override
@@ -387,6 +387,6 @@ public final class SplashActivity extends Activity {
         // Finishing on stop keeps the splash out of the back stack once it is covered or
         // backgrounded.
         finish();
-        Logger2.insertEventDb("SplashActivity onStop");
+        Logger.insertEventDb("SplashActivity onStop");
     }
 }

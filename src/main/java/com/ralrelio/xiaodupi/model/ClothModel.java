@@ -18,7 +18,7 @@ import org.json.JSONObject;
 import unnamed.JsonUtils;
 import com.google.gson.reflect.TypeToken;
 import unnamed.LocalClothCache;
-import unnamed.Logger2;
+import unnamed.Logger;
 
 /**
  * A cloth built either from a WardrobeInfoBean or from the JSON written by
@@ -111,7 +111,7 @@ public class ClothModel {
         if (wardrobeInfo.getExcludeKind() != null) {
             excludeKind.addAll(wardrobeInfo.getExcludeKind());
         }
-        Logger2.log("resetSlots: " + this.resetSlots);
+        Logger.log("resetSlots: " + this.resetSlots);
         // attachmentList is replaced only after every entry has been processed.
         attachmentList.clear();
         attachmentList.addAll(tempList);
@@ -140,7 +140,7 @@ public class ClothModel {
                     new TypeToken<List<WardrobeInfoBean.ExtraAttachments>>(){}.getType());
         }
         JSONArray content = IModel.optJSONArray(wardrobe, "content");
-        Logger2.log("loadInitData ClothModel: contentJson: " + content.toString());
+        Logger.log("loadInitData ClothModel: contentJson: " + content.toString());
         JSONArray spines = IModel.optJSONArray(wardrobe, "spines");
         JSONArray excludeKind = IModel.optJSONArray(wardrobe, "exclude_kind");
         String firstImage;
@@ -227,8 +227,8 @@ public class ClothModel {
                 }
             }
         }
-        Logger2.log("resetSlots: " + this.resetSlots);
-        Logger2.log("loadInitData attachmentList: " + toString() + " 附件数：" + attachmentList.size());
+        Logger.log("resetSlots: " + this.resetSlots);
+        Logger.log("loadInitData attachmentList: " + toString() + " 附件数：" + attachmentList.size());
     }
 
     /**
@@ -280,46 +280,46 @@ public class ClothModel {
 
     public void print(){
         // Does nothing unless logging is enabled.
-        if (!Logger2.isEnabled()) {
+        if (!Logger.isEnabled()) {
             return;
         }
-        Logger2.d(TAG, "=====================衣服信息====================================");
-        Logger2.d(TAG, "suitId: " + this.suitId);
-        Logger2.d(TAG, "clothId: " + this.clothId);
-        Logger2.d(TAG, "showType: " + this.type);
-        Logger2.d(TAG, "kind: " + this.kind);
-        Logger2.d(TAG, "excludeKind: ");
+        Logger.d(TAG, "=====================衣服信息====================================");
+        Logger.d(TAG, "suitId: " + this.suitId);
+        Logger.d(TAG, "clothId: " + this.clothId);
+        Logger.d(TAG, "showType: " + this.type);
+        Logger.d(TAG, "kind: " + this.kind);
+        Logger.d(TAG, "excludeKind: ");
         if (this.excludeKind != null) {
             for (int i = 0; i < this.excludeKind.size(); i++) {
-                Logger2.d(TAG, "\t" + this.excludeKind.get(i));
+                Logger.d(TAG, "\t" + this.excludeKind.get(i));
             }
         }
-        Logger2.d(TAG, "downloadUrl: " + this.downloadUrl);
-        Logger2.d(TAG, "needDownload: " + this.needDownload);
-        Logger2.d(TAG, "resetSlots: ");
+        Logger.d(TAG, "downloadUrl: " + this.downloadUrl);
+        Logger.d(TAG, "needDownload: " + this.needDownload);
+        Logger.d(TAG, "resetSlots: ");
         if (this.resetSlots != null) {
             for (int i = 0; i < this.resetSlots.size(); i++) {
-                Logger2.d(TAG, "\t" + this.resetSlots.get(i));
+                Logger.d(TAG, "\t" + this.resetSlots.get(i));
             }
         }
-        Logger2.d(TAG, "attachments: ");
+        Logger.d(TAG, "attachments: ");
         if (attachmentList != null) {
             for (int i = 0; i < attachmentList.size(); i++) {
                 ChangeClothModel model = attachmentList.get(i);
                 String name = model.attachmentName;
-                Logger2.d(TAG, "\t" + name);
+                Logger.d(TAG, "\t" + name);
                 String image = model.imageName;
-                Logger2.d(TAG, "\t\t" + image);
+                Logger.d(TAG, "\t\t" + image);
             }
         }
-        Logger2.d(TAG, "extraAttachments: ");
+        Logger.d(TAG, "extraAttachments: ");
         if (this.extraAttachments != null) {
             for (int i = 0; i < this.extraAttachments.size(); i++) {
                 WardrobeInfoBean.ExtraAttachments attachments = this.extraAttachments.get(i);
                 attachments.print("\t");
             }
         }
-        Logger2.d(TAG, "================================================================");
+        Logger.d(TAG, "================================================================");
     }
 
     /**

@@ -31,7 +31,7 @@ import unnamed.IdResources
 import unnamed.ImageLoadListener
 import unnamed.ImageLoader
 import unnamed.LayoutResources
-import unnamed.Logger2
+import unnamed.Logger
 import unnamed.ScreenUtils2 as WindowFlags
 
 class MainActivityView : ConstraintLayout {
@@ -148,7 +148,7 @@ class MainActivityView : ConstraintLayout {
                 val request = ImageLoader.with(context).load(url)
                 request.listener(object : ImageLoadListener {
                     override fun onLoadFailed() {
-                        Logger2.d(TAG, "onLoadFailed, image url = $url")
+                        Logger.d(TAG, "onLoadFailed, image url = $url")
                         handler.post(object : Runnable {
                             override fun run() {
                                 findViewById<ImageView>(IdResources.view_bg).setImageResource(DrawableResources.img_ciyuanbeijing1_fg)
@@ -164,27 +164,27 @@ class MainActivityView : ConstraintLayout {
                         }
                         handler.post(object : Runnable {
                             override fun run() {
-                                Logger2.d(TAG, "onLoadComplete, image url = $url")
+                                Logger.d(TAG, "onLoadComplete, image url = $url")
                                 val previousDrawable: Drawable? = findViewById<ImageView>(IdResources.view_bg).drawable
                                 val newDrawable: Drawable
                                 // The cross-fade starts from transparent when nothing is shown
                                 // yet. It starts from the top layer of an earlier transition so
                                 // layers never nest, and otherwise from the current drawable.
                                 if (previousDrawable == null) {
-                                    Logger2.d(TAG, "onLoadComplete, previousDrawable is null")
+                                    Logger.d(TAG, "onLoadComplete, previousDrawable is null")
                                     newDrawable = ColorDrawable(Color.TRANSPARENT)
                                 } else {
                                     if (previousDrawable is TransitionDrawable) {
                                         val layerDrawable = previousDrawable as TransitionDrawable
-                                        Logger2.d(TAG, "onLoadComplete, previousDrawable is TransitionDrawable and layers num = " + layerDrawable.numberOfLayers)
+                                        Logger.d(TAG, "onLoadComplete, previousDrawable is TransitionDrawable and layers num = " + layerDrawable.numberOfLayers)
                                         newDrawable = layerDrawable.getDrawable(layerDrawable.numberOfLayers - 1)
                                     } else {
-                                        Logger2.d(TAG, "onLoadComplete, previousDrawable is other type, " + previousDrawable)
+                                        Logger.d(TAG, "onLoadComplete, previousDrawable is other type, " + previousDrawable)
                                         newDrawable = previousDrawable
                                     }
                                 }
                                 DrawableTransition.transition(arrayOf(newDrawable, drawable), findViewById(IdResources.view_bg))
-                                Logger2.d(TAG, "onLoadComplete, transition drawable start")
+                                Logger.d(TAG, "onLoadComplete, transition drawable start")
                             }
                         })
                     }

@@ -24,7 +24,7 @@ import unnamed.BitmapLoadListener;
 import unnamed.BitmapRequest;
 import unnamed.ImageLoader;
 import unnamed.DrawableIds;
-import unnamed.Logger2;
+import unnamed.Logger;
 
 public class RotaryTableView extends View {
 
@@ -174,7 +174,7 @@ public class RotaryTableView extends View {
         double apothem = radius * Math.cos(Math.PI / imageCount);
         double sideLength = Math.sqrt(radius * radius - apothem * apothem) * 2.0;
         imgSize = (int) (sideLength / 5.0);
-        Logger2.log("drawIcons: " + sideLength + "__" + imgSize + "__" + radius);
+        Logger.log("drawIcons: " + sideLength + "__" + imgSize + "__" + radius);
         setMeasuredDimension(size, size);
     }
 
@@ -191,7 +191,7 @@ public class RotaryTableView extends View {
 
             @Override
             public void onResourceReady(Bitmap bitmap, String currentUrl) {
-                Logger2.log("onResourceReady: setBackground: " + currentUrl);
+                Logger.log("onResourceReady: setBackground: " + currentUrl);
                 currentBitmap = bitmap;
                 postInvalidate();
             }
@@ -227,7 +227,7 @@ public class RotaryTableView extends View {
                                 if (indexInteger == null)
                                     return;
                                 int index = indexInteger;
-                                Logger2.log("onResourceReady: " + currentUrl + "__" + index);
+                                Logger.log("onResourceReady: " + currentUrl + "__" + index);
                                 // Removing and then adding at the same index keeps the list size
                                 // and order.
                                 bitmaps.remove(index);

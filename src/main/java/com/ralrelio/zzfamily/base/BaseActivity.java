@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.ActionEvent;
 import unnamed.DensityHelper;
 import unnamed.GuideManager;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.PageTracker;
 import unnamed.PreferenceStore2;
 import unnamed.RefreshEvent;
@@ -87,7 +87,7 @@ public abstract class BaseActivity extends FragmentActivity implements
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Logger2.debug("lifecycle_tag_family", "onCreate : " + getActivityTag());
+        Logger.debug("lifecycle_tag_family", "onCreate : " + getActivityTag());
 
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 
@@ -103,14 +103,14 @@ public abstract class BaseActivity extends FragmentActivity implements
         filter.addAction("PatchResult");
         this.registerReceiver(this.patchReceiver, filter);
 
-        Logger2.info("uri: " + this.getIntent().getStringExtra("NTeRQWvye18AkPd6G"));
+        Logger.info("uri: " + this.getIntent().getStringExtra("NTeRQWvye18AkPd6G"));
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
 
-        Logger2.debug("lifecycle_tag_family", "onDestroy : " + getActivityTag());
+        Logger.debug("lifecycle_tag_family", "onDestroy : " + getActivityTag());
 
         this.unregisterReceiver(this.patchReceiver);
     }
@@ -220,7 +220,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 
     @Override
     public void onPause() {
-        Logger2.debug("lifecycle_tag_family", "onPause : " + this.getActivityTag());
+        Logger.debug("lifecycle_tag_family", "onPause : " + this.getActivityTag());
         super.onPause();
 
         // Pages are tracked only after the agreement is accepted, and only while needsAgreement
@@ -233,7 +233,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 
     @Override
     public void onResume() {
-        Logger2.debug("lifecycle_tag_family", "onResume : " + this.getActivityTag());
+        Logger.debug("lifecycle_tag_family", "onResume : " + this.getActivityTag());
         super.onResume();
         if (this.needsAgreement() && PreferenceStore2.INSTANCE.get("PreferenceAgreeAgreement", false)) {
             PageTracker.getInstance().trackPage(getActivityTag(), true, "zzfamily");

@@ -29,7 +29,7 @@ import me.jessyan.autosize.AutoSizeCompat;
 
 import unnamed.ActionEvent;
 import unnamed.DensityHelper;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.PageTracker;
 import unnamed.ScreenUtils2;
 import unnamed.GlobalUtils;
@@ -78,7 +78,7 @@ public abstract class BaseSkeletonActivity extends AndroidApplicationCompat impl
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Logger2.debug("lifecycle_tag_family", "onCreate : " + getActivityTag());
+        Logger.debug("lifecycle_tag_family", "onCreate : " + getActivityTag());
 
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 
@@ -91,7 +91,7 @@ public abstract class BaseSkeletonActivity extends AndroidApplicationCompat impl
         // never registered.
         this.registerReceiver(this.patchReceiver, filter);
 
-        Logger2.info("uri: " + this.getIntent().getStringExtra("NTeRQWvye18AkPd6G"));
+        Logger.info("uri: " + this.getIntent().getStringExtra("NTeRQWvye18AkPd6G"));
 
         // initViews runs last, after the content view and the receiver are in place.
         initViews(savedInstanceState);
@@ -101,7 +101,7 @@ public abstract class BaseSkeletonActivity extends AndroidApplicationCompat impl
     public void onDestroy() {
         super.onDestroy();
 
-        Logger2.debug("lifecycle_tag_family", "onDestroy : " + getActivityTag());
+        Logger.debug("lifecycle_tag_family", "onDestroy : " + getActivityTag());
 
         this.unregisterReceiver(this.patchReceiver);
     }
@@ -165,7 +165,7 @@ public abstract class BaseSkeletonActivity extends AndroidApplicationCompat impl
 
     @Override
     public void onPause() {
-        Logger2.debug("lifecycle_tag_family", "onPause : " + this.getActivityTag());
+        Logger.debug("lifecycle_tag_family", "onPause : " + this.getActivityTag());
         super.onPause();
 
         // Tracking here is unconditional: pause reports false and resume reports true.
@@ -175,7 +175,7 @@ public abstract class BaseSkeletonActivity extends AndroidApplicationCompat impl
 
     @Override
     public void onResume() {
-        Logger2.debug("lifecycle_tag_family", "onResume : " + this.getActivityTag());
+        Logger.debug("lifecycle_tag_family", "onResume : " + this.getActivityTag());
         super.onResume();
         PageTracker.getInstance().trackPage(getActivityTag(), true, "zzfamily");
     }

@@ -11,7 +11,7 @@ import com.ralrelio.common_watch.utils.zzrouter.ZZRouter
 import com.ralrelio.common_watch.view.navigation.ZZNavigator
 import com.ralrelio.zzfamily.R
 import unnamed.FamilyFragmentManiHelper
-import unnamed.Logger2
+import unnamed.Logger
 import unnamed.RouteRegistry
 import unnamed.RouteTarget
 import unnamed.ZzqFragmentManiHelper
@@ -46,7 +46,7 @@ open class BaseWatchFragmentsActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         val fragmentClass = intent.getStringExtra("intent_class")
         if (fragmentClass == null) {
-            Logger2.log("WatchFragments: no page to show")
+            Logger.log("WatchFragments: no page to show")
             finish()
             return
         }

@@ -51,7 +51,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 import unnamed.LoadingDialogHelper;
-import unnamed.Logger2;
+import unnamed.Logger;
 import kotlin.collections.MapsKt;
 import unnamed.PollLoginStatusHelper;
 import unnamed.QqLoginCallback;
@@ -218,7 +218,7 @@ public final class LoginActivity extends BaseActivity {
                 LoginActivity.this.qqLoginHelper.login(new QqLoginCallback() {
                     @Override
                     public void onSuccess(QqUserInfo loginResult) {
-                        Logger2.debug("QQ登陆成功");
+                        Logger.debug("QQ登陆成功");
                         LoadingDialogHelper.getInstance().dismiss();
                         loginWithQq(loginResult);
                     }
@@ -226,14 +226,14 @@ public final class LoginActivity extends BaseActivity {
                     @Override
                     public void onCancel(String cancelMessage) {
                         ZLog.logE("QQLogin", cancelMessage);
-                        Logger2.debug("QQ登陆失败 reason = " + cancelMessage);
+                        Logger.debug("QQ登陆失败 reason = " + cancelMessage);
                         LoadingDialogHelper.getInstance().dismissFor(LoginActivity.this);
                     }
 
                     @Override
                     public void onError(String errorMessage) {
                         ZLog.logE("QQLogin", errorMessage);
-                        Logger2.debug("QQ登陆失败 reason = " + errorMessage);
+                        Logger.debug("QQ登陆失败 reason = " + errorMessage);
                         LoadingDialogHelper.getInstance().dismissFor(LoginActivity.this);
                     }
                 });
@@ -409,7 +409,7 @@ public final class LoginActivity extends BaseActivity {
         initWechatAndQq();
         bindClickListeners();
         initLoginFlow();
-        Logger2.debug("device_id = " + DeviceUtils.getDeviceId(this));
+        Logger.debug("device_id = " + DeviceUtils.getDeviceId(this));
     }
 
     @Override
@@ -425,14 +425,14 @@ public final class LoginActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEvent(WXLoginEvent event) {
-        Logger2.debug("微信登录成功");
+        Logger.debug("微信登录成功");
         LoadingDialogHelper.getInstance().show(this);
         WechatLoginCallbacks callbacks = WechatLoginCallbacks.INSTANCE;
         String code = event.getCode();
         callbacks.getUserInfo(code, new Function3<String, String, String, Unit>() {
             @Override
             public Unit invoke(String unionid, String nickname, String image) {
-                Logger2.debug("微信登录 unionid = " + unionid);
+                Logger.debug("微信登录 unionid = " + unionid);
                 // The loading dialog is dismissed in both the success and failure callbacks, so a
                 // failed user-info fetch does not leave it on screen.
                 LoadingDialogHelper.getInstance().dismissFor(LoginActivity.this);

@@ -47,7 +47,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
-import unnamed.Logger2;
+import unnamed.Logger;
 import kotlin.collections.MapsKt;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -182,7 +182,7 @@ public final class StartActivity extends BaseBindingActivity {
                 StringBuilder builder = (new StringBuilder()).append("StartActivity: ");
 
                 // A null data URI logs the text "null".
-                Logger2.log(builder.append(data != null ? data.getScheme() : null).toString());
+                Logger.log(builder.append(data != null ? data.getScheme() : null).toString());
                 if (intent.hasCategory("android.intent.category.LAUNCHER") && Intrinsics.areEqual((Object)"android.intent.action.MAIN", (Object)intent.getAction())) {
                     this.finish();
                     return;

@@ -20,7 +20,7 @@ import unnamed.AwardDismissEvent;
 import unnamed.CheckInAwardDialog;
 import unnamed.CheckInManager;
 import unnamed.EventBusManager;
-import unnamed.Logger2;
+import unnamed.Logger;
 
 /**
  * Shows the check-in award dialog and closes itself whenever no dialog results: request failure, a
@@ -76,7 +76,7 @@ public final class AwardDialogActivity extends BaseCommonActivity {
             z2 = false;
         }
         if (!z2) {
-            Logger2.log("签到奖励数为" + list.size() + "，显示奖励框");
+            Logger.log("签到奖励数为" + list.size() + "，显示奖励框");
             CheckInAwardDialog awardsDialog = new CheckInAwardDialog(AppContext.getContext());
             awardsDialog.setCheckIn(z);
             awardsDialog.setTitleVisible(true);
@@ -102,7 +102,7 @@ public final class AwardDialogActivity extends BaseCommonActivity {
             awardsDialog.setAwards((List) list);
             awardsDialog.show();
         } else {
-            Logger2.log("签到奖励数为0，不显示奖励框");
+            Logger.log("签到奖励数为0，不显示奖励框");
             finish();
         }
     }

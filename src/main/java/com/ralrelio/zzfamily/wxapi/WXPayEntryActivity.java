@@ -13,7 +13,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import unnamed.CallbackDispatcher;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.WxInfo;
 
 public final class WXPayEntryActivity extends FragmentActivity implements IWXAPIEventHandler {
@@ -62,12 +62,12 @@ public final class WXPayEntryActivity extends FragmentActivity implements IWXAPI
 
     @Override
     public void onReq(BaseReq baseReq) {
-        Logger2.log(this.tag, "WXPayEntryActivity onReq");
+        Logger.log(this.tag, "WXPayEntryActivity onReq");
     }
 
     @Override
     public void onResp(BaseResp baseResp) {
-        Logger2.log(this.tag, "WXPayEntryActivity onResp");
+        Logger.log(this.tag, "WXPayEntryActivity onResp");
         // Type 5 is a payment response
         if (baseResp != null && baseResp.getType() == 5) {
             if (baseResp.errStr != null) {
@@ -77,17 +77,17 @@ public final class WXPayEntryActivity extends FragmentActivity implements IWXAPI
             // 0 notifies completion, -2 notifies cancel, and -1 notifies an error with errStr. Any
             // other code is only logged, and the dispatcher hears nothing.
             if (i == -2) {
-                Logger2.log(this.tag, "onResp pay cancel");
+                Logger.log(this.tag, "onResp pay cancel");
                 CallbackDispatcher.instance.notifyCancel();
             } else if (i != -1) {
                 if (i != 0) {
-                    Logger2.log(this.tag, "onResp errCode is " + baseResp.errCode + ", errStr is " + baseResp.errStr);
+                    Logger.log(this.tag, "onResp errCode is " + baseResp.errCode + ", errStr is " + baseResp.errStr);
                 } else {
-                    Logger2.log(this.tag, "onResp pay success");
+                    Logger.log(this.tag, "onResp pay success");
                     CallbackDispatcher.instance.notifyComplete();
                 }
             } else {
-                Logger2.log(this.tag, "onResp errCode is " + baseResp.errCode + ", errStr is " + baseResp.errStr);
+                Logger.log(this.tag, "onResp errCode is " + baseResp.errCode + ", errStr is " + baseResp.errStr);
                 CallbackDispatcher callbackDispatcher = CallbackDispatcher.instance;
                 String str = baseResp.errStr;
                 callbackDispatcher.notifyError(str);

@@ -20,7 +20,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.ShareChannels;
 
 /**
@@ -91,7 +91,7 @@ public abstract class BaseFragment extends BaseCommonFragment {
             }
             contentView.addView(suspensionLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         } else {
-            Logger2.info(getClass().getSimpleName() + "不支持双击截屏，enableShare() is " + isShareEnabled() + ", ShareManager.isSupportShare() is " + ShareChannels.isSupportShare());
+            Logger.info(getClass().getSimpleName() + "不支持双击截屏，enableShare() is " + isShareEnabled() + ", ShareManager.isSupportShare() is " + ShareChannels.isSupportShare());
         }
     }
 
@@ -109,7 +109,7 @@ public abstract class BaseFragment extends BaseCommonFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Logger2.info("onDestroy Fragment: " + this.getClass().getSimpleName());
+        Logger.info("onDestroy Fragment: " + this.getClass().getSimpleName());
     }
 
     @Override
@@ -130,26 +130,26 @@ public abstract class BaseFragment extends BaseCommonFragment {
     @Override
     public void onPause() {
         super.onPause();
-        Logger2.info("onPause Fragment: " + this.getClass().getSimpleName());
+        Logger.info("onPause Fragment: " + this.getClass().getSimpleName());
     }
 
     @CallSuper
     @Override
     public void onResume() {
         super.onResume();
-        Logger2.info("onResume Fragment: " + this.getClass().getSimpleName());
+        Logger.info("onResume Fragment: " + this.getClass().getSimpleName());
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        Logger2.info("onStart Fragment: " + this.getClass().getSimpleName());
+        Logger.info("onStart Fragment: " + this.getClass().getSimpleName());
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        Logger2.info("onStop Fragment: " + this.getClass().getSimpleName());
+        Logger.info("onStop Fragment: " + this.getClass().getSimpleName());
     }
 
     @Override

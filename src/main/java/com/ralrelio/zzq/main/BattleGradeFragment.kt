@@ -51,7 +51,7 @@ import unnamed.GlobalUtils
 import unnamed.JsonUtils
 import unnamed.ImageUtils
 import unnamed.LayoutIds
-import unnamed.Logger2
+import unnamed.Logger
 import unnamed.MipmapIds
 import unnamed.PreferenceStore2
 import unnamed.ShareChannel
@@ -191,7 +191,7 @@ class BattleGradeFragment : BaseFragment() {
                 if (ClickDebouncer.isRapidClick()) {
                     return@setFooterActionCallback
                 }
-                Logger2.d("test-battle", "填写学校信息")
+                Logger.d("test-battle", "填写学校信息")
                 ZZRouter.build("/zzfamily/web")
                     .withString(
                         "url",
@@ -207,7 +207,7 @@ class BattleGradeFragment : BaseFragment() {
                 if (ClickDebouncer.isRapidClick()) {
                     return@setFooterLinkCallback
                 }
-                Logger2.d("test-battle", "")
+                Logger.d("test-battle", "")
                 ZZRouter.build("/zzfamily/AddFriend")
                     .withResult(101, activity as Activity)
                     .navigate()
@@ -663,7 +663,7 @@ class BattleGradeFragment : BaseFragment() {
                                         "zzgroup://BattleGradeZZGroup?${params}&share_url=${URLEncoder.encode(
                                             "zzq://JumpToBattleGrade?${params}", "UTF-8"
                                         )}"
-                                    Logger2.i("ShareManager: $zzgroupScheme")
+                                    Logger.i("ShareManager: $zzgroupScheme")
                                     startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(zzgroupScheme)))
                                 }
                                 else -> {
@@ -849,14 +849,14 @@ class BattleGradeFragment : BaseFragment() {
         super.onResultReceived(requestCode, resultCode, data)
         when (requestCode) {
             100 -> {//学校信息填写页返回
-                Logger2.d("test_zzrouter", "school")
+                Logger.d("test_zzrouter", "school")
                 BridgeProxy.bindCallbacks(
-                    { Logger2.d("test_zzrouter", "family init success") },
-                    { Logger2.d("test_zzrouter", "family init failed") }
+                    { Logger.d("test_zzrouter", "family init success") },
+                    { Logger.d("test_zzrouter", "family init failed") }
                 )
             }
             101 -> {//添加好友页返回
-                Logger2.d("test_zzrouter", "test")
+                Logger.d("test_zzrouter", "test")
             }
             else -> {
 

@@ -111,7 +111,7 @@ import com.google.gson.Gson
 import unnamed.ImageLoader
 import unnamed.ImageLoader as ImageManager
 import unnamed.LinkHelper
-import unnamed.Logger2
+import unnamed.Logger
 import unnamed.LottieCache
 import unnamed.LoopSound as MatchSound
 import unnamed.MatchStateTracker
@@ -361,7 +361,7 @@ class MainFragment : BaseFragment(),
         if (lastLocalTime > 0L && !AppEnvironment.isFamilyMode()) {
             val curTime = System.currentTimeMillis()
             val passedSeconds = (curTime - lastLocalTime) / 1000
-            Logger2.logV("onCreate $loginDuration $lastLocalTime $curTime $passedSeconds")
+            Logger.logV("onCreate $loginDuration $lastLocalTime $curTime $passedSeconds")
             if (passedSeconds < loginDuration) {
                 val value = (loginDuration - passedSeconds) / 60.0
                 val remainDuration = if (value < 1) {
@@ -619,7 +619,7 @@ class MainFragment : BaseFragment(),
             if (!AppEnvironment.isFamilyMode()) scheduleDelayedReset(model.maxLoginTime) // 规定时间后，客户端提示休息
         }
         request.setErrorCallback {
-            Logger2.logD("", "login failed")
+            Logger.logD("", "login failed")
             loginState = -1
         }
         request.attachToFragment(this@MainFragment)
@@ -711,7 +711,7 @@ class MainFragment : BaseFragment(),
                 override fun run() {
                     // 没有匹配到继续匹配
                     if (MatchStatus.instance.getState() != 1) return
-                    Logger2.logD("matchTime: $matchElapsed, timeOutTime: $timeOutTime")
+                    Logger.logD("matchTime: $matchElapsed, timeOutTime: $timeOutTime")
                     matchElapsed += 1
                     if (matchElapsed > timeOutTime) {
                         stopMatchTimer()
@@ -1016,7 +1016,7 @@ class MainFragment : BaseFragment(),
         quitDialog?.forceDismiss()
 
         val serverTime = TimeSync.instance.getServerTime()
-        Logger2.logD("战斗开始：MatchSuccess: serverTime： $serverTime startTime：${battleInfoModel?.battleInfo?.startTime}")
+        Logger.logD("战斗开始：MatchSuccess: serverTime： $serverTime startTime：${battleInfoModel?.battleInfo?.startTime}")
         MatchStatus.instance.setState(2)
 
         lavMatchAnim.visibility = View.GONE
@@ -1847,14 +1847,14 @@ class MainFragment : BaseFragment(),
                     val message: String
                     if (grantResults[i] != 0) {
                         if (Build.VERSION.SDK_INT >= 23) {
-                            Logger2.logD("shouldShowRequestPermissionRationale: " + shouldShowRequestPermissionRationale(permissions[0]))
+                            Logger.logD("shouldShowRequestPermissionRationale: " + shouldShowRequestPermissionRationale(permissions[0]))
                         }
                         deniedPermissions[0] = permission
                         message = "permission： 没有读写权限"
                     } else {
                         message = "permission： 获得读写权限"
                     }
-                    Logger2.logD(message)
+                    Logger.logD(message)
                 }
             }
         }
@@ -1869,7 +1869,7 @@ class MainFragment : BaseFragment(),
     /**发送XTC授权请求**/
     private fun sendXtcAuthRequest() {
         if (xtcAuthDone) { return } // 如果已经得到授权结果，则不再下发请求
-        Logger2.logV("sendXTCAuthReq")
+        Logger.logV("sendXTCAuthReq")
         val req = SendAuth.Req()
         req.appId = ""
         req.scope = "1,4"
@@ -1895,13 +1895,13 @@ class MainFragment : BaseFragment(),
             }
         }
 
-        Logger2.logI("sendXTCAuthReq_onResp: $resp")
+        Logger.logI("sendXTCAuthReq_onResp: $resp")
         if ("" == resp?.errorCode) {
             Log.d("sendXTCAuthReq_onResp", "" + ", code received")
             return
         }
         val errCode = if ("-1" == resp?.errorCode) "" else ""
-        Logger2.logI("sendXTCAuthReq_onResp: " + errCode + "" + resp?.errorCode + "" + resp?.errorDesc)
+        Logger.logI("sendXTCAuthReq_onResp: " + errCode + "" + resp?.errorCode + "" + resp?.errorDesc)
     }
 
     private fun animateFrameContainer(isStartPK: Boolean) {
@@ -2059,7 +2059,7 @@ class MainFragment : BaseFragment(),
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun paySuccess(event: PaymentResultEvent) {
-        Logger2.logD("", "pay success -------")
+        Logger.logD("", "pay success -------")
         AwardManager.getInstance().register(this)
         AwardManager.getInstance().checkAwards()
     }

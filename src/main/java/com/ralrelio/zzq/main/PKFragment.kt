@@ -71,7 +71,7 @@ import unnamed.ImMessage
 import unnamed.ImageLoader
 import unnamed.Md5Utils as ImageRatios
 import unnamed.LocalClothManager
-import unnamed.Logger2
+import unnamed.Logger
 import unnamed.PkGoldItemManager
 import unnamed.R
 import com.airbnb.lottie.RenderMode
@@ -303,7 +303,7 @@ class PKFragment : BaseFragment() {
      * hidden the scale runs the other way.
      */
     private fun showAllElements() {
-        Logger2.info("showAllElements")
+        Logger.info("showAllElements")
         maxBarHeight =
             ScreenUtils2.getScreenHeight() - DensityUtil.dp2px(54f) - DensityUtil.dp2px(1f)
         TrackingHelper.beforeAnimation()
@@ -311,7 +311,7 @@ class PKFragment : BaseFragment() {
         (findCachedView(R.id.topSpacer) as Space).apply {
             val p = layoutParams as ConstraintLayout.LayoutParams
             p.bottomMargin = titleSpacing
-            Logger2.info("topSpacer: ${p.bottomMargin}")
+            Logger.info("topSpacer: ${p.bottomMargin}")
             layoutParams = p
         }
         (findCachedView(R.id.topAvatarSpacer) as Space).apply {
@@ -390,7 +390,7 @@ class PKFragment : BaseFragment() {
                     .getServerTime()) / 1000.0f
             ) * 1000).toLong()
         val serverTime: Long = BattleTimeLine.instance.getServerTime()
-        Logger2.debug(
+        Logger.debug(
             "战斗开始：hideOpponentInfo: serverTime： $serverTime startTime：${battleInfo?.startTime}"
         )
         showAllElements()
@@ -419,7 +419,7 @@ class PKFragment : BaseFragment() {
         } else {
             endBattleInfoHide()
         }
-        Logger2.info("hideOpponentInfo")
+        Logger.info("hideOpponentInfo")
         val targetLeftMargin = DensityUtil.dp2px(275f)
         val targetTopMargin = DensityUtil.dp2px(70f)
         val targetHeight = DensityUtil.dp2px(70f)
@@ -546,7 +546,7 @@ class PKFragment : BaseFragment() {
         if (countdownTime < 0) {
             return
         }
-        Logger2.debugWithTag(logTag, "countdownTime: $countdownTime")
+        Logger.debugWithTag(logTag, "countdownTime: $countdownTime")
         countdownSeconds = (countdownTime / 1000).toInt()
         if (findCachedView(R.id.tvCountdown) != null && battleState != 3) {
             (findCachedView(R.id.tvCountdown) as TextView).apply {
@@ -956,7 +956,7 @@ class PKFragment : BaseFragment() {
                 if (ClickGuard.onClick(it)) {
                     return@setOnClickListener
                 }
-                Logger2.info("didClickAnswerButton " + button.tag)
+                Logger.info("didClickAnswerButton " + button.tag)
                 onChoiceClicked(it as Button)
             }
         }
@@ -1064,7 +1064,7 @@ class PKFragment : BaseFragment() {
             if (time > questionFinishTime) {
                 battleState = 4
             }
-            Logger2.debug("handleCurrentBattleInfo: $battleState $time $answerFinishTime $questionFinishTime")
+            Logger.debug("handleCurrentBattleInfo: $battleState $time $answerFinishTime $questionFinishTime")
             var team1AnswerInfo: TeamAnswerInfo? = model.currentQuestionInfo.team1AnswerInfo
             var team2AnswerInfo: TeamAnswerInfo? = model.currentQuestionInfo.team2AnswerInfo
             // From here on team1AnswerInfo means my team and team2AnswerInfo the opponent,
@@ -1137,7 +1137,7 @@ class PKFragment : BaseFragment() {
                     pendingQuestionExtra!!
                 val pendingQuestionId = pendingQuestionExtra?.questionId
                 pendingQuestionExtra = null
-                Logger2.debug("handleCurrentBattleInfo: $pendingQuestionId")
+                Logger.debug("handleCurrentBattleInfo: $pendingQuestionId")
                 if (pendingQuestionId == null) {
                     return
                 }
@@ -1195,7 +1195,7 @@ class PKFragment : BaseFragment() {
                         pendingQuestionExtra!!
                     val questionId = pendingQuestionExtra?.questionId
                     pendingQuestionExtra = null
-                    Logger2.debugWithTag(logTag, "handleTimeLine: $questionId")
+                    Logger.debugWithTag(logTag, "handleTimeLine: $questionId")
                     if (questionId == null) {
                         return
                     }
@@ -1301,7 +1301,7 @@ class PKFragment : BaseFragment() {
         api.setShowLoading(false)
         api.setSuccessListener(SocketRequest.SuccessListener<ChoiceCommandModel> {
             log("addUserChoice $it")
-            Logger2.warn("Dorin", "点击答案:" + (System.currentTimeMillis() - startTime))
+            Logger.warn("Dorin", "点击答案:" + (System.currentTimeMillis() - startTime))
             // State 4 means the next question is loading, so command colours stay off.
             if (battleState != 4) {
                 shouldShowCommandResults = true
@@ -1442,7 +1442,7 @@ class PKFragment : BaseFragment() {
             val changedMine = ((myTeam ?: throw NullPointerException()).rightNum -
                     myScoreShown).toFloat()
             if (changedMine < 0) {
-                Logger2.info("updateScore ${(myTeam ?: throw NullPointerException()).rightNum} $myScoreShown")
+                Logger.info("updateScore ${(myTeam ?: throw NullPointerException()).rightNum} $myScoreShown")
             }
             val changedOpponent = ((opponentTeam ?: throw NullPointerException()).rightNum -
                     opponentScoreShown).toFloat()
@@ -1486,7 +1486,7 @@ class PKFragment : BaseFragment() {
             runningAnimators.add(animator)
 
             log("updateScore: $animate $currentMineHeight $currentOpponentHeight $changedMine $changedOpponent $maxBarHeight")
-            Logger2.info("updateScore ${(myTeam
+            Logger.info("updateScore ${(myTeam
                 ?: throw NullPointerException()).rightNum} $myScoreShown")
             if (shouldUpdateMine) {
                 // animate only decides whether the burst plays; the bars move either way.
@@ -1504,7 +1504,7 @@ class PKFragment : BaseFragment() {
                     (opponentTeam ?: throw NullPointerException()).rightNum
             }
         }
-        Logger2.warn("Dorin", "updateScore")
+        Logger.warn("Dorin", "updateScore")
     }
 
     /**

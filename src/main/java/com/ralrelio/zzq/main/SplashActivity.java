@@ -34,7 +34,7 @@ import kotlin.jvm.functions.Function1;
 import com.google.gson.Gson;
 import unnamed.ImageLoader;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.ServerTimeUtils;
 import unnamed.SoundIds;
 import unnamed.SoundManager;
@@ -112,7 +112,7 @@ public final class SplashActivity extends BaseActivity implements IResponseCallb
 							@Override
 							public void onConfirm(@NotNull String tag) {
 								if (!SplashActivity.invokeShowSplash(SplashActivity.this)) {
-									Logger2.info("没有闪屏");
+									Logger.info("没有闪屏");
 									SplashActivity.getHandler(SplashActivity.this).postDelayed(SplashActivity.getStartRunnable(SplashActivity.this), 0L);
 								}
 
@@ -128,7 +128,7 @@ public final class SplashActivity extends BaseActivity implements IResponseCallb
 					}
 
 					if (!SplashActivity.invokeShowSplash(SplashActivity.this)) {
-						Logger2.info("没有闪屏");
+						Logger.info("没有闪屏");
 						SplashActivity.getHandler(SplashActivity.this).postDelayed(SplashActivity.getStartRunnable(SplashActivity.this), 0L);
 					}
 				}
@@ -239,7 +239,7 @@ public final class SplashActivity extends BaseActivity implements IResponseCallb
 		// The && short-circuits, so the splash is tried only when consent is already known.
 		// Otherwise the appInit callbacks run this step.
 		if (this.checkPrivacyAndInit() && !this.showCachedSplash()) {
-			Logger2.info("没有闪屏");
+			Logger.info("没有闪屏");
 			this.handler.postDelayed(this.mainStartRunnable, 0L);
 		}
 
@@ -262,7 +262,7 @@ public final class SplashActivity extends BaseActivity implements IResponseCallb
 
 	@Override
 	public void onReq(@Nullable ShowMessageFromXTC.Request request) {
-		Logger2.debug("request: " + (request != null ? request.getExtInfo() : null));
+		Logger.debug("request: " + (request != null ? request.getExtInfo() : null));
 		String extInfo;
 		if (request != null) {
 			extInfo = request.getExtInfo();

@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.ShareChannels;
 import unnamed.ToastHelper;
 
@@ -26,7 +26,7 @@ public class UrlActivity extends Activity {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
         String dataString = intent.getDataString();
-        Logger2.log("dataString: " + dataString);
+        Logger.log("dataString: " + dataString);
         if (dataString != null) {
             Uri uri = Uri.parse(intent.getDataString());
             // Only the zzq scheme reaches invokeHandler. Other schemes and a null data string only

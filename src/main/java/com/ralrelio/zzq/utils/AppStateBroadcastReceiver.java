@@ -4,13 +4,13 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 
 public class AppStateBroadcastReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        Logger2.debug("AppBroadcastReceiver " + action);
+        Logger.debug("AppBroadcastReceiver " + action);
         // Intents with no action are logged, then dropped; the listener only ever receives a
         // non-null action.
         if (action == null) {

@@ -9,7 +9,7 @@ import java.io.File;
 import kotlin.jvm.functions.Function0;
 import io.reactivex.disposables.CompositeDisposable;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.SeekTarget;
 
 /**
@@ -60,32 +60,32 @@ public final class AudioObserver implements LifecycleObserver, SeekTarget {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     public final void onPause() {
-        Logger2.log("AudioController " + this.ownerName + ' ', "onPause");
+        Logger.log("AudioController " + this.ownerName + ' ', "onPause");
         // Playback keeps running when no file was ever set or when the config reports it is
         // blocked.
         if (this.audioFile != null && !this.config.isBlocked() && AudioPlayer.isPlaying()) {
-            Logger2.log("AudioController " + this.ownerName + ' ', "pause");
+            Logger.log("AudioController " + this.ownerName + ' ', "pause");
             AudioPlayer.stop();
         }
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public final void onResume() {
-        Logger2.log("AudioController " + this.ownerName + ' ', "onResume");
+        Logger.log("AudioController " + this.ownerName + ' ', "onResume");
         if (this.audioFile != null) {
             if (!Intrinsics.areEqual(AudioPlayer.getCurrentFile(), this.audioFile)) {
-                Logger2.log("AudioController " + this.ownerName + ' ', "setAudio");
+                Logger.log("AudioController " + this.ownerName + ' ', "setAudio");
                 AudioPlayer.setAudioFile(this.audioFile);
             }
             // The seek runs after the file is set, so it applies to this file, and the pending
             // value is then consumed.
             if (this.seekPosition != -1) {
-                Logger2.log("AudioController " + this.ownerName + ' ', "seekTo " + this.seekPosition);
+                Logger.log("AudioController " + this.ownerName + ' ', "seekTo " + this.seekPosition);
                 AudioPlayer.seekTo(this.seekPosition);
                 this.seekPosition = -1L;
             }
             if (!AudioPlayer.isPlaying()) {
-                Logger2.log("AudioController " + this.ownerName + ' ', "start");
+                Logger.log("AudioController " + this.ownerName + ' ', "start");
                 AudioPlayer.start();
             }
         }

@@ -10,7 +10,7 @@ import android.telephony.TelephonyManager;
 import com.ralrelio.common_watch.model.event.DisconnectEvent;
 
 import unnamed.AppContextProvider;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.PushLogger;
 import org.greenrobot.eventbus.EventBus;
 
@@ -170,9 +170,9 @@ public class NetworkUtils extends BroadcastReceiver {
                 int type = networkInfo.getType();
                 String typeName = networkInfo.getTypeName();
                 networkName = getNetworkName(type);
-                Logger2.logTagged("NetworkUtils", "网络: " + type + typeName);
+                Logger.logTagged("NetworkUtils", "网络: " + type + typeName);
             } else {
-                Logger2.logTagged("NetworkUtils", "无网络");
+                Logger.logTagged("NetworkUtils", "无网络");
                 networkName = disconnectedType;
             }
 

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import unnamed.FeatureFlags;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.ScreenCapture;
 import unnamed.TouchState;
 
@@ -70,13 +70,13 @@ public class SuspensionLayout extends FrameLayout implements View.OnTouchListene
                 // triple tap from capturing twice.
                 if (curTapTime - lastDoubleClickTime < doubleClickInterval) {
                     //距离上次双击时间没有超过判定时间间隔
-                    Logger2.log(TAG, "距离上次双击时间很近");
+                    Logger.log(TAG, "距离上次双击时间很近");
                 } else if (gLastX == 0 || gLastY == 0 || !(distance > TouchState.moveThreshold)
                         || curTapTime - TouchState.lastTapTime >= doubleClickInterval) {
                     if (curTapTime - TouchState.lastTapTime < doubleClickInterval) {
 
                         //双击事件，在这里需要根据上面的各种条件判定是不是至少快速点击了两次
-                        Logger2.log(TAG, "双击");
+                        Logger.log(TAG, "双击");
                         lastDoubleClickTime = curTapTime;
                         TouchState.reset();
                         Activity activity = null;
@@ -96,18 +96,18 @@ public class SuspensionLayout extends FrameLayout implements View.OnTouchListene
                             }
                         }
                     } else {
-                        Logger2.log(TAG, "超出判定间隔");
+                        Logger.log(TAG, "超出判定间隔");
                         // The first tap only records its time. A second qualifying tap within 500
                         // ms triggers the capture.
                         TouchState.lastTapTime = curTapTime;
                     }
                 } else {
-                    Logger2.log(TAG, "移动距离过大，重置双击事件");
+                    Logger.log(TAG, "移动距离过大，重置双击事件");
                     TouchState.lastTapTime = 0;
                     TouchState.reset();
                 }
             } else {
-                Logger2.log(TAG, "有全局点击事件，重置lastClickTime");
+                Logger.log(TAG, "有全局点击事件，重置lastClickTime");
                 TouchState.lastTapTime = 0;
                 TouchState.reset();
             }

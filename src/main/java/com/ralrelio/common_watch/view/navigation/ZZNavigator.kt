@@ -15,7 +15,7 @@ import com.ralrelio.common_watch.base.BaseCommonFragment
 import java.util.ArrayDeque
 import java.util.Random
 import unnamed.LaunchMode
-import unnamed.Logger2
+import unnamed.Logger
 import unnamed.RouteTarget as ManifestEntry
 
 /**
@@ -388,7 +388,7 @@ class ZZNavigator(
         }
 
         (args ?: Bundle()).let {
-            Logger2.log("fragment: ${fragment.javaClass.canonicalName}")
+            Logger.log("fragment: ${fragment.javaClass.canonicalName}")
             if (!stacked) {
                 // Setting arguments on a fragment whose state is already saved throws.
                 try {

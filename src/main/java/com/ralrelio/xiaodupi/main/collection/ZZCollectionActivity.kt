@@ -62,7 +62,7 @@ import unnamed.DensityUtil as DensityUtils
 import org.greenrobot.eventbus.EventBus
 import unnamed.IdResources
 import unnamed.LayoutResources
-import unnamed.Logger2
+import unnamed.Logger
 import unnamed.NextButtonController
 import unnamed.RecyclerScroller
 import unnamed.RedDotManager
@@ -425,7 +425,7 @@ class ZZCollectionActivity : BaseActivity() {
     }
 
     private fun startCountdown() {
-        Logger2.debug("任务倒计时")
+        Logger.debug("任务倒计时")
         // Stops any running countdown first, so only one timer decrements countdownSeconds.
         cancelCountdown()
         val timer = Timer()

@@ -77,7 +77,7 @@ import unnamed.CollectionGuideManager
 import unnamed.GuideNode
 import unnamed.ImageLoader
 import unnamed.LayoutIds
-import unnamed.Logger2
+import unnamed.Logger
 import unnamed.RedDotKeys as RedDotKeyMap
 import unnamed.RedDotManager
 import unnamed.KeyValueStore
@@ -1471,7 +1471,7 @@ class ZZCollectionFragment : BaseFragment(), GiftBagListener, GuideManager.Guide
      * 启动任务倒计时
      */
     private fun startCountdownTimer() {
-        Logger2.log("\u4efb\u52a1\u5012\u8ba1\u65f6")
+        Logger.log("\u4efb\u52a1\u5012\u8ba1\u65f6")
         // stopCountdownTimer() nulls countdownTask, so a new TimerTask is built on every start. A
         // cancelled java.util.TimerTask cannot be scheduled again.
         stopCountdownTimer()

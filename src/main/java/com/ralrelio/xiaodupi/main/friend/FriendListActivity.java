@@ -34,7 +34,7 @@ import unnamed.ClickGuard;
 import unnamed.GlobalState;
 import unnamed.GlobalUtils;
 import unnamed.Layouts;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.ShareManager;
 import unnamed.StringChecks;
 import unnamed.ToastHelper;
@@ -276,7 +276,7 @@ public final class FriendListActivity extends BaseActivity {
      */
     public final void loadMore() {
         if (!isLoading && !isLoadingMore) {
-            Logger2.debug("loadMore");
+            Logger.debug("loadMore");
             isLoadingMore = true;
             loadFriendList();
         }
@@ -348,7 +348,7 @@ public final class FriendListActivity extends BaseActivity {
                 // and it is the final adapter item.
                 if (lastVisibleItemBottom == recycleViewPaddingBottom) {
                     if (lastVisible == getRecycleView().getLayoutManager().getItemCount() - 1) {
-                        Logger2.debug("滚到底部了");
+                        Logger.debug("滚到底部了");
                         loadMore();
                     }
                 }

@@ -72,7 +72,7 @@ import unnamed.JsonUtils
 import unnamed.IdResources
 import unnamed.ImageLoader
 import unnamed.LayoutResources
-import unnamed.Logger2
+import unnamed.Logger
 import io.reactivex.Observable
 import unnamed.PopupConfig
 import unnamed.RedDotManager
@@ -318,7 +318,7 @@ class PersonalHomepageActivity : PhotoBaseActivity(), SendPostcardDialog.OnSendL
         if (isLoadingPostcard) {
             return
         }
-        Logger2.debug("loadMore")
+        Logger.debug("loadMore")
         loadSendablePostcards()
     }
 
@@ -462,7 +462,7 @@ class PersonalHomepageActivity : PhotoBaseActivity(), SendPostcardDialog.OnSendL
         val call = ApiClient.instance.api.sendPostCard(hashMapOf("friend_uid" to uid, "post_card_id" to info.postcardId!!))
         call.setShowLoading(true)
         call.setSuccessCallback {
-            Logger2.info("赠送完成")
+            Logger.info("赠送完成")
             // A num of 1 means this was the last copy. The entry is then removed from the list,
             // and only in that case is newBackground posted and cached. Otherwise the count drops
             // by one and the entry stays.

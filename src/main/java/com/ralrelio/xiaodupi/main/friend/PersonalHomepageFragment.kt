@@ -81,7 +81,7 @@ import unnamed.FeatureFlags
 import unnamed.ImageLoader
 import unnamed.LayoutIds
 import unnamed.LocalClothCache
-import unnamed.Logger2
+import unnamed.Logger
 import unnamed.RetryDialogHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.NotchUtils
@@ -331,7 +331,7 @@ class PersonalHomepageFragment : PhotoBaseFragment(), SendPostcardDialog.LoadMor
         if (loading) {
             return
         }
-        Logger2.debug("loadMore")
+        Logger.debug("loadMore")
         loadSendPostcards(null)
     }
 
@@ -614,7 +614,7 @@ class PersonalHomepageFragment : PhotoBaseFragment(), SendPostcardDialog.LoadMor
         val request = ApiClient.instance.service.sendPostCard(params)
         request.setShowLoading(true)
         request.setSuccessCallback { response ->
-            Logger2.info("赠送完成")
+            Logger.info("赠送完成")
             // The last copy of a card is removed from the list; otherwise its count drops by one.
             // A new background is only posted and saved when the last copy is sent.
             if (postcard.num == 1) {

@@ -34,7 +34,7 @@ import unnamed.DialogFactory
 import unnamed.DensityUtil
 import unnamed.LayoutRes
 import com.ralrelio.common_watch.view.dialog.loading.LoadingDialog
-import unnamed.Logger2
+import unnamed.Logger
 import unnamed.LocalClothCache
 import unnamed.RetryDialogHelper
 import unnamed.KeyValueStore
@@ -172,7 +172,7 @@ abstract class BaseChangeClothFragment : BaseFragment(), SuitListAdapter.Adapter
                 val bottomY = recyclerView.height - recyclerView.paddingBottom
                 val position = recyclerView.layoutManager!!.getPosition(bottomView)
                 if (bottom == bottomY && position == recyclerView.layoutManager!!.itemCount - 1) {
-                    Logger2.debug("滚到底部了")
+                    Logger.debug("滚到底部了")
                     loadMore()
                 }
             }
@@ -214,7 +214,7 @@ abstract class BaseChangeClothFragment : BaseFragment(), SuitListAdapter.Adapter
         if (isFinished || isItemExpanding || isPageLoading) {
             return
         }
-        Logger2.debug("loadMore")
+        Logger.debug("loadMore")
         initData()
     }
 
@@ -277,7 +277,7 @@ abstract class BaseChangeClothFragment : BaseFragment(), SuitListAdapter.Adapter
             }
         }
         if (contains >= 0) {
-            Logger2.debug("脱下 : ${clothIds[contains]}")
+            Logger.debug("脱下 : ${clothIds[contains]}")
             // selectedClothMaps and clothKinds are parallel lists: index i of each describes the
             // same cloth. They must always be removed from together. The size check is needed
             // because removeAt shrinks the list while the index range was fixed at loop start.
@@ -304,7 +304,7 @@ abstract class BaseChangeClothFragment : BaseFragment(), SuitListAdapter.Adapter
             ids += clothIds[i]
             ids += " "
         }
-        Logger2.debug("当前IDS : $ids")
+        Logger.debug("当前IDS : $ids")
     }
 
     /**
@@ -326,7 +326,7 @@ abstract class BaseChangeClothFragment : BaseFragment(), SuitListAdapter.Adapter
             // 当前展开项的 top 位置
             val y = itemView.top
 
-            Logger2.debug("suitListAdapterOnExpandItem: $y")
+            Logger.debug("suitListAdapterOnExpandItem: $y")
 
             animator = ValueAnimator.ofFloat(0f, 1f)
             animator?.addUpdateListener { animation ->
@@ -483,7 +483,7 @@ abstract class BaseChangeClothFragment : BaseFragment(), SuitListAdapter.Adapter
                             }
                         }
                         adapter!!.notifyDataSetChanged()
-                        Logger2.debug("互斥掉 : ${clothModel.kind} ${clothModel.clothId}")
+                        Logger.debug("互斥掉 : ${clothModel.kind} ${clothModel.clothId}")
                     }
                 }
             }
@@ -491,7 +491,7 @@ abstract class BaseChangeClothFragment : BaseFragment(), SuitListAdapter.Adapter
 
         // 将新服装加入穿戴清单
         val model = ClothModel(requireContext(), bean)
-        Logger2.debug("穿上 : ${model.kind}${model.clothId}")
+        Logger.debug("穿上 : ${model.kind}${model.clothId}")
         val clothMap = mutableMapOf<String, ClothModel>()
         // The new cloth is appended to both parallel lists at the same index, matching how
         // removeClothId and buildSuitJson pair them.
@@ -543,7 +543,7 @@ abstract class BaseChangeClothFragment : BaseFragment(), SuitListAdapter.Adapter
                 val image = first.image
                 // 本地没有该服装资源时先下载解压
                 if (LocalClothCache.getInstance().getAttachmentPath(suitId, clothId, image, imageZip).isEmpty()) {
-                    Logger2.debug("下载衣服：clothId:$clothId fileName: $fileName suitId: $suitId url: $imageZip")
+                    Logger.debug("下载衣服：clothId:$clothId fileName: $fileName suitId: $suitId url: $imageZip")
                     // On success this callback runs the caller's callback itself, and the return
                     // below stops it from running a second time. On failure only the dialog is
                     // dismissed, and the callback does not run.
@@ -554,7 +554,7 @@ abstract class BaseChangeClothFragment : BaseFragment(), SuitListAdapter.Adapter
                                 val item = content[k]
                                 val itemName = item.name
                                 val itemImage = item.image
-                                Logger2.debug("onUnZipComplete: $path/$itemImage")
+                                Logger.debug("onUnZipComplete: $path/$itemImage")
                                 LocalClothCache.getInstance().saveSlotImage(itemName!!, clothId, itemName, itemImage ?: "")
                                 // The image list is saved after every item, not once after the
                                 // loop.
@@ -660,7 +660,7 @@ abstract class BaseChangeClothFragment : BaseFragment(), SuitListAdapter.Adapter
             for (i in 0 until dels.size) {
                 if (i < dels.size) {
                     val slotName = dels[i]
-                    Logger2.debug("脱下：$slotName")
+                    Logger.debug("脱下：$slotName")
                     list.add(buildAttaModel(slotName, id, clothId, type))
                 }
             }
@@ -699,7 +699,7 @@ abstract class BaseChangeClothFragment : BaseFragment(), SuitListAdapter.Adapter
                 }
                 val ob = cloth!!.toLocalJSONObject()
                 val clothId = cloth.clothId
-                Logger2.debug("上传衣服：$clothId kind${cloth.kind}")
+                Logger.debug("上传衣服：$clothId kind${cloth.kind}")
                 clothIds.add(clothId)
                 attachments.addAll(cloth.attachmentList)
                 extra.put(ob)
@@ -745,7 +745,7 @@ abstract class BaseChangeClothFragment : BaseFragment(), SuitListAdapter.Adapter
             // reported for reset. needResetIds is a field, so ids added by earlier calls stay in
             // it.
             if (!hasSelected) {
-                Logger2.debug("需要脱掉 ：${cloth.clothId} ${cloth.type}")
+                Logger.debug("需要脱掉 ：${cloth.clothId} ${cloth.type}")
                 needResetIds.add(cloth.clothId)
                 if (cloth.extraAttachments != null) {
                     extraAttachList.addAll(cloth.extraAttachments)
@@ -765,7 +765,7 @@ abstract class BaseChangeClothFragment : BaseFragment(), SuitListAdapter.Adapter
         event.needResetExtraAtta = extraAttachList
         event.selectedCloth = extraList.flatten()
         event.setOldClothInfo(oldCloths)
-        Logger2.info("ChangeClothEvent_0")
+        Logger.info("ChangeClothEvent_0")
         return event
     }
 

@@ -46,7 +46,7 @@ import unnamed.GuideNode
 import unnamed.GuideTexts
 import unnamed.ImageLoader2
 import com.bumptech.glide.MemoryCategory
-import unnamed.Logger2
+import unnamed.Logger
 import unnamed.LoginChecker
 import unnamed.KeyValueStore
 import unnamed.RecyclerScroller
@@ -124,7 +124,7 @@ class ChangeClothActivity : BaseActivity(), SuitListAdapter.Listener, EventBusMa
                 // Loads more only when the last visible child touches the padded bottom edge and
                 // is the last adapter item.
                 if (endBottom == viewBottom && position == recyclerView.layoutManager!!.itemCount - 1) {
-                    Logger2.log("滚到底部了")
+                    Logger.log("滚到底部了")
                     this@ChangeClothActivity.loadMore()
                 }
             }
@@ -152,7 +152,7 @@ class ChangeClothActivity : BaseActivity(), SuitListAdapter.Listener, EventBusMa
         // selected is reported for reset, and its extra attachments are removed.
         for ((kind, model) in clothByKind) {
             if (!selectedClothIds.contains(model.clothId)) {
-                Logger2.log("需要脱掉 ：${model.clothId} ${model.type}")
+                Logger.log("需要脱掉 ：${model.clothId} ${model.type}")
                 needResetClothIds.add(model.clothId)
                 // 脱掉附件
                 if (null != model.extraAttachments) {
@@ -170,7 +170,7 @@ class ChangeClothActivity : BaseActivity(), SuitListAdapter.Listener, EventBusMa
         )
         event.needResetCloths = needResetClothIds
         event.needResetExtraAtta = extraAttas
-        Logger2.logEvent("ChangeClothEvent_0")
+        Logger.logEvent("ChangeClothEvent_0")
         return event
     }
 
@@ -193,7 +193,7 @@ class ChangeClothActivity : BaseActivity(), SuitListAdapter.Listener, EventBusMa
 
                 val json = model!!.toLocalJSONObject()
                 val clothId = model.clothId
-                Logger2.log("上传衣服：" + clothId + " kind" + model.kind)
+                Logger.log("上传衣服：" + clothId + " kind" + model.kind)
                 clothIdList.add(clothId)
                 val m = model.attachmentList
                 changeClothes.addAll(m)
@@ -271,7 +271,7 @@ class ChangeClothActivity : BaseActivity(), SuitListAdapter.Listener, EventBusMa
         // No new page is requested after the last page, while a page request is in flight, or
         // during an expand animation.
         if (!isFinished && !isLoading && !isPageLoading) {
-            Logger2.log("loadMore")
+            Logger.log("loadMore")
             initData()
         }
     }
@@ -303,7 +303,7 @@ class ChangeClothActivity : BaseActivity(), SuitListAdapter.Listener, EventBusMa
         val index = selectedClothIds.indexOfFirst { it == clothId }
         if (index >= 0) {
             val clothId = selectedClothIds[index]
-            Logger2.log("脱下 : $clothId")
+            Logger.log("脱下 : $clothId")
             // 移除身上的此衣服
             for (index in 0 until clothMapsByKind.size) {
                 if (index < clothMapsByKind.size) {
@@ -327,7 +327,7 @@ class ChangeClothActivity : BaseActivity(), SuitListAdapter.Listener, EventBusMa
         selectedClothIds.forEach {
             ids += it + " "
         }
-        Logger2.log("当前IDS : $ids")
+        Logger.log("当前IDS : $ids")
     }
 
     fun wearCloth(wardrobeInfoBean: WardrobeInfoBean) {
@@ -365,7 +365,7 @@ class ChangeClothActivity : BaseActivity(), SuitListAdapter.Listener, EventBusMa
                             }
                         }
                         adapter!!.notifyDataSetChanged()
-                        Logger2.log("互斥掉 : ${model.kind} ${model.clothId}")
+                        Logger.log("互斥掉 : ${model.kind} ${model.clothId}")
                     }
                 }
             }
@@ -375,7 +375,7 @@ class ChangeClothActivity : BaseActivity(), SuitListAdapter.Listener, EventBusMa
             this,
             wardrobeInfoBean
         )
-        Logger2.log("穿上 : ${model.kind}${model.clothId}")
+        Logger.log("穿上 : ${model.kind}${model.clothId}")
         val cm = mutableMapOf<String, ClothModel>()
         cm[wardrobeInfoBean.kind!!] = model
         // The new cloth is appended as its own single-entry map, and kindList is kept in step.
@@ -456,7 +456,7 @@ class ChangeClothActivity : BaseActivity(), SuitListAdapter.Listener, EventBusMa
                     }
                     loadingDialog!!.dismiss()
                 } else {
-                    Logger2.log("下载衣服：clothId:${oldClothId} fileName: ${fileName} suitId: ${suitId} url: ${imageZip}")
+                    Logger.log("下载衣服：clothId:${oldClothId} fileName: ${fileName} suitId: ${suitId} url: ${imageZip}")
                     ZipDownloader.instance.download(imageZip, suitId!!, oldClothId, fileName,
                         onUnZipComplete = {
                             takeOffAtta(resetSpins, suitId, oldClothId, wardrobeInfoBean.showType)
@@ -464,7 +464,7 @@ class ChangeClothActivity : BaseActivity(), SuitListAdapter.Listener, EventBusMa
                                 if (i < attachments.size) {
                                     val attName = attachments[i].name
                                     val attImage = attachments[i].image
-                                    Logger2.log("onUnZipComplete: ${it}/${attImage}")
+                                    Logger.log("onUnZipComplete: ${it}/${attImage}")
                                     ClothManager.instance.get()
                                         .cacheAtta(attName, suitId, oldClothId, attImage)
                                     // Each attachment is written to the cache before it is shown.
@@ -514,7 +514,7 @@ class ChangeClothActivity : BaseActivity(), SuitListAdapter.Listener, EventBusMa
             return
         val changeAttaModels = mutableListOf<SkeletonUtils.ChangeAttaModel>()
         for (position in attPosition) {
-            Logger2.log("脱下：$position")
+            Logger.log("脱下：$position")
             changeAttaModels.add(buildChangeAtta(position, null, suitId!!, oldClothId))
         }
 
@@ -537,7 +537,7 @@ class ChangeClothActivity : BaseActivity(), SuitListAdapter.Listener, EventBusMa
         // The on-screen skeleton is attached before the content is built and before the request
         // starts.
         SkeletonView.instance.current()!!.attach(skeletonView)
-        Logger2.logAction("点击确认按钮")
+        Logger.logAction("点击确认按钮")
         val parameters = TreeMap<String, Any>()
         parameters["content"] = buildSaveContent()
         val dl = ApiClient.instance.api.saveUserWatchWardrobe(parameters)
@@ -633,7 +633,7 @@ class ChangeClothActivity : BaseActivity(), SuitListAdapter.Listener, EventBusMa
             // animated fraction reaches 1.
             isLoading = true
             val delta = itemView.top
-            Logger2.log("suitListAdapterOnExpandItem: $delta")
+            Logger.log("suitListAdapterOnExpandItem: $delta")
             val animator = ValueAnimator.ofFloat(0F, 1F)
             animator.addUpdateListener { animation ->
                 expandProgress = animation.animatedFraction - expandProgress
@@ -681,7 +681,7 @@ class ChangeClothActivity : BaseActivity(), SuitListAdapter.Listener, EventBusMa
     override fun onGuideKeyword(guideKeyword: GuideNode.ViewState) {
         when (guideKeyword) {
             GuideNode.ViewState.GuideNodeKeyword_clickCloth -> {
-                Logger2.log("guideBusShowGuideViewForKeyword: GuideNodeKeyword_clickCloth")
+                Logger.log("guideBusShowGuideViewForKeyword: GuideNodeKeyword_clickCloth")
                 getGuideDialog()!!.setContent("")
                 getGuideDialog()!!.listener = this
                 getGuideDialog()!!.autoDismiss = true
@@ -690,7 +690,7 @@ class ChangeClothActivity : BaseActivity(), SuitListAdapter.Listener, EventBusMa
                 getGuideDialog()!!.show(guideKeyword)
             }
             GuideNode.ViewState.GuideNodeKeyword_changeHomeItem -> {
-                Logger2.log("guideBusShowGuideViewForKeyword: GuideNodeKeyword_clickTravelingImage")
+                Logger.log("guideBusShowGuideViewForKeyword: GuideNodeKeyword_clickTravelingImage")
                 val content = GuideTexts.get(GuideNode.ViewState.GuideNodeKeyword_changeHomeItem)
                 getGuideDialog()!!.setContent(content)
                 getGuideDialog()!!.listener = this

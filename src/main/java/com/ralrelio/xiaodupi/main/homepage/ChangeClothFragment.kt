@@ -28,7 +28,7 @@ import unnamed.GuideLine
 import unnamed.GuideManager
 import unnamed.GuideManagerHolder
 import unnamed.GuideNode.GuideNodeKeyword
-import unnamed.Logger2
+import unnamed.Logger
 import unnamed.KeyValueStore
 import unnamed.TabletUtils
 import unnamed.GlobalUtils
@@ -54,7 +54,7 @@ class ChangeClothFragment : BaseChangeClothFragment(), GuideManager.GuideListene
             // is sent.
             SkeletonView.current?.copyFrom(requireView().findViewById<SkeletonView>(ViewIds.skeletonView))
         }
-        Logger2.info("点击确认按钮")
+        Logger.info("点击确认按钮")
         // TreeMap keeps the request keys in sorted order.
         val map: MutableMap<String, Any> = TreeMap()
         map["content"] = buildSuitJson()
@@ -187,7 +187,7 @@ class ChangeClothFragment : BaseChangeClothFragment(), GuideManager.GuideListene
     override fun onKeyword(keyword: GuideNodeKeyword) {
         when (keyword) {
             GuideNodeKeyword.GuideNodeKeyword_clickCloth -> {
-                Logger2.debug("guideBusShowGuideViewForKeyword: ${GuideNodeKeyword.GuideNodeKeyword_clickCloth.name}")
+                Logger.debug("guideBusShowGuideViewForKeyword: ${GuideNodeKeyword.GuideNodeKeyword_clickCloth.name}")
                 getGuideScreen().apply {
                     // clickCloth shows only the hand, with the text hidden.
                     setContent("")
@@ -199,7 +199,7 @@ class ChangeClothFragment : BaseChangeClothFragment(), GuideManager.GuideListene
                 }
             }
             GuideNodeKeyword.GuideNodeKeyword_changeHomeItem -> {
-                Logger2.debug("guideBusShowGuideViewForKeyword: ${GuideNodeKeyword.GuideNodeKeyword_clickTravelingImage.name}")
+                Logger.debug("guideBusShowGuideViewForKeyword: ${GuideNodeKeyword.GuideNodeKeyword_clickTravelingImage.name}")
                 val content = GuideLine.getLocalizedString(GuideNodeKeyword.GuideNodeKeyword_changeHomeItem)
                 getGuideScreen().apply {
                     setContent(content)

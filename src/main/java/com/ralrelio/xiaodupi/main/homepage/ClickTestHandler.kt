@@ -4,7 +4,7 @@ import android.os.Handler
 import android.view.View
 import kotlin.jvm.internal.Ref
 import unnamed.ClickGuard as ClickUtils
-import unnamed.Logger2
+import unnamed.Logger
 
 // class: com.ralrelio.xiaodupi.main.homepage.ClickTestHandler
 class ClickTestHandler(
@@ -16,7 +16,7 @@ class ClickTestHandler(
         if (ClickUtils.onClick(view)) {
             return
         }
-        Logger2.log("clickTest")
+        Logger.log("clickTest")
         // Each click lowers the counter. Clearing the handler first means only a full second with
         // no clicks resets it to 5.
         `$counter`.element--

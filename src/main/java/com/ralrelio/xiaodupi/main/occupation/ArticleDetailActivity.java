@@ -87,7 +87,7 @@ import unnamed.IdResources;
 import unnamed.ImageLoader;
 import unnamed.ImageRequest;
 import unnamed.LayoutResources;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.NoticeManager;
 import unnamed.RecyclerScrollListener;
 import unnamed.RedDotInfo;
@@ -975,13 +975,13 @@ public class ArticleDetailActivity extends BaseActivity implements SpeechUtils.V
                 int duration = SpeechUtils.getInstance().getDuration();
                 scrollAnimator.setDuration(duration);
                 scrollAnimator.setInterpolator(new LinearInterpolator());
-                Logger2.debug("总距离==============>" + scrollDistance);
+                Logger.debug("总距离==============>" + scrollDistance);
                 scrollAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     private int lastValue = 0;
 
                     @Override
                     public void onAnimationUpdate(ValueAnimator animation) {
-                        Logger2.debug("当前距离==============>" + animation.getAnimatedValue());
+                        Logger.debug("当前距离==============>" + animation.getAnimatedValue());
                         if (rvImageArticle == null || !autoScrollEnabled || !rvImageArticle.canScrollVertically(1)) {
                             if (scrollAnimator != null) {
                                 scrollAnimator.cancel();
@@ -1052,7 +1052,7 @@ public class ArticleDetailActivity extends BaseActivity implements SpeechUtils.V
         }
         switch (viewState) {
             case GuideNodeKeyword_clickCompleteOccupation: {
-                Logger2.info("guideBusShowGuideViewForKeyword: GuideNodeKeyword_clickCompleteOccupation");
+                Logger.info("guideBusShowGuideViewForKeyword: GuideNodeKeyword_clickCompleteOccupation");
                 guideBottomDialog.setTitle("");
                 guideBottomDialog.setGuideCancelable(false);
                 guideBottomDialog.listener = this;
@@ -1062,7 +1062,7 @@ public class ArticleDetailActivity extends BaseActivity implements SpeechUtils.V
                 break;
             }
             case GuideNodeKeyword_backOccupation: {
-                Logger2.info("guideBusShowGuideViewForKeyword: GuideNodeKeyword_backOccupation");
+                Logger.info("guideBusShowGuideViewForKeyword: GuideNodeKeyword_backOccupation");
                 guideBottomDialog.setTitle("");
                 guideBottomDialog.setGuideCancelable(false);
                 guideBottomDialog.listener = this;

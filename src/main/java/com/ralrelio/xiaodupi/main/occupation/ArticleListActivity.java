@@ -52,7 +52,7 @@ import unnamed.IdResources;
 import unnamed.ImageArticleAdapter;
 import unnamed.BitmapLoadListener;
 import unnamed.LayoutResources;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.ScrollListener;
 import unnamed.SpeechUtils;
 import unnamed.ToastHelper;
@@ -541,7 +541,7 @@ public class ArticleListActivity extends BaseActivity implements ArticleAdapter.
         int contentHeight = view.getContentHeight();
         int offset1 = contentHeight - (rootContainer.getHeight() - rect.top);
         scrollOffset = offset1 + (int) (rootContainer.getHeight() * 0.25);
-        Logger2.debug("articleListAdapterOnPlayVoice: " + scrollOffset + " " + contentHeight);
+        Logger.debug("articleListAdapterOnPlayVoice: " + scrollOffset + " " + contentHeight);
         // The auto-scroll distance is the full content height. The offset computed above is only
         // logged.
         scrollOffset = contentHeight;

@@ -55,7 +55,7 @@ import unnamed.LayoutIds;
 import unnamed.GuideNode;
 import unnamed.ArticleImageListener;
 import io.reactivex.Observable;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.ApiRequest;
 import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
@@ -473,7 +473,7 @@ public class ArticleListFragment extends BaseFragment implements BadgeListAdapte
         Rect visibleRect = itemView.getContentVisibleRect();
         int contentHeight = itemView.getContentHeight();
         scrollDistance = (contentHeight - (rootContainer.getHeight() - visibleRect.top)) + (int) (rootContainer.getHeight() * 0.25);
-        Logger2.debug("articleListAdapterOnPlayVoice: " + scrollDistance + " " + contentHeight);
+        Logger.debug("articleListAdapterOnPlayVoice: " + scrollDistance + " " + contentHeight);
 
         // Auto-scroll spreads the article's full content height across playback from 0 to 100
         // percent.

@@ -35,7 +35,7 @@ import unnamed.EventBusManager;
 import unnamed.GuideNode;
 import unnamed.ImageDialogItem;
 import unnamed.LayoutResources;
-import unnamed.Logger2;
+import unnamed.Logger;
 import kotlin.Unit;
 
 /**
@@ -84,7 +84,7 @@ public class BadgeListActivity extends BaseActivity implements BadgeListAdapter.
                 // 判断是否滚动到底部
                 boolean isSlideToBottom = !recyclerView.canScrollVertically(1);
                 if (isSlideToBottom) {
-                    Logger2.d("滚到底部了");
+                    Logger.d("滚到底部了");
                     // loading is set before the request so that repeated scroll callbacks at the
                     // bottom do not send duplicate requests. The success callback clears it again.
                     if (!finished && !isLoading(BadgeListActivity.this) && canLoadMore(BadgeListActivity.this)) {

@@ -36,7 +36,7 @@ import unnamed.GuideManager;
 import unnamed.GuideNode;
 import unnamed.ImageItem;
 import unnamed.LayoutIds;
-import unnamed.Logger2;
+import unnamed.Logger;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 
@@ -162,7 +162,7 @@ public class BadgeListFragment extends BaseFragment implements BadgeListAdapter.
                 // onScrolled can fire repeatedly there, so the flags allow one request at a time,
                 // none after the last page, and none before the first page has arrived.
                 if (!recyclerView.canScrollVertically(1)) {
-                    Logger2.log("滚到底部了");
+                    Logger.log("滚到底部了");
                     if (!isFinished && !isLoading && isDataLoaded) {
                         isLoading = true;
                         loadOccupations();

@@ -42,7 +42,7 @@ import unnamed.EventBusManager;
 import unnamed.GuideNode;
 import unnamed.ImageLoader2;
 import unnamed.LayoutResources;
-import unnamed.Logger2;
+import unnamed.Logger;
 import kotlin.collections.MapsKt;
 import kotlin.TuplesKt;
 import org.greenrobot.eventbus.Subscribe;
@@ -337,7 +337,7 @@ public final class OccupationDetailActivity extends BaseActivity implements Even
     public void onGuideNodeShown(GuideNode.ViewState guideKeyword) {
         switch (guideKeyword) {
             case GuideNodeKeyword_scrollOccupation:
-                Logger2.d("guideBusShowGuideViewForKeyword: GuideNodeKeyword_scrollOccupation");
+                Logger.d("guideBusShowGuideViewForKeyword: GuideNodeKeyword_scrollOccupation");
                 GuideDialogBottomScreen guideDialog = getGuideDialog();
                 guideDialog.setTitle("");
                 // The guide cannot be dismissed by the user. It is full screen and positioned at

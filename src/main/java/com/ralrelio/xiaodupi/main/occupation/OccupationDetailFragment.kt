@@ -39,7 +39,7 @@ import unnamed.GuideNode
 import unnamed.ImageItem
 import unnamed.ImageLoader
 import unnamed.LayoutIds
-import unnamed.Logger2
+import unnamed.Logger
 import unnamed.TabletUtils
 import unnamed.TextItemModel
 import unnamed.HtmlUtils
@@ -481,7 +481,7 @@ class OccupationDetailFragment : BaseFragment(), GuideManager.GuideListener,
     override fun onKeyword(guideKeyword: GuideNode.GuideNodeKeyword) {
         when (guideKeyword) {
             GuideNode.GuideNodeKeyword.GuideNodeKeyword_scrollOccupation -> {
-                Logger2.d("guideBusShowGuideViewForKeyword: GuideNodeKeyword_scrollOccupation")
+                Logger.d("guideBusShowGuideViewForKeyword: GuideNodeKeyword_scrollOccupation")
                 getGuideDialog().let {
                     it.setContent("")
                     it.setContentVisible(false)

@@ -49,7 +49,7 @@ import unnamed.GuideNode;
 import unnamed.GuideText;
 import unnamed.ImageLoader;
 import unnamed.LayoutRes;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.OccupationAdapter;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -237,7 +237,7 @@ public class OccupationFragment extends BaseFragment
                     GuideBus.getInstance().dismissKeyword(GuideNode.GuideKeyword.GuideNodeKeyword_chooseOccupation);
                 }
 
-                Logger2.log("guideDialogOnClickScreen: " + selected);
+                Logger.log("guideDialogOnClickScreen: " + selected);
             }
             break;
 
@@ -261,7 +261,7 @@ public class OccupationFragment extends BaseFragment
     public void refreshOccupation() {
         // Without info this only logs, and the views keep their current state.
         if (userOccupationInfo == null) {
-            Logger2.log("职业initData失败，occupationInfo为空");
+            Logger.log("职业initData失败，occupationInfo为空");
             return;
         }
 
@@ -424,7 +424,7 @@ public class OccupationFragment extends BaseFragment
     public void showGuideViewForKeyword(GuideNode.GuideKeyword keyword) {
         switch (keyword) {
             case GuideNodeKeyword_occupationWelcome: {
-                Logger2.log("guideBusShowGuideViewForKeyword: GuideNodeKeyword_occupationWelcome");
+                Logger.log("guideBusShowGuideViewForKeyword: GuideNodeKeyword_occupationWelcome");
                 final String occupationWelcomeMessage = GuideText.getText(GuideNode.GuideKeyword.GuideNodeKeyword_occupationWelcome);
                 getFullScreenGuide().setText(occupationWelcomeMessage);
                 getFullScreenGuide().show(keyword);
@@ -434,7 +434,7 @@ public class OccupationFragment extends BaseFragment
             break;
 
             case GuideNodeKeyword_reloadOccupation: {
-                Logger2.log("guideBusShowGuideViewForKeyword: GuideNodeKeyword_reloadOccupation");
+                Logger.log("guideBusShowGuideViewForKeyword: GuideNodeKeyword_reloadOccupation");
                 final String reloadOccupation = GuideText.getText(GuideNode.GuideKeyword.GuideNodeKeyword_reloadOccupation);
                 getCenterScreenGuide().setText(reloadOccupation);
                 getCenterScreenGuide().show(keyword);
@@ -445,7 +445,7 @@ public class OccupationFragment extends BaseFragment
             break;
 
             case GuideNodeKeyword_chooseOccupation: {
-                Logger2.log("guideBusShowGuideViewForKeyword: GuideNodeKeyword_chooseOccupation");
+                Logger.log("guideBusShowGuideViewForKeyword: GuideNodeKeyword_chooseOccupation");
                 final String chooseOccupation = GuideText.getText(GuideNode.GuideKeyword.GuideNodeKeyword_chooseOccupation);
                 getBottomScreenGuide().setText(chooseOccupation);
                 // The bottom dialog serves both this step and the postcard step, so each case sets
@@ -460,7 +460,7 @@ public class OccupationFragment extends BaseFragment
             break;
 
             case GuideNodeKeyword_scrollToPostcard:
-                Logger2.log("guideBusShowGuideViewForKeyword: GuideNodeKeyword_scrollToPostcard");
+                Logger.log("guideBusShowGuideViewForKeyword: GuideNodeKeyword_scrollToPostcard");
                 getBottomScreenGuide().setText("");
                 getBottomScreenGuide().listener = this;
 

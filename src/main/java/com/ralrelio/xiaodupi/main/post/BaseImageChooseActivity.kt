@@ -8,7 +8,7 @@ import com.ralrelio.xiaodupi.model.post.Image
 import com.ralrelio.xiaodupi.view.post.ImageChooseAdapter
 import kotlinx.android.synthetic.main.activity_emoticon.*
 import unnamed.LayoutResources
-import unnamed.Logger2
+import unnamed.Logger
 
 abstract class BaseImageChooseActivity : BaseActivity() {
     override fun getLayoutId(): Int = LayoutResources.activity_emoticon
@@ -31,7 +31,7 @@ abstract class BaseImageChooseActivity : BaseActivity() {
         }
         imageAdapter.setOnItemClickListener { _, _, i ->
             val item = imageAdapter.data[i] as Image
-            Logger2.log("选择了第${i}个图片============>$item")
+            Logger.log("选择了第${i}个图片============>$item")
             onImageSelected(item)
         }
         loadData()

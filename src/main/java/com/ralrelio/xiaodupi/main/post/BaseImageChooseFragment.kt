@@ -11,7 +11,7 @@ import com.ralrelio.xiaodupi.model.pages.MultiPage
 import com.ralrelio.xiaodupi.model.post.Image
 import com.ralrelio.xiaodupi.view.post.ImageChooseAdapter
 import unnamed.ClickGuard
-import unnamed.Logger2
+import unnamed.Logger
 import unnamed.WatchEnvironment
 
 /**
@@ -66,7 +66,7 @@ abstract class BaseImageChooseFragment: BaseFragment() {
         adapter.setOnItemClickListener { adapter, view, position ->
             if (!ClickGuard.check(adapter, view, position)) {
                 val image = this.adapter.data[position] as Image
-                Logger2.log("选择了第${position}个图片============>${image}")
+                Logger.log("选择了第${position}个图片============>${image}")
                 this@BaseImageChooseFragment.onImageSelected(image)
             }
         }

@@ -41,7 +41,7 @@ import kotlin.jvm.internal.Intrinsics;
 import unnamed.IntroDialog;
 import unnamed.LayoutResources;
 import unnamed.LoadingDialog;
-import unnamed.Logger2;
+import unnamed.Logger;
 import kotlin.jvm.internal.Ref.LongRef;
 import kotlin.collections.MapsKt;
 import okhttp3.MediaType;
@@ -194,13 +194,13 @@ final class FMPostActivity extends BaseActivity {
         loadingDialog.show();
         final StringBuilder append = new StringBuilder().append("==============> 录音文件:");
         final File recordFile2 = this.recordFile;
-        Logger2.log(append.append(recordFile2).toString());
+        Logger.log(append.append(recordFile2).toString());
         final StringBuilder append2 = new StringBuilder().append("==============> 录音文件是否存在:");
         final File recordFile3 = this.recordFile;
         if (recordFile3 == null) {
             Intrinsics.throwNpe();
         }
-        Logger2.log(append2.append(recordFile3.exists()).toString());
+        Logger.log(append2.append(recordFile3.exists()).toString());
         final MediaType parse = MediaType.parse("multipart/form-data");
         final File recordFile4 = this.recordFile;
         if (recordFile4 == null) {

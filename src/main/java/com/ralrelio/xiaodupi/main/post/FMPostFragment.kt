@@ -27,7 +27,7 @@ import unnamed.DrawableIds
 import org.greenrobot.eventbus.EventBus
 import io.reactivex.functions.Function
 import unnamed.LayoutIds
-import unnamed.Logger2
+import unnamed.Logger
 import okhttp3.MediaType
 import okhttp3.MultipartBody
 import io.reactivex.Observable
@@ -154,8 +154,8 @@ class FMPostFragment : BaseFragment() {
         }
 
         recordFile?.let {
-            Logger2.log("==============> 录音文件:$it")
-            Logger2.log("==============> 录音文件是否存在:${it.exists()}")
+            Logger.log("==============> 录音文件:$it")
+            Logger.log("==============> 录音文件是否存在:${it.exists()}")
             val body = RequestBody.create(MediaType.parse("multipart/form-data"), it)
             val builder = MultipartBody.Builder()
             builder.setType(MultipartBody.FORM)

@@ -24,7 +24,7 @@ import unnamed.IdResources;
 import unnamed.LayoutResources;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import unnamed.Logger2;
+import unnamed.Logger;
 import kotlin.collections.MapsKt;
 import kotlin.TuplesKt;
 import kotlin.Unit;
@@ -86,7 +86,7 @@ public final class MessageCenterActivity extends BaseActivity {
                     // and it is the adapter's last item. For example, list height 1000 with
                     // padding 20 needs a child bottom of at most 980.
                     if (childBottom <= listBottom && position == layoutManager.getItemCount() - 1) {
-                        Logger2.log("\u6eda\u5230\u5e95\u90e8\u4e86");
+                        Logger.log("\u6eda\u5230\u5e95\u90e8\u4e86");
                         tryLoadMore();
                     }
                 }
@@ -110,7 +110,7 @@ public final class MessageCenterActivity extends BaseActivity {
         if (this.finished || this.loading) {
             return;
         }
-        Logger2.log("loadMore");
+        Logger.log("loadMore");
         requestMessages();
     }
 

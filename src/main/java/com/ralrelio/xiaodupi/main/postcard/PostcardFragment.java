@@ -26,7 +26,7 @@ import unnamed.GuideText;
 import unnamed.GuideNode;
 import unnamed.EventBusManager;
 import unnamed.ClickGuard;
-import unnamed.Logger2;
+import unnamed.Logger;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.DisplayUtil;
 import unnamed.LayoutRes;
@@ -207,7 +207,7 @@ public class PostcardFragment extends BaseFragment implements GuideManager.Liste
 
     @Override
     public void onClick(View view) {
-        Logger2.info("点击了明信片页面右上角消息中心按钮");
+        Logger.info("点击了明信片页面右上角消息中心按钮");
 
         messageCenterRedDot.setVisibility(View.INVISIBLE);
         MessageCenterActivity.Companion.start(getActivity());
@@ -273,7 +273,7 @@ public class PostcardFragment extends BaseFragment implements GuideManager.Liste
 
             case GuideNodeKeyword_postcardOnTravel: {
 
-                Logger2.debug("guideBusShowGuideViewForKeyword: GuideNodeKeyword_postcardOnTravel");
+                Logger.debug("guideBusShowGuideViewForKeyword: GuideNodeKeyword_postcardOnTravel");
 
                 String text = GuideText.getGuideText(GuideNode.Keyword.GuideNodeKeyword_postcardOnTravel);
                 getGuideDialog().setGuideText(text);
@@ -287,7 +287,7 @@ public class PostcardFragment extends BaseFragment implements GuideManager.Liste
             }
             case GuideNodeKeyword_postcardOnBack: {
 
-                Logger2.debug("guideBusShowGuideViewForKeyword: GuideNodeKeyword_postcardOnBack");
+                Logger.debug("guideBusShowGuideViewForKeyword: GuideNodeKeyword_postcardOnBack");
 
                 String text = GuideText.getGuideText(GuideNode.Keyword.GuideNodeKeyword_postcardOnBack);
                 getGuideDialog().setGuideText(text);

@@ -43,7 +43,7 @@ import unnamed.GuideNode.GuideNodeKeyword;
 import unnamed.GuideTextHelper;
 import unnamed.ApiRequest;
 import unnamed.LayoutRes;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.NetworkUtil;
 import unnamed.VoicePlayer;
 import unnamed.WindowUtil;
@@ -156,7 +156,7 @@ public class PostcardListActivity extends BaseActivity implements PostcardAdapte
                 int lastPosition = recyclerView.getLayoutManager().getPosition(lastView);
                 boolean loadMore = lastViewBottom == recyclerViewBottom && lastPosition == recyclerView.getLayoutManager().getItemCount() - 1;
                 if (loadMore) {
-                    Logger2.debug("滚到底部了");
+                    Logger.debug("滚到底部了");
                     PostcardListActivity.this.loadMore();
                 }
 
@@ -172,7 +172,7 @@ public class PostcardListActivity extends BaseActivity implements PostcardAdapte
         // No request once the server reported the last page, or while the expand animation is
         // scrolling the list.
         if (!this.finished && !this.animating) {
-            Logger2.debug("loadMore");
+            Logger.debug("loadMore");
             this.requestPostcards();
         }
 
@@ -278,7 +278,7 @@ public class PostcardListActivity extends BaseActivity implements PostcardAdapte
             // Example: with a top of 600, frames at fractions 0.3, 0.7 and 1.0 scroll by 180, 240
             // and 180, which totals 600.
             int target = itemView.getTop();
-            Logger2.debug("suitListAdapterOnExpandItem: " + target);
+            Logger.debug("suitListAdapterOnExpandItem: " + target);
             ValueAnimator animator = ValueAnimator.ofFloat(new float[]{0.0F, 1.0F});
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
@@ -478,7 +478,7 @@ public class PostcardListActivity extends BaseActivity implements PostcardAdapte
         // Only the postcard-cover guide is handled here. Its highlight target is 166x138 dp.
         switch(type) {
             case GuideNodeKeyword_clickPostcardCover:
-                Logger2.debug("guideBusShowGuideViewForKeyword: GuideNodeKeyword_clickPostcardCover");
+                Logger.debug("guideBusShowGuideViewForKeyword: GuideNodeKeyword_clickPostcardCover");
                 String title = GuideTextHelper.getGuideText(GuideNodeKeyword.GuideNodeKeyword_clickPostcardCover);
                 this.getGuideDialog().setGuideText(title);
                 this.getGuideDialog().listener = this;

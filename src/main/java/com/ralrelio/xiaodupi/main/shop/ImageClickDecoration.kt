@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import unnamed.DensityUtil
 import unnamed.ImageLoader
-import unnamed.Logger2
+import unnamed.Logger
 
 class ImageClickDecoration (val fragment: ShopDetailFragment,private val topOffset:Int,private val placeholder:Bitmap,private val paint: Paint): RecyclerView.ItemDecoration(){
     override fun onDrawOver(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
@@ -26,7 +26,7 @@ class ImageClickDecoration (val fragment: ShopDetailFragment,private val topOffs
             val width = DensityUtil.dp2px(it.w)
             val height = DensityUtil.dp2px(it.h)
             val rect = Rect(left, top, left + width, top + height)
-            Logger2.logWithTag("test_click_image","$rect, height:${parent.height}")
+            Logger.logWithTag("test_click_image","$rect, height:${parent.height}")
             //超出可见范围则不绘制
             if (top+height < 0 || top > parent.height) return@forEach
             // A cached bitmap is copied onto the model. A null cache entry falls back to the

@@ -4,7 +4,7 @@ import android.graphics.Rect
 import android.os.Message
 import androidx.recyclerview.widget.RecyclerView
 
-import unnamed.Logger2
+import unnamed.Logger
 
 class QrCodeScrollListener : RecyclerView.OnScrollListener(){
     lateinit var fragment: ShopDetailFragment
@@ -19,7 +19,7 @@ class QrCodeScrollListener : RecyclerView.OnScrollListener(){
             if (height == fragment.adapter.getQrCodeView()!!.measuredHeight) {
                 //二维码显示
                 if (!fragment.handler.hasMessages(1)) {
-                    Logger2.log("===二维码展示,1秒后开始轮询==========>${fragment.isWaitingRecharge}")  //不重复发起轮询
+                    Logger.log("===二维码展示,1秒后开始轮询==========>${fragment.isWaitingRecharge}")  //不重复发起轮询
                     // Message id 1 marks the pending poll. The hasMessages check keeps at most one
                     // queued, and scrolling the QR view out of view removes it before it runs.
                     val msg = Message.obtain(fragment.handler, { //发起轮询
@@ -36,7 +36,7 @@ class QrCodeScrollListener : RecyclerView.OnScrollListener(){
                 }
             } else {
                 //二维码消失
-                Logger2.log("===二维码消失,轮询取消==========>")
+                Logger.log("===二维码消失,轮询取消==========>")
                 if (fragment.handler.hasMessages(1)) {
                     fragment.handler.removeMessages(1)
                 }

@@ -87,7 +87,7 @@ import unnamed.IdResources
 import unnamed.Notify
 import unnamed.IntroDialog
 import unnamed.LayoutResources
-import unnamed.Logger2
+import unnamed.Logger
 import com.ralrelio.xiaodupi.utils.paymentOrder.PaymentOrderChecker
 import unnamed.PostcardDialog
 import unnamed.PreferenceHelper
@@ -235,7 +235,7 @@ class ShopDetailActivity : BaseActivity(), FamilyShopContract, PostcardDialog.Pa
                 if (visibleHeight == adapter.getQrCodeView()!!.measuredHeight) {
                     //二维码显示, 1秒后开始轮询
                     if (!pollHandler.hasMessages(1)) {
-                        Logger2.debug("===二维码展示,1秒后开始轮询==========>${polling}")
+                        Logger.debug("===二维码展示,1秒后开始轮询==========>${polling}")
                         val message = Message.obtain(pollHandler) {
                             if (polling)
                                 return@obtain
@@ -246,7 +246,7 @@ class ShopDetailActivity : BaseActivity(), FamilyShopContract, PostcardDialog.Pa
                         pollHandler.sendMessageDelayed(message, POLL_INITIAL_MS)
                     }
                 } else {
-                    Logger2.debug("===二维码消失,轮询取消==========>")
+                    Logger.debug("===二维码消失,轮询取消==========>")
                     //二维码不显示, 取消轮询
                     if (pollHandler.hasMessages(1)) {
                         pollHandler.removeMessages(1)
@@ -537,11 +537,11 @@ class ShopDetailActivity : BaseActivity(), FamilyShopContract, PostcardDialog.Pa
 
     override fun onStart() {
         super.onStart()
-        Logger2.info("onStart=============准备重启轮询")
+        Logger.info("onStart=============准备重启轮询")
         // resumePolling runs whenever `polling` is set, even when the delayed stop has not fired
         // yet. It therefore has to tolerate a checker that is already polling.
         if (polling) {
-            Logger2.info("=============重启轮询成功")
+            Logger.info("=============重启轮询成功")
             resumePolling()
         }
         if (pollHandler.hasMessages(2)) {
@@ -562,11 +562,11 @@ class ShopDetailActivity : BaseActivity(), FamilyShopContract, PostcardDialog.Pa
      */
     override fun onStop() {
         super.onStop()
-        Logger2.info("onStop=============准备停止轮询")
+        Logger.info("onStop=============准备停止轮询")
         if (polling) {
             val message = Message.obtain(pollHandler) {
                 mPaymentOrderChecker.stopPolling()
-                Logger2.info("=============停止轮询成功")
+                Logger.info("=============停止轮询成功")
             }
             message.what = 2
             pollHandler.sendMessageDelayed(message, POLL_INTERVAL_MS)
@@ -1266,7 +1266,7 @@ class ShopDetailActivity : BaseActivity(), FamilyShopContract, PostcardDialog.Pa
     override fun onGuideShow(b1: GuideNode.ViewState?) {
         when (b1) {
             GuideNode.ViewState.GuideNodeKeyword_switchShopTab -> {
-                Logger2.info("guideBusShowGuideViewForKeyword: GuideNodeKeyword_clickCloth")
+                Logger.info("guideBusShowGuideViewForKeyword: GuideNodeKeyword_clickCloth")
                 getGuideScreen().setTips("点击可以切换哦~")
                 getGuideScreen().guideListener = this
                 getGuideScreen().dismissOnTouch = true

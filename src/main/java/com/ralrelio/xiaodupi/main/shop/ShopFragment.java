@@ -34,7 +34,7 @@ import unnamed.ImageLoader;
 import unnamed.ImageRequest;
 import kotlin.collections.CollectionsKt;
 import unnamed.LayoutRes;
-import unnamed.Logger2;
+import unnamed.Logger;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -135,7 +135,7 @@ public final class ShopFragment extends BaseFragment implements GuideManager.Lis
         }
         // A null offered list, or an empty or null first entry, falls back to "draw".
         String str = type == null || type.length() == 0 ? "draw" : type;
-        Logger2.debug("type============>" + str);
+        Logger.debug("type============>" + str);
         ShopDetailActivity.Companion launcher = ShopDetailActivity.Companion;
         Context context = getContext();
         // Throws NullPointerException if the fragment is detached, for example when a guide result
@@ -292,7 +292,7 @@ public final class ShopFragment extends BaseFragment implements GuideManager.Lis
         if (keyword != null) {
             switch (keyword) {
                 case GuideNodeKeyword_scrollToOccupation:
-                    Logger2.info("guideBusShowGuideViewForKeyword: GuideNodeKeyword_scrollToOccupation");
+                    Logger.info("guideBusShowGuideViewForKeyword: GuideNodeKeyword_scrollToOccupation");
                     getGuideDialog().setTipText("");
                     getGuideDialog().guideResultListener = this;
                     getGuideDialog().autoDismiss = true;
@@ -302,7 +302,7 @@ public final class ShopFragment extends BaseFragment implements GuideManager.Lis
                     getGuideDialog().showGuideView();
                     break;
                 case GuideNodeKeyword_clickShop:
-                    Logger2.info("guideBusShowGuideViewForKeyword: GuideNodeKeyword_clickShop");
+                    Logger.info("guideBusShowGuideViewForKeyword: GuideNodeKeyword_clickShop");
                     getGuideDialog().setTipText("快点击看看能得到什么奖励吧～");
                     getGuideDialog().guideResultListener = this;
                     getGuideDialog().autoDismiss = true;

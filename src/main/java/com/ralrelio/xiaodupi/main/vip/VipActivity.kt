@@ -42,7 +42,7 @@ import unnamed.EventBusManager
 import unnamed.GlobalUtils
 import unnamed.ApiRequest
 import unnamed.LayoutRes
-import unnamed.Logger2
+import unnamed.Logger
 import unnamed.MessageDialog
 import unnamed.PaymentOrderChecker
 import unnamed.ScreenUtils2 as ScreenUtils
@@ -270,7 +270,7 @@ class VipActivity : BaseActivity(), VipListAdapter.ItemActionListener, SpeechUti
      * item to the top and plays its voice.
      */
     override fun onExpandChanged(isExpand: Boolean, position: Int, itemView: View, model: Response_league.ResultBean) {
-        Logger2.i("vipListItemOnClick: $isExpand $position")
+        Logger.i("vipListItemOnClick: $isExpand $position")
         if (isExpand) {
             selectedIndex = position
             // Passes true only for the login-type item; see the branch in startTimers.
@@ -440,7 +440,7 @@ class VipActivity : BaseActivity(), VipListAdapter.ItemActionListener, SpeechUti
             }
             val jsonObject = clothModel!!.toLocalJSONObject()
             val clothId = clothModel.clothId
-            Logger2.d("上传衣服：" + clothId + " kind" + clothModel.kind)
+            Logger.d("上传衣服：" + clothId + " kind" + clothModel.kind)
             ids.add(clothId)
             array.put(jsonObject)
         }
@@ -576,7 +576,7 @@ class VipActivity : BaseActivity(), VipListAdapter.ItemActionListener, SpeechUti
             wardrobeInfos.add(wardrobeInfo)
             val clothModel = ClothModel(this, wardrobeInfo)
 
-            Logger2.d("穿上 : " + clothModel.kind + clothModel.clothId)
+            Logger.d("穿上 : " + clothModel.kind + clothModel.clothId)
             val localMap = HashMap<String, ClothModel>()
             localMap[wardrobeInfo.getKind()!!] = clothModel
             list2.add(localMap)
@@ -590,7 +590,7 @@ class VipActivity : BaseActivity(), VipListAdapter.ItemActionListener, SpeechUti
             if (clothModel.needDownload) {
                 loadingDialog?.show()
                 clothDownloadCount += 1
-                Logger2.d("shopDetail", "准备下载衣服： $clothDownloadCount  " + clothModel.clothId)
+                Logger.d("shopDetail", "准备下载衣服： $clothDownloadCount  " + clothModel.clothId)
                 // The file name is the last URL segment; trailing empty segments are dropped, so
                 // "a/b/c.zip/" gives "c.zip".
                 val suffix = clothModel.downloadUrl.split("/".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
@@ -598,11 +598,11 @@ class VipActivity : BaseActivity(), VipListAdapter.ItemActionListener, SpeechUti
                     clothModel.suitId, clothModel.clothId, suffix[suffix.size - 1], { clothPath ->
                             clothModel.needDownload = false
                             clothDownloadCount -= 1
-                            Logger2.d("shopDetail", "下载衣服完毕： $clothDownloadCount ${clothModel.clothId}")
+                            Logger.d("shopDetail", "下载衣服完毕： $clothDownloadCount ${clothModel.clothId}")
                             // The last download to succeed saves the wardrobe and posts the change
                             // event.
                             if (clothDownloadCount == 0) {
-                                Logger2.d("VipActivity", "下载衣服完毕： 开始换装")
+                                Logger.d("VipActivity", "下载衣服完毕： 开始换装")
                                 saveWardrobe(list2, list3)
 
                                 val event = ChangeClothEvent(this@VipActivity, wardrobeInfos)
@@ -614,7 +614,7 @@ class VipActivity : BaseActivity(), VipListAdapter.ItemActionListener, SpeechUti
                         }, { e ->
                         // A failure leaves the counter above zero, so this batch is not saved or
                         // posted.
-                            Logger2.d("VipActivity", "衣服下载失败 ： " + clothModel.type)
+                            Logger.d("VipActivity", "衣服下载失败 ： " + clothModel.type)
                             e?.printStackTrace()
                             ToastHelper.show("衣服下载失败，请稍后再试")
                             loadingDialog?.hide()

@@ -292,13 +292,13 @@ public final class WardrobeInfoBean implements Parcelable {
         public final void print(java.lang.String prefix) {
             Intrinsics.checkNotNullParameter(prefix, "prefix");
 
-            unnamed.Logger2.d("time_line_cloth", prefix + " slot:" + this.slot);
-            unnamed.Logger2.d("time_line_cloth", prefix + " attachments:");
+            unnamed.Logger.d("time_line_cloth", prefix + " slot:" + this.slot);
+            unnamed.Logger.d("time_line_cloth", prefix + " attachments:");
             if (this.attachments == null || this.attachments.isEmpty()) {
                 return;
             }
             for (java.lang.String it : this.attachments) {
-                unnamed.Logger2.d("time_line_cloth", prefix + " \t" + it);
+                unnamed.Logger.d("time_line_cloth", prefix + " \t" + it);
             }
         }
 

@@ -16,7 +16,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.Logger2;
+import unnamed.Logger;
 import io.reactivex.Observable;
 import unnamed.PayManager;
 
@@ -102,9 +102,9 @@ public abstract class BasePollingChecker implements LifecycleObserver {
      * Removes only a pending start (what 1). Polling that is already running keeps going.
      */
     public final void cancelPendingPoll() {
-        Logger2.debug("nimbus==========>是否有轮询标识 " + this.handler.hasMessages(1));
+        Logger.debug("nimbus==========>是否有轮询标识 " + this.handler.hasMessages(1));
         if (this.handler.hasMessages(1)) {
-            Logger2.debug("nimbus==========>二维码显示时长低于1秒，取消轮询");
+            Logger.debug("nimbus==========>二维码显示时长低于1秒，取消轮询");
             this.handler.removeMessages(1);
         }
     }
@@ -119,12 +119,12 @@ public abstract class BasePollingChecker implements LifecycleObserver {
             @Override
             public final void run() {
                 BasePollingChecker.this.startPolling();
-                Logger2.debug("nimbus==========>开始轮询");
+                Logger.debug("nimbus==========>开始轮询");
             }
         });
         obtain.what = 1;
         this.handler.sendMessageDelayed(obtain, POLL_DELAY_MILLIS);
-        Logger2.debug("nimbus==========>1秒之后开始轮询");
+        Logger.debug("nimbus==========>1秒之后开始轮询");
     }
 
     public final void registerLifecycle(LifecycleOwner lifecycleOwner) {
@@ -142,25 +142,25 @@ public abstract class BasePollingChecker implements LifecycleObserver {
             check("cancel", true);
             PayManager.Holder.getStateLiveData().postValue(new PayManager.PayState(-1));
         }
-        Logger2.info("nimbus==========>回到前台，开始轮询");
+        Logger.info("nimbus==========>回到前台，开始轮询");
         // A stop still pending means polling never stopped, so removing the stop is enough.
         if (this.handler.hasMessages(2)) {
-            Logger2.info("nimbus==========>存在停止轮询消息，还未执行，取消消息");
+            Logger.info("nimbus==========>存在停止轮询消息，还未执行，取消消息");
             this.handler.removeMessages(2);
         } else if (this.started) {
-            Logger2.info("nimbus==========>已经停止轮询，开启轮询");
+            Logger.info("nimbus==========>已经停止轮询，开启轮询");
             // Resumes only if polling has ever started. If a subscription still exists,
             // startPolling does nothing.
             startPolling();
         } else {
-            Logger2.info("nimbus==========>从未开始过轮询，不处理");
+            Logger.info("nimbus==========>从未开始过轮询，不处理");
         }
     }
 
     // Stops polling only after staying in the background for a minute
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     public final void onStop() {
-        Logger2.info("nimbus==========>锁屏或退到后台，尝试停止轮询");
+        Logger.info("nimbus==========>锁屏或退到后台，尝试停止轮询");
         // Arms at most one stop, and only while polling. onStart cancels it if the app returns
         // within STOP_DELAY_MILLIS (60 s).
         if (this.polling && !this.handler.hasMessages(2)) {
@@ -168,7 +168,7 @@ public abstract class BasePollingChecker implements LifecycleObserver {
                 @Override
                 public final void run() {
                     BasePollingChecker.this.stopPolling();
-                    Logger2.info("nimbus==========>停止轮询");
+                    Logger.info("nimbus==========>停止轮询");
                 }
             });
             obtain.what = 2;

@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.EventBus;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import unnamed.Logger2;
+import unnamed.Logger;
 import kotlin.collections.MapsKt;
 import kotlin.TuplesKt;
 import unnamed.PayManager;
@@ -142,10 +142,10 @@ public final class PaymentOrderChecker extends BasePollingChecker implements Obs
         String orderId = PayManager.Holder.getOrderId();
         // Without an order id, nothing is queried and the fallback fetchOrder does not run either.
         if (orderId == null || Md5Utils.isBlank(orderId)) {
-            Logger2.debug("XtcPayManager", "小天才支付，currentOrderId为空，不能检查订单结果！");
+            Logger.debug("XtcPayManager", "小天才支付，currentOrderId为空，不能检查订单结果！");
             return;
         }
-        Logger2.debug("XtcPayManager", "小天才支付，开始轮询支付结果");
+        Logger.debug("XtcPayManager", "小天才支付，开始轮询支付结果");
         Map mapOf = MapsKt.mapOf(TuplesKt.to("order_id", orderId), TuplesKt.to("call_type", str));
         ApiRequest<CheckXtcOrder> request = ApiClient.getInstance().getService().checkXtcOrder(mapOf);
         request.setLegacyFlag(true);

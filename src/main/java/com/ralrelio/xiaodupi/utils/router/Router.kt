@@ -38,7 +38,7 @@ import unnamed.FeatureFlags
 import unnamed.HtmlUtils
 import unnamed.ImageItem
 import unnamed.ImageUrlItem
-import unnamed.Logger2
+import unnamed.Logger
 import unnamed.ShareChannels
 import unnamed.TextItemModel
 import unnamed.ToastHelper
@@ -109,7 +109,7 @@ object Router {
             method.invoke(this, context, map)
         } catch (e: Exception) {
             e.printStackTrace()
-            Logger2.warn("不存在的Url类型")
+            Logger.warn("不存在的Url类型")
             return
         }
     }
@@ -118,7 +118,7 @@ object Router {
         val routePath = map["route_path"]
         val forceCheckShell = map["check_need_shell_boolean"] == "true"
         if (TextUtils.isEmpty(routePath)) {
-            Logger2.warn("无路由route_path信息，跳转失败！")
+            Logger.warn("无路由route_path信息，跳转失败！")
             return
         }
         //好友相关页面受限时只提示
@@ -217,7 +217,7 @@ object Router {
 
                 }
             } else {
-                Logger2.warn("${uri.scheme} not support")
+                Logger.warn("${uri.scheme} not support")
                 //其他schema
             }
         } else {

@@ -17,7 +17,7 @@ import kotlin.experimental.xor
 import unnamed.EnvConfig
 import unnamed.FeatureFlags
 import unnamed.LocalClothCache
-import unnamed.Logger2
+import unnamed.Logger
 import unnamed.PerfTracer
 import unnamed.Md5Utils as StringUtils
 import unnamed.GlobalUtils
@@ -67,7 +67,7 @@ object SkeletonUtils {
                 name = strs[strs.size - 1]
                 name = name.replace(".png", "", true)
             }
-            Logger2.d("skeletonLog", "$slotName \t $attachmentName \t $name")
+            Logger.d("skeletonLog", "$slotName \t $attachmentName \t $name")
         }
 
         /**
@@ -244,7 +244,7 @@ object SkeletonUtils {
                 val fileName = extraAttachmentsItem.imageForAttachment(attachName)
                 // Attachments whose image name is empty are skipped and produce no model.
                 if (TextUtils.isEmpty(fileName)) {
-                    Logger2.log("changeExtraAttachmentAtSlot 额外附件名称获取失败")
+                    Logger.log("changeExtraAttachmentAtSlot 额外附件名称获取失败")
                     continue
                 }
                 // The zip URL uses a different precedence from the ids: changeClothModel, then
@@ -314,7 +314,7 @@ object SkeletonUtils {
         if (Gdx.gl == null) {
             return
         }
-        Logger2.log("time_line", "初始化骨骼 - begin: gender: " + GlobalUtils.instance.gender)
+        Logger.log("time_line", "初始化骨骼 - begin: gender: " + GlobalUtils.instance.gender)
         skeleton = TextureAtlas(Gdx.files.internal(atlasPath))
         val userPageStore: GlobalUtils = GlobalUtils.instance
         // Scale = density / 0.75 * 0.67. Density 0.75 gives 0.67, and density 1.5 gives 1.34.
@@ -333,7 +333,7 @@ object SkeletonUtils {
         for (i in 0 until skeletonData!!.slots.size) {
             val slotData: SlotData = skeletonData!!.slots.get(i)
             slotIndexMap[slotData.name] = slotData.index
-            Logger2.d(
+            Logger.d(
                 "skeletonLog",
                 "slotIndexMap: " + slotData.name + " => " + slotData.index
             )
@@ -346,13 +346,13 @@ object SkeletonUtils {
         // Must be set before the pending models are replayed. Otherwise applyChangeAttachments
         // would park them again.
         initialized = true
-        Logger2.log("animations: $animations")
+        Logger.log("animations: $animations")
         if (pendingModels != null) changeAttachments(
             pendingModels!!
         )
         // Cleared after the replay so a later init() does not apply the same models twice.
         pendingModels = null
-        Logger2.log("time_line", "初始化骨骼 - end")
+        Logger.log("time_line", "初始化骨骼 - end")
     }
 
     fun switchGender(context: Context?, gender: Int) {
@@ -390,7 +390,7 @@ object SkeletonUtils {
     fun onChangeClothEvent(changeClothEvent: ChangeClothEvent) {
         // The set drops duplicate names and keeps the order in which they are restored.
         val allDefaultAtta: MutableSet<String> = LinkedHashSet()
-        Logger2.log(
+        Logger.log(
             "sync_server_cloth",
             "needResetCloths ===> " + changeClothEvent.needResetCloths
         )
@@ -582,7 +582,7 @@ object SkeletonUtils {
 
             changeAttachments(needRestoreModels)
         }
-        Logger2.log("sync_server_cloth", "reset ===> $allDefaultAtta")
+        Logger.log("sync_server_cloth", "reset ===> $allDefaultAtta")
         // These go through with isSyncCloth, so only this path can mark the change as finished on
         // sync.
         if (changeClothEvent.changeAttaModels != null) {
@@ -597,10 +597,10 @@ object SkeletonUtils {
 
         //所有的换装完成之后再更换默认附件
         for (attaName in allDefaultAtta) {
-            Logger2.log("skeletonLog", "需要恢复默认的附件：$attaName")
+            Logger.log("skeletonLog", "需要恢复默认的附件：$attaName")
             restoreDefaultAttachment(attaName)
         }
-        Logger2.log("---------------onChangeClothEvent finish---------------")
+        Logger.log("---------------onChangeClothEvent finish---------------")
     }
 
     /**
@@ -611,7 +611,7 @@ object SkeletonUtils {
     private fun changeAttaTexture(model: ChangeAttaModel) {
         val attachmentName = model.attachmentName
         val texture: Texture = textures[attachmentName] ?: run {
-            Logger2.log("skeletonLog", "$attachmentName 的纹理获取失败，跳过")
+            Logger.log("skeletonLog", "$attachmentName 的纹理获取失败，跳过")
             return
         }
 
@@ -627,7 +627,7 @@ object SkeletonUtils {
         val slotMapIndex: Int
         // Only used in logs: the last path segment without ".png".
         val textureIndex = (texture.textureData.toString().split("/")).last().replace(".png", "", true)
-        Logger2.log("skeletonLog", "changeAttaTexture:" + attachmentName + " " + slotName)
+        Logger.log("skeletonLog", "changeAttaTexture:" + attachmentName + " " + slotName)
         if (getSlotIndex.containsKey(slotName)) {
             slotMapIndex = getSlotIndex[slotName] ?: error("")
             for (skin in 0 until skeletonData!!.skins.size) {
@@ -658,7 +658,7 @@ object SkeletonUtils {
                             }
                         }
 
-                        Logger2.d(
+                        Logger.d(
                             "skeletonLog",
                             "changeAttaTexture: region atta:$attachmentName id:$clothId tex:$textureIndex"
                         )
@@ -687,7 +687,7 @@ object SkeletonUtils {
                             }
                         }
 
-                        Logger2.d(
+                        Logger.d(
                             "skeletonLog",
                             "changeAttaTexture: mesh atta:$attachmentName id:$clothId tex:$textureIndex"
                         )
@@ -703,11 +703,11 @@ object SkeletonUtils {
                     }
                     currentSkin.setAttachment(slotMapIndex, attachmentName, nextAttachment)
                 } else {
-                    Logger2.log("skeletonLog", "没有找到插槽 ：$slotName")
+                    Logger.log("skeletonLog", "没有找到插槽 ：$slotName")
                 }
             }
         } else {
-            Logger2.log(
+            Logger.log(
                 "skeletonLog",
                 "插槽未找到：$slotName !!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!"
             )
@@ -721,7 +721,7 @@ object SkeletonUtils {
     private fun restoreDefaultAttachment(attachmentName: String) {
         val originTextureInfo = originTextures[attachmentName]
         if (originTextureInfo == null) {
-            Logger2.log(
+            Logger.log(
                 "skeletonLog",
                 "恢复初始失败，未找到" + attachmentName + " 对应的原始纹理"
             )
@@ -734,7 +734,7 @@ object SkeletonUtils {
         val texture = textures[attaName]
         // The replaced image is moved to the recycle list instead of being released here.
         if (texture != null) {
-            Logger2.log("skeletonLog", "释放附件图片2：" + attaName + "的旧Texture")
+            Logger.log("skeletonLog", "释放附件图片2：" + attaName + "的旧Texture")
             recycleTextures.add(texture)
             textures.remove(attaName)
         }
@@ -754,7 +754,7 @@ object SkeletonUtils {
                     return
                 }
             } else {
-                Logger2.log("skeletonLog", "没有找到插槽 ：$slotName")
+                Logger.log("skeletonLog", "没有找到插槽 ：$slotName")
             }
         }
     }
@@ -769,7 +769,7 @@ object SkeletonUtils {
     @SuppressLint("CheckResult")
     fun applyChangeAttachments(models: List<ChangeAttaModel>?, isSyncService: Boolean) {
         if (!initialized) {
-            Logger2.d("time_line", "真骨骼还未初始化")
+            Logger.d("time_line", "真骨骼还未初始化")
             pendingModels = models
             changeFinished = true
         } else if (models != null && models.size > 0) {
@@ -787,24 +787,24 @@ object SkeletonUtils {
             }
             // Without file access nothing is loaded and no callback runs.
             if (!Gdx.files.isExternalStorageAvailable) {
-                Logger2.log("skeletonLog", "没有文件访问权限")
+                Logger.log("skeletonLog", "没有文件访问权限")
                 return
             }
             // A copy, so later changes to the caller's list do not affect the load.
             val currentChangeAttaModel: MutableList<ChangeAttaModel> = models.toMutableList()
             PerfTracer("changeAttachmentAtSlot").start()
-            Logger2.d("time_line_skeletonLog", "真骨骼准备开始换装")
+            Logger.d("time_line_skeletonLog", "真骨骼准备开始换装")
             // ClothTextureLoader fills textures first. Then the runner applies them, and errors go
             // to ErrorLogger.
             Observable.just(currentChangeAttaModel).map(ClothTextureLoader).subscribe(
                 Consumer<List<ChangeAttaModel>> { changeAttaModels ->
                     changeState = 1
                     changeRunner?.invoke {
-                        Logger2.d("skeletonLog", "换装任务数：" + changeAttaModels.size)
+                        Logger.d("skeletonLog", "换装任务数：" + changeAttaModels.size)
                         for (changeAttaModel in changeAttaModels) {
                             val attachmentName = changeAttaModel.attachmentName
                             if (!textures.containsKey(attachmentName)) {
-                                Logger2.log("skeletonLog", "$attachmentName 的纹理获取失败，跳过")
+                                Logger.log("skeletonLog", "$attachmentName 的纹理获取失败，跳过")
                                 continue
                             }
                             changeAttaTexture(changeAttaModel)
@@ -816,14 +816,14 @@ object SkeletonUtils {
                         }
                         changeCallback?.invoke()
                         onChangeDone?.run()
-                        Logger2.d("time_lineskeletonLog", "换装完成")
+                        Logger.d("time_lineskeletonLog", "换装完成")
                     }
                 }, ErrorLogger
             )
         } else {
-            Logger2.log("time_line_skeletonLog", "换装数组为空，不进行换装")
+            Logger.log("time_line_skeletonLog", "换装数组为空，不进行换装")
             if (isSyncService) {
-                Logger2.d("time_line_skeletonLog", "衣服信息已同步，换装结束")
+                Logger.d("time_line_skeletonLog", "衣服信息已同步，换装结束")
                 changeFinished = true
                 changeState = 0
                 changeCallback?.invoke()
@@ -837,7 +837,7 @@ object SkeletonUtils {
         val attaNameList = mutableListOf<String>()
         clothIds.forEach { clothId ->
             defaultAttachments[clothId]?.let {
-                Logger2.log("skeletonLog", "需要恢复默认的附件：$it")
+                Logger.log("skeletonLog", "需要恢复默认的附件：$it")
                 it.forEach {
                     attaNameList.add(it)
                 }
@@ -870,7 +870,7 @@ object SkeletonUtils {
         return mutableListOf<ChangeAttaModel>().apply {
             changeAttaModels.forEach {
                 val path = "xdp/defaultAttachment/atta_${it.slotName!!.substring(5)}.png"
-                Logger2.log("skeletonLog", "resetClothToEmpty: ${it.slotName}")
+                Logger.log("skeletonLog", "resetClothToEmpty: ${it.slotName}")
                 add(ChangeAttaModel(it.slotName, "atta_" + it.slotName!!.substring(5), it.suitId,
                         it.clothId, it.showType, path, true, ""))
             }
@@ -904,7 +904,7 @@ object SkeletonUtils {
     fun recycleTextures() {
         for (i in recycleTextures.indices) {
             val texture = recycleTextures[i]
-            Logger2.log("skeletonLog", "销毁纹理：" + texture.textureData)
+            Logger.log("skeletonLog", "销毁纹理：" + texture.textureData)
             texture.dispose()
         }
         recycleTextures.clear()
@@ -939,7 +939,7 @@ object SkeletonUtils {
     private object ClothTextureLoader : Function<List<ChangeAttaModel>, List<ChangeAttaModel>> {
         @Throws(Exception::class)
         override fun apply(changeAttaModels: List<ChangeAttaModel>): List<ChangeAttaModel> {
-            Logger2.d("time_line_skeletonLog", "真骨骼开始加载衣服纹理" + changeAttaModels.size)
+            Logger.d("time_line_skeletonLog", "真骨骼开始加载衣服纹理" + changeAttaModels.size)
             for (model in changeAttaModels) {
                 var errorLogInfo: StringBuilder? = null
                 if (!TextUtils.isEmpty(model.imageLocalPath)) {
@@ -947,7 +947,7 @@ object SkeletonUtils {
                     // Only default-image models move the previous entry to the recycle list before
                     // loading. Cloth images move it there once the new image has loaded.
                     if (oldTexture != null && model.isEmptyImage) {
-                        Logger2.d("skeletonLog", "释放附件图片1：" + model.attachmentName + "的旧Texture")
+                        Logger.d("skeletonLog", "释放附件图片1：" + model.attachmentName + "的旧Texture")
                         SkeletonUtils.recycleTextures.add(oldTexture)
                         SkeletonUtils.textures.remove(model.attachmentName)
                     }
@@ -969,7 +969,7 @@ object SkeletonUtils {
 
                             //读取文件流到字节数组
                             val bytes = modelPath.readBytes()
-                            Logger2.verbose("bytes len " + bytes.size)
+                            Logger.verbose("bytes len " + bytes.size)
                             // At most 64 bytes are transformed at each end. A 100-byte file gets
                             // bytes 0..63 and 99..36, so bytes 36..63 are XORed twice.
                             val offset = if (bytes.size < 64) bytes.size else 64
@@ -1012,7 +1012,7 @@ object SkeletonUtils {
                             modelPath = Gdx.files.internal(model.imageLocalPath)
                             texture = Texture(modelPath, Pixmap.Format.RGBA8888, false)
                         }
-                        Logger2.d("skeletonLog", "读取纹理：atta: " + model.attachmentName + "_path: " + model.imageLocalPath)
+                        Logger.d("skeletonLog", "读取纹理：atta: " + model.attachmentName + "_path: " + model.imageLocalPath)
                         SkeletonUtils.textures[model.attachmentName]?.let { SkeletonUtils.recycleTextures.add(it) }
                         SkeletonUtils.textures[model.attachmentName] = texture
                     } catch (e: Exception) {
@@ -1026,7 +1026,7 @@ object SkeletonUtils {
                     errorLogInfo = StringBuilder().append("衣服地址为空 ").append(model.slotName).append(" clothId：").append(model.clothId)
                 }
                 if (errorLogInfo != null) {
-                    Logger2.log("skeletonLog", errorLogInfo.toString())
+                    Logger.log("skeletonLog", errorLogInfo.toString())
                 }
             }
             return changeAttaModels

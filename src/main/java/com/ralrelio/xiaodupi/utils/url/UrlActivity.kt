@@ -9,7 +9,7 @@ import android.os.Build
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import com.ralrelio.xiaodupi.utils.router.Router
-import unnamed.Logger2
+import unnamed.Logger
 
 class UrlActivity : FragmentActivity() {
 
@@ -28,7 +28,7 @@ class UrlActivity : FragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && isTranslucent()) {
             val unlockOrientation = unlockOrientation()
-            Logger2.info("onCreate fixOrientation when Oreo, result = $unlockOrientation")
+            Logger.info("onCreate fixOrientation when Oreo, result = $unlockOrientation")
         }
         super.onCreate(savedInstanceState)
         val intent = this.intent
@@ -36,7 +36,7 @@ class UrlActivity : FragmentActivity() {
         if (uri.scheme == "zzxueyuan") {
             invokeHandler(intent.dataString)
         } else {
-            Logger2.error(uri.path + " not support")
+            Logger.error(uri.path + " not support")
             finish()
         }
     }

@@ -15,7 +15,7 @@ import unnamed.ClickGuard;
 import unnamed.DrawableIds;
 import unnamed.ImageLoader;
 import unnamed.LayoutIds;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.ViewIds2;
 
 /**
@@ -54,7 +54,7 @@ public class ClothView extends RelativeLayout implements View.OnClickListener {
      * Needs bind() first, since it reads wardrobe; with no listener the click only logs.
      */
     public void onButtonClick() {
-        Logger2.d("点击衣服：" + wardrobe.getId());
+        Logger.d("点击衣服：" + wardrobe.getId());
         if (listener != null) {
             listener.onClothClick(this, wardrobe.getInfo(), new Runnable() {
                 @Override

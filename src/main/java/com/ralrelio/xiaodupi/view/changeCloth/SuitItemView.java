@@ -24,7 +24,7 @@ import unnamed.ClickGuard;
 import unnamed.ImageLoader;
 import unnamed.LayoutIds;
 import unnamed.LocalClothCache;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.SpreadAnimator;
 import unnamed.ViewIds2;
 
@@ -94,7 +94,7 @@ public class SuitItemView extends RelativeLayout implements ClothView.ClothListe
             this.suit = suit;
             wardrobes = suit.getWardrobes();
             if (wardrobes != null)
-                Logger2.d("衣服件数: " + wardrobes.size());
+                Logger.d("衣服件数: " + wardrobes.size());
             redDot.setVisibility(LocalClothCache.getSharedInstance().isSuitFlagged(suit.getSuitId()) ? View.VISIBLE : View.GONE);
             // A new list per bind keeps ids from earlier binds out of it.
             wardrobeIds = new ArrayList<>();

@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.EventBus;
 import unnamed.IdResources;
 import unnamed.ImageLoader;
 import unnamed.LayoutResources;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.RawResources;
 import kotlin.jvm.functions.Function1;
 import unnamed.SoundManager;
@@ -463,7 +463,7 @@ public class AwardsDialog extends BaseDialog implements SoundManager.Listener {
 
     public final void showContent() {
         // Makes the content opaque and clears busy, which re-enables button clicks.
-        Logger2.log("showContent: " + Thread.currentThread().getName());
+        Logger.log("showContent: " + Thread.currentThread().getName());
         if (this.contentLayout != null) {
             this.contentLayout.setAlpha(1.0F);
         }

@@ -16,7 +16,7 @@ import butterknife.BindView;
 
 import com.ralrelio.xiaodupi.base.BaseDialog;
 import unnamed.LayoutResources;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.NotchUtils;
 
 /**
@@ -78,7 +78,7 @@ public class ErrorInfoDialog extends BaseDialog {
         // On first show, onCreate runs inside show() with the previous content, so the text is set
         // again below.
         show();
-        Logger2.log("errorInfo: " + content);
+        Logger.log("errorInfo: " + content);
         this.content = content;
         if (errorContent != null) {
             errorContent.setText(content);

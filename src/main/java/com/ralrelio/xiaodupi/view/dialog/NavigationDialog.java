@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.EventBus;
 import unnamed.GlobalUtils;
 import unnamed.IdRes;
 import unnamed.LayoutRes;
-import unnamed.Logger2;
+import unnamed.Logger;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.AccountUtils;
 
@@ -241,7 +241,7 @@ public class NavigationDialog extends BaseDialog {
         }
 
         int id = view.getId();
-        Logger2.error("didClickMenu: " + id + "  " + targetId);
+        Logger.error("didClickMenu: " + id + "  " + targetId);
         if (id == IdRes.mainActivityId) {      // 首页
             selectedIndex = 0;
             listener.onMenuClicked(selectedIndex);

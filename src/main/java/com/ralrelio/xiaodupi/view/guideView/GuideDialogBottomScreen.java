@@ -25,7 +25,7 @@ import com.ralrelio.xiaodupi.base.BaseDialog;
 import unnamed.DrawableIds;
 import unnamed.LayoutIds;
 import unnamed.GuideNode;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.StyleIds;
 import unnamed.TracePoint;
 import unnamed.FeatureFlags;
@@ -383,7 +383,7 @@ public class GuideDialogBottomScreen extends BaseDialog {
                 // each cycle repeats the whole 1.6 s sequence while shown stays true.
                 if (fraction == 1.f) {
                     animating = false;
-                    Logger2.log("playScrollToBottomAnimation");
+                    Logger.log("playScrollToBottomAnimation");
                     playScrollToBottom();
                 }
             }
@@ -462,7 +462,7 @@ public class GuideDialogBottomScreen extends BaseDialog {
                 }
                 if (fraction == 1.f) {
                     animating = false;
-                    Logger2.log("playScrollToLeftAnimation");
+                    Logger.log("playScrollToLeftAnimation");
                     playScrollToLeft();
                 }
             }

@@ -18,7 +18,7 @@ import unnamed.DrawableRes;
 import unnamed.ImageLoader;
 import unnamed.ImageRequest;
 import unnamed.LayoutRes;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.StringRes;
 
 /**
@@ -168,7 +168,7 @@ public class PersonalListAdapter extends RecyclerView.Adapter implements Persona
                     itemViewHolder.rightVip.setVisibility(View.GONE);
                     itemViewHolder.rightName.setVisibility(View.GONE);
                 }else {
-                    Logger2.log("onBindViewHolder: "+right.getName()+" "+right.getBadge());
+                    Logger.log("onBindViewHolder: "+right.getName()+" "+right.getBadge());
                     ImageLoader.with(context)
                             .load(right.getBadge())
                             .into(itemViewHolder.rightImage);

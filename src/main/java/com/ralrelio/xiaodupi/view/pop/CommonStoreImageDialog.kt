@@ -33,7 +33,7 @@ import unnamed.WatchEnvironment
 import unnamed.HealthModeChecker
 import org.greenrobot.eventbus.EventBus
 import unnamed.EventRegistry
-import unnamed.Logger2
+import unnamed.Logger
 import unnamed.LayoutIds
 import unnamed.ViewIds2
 import unnamed.PopStatistics
@@ -87,7 +87,7 @@ class CommonStoreImageDialog @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        Logger2.d(TAG, "onAttachedToWindow")
+        Logger.d(TAG, "onAttachedToWindow")
         // Paused while the dialog is attached and resumed on detach; the two calls must stay
         // paired.
         HealthModeChecker.INSTANCE.setPaused(true)
@@ -101,7 +101,7 @@ class CommonStoreImageDialog @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        Logger2.d(TAG, "onDetachedFromWindow")
+        Logger.d(TAG, "onDetachedFromWindow")
         HealthModeChecker.INSTANCE.setPaused(false)
         // stopPolling runs on every detach, while cancelPendingPoll runs only for "xtc" orders.
         paymentChecker.stopPolling()
@@ -114,7 +114,7 @@ class CommonStoreImageDialog @JvmOverloads constructor(
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGetAwardFinishEvent(event: GetAwardFinishEvent) {
-        Logger2.d(TAG, "领取了会员奖励，刷新弹窗数据")
+        Logger.d(TAG, "领取了会员奖励，刷新弹窗数据")
         loadPopInfo(false)
     }
 
@@ -146,11 +146,11 @@ class CommonStoreImageDialog @JvmOverloads constructor(
         adapter.also {
             it.addHeaderView(headerView)
             it.setStartPollingAction {
-                Logger2.d(TAG, "tryToStartPolling")
+                Logger.d(TAG, "tryToStartPolling")
                 paymentChecker.schedulePolling()
             }
             it.setCancelPollingAction {
-                Logger2.d(TAG, "tryToCancelStartPolling")
+                Logger.d(TAG, "tryToCancelStartPolling")
                 paymentChecker.cancelPendingPoll()
             }
         }
@@ -238,7 +238,7 @@ class CommonStoreImageDialog @JvmOverloads constructor(
         super.withDismissListener(object : DialogInterface.OnDismissListener {
             override fun onDismiss(dialog: DialogInterface?) {
                 dismissListener3?.onDismiss(dialog)
-                Logger2.log("CommonStoreImagePop", "正在播放:" + VoicePlayer.getInstance().isPlayingUrl(voiceUrl))
+                Logger.log("CommonStoreImagePop", "正在播放:" + VoicePlayer.getInstance().isPlayingUrl(voiceUrl))
                 //如果正在播放此次弹窗的音频，停下它
                 if(VoicePlayer.getInstance().isPlayingUrl(voiceUrl)){
                     VoicePlayer.getInstance().stop()

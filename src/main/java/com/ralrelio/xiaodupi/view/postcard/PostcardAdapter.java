@@ -20,7 +20,7 @@ import java.util.List;
 
 import unnamed.IdRes;
 import unnamed.LayoutRes;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.UserAccount;
 
 /**
@@ -169,7 +169,7 @@ public class PostcardAdapter extends RecyclerView.Adapter<PostcardAdapter.Postca
 
     @Override
     public void onClick(View v) {
-        Logger2.info("点击了明信片页面右上角消息中心按钮");
+        Logger.info("点击了明信片页面右上角消息中心按钮");
         // Only the local indicator is hidden. Nothing in this adapter shows it again.
         redDotView.setVisibility(View.INVISIBLE);
         MessageCenterActivity.Companion.start(context);

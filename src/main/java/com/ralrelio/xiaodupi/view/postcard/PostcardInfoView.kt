@@ -14,7 +14,7 @@ import butterknife.Unbinder
 import com.ralrelio.xiaodupi.model.httpResponseModel.PostcardInfo
 import unnamed.ClickGuard
 import unnamed.LayoutIds
-import unnamed.Logger2
+import unnamed.Logger
 import unnamed.ViewIds2
 import com.ralrelio.xiaodupi.R2
 
@@ -70,7 +70,7 @@ class PostcardInfoView : FrameLayout, View.OnClickListener {
     override fun onClick(view: View?) {
         // When ClickGuard.onClick returns true, the click is dropped.
         if (ClickGuard.onClick(view)) return
-        Logger2.log("点击了音频按钮")
+        Logger.log("点击了音频按钮")
         val rect = Rect()
         // The visible rectangle and height of the description let the listener work out how far to
         // scroll while the voice plays.

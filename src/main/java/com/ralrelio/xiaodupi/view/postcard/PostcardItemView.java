@@ -34,7 +34,7 @@ import unnamed.ClickGuard;
 import unnamed.DrawableRes;
 import unnamed.ImageLoader;
 import unnamed.LayoutRes;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.VoicePlayer;
 
 /**
@@ -118,7 +118,7 @@ public class PostcardItemView extends ConstraintLayout {
         // The red dot is cleared on any expand or collapse tap, before the state changes.
         clearRedDot();
 
-        Logger2.debug("didClickPostcardImage: " + postcardInfo.getTouristSpot());
+        Logger.debug("didClickPostcardImage: " + postcardInfo.getTouristSpot());
         if (listener != null) {
             // The listener receives the new state before postcardInfo is flipped, so isExpand()
             // read inside the callback still returns the old value.
@@ -293,7 +293,7 @@ public class PostcardItemView extends ConstraintLayout {
                 @Override
                 public Unit invoke(Response_delPostcardRedDot response) {
                     // The response is only logged.
-                    Logger2.debug("deleteRedDot: " + response.getIsSuccess());
+                    Logger.debug("deleteRedDot: " + response.getIsSuccess());
                     return Unit.INSTANCE;
                 }
             });

@@ -14,7 +14,7 @@ import java.util.List;
 
 import unnamed.SoundManager;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.ButtonIds;
 import kotlin.collections.CollectionsKt;
 import unnamed.DensityUtil;
@@ -42,7 +42,7 @@ public final class ClickImageView extends AppCompatImageView {
     }
 
     public final int findClickedIndex(float x, float y) {
-        Logger2.log("ClickImage", "checkClickable (" + x + ", " + y + ")");
+        Logger.log("ClickImage", "checkClickable (" + x + ", " + y + ")");
         clickedIndex = -1;
         int index = 0;
         List models = imageModels;
@@ -58,14 +58,14 @@ public final class ClickImageView extends AppCompatImageView {
             }
             ImageClickModel it = (ImageClickModel) element;
 
-            Logger2.log("ClickImage", "check:(" + x + "," + y + "), (" + toPx(it.getX()) + ", "
+            Logger.log("ClickImage", "check:(" + x + "," + y + "), (" + toPx(it.getX()) + ", "
                     + toPx(it.getX() + it.getW()) + ", " + toPx(it.getY()) + ", " +
                     toPx(it.getY() + it.getH()) + ")");
             // Edges are inclusive. If dpToPx scales by 2, x=10 and w=20 dp span 20..60 px.
             if (x >= toPx(it.getX()) && x <= toPx(it.getX() + it.getW()) &&
                     y >= toPx(it.getY()) &&
                     y <= toPx(it.getY() + it.getH())) {
-                Logger2.log("ClickImage", "(" + x + "," + y + ")click enable :" + i + "-->" + it);
+                Logger.log("ClickImage", "(" + x + "," + y + ")click enable :" + i + "-->" + it);
                 // No break: where regions overlap, the last match in list order wins.
                 clickedIndex = i;
             }
@@ -79,7 +79,7 @@ public final class ClickImageView extends AppCompatImageView {
         List checkList = imageModels;
         // With no models or no event, touches go straight to the default handling.
         if (!(checkList == null || checkList.isEmpty()) && event != null) {
-            Logger2.log("ClickImage", "event:" + event);
+            Logger.log("ClickImage", "event:" + event);
             float x = event.getX();
             float y = event.getY();
             int action = event.getAction();

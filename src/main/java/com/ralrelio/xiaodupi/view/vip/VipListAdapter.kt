@@ -26,7 +26,7 @@ import org.xutils.common.util.DensityUtil
 import unnamed.ClickGuard
 import unnamed.GlobalUtils
 import unnamed.ImageLoader
-import unnamed.Logger2
+import unnamed.Logger
 import unnamed.R
 import unnamed.R2
 import unnamed.UrlUtils
@@ -365,7 +365,7 @@ class VipListAdapter(private val dataList: List<Response_league.ResultBean>) :
                     // height. It stays 1 (square) when either is missing or not an integer.
                     val widthStr = UrlUtils.getQueryParameter(data.image, "width")
                     val heightStr = UrlUtils.getQueryParameter(data.image, "height")
-                    Logger2.log("setAdImage:" + data + ".image!!" + " width: " + widthStr + " height: " + heightStr)
+                    Logger.log("setAdImage:" + data + ".image!!" + " width: " + widthStr + " height: " + heightStr)
                     var widthHeightRate = 1f // 正方形 1：1
                     if (widthStr != null && heightStr != null && widthStr.isNotEmpty() && heightStr.isNotEmpty()) {
                         try {
@@ -373,7 +373,7 @@ class VipListAdapter(private val dataList: List<Response_league.ResultBean>) :
                         } catch (e: Exception) {
                         }
                     } else {
-                        Logger2.log("该漫画没有宽高，显示正方形")
+                        Logger.log("该漫画没有宽高，显示正方形")
                     }
                     val screenWidth = GlobalUtils.getScreenSize(itemView.context).x
                     val adWidth = screenWidth - DensityUtil.dip2px(30f)
@@ -404,7 +404,7 @@ class VipListAdapter(private val dataList: List<Response_league.ResultBean>) :
             // The date text shows only for VIP models and for the course-card row, whose text is
             // built above.
             tvVipDate.visibility = View.VISIBLE.takeIf{data.vipInfo?.isVip == 1 || data.type == ResultBean.TYPE_OCCUPATION}?: View.GONE
-            Logger2.log("tvVipDate.visibility: ${tvVipDate.visibility == View.VISIBLE}")
+            Logger.log("tvVipDate.visibility: ${tvVipDate.visibility == View.VISIBLE}")
 
             // The title hides when text is null or empty. An eduIntroduceInfo replaces the text
             // and forces it visible either way.
@@ -611,7 +611,7 @@ class VipListAdapter(private val dataList: List<Response_league.ResultBean>) :
                 // Decimal sizes are accepted here. Anything unparsable keeps the square ratio.
                 val widthStr = UrlUtils.getQueryParameter(imagePath, "width")
                 val heightStr = UrlUtils.getQueryParameter(imagePath, "height")
-                Logger2.log("setAdImage:" + imagePath + " width: " + widthStr + " height: " + heightStr)
+                Logger.log("setAdImage:" + imagePath + " width: " + widthStr + " height: " + heightStr)
                 var widthHeightRate = 1f // 正方形 1：1
                 if (widthStr != null && heightStr != null && widthStr.isNotEmpty() && heightStr.isNotEmpty()) {
                     try {
@@ -619,7 +619,7 @@ class VipListAdapter(private val dataList: List<Response_league.ResultBean>) :
                     } catch (e: Exception) {
                     }
                 } else {
-                    Logger2.log("该漫画没有宽高，显示正方形")
+                    Logger.log("该漫画没有宽高，显示正方形")
                 }
 
                 val screenWidth = 280f
@@ -868,7 +868,7 @@ class VipListAdapter(private val dataList: List<Response_league.ResultBean>) :
                 // Only whole numbers parse here. A decimal size keeps the square ratio.
                 val widthStr = UrlUtils.getQueryParameter(imagePath, "width")
                 val heightStr = UrlUtils.getQueryParameter(imagePath, "height")
-                Logger2.log("setAdImage:" + imagePath + " width: " + widthStr + " height: " + heightStr)
+                Logger.log("setAdImage:" + imagePath + " width: " + widthStr + " height: " + heightStr)
                 var widthHeightRate = 1f // 正方形 1：1
                 if (widthStr != null && heightStr != null && widthStr.isNotEmpty() && heightStr.isNotEmpty()) {
                     try {
@@ -876,7 +876,7 @@ class VipListAdapter(private val dataList: List<Response_league.ResultBean>) :
                     } catch (e: Exception) {
                     }
                 } else {
-                    Logger2.log("该漫画没有宽高，显示正方形")
+                    Logger.log("该漫画没有宽高，显示正方形")
                 }
 
 

@@ -27,7 +27,7 @@ import unnamed.DensityUtil
 import unnamed.DrawableIds
 import unnamed.ImageLoader
 import unnamed.LayoutIds
-import unnamed.Logger2
+import unnamed.Logger
 import unnamed.Md5Utils
 import unnamed.UnlockRepository
 import unnamed.ViewIds2
@@ -199,7 +199,7 @@ class WelfareListAdapter(lifecycleOwner: LifecycleOwner) :
             pairWelfareItemProgress.progress = progress.toInt()
             helper.setVisible(ViewIds2.pbRightWelfareItemProgress, true)
         } else {
-            Logger2.log("${combinedAward.right?.title}进度数据越界,实际值为${progress}")
+            Logger.log("${combinedAward.right?.title}进度数据越界,实际值为${progress}")
             helper.setVisible(ViewIds2.pbRightWelfareItemProgress, false)
         }
         val button = helper.getView<SoundButton>(ViewIds2.sbRightGetAward)
@@ -266,7 +266,7 @@ class WelfareListAdapter(lifecycleOwner: LifecycleOwner) :
             pairWelfareItemProgress.progress = progress.toInt()
             helper.setVisible(ViewIds2.pbLeftWelfareItemProgress, true)
         } else {
-            Logger2.log("${combinedAward.left?.title}进度数据异常,实际值为${progress}")
+            Logger.log("${combinedAward.left?.title}进度数据异常,实际值为${progress}")
             helper.setVisible(ViewIds2.pbLeftWelfareItemProgress, false)
         }
         val button = helper.getView<SoundButton>(ViewIds2.sbLeftGetAward)

@@ -53,7 +53,7 @@ import unnamed.ImageLoadListener
 import unnamed.BitmapLoadListener
 import unnamed.ImageLoader
 import unnamed.UnlockManager
-import unnamed.Logger2
+import unnamed.Logger
 
 /**
  * Mixed list for the castle screen: each model subclass maps to one of the TYPE_ layouts below.
@@ -173,7 +173,7 @@ class ZZCastleListAdapter() : BaseDelegateMultiAdapter<BaseCastleListItemModel, 
     }
 
     override fun convert(helper: BaseViewHolder, item: BaseCastleListItemModel) {
-        Logger2.debug("查找下载bug convert adapterPosition=${helper.adapterPosition}")
+        Logger.debug("查找下载bug convert adapterPosition=${helper.adapterPosition}")
         when (helper.itemViewType) {
             TYPE_TEXT -> {
                 (item as? CastleTextItemModel)?.apply {

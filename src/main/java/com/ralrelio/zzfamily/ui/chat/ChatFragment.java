@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.ClickGuard;
-import unnamed.Logger2;
+import unnamed.Logger;
 import kotlin.jvm.functions.Function0;
 import kotlin.reflect.KProperty;
 import kotlin.Lazy;
@@ -154,7 +154,7 @@ public final class ChatFragment extends BaseBindingFragment {
                     builder = new StringBuilder();
                     builder.append("\u66f4\u65b0\u7b2c");
                 }
-                Logger2.log("devuser", builder.append(position).append("\u6761\u6d88\u606f").toString());
+                Logger.log("devuser", builder.append(position).append("\u6761\u6d88\u606f").toString());
             }
         };
         getChatViewModel().getMessagesLiveData().observe(getViewLifecycleOwner(), new Observer<List<? extends IChatMessage>>() {

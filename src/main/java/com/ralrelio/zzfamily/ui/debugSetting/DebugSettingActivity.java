@@ -26,7 +26,7 @@ import unnamed.FileUtils;
 import unnamed.HttpDnsManager;
 import kotlin.jvm.internal.Ref.IntRef;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.LoggingInterceptor;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -147,7 +147,7 @@ public final class DebugSettingActivity extends BaseActivity {
 
     public final void refreshLogButton() {
         String status;
-        if (Logger2.isEnabled()) {
+        if (Logger.isEnabled()) {
             status = "开启";
         } else {
             status = "关闭";
@@ -212,13 +212,13 @@ public final class DebugSettingActivity extends BaseActivity {
 
     /**
      * The logger, both HTTP logging interceptors and the AppContextProvider debug flag are each flipped from
-     * their own current value. They are not set from Logger2.enabled.
+     * their own current value. They are not set from Logger.enabled.
      */
     public final void toggleLog() {
-        Logger2.enabled = !Logger2.isEnabled();
+        Logger.enabled = !Logger.isEnabled();
         // The new logger state is saved under "PreferenceLogOpenStatus", so it outlasts the
         // process.
-        PreferenceStore2.INSTANCE.put("PreferenceLogOpenStatus", Logger2.enabled);
+        PreferenceStore2.INSTANCE.put("PreferenceLogOpenStatus", Logger.enabled);
         LoggingInterceptor retrofitInterceptor = RetrofitManager.getInstance().mLoggingInterceptor;
         Intrinsics.checkNotNullExpressionValue(retrofitInterceptor, "RetrofitManager.getInstance().mLoggingInterceptor");
         boolean enable;

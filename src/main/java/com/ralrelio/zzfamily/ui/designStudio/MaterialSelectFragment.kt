@@ -18,7 +18,7 @@ import io.reactivex.disposables.Disposable
 import unnamed.FileDownloader as DownloadUtils
 import org.greenrobot.eventbus.EventBus
 import com.ralrelio.common_watch.view.dialog.loading.LoadingDialog
-import unnamed.Logger2
+import unnamed.Logger
 import io.reactivex.Observable
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.Observer
@@ -130,7 +130,7 @@ class MaterialSelectFragment : BaseFragment() {
                 ObservableOnSubscribe<File> { e ->
                     try {
                         DownloadUtils.download(url, file.absolutePath)
-                        Logger2.log(
+                        Logger.log(
                                 "MaterialSelectFragment",
                                 "serenade===========>download material onFinish"
                         )
@@ -138,7 +138,7 @@ class MaterialSelectFragment : BaseFragment() {
                         e.onComplete()
 
                     } catch (ex: Exception) {
-                        Logger2.log(
+                        Logger.log(
                                 "MaterialSelectFragment",
                                 "serenade===========>download material onFail errorInfo=" + ex.message
                         )
@@ -162,7 +162,7 @@ class MaterialSelectFragment : BaseFragment() {
     private fun prepareMaterial(material: Material, process: ()->Unit) {
         // Items without an archive need no assets and are applied immediately.
         if (material.zipUrl.isNullOrEmpty()) {
-            Logger2.log(
+            Logger.log(
                     "MaterialSelectFragment",
                     "serenade===========>download material zip url is null or empty"
             )
@@ -197,7 +197,7 @@ class MaterialSelectFragment : BaseFragment() {
             // On any failure in the chain process never runs, so the clicked item stays
             // unselected.
             override fun onError(e: Throwable) {
-                Logger2.log(
+                Logger.log(
                         "MaterialSelectFragment",
                         "serenade===========>download material onError e=" + e.message
                 )
@@ -206,7 +206,7 @@ class MaterialSelectFragment : BaseFragment() {
             }
 
             override fun onNext(t: Map<String, String>) {
-                Logger2.log(
+                Logger.log(
                         "MaterialSelectFragment",
                         "serenade===========>download material onNext t=$t"
                 )
@@ -220,7 +220,7 @@ class MaterialSelectFragment : BaseFragment() {
             }
 
             override fun onSubscribe(d: Disposable) {
-                Logger2.log(
+                Logger.log(
                         "MaterialSelectFragment",
                         "serenade===========>download material onSubscribe"
                 )
@@ -231,7 +231,7 @@ class MaterialSelectFragment : BaseFragment() {
             }
 
             override fun onComplete() {
-                Logger2.log(
+                Logger.log(
                         "MaterialSelectFragment",
                         "serenade===========>download material onComplete"
                 )
@@ -240,14 +240,14 @@ class MaterialSelectFragment : BaseFragment() {
 
         when {
             decoded -> {
-                Logger2.log(
+                Logger.log(
                         "MaterialSelectFragment",
                         "serenade===========>download material already downloaded\u3001unzipped and decoded"
                 )
                 process()
             }
             unzipped -> {
-                Logger2.log(
+                Logger.log(
                         "MaterialSelectFragment",
                         "serenade===========>download material already downloaded\u3001unzipped but not decode"
                 )
@@ -256,7 +256,7 @@ class MaterialSelectFragment : BaseFragment() {
                         .subscribe(rxObserver)
             }
             zipFileExist -> {
-                Logger2.log(
+                Logger.log(
                         "MaterialSelectFragment",
                         "serenade===========>download material already downloaded but not unzipped "
                 )
@@ -267,7 +267,7 @@ class MaterialSelectFragment : BaseFragment() {
                         .subscribe(rxObserver)
             }
             else -> {
-                Logger2.log(
+                Logger.log(
                         "MaterialSelectFragment",
                         "serenade===========>download material not downloaded"
                 )

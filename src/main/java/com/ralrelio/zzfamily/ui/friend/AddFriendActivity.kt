@@ -51,7 +51,7 @@ import unnamed.FamilyAppCache
 import unnamed.ClickDebouncer
 import unnamed.Md5Utils as ImageRatios
 import unnamed.KeyboardUtils
-import unnamed.Logger2
+import unnamed.Logger
 import unnamed.MaxLengthFilter
 import unnamed.ProviderChecker
 import unnamed.QrCodeUtils
@@ -526,7 +526,7 @@ class AddFriendActivity : BaseActivity(), TextWatcher {
                 // fraction 0.25, the margin is 50 entering or 150 leaving.
                 val animatedValue = it.animatedFraction * maxHeight
                 val value = if (toSearch) animatedValue else maxHeight - animatedValue
-                Logger2.debug("value: $value")
+                Logger.debug("value: $value")
                 findViewById<View>(R.id.vSearchBg).apply {
                     val lp = layoutParams as ConstraintLayout.LayoutParams
                     lp.bottomMargin = value.toInt()

@@ -9,7 +9,7 @@ import org.greenrobot.eventbus.EventBus;
 import unnamed.RedDotManager;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.ToastHelper;
 import kotlin.Unit;
 import unnamed.GlobalUtils;

@@ -116,7 +116,7 @@ import kotlin.jvm.internal.Intrinsics;
 import unnamed.JsonUtils;
 import kotlin.jvm.internal.Lambda;
 import kotlin.collections.CollectionsKt;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.ToastHelper;
 import unnamed.ModuleState;
 import okhttp3.MultipartBody;
@@ -516,7 +516,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
             }
 
             public final void onResult(GetShopListModel model) {
-                Logger2.log("getShopList response = " + model);
+                Logger.log("getShopList response = " + model);
                 PayDialog dialog = new PayDialog(context);
                 dialog.applyShopList(model, shopType, source);
                 dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -922,7 +922,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
             }
             return;
         }
-        Logger2.log("familyPaymentType \u53c2\u6570\u5f02\u5e38");
+        Logger.log("familyPaymentType \u53c2\u6570\u5f02\u5e38");
     }
 
     @Override

@@ -53,7 +53,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import unnamed.Logger2;
+import unnamed.Logger;
 import com.ralrelio.common_watch.view.dialog.loading.LoadingDialog;
 import kotlin.collections.MapsKt;
 import unnamed.PollLoginStatusHelper;
@@ -165,7 +165,7 @@ public final class LoginActivity extends LoginBaseActivity {
    )
    public final void onEvent(WXLoginEvent event) {
       Intrinsics.checkParameterIsNotNull(event, "event");
-      Logger2.log("微信登录成功 code = " + event.getCode());
+      Logger.log("微信登录成功 code = " + event.getCode());
       // Dismissed by the user-info callback on success and by DismissDialogCallback on failure.
       final LoadingDialog loadingDialog = DialogFactory.INSTANCE.createLoadingDialog(this);
       final class UserInfoCallback extends Lambda implements Function4 {
@@ -178,7 +178,7 @@ public final class LoginActivity extends LoginBaseActivity {
             Intrinsics.checkParameterIsNotNull(nickname, "nickname");
             Intrinsics.checkParameterIsNotNull(image, "image");
             Intrinsics.checkParameterIsNotNull(openId, "openId");
-            Logger2.log("微信登录 unionid = " + unionid);
+            Logger.log("微信登录 unionid = " + unionid);
             loadingDialog.dismiss();
             // This path calls requestWechatLogin directly and skips the beforeWechatLogin check
             // that the QR polling path runs.
@@ -277,7 +277,7 @@ public final class LoginActivity extends LoginBaseActivity {
                   @Override
                   public void onSuccess(QqLoginResult loginResult) {
                      Intrinsics.checkParameterIsNotNull(loginResult, "loginResult");
-                     Logger2.log("QQ登陆成功");
+                     Logger.log("QQ登陆成功");
                      dialog.dismiss();
                      LoginActivity.onQqLoginResult(LoginActivity.this, loginResult);
                   }
@@ -286,7 +286,7 @@ public final class LoginActivity extends LoginBaseActivity {
                   public void onError(String errorMessage) {
                      Intrinsics.checkParameterIsNotNull(errorMessage, "errorMessage");
                      ZLog.logE("QQLogin", errorMessage);
-                     Logger2.log("QQ登陆失败 reason = " + errorMessage);
+                     Logger.log("QQ登陆失败 reason = " + errorMessage);
                      dialog.dismiss();
                   }
 
@@ -294,7 +294,7 @@ public final class LoginActivity extends LoginBaseActivity {
                   public void onCancel(String cancelMessage) {
                      Intrinsics.checkParameterIsNotNull(cancelMessage, "cancelMessage");
                      ZLog.logE("QQLogin", cancelMessage);
-                     Logger2.log("QQ登陆失败 reason = " + cancelMessage);
+                     Logger.log("QQ登陆失败 reason = " + cancelMessage);
                      dialog.dismiss();
                   }
                });

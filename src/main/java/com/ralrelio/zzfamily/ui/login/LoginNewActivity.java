@@ -63,7 +63,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import com.ralrelio.common_watch.view.dialog.loading.LoadingDialog;
-import unnamed.Logger2;
+import unnamed.Logger;
 import kotlin.collections.MapsKt;
 import unnamed.PreferenceStore2;
 import unnamed.ProviderChecker;
@@ -177,7 +177,7 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
         float f2 = (float) 979;
         f *= ratio;
         float f3 = (f2 - f) / 2.0f;
-        Logger2.log("test_screen", "ratio:" + ratio + ", height:" + f + ", offset:" + f3);
+        Logger.log("test_screen", "ratio:" + ratio + ", height:" + f + ", offset:" + f3);
         LottieAnimationView lottieAnimationView = (LottieAnimationView) findCachedViewById(ViewIdResources.lottieBg2);
         Intrinsics.checkNotNullExpressionValue(lottieAnimationView, "lottieBg2");
         // The background moves down and the container moves up by the same amount. Once f exceeds
@@ -343,7 +343,7 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
                     @Override
                     public void onSuccess(QqLoginResult loginResult) {
                         Intrinsics.checkNotNullParameter(loginResult, "loginResult");
-                        Logger2.log("QQ登陆成功");
+                        Logger.log("QQ登陆成功");
                         loadingDialog.dismiss();
                         qqLogin2(loginResult);
                     }
@@ -352,7 +352,7 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
                     public void onError(String errorMessage) {
                         Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
                         ZLog.logE("QQLogin", errorMessage);
-                        Logger2.log("QQ登陆失败 reason = " + errorMessage);
+                        Logger.log("QQ登陆失败 reason = " + errorMessage);
                         loadingDialog.dismiss();
                     }
 
@@ -360,7 +360,7 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
                     public void onCancel(String cancelMessage) {
                         Intrinsics.checkNotNullParameter(cancelMessage, "cancelMessage");
                         ZLog.logE("QQLogin", cancelMessage);
-                        Logger2.log("QQ登陆失败 reason = " + cancelMessage);
+                        Logger.log("QQ登陆失败 reason = " + cancelMessage);
                         loadingDialog.dismiss();
                     }
                 });
@@ -943,7 +943,7 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
     public final void fetchQrCodeUrl() {
         if (!PreferenceStore2.store.get("PreferenceGotQRUrl", Boolean.valueOf(false)).booleanValue()) {
             String deviceId = AccountUtils.getDeviceId(this);
-            Logger2.log("test_device_id", "current device id is : " + deviceId);
+            Logger.log("test_device_id", "current device id is : " + deviceId);
             ApiCallBuilder<FamilyBeforeLoginModel> familyBeforeLogin = ApiHolder.Companion.getInstance().getApi().familyBeforeLogin(MapsKt.emptyMap());
             familyBeforeLogin.setOnSuccess(new QrUrlCacheCallback(deviceId));
             familyBeforeLogin.bindActivity(this);

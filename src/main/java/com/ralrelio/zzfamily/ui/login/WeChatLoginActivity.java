@@ -48,7 +48,7 @@ import kotlin.jvm.functions.Function4;
 import unnamed.HtmlUtils;
 import kotlin.jvm.internal.Intrinsics;
 import com.ralrelio.common_watch.view.dialog.loading.LoadingDialog;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.PollLoginStatusHelper;
 import kotlin.collections.MapsKt;
 import unnamed.PreferenceStore2;
@@ -77,7 +77,7 @@ public final class WeChatLoginActivity extends LoginBaseActivity {
     public HashMap viewCache;
 
     public final void loadQrCode() {
-        Logger2.log("test_bug", String.valueOf(FamilyAppCache.INSTANCE.getQrCodeUrl()));
+        Logger.log("test_bug", String.valueOf(FamilyAppCache.INSTANCE.getQrCodeUrl()));
         final String qrCodeUrl = FamilyAppCache.INSTANCE.getQrCodeUrl();
         if (!TextUtils.isEmpty(qrCodeUrl)) {
             ImageView ivQrCode = (ImageView) getCachedView(ViewIdResources.ivQrCode);
@@ -128,7 +128,7 @@ public final class WeChatLoginActivity extends LoginBaseActivity {
                     Intrinsics.checkParameterIsNotNull(model, "model");
                     // A null unionId means no scan has completed yet, so polling continues.
                     if (model.getUnionId() != null) {
-                        Logger2.log("test_bug", "weixin login");
+                        Logger.log("test_bug", "weixin login");
                         // The poll is cancelled before the server check so no second result can
                         // start a parallel check; every path that does not log in must restart it.
                         PollLoginStatusHelper loginPoller = pollTask;
@@ -145,7 +145,7 @@ public final class WeChatLoginActivity extends LoginBaseActivity {
 
     public final void fetchQrCodeUrl() {
         final String deviceId = DeviceUtils.getDeviceId(this);
-        Logger2.log("test_device_id", "current device id is : " + deviceId);
+        Logger.log("test_device_id", "current device id is : " + deviceId);
         ApiCallBuilder<FamilyBeforeLoginModel> api = ApiHolder.Companion.getInstance().getApi().familyBeforeLogin(MapsKt.emptyMap());
         api.setOnSuccess(new Function1<FamilyBeforeLoginModel, Unit>() {
 
@@ -426,7 +426,7 @@ public final class WeChatLoginActivity extends LoginBaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEvent(WXLoginEvent event) {
         Intrinsics.checkParameterIsNotNull(event, "event");
-        Logger2.log("\u5fae\u4fe1\u767b\u5f55\u6210\u529f code = " + event.getCode());
+        Logger.log("\u5fae\u4fe1\u767b\u5f55\u6210\u529f code = " + event.getCode());
         final LoadingDialog loadingDialog = DialogFactory.INSTANCE.createLoadingDialog(this);
         WxLoginHelper.INSTANCE.handleLoginCode(event.getCode(), new Function4<String, String, String, String, Unit>() {
 
@@ -436,7 +436,7 @@ public final class WeChatLoginActivity extends LoginBaseActivity {
                 Intrinsics.checkParameterIsNotNull(nickname, "nickname");
                 Intrinsics.checkParameterIsNotNull(image, "image");
                 Intrinsics.checkParameterIsNotNull(openId, "openId");
-                Logger2.log("\u5fae\u4fe1\u767b\u5f55 unionid = " + unionid);
+                Logger.log("\u5fae\u4fe1\u767b\u5f55 unionid = " + unionid);
                 // The loading dialog is dismissed on both the success and failure paths.
                 loadingDialog.dismiss();
                 // This path logs in directly and skips the existing-account check used for QR

@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.Subscribe;
 import unnamed.GuideNode;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.Logger2;
+import unnamed.Logger;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Lambda;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
@@ -133,7 +133,7 @@ public final class NewHomepageFragment
   public void initView2(Bundle savedInstanceState)
   {
     FamilyHealthModeChecker.instance.checkHealthModeOnStart();
-    Logger2.debug("test_observe", "savedInstanceState:" + savedInstanceState);
+    Logger.debug("test_observe", "savedInstanceState:" + savedInstanceState);
     // Health mode is checked once at start and then on every change, for as long as the view
     // lifecycle lasts.
     AppState.INSTANCE.getHealthModeInfo().observe(getViewLifecycleOwner(), new Observer<HealthModeInfo>()
@@ -141,7 +141,7 @@ public final class NewHomepageFragment
       @Override
       public final void onChanged(HealthModeInfo healthModeInfo)
       {
-        Logger2.debug("test_observe", "healthModeInfo observe fragment:" + NewHomepageFragment.this.hashCode());
+        Logger.debug("test_observe", "healthModeInfo observe fragment:" + NewHomepageFragment.this.hashCode());
         FamilyHealthModeChecker.instance.checkHealthMode(healthModeInfo);
       }
     });
@@ -164,8 +164,8 @@ public final class NewHomepageFragment
       @Override
       public final void onChanged(TimeLimitInfo timeLimitInfo)
       {
-        Logger2.debug("test_observe", "timeLimitInfo observe fragment:" + NewHomepageFragment.this.hashCode());
-        Logger2.debug("test_init", "observe timeLimitInfo========>" + timeLimitInfo);
+        Logger.debug("test_observe", "timeLimitInfo observe fragment:" + NewHomepageFragment.this.hashCode());
+        Logger.debug("test_init", "observe timeLimitInfo========>" + timeLimitInfo);
         // Stores the new limit before refreshing, so the refresh sees it.
         HomepageRefresher.INSTANCE.setTimeLimitInfo(timeLimitInfo);
         HomepageRefresher.INSTANCE.refresh(false);

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.TimeTicker;
-import unnamed.Logger2;
+import unnamed.Logger;
 
 /**
  * 系统时间感应器
@@ -25,7 +25,7 @@ public final class SystemTimeBroadcastReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Null intents and other actions are ignored; only ACTION_TIME_TICK sets ticking.
         if (Intrinsics.areEqual(intent == null ? null : intent.getAction(), Intent.ACTION_TIME_TICK)) {
-            Logger2.debug("test_time","time tick");
+            Logger.debug("test_time","time tick");
             TimeTicker.INSTANCE.setTicking(true);
         }
     }

@@ -47,7 +47,7 @@ import kotlin.reflect.KProperty;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import unnamed.Logger2;
+import unnamed.Logger;
 import kotlin.collections.MapsKt;
 import unnamed.PayCallback;
 import unnamed.PayChannelChecker;
@@ -462,7 +462,7 @@ public final class PayDialog extends BaseDialog implements PayCallback, PayListA
      */
     @Override
     public void onOrderCreated(String orderId, String paymentType) {
-        Logger2.log(TAG, "onCreateOrderSuccess orderId = " + orderId);
+        Logger.log(TAG, "onCreateOrderSuccess orderId = " + orderId);
         this.orderId = orderId;
         this.paymentType = paymentType;
     }
@@ -474,7 +474,7 @@ public final class PayDialog extends BaseDialog implements PayCallback, PayListA
     @Override
     public void startPayPolling() {
         if (TextUtils.isEmpty(this.orderId)) {
-            Logger2.log(TAG, "orderId不能为空");
+            Logger.log(TAG, "orderId不能为空");
             return;
         }
         PayPollingHelper payPollingHelper2 = this.payPollingHelper;
@@ -570,7 +570,7 @@ public final class PayDialog extends BaseDialog implements PayCallback, PayListA
             memberShopId = paymentTypeListModel == null ? null : paymentTypeListModel.getMemberShopId();
         }
         if (modelId == null || memberShopId == null) {
-            Logger2.log(TAG, "创建订单失败，modelId 或 memberShopId 为空！");
+            Logger.log(TAG, "创建订单失败，modelId 或 memberShopId 为空！");
             return;
         }
         // resolvePaymentType may replace the type with "oppo". The replaced type is what gets

@@ -6,7 +6,7 @@ import com.ralrelio.zzfamily.model.event.ChangeGenderEvent
 import org.greenrobot.eventbus.EventBus
 import unnamed.BridgeProxy
 import unnamed.LocalClothCache
-import unnamed.Logger2
+import unnamed.Logger
 import unnamed.KeyValueStore
 import unnamed.GlobalUtils
 
@@ -34,6 +34,6 @@ internal class ChangeGenderCallback(val gender: Int) : (Response_setGender) -> U
                 EventBus.getDefault().post(ChangeGenderEvent(gender))
                 "变性成功"
             } else "性别修改失败"
-            Logger2.debug(str)
+            Logger.debug(str)
     }
 }

@@ -2,11 +2,11 @@ package com.ralrelio.zzfamily.ui.setting
 
 import com.tencent.smtt.sdk.ValueCallback
 
-import unnamed.Logger2
+import unnamed.Logger
 
 object ClickBackCallback : ValueCallback<String> {
     override fun onReceiveValue(p0: String?) {
-        Logger2.log("clickToBack:" + p0)
+        Logger.log("clickToBack:" + p0)
     }
 
 }

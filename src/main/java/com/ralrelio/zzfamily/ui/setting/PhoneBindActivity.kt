@@ -50,7 +50,7 @@ import unnamed.DensityUtil
 import unnamed.RedDotManager
 import unnamed.FamilyAppCache
 import unnamed.PollLoginStatusHelper
-import unnamed.Logger2
+import unnamed.Logger
 import unnamed.QrCodeUtils
 import unnamed.ScreenUtils2
 import unnamed.ServerConfig
@@ -99,7 +99,7 @@ class PhoneBindActivity : BaseActivity(), CountDownTimer.TickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public fun onEvent(eventData: WXLoginEvent) {
-        Logger2.info("微信登录成功")
+        Logger.info("微信登录成功")
         WxLoginHelper.handleLoginCode(eventData.code, { unionId, nickName, imageUrl, openId ->
             bindWechatAccount(PollLoginStatusModel(imageUrl, nickName, unionId, openId))
         }, {

@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.EventBus
 import unnamed.FamilyAppCache
 import com.ralrelio.common_watch.view.dialog.loading.LoadingDialog
 import unnamed.LocalClothCache
-import unnamed.Logger2
+import unnamed.Logger
 import unnamed.SizableFontTagHandler
 import unnamed.GlobalUtils
 import unnamed.ViewIdResources
@@ -154,7 +154,7 @@ class WebActivity : BaseActivity() {
             webView?.loadUrl(webUrl)
         }
         loadingDialog = DialogFactory.createLoading(this)
-        Logger2.log("x5WebViewExtension = ${webView?.x5WebViewExtension}")
+        Logger.log("x5WebViewExtension = ${webView?.x5WebViewExtension}")
     }
 
     override fun finish() {

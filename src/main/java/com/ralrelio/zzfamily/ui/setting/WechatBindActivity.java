@@ -47,7 +47,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import unnamed.Logger2;
+import unnamed.Logger;
 import kotlin.jvm.internal.MutablePropertyReference1Impl;
 import unnamed.PollLoginStatusHelper;
 import unnamed.QrCodeUtils;
@@ -463,7 +463,7 @@ public final class WechatBindActivity extends BaseActivity {
    )
    public final void onEvent(WXLoginEvent event) {
       Intrinsics.checkNotNullParameter(event, "event");
-      Logger2.info("微信登录成功 code = " + event.getCode());
+      Logger.info("微信登录成功 code = " + event.getCode());
       final class WxLoginCallback extends Lambda implements Function4 {
          public WxLoginCallback() {
             super(4);

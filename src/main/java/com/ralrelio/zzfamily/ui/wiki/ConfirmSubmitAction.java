@@ -2,7 +2,7 @@ package com.ralrelio.zzfamily.ui.wiki;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.MessageDialog;
 import kotlin.Unit;
 
@@ -27,6 +27,6 @@ public final class ConfirmSubmitAction extends Lambda implements Function0 {
 
     public final void invokeAction() {
         dialog.dismiss();
-        Logger2.log("wiki", "提交");
+        Logger.log("wiki", "提交");
     }
 }

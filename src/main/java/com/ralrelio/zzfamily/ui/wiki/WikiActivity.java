@@ -28,7 +28,7 @@ import kotlin.collections.CollectionsKt;
 import unnamed.ImageLoader;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.KeyboardUtils;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.MessageDialog;
 import kotlin.text.StringsKt;
 import unnamed.ToastHelper;
@@ -93,7 +93,7 @@ public final class WikiActivity extends BaseActivity implements TextWatcher {
         }
         ((ScaleButton) findViewCached(ViewIdResources.sbSubmit)).setBackgroundResource(
                 complete ? R.drawable.btn_3he1_huang_xiao : R.drawable.btn_3he1_hui_xiao);
-        Logger2.log("wiki", "submit---" + complete);
+        Logger.log("wiki", "submit---" + complete);
     }
 
     /**
@@ -193,7 +193,7 @@ public final class WikiActivity extends BaseActivity implements TextWatcher {
                 if (ClickGuard.onClick(view)) {
                     return;
                 }
-                Logger2.log("wiki", "添加图片");
+                Logger.log("wiki", "添加图片");
                 Intent intent = new Intent(WikiActivity.this, PhotoPickerActivity.class);
                 // Request code 100 must match the check in onActivityResult, or the picked photo
                 // is never shown.
@@ -206,7 +206,7 @@ public final class WikiActivity extends BaseActivity implements TextWatcher {
                 if (ClickGuard.onClick(view)) {
                     return;
                 }
-                Logger2.log("wiki", "删除图片");
+                Logger.log("wiki", "删除图片");
                 View viewAdd = WikiActivity.this.findViewCached(ViewIdResources.viewAdd);
                 Intrinsics.checkNotNullExpressionValue(viewAdd, "viewAdd");
                 // Deleting restores the add button and hides the picked image.
@@ -296,7 +296,7 @@ public final class WikiActivity extends BaseActivity implements TextWatcher {
         super.onActivityResult(requestCode, resultCode, intent);
         // -1 is RESULT_OK. Cancelled or other request codes leave the image untouched.
         if (requestCode == 100 && resultCode == -1) {
-            Logger2.log("wiki", "pick photo");
+            Logger.log("wiki", "pick photo");
             Group gpWikiImage = (Group) findViewCached(ViewIdResources.gpWikiImage);
             Intrinsics.checkNotNullExpressionValue(gpWikiImage, "gpWikiImage");
             gpWikiImage.setVisibility(View.VISIBLE);
@@ -314,7 +314,7 @@ public final class WikiActivity extends BaseActivity implements TextWatcher {
             }
             this.imagePath = str;
             ImageLoader.with(this).load(this.imagePath).into((DpRoundedImageView) findViewCached(ViewIdResources.ivWiki));
-            Logger2.log("wiki", "imagePath:" + this.imagePath);
+            Logger.log("wiki", "imagePath:" + this.imagePath);
         }
     }
 

@@ -26,7 +26,7 @@ import kotlinx.android.synthetic.main.activity_log.*
 import unnamed.ClickGuard
 import unnamed.KeyboardUtils
 import unnamed.LogEntry
-import unnamed.Logger2
+import unnamed.Logger
 import unnamed.ToastHelper
 
 @Route(path = "/zlog/detail")
@@ -223,11 +223,11 @@ class ZLogDetailActivity : BaseActivity(),
     }
 
     override fun onProgressChanged(progress: Float) {
-        Logger2.log("progress: $progress")
+        Logger.log("progress: $progress")
         // Maps progress (0..1) onto the scrollable pixel range. For example, range 5000, extent
         // 1000 and progress 0.5 give y = 2000, so item 0 is placed 2000 px above the top.
         val y = progress * (recyclerView.computeVerticalScrollRange() - recyclerView.computeVerticalScrollExtent())
-        Logger2.log("y: $y")
+        Logger.log("y: $y")
         layoutManager.scrollToPositionWithOffset(0, -y.toInt())
     }
 

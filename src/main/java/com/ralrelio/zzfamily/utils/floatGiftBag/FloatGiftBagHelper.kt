@@ -15,7 +15,7 @@ import unnamed.DensityUtil
 import unnamed.GiftBagListener
 import unnamed.FamilyAppCache
 import unnamed.JsonUtils
-import unnamed.Logger2
+import unnamed.Logger
 import unnamed.PreferenceStore2
 
 object FloatGiftBagHelper {
@@ -30,7 +30,7 @@ object FloatGiftBagHelper {
 
     fun isExpired(endDate: Long): Boolean {
         val current = Calendar.getInstance().timeInMillis
-        Logger2.d(
+        Logger.d(
             FloatGiftBagHelper::class.java.simpleName, "isExpired===>" + "start:$current," +
                     " end:$endDate"
         )
@@ -41,7 +41,7 @@ object FloatGiftBagHelper {
     fun checkIfShow(id: String): Boolean {
         var show = false
         giftBags.firstOrNull { it.id == id }?.let {
-            Logger2.d(
+            Logger.d(
                 FloatGiftBagHelper::class.java.simpleName,
                 "checkIfShow===>" + "show:${it.show == 1 && !(it.endDate != null && isExpired(it.endDate!!))}, type:$id"
             )
@@ -95,7 +95,7 @@ object FloatGiftBagHelper {
                 val diff = bag.endDate!! - current
                 val countDownHelper = CountDownTimer()
                 countDownHelper.start(diff, CountDownCallback(bag))
-                Logger2.d(FloatGiftBagHelper::class.java.simpleName, "createCountDownHelper===>" + bag.type)
+                Logger.d(FloatGiftBagHelper::class.java.simpleName, "createCountDownHelper===>" + bag.type)
                 countDownHelper
             }
         }
@@ -208,12 +208,12 @@ object FloatGiftBagHelper {
 
     private class CountDownCallback(private val info: FloatGiftBagInfo) : CountDownTimer.TickListener {
         override fun onTick(event: CountDownTimer.TickEvent) {
-            Logger2.d(FloatGiftBagHelper::class.java.simpleName, "onTick===>" + info.type)
+            Logger.d(FloatGiftBagHelper::class.java.simpleName, "onTick===>" + info.type)
             notifyTick(info)
         }
 
         override fun onFinish() {
-            Logger2.d(FloatGiftBagHelper::class.java.simpleName, "onFinish===>" + info.type)
+            Logger.d(FloatGiftBagHelper::class.java.simpleName, "onFinish===>" + info.type)
             notifyExpired(info)
         }
     }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import unnamed.AppProvider;
 import unnamed.CallbackDispatcher;
-import unnamed.Logger2;
+import unnamed.Logger;
 import com.tencent.mobileqq.openpay.api.IOpenApi;
 import com.tencent.mobileqq.openpay.api.OpenApiFactory;
 import com.tencent.mobileqq.openpay.api.IOpenApiListener;
@@ -80,7 +80,7 @@ public class QQCallbackActivity extends Activity implements IOpenApiListener {
             // Any other response type falls through to the error notification below.
             ret = "response is not PayResponse.";
         }
-        Logger2.log("qq pay response message: " + ret);
+        Logger.log("qq pay response message: " + ret);
 
         if(custom != 0) {
             CallbackDispatcher.INSTANCE.notifyComplete();

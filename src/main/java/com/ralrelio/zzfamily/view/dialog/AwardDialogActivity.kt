@@ -17,7 +17,7 @@ import unnamed.DensityUtil as DensityUtils
 import org.greenrobot.eventbus.EventBus
 import unnamed.ActionEvent
 import unnamed.AwardDialogState
-import unnamed.Logger2
+import unnamed.Logger
 
 /**
  * Activity that shows the daily check-in reward dialog and finishes once it is dismissed or there
@@ -80,7 +80,7 @@ class AwardDialogActivity : BaseCommonActivity() {
         // A null or empty list skips the dialog but still refreshes the daily task status before
         // finishing.
         if (!awards.isNullOrEmpty()) {
-            Logger2.info("签到奖励数为${awards.size}，显示奖励框")
+            Logger.info("签到奖励数为${awards.size}，显示奖励框")
             awardsDialog = AwardsDialog.Builder(this, true).apply {
                 setTitle("第${checkDays}天")
                 setTitleBgRes(R.drawable.image_title_jiangli)
@@ -92,7 +92,7 @@ class AwardDialogActivity : BaseCommonActivity() {
                 // Closing the dialog refreshes tasks, broadcasts the check-in event, then ends the
                 // activity.
                 setOnDismiss {
-                    Logger2.debug(
+                    Logger.debug(
                         "AwardDialogActivity",
                         "奖励弹窗关闭"
                     )
@@ -118,7 +118,7 @@ class AwardDialogActivity : BaseCommonActivity() {
             }.build()
             awardsDialog?.show()
         } else {
-            Logger2.info("签到奖励数为0，不显示奖励框")
+            Logger.info("签到奖励数为0，不显示奖励框")
             CheckTaskStatus.refreshDailyTaskStatus(1)
             finish()
         }

@@ -15,7 +15,7 @@ import java.util.HashMap;
 
 import unnamed.DefaultWebViewClient;
 import unnamed.FamilyViewIds;
-import unnamed.Logger2;
+import unnamed.Logger;
 import kotlin.text.Regex;
 import com.tencent.smtt.export.external.extension.interfaces.IX5WebViewExtension;
 import com.tencent.smtt.sdk.WebSettings;
@@ -93,7 +93,7 @@ public final class WebActivity extends BaseActivity {
             ((AdvancedWebView) _$_findCachedViewById(FamilyViewIds.webView)).loadUrl(this.url);
         }
         AdvancedWebView advancedWebView6 = (AdvancedWebView) _$_findCachedViewById(FamilyViewIds.webView);
-        Logger2.log("x5WebViewExtension = " + advancedWebView6.getX5WebViewExtension());
+        Logger.log("x5WebViewExtension = " + advancedWebView6.getX5WebViewExtension());
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.ralrelio.zzq.main.questionLibrary;
 
 import unnamed.SocketRequest;
-import unnamed.Logger2;
+import unnamed.Logger;
 
 /**
  * Shared failure listener for the review request. It logs the message under the
@@ -12,7 +12,7 @@ public final class ErrorLogger implements SocketRequest.FailureListener {
 
     @Override
     public final void onError(int code, String message) {
-        Logger2.error("QuestionLibraryActivity", message);
+        Logger.error("QuestionLibraryActivity", message);
     }
 
     static {

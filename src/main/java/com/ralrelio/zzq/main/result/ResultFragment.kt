@@ -27,7 +27,7 @@ import unnamed.ClickGuard
 import unnamed.DrawableIds
 import unnamed.GlobalUtils
 import unnamed.LayoutIds
-import unnamed.Logger2
+import unnamed.Logger
 import unnamed.BattleUiListener as MainPageTarget
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Observable
@@ -266,7 +266,7 @@ class ResultFragment : BaseFragment(), ResultDetailFragment.OnResultTypeListener
      * open over a stopped screen. With no awards, the pager goes straight to the rank page.
      */
     fun checkAwardAndJumpToRankPage() {
-        Logger2.log("checkAwardAndJumpToRankPage1")
+        Logger.log("checkAwardAndJumpToRankPage1")
         if (pkResult.awardList != null && pkResult.awardList!!.isNotEmpty()) {
             if (paused) {
                 awardsPending = true
@@ -276,7 +276,7 @@ class ResultFragment : BaseFragment(), ResultDetailFragment.OnResultTypeListener
             return
         }
 
-        Logger2.log("checkAwardAndJumpToRankPage2")
+        Logger.log("checkAwardAndJumpToRankPage2")
         viewPager.currentItem = 1
         RankNavigator.instance().show(requireContext())
     }

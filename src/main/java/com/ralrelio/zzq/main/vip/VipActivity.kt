@@ -32,7 +32,7 @@ import unnamed.AwardItemConverter
 import unnamed.ClickGuard
 import unnamed.DrawableIds
 import unnamed.LayoutIds
-import unnamed.Logger2
+import unnamed.Logger
 import unnamed.MusicPlayerManager
 import unnamed.TrackingHelper
 import unnamed.ViewIds
@@ -186,7 +186,7 @@ class VipActivity : BaseActivity(), VipListAdapter.Listener {
         itemView: View,
         model: LeagueModel.ResultModel
     ) {
-        Logger2.log("vipListItemOnClick: $isVisible $position")
+        Logger.log("vipListItemOnClick: $isVisible $position")
         if (isVisible) {
             // Polling starts only when an item expands and no timer is already running.
             if (!timerRunning) startPolling()

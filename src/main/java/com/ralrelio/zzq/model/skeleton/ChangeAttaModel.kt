@@ -2,7 +2,7 @@ package com.ralrelio.zzq.model.skeleton
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.Logger2
+import unnamed.Logger
 
 data class ChangeAttaModel(/*skeleton的插槽名*/
                            var slotName: String?,
@@ -18,7 +18,7 @@ data class ChangeAttaModel(/*skeleton的插槽名*/
         // Logs the file name without ".png", in any case; "a/b/Hat.PNG" logs "Hat", and a null
         // path logs "null".
         val gs = imageLocalPath?.split("/")
-        Logger2.d("skeletonLog", "$slotName \t $attachmentName \t ${gs?.get(gs.size - 1)?.replace(".png", "", ignoreCase = true)}")
+        Logger.d("skeletonLog", "$slotName \t $attachmentName \t ${gs?.get(gs.size - 1)?.replace(".png", "", ignoreCase = true)}")
     }
 
     /**

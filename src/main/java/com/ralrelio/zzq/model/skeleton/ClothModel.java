@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.JsonUtils;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.LocalClothManager;
 import com.google.gson.reflect.TypeToken;
 
@@ -150,7 +150,7 @@ public class ClothModel {
                 changeClothModels.get(j).resetSlots = resetSlots;
             }
         }
-        Logger2.log("resetSlots: " + resetSlots);
+        Logger.log("resetSlots: " + resetSlots);
         attachmentList.clear();
         attachmentList.addAll(changeClothModels);
     }
@@ -185,7 +185,7 @@ public class ClothModel {
 
         // optJSONArray never returns null, so a missing array behaves as empty.
         JSONArray contentJson = IModel.optJSONArray(jsonObject, "content");
-        Logger2.log("loadInitData ClothModel: contentJson: " + contentJson.toString());
+        Logger.log("loadInitData ClothModel: contentJson: " + contentJson.toString());
         JSONArray spinesJson = IModel.optJSONArray(jsonObject, "spines");
         JSONArray excludeJson = IModel.optJSONArray(jsonObject, "exclude_kind");
 
@@ -314,8 +314,8 @@ public class ClothModel {
         }
 
         this.kind = kind;
-        Logger2.log("resetSlots: " + this.resetSlots);
-        Logger2.log("loadInitData attachmentList: " + this.toString() + " 附件数：" + attachmentList.size());
+        Logger.log("resetSlots: " + this.resetSlots);
+        Logger.log("loadInitData attachmentList: " + this.toString() + " 附件数：" + attachmentList.size());
     }
 
     //将 WardrobeInfoBean 的数据转成 JSONObject
@@ -433,47 +433,47 @@ public class ClothModel {
      */
     public void print() {
         //判断一下是否打开了log开关
-        if (!Logger2.isEnabled())
+        if (!Logger.isEnabled())
             return;
 
-        Logger2.logWithTag(TAG, "=====================衣服信息====================================");
-        Logger2.logWithTag(TAG, "suitId: " + suitId);
-        Logger2.logWithTag(TAG, "clothId: " + clothId);
-        Logger2.logWithTag(TAG, "showType: " + type);
-        Logger2.logWithTag(TAG, "kind: " + kind);
+        Logger.logWithTag(TAG, "=====================衣服信息====================================");
+        Logger.logWithTag(TAG, "suitId: " + suitId);
+        Logger.logWithTag(TAG, "clothId: " + clothId);
+        Logger.logWithTag(TAG, "showType: " + type);
+        Logger.logWithTag(TAG, "kind: " + kind);
 
-        Logger2.logWithTag(TAG, "excludeKind: ");
+        Logger.logWithTag(TAG, "excludeKind: ");
         if (excludeKind != null) {
             for (int j = 0; j < excludeKind.size(); j++) {
-                Logger2.logWithTag(TAG, "\t" + excludeKind.get(j));
+                Logger.logWithTag(TAG, "\t" + excludeKind.get(j));
             }
         }
 
-        Logger2.logWithTag(TAG, "downloadUrl: " + downloadUrl);
-        Logger2.logWithTag(TAG, "needDownload: " + needDownload);
+        Logger.logWithTag(TAG, "downloadUrl: " + downloadUrl);
+        Logger.logWithTag(TAG, "needDownload: " + needDownload);
 
-        Logger2.logWithTag(TAG, "resetSlots: ");
+        Logger.logWithTag(TAG, "resetSlots: ");
         if (resetSlots != null) {
             for (int j = 0; j < resetSlots.size(); j++) {
-                Logger2.logWithTag(TAG, "\t" + resetSlots.get(j));
+                Logger.logWithTag(TAG, "\t" + resetSlots.get(j));
             }
         }
 
-        Logger2.logWithTag(TAG, "attachments: ");
+        Logger.logWithTag(TAG, "attachments: ");
         if (attachmentList != null) {
             for (int j = 0; j < attachmentList.size(); j++) {
                 ChangeClothModel clothModel = attachmentList.get(j);
-                Logger2.logWithTag(TAG, "\t" + clothModel.attachmentName);
-                Logger2.logWithTag(TAG, "\t\t" + clothModel.imageName);
+                Logger.logWithTag(TAG, "\t" + clothModel.attachmentName);
+                Logger.logWithTag(TAG, "\t\t" + clothModel.imageName);
             }
         }
 
-        Logger2.logWithTag(TAG, "extraAttachments: ");
+        Logger.logWithTag(TAG, "extraAttachments: ");
         if (extraAttachments != null) {
             for (int j = 0; j < extraAttachments.size(); j++) {
                 extraAttachments.get(j).print("\t");
             }
         }
-        Logger2.logWithTag(TAG, "================================================================");
+        Logger.logWithTag(TAG, "================================================================");
     }
 }

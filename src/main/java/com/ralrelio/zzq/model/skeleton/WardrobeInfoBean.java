@@ -11,7 +11,7 @@ import java.util.Map;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.LocalClothManager;
 import com.google.gson.annotations.SerializedName;
 
@@ -431,8 +431,8 @@ public final class WardrobeInfoBean implements Parcelable {
 
     public final void print(String prefix) {
       Intrinsics.checkParameterIsNotNull(prefix, "prefix");
-      Logger2.d("time_line_cloth", prefix + " slot:" + this.slot);
-      Logger2.d("time_line_cloth", prefix + " attachments:");
+      Logger.d("time_line_cloth", prefix + " slot:" + this.slot);
+      Logger.d("time_line_cloth", prefix + " attachments:");
       List<String> attachments = this.attachments;
       if (attachments == null || attachments.isEmpty()) {
         return;
@@ -441,7 +441,7 @@ public final class WardrobeInfoBean implements Parcelable {
 
       while (iterator.hasNext()) {
         String attachment = iterator.next();
-        Logger2.d("time_line_cloth", prefix + " \t" + attachment);
+        Logger.d("time_line_cloth", prefix + " \t" + attachment);
       }
     }
 

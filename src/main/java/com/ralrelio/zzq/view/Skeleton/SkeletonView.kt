@@ -31,7 +31,7 @@ import unnamed.DensityUtil
 import unnamed.DrawableIds
 import org.greenrobot.eventbus.EventBus
 import unnamed.LocalClothManager
-import unnamed.Logger2
+import unnamed.Logger
 import io.reactivex.Observable
 import unnamed.ScreenShotUtils
 import io.reactivex.schedulers.Schedulers
@@ -147,7 +147,7 @@ class SkeletonView @JvmOverloads constructor(context: Context, attrs: AttributeS
                 val attachment = attachments[i].attachments[j]
                 val fileName = attachments[i].imageForAttachment(attachment)
                 if (TextUtils.isEmpty(fileName)) {
-                    Logger2.info("changeExtraAttachmentAtSlot 额外附件名称获取失败")
+                    Logger.info("changeExtraAttachmentAtSlot 额外附件名称获取失败")
                     continue
                 }
                 val imagePath = LocalClothManager.getInstance().getClothFile(suitId, clothId, fileName)                        //获取附件imagePath
@@ -275,7 +275,7 @@ class SkeletonView @JvmOverloads constructor(context: Context, attrs: AttributeS
                 val file = File(path)
                 var `is`: FileInputStream? = null
                 try {
-                    Logger2.info("SkeletonView", "path:($imagePath)" + file.exists())
+                    Logger.info("SkeletonView", "path:($imagePath)" + file.exists())
                     `is` = FileInputStream(file)
                 } catch (e: FileNotFoundException) {
                     if (defaultSlotBitmaps.containsKey(attachment)) {
@@ -339,7 +339,7 @@ class SkeletonView @JvmOverloads constructor(context: Context, attrs: AttributeS
                 }
                 .observeOn(AndroidSchedulers.mainThread())                                                                          //设置观察者启动
                 .subscribe({
-                    Logger2.info("time_line", "假骨骼换装完成")
+                    Logger.info("time_line", "假骨骼换装完成")
                     invalidate()
                     if (isChangeAll && changeClothStateListener != null) {
                         changeClothStateListener!!.onChangeClothState(readyChangeState)
@@ -442,7 +442,7 @@ class SkeletonView @JvmOverloads constructor(context: Context, attrs: AttributeS
     private fun wearCloth(clothMap: Map<String, ClothModel>?) {
         lateinit var event: ChangeClothEvent // 通知真骨骼更换服饰的事件
         if (clothMap != null && clothMap.isNotEmpty()) {
-            Logger2.debug("time_line_skeletonView", "假骨骼开始一次换装")
+            Logger.debug("time_line_skeletonView", "假骨骼开始一次换装")
             val tr = Tracer("wearCloth")
             tr.start()
             val keys = clothMap.keys                                                                                                   //获取服饰Key集合
@@ -496,16 +496,16 @@ class SkeletonView @JvmOverloads constructor(context: Context, attrs: AttributeS
                             }
                             allAtta.addAll(changeAttaModels)                                                                            //添加到動畫屬性集合
                             changeAttachmentsAtSlots(changeAttaModels, true)
-                            Logger2.info("skeletonView", "下载衣服完毕： " + model.type + model.resetSlots)
+                            Logger.info("skeletonView", "下载衣服完毕： " + model.type + model.resetSlots)
                             pendingDownloadCount--
                             if (pendingDownloadCount == 0) {
-                                Logger2.info("time_line_skeletonView", "下载所有衣服完毕")
+                                Logger.info("time_line_skeletonView", "下载所有衣服完毕")
                                 if (!notMyself && shouldPostToRealSkel) {
-                                    Logger2.info("time_line_skeletonView", "发送衣服数据给真骨骼")
+                                    Logger.info("time_line_skeletonView", "发送衣服数据给真骨骼")
                                     event = ChangeClothEvent()
                                     event.changeAttaModels = allAtta
                                     event.isSyncCloth = clothSynced
-                                    Logger2.log("ChangeClothEvent_3")
+                                    Logger.log("ChangeClothEvent_3")
                                     EventBus.getDefault().post(event)
                                 }
                                 pendingClothChanges.clear()
@@ -542,17 +542,17 @@ class SkeletonView @JvmOverloads constructor(context: Context, attrs: AttributeS
                 changeAttachmentsAtSlots(attaModels, pendingClothChanges.isEmpty())
                 allAtta.addAll(attaModels)                                                                            //添加到動畫屬性集合
 
-                Logger2.info("time_line_skeletonView", "没有需要下载的衣服")
+                Logger.info("time_line_skeletonView", "没有需要下载的衣服")
                 // While downloads are pending the event is not posted here; the callback that
                 // brings pendingDownloadCount to 0 posts it, with allAtta holding both the local
                 // and the downloaded models.
                 if (pendingClothChanges.size <= 0) {
                     if (!notMyself && shouldPostToRealSkel) {
-                        Logger2.info("time_line_skeletonView", "发送衣服数据给真骨骼")
+                        Logger.info("time_line_skeletonView", "发送衣服数据给真骨骼")
                         event = ChangeClothEvent()
                         event.changeAttaModels = allAtta
                         event.isSyncCloth = clothSynced                                                                               //覆值
-                        Logger2.log("ChangeClothEvent_4")
+                        Logger.log("ChangeClothEvent_4")
                         EventBus.getDefault().post(event)
                     }
                 }
@@ -565,7 +565,7 @@ class SkeletonView @JvmOverloads constructor(context: Context, attrs: AttributeS
             }
 
         } else {                                                                                                                    //服饰数据为空
-            Logger2.debug("time_line_skeletonView", "衣服信息为空")
+            Logger.debug("time_line_skeletonView", "衣服信息为空")
             if (changeClothStateListener != null) {
                 changeClothStateListener!!.onChangeClothState(readyChangeState)
             }
@@ -573,16 +573,16 @@ class SkeletonView @JvmOverloads constructor(context: Context, attrs: AttributeS
             // arrived; before that nothing is sent.
             if (clothSynced) {                                                                                                    //同步服饰了
                 if (!notMyself && shouldPostToRealSkel) {
-                    Logger2.debug("time_line_skeletonView", "衣服信息已经同步，通知真骨骼")
+                    Logger.debug("time_line_skeletonView", "衣服信息已经同步，通知真骨骼")
                     event = ChangeClothEvent()
                     event.changeAttaModels = ArrayList()
                     event.isSyncCloth = clothSynced
-                    Logger2.log("ChangeClothEvent_6")
+                    Logger.log("ChangeClothEvent_6")
                     EventBus.getDefault().post(event)
                 }
             } else {
                 if (!notMyself) {
-                    Logger2.debug("time_line_skeletonView", "衣服信息未同步，等待。。。")
+                    Logger.debug("time_line_skeletonView", "衣服信息未同步，等待。。。")
                 }
             }
 
@@ -631,7 +631,7 @@ class SkeletonView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     @SuppressLint("CheckResult")
     private fun reInitReleasedBitmaps() {
-        Logger2.log("reInitBitmaps: $pendingReinitSlots")
+        Logger.log("reInitBitmaps: $pendingReinitSlots")
         val observable = Observable.just(pendingReinitSlots)
         observable.subscribeOn(Schedulers.io())
                 .map {
@@ -671,7 +671,7 @@ class SkeletonView @JvmOverloads constructor(context: Context, attrs: AttributeS
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    Logger2.info("time_line", "假骨骼重新初始化已释放的部位")
+                    Logger.info("time_line", "假骨骼重新初始化已释放的部位")
                     clearBitmapPending = true
                     postInvalidate()
                 }, {
@@ -748,27 +748,27 @@ class SkeletonView @JvmOverloads constructor(context: Context, attrs: AttributeS
         if (clothSynced && skeletonEvent.isSyncCloth) {
             val tr = Tracer("onIsSyncCloth")
             tr.start()
-            Logger2.info("已经同步过衣服了，禁止再次同步，请检查！！！！！！！")
+            Logger.info("已经同步过衣服了，禁止再次同步，请检查！！！！！！！")
             return
         }
         // Both flags are set before wearCloth runs so that it will post to the real skeleton.
         clothSynced = true                                                                                                          //已经同步值true
         shouldPostToRealSkel = true
         if (skeletonEvent.isSyncCloth) {                                                                                              //true
-            Logger2.debug("time_line_skeletonView", "衣服信息已同步，需要更新假骨骼身上的衣服")
+            Logger.debug("time_line_skeletonView", "衣服信息已同步，需要更新假骨骼身上的衣服")
             wearCloth(LocalClothManager.getInstance().getClothMap())
         } else {
             // resetCloth sets shouldPostToRealSkel to false, so the wearCloth it runs never posts
             // a ChangeClothEvent.
             if (!notMyself && skeletonEvent.isReloadCloth) {                                                                         //套装更换
-                Logger2.debug("time_line_skeletonView", "套装更换")
+                Logger.debug("time_line_skeletonView", "套装更换")
                 resetCloth(LocalClothManager.getInstance().getClothMap())
             } else if (!notMyself && shouldPostToRealSkel) {
-                Logger2.debug("time_line_skeletonView", "衣服信息已同步，无需更新，通知真骨骼")
+                Logger.debug("time_line_skeletonView", "衣服信息已同步，无需更新，通知真骨骼")
                 val event = ChangeClothEvent()
                 event.changeAttaModels = ArrayList()
                 event.isSyncCloth = clothSynced
-                Logger2.log("ChangeClothEvent_5")
+                Logger.log("ChangeClothEvent_5")
                 EventBus.getDefault().post(event)
             }
         }

@@ -19,7 +19,7 @@ import java.util.LinkedList;
 import java.util.Set;
 
 import unnamed.DanmakuItem;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.LayoutIds;
 import unnamed.TrackingHelper;
 import unnamed.ViewIds;
@@ -146,7 +146,7 @@ public class DanmakuView extends FrameLayout {
                 queryHandler.sendEmptyMessage(0);
             }
         } else {
-            Logger2.log("DanmakuView  addOnGlobalLayoutListener");
+            Logger.log("DanmakuView  addOnGlobalLayoutListener");
             post(() -> {
                 if (layoutDone) {
                     return;
@@ -162,7 +162,7 @@ public class DanmakuView extends FrameLayout {
                 }
 
                 if (!animating) {
-                    Logger2.log("DanmakuView  send message");
+                    Logger.log("DanmakuView  send message");
                     queryHandler.sendEmptyMessage(0);
                 }
             });

@@ -27,7 +27,7 @@ import unnamed.BridgeProxy
 import unnamed.ClickGuard
 import unnamed.DensityUtil
 import unnamed.ImageLoader
-import unnamed.Logger2
+import unnamed.Logger
 import unnamed.R
 import unnamed.imageRatio
 
@@ -406,7 +406,7 @@ class BattleRankAdapter(context: Context)
                 footerView?.setBottomText(info.rankList?.finishText!!)
             }
 
-            Logger2.debug("test_battle", "${data.size}---${currentTabType}")
+            Logger.debug("test_battle", "${data.size}---${currentTabType}")
 
             if (info.buttonInfo?.type == "friendType") {
                 footerView?.showAddFriendButton(true, info.buttonInfo?.text)

@@ -32,7 +32,7 @@ import org.xutils.common.util.LogUtil;
 
 import unnamed.LayoutIds;
 import unnamed.AnimationIds;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.SocketRequest;
 import unnamed.ClickDebouncer;
 
@@ -257,7 +257,7 @@ public class PersonalPageDialog extends BaseDialog implements PersonalListAdapte
 
     @Override
     public void dismiss() {
-        Logger2.d("PersonalPageDialog dismiss");
+        Logger.d("PersonalPageDialog dismiss");
         super.dismiss();
 
     }

@@ -33,7 +33,7 @@ import unnamed.DateUtil
 import unnamed.DrawableIds
 import unnamed.ImageLoader
 import unnamed.LayoutIds
-import unnamed.Logger2
+import unnamed.Logger
 import unnamed.Md5Utils
 import unnamed.ScreenUtils2
 import unnamed.StringIds
@@ -285,12 +285,12 @@ class VipListAdapter(private var dataList: MutableList<LeagueModel.ResultModel>)
                         ImageLoader.with(itemView.context).load(data.image).into(ivCommonModel!!)
                         val width: String? = Md5Utils.getUrlParam(data.image!!, "width")
                         val height: String? = Md5Utils.getUrlParam(data.image!!, "height")
-                        Logger2.log("setAdImage:" + data + ".image!! width: " + width + " height: " + height)
+                        Logger.log("setAdImage:" + data + ".image!! width: " + width + " height: " + height)
                         // Missing, empty or non-numeric params keep ratio 1, which gives a square.
                         // Example: width=600 and height=300 give 2.0.
                         var ratio = 1.0f
                         if (width == null || height == null || width.isEmpty() || height.isEmpty()) {
-                            Logger2.log("该漫画没有宽高，显示正方形")
+                            Logger.log("该漫画没有宽高，显示正方形")
                         } else {
                             try {
                                 ratio = width.toInt() / height.toFloat()
@@ -681,10 +681,10 @@ class VipListAdapter(private var dataList: MutableList<LeagueModel.ResultModel>)
             images.forEachIndexed { index, url ->
                 val width: String? = Md5Utils.getUrlParam(url, "width")
                 val height: String? = Md5Utils.getUrlParam(url, "height")
-                Logger2.log("setAdImage:" + url + " width: " + width + " height: " + height)
+                Logger.log("setAdImage:" + url + " width: " + width + " height: " + height)
                 var ratio = 1.0f
                 if (width == null || height == null || width.isEmpty() || height.isEmpty()) {
-                    Logger2.log("该漫画没有宽高，显示正方形")
+                    Logger.log("该漫画没有宽高，显示正方形")
                 } else {
                     try {
                         ratio = width.toInt() / height.toFloat()

@@ -15,7 +15,7 @@ import unnamed.AccountUtils;
 import unnamed.AuthManager;
 import unnamed.JsonUtils;
 import unnamed.FeatureFlags;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.Md5Utils;
 import com.ralrelio.common_watch.utils.network.NetworkUtils;
 import unnamed.ScreenUtils2;
@@ -127,12 +127,12 @@ public class Connect {
         StringBuilder sb = new StringBuilder();
         for (String name : (Set<String>) treeMap.keySet()) {
             sb.append((String) treeMap.get(name));
-            Logger2.log("Tcp connect info key = " + name);
+            Logger.log("Tcp connect info key = " + name);
         }
         // Salt goes last, after all field values, with no separators between any of them.
         sb.append(salt);
         connect.token = Md5Utils.md5(sb.toString());
-        Logger2.log("Tcp connect info key = token value = " + connect.token);
+        Logger.log("Tcp connect info key = token value = " + connect.token);
         return JsonUtils.getInstance().toJson(connect);
     }
 

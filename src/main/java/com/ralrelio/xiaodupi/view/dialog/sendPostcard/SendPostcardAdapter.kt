@@ -11,7 +11,7 @@ import unnamed.ClickGuard
 import unnamed.DrawableIds
 import unnamed.ImageLoader
 import unnamed.LayoutIds
-import unnamed.Logger2
+import unnamed.Logger
 import unnamed.GlobalUtils
 import unnamed.ViewIds2
 
@@ -88,7 +88,7 @@ internal class SendPostcardAdapter(val dataList: List<PostcardInfo>) : RecyclerV
                     // view is reused.
                     val selectedIndex = header.tag as Int
                     selectedPostcard = dataList[selectedIndex]
-                    Logger2.log("选择了穿越卡===>$selectedPostcard")
+                    Logger.log("选择了穿越卡===>$selectedPostcard")
                     // A full refresh is needed so the previously selected row also hides its
                     // selected sign, not only the new one.
                     notifyDataSetChanged()

@@ -23,7 +23,7 @@ import kotlin.jvm.functions.Function0;
 import unnamed.ClickGuard;
 import unnamed.DialogItem;
 import unnamed.LayoutIds;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.TextItemModel;
 import kotlin.Unit;
 
@@ -105,7 +105,7 @@ public final class SendPostcardDialog extends BaseDialog {
                         return;
                     }
                     if (adapter.getSelectedPostcard() == null) {
-                        Logger2.warn("还未选择任何穿越卡");
+                        Logger.warn("还未选择任何穿越卡");
                         SendPostcardDialog.PostcardListener listener = postcardListener;
                         if (listener != null) {
                             listener.onNoCardSelected();
@@ -179,7 +179,7 @@ public final class SendPostcardDialog extends BaseDialog {
                         }
 
                         if (position == itemManager.getItemCount() - 1) {
-                            Logger2.debug("滚到底部了");
+                            Logger.debug("滚到底部了");
                             SendPostcardDialog.LoadMoreListener listener = loadMoreListener;
                             if (listener != null) {
                                 listener.onLoadMore();

@@ -63,7 +63,7 @@ import unnamed.ClickGuard as ClickUtils
 import unnamed.GuideManager
 import unnamed.GuideManagerHolder
 import unnamed.GuideNode.GuideNodeKeyword
-import unnamed.Logger2
+import unnamed.Logger
 import unnamed.Notify
 import unnamed.ScreenUtils2
 import unnamed.StoreChannel
@@ -177,7 +177,7 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
     private fun initTabs(data: CastleInitialData) {
         tabModels = data.tabList
         CastleRedDotHelper.observe(this, Observer<Int> { num ->
-            Logger2.d("test_observe", "observeRedDotNum:${this@CastleFragment.hashCode()}")
+            Logger.d("test_observe", "observeRedDotNum:${this@CastleFragment.hashCode()}")
             RedDotManager.send("castle_set", num >= 1)
         })
         CastleRedDotHelper.updateRedDot(data.redDot)
@@ -236,8 +236,8 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
      * All shown callers pass false.
      */
     private fun loadData(syncPageInfo:Boolean) {
-        Logger2.d("test_init", "loadData")
-        Logger2.d("test_suit", "loadData========>")
+        Logger.d("test_init", "loadData")
+        Logger.d("test_suit", "loadData========>")
         loading = true
         val params = HashMap<String, Any>()
         params["uid"] = FamilyAppCache.INSTANCE.userId
@@ -289,12 +289,12 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
     override fun onResume() {
         super.onResume()
         reportPageShow()
-        Logger2.d("test_init", "onResume===>${genderChecked}, $shouldReload")
+        Logger.d("test_init", "onResume===>${genderChecked}, $shouldReload")
         // shouldReload is cleared before loading, so later resumes do not reload.
         if (shouldReload && genderChecked){
             shouldReload = false
             loadData(false)
-            Logger2.d("test_init", "onResume")
+            Logger.d("test_init", "onResume")
         }
         if (initFinished) {
             GuideManager.instance.listenToKeyword(
@@ -579,7 +579,7 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onChangeCloth(event: ChangeClothEvent) {
-        Logger2.d(TAG, "onChangeCloth")
+        Logger.d(TAG, "onChangeCloth")
         // The store's wardrobe is merged before the header is updated. The returned list is not
         // used here.
         mergeWardrobe(event.modelList, event.selectedCloth)
@@ -765,16 +765,16 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onCheckGenderFinishEvent(event: CheckGenderFinishEvent) {
-        Logger2.d("test_init", "onCheckGenderFinishEvent===>$castleDataLoaded")
-        Logger2.d("test_suit", "onCheckGenderFinishEvent========>checkGenderFinish:$genderChecked")
+        Logger.d("test_init", "onCheckGenderFinishEvent===>$castleDataLoaded")
+        Logger.d("test_suit", "onCheckGenderFinishEvent========>checkGenderFinish:$genderChecked")
         if (!genderChecked) {
             genderChecked = true
         }
         if (!castleDataLoaded) {
-            Logger2.d("test_suit", "onCheckGenderFinishEvent========>loadData")
+            Logger.d("test_suit", "onCheckGenderFinishEvent========>loadData")
             shouldReload = false
             loadData(false)
-            Logger2.d("test_init", "onCheckGenderFinishEvent")
+            Logger.d("test_init", "onCheckGenderFinishEvent")
         }
     }
 
@@ -803,12 +803,12 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onInitFinish(event: InitFinishEvent) {
-        Logger2.d("test_init", "onInitFinish===>${dataInitialized}, ${genderChecked}, $shouldReload")
+        Logger.d("test_init", "onInitFinish===>${dataInitialized}, ${genderChecked}, $shouldReload")
         // This is a fallback load. It runs only when no data has arrived, no load is left for
         // onResume and no request is in flight.
         if (!dataInitialized && !shouldReload && !loading) {
             loadData(false)
-            Logger2.d("test_init", "onInitFinish")
+            Logger.d("test_init", "onInitFinish")
         }
         GuideManager.instance.listenToKeyword(
             GuideNodeKeyword.GuideNodeKeyword_family_clickChangeCloth

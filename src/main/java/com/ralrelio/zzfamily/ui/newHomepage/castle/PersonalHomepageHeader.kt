@@ -87,7 +87,7 @@ import unnamed.FriendHelper
 import unnamed.JsonUtils
 import unnamed.ImageLoader
 import unnamed.LevelManager
-import unnamed.Logger2
+import unnamed.Logger
 import unnamed.PostcardEffectDownloader
 import unnamed.RedDotManager
 import io.reactivex.functions.Function
@@ -224,7 +224,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
             disposables.add(wardrobeLoader.downloadCloths(wardrobe).observeOn(AndroidSchedulers.mainThread()).subscribe({
                 skeletonView.changeWardrobe(wardrobe)
             }, { e ->
-                Logger2.d("test_suit", "setCloth========>download error:${e.message}")
+                Logger.d("test_suit", "setCloth========>download error:${e.message}")
             }))
         }
     }
@@ -296,7 +296,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
      * whether layer images are rendered, and whether values are written back to the cache.
      */
     fun setData(userPageInfo: UserPageInfo, uid: Long, lifecycleOwner: LifecycleOwner, isCache: Boolean) {
-        Logger2.d("test_suit", "setData========>isCache:$isCache")
+        Logger.d("test_suit", "setData========>isCache:$isCache")
         this.uid = uid
         this.userPageInfo = userPageInfo
         if (!userPageInfo.starTitle.isNullOrEmpty()) {
@@ -368,7 +368,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
         // the gender differs from the stored one. Fresh data with the same gender keeps the
         // current skeleton.
         if (isCache || userInfo == null || userInfo.gender != gender) {  // 设置性别
-            Logger2.d("test_suit", "setData========>setGender, isCache:$isCache, cacheGender:${cachedUserPageInfo?.userInfo?.gender}, userGender:${userPageInfo.userInfo?.gender}")
+            Logger.d("test_suit", "setData========>setGender, isCache:$isCache, cacheGender:${cachedUserPageInfo?.userInfo?.gender}, userGender:${userPageInfo.userInfo?.gender}")
             setGender(userPageInfo)
         }
 
@@ -386,7 +386,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
             // and fresh [2,1] give no change; fresh [1,3] gives a change.
             var clothDiff = true
             if (cachedUserPageInfo?.wardrobe?.size != userPageInfo.wardrobe?.size) {
-                Logger2.d("test_suit", "setData========>change clothDiff , size diff")
+                Logger.d("test_suit", "setData========>change clothDiff , size diff")
             } else {
                 val wardrobe = userPageInfo.wardrobe
                 if (wardrobe != null) {
@@ -396,7 +396,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
                             bean.wardrobeId == it.wardrobeId
                         }
                         if (cachedBean == null) {
-                            Logger2.d("test_suit", "setData========>change clothDiff , cloth diff")
+                            Logger.d("test_suit", "setData========>change clothDiff , cloth diff")
                             diff = true
                         }
                     }
@@ -405,11 +405,11 @@ class PersonalHomepageHeader @JvmOverloads constructor(
                     clothDiff = false
                 }
             }
-            Logger2.d("test_suit", "setData========>clothDiff:$clothDiff")
+            Logger.d("test_suit", "setData========>clothDiff:$clothDiff")
             // The cached pass always applies clothes. The fresh pass applies them only when the
             // wardrobe changed, so identical data does not reload every piece.
             if (isCache || clothDiff) {
-                Logger2.d("test_suit", "setData========>setCloth,   isCache:$isCache, clothDiff:$clothDiff, wardrobe:${userPageInfo.wardrobe?.size}")
+                Logger.d("test_suit", "setData========>setCloth,   isCache:$isCache, clothDiff:$clothDiff, wardrobe:${userPageInfo.wardrobe?.size}")
                 setCloth(userPageInfo.wardrobe ?: emptyList())
             }
             observeRedDots(lifecycleOwner)
@@ -644,7 +644,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
         val request = ApiClient.getInstance().getApi().sendPostCard(args)
         request.showLoading(true)
         request.onSuccess { data ->
-            Logger2.i("赠送完成")
+            Logger.i("赠送完成")
             if (f.num == 1) {
                 if (!data.newBackground.isNullOrEmpty()) {
                     EventBus.getDefault().post(GetAwardPostcardEvent(data.newBackground ?: "", true))
@@ -1604,7 +1604,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
                     val info = JsonUtils.getInstance().fromJson(json, UserPageInfo::class.java)
                     if (info != null && context is LifecycleOwner) {
                         withContext(Dispatchers.Main) {
-                            Logger2.d("test_suit", "cache data ========>$json")
+                            Logger.d("test_suit", "cache data ========>$json")
                             cachedUserPageInfo = info
                             setData(info, FamilyAppCache.INSTANCE.getUserId(), context as LifecycleOwner, true)
                         }
@@ -1769,7 +1769,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
 
     fun loadMore() {
         if (!isFinish && !isSending) {
-            Logger2.d("loadMore")
+            Logger.d("loadMore")
             loadPostcardList()
         }
     }

@@ -73,7 +73,7 @@ import unnamed.GuideNode.GuideNodeKeyword
 import unnamed.ImageLoadListener
 import unnamed.ImageLoader
 import unnamed.IndicatorBinder
-import unnamed.Logger2
+import unnamed.Logger
 import unnamed.PhotoTabAdapter
 import unnamed.KeyValueStore
 import unnamed.ShapeDrawableBuilder
@@ -152,7 +152,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
 
 
     private fun openMessageCenter() {
-        Logger2.log("点击了通知")
+        Logger.log("点击了通知")
         ZZRouter.build("/zzfamily/MainWatchFragments").withSubFragment("/main/postcard/MsgCenter")
             .navigate()
     }
@@ -612,7 +612,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
             mBinding.bgImage.setImageBitmap(BitmapFactory.decodeFile(topBackgroundFile, BitmapFactory.Options()))
         }
         bannerAdapter.setOnBannerListener { data, position ->
-            Logger2.log("StudyFragment, 点击banner position=$position,data=${data}")
+            Logger.log("StudyFragment, 点击banner position=$position,data=${data}")
             Router.routeForServer(requireContext(), (data as BannerListModel).jumpUri)
         }
         mMainViewModel.getListData().observe(viewLifecycleOwner, Observer {
@@ -1107,7 +1107,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
         val studyCenterButtonInfo = KeyValueStore.get(menuSaveKey, "").let {
             JsonUtils.getInstance().fromJson(it, StudyCenterButtonInfo::class.java)
         }
-        Logger2.log("test_button", "button:" + (studyCenterButtonInfo == null ).toString())
+        Logger.log("test_button", "button:" + (studyCenterButtonInfo == null ).toString())
         if (studyCenterButtonInfo == null) {
             mBinding.mapClickArea.setOnClickListener {
                 if (ClickUtils.onClick(it)) {
@@ -1368,7 +1368,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
 
 
     private fun openDiy() {
-        Logger2.log("点击了DIY")
+        Logger.log("点击了DIY")
         // The unlock check uses the design studio info from init data, which is null until the
         // first load succeeds.
         if (!FamilyAppCache.INSTANCE.checkUnlock(studyCenterInitData?.buttonInfo?.designStudio?.unlockInfo, true)) {
@@ -1379,7 +1379,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
 
     //组队赢星
     private fun openZzqBattle() {
-        Logger2.log("点击了竞赛")
+        Logger.log("点击了竞赛")
         if (!FamilyAppCache.INSTANCE.checkUnlock(buttonInfoModel?.zzqBattle?.unlockInfo, true)) {
             return
         }
@@ -1388,7 +1388,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
 
 
     private fun openDesignContest() {
-        Logger2.log("点击了设计赛")
+        Logger.log("点击了设计赛")
         if(!FamilyAppCache.INSTANCE.checkUnlock(buttonInfoModel?.designContest?.unlockInfo, true)) {
             return
         }
@@ -1397,7 +1397,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
 
     //星梦阁
     private fun openFamilyShop() {
-        Logger2.log("点击了星梦阁")
+        Logger.log("点击了星梦阁")
         if (!FamilyAppCache.INSTANCE.checkUnlock(buttonInfoModel?.familyStore?.unlockInfo, true)) {
             return
         }
@@ -1409,7 +1409,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
 
 
     private fun openMonopolyMap() {
-        Logger2.log("点击了大富翁")
+        Logger.log("点击了大富翁")
         if (!FamilyAppCache.INSTANCE.checkUnlock(buttonInfoModel?.monopolyMap?.unlockInfo, true)) {
             return
         }
@@ -1426,7 +1426,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
     }
 
     private fun openOccupation() {
-        Logger2.log("点击了职业")
+        Logger.log("点击了职业")
         if (!FamilyAppCache.INSTANCE.checkUnlock(buttonInfoModel?.occupation?.unlockInfo, true)) {
             return
         }

@@ -14,7 +14,7 @@ import java.util.TreeMap;
 import unnamed.AuthManager;
 import unnamed.JsonUtils;
 import com.google.gson.annotations.SerializedName;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.Md5Utils;
 import com.ralrelio.common_watch.utils.network.NetworkUtils;
 import unnamed.ScreenUtils2;
@@ -63,7 +63,7 @@ public class Connect {
         StringBuilder stringBuilder = new StringBuilder();
         for (String key : tmpMap.keySet()) {
             stringBuilder.append(tmpMap.get(key));
-            Logger2.log("Tcp connect info key = " + key + " value = " + tmpMap.get(key));
+            Logger.log("Tcp connect info key = " + key + " value = " + tmpMap.get(key));
         }
         req.token = Md5Utils.md5(stringBuilder.append(secretKey).toString());
         return JsonUtils.getInstance().toJson(req);

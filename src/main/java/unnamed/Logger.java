@@ -9,7 +9,7 @@ import com.ralrelio.zztcp.ZLog;
  * {@link #enabled} is on (the debug settings screen flips it); warnings and errors always do.
  * {@link #insertEventDb} writes to the persistent event log (ZLog) whatever the switch says.
  */
-public final class Logger2 {
+public final class Logger {
 
     public static final String TAG = "ZZ";
 
@@ -21,9 +21,9 @@ public final class Logger2 {
         void log(String tag, String msg);
     }
 
-    private static final Delegate DELEGATE = Logger2::log;
+    private static final Delegate DELEGATE = Logger::log;
 
-    private Logger2() {
+    private Logger() {
     }
 
     /** The delegate that writes through this facade (debug level, under the switch). */
