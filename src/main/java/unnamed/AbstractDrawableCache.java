@@ -27,7 +27,7 @@ public abstract class AbstractDrawableCache {
     }
 
     public File getFile(String url, String name) {
-        return new File(getDirectory(), Md5Utils2.md5(url) + (name == null ? "" : name));
+        return new File(getDirectory(), Md5Digest.md5(url) + (name == null ? "" : name));
     }
 
     public boolean isFileCached(String url, String name) {

@@ -31,7 +31,7 @@ public final class ClickEventInterceptor {
         if (clickEventStatistic != null) {
             ArrayMap<String, ClickEventStatistic> statisticItems = clickEventStatistic.getEventMap();
             if (statisticItems != null && statisticItems.get(viewId) != null) {
-                StatisticsManager.getInstance().track("click_stat", fu1.a(ts1.a("view_id", Md5Utils2.md5Hex(viewId))));
+                StatisticsManager.getInstance().track("click_stat", fu1.a(ts1.a("view_id", Md5Digest.md5Hex(viewId))));
             }
         }
 

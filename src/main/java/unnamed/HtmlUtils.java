@@ -27,7 +27,7 @@ import kotlin.jvm.internal.Lambda;
 public final class HtmlUtils {
 
     public static final String md5(String $this$md5) {
-        return Md5Utils2.md5($this$md5);
+        return Md5Digest.md5($this$md5);
     }
 
 

@@ -14,11 +14,11 @@ public final class Md5Utils {
     }
 
     public static String md5(String text) {
-        return Md5Utils2.md5(text);
+        return Md5Digest.md5(text);
     }
 
     public static String md5Hex(String text) {
-        return Md5Utils2.md5Hex(text);
+        return Md5Digest.md5Hex(text);
     }
 
     public static String hex(String text) {

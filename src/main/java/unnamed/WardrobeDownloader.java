@@ -32,7 +32,7 @@ public final class WardrobeDownloader {
         // Rejects an id that climbs out of the cloth root. An empty id resolves to the root itself
         // and is rejected as well.
         File dir = requireInside(sCloth, new File(sCloth, wardrobeId));
-        return new File(dir, String.valueOf(Md5Utils2.md5(imageZip)));
+        return new File(dir, String.valueOf(Md5Digest.md5(imageZip)));
     }
 
     public final File getClothFile(String wardrobeId, String imageZip, String image) {

@@ -10,7 +10,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-public class Md5Utils2 {
+public class Md5Digest {
     public static String md5File(File file) {
         // Directories and missing files return null.
         if (!file.isFile()) {
