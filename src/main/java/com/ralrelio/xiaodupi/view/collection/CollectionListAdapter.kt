@@ -17,7 +17,7 @@ import unnamed.DailyMemoryCardProvider
 import unnamed.CollectionStoreProvider as IndividuationProvider
 import unnamed.LuckyDrawProvider
 import unnamed.MemoryCardPackProvider
-import unnamed.MemoryCardPackProvider2
+import unnamed.SelectMemoryCardPackProvider
 import unnamed.OccupationNodeProvider as OccupationProvider
 import unnamed.OccupationSelectProvider as SelectOccupationProvider
 import unnamed.ShopCollectionProvider as ShopProvider
@@ -190,7 +190,7 @@ class CollectionListAdapter(
         addNodeProvider(ZzqCollectionProvider(lifecycleOwner))
         addNodeProvider(DailyMemoryCardProvider(lifecycleOwner))
         addNodeProvider(MemoryCardPackProvider(lifecycleOwner))
-        addNodeProvider(MemoryCardPackProvider2(lifecycleOwner))
+        addNodeProvider(SelectMemoryCardPackProvider(lifecycleOwner))
 
         EventBus.getDefault().register(luckyDrawProvider)
         titleProvider.setOnItemClickListener { itemType, position ->

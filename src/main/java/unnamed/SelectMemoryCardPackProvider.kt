@@ -14,7 +14,7 @@ import com.ralrelio.xiaodupi.model.collection.BaseCollectionModel
 import com.ralrelio.xiaodupi.model.collection.WatchCourseList
 import com.ralrelio.xiaodupi.view.AdapterRedDotCallbackConstraintLayout
 
-class MemoryCardPackProvider2(
+class SelectMemoryCardPackProvider(
     private val lifecycleOwner: LifecycleOwner
 
 ) : BaseNodeProvider() {
