@@ -5,13 +5,13 @@ package unnamed
  * NotifyHub reads a push as it when the receiving method takes any object.
  */
 object MessageRegistry {
-    private val types = HashMap<String, Class<out Message2>>()
+    private val types = HashMap<String, Class<out PushMessage>>()
 
     @Synchronized
-    fun register(type: String, clazz: Class<out Message2>) {
+    fun register(type: String, clazz: Class<out PushMessage>) {
         types[type] = clazz
     }
 
     @Synchronized
-    fun classOf(type: String): Class<out Message2>? = types[type]
+    fun classOf(type: String): Class<out PushMessage>? = types[type]
 }

@@ -54,7 +54,7 @@ public final class TcpSdk {
         return this;
     }
 
-    public final TcpSdk registerMessageType(String type, Class<? extends Message2> clazz) {
+    public final TcpSdk registerMessageType(String type, Class<? extends PushMessage> clazz) {
         Intrinsics.checkNotNullParameter(type, "type");
         Intrinsics.checkNotNullParameter(clazz, "clazz");
         MessageRegistry.INSTANCE.register(type, clazz);
