@@ -332,7 +332,7 @@ public final class IterableObservable<T> extends Flowable<T> {
                 return null;
             }
             T next = this.iterator.next();
-            Preconditions2.checkNotNull(next, "Iterator.next() returned a null value");
+            Preconditions.checkNotNull(next, "Iterator.next() returned a null value");
             return next;
         }
 

@@ -27,7 +27,7 @@ public final class ObservableRetryWhen<T> extends SourceObservable<T, T> {
             // If the handler throws or returns null, the observer gets the error and the source is
             // never subscribed.
             Object handlerSource = ((Function) this.handler).apply(signaller);
-            Preconditions2.checkNotNull(handlerSource, "The handler returned a null ObservableSource");
+            Preconditions.checkNotNull(handlerSource, "The handler returned a null ObservableSource");
             observableSource = (ObservableSource) handlerSource;
         } catch (Throwable th) {
             Exceptions.b(th);
