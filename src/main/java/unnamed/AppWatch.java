@@ -211,7 +211,7 @@ public final class AppWatch {
         public final <T> T getCache(String appIdentifier, String key, T defaultValue) {
             Intrinsics.checkParameterIsNotNull(appIdentifier, "appIdentifier");
             Intrinsics.checkParameterIsNotNull(key, "key");
-            return PreferenceStore2.INSTANCE.get(appIdentifier + key, defaultValue);
+            return PreferenceStore.INSTANCE.get(appIdentifier + key, defaultValue);
         }
 
         /**
@@ -228,13 +228,13 @@ public final class AppWatch {
             Intrinsics.checkParameterIsNotNull(appIdentifier, "appIdentifier");
             Intrinsics.checkParameterIsNotNull(key, "key");
             Intrinsics.checkParameterIsNotNull(object, "object");
-            PreferenceStore2.INSTANCE.put(appIdentifier + key, object);
+            PreferenceStore.INSTANCE.put(appIdentifier + key, object);
         }
 
         public final void removeCache(String appIdentifier, String key) {
             Intrinsics.checkParameterIsNotNull(appIdentifier, "appIdentifier");
             Intrinsics.checkParameterIsNotNull(key, "key");
-            PreferenceStore2.INSTANCE.remove(appIdentifier + key);
+            PreferenceStore.INSTANCE.remove(appIdentifier + key);
         }
     }
 

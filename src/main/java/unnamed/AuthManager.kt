@@ -12,7 +12,7 @@ object AuthManager {
     private const val KEY = "PreferenceAuthToken"
 
     @JvmStatic
-    fun getAuthToken(): String = PreferenceStore2.get(KEY, "")
+    fun getAuthToken(): String = PreferenceStore.get(KEY, "")
 
     @JvmStatic
     fun getToken(): String = getAuthToken()
@@ -21,9 +21,9 @@ object AuthManager {
     @JvmStatic
     fun setAuthToken(token: String?) {
         if (token.isNullOrEmpty()) {
-            PreferenceStore2.remove(KEY)
+            PreferenceStore.remove(KEY)
         } else {
-            PreferenceStore2.put(KEY, token)
+            PreferenceStore.put(KEY, token)
         }
     }
 

@@ -285,7 +285,7 @@ class CollectionAccountProvider(private val lifecycleOwner: LifecycleOwner) :
         // and the user logged out; the toast asks for a restart.
         HttpDnsManager.getInstance().clearCache()
         BridgeProxy.pause()
-        PreferenceStore2.putLong("PreferenceUserID", 0)
+        PreferenceStore.putLong("PreferenceUserID", 0)
         AuthManager.logout()
         ToastHelper.show("切换环境需要重启，当前环境为：${switchEnv.label}")
     }

@@ -71,36 +71,36 @@ public final class FamilyAppCache {
      */
     public final void clearSession() {
         appInfo = null;
-        PreferenceStore2.INSTANCE.remove("PreferenceUserID");
-        PreferenceStore2.INSTANCE.remove("isVisitorLogin");
-        PreferenceStore2.INSTANCE.remove("qrCodeUrl");
-        PreferenceStore2.INSTANCE.remove("userPageH5Url");
-        PreferenceStore2.INSTANCE.remove("PreferenceFamilyAppInfo");
+        PreferenceStore.INSTANCE.remove("PreferenceUserID");
+        PreferenceStore.INSTANCE.remove("isVisitorLogin");
+        PreferenceStore.INSTANCE.remove("qrCodeUrl");
+        PreferenceStore.INSTANCE.remove("userPageH5Url");
+        PreferenceStore.INSTANCE.remove("PreferenceFamilyAppInfo");
     }
 
     public final void setUserId(long userId) {
-        PreferenceStore2.INSTANCE.put("PreferenceUserID", userId);
+        PreferenceStore.INSTANCE.put("PreferenceUserID", userId);
     }
 
     /**
      * Returns 0 when no user id has been stored.
      */
     public final long getUserId() {
-        return PreferenceStore2.INSTANCE.get("PreferenceUserID", 0L);
+        return PreferenceStore.INSTANCE.get("PreferenceUserID", 0L);
     }
 
     public final void setVisitorFlag(boolean isVisitor) {
     }
 
     public final void setVisitorLogin(boolean isVisitor) {
-        PreferenceStore2.INSTANCE.put("isVisitorLogin", isVisitor);
+        PreferenceStore.INSTANCE.put("isVisitorLogin", isVisitor);
     }
 
     /**
      * Defaults to false when the flag was never stored.
      */
     public final boolean isVisitorLogin() {
-        Object visitorLogin = PreferenceStore2.INSTANCE.get("isVisitorLogin", false);
+        Object visitorLogin = PreferenceStore.INSTANCE.get("isVisitorLogin", false);
         if (visitorLogin == null) {
             Intrinsics.throwNpe();
             throw null;
@@ -114,13 +114,13 @@ public final class FamilyAppCache {
     public final void setAppInfo(AppInfo appInfo) {
         Intrinsics.checkParameterIsNotNull(appInfo, "appInfo");
         FamilyAppCache.appInfo = appInfo;
-        PreferenceStore2.INSTANCE.putObject("PreferenceFamilyAppInfo", appInfo);
+        PreferenceStore.INSTANCE.putObject("PreferenceFamilyAppInfo", appInfo);
     }
 
     public final void setAppVersionInfo(AppVersionInfo appVersionInfo) {
         Intrinsics.checkParameterIsNotNull(appVersionInfo, "appVersionInfo");
         FamilyAppCache.appVersionInfo = appVersionInfo;
-        PreferenceStore2.INSTANCE.putObject("PreferenceFamilyAppVersionInfo", appVersionInfo);
+        PreferenceStore.INSTANCE.putObject("PreferenceFamilyAppVersionInfo", appVersionInfo);
     }
 
     /**
@@ -134,7 +134,7 @@ public final class FamilyAppCache {
             cachedAppInfo.setUserInfo(userInfo);
         }
 
-        PreferenceStore2.INSTANCE.putObject("PreferenceFamilyAppInfo", appInfo);
+        PreferenceStore.INSTANCE.putObject("PreferenceFamilyAppInfo", appInfo);
     }
 
     /**
@@ -152,7 +152,7 @@ public final class FamilyAppCache {
             }
         }
 
-        PreferenceStore2.INSTANCE.putObject("PreferenceFamilyAppInfo", appInfo);
+        PreferenceStore.INSTANCE.putObject("PreferenceFamilyAppInfo", appInfo);
     }
 
     /**
@@ -172,23 +172,23 @@ public final class FamilyAppCache {
     }
 
     public final void setNeedChangeNameBeforeLogin(boolean need) {
-        PreferenceStore2.INSTANCE.put("PreferenceNeedChangeNameBeforeLogin", need);
+        PreferenceStore.INSTANCE.put("PreferenceNeedChangeNameBeforeLogin", need);
     }
 
     public final boolean isNeedChangeNameBeforeLogin() {
-        return PreferenceStore2.INSTANCE.get("PreferenceNeedChangeNameBeforeLogin", false);
+        return PreferenceStore.INSTANCE.get("PreferenceNeedChangeNameBeforeLogin", false);
     }
 
     public final void setQrCodeUrl(String qrUrl) {
         Intrinsics.checkParameterIsNotNull(qrUrl, "qrCodeUrl");
-        PreferenceStore2.INSTANCE.put("qrCodeUrl", qrUrl);
+        PreferenceStore.INSTANCE.put("qrCodeUrl", qrUrl);
     }
 
     /**
      * Returns an empty string when no URL has been stored.
      */
     public final String getQrCodeUrl() {
-        Object qrCodeUrl = PreferenceStore2.INSTANCE.get("qrCodeUrl", "");
+        Object qrCodeUrl = PreferenceStore.INSTANCE.get("qrCodeUrl", "");
         if (qrCodeUrl == null) {
             Intrinsics.throwNpe();
             throw null;
@@ -198,11 +198,11 @@ public final class FamilyAppCache {
 
     public final void setShareH5Url(String userPageH5Url) {
         Intrinsics.checkParameterIsNotNull(userPageH5Url, "userPageH5Url");
-        PreferenceStore2.INSTANCE.put("shareH5Url", userPageH5Url);
+        PreferenceStore.INSTANCE.put("shareH5Url", userPageH5Url);
     }
 
     public final String getShareH5Url() {
-        Object shareH5Url = PreferenceStore2.INSTANCE.get("shareH5Url", "");
+        Object shareH5Url = PreferenceStore.INSTANCE.get("shareH5Url", "");
         if (shareH5Url == null) {
             Intrinsics.throwNpe();
             throw null;
@@ -212,11 +212,11 @@ public final class FamilyAppCache {
 
     public final void setUserPageH5Url(String userPageH5Url) {
         Intrinsics.checkParameterIsNotNull(userPageH5Url, "userPageH5Url");
-        PreferenceStore2.INSTANCE.put("userPageH5Url", userPageH5Url);
+        PreferenceStore.INSTANCE.put("userPageH5Url", userPageH5Url);
     }
 
     public final String getUserPageH5Url() {
-        Object userPageH5Url = PreferenceStore2.INSTANCE.get("userPageH5Url", "");
+        Object userPageH5Url = PreferenceStore.INSTANCE.get("userPageH5Url", "");
         if (userPageH5Url == null) {
             Intrinsics.throwNpe();
             throw null;
@@ -319,7 +319,7 @@ public final class FamilyAppCache {
      */
     public final AppInfo getAppInfo() {
         if (appInfo == null) {
-            appInfo = PreferenceStore2.INSTANCE.get("PreferenceFamilyAppInfo", null);
+            appInfo = PreferenceStore.INSTANCE.get("PreferenceFamilyAppInfo", null);
         }
 
         return appInfo;
@@ -327,7 +327,7 @@ public final class FamilyAppCache {
 
     public final AppVersionInfo getAppVersionInfo() {
         if (appVersionInfo == null) {
-            appVersionInfo = PreferenceStore2.INSTANCE.get("PreferenceFamilyAppVersionInfo", null);
+            appVersionInfo = PreferenceStore.INSTANCE.get("PreferenceFamilyAppVersionInfo", null);
         }
 
         return appVersionInfo;

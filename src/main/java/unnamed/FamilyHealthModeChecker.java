@@ -27,12 +27,12 @@ public final class FamilyHealthModeChecker implements CountDownTimer.TickListene
 		String json = JsonUtils.getInstance().toJson(info);
 		Logger.d("FamilyHealthModeChecker", "setHealthModeInfo====>" + json + ", " + healthModeInfo);
 		// Persisted as JSON so the static initializer can restore it.
-		PreferenceStore2.store.put("health_mode_time_info"+FamilyAppCache.INSTANCE.getUserId(), json);
+		PreferenceStore.store.put("health_mode_time_info"+FamilyAppCache.INSTANCE.getUserId(), json);
 	}
 	public final void checkHealthModeOnStart() {
-		boolean isHealthMode = PreferenceStore2.store.get("is_health_mode" + FamilyAppCache.INSTANCE.getUserId(), false);
+		boolean isHealthMode = PreferenceStore.store.get("is_health_mode" + FamilyAppCache.INSTANCE.getUserId(), false);
 		if (isHealthMode) {
-			long enterHealthModeTime = PreferenceStore2.store.get("enter_health_mode_time" + FamilyAppCache.INSTANCE.getUserId(), -1L);
+			long enterHealthModeTime = PreferenceStore.store.get("enter_health_mode_time" + FamilyAppCache.INSTANCE.getUserId(), -1L);
 			// -1 means no entry time was stored.
 			if (enterHealthModeTime != -1L) {
 				Calendar cal = Calendar.getInstance();
@@ -56,9 +56,9 @@ public final class FamilyHealthModeChecker implements CountDownTimer.TickListene
 		if (healthMode == null) {
 			this.resetHealthMode();
 		} else {
-			boolean isHealthMode = PreferenceStore2.store.get("is_health_mode" + FamilyAppCache.INSTANCE.getUserId(), false);
+			boolean isHealthMode = PreferenceStore.store.get("is_health_mode" + FamilyAppCache.INSTANCE.getUserId(), false);
 			if (isHealthMode) {
-				long enterHealthModeTime = PreferenceStore2.store.get("enter_health_mode_time" + FamilyAppCache.INSTANCE.getUserId(), -1L);
+				long enterHealthModeTime = PreferenceStore.store.get("enter_health_mode_time" + FamilyAppCache.INSTANCE.getUserId(), -1L);
 				if (enterHealthModeTime == -1L) {
 					return;
 				}
@@ -100,13 +100,13 @@ public final class FamilyHealthModeChecker implements CountDownTimer.TickListene
 				cal1.get(Calendar.DAY_OF_MONTH) == cal2.get(Calendar.DAY_OF_MONTH);
 	}
 	public final void enterHealthMode() {
-		PreferenceStore2.store.put("is_health_mode" + FamilyAppCache.INSTANCE.getUserId(), true);
-		PreferenceStore2 store = PreferenceStore2.store;
+		PreferenceStore.store.put("is_health_mode" + FamilyAppCache.INSTANCE.getUserId(), true);
+		PreferenceStore store = PreferenceStore.store;
 		String key = "enter_health_mode_time" + FamilyAppCache.INSTANCE.getUserId();
 		Calendar cal = Calendar.getInstance();
 		Intrinsics.checkNotNullExpressionValue(cal, "Calendar.getInstance()");
 		store.put(key, cal.getTimeInMillis());
-		store = PreferenceStore2.store;
+		store = PreferenceStore.store;
 		key = "has_used_time" + FamilyAppCache.INSTANCE.getUserId();
 		HealthModeInfo info = healthModeInfo;
 		// With info present, the stored used time becomes the maximum login time; otherwise it is
@@ -127,9 +127,9 @@ public final class FamilyHealthModeChecker implements CountDownTimer.TickListene
 		}
 
 		if (usedTime != 0L) {
-			long hasUsedTime = PreferenceStore2.store.get("has_used_time" + FamilyAppCache.INSTANCE.getUserId(), 0L);
-			PreferenceStore2.store.put("has_used_time" + FamilyAppCache.INSTANCE.getUserId(), usedTime + hasUsedTime);
-			PreferenceStore2 store = PreferenceStore2.store;
+			long hasUsedTime = PreferenceStore.store.get("has_used_time" + FamilyAppCache.INSTANCE.getUserId(), 0L);
+			PreferenceStore.store.put("has_used_time" + FamilyAppCache.INSTANCE.getUserId(), usedTime + hasUsedTime);
+			PreferenceStore store = PreferenceStore.store;
 			String key = "last_use_app_time" + FamilyAppCache.INSTANCE.getUserId();
 			Calendar cal = Calendar.getInstance();
 			Intrinsics.checkNotNullExpressionValue(cal, "Calendar.getInstance()");
@@ -143,10 +143,10 @@ public final class FamilyHealthModeChecker implements CountDownTimer.TickListene
 
 	public final void resetHealthMode() {
 		Logger.d("FamilyHealthModeChecker", "resetHealthMode");
-		PreferenceStore2.store.remove("is_health_mode" + FamilyAppCache.INSTANCE.getUserId());
-		PreferenceStore2.store.remove("enter_health_mode_time" + FamilyAppCache.INSTANCE.getUserId());
-		PreferenceStore2.store.remove("has_used_time" + FamilyAppCache.INSTANCE.getUserId());
-		PreferenceStore2.store.remove("last_use_app_time" + FamilyAppCache.INSTANCE.getUserId());
+		PreferenceStore.store.remove("is_health_mode" + FamilyAppCache.INSTANCE.getUserId());
+		PreferenceStore.store.remove("enter_health_mode_time" + FamilyAppCache.INSTANCE.getUserId());
+		PreferenceStore.store.remove("has_used_time" + FamilyAppCache.INSTANCE.getUserId());
+		PreferenceStore.store.remove("last_use_app_time" + FamilyAppCache.INSTANCE.getUserId());
 	}
 
 	public final void stop() {
@@ -163,9 +163,9 @@ public final class FamilyHealthModeChecker implements CountDownTimer.TickListene
 
 		// The last-use stamp is the day marker startTimeCountDown compares against.
 		if (usedTime != 0L) {
-			long hasUsedTime = PreferenceStore2.store.get("has_used_time" + FamilyAppCache.INSTANCE.getUserId(), 0L);
-			PreferenceStore2.store.put("has_used_time" + FamilyAppCache.INSTANCE.getUserId(), usedTime + hasUsedTime);
-			PreferenceStore2 store = PreferenceStore2.store;
+			long hasUsedTime = PreferenceStore.store.get("has_used_time" + FamilyAppCache.INSTANCE.getUserId(), 0L);
+			PreferenceStore.store.put("has_used_time" + FamilyAppCache.INSTANCE.getUserId(), usedTime + hasUsedTime);
+			PreferenceStore store = PreferenceStore.store;
 			String key = "last_use_app_time" + FamilyAppCache.INSTANCE.getUserId();
 			Calendar cal = Calendar.getInstance();
 			Intrinsics.checkNotNullExpressionValue(cal, "Calendar.getInstance()");
@@ -197,17 +197,17 @@ public final class FamilyHealthModeChecker implements CountDownTimer.TickListene
 			return;
 		}
 
-		long lastUseAppTime = PreferenceStore2.store.get("last_use_app_time" + FamilyAppCache.INSTANCE.getUserId(), -1L);
+		long lastUseAppTime = PreferenceStore.store.get("last_use_app_time" + FamilyAppCache.INSTANCE.getUserId(), -1L);
 		Calendar cal = Calendar.getInstance();
 		Intrinsics.checkNotNullExpressionValue(cal, "Calendar.getInstance()");
 		long nowMillis = cal.getTimeInMillis();
 		// -1 means no recorded use, so the stored total is kept.
 		if (lastUseAppTime != -1L && !isSameDay(nowMillis, lastUseAppTime)) {
 			Logger.d("FamilyHealthModeChecker", "startTimeCountDown, is not same day, clear use time");
-			PreferenceStore2.store.remove("has_used_time" + FamilyAppCache.INSTANCE.getUserId());
+			PreferenceStore.store.remove("has_used_time" + FamilyAppCache.INSTANCE.getUserId());
 		}
 
-		long hasUsedTime = PreferenceStore2.store.get("has_used_time" + FamilyAppCache.INSTANCE.getUserId(), 0L);
+		long hasUsedTime = PreferenceStore.store.get("has_used_time" + FamilyAppCache.INSTANCE.getUserId(), 0L);
 		HealthModeInfo info = healthModeInfo;
 		if (info == null) {
 			Intrinsics.throwNpe();
@@ -287,7 +287,7 @@ public final class FamilyHealthModeChecker implements CountDownTimer.TickListene
 	static {
 		// Restored at class load for the user id at that moment. The default "{}" yields an info
 		// object with default fields, not null.
-		String json = PreferenceStore2.store.get("health_mode_time_info" + FamilyAppCache.INSTANCE.getUserId(), "{}");
+		String json = PreferenceStore.store.get("health_mode_time_info" + FamilyAppCache.INSTANCE.getUserId(), "{}");
 		healthModeInfo = JsonUtils.getInstance().fromJson(json, HealthModeInfo.class);
 		Logger.d("FamilyHealthModeChecker", "init====>" + json + ", " + healthModeInfo);
 	}

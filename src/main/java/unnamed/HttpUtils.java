@@ -78,7 +78,7 @@ public class HttpUtils {
         try {
             // The patch fields are sent only when the part before the first "-" equals the running
             // app version. Any exception here is logged, and signing goes on.
-            String patchName = (String) PreferenceStore2.INSTANCE.get("PreferencePatchName", "");
+            String patchName = (String) PreferenceStore.INSTANCE.get("PreferencePatchName", "");
             String[] names = patchName.split("-");
             if (names.length > 1 && TextUtils.equals(names[0], getAppVersion())) {
                 params.put("patch_version", names[1]);

@@ -45,7 +45,7 @@ object InitInfoManager {
         ConfigStore.commonLink.value = model.commonLink
         ConfigStore.forbiddenImage.value = model.forbiddenChangeImage
         // The splash of the next start (StartActivity shows it inside its time window).
-        PreferenceStore2.putObject("PreferenceSplashInfo", model.splashInfo)
+        PreferenceStore.putObject("PreferenceSplashInfo", model.splashInfo)
     }
 
     /** The pay mode the server chose ("default" pays in the app), null before init. */

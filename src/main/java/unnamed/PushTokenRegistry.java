@@ -20,12 +20,12 @@ public final class PushTokenRegistry {
     public void reportToken(Context context, String vendor, String token) {
         PushLogger.printTagged("PushToken", vendor + ": " + token);
         if (token != null && !token.isEmpty()) {
-            PreferenceStore2.put("push_token_" + vendor, token);
+            PreferenceStore.put("push_token_" + vendor, token);
         }
     }
 
     /** The last token of [vendor], or "". */
     public String getToken(String vendor) {
-        return PreferenceStore2.get("push_token_" + vendor, "");
+        return PreferenceStore.get("push_token_" + vendor, "");
     }
 }

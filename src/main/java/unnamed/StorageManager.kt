@@ -25,7 +25,7 @@ class StorageManager private constructor() {
         return File(base, type.folder).apply { mkdirs() }
     }
 
-    fun getStore(): PreferenceStore2 = PreferenceStore2
+    fun getStore(): PreferenceStore = PreferenceStore
 
     companion object {
         @JvmField

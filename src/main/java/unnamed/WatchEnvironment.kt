@@ -25,13 +25,13 @@ object WatchEnvironment {
     fun getInstance(): WatchEnvironment = this
 
     /**
-     * Cached in memory; 0 means unset, so reads reload from PreferenceStore2 until a non-zero id is
+     * Cached in memory; 0 means unset, so reads reload from PreferenceStore until a non-zero id is
      * stored there. resetSession() relies on this to force a reload.
      */
     var userId: Long = 0L
         get() {
             if (field == 0L) {
-                field = PreferenceStore2.get("PreferenceUserID", 0L)
+                field = PreferenceStore.get("PreferenceUserID", 0L)
             }
             return field
         }
@@ -100,12 +100,12 @@ object WatchEnvironment {
      * a random hash. Whatever is chosen is stored, so later calls return the same value.
      */
     fun getAccountId(context: Context?): String {
-        var ret: String? = PreferenceStore2.get("xdpAccountId", "")
+        var ret: String? = PreferenceStore.get("xdpAccountId", "")
         if (!ret.isNullOrEmpty()) {
             return ret
         }
 
-        val preferenceSplashData = PreferenceStore2.get("PreferenceSplashData", "")
+        val preferenceSplashData = PreferenceStore.get("PreferenceSplashData", "")
         if (!TextUtils.isEmpty(preferenceSplashData)) {
             val json = JSONObject(preferenceSplashData)
             val watchId = json.optString("watch_id")
@@ -134,7 +134,7 @@ object WatchEnvironment {
             // Keeps characters 8 to 23 of the digest, a 16-character id.
             ret = md5.substring(8, 24)
         }
-        PreferenceStore2.put("xdpAccountId", ret)
+        PreferenceStore.put("xdpAccountId", ret)
         Logger.debug("AccountId: $ret")
         return ret
     }
@@ -148,7 +148,7 @@ object WatchEnvironment {
             return watchId
         } else {
             if (isTestMode) {
-                val account = PreferenceStore2.get("account", "")
+                val account = PreferenceStore.get("account", "")
                 try {
                     val json = JSONObject(account)
                     val current = json.getString("current")
@@ -202,7 +202,7 @@ object WatchEnvironment {
      */
     fun setCurrentAccount(context: Context?, accountId: String) {
         if (isTestMode) {
-            val account = PreferenceStore2.get("account", "")
+            val account = PreferenceStore.get("account", "")
             try {
                 val json = JSONObject(account)
                 val current = JSONObject(json.getString("current"))
@@ -218,7 +218,7 @@ object WatchEnvironment {
                         current.put("index", i)
                         json.put("current", current.toString())
                         json.put("account", accountArray.toString())
-                        PreferenceStore2.put("account", json.toString())
+                        PreferenceStore.put("account", json.toString())
                         exist = true
                         break
                     }
@@ -231,7 +231,7 @@ object WatchEnvironment {
                     current.put("index", -1)
                     json.put("current", current.toString())
                     json.put("account", accountArray.toString())
-                    PreferenceStore2.put("account", json.toString())
+                    PreferenceStore.put("account", json.toString())
                 }
             } catch (e: JSONException) {
                 e.printStackTrace()
@@ -360,7 +360,7 @@ object WatchEnvironment {
         if (!isTestMode) {
             return
         }
-        val account = PreferenceStore2.get("account", "")
+        val account = PreferenceStore.get("account", "")
         if (account.isEmpty()) {
             val json = JSONObject()
             val current = JSONObject()
@@ -388,7 +388,7 @@ object WatchEnvironment {
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
-            PreferenceStore2.put("account", json.toString())
+            PreferenceStore.put("account", json.toString())
         }
     }
 }

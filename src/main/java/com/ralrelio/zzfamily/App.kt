@@ -21,7 +21,7 @@ import unnamed.ForegroundTracker
 import unnamed.HttpUtils
 import unnamed.InitInfoManager
 import unnamed.Logger
-import unnamed.PreferenceStore2
+import unnamed.PreferenceStore
 import unnamed.TcpSdk
 import unnamed.ZZXYEnv
 import unnamed.ZZXYTcpSetting
@@ -57,7 +57,7 @@ class App(
         AppWatch.getInstance().init(application)
         // What needs the user's consent waits for the agreement; LoginNewActivity runs it once the
         // user accepts.
-        if (PreferenceStore2.get(KEY_AGREEMENT, false)) {
+        if (PreferenceStore.get(KEY_AGREEMENT, false)) {
             initApplication()
         }
     }

@@ -36,7 +36,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import unnamed.Logger;
-import unnamed.PreferenceStore2;
+import unnamed.PreferenceStore;
 import unnamed.ReflectedProperty;
 import kotlin.jvm.internal.Reflection;
 import unnamed.ScreenUtils2;
@@ -262,7 +262,7 @@ public final class ImageGuideActivity extends BaseBindingActivity implements Cou
         });
         this.countDownTimer = new CountDownTimer();
         // The guide is marked as shown as soon as it opens, before any image is seen.
-        PreferenceStore2.INSTANCE.putBoolean("has_show_image_guide", true);
+        PreferenceStore.INSTANCE.putBoolean("has_show_image_guide", true);
         // The local ids must be filled before showImage, which indexes into them.
         if (ScreenUtils2.isPad()) {
             this.localImageIds.addAll(this.padGuideImages);

@@ -8,7 +8,7 @@ import com.tencent.tinker.loader.app.TinkerApplication;
 import com.tencent.tinker.loader.shareutil.ShareIntentUtil;
 
 import unnamed.Logger;
-import unnamed.PreferenceStore2;
+import unnamed.PreferenceStore;
 
 public final class ZZTinkerLoader extends TinkerLoader {
     @Override
@@ -18,7 +18,7 @@ public final class ZZTinkerLoader extends TinkerLoader {
         MMKV.initialize(tinkerApplication);
         Logger.debug("test_tinker", "try load====>");
         // Patches are only loaded once the user has agreed to the agreement
-        if (PreferenceStore2.INSTANCE.getBoolean("PreferenceAgreeAgreement", (Boolean) false).booleanValue()) {
+        if (PreferenceStore.INSTANCE.getBoolean("PreferenceAgreeAgreement", (Boolean) false).booleanValue()) {
             Intent tryLoad = super.tryLoad(tinkerApplication);
             return tryLoad;
         }

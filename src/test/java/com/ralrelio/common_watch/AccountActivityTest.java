@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AppWatch;
 import unnamed.IdRes;
-import unnamed.PreferenceStore2;
+import unnamed.PreferenceStore;
 import unnamed.WatchEnvironment;
 
 /**
@@ -42,7 +42,7 @@ public class AccountActivityTest {
     @Test
     public void pickingAnAccountSwitchesTheWatch() {
         WatchEnvironment env = testAccounts();
-        PreferenceStore2.instance.put("PreferenceUserID", 10001L);
+        PreferenceStore.instance.put("PreferenceUserID", 10001L);
 
         AccountActivity activity = openSwitcher();
         assertEquals("当前账号: test001", activity.header.currentText.getText().toString());

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import unnamed.PreferenceStore2;
+import unnamed.PreferenceStore;
 
 /**
  * zzfamily's first start on a watch with a camera, as the launcher starts it: the login screen asks
@@ -55,9 +55,9 @@ public class ZzfamilyStartTest {
     public void acceptingTheAgreementStoresItOnTheLoginScreen() {
         AppStart start = launchApp();
         assertEquals(LoginNewActivity.class, start.top().getClass());
-        assertFalse(PreferenceStore2.INSTANCE.get("PreferenceAgreeAgreement", false));
+        assertFalse(PreferenceStore.INSTANCE.get("PreferenceAgreeAgreement", false));
         start.tapId("btnConfirm");
-        assertTrue(PreferenceStore2.INSTANCE.get("PreferenceAgreeAgreement", false));
+        assertTrue(PreferenceStore.INSTANCE.get("PreferenceAgreeAgreement", false));
         assertTrue(AppStart.dialogs().isEmpty());
         assertEquals(LoginNewActivity.class, start.top().getClass());
     }

@@ -35,7 +35,7 @@ import unnamed.FeatureFlags;
 import unnamed.HttpDnsManager;
 import unnamed.IdRes;
 import unnamed.LayoutRes;
-import unnamed.PreferenceStore2;
+import unnamed.PreferenceStore;
 import unnamed.RedDotManager;
 import unnamed.ToastHelper;
 import unnamed.WatchEnvironment;
@@ -231,7 +231,7 @@ public class AccountActivity extends BaseCommonActivity implements AccountHeader
             header.setCurrent(currentAccount);
         }
 
-        String existedJson = PreferenceStore2.instance.get("account", "");
+        String existedJson = PreferenceStore.instance.get("account", "");
         JSONObject json = null;
         try {
             json = new JSONObject(existedJson);
@@ -263,7 +263,7 @@ public class AccountActivity extends BaseCommonActivity implements AccountHeader
             }
             // The stored and in-memory user ids are both zeroed, and the account switch only takes
             // effect after a restart.
-            PreferenceStore2.instance.put("PreferenceUserID", 0L);
+            PreferenceStore.instance.put("PreferenceUserID", 0L);
 
             WatchEnvironment.instance.setUserId(0L);
             finish();

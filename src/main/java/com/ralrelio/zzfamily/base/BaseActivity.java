@@ -36,7 +36,7 @@ import unnamed.DensityHelper;
 import unnamed.GuideManager;
 import unnamed.Logger;
 import unnamed.PageTracker;
-import unnamed.PreferenceStore2;
+import unnamed.PreferenceStore;
 import unnamed.RefreshEvent;
 import unnamed.ScreenUtils2;
 import unnamed.RedDotManager;
@@ -225,7 +225,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 
         // Pages are tracked only after the agreement is accepted, and only while needsAgreement
         // returns true. Pause reports false and resume reports true.
-        if (this.needsAgreement() && PreferenceStore2.INSTANCE.get("PreferenceAgreeAgreement", false)) {
+        if (this.needsAgreement() && PreferenceStore.INSTANCE.get("PreferenceAgreeAgreement", false)) {
             PageTracker.getInstance().trackPage(getActivityTag(), false, "zzfamily");
         }
     }
@@ -235,7 +235,7 @@ public abstract class BaseActivity extends FragmentActivity implements
     public void onResume() {
         Logger.debug("lifecycle_tag_family", "onResume : " + this.getActivityTag());
         super.onResume();
-        if (this.needsAgreement() && PreferenceStore2.INSTANCE.get("PreferenceAgreeAgreement", false)) {
+        if (this.needsAgreement() && PreferenceStore.INSTANCE.get("PreferenceAgreeAgreement", false)) {
             PageTracker.getInstance().trackPage(getActivityTag(), true, "zzfamily");
         }
     }

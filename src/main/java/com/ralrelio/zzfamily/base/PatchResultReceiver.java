@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import unnamed.PreferenceStore2;
+import unnamed.PreferenceStore;
 
 /**
  * 处理补丁结果广播
@@ -17,7 +17,7 @@ public final class PatchResultReceiver extends BroadcastReceiver {
      */
     @Override
     public void onReceive(Context context, Intent intent) {
-        PreferenceStore2 store = PreferenceStore2.INSTANCE;
+        PreferenceStore store = PreferenceStore.INSTANCE;
         Object o = store.get("PreferencePatchName", "");
         store.put("InstallPatchName", o);
     }

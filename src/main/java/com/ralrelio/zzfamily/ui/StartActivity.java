@@ -51,7 +51,7 @@ import unnamed.Logger;
 import kotlin.collections.MapsKt;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
-import unnamed.PreferenceStore2;
+import unnamed.PreferenceStore;
 import unnamed.BitmapRequest;
 import unnamed.BitmapLoadListener;
 import io.reactivex.schedulers.Schedulers;
@@ -90,7 +90,7 @@ public final class StartActivity extends BaseBindingActivity {
      * is cached, the JSON does not parse, either datetime is null, or now is outside the window.
      */
     public final void scheduleSplash() {
-        String splashInfo = (String)PreferenceStore2.INSTANCE.get("PreferenceSplashInfo", "");
+        String splashInfo = (String)PreferenceStore.INSTANCE.get("PreferenceSplashInfo", "");
         if (splashInfo == null || splashInfo.length() == 0) {
             handler.postDelayed(skipSplashRunnable, splashDelayMillis);
             return;
@@ -238,7 +238,7 @@ public final class StartActivity extends BaseBindingActivity {
                 Intrinsics.checkNotNullParameter(t, "t");
                 // Stops once an account id exists. It also stops at once if the agreement is not
                 // yet accepted, because there is nothing to wait for then.
-                if (t.length() > 0 || !(Boolean)PreferenceStore2.INSTANCE.get("PreferenceAgreeAgreement", false)) {
+                if (t.length() > 0 || !(Boolean)PreferenceStore.INSTANCE.get("PreferenceAgreeAgreement", false)) {
                     // Set before cancelling, so an onComplete that still arrives shows no dialog.
                     completed = true;
                     if (StartActivity.this.disposable != null) {
@@ -317,7 +317,7 @@ public final class StartActivity extends BaseBindingActivity {
         // The guide is fetched only once the agreement is accepted and the guide has not been
         // shown before. Until the request succeeds, showGuide keeps the true set in the
         // constructor and guideImages stays null.
-        if ((Boolean)PreferenceStore2.INSTANCE.get("has_show_image_guide", false) || !(Boolean)PreferenceStore2.INSTANCE.get("PreferenceAgreeAgreement", false)) {
+        if ((Boolean)PreferenceStore.INSTANCE.get("has_show_image_guide", false) || !(Boolean)PreferenceStore.INSTANCE.get("PreferenceAgreeAgreement", false)) {
             this.showGuide = false;
         } else {
             ApiCallBuilder<AppGuideImagesModel> appGuideImages = ApiHolder.Companion.getInstance().getApi().getAppGuideImages(MapsKt.emptyMap());
@@ -354,7 +354,7 @@ public final class StartActivity extends BaseBindingActivity {
         icon.setImageResource(iconRes);
         // App init and deep-link handling wait for the agreement to be accepted. The deep link is
         // posted so it runs after the view is attached.
-        if ((Boolean)PreferenceStore2.INSTANCE.get("PreferenceAgreeAgreement", false)) {
+        if ((Boolean)PreferenceStore.INSTANCE.get("PreferenceAgreeAgreement", false)) {
             App.Companion appController = App.Companion;
             Application application = this.getApplication();
             Intrinsics.checkNotNullExpressionValue(application, "application");

@@ -34,7 +34,7 @@ import unnamed.FamilyAppCache
 import unnamed.H5Urls
 import unnamed.PermissionCallback
 import unnamed.PermissionHelper
-import unnamed.PreferenceStore2
+import unnamed.PreferenceStore
 
 /**
  * 登录欢迎页
@@ -65,7 +65,7 @@ class WelcomeActivity : BaseBindingActivity() {
 
     override fun onResume() {
         super.onResume()
-        PreferenceStore2.getValue(
+        PreferenceStore.getValue(
             "PreferenceAgreeAgreement",
             false
         )
@@ -211,7 +211,7 @@ class WelcomeActivity : BaseBindingActivity() {
 
     private fun loadPrivacyPolicy() {
         // The agreement dialog appears only while the stored flag is not yet true.
-        if (PreferenceStore2.getValue(
+        if (PreferenceStore.getValue(
                 "PreferenceAgreeAgreement",
                 false
             )) {
@@ -238,7 +238,7 @@ class WelcomeActivity : BaseBindingActivity() {
         // Saving the flag skips this dialog on later launches. App.initOnce runs only after
         // acceptance.
         dialog.setConfirmCallback {
-            PreferenceStore2.putValue(
+            PreferenceStore.putValue(
                 "PreferenceAgreeAgreement",
                 true
             )

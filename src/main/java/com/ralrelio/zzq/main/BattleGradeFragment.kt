@@ -53,7 +53,7 @@ import unnamed.ImageUtils
 import unnamed.LayoutIds
 import unnamed.Logger
 import unnamed.MipmapIds
-import unnamed.PreferenceStore2
+import unnamed.PreferenceStore
 import unnamed.ShareChannel
 import unnamed.ShareChannels
 import unnamed.ShareItem as ShareOption
@@ -195,7 +195,7 @@ class BattleGradeFragment : BaseFragment() {
                 ZZRouter.build("/zzfamily/web")
                     .withString(
                         "url",
-                        PreferenceStore2.get("", "")!! as String
+                        PreferenceStore.get("", "")!! as String
                     )
                     .withResult(100, activity as Activity)
                     .navigate()

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.PreferenceStore2;
+import unnamed.PreferenceStore;
 
 /** The zzfamily home as a phone login leaves the app: MainActivity, its home tabs and the first-run onboarding. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +41,7 @@ public class HomeTest {
         // libGDX's files, as its Android backend sets them on a device (the castle's avatar scene reads them)
         com.badlogic.gdx.Gdx.files = new com.badlogic.gdx.backends.android.DefaultAndroidFiles(
                 RuntimeEnvironment.getApplication().getAssets(), RuntimeEnvironment.getApplication(), true);
-        PreferenceStore2.INSTANCE.put("PreferenceAgreeAgreement", true);
+        PreferenceStore.INSTANCE.put("PreferenceAgreeAgreement", true);
         try { // ARouter starts activities from the application it was first set up with: this test's
             java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter")
                     .getDeclaredField("mContext");

@@ -69,7 +69,7 @@ import unnamed.AwardItemConverter
 import unnamed.AppEnvironment
 import unnamed.BridgeProxy
 import unnamed.FriendHelper
-import unnamed.PreferenceStore2
+import unnamed.PreferenceStore
 import io.reactivex.disposables.Disposable
 import unnamed.ClickDebouncer
 import unnamed.ClickGuard
@@ -987,7 +987,7 @@ class PersonalHomepageFragment : PhotoBaseFragment(), SendPostcardDialog.LoadMor
         // The background is stored per viewer, keyed by the viewer's own user id, e.g.
         // "background_42".
         val key = "background_${GlobalUtils.instance.getUserId()}"
-        PreferenceStore2.putString(key, background)
+        PreferenceStore.putString(key, background)
     }
 
     override fun showCannotSendMessage(message: String?) {

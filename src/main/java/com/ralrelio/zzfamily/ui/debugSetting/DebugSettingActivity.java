@@ -31,7 +31,7 @@ import unnamed.LoggingInterceptor;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
-import unnamed.PreferenceStore2;
+import unnamed.PreferenceStore;
 import unnamed.RedDotManager;
 import unnamed.RetrofitManager;
 import io.reactivex.schedulers.Schedulers;
@@ -205,7 +205,7 @@ public final class DebugSettingActivity extends BaseActivity {
         BridgeProxy.INSTANCE.pause();
         // The stored user id is reset to 0 before logout, so no account id from the old
         // environment survives the switch.
-        PreferenceStore2.INSTANCE.put("PreferenceUserID", 0L);
+        PreferenceStore.INSTANCE.put("PreferenceUserID", 0L);
         AuthManager.logout();
         App.Companion.track("change_environment", false);
     }
@@ -218,7 +218,7 @@ public final class DebugSettingActivity extends BaseActivity {
         Logger.enabled = !Logger.isEnabled();
         // The new logger state is saved under "PreferenceLogOpenStatus", so it outlasts the
         // process.
-        PreferenceStore2.INSTANCE.put("PreferenceLogOpenStatus", Logger.enabled);
+        PreferenceStore.INSTANCE.put("PreferenceLogOpenStatus", Logger.enabled);
         LoggingInterceptor retrofitInterceptor = RetrofitManager.getInstance().mLoggingInterceptor;
         Intrinsics.checkNotNullExpressionValue(retrofitInterceptor, "RetrofitManager.getInstance().mLoggingInterceptor");
         boolean enable;

@@ -65,7 +65,7 @@ import kotlin.LazyKt;
 import com.ralrelio.common_watch.view.dialog.loading.LoadingDialog;
 import unnamed.Logger;
 import kotlin.collections.MapsKt;
-import unnamed.PreferenceStore2;
+import unnamed.PreferenceStore;
 import unnamed.ProviderChecker;
 import unnamed.QqLoginHelper;
 import unnamed.QqLoginListener;
@@ -271,7 +271,7 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
         }
         // Same stored flag that onAgreementAccepted writes. Without it, none of these three calls
         // runs from onCreate.
-        if (PreferenceStore2.store.get("PreferenceAgreeAgreement", Boolean.valueOf(false)).booleanValue()) {
+        if (PreferenceStore.store.get("PreferenceAgreeAgreement", Boolean.valueOf(false)).booleanValue()) {
             initQqLogin();
             showQqButton();
             loadFamilyBeforeLogin();
@@ -413,7 +413,7 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
      * Shows the dialog only while no agreement has been stored.
      */
     public final void showAgreementDialogIfNeeded() {
-        if (PreferenceStore2.store.get("PreferenceAgreeAgreement", Boolean.valueOf(false)).booleanValue()) {
+        if (PreferenceStore.store.get("PreferenceAgreeAgreement", Boolean.valueOf(false)).booleanValue()) {
             return;
         }
         showAgreementDialog();
@@ -537,7 +537,7 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
                     // this setup itself.
                     initQqLogin();
                     showQqButton();
-                    PreferenceStore2.store.put("PreferenceAgreeAgreement", true);
+                    PreferenceStore.store.put("PreferenceAgreeAgreement", true);
                     App app = App.Companion.getInstance();
                     if (app != null) {
                         app.initApplication();
@@ -566,7 +566,7 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
         ImageView imageView3 = (ImageView) findCachedViewById(ViewIdResources.ivAgreement);
         Intrinsics.checkNotNullExpressionValue(imageView3, "ivAgreement");
         if (imageView3.isSelected()) {
-            PreferenceStore2.store.put("PreferenceAgreeAgreement", true);
+            PreferenceStore.store.put("PreferenceAgreeAgreement", true);
             fetchQrCodeUrl();
             App.Companion companion = App.Companion;
             Application application = getApplication();
@@ -693,7 +693,7 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
     @Override
     public void onResume() {
         super.onResume();
-        PreferenceStore2.store.get("PreferenceAgreeAgreement", Boolean.valueOf(false));
+        PreferenceStore.store.get("PreferenceAgreeAgreement", Boolean.valueOf(false));
     }
 
     /**
@@ -803,7 +803,7 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
     public final void setupAgreementText() {
         ImageView imageView = (ImageView) findCachedViewById(ViewIdResources.ivAgreement);
         Intrinsics.checkNotNullExpressionValue(imageView, "ivAgreement");
-        imageView.setSelected(PreferenceStore2.store.get("agree_select", Boolean.valueOf(false)).booleanValue());
+        imageView.setSelected(PreferenceStore.store.get("agree_select", Boolean.valueOf(false)).booleanValue());
         findCachedViewById(ViewIdResources.viewAgreementClick).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -941,7 +941,7 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
      * the request again.
      */
     public final void fetchQrCodeUrl() {
-        if (!PreferenceStore2.store.get("PreferenceGotQRUrl", Boolean.valueOf(false)).booleanValue()) {
+        if (!PreferenceStore.store.get("PreferenceGotQRUrl", Boolean.valueOf(false)).booleanValue()) {
             String deviceId = AccountUtils.getDeviceId(this);
             Logger.log("test_device_id", "current device id is : " + deviceId);
             ApiCallBuilder<FamilyBeforeLoginModel> familyBeforeLogin = ApiHolder.Companion.getInstance().getApi().familyBeforeLogin(MapsKt.emptyMap());

@@ -6,7 +6,7 @@ import unnamed.FamilyAppCache;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import unnamed.PreferenceStore2;
+import unnamed.PreferenceStore;
 import kotlin.Unit;
 
 /**
@@ -27,7 +27,7 @@ public final class QrUrlCacheCallback extends Lambda implements Function1 {
         // A missing URL leaves both the cache and the stored flag unchanged.
         if (qrCodeUrl != null) {
             FamilyAppCache.INSTANCE.setQrCodeUrl(qrCodeUrl);
-            PreferenceStore2 store = PreferenceStore2.store;
+            PreferenceStore store = PreferenceStore.store;
             CharSequence sequence = this.deviceId;
             // Only remember the fetch when a device id was available
             store.put("PreferenceGotQRUrl", !(sequence == null || sequence.length() == 0));

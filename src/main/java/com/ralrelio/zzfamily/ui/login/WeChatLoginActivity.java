@@ -51,7 +51,7 @@ import com.ralrelio.common_watch.view.dialog.loading.LoadingDialog;
 import unnamed.Logger;
 import unnamed.PollLoginStatusHelper;
 import kotlin.collections.MapsKt;
-import unnamed.PreferenceStore2;
+import unnamed.PreferenceStore;
 import unnamed.QrCodeUtils;
 import org.greenrobot.eventbus.Subscribe;
 import kotlin.Unit;
@@ -158,7 +158,7 @@ public final class WeChatLoginActivity extends LoginBaseActivity {
                     loadQrCode();
                     // The flag is set only when a device id exists, so devices without one fetch a
                     // fresh URL on every launch.
-                    PreferenceStore2.INSTANCE.setBoolean("PreferenceGotQRUrl", !(deviceId == null || deviceId.length() == 0));
+                    PreferenceStore.INSTANCE.setBoolean("PreferenceGotQRUrl", !(deviceId == null || deviceId.length() == 0));
                 }
                 return Unit.INSTANCE;
             }
@@ -350,7 +350,7 @@ public final class WeChatLoginActivity extends LoginBaseActivity {
             }
         });
         // A cached URL skips the network call; the flag comes from fetchQrCodeUrl.
-        if (PreferenceStore2.INSTANCE.getBoolean("PreferenceGotQRUrl", Boolean.valueOf(false)).booleanValue()) {
+        if (PreferenceStore.INSTANCE.getBoolean("PreferenceGotQRUrl", Boolean.valueOf(false)).booleanValue()) {
             loadQrCode();
         } else {
             fetchQrCodeUrl();

@@ -55,7 +55,7 @@ import kotlin.LazyKt;
 import kotlin.jvm.internal.Lambda;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import kotlin.LazyThreadSafetyMode;
-import unnamed.PreferenceStore2;
+import unnamed.PreferenceStore;
 import kotlin.collections.CollectionsKt;
 import unnamed.GuideManagerHolder;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
@@ -455,7 +455,7 @@ public final class NewHomepageFragment
     ExtensionsKt.bindPageChangeCallback(navigator, contentPager);
     IndicatorBinder.bind(navigator);
     // The default tab is stored per user id. An empty or unknown value leaves the pager on page 0.
-    CharSequence defaultTab = (String)PreferenceStore2.INSTANCE.get("default_tab" + FamilyAppCache.INSTANCE.getUserId(), "");
+    CharSequence defaultTab = (String)PreferenceStore.INSTANCE.get("default_tab" + FamilyAppCache.INSTANCE.getUserId(), "");
     if ((defaultTab != null) && (defaultTab.length() != 0))
     {
       int index = this.tabKeys.indexOf(defaultTab);

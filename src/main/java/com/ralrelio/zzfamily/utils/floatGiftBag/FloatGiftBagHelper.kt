@@ -16,7 +16,7 @@ import unnamed.GiftBagListener
 import unnamed.FamilyAppCache
 import unnamed.JsonUtils
 import unnamed.Logger
-import unnamed.PreferenceStore2
+import unnamed.PreferenceStore
 
 object FloatGiftBagHelper {
 
@@ -222,7 +222,7 @@ object FloatGiftBagHelper {
         val json = JsonUtils.getInstance().gson.toJson(giftBags)
         // Keyed by user id so accounts do not share one cached list.
         val cacheKey = "float_gift_bag_list${FamilyAppCache.INSTANCE.userId}"
-        PreferenceStore2.putString(cacheKey, json)
+        PreferenceStore.putString(cacheKey, json)
     }
 
     fun cancelCountDown(id: String) {

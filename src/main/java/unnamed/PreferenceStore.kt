@@ -9,15 +9,15 @@ import com.google.gson.Gson
  * default given (Boolean, Int, Long, Float or String); objects are stored as JSON. Before the app
  * context exists reads give the default and writes are dropped.
  */
-object PreferenceStore2 {
+object PreferenceStore {
 
     private const val FILE = "zz_store"
 
     @JvmField
-    val store: PreferenceStore2 = this
+    val store: PreferenceStore = this
 
     @JvmField
-    val instance: PreferenceStore2 = this
+    val instance: PreferenceStore = this
 
     private val gson = Gson()
 
