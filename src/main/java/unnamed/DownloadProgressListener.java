@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface ProgressListener2 {
+public interface DownloadProgressListener {
 
     void onProgress(int downloadedBytes, int totalBytes);
 
