@@ -65,13 +65,13 @@ public final class CastleLayout {
         // Regions are in a fixed 1410-wide design space, scaled to the frame by toRectF. The
         // numbers fit left, top, width, height: 176 + 248 = 424 where middle_2 starts, 424 + 562 =
         // 986, and 1234 + 176 = 1410. Ids that populate did not create are skipped.
-        Region2 region = new Region2(0, 0, 1410, 735);
+        CastleRegion region = new CastleRegion(0, 0, 1410, 735);
         RectF rect = region.toRectF(frameWidth, frameHeight);
         CastleDecorationLayer castleDecorationLayer = this.getElement("furniture_wallpaper");
         if (castleDecorationLayer != null) {
             castleDecorationLayer.setBounds(rect.left, rect.top, rect.right, rect.bottom);
         }
-        region = new Region2(424, 177, 562, 469);
+        region = new CastleRegion(424, 177, 562, 469);
         rect = region.toRectF(frameWidth, frameHeight);
         CenterSlot centerSlot = this.getElement("middle_2");
         if (centerSlot != null) {
@@ -82,7 +82,7 @@ public final class CastleLayout {
         if (castleDecorationLayer != null) {
             castleDecorationLayer.setBounds(rect.left, rect.top, rect.right, rect.bottom);
         }
-        region = new Region2(986, 0, 248, 646);
+        region = new CastleRegion(986, 0, 248, 646);
         rect = region.toRectF(frameWidth, frameHeight);
         centerSlot = this.getElement("middle_1_row[0]_column[1]");
         if (centerSlot != null) {
@@ -92,7 +92,7 @@ public final class CastleLayout {
         if (castleDecorationLayer != null) {
             castleDecorationLayer.setBounds(rect.left, rect.top, rect.right, rect.bottom);
         }
-        region = new Region2(176, 0, 248, 646);
+        region = new CastleRegion(176, 0, 248, 646);
         rect = region.toRectF(frameWidth, frameHeight);
         centerSlot = this.getElement("middle_1_row[0]_column[0]");
         if (centerSlot != null) {
@@ -102,7 +102,7 @@ public final class CastleLayout {
         if (castleDecorationLayer != null) {
             castleDecorationLayer.setBounds(rect.left, rect.top, rect.right, rect.bottom);
         }
-        region = new Region2(1234, 286, 176, 449);
+        region = new CastleRegion(1234, 286, 176, 449);
         rect = region.toRectF(frameWidth, frameHeight);
         CastleConfirmPanel castleConfirmPanel = this.getElement("edge_2_row[0]_column[1]");
         if (castleConfirmPanel != null) {
@@ -112,7 +112,7 @@ public final class CastleLayout {
         if (castleDecorationLayer != null) {
             castleDecorationLayer.setBounds(rect.left, rect.top, rect.right, rect.bottom);
         }
-        region = new Region2(1234, 0, 176, 449);
+        region = new CastleRegion(1234, 0, 176, 449);
         rect = region.toRectF(frameWidth, frameHeight);
         castleConfirmPanel = this.getElement("edge_1_row[0]_column[1]");
         if (castleConfirmPanel != null) {
@@ -122,7 +122,7 @@ public final class CastleLayout {
         if (castleDecorationLayer != null) {
             castleDecorationLayer.setBounds(rect.left, rect.top, rect.right, rect.bottom);
         }
-        region = new Region2(0, 286, 176, 449);
+        region = new CastleRegion(0, 286, 176, 449);
         rect = region.toRectF(frameWidth, frameHeight);
         castleConfirmPanel = this.getElement("edge_2_row[0]_column[0]");
         if (castleConfirmPanel != null) {
@@ -132,7 +132,7 @@ public final class CastleLayout {
         if (castleDecorationLayer != null) {
             castleDecorationLayer.setBounds(rect.left, rect.top, rect.right, rect.bottom);
         }
-        region = new Region2(0, 0, 176, 449);
+        region = new CastleRegion(0, 0, 176, 449);
         rect = region.toRectF(frameWidth, frameHeight);
         castleConfirmPanel = this.getElement("edge_1_row[0]_column[0]");
         if (castleConfirmPanel != null) {
@@ -143,7 +143,7 @@ public final class CastleLayout {
             castleDecorationLayer.setBounds(rect.left, rect.top, rect.right, rect.bottom);
         }
         // Floor runs from 646 down to 1500, the full height also given to furniture_around.
-        region = new Region2(0, 646, 1410, 854);
+        region = new CastleRegion(0, 646, 1410, 854);
         rect = region.toRectF(frameWidth, frameHeight);
         castleDecorationLayer = this.getElement("furniture_floor");
         if (castleDecorationLayer != null) {
@@ -160,7 +160,7 @@ public final class CastleLayout {
                 // Even rows start at x = 1, odd rows are shifted by half a cell
                 int startX = rowParity == 0 ? 1 : 177;
                 int cellIndex = rowParity == 0 ? n2 / 2 : (n2 - 1) / 2;
-                region = new Region2(startX + cellIndex * 352, n * 89 + 646, 352, 178);
+                region = new CastleRegion(startX + cellIndex * 352, n * 89 + 646, 352, 178);
                 rect = region.toRectF(frameWidth, frameHeight);
                 String string = "cell_row[" + n + "]_column[" + n2 + "]";
                 CellSlot cellSlot = this.getElement(string);
@@ -173,13 +173,13 @@ public final class CastleLayout {
                 }
             }
         }
-        region = new Region2(0, 0, 1410, 1500);
+        region = new CastleRegion(0, 0, 1410, 1500);
         rect = region.toRectF(frameWidth, frameHeight);
         castleDecorationLayer = this.getElement("furniture_around");
         if (castleDecorationLayer != null) {
             castleDecorationLayer.setBounds(rect.left, rect.top, rect.right, rect.bottom);
         }
-        region = new Region2(427, 0, 555, 177);
+        region = new CastleRegion(427, 0, 555, 177);
         rect = region.toRectF(frameWidth, frameHeight);
         WallpaperSlot wallpaperSlot = this.getElement("wallpaper");
         if (wallpaperSlot != null) {
@@ -187,13 +187,13 @@ public final class CastleLayout {
         }
         // The two corner slots sit at the bottom edge, 1266 + 177 = 1443, at the far left and far
         // right (1056 + 354 = 1410).
-        region = new Region2(0, 1266, 354, 177);
+        region = new CastleRegion(0, 1266, 354, 177);
         rect = region.toRectF(frameWidth, frameHeight);
         CornerSlot cornerSlot = this.getElement("floor");
         if (cornerSlot != null) {
             cornerSlot.onLayout(rect.left, rect.top, rect.right, rect.bottom);
         }
-        region = new Region2(1056, 1266, 354, 177);
+        region = new CastleRegion(1056, 1266, 354, 177);
         rect = region.toRectF(frameWidth, frameHeight);
         cornerSlot = this.getElement("around");
         if (cornerSlot != null) {
