@@ -7,8 +7,8 @@ package unnamed
 object AppVariant {
 
     @JvmStatic
-    fun isMainApp(): Boolean = !ScreenUtils2.isPad()
+    fun isMainApp(): Boolean = !ScreenUtils.isPad()
 
     @JvmStatic
-    fun isAlternateStyle(): Boolean = ScreenUtils2.isPad()
+    fun isAlternateStyle(): Boolean = ScreenUtils.isPad()
 }

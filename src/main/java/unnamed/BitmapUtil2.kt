@@ -68,7 +68,7 @@ object BitmapUtil2 {
     /** [bitmap] scaled to the screen's width, to be joined with others. */
     @JvmStatic
     fun scaleForJoint(bitmap: Bitmap, context: Context?): Bitmap {
-        val width = ScreenUtils2.getScreenWidth(context)
+        val width = ScreenUtils.getScreenWidth(context)
         if (bitmap.width == width || bitmap.width == 0) {
             return bitmap
         }

@@ -18,11 +18,11 @@ public final class DeviceUtils {
 
     /** A tablet-sized screen (smaller side at least 600 dp). */
     public static boolean isPad() {
-        return ScreenUtils2.isPad();
+        return ScreenUtils.isPad();
     }
 
     public static boolean isPad(Context context) {
-        return ScreenUtils2.isPad(context);
+        return ScreenUtils.isPad(context);
     }
 
     public static boolean isLandscape() {
@@ -43,7 +43,7 @@ public final class DeviceUtils {
     }
 
     public static int getScreenWidth(Context context) {
-        return ScreenUtils2.getScreenWidth(context);
+        return ScreenUtils.getScreenWidth(context);
     }
 
     /** The Android id of the device. */
@@ -96,7 +96,7 @@ public final class DeviceUtils {
 
     /** "width*height" in pixels. */
     public static String getResolution(Context context) {
-        return ScreenUtils2.getResolution(context);
+        return ScreenUtils.getResolution(context);
     }
 
     /** The screen density bucket, e.g. "XHDPI". */

@@ -66,8 +66,8 @@ public class HttpUtils {
         params.put("app_version", isWatchClient ? "4.1" : getAppVersion());
         params.put("version", "1.0");
         params.put("family_app_version", getAppVersion());
-        params.put("resolution", ScreenUtils2.getResolution(App.Companion.getContext()));
-        params.put("is_pad", ScreenUtils2.isPad() ? 1 : 0);
+        params.put("resolution", ScreenUtils.getResolution(App.Companion.getContext()));
+        params.put("is_pad", ScreenUtils.isPad() ? 1 : 0);
         params.put("family_device_id", "pad_" + AccountUtils.getDeviceId(App.Companion.getContext()));
         params.put("timestamp", ServerTimeUtils.getServerSeconds());
         params.put("is_family", true);

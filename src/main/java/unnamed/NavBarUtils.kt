@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 object NavBarUtils {
 
     @JvmStatic
-    fun getStatusBarHeight(fragment: Fragment): Int = ScreenUtils2.getStatusBarHeight(fragment.requireContext())
+    fun getStatusBarHeight(fragment: Fragment): Int = ScreenUtils.getStatusBarHeight(fragment.requireContext())
 
     @SuppressLint("DiscouragedApi", "InternalInsetResource")
     @JvmStatic

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 
 /**
- * Notch (display cut-out) helpers over [ScreenUtils2.notch]: a spacer above the content takes the
+ * Notch (display cut-out) helpers over [ScreenUtils.notch]: a spacer above the content takes the
  * cut-out's height. [getNotchHeight] is the height last measured by [hasNotch].
  */
 object NotchUtils {
@@ -16,13 +16,13 @@ object NotchUtils {
     private var notchHeight = 0
 
     fun hasNotch(context: Context): Boolean {
-        notchHeight = ScreenUtils2.notch.notchHeight(context)
+        notchHeight = ScreenUtils.notch.notchHeight(context)
         return notchHeight > 0
     }
 
     fun getNotchHeight(): Int = notchHeight
 
-    fun adaptSpacer(spacer: View) = ScreenUtils2.notch.adaptNotch(spacer)
+    fun adaptSpacer(spacer: View) = ScreenUtils.notch.adaptNotch(spacer)
 
     fun applySpacerMargin(spacer: View) = adaptSpacer(spacer)
 

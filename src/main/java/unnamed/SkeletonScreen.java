@@ -57,7 +57,7 @@ public final class SkeletonScreen extends BaseScreen {
         super();
         this.context = context;
         // Starts horizontally centered and 75 dp up.
-        position = new PointF((float) (ScreenUtils2.getScreenWidth(context) * 0.5), DensityUtil.dpToPx(75f));
+        position = new PointF((float) (ScreenUtils.getScreenWidth(context) * 0.5), DensityUtil.dpToPx(75f));
     }
 
     @Override

@@ -319,7 +319,7 @@ public final class ViewUtils {
   }
 
   public static int getStatusBarHeight(Context context) {
-    return ScreenUtils2.getStatusBarHeight(context);
+    return ScreenUtils.getStatusBarHeight(context);
   }
 
 }

@@ -39,7 +39,7 @@ import unnamed.Logger;
 import unnamed.PreferenceStore;
 import unnamed.ReflectedProperty;
 import kotlin.jvm.internal.Reflection;
-import unnamed.ScreenUtils2;
+import unnamed.ScreenUtils;
 import unnamed.WatchEnvironment;
 
 /**
@@ -264,7 +264,7 @@ public final class ImageGuideActivity extends BaseBindingActivity implements Cou
         // The guide is marked as shown as soon as it opens, before any image is seen.
         PreferenceStore.INSTANCE.putBoolean("has_show_image_guide", true);
         // The local ids must be filled before showImage, which indexes into them.
-        if (ScreenUtils2.isPad()) {
+        if (ScreenUtils.isPad()) {
             this.localImageIds.addAll(this.padGuideImages);
         } else {
             this.localImageIds.addAll(this.phoneGuideImages);

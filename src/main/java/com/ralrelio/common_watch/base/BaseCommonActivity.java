@@ -30,7 +30,7 @@ import unnamed.InputHelper;
 import unnamed.Logger;
 import unnamed.DensityUtil;
 import unnamed.FeatureFlags;
-import unnamed.ScreenUtils2;
+import unnamed.ScreenUtils;
 import com.ralrelio.common_watch.utils.swipeDismiss.SwipeBackActivityHelper;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastHelper;
@@ -158,7 +158,7 @@ public abstract class BaseCommonActivity extends FragmentActivity implements Swi
     @Override
     public Resources getResources() {
         if (FeatureFlags.INSTANCE.isTablet()) {
-            boolean vertical = ScreenUtils2.isVertical();
+            boolean vertical = ScreenUtils.isVertical();
             float newXdpi = vertical ? 520 : 470;
             AutoSizeCompat.autoConvertDensity(super.getResources(), newXdpi, true);
         }

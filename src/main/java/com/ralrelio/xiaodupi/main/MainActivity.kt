@@ -65,7 +65,7 @@ import unnamed.NetworkState
 import unnamed.PayManager
 import unnamed.KeyValueStore
 import unnamed.RouteRegistry
-import unnamed.ScreenUtils2 as ScreenUtils
+import unnamed.ScreenUtils
 import unnamed.ShareChannels
 import unnamed.ShareHelper
 import unnamed.SoundManager

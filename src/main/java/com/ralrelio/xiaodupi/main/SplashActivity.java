@@ -39,7 +39,7 @@ import io.reactivex.Observable;
 import unnamed.KeyValueStore;
 import unnamed.RawIds;
 import io.reactivex.schedulers.Schedulers;
-import unnamed.ScreenUtils2;
+import unnamed.ScreenUtils;
 import unnamed.ServerTimeUtils;
 import unnamed.SoundManager;
 import kotlin.Unit;
@@ -203,7 +203,7 @@ public final class SplashActivity extends Activity {
 
                             // Despite its name, this holds the placeholder drawable, picked by
                             // screen shape. RGB_565 uses 2 bytes per pixel instead of 4.
-                            int width = ScreenUtils2.isSquareScreen(SplashActivity.this) ? DrawableIds.image_kaiping_320x320 : DrawableIds.image_kaiping_320x360;
+                            int width = ScreenUtils.isSquareScreen(SplashActivity.this) ? DrawableIds.image_kaiping_320x320 : DrawableIds.image_kaiping_320x360;
                             ImageRequest imageRequest = ImageLoader.with(SplashActivity.this).load(data.getImage());
                             imageRequest.setBitmapConfig(Bitmap.Config.RGB_565);
                             imageRequest.placeholder(width);
@@ -346,7 +346,7 @@ public final class SplashActivity extends Activity {
             Logger.insertEventDb("当前空闲内存:" + runtime.freeMemory() / (1024 * 1024) + "M");
             Logger.insertEventDb("当前已使用内存:" + (runtime.totalMemory() - runtime.freeMemory()) / (1024 * 1024) + "M");
             unbinder = ButterKnife.bind(this);
-            ScreenUtils2.setFullScreen(getWindow(), true);
+            ScreenUtils.setFullScreen(getWindow(), true);
 
             startCountdown();
         } catch (Exception ex) {

@@ -32,7 +32,7 @@ import unnamed.ImageLoadListener
 import unnamed.ImageLoader
 import unnamed.LayoutResources
 import unnamed.Logger
-import unnamed.ScreenUtils2 as WindowFlags
+import unnamed.ScreenUtils as WindowFlags
 
 class MainActivityView : ConstraintLayout {
     var view: View? = null

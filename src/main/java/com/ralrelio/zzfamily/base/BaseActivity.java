@@ -38,7 +38,7 @@ import unnamed.Logger;
 import unnamed.PageTracker;
 import unnamed.PreferenceStore;
 import unnamed.RefreshEvent;
-import unnamed.ScreenUtils2;
+import unnamed.ScreenUtils;
 import unnamed.RedDotManager;
 import unnamed.GlobalUtils;
 import org.greenrobot.eventbus.Subscribe;
@@ -150,7 +150,7 @@ public abstract class BaseActivity extends FragmentActivity implements
     public Resources getResources() {
         // The design width is 520 on large screens and 470 otherwise. This runs on every
         // getResources call, so every resource lookup sees the converted density.
-        AutoSizeCompat.autoConvertDensity(super.getResources(), ScreenUtils2.isLargeScreen() ? 520f : 470f, true);
+        AutoSizeCompat.autoConvertDensity(super.getResources(), ScreenUtils.isLargeScreen() ? 520f : 470f, true);
         Resources resources = super.getResources();
         // Subclasses that return false from isDensityAdaptive get the default density back after
         // the conversion.

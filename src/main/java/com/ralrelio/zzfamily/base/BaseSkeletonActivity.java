@@ -31,7 +31,7 @@ import unnamed.ActionEvent;
 import unnamed.DensityHelper;
 import unnamed.Logger;
 import unnamed.PageTracker;
-import unnamed.ScreenUtils2;
+import unnamed.ScreenUtils;
 import unnamed.GlobalUtils;
 
 /**
@@ -113,7 +113,7 @@ public abstract class BaseSkeletonActivity extends AndroidApplicationCompat impl
     public Resources getResources() {
         // The design width is 520 on large screens and 470 otherwise, and it is applied on every
         // resource lookup.
-        AutoSizeCompat.autoConvertDensity(super.getResources(), ScreenUtils2.isLargeScreen() ? 520f : 470f, true);
+        AutoSizeCompat.autoConvertDensity(super.getResources(), ScreenUtils.isLargeScreen() ? 520f : 470f, true);
         Resources resources = super.getResources();
         // Opting out through isDensityAdaptive restores the default density after the conversion.
         if (!this.isDensityAdaptive()) {

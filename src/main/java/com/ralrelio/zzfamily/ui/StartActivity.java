@@ -56,7 +56,7 @@ import unnamed.BitmapRequest;
 import unnamed.BitmapLoadListener;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import unnamed.ScreenUtils2;
+import unnamed.ScreenUtils;
 import unnamed.ServerTimeUtils;
 import kotlin.Unit;
 import unnamed.WatchEnvironment;
@@ -130,7 +130,7 @@ public final class StartActivity extends BaseBindingActivity {
      * initViews stays visible.
      */
     public final void loadSplashImage(final GetFamilySplashModel info) {
-        String imgUrl = ScreenUtils2.isPad() ? info.getImagePad() : info.getImage();
+        String imgUrl = ScreenUtils.isPad() ? info.getImagePad() : info.getImage();
         final BitmapRequest req = ImageLoader.with((Context)this).load(imgUrl).asBitmap();
         req.addListener(new BitmapLoadListener() {
             public void onLoadStarted() {
@@ -162,7 +162,7 @@ public final class StartActivity extends BaseBindingActivity {
     public final void showSplashImage(Bitmap bitmap) {
         // 按屏幕宽度缩放并垂直居中
         Matrix matrix = new Matrix();
-        float scale = (float)ScreenUtils2.getScreenWidth((Context)this) / (float)bitmap.getWidth();
+        float scale = (float)ScreenUtils.getScreenWidth((Context)this) / (float)bitmap.getWidth();
         matrix.postScale(scale, scale);
         // With screen width 1080, a 540x1200 bitmap and a view height of 1920: scale is 2, the
         // scaled height is 2400, and the image moves up (2400-1920)/2 = 240 px.
@@ -203,7 +203,7 @@ public final class StartActivity extends BaseBindingActivity {
         // Bundled background shown at once, before any cached splash image replaces it.
         Bitmap bitmap = null;
         Resources resources = this.getResources();
-        int bgID = ScreenUtils2.isPad() ? R.drawable.img_3he1_pingban_baike : R.drawable.img_3he1_shouji;
+        int bgID = ScreenUtils.isPad() ? R.drawable.img_3he1_pingban_baike : R.drawable.img_3he1_shouji;
         bitmap = BitmapFactory.decodeResource(resources, bgID);
 
         // 每10毫秒轮询一次，最多500次
@@ -350,7 +350,7 @@ public final class StartActivity extends BaseBindingActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ImageView icon = (ImageView)this.findViewById(R.id.ivIcon);
-        int iconRes = ScreenUtils2.isPad() ? R.drawable.splash_baike : R.drawable.splash;
+        int iconRes = ScreenUtils.isPad() ? R.drawable.splash_baike : R.drawable.splash;
         icon.setImageResource(iconRes);
         // App init and deep-link handling wait for the agreement to be accepted. The deep link is
         // posted so it runs after the view is attached.

@@ -127,7 +127,7 @@ import unnamed.KeyValueStore
 import unnamed.RedDotManager
 import com.airbnb.lottie.RenderMode
 import io.reactivex.schedulers.Schedulers
-import unnamed.ScreenUtils2 as ScreenUtils
+import unnamed.ScreenUtils
 import unnamed.ServerEvent
 import unnamed.ServerTimeUtils
 import org.greenrobot.eventbus.Subscribe

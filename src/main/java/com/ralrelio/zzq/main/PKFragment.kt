@@ -75,7 +75,7 @@ import unnamed.Logger
 import unnamed.PkGoldItemManager
 import unnamed.R
 import com.airbnb.lottie.RenderMode
-import unnamed.ScreenUtils2
+import unnamed.ScreenUtils
 import org.greenrobot.eventbus.Subscribe
 import unnamed.TimeTracer
 import unnamed.TrackingHelper
@@ -305,7 +305,7 @@ class PKFragment : BaseFragment() {
     private fun showAllElements() {
         Logger.info("showAllElements")
         maxBarHeight =
-            ScreenUtils2.getScreenHeight() - DensityUtil.dp2px(54f) - DensityUtil.dp2px(1f)
+            ScreenUtils.getScreenHeight() - DensityUtil.dp2px(54f) - DensityUtil.dp2px(1f)
         TrackingHelper.beforeAnimation()
         val titleSpacing = DensityUtil.dp2px(18f)
         (findCachedView(R.id.topSpacer) as Space).apply {
@@ -601,7 +601,7 @@ class PKFragment : BaseFragment() {
      */
     private fun animateHammerTo(target: View?) {
 
-        val screenHeight = ScreenUtils2.getWindowHeight(context)
+        val screenHeight = ScreenUtils.getWindowHeight(context)
         val button = target ?: return
 
         (findCachedView(R.id.svContainer) as ScrollView).fullScroll(

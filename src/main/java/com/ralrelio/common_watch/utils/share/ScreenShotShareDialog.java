@@ -22,7 +22,7 @@ import unnamed.ClickGuard;
 import unnamed.DensityUtil;
 import unnamed.DrawableRes;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.ScreenUtils2;
+import unnamed.ScreenUtils;
 import unnamed.ShareChannel;
 import unnamed.ShareChannels;
 import unnamed.ShareItem;
@@ -54,8 +54,8 @@ public class ScreenShotShareDialog extends ShareDialog implements ShareChannels.
      */
     public final Bitmap composeShareImage(Bitmap backImage, Bitmap frontImage) {
         int backFrontBitmapSize = DensityUtil.dp(320.0F);
-        int screenWidth = ScreenUtils2.getScreenWidth(getContext());
-        int screenHeight = ScreenUtils2.getScreenHeight(getContext());
+        int screenWidth = ScreenUtils.getScreenWidth(getContext());
+        int screenHeight = ScreenUtils.getScreenHeight(getContext());
         int screenBitmapWith = DensityUtil.dp(240.0F);
         // The height is cast to float before dividing, so the aspect ratio is not truncated to an
         // integer.

@@ -81,7 +81,7 @@ import unnamed.ToastHelper
 import unnamed.GlobalUtils
 import unnamed.UserPageLoader
 import unnamed.WardrobeManager
-import unnamed.ScreenUtils2 as WindowFlags
+import unnamed.ScreenUtils as WindowFlags
 
 @Route(path = "/friend/PersonalHomePage")
 class PersonalHomepageActivity : PhotoBaseActivity(), SendPostcardDialog.OnSendListener, SendPostcardDialog.OnMessageListener {

@@ -88,7 +88,7 @@ import unnamed.NotchUtils
 import io.reactivex.Observable
 import razerdp.basepopup.QuickPopupConfig
 import unnamed.RedDotManager
-import unnamed.ScreenUtils2 as ScreenUtils
+import unnamed.ScreenUtils
 import unnamed.StringIds
 import unnamed.ToastHelper
 import unnamed.ToastHelper as ToastUtils

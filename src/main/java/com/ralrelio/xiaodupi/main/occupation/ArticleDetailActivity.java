@@ -92,7 +92,7 @@ import unnamed.NoticeManager;
 import unnamed.RecyclerScrollListener;
 import unnamed.RedDotInfo;
 import unnamed.RedDotManager;
-import unnamed.ScreenUtils2;
+import unnamed.ScreenUtils;
 import unnamed.SpeechUtils;
 import unnamed.StringResources;
 import org.greenrobot.eventbus.Subscribe;
@@ -705,14 +705,14 @@ public class ArticleDetailActivity extends BaseActivity implements SpeechUtils.V
         EventBusManager.getInstance().register(this);
         super.onCreate(savedInstanceState);
 
-        if (ScreenUtils2.notchHelper.hasNotch(this)) {
+        if (ScreenUtils.notchHelper.hasNotch(this)) {
             if (countdownTopSpacer != null) {
-                ScreenUtils2.notchHelper.adaptNotch(countdownTopSpacer);
+                ScreenUtils.notchHelper.adaptNotch(countdownTopSpacer);
             }
         }
-        if (ScreenUtils2.notchHelper.hasNotch(this)) {
+        if (ScreenUtils.notchHelper.hasNotch(this)) {
             if (completeSpacer != null) {
-                ScreenUtils2.notchHelper.adaptNotch(completeSpacer);
+                ScreenUtils.notchHelper.adaptNotch(completeSpacer);
             }
         }
         EventRegistry.getInstance().register(this, StringResources.user_add_hp);
@@ -725,7 +725,7 @@ public class ArticleDetailActivity extends BaseActivity implements SpeechUtils.V
      */
     @Override
     public void onDestroy() {
-        ScreenUtils2.setFlag(getWindow(), false);
+        ScreenUtils.setFlag(getWindow(), false);
         EventBusManager.getInstance().unregister(this);
         SpeechUtils.getInstance().stop();
         SpeechUtils.getInstance().removeListener(this);
@@ -764,7 +764,7 @@ public class ArticleDetailActivity extends BaseActivity implements SpeechUtils.V
         super.onPause();
         if (!SpeechUtils.getInstance().isPaused() && !AppLifecycle.Companion.isForeground()) {
             SpeechUtils.getInstance().pauseInBackground();
-            ScreenUtils2.setFlag(getWindow(), false);
+            ScreenUtils.setFlag(getWindow(), false);
         }
     }
 
@@ -789,7 +789,7 @@ public class ArticleDetailActivity extends BaseActivity implements SpeechUtils.V
         // Resumes only speech that was paused by onPause, under the condition as written here.
         if (SpeechUtils.getInstance().isPausedInBackground() && !AppLifecycle.Companion.isForeground()) {
             SpeechUtils.getInstance().resume();
-            ScreenUtils2.setFlag(getWindow(), true);
+            ScreenUtils.setFlag(getWindow(), true);
         }
     }
 
@@ -867,7 +867,7 @@ public class ArticleDetailActivity extends BaseActivity implements SpeechUtils.V
         ((AnimationDrawable) voiceButton.getDrawable()).stop();
 
         voiceButton.setImageResource(DrawableResources.yuyin_0);
-        ScreenUtils2.setFlag(getWindow(), false);
+        ScreenUtils.setFlag(getWindow(), false);
     }
 
     /**
@@ -1006,7 +1006,7 @@ public class ArticleDetailActivity extends BaseActivity implements SpeechUtils.V
             }
         }
         // Set while the voice plays. It is cleared again on stop, background pause and destroy.
-        ScreenUtils2.setFlag(getWindow(), true);
+        ScreenUtils.setFlag(getWindow(), true);
     }
 
     /**

@@ -75,7 +75,7 @@ import unnamed.NotchUtils
 import unnamed.RedDotManager
 import unnamed.RedDotRefresher
 import unnamed.HtmlUtils
-import unnamed.ScreenUtils2 as ScreenUtils
+import unnamed.ScreenUtils
 import unnamed.SoundManager
 import unnamed.SpeechUtils
 import unnamed.TextItem

@@ -57,7 +57,7 @@ import unnamed.ScrollListener;
 import unnamed.SpeechUtils;
 import unnamed.ToastHelper;
 import unnamed.GlobalUtils;
-import unnamed.ScreenUtils2;
+import unnamed.ScreenUtils;
 import io.reactivex.functions.Consumer;
 import kotlin.Unit;
 import io.reactivex.functions.Function;
@@ -246,7 +246,7 @@ public class ArticleListActivity extends BaseActivity implements ArticleAdapter.
     @Override
     public void onDestroy() {
         getDisposables.dispose();
-        ScreenUtils2.setKeepScreenOn(getWindow(), false);
+        ScreenUtils.setKeepScreenOn(getWindow(), false);
         SpeechUtils.getInstance().removeListener((SpeechUtils.VoicePlayerListener) this);
         SpeechUtils.getInstance().stop();
         super.onDestroy();
@@ -260,7 +260,7 @@ public class ArticleListActivity extends BaseActivity implements ArticleAdapter.
         // pauseBySystem lets onResume tell this apart from a pause chosen by the user.
         if (!SpeechUtils.getInstance().isPaused() && !AppLifecycle.INSTANCE.isBackgroundPlayEnabled()) {
             SpeechUtils.getInstance().pauseBySystem();
-            ScreenUtils2.setKeepScreenOn(getWindow(), false);
+            ScreenUtils.setKeepScreenOn(getWindow(), false);
         }
     }
 
@@ -272,7 +272,7 @@ public class ArticleListActivity extends BaseActivity implements ArticleAdapter.
         if (SpeechUtils.getInstance().isPausedBySystem()) {
             if (!AppLifecycle.INSTANCE.isBackgroundPlayEnabled()) {
                 SpeechUtils.getInstance().resume();
-                ScreenUtils2.setKeepScreenOn(getWindow(), true);
+                ScreenUtils.setKeepScreenOn(getWindow(), true);
             }
         }
     }
@@ -333,7 +333,7 @@ public class ArticleListActivity extends BaseActivity implements ArticleAdapter.
         } else {
             normalAdapter.notifyDataSetChanged();
         }
-        ScreenUtils2.setKeepScreenOn(getWindow(), false);
+        ScreenUtils.setKeepScreenOn(getWindow(), false);
     }
 
     @Override
@@ -369,11 +369,11 @@ public class ArticleListActivity extends BaseActivity implements ArticleAdapter.
     public void onImageGroupSelected(ArticleImageGroup group, boolean spreadChanged) {
         if (SpeechUtils.getInstance().isPlaying()) {
             SpeechUtils.getInstance().stop();
-            ScreenUtils2.setKeepScreenOn(getWindow(), false);
+            ScreenUtils.setKeepScreenOn(getWindow(), false);
         } else if (SpeechUtils.getInstance().isDownloading()) {
             SpeechUtils.getInstance().stop();
             setProgress(1f);
-            ScreenUtils2.setKeepScreenOn(getWindow(), false);
+            ScreenUtils.setKeepScreenOn(getWindow(), false);
         }
         if (spreadChanged) {
             int position = -1;
@@ -468,12 +468,12 @@ public class ArticleListActivity extends BaseActivity implements ArticleAdapter.
         if (spread) {
             if (SpeechUtils.getInstance().isPlaying()) {
                 SpeechUtils.getInstance().stop();
-                ScreenUtils2.setKeepScreenOn(getWindow(), false);
+                ScreenUtils.setKeepScreenOn(getWindow(), false);
                 normalAdapter.notifyDataSetChanged();
             } else if (SpeechUtils.getInstance().isDownloading()) {
                 SpeechUtils.getInstance().stop();
                 setProgress(1f);
-                ScreenUtils2.setKeepScreenOn(getWindow(), false);
+                ScreenUtils.setKeepScreenOn(getWindow(), false);
             }
             if (playingBean != null) {
                 playingBean.isVoiceSelected = false;
@@ -510,11 +510,11 @@ public class ArticleListActivity extends BaseActivity implements ArticleAdapter.
                 view.article.isVoiceSelected = false;
                 if (SpeechUtils.getInstance().isPlaying()) {
                     SpeechUtils.getInstance().stop();
-                    ScreenUtils2.setKeepScreenOn(getWindow(), false);
+                    ScreenUtils.setKeepScreenOn(getWindow(), false);
                 } else if (SpeechUtils.getInstance().isDownloading()) {
                     SpeechUtils.getInstance().stop();
                     setProgress(1f);
-                    ScreenUtils2.setKeepScreenOn(getWindow(), false);
+                    ScreenUtils.setKeepScreenOn(getWindow(), false);
                 }
                 normalAdapter.notifyDataSetChanged();
             }
@@ -558,7 +558,7 @@ public class ArticleListActivity extends BaseActivity implements ArticleAdapter.
             isSelected = true;
             if (SpeechUtils.getInstance().isPaused()) {
                 SpeechUtils.getInstance().resume();
-                ScreenUtils2.setKeepScreenOn(getWindow(), true);
+                ScreenUtils.setKeepScreenOn(getWindow(), true);
             } else {
                 autoScroll = true;
                 lastScrollY = 0;
@@ -571,7 +571,7 @@ public class ArticleListActivity extends BaseActivity implements ArticleAdapter.
         } else {
             isSelected = false;
             SpeechUtils.getInstance().pause();
-            ScreenUtils2.setKeepScreenOn(getWindow(), false);
+            ScreenUtils.setKeepScreenOn(getWindow(), false);
         }
         // Only the tapped article is marked selected, and only when it was just started or
         // resumed. Every other article is cleared.
@@ -611,7 +611,7 @@ public class ArticleListActivity extends BaseActivity implements ArticleAdapter.
         if (!SpeechUtils.getInstance().isPlaying()) {
             if (SpeechUtils.getInstance().isPaused()) {
                 SpeechUtils.getInstance().resume();
-                ScreenUtils2.setKeepScreenOn(getWindow(), true);
+                ScreenUtils.setKeepScreenOn(getWindow(), true);
             } else {
                 autoScroll = true;
                 lastScrollY = 0;
@@ -622,7 +622,7 @@ public class ArticleListActivity extends BaseActivity implements ArticleAdapter.
             }
         } else {
             SpeechUtils.getInstance().pause();
-            ScreenUtils2.setKeepScreenOn(getWindow(), false);
+            ScreenUtils.setKeepScreenOn(getWindow(), false);
         }
     }
 
@@ -645,7 +645,7 @@ public class ArticleListActivity extends BaseActivity implements ArticleAdapter.
         if (GlobalUtils.Companion.getVolume(this) == 0 && SpeechUtils.getInstance().isPlaying()) {
             ToastUtils.show("音量过小");
         }
-        ScreenUtils2.setKeepScreenOn(getWindow(), true);
+        ScreenUtils.setKeepScreenOn(getWindow(), true);
     }
 
     @Override

@@ -42,7 +42,7 @@ import java.util.TreeMap;
 
 import io.reactivex.schedulers.Schedulers;
 import unnamed.ImageLoader;
-import unnamed.ScreenUtils2;
+import unnamed.ScreenUtils;
 import unnamed.ArticleListAdapter;
 import unnamed.ApiClient;
 import unnamed.BadgeListAdapter;
@@ -134,7 +134,7 @@ public class ArticleListFragment extends BaseFragment implements BadgeListAdapte
         disposables.dispose();
         // Stops playback and drops this listener before teardown so player callbacks do not reach
         // a destroyed fragment.
-        ScreenUtils2.setKeepScreenOn(requireActivity().getWindow(), false);
+        ScreenUtils.setKeepScreenOn(requireActivity().getWindow(), false);
         VoicePlayer.getInstance().removeListener(this);
         VoicePlayer.getInstance().stop();
         super.onDestroy();
@@ -148,7 +148,7 @@ public class ArticleListFragment extends BaseFragment implements BadgeListAdapte
         // Playback is paused when leaving. onResume resumes only when isUserPaused() reports true.
         if (!VoicePlayer.getInstance().isPaused()) {
             VoicePlayer.getInstance().pause();
-            ScreenUtils2.setKeepScreenOn(requireActivity().getWindow(), false);
+            ScreenUtils.setKeepScreenOn(requireActivity().getWindow(), false);
         }
     }
 
@@ -159,7 +159,7 @@ public class ArticleListFragment extends BaseFragment implements BadgeListAdapte
         VoicePlayer.getInstance().setListener(this);
         if (VoicePlayer.getInstance().isUserPaused()) {
             VoicePlayer.getInstance().resume();
-            ScreenUtils2.setKeepScreenOn(requireActivity().getWindow(), true);
+            ScreenUtils.setKeepScreenOn(requireActivity().getWindow(), true);
         }
     }
 
@@ -414,11 +414,11 @@ public class ArticleListFragment extends BaseFragment implements BadgeListAdapte
     public void onArticleImageChanged(ArticleImageGroup item, boolean needScroll) {
         if (VoicePlayer.getInstance().isPlayingNow()) {
             VoicePlayer.getInstance().stop();
-            ScreenUtils2.setKeepScreenOn(requireActivity().getWindow(), false);
+            ScreenUtils.setKeepScreenOn(requireActivity().getWindow(), false);
         } else if (VoicePlayer.getInstance().isLoading()) {
             VoicePlayer.getInstance().stop();
             updateProgress(1.0f);
-            ScreenUtils2.setKeepScreenOn(requireActivity().getWindow(), false);
+            ScreenUtils.setKeepScreenOn(requireActivity().getWindow(), false);
         }
         if (!needScroll) {
             return;
@@ -493,7 +493,7 @@ public class ArticleListFragment extends BaseFragment implements BadgeListAdapte
         if (!VoicePlayer.getInstance().isPlayingNow()) {
             if (VoicePlayer.getInstance().isPaused()) {
                 VoicePlayer.getInstance().resume();
-                ScreenUtils2.setKeepScreenOn(requireActivity().getWindow(), true);
+                ScreenUtils.setKeepScreenOn(requireActivity().getWindow(), true);
                 anySelected = true;
             } else {
                 autoScroll = true;
@@ -508,7 +508,7 @@ public class ArticleListFragment extends BaseFragment implements BadgeListAdapte
             autoScroll = false;
             VoicePlayer.getInstance().suspend();
             anySelected = false;
-            ScreenUtils2.setKeepScreenOn(requireActivity().getWindow(), false);
+            ScreenUtils.setKeepScreenOn(requireActivity().getWindow(), false);
         }
         // Only the tapped article stays marked, and only when playback was started or resumed.
         for (int i = 0; i < occupationDetailList.size(); i++) {
@@ -528,12 +528,12 @@ public class ArticleListFragment extends BaseFragment implements BadgeListAdapte
         if (isExpand) {
             if (VoicePlayer.getInstance().isPlayingNow()) {
                 VoicePlayer.getInstance().stop();
-                ScreenUtils2.setKeepScreenOn(requireActivity().getWindow(), false);
+                ScreenUtils.setKeepScreenOn(requireActivity().getWindow(), false);
                 badgeAdapter.notifyDataSetChanged();
             } else if (VoicePlayer.getInstance().isLoading()) {
                 VoicePlayer.getInstance().stop();
                 updateProgress(1.0f);
-                ScreenUtils2.setKeepScreenOn(requireActivity().getWindow(), false);
+                ScreenUtils.setKeepScreenOn(requireActivity().getWindow(), false);
             }
             if (playingBean != null) {
                 playingBean.isVoiceSelected = false;
@@ -571,11 +571,11 @@ public class ArticleListFragment extends BaseFragment implements BadgeListAdapte
             itemView.article.isVoiceSelected = false;
             if (VoicePlayer.getInstance().isPlayingNow()) {
                 VoicePlayer.getInstance().stop();
-                ScreenUtils2.setKeepScreenOn(requireActivity().getWindow(), false);
+                ScreenUtils.setKeepScreenOn(requireActivity().getWindow(), false);
             } else if (VoicePlayer.getInstance().isLoading()) {
                 VoicePlayer.getInstance().stop();
                 updateProgress(1.0f);
-                ScreenUtils2.setKeepScreenOn(requireActivity().getWindow(), false);
+                ScreenUtils.setKeepScreenOn(requireActivity().getWindow(), false);
             }
             badgeAdapter.notifyDataSetChanged();
         }
@@ -644,7 +644,7 @@ public class ArticleListFragment extends BaseFragment implements BadgeListAdapte
         if (GlobalUtils.Companion.getVolume(ArticleListFragment.this.requireContext()) == 0 && VoicePlayer.getInstance().isPlayingNow()) {
             ToastHelper.show("音量过小");
         }
-        ScreenUtils2.setKeepScreenOn(requireActivity().getWindow(), true);
+        ScreenUtils.setKeepScreenOn(requireActivity().getWindow(), true);
     }
 
     @Override
@@ -739,7 +739,7 @@ public class ArticleListFragment extends BaseFragment implements BadgeListAdapte
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        ScreenUtils2.setKeepScreenOn(requireActivity().getWindow(), false);
+        ScreenUtils.setKeepScreenOn(requireActivity().getWindow(), false);
     }
 
     public final void toggleVoice(int scrollDistance, Response_occupationDetails.OccupationDetailsBean article) {
@@ -763,7 +763,7 @@ public class ArticleListFragment extends BaseFragment implements BadgeListAdapte
         if (!VoicePlayer.getInstance().isPlayingNow()) {
             if (VoicePlayer.getInstance().isPaused()) {
                 VoicePlayer.getInstance().resume();
-                ScreenUtils2.setKeepScreenOn(requireActivity().getWindow(), true);
+                ScreenUtils.setKeepScreenOn(requireActivity().getWindow(), true);
             } else {
                 autoScroll = true;
                 lastScrollPosition = 0;
@@ -775,7 +775,7 @@ public class ArticleListFragment extends BaseFragment implements BadgeListAdapte
             }
         } else {
             VoicePlayer.getInstance().suspend();
-            ScreenUtils2.setKeepScreenOn(requireActivity().getWindow(), false);
+            ScreenUtils.setKeepScreenOn(requireActivity().getWindow(), false);
         }
     }
 

@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.ApiClient;
 import unnamed.ApiRequest;
 import unnamed.ClickGuard;
-import unnamed.ScreenUtils2;
+import unnamed.ScreenUtils;
 import unnamed.DensityUtil;
 import unnamed.EventBusManager;
 import unnamed.GlobalUtils;

@@ -22,7 +22,7 @@ import unnamed.R
 import unnamed.RecyclerScroller
 import unnamed.SpeechUtils
 import unnamed.GlobalUtils
-import unnamed.ScreenUtils2 as WindowFlags
+import unnamed.ScreenUtils as WindowFlags
 import unnamed.px
 
 /**

@@ -34,7 +34,7 @@ import unnamed.NavBarUtils
 import unnamed.PhotoPositionStore
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.scwang.smartrefresh.layout.api.RefreshLayout
-import unnamed.ScreenUtils2 as ScreenUtils
+import unnamed.ScreenUtils
 import unnamed.VoicePlayer
 import unnamed.WatchEnvironment
 import kotlin.math.max

@@ -108,7 +108,7 @@ import unnamed.UrlImageSpan
 import unnamed.UserManager
 import unnamed.GlobalUtils
 import unnamed.UserPriceManager
-import unnamed.ScreenUtils2 as WindowFlags
+import unnamed.ScreenUtils as WindowFlags
 import unnamed.ZZXYAwardsDialog
 
 @Route(path = "/shop/ShopDetail")

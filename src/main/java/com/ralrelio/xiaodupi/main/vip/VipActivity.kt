@@ -45,7 +45,7 @@ import unnamed.LayoutRes
 import unnamed.Logger
 import unnamed.MessageDialog
 import unnamed.PaymentOrderChecker
-import unnamed.ScreenUtils2 as ScreenUtils
+import unnamed.ScreenUtils
 import unnamed.SpeechUtils
 
 /**

@@ -31,7 +31,7 @@ import unnamed.BitmapTarget
 import org.greenrobot.eventbus.EventBus
 import unnamed.ImageLoader
 import unnamed.RedDotManager
-import unnamed.ScreenUtils2 as WindowFlags
+import unnamed.ScreenUtils as WindowFlags
 import unnamed.dpToPx
 import unnamed.loadBg
 

@@ -43,7 +43,7 @@ import unnamed.ImageLoadListener
 import unnamed.ImageLoader
 import unnamed.LayoutIds
 import unnamed.Md5Utils
-import unnamed.ScreenUtils2 as ScreenUtils
+import unnamed.ScreenUtils
 import unnamed.RedDotManager
 import unnamed.GlobalUtils
 import unnamed.ViewIds

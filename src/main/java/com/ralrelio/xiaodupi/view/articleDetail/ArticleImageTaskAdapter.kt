@@ -9,7 +9,7 @@ import unnamed.DensityUtil as DensityUtils
 import unnamed.DrawableIds
 import unnamed.ImageLoader
 import unnamed.LayoutIds
-import unnamed.ScreenUtils2
+import unnamed.ScreenUtils
 import unnamed.TabletUtils
 import unnamed.ViewIds2
 import unnamed.imageRatio
@@ -30,7 +30,7 @@ class ArticleImageTaskAdapter :
         //图片宽高比
         val ratio = item.imageRatio()
         val screenPadding = if (TabletUtils.isPhone()) {
-            (ScreenUtils2.getScreenWidth(context) - DensityUtil.dp2px(40f))
+            (ScreenUtils.getScreenWidth(context) - DensityUtil.dp2px(40f))
         } else {
             DensityUtil.dp2px(320f)
         }
@@ -58,7 +58,7 @@ class ArticleImageTaskAdapter :
         height += textBottomSpaceHeight
 
         val screenPadding = if (TabletUtils.isPhone()) {
-            (ScreenUtils2.getScreenWidth(context) - DensityUtil.dp2px(40f))
+            (ScreenUtils.getScreenWidth(context) - DensityUtil.dp2px(40f))
         } else {
             DensityUtil.dp2px(320f)
         }

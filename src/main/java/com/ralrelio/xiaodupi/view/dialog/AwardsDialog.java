@@ -38,7 +38,7 @@ import unnamed.ActionGate;
 import unnamed.ApiRequest;
 import unnamed.ApiClient;
 import com.ralrelio.xiaodupi.base.BaseDialog;
-import unnamed.ScreenUtils2;
+import unnamed.ScreenUtils;
 import unnamed.DrawableResources;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.IdResources;
@@ -209,8 +209,8 @@ public class AwardsDialog extends BaseDialog implements SoundManager.Listener {
        // are applied now that the views exist.
        super.onCreate(savedInstanceState);
        this.contentLayout = (ConstraintLayout)this.findViewById(IdResources.cl_content);
-       if (ScreenUtils2.notch.hasNotch(this.getContext()) && this.topSpacer != null) {
-          ScreenUtils2.notch.applyNotchPadding(this.topSpacer);
+       if (ScreenUtils.notch.hasNotch(this.getContext()) && this.topSpacer != null) {
+          ScreenUtils.notch.applyNotchPadding(this.topSpacer);
        }
 
        SoundManager.getInstance().load(this.getContext(), RawResources.task_get_award);

@@ -20,7 +20,7 @@ import unnamed.ImageItem
 import unnamed.Md5Utils as ImageRatios
 import unnamed.LayoutRes
 import unnamed.QRCodeModel
-import unnamed.ScreenUtils2
+import unnamed.ScreenUtils
 import unnamed.TextItemModel
 
 /**
@@ -73,13 +73,13 @@ class PowerfulConfirmAdapter(private val singleFullHeight: Boolean) :
                 ivImage.setImageResource(data.resId)
 
                 // For example, a 1080px-wide screen at density 3 gives 1080 - 180 = 900px.
-                val maxWidth = ScreenUtils2.getScreenWidth() - DensityUtils.dp2px(60f)
-                if (ScreenUtils2.isSmallScreen()) {
+                val maxWidth = ScreenUtils.getScreenWidth() - DensityUtils.dp2px(60f)
+                if (ScreenUtils.isSmallScreen()) {
                     val lp = ivImage.layoutParams
                     val prevWidth = lp.width
                     // For example, a 400px-wide screen gives 104px. The return below skips
                     // resetting params that are already set.
-                    lp.width = (0.26f * ScreenUtils2.getScreenWidth(context)).toInt()
+                    lp.width = (0.26f * ScreenUtils.getScreenWidth(context)).toInt()
                     if (prevWidth == lp.width) {
                         return
                     }
@@ -128,7 +128,7 @@ class PowerfulConfirmAdapter(private val singleFullHeight: Boolean) :
         holder.setText(IdRes.tvText, data.text)
 
         val tvText = holder.getView<TextView>(IdRes.tvText)
-        tvText.textSize = if (ScreenUtils2.isSmallScreen()) 18f else 28f
+        tvText.textSize = if (ScreenUtils.isSmallScreen()) 18f else 28f
 
         if (!singleFullHeight) {
             // Stretching applies only when the list holds exactly one item.
@@ -138,9 +138,9 @@ class PowerfulConfirmAdapter(private val singleFullHeight: Boolean) :
                 val containerHeight = if (hasHeader) {
                     // With a header, 196dp is reserved (72 + 99 + 25); without one, 149dp (25 + 99
                     // + 25).
-                    ScreenUtils2.getScreenHeight() - DensityUtil.dp2px(72 + 99 + 25)
+                    ScreenUtils.getScreenHeight() - DensityUtil.dp2px(72 + 99 + 25)
                 } else {
-                    ScreenUtils2.getScreenHeight() - DensityUtil.dp2px(25 + 99 + 25)
+                    ScreenUtils.getScreenHeight() - DensityUtil.dp2px(25 + 99 + 25)
                 }
                 val clContainer = holder.getView<ConstraintLayout>(IdRes.clTextContainer)
                 clContainer.minHeight = containerHeight
@@ -155,7 +155,7 @@ class PowerfulConfirmAdapter(private val singleFullHeight: Boolean) :
         val vBg = holder.getView<ImageView>(IdRes.vBg)
         val lp = vBg.layoutParams
         // The background is 37.5% of screen width, for example 300px on an 800px screen.
-        val width = (ScreenUtils2.getScreenWidth(context) * 0.375f).toInt()
+        val width = (ScreenUtils.getScreenWidth(context) * 0.375f).toInt()
         lp.width = width
         vBg.layoutParams = lp
 

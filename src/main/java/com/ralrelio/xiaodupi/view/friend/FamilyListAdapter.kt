@@ -27,7 +27,7 @@ import unnamed.DrawableIds
 import unnamed.ImageLoader
 import unnamed.LayoutIds
 import unnamed.Md5Utils
-import unnamed.ScreenUtils2
+import unnamed.ScreenUtils
 import unnamed.TabletUtils
 import unnamed.ViewIds2
 
@@ -99,7 +99,7 @@ class FamilyListAdapter(dataList: MutableList<ZZFriend>) :
                 ivFirst.visibility = View.VISIBLE
                 val imagePath = images.first()
                 val imageRatio = Md5Utils.getAspectRatio(imagePath)
-                val itemImageViewWidth = ScreenUtils2.getScreenWidth(context)
+                val itemImageViewWidth = ScreenUtils.getScreenWidth(context)
                 val params =
                     ivFirst.layoutParams as ConstraintLayout.LayoutParams
                 params.width = itemImageViewWidth

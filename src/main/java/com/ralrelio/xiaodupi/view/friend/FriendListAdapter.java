@@ -22,7 +22,7 @@ import unnamed.IdRes;
 import unnamed.LayoutRes;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import unnamed.ScreenUtils2;
+import unnamed.ScreenUtils;
 import unnamed.ShareManager;
 import unnamed.Md5Utils;
 import kotlin.Unit;
@@ -208,8 +208,8 @@ public final class FriendListAdapter extends RecyclerView.Adapter<RecyclerView.V
             final int padTop = 92;
             final int padBottom = 110;
             final int height = 179;
-            final int totalSpace = ScreenUtils2.getScreenWidth();
-            final int totalHeight = ScreenUtils2.getScreenHeight();
+            final int totalSpace = ScreenUtils.getScreenWidth();
+            final int totalHeight = ScreenUtils.getScreenHeight();
             // Design sizes are on a 320-wide base and are scaled by screen width, with integer
             // division truncating. At width 1080: frameSpace = 604, topSpace = 310 and bottomSpace
             // = 371.

@@ -17,7 +17,7 @@ import unnamed.ApiRequest
 import unnamed.ClickGuard
 import unnamed.DensityUtil
 import unnamed.LayoutIds
-import unnamed.ScreenUtils2
+import unnamed.ScreenUtils
 import unnamed.ViewIds2
 
 /**
@@ -69,7 +69,7 @@ class AskForPostcardDialog(context: Context, private val postcardId: String) :
         // dialog.
         loadFriends {
             super.show()
-            val bottom = ScreenUtils2.getScreenHeight(context)
+            val bottom = ScreenUtils.getScreenHeight(context)
             // Posted so that the footer has been laid out and its top is known.
             findViewById<RecyclerView>(ViewIds2.rvFriendList).post {
                 val top = adapter.footerLayout?.top ?: 0

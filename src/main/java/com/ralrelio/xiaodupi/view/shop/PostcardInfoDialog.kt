@@ -23,7 +23,7 @@ import unnamed.ContextUtils
 import unnamed.DrawableIds
 import unnamed.LayoutIds
 import com.ralrelio.common_watch.utils.network.NetworkUtils
-import unnamed.ScreenUtils2
+import unnamed.ScreenUtils
 import unnamed.SpeechUtils
 import unnamed.ToastHelper as ToastUtils
 import unnamed.GlobalUtils
@@ -125,7 +125,7 @@ class PostcardInfoDialog(ctx: Context, private var postcardId: String) : BaseDia
     }
 
     private fun resetVoiceButton() {
-        ScreenUtils2.setKeepScreenOn(window, false)
+        ScreenUtils.setKeepScreenOn(window, false)
         currentVoiceButton?.let {
             // voice_play is set first so that the cast below holds. The button then ends on the
             // still yuyin_0 image.
@@ -183,7 +183,7 @@ class PostcardInfoDialog(ctx: Context, private var postcardId: String) : BaseDia
                 if (playingInfo !== info) {
                     SpeechUtils.getInstance().stop()
                     setDownloadProgress(1.0f)
-                    ScreenUtils2.setKeepScreenOn(window, false)
+                    ScreenUtils.setKeepScreenOn(window, false)
                 }
                 playingInfo = info
                 val nowPlaying: Boolean
@@ -196,7 +196,7 @@ class PostcardInfoDialog(ctx: Context, private var postcardId: String) : BaseDia
                             voiceBtn.setImageResource(DrawableIds.voice_play)
                         }
                         (voiceBtn.drawable as AnimationDrawable).start()
-                        ScreenUtils2.setKeepScreenOn(window, true)
+                        ScreenUtils.setKeepScreenOn(window, true)
                     } else {
                         autoScroll = true
                         progress = 0
@@ -209,7 +209,7 @@ class PostcardInfoDialog(ctx: Context, private var postcardId: String) : BaseDia
                     }
                     nowPlaying = true
                 } else {
-                    ScreenUtils2.setKeepScreenOn(window, false)
+                    ScreenUtils.setKeepScreenOn(window, false)
                     SpeechUtils.getInstance().suspend()
                     if (voiceBtn.drawable !is AnimationDrawable) {
                         voiceBtn.setImageResource(DrawableIds.voice_play)
@@ -257,7 +257,7 @@ class PostcardInfoDialog(ctx: Context, private var postcardId: String) : BaseDia
         if (GlobalUtils.getVolume(context) == 0 && SpeechUtils.getInstance().isPlayingNow()) {
             ToastUtils.show("音量过小")
         }
-        ScreenUtils2.setKeepScreenOn(window, true)
+        ScreenUtils.setKeepScreenOn(window, true)
         currentVoiceButton?.setImageResource(DrawableIds.voice_play)
         (currentVoiceButton?.drawable as AnimationDrawable?)?.start()
     }

@@ -50,7 +50,7 @@ import unnamed.ImageLoader
 import unnamed.MingxinpianItem
 import unnamed.ClickGuard as OnlyClickListenerUtils
 import unnamed.QrCodeItem
-import unnamed.ScreenUtils2 as ScreenUtils
+import unnamed.ScreenUtils
 import unnamed.ShopImageItem
 import unnamed.ShopItem
 import unnamed.ShopSearchTypeListItem

@@ -17,7 +17,7 @@ import kotlinx.android.synthetic.main.view_furniture_tab.view.*
 import unnamed.DensityUtil
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import unnamed.RedDotManager
-import unnamed.ScreenUtils2
+import unnamed.ScreenUtils
 
 class FurnitureTabView : ConstraintLayout, IPagerTitleView {
 
@@ -38,7 +38,7 @@ class FurnitureTabView : ConstraintLayout, IPagerTitleView {
         LayoutInflater.from(context).inflate(R.layout.view_furniture_tab, this, true)
 
         // Smaller tab layout and background on screens reported as small
-        tabBg = if (ScreenUtils2.isSmallScreen(context)) {
+        tabBg = if (ScreenUtils.isSmallScreen(context)) {
                     val layoutParam = tvName.layoutParams as LayoutParams
                 layoutParam.height = DensityUtil.dpToPx(22f)
                 tvName.layoutParams = layoutParam

@@ -47,7 +47,7 @@ import unnamed.BaseObserver as ImageLoadCallback
 import unnamed.NotifyHub
 import unnamed.NotifySubscribe
 import unnamed.HttpUtils as ParamsSigner
-import unnamed.ScreenUtils2 as ScreenUtils
+import unnamed.ScreenUtils
 import unnamed.StorageManager
 import unnamed.ToastHelper as ToastUtils
 import unnamed.TraceReportUtils

@@ -18,7 +18,7 @@ import unnamed.ClickGuard as ClickUtils
 import unnamed.DialogFactory
 import unnamed.DrawableFileCache
 import unnamed.RedDotManager
-import unnamed.ScreenUtils2
+import unnamed.ScreenUtils
 import unnamed.StorageManager
 import unnamed.ToastHelper
 
@@ -84,7 +84,7 @@ class FurnitureListFragment : BaseBindingFragment() {
 
     private fun initView() {
         val layoutManager = GridLayoutManager(
-            requireContext(), if (ScreenUtils2.isScreenRound()) {
+            requireContext(), if (ScreenUtils.isScreenRound()) {
                 5
             } else {
                 4

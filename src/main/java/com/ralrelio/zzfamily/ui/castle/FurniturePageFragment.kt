@@ -21,7 +21,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 import unnamed.NavigatorUtils
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
-import unnamed.ScreenUtils2
+import unnamed.ScreenUtils
 
 /**
  * One page per furniture type tag: a tab strip over a non-swipeable pager holding one
@@ -156,7 +156,7 @@ class FurniturePageFragment : BaseBindingFragment() {
     fun adjustTabBackground() {
         // Narrower screens get a 24dp tab background, e.g. 1440x1080 gives 1.33 and shrinks it,
         // while 2400x1080 gives 2.22 and keeps the layout height.
-        if (ScreenUtils2.getScreenWidth(requireContext()).toFloat() / ScreenUtils2.getScreenHeight(requireContext()) <= 1.4f) {
+        if (ScreenUtils.getScreenWidth(requireContext()).toFloat() / ScreenUtils.getScreenHeight(requireContext()) <= 1.4f) {
             mBinding.tabBg.updateLayoutParams<ConstraintLayout.LayoutParams> { height = DensityUtil.dp2px(24f) }
         }
     }

@@ -66,7 +66,7 @@ import unnamed.ImageLoader
 import unnamed.MyImageSpan
 import unnamed.MyLoadMoreView
 import unnamed.KeyValueStore
-import unnamed.ScreenUtils2 as ScreenUtils
+import unnamed.ScreenUtils
 import unnamed.SoundManager
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.scwang.smartrefresh.layout.api.RefreshLayout

@@ -56,7 +56,7 @@ import unnamed.IndicatorBinder;
 import kotlin.TuplesKt;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
-import unnamed.ScreenUtils2;
+import unnamed.ScreenUtils;
 import unnamed.SoundManager;
 import kotlin.Unit;
 
@@ -241,7 +241,7 @@ public final class ContestRankActivity extends BaseBindingActivity implements An
         ConstraintSet set;
         // On tablets the titles get larger and the top background is held at 1410:240 width to
         // height. For example, 705 px wide gives 120 px tall. Phones keep the layout values.
-        if (ScreenUtils2.isTablet()) {
+        if (ScreenUtils.isTablet()) {
             TextView tvTitleLabel = getViewBinding().tvTitleLabel;
             Intrinsics.checkNotNullExpressionValue(tvTitleLabel, "mBinding.tvTitleLabel");
             tvTitleLabel.setTextSize(15.0f);

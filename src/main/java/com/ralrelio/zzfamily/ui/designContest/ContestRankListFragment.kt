@@ -44,7 +44,7 @@ import unnamed.FamilyAppCache
 import unnamed.ImageLoader
 import unnamed.PostcardEffectDownloader
 import unnamed.SimpleObserver
-import unnamed.ScreenUtils2 as ScreenUtils
+import unnamed.ScreenUtils
 import unnamed.SkeletonAnimationComponent
 import unnamed.SkeletonModelFactory
 import unnamed.SkeletonViewHelper

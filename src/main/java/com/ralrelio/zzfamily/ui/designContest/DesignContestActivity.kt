@@ -68,7 +68,7 @@ import unnamed.LifecycleAwareObserver
 import io.reactivex.Observable
 import unnamed.PostcardEffectDownloader
 import unnamed.RedDotManager
-import unnamed.ScreenUtils2 as ScreenUtils
+import unnamed.ScreenUtils
 import unnamed.SimpleObserver
 import unnamed.SkeletonAnimationComponent
 import unnamed.SkeletonModelFactory

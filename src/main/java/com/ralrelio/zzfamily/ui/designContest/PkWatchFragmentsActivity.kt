@@ -48,7 +48,7 @@ import unnamed.HttpUtils
 import unnamed.ImageDisplay
 import unnamed.ImageLoadListener
 import unnamed.ImageLoader
-import unnamed.ScreenUtils2 as ScreenUtils
+import unnamed.ScreenUtils
 import unnamed.ServerConfig
 import unnamed.RedDotManager
 import unnamed.ThrottleGuard

@@ -24,7 +24,7 @@ import unnamed.ApiClient
 import unnamed.ClickGuard
 import unnamed.DensityUtil
 import unnamed.FamilyAppCache
-import unnamed.ScreenUtils2 as ScreenUtils
+import unnamed.ScreenUtils
 import unnamed.TrackParams
 import unnamed.GlobalUtils
 import org.greenrobot.eventbus.Subscribe

@@ -23,7 +23,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 import unnamed.NavigatorViewUtils
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
-import unnamed.ScreenUtils2
+import unnamed.ScreenUtils
 import unnamed.MaterialRecorder
 import unnamed.ToastHelper
 
@@ -239,7 +239,7 @@ class MaterialFragment : BaseFragment() {
      */
     private fun adjustIndicatorLayout() {
         // Phones keep the sizes from the layout.
-        if (!ScreenUtils2.isTablet(requireContext())) return
+        if (!ScreenUtils.isTablet(requireContext())) return
         clMaterialType.updateLayoutParams<ConstraintLayout.LayoutParams> {
             height = DensityUtil.dp(42f)
         }

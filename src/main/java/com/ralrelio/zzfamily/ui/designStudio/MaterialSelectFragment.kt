@@ -22,7 +22,7 @@ import unnamed.Logger
 import io.reactivex.Observable
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.Observer
-import unnamed.ScreenUtils2 as PhoneUtils
+import unnamed.ScreenUtils as PhoneUtils
 import io.reactivex.schedulers.Schedulers
 import unnamed.StorageManager
 import org.greenrobot.eventbus.Subscribe

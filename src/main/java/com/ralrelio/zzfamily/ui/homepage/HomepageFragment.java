@@ -128,7 +128,7 @@ import unnamed.ApiRequest;
 import unnamed.QqUtils;
 import unnamed.RefreshEvent;
 import unnamed.HttpUtils;
-import unnamed.ScreenUtils2;
+import unnamed.ScreenUtils;
 import unnamed.ShareHelper;
 import unnamed.ShareManager;
 import unnamed.Sharer;
@@ -732,7 +732,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
         Map map = new LinkedHashMap<>();
         map.put("carrier", GlobalUtils.Companion.getSimOperator(App.Companion.getAppContext()));
         map.put("network", GlobalUtils.Companion.getNetworkType(App.Companion.getAppContext()));
-        String resolution = ScreenUtils2.getResolution(App.Companion.getAppContext());
+        String resolution = ScreenUtils.getResolution(App.Companion.getAppContext());
         map.put("resolution", resolution);
         // Joined with single spaces as brand, manufacturer and model, for example "Brand Maker
         // Model1".

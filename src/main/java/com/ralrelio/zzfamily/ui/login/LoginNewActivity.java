@@ -73,7 +73,7 @@ import unnamed.QqLoginResult;
 import kotlin.reflect.KProperty;
 import unnamed.ReflectedProperty;
 import kotlin.jvm.internal.Reflection;
-import unnamed.ScreenUtils2;
+import unnamed.ScreenUtils;
 import com.tencent.tauth.Tencent;
 import unnamed.ToastHelper;
 import kotlin.Unit;
@@ -172,8 +172,8 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
         // Offset in dp is (979 - base * width/height) / 2, with base 470 on phones and 520 on
         // pads. Example: a 1080x2340 phone gives ratio 0.4615, f = 216.9 and an offset of about
         // 381 dp.
-        float ratio = ((float) ScreenUtils2.screenWidth(this)) / ((float) ScreenUtils2.screenHeight(this));
-        float f = (float) (ScreenUtils2.isPad() ? 520 : 470);
+        float ratio = ((float) ScreenUtils.screenWidth(this)) / ((float) ScreenUtils.screenHeight(this));
+        float f = (float) (ScreenUtils.isPad() ? 520 : 470);
         float f2 = (float) 979;
         f *= ratio;
         float f3 = (f2 - f) / 2.0f;

@@ -40,7 +40,6 @@ import unnamed.ClickDebouncer
 import unnamed.PermissionCallback
 import unnamed.PermissionHelper
 import unnamed.QrCodeUtils
-import unnamed.ScreenUtils2
 import unnamed.TextResources
 import unnamed.ToastHelper
 import unnamed.UserInfoManager
@@ -228,7 +227,7 @@ class ScanQrCodeActivity : LoginBaseActivity() {
             val screenWidth = screenSize[0]
             val screenHeight = screenSize[1]
             val boxSize = (
-                if (ScreenUtils2.isLargeScreen()) {
+                if (unnamed.ScreenUtils.isLargeScreen()) {
                     234f
                 } else {
                     284f

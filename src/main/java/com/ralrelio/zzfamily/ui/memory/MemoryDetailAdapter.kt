@@ -39,7 +39,7 @@ import unnamed.DensityUtil
 import unnamed.ImageLoadListener
 import unnamed.BitmapLoadListener
 import unnamed.ImageLoader
-import unnamed.ScreenUtils2
+import unnamed.ScreenUtils
 import unnamed.RedDotManager
 import unnamed.WalletManager
 
@@ -221,7 +221,7 @@ class MemoryDetailAdapter(context: Context) :
         val clContainer = holder.getView<ConstraintLayout>(R.id.clContainer)
         val viewBg = holder.getView<View>(R.id.viewBg)
         //图片
-        val url = if (ScreenUtils2.isPad()) {
+        val url = if (ScreenUtils.isPad()) {
             item.placeholderImagePad
         } else {
             item.placeholderImage
@@ -249,7 +249,7 @@ class MemoryDetailAdapter(context: Context) :
         // The default top offset is 100dp on phones and 50dp on pads.
         topOffset = DensityUtil.dp2px(100f)
 
-        if (ScreenUtils2.isPad()) {
+        if (ScreenUtils.isPad()) {
             topOffset = DensityUtil.dp2px(50f)
 
             (ivCardBg.layoutParams as ConstraintLayout.LayoutParams).also {

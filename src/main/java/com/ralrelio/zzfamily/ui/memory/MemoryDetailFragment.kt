@@ -55,7 +55,7 @@ import unnamed.BitmapLoadListener as ImageCallback
 import unnamed.ImageLoader
 import unnamed.RedDotManager
 import unnamed.Rotate3dAnimation
-import unnamed.ScreenUtils2 as ScreenUtils
+import unnamed.ScreenUtils
 import unnamed.SpeechUtils
 import unnamed.TrackingHelper
 import unnamed.ToastHelper

@@ -41,7 +41,7 @@ import unnamed.GuideManager
 import unnamed.GuideNode
 import unnamed.ImageLoader
 import unnamed.Md5Utils
-import unnamed.ScreenUtils2 as ScreenUtils
+import unnamed.ScreenUtils
 import unnamed.ToastHelper
 import unnamed.TrackingHelper
 import unnamed.GlobalUtils

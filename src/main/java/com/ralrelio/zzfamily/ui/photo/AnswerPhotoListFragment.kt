@@ -8,7 +8,7 @@ import com.ralrelio.xiaodupi.model.pages.MultiPage
 import com.ralrelio.zzfamily.ui.newHomepage.study.BasePhotoListFragment
 
 import unnamed.ApiClient
-import unnamed.ScreenUtils2 as ScreenUtils
+import unnamed.ScreenUtils
 
 /**
  * 回答列表的内容

@@ -30,7 +30,7 @@ import unnamed.DensityUtil
 import unnamed.DialogBuilder
 import unnamed.ToastHelper
 import unnamed.QrCodeUtils
-import unnamed.ScreenUtils2 as WindowFlags
+import unnamed.ScreenUtils as WindowFlags
 
 class ScanQrCodeActivity : BaseActivity() {
 

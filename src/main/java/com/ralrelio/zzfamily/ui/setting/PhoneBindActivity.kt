@@ -52,7 +52,7 @@ import unnamed.FamilyAppCache
 import unnamed.PollLoginStatusHelper
 import unnamed.Logger
 import unnamed.QrCodeUtils
-import unnamed.ScreenUtils2
+import unnamed.ScreenUtils
 import unnamed.ServerConfig
 import unnamed.Md5Utils as StringUtils
 import unnamed.ToastHelper
@@ -206,7 +206,7 @@ class PhoneBindActivity : BaseActivity(), CountDownTimer.TickListener {
             
         }
         //平板适配
-        if(ScreenUtils2.isTablet(this)){
+        if(ScreenUtils.isTablet(this)){
             tabletAdaption()
         }
     }

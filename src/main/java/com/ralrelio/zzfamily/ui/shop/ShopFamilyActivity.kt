@@ -46,7 +46,7 @@ import unnamed.ImageLoadListener
 import unnamed.ImageLoader
 import unnamed.KeyValueStore
 import unnamed.RedDotManager
-import unnamed.ScreenUtils2 as ScreenUtils
+import unnamed.ScreenUtils
 import unnamed.TrackParams as ShopDetailOption
 import unnamed.SoundPlayer
 import unnamed.ToastHelper as ToastUtils

@@ -23,7 +23,7 @@ import unnamed.ImageLoadListener;
 import unnamed.BitmapLoadListener;
 import unnamed.ImageLoader;
 import unnamed.BitmapRequest;
-import unnamed.ScreenUtils2;
+import unnamed.ScreenUtils;
 
 /**
  * ViewPager adapter for zoomable photos. The subclass layout must contain photo_view, clRoot,
@@ -125,7 +125,7 @@ public abstract class PhotoPagerAdapter extends PagerAdapter implements View.OnC
                     int imageHeight = bitmap.getHeight();
                     // screenWH is screen width divided by screen height, while imageWH is image
                     // height divided by image width. Example: a 1080x1920 screen gives 0.5625.
-                    float screenWH = (float) ScreenUtils2.getScreenWidth(contextRef.get()) / (float) ScreenUtils2.getScreenHeight(contextRef.get());
+                    float screenWH = (float) ScreenUtils.getScreenWidth(contextRef.get()) / (float) ScreenUtils.getScreenHeight(contextRef.get());
                     float imageWH = (float) imageHeight / (float) imageWidth;
                     // Example for a tall image: 1000x6000 gives imageWH = 6.0, and 6.0 / 0.5625 ≈
                     // 10.7 > 3, so the maximum scale becomes 10.7. Example for a wide image:

@@ -24,7 +24,7 @@ import com.ralrelio.zzfamily.view.memory.MemoryDialog
 import unnamed.FamilyAppStrings
 import unnamed.ClickGuard
 import unnamed.DensityUtil
-import unnamed.ScreenUtils2
+import unnamed.ScreenUtils
 import unnamed.ToastHelper
 import unnamed.TrackParams
 import unnamed.GlobalUtils
@@ -107,7 +107,7 @@ abstract class BasePayBottomDialog<T : BaseGoodsListItem>(
         findViewById<PriceView>(ViewIdResources.pvNeedShell).setTextColor(Color.parseColor("#E36000"))
         findViewById<PriceView>(ViewIdResources.pvNeedClew).setTextColor(Color.parseColor("#E36000"))
         findViewById<RecyclerView>(ViewIdResources.rvMaterial).layoutManager =
-            GridLayoutManager(getDialogContext(), if (ScreenUtils2.isLargeScreen()) 5 else 4)
+            GridLayoutManager(getDialogContext(), if (ScreenUtils.isLargeScreen()) 5 else 4)
         adapter = GoodsDialogAdapter()
         headerView = LayoutInflater.from(getDialogContext())
             .inflate(R.layout.header_dialog_design_studio_bottom, findViewById<RecyclerView>(ViewIdResources.rvMaterial), false)

@@ -17,7 +17,7 @@ import com.ralrelio.zzfamily.R
 import unnamed.DensityUtil
 import unnamed.RedDotManager as EventBus
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
-import unnamed.ScreenUtils2
+import unnamed.ScreenUtils
 import unnamed.ViewIdResources
 
 /**
@@ -62,13 +62,13 @@ class MaterialTypeView(
     override fun onSelected(position: Int, subPosition: Int) {
         findViewById<TextView>(ViewIdResources.tvName).setTextColor(selectedTextColor)
         findViewById<TextView>(ViewIdResources.tvName).setBackgroundResource(
-            if (ScreenUtils2.isPadLayout(context))
+            if (ScreenUtils.isPadLayout(context))
                 R.drawable.img_3he1_chuangyichengbao_tab_xuanzhong
             else
                 R.drawable.img_3he1_shejifang_di_xuanzhongtab
         )
         // The 34dp height is not restored by onDeselected, so it stays after the first selection.
-        if (ScreenUtils2.isPadLayout(context)) {
+        if (ScreenUtils.isPadLayout(context)) {
             findViewById<TextView>(ViewIdResources.tvName).updateLayoutParams<LayoutParams> {
                 height = DensityUtil.dpToPx(34f)
             }

@@ -13,7 +13,7 @@ import unnamed.ClickGuard
 import unnamed.DensityUtil
 import unnamed.ImageLoader
 import unnamed.Md5Utils
-import unnamed.ScreenUtils2
+import unnamed.ScreenUtils
 import unnamed.TextStyles
 
 /**
@@ -38,7 +38,7 @@ class AcademyDialog(context: Context, private val popList: List<PopInfo>) :
         super.onCreate(savedInstanceState)
 
         // Enlarged layout for large screens
-        if (ScreenUtils2.isLargeScreen()) {
+        if (ScreenUtils.isLargeScreen()) {
             tvTitle.updateLayoutParams<ConstraintLayout.LayoutParams> {
                 topMargin = DensityUtil.dp2px(130F)
             }
@@ -85,7 +85,7 @@ class AcademyDialog(context: Context, private val popList: List<PopInfo>) :
         // The image ratio is applied only when the URL carries both width and height parameters.
         if (!imageWidth.isNullOrEmpty()) {
             val imageHeight = Md5Utils.getUrlParam(info.image, "height")
-            if (!imageHeight.isNullOrEmpty() && !ScreenUtils2.isLargeScreen()) {
+            if (!imageHeight.isNullOrEmpty() && !ScreenUtils.isLargeScreen()) {
                 imageView.updateLayoutParams<ConstraintLayout.LayoutParams> {
                     dimensionRatio = Md5Utils.getImageRatio(info.image)
                 }

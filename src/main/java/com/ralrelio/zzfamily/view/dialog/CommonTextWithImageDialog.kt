@@ -14,7 +14,7 @@ import unnamed.ClickGuard
 import unnamed.DensityUtil
 import unnamed.ImageLoader
 import unnamed.Md5Utils
-import unnamed.ScreenUtils2
+import unnamed.ScreenUtils
 import unnamed.TextStyles
 
 /**
@@ -83,7 +83,7 @@ class CommonTextWithImageDialog(context: Context) :
                 val imageHeight = Md5Utils.getUrlParam(imageUrl, "height")
                 // The aspect ratio is taken from the URL only when both width and height
                 // parameters exist and the screen is not large.
-                if (!imageHeight.isNullOrEmpty() && !ScreenUtils2.isLargeScreen()) {
+                if (!imageHeight.isNullOrEmpty() && !ScreenUtils.isLargeScreen()) {
                     imageView.updateLayoutParams<ConstraintLayout.LayoutParams> {
                         dimensionRatio = Md5Utils.getImageRatio(imageUrl)
                     }
@@ -103,7 +103,7 @@ class CommonTextWithImageDialog(context: Context) :
         }
 
         // Enlarged layout for large screens
-        if (ScreenUtils2.isLargeScreen()) {
+        if (ScreenUtils.isLargeScreen()) {
             tvTitle.updateLayoutParams<ConstraintLayout.LayoutParams> {
                 topMargin = DensityUtil.dp2px(130F)
             }

@@ -17,7 +17,7 @@ import unnamed.AppStateHolder
 import unnamed.DateWheelPicker
 import unnamed.DensityUtil
 import unnamed.HtmlUtils
-import unnamed.ScreenUtils2
+import unnamed.ScreenUtils
 import unnamed.GlobalUtils
 import unnamed.ViewIdResources
 
@@ -102,7 +102,7 @@ class SelectBirthdayDialog(context: Context) :
         super.onCreate(savedInstanceState)
         // On large screens the title, background and skip button get fixed dp sizes instead of the
         // layout values.
-        if (ScreenUtils2.isLargeScreen()) {
+        if (ScreenUtils.isLargeScreen()) {
             val titleView = findViewById<TextView>(ViewIdResources.tvTitle)
             val titleParams = titleView.layoutParams as ConstraintLayout.LayoutParams
             titleParams.topMargin = DensityUtil.dp(130f)

@@ -15,7 +15,7 @@ import unnamed.ApiHolder
 import unnamed.ClickGuard
 import unnamed.DensityUtil
 import unnamed.HtmlUtils
-import unnamed.ScreenUtils2
+import unnamed.ScreenUtils
 import unnamed.ViewIdResources
 
 /**
@@ -66,7 +66,7 @@ class SelectInterestDialog(
         super.onCreate(savedInstanceState)
         // This is the same large-screen adjustment as the birthday dialog, but with a 920dp
         // background instead of 780dp.
-        if (ScreenUtils2.isLargeScreen()) {
+        if (ScreenUtils.isLargeScreen()) {
             val titleView = findViewById<TextView>(ViewIdResources.tvTitle)
             val titleParams = titleView.layoutParams as ConstraintLayout.LayoutParams
             titleParams.topMargin = DensityUtil.dp(130f)

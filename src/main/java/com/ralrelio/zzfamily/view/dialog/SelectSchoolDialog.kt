@@ -21,7 +21,7 @@ import unnamed.AppStateHolder
 import unnamed.ClickGuard
 import unnamed.DateUtil
 import unnamed.DensityUtil
-import unnamed.ScreenUtils2
+import unnamed.ScreenUtils
 import unnamed.ToastHelper
 import unnamed.toHtmlWithLinks
 
@@ -94,7 +94,7 @@ class SelectSchoolDialog(context: Context) : BaseDialog(context, R.style.NoDimDi
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        if (ScreenUtils2.isLargeScreen()) {
+        if (ScreenUtils.isLargeScreen()) {
             tvTitle.updateLayoutParams<ConstraintLayout.LayoutParams> {
                 topMargin = DensityUtil.dpToPx(130f)
             }

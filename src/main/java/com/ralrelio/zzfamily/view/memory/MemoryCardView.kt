@@ -27,7 +27,7 @@ import unnamed.DensityUtil
 import unnamed.ClickDebouncer
 import unnamed.ImageLoader
 import unnamed.Rotate3dAnimation
-import unnamed.ScreenUtils2
+import unnamed.ScreenUtils
 import unnamed.SpeechUtils
 import unnamed.TextViewUtils
 import unnamed.ToastHelper
@@ -93,7 +93,7 @@ class MemoryCardView @JvmOverloads constructor(
         }
 
         // On small screens the name is drawn at 0.8 times its normal text size.
-        if (ScreenUtils2.isSmallScreen()) {
+        if (ScreenUtils.isSmallScreen()) {
             val tvName = findViewById<TextView>(R.id.tvName)
             TextViewUtils.scaleTextSize(tvName, 0.8f)
         }

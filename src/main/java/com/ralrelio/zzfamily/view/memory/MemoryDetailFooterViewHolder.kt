@@ -14,7 +14,7 @@ import com.ralrelio.zzfamily.model.memory.MemoryDetailFooterInfo
 import unnamed.DensityUtil
 import unnamed.ImageLoader
 import unnamed.Md5Utils as ImageRatios
-import unnamed.ScreenUtils2
+import unnamed.ScreenUtils
 
 /**
  * Footer row of the memory detail list. It lays out data.images from top to bottom, and the second
@@ -33,7 +33,7 @@ class MemoryDetailFooterViewHolder(view: View) : BaseViewHolder(view) {
         // rest become full-width images in llImages.
         data.images.forEachIndexed { index, url ->
             val ratio = ImageRatios.getRatio(url)
-            val width = ScreenUtils2.getScreenWidth(itemView.context)
+            val width = ScreenUtils.getScreenWidth(itemView.context)
             // The height keeps the image's ratio at screen width. For example, width 1080 with
             // ratio 1.5 gives a height of 720.
             val height = (width / ratio).toInt()

@@ -11,7 +11,7 @@ import com.ralrelio.zzfamily.view.ScaleButton
 import java.text.NumberFormat
 import unnamed.ClickGuard as ClickUtils
 import unnamed.ImageLoader
-import unnamed.ScreenUtils2
+import unnamed.ScreenUtils
 import unnamed.ViewIdResources
 import unnamed.WalletManager
 
@@ -48,7 +48,7 @@ class MemoryHeaderViewHolder(view: View) : BaseViewHolder(view) {
             clickAction?.invoke()
         }
         // 平板使用单独的背景比例和图片
-        if (ScreenUtils2.isPad()) {
+        if (ScreenUtils.isPad()) {
             bgImage?.apply {
                 val params = layoutParams as ConstraintLayout.LayoutParams
                 // ConstraintLayout reads this as width:height.

@@ -27,7 +27,7 @@ import unnamed.ClickGuard;
 import unnamed.DensityUtil;
 import unnamed.DrawableIds;
 import unnamed.LayoutIds;
-import unnamed.ScreenUtils2;
+import unnamed.ScreenUtils;
 import unnamed.ViewIds;
 
 /**
@@ -344,9 +344,9 @@ public class ConfirmDialog extends BaseDialog implements View.OnClickListener {
         // WRAP_CONTENT are negative, so they are always replaced. Example: a 1920 px screen at
         // density 3 gives 1830 px.
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) containerLayout.getLayoutParams();
-        float targetHeight = ScreenUtils2.getScreenHeight(getContext()) - DensityUtil.dp2px(30F);
+        float targetHeight = ScreenUtils.getScreenHeight(getContext()) - DensityUtil.dp2px(30F);
         if (layoutParams.height < targetHeight) {
-            layoutParams.height = ScreenUtils2.getScreenHeight(getContext()) - DensityUtil.dp2px(30F);
+            layoutParams.height = ScreenUtils.getScreenHeight(getContext()) - DensityUtil.dp2px(30F);
             containerLayout.setLayoutParams(layoutParams);
         }
 

@@ -31,7 +31,7 @@ import unnamed.ClickGuard
 import unnamed.FeatureFlags
 import unnamed.ImageLoader
 import unnamed.LayoutIds
-import unnamed.ScreenUtils2
+import unnamed.ScreenUtils
 import unnamed.ShareChannels
 import unnamed.ClothException
 import com.ralrelio.zzq.R2
@@ -374,7 +374,7 @@ class QuestionLibraryListAdapter(
                 val rt: Float = uri.getQueryParameter("height")!!.toFloat() /
                         uri.getQueryParameter("width")!!.toFloat()
                 val lp = view.layoutParams as ConstraintLayout.LayoutParams
-                lp.width = ScreenUtils2.getScreenWidth(context) - DensityUtil.dip2px(46f)
+                lp.width = ScreenUtils.getScreenWidth(context) - DensityUtil.dip2px(46f)
                 lp.height = (lp.width * rt).toInt()
                 view.layoutParams = lp
             }

@@ -35,7 +35,7 @@ import unnamed.ImageLoader
 import unnamed.LayoutIds
 import unnamed.Logger
 import unnamed.Md5Utils
-import unnamed.ScreenUtils2
+import unnamed.ScreenUtils
 import unnamed.StringIds
 import unnamed.WatchEnvironment
 
@@ -299,7 +299,7 @@ class VipListAdapter(private var dataList: MutableList<LeagueModel.ResultModel>)
                         }
                         // Example: a 1080 px screen at density 3 gives 1080 - 90 = 990 px wide, so
                         // ratio 2.0 yields a height of 495 px.
-                        val width2 = ScreenUtils2.getScreenWidth() - DensityUtil.dip2px(30f)
+                        val width2 = ScreenUtils.getScreenWidth() - DensityUtil.dip2px(30f)
                         val params = ivCommonModel!!.layoutParams
                         params.height = (width2 / ratio).toInt()
                         ivCommonModel!!.layoutParams = params
@@ -694,7 +694,7 @@ class VipListAdapter(private var dataList: MutableList<LeagueModel.ResultModel>)
                 if (index == 0) {
                     // Example: a 1080 px screen at density 3 gives 1080 - 60 - 90 = 930 px, and a
                     // 600x400 image gets a height of 930 / 1.5 = 620 px.
-                    val width2 = ScreenUtils2.getScreenWidth() - DensityUtil.dip2px(20f) - DensityUtil.dip2px(30f)
+                    val width2 = ScreenUtils.getScreenWidth() - DensityUtil.dip2px(20f) - DensityUtil.dip2px(30f)
                     // The cast requires ivAdFirst's parent to be a LinearLayout.
                     val params = ivAdFirst!!.layoutParams as LinearLayout.LayoutParams
                     params.width = width2
@@ -704,7 +704,7 @@ class VipListAdapter(private var dataList: MutableList<LeagueModel.ResultModel>)
 
                     ImageLoader.with(itemView.context).load(images[index]).into(ivAdFirst!!)
                 } else if (index == 1) {
-                    val width2 = ScreenUtils2.getScreenWidth() - DensityUtil.dip2px(20f) - DensityUtil.dip2px(30f)
+                    val width2 = ScreenUtils.getScreenWidth() - DensityUtil.dip2px(20f) - DensityUtil.dip2px(30f)
                     // The cast requires ivQrCodeBg's parent to be a ConstraintLayout.
                     val params = ivQrCodeBg!!.layoutParams as ConstraintLayout.LayoutParams
                     params.width = width2
@@ -722,7 +722,7 @@ class VipListAdapter(private var dataList: MutableList<LeagueModel.ResultModel>)
                         ImageLoader.with(itemView.context).load(images[index]).into(adImageViews[index - 2])
                         return@forEachIndexed
                     }
-                    val width2 = ScreenUtils2.getScreenWidth() - DensityUtil.dip2px(20f) - DensityUtil.dip2px(30f)
+                    val width2 = ScreenUtils.getScreenWidth() - DensityUtil.dip2px(20f) - DensityUtil.dip2px(30f)
                     val params = LinearLayout.LayoutParams(width2, (width2 / ratio).toInt())
                     params.gravity = Gravity.CENTER_HORIZONTAL
                     val imageView = ImageView(itemView.context)

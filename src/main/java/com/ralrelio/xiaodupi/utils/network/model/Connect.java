@@ -18,7 +18,7 @@ import unnamed.FeatureFlags;
 import unnamed.Logger;
 import unnamed.Md5Utils;
 import com.ralrelio.common_watch.utils.network.NetworkUtils;
-import unnamed.ScreenUtils2;
+import unnamed.ScreenUtils;
 import com.google.gson.annotations.SerializedName;
 import unnamed.GlobalUtils;
 import unnamed.WatchEnvironment;
@@ -97,7 +97,7 @@ public class Connect {
         connect.channelType = WatchEnvironment.getChannelCode();
         connect.system_version = Build.VERSION.RELEASE;
         connect.carrier = NetworkUtils.getCarrier(context);
-        connect.resolution = ScreenUtils2.getResolution(context);
+        connect.resolution = ScreenUtils.getResolution(context);
         connect.platform = "0";
         connect.watchType = WatchEnvironment.getChannelCode();
         connect.watchId = WatchEnvironment.instance.getWatchId(ZZApplication.appContext);

@@ -65,7 +65,7 @@ import unnamed.GuideManagerHolder
 import unnamed.GuideNode.GuideNodeKeyword
 import unnamed.Logger
 import unnamed.Notify
-import unnamed.ScreenUtils2
+import unnamed.ScreenUtils
 import unnamed.StoreChannel
 import unnamed.UnlockManager
 import unnamed.UnlockRepository
@@ -108,7 +108,7 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
      * threshold of about 1486 px.
      */
     private val scaledScreenHeight: Float =
-        ScreenUtils2.getScreenHeight(ZZApplication.getContext()) / 1.3456522f
+        ScreenUtils.getScreenHeight(ZZApplication.getContext()) / 1.3456522f
 
     private var backToTopShown = false
     private var backToTopAnimator: ValueAnimator? = null
@@ -839,7 +839,7 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
                         mBinding.header.findViewById<View>(R.id.sbSkeletonClickArea),
                         keyword,
                         hintOffset = 30,
-                        hintGravity = if (ScreenUtils2.isPad()) Gravity.BOTTOM else Gravity.CENTER
+                        hintGravity = if (ScreenUtils.isPad()) Gravity.BOTTOM else Gravity.CENTER
                     ).build().show(this)
                 }
             }

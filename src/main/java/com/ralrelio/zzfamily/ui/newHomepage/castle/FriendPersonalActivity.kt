@@ -31,7 +31,7 @@ import unnamed.ClickGuard
 import unnamed.DensityUtil
 import unnamed.HomepageHeaderCallback
 import unnamed.NavigatorUtils
-import unnamed.ScreenUtils2 as ScreenUtils
+import unnamed.ScreenUtils
 
 @Route(path = "/zzfamily/friendPersonal")
 class FriendPersonalActivity : BaseSkeletonActivity() {

@@ -10,7 +10,7 @@ import com.ralrelio.xiaodupi.model.photo.PhotoSeparator
 import com.ralrelio.zzfamily.R
 import com.ralrelio.zzfamily.ui.newHomepage.study.BasePhotoListFragment
 import unnamed.AppConfig
-import unnamed.ScreenUtils2 as DisplayUtils
+import unnamed.ScreenUtils as DisplayUtils
 import unnamed.ApiClient
 import unnamed.FamilyAppCache
 import java.util.ArrayList

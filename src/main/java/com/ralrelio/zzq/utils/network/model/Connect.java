@@ -17,7 +17,7 @@ import com.google.gson.annotations.SerializedName;
 import unnamed.Logger;
 import unnamed.Md5Utils;
 import com.ralrelio.common_watch.utils.network.NetworkUtils;
-import unnamed.ScreenUtils2;
+import unnamed.ScreenUtils;
 import unnamed.TcpSettingProxy;
 import unnamed.WatchEnvironment;
 
@@ -39,7 +39,7 @@ public class Connect {
         req.channelType = WatchEnvironment.getChannelCode();
         req.system_version = Build.VERSION.RELEASE;
         req.carrier = NetworkUtils.getCarrier(context);
-        req.resolution = ScreenUtils2.getResolution(context);
+        req.resolution = ScreenUtils.getResolution(context);
         req.platform = "0";
         req.watchType = WatchEnvironment.getChannelCode();
         req.watchId = WatchEnvironment.instance.getWatchId(App.Companion.getAppContext());

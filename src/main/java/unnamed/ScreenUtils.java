@@ -16,9 +16,9 @@ import android.view.WindowManager;
  * given one). A screen whose smaller side is at least 600 dp counts as a pad; anything smaller is
  * a small (watch or phone) screen.
  */
-public final class ScreenUtils2 {
+public final class ScreenUtils {
 
-    private ScreenUtils2() {
+    private ScreenUtils() {
     }
 
     private static Resources resources(Context context) {
