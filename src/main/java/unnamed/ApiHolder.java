@@ -68,7 +68,7 @@ public final class ApiHolder {
             instance = holder;
             ZZApi zzApi = (ZZApi) RetrofitManager.getInstance().create(ZZApi.class);
             Intrinsics.checkNotNullExpressionValue(zzApi, "RetrofitManager.getInsta…ateReq(ZZApi::class.java)");
-            ImApi imApiService = ServiceLocator2.getInstance().getService(ImApi.class);
+            ImApi imApiService = SocketServiceLocator.getInstance().getService(ImApi.class);
             Intrinsics.checkNotNullExpressionValue(imApiService, "VenusManager.getInstance…create(ImApi::class.java)");
             // The marker constructor only delegates, so passing null for it is harmless.
             value = new ApiHolder(zzApi, imApiService, (DefaultConstructorMarker) null);

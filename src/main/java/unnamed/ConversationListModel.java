@@ -123,7 +123,7 @@ public final class ConversationListModel extends BaseRequestViewModel {
         if (this.conversation == null || (conversationId = this.conversation.getId()) == null) {
             conversationId = "";
         }
-        SocketRequest aps = ServiceLocator2.getInstance().getService(DpApi.class).getConversationList(new ConversationRequest(this.getTargetId2(), this.getConversationType2(), conversationId));
+        SocketRequest aps = SocketServiceLocator.getInstance().getService(DpApi.class).getConversationList(new ConversationRequest(this.getTargetId2(), this.getConversationType2(), conversationId));
         // Callbacks run on the thread that completes the request, not the main thread.
         aps.setCallbackOnMainThread(false);
         // The success listener takes the failure action first, then the success function.

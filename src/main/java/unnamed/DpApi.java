@@ -6,7 +6,7 @@ import java.util.Map;
 import retrofit2.http.Body;
 
 /**
- * The chat's services on the socket channel (made by {@link ServiceLocator2}).
+ * The chat's services on the socket channel (made by {@link SocketServiceLocator}).
  */
 public interface DpApi {
 

@@ -48,7 +48,7 @@ public final class DpMessageViewModel extends BaseRequestViewModel<ServerRespons
     public void fetchRemote(final Function1<? super ServerResponse, Unit> successInvoker, final Function0<Unit> failedInvoker) {
         Intrinsics.checkParameterIsNotNull(successInvoker, "successInvoker");
         Intrinsics.checkParameterIsNotNull(failedInvoker, "failedInvoker");
-        DpApi api = ServiceLocator2.getInstance().getService(DpApi.class);
+        DpApi api = SocketServiceLocator.getInstance().getService(DpApi.class);
 
 
         // setDpMessage must be called before loadAndObserve, or this throws.

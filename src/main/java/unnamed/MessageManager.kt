@@ -27,7 +27,7 @@ object MessageManager {
      */
     @JvmStatic
     fun sync(ownerUid: Long) {
-        ServiceLocator2.getInstance().getService(DpApi::class.java).getConversations(emptyMap())
+        SocketServiceLocator.getInstance().getService(DpApi::class.java).getConversations(emptyMap())
             .setSuccessListener { result ->
                 val list = result.conversations.orEmpty()
                 initMessages.value = list.mapNotNull { it.lastMessage }

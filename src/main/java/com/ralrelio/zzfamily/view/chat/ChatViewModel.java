@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.DpApi;
-import unnamed.ServiceLocator2;
+import unnamed.SocketServiceLocator;
 import kotlin.collections.CollectionsKt;
 import unnamed.ChatImageUploader;
 import unnamed.ConversationListModel;
@@ -140,7 +140,7 @@ public final class ChatViewModel extends BaseChatViewModel {
                 if (list3 != null) {
                     // The request body is a single "message_ids" entry holding the list of ids.
                     Map<String, List<String>> map = MapsKt.mapOf(TuplesKt.to("message_ids", list3));
-                    ServiceLocator2.getInstance().getService(DpApi.class).readMessages(map).execute();
+                    SocketServiceLocator.getInstance().getService(DpApi.class).readMessages(map).execute();
                 }
 
             }

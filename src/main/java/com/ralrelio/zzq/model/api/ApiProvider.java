@@ -3,7 +3,7 @@ package com.ralrelio.zzq.model.api;
 import kotlin.coroutines.Continuation;
 import unnamed.MusicManager;
 import unnamed.RetrofitManager;
-import unnamed.ServiceLocator2;
+import unnamed.SocketServiceLocator;
 
 /**
  * Holds one instance of each service interface, shared through INSTANCE.
@@ -54,7 +54,7 @@ public final class ApiProvider {
             // The three lookups run once, when Holder is first initialised. The "zzq" key matches
             // tag.
             Object service = RetrofitManager.getInstance().getService("zzq", ZZApi.class);
-            Object service2 = ServiceLocator2.getInstance().getService(ImApi.class);
+            Object service2 = SocketServiceLocator.getInstance().getService(ImApi.class);
             Object service3 = MusicManager.getInstance().getService(MusicApi.class);
             // A lookup returning another type fails here with ClassCastException. A null passes
             // the cast unchanged.

@@ -1,25 +1,25 @@
 package unnamed;
 
-public class ServiceLocator2 {
+public class SocketServiceLocator {
 
     public ApiServiceCreator registry;
 
-    public ServiceLocator2() {
+    public SocketServiceLocator() {
         registry = new ApiServiceCreator();
     }
 
     /**
      * The holder class creates the single instance on first use, during class initialization.
      */
-    public synchronized static ServiceLocator2 getInstance() {
+    public synchronized static SocketServiceLocator getInstance() {
         return SingInstanceHolder.getInstance();
     }
 
 
     public static class SingInstanceHolder {
-        public static final ServiceLocator2 instance = new ServiceLocator2();
+        public static final SocketServiceLocator instance = new SocketServiceLocator();
 
-        public static ServiceLocator2 getInstance() {
+        public static SocketServiceLocator getInstance() {
             return instance;
         }
     }
