@@ -13,7 +13,7 @@ import com.ralrelio.zzfamily.utils.share.ShareInfo;
 
 import unnamed.ClickGuard;
 import unnamed.ContextUtils;
-import unnamed.ShareHelper3;
+import unnamed.PlatformShareHelper;
 import unnamed.ViewIdResources;
 
 /**
@@ -67,7 +67,7 @@ public final class ShareDialog extends BaseDialog {
 
                 // The dialog stays open after sharing. The activity is resolved from the dialog's
                 // context on every click.
-                ShareHelper3.shareToQq(ContextUtils.getActivity(getContext()), ShareDialog.this.shareInfo);
+                PlatformShareHelper.shareToQq(ContextUtils.getActivity(getContext()), ShareDialog.this.shareInfo);
             }
         });
         ((ScaleButton) findViewById(ViewIdResources.sbWeChat)).setOnClickListener(new View.OnClickListener() {
@@ -78,7 +78,7 @@ public final class ShareDialog extends BaseDialog {
                     return;
                 }
 
-                ShareHelper3.shareToWechat((Context) ContextUtils.getActivity(getContext()), ShareDialog.this.shareInfo);
+                PlatformShareHelper.shareToWechat((Context) ContextUtils.getActivity(getContext()), ShareDialog.this.shareInfo);
             }
         });
     }

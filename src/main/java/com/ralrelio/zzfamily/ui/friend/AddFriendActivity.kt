@@ -55,7 +55,7 @@ import unnamed.Logger
 import unnamed.MaxLengthFilter
 import unnamed.ProviderChecker
 import unnamed.QrCodeUtils
-import unnamed.ShareHelper3
+import unnamed.PlatformShareHelper
 import unnamed.TextResources
 import unnamed.TrackingHelper
 import unnamed.WatchEnvironment
@@ -405,7 +405,7 @@ class AddFriendActivity : BaseActivity(), TextWatcher {
             btnQQ?.setBackgroundResource(R.drawable.btn_3he1_anniu_huang)
             btnQQ?.setOnClickListener {
                 if (ClickUtils.onClick(it)) return@setOnClickListener
-                ShareHelper3.shareToQq(
+                PlatformShareHelper.shareToQq(
                         this,
                         ShareInfo(
                                 FamilyAppCache.INSTANCE.getAppInfo()?.friendPageModel,
@@ -417,7 +417,7 @@ class AddFriendActivity : BaseActivity(), TextWatcher {
             btnWechat?.setBackgroundResource(R.drawable.btn_3he1_anniu_lv)
             btnWechat?.setOnClickListener {
                 if (ClickUtils.onClick(it)) return@setOnClickListener
-                ShareHelper3.shareToWechat(
+                PlatformShareHelper.shareToWechat(
                         this,
                         ShareInfo(
                                 FamilyAppCache.INSTANCE.getAppInfo()?.friendPageModel,

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.ralrelio.zzfamily.utils.share.ShareInfo;
 
-public class ShareHelper3 {
+public class PlatformShareHelper {
     public static void shareToQq(Activity activity, ShareInfo shareInfo) {
         // currentType is set even if no share instance exists or sharing is unavailable.
         ShareManager.getInstance().currentType = ShareManager.Platform.QQ;
