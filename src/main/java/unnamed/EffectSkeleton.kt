@@ -1,6 +1,6 @@
 package unnamed
 
-/** The effect layer of a [SkeletonView2]: shown or hidden as a whole. */
+/** The effect layer of a [SkeletonScene]: shown or hidden as a whole. */
 class EffectSkeleton {
     private var visible = true
 

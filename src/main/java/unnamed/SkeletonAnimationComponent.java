@@ -8,9 +8,9 @@ package unnamed;
 public class SkeletonAnimationComponent {
 
     private boolean animationEnabled = true;
-    private SkeletonView2 view;
+    private SkeletonScene view;
 
-    void attach(SkeletonView2 view) {
+    void attach(SkeletonScene view) {
         this.view = view;
     }
 

@@ -6,14 +6,14 @@ import com.ralrelio.common_watch.utils.skeleton.model.SkeletonCloth
 import com.ralrelio.common_watch.utils.skeleton.model.SkeletonModel
 
 /**
- * Drives one skeleton avatar scene ([SkeletonView2]) for a screen that shows entries one after
+ * Drives one skeleton avatar scene ([SkeletonScene]) for a screen that shows entries one after
  * another (the design contest's scoring and rank list): the host and its container, the main
  * skeleton of the entry's gender, the postcard background, the entry's effect animation and
  * clothes, and the scene's components by type ([SkeletonAnimationComponent]).
  */
 class SkeletonViewHelper {
 
-    val view = SkeletonView2()
+    val view = SkeletonScene()
     var host: Any? = null
         private set
 

@@ -96,7 +96,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.SimpleObserver
 import unnamed.SkeletonApp
 import unnamed.SkeletonModelFactory
-import unnamed.SkeletonView2
+import unnamed.SkeletonScene
 import unnamed.SoundManager
 import unnamed.KeyValueStore
 import unnamed.StorageManager
@@ -148,7 +148,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
     private var scrollToCastleCallback: ((Int) -> Unit)? = null
     private var scrollToCastleListCallback: (() -> Unit)? = null
 
-    private val skeletonView = SkeletonView2()
+    private val skeletonView = SkeletonScene()
     private val wardrobeLoader = WardrobeLoader()
     private val backgroundLoader = DrawableFileCache(StorageManager.getPath(StorageManager.StorageType.BACKGROUND))
     private var disposables = CompositeDisposable()

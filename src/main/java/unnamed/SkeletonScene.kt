@@ -12,7 +12,7 @@ import com.ralrelio.common_watch.utils.skeleton.model.Wardrobe
  * attachments and the worn wardrobes, and whether the animation plays. The libGDX scene that draws
  * it reads this state; this class does no drawing.
  */
-class SkeletonView2 {
+class SkeletonScene {
 
     var app: SkeletonApp? = null
         private set
