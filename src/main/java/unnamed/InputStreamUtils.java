@@ -4,7 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-public final class StreamUtils2 {
+public final class InputStreamUtils {
 
     /**
      * 读取数据
