@@ -40,11 +40,11 @@ object AppSdk {
             (mContext as Application).registerActivityLifecycleCallbacks(ActivityLifecycleTracker())
         }
 
-        TcpClient2.getInstance().start()
+        SocketClient.getInstance().start()
     }
 
     fun stop() {
-        TcpClient2.getInstance().stop()
+        SocketClient.getInstance().stop()
     }
 
     fun getAppContext(): Context {
@@ -80,7 +80,7 @@ object AppSdk {
                     val token = TcpSettingProxy.getInstance().authToken
                     if (!TextUtils.isEmpty(token) && ConnectionManager.getInstance().isAvailable()) {
                         //登陆进入 前台 重连
-                        TcpClient2.getInstance().reconnect()
+                        SocketClient.getInstance().reconnect()
                     }
                 }
 
@@ -113,7 +113,7 @@ object AppSdk {
             activityCount--
             if (activityCount == 0) {
                 if (!inBackgroundSwitch) {
-                    TcpClient2.getInstance().onEnterBackground()
+                    SocketClient.getInstance().onEnterBackground()
                 }
             }
         }

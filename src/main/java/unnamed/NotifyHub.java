@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Hands the server's pushes from the socket channel (TcpClient2) to the screens registered here:
+ * Hands the server's pushes from the socket channel (SocketClient) to the screens registered here:
  * every method marked with a push annotation ({@link Notify}, {@link NotifySubscribe},
  * {@link TcpNotify}, {@link ServerEvent}, {@link ImMessage}, {@link BusReceiver}) whose type is
  * the push's gets the payload read as its parameter's model, on the main thread.

@@ -211,7 +211,7 @@ public class SocketRequest<T> {
             }
 
             // A kicked-off client stops here without showing a dialog or calling either listener.
-            if (TcpClient2.getInstance().isKickedOff()) {
+            if (SocketClient.getInstance().isKickedOff()) {
                 TcpSettingProxy.getInstance().onKickOff();
                 return;
             }
@@ -221,7 +221,7 @@ public class SocketRequest<T> {
             if (showLoading) {
                 loadingDialog = TcpSettingProxy.getInstance().showLoading(null);
             }
-            TcpClient2.getInstance().request(url, requestBody, bodyBytes, responseType, converter, cacheEnabled, new TcpCallbacks.Callback<T>() {
+            SocketClient.getInstance().request(url, requestBody, bodyBytes, responseType, converter, cacheEnabled, new TcpCallbacks.Callback<T>() {
 
                 @Override
                 public void onSuccess(T response) {

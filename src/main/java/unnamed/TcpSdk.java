@@ -70,7 +70,7 @@ public final class TcpSdk {
 
     public final TcpSdk setLogEnabled(boolean b) {
 
-        TcpClient2.getInstance().setEnabled(b);
+        SocketClient.getInstance().setEnabled(b);
         return this;
     }
 
@@ -87,7 +87,7 @@ public final class TcpSdk {
         // uid must be a decimal long. Otherwise Long.parseLong throws NumberFormatException and
         // the manager is not started.
         this.setUid(Long.parseLong(uid));
-        TcpClient2.getInstance().start();
+        SocketClient.getInstance().start();
     }
 
     public final void setUid(long uid) {
@@ -95,7 +95,7 @@ public final class TcpSdk {
     }
 
     public final void stop() {
-        TcpClient2.getInstance().stop();
+        SocketClient.getInstance().stop();
     }
 
     public final long getUid() {
@@ -111,7 +111,7 @@ public final class TcpSdk {
     }
 
     public final void initTcpManager() {
-        TcpClient2 manager = TcpClient2.getInstance();
+        SocketClient manager = SocketClient.getInstance();
         Application application = TcpSdk.application;
         if (application != null) {
             TcpListener tcpSetting = TcpSdk.tcpSetting;

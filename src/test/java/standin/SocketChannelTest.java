@@ -25,7 +25,7 @@ import unnamed.LoadingHandle;
 import unnamed.NotifyHub;
 import unnamed.ServerEvent;
 import unnamed.TcpCallbacks;
-import unnamed.TcpClient2;
+import unnamed.SocketClient;
 import unnamed.TcpListener;
 import unnamed.TcpSettingProxy;
 import unnamed.ZZXYEnv;
@@ -59,29 +59,29 @@ public class SocketChannelTest {
 
     @After
     public void tearDown() {
-        TcpClient2.getInstance().stop();
+        SocketClient.getInstance().stop();
     }
 
     @Test
     public void signsInCallsAServiceAndReceivesPushes() throws Exception {
         MatchScreen screen = new MatchScreen();
         NotifyHub.getInstance().register(screen);
-        TcpClient2.getInstance().start();
+        SocketClient.getInstance().start();
         waitFor(() -> Integer.valueOf(2).equals(state.get()));
 
         AtomicReference<Object> joined = new AtomicReference<>();
-        TcpClient2.getInstance().request("battle.JoinMatch", "{}", null, Map.class, null, false, callback(joined));
+        SocketClient.getInstance().request("battle.JoinMatch", "{}", null, Map.class, null, false, callback(joined));
         waitFor(() -> joined.get() != null && screen.confirm != null);
         assertTrue(((Map<?, ?>) joined.get()).containsKey("time_out_time"));
         assertTrue(String.valueOf(screen.confirm.get("match_key")).startsWith("match-"));
 
         AtomicReference<Object> quit = new AtomicReference<>();
-        TcpClient2.getInstance().request("battle.QuitMatch", "{}", null, QuitMatchModel.class, null, false, callback(quit));
+        SocketClient.getInstance().request("battle.QuitMatch", "{}", null, QuitMatchModel.class, null, false, callback(quit));
         waitFor(() -> quit.get() != null);
         assertEquals(QuitMatchModel.class, quit.get().getClass());
 
         AtomicReference<Object> unknown = new AtomicReference<>();
-        TcpClient2.getInstance().request("battle.NoSuchService", "{}", null, Map.class, null, false, callback(unknown));
+        SocketClient.getInstance().request("battle.NoSuchService", "{}", null, Map.class, null, false, callback(unknown));
         waitFor(() -> unknown.get() != null);
         assertEquals(404, unknown.get());
     }

@@ -131,7 +131,7 @@ import unnamed.ScreenUtils
 import unnamed.ServerEvent
 import unnamed.ServerTimeUtils
 import org.greenrobot.eventbus.Subscribe
-import unnamed.TcpClient2
+import unnamed.SocketClient
 import unnamed.TimeSync
 import unnamed.ToastHelper
 import unnamed.TrackingHelper
@@ -2007,7 +2007,7 @@ class MainFragment : BaseFragment(),
         awardsDialog?.dismiss()
         rankDialog?.dismiss()
 
-        TcpClient2.getInstance().stop()
+        SocketClient.getInstance().stop()
         EventBus.getDefault().unregister(this)
         bounceAnimator?.cancel()
         fadeAnimator?.cancel()

@@ -29,13 +29,13 @@ import java.util.Map;
  * other frame from the server is a push: its type names it (e.g. "battle.StartBattle") and its
  * content is the payload's JSON.
  */
-public final class TcpClient2 {
+public final class SocketClient {
 
-    public static final String TAG = "TcpClient2";
+    public static final String TAG = "SocketClient";
 
     public static final long TIMEOUT_MILLIS = 15000;
 
-    private static final TcpClient2 INSTANCE = new TcpClient2();
+    private static final SocketClient INSTANCE = new SocketClient();
 
     public final Gson gson = new Gson();
 
@@ -75,7 +75,7 @@ public final class TcpClient2 {
         }
     }
 
-    public static TcpClient2 getInstance() {
+    public static SocketClient getInstance() {
         return INSTANCE;
     }
 
