@@ -133,18 +133,18 @@ public final class ViewUtils {
    * Values are fractions of the path length. The path is replaced in place by the trimmed segment.
    */
   public static void applyTrimPath(Path path, float startValue, float endValue, float offsetValue) {
-    Trace2.beginSection("applyTrimPathIfNeeded");
+    TraceHelper.beginSection("applyTrimPathIfNeeded");
     pathMeasure.setPath(path, false);
 
     float length = pathMeasure.getLength();
     if (startValue == 1f && endValue == 0f) {
-      Trace2.endSection("applyTrimPathIfNeeded");
+      TraceHelper.endSection("applyTrimPathIfNeeded");
       return;
     }
     // Paths shorter than 1 px, and trims spanning the whole length (end - start ≈ 1), are left
     // unchanged.
     if (length < 1f || Math.abs(endValue - startValue - 1) < .01) {
-      Trace2.endSection("applyTrimPathIfNeeded");
+      TraceHelper.endSection("applyTrimPathIfNeeded");
       return;
     }
     float start = length * startValue;
@@ -173,7 +173,7 @@ public final class ViewUtils {
     // If the start and end are equals, return an empty path.
     if (newStart == newEnd) {
       path.reset();
-      Trace2.endSection("applyTrimPathIfNeeded");
+      TraceHelper.endSection("applyTrimPathIfNeeded");
       return;
     }
     // The segment crosses the path's end, so the start is moved below zero. The part beyond the
@@ -197,7 +197,7 @@ public final class ViewUtils {
     }
 
     path.set(segmentPath);
-    Trace2.endSection("applyTrimPathIfNeeded");
+    TraceHelper.endSection("applyTrimPathIfNeeded");
   }
 
   /**
@@ -256,7 +256,7 @@ public final class ViewUtils {
   }
 
   public static void saveLayer(Canvas canvas, RectF rectF, Paint paint, int layerFlags) {
-    Trace2.beginSection("Utils#saveLayer");
+    TraceHelper.beginSection("Utils#saveLayer");
 
     // From API 23 the flagless overload is used, so layerFlags only takes effect below that.
     if (Build.VERSION.SDK_INT < 23) {
@@ -265,7 +265,7 @@ public final class ViewUtils {
       canvas.saveLayer(rectF, paint);
     }
 
-    Trace2.endSection("Utils#saveLayer");
+    TraceHelper.endSection("Utils#saveLayer");
   }
 
   /**

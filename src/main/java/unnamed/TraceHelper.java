@@ -10,7 +10,7 @@ import androidx.core.os.TraceCompat;
  * @hide
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY)
-public class Trace2 {
+public class TraceHelper {
   /**
    * Nesting deeper than this is only counted in skippedDepth, not traced.
    */
