@@ -4,7 +4,7 @@ import android.os.Trace;
 
 import androidx.annotation.RequiresApi;
 
-public final class TraceCompat2 {
+public final class TraceUtil {
 
   public static void beginTrace(String sectionName) {
     // Trace.beginSection exists only from API 18; below that this is a no-op.
