@@ -11,11 +11,11 @@ import androidx.lifecycle.MutableLiveData
  */
 class ChatDatabase private constructor() {
 
-    private val users = HashMap<Long, UserInfo2>()
+    private val users = HashMap<Long, ChatUserInfo>()
     private val conversations = HashMap<Long, MutableLiveData<List<DpFriend>>>()
 
     private val userDao = object : UserDao {
-        override fun findUserByUid(uid: Long): UserInfo2? = synchronized(users) { users[uid] }
+        override fun findUserByUid(uid: Long): ChatUserInfo? = synchronized(users) { users[uid] }
     }
 
     private val conversationDao = ConversationDao()
@@ -33,7 +33,7 @@ class ChatDatabase private constructor() {
         }
 
         /** Stores [ownerUid]'s conversations with these users, newest first, and their users. */
-        fun save(ownerUid: Long, others: List<UserInfo2>) {
+        fun save(ownerUid: Long, others: List<ChatUserInfo>) {
             synchronized(users) {
                 others.forEach { users[it.uid] = it }
             }

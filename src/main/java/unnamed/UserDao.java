@@ -6,8 +6,8 @@ import androidx.room.Query;
 @Dao
 abstract public interface UserDao {
     /**
-     * At most one row (a {@link UserInfo2}, the user table's entity); Room returns null when no user has this uid.
+     * At most one row (a {@link ChatUserInfo}, the user table's entity); Room returns null when no user has this uid.
      */
     @Query("SELECT * FROM User WHERE user_uid = :uid LIMIT 1")
-    public UserInfo2 findUserByUid(long uid);
+    public ChatUserInfo findUserByUid(long uid);
 }

@@ -3,7 +3,7 @@ package com.ralrelio.zzfamily.model.chat
 import unnamed.DpConversation
 import unnamed.DpFriend
 import unnamed.DpMessage
-import unnamed.UserInfo2
+import unnamed.ChatUserInfo
 
 interface IChatConversation {
 
@@ -27,7 +27,7 @@ interface IChatConversation {
                     dpConversation = DpConversation.`copy$default`(
                         this.dpConversation,
                         friend.copy(
-                            userInfo = friend.userInfo?.let { UserInfo2.`copy$default`(it, 0, null, null, null, 0, 0, null, null, 255, null) }
+                            userInfo = friend.userInfo?.let { ChatUserInfo.`copy$default`(it, 0, null, null, null, 0, 0, null, null, 255, null) }
                         ),
                         this.dpConversation.lastMessage?.let { DpMessage.`copy$default`(it, null, 0, 0, null, 0, null, 0, 0, false, false, 0, 2047, null) },
                         0, 0, null, 0x1C, null

@@ -2,7 +2,7 @@ package com.ralrelio.zzfamily.model.chat
 
 import unnamed.DpMessage
 import com.google.gson.annotations.SerializedName
-import unnamed.UserInfo2
+import unnamed.ChatUserInfo
 
 /**
  * Every parameter has a default, so an instance can be built with no arguments; uid then defaults
@@ -20,5 +20,5 @@ data class OfficialUser (
         @SerializedName("force_flush_user_info")
         val forceFlushUserInfo: Boolean = false,
         @SerializedName("user_info")
-        val dpUser: UserInfo2? = null
+        val dpUser: ChatUserInfo? = null
 )

@@ -15,7 +15,7 @@ import com.google.gson.annotations.SerializedName;
  */
 @Entity(tableName = "User")
 public final
-class UserInfo2 {
+class ChatUserInfo {
 
     @SerializedName("uid")
     @ColumnInfo(name = "user_uid")
@@ -51,7 +51,7 @@ class UserInfo2 {
     public LevelInfo levelInfo;
 
     // Each bit set in mask takes that argument from the given instance instead
-    public static UserInfo2 copy$default(UserInfo2 userInfo, long uid, String nickname, String image,
+    public static ChatUserInfo copy$default(ChatUserInfo userInfo, long uid, String nickname, String image,
                                          String avatarBorder, int gender, int vipFlag, List diamondImages,
                                          LevelInfo levelInfo, int mask, Object marker) {
         // Example: mask 0x3 keeps uid and nickname from userInfo and takes the rest from the
@@ -63,9 +63,9 @@ class UserInfo2 {
                 (mask & 0x80) != 0 ? userInfo.levelInfo : levelInfo);
     }
 
-    public final UserInfo2 copy(long uid, String nickname, String image, String avatarBorder, int gender,
+    public final ChatUserInfo copy(long uid, String nickname, String image, String avatarBorder, int gender,
                                 int vipFlag, List<String> diamondImages, LevelInfo levelInfo) {
-        UserInfo2 copy = new UserInfo2();
+        ChatUserInfo copy = new ChatUserInfo();
         copy.uid = uid;
         copy.nickname = nickname;
         copy.image = image;
