@@ -18,7 +18,7 @@ public class ApiServiceCreator {
      * arguments. No request is made here.
      */
     public <T> T create(final Class<T> service) {
-        Utils2.validateServiceInterface(service);
+        SocketApiUtils.validateServiceInterface(service);
 
         return (T) Proxy.newProxyInstance(service.getClassLoader(), new Class[]{service}, new InvocationHandler() {
             @Override
@@ -54,7 +54,7 @@ public class ApiServiceCreator {
                     Annotation[] parameterAnnotations = parameterAnnotationArrays[i];
                     for (Annotation annotation : parameterAnnotations) {
                         if (annotation instanceof ParamsMap) {
-                            if (!Map.class.isAssignableFrom(Utils2.getRawType(type))) {
+                            if (!Map.class.isAssignableFrom(SocketApiUtils.getRawType(type))) {
                                 throw new IllegalArgumentException("@ParamsMap parameter type must be Map.");
                             }
                             // Only one argument is kept: the last @ParamsMap or @Body parameter

@@ -236,7 +236,7 @@ public final class SocketClient {
         }
         JsonElement data = reply.has("data") ? reply.get("data") : new JsonObject();
         if (request.cacheEnabled) {
-            CacheManager.save(Utils2.encode(data.toString()), request.url);
+            CacheManager.save(SocketApiUtils.encode(data.toString()), request.url);
         }
         Object model;
         try {

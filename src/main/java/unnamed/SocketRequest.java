@@ -187,7 +187,7 @@ public class SocketRequest<T> {
         // listener is never called.
         if (!TextUtils.isEmpty(cacheKey)) {
             if (cacheEnabled) {
-                CacheManager.save(Utils2.encode(cacheKey), url);
+                CacheManager.save(SocketApiUtils.encode(cacheKey), url);
             }
 
             // 直接解析已有的缓存数据并回调

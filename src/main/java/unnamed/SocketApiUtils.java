@@ -13,7 +13,7 @@ import java.nio.charset.StandardCharsets;
  * Reflection helpers of the socket API proxy (ApiServiceCreator), and the encoding of cached
  * replies.
  */
-public final class Utils2 {
+public final class SocketApiUtils {
 
     /**
      * A socket API must be a plain interface: no type parameters, no super-interfaces.
