@@ -21,14 +21,14 @@ import unnamed.DrawableIds;
 import unnamed.LayoutIds;
 import unnamed.SoundManager;
 import unnamed.ViewIds2;
-import unnamed.ViewIds3;
+import unnamed.RawIds;
 
 public final class ScoreView extends ConstraintLayout {
     public boolean dismissOnTouch = true;
     /**
      * Id passed to playSound on touch. A value of -1 turns the sound off.
      */
-    public int clickTargetId = ViewIds3.button;
+    public int clickTargetId = RawIds.button;
 
     public HashMap viewCache;
 

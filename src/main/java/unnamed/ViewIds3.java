@@ -1,9 +1,0 @@
-package unnamed;
-
-/**
- * Holds one field per sound resource that the code names through this class; each takes the
- * value of the R entry of the same name (R of package unnamed, whose ids the apps' R classes share).
- */
-public final class ViewIds3 {
-    public static final int button = R.raw.button;
-}
