@@ -317,7 +317,7 @@ object AppDelegate : FamilyAppCallback {
             ZzqSdkManager.getInstance().start()
         }
         application.registerActivityLifecycleCallbacks(ActivityTracker())
-        BitmapUtil2.init(appContext)
+        BitmapUtil.init(appContext)
         AudioFocusManager.initManager(appContext)
         registerAlarmReceiver()
         // ActivityTracker never raises foreground on tablets, so they are marked foreground here.

@@ -64,7 +64,7 @@ public class QqShare extends Sharer {
             // The timestamp gives each screenshot its own name. From here on, path is whatever
             // saveBitmap returns.
             path = "mine_screenshot_" + System.currentTimeMillis() + ".jpg";
-            path = BitmapUtil2.saveBitmap(shareImage, this.contextRef.get(), path, null, null, false);
+            path = BitmapUtil.saveBitmap(shareImage, this.contextRef.get(), path, null, null, false);
             this.tempImagePath = path;
         }
         // A QQ Zone share with an image is sent as a QQ image share, not a Zone share.

@@ -90,8 +90,8 @@ public class WeChatShareHandler extends Sharer {
                 App.appContext.getResources(), R.drawable.ic_launcher_share);
         // The thumbnail comes from the shared image, or from the launcher icon when there is none;
         // 32768 = 32 × 1024.
-        if (image != null) msg.thumbData = BitmapUtil2.bitmapToBytes(image, 32768);
-        else msg.thumbData = BitmapUtil2.bitmapToBytes(originThumb, 32768);
+        if (image != null) msg.thumbData = BitmapUtil.bitmapToBytes(image, 32768);
+        else msg.thumbData = BitmapUtil.bitmapToBytes(originThumb, 32768);
 
         msg.title = title;
         msg.description = description;

@@ -17,7 +17,7 @@ import com.ralrelio.common_watch.model.event.OnShareSuccess;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.BitmapUtil2;
+import unnamed.BitmapUtil;
 import unnamed.ClickGuard;
 import unnamed.DensityUtil;
 import unnamed.DrawableRes;
@@ -134,7 +134,7 @@ public class ScreenShotShareDialog extends ShareDialog implements ShareChannels.
                 // overwrite each other's files.
                 String fileName = "ShareScreenShot" + System.currentTimeMillis() + ".jpg";
 
-                String path = BitmapUtil2.saveBitmap(bitmap, getContext(), fileName, null,
+                String path = BitmapUtil.saveBitmap(bitmap, getContext(), fileName, null,
                         getContext().getFilesDir() + "/share_screen_shot/");
                 bundle.putString("extraZztScreenshotSharePath", path);
                 bundle.putString("extraZztScreenshotShareReturnUrl", "zzq://ShareResult?isSuccess=true");

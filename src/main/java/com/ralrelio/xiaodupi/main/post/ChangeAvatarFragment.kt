@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.ApiClient
 import unnamed.ApiParams
 import unnamed.AvatarModel
-import unnamed.BitmapUtil2
+import unnamed.BitmapUtil
 import unnamed.ClickDebouncer
 import unnamed.ClickGuard
 import unnamed.DialogItem
@@ -170,7 +170,7 @@ class ChangeAvatarFragment : BaseImageChooseFragment() {
 
     // 生成并保存头像本地图片
     private fun saveBitmapToFile(bitmap: Bitmap?): File {
-        val avatarBitmapPath = BitmapUtil2.saveBitmap(
+        val avatarBitmapPath = BitmapUtil.saveBitmap(
             bitmap!!,
             context,
             "local_avatar.png",

@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONArray
 import org.json.JSONObject
 import unnamed.ApiHolder
-import unnamed.BitmapUtil2 as BitmapSaver
+import unnamed.BitmapUtil as BitmapSaver
 import unnamed.DrawableFileCache as CacheImageLoader
 import unnamed.ClickGuard as ClickUtils
 import unnamed.WalletManager as CurrencyManager

@@ -59,7 +59,6 @@ import org.greenrobot.eventbus.EventBus;
 import android.app.ProgressDialog;
 import unnamed.ArrowRotateEvent;
 import unnamed.BitmapUtil;
-import unnamed.BitmapUtil2;
 import unnamed.DensityUtil;
 import unnamed.PermissionCallback;
 import unnamed.PermissionHelper;
@@ -764,15 +763,15 @@ public class PhotoPickerActivity extends BaseActivity
                     bitmap = BitmapUtil.rotateBitmap(bitmap, orientation);
                 }
 
-                bitmaps.add(BitmapUtil2.scaleForJoint(bitmap, contextRef.get()));
+                bitmaps.add(BitmapUtil.scaleForJoint(bitmap, contextRef.get()));
             }
 
             if (bitmaps.size() > 0) {
                 // The photos are joined in selection order into one bitmap, saved as a WebP at
                 // quality 100. The single returned path is wrapped as a FILE storage path.
-                Bitmap newBMP = BitmapUtil2.joinBitmaps(bitmaps);
+                Bitmap newBMP = BitmapUtil.joinBitmaps(bitmaps);
                 String saveName = "photoHandle" + System.currentTimeMillis() + ".webp";
-                resultPaths.add(StorageType.FILE.wrap(BitmapUtil2.saveBitmap(newBMP, PhotoPickerActivity.this, saveName, null, null, false, Bitmap.CompressFormat.WEBP)));
+                resultPaths.add(StorageType.FILE.wrap(BitmapUtil.saveBitmap(newBMP, PhotoPickerActivity.this, saveName, null, null, false, Bitmap.CompressFormat.WEBP)));
                 return true;
             }
             return false;

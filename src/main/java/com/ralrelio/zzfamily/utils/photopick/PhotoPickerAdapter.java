@@ -29,7 +29,7 @@ import java.util.Set;
 
 import unnamed.BitmapLoadListener;
 import unnamed.BitmapRequest;
-import unnamed.BitmapUtil2;
+import unnamed.BitmapUtil;
 import unnamed.ClickGuard;
 import unnamed.FileSizeUtil;
 import unnamed.ImageLoader;
@@ -327,7 +327,7 @@ public class PhotoPickerAdapter extends RecyclerView.Adapter<PhotoPickerAdapter.
 
     /**
      * Does anything only in jointMode. It uses the width and height stored on each Photo when it
-     * was checked, e.g. 100 x 400 gives height/width 4.0 against BitmapUtil2.maxRatio. The count
+     * was checked, e.g. 100 x 400 gives height/width 4.0 against BitmapUtil.maxRatio. The count
      * is taken before removal for the toast.
      */
     public void removeExtremeRatio() {
@@ -335,7 +335,7 @@ public class PhotoPickerAdapter extends RecyclerView.Adapter<PhotoPickerAdapter.
         for (Photo photo : selectedPhotos) {
             float width = photo.getWidth();
             float height = photo.getHeight();
-            if (jointMode && (width / height > BitmapUtil2.maxRatio || height / width > BitmapUtil2.maxRatio)) {
+            if (jointMode && (width / height > BitmapUtil.maxRatio || height / width > BitmapUtil.maxRatio)) {
                 positions.add(photo.getAdapterPosition());
             }
         }
@@ -375,7 +375,7 @@ public class PhotoPickerAdapter extends RecyclerView.Adapter<PhotoPickerAdapter.
             item.setWidth(width);
             item.setHeight(height);
             if ((jointMode || addEmoticons)
-                    && (width / height > BitmapUtil2.maxRatio || height / width > BitmapUtil2.maxRatio)) {
+                    && (width / height > BitmapUtil.maxRatio || height / width > BitmapUtil.maxRatio)) {
                 ToastHelper.INSTANCE.show("该图片比例超过限制啦");
                 return;
             }

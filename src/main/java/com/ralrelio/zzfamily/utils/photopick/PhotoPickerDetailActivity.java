@@ -25,7 +25,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.BitmapUtil2;
+import unnamed.BitmapUtil;
 import unnamed.ClickGuard;
 import unnamed.FileSizeUtil;
 import unnamed.ToastHelper;
@@ -177,7 +177,7 @@ public class PhotoPickerDetailActivity extends BaseActivity implements ViewPager
                 photo.setWidth(width);
                 photo.setHeight(height);
                 if ((inJointMode || isAddEmoticons)
-                        && (width / height > BitmapUtil2.maxRatio || height / width > BitmapUtil2.maxRatio)) {
+                        && (width / height > BitmapUtil.maxRatio || height / width > BitmapUtil.maxRatio)) {
                     ToastHelper.INSTANCE.show("该图片比例超过限制啦");
                     return;
                 }

@@ -13,7 +13,7 @@ import com.ralrelio.zzfamily.model.castle.ResetCastleSuitEvent
 import java.io.File
 import unnamed.ApiHolder
 import unnamed.GlobalUtils
-import unnamed.BitmapUtil2
+import unnamed.BitmapUtil
 import io.reactivex.disposables.Disposable
 import org.greenrobot.eventbus.EventBus
 import unnamed.FamilyAppCache
@@ -168,7 +168,7 @@ class CastleChangeClothFragment : BaseChangeClothFragment() {
     }
 
     private fun saveSuitBitmap(bitmap: Bitmap): File {
-        val bitmapPath = BitmapUtil2.saveBitmap(
+        val bitmapPath = BitmapUtil.saveBitmap(
             bitmap,
             requireContext(),
             "castle_suit_image_${FamilyAppCache.INSTANCE.getUserId()}_$layer.png",
