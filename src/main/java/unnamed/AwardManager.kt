@@ -88,16 +88,16 @@ object AwardManager {
             }
         }
         request.setErrorCallback { error: Throwable? ->
-            Logger2.warn(TAG, "order check failed: $error")
+            Logger.warn(TAG, "order check failed: $error")
         }
         request.execute()
     }
 
     private fun showAwards(context: Context, awards: List<AwardsModel>) {
         @Suppress("UNCHECKED_CAST")
-        val converter = AwardsDialog.Builder.converters()[AwardsModel::class.java.name] as? AwardConverter2<AwardsModel>
+        val converter = AwardsDialog.Builder.converters()[AwardsModel::class.java.name] as? AwardItemConverter<AwardsModel>
         if (converter == null) {
-            Logger2.warn(TAG, "no converter for ${AwardsModel::class.java.name}")
+            Logger.warn(TAG, "no converter for ${AwardsModel::class.java.name}")
             state = 0
             return
         }

@@ -72,7 +72,7 @@ class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProv
         if (ClickDebouncer.isFastClick()) {
             return
         }
-        Logger2.log("onClick $view ${view.id} ${ViewIds2.sb_bottom}")
+        Logger.log("onClick $view ${view.id} ${ViewIds2.sb_bottom}")
         super.onClick(helper, view, data, position)
         val model = data as? IndividuationCollectionModel ?: return
         this.currentModel = model
@@ -129,7 +129,7 @@ class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProv
         get() = 2
 
     override val layoutId: Int
-        get() = LayoutIds2.item_collection_individuation
+        get() = LayoutIds.item_collection_individuation
 
     override fun convert(helper: BaseViewHolder, node: BaseNode) {
         val baseCollectionModel = node as? IndividuationCollectionModel ?: return
@@ -140,15 +140,15 @@ class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProv
         if (FeatureFlags.TabletUtils.isTablet()) {
             helper.getView<View>(ViewIds2.ivBg).let { view ->
                 val params = view.layoutParams as ConstraintLayout.LayoutParams
-                params.leftMargin = DensityUtil2.dp2px(40f)
-                params.rightMargin = DensityUtil2.dp2px(40f)
+                params.leftMargin = DensityUtil.dp2px(40f)
+                params.rightMargin = DensityUtil.dp2px(40f)
                 view.layoutParams = params
             }
 
             helper.getView<View>(ViewIds2.ivTitleImage).let { view ->
                 val params = view.layoutParams as ConstraintLayout.LayoutParams
-                params.marginEnd = DensityUtil2.dp2px(20f)
-                params.marginStart = DensityUtil2.dp2px(20f)
+                params.marginEnd = DensityUtil.dp2px(20f)
+                params.marginStart = DensityUtil.dp2px(20f)
                 view.layoutParams = params
             }
         }
@@ -160,7 +160,7 @@ class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProv
                 .setGone(ViewIds2.viewProgressBg, false)
                 .setText(ViewIds2.tvProgress, info.progressBar!!.text)
                 .setVisible(ViewIds2.viewProgress, info.progressBar!!.progress > 0f)
-            Logger2.log(
+            Logger.log(
                 "test_progress",
                 "progress:${info.progressBar!!.progress}, show:${info.progressBar!!.progress > 0f}"
             )
@@ -171,7 +171,7 @@ class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProv
             progressBg.post {
                 val max = Math.max(
                     (info.progressBar!!.progress * progressBg.width).toInt(),
-                    DensityUtil2.dp2px(35f)
+                    DensityUtil.dp2px(35f)
                 )
                 val progressView = helper.getView<View>(ViewIds2.viewProgress)
                 if (progressView.width != max) {
@@ -193,7 +193,7 @@ class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProv
                 .setGone(ViewIds2.viewProgressBg, false)
                 .setText(ViewIds2.tvProgress, info.progressBar!!.text)
                 .setVisible(ViewIds2.viewProgress, info.progressBar!!.progress > 0f)
-            Logger2.log(
+            Logger.log(
                 "test_progress",
                 "progress:${info.progressBar!!.progress}, show:${info.progressBar!!.progress > 0f}"
             )
@@ -201,7 +201,7 @@ class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProv
             progressBg.post {
                 val max = Math.max(
                     (info.progressBar!!.progress * progressBg.width).toInt(),
-                    DensityUtil2.dp2px(35f)
+                    DensityUtil.dp2px(35f)
                 )
                 val progressView = helper.getView<View>(ViewIds2.viewProgress)
                 if (progressView.width != max) {
@@ -337,7 +337,7 @@ class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProv
         /**
          * 图片宽度固定为 260dp，按图片比例计算高度后压缩加载
          */
-        val width = DensityUtil2.dp2px(260f)
+        val width = DensityUtil.dp2px(260f)
         // The image is decoded at 260 dp wide, with height taken from its ratio. Example: at
         // density 3 the width is 780 px, and a ratio of 1.5 gives 520 px.
         val height = (width.toFloat() / Md5Utils.getRatio(image)).toInt()
@@ -882,10 +882,10 @@ class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProv
                     if (condition != null) {
                         //需要满足一定的条件才可以购买
                         if (!ConditionHelper.checkCondition(condition)) {
-                            Logger2.log("ConditionHelper", "checkCondition false")
+                            Logger.log("ConditionHelper", "checkCondition false")
                             return
                         }
-                        Logger2.log("ConditionHelper", "checkCondition true")
+                        Logger.log("ConditionHelper", "checkCondition true")
                         purchaseItem(model)
                         return
                     }
@@ -1099,7 +1099,7 @@ class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProv
         // A converter must be registered under the AwardsBean class name; otherwise this throws.
         val converter =
             AwardsDialog.Builder.converters()[Response_checkDate.AwardsBean::class.java.name]
-                as? AwardConverter2<Response_checkDate.AwardsBean>
+                as? AwardItemConverter<Response_checkDate.AwardsBean>
                 ?: throw RuntimeException("converter must be set!!!")
         val listBean = awardList.toList()
         val items = converter.filterAwards(listBean.toMutableList())

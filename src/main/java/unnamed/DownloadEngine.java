@@ -219,7 +219,7 @@ public final class DownloadEngine{
     }
 
     public final void printLog(String message) {
-        Logger2.log("DownloadEngine", message);
+        Logger.log("DownloadEngine", message);
     }
 
 }

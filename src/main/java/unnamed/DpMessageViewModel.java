@@ -48,7 +48,7 @@ public final class DpMessageViewModel extends BaseRequestViewModel<ServerRespons
     public void fetchRemote(final Function1<? super ServerResponse, Unit> successInvoker, final Function0<Unit> failedInvoker) {
         Intrinsics.checkParameterIsNotNull(successInvoker, "successInvoker");
         Intrinsics.checkParameterIsNotNull(failedInvoker, "failedInvoker");
-        DpApi api = ServiceLocator2.getInstance().getService(DpApi.class);
+        DpApi api = SocketServiceLocator.getInstance().getService(DpApi.class);
 
 
         // setDpMessage must be called before loadAndObserve, or this throws.
@@ -57,7 +57,7 @@ public final class DpMessageViewModel extends BaseRequestViewModel<ServerRespons
         }
 
         // createSource runs before fetchRemote, so the request already carries the new local id.
-        ApiRequest2<ServerResponse> req = api.sendMessage(new AddMessageRequestModel(dpMessage));
+        SocketRequest<ServerResponse> req = api.sendMessage(new AddMessageRequestModel(dpMessage));
 
         req.setSuccessListener(new SuccessListener(successInvoker));
         req.setFailureListener(new FailureListener(failedInvoker));

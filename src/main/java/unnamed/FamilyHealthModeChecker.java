@@ -23,17 +23,17 @@ public final class FamilyHealthModeChecker implements CountDownTimer.TickListene
 	public static final FamilyHealthModeChecker instance = new FamilyHealthModeChecker();
 	public final void setHealthModeInfo(HealthModeInfo info) {
 		// Logs the previous value, before the assignment below.
-		Logger2.d("FamilyHealthModeChecker", "setHealthModeInfo====>" + healthModeInfo);
+		Logger.d("FamilyHealthModeChecker", "setHealthModeInfo====>" + healthModeInfo);
 		healthModeInfo = info;
 		String json = JsonUtils.getInstance().toJson(info);
-		Logger2.d("FamilyHealthModeChecker", "setHealthModeInfo====>" + json + ", " + healthModeInfo);
+		Logger.d("FamilyHealthModeChecker", "setHealthModeInfo====>" + json + ", " + healthModeInfo);
 		// Persisted as JSON so the static initializer can restore it.
-		PreferenceStore2.store.put("health_mode_time_info"+FamilyAppCache.INSTANCE.getUserId(), json);
+		PreferenceStore.store.put("health_mode_time_info"+FamilyAppCache.INSTANCE.getUserId(), json);
 	}
 	public final void checkHealthModeOnStart() {
-		boolean isHealthMode = PreferenceStore2.store.get("is_health_mode" + FamilyAppCache.INSTANCE.getUserId(), false);
+		boolean isHealthMode = PreferenceStore.store.get("is_health_mode" + FamilyAppCache.INSTANCE.getUserId(), false);
 		if (isHealthMode) {
-			long enterHealthModeTime = PreferenceStore2.store.get("enter_health_mode_time" + FamilyAppCache.INSTANCE.getUserId(), -1L);
+			long enterHealthModeTime = PreferenceStore.store.get("enter_health_mode_time" + FamilyAppCache.INSTANCE.getUserId(), -1L);
 			// -1 means no entry time was stored.
 			if (enterHealthModeTime != -1L) {
 				Calendar cal = Calendar.getInstance();
@@ -42,7 +42,7 @@ public final class FamilyHealthModeChecker implements CountDownTimer.TickListene
 				// Health mode lasts only for the calendar day it was entered. A flag left from an
 				// earlier day is not cleared here.
 				if (this.isSameDay(enterHealthModeTime, nowMillis)) {
-					Logger2.d("TAG", "check health mode, is health mode");
+					Logger.d("TAG", "check health mode, is health mode");
 					this.showHealthMode();
 				}
 			}
@@ -51,15 +51,15 @@ public final class FamilyHealthModeChecker implements CountDownTimer.TickListene
 	}
 
 	public final void checkHealthMode(HealthModeInfo healthMode) {
-		Logger2.d("FamilyHealthModeChecker", "check health mode");
+		Logger.d("FamilyHealthModeChecker", "check health mode");
 		this.setHealthModeInfo(healthMode);
 		// Null info clears all stored state and starts no countdown.
 		if (healthMode == null) {
 			this.resetHealthMode();
 		} else {
-			boolean isHealthMode = PreferenceStore2.store.get("is_health_mode" + FamilyAppCache.INSTANCE.getUserId(), false);
+			boolean isHealthMode = PreferenceStore.store.get("is_health_mode" + FamilyAppCache.INSTANCE.getUserId(), false);
 			if (isHealthMode) {
-				long enterHealthModeTime = PreferenceStore2.store.get("enter_health_mode_time" + FamilyAppCache.INSTANCE.getUserId(), -1L);
+				long enterHealthModeTime = PreferenceStore.store.get("enter_health_mode_time" + FamilyAppCache.INSTANCE.getUserId(), -1L);
 				if (enterHealthModeTime == -1L) {
 					return;
 				}
@@ -69,11 +69,11 @@ public final class FamilyHealthModeChecker implements CountDownTimer.TickListene
 				// Same-day health mode shows the dialog and skips counting. A flag from an earlier
 				// day is reset and counting begins.
 				if (this.isSameDay(enterHealthModeTime, nowMillis)) {
-					Logger2.d("FamilyHealthModeChecker", "check health mode, is health mode");
+					Logger.d("FamilyHealthModeChecker", "check health mode, is health mode");
 					this.showHealthMode();
 					return;
 				}
-				Logger2.d("FamilyHealthModeChecker", "check health mode, reset health mode");
+				Logger.d("FamilyHealthModeChecker", "check health mode, reset health mode");
 				this.resetHealthMode();
 			}
 
@@ -101,13 +101,13 @@ public final class FamilyHealthModeChecker implements CountDownTimer.TickListene
 				cal1.get(Calendar.DAY_OF_MONTH) == cal2.get(Calendar.DAY_OF_MONTH);
 	}
 	public final void enterHealthMode() {
-		PreferenceStore2.store.put("is_health_mode" + FamilyAppCache.INSTANCE.getUserId(), true);
-		PreferenceStore2 store = PreferenceStore2.store;
+		PreferenceStore.store.put("is_health_mode" + FamilyAppCache.INSTANCE.getUserId(), true);
+		PreferenceStore store = PreferenceStore.store;
 		String key = "enter_health_mode_time" + FamilyAppCache.INSTANCE.getUserId();
 		Calendar cal = Calendar.getInstance();
 		Intrinsics.checkNotNullExpressionValue(cal, "Calendar.getInstance()");
 		store.put(key, cal.getTimeInMillis());
-		store = PreferenceStore2.store;
+		store = PreferenceStore.store;
 		key = "has_used_time" + FamilyAppCache.INSTANCE.getUserId();
 		HealthModeInfo info = healthModeInfo;
 		// With info present, the stored used time becomes the maximum login time; otherwise it is
@@ -122,15 +122,15 @@ public final class FamilyHealthModeChecker implements CountDownTimer.TickListene
 	 * set.
 	 */
 	public final void release() {
-		Logger2.d("FamilyHealthModeChecker", "release:====>" + FamilyAppCache.INSTANCE.getUserId() + ", has use time " + usedTime / 1000 + "s");
+		Logger.d("FamilyHealthModeChecker", "release:====>" + FamilyAppCache.INSTANCE.getUserId() + ", has use time " + usedTime / 1000 + "s");
 		if (countDownTimer != null) {
 			countDownTimer.cancel();
 		}
 
 		if (usedTime != 0L) {
-			long hasUsedTime = PreferenceStore2.store.get("has_used_time" + FamilyAppCache.INSTANCE.getUserId(), 0L);
-			PreferenceStore2.store.put("has_used_time" + FamilyAppCache.INSTANCE.getUserId(), usedTime + hasUsedTime);
-			PreferenceStore2 store = PreferenceStore2.store;
+			long hasUsedTime = PreferenceStore.store.get("has_used_time" + FamilyAppCache.INSTANCE.getUserId(), 0L);
+			PreferenceStore.store.put("has_used_time" + FamilyAppCache.INSTANCE.getUserId(), usedTime + hasUsedTime);
+			PreferenceStore store = PreferenceStore.store;
 			String key = "last_use_app_time" + FamilyAppCache.INSTANCE.getUserId();
 			Calendar cal = Calendar.getInstance();
 			Intrinsics.checkNotNullExpressionValue(cal, "Calendar.getInstance()");
@@ -143,11 +143,11 @@ public final class FamilyHealthModeChecker implements CountDownTimer.TickListene
 	}
 
 	public final void resetHealthMode() {
-		Logger2.d("FamilyHealthModeChecker", "resetHealthMode");
-		PreferenceStore2.store.remove("is_health_mode" + FamilyAppCache.INSTANCE.getUserId());
-		PreferenceStore2.store.remove("enter_health_mode_time" + FamilyAppCache.INSTANCE.getUserId());
-		PreferenceStore2.store.remove("has_used_time" + FamilyAppCache.INSTANCE.getUserId());
-		PreferenceStore2.store.remove("last_use_app_time" + FamilyAppCache.INSTANCE.getUserId());
+		Logger.d("FamilyHealthModeChecker", "resetHealthMode");
+		PreferenceStore.store.remove("is_health_mode" + FamilyAppCache.INSTANCE.getUserId());
+		PreferenceStore.store.remove("enter_health_mode_time" + FamilyAppCache.INSTANCE.getUserId());
+		PreferenceStore.store.remove("has_used_time" + FamilyAppCache.INSTANCE.getUserId());
+		PreferenceStore.store.remove("last_use_app_time" + FamilyAppCache.INSTANCE.getUserId());
 	}
 
 	public final void stop() {
@@ -157,16 +157,16 @@ public final class FamilyHealthModeChecker implements CountDownTimer.TickListene
 			return;
 		}
 
-		Logger2.d("FamilyHealthModeChecker","stop:====>" + FamilyAppCache.INSTANCE.getUserId() + ", has use time " + usedTime / 1000 + "s");
+		Logger.d("FamilyHealthModeChecker","stop:====>" + FamilyAppCache.INSTANCE.getUserId() + ", has use time " + usedTime / 1000 + "s");
 		if (countDownTimer != null) {
 			countDownTimer.cancel();
 		}
 
 		// The last-use stamp is the day marker startTimeCountDown compares against.
 		if (usedTime != 0L) {
-			long hasUsedTime = PreferenceStore2.store.get("has_used_time" + FamilyAppCache.INSTANCE.getUserId(), 0L);
-			PreferenceStore2.store.put("has_used_time" + FamilyAppCache.INSTANCE.getUserId(), usedTime + hasUsedTime);
-			PreferenceStore2 store = PreferenceStore2.store;
+			long hasUsedTime = PreferenceStore.store.get("has_used_time" + FamilyAppCache.INSTANCE.getUserId(), 0L);
+			PreferenceStore.store.put("has_used_time" + FamilyAppCache.INSTANCE.getUserId(), usedTime + hasUsedTime);
+			PreferenceStore store = PreferenceStore.store;
 			String key = "last_use_app_time" + FamilyAppCache.INSTANCE.getUserId();
 			Calendar cal = Calendar.getInstance();
 			Intrinsics.checkNotNullExpressionValue(cal, "Calendar.getInstance()");
@@ -181,7 +181,7 @@ public final class FamilyHealthModeChecker implements CountDownTimer.TickListene
 			return;
 		}
 
-		Logger2.d("FamilyHealthModeChecker", "resume:====>" + FamilyAppCache.INSTANCE.getUserId());
+		Logger.d("FamilyHealthModeChecker", "resume:====>" + FamilyAppCache.INSTANCE.getUserId());
 		this.startTimeCountDown();
 	}
 
@@ -198,17 +198,17 @@ public final class FamilyHealthModeChecker implements CountDownTimer.TickListene
 			return;
 		}
 
-		long lastUseAppTime = PreferenceStore2.store.get("last_use_app_time" + FamilyAppCache.INSTANCE.getUserId(), -1L);
+		long lastUseAppTime = PreferenceStore.store.get("last_use_app_time" + FamilyAppCache.INSTANCE.getUserId(), -1L);
 		Calendar cal = Calendar.getInstance();
 		Intrinsics.checkNotNullExpressionValue(cal, "Calendar.getInstance()");
 		long nowMillis = cal.getTimeInMillis();
 		// -1 means no recorded use, so the stored total is kept.
 		if (lastUseAppTime != -1L && !isSameDay(nowMillis, lastUseAppTime)) {
-			Logger2.d("FamilyHealthModeChecker", "startTimeCountDown, is not same day, clear use time");
-			PreferenceStore2.store.remove("has_used_time" + FamilyAppCache.INSTANCE.getUserId());
+			Logger.d("FamilyHealthModeChecker", "startTimeCountDown, is not same day, clear use time");
+			PreferenceStore.store.remove("has_used_time" + FamilyAppCache.INSTANCE.getUserId());
 		}
 
-		long hasUsedTime = PreferenceStore2.store.get("has_used_time" + FamilyAppCache.INSTANCE.getUserId(), 0L);
+		long hasUsedTime = PreferenceStore.store.get("has_used_time" + FamilyAppCache.INSTANCE.getUserId(), 0L);
 		HealthModeInfo info = healthModeInfo;
 		if (info == null) {
 			Intrinsics.throwNpe();
@@ -222,7 +222,7 @@ public final class FamilyHealthModeChecker implements CountDownTimer.TickListene
 			countDownTimer = new CountDownTimer();
 		}
 
-		Logger2.d("FamilyHealthModeChecker", "startTimeCountDown:" + FamilyAppCache.INSTANCE.getUserId() + " start time count down,has used time:" + hasUsedTime / 1000L + "s, remain use time:" + remainUseTime / 1000L + "s");
+		Logger.d("FamilyHealthModeChecker", "startTimeCountDown:" + FamilyAppCache.INSTANCE.getUserId() + " start time count down,has used time:" + hasUsedTime / 1000L + "s, remain use time:" + remainUseTime / 1000L + "s");
 		// With no time left, health mode starts at once and no timer runs.
 		if (remainUseTime <= 0L) {
 			this.enterHealthMode();
@@ -241,7 +241,7 @@ public final class FamilyHealthModeChecker implements CountDownTimer.TickListene
 	public void onFinish() {
 		// Counts one more second before entering health mode.
 		usedTime += 1000L;
-		Logger2.d("FamilyHealthModeChecker", "onFinish:====>" + FamilyAppCache.INSTANCE.getUserId() + " enter health mode， use Time:" + usedTime / 1000);
+		Logger.d("FamilyHealthModeChecker", "onFinish:====>" + FamilyAppCache.INSTANCE.getUserId() + " enter health mode， use Time:" + usedTime / 1000);
 		this.enterHealthMode();
 	}
 
@@ -249,7 +249,7 @@ public final class FamilyHealthModeChecker implements CountDownTimer.TickListene
 		if (FamilyHealthModeChecker.healthModeInfo == null) {
 			return;
 		}
-		Logger2.d("FamilyHealthModeChecker", "showHealthMode");
+		Logger.d("FamilyHealthModeChecker", "showHealthMode");
 		// The dialog is built once and reused, so its text comes from the info present at first
 		// creation.
 		if (healthModeDialog == null) {
@@ -288,8 +288,8 @@ public final class FamilyHealthModeChecker implements CountDownTimer.TickListene
 	static {
 		// Restored at class load for the user id at that moment. The default "{}" yields an info
 		// object with default fields, not null.
-		String json = PreferenceStore2.store.get("health_mode_time_info" + FamilyAppCache.INSTANCE.getUserId(), "{}");
+		String json = PreferenceStore.store.get("health_mode_time_info" + FamilyAppCache.INSTANCE.getUserId(), "{}");
 		healthModeInfo = JsonUtils.getInstance().fromJson(json, HealthModeInfo.class);
-		Logger2.d("FamilyHealthModeChecker", "init====>" + json + ", " + healthModeInfo);
+		Logger.d("FamilyHealthModeChecker", "init====>" + json + ", " + healthModeInfo);
 	}
 }

@@ -240,7 +240,7 @@ class FamilyHomeInit(private val mActivity: FragmentActivity) {
     }
 
     private fun cacheInitLog(msg: String) {
-        Logger2.e("initializer timeline", "------------$msg-----------")
+        Logger.e("initializer timeline", "------------$msg-----------")
     }
 
     private fun cacheCurrencyInfo(currencyKey: String, currencyInfo: CurrencyInfo?) {
@@ -499,14 +499,14 @@ class FamilyHomeInit(private val mActivity: FragmentActivity) {
                     builder.setTitle("第${GlobalUtils.instance.getUserPage()?.checkDays}天")
                     builder.setTitleBgRes(R.drawable.image_title_jiangli)
                     builder.setTitleStyle { view: MagicTextView ->
-                        view.setStroke(DensityUtil2.dp2px(4f).toFloat(), -1)
+                        view.setStroke(DensityUtil.dp2px(4f).toFloat(), -1)
                         view.setTextColor(ContextCompat.getColor(mActivity, R.color.common_brown))
                         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the size is 31dp.
                         view.setTextSize(1, 31f)
                     }
                     // awards are turned into dialog items by the converter registered for their type
                     @Suppress("UNCHECKED_CAST")
-                    val converter = AwardsDialog.Builder.converters()[Response_checkDate.AwardsBean::class.java.name] as? AwardConverter2<Response_checkDate.AwardsBean>
+                    val converter = AwardsDialog.Builder.converters()[Response_checkDate.AwardsBean::class.java.name] as? AwardItemConverter<Response_checkDate.AwardsBean>
                         ?: throw RuntimeException("converter must be set!!!")
                     // Items are built from the prepared sources in the same order, so bind and
                     // setSources see sources and items position by position.
@@ -624,7 +624,7 @@ class FamilyHomeInit(private val mActivity: FragmentActivity) {
 
     private fun checkLevelUp(): Observable<Unit> {
         return Observable.create { emitter ->
-            Logger2.e("test_level_up", "checkLevelUp:${pendingScoreEvent != null}")
+            Logger.e("test_level_up", "checkLevelUp:${pendingScoreEvent != null}")
             if (pendingScoreEvent != null) {
                 val intent = Intent(mActivity, LevelUpActivity::class.java)
                 // Falls back to level 0 when the pending event has no level info.
@@ -656,7 +656,7 @@ class FamilyHomeInit(private val mActivity: FragmentActivity) {
             if (GlobalUtils.instance.gender != 0 && GlobalUtils.instance.gender != 1) {
                 val info = TimeLimitManager.getTimeLimitInfo()
                 if (info == null) {
-                    Logger2.e("test_init", "checkNewUserTimeLimit==========>111111")
+                    Logger.e("test_init", "checkNewUserTimeLimit==========>111111")
                     emitter.onNext(Unit)
                     emitter.onComplete()
                     return@create
@@ -672,14 +672,14 @@ class FamilyHomeInit(private val mActivity: FragmentActivity) {
                         emitter.onComplete()
                     }
                     dialog.show()
-                    Logger2.e("test_init", "checkNewUserTimeLimit==========>222222")
+                    Logger.e("test_init", "checkNewUserTimeLimit==========>222222")
                     return@create
                 }
                 log = "checkNewUserTimeLimit==========>333333"
             } else {
                 log = "checkNewUserTimeLimit==========>444444"
             }
-            Logger2.e("test_init", log)
+            Logger.e("test_init", log)
             emitter.onNext(Unit)
             emitter.onComplete()
         }

@@ -31,7 +31,7 @@ public class FragmentObserverCallbacks extends FragmentManager.FragmentLifecycle
     }
 
     public final void log(String message) {
-        Logger2.log(RequestManager.lifecycleTag, message);
+        Logger.log(RequestManager.lifecycleTag, message);
     }
 
     @Override

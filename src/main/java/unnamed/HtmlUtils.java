@@ -27,7 +27,7 @@ import kotlin.jvm.internal.Lambda;
 public final class HtmlUtils {
 
     public static final String md5(String text) {
-        return Md5Utils2.md5(text);
+        return Md5Digest.md5(text);
     }
 
 

@@ -53,21 +53,21 @@ public class HttpUtils {
             return;
         }
         if (params.size() > 0) {
-            Logger2.json(JsonUtils.getInstance().toJson(params), "Request Params");
+            Logger.json(JsonUtils.getInstance().toJson(params), "Request Params");
         }
 
         params.put("system_type", "android");// 增加安卓字段
         String channelCode = WatchEnvironment.getChannelCode();
         params.put("channel_type", channelCode);
-        Logger2.debug("渠道：" + channelCode);
+        Logger.debug("渠道：" + channelCode);
         params.put("source", "zzfamily");
         // 增加设备信息，版本信息
         params.put("device_name", Build.MANUFACTURER + " " + Build.MODEL);
         params.put("app_version", isWatchClient ? "4.1" : getAppVersion());
         params.put("version", "1.0");
         params.put("family_app_version", getAppVersion());
-        params.put("resolution", ScreenUtils2.getResolution(App.Companion.getContext()));
-        params.put("is_pad", ScreenUtils2.isPad() ? 1 : 0);
+        params.put("resolution", ScreenUtils.getResolution(App.Companion.getContext()));
+        params.put("is_pad", ScreenUtils.isPad() ? 1 : 0);
         params.put("family_device_id", "pad_" + AccountUtils.getDeviceId(App.Companion.getContext()));
         params.put("timestamp", ServerTimeUtils.getServerSeconds());
         params.put("is_family", true);
@@ -78,7 +78,7 @@ public class HttpUtils {
         try {
             // The patch fields are sent only when the part before the first "-" equals the running
             // app version. Any exception here is logged, and signing goes on.
-            String patchName = PreferenceStore2.INSTANCE.get("PreferencePatchName", "");
+            String patchName = PreferenceStore.INSTANCE.get("PreferencePatchName", "");
             String[] names = patchName.split("-");
             if (names.length > 1 && TextUtils.equals(names[0], getAppVersion())) {
                 params.put("patch_version", names[1]);
@@ -103,7 +103,7 @@ public class HttpUtils {
         }
         buffer.append(signKey);
         String token = Md5Utils.md5(buffer.toString());
-        Logger2.debug("HttpUtils", "token: " + token);
+        Logger.debug("HttpUtils", "token: " + token);
         // The token is added after hashing, so it is not part of its own input.
         params.put("token", token);
     }

@@ -140,7 +140,7 @@ class LuckyDrawProvider(private val lifecycleOwner: LifecycleOwner) : BaseNodePr
         val cost = drawInfo?.cost ?: 1
         val leftCount = drawInfo?.drawLeftNum ?: 0
         val canDrawOnce = leftCount >= cost
-        Logger2.debug("当前剩余次数===========>${drawInfo?.drawLeftNum}")
+        Logger.debug("当前剩余次数===========>${drawInfo?.drawLeftNum}")
         if (canDrawOnce) {
             showDrawConfirmDialog()
         } else {
@@ -282,7 +282,7 @@ class LuckyDrawProvider(private val lifecycleOwner: LifecycleOwner) : BaseNodePr
 
         // The converter is looked up by class name. If no converter is registered, this throws
         // instead of showing an empty dialog.
-        val converter = AwardsDialog.Builder.converters().get(Response_checkDate.AwardsBean::class.java.name) as? AwardConverter2<Response_checkDate.AwardsBean>
+        val converter = AwardsDialog.Builder.converters().get(Response_checkDate.AwardsBean::class.java.name) as? AwardItemConverter<Response_checkDate.AwardsBean>
             ?: throw RuntimeException("converter must be set!!!")
         val realList = converter.filterAwards(list.toMutableList())
 

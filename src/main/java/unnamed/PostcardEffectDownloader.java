@@ -23,7 +23,7 @@ import kotlin.text.StringsKt;
  */
 public final class PostcardEffectDownloader {
     public final void log(String message) {
-        Logger2.log("PostcardEffectDownloader", message);
+        Logger.log("PostcardEffectDownloader", message);
     }
 
     public final Observable<SkeletonModel> loadSkeletonFromUrl(final String url) {

@@ -57,12 +57,12 @@ public final class SkeletonScreen extends BaseScreen {
         super();
         this.context = context;
         // Starts horizontally centered and 75 dp up.
-        position = new PointF((float) (ScreenUtils2.getScreenWidth(context) * 0.5), DensityUtil2.dpToPx(75f));
+        position = new PointF((float) (ScreenUtils.getScreenWidth(context) * 0.5), DensityUtil.dpToPx(75f));
     }
 
     @Override
     public void dispose() {
-        Logger2.info("骨骼销毁");
+        Logger.info("骨骼销毁");
         if (actor != null) {
             actor.dispose();
             actor.clear();
@@ -199,18 +199,18 @@ public final class SkeletonScreen extends BaseScreen {
      */
     public final int validateBackground() {
         if (!initialized) {
-            Logger2.info("checkBgData");
+            Logger.info("checkBgData");
             return -1;
         }
         if (!skeletonLoaded) {
-            Logger2.info("checkBgData1");
+            Logger.info("checkBgData1");
             return -1;
         }
         if (!(backgroundPath == null || backgroundPath.length() == 0)) {
             setBackgroundPath(backgroundPath);
             return 1;
         }
-        Logger2.info("checkBgData2");
+        Logger.info("checkBgData2");
         return 0;
     }
 
@@ -256,8 +256,8 @@ public final class SkeletonScreen extends BaseScreen {
             loadedBackground = backgroundPath;
         }
         if (backgroundTexture != null) {
-            final float width = DensityUtil2.dpToPx(320f);
-            final float height = DensityUtil2.dpToPx(360f);
+            final float width = DensityUtil.dpToPx(320f);
+            final float height = DensityUtil.dpToPx(360f);
             // Crops to fill the 320x360 dp box. A square image (ratio 1 > 0.889) gets width 360 dp
             // and x offset (320 − 360) / 2 = −20 dp.
             final float ratio = (float) backgroundTexture.getWidth() / (float) backgroundTexture.getHeight();
@@ -286,7 +286,7 @@ public final class SkeletonScreen extends BaseScreen {
      * loadSkeletonIfReady can try again.
      */
     public final void handleSkeletonData() {
-        Logger2.debug("time_line", "handleSkeletonData");
+        Logger.debug("time_line", "handleSkeletonData");
         new TimeLogger("handleSkeletonData").log();
         if (listener != null) {
             listener.onLoading();

@@ -99,14 +99,14 @@ class WardrobeRenderer private constructor(private val config: RenderConfig) {
     class Builder {
         private var gender: SkeletonGender = SkeletonGender.GIRL
         private var wardrobeList: List<WardrobeInfoBean>? = null
-        private var downloader: ClothDownloader2? = null
+        private var downloader: WardrobeDownloader? = null
         private var showFloats: Boolean = true
         private var showExtras: Boolean = false
         private var useCache: Boolean = true
 
         fun setGender(gender: SkeletonGender) = apply { this.gender = gender }
         fun setWardrobeList(wardrobeList: List<WardrobeInfoBean>?) = apply { this.wardrobeList = wardrobeList }
-        fun setDownloader(downloader: ClothDownloader2) = apply { this.downloader = downloader }
+        fun setDownloader(downloader: WardrobeDownloader) = apply { this.downloader = downloader }
         fun setShowFloats(showFloats: Boolean) = apply { this.showFloats = showFloats }
         fun setUseCache(useCache: Boolean) = apply { this.useCache = useCache }
 
@@ -115,7 +115,7 @@ class WardrobeRenderer private constructor(private val config: RenderConfig) {
                 context,
                 gender,
                 wardrobeList,
-                downloader ?: ClothDownloader2(),
+                downloader ?: WardrobeDownloader(),
                 showFloats,
                 showExtras,
                 useCache
@@ -206,9 +206,9 @@ class WardrobeRenderer private constructor(private val config: RenderConfig) {
         // 身体部分
         if (!attachmentNames.contains("atta_body")) {
             val bodyResource = if (gender == SkeletonGender.GIRL) {
-                DrawableRes2.skeleton_girl
+                DrawableRes.skeleton_girl
             } else {
-                DrawableRes2.skeleton_boy
+                DrawableRes.skeleton_boy
             }
             val resources = config.context.resources
             val bodyBitmap = BitmapFactory.decodeResource(resources, bodyResource)
@@ -298,7 +298,7 @@ class WardrobeRenderer private constructor(private val config: RenderConfig) {
                         if (imageBytesLength < range) {
                             range = imageBytesLength
                         }
-                        Logger2.e("bytes len ${imageBytesLength}")
+                        Logger.e("bytes len ${imageBytesLength}")
                         var md5Idx = 0
                         for (idx in imageByteArray.indices) {
                             if (idx >= range) {

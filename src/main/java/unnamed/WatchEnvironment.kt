@@ -25,13 +25,13 @@ object WatchEnvironment {
     fun getInstance(): WatchEnvironment = this
 
     /**
-     * Cached in memory; 0 means unset, so reads reload from PreferenceStore2 until a non-zero id is
+     * Cached in memory; 0 means unset, so reads reload from PreferenceStore until a non-zero id is
      * stored there. resetSession() relies on this to force a reload.
      */
     var userId: Long = 0L
         get() {
             if (field == 0L) {
-                field = PreferenceStore2.get("PreferenceUserID", 0L)
+                field = PreferenceStore.get("PreferenceUserID", 0L)
             }
             return field
         }
@@ -100,12 +100,12 @@ object WatchEnvironment {
      * a random hash. Whatever is chosen is stored, so later calls return the same value.
      */
     fun getAccountId(context: Context?): String {
-        var ret: String? = PreferenceStore2.get("xdpAccountId", "")
+        var ret: String? = PreferenceStore.get("xdpAccountId", "")
         if (!ret.isNullOrEmpty()) {
             return ret
         }
 
-        val preferenceSplashData = PreferenceStore2.get("PreferenceSplashData", "")
+        val preferenceSplashData = PreferenceStore.get("PreferenceSplashData", "")
         if (!TextUtils.isEmpty(preferenceSplashData)) {
             val json = JSONObject(preferenceSplashData)
             val watchId = json.optString("watch_id")
@@ -134,8 +134,8 @@ object WatchEnvironment {
             // Keeps characters 8 to 23 of the digest, a 16-character id.
             ret = md5.substring(8, 24)
         }
-        PreferenceStore2.put("xdpAccountId", ret)
-        Logger2.debug("AccountId: $ret")
+        PreferenceStore.put("xdpAccountId", ret)
+        Logger.debug("AccountId: $ret")
         return ret
     }
 
@@ -148,7 +148,7 @@ object WatchEnvironment {
             return watchId
         } else {
             if (isTestMode) {
-                val account = PreferenceStore2.get("account", "")
+                val account = PreferenceStore.get("account", "")
                 try {
                     val json = JSONObject(account)
                     val current = json.getString("current")
@@ -157,7 +157,7 @@ object WatchEnvironment {
                     watchId = tmp
                     val msg = "getCurrentWatchId: $watchId"
 
-                    Logger2.info(msg)
+                    Logger.info(msg)
                 } catch (e: JSONException) {
                     e.printStackTrace()
                     // A malformed or empty stored account returns "" and leaves the cached watchId
@@ -202,7 +202,7 @@ object WatchEnvironment {
      */
     fun setCurrentAccount(context: Context?, accountId: String) {
         if (isTestMode) {
-            val account = PreferenceStore2.get("account", "")
+            val account = PreferenceStore.get("account", "")
             try {
                 val json = JSONObject(account)
                 val current = JSONObject(json.getString("current"))
@@ -218,7 +218,7 @@ object WatchEnvironment {
                         current.put("index", i)
                         json.put("current", current.toString())
                         json.put("account", accountArray.toString())
-                        PreferenceStore2.put("account", json.toString())
+                        PreferenceStore.put("account", json.toString())
                         exist = true
                         break
                     }
@@ -231,7 +231,7 @@ object WatchEnvironment {
                     current.put("index", -1)
                     json.put("current", current.toString())
                     json.put("account", accountArray.toString())
-                    PreferenceStore2.put("account", json.toString())
+                    PreferenceStore.put("account", json.toString())
                 }
             } catch (e: JSONException) {
                 e.printStackTrace()
@@ -262,10 +262,10 @@ object WatchEnvironment {
     fun applySpacerMargin(spacer: View) {
         val lp = spacer.layoutParams
         if (lp is RelativeLayout.LayoutParams) {
-            lp.topMargin = DensityUtil2.dp2px(spacerDp)
+            lp.topMargin = DensityUtil.dp2px(spacerDp)
         }
         if (lp is ConstraintLayout.LayoutParams) {
-            lp.topMargin = DensityUtil2.dp2px(spacerDp)
+            lp.topMargin = DensityUtil.dp2px(spacerDp)
         }
         // Reassigning the params requests a new layout; params of other layout types are set back
         // unchanged.
@@ -335,7 +335,7 @@ object WatchEnvironment {
         val isXiaoXun4 =
             Settings.Global.getInt(context?.contentResolver, "com.xxun.is_special_screen", 0) == 1
         val isXiaoXun4Pro = android.text.TextUtils.equals(Build.PRODUCT, "Mi Kids Smartwatch 4")
-        Logger2.info("isXiaoXun4Pro: (${isXiaoXun4} ${isXiaoXun4Pro})")
+        Logger.info("isXiaoXun4Pro: (${isXiaoXun4} ${isXiaoXun4Pro})")
         if (!isXiaoXun4 && !isXiaoXun4Pro) {
             return false
         }
@@ -360,7 +360,7 @@ object WatchEnvironment {
         if (!isTestMode) {
             return
         }
-        val account = PreferenceStore2.get("account", "")
+        val account = PreferenceStore.get("account", "")
         if (account.isEmpty()) {
             val json = JSONObject()
             val current = JSONObject()
@@ -388,7 +388,7 @@ object WatchEnvironment {
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
-            PreferenceStore2.put("account", json.toString())
+            PreferenceStore.put("account", json.toString())
         }
     }
 }

@@ -34,7 +34,7 @@ public class WeChatShareHandler extends Sharer {
         // The third argument, true, turns on signature checking in the WeChat SDK.
         api = WXAPIFactory.createWXAPI(hostActivity, getAppId(), true);
         // A failed registration is only logged; the api object is used regardless.
-        if (!api.registerApp(getAppId())) Logger2.log("weixin register failed");
+        if (!api.registerApp(getAppId())) Logger.log("weixin register failed");
     }
 
     public static String getAppId() {
@@ -90,8 +90,8 @@ public class WeChatShareHandler extends Sharer {
                 App.appContext.getResources(), R.drawable.ic_launcher_share);
         // The thumbnail comes from the shared image, or from the launcher icon when there is none;
         // 32768 = 32 × 1024.
-        if (image != null) msg.thumbData = BitmapUtil2.bitmapToBytes(image, 32768);
-        else msg.thumbData = BitmapUtil2.bitmapToBytes(originThumb, 32768);
+        if (image != null) msg.thumbData = BitmapUtil.bitmapToBytes(image, 32768);
+        else msg.thumbData = BitmapUtil.bitmapToBytes(originThumb, 32768);
 
         msg.title = title;
         msg.description = description;

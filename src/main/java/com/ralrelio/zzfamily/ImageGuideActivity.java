@@ -35,11 +35,11 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
-import unnamed.Logger2;
-import unnamed.PreferenceStore2;
+import unnamed.Logger;
+import unnamed.PreferenceStore;
 import unnamed.ReflectedProperty;
 import kotlin.jvm.internal.Reflection;
-import unnamed.ScreenUtils2;
+import unnamed.ScreenUtils;
 import unnamed.WatchEnvironment;
 
 /**
@@ -130,7 +130,7 @@ public final class ImageGuideActivity extends BaseBindingActivity implements Cou
     }
 
     public final void showImage() {
-        Logger2.debug("ImageGuideActivity", "showImage===>currentImageIndex:" + this.currentImageIndex);
+        Logger.debug("ImageGuideActivity", "showImage===>currentImageIndex:" + this.currentImageIndex);
         if (this.useLocalImages) {
             Resources resources = getResources();
             // currentImageIndex stays within localImageIds because nextImage leaves the guide once
@@ -207,7 +207,7 @@ public final class ImageGuideActivity extends BaseBindingActivity implements Cou
             timer.cancel();
         }
         this.currentImageIndex++;
-        Logger2.debug("ImageGuideActivity", "currentImageIndex:" + this.currentImageIndex);
+        Logger.debug("ImageGuideActivity", "currentImageIndex:" + this.currentImageIndex);
         // Moving past the last entry ends the guide instead of indexing out of range.
         if (this.useLocalImages && this.currentImageIndex > CollectionsKt.getLastIndex(this.localImageIds)) {
             jumpToNextPage();
@@ -262,9 +262,9 @@ public final class ImageGuideActivity extends BaseBindingActivity implements Cou
         });
         this.countDownTimer = new CountDownTimer();
         // The guide is marked as shown as soon as it opens, before any image is seen.
-        PreferenceStore2.INSTANCE.putBoolean("has_show_image_guide", true);
+        PreferenceStore.INSTANCE.putBoolean("has_show_image_guide", true);
         // The local ids must be filled before showImage, which indexes into them.
-        if (ScreenUtils2.isPad()) {
+        if (ScreenUtils.isPad()) {
             this.localImageIds.addAll(this.padGuideImages);
         } else {
             this.localImageIds.addAll(this.phoneGuideImages);
@@ -277,7 +277,7 @@ public final class ImageGuideActivity extends BaseBindingActivity implements Cou
         StringBuilder sb = new StringBuilder();
         sb.append("onTick:");
         sb.append(tickEvent != null ? Integer.valueOf(tickEvent.getSecondsLeft()) : null);
-        Logger2.debug("ImageGuideActivity", sb.toString());
+        Logger.debug("ImageGuideActivity", sb.toString());
     }
 
     @Override

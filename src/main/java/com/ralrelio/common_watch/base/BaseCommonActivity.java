@@ -27,10 +27,10 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.CleanupHelper;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.InputHelper;
-import unnamed.Logger2;
-import unnamed.DensityUtil2;
+import unnamed.Logger;
+import unnamed.DensityUtil;
 import unnamed.FeatureFlags;
-import unnamed.ScreenUtils2;
+import unnamed.ScreenUtils;
 import com.ralrelio.common_watch.utils.swipeDismiss.SwipeBackActivityHelper;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastHelper;
@@ -158,7 +158,7 @@ public abstract class BaseCommonActivity extends FragmentActivity implements Swi
     @Override
     public Resources getResources() {
         if (FeatureFlags.INSTANCE.isTablet()) {
-            boolean vertical = ScreenUtils2.isVertical();
+            boolean vertical = ScreenUtils.isVertical();
             float newXdpi = vertical ? 520 : 470;
             AutoSizeCompat.autoConvertDensity(super.getResources(), newXdpi, true);
         }
@@ -190,12 +190,12 @@ public abstract class BaseCommonActivity extends FragmentActivity implements Swi
             this.getSwipeBackLayout().setSwipeListener(this);
             // Edge is 20dp on tablets and 80dp otherwise, converted to pixels.
             float edgeSize = FeatureFlags.INSTANCE.isTablet() ? 20f : 80f;
-            this.getSwipeBackLayout().setEdgeSize(DensityUtil2.dp2px(edgeSize));
+            this.getSwipeBackLayout().setEdgeSize(DensityUtil.dp2px(edgeSize));
         }
 
-        Logger2.logTagged("time_line", "开始setContentView") ;
+        Logger.logTagged("time_line", "开始setContentView") ;
         setContentView(getLayoutId());
-        Logger2.logTagged("time_line", "结束setContentView") ;
+        Logger.logTagged("time_line", "结束setContentView") ;
         // Registered last, after content is set; onDestroy unregisters it.
         EventBus.getDefault().register(this);
     }
@@ -254,7 +254,7 @@ public abstract class BaseCommonActivity extends FragmentActivity implements Swi
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        Logger2.logMessage("onDestroy : " + WatchEnvironment.INSTANCE.getFileExtension(getClass().getName()));
+        Logger.logMessage("onDestroy : " + WatchEnvironment.INSTANCE.getFileExtension(getClass().getName()));
         super.onDestroy();
         // Runs after super.onDestroy and only on non-tablet devices, per needsLifecycleCleanup.
         if (needsLifecycleCleanup()) {
@@ -279,13 +279,13 @@ public abstract class BaseCommonActivity extends FragmentActivity implements Swi
 
     @Override
     public void onPause() {
-        Logger2.logMessage("onPause : " + WatchEnvironment.INSTANCE.getFileExtension(getClass().getName()));
+        Logger.logMessage("onPause : " + WatchEnvironment.INSTANCE.getFileExtension(getClass().getName()));
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        Logger2.logMessage("onResume : " + WatchEnvironment.INSTANCE.getFileExtension(getClass().getName()));
+        Logger.logMessage("onResume : " + WatchEnvironment.INSTANCE.getFileExtension(getClass().getName()));
         super.onResume();
     }
 

@@ -34,8 +34,8 @@ import unnamed.EnvHolder;
 import unnamed.FeatureFlags;
 import unnamed.HttpDnsManager;
 import unnamed.IdRes;
-import unnamed.LayoutRes2;
-import unnamed.PreferenceStore2;
+import unnamed.LayoutRes;
+import unnamed.PreferenceStore;
 import unnamed.RedDotManager;
 import unnamed.ToastHelper;
 import unnamed.WatchEnvironment;
@@ -51,7 +51,7 @@ public class AccountActivity extends BaseCommonActivity implements AccountHeader
 
     @Override
     public int getLayoutId() {
-        return LayoutRes2.activity_account;
+        return LayoutRes.activity_account;
     }
 
     @Override
@@ -74,7 +74,7 @@ public class AccountActivity extends BaseCommonActivity implements AccountHeader
 
         loadAccounts();
 
-        AccountAdapter adapter = new AccountAdapter(this, LayoutRes2.account_item, accountList);
+        AccountAdapter adapter = new AccountAdapter(this, LayoutRes.account_item, accountList);
 
 
         listView.setAdapter(adapter);
@@ -177,7 +177,7 @@ public class AccountActivity extends BaseCommonActivity implements AccountHeader
             LayoutInflater li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // With attachToRoot true, inflate returns this view itself, so the lookups search this
             // view's own children.
-            View view = li.inflate(LayoutRes2.account_item, this, true);
+            View view = li.inflate(LayoutRes.account_item, this, true);
             accountText = view.findViewById(IdRes.account);
             statusText = view.findViewById(IdRes.status);
             rootContainer = view.findViewById(IdRes.rootContainer);
@@ -231,7 +231,7 @@ public class AccountActivity extends BaseCommonActivity implements AccountHeader
             header.setCurrent(currentAccount);
         }
 
-        String existedJson = PreferenceStore2.instance.get("account", "");
+        String existedJson = PreferenceStore.instance.get("account", "");
         JSONObject json = null;
         try {
             json = new JSONObject(existedJson);
@@ -263,7 +263,7 @@ public class AccountActivity extends BaseCommonActivity implements AccountHeader
             }
             // The stored and in-memory user ids are both zeroed, and the account switch only takes
             // effect after a restart.
-            PreferenceStore2.instance.put("PreferenceUserID", 0L);
+            PreferenceStore.instance.put("PreferenceUserID", 0L);
 
             WatchEnvironment.instance.setUserId(0L);
             finish();

@@ -13,12 +13,12 @@ import com.ralrelio.common_watch.view.soundbutton.SoundButton;
 
 import java.util.HashMap;
 
-import unnamed.ColorRes2;
+import unnamed.ColorRes;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.DensityUtil2;
-import unnamed.DrawableRes2;
+import unnamed.DensityUtil;
+import unnamed.DrawableRes;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.StyleableRes2;
+import unnamed.StyleableRes;
 
 /**
  * Button styled by a type from 0 to 7. The type indexes both backgroundResIds and textColors, so
@@ -69,14 +69,14 @@ public final class CommonButton extends SoundButton {
         super(context, attributeSet, defStyleAttr);
         Intrinsics.checkNotNullParameter(context, "context");
         // Both arrays must be filled before applyType below, which indexes them.
-        this.backgroundResIds = new Integer[]{Integer.valueOf(DrawableRes2.btn_shangdian_yigenghuan), Integer.valueOf(DrawableRes2.btn_shangdian_genghuan), Integer.valueOf(DrawableRes2.btn_shangdian_huode), Integer.valueOf(DrawableRes2.btn_shangdian_goumai), Integer.valueOf(DrawableRes2.xtc_btn_wancheng_big), Integer.valueOf(DrawableRes2.btn_quxiao), Integer.valueOf(DrawableRes2.xtc_btn_wancheng_normal), Integer.valueOf(DrawableRes2.xtc_btn_guanbi_normal)};
+        this.backgroundResIds = new Integer[]{Integer.valueOf(DrawableRes.btn_shangdian_yigenghuan), Integer.valueOf(DrawableRes.btn_shangdian_genghuan), Integer.valueOf(DrawableRes.btn_shangdian_huode), Integer.valueOf(DrawableRes.btn_shangdian_goumai), Integer.valueOf(DrawableRes.xtc_btn_wancheng_big), Integer.valueOf(DrawableRes.btn_quxiao), Integer.valueOf(DrawableRes.xtc_btn_wancheng_normal), Integer.valueOf(DrawableRes.xtc_btn_guanbi_normal)};
         // Types 4 to 7 use a fully transparent text colour.
-        this.textColors = new Integer[]{Integer.valueOf(ContextCompat.getColor(context, ColorRes2.button_gray)), Integer.valueOf(ContextCompat.getColor(context, ColorRes2.button_blue)), Integer.valueOf(ContextCompat.getColor(context, ColorRes2.button_pink)), Integer.valueOf(ContextCompat.getColor(context, ColorRes2.button_brown)), Integer.valueOf(Color.TRANSPARENT), Integer.valueOf(Color.TRANSPARENT), Integer.valueOf(Color.TRANSPARENT), Integer.valueOf(Color.TRANSPARENT)};
+        this.textColors = new Integer[]{Integer.valueOf(ContextCompat.getColor(context, ColorRes.button_gray)), Integer.valueOf(ContextCompat.getColor(context, ColorRes.button_blue)), Integer.valueOf(ContextCompat.getColor(context, ColorRes.button_pink)), Integer.valueOf(ContextCompat.getColor(context, ColorRes.button_brown)), Integer.valueOf(Color.TRANSPARENT), Integer.valueOf(Color.TRANSPARENT), Integer.valueOf(Color.TRANSPARENT), Integer.valueOf(Color.TRANSPARENT)};
         this.type = 3;
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleableRes2.CommonButton, defStyleAttr, 0);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleableRes.CommonButton, defStyleAttr, 0);
         Intrinsics.checkNotNullExpressionValue(obtainStyledAttributes, "context.obtainStyledAttr…nButton, defStyleAttr, 0)");
         // Type 3 is the default when the attribute is absent.
-        applyType(obtainStyledAttributes.getInt(StyleableRes2.CommonButton_type, 3));
+        applyType(obtainStyledAttributes.getInt(StyleableRes.CommonButton_type, 3));
         obtainStyledAttributes.recycle();
     }
 
@@ -104,18 +104,18 @@ public final class CommonButton extends SoundButton {
         // Types 4, 5, 6 and 7 force an exact width of 204, 63, 108 and 108 dp. Other types keep
         // the width the parent asked for.
         if (currentType == 4) {
-            widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(DensityUtil2.dpToPx(getContext(), 204.0f), View.MeasureSpec.EXACTLY);
+            widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(DensityUtil.dpToPx(getContext(), 204.0f), View.MeasureSpec.EXACTLY);
         } else if (currentType == 5) {
-            widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(DensityUtil2.dpToPx(getContext(), 63.0f), View.MeasureSpec.EXACTLY);
+            widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(DensityUtil.dpToPx(getContext(), 63.0f), View.MeasureSpec.EXACTLY);
         } else if (currentType == 6 || currentType == 7) {
-            widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(DensityUtil2.dpToPx(getContext(), 108.0f), View.MeasureSpec.EXACTLY);
+            widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(DensityUtil.dpToPx(getContext(), 108.0f), View.MeasureSpec.EXACTLY);
         }
         // Height is always exact and ignores the parent: 78 dp for types 6 and 7, 67 dp for all
         // others.
         if (!(this.type == 6 || this.type == 7)) {
-            makeMeasureSpec = View.MeasureSpec.makeMeasureSpec(DensityUtil2.dpToPx(getContext(), 67.0f), View.MeasureSpec.EXACTLY);
+            makeMeasureSpec = View.MeasureSpec.makeMeasureSpec(DensityUtil.dpToPx(getContext(), 67.0f), View.MeasureSpec.EXACTLY);
         } else {
-            makeMeasureSpec = View.MeasureSpec.makeMeasureSpec(DensityUtil2.dpToPx(getContext(), 78.0f), View.MeasureSpec.EXACTLY);
+            makeMeasureSpec = View.MeasureSpec.makeMeasureSpec(DensityUtil.dpToPx(getContext(), 78.0f), View.MeasureSpec.EXACTLY);
         }
         super.onMeasure(widthMeasureSpec, makeMeasureSpec);
     }

@@ -15,12 +15,12 @@ import com.ralrelio.common_watch.model.level.LevelInfo;
 import java.util.HashMap;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.DensityUtil2;
+import unnamed.DensityUtil;
 import unnamed.IdRes;
 import unnamed.ImageLoader;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.LayoutRes2;
-import unnamed.StyleableRes2;
+import unnamed.LayoutRes;
+import unnamed.StyleableRes;
 
 /**
  * Shows a level icon, loaded into ivIcon from the inflated view_level_info layout.
@@ -75,12 +75,12 @@ public class LevelInfoView extends ConstraintLayout {
         // autoShowDetail defaults to true. Nothing in this class reads it except the getter.
         this.autoShowDetail = true;
         // The layout is inflated and attached first because ivIcon is looked up from it below.
-        LayoutInflater.from(context).inflate(LayoutRes2.view_level_info, this, true);
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleableRes2.LevelInfoView);
+        LayoutInflater.from(context).inflate(LayoutRes.view_level_info, this, true);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleableRes.LevelInfoView);
         Intrinsics.checkNotNullExpressionValue(obtainStyledAttributes, "context.obtainStyledAttr….styleable.LevelInfoView)");
         // Falls back to 38 dp when the attribute is absent.
-        float iconWidth = obtainStyledAttributes.getDimension(StyleableRes2.LevelInfoView_liv_iconWidth, DensityUtil2.dpToPx(context, 38.0f));
-        float iconHeight = obtainStyledAttributes.getDimension(StyleableRes2.LevelInfoView_liv_iconHeight, DensityUtil2.dpToPx(context, 38.0f));
+        float iconWidth = obtainStyledAttributes.getDimension(StyleableRes.LevelInfoView_liv_iconWidth, DensityUtil.dpToPx(context, 38.0f));
+        float iconHeight = obtainStyledAttributes.getDimension(StyleableRes.LevelInfoView_liv_iconHeight, DensityUtil.dpToPx(context, 38.0f));
         ImageView imageView = (ImageView) _$_findCachedViewById(IdRes.ivIcon);
         Intrinsics.checkNotNullExpressionValue(imageView, "ivIcon");
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();

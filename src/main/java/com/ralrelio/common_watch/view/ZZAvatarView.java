@@ -22,7 +22,6 @@ import unnamed.AppWatch;
 import unnamed.BitmapLoadListener;
 import unnamed.BitmapRequest;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.DrawableRes2;
 import unnamed.ImageLoader;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -227,9 +226,9 @@ public class ZZAvatarView extends View {
         // AppWatch.getContext() must return a context by then.
         new Companion(null);
         Resources resources = AppWatch.getContext().getResources();
-        DEFAULT_AVATAR = BitmapFactory.decodeResource(resources, DrawableRes2.image_touxiangzhanweitu);
+        DEFAULT_AVATAR = BitmapFactory.decodeResource(resources, unnamed.DrawableRes.image_touxiangzhanweitu);
         resources = AppWatch.getContext().getResources();
-        DEFAULT_AVATAR_BORDER = BitmapFactory.decodeResource(resources, DrawableRes2.img_touxiangdikuang);
+        DEFAULT_AVATAR_BORDER = BitmapFactory.decodeResource(resources, unnamed.DrawableRes.img_touxiangdikuang);
     }
 
     public static final class Companion {

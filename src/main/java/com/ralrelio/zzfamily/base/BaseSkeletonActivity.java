@@ -29,9 +29,9 @@ import me.jessyan.autosize.AutoSizeCompat;
 
 import unnamed.ActionEvent;
 import unnamed.DensityHelper;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.PageTracker;
-import unnamed.ScreenUtils2;
+import unnamed.ScreenUtils;
 import unnamed.GlobalUtils;
 
 /**
@@ -78,7 +78,7 @@ public abstract class BaseSkeletonActivity extends AndroidApplicationCompat impl
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Logger2.debug("lifecycle_tag_family", "onCreate : " + getActivityTag());
+        Logger.debug("lifecycle_tag_family", "onCreate : " + getActivityTag());
 
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 
@@ -91,7 +91,7 @@ public abstract class BaseSkeletonActivity extends AndroidApplicationCompat impl
         // never registered.
         this.registerReceiver(this.patchReceiver, filter);
 
-        Logger2.info("uri: " + this.getIntent().getStringExtra("NTeRQWvye18AkPd6G"));
+        Logger.info("uri: " + this.getIntent().getStringExtra("NTeRQWvye18AkPd6G"));
 
         // initViews runs last, after the content view and the receiver are in place.
         initViews(savedInstanceState);
@@ -101,7 +101,7 @@ public abstract class BaseSkeletonActivity extends AndroidApplicationCompat impl
     public void onDestroy() {
         super.onDestroy();
 
-        Logger2.debug("lifecycle_tag_family", "onDestroy : " + getActivityTag());
+        Logger.debug("lifecycle_tag_family", "onDestroy : " + getActivityTag());
 
         this.unregisterReceiver(this.patchReceiver);
     }
@@ -113,7 +113,7 @@ public abstract class BaseSkeletonActivity extends AndroidApplicationCompat impl
     public Resources getResources() {
         // The design width is 520 on large screens and 470 otherwise, and it is applied on every
         // resource lookup.
-        AutoSizeCompat.autoConvertDensity(super.getResources(), ScreenUtils2.isLargeScreen() ? 520f : 470f, true);
+        AutoSizeCompat.autoConvertDensity(super.getResources(), ScreenUtils.isLargeScreen() ? 520f : 470f, true);
         Resources resources = super.getResources();
         // Opting out through isDensityAdaptive restores the default density after the conversion.
         if (!this.isDensityAdaptive()) {
@@ -165,7 +165,7 @@ public abstract class BaseSkeletonActivity extends AndroidApplicationCompat impl
 
     @Override
     public void onPause() {
-        Logger2.debug("lifecycle_tag_family", "onPause : " + this.getActivityTag());
+        Logger.debug("lifecycle_tag_family", "onPause : " + this.getActivityTag());
         super.onPause();
 
         // Tracking here is unconditional: pause reports false and resume reports true.
@@ -175,7 +175,7 @@ public abstract class BaseSkeletonActivity extends AndroidApplicationCompat impl
 
     @Override
     public void onResume() {
-        Logger2.debug("lifecycle_tag_family", "onResume : " + this.getActivityTag());
+        Logger.debug("lifecycle_tag_family", "onResume : " + this.getActivityTag());
         super.onResume();
         PageTracker.getInstance().trackPage(getActivityTag(), true, "zzfamily");
     }

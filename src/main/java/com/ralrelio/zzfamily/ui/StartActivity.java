@@ -47,16 +47,16 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
-import unnamed.Logger2;
+import unnamed.Logger;
 import kotlin.collections.MapsKt;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
-import unnamed.PreferenceStore2;
+import unnamed.PreferenceStore;
 import unnamed.BitmapRequest;
 import unnamed.BitmapLoadListener;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import unnamed.ScreenUtils2;
+import unnamed.ScreenUtils;
 import unnamed.ServerTimeUtils;
 import kotlin.Unit;
 import unnamed.WatchEnvironment;
@@ -90,7 +90,7 @@ public final class StartActivity extends BaseBindingActivity {
      * is cached, the JSON does not parse, either datetime is null, or now is outside the window.
      */
     public final void scheduleSplash() {
-        String splashInfo = (String)PreferenceStore2.INSTANCE.get("PreferenceSplashInfo", "");
+        String splashInfo = (String)PreferenceStore.INSTANCE.get("PreferenceSplashInfo", "");
         if (splashInfo == null || splashInfo.length() == 0) {
             handler.postDelayed(skipSplashRunnable, splashDelayMillis);
             return;
@@ -130,7 +130,7 @@ public final class StartActivity extends BaseBindingActivity {
      * initViews stays visible.
      */
     public final void loadSplashImage(final GetFamilySplashModel info) {
-        String imgUrl = ScreenUtils2.isPad() ? info.getImagePad() : info.getImage();
+        String imgUrl = ScreenUtils.isPad() ? info.getImagePad() : info.getImage();
         final BitmapRequest req = ImageLoader.with(this).load(imgUrl).asBitmap();
         req.addListener(new BitmapLoadListener() {
             public void onLoadStarted() {
@@ -162,7 +162,7 @@ public final class StartActivity extends BaseBindingActivity {
     public final void showSplashImage(Bitmap bitmap) {
         // 按屏幕宽度缩放并垂直居中
         Matrix matrix = new Matrix();
-        float scale = (float)ScreenUtils2.getScreenWidth(this) / (float)bitmap.getWidth();
+        float scale = (float)ScreenUtils.getScreenWidth(this) / (float)bitmap.getWidth();
         matrix.postScale(scale, scale);
         // With screen width 1080, a 540x1200 bitmap and a view height of 1920: scale is 2, the
         // scaled height is 2400, and the image moves up (2400-1920)/2 = 240 px.
@@ -182,7 +182,7 @@ public final class StartActivity extends BaseBindingActivity {
                 StringBuilder builder = (new StringBuilder()).append("StartActivity: ");
 
                 // A null data URI logs the text "null".
-                Logger2.log(builder.append(data != null ? data.getScheme() : null).toString());
+                Logger.log(builder.append(data != null ? data.getScheme() : null).toString());
                 if (intent.hasCategory("android.intent.category.LAUNCHER") && Intrinsics.areEqual((Object)"android.intent.action.MAIN", (Object)intent.getAction())) {
                     this.finish();
                     return;
@@ -203,7 +203,7 @@ public final class StartActivity extends BaseBindingActivity {
         // Bundled background shown at once, before any cached splash image replaces it.
         Bitmap bitmap = null;
         Resources resources = this.getResources();
-        int bgID = ScreenUtils2.isPad() ? R.drawable.img_3he1_pingban_baike : R.drawable.img_3he1_shouji;
+        int bgID = ScreenUtils.isPad() ? R.drawable.img_3he1_pingban_baike : R.drawable.img_3he1_shouji;
         bitmap = BitmapFactory.decodeResource(resources, bgID);
 
         // 每10毫秒轮询一次，最多500次
@@ -238,7 +238,7 @@ public final class StartActivity extends BaseBindingActivity {
                 Intrinsics.checkNotNullParameter(t, "t");
                 // Stops once an account id exists. It also stops at once if the agreement is not
                 // yet accepted, because there is nothing to wait for then.
-                if (t.length() > 0 || !(Boolean)PreferenceStore2.INSTANCE.get("PreferenceAgreeAgreement", false)) {
+                if (t.length() > 0 || !(Boolean)PreferenceStore.INSTANCE.get("PreferenceAgreeAgreement", false)) {
                     // Set before cancelling, so an onComplete that still arrives shows no dialog.
                     completed = true;
                     if (StartActivity.this.disposable != null) {
@@ -317,7 +317,7 @@ public final class StartActivity extends BaseBindingActivity {
         // The guide is fetched only once the agreement is accepted and the guide has not been
         // shown before. Until the request succeeds, showGuide keeps the true set in the
         // constructor and guideImages stays null.
-        if ((Boolean)PreferenceStore2.INSTANCE.get("has_show_image_guide", false) || !(Boolean)PreferenceStore2.INSTANCE.get("PreferenceAgreeAgreement", false)) {
+        if ((Boolean)PreferenceStore.INSTANCE.get("has_show_image_guide", false) || !(Boolean)PreferenceStore.INSTANCE.get("PreferenceAgreeAgreement", false)) {
             this.showGuide = false;
         } else {
             ApiCallBuilder<AppGuideImagesModel> appGuideImages = ApiHolder.Companion.getInstance().getApi().getAppGuideImages(MapsKt.emptyMap());
@@ -350,11 +350,11 @@ public final class StartActivity extends BaseBindingActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ImageView icon = (ImageView)this.findViewById(R.id.ivIcon);
-        int iconRes = ScreenUtils2.isPad() ? R.drawable.splash_baike : R.drawable.splash;
+        int iconRes = ScreenUtils.isPad() ? R.drawable.splash_baike : R.drawable.splash;
         icon.setImageResource(iconRes);
         // App init and deep-link handling wait for the agreement to be accepted. The deep link is
         // posted so it runs after the view is attached.
-        if ((Boolean)PreferenceStore2.INSTANCE.get("PreferenceAgreeAgreement", false)) {
+        if ((Boolean)PreferenceStore.INSTANCE.get("PreferenceAgreeAgreement", false)) {
             App.Companion appController = App.Companion;
             Application application = this.getApplication();
             Intrinsics.checkNotNullExpressionValue(application, "application");

@@ -24,7 +24,7 @@ import com.ralrelio.zzfamily.ui.login.ScanQrCodeActivity
 import com.ralrelio.zzfamily.ui.setting.WebActivity
 import com.ralrelio.zzfamily.view.CommonDialog
 import com.ralrelio.zzfamily.view.dialog.AgreementDialog
-import unnamed.AppInfo2
+import unnamed.FamilyAppStrings
 import unnamed.ApiHolder
 import unnamed.ClickDebouncer
 import unnamed.ClickGuard
@@ -34,7 +34,7 @@ import unnamed.FamilyAppCache
 import unnamed.H5Urls
 import unnamed.PermissionCallback
 import unnamed.PermissionHelper
-import unnamed.PreferenceStore2
+import unnamed.PreferenceStore
 
 /**
  * 登录欢迎页
@@ -65,14 +65,14 @@ class WelcomeActivity : BaseBindingActivity() {
 
     override fun onResume() {
         super.onResume()
-        PreferenceStore2.getValue(
+        PreferenceStore.getValue(
             "PreferenceAgreeAgreement",
             false
         )
     }
 
     private fun setupViews() {
-        mBinding.viewTop.text = "欢迎来到${AppInfo2.getAppName()}"
+        mBinding.viewTop.text = "欢迎来到${FamilyAppStrings.getAppName()}"
         // The checkbox starts selected, so both login buttons start enabled.
         mBinding.ivAgreement.isSelected = true
         updateButtonsEnabled()
@@ -211,7 +211,7 @@ class WelcomeActivity : BaseBindingActivity() {
 
     private fun loadPrivacyPolicy() {
         // The agreement dialog appears only while the stored flag is not yet true.
-        if (PreferenceStore2.getValue(
+        if (PreferenceStore.getValue(
                 "PreferenceAgreeAgreement",
                 false
             )) {
@@ -238,7 +238,7 @@ class WelcomeActivity : BaseBindingActivity() {
         // Saving the flag skips this dialog on later launches. App.initOnce runs only after
         // acceptance.
         dialog.setConfirmCallback {
-            PreferenceStore2.putValue(
+            PreferenceStore.putValue(
                 "PreferenceAgreeAgreement",
                 true
             )

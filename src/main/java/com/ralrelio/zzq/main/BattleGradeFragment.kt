@@ -42,8 +42,8 @@ import unnamed.BridgeProxy
 import unnamed.BusReceiver
 import unnamed.ClickDebouncer
 import unnamed.ClickGuard
-import unnamed.DensityUtil2
-import unnamed.DrawableRes2
+import unnamed.DensityUtil
+import unnamed.DrawableRes
 import org.greenrobot.eventbus.EventBus
 import unnamed.RedDotManager
 import unnamed.FeatureFlags as FeatureSwitch
@@ -51,9 +51,9 @@ import unnamed.GlobalUtils
 import unnamed.JsonUtils
 import unnamed.ImageUtils
 import unnamed.LayoutIds
-import unnamed.Logger2
+import unnamed.Logger
 import unnamed.MipmapIds
-import unnamed.PreferenceStore2
+import unnamed.PreferenceStore
 import unnamed.ShareChannel
 import unnamed.ShareChannels
 import unnamed.ShareItem as ShareOption
@@ -191,11 +191,11 @@ class BattleGradeFragment : BaseFragment() {
                 if (ClickDebouncer.isRapidClick()) {
                     return@setFooterActionCallback
                 }
-                Logger2.d("test-battle", "填写学校信息")
+                Logger.d("test-battle", "填写学校信息")
                 ZZRouter.build("/zzfamily/web")
                     .withString(
                         "url",
-                        PreferenceStore2.get("", "")!!
+                        PreferenceStore.get("", "")!!
                     )
                     .withResult(100, activity as Activity)
                     .navigate()
@@ -207,7 +207,7 @@ class BattleGradeFragment : BaseFragment() {
                 if (ClickDebouncer.isRapidClick()) {
                     return@setFooterLinkCallback
                 }
-                Logger2.d("test-battle", "")
+                Logger.d("test-battle", "")
                 ZZRouter.build("/zzfamily/AddFriend")
                     .withResult(101, activity as Activity)
                     .navigate()
@@ -264,7 +264,7 @@ class BattleGradeFragment : BaseFragment() {
                     /**
                      * show top button once scrolled past 360dp
                      */
-                    if (scrollOffset > DensityUtil2.dp(360f)) {
+                    if (scrollOffset > DensityUtil.dp(360f)) {
                         btnToTop.visibility = View.VISIBLE
                     } else {
                         btnToTop.visibility = View.INVISIBLE
@@ -310,7 +310,7 @@ class BattleGradeFragment : BaseFragment() {
                     if (view == adapter?.headerView) {
                         return
                     }
-                    outRect.top = -DensityUtil2.dp(0.5f)
+                    outRect.top = -DensityUtil.dp(0.5f)
                 }
             })
 
@@ -522,7 +522,7 @@ class BattleGradeFragment : BaseFragment() {
             val options = arrayListOf(
                 //1.学员宝
                 ShareOption(
-                    DrawableRes2.image_xueyuanbao,
+                    DrawableRes.image_xueyuanbao,
                     "",
                     ShareChannels.ShareType.SHARE_TYPE_ZZXY,
                     View.OnClickListener {
@@ -539,7 +539,7 @@ class BattleGradeFragment : BaseFragment() {
                 if (BridgeProxy.checkCode(1)) {
                     options.add(
                         ShareOption(
-                            DrawableRes2.image_qq,
+                            DrawableRes.image_qq,
                             "QQ",
                             ShareChannels.ShareType.SHARE_TYPE_ZZXY,
                             View.OnClickListener {
@@ -556,7 +556,7 @@ class BattleGradeFragment : BaseFragment() {
                 if (BridgeProxy.checkCode(0)) {
                     options.add(
                         ShareOption(
-                            DrawableRes2.image_weixin,
+                            DrawableRes.image_weixin,
                             "",
                             ShareChannels.ShareType.SHARE_TYPE_ZZXY,
                             View.OnClickListener {
@@ -663,7 +663,7 @@ class BattleGradeFragment : BaseFragment() {
                                         "zzgroup://BattleGradeZZGroup?${params}&share_url=${URLEncoder.encode(
                                             "zzq://JumpToBattleGrade?${params}", "UTF-8"
                                         )}"
-                                    Logger2.i("ShareManager: $zzgroupScheme")
+                                    Logger.i("ShareManager: $zzgroupScheme")
                                     startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(zzgroupScheme)))
                                 }
                                 else -> {
@@ -849,14 +849,14 @@ class BattleGradeFragment : BaseFragment() {
         super.onResultReceived(requestCode, resultCode, data)
         when (requestCode) {
             100 -> {//学校信息填写页返回
-                Logger2.d("test_zzrouter", "school")
+                Logger.d("test_zzrouter", "school")
                 BridgeProxy.bindCallbacks(
-                    { Logger2.d("test_zzrouter", "family init success") },
-                    { Logger2.d("test_zzrouter", "family init failed") }
+                    { Logger.d("test_zzrouter", "family init success") },
+                    { Logger.d("test_zzrouter", "family init failed") }
                 )
             }
             101 -> {//添加好友页返回
-                Logger2.d("test_zzrouter", "test")
+                Logger.d("test_zzrouter", "test")
             }
             else -> {
 

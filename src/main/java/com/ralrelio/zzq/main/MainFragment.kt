@@ -86,12 +86,12 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.Analytics
 import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.ApiRequest
-import unnamed.ApiRequest2
+import unnamed.SocketRequest
 import unnamed.AppEnvironment
 import unnamed.AppDelegate
 import unnamed.AppSdk
 import unnamed.AudioFocusManager
-import unnamed.AwardConverter2
+import unnamed.AwardItemConverter
 import unnamed.AwardManager
 import unnamed.NotifyHub
 import unnamed.BattleUiListener
@@ -101,7 +101,7 @@ import unnamed.ClickDebouncer
 import unnamed.ClickGuard
 import unnamed.ClientLog
 import kotlinx.coroutines.CoroutineScope
-import unnamed.DensityUtil2
+import unnamed.DensityUtil
 import unnamed.DialogFactory
 import kotlinx.coroutines.Dispatchers
 import org.greenrobot.eventbus.EventBus
@@ -112,7 +112,7 @@ import com.google.gson.Gson
 import unnamed.ImageLoader
 import unnamed.ImageLoader as ImageManager
 import unnamed.LinkHelper
-import unnamed.Logger2
+import unnamed.Logger
 import unnamed.LottieCache
 import unnamed.LoopSound as MatchSound
 import unnamed.MatchStateTracker
@@ -128,11 +128,11 @@ import unnamed.KeyValueStore
 import unnamed.RedDotManager
 import com.airbnb.lottie.RenderMode
 import io.reactivex.schedulers.Schedulers
-import unnamed.ScreenUtils2 as ScreenUtils
+import unnamed.ScreenUtils
 import unnamed.ServerEvent
 import unnamed.ServerTimeUtils
 import org.greenrobot.eventbus.Subscribe
-import unnamed.TcpClient2
+import unnamed.SocketClient
 import unnamed.TimeSync
 import unnamed.ToastHelper
 import unnamed.TrackingHelper
@@ -362,7 +362,7 @@ class MainFragment : BaseFragment(),
         if (lastLocalTime > 0L && !AppEnvironment.isFamilyMode()) {
             val curTime = System.currentTimeMillis()
             val passedSeconds = (curTime - lastLocalTime) / 1000
-            Logger2.logV("onCreate $loginDuration $lastLocalTime $curTime $passedSeconds")
+            Logger.logV("onCreate $loginDuration $lastLocalTime $curTime $passedSeconds")
             if (passedSeconds < loginDuration) {
                 val value = (loginDuration - passedSeconds) / 60.0
                 val remainDuration = if (value < 1) {
@@ -542,7 +542,7 @@ class MainFragment : BaseFragment(),
         //展示二维码
         ivMainQrCode.visibility = View.VISIBLE
         if (!TextUtils.isEmpty(qrCodeUrl) && qrBitmap == null) {
-            val qrcodeSize = DensityUtil2.dpToPx(110f)
+            val qrcodeSize = DensityUtil.dpToPx(110f)
             Observable.just("")
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
@@ -620,7 +620,7 @@ class MainFragment : BaseFragment(),
             if (!AppEnvironment.isFamilyMode()) scheduleDelayedReset(model.maxLoginTime) // 规定时间后，客户端提示休息
         }
         request.setErrorCallback {
-            Logger2.logD("", "login failed")
+            Logger.logD("", "login failed")
             loginState = -1
         }
         request.attachToFragment(this@MainFragment)
@@ -712,7 +712,7 @@ class MainFragment : BaseFragment(),
                 override fun run() {
                     // 没有匹配到继续匹配
                     if (MatchStatus.instance.getState() != 1) return
-                    Logger2.logD("matchTime: $matchElapsed, timeOutTime: $timeOutTime")
+                    Logger.logD("matchTime: $matchElapsed, timeOutTime: $timeOutTime")
                     matchElapsed += 1
                     if (matchElapsed > timeOutTime) {
                         stopMatchTimer()
@@ -742,7 +742,7 @@ class MainFragment : BaseFragment(),
     private fun checkMatch() {
         val map = HashMap<String, String>()
         val request = ApiProvider.INSTANCE.imApi().checkMatch(map)
-        request.setSuccessListener(object : ApiRequest2.SuccessListener<CheckMatchModel> {
+        request.setSuccessListener(object : SocketRequest.SuccessListener<CheckMatchModel> {
             override fun onResponse(model: CheckMatchModel) {
                 // 已经对局成功了
                 if (model.battleId != null && getBattleStatus() != 2) {
@@ -754,7 +754,7 @@ class MainFragment : BaseFragment(),
                 }
             }
         })
-        request.setFailureListener(ApiRequest2.FailureListener { _, _ -> })
+        request.setFailureListener(SocketRequest.FailureListener { _, _ -> })
         request.execute()
     }
 
@@ -777,13 +777,13 @@ class MainFragment : BaseFragment(),
         map["battle_id"] = battleInfo!!.id
         val request = ApiProvider.INSTANCE.imApi().surrenderBattle(map)
         request.setShowLoading(true)
-        request.setSuccessListener(object : ApiRequest2.SuccessListener<Any> {
+        request.setSuccessListener(object : SocketRequest.SuccessListener<Any> {
             override fun onResponse(model: Any) {
                 pkFragment?.onSurrendered()
                 MatchStateTracker.setActive(false)
             }
         })
-        request.setFailureListener(ApiRequest2.FailureListener { _, _ -> })
+        request.setFailureListener(SocketRequest.FailureListener { _, _ -> })
         request.execute()
     }
 
@@ -797,8 +797,8 @@ class MainFragment : BaseFragment(),
 
         val map = HashMap<String, String>()
         val request = ApiProvider.INSTANCE.imApi().quitMatch(map)
-        request.setSuccessListener(ApiRequest2.SuccessListener { })
-        request.setFailureListener(ApiRequest2.FailureListener { _, _ -> })
+        request.setSuccessListener(SocketRequest.SuccessListener { })
+        request.setFailureListener(SocketRequest.FailureListener { _, _ -> })
         request.execute()
     }
 
@@ -809,8 +809,8 @@ class MainFragment : BaseFragment(),
         val map = HashMap<String, String>()
         map["match_key"] = matchKey
         val request = ApiProvider.INSTANCE.imApi().confirmMatch(map)
-        request.setSuccessListener(ApiRequest2.SuccessListener { })
-        request.setFailureListener(ApiRequest2.FailureListener { _, _ -> })
+        request.setSuccessListener(SocketRequest.SuccessListener { })
+        request.setFailureListener(SocketRequest.FailureListener { _, _ -> })
         request.execute()
     }
 
@@ -831,7 +831,7 @@ class MainFragment : BaseFragment(),
         map["battle_id"] = battleId
         val request = ApiProvider.INSTANCE.imApi().getAllBattleInfo(map)
         request.setShowLoading(true)
-        request.setSuccessListener(object : ApiRequest2.SuccessListener<BattleInfoModel> {
+        request.setSuccessListener(object : SocketRequest.SuccessListener<BattleInfoModel> {
             override fun onResponse(model: BattleInfoModel) {
                 battleInfoLoading = false
 
@@ -848,7 +848,7 @@ class MainFragment : BaseFragment(),
                 }
             }
         })
-        request.setFailureListener(object : ApiRequest2.FailureListener {
+        request.setFailureListener(object : SocketRequest.FailureListener {
             override fun onError(code: Int, error: String) {
                 battleInfoLoading = false
                 lavMatchAnim.visibility = View.GONE
@@ -978,7 +978,7 @@ class MainFragment : BaseFragment(),
         ivMainQrCode.visibility = View.GONE
         val map = HashMap<String, String>()
         val request = ApiProvider.INSTANCE.imApi().joinMatch(map)
-        request.setSuccessListener(object : ApiRequest2.SuccessListener<JoinMatchModel> {
+        request.setSuccessListener(object : SocketRequest.SuccessListener<JoinMatchModel> {
             override fun onResponse(model: JoinMatchModel) {
                 if (MatchStatus.instance.getState() != 1) {
                     return
@@ -988,7 +988,7 @@ class MainFragment : BaseFragment(),
                 startMatchTimer(model.timeOutTime)
             }
         })
-        request.setFailureListener(object : ApiRequest2.FailureListener {
+        request.setFailureListener(object : SocketRequest.FailureListener {
             override fun onError(code: Int, message: String) {
                 MatchStatus.instance.setState(0)
                 ScreenUtils.setLightStatusBar(requireActivity().window, false)
@@ -1017,7 +1017,7 @@ class MainFragment : BaseFragment(),
         quitDialog?.forceDismiss()
 
         val serverTime = TimeSync.instance.getServerTime()
-        Logger2.logD("战斗开始：MatchSuccess: serverTime： $serverTime startTime：${battleInfoModel?.battleInfo?.startTime}")
+        Logger.logD("战斗开始：MatchSuccess: serverTime： $serverTime startTime：${battleInfoModel?.battleInfo?.startTime}")
         MatchStatus.instance.setState(2)
 
         lavMatchAnim.visibility = View.GONE
@@ -1172,7 +1172,7 @@ class MainFragment : BaseFragment(),
         )
         ivTopFuncBook.visibility = View.VISIBLE
 
-        val offset = -DensityUtil2.dpToPx(10f).toFloat()
+        val offset = -DensityUtil.dpToPx(10f).toFloat()
         // 上下跳动，从当前位置向上偏移10dp后回到当前位置
         bounceAnimator = ObjectAnimator.ofFloat(ivTopFuncBook, "translationY", 0f, offset, 0f, offset, 0f, 0f,
                 0f, 0f, 0f, 0f, 0f)
@@ -1586,7 +1586,7 @@ class MainFragment : BaseFragment(),
         }
         if (topMarginDp != null) {
             val lp: ViewGroup.MarginLayoutParams = bottomSpacer.layoutParams as ConstraintLayout.LayoutParams
-            lp.topMargin = DensityUtil2.dpToPx(topMarginDp)
+            lp.topMargin = DensityUtil.dpToPx(topMarginDp)
             bottomSpacer.layoutParams = lp
         }
 
@@ -1606,7 +1606,7 @@ class MainFragment : BaseFragment(),
             0 -> {//点击显示
                 fadeCenterImage(true)
                 val request = ApiProvider.INSTANCE.imApi().result(HashMap<String, String>())
-                request.setSuccessListener(object : ApiRequest2.SuccessListener<PkResult> {
+                request.setSuccessListener(object : SocketRequest.SuccessListener<PkResult> {
                     override fun onResponse(result: PkResult) {
                         addChildFragment(ResultFragment.newInstance(result, null, null, "team1", "1"))
                     }
@@ -1848,14 +1848,14 @@ class MainFragment : BaseFragment(),
                     val message: String
                     if (grantResults[i] != 0) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            Logger2.logD("shouldShowRequestPermissionRationale: " + shouldShowRequestPermissionRationale(permissions[0]))
+                            Logger.logD("shouldShowRequestPermissionRationale: " + shouldShowRequestPermissionRationale(permissions[0]))
                         }
                         deniedPermissions[0] = permission
                         message = "permission： 没有读写权限"
                     } else {
                         message = "permission： 获得读写权限"
                     }
-                    Logger2.logD(message)
+                    Logger.logD(message)
                 }
             }
         }
@@ -1870,7 +1870,7 @@ class MainFragment : BaseFragment(),
     /**发送XTC授权请求**/
     private fun sendXtcAuthRequest() {
         if (xtcAuthDone) { return } // 如果已经得到授权结果，则不再下发请求
-        Logger2.logV("sendXTCAuthReq")
+        Logger.logV("sendXTCAuthReq")
         val req = SendAuth.Req()
         req.appId = ""
         req.scope = "1,4"
@@ -1896,21 +1896,21 @@ class MainFragment : BaseFragment(),
             }
         }
 
-        Logger2.logI("sendXTCAuthReq_onResp: $resp")
+        Logger.logI("sendXTCAuthReq_onResp: $resp")
         if ("" == resp?.errorCode) {
             Log.d("sendXTCAuthReq_onResp", "" + ", code received")
             return
         }
         val errCode = if ("-1" == resp?.errorCode) "" else ""
-        Logger2.logI("sendXTCAuthReq_onResp: " + errCode + "" + resp?.errorCode + "" + resp?.errorDesc)
+        Logger.logI("sendXTCAuthReq_onResp: " + errCode + "" + resp?.errorCode + "" + resp?.errorDesc)
     }
 
     private fun animateFrameContainer(isStartPK: Boolean) {
-        val from = DensityUtil2.dpToPx(180f)
-        var topOffset = DensityUtil2.dpToPx(20f)
+        val from = DensityUtil.dpToPx(180f)
+        var topOffset = DensityUtil.dpToPx(20f)
 
         if (ScreenUtils.isTablet(requireContext())) {
-            topOffset = DensityUtil2.dpToPx(38f)
+            topOffset = DensityUtil.dpToPx(38f)
         } else if (AppEnvironment.isFamilyMode()) {
             topOffset = 0
         }
@@ -1981,7 +1981,7 @@ class MainFragment : BaseFragment(),
         tvGoldCount.text = count.toString()
         val lp: ViewGroup.MarginLayoutParams = tvGoldCount.layoutParams as ConstraintLayout.LayoutParams
         lp.leftMargin = if (count.toString().length > 3) {
-            DensityUtil2.dpToPx((count.toString().length - 3) * 17f)
+            DensityUtil.dpToPx((count.toString().length - 3) * 17f)
         } else {
             0
         }
@@ -1992,7 +1992,7 @@ class MainFragment : BaseFragment(),
         tvItemCount.text = remains.toString()
         val lp: ViewGroup.MarginLayoutParams = tvItemCount.layoutParams as ConstraintLayout.LayoutParams
         if (remains.toString().length > 3) {
-            lp.rightMargin = DensityUtil2.dpToPx(17f * (remains.toString().length - 3))
+            lp.rightMargin = DensityUtil.dpToPx(17f * (remains.toString().length - 3))
         } else {
             lp.rightMargin = 0
         }
@@ -2008,7 +2008,7 @@ class MainFragment : BaseFragment(),
         awardsDialog?.dismiss()
         rankDialog?.dismiss()
 
-        TcpClient2.getInstance().stop()
+        SocketClient.getInstance().stop()
         EventBus.getDefault().unregister(this)
         bounceAnimator?.cancel()
         fadeAnimator?.cancel()
@@ -2060,7 +2060,7 @@ class MainFragment : BaseFragment(),
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun paySuccess(event: PaymentResultEvent) {
-        Logger2.logD("", "pay success -------")
+        Logger.logD("", "pay success -------")
         AwardManager.getInstance().register(this)
         AwardManager.getInstance().checkAwards()
     }
@@ -2081,7 +2081,7 @@ class MainFragment : BaseFragment(),
             builder.setTitleSuffix(highlightText)
         }
 
-        val converter = AwardsDialog.Builder.converters()[AwardsModel::class.java.name] as? AwardConverter2<AwardsModel>
+        val converter = AwardsDialog.Builder.converters()[AwardsModel::class.java.name] as? AwardItemConverter<AwardsModel>
             ?: throw RuntimeException("converter must be set!!!")
         val awards = converter.filterAwards(awardList.toMutableList())
         builder.getConfig().awards = awards.map { converter.convertAward(it) }

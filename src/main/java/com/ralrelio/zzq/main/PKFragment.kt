@@ -56,7 +56,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.ApiRequest2
+import unnamed.SocketRequest
 import unnamed.NotifyHub
 import unnamed.BattleConfig
 import unnamed.BattleInfoHelper
@@ -64,18 +64,18 @@ import unnamed.BattleTimeLine
 import unnamed.ClickDebouncer
 import unnamed.ClickGuard
 import unnamed.DateUtil
-import unnamed.DensityUtil2 as DensityUtil
+import unnamed.DensityUtil
 import org.greenrobot.eventbus.EventBus
 import unnamed.GlobalUtils
 import unnamed.ImMessage
 import unnamed.ImageLoader
 import unnamed.Md5Utils as ImageRatios
 import unnamed.LocalClothManager
-import unnamed.Logger2
+import unnamed.Logger
 import unnamed.PkGoldItemManager
 import unnamed.R
 import com.airbnb.lottie.RenderMode
-import unnamed.ScreenUtils2
+import unnamed.ScreenUtils
 import org.greenrobot.eventbus.Subscribe
 import unnamed.TimeTracer
 import unnamed.TrackingHelper
@@ -303,15 +303,15 @@ class PKFragment : BaseFragment() {
      * hidden the scale runs the other way.
      */
     private fun showAllElements() {
-        Logger2.info("showAllElements")
+        Logger.info("showAllElements")
         maxBarHeight =
-            ScreenUtils2.getScreenHeight() - DensityUtil.dp2px(54f) - DensityUtil.dp2px(1f)
+            ScreenUtils.getScreenHeight() - DensityUtil.dp2px(54f) - DensityUtil.dp2px(1f)
         TrackingHelper.beforeAnimation()
         val titleSpacing = DensityUtil.dp2px(18f)
         (findCachedView(R.id.topSpacer) as Space).apply {
             val p = layoutParams as ConstraintLayout.LayoutParams
             p.bottomMargin = titleSpacing
-            Logger2.info("topSpacer: ${p.bottomMargin}")
+            Logger.info("topSpacer: ${p.bottomMargin}")
             layoutParams = p
         }
         (findCachedView(R.id.topAvatarSpacer) as Space).apply {
@@ -390,7 +390,7 @@ class PKFragment : BaseFragment() {
                     .getServerTime()) / 1000.0f
             ) * 1000).toLong()
         val serverTime: Long = BattleTimeLine.instance.getServerTime()
-        Logger2.debug(
+        Logger.debug(
             "战斗开始：hideOpponentInfo: serverTime： $serverTime startTime：${battleInfo?.startTime}"
         )
         showAllElements()
@@ -419,7 +419,7 @@ class PKFragment : BaseFragment() {
         } else {
             endBattleInfoHide()
         }
-        Logger2.info("hideOpponentInfo")
+        Logger.info("hideOpponentInfo")
         val targetLeftMargin = DensityUtil.dp2px(275f)
         val targetTopMargin = DensityUtil.dp2px(70f)
         val targetHeight = DensityUtil.dp2px(70f)
@@ -546,7 +546,7 @@ class PKFragment : BaseFragment() {
         if (countdownTime < 0) {
             return
         }
-        Logger2.debugWithTag(logTag, "countdownTime: $countdownTime")
+        Logger.debugWithTag(logTag, "countdownTime: $countdownTime")
         countdownSeconds = (countdownTime / 1000).toInt()
         if (findCachedView(R.id.tvCountdown) != null && battleState != 3) {
             (findCachedView(R.id.tvCountdown) as TextView).apply {
@@ -580,7 +580,7 @@ class PKFragment : BaseFragment() {
         params["question_ids"] = arrayListOf(questionId)
         val api = ApiProvider.INSTANCE.imApi().getQuestions(params)
         api.setShowLoading(false)
-        api.setSuccessListener(ApiRequest2.SuccessListener<GetQuestionsModel> { getQuestionsModel ->
+        api.setSuccessListener(SocketRequest.SuccessListener<GetQuestionsModel> { getQuestionsModel ->
             if (getQuestionsModel.questionMap.containsKey("$questionId")) {
                 val question = getQuestionsModel.questionMap["$questionId"] as QuestionModel
                 if (shouldDisplay) {
@@ -590,7 +590,7 @@ class PKFragment : BaseFragment() {
                 }
             }
         })
-        api.setFailureListener(ApiRequest2.FailureListener { _: Int, message: String -> log("getQuestion: $message") })
+        api.setFailureListener(SocketRequest.FailureListener { _: Int, message: String -> log("getQuestion: $message") })
         api.execute()
     }
 
@@ -601,7 +601,7 @@ class PKFragment : BaseFragment() {
      */
     private fun animateHammerTo(target: View?) {
 
-        val screenHeight = ScreenUtils2.getWindowHeight(context)
+        val screenHeight = ScreenUtils.getWindowHeight(context)
         val button = target ?: return
 
         (findCachedView(R.id.svContainer) as ScrollView).fullScroll(
@@ -737,13 +737,13 @@ class PKFragment : BaseFragment() {
             api.setShowLoading(true)
             api.setCacheEnabled(!forceFetchPkInfo)
             api.setShowServerError(true)
-            api.setSuccessListener(ApiRequest2.SuccessListener<PkResult> {
+            api.setSuccessListener(SocketRequest.SuccessListener<PkResult> {
                 resultReceived = it.battleResult != null
                 pkResult = it
                 result(pkResult!!)
                 EventBus.getDefault().post(PkResultEvent(it.familyHintTextInfo))
             })
-            api.setFailureListener(ApiRequest2.FailureListener { _, _ -> })
+            api.setFailureListener(SocketRequest.FailureListener { _, _ -> })
             api.execute()
         }
     }
@@ -956,7 +956,7 @@ class PKFragment : BaseFragment() {
                 if (ClickGuard.onClick(it)) {
                     return@setOnClickListener
                 }
-                Logger2.info("didClickAnswerButton " + button.tag)
+                Logger.info("didClickAnswerButton " + button.tag)
                 onChoiceClicked(it as Button)
             }
         }
@@ -1064,7 +1064,7 @@ class PKFragment : BaseFragment() {
             if (time > questionFinishTime) {
                 battleState = 4
             }
-            Logger2.debug("handleCurrentBattleInfo: $battleState $time $answerFinishTime $questionFinishTime")
+            Logger.debug("handleCurrentBattleInfo: $battleState $time $answerFinishTime $questionFinishTime")
             var team1AnswerInfo: TeamAnswerInfo? = model.currentQuestionInfo.team1AnswerInfo
             var team2AnswerInfo: TeamAnswerInfo? = model.currentQuestionInfo.team2AnswerInfo
             // From here on team1AnswerInfo means my team and team2AnswerInfo the opponent,
@@ -1137,7 +1137,7 @@ class PKFragment : BaseFragment() {
                     pendingQuestionExtra!!
                 val pendingQuestionId = pendingQuestionExtra?.questionId
                 pendingQuestionExtra = null
-                Logger2.debug("handleCurrentBattleInfo: $pendingQuestionId")
+                Logger.debug("handleCurrentBattleInfo: $pendingQuestionId")
                 if (pendingQuestionId == null) {
                     return
                 }
@@ -1195,7 +1195,7 @@ class PKFragment : BaseFragment() {
                         pendingQuestionExtra!!
                     val questionId = pendingQuestionExtra?.questionId
                     pendingQuestionExtra = null
-                    Logger2.debugWithTag(logTag, "handleTimeLine: $questionId")
+                    Logger.debugWithTag(logTag, "handleTimeLine: $questionId")
                     if (questionId == null) {
                         return
                     }
@@ -1299,9 +1299,9 @@ class PKFragment : BaseFragment() {
         val startTime = System.currentTimeMillis()
         val api = ApiProvider.INSTANCE.imApi().addUserChoice(params)
         api.setShowLoading(false)
-        api.setSuccessListener(ApiRequest2.SuccessListener<ChoiceCommandModel> {
+        api.setSuccessListener(SocketRequest.SuccessListener<ChoiceCommandModel> {
             log("addUserChoice $it")
-            Logger2.warn("Dorin", "点击答案:" + (System.currentTimeMillis() - startTime))
+            Logger.warn("Dorin", "点击答案:" + (System.currentTimeMillis() - startTime))
             // State 4 means the next question is loading, so command colours stay off.
             if (battleState != 4) {
                 shouldShowCommandResults = true
@@ -1328,7 +1328,7 @@ class PKFragment : BaseFragment() {
                 }
             }
         })
-        api.setFailureListener(ApiRequest2.FailureListener { _: Int, message: String ->
+        api.setFailureListener(SocketRequest.FailureListener { _: Int, message: String ->
             log("addUserChoice $message")
             // Re-enabled on failure so the player can pick again.
             animateFrame(true)
@@ -1442,7 +1442,7 @@ class PKFragment : BaseFragment() {
             val changedMine = ((myTeam ?: throw NullPointerException()).rightNum -
                     myScoreShown).toFloat()
             if (changedMine < 0) {
-                Logger2.info("updateScore ${(myTeam ?: throw NullPointerException()).rightNum} $myScoreShown")
+                Logger.info("updateScore ${(myTeam ?: throw NullPointerException()).rightNum} $myScoreShown")
             }
             val changedOpponent = ((opponentTeam ?: throw NullPointerException()).rightNum -
                     opponentScoreShown).toFloat()
@@ -1486,7 +1486,7 @@ class PKFragment : BaseFragment() {
             runningAnimators.add(animator)
 
             log("updateScore: $animate $currentMineHeight $currentOpponentHeight $changedMine $changedOpponent $maxBarHeight")
-            Logger2.info("updateScore ${(myTeam
+            Logger.info("updateScore ${(myTeam
                 ?: throw NullPointerException()).rightNum} $myScoreShown")
             if (shouldUpdateMine) {
                 // animate only decides whether the burst plays; the bars move either way.
@@ -1504,7 +1504,7 @@ class PKFragment : BaseFragment() {
                     (opponentTeam ?: throw NullPointerException()).rightNum
             }
         }
-        Logger2.warn("Dorin", "updateScore")
+        Logger.warn("Dorin", "updateScore")
     }
 
     /**
@@ -1665,7 +1665,7 @@ class PKFragment : BaseFragment() {
         params["question_id"] = question.id
         val api = ApiProvider.INSTANCE.imApi().deleteQuestionChoice(params)
         api.setShowLoading(false)
-        api.setSuccessListener(ApiRequest2.SuccessListener<CommandModel> {
+        api.setSuccessListener(SocketRequest.SuccessListener<CommandModel> {
             log("deleteChoice $it")
             (findCachedView(R.id.clMagicMine) as ConstraintLayout).apply {
                 isEnabled = true
@@ -1688,7 +1688,7 @@ class PKFragment : BaseFragment() {
                 }
             }
         })
-        api.setFailureListener(ApiRequest2.FailureListener { _: Int, message: String ->
+        api.setFailureListener(SocketRequest.FailureListener { _: Int, message: String ->
             log("addUserChoice $message")
             findCachedView(R.id.clMagicMine)?.let {
                 it.isEnabled = true

@@ -27,14 +27,14 @@ import org.jetbrains.annotations.Nullable;
 
 import unnamed.ApiRequest;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.DrawableIds2;
+import unnamed.DrawableIds;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.JsonUtils;
 import kotlin.jvm.functions.Function1;
 import com.google.gson.Gson;
 import unnamed.ImageLoader;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.ServerTimeUtils;
 import unnamed.SoundIds;
 import unnamed.SoundManager;
@@ -107,12 +107,12 @@ public final class SplashActivity extends BaseActivity implements IResponseCallb
 						ConfirmDialog dialog = new ConfirmDialog(SplashActivity.this);
 						dialog.setContent(it.getPrivacyMsg());
 						dialog.setButtonText("阅读并同意");
-						dialog.setButtonBackgroundRes(DrawableIds2.xtc_btn_wancheng_big_kong);
+						dialog.setButtonBackgroundRes(DrawableIds.xtc_btn_wancheng_big_kong);
 						dialog.setListener(new ConfirmDialog.ConfirmListener() {
 							@Override
 							public void onConfirm(@NotNull String tag) {
 								if (!SplashActivity.invokeShowSplash(SplashActivity.this)) {
-									Logger2.info("没有闪屏");
+									Logger.info("没有闪屏");
 									SplashActivity.getHandler(SplashActivity.this).postDelayed(SplashActivity.getStartRunnable(SplashActivity.this), 0L);
 								}
 
@@ -128,7 +128,7 @@ public final class SplashActivity extends BaseActivity implements IResponseCallb
 					}
 
 					if (!SplashActivity.invokeShowSplash(SplashActivity.this)) {
-						Logger2.info("没有闪屏");
+						Logger.info("没有闪屏");
 						SplashActivity.getHandler(SplashActivity.this).postDelayed(SplashActivity.getStartRunnable(SplashActivity.this), 0L);
 					}
 				}
@@ -144,7 +144,7 @@ public final class SplashActivity extends BaseActivity implements IResponseCallb
 					ConfirmDialog dialog = new ConfirmDialog(SplashActivity.this);
 					dialog.setContent("你的网络有点问题哦~要重试一下吗？");
 					dialog.setButtonText("确定");
-					dialog.setButtonBackgroundRes(DrawableIds2.xtc_btn_wancheng_big_kong);
+					dialog.setButtonBackgroundRes(DrawableIds.xtc_btn_wancheng_big_kong);
 					dialog.setListener(new ConfirmDialog.ConfirmListener() {
 						@Override
 						public void onConfirm(@NotNull String tag) {
@@ -239,7 +239,7 @@ public final class SplashActivity extends BaseActivity implements IResponseCallb
 		// The && short-circuits, so the splash is tried only when consent is already known.
 		// Otherwise the appInit callbacks run this step.
 		if (this.checkPrivacyAndInit() && !this.showCachedSplash()) {
-			Logger2.info("没有闪屏");
+			Logger.info("没有闪屏");
 			this.handler.postDelayed(this.mainStartRunnable, 0L);
 		}
 
@@ -262,7 +262,7 @@ public final class SplashActivity extends BaseActivity implements IResponseCallb
 
 	@Override
 	public void onReq(@Nullable ShowMessageFromXTC.Request request) {
-		Logger2.debug("request: " + (request != null ? request.getExtInfo() : null));
+		Logger.debug("request: " + (request != null ? request.getExtInfo() : null));
 		String extInfo;
 		if (request != null) {
 			extInfo = request.getExtInfo();

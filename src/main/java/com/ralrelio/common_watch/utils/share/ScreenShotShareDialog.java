@@ -18,12 +18,12 @@ import com.ralrelio.common_watch.model.event.OnShareSuccess;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.BitmapUtil2;
+import unnamed.BitmapUtil;
 import unnamed.ClickGuard;
-import unnamed.DensityUtil2;
-import unnamed.DrawableRes2;
+import unnamed.DensityUtil;
+import unnamed.DrawableRes;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.ScreenUtils2;
+import unnamed.ScreenUtils;
 import unnamed.ShareChannel;
 import unnamed.ShareChannels;
 import unnamed.ShareItem;
@@ -54,16 +54,16 @@ public class ScreenShotShareDialog extends ShareDialog implements ShareChannels.
      * and the front frame covers y 1368..2328.
      */
     public final Bitmap composeShareImage(Bitmap backImage, Bitmap frontImage) {
-        int backFrontBitmapSize = DensityUtil2.dp(320.0F);
-        int screenWidth = ScreenUtils2.getScreenWidth(getContext());
-        int screenHeight = ScreenUtils2.getScreenHeight(getContext());
-        int screenBitmapWith = DensityUtil2.dp(240.0F);
+        int backFrontBitmapSize = DensityUtil.dp(320.0F);
+        int screenWidth = ScreenUtils.getScreenWidth(getContext());
+        int screenHeight = ScreenUtils.getScreenHeight(getContext());
+        int screenBitmapWith = DensityUtil.dp(240.0F);
         // The height is cast to float before dividing, so the aspect ratio is not truncated to an
         // integer.
         int screenBitmapHeight = (int) ((float) screenHeight / screenWidth * screenBitmapWith);
-        int screenShotTopMargin = DensityUtil2.dp(76.0F);
+        int screenShotTopMargin = DensityUtil.dp(76.0F);
         int shareBitmapWidth = screenWidth;
-        int shareBitmapHeight = screenHeight + DensityUtil2.dp(56.0F);
+        int shareBitmapHeight = screenHeight + DensityUtil.dp(56.0F);
 
         // RGB_565 has no alpha. Any transparent area of the frames therefore shows the white fill
         // underneath.
@@ -105,8 +105,8 @@ public class ScreenShotShareDialog extends ShareDialog implements ShareChannels.
      * thread before this method returns.
      */
     public final void loadComposedBitmap(BitmapCallback callback) {
-        Bitmap backBitmap = BitmapFactory.decodeResource(getContext().getResources(), DrawableRes2.image_fenxiang_xiangkuang2);
-        Bitmap frontBitmap = BitmapFactory.decodeResource(getContext().getResources(), DrawableRes2.image_fenxiang_xiangkuang1);
+        Bitmap backBitmap = BitmapFactory.decodeResource(getContext().getResources(), DrawableRes.image_fenxiang_xiangkuang2);
+        Bitmap frontBitmap = BitmapFactory.decodeResource(getContext().getResources(), DrawableRes.image_fenxiang_xiangkuang1);
         Bitmap resultBitmap = composeShareImage(backBitmap, frontBitmap);
         callback.onBitmapReady(resultBitmap);
     }
@@ -135,7 +135,7 @@ public class ScreenShotShareDialog extends ShareDialog implements ShareChannels.
                 // overwrite each other's files.
                 String fileName = "ShareScreenShot" + System.currentTimeMillis() + ".jpg";
 
-                String path = BitmapUtil2.saveBitmap(bitmap, getContext(), fileName, null,
+                String path = BitmapUtil.saveBitmap(bitmap, getContext(), fileName, null,
                         getContext().getFilesDir() + "/share_screen_shot/");
                 bundle.putString("extraZztScreenshotSharePath", path);
                 bundle.putString("extraZztScreenshotShareReturnUrl", "zzq://ShareResult?isSuccess=true");

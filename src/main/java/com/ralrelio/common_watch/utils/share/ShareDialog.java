@@ -20,10 +20,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ClickGuard;
-import unnamed.DrawableRes2;
+import unnamed.DrawableRes;
 import unnamed.FeatureFlags;
 import unnamed.IdRes;
-import unnamed.LayoutRes2;
+import unnamed.LayoutRes;
 import unnamed.ShareChannels;
 import unnamed.ShareItem;
 import unnamed.StyleRes;
@@ -57,12 +57,12 @@ public class ShareDialog extends BaseCommonDialog implements OnItemClickListener
         // Moment comes before chat, and each appears only if its channel is enabled. With neither
         // enabled, the grid starts empty.
         if (momentShare) {
-            shareItems.add(new ShareItem(DrawableRes2.image_haoyouquan,
+            shareItems.add(new ShareItem(DrawableRes.image_haoyouquan,
                     "好友圈", ShareChannels.ShareType.SHARE_TYPE_MOMENT, null));
         }
 
         if (chatShare) {
-            shareItems.add(new ShareItem(DrawableRes2.image_weiliao,
+            shareItems.add(new ShareItem(DrawableRes.image_weiliao,
                     "微聊", ShareChannels.ShareType.SHARE_TYPE_CHAT, null));
         }
         shareAdapter.setNewData(shareItems);
@@ -98,7 +98,7 @@ public class ShareDialog extends BaseCommonDialog implements OnItemClickListener
 
     @Override
     public int getLayoutId() {
-        return LayoutRes2.dialog_share;
+        return LayoutRes.dialog_share;
     }
 
     @Override
@@ -135,7 +135,7 @@ public class ShareDialog extends BaseCommonDialog implements OnItemClickListener
     public class ShareAdapter extends BaseQuickAdapter<ShareItem, ShareAdapter.ShareItemViewHolder> {
 
         public ShareAdapter() {
-            super(LayoutRes2.item_screenshot_share);
+            super(LayoutRes.item_screenshot_share);
         }
 
         @Override

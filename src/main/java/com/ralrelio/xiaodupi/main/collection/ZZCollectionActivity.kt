@@ -58,11 +58,11 @@ import unnamed.AccountInfoHolder
 import unnamed.ActivityTracker
 import unnamed.ApiClient
 import unnamed.ClickGuard
-import unnamed.DensityUtil2 as DensityUtils
+import unnamed.DensityUtil as DensityUtils
 import org.greenrobot.eventbus.EventBus
 import unnamed.IdResources
 import unnamed.LayoutResources
-import unnamed.Logger2
+import unnamed.Logger
 import unnamed.NextButtonController
 import unnamed.RecyclerScroller
 import unnamed.RedDotManager
@@ -425,7 +425,7 @@ class ZZCollectionActivity : BaseActivity() {
     }
 
     private fun startCountdown() {
-        Logger2.debug("任务倒计时")
+        Logger.debug("任务倒计时")
         // Stops any running countdown first, so only one timer decrements countdownSeconds.
         cancelCountdown()
         val timer = Timer()

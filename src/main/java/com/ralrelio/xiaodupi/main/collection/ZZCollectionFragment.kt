@@ -68,16 +68,16 @@ import unnamed.ArrowGuideManager
 import unnamed.BridgeProxy
 import unnamed.ClickDebouncer
 import unnamed.ClickGuard
-import unnamed.DensityUtil2 as DensityUtils
+import unnamed.DensityUtil as DensityUtils
 import unnamed.GiftBagListener
 import unnamed.FeatureFlags
 import unnamed.GuideLine
 import unnamed.GuideManager
-import unnamed.GuideManager2
+import unnamed.CollectionGuideManager
 import unnamed.GuideNode
 import unnamed.ImageLoader
-import unnamed.LayoutIds2
-import unnamed.Logger2
+import unnamed.LayoutIds
+import unnamed.Logger
 import unnamed.RedDotKeys as RedDotKeyMap
 import unnamed.RedDotManager
 import unnamed.KeyValueStore
@@ -141,7 +141,7 @@ class ZZCollectionFragment : BaseFragment(), GiftBagListener, GuideManager.Guide
     private val handler: Handler = Handler()
 
     override fun getLayoutId(): Int {
-        return LayoutIds2.activity_collection
+        return LayoutIds.activity_collection
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -163,7 +163,7 @@ class ZZCollectionFragment : BaseFragment(), GiftBagListener, GuideManager.Guide
 
     override fun onStart() {
         super.onStart()
-        GuideManager2.INSTANCE.showPendingGuide()
+        CollectionGuideManager.INSTANCE.showPendingGuide()
     }
 
     /**
@@ -245,7 +245,7 @@ class ZZCollectionFragment : BaseFragment(), GiftBagListener, GuideManager.Guide
             ArrowGuideManager.showGuide()
         }
         //展示待出现的引导
-        GuideManager2.INSTANCE.showPendingGuide()
+        CollectionGuideManager.INSTANCE.showPendingGuide()
 
 
         if (pendingRefresh) {
@@ -531,7 +531,7 @@ class ZZCollectionFragment : BaseFragment(), GiftBagListener, GuideManager.Guide
         recyclerView.adapter = adapter
         (recyclerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
 
-        headerView = LayoutInflater.from(requireContext()).inflate(LayoutIds2.view_header_collection, recyclerView, false)
+        headerView = LayoutInflater.from(requireContext()).inflate(LayoutIds.view_header_collection, recyclerView, false)
         val topSpacer = headerView.findViewById<Space>(ViewIds2.topSpacer)
         if (WatchEnvironment.isXiaoXunPro(requireContext()) && topSpacer != null) {
             WatchEnvironment.applySpacerMargin(topSpacer)
@@ -633,7 +633,7 @@ class ZZCollectionFragment : BaseFragment(), GiftBagListener, GuideManager.Guide
             // The arrow guide is enabled only while the occupation module shows no red dot.
             ArrowGuideManager.setArrowGuideList(cultivatePage.arrowGuideList, !hasOccupationRed)
             // While the arrow guide is running, showNextArrow owns the next button's click
-            // handler. Otherwise GuideManager2 drives it.
+            // handler. Otherwise CollectionGuideManager drives it.
             if (!ArrowGuideManager.isGuiding()) {
                 setupNextButtonForList(cultivatePage.itemList)
             }
@@ -818,8 +818,8 @@ class ZZCollectionFragment : BaseFragment(), GiftBagListener, GuideManager.Guide
      * 设置下一步按钮，根据列表顺序控制自动展示
      */
     private fun setupNextButtonForList(itemModelList: List<BaseCollectionModel>) {
-        // 使用 GuideManager2 设置引导数据
-        GuideManager2.INSTANCE.setGuideData(itemModelList, requireView().findViewById<SoundButton>(ViewIds2.sbNext))
+        // 使用 CollectionGuideManager 设置引导数据
+        CollectionGuideManager.INSTANCE.setGuideData(itemModelList, requireView().findViewById<SoundButton>(ViewIds2.sbNext))
 
         // 设置按钮点击事件
         requireView().findViewById<SoundButton>(ViewIds2.sbNext).apply {
@@ -828,8 +828,8 @@ class ZZCollectionFragment : BaseFragment(), GiftBagListener, GuideManager.Guide
                 val scrollView = requireView().findViewById<SoundButton>(ViewIds2.sbNext)
                 scrollView.visibility = View.INVISIBLE
 
-                // 从 GuideManager2 获取模块并选中
-                val itemModel = GuideManager2.INSTANCE.getGuideModel()
+                // 从 CollectionGuideManager 获取模块并选中
+                val itemModel = CollectionGuideManager.INSTANCE.getGuideModel()
                 itemModel?.let { selectModel(it, null) }
 
 
@@ -1471,7 +1471,7 @@ class ZZCollectionFragment : BaseFragment(), GiftBagListener, GuideManager.Guide
      * 启动任务倒计时
      */
     private fun startCountdownTimer() {
-        Logger2.log("\u4efb\u52a1\u5012\u8ba1\u65f6")
+        Logger.log("\u4efb\u52a1\u5012\u8ba1\u65f6")
         // stopCountdownTimer() nulls countdownTask, so a new TimerTask is built on every start. A
         // cancelled java.util.TimerTask cannot be scheduled again.
         stopCountdownTimer()
@@ -1519,7 +1519,7 @@ class ZZCollectionFragment : BaseFragment(), GiftBagListener, GuideManager.Guide
 
     private fun initFloatGiftBagRv() {
         mFloatGiftBagAdapter = FloatGiftBagAdapter()
-        val header = LayoutInflater.from(context).inflate(LayoutIds2.header_float_gift_bag, null)
+        val header = LayoutInflater.from(context).inflate(LayoutIds.header_float_gift_bag, null)
         mFloatGiftBagAdapter.addHeaderView(header)
         rvFloatGiftBag.visibility = View.INVISIBLE
         rvFloatGiftBag.adapter = mFloatGiftBagAdapter

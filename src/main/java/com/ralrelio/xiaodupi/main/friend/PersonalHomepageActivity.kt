@@ -63,7 +63,7 @@ import unnamed.ClipboardHelper
 import unnamed.ColorResources
 import unnamed.CommonAwardsDialog
 import io.reactivex.functions.Consumer
-import unnamed.DensityUtil2 as DensityUtils
+import unnamed.DensityUtil as DensityUtils
 import io.reactivex.disposables.Disposable
 import unnamed.DrawableResources
 import org.greenrobot.eventbus.EventBus
@@ -72,7 +72,7 @@ import unnamed.JsonUtils
 import unnamed.IdResources
 import unnamed.ImageLoader
 import unnamed.LayoutResources
-import unnamed.Logger2
+import unnamed.Logger
 import io.reactivex.Observable
 import unnamed.PopupConfig
 import unnamed.RedDotManager
@@ -81,7 +81,7 @@ import unnamed.ToastHelper
 import unnamed.GlobalUtils
 import unnamed.UserPageLoader
 import unnamed.WardrobeManager
-import unnamed.ScreenUtils2 as WindowFlags
+import unnamed.ScreenUtils as WindowFlags
 
 @Route(path = "/friend/PersonalHomePage")
 class PersonalHomepageActivity : PhotoBaseActivity(), SendPostcardDialog.OnSendListener, SendPostcardDialog.OnMessageListener {
@@ -318,7 +318,7 @@ class PersonalHomepageActivity : PhotoBaseActivity(), SendPostcardDialog.OnSendL
         if (isLoadingPostcard) {
             return
         }
-        Logger2.debug("loadMore")
+        Logger.debug("loadMore")
         loadSendablePostcards()
     }
 
@@ -462,7 +462,7 @@ class PersonalHomepageActivity : PhotoBaseActivity(), SendPostcardDialog.OnSendL
         val call = ApiClient.instance.api.sendPostCard(hashMapOf("friend_uid" to uid, "post_card_id" to info.postcardId!!))
         call.setShowLoading(true)
         call.setSuccessCallback {
-            Logger2.info("赠送完成")
+            Logger.info("赠送完成")
             // A num of 1 means this was the last copy. The entry is then removed from the list,
             // and only in that case is newBackground posted and cached. Otherwise the count drops
             // by one and the entry stays.

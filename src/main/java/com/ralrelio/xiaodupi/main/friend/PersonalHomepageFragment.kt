@@ -65,30 +65,30 @@ import razerdp.widget.QuickPopup
 
 import unnamed.ApiClient
 import unnamed.AppColorRes
-import unnamed.AwardConverter2
+import unnamed.AwardItemConverter
 import unnamed.AppEnvironment
 import unnamed.BridgeProxy
 import unnamed.FriendHelper
-import unnamed.PreferenceStore2
+import unnamed.PreferenceStore
 import io.reactivex.disposables.Disposable
 import unnamed.ClickDebouncer
 import unnamed.ClickGuard
 import unnamed.ClipboardHelper
-import unnamed.DensityUtil2 as DensityUtils
+import unnamed.DensityUtil as DensityUtils
 import unnamed.DrawableIds
 import org.greenrobot.eventbus.EventBus
 import unnamed.FeatureFlags
 import unnamed.ImageLoader
 import unnamed.LayoutIds
 import unnamed.LocalClothCache
-import unnamed.Logger2
+import unnamed.Logger
 import unnamed.RetryDialogHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.NotchUtils
 import io.reactivex.Observable
 import razerdp.basepopup.QuickPopupConfig
 import unnamed.RedDotManager
-import unnamed.ScreenUtils2 as ScreenUtils
+import unnamed.ScreenUtils
 import unnamed.StringIds
 import unnamed.ToastHelper
 import unnamed.ToastHelper as ToastUtils
@@ -331,7 +331,7 @@ class PersonalHomepageFragment : PhotoBaseFragment(), SendPostcardDialog.LoadMor
         if (loading) {
             return
         }
-        Logger2.debug("loadMore")
+        Logger.debug("loadMore")
         loadSendPostcards(null)
     }
 
@@ -614,7 +614,7 @@ class PersonalHomepageFragment : PhotoBaseFragment(), SendPostcardDialog.LoadMor
         val request = ApiClient.instance.service.sendPostCard(params)
         request.setShowLoading(true)
         request.setSuccessCallback { response ->
-            Logger2.info("赠送完成")
+            Logger.info("赠送完成")
             // The last copy of a card is removed from the list; otherwise its count drops by one.
             // A new background is only posted and saved when the last copy is sent.
             if (postcard.num == 1) {
@@ -946,7 +946,7 @@ class PersonalHomepageFragment : PhotoBaseFragment(), SendPostcardDialog.LoadMor
         }
         // The converter is looked up by the AwardsBean class name; if none is registered the
         // dialog cannot be built and this throws.
-        val inlineConverter = AwardsDialog.Builder.converters()[Response_checkDate.AwardsBean::class.java.name] as? AwardConverter2<Response_checkDate.AwardsBean>
+        val inlineConverter = AwardsDialog.Builder.converters()[Response_checkDate.AwardsBean::class.java.name] as? AwardItemConverter<Response_checkDate.AwardsBean>
             ?: throw RuntimeException("converter must be set!!!")
         val awards = inlineConverter.filterAwards(awardList.toMutableList())
         builder.getConfig().awards = awards.map { inlineConverter.convertAward(it) }
@@ -987,7 +987,7 @@ class PersonalHomepageFragment : PhotoBaseFragment(), SendPostcardDialog.LoadMor
         // The background is stored per viewer, keyed by the viewer's own user id, e.g.
         // "background_42".
         val key = "background_${GlobalUtils.instance.getUserId()}"
-        PreferenceStore2.putString(key, background)
+        PreferenceStore.putString(key, background)
     }
 
     override fun showCannotSendMessage(message: String?) {

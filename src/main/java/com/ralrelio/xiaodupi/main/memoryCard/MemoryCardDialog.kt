@@ -26,9 +26,9 @@ import com.ralrelio.xiaodupi.model.memoryCard.CardDetail
 import com.ralrelio.xiaodupi.view.dialog.VoiceDownloadDialog
 import com.ralrelio.common_watch.utils.audio.LoadOptions as AudioCallback
 import unnamed.ClickGuard as ClickUtils
-import unnamed.DrawableRes2
+import unnamed.DrawableRes
 import unnamed.ViewIdResources as IdRes
-import unnamed.LayoutRes2
+import unnamed.LayoutRes
 import unnamed.ToastHelper as ToastUtils
 
 /**
@@ -46,7 +46,7 @@ class MemoryCardDialog(context: Context, val data: CardDetail) : BaseDialog(cont
 
     override fun isSwipeBackEnabled() = true
 
-    override fun getLayoutId() = LayoutRes2.dialog_memory_card
+    override fun getLayoutId() = LayoutRes.dialog_memory_card
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -77,7 +77,7 @@ class MemoryCardDialog(context: Context, val data: CardDetail) : BaseDialog(cont
         tvContent.text = "      ${data.content}"
 
         val animationDrawable =
-            ContextCompat.getDrawable(context, DrawableRes2.voice_play) as AnimationDrawable
+            ContextCompat.getDrawable(context, DrawableRes.voice_play) as AnimationDrawable
 
         val sbPlay = findViewById<SoundButton>(IdRes.sbPlay)
         sbPlay.setOnClickListener(object : View.OnClickListener {
@@ -90,7 +90,7 @@ class MemoryCardDialog(context: Context, val data: CardDetail) : BaseDialog(cont
         })
 
         mAudioController.setOnComplete {
-            sbPlay.setSBImageResource(DrawableRes2.yuyin_0)
+            sbPlay.setSBImageResource(DrawableRes.yuyin_0)
         }
 
         val scrollView = findViewById<ScrollView>(IdRes.scrollView)
@@ -253,12 +253,12 @@ class MemoryCardDialog(context: Context, val data: CardDetail) : BaseDialog(cont
         if (start) {
             // A fresh AnimationDrawable is fetched and started on each call.
             val animationDrawable =
-                ContextCompat.getDrawable(context, DrawableRes2.voice_play) as AnimationDrawable
+                ContextCompat.getDrawable(context, DrawableRes.voice_play) as AnimationDrawable
             sbPlay.setSBImageDrawable(animationDrawable)
             animationDrawable.start()
         } else {
             (sbPlay.getSBBackgroundDrawable() as? AnimationDrawable)?.stop()
-            sbPlay.setSBImageResource(DrawableRes2.yuyin_0)
+            sbPlay.setSBImageResource(DrawableRes.yuyin_0)
         }
     }
 }

@@ -13,20 +13,20 @@ import java.util.Map;
 
 import unnamed.ApiClient;
 import unnamed.ApiRequest;
-import unnamed.ApiResponse2;
+import unnamed.ApiResponse;
 import unnamed.ClickGuard;
 import unnamed.DrawableIds;
 import unnamed.ImageLoader;
 import unnamed.ImageRequest;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.ViewIds2;
 
 public final class MemoryCardHistoryAdapter extends BaseQuickAdapter<CardDetail, BaseViewHolder> {
   public String type = "";
 
   public MemoryCardHistoryAdapter() {
-    super(LayoutIds2.app_recycle_item_memory_card_history, null);
+    super(LayoutIds.app_recycle_item_memory_card_history, null);
     setOnItemClickListener(
         new OnItemClickListener() {
           @Override
@@ -64,7 +64,7 @@ public final class MemoryCardHistoryAdapter extends BaseQuickAdapter<CardDetail,
     Map<String, Object> param = new LinkedHashMap<>();
     param.put("id", detail.getId());
     param.put("type", type);
-    ApiRequest<ApiResponse2> request = ApiClient.Companion.getInstance()
+    ApiRequest<ApiResponse> request = ApiClient.Companion.getInstance()
         .getService().viewMemoryCard(param);
     request.setSuccessCallback(new ReportCallback(detail));
     request.execute();

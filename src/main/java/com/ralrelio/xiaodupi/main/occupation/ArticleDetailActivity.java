@@ -75,7 +75,7 @@ import unnamed.Md5Utils;
 import unnamed.AudioHelper;
 import unnamed.ConfirmItem;
 import unnamed.ConfirmTextItem;
-import unnamed.DensityUtil2;
+import unnamed.DensityUtil;
 import unnamed.DrawableResources;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.EventBusManager;
@@ -87,12 +87,12 @@ import unnamed.IdResources;
 import unnamed.ImageLoader;
 import unnamed.ImageRequest;
 import unnamed.LayoutResources;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.NoticeManager;
 import unnamed.RecyclerScrollListener;
 import unnamed.RedDotInfo;
 import unnamed.RedDotManager;
-import unnamed.ScreenUtils2;
+import unnamed.ScreenUtils;
 import unnamed.SpeechUtils;
 import unnamed.StringResources;
 import org.greenrobot.eventbus.Subscribe;
@@ -705,14 +705,14 @@ public class ArticleDetailActivity extends BaseActivity implements SpeechUtils.V
         EventBusManager.getInstance().register(this);
         super.onCreate(savedInstanceState);
 
-        if (ScreenUtils2.notchHelper.hasNotch(this)) {
+        if (ScreenUtils.notchHelper.hasNotch(this)) {
             if (countdownTopSpacer != null) {
-                ScreenUtils2.notchHelper.adaptNotch(countdownTopSpacer);
+                ScreenUtils.notchHelper.adaptNotch(countdownTopSpacer);
             }
         }
-        if (ScreenUtils2.notchHelper.hasNotch(this)) {
+        if (ScreenUtils.notchHelper.hasNotch(this)) {
             if (completeSpacer != null) {
-                ScreenUtils2.notchHelper.adaptNotch(completeSpacer);
+                ScreenUtils.notchHelper.adaptNotch(completeSpacer);
             }
         }
         EventRegistry.getInstance().register(this, StringResources.user_add_hp);
@@ -725,7 +725,7 @@ public class ArticleDetailActivity extends BaseActivity implements SpeechUtils.V
      */
     @Override
     public void onDestroy() {
-        ScreenUtils2.setFlag(getWindow(), false);
+        ScreenUtils.setFlag(getWindow(), false);
         EventBusManager.getInstance().unregister(this);
         SpeechUtils.getInstance().stop();
         SpeechUtils.getInstance().removeListener(this);
@@ -764,7 +764,7 @@ public class ArticleDetailActivity extends BaseActivity implements SpeechUtils.V
         super.onPause();
         if (!SpeechUtils.getInstance().isPaused() && !AppLifecycle.Companion.isForeground()) {
             SpeechUtils.getInstance().pauseInBackground();
-            ScreenUtils2.setFlag(getWindow(), false);
+            ScreenUtils.setFlag(getWindow(), false);
         }
     }
 
@@ -789,7 +789,7 @@ public class ArticleDetailActivity extends BaseActivity implements SpeechUtils.V
         // Resumes only speech that was paused by onPause, under the condition as written here.
         if (SpeechUtils.getInstance().isPausedInBackground() && !AppLifecycle.Companion.isForeground()) {
             SpeechUtils.getInstance().resume();
-            ScreenUtils2.setFlag(getWindow(), true);
+            ScreenUtils.setFlag(getWindow(), true);
         }
     }
 
@@ -846,10 +846,10 @@ public class ArticleDetailActivity extends BaseActivity implements SpeechUtils.V
 
             if (imageView != null) {
                 ViewGroup.LayoutParams imageLayoutParams = imageView.getLayoutParams();
-                imageLayoutParams.width = DensityUtil2.dp(320);
+                imageLayoutParams.width = DensityUtil.dp(320);
                 // Width is fixed at 320dp and height follows the aspect ratio. Example: a rate of
                 // 2.0 gives a height of 160dp. The loader resizes to the same box.
-                imageLayoutParams.height = (int) (DensityUtil2.dp(320) / rate);
+                imageLayoutParams.height = (int) (DensityUtil.dp(320) / rate);
                 imageView.setLayoutParams(imageLayoutParams);
                 ImageRequest imageRequest = ImageLoader.with(this).load(url);
                 imageRequest.resize(imageLayoutParams.width, imageLayoutParams.height);
@@ -867,7 +867,7 @@ public class ArticleDetailActivity extends BaseActivity implements SpeechUtils.V
         ((AnimationDrawable) voiceButton.getDrawable()).stop();
 
         voiceButton.setImageResource(DrawableResources.yuyin_0);
-        ScreenUtils2.setFlag(getWindow(), false);
+        ScreenUtils.setFlag(getWindow(), false);
     }
 
     /**
@@ -975,13 +975,13 @@ public class ArticleDetailActivity extends BaseActivity implements SpeechUtils.V
                 int duration = SpeechUtils.getInstance().getDuration();
                 scrollAnimator.setDuration(duration);
                 scrollAnimator.setInterpolator(new LinearInterpolator());
-                Logger2.debug("总距离==============>" + scrollDistance);
+                Logger.debug("总距离==============>" + scrollDistance);
                 scrollAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     private int lastValue = 0;
 
                     @Override
                     public void onAnimationUpdate(ValueAnimator animation) {
-                        Logger2.debug("当前距离==============>" + animation.getAnimatedValue());
+                        Logger.debug("当前距离==============>" + animation.getAnimatedValue());
                         if (rvImageArticle == null || !autoScrollEnabled || !rvImageArticle.canScrollVertically(1)) {
                             if (scrollAnimator != null) {
                                 scrollAnimator.cancel();
@@ -1006,7 +1006,7 @@ public class ArticleDetailActivity extends BaseActivity implements SpeechUtils.V
             }
         }
         // Set while the voice plays. It is cleared again on stop, background pause and destroy.
-        ScreenUtils2.setFlag(getWindow(), true);
+        ScreenUtils.setFlag(getWindow(), true);
     }
 
     /**
@@ -1052,22 +1052,22 @@ public class ArticleDetailActivity extends BaseActivity implements SpeechUtils.V
         }
         switch (viewState) {
             case GuideNodeKeyword_clickCompleteOccupation: {
-                Logger2.info("guideBusShowGuideViewForKeyword: GuideNodeKeyword_clickCompleteOccupation");
+                Logger.info("guideBusShowGuideViewForKeyword: GuideNodeKeyword_clickCompleteOccupation");
                 guideBottomDialog.setTitle("");
                 guideBottomDialog.setGuideCancelable(false);
                 guideBottomDialog.listener = this;
                 guideBottomDialog.dismissOnTouch = true;
-                guideBottomDialog.setPosition(DensityUtil2.dp(220), DensityUtil2.dp(13));
+                guideBottomDialog.setPosition(DensityUtil.dp(220), DensityUtil.dp(13));
                 guideBottomDialog.showForNode(viewState);
                 break;
             }
             case GuideNodeKeyword_backOccupation: {
-                Logger2.info("guideBusShowGuideViewForKeyword: GuideNodeKeyword_backOccupation");
+                Logger.info("guideBusShowGuideViewForKeyword: GuideNodeKeyword_backOccupation");
                 guideBottomDialog.setTitle("");
                 guideBottomDialog.setGuideCancelable(false);
                 guideBottomDialog.listener = this;
                 guideBottomDialog.dismissOnTouch = true;
-                guideBottomDialog.setSize(DensityUtil2.dp(127), DensityUtil2.dp(182));
+                guideBottomDialog.setSize(DensityUtil.dp(127), DensityUtil.dp(182));
                 guideBottomDialog.showForNode(viewState);
                 guideBottomDialog.startGuide();
                 break;

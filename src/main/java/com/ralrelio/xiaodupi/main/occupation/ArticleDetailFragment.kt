@@ -60,7 +60,7 @@ import unnamed.AwardConverter
 import unnamed.BackgroundMusicPlayer
 import unnamed.ButtonGuideHelper
 import unnamed.ClickDebouncer
-import unnamed.DensityUtil2 as DensityUtil
+import unnamed.DensityUtil
 import unnamed.DialogItem
 import unnamed.FeatureFlags
 import unnamed.GuideComponent
@@ -75,7 +75,7 @@ import unnamed.NotchUtils
 import unnamed.RedDotManager
 import unnamed.RedDotRefresher
 import unnamed.HtmlUtils
-import unnamed.ScreenUtils2 as ScreenUtils
+import unnamed.ScreenUtils
 import unnamed.SoundManager
 import unnamed.SpeechUtils
 import unnamed.TextItem

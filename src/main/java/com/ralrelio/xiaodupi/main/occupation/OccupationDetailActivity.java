@@ -35,14 +35,14 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.ApiRequest;
 import unnamed.ApiClient;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.DensityUtil2;
+import unnamed.DensityUtil;
 import unnamed.DialogItem;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.EventBusManager;
 import unnamed.GuideNode;
 import unnamed.ImageLoader2;
 import unnamed.LayoutResources;
-import unnamed.Logger2;
+import unnamed.Logger;
 import kotlin.collections.MapsKt;
 import kotlin.TuplesKt;
 import org.greenrobot.eventbus.Subscribe;
@@ -337,7 +337,7 @@ public final class OccupationDetailActivity extends BaseActivity implements Even
     public void onGuideNodeShown(GuideNode.ViewState guideKeyword) {
         switch (guideKeyword) {
             case GuideNodeKeyword_scrollOccupation:
-                Logger2.d("guideBusShowGuideViewForKeyword: GuideNodeKeyword_scrollOccupation");
+                Logger.d("guideBusShowGuideViewForKeyword: GuideNodeKeyword_scrollOccupation");
                 GuideDialogBottomScreen guideDialog = getGuideDialog();
                 guideDialog.setTitle("");
                 // The guide cannot be dismissed by the user. It is full screen and positioned at
@@ -345,7 +345,7 @@ public final class OccupationDetailActivity extends BaseActivity implements Even
                 guideDialog.setDismissible(false);
                 guideDialog.listener = this;
                 guideDialog.fullScreen = true;
-                guideDialog.setPosition(DensityUtil2.dp2px(128), DensityUtil2.dp2px(169));
+                guideDialog.setPosition(DensityUtil.dp2px(128), DensityUtil.dp2px(169));
                 guideDialog.setGuideNode(guideKeyword);
                 guideDialog.show();
 

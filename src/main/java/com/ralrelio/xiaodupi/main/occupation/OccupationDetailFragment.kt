@@ -39,14 +39,14 @@ import unnamed.GuideNode
 import unnamed.ImageItem
 import unnamed.ImageLoader
 import unnamed.LayoutIds
-import unnamed.Logger2
+import unnamed.Logger
 import unnamed.TabletUtils
 import unnamed.TextItemModel
 import unnamed.HtmlUtils
 import unnamed.GlobalUtils
 import unnamed.WalletManager
-import unnamed.DensityUtil2 as DensityUtils
-import unnamed.DensityUtil2
+import unnamed.DensityUtil as DensityUtils
+import unnamed.DensityUtil
 import unnamed.ToastHelper as ToastUtils
 import unnamed.TrackParams
 
@@ -185,7 +185,7 @@ class OccupationDetailFragment : BaseFragment(), GuideManager.GuideListener,
     fun setupImageLayout() {
         occupationDetailImage?.also {
             val params = it.layoutParams
-            params.height = DensityUtil2.dp(350f)
+            params.height = DensityUtil.dp(350f)
             it.layoutParams = params
         }
 
@@ -481,7 +481,7 @@ class OccupationDetailFragment : BaseFragment(), GuideManager.GuideListener,
     override fun onKeyword(guideKeyword: GuideNode.GuideNodeKeyword) {
         when (guideKeyword) {
             GuideNode.GuideNodeKeyword.GuideNodeKeyword_scrollOccupation -> {
-                Logger2.d("guideBusShowGuideViewForKeyword: GuideNodeKeyword_scrollOccupation")
+                Logger.d("guideBusShowGuideViewForKeyword: GuideNodeKeyword_scrollOccupation")
                 getGuideDialog().let {
                     it.setContent("")
                     it.setContentVisible(false)

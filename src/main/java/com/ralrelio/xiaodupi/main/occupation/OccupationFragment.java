@@ -40,8 +40,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.ApiClient;
 import unnamed.ApiRequest;
 import unnamed.ClickGuard;
-import unnamed.ScreenUtils2;
-import unnamed.DensityUtil2;
+import unnamed.ScreenUtils;
+import unnamed.DensityUtil;
 import unnamed.EventBusManager;
 import unnamed.GlobalUtils;
 import unnamed.GuideBus;
@@ -49,7 +49,7 @@ import unnamed.GuideNode;
 import unnamed.GuideText;
 import unnamed.ImageLoader;
 import unnamed.LayoutRes;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.OccupationAdapter;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -109,10 +109,10 @@ public class OccupationFragment extends BaseFragment
         // layout values.
         if (screenSize.x == screenSize.y) {
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) gridView.getLayoutParams();
-            params.leftMargin = DensityUtil2.dpToPx(21);
-            params.rightMargin = DensityUtil2.dpToPx(21);
-            gridView.setHorizontalSpacing(DensityUtil2.dpToPx(21));
-            gridView.setVerticalSpacing(DensityUtil2.dpToPx(6));
+            params.leftMargin = DensityUtil.dpToPx(21);
+            params.rightMargin = DensityUtil.dpToPx(21);
+            gridView.setHorizontalSpacing(DensityUtil.dpToPx(21));
+            gridView.setVerticalSpacing(DensityUtil.dpToPx(6));
         }
         gridView.setOnItemClickListener((parent, view, position, id) -> {
             // One grid tap per round: the flag stays set until the list reloads or the fragment
@@ -237,7 +237,7 @@ public class OccupationFragment extends BaseFragment
                     GuideBus.getInstance().dismissKeyword(GuideNode.GuideKeyword.GuideNodeKeyword_chooseOccupation);
                 }
 
-                Logger2.log("guideDialogOnClickScreen: " + selected);
+                Logger.log("guideDialogOnClickScreen: " + selected);
             }
             break;
 
@@ -261,7 +261,7 @@ public class OccupationFragment extends BaseFragment
     public void refreshOccupation() {
         // Without info this only logs, and the views keep their current state.
         if (userOccupationInfo == null) {
-            Logger2.log("职业initData失败，occupationInfo为空");
+            Logger.log("职业initData失败，occupationInfo为空");
             return;
         }
 
@@ -283,7 +283,7 @@ public class OccupationFragment extends BaseFragment
                 float progress = (float) userOccupationInfo.getUserOccupationDay() / Integer.parseInt(occupationInfo.getDay());
 
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) spacerProgress.getLayoutParams();
-                layoutParams.rightMargin = (int) ((1 - progress) * DensityUtil2.dpToPx(206));
+                layoutParams.rightMargin = (int) ((1 - progress) * DensityUtil.dpToPx(206));
                 spacerProgress.setLayoutParams(layoutParams);
 
                 progressTitle.setText(userOccupationInfo.getUserOccupationDay() + "/" + Integer.parseInt(occupationInfo.getDay()) + "天");
@@ -424,7 +424,7 @@ public class OccupationFragment extends BaseFragment
     public void showGuideViewForKeyword(GuideNode.GuideKeyword keyword) {
         switch (keyword) {
             case GuideNodeKeyword_occupationWelcome: {
-                Logger2.log("guideBusShowGuideViewForKeyword: GuideNodeKeyword_occupationWelcome");
+                Logger.log("guideBusShowGuideViewForKeyword: GuideNodeKeyword_occupationWelcome");
                 final String occupationWelcomeMessage = GuideText.getText(GuideNode.GuideKeyword.GuideNodeKeyword_occupationWelcome);
                 getFullScreenGuide().setText(occupationWelcomeMessage);
                 getFullScreenGuide().show(keyword);
@@ -434,18 +434,18 @@ public class OccupationFragment extends BaseFragment
             break;
 
             case GuideNodeKeyword_reloadOccupation: {
-                Logger2.log("guideBusShowGuideViewForKeyword: GuideNodeKeyword_reloadOccupation");
+                Logger.log("guideBusShowGuideViewForKeyword: GuideNodeKeyword_reloadOccupation");
                 final String reloadOccupation = GuideText.getText(GuideNode.GuideKeyword.GuideNodeKeyword_reloadOccupation);
                 getCenterScreenGuide().setText(reloadOccupation);
                 getCenterScreenGuide().show(keyword);
-                getCenterScreenGuide().setSize(DensityUtil2.dpToPx(233), DensityUtil2.dpToPx(245));
+                getCenterScreenGuide().setSize(DensityUtil.dpToPx(233), DensityUtil.dpToPx(245));
                 getCenterScreenGuide().clickable = true;
                 getCenterScreenGuide().listener = this;
             }
             break;
 
             case GuideNodeKeyword_chooseOccupation: {
-                Logger2.log("guideBusShowGuideViewForKeyword: GuideNodeKeyword_chooseOccupation");
+                Logger.log("guideBusShowGuideViewForKeyword: GuideNodeKeyword_chooseOccupation");
                 final String chooseOccupation = GuideText.getText(GuideNode.GuideKeyword.GuideNodeKeyword_chooseOccupation);
                 getBottomScreenGuide().setText(chooseOccupation);
                 // The bottom dialog serves both this step and the postcard step, so each case sets
@@ -460,14 +460,14 @@ public class OccupationFragment extends BaseFragment
             break;
 
             case GuideNodeKeyword_scrollToPostcard:
-                Logger2.log("guideBusShowGuideViewForKeyword: GuideNodeKeyword_scrollToPostcard");
+                Logger.log("guideBusShowGuideViewForKeyword: GuideNodeKeyword_scrollToPostcard");
                 getBottomScreenGuide().setText("");
                 getBottomScreenGuide().listener = this;
 
                 getBottomScreenGuide().clickable = true;
                 getBottomScreenGuide().setShowFinger(true);
                 getBottomScreenGuide().setShowTextBox(false);
-                getBottomScreenGuide().setHighlightSize(DensityUtil2.dpToPx(128), DensityUtil2.dpToPx(169));
+                getBottomScreenGuide().setHighlightSize(DensityUtil.dpToPx(128), DensityUtil.dpToPx(169));
                 getBottomScreenGuide().show(keyword);
                 getBottomScreenGuide().startAnimation();
                 break;

@@ -23,18 +23,18 @@ import com.ralrelio.xiaodupi.view.photo.PhotoRecyclerView
 import unnamed.FeatureFlags as AppConfigHolder
 import unnamed.GlobalUtils
 import unnamed.ClickGuard as ClickUtils
-import unnamed.DensityUtil2 as DensityUtils
-import unnamed.DensityUtil2
+import unnamed.DensityUtil as DensityUtils
+import unnamed.DensityUtil
 import com.bumptech.glide.Glide
 import unnamed.HomeContract
 import unnamed.IdRes
 import unnamed.ViewIds2
-import unnamed.LayoutRes2
+import unnamed.LayoutRes
 import unnamed.NavBarUtils
 import unnamed.PhotoPositionStore
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.scwang.smartrefresh.layout.api.RefreshLayout
-import unnamed.ScreenUtils2 as ScreenUtils
+import unnamed.ScreenUtils
 import unnamed.VoicePlayer
 import unnamed.WatchEnvironment
 import kotlin.math.max
@@ -116,7 +116,7 @@ abstract class PhotoBaseFragment : BaseFragment(), HomeContract {
         adapter.setNavControllerListener { findNavController() }
 
         // The loading view stays until data arrives or showEmptyView replaces it.
-        adapter.setEmptyView(LayoutRes2.view_photos_loading_view)
+        adapter.setEmptyView(LayoutRes.view_photos_loading_view)
 
         // Without a user page the background list is empty.
         val bgList = GlobalUtils.instance.getUserPage()?.friendCircleBg ?: mutableListOf()
@@ -215,7 +215,7 @@ abstract class PhotoBaseFragment : BaseFragment(), HomeContract {
     open fun onLoadMore2() {}
 
     override fun getLayoutId(): Int {
-        return LayoutRes2.activity_photo_base
+        return LayoutRes.activity_photo_base
     }
 
     /**
@@ -246,13 +246,13 @@ abstract class PhotoBaseFragment : BaseFragment(), HomeContract {
         val headerH = headerView.measuredHeight
         // Inflating against recyclerView without attaching gives RecyclerView.LayoutParams, which
         // the cast below needs.
-        val emptyView = LayoutInflater.from(requireContext()).inflate(LayoutRes2.view_photos_empty, recyclerView, false)
+        val emptyView = LayoutInflater.from(requireContext()).inflate(LayoutRes.view_photos_empty, recyclerView, false)
         contentText?.let {
             emptyView.findViewById<TextView>(ViewIds2.tvEmpty).text = it
         }
         // Screen height minus header, but at least the dp minimum. With screen 1920, header 1700
         // and 145dp at density 3 (435px), the result is 435.
-        val emptyViewHeight = max(screenH - headerH, DensityUtil2.dpToPx(emptyViewHeightRaw))
+        val emptyViewHeight = max(screenH - headerH, DensityUtil.dpToPx(emptyViewHeightRaw))
 
         // The list and the empty view get the same height.
         recyclerView.layoutParams = (recyclerView.layoutParams as LinearLayout.LayoutParams).apply {

@@ -26,8 +26,8 @@ import io.reactivex.disposables.Disposable
 import unnamed.DrawableIds
 import org.greenrobot.eventbus.EventBus
 import io.reactivex.functions.Function
-import unnamed.LayoutIds2
-import unnamed.Logger2
+import unnamed.LayoutIds
+import unnamed.Logger
 import okhttp3.MediaType
 import okhttp3.MultipartBody
 import io.reactivex.Observable
@@ -89,7 +89,7 @@ class FMPostFragment : BaseFragment() {
     private var frameDisposable: Disposable? = null
 
     override fun getLayoutId(): Int {
-        return LayoutIds2.activity_fm_post
+        return LayoutIds.activity_fm_post
     }
 
     override fun onInitData() {
@@ -154,8 +154,8 @@ class FMPostFragment : BaseFragment() {
         }
 
         recordFile?.let {
-            Logger2.log("==============> 录音文件:$it")
-            Logger2.log("==============> 录音文件是否存在:${it.exists()}")
+            Logger.log("==============> 录音文件:$it")
+            Logger.log("==============> 录音文件是否存在:${it.exists()}")
             val body = RequestBody.create(MediaType.parse("multipart/form-data"), it)
             val builder = MultipartBody.Builder()
             builder.setType(MultipartBody.FORM)

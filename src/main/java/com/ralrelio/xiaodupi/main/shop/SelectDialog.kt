@@ -21,10 +21,10 @@ import org.json.JSONArray
 
 import unnamed.ApiClient
 import unnamed.ClickGuard as ClickUtils
-import unnamed.DrawableRes2
+import unnamed.DrawableRes
 import org.greenrobot.eventbus.EventBus
 import unnamed.IdRes2
-import unnamed.LayoutRes2
+import unnamed.LayoutRes
 
 class SelectDialog(context: Context, private val type: String, private val typeId: String) :
     BaseCommonDialog(context) {
@@ -72,7 +72,7 @@ class SelectDialog(context: Context, private val type: String, private val typeI
 
     }
 
-    override fun getLayoutId() = LayoutRes2.fragment_xtc_shop_list
+    override fun getLayoutId() = LayoutRes.fragment_xtc_shop_list
 
 
     override fun isSwipeBackEnabled() = true
@@ -117,10 +117,10 @@ class SelectDialog(context: Context, private val type: String, private val typeI
         rvSelectList.layoutManager = LinearLayoutManager(context)
 
         headerView = LayoutInflater.from(context)
-            .inflate(LayoutRes2.header_select_dialog, rvSelectList, false)
+            .inflate(LayoutRes.header_select_dialog, rvSelectList, false)
 
         footerView = LayoutInflater.from(context)
-            .inflate(LayoutRes2.footer_select_dialog, rvSelectList, false)
+            .inflate(LayoutRes.footer_select_dialog, rvSelectList, false)
 
         mAdapter.setFooterView(footerView)
         mAdapter.setHeaderView(headerView)
@@ -135,8 +135,8 @@ class SelectDialog(context: Context, private val type: String, private val typeI
         btConfirm.isEnabled = isEnabled
 
         btConfirm.setSBBackgroundResource(
-            if (btConfirm.isEnabled) DrawableRes2.btn_shangdian_goumai
-            else DrawableRes2.btn_shangdian_yigenghuan
+            if (btConfirm.isEnabled) DrawableRes.btn_shangdian_goumai
+            else DrawableRes.btn_shangdian_yigenghuan
         )
 
         btConfirm.setSBTextColor(

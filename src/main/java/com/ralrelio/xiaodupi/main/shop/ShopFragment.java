@@ -25,7 +25,7 @@ import java.util.List;
 import unnamed.BitmapRequest;
 import unnamed.ClickGuard;
 import unnamed.DimensionUtils;
-import unnamed.DrawableRes2;
+import unnamed.DrawableRes;
 import unnamed.GlobalState;
 import unnamed.GuideKeywords;
 import unnamed.GuideManager;
@@ -34,7 +34,7 @@ import unnamed.ImageLoader;
 import unnamed.ImageRequest;
 import kotlin.collections.CollectionsKt;
 import unnamed.LayoutRes;
-import unnamed.Logger2;
+import unnamed.Logger;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -109,8 +109,8 @@ public final class ShopFragment extends BaseFragment implements GuideManager.Lis
         } else {
             redDot.setVisibility(View.GONE);
         }
-        this.loadImage(GlobalState.instance.getInstance().getShopBackgroundUrl(), DrawableRes2.img_shangdian_zhengti, this.ivBackground);
-        this.loadImage(GlobalState.instance.getInstance().getShopCoverUrl(), DrawableRes2.img_shangdian_bg, this.ivCover);
+        this.loadImage(GlobalState.instance.getInstance().getShopBackgroundUrl(), DrawableRes.img_shangdian_zhengti, this.ivBackground);
+        this.loadImage(GlobalState.instance.getInstance().getShopCoverUrl(), DrawableRes.img_shangdian_bg, this.ivCover);
         this.loadIcon(GlobalState.instance.getInstance().getShopIconUrl());
     }
 
@@ -135,7 +135,7 @@ public final class ShopFragment extends BaseFragment implements GuideManager.Lis
         }
         // A null offered list, or an empty or null first entry, falls back to "draw".
         String shopType = type == null || type.length() == 0 ? "draw" : type;
-        Logger2.debug("type============>" + shopType);
+        Logger.debug("type============>" + shopType);
         ShopDetailActivity.Companion launcher = ShopDetailActivity.Companion;
         Context context = getContext();
         // Throws NullPointerException if the fragment is detached, for example when a guide result
@@ -274,12 +274,12 @@ public final class ShopFragment extends BaseFragment implements GuideManager.Lis
                     @Override
                     public final void run() {
                         // On failure the icon shows the same drawable used as the placeholder.
-                        ShopFragment.this.getIconView().setImageResource(DrawableRes2.img_shangdian_renwu);
+                        ShopFragment.this.getIconView().setImageResource(DrawableRes.img_shangdian_renwu);
                     }
                 });
             }
         });
-        request.placeholder(DrawableRes2.img_shangdian_renwu);
+        request.placeholder(DrawableRes.img_shangdian_renwu);
         request.start();
     }
 
@@ -292,7 +292,7 @@ public final class ShopFragment extends BaseFragment implements GuideManager.Lis
         if (keyword != null) {
             switch (keyword) {
                 case GuideNodeKeyword_scrollToOccupation:
-                    Logger2.info("guideBusShowGuideViewForKeyword: GuideNodeKeyword_scrollToOccupation");
+                    Logger.info("guideBusShowGuideViewForKeyword: GuideNodeKeyword_scrollToOccupation");
                     getGuideDialog().setTipText("");
                     getGuideDialog().guideResultListener = this;
                     getGuideDialog().autoDismiss = true;
@@ -302,7 +302,7 @@ public final class ShopFragment extends BaseFragment implements GuideManager.Lis
                     getGuideDialog().showGuideView();
                     break;
                 case GuideNodeKeyword_clickShop:
-                    Logger2.info("guideBusShowGuideViewForKeyword: GuideNodeKeyword_clickShop");
+                    Logger.info("guideBusShowGuideViewForKeyword: GuideNodeKeyword_clickShop");
                     getGuideDialog().setTipText("快点击看看能得到什么奖励吧～");
                     getGuideDialog().guideResultListener = this;
                     getGuideDialog().autoDismiss = true;

@@ -37,13 +37,13 @@ import unnamed.Analytics
 import unnamed.ApiClient
 import unnamed.BitmapLoadListener as BitmapLoadCallback
 import unnamed.ClickGuard
-import unnamed.DensityUtil2 as DensityUtil
+import unnamed.DensityUtil
 import unnamed.HtmlUtils
 import unnamed.ImageLoadListener
 import unnamed.ImageLoader
 import unnamed.LayoutIds
 import unnamed.Md5Utils
-import unnamed.ScreenUtils2 as ScreenUtils
+import unnamed.ScreenUtils
 import unnamed.RedDotManager
 import unnamed.GlobalUtils
 import unnamed.ViewIds

@@ -10,9 +10,9 @@ import com.ralrelio.xiaodupi.model.shop.FamilyBgInfo;
 
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.ApiResponse;
 import unnamed.ClothException;
-import unnamed.DensityUtil2;
+import unnamed.DensityUtil;
 import unnamed.QrCodeUtils;
 import com.google.gson.annotations.SerializedName;
 
@@ -20,7 +20,7 @@ import com.google.gson.annotations.SerializedName;
  * Most nested beans here are reused by other responses, notably AwardsBean by Response_checkBind
  * and Response_finishOccupation.
  */
-public class Response_checkDate extends ApiResponse2 {
+public class Response_checkDate extends ApiResponse {
 
 
     @SerializedName("check_days")
@@ -379,7 +379,7 @@ public class Response_checkDate extends ApiResponse2 {
             public Bitmap getQRCode() {
                 if (qrCode == null && !TextUtils.isEmpty(url)) {
                     try {
-                        qrCode = QrCodeUtils.createQrCode(url, DensityUtil2.dp2px(280.0F));
+                        qrCode = QrCodeUtils.createQrCode(url, DensityUtil.dp2px(280.0F));
                     } catch (Exception e) {
                         // The failure is only logged, and the caller sees null.
                         e.printStackTrace();

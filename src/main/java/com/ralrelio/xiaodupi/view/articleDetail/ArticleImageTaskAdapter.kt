@@ -4,18 +4,18 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import unnamed.DensityUtil2
-import unnamed.DensityUtil2 as DensityUtils
+import unnamed.DensityUtil
+import unnamed.DensityUtil as DensityUtils
 import unnamed.DrawableIds
 import unnamed.ImageLoader
-import unnamed.LayoutIds2
-import unnamed.ScreenUtils2
+import unnamed.LayoutIds
+import unnamed.ScreenUtils
 import unnamed.TabletUtils
 import unnamed.ViewIds2
 import unnamed.imageRatio
 
 class ArticleImageTaskAdapter :
-    BaseQuickAdapter<String, BaseViewHolder>(LayoutIds2.item_article_image_task) {
+    BaseQuickAdapter<String, BaseViewHolder>(LayoutIds.item_article_image_task) {
     init {
         addChildClickViewIds(ViewIds2.ivImageArticleAddVolume, ViewIds2.ivImageArticleReduceVolume)
 
@@ -30,9 +30,9 @@ class ArticleImageTaskAdapter :
         //图片宽高比
         val ratio = item.imageRatio()
         val screenPadding = if (TabletUtils.isPhone()) {
-            (ScreenUtils2.getScreenWidth(context) - DensityUtil2.dp2px(40f))
+            (ScreenUtils.getScreenWidth(context) - DensityUtil.dp2px(40f))
         } else {
-            DensityUtil2.dp2px(320f)
+            DensityUtil.dp2px(320f)
         }
         val imgHeight = (screenPadding / ratio).toInt()
         imageView.layoutParams.apply {
@@ -58,9 +58,9 @@ class ArticleImageTaskAdapter :
         height += textBottomSpaceHeight
 
         val screenPadding = if (TabletUtils.isPhone()) {
-            (ScreenUtils2.getScreenWidth(context) - DensityUtil2.dp2px(40f))
+            (ScreenUtils.getScreenWidth(context) - DensityUtil.dp2px(40f))
         } else {
-            DensityUtil2.dp2px(320f)
+            DensityUtil.dp2px(320f)
         }
 
         data.forEach { item ->

@@ -14,8 +14,8 @@ import com.ralrelio.xiaodupi.model.httpResponseModel.WardrobesBean;
 import unnamed.ClickGuard;
 import unnamed.DrawableIds;
 import unnamed.ImageLoader;
-import unnamed.LayoutIds2;
-import unnamed.Logger2;
+import unnamed.LayoutIds;
+import unnamed.Logger;
 import unnamed.ViewIds2;
 
 /**
@@ -54,7 +54,7 @@ public class ClothView extends RelativeLayout implements View.OnClickListener {
      * Needs bind() first, since it reads wardrobe; with no listener the click only logs.
      */
     public void onButtonClick() {
-        Logger2.d("点击衣服：" + wardrobe.getId());
+        Logger.d("点击衣服：" + wardrobe.getId());
         if (listener != null) {
             listener.onClothClick(this, wardrobe.getInfo(), new Runnable() {
                 @Override
@@ -95,7 +95,7 @@ public class ClothView extends RelativeLayout implements View.OnClickListener {
     public void initViews() {
         LayoutInflater inflater = (LayoutInflater)
                 context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(LayoutIds2.cloth_view, this, true);
+        inflater.inflate(LayoutIds.cloth_view, this, true);
         redDot = findViewById(ViewIds2.cloth_red_dot);
         clothButton = findViewById(ViewIds2.cloth_button);
         clothButton.setOnClickListener(this);

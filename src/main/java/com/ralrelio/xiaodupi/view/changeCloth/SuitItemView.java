@@ -22,9 +22,9 @@ import java.util.List;
 import unnamed.ClickDebouncer;
 import unnamed.ClickGuard;
 import unnamed.ImageLoader;
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.LocalClothCache;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.SpreadAnimator;
 import unnamed.ViewIds2;
 
@@ -74,7 +74,7 @@ public class SuitItemView extends RelativeLayout implements ClothView.ClothListe
     public final void initView(Context context) {
         LayoutInflater layoutInflater = (LayoutInflater)
                 context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        layoutInflater.inflate(LayoutIds2.suit_item_view, this, true);
+        layoutInflater.inflate(LayoutIds.suit_item_view, this, true);
         clothesContainer = findViewById(ViewIds2.clothesContainer);
         spreadButton = findViewById(ViewIds2.spread_button);
         spreadButton.setOnClickListener(this);
@@ -94,7 +94,7 @@ public class SuitItemView extends RelativeLayout implements ClothView.ClothListe
             this.suit = suit;
             wardrobes = suit.getWardrobes();
             if (wardrobes != null)
-                Logger2.d("衣服件数: " + wardrobes.size());
+                Logger.d("衣服件数: " + wardrobes.size());
             redDot.setVisibility(LocalClothCache.getSharedInstance().isSuitFlagged(suit.getSuitId()) ? View.VISIBLE : View.GONE);
             // A new list per bind keeps ids from earlier binds out of it.
             wardrobeIds = new ArrayList<>();

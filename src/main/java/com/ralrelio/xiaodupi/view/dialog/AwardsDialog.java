@@ -38,13 +38,13 @@ import unnamed.ActionGate;
 import unnamed.ApiRequest;
 import unnamed.ApiClient;
 import com.ralrelio.xiaodupi.base.BaseDialog;
-import unnamed.ScreenUtils2;
+import unnamed.ScreenUtils;
 import unnamed.DrawableResources;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.IdResources;
 import unnamed.ImageLoader;
 import unnamed.LayoutResources;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.RawResources;
 import kotlin.jvm.functions.Function1;
 import unnamed.SoundManager;
@@ -209,8 +209,8 @@ public class AwardsDialog extends BaseDialog implements SoundManager.Listener {
        // are applied now that the views exist.
        super.onCreate(savedInstanceState);
        this.contentLayout = (ConstraintLayout)this.findViewById(IdResources.cl_content);
-       if (ScreenUtils2.notch.hasNotch(this.getContext()) && this.topSpacer != null) {
-          ScreenUtils2.notch.applyNotchPadding(this.topSpacer);
+       if (ScreenUtils.notch.hasNotch(this.getContext()) && this.topSpacer != null) {
+          ScreenUtils.notch.applyNotchPadding(this.topSpacer);
        }
 
        SoundManager.getInstance().load(this.getContext(), RawResources.task_get_award);
@@ -463,7 +463,7 @@ public class AwardsDialog extends BaseDialog implements SoundManager.Listener {
 
     public final void showContent() {
         // Makes the content opaque and clears busy, which re-enables button clicks.
-        Logger2.log("showContent: " + Thread.currentThread().getName());
+        Logger.log("showContent: " + Thread.currentThread().getName());
         if (this.contentLayout != null) {
             this.contentLayout.setAlpha(1.0F);
         }

@@ -11,16 +11,16 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ralrelio.common_watch.view.QrCodeView
 import unnamed.FeatureFlags as AppConfigHolder
 import unnamed.AvatarModel
-import unnamed.DensityUtil2 as DensityUtils
+import unnamed.DensityUtil as DensityUtils
 import unnamed.DialogItem
-import unnamed.DensityUtil2
+import unnamed.DensityUtil
 import unnamed.IdRes
 import unnamed.ImageLoader
 import unnamed.ImageItem
 import unnamed.Md5Utils as ImageRatios
-import unnamed.LayoutRes2
+import unnamed.LayoutRes
 import unnamed.QRCodeModel
-import unnamed.ScreenUtils2
+import unnamed.ScreenUtils
 import unnamed.TextItemModel
 
 /**
@@ -33,10 +33,10 @@ class PowerfulConfirmAdapter(private val singleFullHeight: Boolean) :
         setMultiTypeDelegate(TypeDelegate())
         // These type ids must match DialogItem.type and the casts in convert, or an item is bound
         // to the wrong layout.
-        getMultiTypeDelegate()?.addItemType(0, LayoutRes2.app_recycle_item_confirm_text)
-            ?.addItemType(1, LayoutRes2.app_recycle_item_confirm_image)
-            ?.addItemType(2, LayoutRes2.app_recycle_item_confirm_qr_code)
-            ?.addItemType(3, LayoutRes2.app_emoticon_item)
+        getMultiTypeDelegate()?.addItemType(0, LayoutRes.app_recycle_item_confirm_text)
+            ?.addItemType(1, LayoutRes.app_recycle_item_confirm_image)
+            ?.addItemType(2, LayoutRes.app_recycle_item_confirm_qr_code)
+            ?.addItemType(3, LayoutRes.app_emoticon_item)
     }
 
     class TypeDelegate : BaseMultiTypeDelegate<DialogItem>() {
@@ -73,13 +73,13 @@ class PowerfulConfirmAdapter(private val singleFullHeight: Boolean) :
                 ivImage.setImageResource(data.resId)
 
                 // For example, a 1080px-wide screen at density 3 gives 1080 - 180 = 900px.
-                val maxWidth = ScreenUtils2.getScreenWidth() - DensityUtils.dp2px(60f)
-                if (ScreenUtils2.isSmallScreen()) {
+                val maxWidth = ScreenUtils.getScreenWidth() - DensityUtils.dp2px(60f)
+                if (ScreenUtils.isSmallScreen()) {
                     val lp = ivImage.layoutParams
                     val prevWidth = lp.width
                     // For example, a 400px-wide screen gives 104px. The return below skips
                     // resetting params that are already set.
-                    lp.width = (0.26f * ScreenUtils2.getScreenWidth(context)).toInt()
+                    lp.width = (0.26f * ScreenUtils.getScreenWidth(context)).toInt()
                     if (prevWidth == lp.width) {
                         return
                     }
@@ -128,7 +128,7 @@ class PowerfulConfirmAdapter(private val singleFullHeight: Boolean) :
         holder.setText(IdRes.tvText, data.text)
 
         val tvText = holder.getView<TextView>(IdRes.tvText)
-        tvText.textSize = if (ScreenUtils2.isSmallScreen()) 18f else 28f
+        tvText.textSize = if (ScreenUtils.isSmallScreen()) 18f else 28f
 
         if (!singleFullHeight) {
             // Stretching applies only when the list holds exactly one item.
@@ -138,9 +138,9 @@ class PowerfulConfirmAdapter(private val singleFullHeight: Boolean) :
                 val containerHeight = if (hasHeader) {
                     // With a header, 196dp is reserved (72 + 99 + 25); without one, 149dp (25 + 99
                     // + 25).
-                    ScreenUtils2.getScreenHeight() - DensityUtil2.dp2px(72 + 99 + 25)
+                    ScreenUtils.getScreenHeight() - DensityUtil.dp2px(72 + 99 + 25)
                 } else {
-                    ScreenUtils2.getScreenHeight() - DensityUtil2.dp2px(25 + 99 + 25)
+                    ScreenUtils.getScreenHeight() - DensityUtil.dp2px(25 + 99 + 25)
                 }
                 val clContainer = holder.getView<ConstraintLayout>(IdRes.clTextContainer)
                 clContainer.minHeight = containerHeight
@@ -155,7 +155,7 @@ class PowerfulConfirmAdapter(private val singleFullHeight: Boolean) :
         val vBg = holder.getView<ImageView>(IdRes.vBg)
         val lp = vBg.layoutParams
         // The background is 37.5% of screen width, for example 300px on an 800px screen.
-        val width = (ScreenUtils2.getScreenWidth(context) * 0.375f).toInt()
+        val width = (ScreenUtils.getScreenWidth(context) * 0.375f).toInt()
         lp.width = width
         vBg.layoutParams = lp
 

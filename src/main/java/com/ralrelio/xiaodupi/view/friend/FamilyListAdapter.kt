@@ -22,12 +22,12 @@ import com.ralrelio.xiaodupi.model.friend.FillSchoolInfo
 import com.ralrelio.xiaodupi.model.friend.ZZFriend
 import com.ralrelio.xiaodupi.view.photo.view.ZZXYAvatarView
 import unnamed.AppColorRes
-import unnamed.DensityUtil2
+import unnamed.DensityUtil
 import unnamed.DrawableIds
 import unnamed.ImageLoader
-import unnamed.LayoutIds2
+import unnamed.LayoutIds
 import unnamed.Md5Utils
-import unnamed.ScreenUtils2
+import unnamed.ScreenUtils
 import unnamed.TabletUtils
 import unnamed.ViewIds2
 
@@ -57,10 +57,10 @@ class FamilyListAdapter(dataList: MutableList<ZZFriend>) :
      */
     init {
         setMultiTypeDelegate(FamilyItemTypeDelegate())
-        getMultiTypeDelegate()!!.addItemType(TYPE_SECTION, LayoutIds2.section_family)
-            .addItemType(TYPE_ITEM_VIEW, LayoutIds2.item_view_family)
-            .addItemType(TYPE_ITEM_TYPE, LayoutIds2.item_type_family)
-            .addItemType(TYPE_ITEM_DESC, LayoutIds2.item_family_list_text)
+        getMultiTypeDelegate()!!.addItemType(TYPE_SECTION, LayoutIds.section_family)
+            .addItemType(TYPE_ITEM_VIEW, LayoutIds.item_view_family)
+            .addItemType(TYPE_ITEM_TYPE, LayoutIds.item_type_family)
+            .addItemType(TYPE_ITEM_DESC, LayoutIds.item_family_list_text)
 
         setNewData(dataList)
     }
@@ -99,7 +99,7 @@ class FamilyListAdapter(dataList: MutableList<ZZFriend>) :
                 ivFirst.visibility = View.VISIBLE
                 val imagePath = images.first()
                 val imageRatio = Md5Utils.getAspectRatio(imagePath)
-                val itemImageViewWidth = ScreenUtils2.getScreenWidth(context)
+                val itemImageViewWidth = ScreenUtils.getScreenWidth(context)
                 val params =
                     ivFirst.layoutParams as ConstraintLayout.LayoutParams
                 params.width = itemImageViewWidth
@@ -247,8 +247,8 @@ class FamilyListAdapter(dataList: MutableList<ZZFriend>) :
             if (TabletUtils.isTablet()) {
                 holder.getView<ImageView>(ViewIds2.iv_pattern_top)?.let { imageView ->
                     val params = imageView.layoutParams as ConstraintLayout.LayoutParams
-                    params.width = DensityUtil2.dp2px(145f)
-                    params.height = DensityUtil2.dp2px(61f)
+                    params.width = DensityUtil.dp2px(145f)
+                    params.height = DensityUtil.dp2px(61f)
                     imageView.layoutParams = params
                     imageView.setBackgroundResource(DrawableIds.img_zongjie_huawen_family)
                 }

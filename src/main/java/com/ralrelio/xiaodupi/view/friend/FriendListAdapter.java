@@ -16,13 +16,13 @@ import com.ralrelio.common_watch.view.RedDotView;
 
 import java.util.List;
 
-import unnamed.DrawableRes2;
+import unnamed.DrawableRes;
 import unnamed.GlobalState;
 import unnamed.IdRes;
 import unnamed.LayoutRes;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import unnamed.ScreenUtils2;
+import unnamed.ScreenUtils;
 import unnamed.ShareManager;
 import unnamed.Md5Utils;
 import kotlin.Unit;
@@ -208,8 +208,8 @@ public final class FriendListAdapter extends RecyclerView.Adapter<RecyclerView.V
             final int padTop = 92;
             final int padBottom = 110;
             final int height = 179;
-            final int totalSpace = ScreenUtils2.getScreenWidth();
-            final int totalHeight = ScreenUtils2.getScreenHeight();
+            final int totalSpace = ScreenUtils.getScreenWidth();
+            final int totalHeight = ScreenUtils.getScreenHeight();
             // Design sizes are on a 320-wide base and are scaled by screen width, with integer
             // division truncating. At width 1080: frameSpace = 604, topSpace = 310 and bottomSpace
             // = 371.
@@ -295,17 +295,17 @@ public final class FriendListAdapter extends RecyclerView.Adapter<RecyclerView.V
             switch (rank != null ? rank : "") {
                 case "1": {
                     ((ImageView) itemView.findViewById(IdRes.ivRank)).setVisibility(View.VISIBLE);
-                    ((ImageView) itemView.findViewById(IdRes.ivRank)).setImageResource(DrawableRes2.image_paiming_1);
+                    ((ImageView) itemView.findViewById(IdRes.ivRank)).setImageResource(DrawableRes.image_paiming_1);
                     break;
                 }
                 case "2": {
                     ((ImageView) itemView.findViewById(IdRes.ivRank)).setVisibility(View.VISIBLE);
-                    ((ImageView) itemView.findViewById(IdRes.ivRank)).setImageResource(DrawableRes2.image_paiming_2);
+                    ((ImageView) itemView.findViewById(IdRes.ivRank)).setImageResource(DrawableRes.image_paiming_2);
                     break;
                 }
                 case "3": {
                     ((ImageView) itemView.findViewById(IdRes.ivRank)).setVisibility(View.VISIBLE);
-                    ((ImageView) itemView.findViewById(IdRes.ivRank)).setImageResource(DrawableRes2.image_paiming_3);
+                    ((ImageView) itemView.findViewById(IdRes.ivRank)).setImageResource(DrawableRes.image_paiming_3);
                     break;
                 }
                 default:

@@ -23,9 +23,9 @@ import butterknife.OnTouch;
 import com.ralrelio.xiaodupi.base.BaseDialog;
 
 import unnamed.DrawableIds;
-import unnamed.LayoutIds2;
+import unnamed.LayoutIds;
 import unnamed.GuideNode;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.StyleIds;
 import unnamed.TracePoint;
 import unnamed.FeatureFlags;
@@ -228,7 +228,7 @@ public class GuideDialogBottomScreen extends BaseDialog {
 
     @Override
     public int getLayoutId() {
-        return LayoutIds2.dialog_guide_bottom;
+        return LayoutIds.dialog_guide_bottom;
     }
 
     /**
@@ -383,7 +383,7 @@ public class GuideDialogBottomScreen extends BaseDialog {
                 // each cycle repeats the whole 1.6 s sequence while shown stays true.
                 if (fraction == 1.f) {
                     animating = false;
-                    Logger2.log("playScrollToBottomAnimation");
+                    Logger.log("playScrollToBottomAnimation");
                     playScrollToBottom();
                 }
             }
@@ -462,7 +462,7 @@ public class GuideDialogBottomScreen extends BaseDialog {
                 }
                 if (fraction == 1.f) {
                     animating = false;
-                    Logger2.log("playScrollToLeftAnimation");
+                    Logger.log("playScrollToLeftAnimation");
                     playScrollToLeft();
                 }
             }

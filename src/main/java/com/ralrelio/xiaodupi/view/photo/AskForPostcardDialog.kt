@@ -15,9 +15,9 @@ import com.ralrelio.xiaodupi.model.pages.MultiPage
 import unnamed.ApiClient
 import unnamed.ApiRequest
 import unnamed.ClickGuard
-import unnamed.DensityUtil2
-import unnamed.LayoutIds2
-import unnamed.ScreenUtils2
+import unnamed.DensityUtil
+import unnamed.LayoutIds
+import unnamed.ScreenUtils
 import unnamed.ViewIds2
 
 /**
@@ -30,12 +30,12 @@ class AskForPostcardDialog(context: Context, private val postcardId: String) :
     private val pages = MultiPage()
     private val mHeader: View by lazy {
         LayoutInflater.from(context).inflate(
-            LayoutIds2.app_recycle_header_ask_for_postcard, null
+            LayoutIds.app_recycle_header_ask_for_postcard, null
         )
     }
     private val mFooter: View by lazy {
         LayoutInflater.from(context).inflate(
-            LayoutIds2.app_recycle_footer_ask_for_postcard, null
+            LayoutIds.app_recycle_footer_ask_for_postcard, null
         )
     }
 
@@ -69,7 +69,7 @@ class AskForPostcardDialog(context: Context, private val postcardId: String) :
         // dialog.
         loadFriends {
             super.show()
-            val bottom = ScreenUtils2.getScreenHeight(context)
+            val bottom = ScreenUtils.getScreenHeight(context)
             // Posted so that the footer has been laid out and its top is known.
             findViewById<RecyclerView>(ViewIds2.rvFriendList).post {
                 val top = adapter.footerLayout?.top ?: 0
@@ -79,7 +79,7 @@ class AskForPostcardDialog(context: Context, private val postcardId: String) :
                         layoutParams = (layoutParams as ConstraintLayout.LayoutParams).apply {
                             // Example: with a 1920px screen, the footer top at 1200 and 35dp equal
                             // to 70px, the height is 650px.
-                            height = bottom - top - DensityUtil2.dp2px(35f)
+                            height = bottom - top - DensityUtil.dp2px(35f)
                         }
                     }
                 }
@@ -113,5 +113,5 @@ class AskForPostcardDialog(context: Context, private val postcardId: String) :
         request?.onDestroy()
     }
 
-    override fun getLayoutId(): Int = LayoutIds2.dialog_ask_for_postcard
+    override fun getLayoutId(): Int = LayoutIds.dialog_ask_for_postcard
 }

@@ -13,8 +13,8 @@ import butterknife.ButterKnife
 import butterknife.Unbinder
 import com.ralrelio.xiaodupi.model.httpResponseModel.PostcardInfo
 import unnamed.ClickGuard
-import unnamed.LayoutIds2
-import unnamed.Logger2
+import unnamed.LayoutIds
+import unnamed.Logger
 import unnamed.ViewIds2
 import com.ralrelio.xiaodupi.R2
 
@@ -40,21 +40,21 @@ class PostcardInfoView : FrameLayout, View.OnClickListener {
         val inflater = getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         // The layout is attached to this view, and ButterKnife.bind must follow it or the lateinit
         // fields stay unset. The other two constructors repeat this sequence.
-        inflater.inflate(LayoutIds2.view_postcard_info, this, true)
+        inflater.inflate(LayoutIds.view_postcard_info, this, true)
         unbinder = ButterKnife.bind(this)
         voiceButton.setOnClickListener(this)
     }
 
     constructor(ctx: Context, attrs: AttributeSet) : super(ctx, attrs) {
         val inflater = getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        inflater.inflate(LayoutIds2.view_postcard_info, this, true)
+        inflater.inflate(LayoutIds.view_postcard_info, this, true)
         unbinder = ButterKnife.bind(this)
         voiceButton.setOnClickListener(this)
     }
 
     constructor(ctx: Context, attrs: AttributeSet, defStyleAttr: Int) : super(ctx, attrs, defStyleAttr) {
         val inflater = getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        inflater.inflate(LayoutIds2.view_postcard_info, this, true)
+        inflater.inflate(LayoutIds.view_postcard_info, this, true)
         unbinder = ButterKnife.bind(this)
         voiceButton.setOnClickListener(this)
     }
@@ -70,7 +70,7 @@ class PostcardInfoView : FrameLayout, View.OnClickListener {
     override fun onClick(view: View?) {
         // When ClickGuard.onClick returns true, the click is dropped.
         if (ClickGuard.onClick(view)) return
-        Logger2.log("点击了音频按钮")
+        Logger.log("点击了音频按钮")
         val rect = Rect()
         // The visible rectangle and height of the description let the listener work out how far to
         // scroll while the voice plays.

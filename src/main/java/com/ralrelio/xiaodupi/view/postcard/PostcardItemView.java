@@ -31,10 +31,10 @@ import java.util.TreeMap;
 import unnamed.ApiRequest;
 import unnamed.ApiClient;
 import unnamed.ClickGuard;
-import unnamed.DrawableRes2;
+import unnamed.DrawableRes;
 import unnamed.ImageLoader;
 import unnamed.LayoutRes;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.VoicePlayer;
 
 /**
@@ -118,7 +118,7 @@ public class PostcardItemView extends ConstraintLayout {
         // The red dot is cleared on any expand or collapse tap, before the state changes.
         clearRedDot();
 
-        Logger2.debug("didClickPostcardImage: " + postcardInfo.getTouristSpot());
+        Logger.debug("didClickPostcardImage: " + postcardInfo.getTouristSpot());
         if (listener != null) {
             // The listener receives the new state before postcardInfo is flipped, so isExpand()
             // read inside the callback still returns the old value.
@@ -150,7 +150,7 @@ public class PostcardItemView extends ConstraintLayout {
         // paused. Pausing stops the frames but keeps the animated icon.
         if (postcardInfo.isVoiceSelected() && !VoicePlayer.getInstance().idle) {
             if (!(drawable instanceof AnimationDrawable)) {
-                voiceButton.setImageResource(DrawableRes2.voice_play);
+                voiceButton.setImageResource(DrawableRes.voice_play);
                 drawable = voiceButton.getDrawable();
             }
 
@@ -164,7 +164,7 @@ public class PostcardItemView extends ConstraintLayout {
         } else if (drawable instanceof AnimationDrawable) {
             AnimationDrawable animationDrawable = (AnimationDrawable) drawable;
             animationDrawable.stop();
-            voiceButton.setImageResource(DrawableRes2.yuyin_0);
+            voiceButton.setImageResource(DrawableRes.yuyin_0);
         }
     }
 
@@ -293,7 +293,7 @@ public class PostcardItemView extends ConstraintLayout {
                 @Override
                 public Unit invoke(Response_delPostcardRedDot response) {
                     // The response is only logged.
-                    Logger2.debug("deleteRedDot: " + response.getIsSuccess());
+                    Logger.debug("deleteRedDot: " + response.getIsSuccess());
                     return Unit.INSTANCE;
                 }
             });

@@ -23,11 +23,11 @@ import com.ralrelio.xiaodupi.model.welfareCenter.WelfareListItem
 import com.ralrelio.xiaodupi.model.welfareCenter.WelfareListQrCode
 import com.ralrelio.xiaodupi.model.welfareCenter.WelfareListText
 
-import unnamed.DensityUtil2
+import unnamed.DensityUtil
 import unnamed.DrawableIds
 import unnamed.ImageLoader
-import unnamed.LayoutIds2
-import unnamed.Logger2
+import unnamed.LayoutIds
+import unnamed.Logger
 import unnamed.Md5Utils
 import unnamed.UnlockRepository
 import unnamed.ViewIds2
@@ -61,23 +61,23 @@ class WelfareListAdapter(lifecycleOwner: LifecycleOwner) :
         getMultiTypeDelegate()?.apply {
             addItemType(
                 0,
-                LayoutIds2.app_recycle_item_combined_award
+                LayoutIds.app_recycle_item_combined_award
             )
             addItemType(
                 1,
-                LayoutIds2.app_recycle_item_image
+                LayoutIds.app_recycle_item_image
             )
             addItemType(
                 2,
-                LayoutIds2.app_recycle_item_qr_code
+                LayoutIds.app_recycle_item_qr_code
             )
             addItemType(
                 3,
-                LayoutIds2.app_recycle_item_text
+                LayoutIds.app_recycle_item_text
             )
             addItemType(
                 4,
-                LayoutIds2.app_recycle_item_level_info
+                LayoutIds.app_recycle_item_level_info
             )
         }
         // Clicks on both claim buttons go to the adapter's child click listener.
@@ -121,14 +121,14 @@ class WelfareListAdapter(lifecycleOwner: LifecycleOwner) :
         val upgradeScore: Int = UnlockRepository.getLevelInfo()?.upgradeScore ?: 1
         // The bar fills 190dp at full score. For example, 50/200 gives 0.25 × 190dp, which is
         // 47.5dp in pixels.
-        var progress = currentScore.toFloat() / upgradeScore * DensityUtil2.dip2px(190f)
-        if (progress > DensityUtil2.dip2px(190f)) progress = DensityUtil2.dip2px(190f).toFloat()
+        var progress = currentScore.toFloat() / upgradeScore * DensityUtil.dip2px(190f)
+        if (progress > DensityUtil.dip2px(190f)) progress = DensityUtil.dip2px(190f).toFloat()
         tvProgress.text = "${currentScore}/${upgradeScore}"
         mtvLevel.setText("${UnlockRepository.getLevel()}级")
         val params: ConstraintLayout.LayoutParams =
             viewProgress.layoutParams as ConstraintLayout.LayoutParams
         // The extra 32dp keeps the bar visible at a score of 0.
-        params.width = progress.toInt() + DensityUtil2.dip2px(32f)
+        params.width = progress.toInt() + DensityUtil.dip2px(32f)
         viewProgress.layoutParams = params
     }
 
@@ -199,7 +199,7 @@ class WelfareListAdapter(lifecycleOwner: LifecycleOwner) :
             pairWelfareItemProgress.progress = progress.toInt()
             helper.setVisible(ViewIds2.pbRightWelfareItemProgress, true)
         } else {
-            Logger2.log("${combinedAward.right?.title}进度数据越界,实际值为${progress}")
+            Logger.log("${combinedAward.right?.title}进度数据越界,实际值为${progress}")
             helper.setVisible(ViewIds2.pbRightWelfareItemProgress, false)
         }
         val button = helper.getView<SoundButton>(ViewIds2.sbRightGetAward)
@@ -266,7 +266,7 @@ class WelfareListAdapter(lifecycleOwner: LifecycleOwner) :
             pairWelfareItemProgress.progress = progress.toInt()
             helper.setVisible(ViewIds2.pbLeftWelfareItemProgress, true)
         } else {
-            Logger2.log("${combinedAward.left?.title}进度数据异常,实际值为${progress}")
+            Logger.log("${combinedAward.left?.title}进度数据异常,实际值为${progress}")
             helper.setVisible(ViewIds2.pbLeftWelfareItemProgress, false)
         }
         val button = helper.getView<SoundButton>(ViewIds2.sbLeftGetAward)

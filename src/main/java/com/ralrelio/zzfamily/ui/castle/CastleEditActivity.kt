@@ -37,17 +37,17 @@ import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONArray
 import org.json.JSONObject
 import unnamed.ApiHolder
-import unnamed.BitmapUtil2 as BitmapSaver
+import unnamed.BitmapUtil as BitmapSaver
 import unnamed.DrawableFileCache as CacheImageLoader
 import unnamed.ClickGuard as ClickUtils
 import unnamed.WalletManager as CurrencyManager
-import unnamed.DensityUtil2 as DensityUtils
+import unnamed.DensityUtil as DensityUtils
 import unnamed.FileUtils
 import unnamed.BaseObserver as ImageLoadCallback
 import unnamed.NotifyHub
 import unnamed.NotifySubscribe
 import unnamed.HttpUtils as ParamsSigner
-import unnamed.ScreenUtils2 as ScreenUtils
+import unnamed.ScreenUtils
 import unnamed.StorageManager
 import unnamed.ToastHelper as ToastUtils
 import unnamed.TraceReportUtils

@@ -45,7 +45,7 @@ import com.ralrelio.zzfamily.view.ScaleButton
 import com.ralrelio.zzfamily.view.VerticalLevelLockView
 import com.ralrelio.zzfamily.view.contestRank.ZZFamilyAvatarView
 import java.io.File
-import unnamed.DensityUtil2
+import unnamed.DensityUtil
 import unnamed.RedDotManager
 import unnamed.FamilyAppCache
 import unnamed.HtmlUtils
@@ -53,7 +53,7 @@ import unnamed.ImageLoadListener
 import unnamed.BitmapLoadListener
 import unnamed.ImageLoader
 import unnamed.UnlockManager
-import unnamed.Logger2
+import unnamed.Logger
 
 /**
  * Mixed list for the castle screen: each model subclass maps to one of the TYPE_ layouts below.
@@ -173,7 +173,7 @@ class ZZCastleListAdapter() : BaseDelegateMultiAdapter<BaseCastleListItemModel, 
     }
 
     override fun convert(helper: BaseViewHolder, item: BaseCastleListItemModel) {
-        Logger2.debug("查找下载bug convert adapterPosition=${helper.adapterPosition}")
+        Logger.debug("查找下载bug convert adapterPosition=${helper.adapterPosition}")
         when (helper.itemViewType) {
             TYPE_TEXT -> {
                 (item as? CastleTextItemModel)?.apply {
@@ -576,7 +576,7 @@ class ZZCastleListAdapter() : BaseDelegateMultiAdapter<BaseCastleListItemModel, 
             (sbInvite.layoutParams as ConstraintLayout.LayoutParams).apply {
                 // When the find button is gone, invite drops its 20dp start margin so it is not
                 // pushed off-centre.
-                marginStart = if (sbFind.visibility == View.GONE) 0 else DensityUtil2.dp2px(20.0f)
+                marginStart = if (sbFind.visibility == View.GONE) 0 else DensityUtil.dp2px(20.0f)
                 sbInvite.layoutParams = this
             }
         }

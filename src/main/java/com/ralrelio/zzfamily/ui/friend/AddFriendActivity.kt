@@ -44,18 +44,18 @@ import unnamed.ApiHolder
 import unnamed.AppLiveData
 import unnamed.CheckPermissionHelper
 import unnamed.ClickGuard as ClickUtils
-import unnamed.DensityUtil2
+import unnamed.DensityUtil
 import unnamed.DeviceInfoUtil
 import unnamed.RedDotManager
 import unnamed.FamilyAppCache
 import unnamed.ClickDebouncer
 import unnamed.Md5Utils as ImageRatios
 import unnamed.KeyboardUtils
-import unnamed.Logger2
+import unnamed.Logger
 import unnamed.MaxLengthFilter
 import unnamed.ProviderChecker
 import unnamed.QrCodeUtils
-import unnamed.ShareHelper3
+import unnamed.PlatformShareHelper
 import unnamed.TextResources
 import unnamed.TrackingHelper
 import unnamed.WatchEnvironment
@@ -227,7 +227,7 @@ class AddFriendActivity : BaseActivity(), TextWatcher {
         AppLiveData.instance.getQrCodeUrl().observe(this, Observer {
             // The QR bitmap is 130 dp square. When createQrCode returns null, the previous image
             // stays.
-            QrCodeUtils.createQrCode(it, DensityUtil2.dp2px(130f))?.also {
+            QrCodeUtils.createQrCode(it, DensityUtil.dp2px(130f))?.also {
                 findViewById<ImageView>(R.id.ivQrCode).setImageBitmap(it)
             }
             // Falls back to this fixed text when the URL carries no zz_code parameter.
@@ -405,7 +405,7 @@ class AddFriendActivity : BaseActivity(), TextWatcher {
             btnQQ?.setBackgroundResource(R.drawable.btn_3he1_anniu_huang)
             btnQQ?.setOnClickListener {
                 if (ClickUtils.onClick(it)) return@setOnClickListener
-                ShareHelper3.shareToQq(
+                PlatformShareHelper.shareToQq(
                         this,
                         ShareInfo(
                                 FamilyAppCache.INSTANCE.getAppInfo()?.friendPageModel,
@@ -417,7 +417,7 @@ class AddFriendActivity : BaseActivity(), TextWatcher {
             btnWechat?.setBackgroundResource(R.drawable.btn_3he1_anniu_lv)
             btnWechat?.setOnClickListener {
                 if (ClickUtils.onClick(it)) return@setOnClickListener
-                ShareHelper3.shareToWechat(
+                PlatformShareHelper.shareToWechat(
                         this,
                         ShareInfo(
                                 FamilyAppCache.INSTANCE.getAppInfo()?.friendPageModel,
@@ -526,7 +526,7 @@ class AddFriendActivity : BaseActivity(), TextWatcher {
                 // fraction 0.25, the margin is 50 entering or 150 leaving.
                 val animatedValue = it.animatedFraction * maxHeight
                 val value = if (toSearch) animatedValue else maxHeight - animatedValue
-                Logger2.debug("value: $value")
+                Logger.debug("value: $value")
                 findViewById<View>(R.id.vSearchBg).apply {
                     val lp = layoutParams as ConstraintLayout.LayoutParams
                     lp.bottomMargin = value.toInt()

@@ -116,7 +116,7 @@ import kotlin.jvm.internal.Intrinsics;
 import unnamed.JsonUtils;
 import kotlin.jvm.internal.Lambda;
 import kotlin.collections.CollectionsKt;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.ToastHelper;
 import unnamed.ModuleState;
 import okhttp3.MultipartBody;
@@ -128,7 +128,7 @@ import unnamed.ApiRequest;
 import unnamed.QqUtils;
 import unnamed.RefreshEvent;
 import unnamed.HttpUtils;
-import unnamed.ScreenUtils2;
+import unnamed.ScreenUtils;
 import unnamed.ShareHelper;
 import unnamed.ShareManager;
 import unnamed.Sharer;
@@ -516,7 +516,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
             }
 
             public final void onResult(GetShopListModel model) {
-                Logger2.log("getShopList response = " + model);
+                Logger.log("getShopList response = " + model);
                 PayDialog dialog = new PayDialog(context);
                 dialog.applyShopList(model, shopType, source);
                 dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -732,7 +732,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
         Map map = new LinkedHashMap<>();
         map.put("carrier", GlobalUtils.Companion.getSimOperator(App.Companion.getAppContext()));
         map.put("network", GlobalUtils.Companion.getNetworkType(App.Companion.getAppContext()));
-        String resolution = ScreenUtils2.getResolution(App.Companion.getAppContext());
+        String resolution = ScreenUtils.getResolution(App.Companion.getAppContext());
         map.put("resolution", resolution);
         // Joined with single spaces as brand, manufacturer and model, for example "Brand Maker
         // Model1".
@@ -922,7 +922,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
             }
             return;
         }
-        Logger2.log("familyPaymentType \u53c2\u6570\u5f02\u5e38");
+        Logger.log("familyPaymentType \u53c2\u6570\u5f02\u5e38");
     }
 
     @Override

@@ -48,7 +48,7 @@ import unnamed.ClickGuard;
 import unnamed.CountDownTimer;
 import unnamed.DeepLinkSearch;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.DensityUtil2;
+import unnamed.DensityUtil;
 import unnamed.DialogFactory;
 import unnamed.FamilyAppCache;
 import unnamed.FeatureFlags;
@@ -63,9 +63,9 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import com.ralrelio.common_watch.view.dialog.loading.LoadingDialog;
-import unnamed.Logger2;
+import unnamed.Logger;
 import kotlin.collections.MapsKt;
-import unnamed.PreferenceStore2;
+import unnamed.PreferenceStore;
 import unnamed.ProviderChecker;
 import unnamed.QqLoginHelper;
 import unnamed.QqLoginListener;
@@ -73,7 +73,7 @@ import unnamed.QqLoginResult;
 import kotlin.reflect.KProperty;
 import unnamed.ReflectedProperty;
 import kotlin.jvm.internal.Reflection;
-import unnamed.ScreenUtils2;
+import unnamed.ScreenUtils;
 import com.tencent.tauth.Tencent;
 import unnamed.ToastHelper;
 import kotlin.Unit;
@@ -172,21 +172,21 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
         // Offset in dp is (979 - base * width/height) / 2, with base 470 on phones and 520 on
         // pads. Example: a 1080x2340 phone gives ratio 0.4615, f = 216.9 and an offset of about
         // 381 dp.
-        float ratio = ((float) ScreenUtils2.screenWidth(this)) / ((float) ScreenUtils2.screenHeight(this));
-        float f = (float) (ScreenUtils2.isPad() ? 520 : 470);
+        float ratio = ((float) ScreenUtils.screenWidth(this)) / ((float) ScreenUtils.screenHeight(this));
+        float f = (float) (ScreenUtils.isPad() ? 520 : 470);
         float f2 = (float) 979;
         f *= ratio;
         float f3 = (f2 - f) / 2.0f;
-        Logger2.log("test_screen", "ratio:" + ratio + ", height:" + f + ", offset:" + f3);
+        Logger.log("test_screen", "ratio:" + ratio + ", height:" + f + ", offset:" + f3);
         LottieAnimationView lottieAnimationView = (LottieAnimationView) findCachedViewById(ViewIdResources.lottieBg2);
         Intrinsics.checkNotNullExpressionValue(lottieAnimationView, "lottieBg2");
         // The background moves down and the container moves up by the same amount. Once f exceeds
         // 979 the offset turns negative and both directions flip, which happens above a ratio of
         // about 2.08 on phones and 1.88 on pads.
-        lottieAnimationView.setTranslationY((float) DensityUtil2.dp(f3));
+        lottieAnimationView.setTranslationY((float) DensityUtil.dp(f3));
         ConstraintLayout constraintLayout = (ConstraintLayout) findCachedViewById(ViewIdResources.clContainer);
         Intrinsics.checkNotNullExpressionValue(constraintLayout, "clContainer");
-        constraintLayout.setTranslationY((float) (-DensityUtil2.dp(f3)));
+        constraintLayout.setTranslationY((float) (-DensityUtil.dp(f3)));
         ScaleButton scaleButton = (ScaleButton) findCachedViewById(ViewIdResources.btnTouristLogin);
         Intrinsics.checkNotNullExpressionValue(scaleButton, "btnTouristLogin");
         // INVISIBLE, so the tourist button keeps its space in the layout but cannot be seen
@@ -271,7 +271,7 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
         }
         // Same stored flag that onAgreementAccepted writes. Without it, none of these three calls
         // runs from onCreate.
-        if (PreferenceStore2.store.get("PreferenceAgreeAgreement", Boolean.valueOf(false)).booleanValue()) {
+        if (PreferenceStore.store.get("PreferenceAgreeAgreement", Boolean.valueOf(false)).booleanValue()) {
             initQqLogin();
             showQqButton();
             loadFamilyBeforeLogin();
@@ -343,7 +343,7 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
                     @Override
                     public void onSuccess(QqLoginResult loginResult) {
                         Intrinsics.checkNotNullParameter(loginResult, "loginResult");
-                        Logger2.log("QQ登陆成功");
+                        Logger.log("QQ登陆成功");
                         loadingDialog.dismiss();
                         qqLogin2(loginResult);
                     }
@@ -352,7 +352,7 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
                     public void onError(String errorMessage) {
                         Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
                         ZLog.logE("QQLogin", errorMessage);
-                        Logger2.log("QQ登陆失败 reason = " + errorMessage);
+                        Logger.log("QQ登陆失败 reason = " + errorMessage);
                         loadingDialog.dismiss();
                     }
 
@@ -360,7 +360,7 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
                     public void onCancel(String cancelMessage) {
                         Intrinsics.checkNotNullParameter(cancelMessage, "cancelMessage");
                         ZLog.logE("QQLogin", cancelMessage);
-                        Logger2.log("QQ登陆失败 reason = " + cancelMessage);
+                        Logger.log("QQ登陆失败 reason = " + cancelMessage);
                         loadingDialog.dismiss();
                     }
                 });
@@ -413,7 +413,7 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
      * Shows the dialog only while no agreement has been stored.
      */
     public final void showAgreementDialogIfNeeded() {
-        if (PreferenceStore2.store.get("PreferenceAgreeAgreement", Boolean.valueOf(false)).booleanValue()) {
+        if (PreferenceStore.store.get("PreferenceAgreeAgreement", Boolean.valueOf(false)).booleanValue()) {
             return;
         }
         showAgreementDialog();
@@ -500,7 +500,7 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
         GuideListeners builder = new GuideListeners();
         builder.setTarget((ImageView) findCachedViewById(ViewIdResources.ivAgreement));
         builder.setAlpha(100);
-        builder.setCornerRadius(DensityUtil2.dp(12.0f));
+        builder.setCornerRadius(DensityUtil.dp(12.0f));
         builder.setCancelable(false);
         builder.setDismissOnClick(true);
         builder.setStyle(1);
@@ -537,7 +537,7 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
                     // this setup itself.
                     initQqLogin();
                     showQqButton();
-                    PreferenceStore2.store.put("PreferenceAgreeAgreement", true);
+                    PreferenceStore.store.put("PreferenceAgreeAgreement", true);
                     App app = App.Companion.getInstance();
                     if (app != null) {
                         app.initApplication();
@@ -566,7 +566,7 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
         ImageView imageView3 = (ImageView) findCachedViewById(ViewIdResources.ivAgreement);
         Intrinsics.checkNotNullExpressionValue(imageView3, "ivAgreement");
         if (imageView3.isSelected()) {
-            PreferenceStore2.store.put("PreferenceAgreeAgreement", true);
+            PreferenceStore.store.put("PreferenceAgreeAgreement", true);
             fetchQrCodeUrl();
             App.Companion companion = App.Companion;
             Application application = getApplication();
@@ -693,7 +693,7 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
     @Override
     public void onResume() {
         super.onResume();
-        PreferenceStore2.store.get("PreferenceAgreeAgreement", Boolean.valueOf(false));
+        PreferenceStore.store.get("PreferenceAgreeAgreement", Boolean.valueOf(false));
     }
 
     /**
@@ -803,7 +803,7 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
     public final void setupAgreementText() {
         ImageView imageView = (ImageView) findCachedViewById(ViewIdResources.ivAgreement);
         Intrinsics.checkNotNullExpressionValue(imageView, "ivAgreement");
-        imageView.setSelected(PreferenceStore2.store.get("agree_select", Boolean.valueOf(false)).booleanValue());
+        imageView.setSelected(PreferenceStore.store.get("agree_select", Boolean.valueOf(false)).booleanValue());
         findCachedViewById(ViewIdResources.viewAgreementClick).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -941,9 +941,9 @@ public final class LoginNewActivity extends LoginBaseActivity implements CountDo
      * the request again.
      */
     public final void fetchQrCodeUrl() {
-        if (!PreferenceStore2.store.get("PreferenceGotQRUrl", Boolean.valueOf(false)).booleanValue()) {
+        if (!PreferenceStore.store.get("PreferenceGotQRUrl", Boolean.valueOf(false)).booleanValue()) {
             String deviceId = AccountUtils.getDeviceId(this);
-            Logger2.log("test_device_id", "current device id is : " + deviceId);
+            Logger.log("test_device_id", "current device id is : " + deviceId);
             ApiCallBuilder<FamilyBeforeLoginModel> familyBeforeLogin = ApiHolder.Companion.getInstance().getApi().familyBeforeLogin(MapsKt.emptyMap());
             familyBeforeLogin.setOnSuccess(new QrUrlCacheCallback(deviceId));
             familyBeforeLogin.bindActivity(this);

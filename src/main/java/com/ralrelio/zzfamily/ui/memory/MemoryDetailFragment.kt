@@ -50,12 +50,12 @@ import unnamed.GlobalUtils
 import unnamed.ImageUtils as BitmapUtils
 import unnamed.ClickDebouncer
 import unnamed.ClickGuard
-import unnamed.DensityUtil2 as DensityUtil
+import unnamed.DensityUtil
 import unnamed.BitmapLoadListener as ImageCallback
 import unnamed.ImageLoader
 import unnamed.RedDotManager
 import unnamed.Rotate3dAnimation
-import unnamed.ScreenUtils2 as ScreenUtils
+import unnamed.ScreenUtils
 import unnamed.SpeechUtils
 import unnamed.TrackingHelper
 import unnamed.ToastHelper

@@ -39,7 +39,7 @@ import unnamed.ClickDebouncer;
 import unnamed.ClickGuard;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.DensityUtil2;
+import unnamed.DensityUtil;
 import unnamed.FamilyOrderHandler;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -47,7 +47,7 @@ import kotlin.reflect.KProperty;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import unnamed.Logger2;
+import unnamed.Logger;
 import kotlin.collections.MapsKt;
 import unnamed.PayCallback;
 import unnamed.PayChannelChecker;
@@ -342,7 +342,7 @@ public final class PayDialog extends BaseDialog implements PayCallback, PayListA
                 @Override
                 public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
                     // 2dp gap under every shop row.
-                    rect.bottom = DensityUtil2.dpToPx(2.0f);
+                    rect.bottom = DensityUtil.dpToPx(2.0f);
                 }
             });
             RecyclerView rvPayList2 = (RecyclerView) findViewById(ViewIdResources.rvPayList);
@@ -381,7 +381,7 @@ public final class PayDialog extends BaseDialog implements PayCallback, PayListA
             @Override
             public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
                 // 5dp gap under every pay type row.
-                rect.bottom = DensityUtil2.dpToPx(5.0f);
+                rect.bottom = DensityUtil.dpToPx(5.0f);
             }
         });
         RecyclerView rvTypeList2 = (RecyclerView) findViewById(ViewIdResources.rvTypeList);
@@ -462,7 +462,7 @@ public final class PayDialog extends BaseDialog implements PayCallback, PayListA
      */
     @Override
     public void onOrderCreated(String orderId, String paymentType) {
-        Logger2.log(TAG, "onCreateOrderSuccess orderId = " + orderId);
+        Logger.log(TAG, "onCreateOrderSuccess orderId = " + orderId);
         this.orderId = orderId;
         this.paymentType = paymentType;
     }
@@ -474,7 +474,7 @@ public final class PayDialog extends BaseDialog implements PayCallback, PayListA
     @Override
     public void startPayPolling() {
         if (TextUtils.isEmpty(this.orderId)) {
-            Logger2.log(TAG, "orderId不能为空");
+            Logger.log(TAG, "orderId不能为空");
             return;
         }
         PayPollingHelper payPollingHelper2 = this.payPollingHelper;
@@ -570,7 +570,7 @@ public final class PayDialog extends BaseDialog implements PayCallback, PayListA
             memberShopId = paymentTypeListModel == null ? null : paymentTypeListModel.getMemberShopId();
         }
         if (modelId == null || memberShopId == null) {
-            Logger2.log(TAG, "创建订单失败，modelId 或 memberShopId 为空！");
+            Logger.log(TAG, "创建订单失败，modelId 或 memberShopId 为空！");
             return;
         }
         // resolvePaymentType may replace the type with "oppo". The replaced type is what gets

@@ -26,9 +26,9 @@ import com.ralrelio.zzfamily.view.ScaleButton;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.AppInfo2;
+import unnamed.FamilyAppStrings;
 import unnamed.ClickGuard;
-import unnamed.DensityUtil2;
+import unnamed.DensityUtil;
 import unnamed.FamilyAppCache;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.QrCodeUtils;
@@ -58,7 +58,7 @@ public final class MyCodeActivity extends BaseActivity {
             try {
                // The bitmap is rendered at 130 dp converted to pixels. A null bitmap leaves the
                // previous image in place.
-               Bitmap qrBitmap = QrCodeUtils.createQrCode(url, DensityUtil2.dp2px((float)130));
+               Bitmap qrBitmap = QrCodeUtils.createQrCode(url, DensityUtil.dp2px((float)130));
                if (qrBitmap != null) {
                   ((ImageView)MyCodeActivity.this.getCachedView(ViewIdResources.ivQrCode)).setImageBitmap(qrBitmap);
                }
@@ -75,7 +75,7 @@ public final class MyCodeActivity extends BaseActivity {
       }));
       TextView titleView = (TextView)this.getCachedView(ViewIdResources.tvTitle);
       Intrinsics.checkNotNullExpressionValue(titleView, "tvTitle");
-      titleView.setText((CharSequence)("我的" + AppInfo2.INSTANCE.getAppName()));
+      titleView.setText((CharSequence)("我的" + FamilyAppStrings.INSTANCE.getAppName()));
       TextView nameColorView = (TextView)this.getCachedView(ViewIdResources.tvName);
       UserInfo vipUserInfo = FamilyAppCache.INSTANCE.getUserInfo();
       // Only zzxyIsVip == 1 gets the red name colour. A missing user counts as non-VIP and gets

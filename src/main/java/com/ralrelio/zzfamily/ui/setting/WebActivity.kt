@@ -36,7 +36,7 @@ import com.tencent.smtt.sdk.WebView
 import com.tencent.smtt.sdk.WebViewClient
 
 import unnamed.AccountUtils
-import unnamed.AppInfo2
+import unnamed.FamilyAppStrings
 import unnamed.Analytics
 import unnamed.ClickGuard
 import unnamed.ContributionManager
@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.EventBus
 import unnamed.FamilyAppCache
 import com.ralrelio.common_watch.view.dialog.loading.LoadingDialog
 import unnamed.LocalClothCache
-import unnamed.Logger2
+import unnamed.Logger
 import unnamed.SizableFontTagHandler
 import unnamed.GlobalUtils
 import unnamed.ViewIdResources
@@ -154,7 +154,7 @@ class WebActivity : BaseActivity() {
             webView?.loadUrl(webUrl)
         }
         loadingDialog = DialogFactory.createLoading(this)
-        Logger2.log("x5WebViewExtension = ${webView?.x5WebViewExtension}")
+        Logger.log("x5WebViewExtension = ${webView?.x5WebViewExtension}")
     }
 
     override fun finish() {
@@ -215,7 +215,7 @@ class WebActivity : BaseActivity() {
         fun copyToClipboard(content: String?) {
             activity?.apply {
                 val cm = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                val clipData = ClipData.newPlainText(AppInfo2.appName(), content)
+                val clipData = ClipData.newPlainText(FamilyAppStrings.appName(), content)
                 cm.setPrimaryClip(clipData)
             }
         }

@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import kotlin.jvm.functions.Function0;
 import unnamed.ApiCallBuilder;
 import unnamed.ApiHolder;
-import unnamed.AppInfo2;
+import unnamed.FamilyAppStrings;
 import unnamed.ClickGuard;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.properties.Delegates;
@@ -48,7 +48,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import unnamed.Logger2;
+import unnamed.Logger;
 import kotlin.jvm.internal.MutablePropertyReference1Impl;
 import unnamed.PollLoginStatusHelper;
 import unnamed.QrCodeUtils;
@@ -138,7 +138,7 @@ public final class WechatBindActivity extends BaseActivity {
          public final void onClick(android.view.View it) {
             if (!ClickGuard.onClick(it)) {
                if (WechatBindActivity.isActivityForceBind(WechatBindActivity.this)) {
-                  ToastHelper.INSTANCE.showToast(WechatBindActivity.this.getString(R.string.family_visitor_bind_tips, new Object[]{AppInfo2.INSTANCE.getAppLabel()}));
+                  ToastHelper.INSTANCE.showToast(WechatBindActivity.this.getString(R.string.family_visitor_bind_tips, new Object[]{FamilyAppStrings.INSTANCE.getAppLabel()}));
                } else {
                   WechatBindActivity.this.finish();
                }
@@ -464,7 +464,7 @@ public final class WechatBindActivity extends BaseActivity {
    )
    public final void onEvent(WXLoginEvent event) {
       Intrinsics.checkNotNullParameter(event, "event");
-      Logger2.info("微信登录成功 code = " + event.getCode());
+      Logger.info("微信登录成功 code = " + event.getCode());
       final class WxLoginCallback extends Lambda implements Function4 {
          public WxLoginCallback() {
             super(4);

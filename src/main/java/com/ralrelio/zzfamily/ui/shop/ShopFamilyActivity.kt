@@ -36,7 +36,7 @@ import unnamed.ApiHolder
 import unnamed.AppBarStateChangeListener
 import unnamed.AppLiveData
 import unnamed.ClickGuard as ClickChecker
-import unnamed.DensityUtil2 as DensityUtils
+import unnamed.DensityUtil as DensityUtils
 import unnamed.ClickDebouncer as DoubleClickChecker
 import unnamed.GiftBagListener
 import unnamed.GuideNode.GuideNodeKeyword
@@ -46,7 +46,7 @@ import unnamed.ImageLoadListener
 import unnamed.ImageLoader
 import unnamed.KeyValueStore
 import unnamed.RedDotManager
-import unnamed.ScreenUtils2 as ScreenUtils
+import unnamed.ScreenUtils
 import unnamed.TrackParams as ShopDetailOption
 import unnamed.SoundPlayer
 import unnamed.ToastHelper as ToastUtils

@@ -11,12 +11,12 @@ import com.ralrelio.common_watch.utils.family.floatGiftBag.FloatGiftBagInfo
 import com.ralrelio.zzfamily.R
 import java.util.Calendar
 import unnamed.CountDownTimer
-import unnamed.DensityUtil2
+import unnamed.DensityUtil
 import unnamed.GiftBagListener
 import unnamed.FamilyAppCache
 import unnamed.JsonUtils
-import unnamed.Logger2
-import unnamed.PreferenceStore2
+import unnamed.Logger
+import unnamed.PreferenceStore
 
 object FloatGiftBagHelper {
 
@@ -30,7 +30,7 @@ object FloatGiftBagHelper {
 
     fun isExpired(endDate: Long): Boolean {
         val current = Calendar.getInstance().timeInMillis
-        Logger2.d(
+        Logger.d(
             FloatGiftBagHelper::class.java.simpleName, "isExpired===>" + "start:$current," +
                     " end:$endDate"
         )
@@ -41,7 +41,7 @@ object FloatGiftBagHelper {
     fun checkIfShow(id: String): Boolean {
         var show = false
         giftBags.firstOrNull { it.id == id }?.let {
-            Logger2.d(
+            Logger.d(
                 FloatGiftBagHelper::class.java.simpleName,
                 "checkIfShow===>" + "show:${it.show == 1 && !(it.endDate != null && isExpired(it.endDate!!))}, type:$id"
             )
@@ -95,7 +95,7 @@ object FloatGiftBagHelper {
                 val diff = bag.endDate!! - current
                 val countDownHelper = CountDownTimer()
                 countDownHelper.start(diff, CountDownCallback(bag))
-                Logger2.d(FloatGiftBagHelper::class.java.simpleName, "createCountDownHelper===>" + bag.type)
+                Logger.d(FloatGiftBagHelper::class.java.simpleName, "createCountDownHelper===>" + bag.type)
                 countDownHelper
             }
         }
@@ -188,7 +188,7 @@ object FloatGiftBagHelper {
                     outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State
                 ) {
                     // Negative bottom offset makes consecutive items overlap slightly
-                    outRect.bottom = -DensityUtil2.dp2px(2.0f)
+                    outRect.bottom = -DensityUtil.dp2px(2.0f)
                 }
             })
         }
@@ -208,12 +208,12 @@ object FloatGiftBagHelper {
 
     private class CountDownCallback(private val info: FloatGiftBagInfo) : CountDownTimer.TickListener {
         override fun onTick(event: CountDownTimer.TickEvent) {
-            Logger2.d(FloatGiftBagHelper::class.java.simpleName, "onTick===>" + info.type)
+            Logger.d(FloatGiftBagHelper::class.java.simpleName, "onTick===>" + info.type)
             notifyTick(info)
         }
 
         override fun onFinish() {
-            Logger2.d(FloatGiftBagHelper::class.java.simpleName, "onFinish===>" + info.type)
+            Logger.d(FloatGiftBagHelper::class.java.simpleName, "onFinish===>" + info.type)
             notifyExpired(info)
         }
     }
@@ -222,7 +222,7 @@ object FloatGiftBagHelper {
         val json = JsonUtils.getInstance().gson.toJson(giftBags)
         // Keyed by user id so accounts do not share one cached list.
         val cacheKey = "float_gift_bag_list${FamilyAppCache.INSTANCE.userId}"
-        PreferenceStore2.putString(cacheKey, json)
+        PreferenceStore.putString(cacheKey, json)
     }
 
     fun cancelCountDown(id: String) {

@@ -21,10 +21,10 @@ import com.ralrelio.zzfamily.model.designStudio.UserCurrencyInfo
 import com.ralrelio.zzfamily.ui.designStudio.GoodsDialogAdapter
 import com.ralrelio.zzfamily.view.ScaleButton
 import com.ralrelio.zzfamily.view.memory.MemoryDialog
-import unnamed.AppInfo2
+import unnamed.FamilyAppStrings
 import unnamed.ClickGuard
-import unnamed.DensityUtil2
-import unnamed.ScreenUtils2
+import unnamed.DensityUtil
+import unnamed.ScreenUtils
 import unnamed.ToastHelper
 import unnamed.TrackParams
 import unnamed.GlobalUtils
@@ -107,7 +107,7 @@ abstract class BasePayBottomDialog<T : BaseGoodsListItem>(
         findViewById<PriceView>(ViewIdResources.pvNeedShell).setTextColor(Color.parseColor("#E36000"))
         findViewById<PriceView>(ViewIdResources.pvNeedClew).setTextColor(Color.parseColor("#E36000"))
         findViewById<RecyclerView>(ViewIdResources.rvMaterial).layoutManager =
-            GridLayoutManager(getDialogContext(), if (ScreenUtils2.isLargeScreen()) 5 else 4)
+            GridLayoutManager(getDialogContext(), if (ScreenUtils.isLargeScreen()) 5 else 4)
         adapter = GoodsDialogAdapter()
         headerView = LayoutInflater.from(getDialogContext())
             .inflate(R.layout.header_dialog_design_studio_bottom, findViewById<RecyclerView>(ViewIdResources.rvMaterial), false)
@@ -116,7 +116,7 @@ abstract class BasePayBottomDialog<T : BaseGoodsListItem>(
         // Adds 140dp of empty space after the last grid row.
         val footerView = View(getDialogContext())
         footerView.layoutParams =
-            LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil2.dpToPx(140f))
+            LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(140f))
         adapter?.setFooterView(footerView)
         findViewById<RecyclerView>(ViewIdResources.rvMaterial).adapter = this.adapter
         findViewById<RecyclerView>(ViewIdResources.rvMaterial).overScrollMode = View.OVER_SCROLL_NEVER
@@ -296,7 +296,7 @@ abstract class BasePayBottomDialog<T : BaseGoodsListItem>(
                     || GlobalUtils.instance.getVipInfo()?.hasReceivedAward() != false
                 ) {
                     ToastHelper.showToast(
-                        "小朋友需要的${AppInfo2.getCurrencyName()}不够，每天认真做任务就可以获得很多${AppInfo2.getCurrencyName()}了嗷~"
+                        "小朋友需要的${FamilyAppStrings.getCurrencyName()}不够，每天认真做任务就可以获得很多${FamilyAppStrings.getCurrencyName()}了嗷~"
                     )
                     return
                 }

@@ -27,13 +27,13 @@ import kotlinx.android.synthetic.main.dialog_design_studio_bottom.*
 import org.json.JSONArray
 import org.json.JSONObject
 import unnamed.ApiHolder
-import unnamed.AppInfo2
-import unnamed.AwardConverter2
+import unnamed.FamilyAppStrings
+import unnamed.AwardItemConverter
 import unnamed.BridgeProxy
 import unnamed.ClickGuard
 import okhttp3.MediaType
 import unnamed.ContextUtils
-import unnamed.DensityUtil2
+import unnamed.DensityUtil
 import unnamed.DialogFactory
 import org.greenrobot.eventbus.EventBus
 import unnamed.HttpUtils
@@ -226,8 +226,8 @@ class DesignStudioBottomDialog(context: Context, private val lifecycleOwner: Lif
             request.listener(object : ImageLoadListener {
                 override fun onResourceReady(resource: Drawable?, url: String?) {
                     resource?.let {
-                        val drawableWidth: Int = DensityUtil2.dpToPx(25f)
-                        val drawableHeight: Int = DensityUtil2.dpToPx(25f)
+                        val drawableWidth: Int = DensityUtil.dpToPx(25f)
+                        val drawableHeight: Int = DensityUtil.dpToPx(25f)
                         val d1 = resource
                         d1.setBounds(Rect(0, 0, drawableWidth, drawableHeight))
                         val imageSpan = VerticalImageSpan(d1)
@@ -278,20 +278,20 @@ class DesignStudioBottomDialog(context: Context, private val lifecycleOwner: Lif
                 }
             }
             !isShellNeedsEnough && isNeedsEnough -> {
-                dialog.setContent("小朋友需要的${AppInfo2.getCurrencyName()}/贝壳不够，可以去智慧豆兑换屋用智慧豆兑换贝壳嗷~~")
+                dialog.setContent("小朋友需要的${FamilyAppStrings.getCurrencyName()}/贝壳不够，可以去智慧豆兑换屋用智慧豆兑换贝壳嗷~~")
                 dialog.setConfirmListener {
                     openShopDetail("course_hour_store", "shell")
                 }
             }
             !isShellNeedsEnough && !isNeedsEnough -> {
-                dialog.setContent("小朋友需要的${AppInfo2.getCurrencyName()}/贝壳不够，可以购买智慧豆兑换贝壳嗷~")
+                dialog.setContent("小朋友需要的${FamilyAppStrings.getCurrencyName()}/贝壳不够，可以购买智慧豆兑换贝壳嗷~")
                 dialog.setConfirmListener {
                     ContextUtils.getActivityByContext(context)
                             ?.let { BridgeProxy.openShop(it, "zzxy_course_hour", "", "", "") }
                 }
             }
             !isGoldNeedsEnough -> {
-                dialog.setContent("小朋友需要的${AppInfo2.getCurrencyName()}不够，每天认真做任务就可以获得很多${AppInfo2.getCurrencyName()}了嗷~")
+                dialog.setContent("小朋友需要的${FamilyAppStrings.getCurrencyName()}不够，每天认真做任务就可以获得很多${FamilyAppStrings.getCurrencyName()}了嗷~")
                 dialog.setConfirmListener {
                     routeToWelfareOrShop()
                 }
@@ -432,7 +432,7 @@ class DesignStudioBottomDialog(context: Context, private val lifecycleOwner: Lif
                 tryProduceWardrobe()
             }
         } else {
-            dialog.setContent("小朋友需要的线团不够，可以去福利屋用${AppInfo2.getCurrencyName()}兑换线团！此外，用智慧豆兑换贝壳的时候也会免费赠送线团嗷~")
+            dialog.setContent("小朋友需要的线团不够，可以去福利屋用${FamilyAppStrings.getCurrencyName()}兑换线团！此外，用智慧豆兑换贝壳的时候也会免费赠送线团嗷~")
             dialog.setConfirmListener {
                 openShopDetail("grocery", KEY_CLEW)
             }
@@ -535,7 +535,7 @@ class DesignStudioBottomDialog(context: Context, private val lifecycleOwner: Lif
                     if (mode == 2) {
                         // A negative bottom offset pulls the first material row up by 66dp, under
                         // the header, in clew mode only.
-                        outRect.bottom = -DensityUtil2.dpToPx(66f)
+                        outRect.bottom = -DensityUtil.dpToPx(66f)
                     }
                 }
             }
@@ -640,7 +640,7 @@ class DesignStudioBottomDialog(context: Context, private val lifecycleOwner: Lif
         EventBus.getDefault().post(GetDiyWardrobeEvent())
 
         val builder = AwardsDialog.Builder(dialogContext, true)
-        val converter = AwardsDialog.Builder.converters()[Response_checkDate.AwardsBean::class.java.name] as? AwardConverter2<Response_checkDate.AwardsBean>
+        val converter = AwardsDialog.Builder.converters()[Response_checkDate.AwardsBean::class.java.name] as? AwardItemConverter<Response_checkDate.AwardsBean>
                 ?: throw RuntimeException("converter must be set!!!")
         val awardBeans = converter.filterAwards(awardList.toMutableList())
         val items = awardBeans.map { awardBean -> converter.convertAward(awardBean) }

@@ -21,12 +21,12 @@ import java.text.NumberFormat;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import unnamed.AppInfo2;
+import unnamed.FamilyAppStrings;
 import unnamed.BridgeProxy;
 import unnamed.ClickDebouncer;
 import unnamed.ClickGuard;
 import unnamed.ContextUtils;
-import unnamed.DensityUtil2;
+import unnamed.DensityUtil;
 import unnamed.ImageLoader;
 import unnamed.ImageRequest;
 import kotlin.jvm.internal.StringCompanionObject;
@@ -65,7 +65,7 @@ public final class MoneyView extends ConstraintLayout {
                 .inflate(R.layout.view_money, MoneyView.this, true);
         // Adds 2dp to whatever start and end padding the attributes already set, rather than
         // replacing it.
-        int padding = DensityUtil2.dpToPx(context, 2.0f);
+        int padding = DensityUtil.dpToPx(context, 2.0f);
         setPadding(getPaddingStart() + padding, getPaddingTop(), getPaddingEnd() + padding, getPaddingBottom());
         TypedArray array = context.obtainStyledAttributes(attrs, StyleableResources.MoneyView);
         // The first styleable attribute controls the plus icon. It defaults to shown when the
@@ -179,9 +179,9 @@ public final class MoneyView extends ConstraintLayout {
             // A member with no award left to claim only gets a hint
             if (vipInfo2 == null || vipInfo2.hasReceivedAward()) {
                 String sb = "小朋友需要的" +
-                        AppInfo2.INSTANCE.getCurrencyName() +
+                        FamilyAppStrings.INSTANCE.getCurrencyName() +
                         "不够，每天认真做任务就可以获得很多" +
-                        AppInfo2.INSTANCE.getCurrencyName() +
+                        FamilyAppStrings.INSTANCE.getCurrencyName() +
                         "了嗷~";
                 ToastHelper.INSTANCE.show(sb);
                 return;

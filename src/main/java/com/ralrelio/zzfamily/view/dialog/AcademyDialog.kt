@@ -10,10 +10,10 @@ import com.ralrelio.zzfamily.R
 import com.ralrelio.zzfamily.base.BaseDialog
 import kotlinx.android.synthetic.main.dialog_text_with_image.*
 import unnamed.ClickGuard
-import unnamed.DensityUtil2
+import unnamed.DensityUtil
 import unnamed.ImageLoader
 import unnamed.Md5Utils
-import unnamed.ScreenUtils2
+import unnamed.ScreenUtils
 import unnamed.TextStyles
 
 /**
@@ -38,15 +38,15 @@ class AcademyDialog(context: Context, private val popList: List<PopInfo>) :
         super.onCreate(savedInstanceState)
 
         // Enlarged layout for large screens
-        if (ScreenUtils2.isLargeScreen()) {
+        if (ScreenUtils.isLargeScreen()) {
             tvTitle.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                topMargin = DensityUtil2.dp2px(130F)
+                topMargin = DensityUtil.dp2px(130F)
             }
             lottieGuide.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                bottomMargin = DensityUtil2.dp2px(120F)
+                bottomMargin = DensityUtil.dp2px(120F)
             }
             clContainer.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                height = DensityUtil2.dp2px(900F)
+                height = DensityUtil.dp2px(900F)
             }
         }
         // With no pops nothing is bound and the dialog shows the layout as inflated.
@@ -85,7 +85,7 @@ class AcademyDialog(context: Context, private val popList: List<PopInfo>) :
         // The image ratio is applied only when the URL carries both width and height parameters.
         if (!imageWidth.isNullOrEmpty()) {
             val imageHeight = Md5Utils.getUrlParam(info.image, "height")
-            if (!imageHeight.isNullOrEmpty() && !ScreenUtils2.isLargeScreen()) {
+            if (!imageHeight.isNullOrEmpty() && !ScreenUtils.isLargeScreen()) {
                 imageView.updateLayoutParams<ConstraintLayout.LayoutParams> {
                     dimensionRatio = Md5Utils.getImageRatio(info.image)
                 }

@@ -11,13 +11,13 @@ import com.ralrelio.common_watch.view.dialog.awards.AwardsDialog
 import com.ralrelio.xiaodupi.model.httpResponseModel.Response_checkDate
 import com.ralrelio.zzfamily.R
 import unnamed.ApiHolder
-import unnamed.AwardConverter2
+import unnamed.AwardItemConverter
 import unnamed.CheckTaskStatus
-import unnamed.DensityUtil2 as DensityUtils
+import unnamed.DensityUtil as DensityUtils
 import org.greenrobot.eventbus.EventBus
 import unnamed.ActionEvent
 import unnamed.AwardDialogState
-import unnamed.Logger2
+import unnamed.Logger
 
 /**
  * Activity that shows the daily check-in reward dialog and finishes once it is dismissed or there
@@ -80,7 +80,7 @@ class AwardDialogActivity : BaseCommonActivity() {
         // A null or empty list skips the dialog but still refreshes the daily task status before
         // finishing.
         if (!awards.isNullOrEmpty()) {
-            Logger2.info("签到奖励数为${awards.size}，显示奖励框")
+            Logger.info("签到奖励数为${awards.size}，显示奖励框")
             awardsDialog = AwardsDialog.Builder(this, true).apply {
                 setTitle("第${checkDays}天")
                 setTitleBgRes(R.drawable.image_title_jiangli)
@@ -92,7 +92,7 @@ class AwardDialogActivity : BaseCommonActivity() {
                 // Closing the dialog refreshes tasks, broadcasts the check-in event, then ends the
                 // activity.
                 setOnDismiss {
-                    Logger2.debug(
+                    Logger.debug(
                         "AwardDialogActivity",
                         "奖励弹窗关闭"
                     )
@@ -105,7 +105,7 @@ class AwardDialogActivity : BaseCommonActivity() {
                 // Awards are turned into dialog items by the converter registered for their type
                 @Suppress("UNCHECKED_CAST")
                 val converter = AwardsDialog.Builder.converters()[Response_checkDate.AwardsBean::class.java.name]
-                        as? AwardConverter2<Response_checkDate.AwardsBean>
+                        as? AwardItemConverter<Response_checkDate.AwardsBean>
                     ?: throw RuntimeException("converter must be set!!!")
                 // Raw awards are normalised first; items are built from the converted list and
                 // synced back to it, so rawAwards and items stay index-aligned.
@@ -118,7 +118,7 @@ class AwardDialogActivity : BaseCommonActivity() {
             }.build()
             awardsDialog?.show()
         } else {
-            Logger2.info("签到奖励数为0，不显示奖励框")
+            Logger.info("签到奖励数为0，不显示奖励框")
             CheckTaskStatus.refreshDailyTaskStatus(1)
             finish()
         }

@@ -11,10 +11,10 @@ import com.ralrelio.zzfamily.R
 import com.ralrelio.zzfamily.base.BaseDialog
 import kotlinx.android.synthetic.main.dialog_text_with_image.*
 import unnamed.ClickGuard
-import unnamed.DensityUtil2
+import unnamed.DensityUtil
 import unnamed.ImageLoader
 import unnamed.Md5Utils
-import unnamed.ScreenUtils2
+import unnamed.ScreenUtils
 import unnamed.TextStyles
 
 /**
@@ -83,7 +83,7 @@ class CommonTextWithImageDialog(context: Context) :
                 val imageHeight = Md5Utils.getUrlParam(imageUrl, "height")
                 // The aspect ratio is taken from the URL only when both width and height
                 // parameters exist and the screen is not large.
-                if (!imageHeight.isNullOrEmpty() && !ScreenUtils2.isLargeScreen()) {
+                if (!imageHeight.isNullOrEmpty() && !ScreenUtils.isLargeScreen()) {
                     imageView.updateLayoutParams<ConstraintLayout.LayoutParams> {
                         dimensionRatio = Md5Utils.getImageRatio(imageUrl)
                     }
@@ -103,15 +103,15 @@ class CommonTextWithImageDialog(context: Context) :
         }
 
         // Enlarged layout for large screens
-        if (ScreenUtils2.isLargeScreen()) {
+        if (ScreenUtils.isLargeScreen()) {
             tvTitle.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                topMargin = DensityUtil2.dp2px(130F)
+                topMargin = DensityUtil.dp2px(130F)
             }
             lottieGuide.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                bottomMargin = DensityUtil2.dp2px(120F)
+                bottomMargin = DensityUtil.dp2px(120F)
             }
             clContainer.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                height = DensityUtil2.dp2px(900F)
+                height = DensityUtil.dp2px(900F)
             }
         }
     }

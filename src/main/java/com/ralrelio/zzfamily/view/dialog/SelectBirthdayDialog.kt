@@ -15,9 +15,9 @@ import unnamed.ApiHolder
 import unnamed.ClickGuard
 import unnamed.AppStateHolder
 import unnamed.DateWheelPicker
-import unnamed.DensityUtil2
+import unnamed.DensityUtil
 import unnamed.HtmlUtils
-import unnamed.ScreenUtils2
+import unnamed.ScreenUtils
 import unnamed.GlobalUtils
 import unnamed.ViewIdResources
 
@@ -102,18 +102,18 @@ class SelectBirthdayDialog(context: Context) :
         super.onCreate(savedInstanceState)
         // On large screens the title, background and skip button get fixed dp sizes instead of the
         // layout values.
-        if (ScreenUtils2.isLargeScreen()) {
+        if (ScreenUtils.isLargeScreen()) {
             val titleView = findViewById<TextView>(ViewIdResources.tvTitle)
             val titleParams = titleView.layoutParams as ConstraintLayout.LayoutParams
-            titleParams.topMargin = DensityUtil2.dp(130f)
+            titleParams.topMargin = DensityUtil.dp(130f)
             titleView.layoutParams = titleParams
             val bgView = findViewById<View>(ViewIdResources.viewBg)
             val bgParams = bgView.layoutParams as ConstraintLayout.LayoutParams
-            bgParams.height = DensityUtil2.dp(780f)
+            bgParams.height = DensityUtil.dp(780f)
             bgView.layoutParams = bgParams
             val skipButton = findViewById<ScaleButton>(ViewIdResources.sbSkip)
             val skipParams = skipButton.layoutParams as ConstraintLayout.LayoutParams
-            skipParams.bottomMargin = DensityUtil2.dp(160f)
+            skipParams.bottomMargin = DensityUtil.dp(160f)
             skipButton.layoutParams = skipParams
         }
         findViewById<ScaleButton>(ViewIdResources.sbSkip).setOnClickListener { v: View? ->

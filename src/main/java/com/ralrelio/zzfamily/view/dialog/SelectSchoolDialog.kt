@@ -20,8 +20,8 @@ import unnamed.ApiHolder
 import unnamed.AppStateHolder
 import unnamed.ClickGuard
 import unnamed.DateUtil
-import unnamed.DensityUtil2
-import unnamed.ScreenUtils2
+import unnamed.DensityUtil
+import unnamed.ScreenUtils
 import unnamed.ToastHelper
 import unnamed.toHtmlWithLinks
 
@@ -94,17 +94,17 @@ class SelectSchoolDialog(context: Context) : BaseDialog(context, R.style.NoDimDi
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        if (ScreenUtils2.isLargeScreen()) {
+        if (ScreenUtils.isLargeScreen()) {
             tvTitle.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                topMargin = DensityUtil2.dpToPx(130f)
+                topMargin = DensityUtil.dpToPx(130f)
             }
 
             viewBg.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                height = DensityUtil2.dpToPx(740f)
+                height = DensityUtil.dpToPx(740f)
             }
 
             sbSkip.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                bottomMargin = DensityUtil2.dpToPx(160f)
+                bottomMargin = DensityUtil.dpToPx(160f)
             }
         }
 

@@ -23,11 +23,11 @@ import com.ralrelio.zzfamily.model.memory.MemoryCardInfo
 import com.ralrelio.zzfamily.model.memory.MemoryQuestionInfo
 
 import unnamed.ClickGuard as ClickUtils
-import unnamed.DensityUtil2
+import unnamed.DensityUtil
 import unnamed.ClickDebouncer
 import unnamed.ImageLoader
 import unnamed.Rotate3dAnimation
-import unnamed.ScreenUtils2
+import unnamed.ScreenUtils
 import unnamed.SpeechUtils
 import unnamed.TextViewUtils
 import unnamed.ToastHelper
@@ -93,7 +93,7 @@ class MemoryCardView @JvmOverloads constructor(
         }
 
         // On small screens the name is drawn at 0.8 times its normal text size.
-        if (ScreenUtils2.isSmallScreen()) {
+        if (ScreenUtils.isSmallScreen()) {
             val tvName = findViewById<TextView>(R.id.tvName)
             TextViewUtils.scaleTextSize(tvName, 0.8f)
         }
@@ -274,7 +274,7 @@ class MemoryCardView @JvmOverloads constructor(
 
     fun getHintLocation(): Int {
         // bottom is only set after layout, so before that this returns minus 40 dp in pixels.
-        return findViewById<View>(R.id.viewOffset).bottom - DensityUtil2.dpToPx(40f)
+        return findViewById<View>(R.id.viewOffset).bottom - DensityUtil.dpToPx(40f)
     }
 
     fun startFloatAnimation() {
@@ -285,7 +285,7 @@ class MemoryCardView @JvmOverloads constructor(
             ObjectAnimator.ofFloat(
                 findViewById<ConstraintLayout>(R.id.clUfo),
                 "translationY",
-                DensityUtil2.dpToPx(0f).toFloat(), DensityUtil2.dpToPx(4f).toFloat(), DensityUtil2.dpToPx(0f).toFloat()
+                DensityUtil.dpToPx(0f).toFloat(), DensityUtil.dpToPx(4f).toFloat(), DensityUtil.dpToPx(0f).toFloat()
             ).apply {
                 duration = 1500L
                 repeatCount = ObjectAnimator.INFINITE

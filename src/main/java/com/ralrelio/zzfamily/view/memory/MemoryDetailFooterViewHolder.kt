@@ -11,10 +11,10 @@ import com.ralrelio.common_watch.view.QrCodeView
 import com.ralrelio.zzfamily.R
 import com.ralrelio.zzfamily.model.memory.MemoryDetailFooterInfo
 
-import unnamed.DensityUtil2
+import unnamed.DensityUtil
 import unnamed.ImageLoader
 import unnamed.Md5Utils as ImageRatios
-import unnamed.ScreenUtils2
+import unnamed.ScreenUtils
 
 /**
  * Footer row of the memory detail list. It lays out data.images from top to bottom, and the second
@@ -33,7 +33,7 @@ class MemoryDetailFooterViewHolder(view: View) : BaseViewHolder(view) {
         // rest become full-width images in llImages.
         data.images.forEachIndexed { index, url ->
             val ratio = ImageRatios.getRatio(url)
-            val width = ScreenUtils2.getScreenWidth(itemView.context)
+            val width = ScreenUtils.getScreenWidth(itemView.context)
             // The height keeps the image's ratio at screen width. For example, width 1080 with
             // ratio 1.5 gives a height of 720.
             val height = (width / ratio).toInt()
@@ -45,7 +45,7 @@ class MemoryDetailFooterViewHolder(view: View) : BaseViewHolder(view) {
                             // With a single image, ivTop is 120 dp tall and anchored to the
                             // parent's bottom instead of its top.
                             if (data.images.size == 1) {
-                                this.height = DensityUtil2.dpToPx(120f)
+                                this.height = DensityUtil.dpToPx(120f)
                                 this.topToTop = ConstraintLayout.LayoutParams.UNSET
                                 this.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                             }

@@ -1,18 +1,18 @@
 package com.ralrelio.zzq.main.questionLibrary;
 
-import unnamed.ApiRequest2;
-import unnamed.Logger2;
+import unnamed.SocketRequest;
+import unnamed.Logger;
 
 /**
  * Shared failure listener for the review request. It logs the message under the
  * QuestionLibraryActivity tag and ignores the code.
  */
-public final class ErrorLogger implements ApiRequest2.FailureListener {
+public final class ErrorLogger implements SocketRequest.FailureListener {
     public static final ErrorLogger instance;
 
     @Override
     public final void onError(int code, String message) {
-        Logger2.error("QuestionLibraryActivity", message);
+        Logger.error("QuestionLibraryActivity", message);
     }
 
     static {

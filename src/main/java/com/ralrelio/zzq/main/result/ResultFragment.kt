@@ -21,13 +21,13 @@ import com.ralrelio.zzq.model.battle.Team
 import com.ralrelio.zzq.model.result.PkResult
 import com.ralrelio.zzq.view.viewpager.NonScrollViewPager
 import com.airbnb.lottie.RenderMode
-import unnamed.AwardConverter2
+import unnamed.AwardItemConverter
 import io.reactivex.disposables.Disposable
 import unnamed.ClickGuard
-import unnamed.DrawableIds2
+import unnamed.DrawableIds
 import unnamed.GlobalUtils
 import unnamed.LayoutIds
-import unnamed.Logger2
+import unnamed.Logger
 import unnamed.BattleUiListener as MainPageTarget
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Observable
@@ -131,13 +131,13 @@ class ResultFragment : BaseFragment(), ResultDetailFragment.OnResultTypeListener
 
     fun showAwardsDialog() {
         val builder = AwardsDialog.Builder(requireContext(), false)
-        builder.setTitleBgRes(DrawableIds2.img_shenglijiangpin)
+        builder.setTitleBgRes(DrawableIds.img_shenglijiangpin)
         // Callers only reach this with a non-empty award list, either directly or through
         // awardsPending.
         val awards = pkResult.awardList!!
 
         // A converter for AwardsModel must already be registered, otherwise this throws.
-        val converter = AwardsDialog.Builder.converters()[AwardsModel::class.java.name] as? AwardConverter2<AwardsModel>
+        val converter = AwardsDialog.Builder.converters()[AwardsModel::class.java.name] as? AwardItemConverter<AwardsModel>
                 ?: throw RuntimeException("converter must be set!!!")
         val awardsClone = converter.filterAwards(awards.toMutableList())
         builder.getConfig().awards = awardsClone.map {
@@ -266,7 +266,7 @@ class ResultFragment : BaseFragment(), ResultDetailFragment.OnResultTypeListener
      * open over a stopped screen. With no awards, the pager goes straight to the rank page.
      */
     fun checkAwardAndJumpToRankPage() {
-        Logger2.log("checkAwardAndJumpToRankPage1")
+        Logger.log("checkAwardAndJumpToRankPage1")
         if (pkResult.awardList != null && pkResult.awardList!!.isNotEmpty()) {
             if (paused) {
                 awardsPending = true
@@ -276,7 +276,7 @@ class ResultFragment : BaseFragment(), ResultDetailFragment.OnResultTypeListener
             return
         }
 
-        Logger2.log("checkAwardAndJumpToRankPage2")
+        Logger.log("checkAwardAndJumpToRankPage2")
         viewPager.currentItem = 1
         RankNavigator.instance().show(requireContext())
     }

@@ -45,8 +45,8 @@ import unnamed.ClickDebouncer;
 import unnamed.ClickGuard;
 import unnamed.DateUtil;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.DensityUtil2;
-import unnamed.DrawableRes2;
+import unnamed.DensityUtil;
+import unnamed.DrawableRes;
 import unnamed.FeatureFlags;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.LayoutIds;
@@ -176,7 +176,7 @@ public final class PkResultShareFragment extends BaseFragment {
             final Bitmap miniBitmap = ImageUtils.scale(screenBitmap, screenBitmap.getWidth(), (int) (screenBitmap.getWidth() * 240 / 320.0F));
             ShareChannels shareChannels = ShareChannels.getInstance();
             List<ShareItem> shareItems = new ArrayList<>();
-            shareItems.add(new ShareItem(DrawableRes2.image_xueyuanbao, "学园堡", ShareChannels.ShareType.SHARE_TYPE_ZZXY, new View.OnClickListener() {
+            shareItems.add(new ShareItem(DrawableRes.image_xueyuanbao, "学园堡", ShareChannels.ShareType.SHARE_TYPE_ZZXY, new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     if (ClickGuard.onClick(view)) {
@@ -200,11 +200,11 @@ public final class PkResultShareFragment extends BaseFragment {
             if (!Intrinsics.areEqual(BridgeProxy.INSTANCE.getVipState(), Boolean.valueOf(true))) {
                 if (BridgeProxy.INSTANCE.checkCode(1)) {
                     // QQ and WeChat receive only the full screenshot, not the cropped mini image.
-                    shareItems.add(new ShareItem(DrawableRes2.image_qq, "QQ", ShareChannels.ShareType.SHARE_TYPE_ZZXY, new QqShareClickListener(screenBitmap)));
+                    shareItems.add(new ShareItem(DrawableRes.image_qq, "QQ", ShareChannels.ShareType.SHARE_TYPE_ZZXY, new QqShareClickListener(screenBitmap)));
                 }
 
                 if (BridgeProxy.INSTANCE.checkCode(0)) {
-                    shareItems.add(new ShareItem(DrawableRes2.image_weixin, "微信", ShareChannels.ShareType.SHARE_TYPE_ZZXY, new WeChatShareClickListener(screenBitmap)));
+                    shareItems.add(new ShareItem(DrawableRes.image_weixin, "微信", ShareChannels.ShareType.SHARE_TYPE_ZZXY, new WeChatShareClickListener(screenBitmap)));
                 }
             }
 
@@ -320,7 +320,7 @@ public final class PkResultShareFragment extends BaseFragment {
         }
         // Shows only x 26..294 dp and y 0..95 dp of the image, e.g. at density 2 the Rect is (52,
         // 0, 588, 190).
-        bottomView.setClipBounds(new Rect(DensityUtil2.dp2px(26.0F), 0, DensityUtil2.dp2px(294.0F), DensityUtil2.dp2px(95.0F)));
+        bottomView.setClipBounds(new Rect(DensityUtil.dp2px(26.0F), 0, DensityUtil.dp2px(294.0F), DensityUtil.dp2px(95.0F)));
 
         ResultDetailView detailView = this.resultDetailView;
         if (detailView == null) {
@@ -356,7 +356,7 @@ public final class PkResultShareFragment extends BaseFragment {
                 throw null;
             }
             ViewGroup.LayoutParams params = bottomSpace.getLayoutParams();
-            params.height = DensityUtil2.dp2px(6.0F);
+            params.height = DensityUtil.dp2px(6.0F);
             BaseQuickAdapter<Rank, RankViewHolder> adapter = new RankAdapter();
             rankView = this.rvRank;
             if (rankView == null) {
@@ -397,7 +397,7 @@ public final class PkResultShareFragment extends BaseFragment {
                 throw null;
             }
             ViewGroup.LayoutParams params = bottomSpace.getLayoutParams();
-            params.height = DensityUtil2.dp2px(20.0F);
+            params.height = DensityUtil.dp2px(20.0F);
         }
 
         // These buttons are looked up by id through the view cache, not bound fields, so they are

@@ -28,11 +28,11 @@ import java.util.TimerTask
 import java.util.TreeMap
 import kotlin.math.roundToInt
 import unnamed.ActivityTracker
-import unnamed.AwardConverter2
+import unnamed.AwardItemConverter
 import unnamed.ClickGuard
-import unnamed.DrawableIds2
+import unnamed.DrawableIds
 import unnamed.LayoutIds
-import unnamed.Logger2
+import unnamed.Logger
 import unnamed.MusicPlayerManager
 import unnamed.TrackingHelper
 import unnamed.ViewIds
@@ -186,7 +186,7 @@ class VipActivity : BaseActivity(), VipListAdapter.Listener {
         itemView: View,
         model: LeagueModel.ResultModel
     ) {
-        Logger2.log("vipListItemOnClick: $isVisible $position")
+        Logger.log("vipListItemOnClick: $isVisible $position")
         if (isVisible) {
             // Polling starts only when an item expands and no timer is already running.
             if (!timerRunning) startPolling()
@@ -276,7 +276,7 @@ class VipActivity : BaseActivity(), VipListAdapter.Listener {
     private fun showAwardsList(list: List<AwardsModel>) {
         val builder = AwardsDialog.Builder(this, false)
         // Throws if no converter is registered for AwardsModel.
-        val converter = AwardsDialog.Builder.converters()[AwardsModel::class.java.name] as? AwardConverter2<AwardsModel>
+        val converter = AwardsDialog.Builder.converters()[AwardsModel::class.java.name] as? AwardItemConverter<AwardsModel>
             ?: throw RuntimeException("converter must be set!!!")
         val awardsList = converter.filterAwards(list.toMutableList())
         builder.getConfig().awards = awardsList.map { converter.convertAward(it) }
@@ -290,8 +290,8 @@ class VipActivity : BaseActivity(), VipListAdapter.Listener {
 
     private fun showAwards(list: ArrayList<AwardsModel>) {
         val builder = AwardsDialog.Builder(this, false)
-        builder.setTitleBgRes(DrawableIds2.img_libaobiaoti)
-        val converter = AwardsDialog.Builder.converters()[AwardsModel::class.java.name] as? AwardConverter2<AwardsModel>
+        builder.setTitleBgRes(DrawableIds.img_libaobiaoti)
+        val converter = AwardsDialog.Builder.converters()[AwardsModel::class.java.name] as? AwardItemConverter<AwardsModel>
             ?: throw RuntimeException("converter must be set!!!")
         val awardsList = converter.filterAwards(list.toMutableList())
         builder.getConfig().awards = awardsList.map { converter.convertAward(it) }

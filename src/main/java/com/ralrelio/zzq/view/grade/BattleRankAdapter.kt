@@ -25,9 +25,9 @@ import com.ralrelio.zzq.view.rank.RankHeaderView
 import com.ralrelio.zzq.view.roundImageView.ZZAvatarView
 import unnamed.BridgeProxy
 import unnamed.ClickGuard
-import unnamed.DensityUtil2 as DensityUtil
+import unnamed.DensityUtil
 import unnamed.ImageLoader
-import unnamed.Logger2
+import unnamed.Logger
 import unnamed.R
 import unnamed.imageRatio
 
@@ -406,7 +406,7 @@ class BattleRankAdapter(context: Context)
                 footerView?.setBottomText(info.rankList?.finishText!!)
             }
 
-            Logger2.debug("test_battle", "${data.size}---${currentTabType}")
+            Logger.debug("test_battle", "${data.size}---${currentTabType}")
 
             if (info.buttonInfo?.type == "friendType") {
                 footerView?.showAddFriendButton(true, info.buttonInfo?.text)

@@ -30,12 +30,12 @@ import unnamed.BridgeProxy
 import unnamed.ClickDebouncer
 import unnamed.ClickGuard
 import unnamed.DateUtil
-import unnamed.DrawableIds2
+import unnamed.DrawableIds
 import unnamed.ImageLoader
 import unnamed.LayoutIds
-import unnamed.Logger2
+import unnamed.Logger
 import unnamed.Md5Utils
-import unnamed.ScreenUtils2
+import unnamed.ScreenUtils
 import unnamed.StringIds
 import unnamed.WatchEnvironment
 
@@ -285,12 +285,12 @@ class VipListAdapter(private var dataList: MutableList<LeagueModel.ResultModel>)
                         ImageLoader.with(itemView.context).load(data.image).into(ivCommonModel!!)
                         val width: String? = Md5Utils.getUrlParam(data.image!!, "width")
                         val height: String? = Md5Utils.getUrlParam(data.image!!, "height")
-                        Logger2.log("setAdImage:" + data + ".image!! width: " + width + " height: " + height)
+                        Logger.log("setAdImage:" + data + ".image!! width: " + width + " height: " + height)
                         // Missing, empty or non-numeric params keep ratio 1, which gives a square.
                         // Example: width=600 and height=300 give 2.0.
                         var ratio = 1.0f
                         if (width == null || height == null || width.isEmpty() || height.isEmpty()) {
-                            Logger2.log("该漫画没有宽高，显示正方形")
+                            Logger.log("该漫画没有宽高，显示正方形")
                         } else {
                             try {
                                 ratio = width.toInt() / height.toFloat()
@@ -299,7 +299,7 @@ class VipListAdapter(private var dataList: MutableList<LeagueModel.ResultModel>)
                         }
                         // Example: a 1080 px screen at density 3 gives 1080 - 90 = 990 px wide, so
                         // ratio 2.0 yields a height of 495 px.
-                        val viewWidth = ScreenUtils2.getScreenWidth() - DensityUtil.dip2px(30f)
+                        val viewWidth = ScreenUtils.getScreenWidth() - DensityUtil.dip2px(30f)
                         val params = ivCommonModel!!.layoutParams
                         params.height = (viewWidth / ratio).toInt()
                         ivCommonModel!!.layoutParams = params
@@ -317,7 +317,7 @@ class VipListAdapter(private var dataList: MutableList<LeagueModel.ResultModel>)
                     setQrCodeVisible(false)
                     tvUsername!!.visibility = VISIBLE
                     ImageLoader.with(itemView.context).load(model.userInfo?.image).also {
-                        it.placeholder(DrawableIds2.image_touxiangzhanweitu_zzq)
+                        it.placeholder(DrawableIds.image_touxiangzhanweitu_zzq)
                         it.into(ivAvatar!!)
                     }
                     if (!model.userInfo?.avatarBorder.isNullOrEmpty()) {
@@ -337,7 +337,7 @@ class VipListAdapter(private var dataList: MutableList<LeagueModel.ResultModel>)
                     ivCommonModel!!.visibility = GONE
                     btnChangeAccount!!.visibility = GONE
                     ImageLoader.with(itemView.context).load(model.userInfo?.image).also {
-                        it.placeholder(DrawableIds2.image_touxiangzhanweitu_zzq)
+                        it.placeholder(DrawableIds.image_touxiangzhanweitu_zzq)
                         it.into(ivAvatar!!)
                     }
                     if (!model.userInfo?.avatarBorder.isNullOrEmpty()) {
@@ -377,7 +377,7 @@ class VipListAdapter(private var dataList: MutableList<LeagueModel.ResultModel>)
                     tvTitleQrcode!!.visibility = VISIBLE
                     tvUsername!!.visibility = VISIBLE
                     ImageLoader.with(itemView.context).load(model.userInfo?.image).also {
-                        it.placeholder(DrawableIds2.image_touxiangzhanweitu_zzq)
+                        it.placeholder(DrawableIds.image_touxiangzhanweitu_zzq)
                         it.into(ivAvatar!!)
                     }
                     if (!model.userInfo?.avatarBorder.isNullOrEmpty()) {
@@ -432,12 +432,12 @@ class VipListAdapter(private var dataList: MutableList<LeagueModel.ResultModel>)
         fun bindAuthState(data: LeagueModel.ResultModel) {
             val authPerson = data.isAuth()
             if (authPerson == 1) {
-                btnChangeAccount!!.setBackgroundResource(DrawableIds2.btn_common_gray_zzq)
+                btnChangeAccount!!.setBackgroundResource(DrawableIds.btn_common_gray_zzq)
                 btnChangeAccount!!.text =
                     itemView.context.getString(StringIds.title_change_account_auth)
                 btnChangeAccount!!.isEnabled = false
             } else {
-                btnChangeAccount!!.setBackgroundResource(DrawableIds2.btn_common_yellow_zzq)
+                btnChangeAccount!!.setBackgroundResource(DrawableIds.btn_common_yellow_zzq)
                 btnChangeAccount!!.text = itemView.context.getString(StringIds.title_change_account)
                 btnChangeAccount!!.isEnabled = true
             }
@@ -477,7 +477,7 @@ class VipListAdapter(private var dataList: MutableList<LeagueModel.ResultModel>)
             // Collapse only when something is currently expanded; otherwise fall through to expanding
             if ((prevExpanded || modelId == expandedId) && expandedHolder != null) {
                 clContainer!!.visibility = GONE
-                ibBottom!!.setBackgroundResource(DrawableIds2.image_dalianmeng_xiajiantou)
+                ibBottom!!.setBackgroundResource(DrawableIds.image_dalianmeng_xiajiantou)
 
                 // This row's own views are changed directly above. collapse() runs only on a
                 // different holder, and this row notifies once, at the end.
@@ -505,7 +505,7 @@ class VipListAdapter(private var dataList: MutableList<LeagueModel.ResultModel>)
                     }
                 }
                 clContainer!!.visibility = VISIBLE
-                ibBottom!!.setBackgroundResource(DrawableIds2.image_dalianmeng_shangjiantou)
+                ibBottom!!.setBackgroundResource(DrawableIds.image_dalianmeng_shangjiantou)
                 expandedHolder = this
                 // Throws NullPointerException if the model has no id.
                 expandedId = modelId!!
@@ -523,7 +523,7 @@ class VipListAdapter(private var dataList: MutableList<LeagueModel.ResultModel>)
          */
         fun collapse() {
             clContainer!!.visibility = GONE
-            ibBottom!!.setBackgroundResource(DrawableIds2.image_dalianmeng_xiajiantou)
+            ibBottom!!.setBackgroundResource(DrawableIds.image_dalianmeng_xiajiantou)
             model.setSpread(false)
             listener?.let {
                 it.onExpandChanged(model.isSpread()!!, index, itemView, model)
@@ -624,7 +624,7 @@ class VipListAdapter(private var dataList: MutableList<LeagueModel.ResultModel>)
 
             data.userInfo?.image
             ImageLoader.with(itemView.context).load(model.userInfo?.image).also {
-                it.placeholder(DrawableIds2.image_touxiangzhanweitu_zzq)
+                it.placeholder(DrawableIds.image_touxiangzhanweitu_zzq)
                 it.into(ivAvatar!!)
             }
             if (!model.userInfo?.avatarBorder.isNullOrEmpty()) {
@@ -681,10 +681,10 @@ class VipListAdapter(private var dataList: MutableList<LeagueModel.ResultModel>)
             images.forEachIndexed { index, url ->
                 val width: String? = Md5Utils.getUrlParam(url, "width")
                 val height: String? = Md5Utils.getUrlParam(url, "height")
-                Logger2.log("setAdImage:" + url + " width: " + width + " height: " + height)
+                Logger.log("setAdImage:" + url + " width: " + width + " height: " + height)
                 var ratio = 1.0f
                 if (width == null || height == null || width.isEmpty() || height.isEmpty()) {
-                    Logger2.log("该漫画没有宽高，显示正方形")
+                    Logger.log("该漫画没有宽高，显示正方形")
                 } else {
                     try {
                         ratio = width.toInt() / height.toFloat()
@@ -694,7 +694,7 @@ class VipListAdapter(private var dataList: MutableList<LeagueModel.ResultModel>)
                 if (index == 0) {
                     // Example: a 1080 px screen at density 3 gives 1080 - 60 - 90 = 930 px, and a
                     // 600x400 image gets a height of 930 / 1.5 = 620 px.
-                    val viewWidth = ScreenUtils2.getScreenWidth() - DensityUtil.dip2px(20f) - DensityUtil.dip2px(30f)
+                    val viewWidth = ScreenUtils.getScreenWidth() - DensityUtil.dip2px(20f) - DensityUtil.dip2px(30f)
                     // The cast requires ivAdFirst's parent to be a LinearLayout.
                     val params = ivAdFirst!!.layoutParams as LinearLayout.LayoutParams
                     params.width = viewWidth
@@ -704,7 +704,7 @@ class VipListAdapter(private var dataList: MutableList<LeagueModel.ResultModel>)
 
                     ImageLoader.with(itemView.context).load(images[index]).into(ivAdFirst!!)
                 } else if (index == 1) {
-                    val viewWidth = ScreenUtils2.getScreenWidth() - DensityUtil.dip2px(20f) - DensityUtil.dip2px(30f)
+                    val viewWidth = ScreenUtils.getScreenWidth() - DensityUtil.dip2px(20f) - DensityUtil.dip2px(30f)
                     // The cast requires ivQrCodeBg's parent to be a ConstraintLayout.
                     val params = ivQrCodeBg!!.layoutParams as ConstraintLayout.LayoutParams
                     params.width = viewWidth
@@ -722,7 +722,7 @@ class VipListAdapter(private var dataList: MutableList<LeagueModel.ResultModel>)
                         ImageLoader.with(itemView.context).load(images[index]).into(adImageViews[index - 2])
                         return@forEachIndexed
                     }
-                    val viewWidth = ScreenUtils2.getScreenWidth() - DensityUtil.dip2px(20f) - DensityUtil.dip2px(30f)
+                    val viewWidth = ScreenUtils.getScreenWidth() - DensityUtil.dip2px(20f) - DensityUtil.dip2px(30f)
                     val params = LinearLayout.LayoutParams(viewWidth, (viewWidth / ratio).toInt())
                     params.gravity = Gravity.CENTER_HORIZONTAL
                     val imageView = ImageView(itemView.context)
@@ -768,7 +768,7 @@ class VipListAdapter(private var dataList: MutableList<LeagueModel.ResultModel>)
             // Collapse only when something is currently expanded; otherwise fall through to expanding
             if ((prevExpanded || modelId == expandedId) && expandedHolder != null) {
                 llContainer!!.visibility = GONE
-                ibBottom!!.setBackgroundResource(DrawableIds2.image_dalianmeng_xiajiantou)
+                ibBottom!!.setBackgroundResource(DrawableIds.image_dalianmeng_xiajiantou)
 
                 expandedHolder!!.let {
                     if (it != this && it is ItemViewHolder) {
@@ -789,7 +789,7 @@ class VipListAdapter(private var dataList: MutableList<LeagueModel.ResultModel>)
                     prevHolder.collapse()
                 }
                 llContainer!!.visibility = VISIBLE
-                ibBottom!!.setBackgroundResource(DrawableIds2.image_dalianmeng_shangjiantou)
+                ibBottom!!.setBackgroundResource(DrawableIds.image_dalianmeng_shangjiantou)
                 expandedHolder = this
                 expandedId = modelId!!
             }
@@ -802,7 +802,7 @@ class VipListAdapter(private var dataList: MutableList<LeagueModel.ResultModel>)
 
         fun collapse() {
             llContainer!!.visibility = GONE
-            ibBottom!!.setBackgroundResource(DrawableIds2.image_dalianmeng_xiajiantou)
+            ibBottom!!.setBackgroundResource(DrawableIds.image_dalianmeng_xiajiantou)
             model.setSpread(false)
             listener?.let {
                 it.onExpandChanged(model.isSpread()!!, index, itemView, model)

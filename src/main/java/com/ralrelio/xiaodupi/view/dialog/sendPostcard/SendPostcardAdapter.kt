@@ -10,8 +10,8 @@ import com.ralrelio.xiaodupi.model.httpResponseModel.PostcardInfo
 import unnamed.ClickGuard
 import unnamed.DrawableIds
 import unnamed.ImageLoader
-import unnamed.LayoutIds2
-import unnamed.Logger2
+import unnamed.LayoutIds
+import unnamed.Logger
 import unnamed.GlobalUtils
 import unnamed.ViewIds2
 
@@ -77,18 +77,18 @@ internal class SendPostcardAdapter(val dataList: List<PostcardInfo>) : RecyclerV
 
         when(viewType){
             TYPE_HEADER ->{
-                val header = LayoutInflater.from(parent.context).inflate(LayoutIds2.header_send_postcard, parent, false)
+                val header = LayoutInflater.from(parent.context).inflate(LayoutIds.header_send_postcard, parent, false)
                 return HeaderViewHolder(header)
             }else -> {
                 val header =
-                    LayoutInflater.from(parent.context).inflate(LayoutIds2.item_send_postcard, parent, false)
+                    LayoutInflater.from(parent.context).inflate(LayoutIds.item_send_postcard, parent, false)
                 header.setOnClickListener {
                     if (ClickGuard.onClick(it)) return@setOnClickListener
                     // Read at click time, not captured, because bind rewrites the tag whenever the
                     // view is reused.
                     val selectedIndex = header.tag as Int
                     selectedPostcard = dataList[selectedIndex]
-                    Logger2.log("选择了穿越卡===>$selectedPostcard")
+                    Logger.log("选择了穿越卡===>$selectedPostcard")
                     // A full refresh is needed so the previously selected row also hides its
                     // selected sign, not only the new one.
                     notifyDataSetChanged()

@@ -63,9 +63,9 @@ import unnamed.ClickGuard as ClickUtils
 import unnamed.GuideManager
 import unnamed.GuideManagerHolder
 import unnamed.GuideNode.GuideNodeKeyword
-import unnamed.Logger2
+import unnamed.Logger
 import unnamed.Notify
-import unnamed.ScreenUtils2
+import unnamed.ScreenUtils
 import unnamed.StoreChannel
 import unnamed.UnlockManager
 import unnamed.UnlockRepository
@@ -76,7 +76,7 @@ import unnamed.LocalClothCache
 import unnamed.KeyValueStore
 import unnamed.JsonUtils
 import unnamed.WalletManager
-import unnamed.DensityUtil2
+import unnamed.DensityUtil
 import unnamed.CastleRedDotHelper
 import unnamed.RedDotManager
 import unnamed.EventTracker
@@ -108,7 +108,7 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
      * threshold of about 1486 px.
      */
     private val scaledScreenHeight: Float =
-        ScreenUtils2.getScreenHeight(ZZApplication.getContext()) / 1.3456522f
+        ScreenUtils.getScreenHeight(ZZApplication.getContext()) / 1.3456522f
 
     private var backToTopShown = false
     private var backToTopAnimator: ValueAnimator? = null
@@ -177,7 +177,7 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
     private fun initTabs(data: CastleInitialData) {
         tabModels = data.tabList
         CastleRedDotHelper.observe(this, Observer<Int> { num ->
-            Logger2.d("test_observe", "observeRedDotNum:${this@CastleFragment.hashCode()}")
+            Logger.d("test_observe", "observeRedDotNum:${this@CastleFragment.hashCode()}")
             RedDotManager.send("castle_set", num >= 1)
         })
         CastleRedDotHelper.updateRedDot(data.redDot)
@@ -236,8 +236,8 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
      * All shown callers pass false.
      */
     private fun loadData(syncPageInfo:Boolean) {
-        Logger2.d("test_init", "loadData")
-        Logger2.d("test_suit", "loadData========>")
+        Logger.d("test_init", "loadData")
+        Logger.d("test_suit", "loadData========>")
         loading = true
         val params = HashMap<String, Any>()
         params["uid"] = FamilyAppCache.INSTANCE.userId
@@ -289,12 +289,12 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
     override fun onResume() {
         super.onResume()
         reportPageShow()
-        Logger2.d("test_init", "onResume===>${genderChecked}, $shouldReload")
+        Logger.d("test_init", "onResume===>${genderChecked}, $shouldReload")
         // shouldReload is cleared before loading, so later resumes do not reload.
         if (shouldReload && genderChecked){
             shouldReload = false
             loadData(false)
-            Logger2.d("test_init", "onResume")
+            Logger.d("test_init", "onResume")
         }
         if (initFinished) {
             GuideManager.instance.listenToKeyword(
@@ -394,14 +394,14 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
         // 95dp = 285 px, remaining is 50, so the tab bar moves up 50 px. Farther from collapse it
         // stays at -95dp. The light alpha reaches 1 only when remaining is 0.
         mBinding.appBar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _: AppBarLayout?, verticalOffset: Int ->
-            if (mBinding.appBar.totalScrollRange - abs(verticalOffset) <= DensityUtil2.dp2px(95f)) {
+            if (mBinding.appBar.totalScrollRange - abs(verticalOffset) <= DensityUtil.dp2px(95f)) {
                 mBinding.tabLayout.translationY =
                     -(mBinding.appBar.totalScrollRange - abs(verticalOffset)).toFloat()
                 mBinding.lightView.alpha =
                     1 - (mBinding.appBar.totalScrollRange - abs(verticalOffset)).toFloat()
             } else {
                 mBinding.tabLayout.translationY =
-                    -DensityUtil2.dp2px(95f).toFloat()
+                    -DensityUtil.dp2px(95f).toFloat()
                 mBinding.lightView.alpha = 0f
             }
             scrollOffset = abs(verticalOffset)
@@ -415,7 +415,7 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
         // is shifted up.
         mBinding.castlePager.post {
             val params = mBinding.castlePager.layoutParams as CoordinatorLayout.LayoutParams
-            params.height = mBinding.castlePager.measuredHeight + DensityUtil2.dp2px(95f)
+            params.height = mBinding.castlePager.measuredHeight + DensityUtil.dp2px(95f)
             mBinding.castlePager.layoutParams = params
         }
         observeCurrency()
@@ -525,7 +525,7 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
      * The target is the tab bar's layout top minus the 95dp used in the offset listener.
      */
     private fun scrollToCastleList() {
-        val offset = mBinding.tabLayout.top - DensityUtil2.dp2px(95f)
+        val offset = mBinding.tabLayout.top - DensityUtil.dp2px(95f)
         val layoutParams: CoordinatorLayout.LayoutParams =
             mBinding.appBar.layoutParams as CoordinatorLayout.LayoutParams
         val behavior = layoutParams.behavior
@@ -579,7 +579,7 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onChangeCloth(event: ChangeClothEvent) {
-        Logger2.d(TAG, "onChangeCloth")
+        Logger.d(TAG, "onChangeCloth")
         // The store's wardrobe is merged before the header is updated. The returned list is not
         // used here.
         mergeWardrobe(event.modelList, event.selectedCloth)
@@ -765,16 +765,16 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onCheckGenderFinishEvent(event: CheckGenderFinishEvent) {
-        Logger2.d("test_init", "onCheckGenderFinishEvent===>$castleDataLoaded")
-        Logger2.d("test_suit", "onCheckGenderFinishEvent========>checkGenderFinish:$genderChecked")
+        Logger.d("test_init", "onCheckGenderFinishEvent===>$castleDataLoaded")
+        Logger.d("test_suit", "onCheckGenderFinishEvent========>checkGenderFinish:$genderChecked")
         if (!genderChecked) {
             genderChecked = true
         }
         if (!castleDataLoaded) {
-            Logger2.d("test_suit", "onCheckGenderFinishEvent========>loadData")
+            Logger.d("test_suit", "onCheckGenderFinishEvent========>loadData")
             shouldReload = false
             loadData(false)
-            Logger2.d("test_init", "onCheckGenderFinishEvent")
+            Logger.d("test_init", "onCheckGenderFinishEvent")
         }
     }
 
@@ -803,12 +803,12 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onInitFinish(event: InitFinishEvent) {
-        Logger2.d("test_init", "onInitFinish===>${dataInitialized}, ${genderChecked}, $shouldReload")
+        Logger.d("test_init", "onInitFinish===>${dataInitialized}, ${genderChecked}, $shouldReload")
         // This is a fallback load. It runs only when no data has arrived, no load is left for
         // onResume and no request is in flight.
         if (!dataInitialized && !shouldReload && !loading) {
             loadData(false)
-            Logger2.d("test_init", "onInitFinish")
+            Logger.d("test_init", "onInitFinish")
         }
         GuideManager.instance.listenToKeyword(
             GuideNodeKeyword.GuideNodeKeyword_family_clickChangeCloth
@@ -839,7 +839,7 @@ class CastleFragment : BaseSkeletonFragment(), GuideManager.GuideListener {
                         mBinding.header.findViewById<View>(R.id.sbSkeletonClickArea),
                         keyword,
                         hintOffset = 30,
-                        hintGravity = if (ScreenUtils2.isPad()) Gravity.BOTTOM else Gravity.CENTER
+                        hintGravity = if (ScreenUtils.isPad()) Gravity.BOTTOM else Gravity.CENTER
                     ).build().show(this)
                 }
             }

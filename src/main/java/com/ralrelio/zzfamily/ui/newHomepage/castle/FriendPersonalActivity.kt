@@ -28,10 +28,10 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 import unnamed.ApiHolder
 import unnamed.AppBarStateChangeListener
 import unnamed.ClickGuard
-import unnamed.DensityUtil2 as DensityUtil
+import unnamed.DensityUtil
 import unnamed.HomepageHeaderCallback
 import unnamed.NavigatorUtils
-import unnamed.ScreenUtils2 as ScreenUtils
+import unnamed.ScreenUtils
 
 @Route(path = "/zzfamily/friendPersonal")
 class FriendPersonalActivity : BaseSkeletonActivity() {

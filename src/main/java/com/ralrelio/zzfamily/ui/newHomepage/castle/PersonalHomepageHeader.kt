@@ -70,7 +70,7 @@ import java.util.Date
 import java.util.concurrent.TimeUnit
 import unnamed.ApiClient
 import unnamed.ApiHolder
-import unnamed.AppInfo2
+import unnamed.FamilyAppStrings
 import unnamed.AppStatus
 import unnamed.AwardConverter
 import io.reactivex.disposables.Disposable as Cancellable
@@ -78,7 +78,7 @@ import unnamed.ClickDebouncer
 import unnamed.ClickGuard
 import unnamed.ClipboardHelper
 import unnamed.DateUtil
-import unnamed.DensityUtil2
+import unnamed.DensityUtil
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.DrawableFileCache
 import unnamed.EffectSkeleton
@@ -87,7 +87,7 @@ import unnamed.FriendHelper
 import unnamed.JsonUtils
 import unnamed.ImageLoader
 import unnamed.LevelManager
-import unnamed.Logger2
+import unnamed.Logger
 import unnamed.PostcardEffectDownloader
 import unnamed.RedDotManager
 import io.reactivex.functions.Function
@@ -96,7 +96,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.SimpleObserver
 import unnamed.SkeletonApp
 import unnamed.SkeletonModelFactory
-import unnamed.SkeletonView2
+import unnamed.SkeletonScene
 import unnamed.SoundManager
 import unnamed.KeyValueStore
 import unnamed.StorageManager
@@ -148,7 +148,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
     private var scrollToCastleCallback: ((Int) -> Unit)? = null
     private var scrollToCastleListCallback: (() -> Unit)? = null
 
-    private val skeletonView = SkeletonView2()
+    private val skeletonView = SkeletonScene()
     private val wardrobeLoader = WardrobeLoader()
     private val backgroundLoader = DrawableFileCache(StorageManager.getPath(StorageManager.StorageType.BACKGROUND))
     private var disposables = CompositeDisposable()
@@ -224,7 +224,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
             disposables.add(wardrobeLoader.downloadCloths(wardrobe).observeOn(AndroidSchedulers.mainThread()).subscribe({
                 skeletonView.changeWardrobe(wardrobe)
             }, { e ->
-                Logger2.d("test_suit", "setCloth========>download error:${e.message}")
+                Logger.d("test_suit", "setCloth========>download error:${e.message}")
             }))
         }
     }
@@ -296,7 +296,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
      * whether layer images are rendered, and whether values are written back to the cache.
      */
     fun setData(userPageInfo: UserPageInfo, uid: Long, lifecycleOwner: LifecycleOwner, isCache: Boolean) {
-        Logger2.d("test_suit", "setData========>isCache:$isCache")
+        Logger.d("test_suit", "setData========>isCache:$isCache")
         this.uid = uid
         this.userPageInfo = userPageInfo
         if (!userPageInfo.starTitle.isNullOrEmpty()) {
@@ -368,7 +368,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
         // the gender differs from the stored one. Fresh data with the same gender keeps the
         // current skeleton.
         if (isCache || userInfo == null || userInfo.gender != gender) {  // 设置性别
-            Logger2.d("test_suit", "setData========>setGender, isCache:$isCache, cacheGender:${cachedUserPageInfo?.userInfo?.gender}, userGender:${userPageInfo.userInfo?.gender}")
+            Logger.d("test_suit", "setData========>setGender, isCache:$isCache, cacheGender:${cachedUserPageInfo?.userInfo?.gender}, userGender:${userPageInfo.userInfo?.gender}")
             setGender(userPageInfo)
         }
 
@@ -386,7 +386,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
             // and fresh [2,1] give no change; fresh [1,3] gives a change.
             var clothDiff = true
             if (cachedUserPageInfo?.wardrobe?.size != userPageInfo.wardrobe?.size) {
-                Logger2.d("test_suit", "setData========>change clothDiff , size diff")
+                Logger.d("test_suit", "setData========>change clothDiff , size diff")
             } else {
                 val wardrobe = userPageInfo.wardrobe
                 if (wardrobe != null) {
@@ -396,7 +396,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
                             bean.wardrobeId == it.wardrobeId
                         }
                         if (cachedBean == null) {
-                            Logger2.d("test_suit", "setData========>change clothDiff , cloth diff")
+                            Logger.d("test_suit", "setData========>change clothDiff , cloth diff")
                             diff = true
                         }
                     }
@@ -405,11 +405,11 @@ class PersonalHomepageHeader @JvmOverloads constructor(
                     clothDiff = false
                 }
             }
-            Logger2.d("test_suit", "setData========>clothDiff:$clothDiff")
+            Logger.d("test_suit", "setData========>clothDiff:$clothDiff")
             // The cached pass always applies clothes. The fresh pass applies them only when the
             // wardrobe changed, so identical data does not reload every piece.
             if (isCache || clothDiff) {
-                Logger2.d("test_suit", "setData========>setCloth,   isCache:$isCache, clothDiff:$clothDiff, wardrobe:${userPageInfo.wardrobe?.size}")
+                Logger.d("test_suit", "setData========>setCloth,   isCache:$isCache, clothDiff:$clothDiff, wardrobe:${userPageInfo.wardrobe?.size}")
                 setCloth(userPageInfo.wardrobe ?: emptyList())
             }
             observeRedDots(lifecycleOwner)
@@ -517,7 +517,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
             if (userList.isNullOrEmpty()) {
                 val view = binding.rvRewardUser
                 val params = view.layoutParams as ConstraintLayout.LayoutParams
-                params.height = DensityUtil2.dp2px(75f)
+                params.height = DensityUtil.dp2px(75f)
                 view.layoutParams = params
             }
         }
@@ -644,7 +644,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
         val request = ApiClient.getInstance().getApi().sendPostCard(args)
         request.showLoading(true)
         request.onSuccess { data ->
-            Logger2.i("赠送完成")
+            Logger.i("赠送完成")
             if (f.num == 1) {
                 if (!data.newBackground.isNullOrEmpty()) {
                     EventBus.getDefault().post(GetAwardPostcardEvent(data.newBackground ?: "", true))
@@ -1197,16 +1197,16 @@ class PersonalHomepageHeader @JvmOverloads constructor(
             sbButton.setSBText(model.text)
             sbButton.setSBTextSize(2, 18f)
             sbButton.setSBTextColor(Color.parseColor("#6F3B1D"))
-            sbButton.setSBLeftPadding(DensityUtil2.dp2px(10f))
-            sbButton.setSBRightPadding(DensityUtil2.dp2px(10f))
+            sbButton.setSBLeftPadding(DensityUtil.dp2px(10f))
+            sbButton.setSBRightPadding(DensityUtil.dp2px(10f))
             sbButton.setBackgroundResource(R.drawable.btn_3he1_gerenzhuye_anniu_huang)
-            sbButton.setMinWidth(DensityUtil2.dp2px(70f))
+            sbButton.setMinWidth(DensityUtil.dp2px(70f))
             sbButton.setOnClickListener { view ->
                 if (ClickGuard.onClick(view)) return@setOnClickListener
                 friendActionPop.dismiss()
                 Router.routeForServer(context, model.jumpUri)
             }
-            val height = DensityUtil2.dp2px(44f)
+            val height = DensityUtil.dp2px(44f)
             val params = LinearLayout.LayoutParams(-2, height)
             friendActionPop.findViewById<LinearLayout>(R.id.llActions)
                 .addView(sbButton, params)
@@ -1501,12 +1501,12 @@ class PersonalHomepageHeader @JvmOverloads constructor(
         if (info != null) {
             val userInfo = info.userInfo
             if (userInfo != null && userInfo.isFriend == 1) {
-                binding.tvTips.text = context.getString(R.string.notice_personal_invite_friend, AppInfo2.getAppName())
+                binding.tvTips.text = context.getString(R.string.notice_personal_invite_friend, FamilyAppStrings.getAppName())
                 binding.rlTips.visibility = View.VISIBLE
                 return
             }
         }
-        binding.tvTips.text = context.getString(R.string.notice_personal_invite_user, AppInfo2.getAppName())
+        binding.tvTips.text = context.getString(R.string.notice_personal_invite_user, FamilyAppStrings.getAppName())
         binding.rlTips.visibility = View.VISIBLE
         tipsDisposable?.dispose()
         // 2秒后隐藏提示
@@ -1531,7 +1531,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
         // Orientation 0 is HORIZONTAL.
         moneyList.layoutManager = LinearLayoutManager(moneyList.context).apply { orientation = 0 }
         moneyList.adapter = moneyAdapter
-        binding.rvMoney.addItemDecoration(SpaceItemDecoration(DensityUtil2.dp2px(10f), true))
+        binding.rvMoney.addItemDecoration(SpaceItemDecoration(DensityUtil.dp2px(10f), true))
 
         val dataList = binding.rvData
         // 5 columns match the 5 placeholder entries from setDefaultData.
@@ -1547,7 +1547,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
         val photoList = binding.rvPhoto
         photoList.layoutManager = GridLayoutManager(photoList.context, 4)
         photoList.adapter = photoAdapter
-        binding.rvPhoto.addItemDecoration(SpaceItemDecoration(DensityUtil2.dp2px(12f), true))
+        binding.rvPhoto.addItemDecoration(SpaceItemDecoration(DensityUtil.dp2px(12f), true))
 
         val rewardList = binding.rvRewardUser
         rewardList.layoutManager = LinearLayoutManager(rewardList.context).apply { orientation = 0 }
@@ -1559,7 +1559,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
                 openFamilyList()
             }
         }
-        binding.rvRewardUser.addItemDecoration(SpaceItemDecoration(DensityUtil2.dp2px(8f), true))
+        binding.rvRewardUser.addItemDecoration(SpaceItemDecoration(DensityUtil.dp2px(8f), true))
 
         val rankList = binding.rvRankList
         rankList.layoutManager = LinearLayoutManager(rankList.context)
@@ -1604,7 +1604,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
                     val info = JsonUtils.getInstance().fromJson(json, UserPageInfo::class.java)
                     if (info != null && context is LifecycleOwner) {
                         withContext(Dispatchers.Main) {
-                            Logger2.d("test_suit", "cache data ========>$json")
+                            Logger.d("test_suit", "cache data ========>$json")
                             cachedUserPageInfo = info
                             setData(info, FamilyAppCache.INSTANCE.getUserId(), context as LifecycleOwner, true)
                         }
@@ -1769,7 +1769,7 @@ class PersonalHomepageHeader @JvmOverloads constructor(
 
     fun loadMore() {
         if (!isFinish && !isSending) {
-            Logger2.d("loadMore")
+            Logger.d("loadMore")
             loadPostcardList()
         }
     }

@@ -56,7 +56,7 @@ import unnamed.ButtonStateStore.Entry
 import unnamed.ClickGuard as ClickUtils
 import unnamed.DeepLinkSearch
 import unnamed.DeviceUtils
-import unnamed.DensityUtil2
+import unnamed.DensityUtil
 import io.reactivex.disposables.Disposable
 import unnamed.DrawableFileCache
 import org.greenrobot.eventbus.EventBus
@@ -73,7 +73,7 @@ import unnamed.GuideNode.GuideNodeKeyword
 import unnamed.ImageLoadListener
 import unnamed.ImageLoader
 import unnamed.IndicatorBinder
-import unnamed.Logger2
+import unnamed.Logger
 import unnamed.PhotoTabAdapter
 import unnamed.KeyValueStore
 import unnamed.ShapeDrawableBuilder
@@ -152,7 +152,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
 
 
     private fun openMessageCenter() {
-        Logger2.log("点击了通知")
+        Logger.log("点击了通知")
         ZZRouter.build("/zzfamily/MainWatchFragments").withSubFragment("/main/postcard/MsgCenter")
             .navigate()
     }
@@ -576,9 +576,9 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
             constraintSet.setDimensionRatio(R.id.ivBg, "2400:1971")
 
             constraintSet.constrainPercentWidth(R.id.ivBannerBg, 0.4445F)
-            constraintSet.setMargin(R.id.ivContribute, ConstraintSet.BOTTOM, DensityUtil2.dp(20F).toInt())
+            constraintSet.setMargin(R.id.ivContribute, ConstraintSet.BOTTOM, DensityUtil.dp(20F).toInt())
             constraintSet.constrainPercentWidth(R.id.ivContribute, 0.15F)
-            constraintSet.setMargin(R.id.ivNotification, ConstraintSet.BOTTOM, DensityUtil2.dp(20F).toInt())
+            constraintSet.setMargin(R.id.ivNotification, ConstraintSet.BOTTOM, DensityUtil.dp(20F).toInt())
             constraintSet.constrainPercentWidth(R.id.ivNotification, 0.15F)
 
             constraintSet.setVerticalBias(R.id.sbFamilyShop, 0.715F)
@@ -586,10 +586,10 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
             constraintSet.setVerticalBias(R.id.sbMap, 0.725F)
             constraintSet.setVerticalBias(R.id.sbOccupation, 0.425F)
 
-            constraintSet.setMargin(R.id.ivBannerBg, ConstraintSet.BOTTOM, DensityUtil2.dp(20F).toInt())
+            constraintSet.setMargin(R.id.ivBannerBg, ConstraintSet.BOTTOM, DensityUtil.dp(20F).toInt())
 
             constraintSet.constrainPercentWidth(R.id.ivFamilyShop, 0.18F)
-            constraintSet.setMargin(R.id.sbFamilyShop, ConstraintSet.START, DensityUtil2.dp(7F).toInt())
+            constraintSet.setMargin(R.id.sbFamilyShop, ConstraintSet.START, DensityUtil.dp(7F).toInt())
 
             constraintSet.setGuidelinePercent(R.id.glDesignStudio, 0.909F)
 
@@ -612,7 +612,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
             mBinding.bgImage.setImageBitmap(BitmapFactory.decodeFile(topBackgroundFile, BitmapFactory.Options()))
         }
         bannerAdapter.setOnBannerListener { data, position ->
-            Logger2.log("StudyFragment, 点击banner position=$position,data=${data}")
+            Logger.log("StudyFragment, 点击banner position=$position,data=${data}")
             Router.routeForServer(requireContext(), (data as BannerListModel).jumpUri)
         }
         mMainViewModel.getListData().observe(viewLifecycleOwner, Observer {
@@ -710,7 +710,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
         navigator.bindPageChangeCallback(mBinding.photosPager)
         IndicatorBinder.bind(navigator)
         mBinding.banner.setAdapter(bannerAdapter).setBannerRound(
-            DensityUtil2.dp(10f).toFloat()
+            DensityUtil.dp(10f).toFloat()
         ).setIndicator(CircleIndicator(requireContext())).addBannerLifecycleObserver(this)//顶部banner
         // On pad the buttons were scaled to 0.8 in initView, so press scaling is multiplied by
         // that base. For example, a press scale of 1.1 gives 0.88 on pad and 1.1 on phone.
@@ -995,7 +995,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
             // Collapsed offset in pixels: 57dp per hidden slot plus 15dp and 10dp of padding,
             // pushed left. For example, with spaceCount 2 it is -(114 + 15 + 10) = -139dp. With
             // spaceCount 0 it is still -25dp, not 0.
-            translationDistance = spaceCount * -1f * DensityUtil2.dp(57f) - DensityUtil2.dp(15f) - DensityUtil2.dp(10f)
+            translationDistance = spaceCount * -1f * DensityUtil.dp(57f) - DensityUtil.dp(15f) - DensityUtil.dp(10f)
             mBinding.btContainer.translationX = translationDistance
             mBinding.openButtonImage.setImageResource(if (translationDistance == 0f) R.drawable.btn_3he1_anniushouqi else R.drawable.btn_3he1_anniuzhankai)
         })
@@ -1107,7 +1107,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
         val studyCenterButtonInfo = KeyValueStore.get(menuSaveKey, "").let {
             JsonUtils.getInstance().fromJson(it, StudyCenterButtonInfo::class.java)
         }
-        Logger2.log("test_button", "button:" + (studyCenterButtonInfo == null ).toString())
+        Logger.log("test_button", "button:" + (studyCenterButtonInfo == null ).toString())
         if (studyCenterButtonInfo == null) {
             mBinding.mapClickArea.setOnClickListener {
                 if (ClickUtils.onClick(it)) {
@@ -1368,7 +1368,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
 
 
     private fun openDiy() {
-        Logger2.log("点击了DIY")
+        Logger.log("点击了DIY")
         // The unlock check uses the design studio info from init data, which is null until the
         // first load succeeds.
         if (!FamilyAppCache.INSTANCE.checkUnlock(studyCenterInitData?.buttonInfo?.designStudio?.unlockInfo, true)) {
@@ -1379,7 +1379,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
 
     //组队赢星
     private fun openZzqBattle() {
-        Logger2.log("点击了竞赛")
+        Logger.log("点击了竞赛")
         if (!FamilyAppCache.INSTANCE.checkUnlock(buttonInfoModel?.zzqBattle?.unlockInfo, true)) {
             return
         }
@@ -1388,7 +1388,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
 
 
     private fun openDesignContest() {
-        Logger2.log("点击了设计赛")
+        Logger.log("点击了设计赛")
         if(!FamilyAppCache.INSTANCE.checkUnlock(buttonInfoModel?.designContest?.unlockInfo, true)) {
             return
         }
@@ -1397,7 +1397,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
 
     //星梦阁
     private fun openFamilyShop() {
-        Logger2.log("点击了星梦阁")
+        Logger.log("点击了星梦阁")
         if (!FamilyAppCache.INSTANCE.checkUnlock(buttonInfoModel?.familyStore?.unlockInfo, true)) {
             return
         }
@@ -1409,7 +1409,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
 
 
     private fun openMonopolyMap() {
-        Logger2.log("点击了大富翁")
+        Logger.log("点击了大富翁")
         if (!FamilyAppCache.INSTANCE.checkUnlock(buttonInfoModel?.monopolyMap?.unlockInfo, true)) {
             return
         }
@@ -1426,7 +1426,7 @@ class StudyFragment : BaseLazyFragment(), GuideManager.GuideListener {
     }
 
     private fun openOccupation() {
-        Logger2.log("点击了职业")
+        Logger.log("点击了职业")
         if (!FamilyAppCache.INSTANCE.checkUnlock(buttonInfoModel?.occupation?.unlockInfo, true)) {
             return
         }

@@ -14,10 +14,10 @@ import java.util.TreeMap;
 import unnamed.AuthManager;
 import unnamed.JsonUtils;
 import com.google.gson.annotations.SerializedName;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.Md5Utils;
 import com.ralrelio.common_watch.utils.network.NetworkUtils;
-import unnamed.ScreenUtils2;
+import unnamed.ScreenUtils;
 import unnamed.TcpSettingProxy;
 import unnamed.WatchEnvironment;
 
@@ -39,7 +39,7 @@ public class Connect {
         req.channelType = WatchEnvironment.getChannelCode();
         req.system_version = Build.VERSION.RELEASE;
         req.carrier = NetworkUtils.getCarrier(context);
-        req.resolution = ScreenUtils2.getResolution(context);
+        req.resolution = ScreenUtils.getResolution(context);
         req.platform = "0";
         req.watchType = WatchEnvironment.getChannelCode();
         req.watchId = WatchEnvironment.instance.getWatchId(App.Companion.getAppContext());
@@ -63,7 +63,7 @@ public class Connect {
         StringBuilder stringBuilder = new StringBuilder();
         for (String key : tmpMap.keySet()) {
             stringBuilder.append(tmpMap.get(key));
-            Logger2.log("Tcp connect info key = " + key + " value = " + tmpMap.get(key));
+            Logger.log("Tcp connect info key = " + key + " value = " + tmpMap.get(key));
         }
         req.token = Md5Utils.md5(stringBuilder.append(secretKey).toString());
         return JsonUtils.getInstance().toJson(req);
