@@ -5,7 +5,7 @@ import java.lang.reflect.Type
 
 /**
  * The app's settings as the screens ask for them: the application context, the page the user is
- * on, the app's name, whether the store opens as a dialog (for a signed-in family user), and the
+ * on, the app's name, whether the store opens as a dialog (in full-screen mode), and the
  * host's actions (drop a gift bag id, open the comment input) through BridgeProxy. A
  * [ResponseHandler], where one is set, sees every successful HTTP answer before it is read.
  */
@@ -36,9 +36,9 @@ class AppConfig {
         @JvmStatic
         fun getAppName(): String = AppEnvironment.getAppName()
 
-        /** The store opens as a dialog for a signed-in user, as a full page otherwise. */
+        /** The store opens as a dialog in full-screen mode, as a full page otherwise. */
         @JvmStatic
-        fun useStoreDialog(): Boolean = BridgeProxy.isLoggedIn()
+        fun useStoreDialog(): Boolean = BridgeProxy.isFullScreen()
 
         /** The user is verified with the host (the guide names the app after it). */
         @JvmStatic
@@ -52,15 +52,15 @@ class AppConfig {
 
         /** A guide line is done: the host keeps its key. */
         @JvmStatic
-        fun recordState(key: String) = BridgeProxy.handleKey(key)
+        fun recordState(key: String) = BridgeProxy.finishGuide(key)
 
         /** A gift bag was taken: the host drops its id. */
         @JvmStatic
-        fun removeId(id: String) = BridgeProxy.removeId(id)
+        fun removeId(id: String) = BridgeProxy.removeGiftBag(id)
     }
 
     /** Opens the host's comment input with [hint], replying to the comment in [commentJson]. */
     fun showCommentInput(title: String?, commentJson: String, hint: String) {
-        BridgeProxy.showHint(title, commentJson, hint)
+        BridgeProxy.showCommentKeyboard(title, commentJson, hint)
     }
 }

@@ -42,7 +42,7 @@ public final class AppController {
      * process is the host's.
      */
     public boolean shouldKillProcessOnQuit() {
-        return !BridgeProxy.INSTANCE.isConnected();
+        return !BridgeProxy.INSTANCE.isInWatchSubPage();
     }
 
     /** The newest live activity, or the application's context when none is alive. */

@@ -47,9 +47,9 @@ object AwardReceiver {
                             }
                     }
                     
-                    // The toast and the preset layer event are mutually exclusive.
+                    // The VIP preset room dialog and the preset layer event are mutually exclusive.
                     if (res.autoChangePop == 1) {
-                        BridgeProxy.showToast(context, res.autoChangeText ?: "")
+                        BridgeProxy.showVipPresetRoomDialog(context, res.autoChangeText ?: "")
                     } else {
                         // 发送预设装扮图层事件
                         res.autoSetLayerModel?.apply {

@@ -20,45 +20,45 @@ import kotlin.jvm.functions.Function0;
 public interface BridgeListener {
     void previewPhoto(@NonNull Context context, @NonNull String photoUrl);
 
-    void cancelId(@NonNull String id);
+    void cancelGiftBagCountDown(@NonNull String id);
 
-    void setCount(int i);
+    void setCount(int count);
 
-    int getStatus();
+    int getFriendApplyRedNum();
 
     @NonNull String getSessionId();
 
-    boolean getSwitchState();
+    boolean isShopOpen();
 
-    boolean getVipState();
+    boolean isTestEnv();
 
-    boolean isLoggedIn();
+    boolean isFullScreen();
 
-    boolean isPrivacyAccepted();
+    boolean isMainActivityOnTop();
 
     boolean isVerified();
 
-    @Nullable Integer getUnreadCount();
+    @Nullable Integer getConfirmDialogLayout();
 
-    void notifyCode(int code);
+    void setContributionResidueNum(int residueNum);
 
-    boolean checkCode(int code);
+    boolean isShareAppInstalled(int platform);
 
-    @Nullable Dialog showDialog(@NonNull Context context, @NonNull CharSequence title, @NonNull CharSequence content, @NonNull String image, @Nullable String label, boolean cancelable, @Nullable Function0<Unit> callback);
+    @Nullable Dialog showDialog(@NonNull Context context, @NonNull CharSequence title, @NonNull CharSequence content, @NonNull String image, @Nullable String buttonText, boolean cancelable, @Nullable Function0<Unit> onConfirm);
 
-    void showToast(@NonNull Context context, @NonNull CharSequence content);
+    void showVipPresetRoomDialog(@NonNull Context context, @NonNull CharSequence content);
 
-    void showCancelable(@NonNull Context context, @NonNull CharSequence content, @Nullable String label, @NonNull Function0<Unit> cancelListener);
+    void showMemoryBuyDialog(@NonNull Context context, @NonNull CharSequence content, @Nullable String route, @NonNull Function0<Unit> onConfirm);
 
     void showConfirm(@NonNull Context context, @NonNull CharSequence content, @Nullable Function0<Unit> onConfirm, @Nullable Function0<Unit> onCancel);
 
-    void removeId(@NonNull String id);
+    void removeGiftBag(@NonNull String id);
 
     void refresh();
 
     @NonNull String getDeviceId();
 
-    void initialize(@NonNull Context context);
+    void shareUserPage(@NonNull Context context);
 
     void launch(@NonNull Context context);
 
@@ -68,63 +68,63 @@ public interface BridgeListener {
 
     void shareLink(@NonNull Context context, @NonNull String shareTitle, @NonNull String shareDesc, @NonNull String shareContent, @NonNull String shareReportType, @NonNull String shareImage);
 
-    void shareFragment(@NonNull Fragment fragment, @NonNull String shareType, @Nullable Dialog dialog, @NonNull Bitmap miniBitmap, @NonNull Bitmap screenBitmap);
+    void uploadSharePage(@NonNull Fragment fragment, @NonNull String shareType, @Nullable Dialog dialog, @NonNull Bitmap miniBitmap, @NonNull Bitmap screenBitmap);
 
     void shareContent(@NonNull Context context, @NonNull String shareTitle, @NonNull String shareDesc, @NonNull String shareContent, @NonNull String shareReportType, @NonNull String shareImage);
 
-    void shareImage(@NonNull Bitmap bitmap);
+    void shareImageToQq(@NonNull Bitmap bitmap);
 
-    void previewBitmap(@NonNull Bitmap bitmap);
+    void shareImageToWechat(@NonNull Bitmap bitmap);
 
-    void sendUserInfo(@NonNull Context context, @NonNull String userName, @Nullable String detail, @Nullable Integer count, @Nullable String extra);
+    void openWxMiniProgram(@NonNull Context context, @NonNull String userName, @Nullable String path, @Nullable Integer miniProgramType, @Nullable String failToast);
 
-    void openUserPage(@NonNull Context context, @NonNull String uid);
+    void showPatronList(@NonNull Context context, @NonNull String uid);
 
-    void syncData();
+    void goAddFriend();
 
     void clearSession();
 
-    void reportEvent(@Nullable String category, @Nullable String action, @Nullable String label, @Nullable String value, @Nullable String extra, @NonNull String source);
+    void familyPaymentType(@Nullable String shopId, @Nullable String goodsId, @Nullable String goodsName, @Nullable String price, @Nullable String extraInfo, @NonNull String source);
 
     @NonNull String getNickName();
 
-    void release();
+    void clearZzqShowing();
 
     @NonNull String getUserId();
 
-    void openDetail(@NonNull Context context, @NonNull String type, @NonNull String typeId);
+    void showSelectDialog(@NonNull Context context, @NonNull String type, @NonNull String typeId);
 
-    void openShop(@NonNull Context context, @NonNull String shopType, @Nullable String shopId, @Nullable String extra, @NonNull String source);
+    void openShop(@NonNull Context context, @NonNull String shopType, @Nullable String giftBagId, @Nullable String typeId, @NonNull String source);
 
     void openWithParams(@NonNull Context context, @NonNull Map<String, String> params);
 
     @NonNull String getLocation();
 
-    void bindCallbacks(@Nullable Function0<Unit> onSuccess, @Nullable Function0<Unit> onFailure);
+    void requestFamilyInit(@Nullable Function0<Unit> onSuccess, @Nullable Function0<Unit> onFailure);
 
-    void handleKey(@NonNull String key);
+    void finishGuide(@NonNull String key);
 
-    void requestLogin(@NonNull String uid, @NonNull String source, @NonNull Function0<Unit> onSuccess, @NonNull Function0<Unit> onFailure);
+    void applyFriend(@NonNull String uid, @NonNull String source, @NonNull Function0<Unit> onSuccess, @NonNull Function0<Unit> onFailure);
 
-    void showHint(@Nullable String title, @Nullable String message, @NonNull String hintText);
+    void showCommentKeyboard(@Nullable String photoJson, @Nullable String commentJson, @NonNull String hintText);
 
-    void updateState(@NonNull String id, boolean enabled, long timestamp);
+    void updateGiftBag(@NonNull String id, boolean show, long time);
 
     void registerListener(@NonNull String type, @NonNull GiftBagListener listenerToRegister);
 
     void unregisterListener(@NonNull String type, @NonNull GiftBagListener listenerToRemove);
 
-    void pause();
+    void exitZzq();
 
-    void reset();
+    void enterZzq();
 
-    void stop();
+    void showEditNicknameKeyboard();
 
-    boolean isConnected();
+    boolean isInWatchSubPage();
 
-    void setEnabled(boolean enabled);
+    void setHomeVisible(boolean visible);
 
-    boolean isAvailable();
+    boolean isPostOpen();
 
     /** The layout of the host's confirm dialogs, or null where the host has none of its own. */
     @Nullable

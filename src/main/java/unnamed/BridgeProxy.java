@@ -44,24 +44,24 @@ public final class BridgeProxy{
         }
     }
 
-    public static void cancelId(@NonNull String id){
+    public static void cancelGiftBagCountDown(@NonNull String id){
         BridgeListener eventListener = listener;
         if(eventListener != null){
-            eventListener.cancelId(id);
+            eventListener.cancelGiftBagCountDown(id);
         }
     }
 
-    public static void setCount(int i){
+    public static void setCount(int count){
         BridgeListener eventListener = listener;
         if(eventListener != null){
-            eventListener.setCount(i);
+            eventListener.setCount(count);
         }
     }
 
-    public static int getStatus(){
+    public static int getFriendApplyRedNum(){
         BridgeListener eventListener = listener;
         if(eventListener != null){
-            return eventListener.getStatus();
+            return eventListener.getFriendApplyRedNum();
         }
         // 0 when no listener is set.
         return 0;
@@ -79,37 +79,37 @@ public final class BridgeProxy{
     }
 
     @Nullable
-    public static Boolean getSwitchState(){
+    public static Boolean isShopOpen(){
         BridgeListener eventListener = listener;
         if(eventListener != null){
             // Boxed so callers can tell a missing listener, null, from a real false.
-            return Boolean.valueOf(eventListener.getSwitchState());
+            return Boolean.valueOf(eventListener.isShopOpen());
         }
         return null;
     }
 
     @Nullable
-    public static Boolean getVipState(){
+    public static Boolean isTestEnv(){
         BridgeListener eventListener = listener;
         if(eventListener != null){
-            return Boolean.valueOf(eventListener.getVipState());
+            return Boolean.valueOf(eventListener.isTestEnv());
         }
         return null;
     }
 
-    public static boolean isLoggedIn(){
+    public static boolean isFullScreen(){
         BridgeListener eventListener = listener;
         if(eventListener != null){
-            return eventListener.isLoggedIn();
+            return eventListener.isFullScreen();
         }
         // false without a listener.
         return false;
     }
 
-    public static boolean isPrivacyAccepted(){
+    public static boolean isMainActivityOnTop(){
         BridgeListener eventListener = listener;
         if(eventListener != null){
-            return eventListener.isPrivacyAccepted();
+            return eventListener.isMainActivityOnTop();
         }
         // Treated as not accepted when no listener is set.
         return false;
@@ -125,53 +125,53 @@ public final class BridgeProxy{
     }
 
     @Nullable
-    public static Integer getUnreadCount(){
+    public static Integer getConfirmDialogLayout(){
         BridgeListener eventListener = listener;
         if(eventListener != null){
-            return eventListener.getUnreadCount();
+            return eventListener.getConfirmDialogLayout();
         }
         // null rather than 0 when no listener is set.
         return null;
     }
 
-    public static void notifyCode(int code){
+    public static void setContributionResidueNum(int residueNum){
         BridgeListener eventListener = listener;
         if(eventListener != null){
-            eventListener.notifyCode(code);
+            eventListener.setContributionResidueNum(residueNum);
         }
     }
 
-    public static boolean checkCode(int code){
+    public static boolean isShareAppInstalled(int platform){
         BridgeListener eventListener = listener;
         if(eventListener != null){
-            return eventListener.checkCode(code);
+            return eventListener.isShareAppInstalled(platform);
         }
         // false without a listener, so a check never passes by default.
         return false;
     }
 
     @Nullable
-    public static Dialog showDialog(@NonNull Context context, @NonNull CharSequence title, @NonNull CharSequence content, @NonNull String image, @Nullable String label, boolean cancelable, @Nullable Function0<Unit> callback){
+    public static Dialog showDialog(@NonNull Context context, @NonNull CharSequence title, @NonNull CharSequence content, @NonNull String image, @Nullable String buttonText, boolean cancelable, @Nullable Function0<Unit> onConfirm){
         BridgeListener eventListener = listener;
         if(eventListener != null){
-            return eventListener.showDialog(context, title, content, image, label, cancelable, callback);
+            return eventListener.showDialog(context, title, content, image, buttonText, cancelable, onConfirm);
         }
-        // null means no dialog was shown and callback will never run.
+        // null means no dialog was shown and onConfirm will never run.
         return null;
     }
 
-    public static void showToast(@NonNull Context context, @NonNull CharSequence content){
+    public static void showVipPresetRoomDialog(@NonNull Context context, @NonNull CharSequence content){
         BridgeListener eventListener = listener;
         if(eventListener != null){
-            eventListener.showToast(context, content);
+            eventListener.showVipPresetRoomDialog(context, content);
         }
     }
 
-    public static void showCancelable(@NonNull Context context, @NonNull CharSequence content, @Nullable String label, @NonNull Function0<Unit> cancelListener){
+    public static void showMemoryBuyDialog(@NonNull Context context, @NonNull CharSequence content, @Nullable String route, @NonNull Function0<Unit> onConfirm){
         BridgeListener eventListener = listener;
         if(eventListener != null){
-            // Without a listener, cancelListener is never invoked.
-            eventListener.showCancelable(context, content, label, cancelListener);
+            // Without a listener, onConfirm is never invoked.
+            eventListener.showMemoryBuyDialog(context, content, route, onConfirm);
         }
     }
 
@@ -182,10 +182,10 @@ public final class BridgeProxy{
         }
     }
 
-    public static void removeId(@NonNull String id){
+    public static void removeGiftBag(@NonNull String id){
         BridgeListener eventListener = listener;
         if(eventListener != null){
-            eventListener.removeId(id);
+            eventListener.removeGiftBag(id);
         }
     }
 
@@ -207,10 +207,10 @@ public final class BridgeProxy{
         return deviceId != null ? deviceId : "";
     }
 
-    public static void initialize(@NonNull Context context){
+    public static void shareUserPage(@NonNull Context context){
         BridgeListener eventListener = listener;
         if(eventListener != null){
-            eventListener.initialize(context);
+            eventListener.shareUserPage(context);
         }
     }
 
@@ -245,10 +245,10 @@ public final class BridgeProxy{
         }
     }
 
-    public static void shareFragment(@NonNull Fragment fragment, @NonNull String shareType, @Nullable Dialog dialog, @NonNull Bitmap miniBitmap, @NonNull Bitmap screenBitmap){
+    public static void uploadSharePage(@NonNull Fragment fragment, @NonNull String shareType, @Nullable Dialog dialog, @NonNull Bitmap miniBitmap, @NonNull Bitmap screenBitmap){
         BridgeListener eventListener = listener;
         if(eventListener != null){
-            eventListener.shareFragment(fragment, shareType, dialog, miniBitmap, screenBitmap);
+            eventListener.uploadSharePage(fragment, shareType, dialog, miniBitmap, screenBitmap);
         }
     }
 
@@ -259,38 +259,38 @@ public final class BridgeProxy{
         }
     }
 
-    public static void shareImage(@NonNull Bitmap bitmap){
+    public static void shareImageToQq(@NonNull Bitmap bitmap){
         BridgeListener eventListener = listener;
         if(eventListener != null){
-            eventListener.shareImage(bitmap);
+            eventListener.shareImageToQq(bitmap);
         }
     }
 
-    public static void previewBitmap(@NonNull Bitmap bitmap){
+    public static void shareImageToWechat(@NonNull Bitmap bitmap){
         BridgeListener eventListener = listener;
         if(eventListener != null){
-            eventListener.previewBitmap(bitmap);
+            eventListener.shareImageToWechat(bitmap);
         }
     }
 
-    public static void sendUserInfo(@NonNull Context context, @NonNull String userName, @Nullable String detail, @Nullable Integer count, @Nullable String extra){
+    public static void openWxMiniProgram(@NonNull Context context, @NonNull String userName, @Nullable String path, @Nullable Integer miniProgramType, @Nullable String failToast){
         BridgeListener eventListener = listener;
         if(eventListener != null){
-            eventListener.sendUserInfo(context, userName, detail, count, extra);
+            eventListener.openWxMiniProgram(context, userName, path, miniProgramType, failToast);
         }
     }
 
-    public static void openUserPage(@NonNull Context context, @NonNull String uid){
+    public static void showPatronList(@NonNull Context context, @NonNull String uid){
         BridgeListener eventListener = listener;
         if(eventListener != null){
-            eventListener.openUserPage(context, uid);
+            eventListener.showPatronList(context, uid);
         }
     }
 
-    public static void syncData(){
+    public static void goAddFriend(){
         BridgeListener eventListener = listener;
         if(eventListener != null){
-            eventListener.syncData();
+            eventListener.goAddFriend();
         }
     }
 
@@ -301,10 +301,10 @@ public final class BridgeProxy{
         }
     }
 
-    public static void reportEvent(@Nullable String category, @Nullable String action, @Nullable String label, @Nullable String value, @Nullable String extra, @NonNull String source){
+    public static void familyPaymentType(@Nullable String shopId, @Nullable String goodsId, @Nullable String goodsName, @Nullable String price, @Nullable String extraInfo, @NonNull String source){
         BridgeListener eventListener = listener;
         if(eventListener != null){
-            eventListener.reportEvent(category, action, label, value, extra, source);
+            eventListener.familyPaymentType(shopId, goodsId, goodsName, price, extraInfo, source);
         }
     }
 
@@ -318,10 +318,10 @@ public final class BridgeProxy{
         return nickName != null ? nickName : "";
     }
 
-    public static void release(){
+    public static void clearZzqShowing(){
         BridgeListener eventListener = listener;
         if(eventListener != null){
-            eventListener.release();
+            eventListener.clearZzqShowing();
         }
     }
 
@@ -335,17 +335,17 @@ public final class BridgeProxy{
         return userId != null ? userId : "";
     }
 
-    public static void openDetail(@NonNull Context context, @NonNull String type, @NonNull String typeId){
+    public static void showSelectDialog(@NonNull Context context, @NonNull String type, @NonNull String typeId){
         BridgeListener eventListener = listener;
         if(eventListener != null){
-            eventListener.openDetail(context, type, typeId);
+            eventListener.showSelectDialog(context, type, typeId);
         }
     }
 
-    public static void openShop(@NonNull Context context, @NonNull String shopType, @Nullable String shopId, @Nullable String extra, @NonNull String source){
+    public static void openShop(@NonNull Context context, @NonNull String shopType, @Nullable String giftBagId, @Nullable String typeId, @NonNull String source){
         BridgeListener eventListener = listener;
         if(eventListener != null){
-            eventListener.openShop(context, shopType, shopId, extra, source);
+            eventListener.openShop(context, shopType, giftBagId, typeId, source);
         }
     }
 
@@ -366,44 +366,44 @@ public final class BridgeProxy{
         return location != null ? location : "";
     }
 
-    public static void bindCallbacks(@Nullable Function0<Unit> onSuccess, @Nullable Function0<Unit> onFailure){
+    public static void requestFamilyInit(@Nullable Function0<Unit> onSuccess, @Nullable Function0<Unit> onFailure){
         BridgeListener eventListener = listener;
         if(eventListener != null){
-            eventListener.bindCallbacks(onSuccess, onFailure);
+            eventListener.requestFamilyInit(onSuccess, onFailure);
         }
     }
 
-    public static void handleKey(@NonNull String key){
+    public static void finishGuide(@NonNull String key){
         BridgeListener eventListener = listener;
         if(eventListener != null){
-            eventListener.handleKey(key);
+            eventListener.finishGuide(key);
         }
     }
 
-    public static void requestLogin(@NonNull String uid, @NonNull String source, @NonNull Function0<Unit> onSuccess, @NonNull Function0<Unit> onFailure){
+    public static void applyFriend(@NonNull String uid, @NonNull String source, @NonNull Function0<Unit> onSuccess, @NonNull Function0<Unit> onFailure){
         BridgeListener eventListener = listener;
         if(eventListener != null){
             // Without a listener neither onSuccess nor onFailure runs, so a caller waiting on
             // either gets no result.
-            eventListener.requestLogin(uid, source, onSuccess, onFailure);
+            eventListener.applyFriend(uid, source, onSuccess, onFailure);
         }
     }
 
-    public static void showHint(@Nullable String title, @Nullable String message, @NonNull String hintText){
+    public static void showCommentKeyboard(@Nullable String photoJson, @Nullable String commentJson, @NonNull String hintText){
         // Rapid repeats rejected by ClickDebouncer are dropped before the listener is looked up.
         if(ClickDebouncer.isRapidClick()){
             return;
         }
         BridgeListener eventListener = listener;
         if(eventListener != null){
-            eventListener.showHint(title, message, hintText);
+            eventListener.showCommentKeyboard(photoJson, commentJson, hintText);
         }
     }
 
-    public static void updateState(@NonNull String id, boolean enabled, long timestamp){
+    public static void updateGiftBag(@NonNull String id, boolean show, long time){
         BridgeListener eventListener = listener;
         if(eventListener != null){
-            eventListener.updateState(id, enabled, timestamp);
+            eventListener.updateGiftBag(id, show, time);
         }
     }
 
@@ -423,47 +423,47 @@ public final class BridgeProxy{
         }
     }
 
-    public static void pause(){
+    public static void exitZzq(){
         BridgeListener eventListener = listener;
         if(eventListener != null){
-            eventListener.pause();
+            eventListener.exitZzq();
         }
     }
 
-    public static void reset(){
+    public static void enterZzq(){
         BridgeListener eventListener = listener;
         if(eventListener != null){
-            eventListener.reset();
+            eventListener.enterZzq();
         }
     }
 
-    public static void stop(){
+    public static void showEditNicknameKeyboard(){
         BridgeListener eventListener = listener;
         if(eventListener != null){
-            eventListener.stop();
+            eventListener.showEditNicknameKeyboard();
         }
     }
 
-    public static boolean isConnected(){
+    public static boolean isInWatchSubPage(){
         BridgeListener eventListener = listener;
         if(eventListener != null){
-            return eventListener.isConnected();
+            return eventListener.isInWatchSubPage();
         }
         // false without a listener.
         return false;
     }
 
-    public static void setEnabled(boolean enabled){
+    public static void setHomeVisible(boolean visible){
         BridgeListener eventListener = listener;
         if(eventListener != null){
-            eventListener.setEnabled(enabled);
+            eventListener.setHomeVisible(visible);
         }
     }
 
-    public static boolean isAvailable(){
+    public static boolean isPostOpen(){
         BridgeListener eventListener = listener;
         if(eventListener != null){
-            return eventListener.isAvailable();
+            return eventListener.isPostOpen();
         }
         // Unlike the other boolean queries, this defaults to true when no listener is set.
         return true;

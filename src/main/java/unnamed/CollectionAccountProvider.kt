@@ -104,9 +104,9 @@ class CollectionAccountProvider(private val lifecycleOwner: LifecycleOwner) :
                 }
 
                 if (NicknameChangeRules.isAllowed("change_name")) {
-                    // On a tablet the bridge is closed instead of opening the rename page.
+                    // On a tablet the host's nickname keyboard opens instead of the rename page.
                     if (TabletUtils.isTablet()) {
-                        BridgeProxy.stop()
+                        BridgeProxy.showEditNicknameKeyboard()
                     } else {
                         val bridgeUri = ZZRouter.build(routePath = "/post/ChangeName")
                             .withString("default_nickname", defaultUserInfo?.nickname ?: "")
@@ -281,10 +281,10 @@ class CollectionAccountProvider(private val lifecycleOwner: LifecycleOwner) :
         }
         AppContextProvider.setEnvironment(switchEnv)
 
-        // After the switch the DNS cache is cleared, the bridge paused, the stored user id zeroed
+        // After the switch the DNS cache is cleared, zzq exited, the stored user id zeroed
         // and the user logged out; the toast asks for a restart.
         HttpDnsManager.getInstance().clearCache()
-        BridgeProxy.pause()
+        BridgeProxy.exitZzq()
         PreferenceStore.putLong("PreferenceUserID", 0)
         AuthManager.logout()
         ToastHelper.show("切换环境需要重启，当前环境为：${switchEnv.label}")

@@ -103,7 +103,7 @@ class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProv
                 }
                 // In standalone mode the menu list comes from the model's itemTypeList, falling
                 // back to the stored secondary menu order.
-                val destination = if (!BridgeProxy.isLoggedIn()) {
+                val destination = if (!BridgeProxy.isFullScreen()) {
                     ZZRouter.build("/zzfamily/ShopFamily")
                         .withString("default_tab_type", type)
                 } else {
@@ -990,7 +990,7 @@ class CollectionStoreProvider(val lifecycleOwner: LifecycleOwner) : BaseNodeProv
      * sourceId is not used. When standalone, a dialog opens that receives sourceId.
      */
     fun openShopPage(source: String, sourceId: String? = null, builder: TrackParamsBuilder) {
-        if (!BridgeProxy.isLoggedIn()) {
+        if (!BridgeProxy.isFullScreen()) {
             ZZRouter.build("/shop/ShopDetail")
                 .withString("type", source)
                 .withString("family", "family_store")

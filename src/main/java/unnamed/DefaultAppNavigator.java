@@ -23,8 +23,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Bridge listener that answers with fixed defaults: enabled and ready, no user, no token, zero
- * unread, not verified, not connected to a host. Only openRoute, getLocation and showDialog yield more
+ * Bridge listener that answers with fixed defaults: post open, main activity on top, no user, no
+ * token, layout 0, not verified, not in a watch sub-page. Only openRoute, getLocation and showDialog yield more
  * than a fixed value.
  */
 public final class DefaultAppNavigator implements BridgeListener {
@@ -65,8 +65,8 @@ public final class DefaultAppNavigator implements BridgeListener {
     }
 
     @Override
-    public boolean isAvailable() {
-        // Always available; isPrivacyAccepted below likewise always reports true.
+    public boolean isPostOpen() {
+        // Always open; isMainActivityOnTop below likewise always reports true.
         return true;
     }
 
@@ -75,7 +75,7 @@ public final class DefaultAppNavigator implements BridgeListener {
     }
 
     @Override
-    public int getStatus() {
+    public int getFriendApplyRedNum() {
         // 0: no status is supplied.
         return 0;
     }
@@ -89,11 +89,11 @@ public final class DefaultAppNavigator implements BridgeListener {
     }
 
     @Override
-    public void reset() {
+    public void enterZzq() {
     }
 
     @Override
-    public void stop() {
+    public void showEditNicknameKeyboard() {
     }
 
     @Override
@@ -109,8 +109,8 @@ public final class DefaultAppNavigator implements BridgeListener {
     }
 
     @Override
-    public Integer getUnreadCount() {
-        // Always zero; setCount stores nothing, so this value never changes.
+    public Integer getConfirmDialogLayout() {
+        // Always zero: this host has no confirm dialog layout of its own.
         return 0;
     }
 
@@ -127,7 +127,7 @@ public final class DefaultAppNavigator implements BridgeListener {
     }
 
     @Override
-    public void release() {
+    public void clearZzqShowing() {
     }
 
     @Override
@@ -137,8 +137,8 @@ public final class DefaultAppNavigator implements BridgeListener {
     }
 
     @Override
-    public void showToast(@NotNull Context context, @NotNull CharSequence content) {
-        // Arguments are checked but no toast is shown.
+    public void showVipPresetRoomDialog(@NotNull Context context, @NotNull CharSequence content) {
+        // Arguments are checked but no dialog is shown.
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(content, "content");
     }
@@ -151,15 +151,15 @@ public final class DefaultAppNavigator implements BridgeListener {
     }
 
     @Override
-    public void showCancelable(@NotNull Context context, @NotNull CharSequence content, @Nullable String buttonText, @NotNull Function0<Unit> cancelListener) {
+    public void showMemoryBuyDialog(@NotNull Context context, @NotNull CharSequence content, @Nullable String route, @NotNull Function0<Unit> cancelListener) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(content, "content");
         Intrinsics.checkParameterIsNotNull(cancelListener, "cancelListener");
     }
 
     @Override
-    public boolean checkCode(int level) {
-        // No level ever counts as unlocked.
+    public boolean isShareAppInstalled(int platform) {
+        // No share app ever counts as installed.
         return false;
     }
 
@@ -170,27 +170,27 @@ public final class DefaultAppNavigator implements BridgeListener {
     }
 
     @Override
-    public boolean isPrivacyAccepted() {
+    public boolean isMainActivityOnTop() {
         return true;
     }
 
     @Override
-    public boolean getSwitchState() {
+    public boolean isShopOpen() {
         return false;
     }
 
     @Override
-    public boolean getVipState() {
+    public boolean isTestEnv() {
         return false;
     }
 
     @Override
-    public boolean isLoggedIn() {
+    public boolean isFullScreen() {
         return false;
     }
 
     @Override
-    public boolean isConnected() {
+    public boolean isInWatchSubPage() {
         return false;
     }
 
@@ -201,24 +201,24 @@ public final class DefaultAppNavigator implements BridgeListener {
     }
 
     @Override
-    public void syncData() {
+    public void goAddFriend() {
     }
 
     @Override
-    public void pause() {
+    public void exitZzq() {
     }
 
     @Override
-    public void setEnabled(boolean muted) {
+    public void setHomeVisible(boolean visible) {
     }
 
     @Override
-    public void initialize(@NotNull Context context) {
+    public void shareUserPage(@NotNull Context context) {
         Intrinsics.checkParameterIsNotNull(context, "context");
     }
 
     @Override
-    public void notifyCode(int theme) {
+    public void setContributionResidueNum(int residueNum) {
     }
 
     @Override
@@ -231,37 +231,37 @@ public final class DefaultAppNavigator implements BridgeListener {
     }
 
     @Override
-    public void openDetail(@NotNull Context context, @NotNull String type, @NotNull String typeId) {
+    public void showSelectDialog(@NotNull Context context, @NotNull String type, @NotNull String typeId) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(type, "type");
         Intrinsics.checkParameterIsNotNull(typeId, "typeId");
     }
 
     @Override
-    public void openUserPage(@NotNull Context context, @NotNull String uid) {
+    public void showPatronList(@NotNull Context context, @NotNull String uid) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(uid, "uid");
     }
 
     @Override
-    public void sendUserInfo(@NotNull Context context, @NotNull String userName, @Nullable String uid, @Nullable Integer type, @Nullable String from) {
-        // Only context and userName are checked; uid, type and from may be null.
+    public void openWxMiniProgram(@NotNull Context context, @NotNull String userName, @Nullable String path, @Nullable Integer miniProgramType, @Nullable String failToast) {
+        // Only context and userName are checked; path, miniProgramType and failToast may be null.
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(userName, "userName");
     }
 
     @Override
-    public void cancelId(@NotNull String id) {
+    public void cancelGiftBagCountDown(@NotNull String id) {
         Intrinsics.checkParameterIsNotNull(id, "id");
     }
 
     @Override
-    public void showHint(@Nullable String title, @Nullable String text, @NotNull String hintText) {
+    public void showCommentKeyboard(@Nullable String photoJson, @Nullable String commentJson, @NotNull String hintText) {
         Intrinsics.checkParameterIsNotNull(hintText, "hintText");
     }
 
     @Override
-    public void handleKey(@NotNull String id) {
+    public void finishGuide(@NotNull String id) {
         Intrinsics.checkParameterIsNotNull(id, "id");
     }
 
@@ -275,12 +275,12 @@ public final class DefaultAppNavigator implements BridgeListener {
 
     @Override
     @NotNull
-    public Dialog showDialog(@NotNull Context context, @NotNull CharSequence title, @NotNull CharSequence content, @NotNull String image, @Nullable String buttonText, boolean cancelable, @NotNull Function0<Unit> action) {
+    public Dialog showDialog(@NotNull Context context, @NotNull CharSequence title, @NotNull CharSequence content, @NotNull String image, @Nullable String buttonText, boolean cancelable, @NotNull Function0<Unit> onConfirm) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(title, "title");
         Intrinsics.checkParameterIsNotNull(content, "content");
         Intrinsics.checkParameterIsNotNull(image, "image");
-        // A bare dialog: title, content, image, button text, cancelable flag and action are not
+        // A bare dialog: title, content, image, button text, cancelable flag and onConfirm are not
         // applied to it.
         return new Dialog(context);
     }
@@ -306,17 +306,17 @@ public final class DefaultAppNavigator implements BridgeListener {
     }
 
     @Override
-    public void shareImage(@NotNull Bitmap bitmap) {
+    public void shareImageToQq(@NotNull Bitmap bitmap) {
         Intrinsics.checkParameterIsNotNull(bitmap, "bitmap");
     }
 
     @Override
-    public void previewBitmap(@NotNull Bitmap bitmap) {
+    public void shareImageToWechat(@NotNull Bitmap bitmap) {
         Intrinsics.checkParameterIsNotNull(bitmap, "bitmap");
     }
 
     @Override
-    public void shareFragment(@NotNull Fragment fragment, @NotNull String sharedType, @Nullable Dialog dialog, @NotNull Bitmap miniBitmap, @NotNull Bitmap screenBitmap) {
+    public void uploadSharePage(@NotNull Fragment fragment, @NotNull String sharedType, @Nullable Dialog dialog, @NotNull Bitmap miniBitmap, @NotNull Bitmap screenBitmap) {
         Intrinsics.checkParameterIsNotNull(fragment, "fragment");
         Intrinsics.checkParameterIsNotNull(sharedType, "sharedType");
         Intrinsics.checkParameterIsNotNull(miniBitmap, "miniBitmap");
@@ -324,7 +324,7 @@ public final class DefaultAppNavigator implements BridgeListener {
     }
 
     @Override
-    public void removeId(@NotNull String key) {
+    public void removeGiftBag(@NotNull String key) {
         Intrinsics.checkParameterIsNotNull(key, "key");
     }
 
@@ -347,7 +347,7 @@ public final class DefaultAppNavigator implements BridgeListener {
     }
 
     @Override
-    public void openShop(@NotNull Context context, @NotNull String shopType, @Nullable String itemId, @Nullable String extra, @NotNull String source) {
+    public void openShop(@NotNull Context context, @NotNull String shopType, @Nullable String giftBagId, @Nullable String typeId, @NotNull String source) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(shopType, "shopType");
         Intrinsics.checkParameterIsNotNull(source, "source");
@@ -360,13 +360,13 @@ public final class DefaultAppNavigator implements BridgeListener {
     }
 
     @Override
-    public void reportEvent(@Nullable String event, @Nullable String category, @Nullable String label, @Nullable String value, @Nullable String extra, @NotNull String source) {
-        // Every event field may be null; only source is required.
+    public void familyPaymentType(@Nullable String shopId, @Nullable String goodsId, @Nullable String goodsName, @Nullable String price, @Nullable String extraInfo, @NotNull String source) {
+        // Every goods field may be null; only source is required.
         Intrinsics.checkParameterIsNotNull(source, "source");
     }
 
     @Override
-    public void requestLogin(@NotNull String uid, @NotNull String source, @NotNull Function0<Unit> onSuccess, @NotNull Function0<Unit> onFailure) {
+    public void applyFriend(@NotNull String uid, @NotNull String source, @NotNull Function0<Unit> onSuccess, @NotNull Function0<Unit> onFailure) {
         Intrinsics.checkParameterIsNotNull(uid, "uid");
         Intrinsics.checkParameterIsNotNull(source, "source");
         Intrinsics.checkParameterIsNotNull(onSuccess, "onSuccess");
@@ -374,12 +374,12 @@ public final class DefaultAppNavigator implements BridgeListener {
     }
 
     @Override
-    public void updateState(@NotNull String id, boolean finished, long time) {
+    public void updateGiftBag(@NotNull String id, boolean show, long time) {
         Intrinsics.checkParameterIsNotNull(id, "id");
     }
 
     @Override
-    public void bindCallbacks(@Nullable Function0<Unit> onGranted, @Nullable Function0<Unit> onDenied) {
+    public void requestFamilyInit(@Nullable Function0<Unit> onSuccess, @Nullable Function0<Unit> onFailure) {
     }
 
     /** The app's own post screen: xiaodupi is its own host. */

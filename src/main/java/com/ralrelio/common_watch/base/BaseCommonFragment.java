@@ -80,7 +80,7 @@ public abstract class BaseCommonFragment extends ZZBaseFragment implements Swipe
     public boolean shouldEnableSwipeBack() {
         Bundle bundle = getArguments();
         if(bundle!=null){
-            return bundle.getBoolean(ARG_SWIPE_BACK, BridgeProxy.INSTANCE.isLoggedIn());
+            return bundle.getBoolean(ARG_SWIPE_BACK, BridgeProxy.INSTANCE.isFullScreen());
         }
         return true;
     }

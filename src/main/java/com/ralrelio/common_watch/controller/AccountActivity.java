@@ -259,7 +259,7 @@ public class AccountActivity extends BaseCommonActivity implements AccountHeader
         if (selectedUid != null && selectedUid.length() > 0) {
             WatchEnvironment.instance.setCurrentAccount(AppWatch.getContext(), selectedUid);
             if (FeatureFlags.TabletUtils.isTablet()) {
-                BridgeProxy.INSTANCE.pause();
+                BridgeProxy.INSTANCE.exitZzq();
             }
             // The stored and in-memory user ids are both zeroed, and the account switch only takes
             // effect after a restart.

@@ -532,11 +532,11 @@ class BattleGradeFragment : BaseFragment() {
                         if (ClickDebouncer.isRapidClick()) {
                             return@OnClickListener
                         }
-                        BridgeProxy.shareFragment(this, "", resultDialog, miniBitmap, bitmap)
+                        BridgeProxy.uploadSharePage(this, "", resultDialog, miniBitmap, bitmap)
                     })
             )
-            if (BridgeProxy.isLoggedIn() != true) {
-                if (BridgeProxy.checkCode(1)) {
+            if (BridgeProxy.isFullScreen() != true) {
+                if (BridgeProxy.isShareAppInstalled(1)) {
                     options.add(
                         ShareOption(
                             DrawableRes.image_qq,
@@ -553,7 +553,7 @@ class BattleGradeFragment : BaseFragment() {
                             })
                     )
                 }
-                if (BridgeProxy.checkCode(0)) {
+                if (BridgeProxy.isShareAppInstalled(0)) {
                     options.add(
                         ShareOption(
                             DrawableRes.image_weixin,
@@ -850,7 +850,7 @@ class BattleGradeFragment : BaseFragment() {
         when (requestCode) {
             100 -> {//学校信息填写页返回
                 Logger.d("test_zzrouter", "school")
-                BridgeProxy.bindCallbacks(
+                BridgeProxy.requestFamilyInit(
                     { Logger.d("test_zzrouter", "family init success") },
                     { Logger.d("test_zzrouter", "family init failed") }
                 )

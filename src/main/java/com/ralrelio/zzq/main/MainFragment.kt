@@ -417,7 +417,7 @@ class MainFragment : BaseFragment(),
 
         RedDotManager.observeFlag("collection_zzq_daily_open", false)
         RedDotManager.observeFlag("collection_zzq_daily_open_study_center", false)
-        BridgeProxy.release()
+        BridgeProxy.clearZzqShowing()
         // 初始化红点监听
         observeRedDot()
     }

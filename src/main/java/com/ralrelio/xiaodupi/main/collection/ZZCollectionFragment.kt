@@ -1443,9 +1443,9 @@ class ZZCollectionFragment : BaseFragment(), GiftBagListener, GuideManager.Guide
         subType: String? = null,
         trackParams: TrackParams.Builder
     ) {
-        // A user who is not logged in gets the full shop page; a logged-in user gets the store
+        // Outside full-screen mode the full shop page opens; in full-screen mode the store
         // dialog.
-        if (!BridgeProxy.isLoggedIn()) {
+        if (!BridgeProxy.isFullScreen()) {
             // 打开商店页面
             ZZRouter.build("/shop/ShopDetail")
                 .withString("type", type)

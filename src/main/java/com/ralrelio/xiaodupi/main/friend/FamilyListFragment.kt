@@ -113,9 +113,9 @@ class FamilyListFragment : BaseFragment() {
             ToastUtils.showToast(AccountState.restrictionMessage())
             return
         }
-        // When BridgeProxy reports not logged in, the zzfamily routes are used instead, passing
+        // When BridgeProxy reports no full screen, the zzfamily routes are used instead, passing
         // uid as a string.
-        if (!BridgeProxy.isLoggedIn()) {
+        if (!BridgeProxy.isFullScreen()) {
             (if (friend.isOfficial() == 1 || friend.getUid() == GlobalUtils.instance.getUserId()) {
                 ZZRouter.build("/zzfamily/photoList")
                     .withString("uid", friend.getUid().toString())

@@ -55,8 +55,8 @@ import unnamed.Md5Utils
  */
 class OfficialHomepageFragment : PhotoBaseFragment() {
     override fun onDestroy() {
-        // Undoes the setEnabled(false) from onCreate before teardown continues.
-        BridgeProxy.setEnabled(true)
+        // Undoes the setHomeVisible(false) from onCreate before teardown continues.
+        BridgeProxy.setHomeVisible(true)
         // Posted on the activity-scoped view model so screens outliving this fragment see the
         // update.
         familyBgViewModel.familyBgFlag.value = true
@@ -376,7 +376,7 @@ class OfficialHomepageFragment : PhotoBaseFragment() {
             // default 0 stays.
             uid = requireArguments().getLong("uid")
         }
-        BridgeProxy.setEnabled(false)
+        BridgeProxy.setHomeVisible(false)
         // EventBus throws when an object registers twice, so registration is checked first.
         EventBus.getDefault().run {
             if (!isRegistered(this@OfficialHomepageFragment)) {

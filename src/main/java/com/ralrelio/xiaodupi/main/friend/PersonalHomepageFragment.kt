@@ -974,8 +974,8 @@ class PersonalHomepageFragment : PhotoBaseFragment(), SendPostcardDialog.LoadMor
             tipsHideTimer = null
         }
         mFamilyBgViewModel.getFamilyBgFlag().value = true
-        // This undoes the BridgeProxy.setEnabled(false) from onCreate.
-        BridgeProxy.setEnabled(true)
+        // This undoes the BridgeProxy.setHomeVisible(false) from onCreate.
+        BridgeProxy.setHomeVisible(true)
         skeletonView.release()
         super.onDestroy()
         EventBus.getDefault().unregister(this)
@@ -1013,6 +1013,6 @@ class PersonalHomepageFragment : PhotoBaseFragment(), SendPostcardDialog.LoadMor
         arguments?.let {
             friendUid = it.getLong("uid")
         }
-        BridgeProxy.setEnabled(false)
+        BridgeProxy.setHomeVisible(false)
     }
 }

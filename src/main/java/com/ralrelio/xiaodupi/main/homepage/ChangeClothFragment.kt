@@ -86,7 +86,7 @@ class ChangeClothFragment : BaseChangeClothFragment(), GuideManager.GuideListene
 
     fun navigateToShop() {
         if (ClickDebouncer.tryMark(requireView().findViewById<ConstraintLayout>(ViewIds.clClothNum))) return
-        if (BridgeProxy.isLoggedIn()) {
+        if (BridgeProxy.isFullScreen()) {
             ZZRouter.build("/shop/ShopDetail")
                     .withString("type", "background")
                     .withString("family", "")

@@ -258,7 +258,7 @@ class OccupationDetailFragment : BaseFragment(), GuideManager.GuideListener,
             return
         }
         if (exchangeInfo != null && exchangeInfo.isActivityGoods == 1) {
-            BridgeProxy.showCancelable(requireContext(), exchangeInfo.activityGoodsText ?: "", exchangeInfo.activityJumpUri) {
+            BridgeProxy.showMemoryBuyDialog(requireContext(), exchangeInfo.activityGoodsText ?: "", exchangeInfo.activityJumpUri) {
                 handleStartTask()
             }
         } else {
@@ -389,7 +389,7 @@ class OccupationDetailFragment : BaseFragment(), GuideManager.GuideListener,
      * Logged-out users get the full shop page, and logged-in users get the store dialog.
      */
     fun openStore(target: String, jumpUri: String?, params: TrackParams.TrackParamsBuilder) {
-        if (!BridgeProxy.isLoggedIn()) {
+        if (!BridgeProxy.isFullScreen()) {
             ZZRouter
                 .build("/shop/ShopDetail")
                 .withString("type", target)

@@ -223,8 +223,8 @@ class PersonalSummaryFragment : BaseFragment() {
                         }
                     ))
                     // QQ
-                    if (FeatureFlags.isEnabled() && BridgeProxy.getVipState() != true) {
-                        if (BridgeProxy.checkCode(1)) {
+                    if (FeatureFlags.isEnabled() && BridgeProxy.isTestEnv() != true) {
+                        if (BridgeProxy.isShareAppInstalled(1)) {
                             list.add(ShareItem(
                                 DrawableIds.image_qq, "QQ",
                                 ShareChannels.ShareType.SHARE_TYPE_ZZXY,
@@ -237,7 +237,7 @@ class PersonalSummaryFragment : BaseFragment() {
                             ))
                         }
                         // 微信
-                        if (BridgeProxy.checkCode(0)) {
+                        if (BridgeProxy.isShareAppInstalled(0)) {
                             list.add(ShareItem(
                                 DrawableIds.image_weixin, "微信",
                                 ShareChannels.ShareType.SHARE_TYPE_ZZXY,
@@ -245,7 +245,7 @@ class PersonalSummaryFragment : BaseFragment() {
                                     if (ClickGuard.onClick(it) || ClickDebouncer.isRapidClick()) {
                                         return@OnClickListener
                                     }
-                                    BridgeProxy.initialize(host.requireContext())
+                                    BridgeProxy.shareUserPage(host.requireContext())
                                 }
                             ))
                         }

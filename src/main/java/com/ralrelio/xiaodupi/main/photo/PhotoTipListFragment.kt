@@ -115,7 +115,7 @@ class PhotoTipListFragment : BaseFragment() {
             }
             // When BridgeProxy reports no login, the zzfamily routes take the uid as a string.
             // Otherwise, the in-app routes are used and take the uid as a Long.
-            if (!BridgeProxy.isLoggedIn()) {
+            if (!BridgeProxy.isFullScreen()) {
                 // Official accounts and the current user open the photo list, not the friend page.
                 if (user.isOfficial == 1 || user.uid == GlobalUtils.instance.getUserId()) {
                     ZZRouter.build("/zzfamily/photoList")

@@ -559,7 +559,7 @@ class ShopDetailFragment : BaseFragment() {
             fragment.startCountdown(info.titleInfo?.endDate)
 
             // sync state
-            BridgeProxy.updateState(
+            BridgeProxy.updateGiftBag(
                 info.titleInfo?.giftBagId ?: "",
                 true,
                 info.titleInfo?.endDate ?: 0L

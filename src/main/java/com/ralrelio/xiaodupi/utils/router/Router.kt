@@ -66,7 +66,7 @@ object Router {
      */
     private fun handlePatronPop(context: Context, map: MutableMap<String, String>) {
         val uid = map["uid"] ?: GlobalUtils.instance.getUserId().toString()
-        BridgeProxy.openUserPage(context, uid)
+        BridgeProxy.showPatronList(context, uid)
     }
 
     /**
@@ -76,7 +76,7 @@ object Router {
      */
     private fun checkNeedShell(path: String): Boolean {
         for (field in RouterHelper.FragmentRoutePath::class.java.declaredFields) {
-            if ((field.isConstantsStringValue() || BridgeProxy.isConnected()) && path == field.get(RouterHelper.FragmentRoutePath::class.java)) {
+            if ((field.isConstantsStringValue() || BridgeProxy.isInWatchSubPage()) && path == field.get(RouterHelper.FragmentRoutePath::class.java)) {
                 return true
             }
         }
@@ -136,7 +136,7 @@ object Router {
         if (interceptPath(routePath)) {
             return
         }
-        val needShell = if (!isMakeUp && !forceCheckShell && !BridgeProxy.isConnected()) {
+        val needShell = if (!isMakeUp && !forceCheckShell && !BridgeProxy.isInWatchSubPage()) {
             false
         } else {
             checkNeedShell(routePath!!)
@@ -323,14 +323,14 @@ object Router {
         val shopPrice = map["shop_price"]
         val shopType = map["shop_type"]
         val pathSource = map["path_source"] ?: "unknown"
-        BridgeProxy.reportEvent(modelId, memberShopId, shopName, shopPrice, shopType, pathSource)
+        BridgeProxy.familyPaymentType(modelId, memberShopId, shopName, shopPrice, shopType, pathSource)
     }
 
     private fun handleSelectPop(context: Context, map: MutableMap<String, String>) {
         val type = map["type"] ?: ""
         val typeId = map["type_id"] ?: ""
         if (FeatureFlags.isTablet()) {
-            BridgeProxy.openDetail(context, type, typeId)
+            BridgeProxy.showSelectDialog(context, type, typeId)
         } else {
             SelectDialog(context, type, typeId).show()
         }
@@ -414,7 +414,7 @@ object Router {
 
         val miniProgramType = map["mini_program_type_int"]?.toIntOrNull()
         val toast = map["toast"]
-        BridgeProxy.sendUserInfo(context, userName, path, miniProgramType, toast)
+        BridgeProxy.openWxMiniProgram(context, userName, path, miniProgramType, toast)
     }
 
     private fun handleToast(context: Context, map: MutableMap<String, String>) {

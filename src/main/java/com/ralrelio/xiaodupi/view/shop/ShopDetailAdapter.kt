@@ -450,7 +450,7 @@ class ShopDetailAdapter(private val mShopDetailFragment: ShopDetailFragment) : B
             }
         }
         // Logged-out layouts push the change arrows 65dp in from each side.
-        if (!BridgeProxy.isLoggedIn()) {
+        if (!BridgeProxy.isFullScreen()) {
             val ivChangeLeft = helper.getView<SoundImageView>(R.id.ivChangeLeft)
             val ivChangeRight = helper.getView<SoundImageView>(R.id.ivChangeRight)
             val paramsLeft = ivChangeLeft.layoutParams as ConstraintLayout.LayoutParams
@@ -471,12 +471,12 @@ class ShopDetailAdapter(private val mShopDetailFragment: ShopDetailFragment) : B
                 viewBottomBg.layoutParams = paramsBottom
             }
         }
-        val bgTopList = if (!BridgeProxy.isLoggedIn()) {
+        val bgTopList = if (!BridgeProxy.isFullScreen()) {
             R.drawable.img_3he1_zhifudingbu1
         } else {
             R.drawable.img_shangdian_lianzi_1
         }
-        val bgBottomList = if (!BridgeProxy.isLoggedIn()) {
+        val bgBottomList = if (!BridgeProxy.isFullScreen()) {
             R.drawable.img_3he1_zhifudingbu2
         } else {
             R.drawable.img_shangdian_lianzi_2
@@ -541,7 +541,7 @@ class ShopDetailAdapter(private val mShopDetailFragment: ShopDetailFragment) : B
     fun convertShopImage(helper: BaseViewHolder, data: ShopImageItem) {
         helper.setGone(R.id.ivImageTop, !data.showImageTop)
         val ivImage = helper.getView<ClickImageView>(R.id.ivImage)
-        if (!BridgeProxy.isLoggedIn()) {
+        if (!BridgeProxy.isFullScreen()) {
             helper.getView<ImageView>(R.id.ivImageTop).run {
                 layoutParams = (layoutParams as ConstraintLayout.LayoutParams).apply {
                     dimensionRatio = "470:39"
@@ -579,7 +579,7 @@ class ShopDetailAdapter(private val mShopDetailFragment: ShopDetailFragment) : B
 
     fun convertCategoryList(helper: BaseViewHolder, data: ShopSearchTypeListItem) {
         val rvCategory = helper.getView<RecyclerView>(R.id.rvCategory)
-        if (!BridgeProxy.isLoggedIn()) {
+        if (!BridgeProxy.isFullScreen()) {
             rvCategory.layoutParams = (rvCategory.layoutParams as ConstraintLayout.LayoutParams).apply {
                 marginStart = 10f.dp()
                 marginEnd = 10f.dp()
@@ -593,8 +593,8 @@ class ShopDetailAdapter(private val mShopDetailFragment: ShopDetailFragment) : B
         searchTypeAdapter?.setSelectListener {
             data.keyword = it
         }
-        // Three columns when logged in, four otherwise.
-        rvCategory.layoutManager = if (BridgeProxy.isLoggedIn()) {
+        // Three columns in full-screen mode, four otherwise.
+        rvCategory.layoutManager = if (BridgeProxy.isFullScreen()) {
             GridLayoutManager(context, 3)
         } else {
             GridLayoutManager(context, 4)
@@ -629,7 +629,7 @@ class ShopDetailAdapter(private val mShopDetailFragment: ShopDetailFragment) : B
     fun convertHint(helper: BaseViewHolder, data: ShopTextItem) {
         helper.setText(R.id.tvHint, data.text)
         // Logged-out hints use 18sp; otherwise the layout's size applies.
-        if (!BridgeProxy.isLoggedIn()) helper.getView<TextView>(R.id.tvHint).textSize = 18f
+        if (!BridgeProxy.isFullScreen()) helper.getView<TextView>(R.id.tvHint).textSize = 18f
     }
 
     fun convertEmpty(helper: BaseViewHolder, data: ShopTextWhenEmptyItem) {
@@ -728,7 +728,7 @@ class ShopDetailAdapter(private val mShopDetailFragment: ShopDetailFragment) : B
      * image's margins alone, as type-6 cards do.
      */
     fun adjustButtonMargin(helper: BaseViewHolder, marginModify: Boolean = true) {
-        if (!BridgeProxy.isLoggedIn()) {
+        if (!BridgeProxy.isFullScreen()) {
             val btnBottom = helper.getView<SoundButton>(R.id.btnBottom)
             btnBottom.layoutParams = btnBottom
                 .layoutParams
@@ -1222,7 +1222,7 @@ class ShopDetailAdapter(private val mShopDetailFragment: ShopDetailFragment) : B
         helper.setVisible(R.id.ivImageTop, data?.showTitleBgBottom == true)
         val ivVipBg = helper.getView<ImageView>(R.id.ivVipBg)
         val ivNotVip = helper.getView<ImageView>(R.id.ivNotVip)
-        if (!BridgeProxy.isLoggedIn()) {
+        if (!BridgeProxy.isFullScreen()) {
             ivNotVip.layoutParams = ivNotVip.layoutParams
                 .let { it as ConstraintLayout.LayoutParams }
                 .apply {

@@ -35,7 +35,7 @@ class ShopSearchTypeAdapter(
     override fun convert(helper: BaseViewHolder, item: SearchTypeInfo) {
         if (item == null) return
         // The login state decides which of the two visual styles every row uses.
-        if (WatchBridge.isLoggedIn()) {
+        if (WatchBridge.isFullScreen()) {
             bindStyle(helper, item)
         } else {
             bindLegacyStyle(helper, item)

@@ -202,7 +202,7 @@ public final class DebugSettingActivity extends BaseActivity {
         AppContextProvider.setEnvironment(requestedEnv);
         refreshEnvironmentButton();
         HttpDnsManager.getInstance().clearCache();
-        BridgeProxy.INSTANCE.pause();
+        BridgeProxy.INSTANCE.exitZzq();
         // The stored user id is reset to 0 before logout, so no account id from the old
         // environment survives the switch.
         PreferenceStore.INSTANCE.put("PreferenceUserID", 0L);

@@ -186,13 +186,13 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
     }
 
     @Override
-    public boolean isConnected() {
+    public boolean isInWatchSubPage() {
         Activity activity = ActivityStack.INSTANCE.getTopActivity();
         return !(activity instanceof MainWatchFragmentsActivity) && activity instanceof BaseWatchFragmentsActivity;
     }
 
     @Override
-    public void reset() {
+    public void enterZzq() {
         ModuleState.INSTANCE.setEnabled("zzq", true);
         ZzqLauncher.INSTANCE.launch();
     }
@@ -204,7 +204,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
 
     /** The bridge's other name for the confirm dialog layout. */
     @Override
-    public Integer getUnreadCount() {
+    public Integer getConfirmDialogLayout() {
         return getDialogLayoutId();
     }
 
@@ -231,7 +231,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
     }
 
     @Override
-    public void syncData() {
+    public void goAddFriend() {
         openAddFriend();
     }
 
@@ -241,14 +241,14 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
     }
 
     @Override
-    public boolean getSwitchState() {
+    public boolean isShopOpen() {
         // A null LiveData value counts as closed. Only the value 1 means open.
         Integer value = (Integer) InitInfoManager.INSTANCE.getShopOpenLiveData().getValue();
         return value != null && value.intValue() == 1;
     }
 
     @Override
-    public int getStatus() {
+    public int getFriendApplyRedNum() {
         AppInfo info = FamilyAppCache.INSTANCE.getAppInfo();
         return info != null ? info.getFriendApplyRedNum() : 0;
     }
@@ -376,7 +376,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
     }
 
     @Override
-    public void release() {
+    public void clearZzqShowing() {
         App.Companion.setZzqShowing(false);
     }
 
@@ -402,7 +402,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
     }
 
     @Override
-    public void initialize(Context context) {
+    public void shareUserPage(Context context) {
         Response_userPage page;
         // Ignores the context argument and shares from the fragment's own activity. The share
         // model is null when no user page has been loaded.
@@ -411,7 +411,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
     }
 
     @Override
-    public void showToast(Context context, CharSequence content) {
+    public void showVipPresetRoomDialog(Context context, CharSequence content) {
         FamilyConfirmDialog dialog = new FamilyConfirmDialog(context);
         dialog.setContent(content);
         // Confirming calls setVipPresetRoom through RequestVipPresetRoom. No cancel handler is set.
@@ -429,13 +429,13 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
     }
 
     @Override
-    public void showCancelable(Context context, CharSequence content, String route, Function0<Unit> cancelListener) {
+    public void showMemoryBuyDialog(Context context, CharSequence content, String route, Function0<Unit> onConfirm) {
         MemoryDialog dialog = new MemoryDialog(context);
         dialog.setContent(content);
         dialog.setLeftText("\u5355\u72ec\u8d2d\u4e70");
         dialog.setRightText("\u53bb\u770b\u770b\u6298\u6263\u4ef7");
-        // cancelListener must be non-null, because MemoryDialogConfirm calls it without a check.
-        dialog.setConfirmListener(new MemoryDialogConfirm(cancelListener));
+        // onConfirm must be non-null, because MemoryDialogConfirm calls it without a check.
+        dialog.setConfirmListener(new MemoryDialogConfirm(onConfirm));
         final class OpenDiscountRoute extends Lambda implements Function0 {
             public OpenDiscountRoute() {
                 super(0);
@@ -470,12 +470,12 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
     }
 
     @Override
-    public void openDetail(Context context, String type, String typeId) {
+    public void showSelectDialog(Context context, String type, String typeId) {
         new SelectDialog(context, type, typeId).show();
     }
 
     @Override
-    public void sendUserInfo(Context context, String userName, String path, Integer miniProgramType,
+    public void openWxMiniProgram(Context context, String userName, String path, Integer miniProgramType,
             String failToast) {
         // Without WeChat installed, failToast is shown if one is given; otherwise the call does
         // nothing. A null path is left unset, and a null miniProgramType is sent as 0.
@@ -568,7 +568,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
     }
 
     @Override
-    public void previewBitmap(Bitmap bitmap) {
+    public void shareImageToWechat(Bitmap bitmap) {
         // Unlike shareImageToQq, this path asks for no storage permission before sharing.
         Sharer sharer = ShareManager.getInstance().getSharer(ShareManager.Platform.WECHAT);
         sharer.setActivity(getActivity());
@@ -589,11 +589,11 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
         // navReady.
         initNavigation();
         // The family's init (login/familyInit), whose settings the home's screens read.
-        bindCallbacks(null, null);
+        requestFamilyInit(null, null);
     }
 
     @Override
-    public void shareFragment(Fragment fragment, String shareType, Dialog dialog, Bitmap miniBitmap,
+    public void uploadSharePage(Fragment fragment, String shareType, Dialog dialog, Bitmap miniBitmap,
             Bitmap fullBitmap) {
         // Writes both bitmaps as JPEG files into the share image directory, named by the current
         // milliseconds. It then uploads them as small_image and big_image along with the form
@@ -727,7 +727,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
     }
 
     @Override
-    public void bindCallbacks(Function0<Unit> onSuccess, Function0<Unit> onFailure) {
+    public void requestFamilyInit(Function0<Unit> onSuccess, Function0<Unit> onFailure) {
         // Device details sent with the init request. LinkedHashMap keeps them in insertion order.
         Map map = new LinkedHashMap<>();
         map.put("carrier", GlobalUtils.Companion.getSimOperator(App.Companion.getAppContext()));
@@ -809,7 +809,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
     }
 
     @Override
-    public void requestLogin(String uid, String source, Function0<Unit> onSuccess, Function0<Unit> onFailure) {
+    public void applyFriend(String uid, String source, Function0<Unit> onSuccess, Function0<Unit> onFailure) {
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("uid", uid);
         map.put("source", source);
@@ -820,7 +820,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
     }
 
     @Override
-    public void showHint(String photoJson, String commentJson, String hintText) {
+    public void showCommentKeyboard(String photoJson, String commentJson, String hintText) {
         // Either JSON string may decode to null. sendComment then leaves out the matching id.
         PhotoItem photoItem = JsonUtils.getInstance().fromJson(photoJson, PhotoItem.class);
         Comment replyTo = JsonUtils.getInstance().fromJson(commentJson, Comment.class);
@@ -882,7 +882,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
     }
 
     @Override
-    public void reportEvent(String shopId, String goodsId, String goodsName, String price, String extraInfo,
+    public void familyPaymentType(String shopId, String goodsId, String goodsName, String price, String extraInfo,
             String source) {
         // shopId, goodsId, goodsName and price are all required; otherwise the call only logs.
         // extraInfo and source may be null.
@@ -926,7 +926,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
     }
 
     @Override
-    public void updateState(String id, boolean show, long time) {
+    public void updateGiftBag(String id, boolean show, long time) {
         FloatGiftBagHelper.INSTANCE.updateGiftBag(id, show, time);
     }
 
@@ -946,7 +946,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
     }
 
     @Override
-    public void openUserPage(Context context, String uid) {
+    public void showPatronList(Context context, String uid) {
         new PatronListDialog(context, uid).show();
     }
 
@@ -958,7 +958,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
     }
 
     @Override
-    public void shareImage(Bitmap bitmap) {
+    public void shareImageToQq(Bitmap bitmap) {
         final class ShareToQq extends Lambda implements Function0 {
             public ShareToQq() {
                 super(0);
@@ -985,7 +985,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
     }
 
     @Override
-    public boolean checkCode(int platform) {
+    public boolean isShareAppInstalled(int platform) {
         boolean installed;
         // Platform 0 checks for WeChat. Any other value checks for QQ.
         if (platform == 0) {
@@ -1009,17 +1009,17 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
     }
 
     @Override
-    public void removeId(String id) {
+    public void removeGiftBag(String id) {
         FloatGiftBagHelper.INSTANCE.removeGiftBag(id);
     }
 
     @Override
-    public void setEnabled(boolean visible) {
+    public void setHomeVisible(boolean visible) {
         InitInfoManager.INSTANCE.setHomeVisible(visible);
     }
 
     @Override
-    public void stop() {
+    public void showEditNicknameKeyboard() {
         ValueHolder keyboardHolder = new ValueHolder<>();
         keyboardHolder.value = null;
         DpKeyboard.Builder builder = new DpKeyboard.Builder();
@@ -1067,7 +1067,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
     }
 
     @Override
-    public void notifyCode(int residueNum) {
+    public void setContributionResidueNum(int residueNum) {
         ContributionInfo info = InitInfoManager.INSTANCE.getContributionInfo();
         if (info != null) {
             info.setResidueNum(residueNum);
@@ -1075,7 +1075,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
     }
 
     @Override
-    public boolean isLoggedIn() {
+    public boolean isFullScreen() {
         return false;
     }
 
@@ -1118,7 +1118,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
     }
 
     @Override
-    public void cancelId(String id) {
+    public void cancelGiftBagCountDown(String id) {
         FloatGiftBagHelper.INSTANCE.cancelCountDown(id);
     }
 
@@ -1185,7 +1185,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
     }
 
     @Override
-    public void handleKey(String key) {
+    public void finishGuide(String key) {
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("guide_key", key);
         ApiHolder.Companion.getInstance().getApi().finishGuide(map).execute();
@@ -1233,7 +1233,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
     }
 
     @Override
-    public void pause() {
+    public void exitZzq() {
         // After exiting, ClearCacheAfterZzqExit clears the application cache and requests garbage
         // collection.
         App.Companion.exitZzq(requireContext(), ClearCacheAfterZzqExit.INSTANCE);
@@ -1360,12 +1360,12 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
     }
 
     @Override
-    public boolean getVipState() {
+    public boolean isTestEnv() {
         return EnvConfig.isTestEnv();
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isPostOpen() {
         Integer value = (Integer) InitInfoManager.INSTANCE.getPostOpenLiveData().getValue();
         // A null LiveData value counts as closed. Only the value 1 means open.
         return value != null && value.intValue() == 1;
@@ -1377,7 +1377,7 @@ public final class HomepageFragment extends BaseFragment implements BridgeListen
     }
 
     @Override
-    public boolean isPrivacyAccepted() {
+    public boolean isMainActivityOnTop() {
         Activity activity = ActivityStack.INSTANCE.getTopActivity();
         // The award dialog activity also counts as the main activity being on top.
         return activity instanceof MainActivity || activity instanceof AwardDialogActivity;

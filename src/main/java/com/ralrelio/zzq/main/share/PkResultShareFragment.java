@@ -192,18 +192,18 @@ public final class PkResultShareFragment extends BaseFragment {
                     Dialog currentDialog = PkResultShareFragment.getShareDialog(fragment);
                     Intrinsics.checkNotNullExpressionValue(miniBitmap, "miniBitmap");
                     Intrinsics.checkNotNullExpressionValue(screenBitmap, "screenBitmap");
-                    bridge.shareFragment(fragment, "zzq", currentDialog, miniBitmap, screenBitmap);
+                    bridge.uploadSharePage(fragment, "zzq", currentDialog, miniBitmap, screenBitmap);
                 }
             }));
-            // Unless the VIP state is true, QQ and WeChat are added, each gated by its own
-            // checkCode, in that order after the first item.
-            if (!Intrinsics.areEqual(BridgeProxy.INSTANCE.getVipState(), Boolean.valueOf(true))) {
-                if (BridgeProxy.INSTANCE.checkCode(1)) {
+            // Unless isTestEnv is true, QQ and WeChat are added, each gated by its own
+            // isShareAppInstalled, in that order after the first item.
+            if (!Intrinsics.areEqual(BridgeProxy.INSTANCE.isTestEnv(), Boolean.valueOf(true))) {
+                if (BridgeProxy.INSTANCE.isShareAppInstalled(1)) {
                     // QQ and WeChat receive only the full screenshot, not the cropped mini image.
                     shareItems.add(new ShareItem(DrawableRes.image_qq, "QQ", ShareChannels.ShareType.SHARE_TYPE_ZZXY, new QqShareClickListener(screenBitmap)));
                 }
 
-                if (BridgeProxy.INSTANCE.checkCode(0)) {
+                if (BridgeProxy.INSTANCE.isShareAppInstalled(0)) {
                     shareItems.add(new ShareItem(DrawableRes.image_weixin, "微信", ShareChannels.ShareType.SHARE_TYPE_ZZXY, new WeChatShareClickListener(screenBitmap)));
                 }
             }

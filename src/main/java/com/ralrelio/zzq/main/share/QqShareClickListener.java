@@ -28,6 +28,6 @@ public final class QqShareClickListener implements View.OnClickListener {
             return;
         }
 
-        BridgeProxy.INSTANCE.shareImage(this.screenBitmap);
+        BridgeProxy.INSTANCE.shareImageToQq(this.screenBitmap);
     }
 }

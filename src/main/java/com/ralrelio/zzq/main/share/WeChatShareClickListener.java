@@ -16,7 +16,7 @@ public final class WeChatShareClickListener implements View.OnClickListener {
 
     /**
      * Ignores clicks blocked by ClickGuard or repeated rapidly, then passes the full screenshot to
-     * previewBitmap.
+     * shareImageToWechat.
      */
     @Override
     public final void onClick(View view) {
@@ -28,6 +28,6 @@ public final class WeChatShareClickListener implements View.OnClickListener {
             return;
         }
 
-        BridgeProxy.INSTANCE.previewBitmap(this.screenBitmap);
+        BridgeProxy.INSTANCE.shareImageToWechat(this.screenBitmap);
     }
 }

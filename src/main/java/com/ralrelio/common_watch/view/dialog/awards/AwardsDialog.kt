@@ -167,7 +167,7 @@ class AwardsDialog private constructor(context: Context, private val config: Awa
      * The family layout is only used on tablets, and there only when logged out or in family mode.
      */
     private fun isFamilyAward(): Boolean {
-        return TabletUtils.isTablet() && (!BridgeProxy.isLoggedIn() || config.familyMode)
+        return TabletUtils.isTablet() && (!BridgeProxy.isFullScreen() || config.familyMode)
     }
 
     private fun startBgAnimations() {

@@ -67,7 +67,7 @@ public final class ZZXYAvatarView extends ZZAvatarView {
                     }
                     // Logged-in routes pass uid as a long, while the logged-out routes pass it as
                     // a string.
-                    if (BridgeProxy.INSTANCE.isLoggedIn()) {
+                    if (BridgeProxy.INSTANCE.isFullScreen()) {
                         if (user.isOfficial() == 1) {
                             ZZRouter.INSTANCE.build("/friend/OfficialHomePage")
                                     .withLong("uid", user.getUid())
