@@ -58,7 +58,7 @@ data class Comment(
 
     // 评论条目类型
     override val itemType: Int get() {
-        return 4
+        return PhotoMultiItemEntity.COMMENT
     }
 
     override fun describeContents(): Int {

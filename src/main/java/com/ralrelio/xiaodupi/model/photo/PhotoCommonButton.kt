@@ -27,7 +27,7 @@ data class PhotoCommonButton(
     var photoItem: PhotoItem? = null
 
     override val itemType: Int get() {
-        return 9
+        return PhotoMultiItemEntity.COMMON_BUTTON
     }
 
     /**

@@ -100,9 +100,9 @@ data class PhotoCommonImage(
      */
     override val itemType: Int get() {
         return if (heightSize != PHOTO_IMAGE_HEIGHT_140) {
-            7
+            PhotoMultiItemEntity.COMMON_IMAGE_240
         } else {
-            6
+            PhotoMultiItemEntity.COMMON_IMAGE_140
         }
     }
 }

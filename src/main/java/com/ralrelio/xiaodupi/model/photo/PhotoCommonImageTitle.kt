@@ -50,6 +50,6 @@ data class PhotoCommonImageTitle(
     }
 
     override val itemType: Int get() {
-        return 18
+        return PhotoMultiItemEntity.COMMON_TITLE_IMAGE
     }
 }

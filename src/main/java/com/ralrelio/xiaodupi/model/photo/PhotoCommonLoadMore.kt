@@ -54,6 +54,6 @@ data class PhotoCommonLoadMore(
     }
 
     override val itemType: Int get() {
-        return 19
+        return PhotoMultiItemEntity.COMMON_LOAD_MORE
     }
 }

@@ -54,6 +54,6 @@ data class PhotoCommonText(
     }
 
     override val itemType: Int get() {
-        return 8
+        return PhotoMultiItemEntity.COMMON_TEXT
     }
 }

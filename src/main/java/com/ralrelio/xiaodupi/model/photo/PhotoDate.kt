@@ -27,7 +27,7 @@ data class PhotoDate(
     var photoItem : PhotoItem? = null
 
     override val itemType: Int get() {
-        return 20
+        return PhotoMultiItemEntity.DATE
     }
 
     override fun describeContents(): Int {

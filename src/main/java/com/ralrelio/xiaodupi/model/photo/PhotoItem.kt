@@ -109,26 +109,26 @@ data class PhotoItem constructor(
         get() {
             return when (contentType) {
                 ZZR_LISTEN_TIME -> {
-                    11
+                    PhotoMultiItemEntity.ZZR_LISTEN_TIME
                 }
                 ZZQ_SCHOOL_RANK -> {
-                    12
+                    PhotoMultiItemEntity.ZZQ_SCHOOL_RANK
                 }
                 ZZR_VOICE -> {
-                    13
+                    PhotoMultiItemEntity.ZZR_VOICE
                 }
                 ZZQ_CITY_RANK -> {
-                    14
+                    PhotoMultiItemEntity.ZZQ_CITY_RANK
                 }
                 WATCH_ACHIEVEMENT -> {
                     if (watchAchievement.userList.size > 1) {
-                        16
+                        PhotoMultiItemEntity.WATCH_ACHIEVEMENT_MULTI
                     } else {
-                        15
+                        PhotoMultiItemEntity.WATCH_ACHIEVEMENT_SINGLE
                     }
                 }
                 else -> {
-                    1
+                    PhotoMultiItemEntity.UNKNOWN
                 }
             }
         }

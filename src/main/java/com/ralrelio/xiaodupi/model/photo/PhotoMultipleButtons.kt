@@ -20,7 +20,7 @@ data class PhotoMultipleButtons(
      * 21 marks this row type; PhotoQuestionModel uses 22, so each entity type needs its own value.
      */
     override val itemType: Int
-        get() = 21
+        get() = PhotoMultiItemEntity.MULTIPLE_BUTTONS
 
     companion object CREATOR : Parcelable.Creator<PhotoMultipleButtons> {
         /**

@@ -34,7 +34,7 @@ data class PhotoQuestionModel(
 ) : Parcelable,
     PhotoMultiItemEntity {
     override val itemType: Int
-        get() = 22
+        get() = PhotoMultiItemEntity.QUESTION
 
     /**
      * corners sits outside the constructor, so it is not parcelled and is not part of equals,

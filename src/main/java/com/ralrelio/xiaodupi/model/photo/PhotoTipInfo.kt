@@ -37,7 +37,7 @@ data class PhotoTipInfo(
      * The fixed type 3 tells this entity apart from other PhotoMultiItemEntity item types.
      */
     override val itemType: Int
-        get() = 3
+        get() = PhotoMultiItemEntity.TIP_INFO
 
     companion object {
         @JvmField

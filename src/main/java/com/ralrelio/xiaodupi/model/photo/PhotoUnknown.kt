@@ -34,7 +34,7 @@ data class PhotoUnknown(
      * PhotoTipInfo's 3.
      */
     override val itemType: Int
-        get() = 1
+        get() = PhotoMultiItemEntity.UNKNOWN
 
     companion object {
         @JvmField

@@ -52,7 +52,7 @@ data class PhotoUserInfo(
      * 17.
      */
     override val itemType: Int get() {
-        return 2
+        return PhotoMultiItemEntity.USER_INFO
     }
 
     companion object CREATOR : Parcelable.Creator<PhotoUserInfo> {

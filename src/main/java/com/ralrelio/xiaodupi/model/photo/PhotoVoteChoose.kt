@@ -82,7 +82,7 @@ data class PhotoVoteChoose (
      * Item type 17 marks a vote-choice row in the photo multi-item list.
      */
     override val itemType: Int get() {
-        return 17
+        return PhotoMultiItemEntity.VOTE
     }
 
     companion object CREATOR : Parcelable.Creator<PhotoVoteChoose> {

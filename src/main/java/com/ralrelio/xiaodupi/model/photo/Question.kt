@@ -23,5 +23,5 @@ data class Question(
      * items.
      */
     override val itemType: Int
-        get() = 10
+        get() = PhotoMultiItemEntity.AWARD_QUESTION
 }
