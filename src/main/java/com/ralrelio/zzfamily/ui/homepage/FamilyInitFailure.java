@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
 /**
- * Failure handler for the family init request of bindCallbacks. The error is dropped and a null
+ * Failure handler for the family init request of requestFamilyInit. The error is dropped and a null
  * callback is allowed.
  */
 public final class FamilyInitFailure extends Lambda implements Function1 {

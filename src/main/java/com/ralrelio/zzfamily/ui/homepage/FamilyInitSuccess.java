@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
 /**
- * Success handler for the family init request of bindCallbacks. It stores the init model first.
+ * Success handler for the family init request of requestFamilyInit. It stores the init model first.
  */
 public final class FamilyInitSuccess extends Lambda implements Function1 {
     public final Function0 callback;

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
 /**
- * Left button action for showCancelable. Its callback must be non-null.
+ * Left button action for showMemoryBuyDialog. Its callback must be non-null.
  */
 public final class MemoryDialogConfirm extends Lambda implements Function0 {
     public final Function0 callback;

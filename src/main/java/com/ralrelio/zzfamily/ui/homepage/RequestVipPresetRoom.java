@@ -10,7 +10,7 @@ import kotlin.collections.MapsKt;
 import kotlin.Unit;
 
 /**
- * The confirm action for the confirm dialog of showToast.
+ * The confirm action for the confirm dialog of showVipPresetRoomDialog.
  */
 public final class RequestVipPresetRoom extends Lambda implements Function0 {
     public static final RequestVipPresetRoom INSTANCE = new RequestVipPresetRoom();

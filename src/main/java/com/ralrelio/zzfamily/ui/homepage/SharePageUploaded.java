@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
 /**
- * Success handler for the share page upload of shareFragment. It shows a completion dialog with
+ * Success handler for the share page upload of uploadSharePage. It shows a completion dialog with
  * the caller's fragment context.
  */
 public final class SharePageUploaded extends Lambda implements Function1 {
