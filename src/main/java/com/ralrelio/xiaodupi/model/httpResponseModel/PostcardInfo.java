@@ -11,8 +11,8 @@ import com.google.gson.annotations.SerializedName;
 @SuppressLint("ParcelCreator")
 public final class PostcardInfo extends BasePostcardItemModel implements Parcelable {
     /**
-     * Parcelling keeps no data. writeToParcel stores only a presence flag, and the Creator builds
-     * a new empty PostcardInfo, so every field comes back at its default.
+     * writeToParcel stores a presence flag and then every field, and the Creator reads them back
+     * in the same order.
      */
     public static final Parcelable.Creator CREATOR = new PostcardInfo.Creator();
 
@@ -274,9 +274,33 @@ public final class PostcardInfo extends BasePostcardItemModel implements Parcela
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         Intrinsics.checkNotNullParameter(parcel, "parcel");
-        // The single int is the only thing written. createFromParcel treats any non-zero value as
-        // present.
+        // The flag comes first; createFromParcel treats any non-zero value as present.
         parcel.writeInt(1);
+        parcel.writeString(id);
+        parcel.writeString(describe);
+        parcel.writeString(image);
+        parcel.writeString(occupation);
+        parcel.writeString(touristSpot);
+        parcel.writeString(type);
+        parcel.writeString(country);
+        parcel.writeInt(num);
+        parcel.writeString(city);
+        parcel.writeString(message);
+        parcel.writeInt(canSend);
+        parcel.writeInt(isSelect ? 1 : 0);
+        parcel.writeString(isRare);
+        parcel.writeString(cardType);
+        parcel.writeString(postcardId);
+        parcel.writeString(visitId);
+        parcel.writeInt(redPoint);
+        parcel.writeString(dialog);
+        parcel.writeString(voiceUrl);
+        parcel.writeString(animationZipUrl);
+        parcel.writeInt(canUse);
+        parcel.writeString(noVoiceToast);
+        parcel.writeInt(expandHeight);
+        parcel.writeInt(isVoiceSelected ? 1 : 0);
+        parcel.writeInt(isExpand ? 1 : 0);
     }
 
     /**
@@ -288,9 +312,37 @@ public final class PostcardInfo extends BasePostcardItemModel implements Parcela
         @Override
         public final Object createFromParcel(Parcel in) {
             Intrinsics.checkNotNullParameter(in, "in");
-            // A 0 flag yields null. Any other value yields a fresh instance with default fields,
-            // not the written object's values.
-            return in.readInt() != 0 ? new PostcardInfo() : null;
+            // A 0 flag yields null. Any other value yields an instance with the written fields.
+            if (in.readInt() == 0) {
+                return null;
+            }
+            PostcardInfo info = new PostcardInfo();
+            info.id = in.readString();
+            info.describe = in.readString();
+            info.image = in.readString();
+            info.occupation = in.readString();
+            info.touristSpot = in.readString();
+            info.type = in.readString();
+            info.country = in.readString();
+            info.num = in.readInt();
+            info.city = in.readString();
+            info.message = in.readString();
+            info.canSend = in.readInt();
+            info.isSelect = in.readInt() != 0;
+            info.isRare = in.readString();
+            info.cardType = in.readString();
+            info.postcardId = in.readString();
+            info.visitId = in.readString();
+            info.redPoint = in.readInt();
+            info.dialog = in.readString();
+            info.voiceUrl = in.readString();
+            info.animationZipUrl = in.readString();
+            info.canUse = in.readInt();
+            info.noVoiceToast = in.readString();
+            info.expandHeight = in.readInt();
+            info.isVoiceSelected = in.readInt() != 0;
+            info.isExpand = in.readInt() != 0;
+            return info;
         }
 
         @Override
