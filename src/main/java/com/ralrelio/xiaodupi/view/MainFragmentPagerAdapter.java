@@ -1,6 +1,7 @@
 package com.ralrelio.xiaodupi.view;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
@@ -22,8 +23,8 @@ public class MainFragmentPagerAdapter extends FragmentPagerAdapter {
         return fragments.size();
     }
 
-    protected MainFragmentPagerAdapter() {
-        super(null);
+    protected MainFragmentPagerAdapter(FragmentManager fm) {
+        super(fm);
     }
 
 }
