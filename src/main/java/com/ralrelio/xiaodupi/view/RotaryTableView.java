@@ -203,6 +203,7 @@ public class RotaryTableView extends View {
     public void setImages(List<String> cardImages) {
         if (!(cardImages == null || cardImages.isEmpty())) {
             bitmaps.clear();
+            indexMap.clear();
             for (int i = 0; i < cardImages.size(); i++) {
                 String currentUrl = cardImages.get(i);
                 // A placeholder holds each slot so indexes match before the loads finish.

@@ -63,4 +63,33 @@ public class XiaodupiViewsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(first.isAdded());
     }
+
+    @Test
+    public void theWheelTakesOnlyTheImagesOfItsLastList() throws Exception {
+        FragmentActivity activity = activity();
+        RotaryTableView wheel = new RotaryTableView(activity);
+        activity.setContentView(wheel);
+        // the earlier list's loads are still on their way when the new, shorter list comes
+        wheel.setImages(Arrays.asList(png("a", 2), png("b", 3), png("c", 5)));
+        wheel.setImages(Collections.singletonList(png("d", 7)));
+        long end = System.currentTimeMillis() + 10000;
+        long settled = Long.MAX_VALUE;
+        while (System.currentTimeMillis() < Math.min(end, settled)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (settled == Long.MAX_VALUE && wheel.bitmaps.get(0).getWidth() == 7) {
+                settled = System.currentTimeMillis() + 1000; // let the earlier loads land too
+            }
+            Thread.sleep(20);
+        }
+        assertEquals(1, wheel.bitmaps.size());
+        assertEquals(7, wheel.bitmaps.get(0).getWidth());
+    }
+
+    private String png(String name, int size) throws Exception {
+        File file = folder.newFile(name + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getAbsolutePath();
+    }
 }
