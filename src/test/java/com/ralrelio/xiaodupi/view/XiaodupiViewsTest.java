@@ -92,4 +92,22 @@ public class XiaodupiViewsTest {
         }
         return file.getAbsolutePath();
     }
+
+    @Test
+    public void aFailedBindCheckLetsTheNextTickCheckAgain() throws Exception {
+        AppStart.startProviders(RuntimeEnvironment.getApplication());
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        System.setProperty("zz.server.http", "http://127.0.0.1:" + closed + "/"); // nothing answers there
+        BindDialog dialog = new BindDialog(activity());
+        dialog.checkBind2();
+        long end = System.currentTimeMillis() + 10000;
+        while (dialog.checking && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertFalse(dialog.checking);
+    }
 }

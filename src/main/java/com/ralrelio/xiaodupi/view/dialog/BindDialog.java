@@ -167,7 +167,7 @@ public final class BindDialog extends BaseDialog {
 
     public final void checkBind2() {
         // While a request is outstanding, further Timer ticks do nothing, so at most one check is
-        // in flight. The flag is cleared only in the success handler.
+        // in flight. The flag is cleared when the request answers or fails.
         if (this.checking) {
         } else {
             this.checking = true;
@@ -177,6 +177,10 @@ public final class BindDialog extends BaseDialog {
                     .getService().checkBind(params);
 
             request.setSuccessCallback(new CheckBindHandler());
+            request.setErrorCallback(e -> {
+                this.checking = false;
+                return Unit.INSTANCE;
+            });
             request.execute();
         }
     }
