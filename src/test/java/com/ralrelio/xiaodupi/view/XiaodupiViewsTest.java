@@ -110,4 +110,20 @@ public class XiaodupiViewsTest {
         }
         assertFalse(dialog.checking);
     }
+
+    @Test
+    public void aHoleRoundsTheBottomCornerItsMaskNames() {
+        HollowOutConstraintLayout layout = new HollowOutConstraintLayout(activity());
+        layout.cornerRadius = 20;
+        layout.hollowPaddingLeft = layout.hollowPaddingTop = layout.hollowPaddingRight = layout.hollowPaddingBottom = 10;
+        layout.setCorners(3); // the bottom-right corner alone
+        layout.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        layout.layout(0, 0, 100, 100);
+        Bitmap picture = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        layout.draw(new Canvas(picture));
+        // the frame fills a rounded corner of the hole; a square corner shows the hole's wash
+        assertEquals(0xff, Color.alpha(picture.getPixel(88, 88)));
+        assertEquals(0x40, Color.alpha(picture.getPixel(12, 88)));
+    }
 }

@@ -94,10 +94,10 @@ public final class HollowOutConstraintLayout extends ConstraintLayout {
                 cornerRadiusFor(kLeftTopQuarter),
                 cornerRadiusFor(kRightTopQuarter),
                 cornerRadiusFor(kRightTopQuarter),
-                cornerRadiusFor(kLeftBottomQuarter),
-                cornerRadiusFor(kLeftBottomQuarter),
                 cornerRadiusFor(kRightBottomQuarter),
                 cornerRadiusFor(kRightBottomQuarter),
+                cornerRadiusFor(kLeftBottomQuarter),
+                cornerRadiusFor(kLeftBottomQuarter),
         };
         hollowPath.addRoundRect(innerRect, cornerRadii, Path.Direction.CW);
     }
