@@ -10,6 +10,8 @@ import android.os.Looper;
 
 import com.ralrelio.common_watch.view.dialog.ConfirmDialog;
 
+import unnamed.AppWatch;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -68,5 +70,39 @@ public class ConfirmDialogTest {
 
         assertEquals(Collections.singletonList("cancel default"), heard);
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void countdownConfirmsOnceAtZero() throws InterruptedException {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AppWatch.activities.add(activity);
+        try {
+            ConfirmDialog dialog = new ConfirmDialog(activity);
+            dialog.countdownEnabled = true;
+            dialog.countdownMillis = 0;
+            dialog.setSingleButton(true).setListener(new ConfirmDialog.ConfirmListener() {
+                @Override
+                public void onConfirm(String tag) {
+                    heard.add("confirm " + tag);
+                }
+
+                @Override
+                public void onCancel(String tag) {
+                    heard.add("cancel " + tag);
+                }
+            });
+            dialog.show();
+            // The timer ticks on its own thread, once a second; each tick is posted to the main looper.
+            for (int i = 0; i < 30; i++) {
+                Thread.sleep(100);
+                ShadowSystemClock.advanceBy(Duration.ofMillis(100));
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+
+            assertEquals(Collections.singletonList("confirm default"), heard);
+            assertFalse(dialog.isShowing());
+        } finally {
+            AppWatch.activities.remove(activity);
+        }
     }
 }

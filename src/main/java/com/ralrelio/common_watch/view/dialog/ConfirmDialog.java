@@ -370,6 +370,17 @@ public class ConfirmDialog extends BaseCommonDialog implements View.OnClickListe
         tag = DEFAULT_TAG;
     }
 
+    /**
+     * Stops the countdown, so it auto-confirms once at most and never after the dialog is closed.
+     */
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
     public interface ConfirmListener {
         void onConfirm(String tag);
 
