@@ -1,5 +1,5 @@
 package unnamed;
 
-/** An activity hosting a navigation graph whose pages pop themselves when a swipe is cancelled. */
+/** An activity hosting a navigation graph of {@code BaseCommonFragment} pages. */
 public interface NavHostPage {
 }

@@ -104,8 +104,7 @@ public abstract class BaseCommonFragment extends ZZBaseFragment implements Swipe
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        // host stays null unless the context is a NavHostPage, and onSwipeCancel pops only when it
-        // is set.
+        // host stays null unless the context is a NavHostPage.
         if (context instanceof NavHostPage) {
             this.host = (NavHostPage) context;
         }
@@ -250,9 +249,7 @@ public abstract class BaseCommonFragment extends ZZBaseFragment implements Swipe
 
     @Override
     public void onSwipeCancel() {
-        if (this.host != null) {
-            popBackStack();
-        }
+
     }
 
     public boolean popInProgress = false;
