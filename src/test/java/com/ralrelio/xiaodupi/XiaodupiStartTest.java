@@ -30,6 +30,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.util.ReflectionHelpers;
 
+import unnamed.WatchEnvironment;
+
 /** xiaodupi's start on a watch bound to an account, on Wi-Fi: the consent, the home, a deep link. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ZZApplication.class)
@@ -54,6 +56,21 @@ public class XiaodupiStartTest {
         start.tap("阅读并同意").settle(Duration.ofSeconds(3));
         assertEquals(MainActivity.class, start.top().getClass());
         assertTrue(start.describe(), start.shows("换装") && start.shows("首页"));
+    }
+
+    @Test
+    public void aWatchOfTheEmptyChannelLogsIn() {
+        // a watch of the empty channel, started afresh: its gates have not passed, it has not logged in
+        WatchEnvironment.setChannelCode("");
+        WatchEnvironment.INSTANCE.setDebugMode(false);
+        MainActivity.setLoginState(false);
+        try {
+            AppStart start = new AppStart("com.ralrelio.xiaodupi").launch();
+            start.tap("阅读并同意").settle(Duration.ofSeconds(3));
+            assertTrue(start.describe(), MainActivity.isLoggedIn());
+        } finally {
+            WatchEnvironment.setChannelCode("bbk");
+        }
     }
 
     @Test

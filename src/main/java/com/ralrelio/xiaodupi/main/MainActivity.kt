@@ -152,9 +152,8 @@ class MainActivity : BaseActivity(), AndroidFragmentApplication.Callbacks, Audio
 
         if (!TabletUtils.isTablet() && WatchEnvironment.getInstance().channelCode == "") {
             ShareHelper.show(this, "10173", object : ShareHelper.ResultListener {})
-        } else {
-            finalCheck()
         }
+        finalCheck()
     }
 
     private fun isMeteredNetworkBlocked(): Boolean {
