@@ -359,6 +359,7 @@ class ZZCollectionActivity : BaseActivity() {
 
     private fun requestUseSpeedUpStone(userDetailId: String) {
         val hashMap = TreeMap<String, Any>()
+        hashMap["user_detail_id"] = userDetailId
         val request = ApiClient.getInstance().getApi().useSpeedUpStone(hashMap)
         request.showLoading(true)
         request.onSuccess {

@@ -435,6 +435,7 @@ public class ArticleDetailActivity extends BaseActivity implements SpeechUtils.V
         }
 
         TreeMap<String, Object> m = new TreeMap<>();
+        m.put("user_detail_id", userDetailId);
         ApiRequest<Response_useSpeedUpStone> apiCall = ApiClient.Companion.getInstance().getApi().useSpeedUpStone(m);
 
         apiCall.onSuccess((Function1<Response_useSpeedUpStone, Unit>) userDetailRes -> {
