@@ -37,7 +37,7 @@ final class CollectionCalls implements Calls.Part {
             case "watchOccupation/getOccupationPage":
                 return occupationPage(state.userFor(p));
             case "watchOccupation/useSpeedUpStone":
-                return useOccupationStone(state.userFor(p));
+                return useOccupationStone(state.userFor(p), p.get("user_detail_id"));
             case "watchOccupation/getOccupationDetails":
                 return occupationArticles(p.get("occupation_id"));
             case "watchMemoryCard/getMemoryCardInfo":
@@ -172,11 +172,17 @@ final class CollectionCalls implements Calls.Part {
         return data;
     }
 
-    /** A stone spent: the next day's task of the occupation in progress can be done today. */
-    private JsonElement useOccupationStone(JsonObject user) {
+    /**
+     * A stone spent on the task the request names (user_detail_id): the next day's task of the
+     * occupation in progress can be done today.
+     */
+    private JsonElement useOccupationStone(JsonObject user, String userDetailId) {
         synchronized (state) {
             if (!user.has("occupation_id")) {
                 throw new StandInServer.ApiError(1, "还没有开始职业哦");
+            }
+            if (!(user.get("uid").getAsString() + "-" + user.get("occupation_id").getAsString()).equals(userDetailId)) {
+                throw new StandInServer.ApiError(1, "没有这个任务");
             }
             state.add(user, "speed_up_stone", -1, NOT_ENOUGH_STONES);
             user.remove("occupation_done_on");

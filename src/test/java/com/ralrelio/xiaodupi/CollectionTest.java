@@ -144,6 +144,24 @@ public class CollectionTest {
 
     @Test
     @Config(qualifiers = "h1600dp")
+    public void aStoneSpentOnTheOccupationOpensTheNextDaysTask() {
+        // the first day of 小小宇航员 done today, and a stone to spend
+        synchronized (StandInServer.get().state) {
+            me().addProperty("occupation_id", "1");
+            me().addProperty("occupation_day", 1);
+            me().addProperty("occupation_done_on", State.today());
+            me().addProperty("speed_up_stone", 1);
+        }
+        start.tap("职业").settle(Duration.ofSeconds(3));
+        start.tap("职业体验").settle(Duration.ofSeconds(3));
+        start.tapId("btn_speed_up_stone").settle(Duration.ofSeconds(2));
+        confirm();
+        assertEquals(0, count(me(), "speed_up_stone"));
+        assertFalse(me().has("occupation_done_on"));
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
     public void theLuckyDrawGivesItsAwardOnceADay() {
         start.tap("职业").settle(Duration.ofSeconds(3));
         start.tap("幸运转盘").settle(Duration.ofSeconds(3));

@@ -1226,6 +1226,7 @@ class ZZCollectionFragment : BaseFragment(), GiftBagListener, GuideManager.Guide
     private fun requestUseSpeedUpStoneByType(speedupStone: String) {
 
         val requestParams = TreeMap<String, Any?>()
+        requestParams["user_detail_id"] = speedupStone
         val request = ApiClient.getInstance().getApi().useSpeedUpStone(requestParams)
         request.setShowLoading(true)
         request.onSuccess { response ->

@@ -413,6 +413,7 @@ class ArticleDetailFragment : BaseFragment(), SpeechUtils.PlaybackCallback,
             }
         }
         val params = TreeMap<String, Any>()
+        params["user_detail_id"] = userDetailId ?: ""
         val useSpeedUpStoneRequest = ApiClient.getInstance().getApi().useSpeedUpStone(params)
         // A finished occupation starts a new day and closes the page. Otherwise the detail is
         // reloaded and the cached state is set to an active occupation with no time left and today
