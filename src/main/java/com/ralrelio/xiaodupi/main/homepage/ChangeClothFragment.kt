@@ -254,7 +254,6 @@ class ChangeClothFragment : BaseChangeClothFragment(), GuideManager.GuideListene
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        GuideManager.getInstance().addListener(this)
 
     }
 
@@ -307,6 +306,8 @@ class ChangeClothFragment : BaseChangeClothFragment(), GuideManager.GuideListene
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Heard while this view lasts (onDestroyView stops it): the view's setup may already ask for a guide.
+        GuideManager.getInstance().addListener(this)
         super.onViewCreated(view, savedInstanceState)
         // The start spacer takes room on tablets only.
         requireView().findViewById<Space>(ViewIds.sStart).visibility = if (TabletUtils.isTablet()) View.VISIBLE else View.GONE
