@@ -12,6 +12,7 @@ import com.ralrelio.xiaodupi.databinding.FragmentMemoryCardHistoryBinding
 import com.ralrelio.xiaodupi.model.memoryCard.CardDetail
 import com.ralrelio.xiaodupi.model.memoryCard.CourseMemoryCardList
 import com.ralrelio.xiaodupi.model.pages.MultiPage
+import com.ralrelio.xiaodupi.model.pages.Pages
 import unnamed.ApiClient
 
 /**
@@ -95,10 +96,9 @@ class MemoryCardHistoryFragment : BaseBindingFragment<FragmentMemoryCardHistoryB
                     mHeaderBinding.root.text = it.title
                 }
                 // Daily cards take priority over normal cards. With neither, an empty list is
-                // dealt.
+                // dealt as the last page.
                 val list = it.dailyCard?.result ?: (it.normalCard?.result ?: arrayListOf())
-                // If both dailyCard and normalCard are null, this throws inside the callback.
-                val pages = it.dailyCard?.pages ?: (it.normalCard?.pages)!!
+                val pages = it.dailyCard?.pages ?: (it.normalCard?.pages ?: Pages(1, "0"))
                 multiPage.deal(adapter, list.toMutableList(), pages)
             }
             attachToFragment(this@MemoryCardHistoryFragment)
