@@ -151,10 +151,10 @@ public class BadgeListActivity extends BaseActivity implements BadgeListAdapter.
                     // topped up by the next page.
                     badges.add(item);
                 }
-            }
 
-            searchId = response.getUserOccupations().getPages().getSearchId();
-            finished = response.getUserOccupations().getPages().isFinish() == 1;
+                searchId = response.getUserOccupations().getPages().getSearchId();
+                finished = response.getUserOccupations().getPages().isFinish() == 1;
+            }
             // footer arrives through setFooter from the adapter. If it has not been set yet, the
             // end-of-list text is not shown.
             if (finished && footer != null) {

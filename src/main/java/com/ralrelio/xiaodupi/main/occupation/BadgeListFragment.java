@@ -206,11 +206,11 @@ public class BadgeListFragment extends BaseFragment implements BadgeListAdapter.
                         badgeItems.add(item);
                     }
 
+                    searchId = responseBean.getUserOccupations().getPages().getSearchId();
+                    // A page with isFinish == 1 is the last one, and no further loads are made after
+                    // it.
+                    isFinished = responseBean.getUserOccupations().getPages().isFinish() == 1;
                 }
-                searchId = responseBean.getUserOccupations().getPages().getSearchId();
-                // A page with isFinish == 1 is the last one, and no further loads are made after
-                // it.
-                isFinished = responseBean.getUserOccupations().getPages().isFinish() == 1;
                 // isDataLoaded is set only when the end text is not shown. isFinished alone
                 // already stops further loads.
                 if (isFinished && footer != null) {
