@@ -2,6 +2,7 @@ package com.ralrelio.zzfamily.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
@@ -29,8 +30,8 @@ import unnamed.WatchEnvironment;
 import unnamed.AccountUtils;
 
 /**
- * Debug page that loads a typed URL with the same JS bridge as WebActivity and the app's custom
- * user agent.
+ * Debug page that loads a typed URL with the same JS bridge as WebActivity (answering the app's
+ * own pages alone) and the app's custom user agent.
  */
 public final class TestH5Activity extends BaseActivity {
     public HashMap _$_findViewCache;
@@ -89,7 +90,13 @@ public final class TestH5Activity extends BaseActivity {
 
         webView = this.findViewCached(ViewIdResources.webView);
         Intrinsics.checkNotNullExpressionValue(webView, "webView");
-        ((AdvancedWebView)webView).setWebViewClient(new WebViewClient());
+        ((AdvancedWebView)webView).setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageStarted(com.tencent.smtt.sdk.WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                jsBridge.setOwnPage(WebActivity.isOwnPage(url));
+            }
+        });
         webView = this.findViewCached(ViewIdResources.webView);
         Intrinsics.checkNotNullExpressionValue(webView, "webView");
         WebSettings webSettings = ((AdvancedWebView)webView).getSettings();

@@ -143,6 +143,24 @@ public class FamilyTest {
         }
     }
 
+    /** The in-app web page's bridge answers the app's own page (the user's id), and not a page of another host it goes on to. */
+    @Test
+    public void theWebBridgeAnswersTheAppsOwnPagesAlone() {
+        AppStart start = home("13800000012");
+        String own = unnamed.EnvHolder.currentEnv().getBaseUrl() + "familyWeb/accountManage";
+        com.ralrelio.common_watch.utils.zzrouter.ZZRouter.INSTANCE.build("/zzfamily/web").withString("url", own).navigate();
+        start.settle(Duration.ofSeconds(1));
+        com.ralrelio.zzfamily.ui.setting.WebActivity web = (com.ralrelio.zzfamily.ui.setting.WebActivity) start.top();
+        org.robolectric.Shadows.shadowOf((android.webkit.WebView) web.getWebView().getView())
+                .performSuccessfulPageLoadClientCallbacks(); // pages load and tell the page client, as on a device
+        web.getWebView().loadUrl(own);
+        start.settle(Duration.ofMillis(300));
+        assertEquals(FamilyAppCache.INSTANCE.getUserId(), web.getJsInterface().getUserId());
+        web.getWebView().loadUrl("https://example.com/");
+        start.settle(Duration.ofMillis(300));
+        assertEquals(0L, web.getJsInterface().getUserId());
+    }
+
     /**
      * The conversation list (its own start entry, as nothing in the app opens it) shows the chat
      * 阿美 had with 阿杰 with its last message, and its row opens that chat.

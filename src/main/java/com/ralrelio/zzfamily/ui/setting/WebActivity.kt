@@ -5,6 +5,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
 import android.text.Spanned
@@ -42,6 +43,7 @@ import unnamed.ClickGuard
 import unnamed.ContributionManager
 import unnamed.DeviceUtils
 import unnamed.DialogFactory
+import unnamed.EnvHolder
 import org.greenrobot.eventbus.EventBus
 import unnamed.FamilyAppCache
 import com.ralrelio.common_watch.view.dialog.loading.LoadingDialog
@@ -69,6 +71,13 @@ class WebActivity : BaseActivity() {
             ARouter.getInstance().build("/zzfamily/web")
                 .withString("url", webUrl)
                 .navigation(activity, requestCode)
+        }
+
+        /** Whether [url] is one of the app's own pages: those on the host of the app's server. */
+        @JvmStatic
+        fun isOwnPage(url: String?): Boolean {
+            val host = Uri.parse(url ?: return false).host
+            return host != null && host == Uri.parse(EnvHolder.currentEnv().baseUrl).host
         }
     }
 
@@ -120,6 +129,11 @@ class WebActivity : BaseActivity() {
         jsInterface = JsBridge(this, webView)
         webView?.addJavascriptInterface(jsInterface, "external")
         webView?.webViewClient = object : WebViewClient() {
+            override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+                super.onPageStarted(view, url, favicon)
+                jsInterface.ownPage = isOwnPage(url)
+            }
+
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
                 loadingDialog?.dismiss()
@@ -197,22 +211,29 @@ class WebActivity : BaseActivity() {
 
     class JsBridge(var activity: Activity?, val webView: AdvancedWebView?) {
 
+        /** Whether the page showing is one of the app's own, set as each page starts; no other page is answered. */
+        @Volatile
+        var ownPage = false
+
         fun detach() {
             activity = null
         }
 
         @JavascriptInterface
         fun finishWebPage() {
+            if (!ownPage) return
             (activity as? WebActivity)?.finish()
         }
 
         @JavascriptInterface
         fun changeBackBehavior(close: Boolean) {
+            if (!ownPage) return
             (activity as? WebActivity)?.closeOnBack = close
         }
 
         @JavascriptInterface
         fun copyToClipboard(content: String?) {
+            if (!ownPage) return
             activity?.apply {
                 val cm = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 val clipData = ClipData.newPlainText(FamilyAppStrings.appName(), content)
@@ -222,21 +243,25 @@ class WebActivity : BaseActivity() {
 
         @JavascriptInterface
         fun getUserId(): Long {
+            if (!ownPage) return 0
             return FamilyAppCache.INSTANCE.userId
         }
 
         @JavascriptInterface
         fun appRoute(routePath: String) {
+            if (!ownPage) return
             activity?.apply { Router.routeForServer(this, routePath, true) }
         }
 
         @JavascriptInterface
         fun setReturnCallback(callback: String) {
+            if (!ownPage) return
             (activity as? WebActivity)?.returnCallback = callback
         }
 
         @JavascriptInterface
         fun showDialog(title: String, content: String) {
+            if (!ownPage) return
             val replacedTitle = title.replace("font", "sizable_font")
             val charTitle: Spanned = HtmlCompat.fromHtml(
                 replacedTitle,
@@ -263,6 +288,7 @@ class WebActivity : BaseActivity() {
 
         @JavascriptInterface
         fun updateNickname(nickname: String) {
+            if (!ownPage) return
             GlobalUtils.instance.getUser()?.nickname = nickname
             FamilyAppCache.INSTANCE.appInfo?.userInfo?.nickname = nickname
             EventBus.getDefault().post(ChangeUserInfoEvent(null, nickname, false))
@@ -271,6 +297,7 @@ class WebActivity : BaseActivity() {
 
         @JavascriptInterface
         fun logout() {
+            if (!ownPage) return
             App.logoutWithCallback(activity!!)
         }
 
@@ -284,6 +311,7 @@ class WebActivity : BaseActivity() {
             backgroundImageV2: String?,
             usageTips: String?
         ) {
+            if (!ownPage) return
             EventBus.getDefault()
                 .post(
                     UpdatePhotoContentEvent(
@@ -300,11 +328,13 @@ class WebActivity : BaseActivity() {
 
         @JavascriptInterface
         fun updateContributionResidueNum(num: Int) {
+            if (!ownPage) return
             ContributionManager.contributionInfo?.residueNum = num
         }
 
         @JavascriptInterface
         fun showSuitStoreRedDot(suitIds: Array<String>, clothIds: Array<String>) {
+            if (!ownPage) return
             for (suitId in suitIds) {
                 LocalClothCache.getInstance().setSuitFlag(suitId, true)
             }
@@ -315,11 +345,13 @@ class WebActivity : BaseActivity() {
 
         @JavascriptInterface
         fun refreshMoney(type: String, value: Float) {
+            if (!ownPage) return
             WalletManager.getInstance().setAmount(type, value)
         }
 
         @JavascriptInterface
         fun resetSchool(school: String) {
+            if (!ownPage) return
             if (FamilyAppCache.INSTANCE.school != school) {
                 Analytics.track("fill_school")
                 FamilyAppCache.INSTANCE.school = school
@@ -330,6 +362,7 @@ class WebActivity : BaseActivity() {
 
         @JavascriptInterface
         fun openUrlScheme(url: String, callback: String) {
+            if (!ownPage) return
             activity?.let {
                 try {
                     val intent = Intent(Intent.ACTION_VIEW)
@@ -347,6 +380,7 @@ class WebActivity : BaseActivity() {
 
         @JavascriptInterface
         fun openMiniProgram(userName: String, path: String?, miniProgramType: Int?, callback: String) {
+            if (!ownPage) return
             activity?.let {
                 if (WxInstallChecker.isInstalled(it)) {
                     val wxApi = WXAPIFactory.createWXAPI(it, WxInfo.appId())
