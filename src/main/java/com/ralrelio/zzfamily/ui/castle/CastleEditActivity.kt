@@ -593,10 +593,9 @@ class CastleEditActivity : BaseBindingActivity(), ZZCastleBottomDialog.CastleCal
     }
 
     override fun onFurniturePlaced(furniture: Furniture, drawable: Drawable) {
-        // The total goes up only when no item is selected on the canvas.
-        if (mBinding.cvCastle.currentSelectedFurnitureDrawable == null) {
-            totalCount.value = totalCount.value!! + 1
-        }
+        // The total goes up for each placed item; an item it replaces on the canvas is taken off
+        // by removeFurnitureItem below.
+        totalCount.value = totalCount.value!! + 1
         val searchFurniture = placedFurniture.find { it.id == furniture.id }
         if (searchFurniture == null) {
             placedFurniture.add(furniture.deepCopy())

@@ -138,6 +138,18 @@ public class CastleTest {
         assertEquals("furniture", again.getMBinding().cvCastle.getFurnitureData().get(0).getLocation().getType());
     }
 
+    /** A furniture picked while the chosen cell holds one replaces it: the room still holds a furniture, and 清空 stays on. */
+    @Test
+    public void aFurnitureReplacingThePlacedOneKeepsTheClearButton() {
+        AppStart start = castleTab("13800000183");
+        CastleEditActivity editor = openEditor(start);
+        start.tap("小沙发").settle(Duration.ofSeconds(2));
+        assertTrue(editor.getMBinding().sbClear.isEnabled());
+        start.tap("大钢琴").settle(Duration.ofSeconds(2)); // on the same cell, in the sofa's place
+        assertTrue(editor.getMBinding().cvCastle.getCurrentSelectedFurnitureDrawable() != null);
+        assertTrue(editor.getMBinding().sbClear.isEnabled());
+    }
+
     /** A furniture dearer than the coins: the purchase is refused with the code's words, nothing is paid or bought. */
     @Test
     public void buyingWithTooFewCoinsIsRefused() {
