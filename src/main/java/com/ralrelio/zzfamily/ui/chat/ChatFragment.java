@@ -76,6 +76,14 @@ public final class ChatFragment extends BaseBindingFragment {
         $$delegatedProperties = properties;
     }
 
+    /**
+     * The one the framework re-creates the fragment with (rotation, process restore); ChatActivity
+     * then puts one for its target id in its place.
+     */
+    public ChatFragment() {
+        this("");
+    }
+
     public ChatFragment(String targetId) {
         Intrinsics.checkNotNullParameter(targetId, "targetId");
         this.targetId = targetId;

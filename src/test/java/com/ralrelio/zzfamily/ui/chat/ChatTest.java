@@ -73,4 +73,17 @@ public class ChatTest {
         assertEquals(sent.getDpMessage().getId(), ((ChatDpMessage) rows.get(rows.size() - 2)).getDpMessage().getId());
         assertTrue(start.shows("小红你好"));
     }
+
+    /** The chat re-created by the system (a rotation) opens again on the same friend. */
+    @Test
+    public void theChatOpensAgainOnTheSameFriendWhenRecreated() {
+        AppStart start = HomeTest.loggedInHome("13800000001");
+        ChatActivity.companion.start(start.top(), "10002");
+        start.settle(Duration.ofSeconds(2));
+        start.stack.get(start.stack.size() - 1).recreate();
+        start.settle(Duration.ofSeconds(2));
+        FragmentActivity chat = (FragmentActivity) start.top();
+        assertTrue(chat instanceof ChatActivity);
+        assertEquals("10002", ((ChatFragment) chat.getSupportFragmentManager().findFragmentById(R.id.flFragment)).targetId);
+    }
 }
