@@ -175,4 +175,47 @@ public class HomeTest {
         shown = AppStart.dialogs();
         assertEquals(SelectBirthdayDialog.class, shown.get(shown.size() - 1).getClass());
     }
+
+    /** The first fragment of this class in the manager's tree, or null. */
+    private static <T> T findFragment(androidx.fragment.app.FragmentManager manager, Class<T> type) {
+        for (androidx.fragment.app.Fragment f : manager.getFragments()) {
+            T found = type.isInstance(f) ? type.cast(f) : findFragment(f.getChildFragmentManager(), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The study tab's feed, its home away longer than the refresh time, loads again when the home comes back: a post made meanwhile shows. */
+    @Test
+    public void theStudyFeedLoadsAgainWhenTheHomeComesBackLater() {
+        AppStart start = loggedInHome("13800000006");
+        for (int i = 0; i < 10 && start.shows("收下"); i++) { // the day's check-in awards over the home
+            start.tap("收下");
+        }
+        MainActivity main = main(start);
+        com.ralrelio.zzfamily.ui.newHomepage.study.PhotoListFragment feed =
+                findFragment(main.getSupportFragmentManager(), com.ralrelio.zzfamily.ui.newHomepage.study.PhotoListFragment.class);
+        int before = feed.photoAdapter.getData().size();
+        com.google.gson.JsonObject answers = standin.StandInServer.get().state.seed.getAsJsonObject("answers");
+        com.google.gson.JsonElement list = answers.get("watchFamilyFriend/getFamilyPhotoList");
+        answers.add("watchFamilyFriend/getFamilyPhotoList", com.google.gson.JsonParser.parseString(
+                "{\"pages\": {\"search_id\": \"0\", \"is_finish\": 1}, \"result\": [{\"id\": \"10011-9\","
+                        + " \"content_type\": \"omnipotent\", \"create_datetime\": \"2024-05-02 10:00:00\","
+                        + " \"omnipotent\": {\"text\": \"周末去爬山\"}, \"user_info\": {\"uid\": 10011, \"nickname\": \"阿杰\"}}]}"));
+        try {
+            org.robolectric.android.controller.ActivityController<?> home = null;
+            for (org.robolectric.android.controller.ActivityController<?> c : start.stack) {
+                home = c.get() == main ? c : home;
+            }
+            home.pause();
+            android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis() + Duration.ofMinutes(6).toMillis());
+            home.resume();
+            start.settle(Duration.ofSeconds(2));
+            assertTrue(feed.photoAdapter.getData().size() > before); // the post's rows
+        } finally {
+            answers.add("watchFamilyFriend/getFamilyPhotoList", list);
+        }
+    }
 }

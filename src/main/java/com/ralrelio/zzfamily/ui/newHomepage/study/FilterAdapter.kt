@@ -76,7 +76,7 @@ class FilterAdapter(
         }
     }
 
-    fun getSelectedItem() = getItem(selectedPosition)
+    fun getSelectedItem() = getItemOrNull(selectedPosition)
 
     /**
      * For example, tabType "a" and value "b" give "photo_tab_a_b". With no item, the suffix reads

@@ -313,7 +313,7 @@ class PhotoListFragment : BasePhotoListFragment() {
         // -1 means no pause has been recorded. It is reset after triggering, so one pause
         // refreshes at most once.
         if (lastPauseTime != -1L && now - lastPauseTime >= interval) {
-            (parentFragment as? StudyFragment)?.stopPullRefresh()
+            reloadPhotos(null)
             lastPauseTime = -1
         }
     }
