@@ -42,6 +42,8 @@ class ShopFamilyAdapter : BaseQuickAdapter<ShopItemModel, BaseViewHolder>(R.layo
         if (model == null) return
         val ivBackground = helper.getView<RoundImageView>(R.id.ivBackground)
         with(ivBackground) {
+            // The image the row shows now: a late bitmap of an earlier item of a recycled row is dropped.
+            setTag(R.id.ivBackground, model.image)
             val layoutParams = layoutParams
             // The layout params are reassigned only when the ratio differs, so rows already at the
             // current ratio skip a layout pass. Both branches load the image the same way.
@@ -61,7 +63,7 @@ class ShopFamilyAdapter : BaseQuickAdapter<ShopItemModel, BaseViewHolder>(R.layo
                             // The bitmap is handed back through the handler so the view is set on
                             // the looper the adapter was created on.
                             handler.post {
-                                setImageBitmap(bitmap)
+                                if (getTag(R.id.ivBackground) == model.image) setImageBitmap(bitmap)
                             }
                         }
                     })
@@ -77,7 +79,7 @@ class ShopFamilyAdapter : BaseQuickAdapter<ShopItemModel, BaseViewHolder>(R.layo
 
                         override fun a(bitmap: Bitmap?, path: String?) {
                             handler.post {
-                                setImageBitmap(bitmap)
+                                if (getTag(R.id.ivBackground) == model.image) setImageBitmap(bitmap)
                             }
                         }
                     })
