@@ -42,7 +42,7 @@ import unnamed.ToastHelper;
 
 public class PhotoPickerAdapter extends RecyclerView.Adapter<PhotoPickerAdapter.PhotoViewHolder> implements View.OnClickListener {
     /**
-     * Payload for notifyItemChanged. The three-argument onBindViewHolder sees it and refreshes
+     * Payload for notifyItemRangeChanged. The three-argument onBindViewHolder sees it and refreshes
      * only the check badge, so the thumbnail is not reloaded.
      */
     private static final String UPDATE_ITEM_CHANGED = "UPDATE_ITEM_CHANGED";
@@ -214,17 +214,21 @@ public class PhotoPickerAdapter extends RecyclerView.Adapter<PhotoPickerAdapter.
         }
     }
 
+    /**
+     * Deselects the photo this position of the shown album holds, matched as that photo: positions
+     * recorded at an earlier bind may be another album's. Every shown badge is then refreshed, so
+     * the numbers after it shift.
+     */
     public final void removeAtPosition(int position) {
-        List<Integer> list = new ArrayList<>();
-        list.add(position);
-        removePositions(list);
+        selectedPhotos.remove(getItem(position));
+        notifyItemRangeChanged(0, getItemCount(), UPDATE_ITEM_CHANGED);
     }
 
     /**
      * Matches selected photos by the adapter position recorded at their last bind. Positions with
      * no selected photo are ignored. Removal runs after the scan because removing inside the
-     * for-each would throw ConcurrentModificationException. Only the photos still selected are
-     * notified, so their numbers shift; the removed photos' own views are left to the caller.
+     * for-each would throw ConcurrentModificationException. Every shown badge is then refreshed,
+     * by its position in the shown album, so the numbers of the photos still selected shift.
      */
     public final void removePositions(List<Integer> positions) {
         List<Photo> items = new ArrayList<>();
@@ -236,9 +240,7 @@ public class PhotoPickerAdapter extends RecyclerView.Adapter<PhotoPickerAdapter.
         for (Photo photo : items) {
             selectedPhotos.remove(photo);
         }
-        for (Photo photo : selectedPhotos) {
-            notifyItemChanged(photo.getAdapterPosition(), UPDATE_ITEM_CHANGED);
-        }
+        notifyItemRangeChanged(0, getItemCount(), UPDATE_ITEM_CHANGED);
     }
 
     public void setAddEmoticons(boolean addEmoticons) {
