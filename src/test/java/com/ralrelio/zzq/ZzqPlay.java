@@ -48,7 +48,7 @@ final class ZzqPlay {
     private ZzqPlay() {
     }
 
-    /** A watch on Wi-Fi bound to {@code watch} agrees to the privacy notice and takes the home screen's notices. */
+    /** A watch on Wi-Fi bound to {@code watch} agrees to the privacy notice if asked and takes the home screen's notices. */
     static AppStart home(String watch) {
         StandInServer.start();
         Context app = RuntimeEnvironment.getApplication();
@@ -60,7 +60,9 @@ final class ZzqPlay {
         // clock, which then keeps pace with the stand-in server's
         ShadowChoreographer.setPaused(true);
         AppStart start = new AppStart("com.ralrelio.zzq").launch();
-        start.tap("阅读并同意").settle(Duration.ofSeconds(3));
+        if (start.shows("阅读并同意")) { // a consent once given is not asked again
+            start.tap("阅读并同意").settle(Duration.ofSeconds(3));
+        }
         for (int i = 0; i < 4 && (start.shows("收下") || start.shows("看看排行")); i++) {
             start.tap(start.shows("收下") ? "收下" : "看看排行");
         }

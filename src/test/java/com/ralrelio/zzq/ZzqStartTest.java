@@ -1,6 +1,7 @@
 package com.ralrelio.zzq;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ralrelio.start.AppStart;
@@ -23,5 +24,13 @@ public class ZzqStartTest {
         AppStart start = new AppStart("com.ralrelio.zzq").launch();
         assertEquals(SplashActivity.class, start.top().getClass());
         assertTrue(start.describe(), start.shows("阅读并同意"));
+    }
+
+    @Test
+    public void consentIsKeptForTheNextStart() {
+        standin.StandInServer.start();
+        new AppStart("com.ralrelio.zzq").launch().tap("阅读并同意");
+        AppStart again = new AppStart("com.ralrelio.zzq").launch();
+        assertFalse(again.describe(), again.shows("阅读并同意"));
     }
 }

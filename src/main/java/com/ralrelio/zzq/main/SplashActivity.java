@@ -111,6 +111,7 @@ public final class SplashActivity extends BaseActivity implements IResponseCallb
 						dialog.setListener(new ConfirmDialog.ConfirmListener() {
 							@Override
 							public void onConfirm(@NotNull String tag) {
+								KeyValueStore.put("PreferenceIsSetPrivacy_" + userId, true);
 								if (!SplashActivity.invokeShowSplash(SplashActivity.this)) {
 									Logger.info("没有闪屏");
 									SplashActivity.getHandler(SplashActivity.this).postDelayed(SplashActivity.getStartRunnable(SplashActivity.this), 0L);
