@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 /**
  * The annotation string, not the property name, must match the payload key. For example, vipInfo
- * is read from "vip_indo". isNew, isAuth and autoShow stay raw Ints.
+ * is read from "vip_info". isNew, isAuth and autoShow stay raw Ints.
  */
 data class ResultModel(
         @SerializedName("id")
@@ -25,7 +25,7 @@ data class ResultModel(
         @SerializedName("edu_introduce_info")
         val eduIntroduceInfo: EduIntroduceInfoModel,
 
-        @SerializedName("vip_indo")
+        @SerializedName("vip_info")
         val vipInfo: VipInfoModel,
 
         @SerializedName("url")
