@@ -1,6 +1,7 @@
 package com.ralrelio.xiaodupi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -54,6 +55,15 @@ public class XiaodupiStartTest {
         start.tap("阅读并同意").settle(Duration.ofSeconds(3));
         assertEquals(MainActivity.class, start.top().getClass());
         assertTrue(start.describe(), start.shows("换装") && start.shows("首页"));
+    }
+
+    /** The consent is kept per user: asked at the first start, once more for the user the login named, then no more. */
+    @Test
+    public void consentIsKeptForTheNextStart() {
+        new AppStart("com.ralrelio.xiaodupi").launch().tap("阅读并同意").settle(Duration.ofSeconds(3));
+        new AppStart("com.ralrelio.xiaodupi").launch().tap("阅读并同意").settle(Duration.ofSeconds(3));
+        AppStart again = new AppStart("com.ralrelio.xiaodupi").launch();
+        assertFalse(again.describe(), again.shows("阅读并同意"));
     }
 
     @Test

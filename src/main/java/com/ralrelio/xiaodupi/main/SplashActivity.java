@@ -112,6 +112,7 @@ public final class SplashActivity extends Activity {
                             dialog.setListener(new ConfirmDialog.ConfirmListener() {
                                 @Override
                                 public void onConfirm(String tag) {
+                                    KeyValueStore.put("PreferenceIsSetPrivacy_" + userId, true);
 
                                     // Without a valid cached splash, preload the button sound and
                                     // open the main screen at once.
