@@ -121,7 +121,7 @@ public final class Calls {
             case "watchOccupation/finishUserOccupationDetail":
                 return finishOccupationTask(state.userFor(p));
             case "watchOccupation/getFinishedOccupationList":
-                return finishedOccupations(state.userFor(p));
+                return finishedOccupations(state.userFor(p), p.get("search_id"));
             case "zzqLogin/getLeague":
                 return league(state.userFor(p));
             case "watchVisit/getPostCardPopInfo":
@@ -708,23 +708,29 @@ public final class Calls {
         return data;
     }
 
-    /** The badges: the occupations the user finished, newest first, in one page. */
-    private JsonElement finishedOccupations(JsonObject user) {
+    /**
+     * The badges: the occupations the user finished, newest first, eight a page; search_id is the
+     * number of badges sent before the page.
+     */
+    private JsonElement finishedOccupations(JsonObject user, String searchId) {
+        int from = searchId == null ? 0 : Integer.parseInt(searchId);
         JsonArray result = new JsonArray();
+        int total;
         synchronized (state) {
             JsonArray finished = user.has("finished_occupations") ? user.getAsJsonArray("finished_occupations") : new JsonArray();
-            for (int i = finished.size() - 1; i >= 0; i--) {
+            total = finished.size();
+            for (int i = total - 1 - from; i >= 0 && i > total - 1 - from - 8; i--) {
                 result.add(occupationBean(occupation(finished.get(i).getAsString()), "finish"));
             }
         }
         JsonObject pages = new JsonObject();
-        pages.addProperty("is_finish", 1);
-        pages.addProperty("search_id", 0);
+        pages.addProperty("is_finish", from + 8 >= total ? 1 : 0);
+        pages.addProperty("search_id", from + 8);
         JsonObject list = new JsonObject();
         list.add("pages", pages);
         list.add("result", result);
         JsonObject data = new JsonObject();
-        data.addProperty("finish_occupation_count", result.size());
+        data.addProperty("finish_occupation_count", total);
         data.add("user_occupations", list);
         return data;
     }

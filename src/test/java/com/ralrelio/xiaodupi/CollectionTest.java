@@ -48,8 +48,10 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.util.ReflectionHelpers;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import standin.StandInServer;
 import standin.State;
@@ -201,6 +203,34 @@ public class CollectionTest {
         start.tap("开始任务").tapId("confirmButton").tap("领取").tapId("completeButton").tap("纪念卡");
         start.tapId("badge0").settle(Duration.ofSeconds(3));
         assertTrue(start.describe(), start.shows("小小消防员") && start.shows("着火了怎么办"));
+    }
+
+    /** A page of badges the server fails to send is asked for again at the next scroll to the list's bottom. */
+    @Test
+    public void aBadgePageThatFailedIsAskedForAgain() {
+        // ten badges, two pages; the oldest is one the server does not know, so the second page fails
+        JsonArray finished = new JsonArray();
+        finished.add("9");
+        for (int i = 1; i < 10; i++) {
+            finished.add("2");
+        }
+        synchronized (StandInServer.get().state) {
+            me().add("finished_occupations", finished);
+        }
+        start.tap("首页");
+        open("/occupation/BadgeList");
+        RecyclerView list = (RecyclerView) shownWithId(start.top().getWindow().getDecorView(), id("badgeListView"), null);
+        list.scrollBy(0, 100000);
+        start.settle(Duration.ofSeconds(2));
+        synchronized (StandInServer.get().state) {
+            finished.set(0, new JsonPrimitive("2"));
+        }
+        list.scrollBy(0, -10);
+        list.scrollBy(0, 100000);
+        start.settle(Duration.ofSeconds(2));
+        list.scrollBy(0, 100000);
+        start.settle(Duration.ofSeconds(1));
+        assertTrue(start.describe(), start.shows("看到底啦( ..›ᴗ‹..)"));
     }
 
     @Test

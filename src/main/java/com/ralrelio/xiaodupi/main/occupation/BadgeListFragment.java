@@ -228,6 +228,14 @@ public class BadgeListFragment extends BaseFragment implements BadgeListAdapter.
                 return Unit.INSTANCE;
             }
         });
+        call.setErrorCallback(new Function1<Throwable, Unit>() {
+            @Override
+            public Unit invoke(Throwable throwable) {
+                // A failed page is asked for again at the next scroll to the bottom.
+                isLoading = false;
+                return Unit.INSTANCE;
+            }
+        });
         call.attachToFragment(this);
     }
 }
