@@ -86,7 +86,8 @@ public class BadgeListActivity extends BaseActivity implements BadgeListAdapter.
                 if (isSlideToBottom) {
                     Logger.d("滚到底部了");
                     // loading is set before the request so that repeated scroll callbacks at the
-                    // bottom do not send duplicate requests. The success callback clears it again.
+                    // bottom do not send duplicate requests. The success and error callbacks clear it
+                    // again.
                     if (!finished && !isLoading(BadgeListActivity.this) && canLoadMore(BadgeListActivity.this)) {
                         setLoading(BadgeListActivity.this, true);
                         loadBadges();
@@ -169,6 +170,10 @@ public class BadgeListActivity extends BaseActivity implements BadgeListAdapter.
             title.setSpan(new ForegroundColorSpan(Color.parseColor("#6F3B1D")), 3, title.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             adapter.setTitle(title);
             adapter.notifyDataSetChanged();
+            return Unit.INSTANCE;
+        });
+        call.setErrorCallback(error -> {
+            loading = false;
             return Unit.INSTANCE;
         });
         call.execute();
