@@ -230,7 +230,7 @@ class MemoryCardStudyFragment : BaseBindingFragment<FragmentMemoryCardStudyBindi
     }
 
     private fun stopVoice() {
-        if (audioController.isPaused) {
+        if (audioController.isPlaying || audioController.isPaused) {
             audioController.stop()
             updatePlayState(false)
         }
