@@ -16,6 +16,7 @@ import android.view.animation.LinearInterpolator
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
 import com.ralrelio.common_watch.utils.audio.AudioController
+import com.ralrelio.common_watch.utils.audio.AudioPlayer
 import com.ralrelio.common_watch.view.MagicTextView
 import com.ralrelio.common_watch.view.dialog.awards.AwardsDialog
 import com.ralrelio.xiaodupi.base.BaseBindingFragment
@@ -304,7 +305,7 @@ class MemoryCardStudyFragment : BaseBindingFragment<FragmentMemoryCardStudyBindi
                     return@post
                 }
                 scrollAnimator = ValueAnimator.ofFloat(0f, scrollHeight.toFloat()).apply {
-                    duration = audioController.currentPosition.toLong()
+                    duration = (AudioPlayer.duration - audioController.currentPosition).toLong()
                     interpolator = LinearInterpolator()
                     addUpdateListener {
                         val pos = binding.scrollView.scaleY
