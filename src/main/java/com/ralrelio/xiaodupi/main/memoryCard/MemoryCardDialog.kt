@@ -19,6 +19,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import com.ralrelio.common_watch.utils.audio.AudioController
+import com.ralrelio.common_watch.utils.audio.AudioPlayer
 import com.ralrelio.common_watch.view.CommonButton
 import com.ralrelio.common_watch.view.soundbutton.SoundButton
 import com.ralrelio.xiaodupi.base.BaseDialog
@@ -118,8 +119,8 @@ class MemoryCardDialog(context: Context, val data: CardDetail) : BaseDialog(cont
                         return
                     }
                     animator = ValueAnimator.ofFloat(0.0f, diff.toFloat())
-                    // ValueAnimator reads this value as milliseconds.
-                    animator?.duration = mAudioController.currentPosition.toLong()
+                    // ValueAnimator reads this value as milliseconds: the time left of the clip.
+                    animator?.duration = (AudioPlayer.duration - mAudioController.currentPosition).toLong()
                     animator?.interpolator = LinearInterpolator()
                     animator?.addUpdateListener(object : ValueAnimator.AnimatorUpdateListener {
                         override fun onAnimationUpdate(animation: ValueAnimator) {
