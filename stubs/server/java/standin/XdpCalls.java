@@ -45,7 +45,7 @@ final class XdpCalls implements Calls.Part {
             case "watchFriend/getWatchEggAward":
                 return eggAward(state.userFor(p), p);
             case "watchFriend/getPhotoTipList":
-                return tipList(p.get("photo_id"));
+                return tipList(p.get("photo_id"), p.get("search_id"), p.get("limit"));
             case "watchFriend/addUserPhotoTip":
                 return tip(state.userFor(p), p.get("photo_id"));
             case "watchFriend/getUserPhotoInfo":
@@ -450,12 +450,17 @@ final class XdpCalls implements Calls.Part {
         }
     }
 
-    private JsonElement tipList(String photoId) {
+    /** A photo's tips, newest first, limit a page; search_id is the number of tips sent before the page. */
+    private JsonElement tipList(String photoId, String searchId, String limit) {
         JsonObject[] found = photo(photoId);
+        int from = searchId == null ? 0 : Integer.parseInt(searchId);
+        int size = limit == null ? Integer.MAX_VALUE : Integer.parseInt(limit);
         JsonArray result = new JsonArray();
+        int total;
         synchronized (state) {
             JsonArray tips = array(found[0], "tips");
-            for (int i = tips.size() - 1; i >= 0; i--) {
+            total = tips.size();
+            for (int i = total - 1 - from; i >= 0 && result.size() < size; i--) {
                 JsonObject tip = tips.get(i).getAsJsonObject();
                 JsonObject item = new JsonObject();
                 item.addProperty("gold", tip.get("gold").getAsString());
@@ -464,9 +469,12 @@ final class XdpCalls implements Calls.Part {
             }
         }
         JsonObject data = new JsonObject();
+        JsonObject pages = new JsonObject();
+        pages.addProperty("is_finish", from + result.size() >= total ? 1 : 0);
+        pages.addProperty("search_id", String.valueOf(from + result.size()));
         data.addProperty("finish_text", "");
         data.add("result", result);
-        data.add("pages", Calls.finishedPages());
+        data.add("pages", pages);
         return data;
     }
 

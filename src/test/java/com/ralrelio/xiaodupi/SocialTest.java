@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ralrelio.common_watch.utils.zzrouter.RouteTables;
 import com.ralrelio.common_watch.view.soundbutton.SoundButton;
@@ -191,6 +192,35 @@ public class SocialTest {
         open("/photo/PhotoTipList&photo_id=10002-1&gold_num=" + tip);
         PhotoTipListAdapter tips = (PhotoTipListAdapter) list(id("rvPersonList")).getAdapter();
         assertEquals(GlobalUtils.Companion.getInstance().getUserId(), tips.getData().get(0).getUserInfo().getUid());
+    }
+
+    /** A page of tips that fails to come ends the list with the retry, not with endless loading. */
+    @Test
+    @Config(qualifiers = "h200dp") // the first page fills the screen
+    public void aTipPageThatFailsOffersARetry() {
+        // eleven tips, two pages, on a photo withdrawn once the first page has come
+        JsonObject photo = new JsonObject();
+        photo.addProperty("id", "10002-tips");
+        JsonArray tips = new JsonArray();
+        for (int i = 0; i < 11; i++) {
+            JsonObject tip = new JsonObject();
+            tip.add("uid", me().get("uid"));
+            tip.addProperty("gold", 1);
+            tips.add(tip);
+        }
+        photo.add("tips", tips);
+        JsonArray photos = user(10002).getAsJsonArray("photos");
+        synchronized (StandInServer.get().state) {
+            photos.add(photo);
+        }
+        open("/photo/PhotoTipList&photo_id=10002-tips&gold_num=11");
+        synchronized (StandInServer.get().state) {
+            photos.remove(photo);
+        }
+        RecyclerView list = list(id("rvPersonList"));
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        start.settle(Duration.ofSeconds(2));
+        assertTrue(start.describe(), start.shows("load more failed"));
     }
 
     /** 乐乐 has fewer coins than a tip: the server's refusal is shown and no coin moves. */

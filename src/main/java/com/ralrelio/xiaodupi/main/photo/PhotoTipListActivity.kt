@@ -119,6 +119,7 @@ class PhotoTipListActivity : BaseActivity() {
             }
             pages.deal(adapter, it.result, it.pages)
         }
+        request.setErrorCallback { adapter.loadMoreModule?.loadMoreFail() }
         request.execute()
     }
 

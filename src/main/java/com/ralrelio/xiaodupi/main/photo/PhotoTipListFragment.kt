@@ -165,6 +165,7 @@ class PhotoTipListFragment : BaseFragment() {
             // which page the next request fetches.
             pages.deal(adapter, it.result.toMutableList(), it.pages)
         }
+        request.setErrorCallback { adapter.loadMoreModule?.loadMoreFail() }
         request.attachToFragment(this)
     }
 
