@@ -8,6 +8,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
 import androidx.multidex.MultiDex
+import com.ralrelio.common_watch.utils.audio.AudioController
 import com.ralrelio.common_watch.utils.zzrouter.RouteTables
 import com.ralrelio.common_watch.view.dialog.awards.AwardsDialog
 import com.ralrelio.xiaodupi.main.ZZApplication
@@ -85,6 +86,8 @@ object ZzxyAppDelegate {
         AppSdk.init(application, ZZXYTcpSetting())
         // the wardrobe's cloth downloads (ClothDownloader) go through xUtils
         x.Ext.init(application)
+        // the voices of the memory cards: the player and its download cache
+        AudioController.init(application)
         application.registerActivityLifecycleCallbacks(ActivityTracker())
         AwardsDialog.Builder.registerConverter(Response_checkDate.AwardsBean::class.java, AwardConverter.instance)
         AwardsDialog.Builder.registerHandler(Response_checkDate.AwardsBean::class.java, AwardDispatcher.INSTANCE)

@@ -124,6 +124,8 @@ class App(
             AwardsDialog.Builder.registerHandler(Response_checkDate.AwardsBean::class.java, AwardDispatcher.INSTANCE)
             // and the cloth downloads of its wardrobes (the castle rooms' too), which go through xUtils
             org.xutils.x.Ext.init(application)
+            // and the voices of its memory cards
+            com.ralrelio.common_watch.utils.audio.AudioController.init(application)
             TcpSdk.INSTANCE.setApplication(application)
                 .setTcpSetting(ZZXYTcpSetting())
                 .initTcpManager()
