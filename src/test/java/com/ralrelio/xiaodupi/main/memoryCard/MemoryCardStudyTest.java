@@ -22,8 +22,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Studying a memory card set (/memoryCard/MemoryCardStudy) in the screen the router opens a zzxy
- * page in: the first card shows, and "下一张" turns to the last one, whose button finishes; the
- * play button plays the card's voice.
+ * page in: the first card shows, and "下一张" turns to the last one, whose button finishes; each
+ * card's voice plays as it shows.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.ralrelio.xiaodupi.main.ZZApplication.class)
@@ -40,14 +40,12 @@ public class MemoryCardStudyTest {
         assertTrue(host.shows("完成"));
     }
 
-    /** The first card's voice is fetched from the server and played when the play button is tapped. */
+    /** The first card's voice is fetched from the server and played as the card shows. */
     @Test
-    public void theCardsVoicePlays() {
+    public void theCardsVoicePlaysAsItShows() {
         // the device's player: each voice a second long, played to its end here
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         AppStart host = openTheStudy();
-        host.tapId("sbPlay");
-        host.settle(Duration.ofSeconds(2));
         assertEquals(host.describe(), 1000, AudioPlayer.getCurrentPosition());
     }
 
