@@ -28,6 +28,7 @@ import com.ralrelio.xiaodupi.main.homepage.MainFragment;
 import com.ralrelio.xiaodupi.main.shop.ShopDetailFragment;
 import com.ralrelio.xiaodupi.main.vip.VipActivity;
 import com.ralrelio.xiaodupi.model.httpResponseModel.WardrobeResultBean;
+import com.ralrelio.xiaodupi.model.shop.ShopDetailDataInfo;
 import com.ralrelio.xiaodupi.model.shop.ShopItemModel;
 import com.ralrelio.xiaodupi.view.skeleton.SkeletonView;
 
@@ -230,6 +231,15 @@ public class ShopTest {
         assertEquals(gold - 50, me().get("gold").getAsInt());
         assertEquals(pkGold + 1, me().get("pk_gold_num").getAsInt());
         assertTrue(start.describe(), start.shows("50"));
+    }
+
+    /** A tab's answer without its type leaves the shop as it was. */
+    @Test
+    public void aTabAnsweredWithoutItsTypeLeavesTheShopAsItWas() {
+        start.tap("小铺").settle(Duration.ofSeconds(3));
+        new ShopDetailFragment.DataLoadCallback((ShopDetailFragment) page(), false, null).invoke(new ShopDetailDataInfo());
+        start.settle(Duration.ofSeconds(1));
+        assertTrue(start.describe(), start.shows(" 套装 ") && start.shows("100"));
     }
 
     /** Too little gold: the shop says how to get more, and confirming buys nothing. */

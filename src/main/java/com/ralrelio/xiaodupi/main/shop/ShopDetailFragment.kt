@@ -730,8 +730,7 @@ class ShopDetailFragment : BaseFragment() {
 
             GuideManager.getInstance().listenToKeyword(GuideNode.GuideNodeKeyword.GuideNodeKeyword_family_showStudyAwardItem)
 
-            // This throws if the response carries no type.
-            if (info.type!!.contains("monopoly_recharge")) {
+            if (info.type?.contains("monopoly_recharge") == true) {
                 RedDotManager.send("monopoly_map_entrance", info.getRestExploreCount() > 0)
             }
         }
