@@ -158,7 +158,8 @@ final class ShopCalls implements Calls.Part {
 
     /**
      * A grocery good exchanged: its price in its currency, one more of what it gives, the good as
-     * it now stands for the user (how many exchanged of how many allowed).
+     * it now stands for the user (how many exchanged of how many allowed) while it can be
+     * exchanged again.
      */
     private JsonElement exchange(JsonObject user, String id) {
         JsonObject good = good(id);
@@ -182,7 +183,9 @@ final class ShopCalls implements Calls.Part {
         awards.add(award);
         JsonObject data = new JsonObject();
         data.add("award_list", awards);
-        data.add("update_item", item);
+        if (item.get("user_exchange_num").getAsInt() < good.get("exchange_num").getAsInt()) {
+            data.add("update_item", item);
+        }
         return data;
     }
 

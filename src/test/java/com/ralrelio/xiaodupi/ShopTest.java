@@ -233,6 +233,21 @@ public class ShopTest {
         assertTrue(start.describe(), start.shows("50"));
     }
 
+    /** The last exchange a good allows: the gold shown goes down by its price too. */
+    @Test
+    public void theLastExchangeOfAGoodLowersTheGoldShown() {
+        synchronized (standin.StandInServer.get().state) {
+            me().addProperty("exchanged_301", 98); // of 99
+        }
+        start.tap("小铺").settle(Duration.ofSeconds(3)).tapId("ivChangeRight").settle(Duration.ofSeconds(3));
+        int gold = me().get("gold").getAsInt();
+        start.tap("50");
+        confirm();
+        assertEquals(gold - 50, me().get("gold").getAsInt());
+        TextView shown = ((ShopDetailFragment) page()).requireView().findViewById(R.id.tv_sugar);
+        assertEquals(String.valueOf(gold - 50), shown.getText().toString());
+    }
+
     /** A tab's answer without its type leaves the shop as it was. */
     @Test
     public void aTabAnsweredWithoutItsTypeLeavesTheShopAsItWas() {

@@ -1239,10 +1239,9 @@ class ShopDetailActivity : BaseActivity(), FamilyShopContract, PostcardDialog.Pa
                             adapter.data.remove(item)
                             adapter.notifyDataSetChanged()
                         }
-                        // The local balance is deducted only when the response includes updateItem
-                        // with a price type. With no updateItem, nothing is consumed locally.
-                        it.updateItem?.priceInfo?.priceType?.let { priceType ->
-                            UserPriceManager.getInstance().consume(priceType, it.updateItem?.priceInfo?.priceNum ?: 0f)
+                        // The price just paid is deducted from the local balance.
+                        model.priceInfo?.priceType?.let { priceType ->
+                            UserPriceManager.getInstance().consume(priceType, model.priceInfo?.priceNum ?: 0f)
                         }
                         showAwardsDialog(it.awardList)
                         // Rows of itemType 17 show a currency balance. Only the row for the

@@ -343,7 +343,7 @@ class ShopDetailFragment : BaseFragment() {
                         itemLists[tabType]?.remove(item)
                         adapter.remove(item)
                     }
-                    update?.priceInfo?.let { WalletManager.getInstance().consume(it.priceType, it.priceNum) }
+                    WalletManager.getInstance().consume(price.priceType, price.priceNum)
                     adapter.notifyDataSetChanged()
                 }
                 request.attachToFragment(this)
