@@ -245,6 +245,7 @@ public class RotaryTableView extends View {
             startAngle = (int) (90 - (360 / cardImages.size()) * 0.5);
             imageCount = cardImages.size();
             angleStep = 360 / imageCount;
+            requestLayout();
         }
     }
 

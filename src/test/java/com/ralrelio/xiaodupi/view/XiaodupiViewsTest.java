@@ -85,6 +85,17 @@ public class XiaodupiViewsTest {
         assertEquals(7, wheel.bitmaps.get(0).getWidth());
     }
 
+    @Test
+    public void theWheelSizesItsIconsByImagesThatComeAfterItsLayout() throws Exception {
+        FragmentActivity activity = activity();
+        RotaryTableView wheel = new RotaryTableView(activity);
+        activity.setContentView(wheel);
+        shadowOf(Looper.getMainLooper()).idle(); // laid out before the draw's images arrive
+        wheel.setImages(Arrays.asList(png("a", 2), png("b", 3), png("c", 5)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(wheel.imgSize > 0);
+    }
+
     private String png(String name, int size) throws Exception {
         File file = folder.newFile(name + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
