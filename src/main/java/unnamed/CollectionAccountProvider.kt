@@ -377,6 +377,9 @@ class CollectionAccountProvider(private val lifecycleOwner: LifecycleOwner) :
                 (getAdapter() as CollectionListAdapter).notifyDataSetChanged()
             }
         }
+        call.setErrorCallback {
+            bindRequesting = false
+        }
         call.execute()
     }
 

@@ -19,12 +19,16 @@ import com.ralrelio.start.AppStart;
 import com.ralrelio.xiaodupi.main.ZZApplication;
 import com.ralrelio.xiaodupi.view.dialog.BindDialog;
 import com.ralrelio.xiaodupi.view.photo.view.HollowOutConstraintLayout;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -35,6 +39,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
+
+import unnamed.ApiClient;
+import unnamed.CollectionAccountProvider;
+import unnamed.RetrofitManager;
 
 /** xiaodupi's own views, each on the plain input its screens give it. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,6 +129,45 @@ public class XiaodupiViewsTest {
             Thread.sleep(20);
         }
         assertFalse(dialog.checking);
+    }
+
+    @Test
+    public void theAccountRowChecksTheBindAgainAfterAFailedCheck() throws Exception {
+        AppStart.startProviders(RuntimeEnvironment.getApplication());
+        AtomicInteger asked = new AtomicInteger();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/watchUser/checkBind", exchange -> {
+            asked.incrementAndGet();
+            exchange.sendResponseHeaders(500, -1); // the server fails the check
+            exchange.close();
+        });
+        server.start();
+        System.setProperty("zz.server.http", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        ReflectionHelpers.setField(ApiClient.getInstance(), "api", null); // the client is made for this server
+        ((Map<?, ?>) ReflectionHelpers.getField(RetrofitManager.getInstance(), "retrofits")).clear();
+        CollectionAccountProvider row = new CollectionAccountProvider(activity());
+        try {
+            row.startRefresh();
+            long end = System.currentTimeMillis() + 10000;
+            long answered = Long.MAX_VALUE;
+            while (System.currentTimeMillis() < Math.min(end, answered)) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (answered == Long.MAX_VALUE && asked.get() == 1) {
+                    answered = System.currentTimeMillis() + 1000; // let the failure reach the row
+                }
+                Thread.sleep(20);
+            }
+            row.stopRefresh();
+            row.startRefresh(); // the row shown again checks again
+            end = System.currentTimeMillis() + 5000;
+            while (asked.get() < 2 && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+            }
+            assertEquals(2, asked.get());
+        } finally {
+            row.stopRefresh();
+            server.stop(0);
+        }
     }
 
     @Test

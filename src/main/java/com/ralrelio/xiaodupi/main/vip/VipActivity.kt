@@ -216,6 +216,7 @@ class VipActivity : BaseActivity(), VipListAdapter.ItemActionListener, SpeechUti
                 }
             }
         })
+        call.setErrorCallback { fetching = false }
         call.execute()
     }
 
