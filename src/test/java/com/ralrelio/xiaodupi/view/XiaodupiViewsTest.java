@@ -17,7 +17,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.ralrelio.start.AppStart;
 import com.ralrelio.xiaodupi.main.ZZApplication;
+import com.ralrelio.xiaodupi.model.share.ShareInfo;
 import com.ralrelio.xiaodupi.view.dialog.BindDialog;
+import com.ralrelio.xiaodupi.view.dialog.ShareUserInfoDialog;
 import com.ralrelio.xiaodupi.view.photo.view.HollowOutConstraintLayout;
 import com.sun.net.httpserver.HttpServer;
 
@@ -29,6 +31,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -168,6 +172,16 @@ public class XiaodupiViewsTest {
             row.stopRefresh();
             server.stop(0);
         }
+    }
+
+    @Test
+    public void aClosedShareCardLeavesTheBus() {
+        ShareUserInfoDialog card = new ShareUserInfoDialog(activity(), new ShareInfo());
+        card.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        card.btnCancel.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(EventBus.getDefault().isRegistered(card));
     }
 
     @Test

@@ -280,6 +280,12 @@ public final class ShareUserInfoDialog extends BaseDialog {
 	}
 
 	@Override
+	public void dismiss() {
+		super.dismiss();
+		EventBus.getDefault().unregister(this);
+	}
+
+	@Override
 	public void show() {
 		super.show();
 		// Tracked on every show, after super.show() returns.
