@@ -17,14 +17,22 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.ralrelio.start.AppStart;
 import com.ralrelio.xiaodupi.main.ZZApplication;
+import com.ralrelio.xiaodupi.model.share.ShareInfo;
 import com.ralrelio.xiaodupi.view.dialog.BindDialog;
+import com.ralrelio.xiaodupi.view.dialog.ShareUserInfoDialog;
 import com.ralrelio.xiaodupi.view.photo.view.HollowOutConstraintLayout;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -35,6 +43,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
+
+import unnamed.ApiClient;
+import unnamed.CollectionAccountProvider;
+import unnamed.RetrofitManager;
 
 /** xiaodupi's own views, each on the plain input its screens give it. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +98,17 @@ public class XiaodupiViewsTest {
         assertEquals(7, wheel.bitmaps.get(0).getWidth());
     }
 
+    @Test
+    public void theWheelSizesItsIconsByImagesThatComeAfterItsLayout() throws Exception {
+        FragmentActivity activity = activity();
+        RotaryTableView wheel = new RotaryTableView(activity);
+        activity.setContentView(wheel);
+        shadowOf(Looper.getMainLooper()).idle(); // laid out before the draw's images arrive
+        wheel.setImages(Arrays.asList(png("a", 2), png("b", 3), png("c", 5)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(wheel.imgSize > 0);
+    }
+
     private String png(String name, int size) throws Exception {
         File file = folder.newFile(name + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -109,6 +133,55 @@ public class XiaodupiViewsTest {
             Thread.sleep(20);
         }
         assertFalse(dialog.checking);
+    }
+
+    @Test
+    public void theAccountRowChecksTheBindAgainAfterAFailedCheck() throws Exception {
+        AppStart.startProviders(RuntimeEnvironment.getApplication());
+        AtomicInteger asked = new AtomicInteger();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/watchUser/checkBind", exchange -> {
+            asked.incrementAndGet();
+            exchange.sendResponseHeaders(500, -1); // the server fails the check
+            exchange.close();
+        });
+        server.start();
+        System.setProperty("zz.server.http", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        ReflectionHelpers.setField(ApiClient.getInstance(), "api", null); // the client is made for this server
+        ((Map<?, ?>) ReflectionHelpers.getField(RetrofitManager.getInstance(), "retrofits")).clear();
+        CollectionAccountProvider row = new CollectionAccountProvider(activity());
+        try {
+            row.startRefresh();
+            long end = System.currentTimeMillis() + 10000;
+            long answered = Long.MAX_VALUE;
+            while (System.currentTimeMillis() < Math.min(end, answered)) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (answered == Long.MAX_VALUE && asked.get() == 1) {
+                    answered = System.currentTimeMillis() + 1000; // let the failure reach the row
+                }
+                Thread.sleep(20);
+            }
+            row.stopRefresh();
+            row.startRefresh(); // the row shown again checks again
+            end = System.currentTimeMillis() + 5000;
+            while (asked.get() < 2 && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+            }
+            assertEquals(2, asked.get());
+        } finally {
+            row.stopRefresh();
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void aClosedShareCardLeavesTheBus() {
+        ShareUserInfoDialog card = new ShareUserInfoDialog(activity(), new ShareInfo());
+        card.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        card.btnCancel.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(EventBus.getDefault().isRegistered(card));
     }
 
     @Test

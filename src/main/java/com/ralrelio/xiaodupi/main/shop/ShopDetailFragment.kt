@@ -343,7 +343,7 @@ class ShopDetailFragment : BaseFragment() {
                         itemLists[tabType]?.remove(item)
                         adapter.remove(item)
                     }
-                    update?.priceInfo?.let { WalletManager.getInstance().consume(it.priceType, it.priceNum) }
+                    WalletManager.getInstance().consume(price.priceType, price.priceNum)
                     adapter.notifyDataSetChanged()
                 }
                 request.attachToFragment(this)
@@ -730,8 +730,7 @@ class ShopDetailFragment : BaseFragment() {
 
             GuideManager.getInstance().listenToKeyword(GuideNode.GuideNodeKeyword.GuideNodeKeyword_family_showStudyAwardItem)
 
-            // This throws if the response carries no type.
-            if (info.type!!.contains("monopoly_recharge")) {
+            if (info.type?.contains("monopoly_recharge") == true) {
                 RedDotManager.send("monopoly_map_entrance", info.getRestExploreCount() > 0)
             }
         }
