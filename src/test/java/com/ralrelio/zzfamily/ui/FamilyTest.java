@@ -182,6 +182,27 @@ public class FamilyTest {
         assertEquals("10011", start.top().getIntent().getStringExtra("extraTargetId"));
     }
 
+    /**
+     * The conversation list's screen re-created (its model kept) shows again, and once it is
+     * closed its model no longer follows the messages that arrive.
+     */
+    @Test
+    public void theConversationListLetsGoOfTheMessagesWhenClosed() {
+        AppStart start = home("13800000012");
+        start.top().startActivity(new android.content.Intent(start.top(), com.ralrelio.zzfamily.ui.chat.TempActivity.class));
+        start.settle(Duration.ofSeconds(2));
+        start.stack.get(start.stack.size() - 1).recreate();
+        start.settle(Duration.ofSeconds(2));
+        com.ralrelio.zzfamily.ui.chat.ConversationListViewModel vm = ((com.ralrelio.zzfamily.ui.chat.ConversationListFragment)
+                ((androidx.fragment.app.FragmentActivity) start.top()).getSupportFragmentManager()
+                        .findFragmentById(R.id.flContainer)).getVm();
+        Object shown = vm.getConversationLiveData().getValue();
+        start.top().finish();
+        start.settle(Duration.ofSeconds(1));
+        unnamed.MessageCenter.Companion.getMessages().setValue(java.util.Collections.emptyList());
+        org.junit.Assert.assertSame(shown, vm.getConversationLiveData().getValue());
+    }
+
     /** The product of the sum the parent check's dialog asks ("… 23 × 4 = ?"). */
     private static String answerOf(AppStart start) {
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d+) × (\\d+)")

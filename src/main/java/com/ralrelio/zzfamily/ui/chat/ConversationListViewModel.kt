@@ -1,6 +1,7 @@
 package com.ralrelio.zzfamily.ui.chat
 
 import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import com.ralrelio.zzfamily.model.chat.ChatFunctionConversation
 import com.ralrelio.zzfamily.model.chat.ChatUserConversation
@@ -28,15 +29,26 @@ class ConversationListViewModel : ViewModel() {
 
     val conversationLiveData = MediatorLiveData<List<IChatConversation>>()
 
+    // Kept, so a second loadConversations observes with them again rather than adding more;
+    // onCleared removes them.
+    private val initMessagesObserver = Observer<List<DpMessage>> { messageList ->
+        DebugLogger.appDebugLog("初始化消息", messageList)
+        mergeMessages(messageList)
+    }
+    private val receivedMessagesObserver = Observer<List<DpMessage>> { messageList ->
+        DebugLogger.appDebugLog("收到消息", messageList)
+        mergeMessages(messageList)
+    }
+
     fun loadConversations() {
         ChatDatabase.getInstance().userDao().findUserByUid(conversationId)
             ?.let {
                 pinnedConversation =
                     ChatUserConversation(DpConversation(DpFriend(it)))
             }
-        conversationLiveData.addSource(
-            ChatDatabase.getInstance().conversationDao().getConversations(FamilyAppCache.INSTANCE.getUserId())
-        ) {
+        val conversations = ChatDatabase.getInstance().conversationDao().getConversations(FamilyAppCache.INSTANCE.getUserId())
+        conversationLiveData.removeSource(conversations)
+        conversationLiveData.addSource(conversations) {
             val data = it.map { ChatUserConversation(DpConversation(it)) }
                 .toMutableList()
             pinnedConversation?.apply {
@@ -48,15 +60,14 @@ class ConversationListViewModel : ViewModel() {
             mergeMessages(MessageManager.initMessageList().value)
         }
         MessageManager.initMessageList()
-            .observeForever { messageList ->
-                DebugLogger.appDebugLog("初始化消息", messageList)
-                mergeMessages(messageList)
-            }
+            .observeForever(initMessagesObserver)
         MessageManager.receivedMessageList()
-            .observeForever { messageList ->
-                DebugLogger.appDebugLog("收到消息", messageList)
-                mergeMessages(messageList)
-            }
+            .observeForever(receivedMessagesObserver)
+    }
+
+    override fun onCleared() {
+        MessageManager.initMessageList().removeObserver(initMessagesObserver)
+        MessageManager.receivedMessageList().removeObserver(receivedMessagesObserver)
     }
 
     fun mergeMessages(messages: List<DpMessage>?) {
