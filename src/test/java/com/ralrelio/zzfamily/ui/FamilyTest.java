@@ -203,6 +203,25 @@ public class FamilyTest {
         org.junit.Assert.assertSame(shown, vm.getConversationLiveData().getValue());
     }
 
+    /** A selection handed back to the photo picker with a photo its albums lack keeps that photo. */
+    @Test
+    public void thePhotoPickerKeepsASelectedPhotoNoAlbumHolds() {
+        com.ralrelio.zzfamily.utils.photopick.PhotoPickerAdapter adapter = new com.ralrelio.zzfamily.utils.photopick.PhotoPickerAdapter(
+                org.robolectric.RuntimeEnvironment.getApplication(), null, () -> 9, "ACTION_MULTIPLE_PICK");
+        com.ralrelio.zzfamily.model.picker.Photo shown = new com.ralrelio.zzfamily.model.picker.Photo();
+        shown.id = 1;
+        shown.path = "/sdcard/DCIM/1.jpg";
+        com.ralrelio.zzfamily.model.picker.Photo other = new com.ralrelio.zzfamily.model.picker.Photo();
+        other.id = 2;
+        other.path = "/sdcard/DCIM/2.jpg";
+        com.ralrelio.zzfamily.model.picker.Album album = new com.ralrelio.zzfamily.model.picker.Album();
+        album.photos.add(shown);
+        adapter.albums.add(album);
+        adapter.setSelectedPhotos(java.util.Arrays.asList(shown, other));
+        adapter.removeExtremeRatio(); // as switching to joint mode does
+        assertEquals(2, adapter.getSelectedIndex(other));
+    }
+
     /** The product of the sum the parent check's dialog asks ("… 23 × 4 = ?"). */
     private static String answerOf(AppStart start) {
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d+) × (\\d+)")

@@ -301,14 +301,13 @@ public class PhotoPickerAdapter extends RecyclerView.Adapter<PhotoPickerAdapter.
     /**
      * Rebuilds the selection in the incoming list's order, with duplicate paths collapsed. Each
      * entry is swapped for the Photo instance with the same path in albums; when several albums
-     * hold it, the last one scanned wins. A path found in no album keeps a null value, and that
-     * null is added to the set.
+     * hold it, the last one scanned wins. A path found in no album keeps the incoming instance.
      */
     public void setSelectedPhotos(List<Photo> photos) {
         selectedPhotos.clear();
         Map<String, Photo> map = new LinkedHashMap<>();
         for (Photo photo : photos) {
-            map.put(photo.path, null);
+            map.put(photo.path, photo);
         }
         for (Album album : albums) {
             for (Photo photo : album.photos) {
