@@ -222,6 +222,23 @@ public class FamilyTest {
         assertEquals(2, adapter.getSelectedIndex(other));
     }
 
+    /** The patron list whose answer names no default type shows its patrons. */
+    @Test
+    public void thePatronListShowsWithoutADefaultType() {
+        AppStart start = home("13800000011");
+        standin.StandInServer.get().state.seed.getAsJsonObject("answers").add("watchFamilyFriend/getUserPatronCollectionList",
+                com.google.gson.JsonParser.parseString("{\"title\": \"赞助人\", \"type_list\": [{\"type\": \"week\", \"name\": \"本周\"}],"
+                        + " \"patron_list\": [{\"id\": \"1\", \"name\": \"小林\", \"image\": \"\", \"num\": 3}],"
+                        + " \"pages\": {\"is_finish\": 1, \"search_id\": \"0\"}}"));
+        com.ralrelio.zzfamily.view.dialog.PatronListDialog dialog =
+                new com.ralrelio.zzfamily.view.dialog.PatronListDialog(start.top(), String.valueOf(FamilyAppCache.INSTANCE.getUserId()));
+        dialog.show();
+        start.settle(Duration.ofSeconds(2));
+        com.ralrelio.zzfamily.view.dialog.PatronListAdapter rows = (com.ralrelio.zzfamily.view.dialog.PatronListAdapter)
+                ((androidx.recyclerview.widget.RecyclerView) dialog.findViewById(R.id.rvPatronList)).getAdapter();
+        assertEquals("小林", rows.getData().get(0).get(0).getName());
+    }
+
     /** The product of the sum the parent check's dialog asks ("… 23 × 4 = ?"). */
     private static String answerOf(AppStart start) {
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d+) × (\\d+)")

@@ -115,12 +115,12 @@ public final class PatronListHeader extends ConstraintLayout {
     }
 
     /**
-     * Requires a selection. While selectedPosition is still -1 there is no valid index to read.
+     * The selected type, or "" while nothing is selected (no default type shown in the list).
      */
     public final String getCurrentType() {
         PatronListTypeAdapter patronListTypeAdapter = this.adapter;
         if (patronListTypeAdapter != null) {
-            return patronListTypeAdapter.getSelectedItem().getType();
+            return patronListTypeAdapter.getSelectedPosition() == -1 ? "" : patronListTypeAdapter.getSelectedItem().getType();
         }
         Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
         throw null;
