@@ -182,6 +182,63 @@ public class FamilyTest {
         assertEquals("10011", start.top().getIntent().getStringExtra("extraTargetId"));
     }
 
+    /**
+     * The conversation list's screen re-created (its model kept) shows again, and once it is
+     * closed its model no longer follows the messages that arrive.
+     */
+    @Test
+    public void theConversationListLetsGoOfTheMessagesWhenClosed() {
+        AppStart start = home("13800000012");
+        start.top().startActivity(new android.content.Intent(start.top(), com.ralrelio.zzfamily.ui.chat.TempActivity.class));
+        start.settle(Duration.ofSeconds(2));
+        start.stack.get(start.stack.size() - 1).recreate();
+        start.settle(Duration.ofSeconds(2));
+        com.ralrelio.zzfamily.ui.chat.ConversationListViewModel vm = ((com.ralrelio.zzfamily.ui.chat.ConversationListFragment)
+                ((androidx.fragment.app.FragmentActivity) start.top()).getSupportFragmentManager()
+                        .findFragmentById(R.id.flContainer)).getVm();
+        Object shown = vm.getConversationLiveData().getValue();
+        start.top().finish();
+        start.settle(Duration.ofSeconds(1));
+        unnamed.MessageCenter.Companion.getMessages().setValue(java.util.Collections.emptyList());
+        org.junit.Assert.assertSame(shown, vm.getConversationLiveData().getValue());
+    }
+
+    /** A selection handed back to the photo picker with a photo its albums lack keeps that photo. */
+    @Test
+    public void thePhotoPickerKeepsASelectedPhotoNoAlbumHolds() {
+        com.ralrelio.zzfamily.utils.photopick.PhotoPickerAdapter adapter = new com.ralrelio.zzfamily.utils.photopick.PhotoPickerAdapter(
+                org.robolectric.RuntimeEnvironment.getApplication(), null, () -> 9, "ACTION_MULTIPLE_PICK");
+        com.ralrelio.zzfamily.model.picker.Photo shown = new com.ralrelio.zzfamily.model.picker.Photo();
+        shown.id = 1;
+        shown.path = "/sdcard/DCIM/1.jpg";
+        com.ralrelio.zzfamily.model.picker.Photo other = new com.ralrelio.zzfamily.model.picker.Photo();
+        other.id = 2;
+        other.path = "/sdcard/DCIM/2.jpg";
+        com.ralrelio.zzfamily.model.picker.Album album = new com.ralrelio.zzfamily.model.picker.Album();
+        album.photos.add(shown);
+        adapter.albums.add(album);
+        adapter.setSelectedPhotos(java.util.Arrays.asList(shown, other));
+        adapter.removeExtremeRatio(); // as switching to joint mode does
+        assertEquals(2, adapter.getSelectedIndex(other));
+    }
+
+    /** The patron list whose answer names no default type shows its patrons. */
+    @Test
+    public void thePatronListShowsWithoutADefaultType() {
+        AppStart start = home("13800000011");
+        standin.StandInServer.get().state.seed.getAsJsonObject("answers").add("watchFamilyFriend/getUserPatronCollectionList",
+                com.google.gson.JsonParser.parseString("{\"title\": \"赞助人\", \"type_list\": [{\"type\": \"week\", \"name\": \"本周\"}],"
+                        + " \"patron_list\": [{\"id\": \"1\", \"name\": \"小林\", \"image\": \"\", \"num\": 3}],"
+                        + " \"pages\": {\"is_finish\": 1, \"search_id\": \"0\"}}"));
+        com.ralrelio.zzfamily.view.dialog.PatronListDialog dialog =
+                new com.ralrelio.zzfamily.view.dialog.PatronListDialog(start.top(), String.valueOf(FamilyAppCache.INSTANCE.getUserId()));
+        dialog.show();
+        start.settle(Duration.ofSeconds(2));
+        com.ralrelio.zzfamily.view.dialog.PatronListAdapter rows = (com.ralrelio.zzfamily.view.dialog.PatronListAdapter)
+                ((androidx.recyclerview.widget.RecyclerView) dialog.findViewById(R.id.rvPatronList)).getAdapter();
+        assertEquals("小林", rows.getData().get(0).get(0).getName());
+    }
+
     /** The product of the sum the parent check's dialog asks ("… 23 × 4 = ?"). */
     private static String answerOf(AppStart start) {
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d+) × (\\d+)")
