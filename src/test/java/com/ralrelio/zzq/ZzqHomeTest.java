@@ -44,6 +44,8 @@ import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.GlobalUtils;
+import unnamed.KeyValueStore;
+import unnamed.ServerTimeUtils;
 import unnamed.ViewIds;
 
 /** zzq's home screen as the app reaches it: consent, login and init against the stand-in server, and what leads off it. */
@@ -79,6 +81,19 @@ public class ZzqHomeTest {
         assertEquals(MainActivity.class, start.top().getClass());
         assertNotNull(GlobalUtils.getInstance().getLoginModel());
         assertTrue(start.describe(), start.shows("PK商店"));
+    }
+
+    @Test
+    public void withoutNetworkAnOldLibraryChoiceStillLetsTheHomeStart() {
+        standin.StandInServer.start();
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        AppStart start = new AppStart("com.ralrelio.zzq").launch();
+        // a question library chosen six minutes ago
+        KeyValueStore.put("selectQuestionLibraryTimeMillis", ServerTimeUtils.getServerMillis() - 6 * 60 * 1000L);
+        start.tap("阅读并同意").settle(Duration.ofSeconds(3));
+        assertEquals(MainActivity.class, start.top().getClass());
+        assertEquals(0L, (long) KeyValueStore.get("selectQuestionLibraryTimeMillis", 0L));
     }
 
     @Test

@@ -2033,8 +2033,8 @@ class MainFragment : BaseFragment(),
         val startTime: Long = KeyValueStore.get("selectQuestionLibraryTimeMillis" + UserSession.instance.uid, 0L)
         if (startTime > 0L) {
             val now = ServerTimeUtils.getServerMillis()
-            // 超过 5 分钟则关闭导航框
-            if (now - startTime > 5 * 60 * 1000) {
+            // 超过 5 分钟则关闭导航框（已创建时）
+            if (now - startTime > 5 * 60 * 1000 && ::navigationDialog.isInitialized) {
                 navigationDialog.dismiss()
             }
             // 移除时间
