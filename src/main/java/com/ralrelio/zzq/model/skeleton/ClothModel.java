@@ -385,10 +385,17 @@ public class ClothModel {
                 ChangeClothModel clothModel = attachmentList.get(j);
                 JSONObject contentItem = new JSONObject();
 
-                // The name is taken from slotName, which may be an extra-attachment slot rather
-                // than the original content name. On reload, attachmentName is derived from this
-                // value.
+                // slotName is the content name unless an extra-attachment group lists the
+                // attachment and gave it its slot; such a content is named as its attachment, so
+                // that name is written and the reload matches the group again.
                 String name = clothModel.slotName;
+                if (extraAttachments != null) {
+                    for (int i = 0; i < extraAttachments.size(); i++) {
+                        if (extraAttachments.get(i).getAttachments().contains(clothModel.attachmentName)) {
+                            name = clothModel.attachmentName;
+                        }
+                    }
+                }
                 String clothImage = clothModel.imageName;
                 String clothImageLocalPath = clothModel.imageLocalPath;
                 contentItem.put("name", name);
