@@ -315,9 +315,9 @@ class GuideMaskManager : View.OnKeyListener, View.OnTouchListener {
             } else if (event.y - downY > DensityUtil.dpToPx(view.context, 30f)) {
                 direction = GuideCallbacks.SwipeDirection.DOWN
             } else if (downX - event.x > DensityUtil.dpToPx(view.context, 30f)) {
-                direction = GuideCallbacks.SwipeDirection.RIGHT
-            } else if (event.x - downX > DensityUtil.dpToPx(view.context, 30f)) {
                 direction = GuideCallbacks.SwipeDirection.LEFT
+            } else if (event.x - downX > DensityUtil.dpToPx(view.context, 30f)) {
+                direction = GuideCallbacks.SwipeDirection.RIGHT
             }
 
             if (swipeListener != null && direction != null) {
