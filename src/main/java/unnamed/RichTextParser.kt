@@ -116,15 +116,16 @@ abstract class RichTextParser {
         } else -1
     }
 
-    fun parseColor(color: String?): Int {
+    // null for a missing or unknown colour: every Int is a colour, white being -1.
+    fun parseColor(color: String?): Int? {
         if (TextUtils.isEmpty(color)) {
-            return -1
+            return null
         }
 
         return try {
             Color.parseColor(color)
         } catch (e: IllegalArgumentException) {
-            -1
+            null
         }
     }
 }
