@@ -125,6 +125,10 @@ public class VoicePlayer {
             Logger.log("语音播放失败，context为空");
             return;
         }
+        // A URL still downloading or preparing is not started again.
+        if (loading && currentUrl.equals(url)) {
+            return;
+        }
         if(isPlayingNow()) {
             stop();
         } else {
@@ -140,10 +144,6 @@ public class VoicePlayer {
         }
         if (url == null || url.length() == 0) {
             Logger.logWithTag("SpeechUtils", "url为空");
-            return;
-        }
-
-        if (loading && currentUrl.equals(url)) {
             return;
         }
 
