@@ -86,6 +86,8 @@ public class VoicePlayer {
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         restoreCache(KeyValueStore.get(speechInfoKey, ""));
+        // Playback asks the focus manager for focus, and only zzq's start sets it up otherwise.
+        AudioFocusManager.INSTANCE.initManager(context.getApplicationContext());
         AudioFocusManager.INSTANCE.bindFocusListener(playerEventListener);
     }
 
