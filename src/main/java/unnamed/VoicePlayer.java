@@ -239,7 +239,7 @@ public class VoicePlayer {
 
     /**
      * The file is named after the last path segment of the URL. For ".../a/b.mp3" it is
-     * voiceInfo/b.mp3 under the app files dir.
+     * voiceInfo/b.mp3 under the app files dir, unless the server names the file (auto-rename).
      */
     public final void download(final String url) {
         final String voiceDir = getVoiceDir();
@@ -293,7 +293,7 @@ public class VoicePlayer {
                     Logger.log("语音下载完毕");
                     // markDownloaded() does nothing if stop() has already removed the entry. A
                     // cancelled download therefore does not start playback.
-                    markDownloaded(url, voiceDir + "/" + fileName);
+                    markDownloaded(url, result.getAbsolutePath());
                 }
 
                 @Override

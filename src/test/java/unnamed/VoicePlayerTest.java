@@ -10,6 +10,7 @@ import com.ralrelio.xiaodupi.main.ZZApplication;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -59,6 +60,27 @@ public class VoicePlayerTest {
             }
 
             assertTrue(player.isPlayingNow());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void aClipSavedUnderTheServersNameIsKeptAsThatFile() throws Exception {
+        HttpServer server = serve("b.mp3");
+        try {
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/voice/a.mp3";
+            VoicePlayer player = new VoicePlayer();
+            player.init(RuntimeEnvironment.getApplication());
+
+            player.play(url);
+            long end = System.currentTimeMillis() + 10000;
+            while (!player.hasLocalFile(url) && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+
+            assertTrue(new File(player.cacheMap.get(url).localPath).isFile());
         } finally {
             server.stop(0);
         }
