@@ -86,6 +86,8 @@ public class VoicePlayer {
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         restoreCache(KeyValueStore.get(speechInfoKey, ""));
+        // Playback asks the focus manager for focus, and only zzq's start sets it up otherwise.
+        AudioFocusManager.INSTANCE.initManager(context.getApplicationContext());
         AudioFocusManager.INSTANCE.bindFocusListener(playerEventListener);
     }
 
@@ -125,6 +127,10 @@ public class VoicePlayer {
             Logger.log("语音播放失败，context为空");
             return;
         }
+        // A URL still downloading or preparing is not started again.
+        if (loading && currentUrl.equals(url)) {
+            return;
+        }
         if(isPlayingNow()) {
             stop();
         } else {
@@ -140,10 +146,6 @@ public class VoicePlayer {
         }
         if (url == null || url.length() == 0) {
             Logger.logWithTag("SpeechUtils", "url为空");
-            return;
-        }
-
-        if (loading && currentUrl.equals(url)) {
             return;
         }
 
@@ -237,7 +239,7 @@ public class VoicePlayer {
 
     /**
      * The file is named after the last path segment of the URL. For ".../a/b.mp3" it is
-     * voiceInfo/b.mp3 under the app files dir.
+     * voiceInfo/b.mp3 under the app files dir, unless the server names the file (auto-rename).
      */
     public final void download(final String url) {
         final String voiceDir = getVoiceDir();
@@ -291,7 +293,7 @@ public class VoicePlayer {
                     Logger.log("语音下载完毕");
                     // markDownloaded() does nothing if stop() has already removed the entry. A
                     // cancelled download therefore does not start playback.
-                    markDownloaded(url, voiceDir + "/" + fileName);
+                    markDownloaded(url, result.getAbsolutePath());
                 }
 
                 @Override
