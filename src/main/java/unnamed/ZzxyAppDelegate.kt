@@ -88,6 +88,8 @@ object ZzxyAppDelegate {
         x.Ext.init(application)
         // the voices of the memory cards: the player and its download cache
         AudioController.init(application)
+        // the voices of the occupations' articles (ArticleListFragment): play() needs the context first
+        VoicePlayer.getInstance().init(application)
         application.registerActivityLifecycleCallbacks(ActivityTracker())
         AwardsDialog.Builder.registerConverter(Response_checkDate.AwardsBean::class.java, AwardConverter.instance)
         AwardsDialog.Builder.registerHandler(Response_checkDate.AwardsBean::class.java, AwardDispatcher.INSTANCE)

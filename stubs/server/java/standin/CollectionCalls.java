@@ -3,6 +3,7 @@ package standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.Map;
 
@@ -192,7 +193,7 @@ final class CollectionCalls implements Calls.Part {
         return data;
     }
 
-    /** An occupation's articles: its tasks, a day each. */
+    /** An occupation's articles: its tasks, a day each, with the task's voice where the seed gives one. */
     private JsonElement occupationArticles(String id) {
         JsonObject occupation = occupation(id);
         JsonArray details = new JsonArray();
@@ -205,7 +206,7 @@ final class CollectionCalls implements Calls.Part {
             detail.add("title", task.get("title"));
             detail.add("content", task.get("content"));
             detail.add("story_image", new JsonArray());
-            detail.addProperty("voice_url", "");
+            detail.add("voice_url", task.has("voice_url") ? state.fill(task.get("voice_url"), null) : new JsonPrimitive(""));
             details.add(detail);
         }
         JsonObject data = new JsonObject();

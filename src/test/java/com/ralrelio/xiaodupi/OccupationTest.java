@@ -21,9 +21,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.util.ReflectionHelpers;
+
+import unnamed.VoicePlayer;
 
 /** An occupation from the home: start it, read the day's task, finish it, and its badge in the menu's 纪念卡. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +73,16 @@ public class OccupationTest {
                 Uri.parse("zzxueyuan://CommonJump?route_path=/occupation/ArticleDetail")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         start.settle(Duration.ofSeconds(3));
         assertTrue(start.describe(), start.shows("小小宇航员 1/2") && !start.shows("火箭怎样飞上天"));
+    }
+
+    @Test
+    public void theArticleListPlaysAnArticlesVoice() {
+        AppStart start = occupation("2");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0)); // a minute long
+        RuntimeEnvironment.getApplication().startActivity(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("zzxueyuan://CommonJump?route_path=/occupation/OccupationList&occupation_id=2"))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        start.settle(Duration.ofSeconds(3)).tapId("ib_voice");
+        assertTrue(start.describe(), VoicePlayer.getInstance().isPlayingNow());
     }
 }
