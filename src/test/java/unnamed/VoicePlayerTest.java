@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,11 +54,7 @@ public class VoicePlayerTest {
             player.init(RuntimeEnvironment.getApplication());
 
             player.play(url);
-            long end = System.currentTimeMillis() + 10000;
-            while (!player.isPlayingNow() && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
-            }
+            waitFor(() -> player.isPlayingNow());
 
             assertTrue(player.isPlayingNow());
         } finally {
@@ -74,15 +71,20 @@ public class VoicePlayerTest {
             player.init(RuntimeEnvironment.getApplication());
 
             player.play(url);
-            long end = System.currentTimeMillis() + 10000;
-            while (!player.hasLocalFile(url) && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
-            }
+            waitFor(() -> player.hasLocalFile(url));
 
             assertTrue(new File(player.cacheMap.get(url).localPath).isFile());
         } finally {
             server.stop(0);
+        }
+    }
+
+    /** Runs the main looper until the condition holds, ten seconds at most. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
         }
     }
 

@@ -29,19 +29,21 @@ public class ConfirmDialogTest {
 
     private final List<String> heard = new ArrayList<>();
 
+    private final ConfirmDialog.ConfirmListener listener = new ConfirmDialog.ConfirmListener() {
+        @Override
+        public void onConfirm(String tag) {
+            heard.add("confirm " + tag);
+        }
+
+        @Override
+        public void onCancel(String tag) {
+            heard.add("cancel " + tag);
+        }
+    };
+
     private ConfirmDialog show(Activity activity) {
         ConfirmDialog dialog = new ConfirmDialog(activity);
-        dialog.setContent("确定要退出对战吗？").setListener(new ConfirmDialog.ConfirmListener() {
-            @Override
-            public void onConfirm(String tag) {
-                heard.add("confirm " + tag);
-            }
-
-            @Override
-            public void onCancel(String tag) {
-                heard.add("cancel " + tag);
-            }
-        });
+        dialog.setContent("确定要退出对战吗？").setListener(listener);
         dialog.show();
         shadowOf(Looper.getMainLooper()).idle();
         return dialog;
@@ -80,17 +82,7 @@ public class ConfirmDialogTest {
             ConfirmDialog dialog = new ConfirmDialog(activity);
             dialog.countdownEnabled = true;
             dialog.countdownMillis = 0;
-            dialog.setSingleButton(true).setListener(new ConfirmDialog.ConfirmListener() {
-                @Override
-                public void onConfirm(String tag) {
-                    heard.add("confirm " + tag);
-                }
-
-                @Override
-                public void onCancel(String tag) {
-                    heard.add("cancel " + tag);
-                }
-            });
+            dialog.setSingleButton(true).setListener(listener);
             dialog.show();
             // The timer ticks on its own thread, once a second; each tick is posted to the main looper.
             for (int i = 0; i < 30; i++) {
