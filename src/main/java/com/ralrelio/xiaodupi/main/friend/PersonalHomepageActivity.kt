@@ -479,7 +479,7 @@ class PersonalHomepageActivity : PhotoBaseActivity(), SendPostcardDialog.OnSendL
             }
             // The local counters are reduced by one after a successful send instead of being
             // fetched again. A null remainSendPostcard stays null.
-            GlobalUtils.instance.getPostcardNum() = GlobalUtils.instance.getPostcardNum() - 1
+            GlobalUtils.instance.setPostcardNum(GlobalUtils.instance.getPostcardNum() - 1)
             GlobalUtils.instance.getUserPage()?.remainSendPostcard = GlobalUtils.instance.getUserPage()?.remainSendPostcard?.minus(1)
             sendPostcardDialog.notifyDataChanged()
             sendPostcardDialog.dismiss()
