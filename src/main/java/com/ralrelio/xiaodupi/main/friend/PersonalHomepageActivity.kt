@@ -496,7 +496,7 @@ class PersonalHomepageActivity : PhotoBaseActivity(), SendPostcardDialog.OnSendL
     private fun appendPostcards(info: Response_userSendPostCard) {
         // Pages are only ever added and never cleared. A null result adds nothing.
         postcards.addAll(info.sendPostcards.result ?: emptyList())
-        GlobalUtils.instance.getPostcardNum() = info.postcardNum
+        GlobalUtils.instance.setPostcardNum(info.postcardNum)
         this@PersonalHomepageActivity.sendPostcardDialog.notifyDataChanged()
     }
 
