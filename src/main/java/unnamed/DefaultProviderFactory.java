@@ -15,13 +15,13 @@ public final class DefaultProviderFactory implements ExtractorsProvider {
     private DefaultProviderFactory() {}
 
     @Override
-    public final Extractor[] getProviders() {
+    public final Extractor2[] createExtractors() {
         // Each call returns whatever DefaultExtractors.create returns; nothing is kept here.
         return DefaultExtractors.create();
     }
 
     @Override
-    public Extractor[] getProvidersFor(Uri uri,
+    public Extractor2[] createExtractors(Uri uri,
             Map<String, List<String>> responseHeaders) {
         // The helper receives this factory together with the uri and response headers.
         return ExtractorsCreator.getProvidersFor(this, uri, responseHeaders);

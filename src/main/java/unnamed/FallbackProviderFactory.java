@@ -12,12 +12,12 @@ public final class FallbackProviderFactory implements ExtractorsProvider {
     private FallbackProviderFactory() {}
 
     @Override
-    public final Extractor[] getProviders() {
+    public final Extractor2[] createExtractors() {
         return FallbackExtractors.create();
     }
 
     @Override
-    public Extractor[] getProvidersFor(Uri uri,
+    public Extractor2[] createExtractors(Uri uri,
             Map<String, List<String>> responseHeaders) {
         return ExtractorsCreator.getProvidersFor(this, uri, responseHeaders);
     }
