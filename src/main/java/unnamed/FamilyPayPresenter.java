@@ -60,7 +60,7 @@ public final class FamilyPayPresenter implements PayCallback {
      * checked order has been passed on.
      */
     public final void onOrderChecked(CheckFamilyWechatOrderModel checkFamilyUnitpayOrderModel) {
-        FamilyOrderHandler familyOrderHandler = FamilyOrderHandler.instance;
+        FamilyOrderHandler familyOrderHandler = FamilyOrderHandler.INSTANCE;
         String str = orderId;
         if (str == null) {
             str = "";
