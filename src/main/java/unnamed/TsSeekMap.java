@@ -86,7 +86,7 @@ public final class TsSeekMap extends BinarySearchSeeker {
                 if (endOfPacket > limit) {
                     break;
                 }
-                long pcrValue = TsUtil.readPcrFromPacket(packetBuffer, startOfPacket, pcrPid);
+                long pcrValue = TsUtil.readPcrTimestamp(new BitSource(packetBuffer.getData(), limit), startOfPacket, pcrPid);
                 if (pcrValue != TIME_UNSET) {
                     long pcrTimeUs = dataSource.adjustSampleTimestamp(pcrValue);
                     // At the first PCR past the target, with no earlier PCR in range, the seeker
