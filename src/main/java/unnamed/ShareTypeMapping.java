@@ -6,13 +6,13 @@ package unnamed;
  */
 public final class ShareTypeMapping {
     // Case index of each share type for switch statements.
-    public static final int[] $SwitchMap$unnamed$ShareHelper$ShareType = new int[ShareHelper.ShareType.values().length];
+    public static final int[] $SwitchMap$unnamed$ShareChannels$ShareType = new int[ShareChannels.ShareType.values().length];
 
     static {
-        $SwitchMap$unnamed$ShareHelper$ShareType[ShareHelper.ShareType.SHARE_TYPE_CHAT.ordinal()] = 1;
-        $SwitchMap$unnamed$ShareHelper$ShareType[ShareHelper.ShareType.SHARE_TYPE_MOMENT.ordinal()] = 2;
-        $SwitchMap$unnamed$ShareHelper$ShareType[ShareHelper.ShareType.SHARE_TYPE_ZZXQ.ordinal()] = 3;
-        $SwitchMap$unnamed$ShareHelper$ShareType[ShareHelper.ShareType.SHARE_TYPE_ZZGROUP.ordinal()] = 4;
-        $SwitchMap$unnamed$ShareHelper$ShareType[ShareHelper.ShareType.SHARE_TYPE_ZZXY.ordinal()] = 5;
+        $SwitchMap$unnamed$ShareChannels$ShareType[ShareChannels.ShareType.SHARE_TYPE_CHAT.ordinal()] = 1;
+        $SwitchMap$unnamed$ShareChannels$ShareType[ShareChannels.ShareType.SHARE_TYPE_MOMENT.ordinal()] = 2;
+        $SwitchMap$unnamed$ShareChannels$ShareType[ShareChannels.ShareType.SHARE_TYPE_ZZXQ.ordinal()] = 3;
+        $SwitchMap$unnamed$ShareChannels$ShareType[ShareChannels.ShareType.SHARE_TYPE_ZZGROUP.ordinal()] = 4;
+        $SwitchMap$unnamed$ShareChannels$ShareType[ShareChannels.ShareType.SHARE_TYPE_ZZXY.ordinal()] = 5;
     }
 }
