@@ -527,7 +527,8 @@ public class VoicePlayer {
 
     public void release() {
         if(mediaPlayer != null) {
-            mediaPlayer.stop();
+            // stop() cancels a pending download and lets the progress timer end itself.
+            stop();
             mediaPlayer.release();
             mediaPlayer = null;
         }

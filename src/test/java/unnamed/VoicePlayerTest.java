@@ -46,6 +46,21 @@ public class VoicePlayerTest {
     }
 
     @Test
+    public void releasingThePlayerCancelsTheClipStillDownloading() throws Exception {
+        try (ServerSocket server = new ServerSocket(0)) { // takes the request and does not answer yet
+            String url = "http://127.0.0.1:" + server.getLocalPort() + "/voice/a.mp3";
+            VoicePlayer player = new VoicePlayer();
+            player.init(RuntimeEnvironment.getApplication());
+
+            player.play(url);
+            Callback.Cancelable download = player.cacheMap.get(url).task;
+            player.release();
+
+            assertTrue(download.isCancelled());
+        }
+    }
+
+    @Test
     public void aDownloadedClipPlays() throws Exception {
         HttpServer server = serve(null);
         try {
