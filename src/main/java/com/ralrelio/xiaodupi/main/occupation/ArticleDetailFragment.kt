@@ -613,12 +613,14 @@ class ArticleDetailFragment : BaseFragment(), SpeechUtils.PlaybackCallback,
     {
         resetVoiceButton()
         scrollAnimator?.end()
+        BackgroundMusicPlayer.resume()
     }
 
     override fun onSpeechStop(path: String?)
     {
         resetVoiceButton()
         scrollAnimator?.cancel()
+        BackgroundMusicPlayer.resume()
     }
 
     /**
