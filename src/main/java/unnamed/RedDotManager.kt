@@ -41,14 +41,22 @@ object RedDotManager {
         nodes[key]?.let { if (it.parent?.type == parent) return it }
         val parentNode = if (parent == ROOT) rootNode() else node(parent)
         val old = nodes[key]
-        val created = RedDotNode(key, parentNode)
-        old?.children?.forEach { created.children.add(it) }
-        old?.parent?.children?.remove(old)
+        val oldParent = old?.parent
+        oldParent?.children?.remove(old)
+        // A known key's node moves, keeping its observers and children; hashes follow the parent.
+        val created = old?.also { it.parent = parentNode; rehash(it) } ?: RedDotNode(key, parentNode)
         parentNode.children.add(created)
         nodes[key] = created
         refresh(created)
-        old?.parent?.let { refresh(it) }
+        oldParent?.let { refresh(it) }
         return created
+    }
+
+    /** Re-files the children of [node] and theirs, whose hashes changed with an ancestor's parent. */
+    private fun rehash(node: RedDotNode) {
+        val children = node.children.toList()
+        node.children.clear()
+        children.forEach { node.children.add(it); rehash(it) }
     }
 
     @JvmStatic

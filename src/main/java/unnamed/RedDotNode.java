@@ -18,7 +18,7 @@ public final class RedDotNode {
     /**
      * 当前节点对应的父节点
      */
-    public final RedDotNode parent;
+    public RedDotNode parent;
 
     /**
      * 所有的子节点，不可添加重复的子节点(当前使用hashset保存)
@@ -68,7 +68,8 @@ public final class RedDotNode {
 
     /**
      * Equal when type and parent match, compared up the whole parent chain. Red state and children
-     * are ignored, so a node's hash stays stable inside its parent's children set.
+     * are ignored, so a node's hash stays stable inside its parent's children set; a node that
+     * moves is filed anew with its children by RedDotManager.addNode.
      */
     @Override
     public boolean equals(Object other) {

@@ -288,6 +288,19 @@ public class CollectionTest {
         assertFalse(RedDotManager.getNode("collection_zzq_daily_open").getRedLiveData().hasObservers());
     }
 
+    @Test
+    public void aRedDotPutUnderAnotherParentKeepsItsWatchersAndChildren() {
+        List<Boolean> seen = new ArrayList<>();
+        RedDotManager.observeForever("moved_dot", seen::add); // made under the root
+        RedDotManager.addNode("moved_dot_child", "moved_dot");
+        RedDotManager.addNode("moved_dot", "moved_dot_parent");
+        RedDotManager.setRedDot("moved_dot", true);
+        assertEquals(Boolean.TRUE, seen.get(seen.size() - 1));
+        RedDotManager.setRedDot("moved_dot", false);
+        RedDotManager.setRedDot("moved_dot_child", true);
+        assertTrue(RedDotManager.isRed("moved_dot_parent"));
+    }
+
     /** Opens a route as a server link would. */
     private void open(String route) {
         RuntimeEnvironment.getApplication().startActivity(new Intent(Intent.ACTION_VIEW,
