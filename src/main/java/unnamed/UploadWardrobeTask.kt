@@ -45,7 +45,7 @@ class UploadWardrobeTask(private val context: Context, private val onPacked: (Fi
     }
 
     private fun pack(images: Map<String, Bitmap>): File {
-        val zip = File(context.cacheDir, "wardrobe_images.zip")
+        val zip = File.createTempFile("wardrobe_images", ".zip", context.cacheDir)
         ZipOutputStream(FileOutputStream(zip)).use { out ->
             for ((name, bitmap) in images) {
                 out.putNextEntry(ZipEntry("$name.png"))

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,18 +23,26 @@ import com.ralrelio.zzfamily.ui.designStudio.DesignStudioActivity;
 import com.ralrelio.zzfamily.ui.designStudio.MaterialFragment;
 import com.ralrelio.zzfamily.view.designStudio.ProduceWardrobeDialog;
 
+import java.io.File;
 import java.time.Duration;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.zip.ZipFile;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
+import unnamed.UploadWardrobeTask;
 
 /** zzfamily's design studio (study 设计) and joining the design contest (设计赛 → 参赛). */
 @RunWith(RobolectricTestRunner.class)
@@ -194,6 +203,27 @@ public class DesignStudioTest {
         assertEquals("11", worn.get("wardrobe_id").getAsString());
         assertEquals(1, entry.get("total_num").getAsInt());
         assertEquals(99, entry.get("total_score").getAsInt());
+    }
+
+    /** Two packings at once each hand on a zip of their own pictures. */
+    @Test
+    public void twoPackingsAtOnceEachKeepTheirOwnZip() throws Exception {
+        Map<String, File> zips = new HashMap<>();
+        for (String name : new String[] {"atta1", "atta2"}) {
+            new UploadWardrobeTask(RuntimeEnvironment.getApplication(), zip -> {
+                zips.put(name, zip);
+                return kotlin.Unit.INSTANCE;
+            }).execute(Collections.singletonMap(name, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        }
+        while (zips.size() < 2) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        for (String name : zips.keySet()) {
+            try (ZipFile zip = new ZipFile(zips.get(name))) {
+                assertTrue(name, zip.getEntry(name + ".png") != null);
+            }
+        }
     }
 
     private static String money(DesignStudioActivity studio, int id) {
