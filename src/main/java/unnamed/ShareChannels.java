@@ -3,12 +3,15 @@ package unnamed;
 import android.app.Dialog;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+
+import androidx.core.content.FileProvider;
 
 import com.ralrelio.common_watch.utils.share.ScreenShotShareDialog;
 import com.xtc.shareapi.share.communication.BaseResponse;
@@ -118,8 +121,10 @@ public final class ShareChannels {
         }
         try {
             File file = saveImage(context, bitmap);
-            intent.putExtra(EXTRA_IMAGE, Uri.fromFile(file).toString());
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            Uri image = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
+            intent.putExtra(EXTRA_IMAGE, image.toString());
+            intent.setClipData(ClipData.newRawUri(null, image)); // what the read grant covers
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             context.startActivity(intent);
         } catch (IOException | ActivityNotFoundException e) {
             fail(e.getMessage());

@@ -1,12 +1,14 @@
 package com.ralrelio.common_watch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -23,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,7 +47,7 @@ public class ShareTest {
     }
 
     @Test
-    public void sharesThroughTheWatchAndHearsItsAnswer() {
+    public void sharesThroughTheWatchAndHearsItsAnswer() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         // The kit's init provider runs at process start, as on a device.
         Robolectric.setupContentProvider(ZZKitInitProvider.class);
@@ -63,7 +64,11 @@ public class ShareTest {
             Intent sent = shadowOf(app).getNextStartedActivity();
             assertEquals(ShareChannels.ACTION_SHARE, sent.getAction());
             assertEquals("CHAT", sent.getStringExtra(ShareChannels.EXTRA_CHANNEL));
-            assertTrue(new File(Uri.parse(sent.getStringExtra(ShareChannels.EXTRA_IMAGE)).getPath()).isFile());
+            // The watch's app reads the picture through this app's provider, under the intent's grant.
+            Uri image = Uri.parse(sent.getStringExtra(ShareChannels.EXTRA_IMAGE));
+            assertEquals(image, sent.getClipData().getItemAt(0).getUri());
+            assertTrue((sent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+            assertNotNull(BitmapFactory.decodeStream(app.getContentResolver().openInputStream(image)));
 
             controller.newIntent(new Intent()
                     .putExtra("xtc_share_type", "share_response")

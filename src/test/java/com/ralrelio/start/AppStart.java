@@ -84,8 +84,9 @@ public final class AppStart {
             for (android.content.pm.ProviderInfo p : info.providers == null
                     ? new android.content.pm.ProviderInfo[0] : info.providers) {
                 try {
-                    Robolectric.setupContentProvider(
-                            Class.forName(p.name).asSubclass(android.content.ContentProvider.class), p.authority);
+                    // with the manifest's provider info (a FileProvider checks its grantUriPermissions)
+                    Robolectric.buildContentProvider(
+                            Class.forName(p.name).asSubclass(android.content.ContentProvider.class)).create(p);
                 } catch (ClassNotFoundException e) {
                     System.out.println("[host] provider not in the build: " + p.name);
                 }
