@@ -663,7 +663,7 @@ class MainFragment : BaseFragment(),
                 } else {
                     if (GlobalUtils.getInstance().loginModel.hasLeftBattleNum()) {
                         endDialog = ConfirmDialog(requireActivity())
-                        if (PkGoldItemManager.getInstance().itemCount > 0) {
+                        if (PkGoldItemManager.getInstance().pkGold > 0) {
                             endDialog!!.setSwipeBackEnabled(true)
                             val dialog = endDialog!!
                             dialog.setCancelListener(object : ConfirmDialog.CancelListener {
