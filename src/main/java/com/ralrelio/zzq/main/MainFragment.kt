@@ -788,17 +788,17 @@ class MainFragment : BaseFragment(),
     }
 
     /**
-     *  用户主动退出匹配
+     *  用户主动退出匹配；done 在服务器答复（或请求失败）后调用
      */
-    private fun quitMatch() {
+    private fun quitMatch(done: () -> Unit = {}) {
         PkGoldItemManager.getInstance().addPkGold(1)
         AudioFocusManager.cancelFocus(this@MainFragment)
         battleStarted = false
 
         val map = HashMap<String, String>()
         val request = ApiProvider.INSTANCE.imApi().quitMatch(map)
-        request.setSuccessListener(SocketRequest.SuccessListener { })
-        request.setFailureListener(SocketRequest.FailureListener { _, _ -> })
+        request.setSuccessListener(SocketRequest.SuccessListener { done() })
+        request.setFailureListener(SocketRequest.FailureListener { _, _ -> done() })
         request.execute()
     }
 
@@ -2013,16 +2013,18 @@ class MainFragment : BaseFragment(),
         bounceAnimator?.cancel()
         fadeAnimator?.cancel()
 
-        // 匹配中销毁时退出匹配并返还点券
-        if (MatchStatus.instance.getState() == 1) {
-            quitMatch()
+        // 匹配中销毁时退出匹配并返还点券；独立运行时等退出请求有了结果再结束进程（被踢下线时请求不会发出）
+        val matching = MatchStatus.instance.getState() == 1
+        val killLater = matching && !AppEnvironment.isFamilyMode() && !SocketClient.getInstance().isKickedOff()
+        if (matching) {
+            quitMatch { if (killLater) android.os.Process.killProcess(android.os.Process.myPid()) }
         }
         NotifyHub.getInstance().unregister(this)
         for (animator in runningAnimators) {
             animator.cancel()
         }
 
-        if (!AppEnvironment.isFamilyMode()) {
+        if (!AppEnvironment.isFamilyMode() && !killLater) {
             android.os.Process.killProcess(android.os.Process.myPid())
         }
         MatchStateTracker.removeListener(backPressHandler)
