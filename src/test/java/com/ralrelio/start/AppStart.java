@@ -79,6 +79,11 @@ public final class AppStart {
     /** Creates the content providers the manifest declares, as Android does when the app's process starts. */
     public static void startProviders(Application app) {
         try {
+            // A new process starts with FileProvider's path cache empty; Robolectric keeps statics
+            // between tests but gives each test a new data directory.
+            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
             android.content.pm.PackageInfo info = app.getPackageManager()
                     .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
             for (android.content.pm.ProviderInfo p : info.providers == null
@@ -91,7 +96,7 @@ public final class AppStart {
                     System.out.println("[host] provider not in the build: " + p.name);
                 }
             }
-        } catch (PackageManager.NameNotFoundException e) {
+        } catch (PackageManager.NameNotFoundException | ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
     }
