@@ -31,7 +31,7 @@ import org.xutils.common.Callback;
 public class VoicePlayerTest {
 
     @Test
-    public void aClipStillDownloadingIsNotDownloadedAgain() throws Exception {
+    public void aClipStillDownloadingIsNotDownloadedAgainAndReleaseCancelsIt() throws Exception {
         try (ServerSocket server = new ServerSocket(0)) { // takes the request and does not answer yet
             String url = "http://127.0.0.1:" + server.getLocalPort() + "/voice/a.mp3";
             VoicePlayer player = new VoicePlayer();
@@ -42,18 +42,6 @@ public class VoicePlayerTest {
             player.play(url);
 
             assertSame(download, player.cacheMap.get(url).task);
-        }
-    }
-
-    @Test
-    public void releasingThePlayerCancelsTheClipStillDownloading() throws Exception {
-        try (ServerSocket server = new ServerSocket(0)) { // takes the request and does not answer yet
-            String url = "http://127.0.0.1:" + server.getLocalPort() + "/voice/a.mp3";
-            VoicePlayer player = new VoicePlayer();
-            player.init(RuntimeEnvironment.getApplication());
-
-            player.play(url);
-            Callback.Cancelable download = player.cacheMap.get(url).task;
             player.release();
 
             assertTrue(download.isCancelled());
